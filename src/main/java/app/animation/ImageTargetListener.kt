@@ -1,0 +1,28 @@
+package app.animation
+
+import android.graphics.drawable.Drawable
+import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
+import com.dratavan.xchat_android_core.utils.k_TAG
+import target.ResourceTarget
+import transition.ResourceTransition
+import java.io.File
+
+/**
+ * Every callback only logs, so subclasses override whichever results they use.
+ */
+open class ImageTargetListener : ResourceTarget<File?>() {
+    override fun onResourceReady(resource: File, transition: ResourceTransition<in File?>?) {
+        AbsNimLog.i(k_TAG, "onResourceReady: $resource, $transition")
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+        AbsNimLog.i(k_TAG, "onLoadCleared: ")
+    }
+
+    /**
+     * Failures log at warning level and the error drawable is ignored.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        AbsNimLog.w(k_TAG, "onLoadFailed")
+    }
+}

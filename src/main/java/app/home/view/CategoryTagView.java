@@ -1,0 +1,20 @@
+package app.home.view;
+
+import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo;
+
+import base.ToastView;
+
+/**
+ * Adds tag, error, loading and showToast2 callbacks on top of ToastView.
+ */
+public interface CategoryTagView extends ToastView {
+    void showCategoryTag(CategoryTagInfo info, int i);
+
+    void showError(String msg);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showToast2(String s);
+}

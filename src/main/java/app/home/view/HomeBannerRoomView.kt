@@ -1,0 +1,15 @@
+package app.home.view
+
+import com.dratavan.xchat_android_core.family.bean.HomeBannerInfo
+import com.dratavan.xchat_android_core.home.bean.HomeRoom
+import base.ToastView
+
+interface HomeBannerRoomView : ToastView {
+    /**
+     * The list and each room in it may be null; indexPos comes with them.
+     */
+    fun showBannerRooms(datas: List<HomeRoom?>?, indexPos: Int)
+    fun showRoomError(msg: String?)
+    fun showBanner(homeBannerInfo: HomeBannerInfo?)
+    fun showBannerError(msg: String?)
+}

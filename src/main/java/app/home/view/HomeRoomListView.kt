@@ -1,0 +1,15 @@
+package app.home.view
+
+import com.dratavan.xchat_android_core.home.bean.HomeRoom
+import base.ToastView
+
+/**
+ * @功能描述: 列表界面
+ */
+interface HomeRoomListView : ToastView {
+    /**
+     * The list may be null, and so may any room in it.
+     */
+    fun showRoomList(mRoomList: List<HomeRoom?>?)
+    fun showRoomListError(msg: String?)
+}

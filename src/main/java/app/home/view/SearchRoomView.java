@@ -1,0 +1,24 @@
+package app.home.view;
+
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+
+import java.util.List;
+
+import base.ToastView;
+
+public interface SearchRoomView extends ToastView {
+    void showKeywordError(String message);
+
+    void showSearchResult(List<SearchRoomInfo> searchRoomInfos);
+
+    /**
+     * The room id arrives as a String, while the uid is an int.
+     */
+    void showRoomPage(String roomId, int uid);
+
+    void showSearchLoading(String s);
+
+    void showSearchEmpty(String s);
+
+    void showSearchTip(String tip);
+}

@@ -1,0 +1,18 @@
+package app.home.view
+
+import com.dratavan.xchat_android_core.bean.UserInfoItem
+import com.dratavan.xchat_android_core.room.bean.RoomInfo
+import com.dratavan.xchat_android_core.user.bean.UserHonorAndRelationResponse
+import com.dratavan.xchat_android_core.user.bean.UserInfo
+import base.ToastView
+
+interface UserInfoView : ToastView {
+    fun showUserInfo(info: UserInfo)
+    /**
+     * Entries may be null, and so may the honor response; implementers must check both.
+     */
+    fun showUserInfoItems(userInfoList: List<UserInfoItem<*>?>)
+    fun showUserHonorAndRelation(res: UserHonorAndRelationResponse?)
+    fun showUserRoom(info: RoomInfo)
+    fun showUserInfoEmpty()
+}

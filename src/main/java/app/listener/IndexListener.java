@@ -1,0 +1,14 @@
+package app.listener;
+
+/**
+ * Callbacks for index, page and tab changes, plus a reset signal.
+ */
+public interface IndexListener {
+    void onIndexChanged(int index);
+
+    void onPageSelected2(int position);
+
+    void onTabChanged(int position);
+
+    void onReset();
+}

@@ -1,0 +1,18 @@
+package app.threadpool;
+
+import android.util.Log;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * 单线程池拒绝策略
+ */
+public class SingleThreadRejectHandler implements RejectedExecutionHandler {
+
+    @Override
+    public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+       // The rejected task is logged and dropped; the submitter gets no exception.
+       Log.e("mouse_debug","单线程池并发过高执行抛弃策略");
+    }
+}

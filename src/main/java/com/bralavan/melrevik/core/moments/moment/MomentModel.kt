@@ -1,0 +1,174 @@
+package com.bralavan.melrevik.core.moments.moment
+
+import com.google.gson.JsonElement
+import com.bralavan.melrevik.core.moments.bean.ConfessionListResult
+import com.bralavan.melrevik.core.moments.bean.MomentBean
+import com.bralavan.melrevik.core.moments.bean.MomentListResult
+import com.bralavan.melrevik.core.moments.bean.UnReadCountInfo
+import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.base.BaseModel
+import com.dratavan.xchat_android_core.bean.response.ServiceResult
+import com.dratavan.xchat_android_core.utils.net.RxHelper
+import di.u_2
+import events.LikeEvent
+import network.ServiceFactory
+import pk.c_2
+import pk.e_2
+import pk.f_2
+import pk.o_2
+import pk.t_2
+
+/**
+ * 时光数据
+ *
+ */
+object MomentModel:BaseModel() {
+
+    private var sourceTag: String = ""
+
+    /**
+     * 设置来源
+     */
+    fun setSourceTag(sourceTag: String) {
+        this.sourceTag = sourceTag
+    }
+
+    /**
+     * 当前类型
+     */
+    private var currentType = 0
+
+    fun setCurrentType(type: Int) {
+        this.currentType = type
+    }
+
+    fun getCurrentType() = currentType
+
+    /**
+     * 获取关注用户的时光
+     */
+    fun getFollowerMoments(dynamicId: String): u_2<MomentListResult> {
+        return api.fetchFollowerDynamics(dynamicId, 20).e(RxHelper.handleCommon { MomentListResult() })
+    }
+
+    /**
+     * 获取热门时光
+     */
+    fun  getHotMoments(page: Int): u_2<MomentListResult> {
+        return api.fetchNewestDynamics(page, 20).e(RxHelper.handleCommon { ArrayList<MomentBean>() })
+                .v {
+                    val data = MomentListResult()
+                    data.dynamicList = it
+                    u_2.x(data)
+                }
+    }
+
+    /**
+     * 推荐时光
+     */
+    fun getRecommendMoments(page: Int): u_2<MomentListResult> {
+        return api.fetchRecommendDynamics(page, 20).e(RxHelper.handleCommon { ArrayList<MomentBean>() })
+                .v {
+                    val data = MomentListResult()
+                    data.dynamicList = it
+                    u_2.x(data)
+                }
+    }
+
+    /**
+     * 删除时光
+     */
+    fun deleteMoment(momentId: Long): u_2<String> {
+        return api.deleteDynamic(AuthModel.get().currentUid, momentId)
+                .e(RxHelper.handleIgnoreData())
+    }
+
+    /**
+     * 点赞
+     */
+    fun likeMoment(momentId: Long, likedUid: Long, like: Boolean, event: Int): u_2<String> {
+        return api.likeDynamic(AuthModel.get().currentUid, momentId, likedUid, if (like) 1 else 0)
+                .e(RxHelper.handleIgnoreData())
+                .m { jk.c_2.c().m(LikeEvent(momentId, like)) }
+    }
+
+    /**
+     * 改变发布状态
+     */
+    fun  changeShowStatus(momentId: Long, showStatus: Int): u_2<String> {
+        return api.changeShowStatus(momentId, showStatus).e(RxHelper.handleStringData())
+    }
+
+
+    /**
+     *表白墙
+     */
+    fun loadConfessionList(timestamp: Long, pageSize: Int, reqType: Int): u_2<ConfessionListResult> {
+        return api.fetchConfessionList(timestamp, pageSize, reqType)
+                .e(RxHelper.handleCommon())
+    }
+
+    fun getUnreadCount(uid: Long):u_2<UnReadCountInfo>{
+        return api.fetchUnreadCount(uid).e(RxHelper.handleCommon { UnReadCountInfo() })
+    }
+
+    private val api = ServiceFactory.create(MomentApi::class.java)
+
+    private interface MomentApi {
+
+        /**
+         * 获取推荐的动态
+         */
+        @f_2("dynamic/v3/recommendDynamics")
+        fun fetchRecommendDynamics(@t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
+
+        /**
+         * 获取最新的动态
+         */
+        @f_2("dynamic/v3/newestDynamics")
+        fun fetchNewestDynamics(@t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
+
+        /**
+         * 关注的人的动态
+         */
+        @f_2("dynamic/v3/followerDynamics")
+        fun fetchFollowerDynamics(@t_2("dynamicId") dynamicId: String, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<MomentListResult>>
+
+        /**
+         * 删除动态
+         */
+        @o_2("dynamic/delete")
+        fun deleteDynamic(@t_2("uid") uid: Long, @t_2("dynamicId") dynamicId: Long): u_2<ServiceResult<JsonElement>>
+
+        /**
+         * 点赞
+         */
+        @o_2("dynamic/like")
+        fun likeDynamic(@t_2("uid") uid: Long,
+                        @t_2("dynamicId") dynamicId: Long,
+                        @t_2("likedUid") likedUid: Long,
+                        @t_2("status") status: Int): u_2<ServiceResult<JsonElement>>
+
+        /**
+         * 改变动态状态
+         */
+        @f_2("dynamic/square/changeShowStatus")
+        fun changeShowStatus(@t_2("dynamicId") dynamicId: Long,
+                             @t_2("showStatus") showStatus: Int): u_2<ServiceResult<String>>
+
+        /**
+         *表白墙
+         */
+        @f_2("dynamic/v3/confession/list")
+        fun fetchConfessionList(@t_2("timestamp") timestamp: Long,
+                                @t_2("pageSize") pageSize: Int,
+                                @t_2("reqType") reqType: Int): u_2<ServiceResult<ConfessionListResult>>
+
+        /**
+         * 未读
+         */
+        @o_2("follow/dynamic/unreadCount")
+        @e_2
+        fun fetchUnreadCount(@c_2("uid") uid: Long): u_2<ServiceResult<UnReadCountInfo>>
+    }
+}

@@ -1,0 +1,130 @@
+package com.bralavan.melrevik.core.moments.topic
+
+import com.bralavan.melrevik.core.moments.bean.MomentBean
+import com.bralavan.melrevik.core.moments.bean.MomentListResult
+import com.bralavan.melrevik.core.moments.bean.Topic
+import com.bralavan.melrevik.core.moments.bean.TopicTitleInfo
+import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.base.IModel
+import com.dratavan.xchat_android_core.bean.response.ServiceResult
+import com.dratavan.xchat_android_core.manager.BaseMvpModel
+import com.dratavan.xchat_android_core.utils.net.RxHelper
+import di.u_2
+import net.ServiceFactory
+import pk.c_2
+import pk.e_2
+import pk.f_2
+import pk.o_2
+import pk.t_2
+
+object TopicModel : BaseMvpModel(), IModel {
+    /**
+     * Created once for the object and shared by every request below.
+     */
+    private val api = ServiceFactory.create(TopicApi::class.java)
+
+    interface TopicApi {
+        @f_2("topic/type")
+        fun getTopicTypeList(@t_2("businessPosition") businessPosition: Int): u_2<ServiceResult<List<TopicTitleInfo?>>>
+
+        //按类型获取话题列表
+        @f_2("topic/listByType")
+        fun getTopicListByType(@t_2("typeId") typeId: Int, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<MomentBean?>>
+
+        //话题详情
+        @f_2("topic/detail")
+        fun apiGetTopicDetail(@t_2("uid") uid: Long, @t_2("topicId") topicId: Long): u_2<ServiceResult<Topic?>>
+
+        //关注话题
+        @e_2
+        @o_2("topic/follow")
+        fun apiAttentionTopic(@c_2("topicId") topicId: Long, @c_2("uid") uid: Long, @c_2("follow") follow: Int): u_2<ServiceResult<String?>>
+
+        //关注话题列表
+        @f_2("topic/follow/list")
+        fun apiGetAttentionTopic(@t_2("uid") uid: Long, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<Topic?>>>
+
+        //推荐话题列表
+        @f_2("topic/recommend")
+        fun apiGetRecommendTopic(@t_2("uid") uid: Long, @t_2("type") type: Int, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<Topic?>>>
+
+        // topicId is a String for the two moment lists, while the other topic endpoints take a
+        // Long.
+        @f_2("dynamic/v3/recommendTopicDynamics")
+        fun apiTopicRecommendMoments(@t_2("topicId") topicId: String, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean?>?>?>
+
+        @f_2("dynamic/v3/newest/d4topic")
+        fun apiTopicNewestMoments(@t_2("uid") uid: Long, @t_2("topicId") topicId: String, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean?>?>?>
+    }
+
+    fun getTopicTypes(businessPosition: Int): u_2<List<TopicTitleInfo?>> {
+        val result = api.getTopicTypeList(businessPosition).e(RxHelper.handleCommon { mutableListOf() })
+        return result
+    }
+
+    fun getTopicListByType(typeId: Int, page: Int): u_2<MomentBean?> {
+        // The page size is fixed at 20, and an empty MomentBean is the default given to
+        // handleCommon.
+        val result = api.getTopicListByType(typeId, page, 20).e(RxHelper.handleCommon { MomentBean() })
+        return result
+    }
+
+    //根据话题id获取详情
+    fun getTopicDetail(topicId: Long): u_2<Topic?> {
+        // The current user's uid is sent along with the topic id, and an empty Topic is the
+        // default.
+        val result = api.apiGetTopicDetail(AuthModel.get().currentUid, topicId).e(RxHelper.handleCommon { Topic() })
+
+        return result
+    }
+
+    //关注话题
+    fun followTopic(topicId: Long, follow: Boolean): u_2<String?> {
+        // true is sent as 1 and false as 0.
+        return api.apiAttentionTopic(topicId, AuthModel.get().currentUid, if (follow) 1 else 0).e(RxHelper.handleStringData())
+    }
+
+    //关注话题列表
+    fun getAttentionTopics(currentPage: Int): u_2<List<Topic?>?> {
+        // The page size is fixed at 20, and an empty mutable list is the default.
+        val result = api.apiGetAttentionTopic(AuthModel.get().currentUid, currentPage, 20).e(RxHelper.handleCommon { mutableListOf() })
+        return result
+    }
+
+    //推荐话题列表
+    fun getRecommendTopics(currentPage: Int): u_2<List<Topic?>?> {
+        // The type is fixed at 1 and the page size at 5. getTypedRecommendTopics takes the type
+        // from the caller and uses 20.
+        val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, 1, currentPage, 5).e(RxHelper.handleCommon { mutableListOf() })
+        return result
+    }
+
+    //推荐话题列表
+    fun getTypedRecommendTopics(type: Int, currentPage: Int): u_2<List<Topic?>?> {
+        val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, type, currentPage, 20).e(RxHelper.handleCommon { mutableListOf() })
+        return result
+    }
+
+    //话题详情-推荐moments
+    fun getTopicRecommendMoments(topicId: String, page: Int): u_2<MomentListResult> {
+        // Unlike the newest list, no uid is sent. An empty ArrayList is the default handed to
+        // handleCommon, and the list is then wrapped as dynamicList of a new MomentListResult.
+        val result = api.apiTopicRecommendMoments(topicId, page, 20).e(RxHelper.handleCommon { ArrayList<MomentBean>() })
+        return result.v { data: List<MomentBean?> ->
+            val momentList = MomentListResult()
+            momentList.dynamicList = data
+            u_2.x(momentList)
+        }
+    }
+
+    //话题详情-最新moments
+    fun getTopicNewestMoments(topicId: String, page: Int): u_2<MomentListResult> {
+        // Same wrapping as the recommend list, but this request also sends the current user's uid.
+        val result = api.apiTopicNewestMoments(AuthModel.get().currentUid, topicId, page, 20).e(RxHelper.handleCommon { ArrayList<MomentBean>() })
+        return result.v { data: List<MomentBean?> ->
+            val momentList = MomentListResult()
+            momentList.dynamicList = data
+            u_2.x(momentList)
+        }
+    }
+}

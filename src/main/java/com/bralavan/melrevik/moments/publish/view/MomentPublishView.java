@@ -1,0 +1,21 @@
+package com.bralavan.melrevik.moments.publish.view;
+
+import com.bralavan.melrevik.core.moments.bean.ShareTextInfo;
+import com.bralavan.melrevik.core.moments.bean.Topic;
+
+import java.util.List;
+
+import ug.ToastView;
+
+/**
+ * Contract between the publish presenter and its screen; toast display comes from ToastView.
+ */
+public interface MomentPublishView extends ToastView {
+    void showMessage(String message);
+
+    void dismissDialog();
+
+    void showTopics(List<Topic> topicTags);
+
+    void showShareText(ShareTextInfo data);
+}

@@ -1,0 +1,19 @@
+package com.bralavan.melrevik.moments.topic;
+
+import tc.DialogManager;
+
+/**
+ * Runs the activity's relationship rule launcher only once the user presses OK.
+ */
+public final class TopicDetailFirstOkListener implements DialogManager.ConfirmListener {
+    public final TopicDetailActivity activity;
+
+    public TopicDetailFirstOkListener(TopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOk() {
+        TopicDetailActivity.launchRelationshipRule(activity);
+    }
+}

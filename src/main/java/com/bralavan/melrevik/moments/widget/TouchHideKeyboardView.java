@@ -1,0 +1,27 @@
+package com.bralavan.melrevik.moments.widget;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dratavan.erban.utils.KeyboardUtils;
+
+/**
+ * Hides the soft keyboard on every touch, then dispatches as usual, so children still get the
+ * event.
+ */
+public class TouchHideKeyboardView extends ConstraintLayout {
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // The keyboard is hidden only when the context is an Activity.
+        if (getContext() instanceof Activity) {
+            KeyboardUtils.hideKeyboard((Activity) getContext());
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    protected TouchHideKeyboardView() {
+        super(null);
+    }
+}

@@ -1,0 +1,218 @@
+package com.bralavan.xchat_android_core.audio.model;
+
+import com.solnobex.android.asmr.bean.MediaInfo;
+import com.bralavan.xchat_android_core.audio.bean.AudioPlayInfo;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.base.IModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.manager.BaseMvpModel;
+import com.dratavan.xchat_android_core.room.bean.AudioRecommendedAnchorInfo;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+
+import di.RxSingle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.FieldParam;
+import pk.FormEncoded;
+import pk.GET;
+import pk.HttpPost;
+import pk.HttpQuery;
+
+import zg.ServiceFactory;
+
+/**
+ * Singleton over the audio endpoints; it also keeps one recommended anchor in memory, null until
+ * setRecommendedAnchor is called.
+ */
+public class AudioModel2 extends BaseMvpModel implements IModel {
+    private AudioApi api;
+    /**
+     * Not persisted and not synchronized; the last setRecommendedAnchor call wins.
+     */
+    private AudioRecommendedAnchorInfo recommendedAnchor;
+
+    private AudioModel2() {
+        api = ServiceFactory.create(AudioApi.class);
+    }
+
+    /**
+     * Holder idiom: created once, lazily and thread-safely, on the first getInstance call.
+     */
+    private static class AudioModelHolder {
+        private static final AudioModel2 instance = new AudioModel2();
+
+        static AudioModel2 get() {
+            return instance;
+        }
+    }
+
+    public static AudioModel2 getInstance() {
+        return AudioModelHolder.get();
+    }
+
+    /**
+     * 收藏音频
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<String> collectAudio(String opusId) {
+        // Each call reads the current uid right away, so a Single built before a login change
+        // still sends the old uid.
+        return api.collectAudio(String.valueOf(AuthModel.get().getCurrentUid()), opusId)
+                .map(RxHelper.handleStringData());
+    }
+
+    /**
+     * 获取要播放的音频信息
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<MediaInfo> getPlayMedia(String opusId) {
+        return api.playAudio(String.valueOf(AuthModel.get().getCurrentUid()), opusId)
+                .map(RxHelper.handleCommon(MediaInfo::new));
+    }
+
+    /**
+     * 获取音频信息
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<MediaInfo> getAudioInfo(long opusId) {
+        // Unlike the other lookups, this request carries no uid.
+        return api.fetchAudioInfo(opusId)
+                .map(RxHelper.handleCommon(MediaInfo::new));
+    }
+
+    /**
+     * 获取音频播放详情
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<AudioPlayInfo> getAudioPlayInfo(long opusId) {
+        // This endpoint takes both ids as string query values, hence the String.valueOf
+        // conversions.
+        return api.fetchPlayInfo(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(opusId))
+                .map(RxHelper.handleCommon(AudioPlayInfo::new));
+    }
+
+    public AudioRecommendedAnchorInfo getRecommendedAnchor() {
+        return recommendedAnchor;
+    }
+
+    /**
+     * 获取同类音频
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<List<MediaInfo>> getSimilarAudios(long opusId) {
+        return api.fetchSimilarAudios(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(opusId))
+                .map(RxHelper.handleCommon(ArrayList::new));
+    }
+
+    /**
+     * 上报播放
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<String> reportPlayStart(long opusId, long authorUid) {
+        // handleType 1 marks playback start; reportPlayEnd sends 2 to the same endpoint.
+        return api.reportDuration(AuthModel.get().getCurrentUid(), opusId, authorUid, 1)
+                .map(RxHelper.handleStringData());
+    }
+
+    /**
+     * 上报播放
+     *
+     * @param opusId
+     * @return
+     */
+    public RxSingle<String> reportPlayEnd(long opusId, long authorUid) {
+        // Same request as reportPlayStart with handleType 2; the uid here is sent as a long,
+        // unlike the string uid of the other endpoints.
+        return api.reportDuration(AuthModel.get().getCurrentUid(), opusId, authorUid, 2)
+                .map(RxHelper.handleStringData());
+    }
+
+    public void setRecommendedAnchor(AudioRecommendedAnchorInfo recommendedAnchor) {
+        this.recommendedAnchor = recommendedAnchor;
+    }
+
+    /**
+     * Field and query names are the server's wire names: audioId for play and collect, opusId
+     * elsewhere, so a Java parameter name can differ from the key sent.
+     */
+    private interface AudioApi {
+        /**
+         * 播放
+         *
+         * @return
+         */
+        @FormEncoded
+        @HttpPost("audio/play")
+        RxSingle<ServiceResult<MediaInfo>> playAudio(@FieldParam("uid") String uid,
+                                                     @FieldParam("audioId") String opusId);
+
+        /**
+         * 获取音频播放详情
+         *
+         * @return
+         */
+        @GET("audio/v1/audioPlayInfo")
+        RxSingle<ServiceResult<AudioPlayInfo>> fetchPlayInfo(@HttpQuery("uid") String uid,
+                                                             @HttpQuery("opusId") String opusId);
+
+        /**
+         * 获取音频详情
+         *
+         * @param opusId
+         * @return
+         */
+        @GET("audio/audio/info")
+        RxSingle<ServiceResult<MediaInfo>> fetchAudioInfo(@HttpQuery("opusId") long opusId);
+
+        /**
+         * 获取同类音频
+         *
+         * @param uid
+         * @param opusId
+         * @return
+         */
+        @GET("audio/similarChange")
+        RxSingle<ServiceResult<List<MediaInfo>>> fetchSimilarAudios(@HttpQuery("uid") String uid,
+                                                                    @HttpQuery("opusId") String opusId);
+
+        /**
+         * 收藏音频
+         *
+         * @return
+         */
+        @FormEncoded
+        @HttpPost("audio/collect/add")
+        RxSingle<ServiceResult<String>> collectAudio(@FieldParam("uid") String uid,
+                                                     @FieldParam("audioId") String opusId);
+
+        /**
+         * 上报操作
+         *
+         * @param uid
+         * @param opusId
+         * @param authorUid
+         * @param handleType
+         * @return
+         */
+        @FormEncoded
+        @HttpPost("audio/duration")
+        RxSingle<ServiceResult<String>> reportDuration(@FieldParam("uid") long uid,
+                                                       @FieldParam("opusId") long opusId,
+                                                       @FieldParam("authorUid") long authorUid,
+                                                       @FieldParam("handleType") int handleType);
+    }
+}

@@ -1,0 +1,86 @@
+package com.bralavan.xchat_android_core.audio.model;
+
+import com.bralavan.xchat_android_core.audio.bean.BarrageInfo;
+import com.bralavan.xchat_android_core.audio.bean.BarrageInfoList;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.base.IModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+
+import di.RxSingle;
+
+import pk.FieldParam;
+import pk.FormEncoded;
+import pk.GET;
+import pk.HttpPost;
+import pk.HttpQuery;
+
+import zg.ServiceFactory;
+
+/**
+ * <p> 弹幕模块 </p>
+ *
+ */
+public class BarrageModel implements IModel {
+    private BarrageApi api;
+
+    /**
+     * Private, so the only instance comes from getInstance; ServiceFactory builds the API proxy
+     * once for it.
+     */
+    private BarrageModel() {
+        api = ServiceFactory.create(BarrageApi.class);
+    }
+
+    /**
+     * Holder idiom: the JVM creates the instance on first use of getInstance, once and
+     * thread-safely, without locking.
+     */
+    private static class BarrageModelHolder {
+        private static final BarrageModel instance = new BarrageModel();
+
+        static BarrageModel get() {
+            return instance;
+        }
+    }
+
+    public static BarrageModel getInstance() {
+        return BarrageModelHolder.get();
+    }
+
+
+    /**
+     * 获取弹幕
+     *
+     * @param opusId
+     * @param pageNo
+     * @return
+     */
+    public RxSingle<BarrageInfoList> getComments(long opusId, int pageNo) {
+        // Page size is fixed at 20; callers only choose pageNo.
+        return api.getComments(opusId, pageNo, 20).map(RxHelper.handleCommon(BarrageInfoList::new));
+    }
+
+    /**
+     * 发布弹幕
+     *
+     * @param opusId
+     * @param position
+     * @param info
+     * @return
+     */
+    public RxSingle<BarrageInfo> addComment(long opusId, String position, String info) {
+        // The uid is read when this method runs, not on subscribe; position goes out as the
+        // "duration" form field.
+        return api.addComment(AuthModel.get().getCurrentUid(), opusId, position, info).map(RxHelper.handleCommon(BarrageInfo::new));
+    }
+
+    interface BarrageApi {
+        @GET("bullet/comment/list")
+        RxSingle<ServiceResult<BarrageInfoList>> getComments(@HttpQuery("opusId") long opusId, @HttpQuery("pageNo") int pageNo, @HttpQuery("pageSize") int pageSize);
+
+        @FormEncoded
+        @HttpPost("bullet/comment/add")
+        RxSingle<ServiceResult<BarrageInfo>> addComment(@FieldParam("uid") long uid, @FieldParam("opusId") long opusId, @FieldParam("duration") String duration, @FieldParam("content") String content);
+    }
+}

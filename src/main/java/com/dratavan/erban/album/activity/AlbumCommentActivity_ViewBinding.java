@@ -1,0 +1,55 @@
+package com.dratavan.erban.album.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.my.onichat.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import f.b_2;
+import f.c_2;
+
+/**
+ * binds the two views and the write-comment click for AlbumCommentActivity; unbind undoes all of
+ * it.
+ */
+public class AlbumCommentActivity_ViewBinding implements Unbinder {
+    private AlbumCommentActivity target;
+    private View writeCommentView;
+
+    @UiThread
+    public AlbumCommentActivity_ViewBinding(final AlbumCommentActivity target, View source) {
+        this.target = target;
+
+        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        writeCommentView = c_2.b(source, R.id.tv_write_comment, "method 'onViewClicked'");
+        writeCommentView.setOnClickListener(new b_2() {
+            @Override
+            public void b(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        AlbumCommentActivity target = this.target;
+        // a second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+
+        // clearing the listener drops its hold on the activity captured as target.
+        writeCommentView.setOnClickListener(null);
+        writeCommentView = null;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dratavan.erban.album.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.my.onichat.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the views of AlbumAnchorInfoFragment and routes back clicks to onViewClicked. unbind may
+ * be called only once per binding.
+ */
+public class AlbumAnchorInfoFragment_ViewBinding implements Unbinder {
+  private AlbumAnchorInfoFragment target;
+
+  private View backView;
+
+  @UiThread
+  public AlbumAnchorInfoFragment_ViewBinding(
+      final AlbumAnchorInfoFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = ViewFinder.findViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.headImg = ViewFinder.findViewAsType(source, R.id.head_img, "field 'headImg'", RoundedImageView.class);
+    target.imgBg = ViewFinder.findViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvAlbumTitle = ViewFinder.findViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
+    // The back view is kept in backView so unbind can clear its listener after the fragment's
+    // fields are nulled.
+    view = ViewFinder.findView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = ViewFinder.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.tvAlbumContent = ViewFinder.findViewAsType(source, R.id.tv_album_content, "field 'tvAlbumContent'", TextView.class);
+    target.rlTop = ViewFinder.findViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlbumAnchorInfoFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.smartRefreshLayout = null;
+    target.headImg = null;
+    target.imgBg = null;
+    target.tvTitle = null;
+    target.tvAlbumTitle = null;
+    target.imgBack = null;
+    target.tvAlbumContent = null;
+    target.rlTop = null;
+
+    // Removing the listener drops the anonymous listener's reference to the fragment.
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.dratavan.erban.audio.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.my.onichat.R;
+
+import f.b_2;
+import f.c_2;
+
+/**
+ * Wires the tab layout and pager, and sends both play controls to onViewClicked. unbind may run
+ * only once.
+ */
+public class AllMediaRankListFragment_ViewBinding implements Unbinder {
+  private AllMediaRankListFragment target;
+
+  private View ivPlayAllView;
+
+  private View allPlayTvView;
+
+  @UiThread
+  public AllMediaRankListFragment_ViewBinding(final AllMediaRankListFragment target, View source) {
+    this.target = target;
+
+    // The tab layout is found by the stl_my_wallet_title id in this layout.
+    target.slidingTabLayout = c_2.c(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = c_2.c(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+    View view;
+    view = c_2.b(source, R.ViewIds.iv_play_all, "method 'onViewClicked'");
+    ivPlayAllView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = c_2.b(source, R.ViewIds.all_play_tv, "method 'onViewClicked'");
+    allPlayTvView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AllMediaRankListFragment target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.slidingTabLayout = null;
+    target.viewPager = null;
+
+    // Click listeners are cleared so the released views no longer reach the fragment.
+    ivPlayAllView.setOnClickListener(null);
+    ivPlayAllView = null;
+    allPlayTvView.setOnClickListener(null);
+    allPlayTvView = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.dratavan.erban.avroom.activity;
+
+import tc.DialogManager;
+import tc.DialogUtils;
+
+/**
+ * 事件回调
+ */
+public final class RefreshRoomConfirmListener implements DialogManager.ConfirmListener {
+
+    public final RoomSettingActivity activity;
+
+    public  RefreshRoomConfirmListener(RoomSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        DialogUtils.handleCancel(this);
+    }
+
+    @Override
+    public final void onOk() {
+        // The OK button calls callRefreshRoom for the held activity. Cancel is passed on to
+        // DialogUtils.handleCancel.
+        RoomSettingActivity.callRefreshRoom(activity);
+    }
+}

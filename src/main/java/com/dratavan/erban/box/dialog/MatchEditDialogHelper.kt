@@ -1,0 +1,7 @@
+package com.dratavan.erban.box.dialog
+
+fun handleConfirm(listener: MatchEditDialog.MatchEditListener?) {
+}
+
+fun handleCancel(listener: MatchEditDialog.MatchEditListener?) {
+}

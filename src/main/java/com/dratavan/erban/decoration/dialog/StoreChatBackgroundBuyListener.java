@@ -1,0 +1,26 @@
+package com.dratavan.erban.decoration.dialog;
+
+import dialogs.DialogManager;
+import dialogs.DialogUtils;
+
+/**
+ * Confirm listener for buying a chat background. OK runs the buy step for the held dialog.
+ */
+public final class StoreChatBackgroundBuyListener implements DialogManager.ConfirmListener {
+    public final StoreChatBackgroundPreviewDialog dialog;
+
+    public StoreChatBackgroundBuyListener(StoreChatBackgroundPreviewDialog storeChatBackgroundPreviewDialog) {
+        this.dialog = storeChatBackgroundPreviewDialog;
+    }
+
+    @Override
+    public final void onOk() {
+        StoreChatBackgroundPreviewDialog$buy$1.buy(this.dialog);
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel passes this listener to DialogUtils.dismiss.
+        DialogUtils.dismiss(this);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dratavan.erban.decoration.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.my.onichat.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import f.c_2;
+
+/**
+ * Fills the fragment's view fields by id and clears them again on unbind.
+ */
+public class CarShopFragment_ViewBinding implements Unbinder {
+
+	private CarShopFragment target;
+
+	@UiThread
+    public CarShopFragment_ViewBinding(CarShopFragment target, View source) {
+        this.target = target;
+
+        target.swipeRefresh = c_2.c(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CarShopFragment target = this.target;
+		// A second unbind throws, because the first call already cleared target.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		this.target = null;
+
+        target.swipeRefresh = null;
+        target.recyclerView = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dratavan.erban.decoration.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.my.onichat.R;
+
+import f.c_2;
+
+/**
+ * Fills mRecyclerView by id and clears it again on unbind.
+ */
+public class EnterEffectsFragment_ViewBinding implements Unbinder {
+
+	private EnterEffectsFragment target;
+
+	@UiThread
+    public EnterEffectsFragment_ViewBinding(EnterEffectsFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = c_2.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        EnterEffectsFragment target = this.target;
+		// A second unbind throws, because the first call already cleared target.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

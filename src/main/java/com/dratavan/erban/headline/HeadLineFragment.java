@@ -1,0 +1,18 @@
+package com.dratavan.erban.headline;
+
+import android.os.Bundle;
+
+import com.my.onichat.R;
+import com.dratavan.erban.ui.webview.CommonWebViewFragment;
+import com.dratavan.xchat_android_core.UriProvider;
+
+import app.annotation.FragmentLayout;
+
+@FragmentLayout(R.layout.fragment_common_web_view)
+public class HeadLineFragment extends CommonWebViewFragment {
+
+    @Override
+    protected void onInitArguments(Bundle arguments) {
+        url = UriProvider.getErbanTopMessageUrl();
+    }
+}

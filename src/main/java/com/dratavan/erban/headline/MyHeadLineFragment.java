@@ -1,0 +1,19 @@
+package com.dratavan.erban.headline;
+
+import android.os.Bundle;
+
+import com.my.onichat.R;
+import com.dratavan.erban.ui.webview.CommonWebViewFragment;
+import com.dratavan.xchat_android_core.UriProvider;
+
+import app.annotation.FragmentLayout;
+
+@FragmentLayout(R.layout.fragment_common_web_view)
+public class MyHeadLineFragment extends CommonWebViewFragment {
+
+    @Override
+    protected void onInitArguments(Bundle arguments) {
+        // Ignores the arguments; always loads the related-to-me headline URL from UriProvider.
+        url = UriProvider.getRelatedToMeHeadLineUrl();
+    }
+}

@@ -1,0 +1,323 @@
+package com.dratavan.erban.home.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.my.onichat.R
+import com.solnobex.android.asmr.app.AppContextHolder
+import com.solnobex.android.asmr.app.VoiceApplication
+import com.solnobex.android.asmr.databinding.FragmentCategoryTagItemBinding
+import com.dratavan.erban.base.BaseMvpFragment
+import com.dratavan.erban.base.factory.CreatePresenter
+import com.dratavan.erban.home.adapter.OpusVideoListAdapter
+import com.dratavan.erban.home.presenter.OpusVideoListPresenter
+import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo
+import com.dratavan.xchat_android_library.utils.CollectionUtils
+import com.dratavan.xchat_android_library.utils.ToastUtils2
+import dialog.DialogManager
+import event.CloseChoiceEvent
+import jk.c_2
+import jk.l_2
+import l9.f_2
+import n9.g
+import org.greenrobot.eventbus.ThreadMode
+import app.home.view.CategoryTagView2
+import app.video.VideoPlayUtils
+
+@CreatePresenter(OpusVideoListPresenter::class)
+class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPresenter>(),
+    CategoryTagView2, View.OnClickListener {
+
+    private lateinit var mBinding: FragmentCategoryTagItemBinding
+    private lateinit var mVideoAdapter: OpusVideoListAdapter
+
+    private var sortOrder = 0
+    private var tagId = 0
+    private var topMargin = 0
+    private var selectMode = false
+    private var selectModeListener: SelectModeListener? = null
+    private var page = 1
+
+    interface SelectModeListener {
+        fun onSelectModeChanged(selectMode: Boolean)
+    }
+
+    private fun setSelectMode(selectMode: Boolean) {
+        this.selectMode = selectMode
+        mBinding.refreshLayout.E(!selectMode)
+        mBinding.refreshLayout.F(!selectMode)
+        if (!selectMode) {
+            mBinding.ivSelectAll.visibility = View.GONE
+            mBinding.tvCancel.visibility = View.GONE
+            mBinding.tvMultiSelect.visibility = View.VISIBLE
+            mBinding.tvSort.isEnabled = true
+        } else {
+            mBinding.ivSelectAll.visibility = View.VISIBLE
+            mBinding.tvCancel.visibility = View.VISIBLE
+            mBinding.tvMultiSelect.visibility = View.GONE
+            mBinding.tvSort.isEnabled = false
+        }
+        mVideoAdapter.setSelectMode(selectMode)
+        if (selectModeListener != null) {
+            selectModeListener!!.onSelectModeChanged(this.selectMode)
+        }
+    }
+
+    private fun onVideoItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        if (selectMode) {
+            // i must be a valid index into the adapter data. In select mode a tap only toggles
+            // that item's flag.
+            val data = mVideoAdapter.data[i]
+            data.isSelect = !mVideoAdapter.data[i].isSelect
+            mVideoAdapter.notifyItemChanged(i)
+        } else {
+            val data = mVideoAdapter.data[i]
+            context?.apply {
+                VideoPlayUtils.playVideoWithDialog(data, this, dialogManager)
+            }
+        }
+    }
+
+    /**
+     * Joins the ids of the selected items with commas and passes them to addVideoListToCollection.
+     * It does nothing outside select mode, on an empty list, or when no item is selected.
+     */
+    fun deleteSelectedVideos() {
+        if (!selectMode) {
+            return
+        }
+
+        if (!CollectionUtils.isEmpty(mVideoAdapter.data)) {
+
+            val stringBuilder = StringBuilder()
+            for (category in mVideoAdapter.data) {
+                if (category.isSelect) {
+                    stringBuilder.append(category.opusId).append(",")
+                    // Selection is cleared while the ids are collected, before the request runs,
+                    // so items stay unselected even if the request later fails.
+                    category.setSelect(false)
+                }
+            }
+
+            if (stringBuilder.length > 0) {
+                // Drops the trailing comma, so selected ids 7 and 9 become "7,9".
+                val opusIds = stringBuilder.substring(0, stringBuilder.length - 1)
+                dialogManager?.showProgressDialog(context)
+                mvpPresenter?.addVideoListToCollection(opusIds)
+            }
+
+        }
+
+    }
+
+    override fun showCategoryError(error: String?) {
+        toast(error)
+        mBinding.refreshLayout.a()
+        mBinding.refreshLayout.o()
+    }
+
+    fun setSelectModeListener(listener: SelectModeListener) {
+        this.selectModeListener = listener
+    }
+
+    override fun showCategoryTag(categoryTagInfo: CategoryTagInfo?, pageNum: Int) {
+        mBinding.refreshLayout.a()
+        mBinding.refreshLayout.o()
+
+        // The two refreshLayout calls above still run when the result is null.
+        if (categoryTagInfo == null) return
+
+        //设置个数
+        mBinding.tvAllCount.text = getString(R.string.text_all_count, categoryTagInfo.tagVo?.videoCount)
+        if (pageNum == 1) {
+            mVideoAdapter.setList(categoryTagInfo.videoList)
+        } else {
+            mVideoAdapter.addData(categoryTagInfo.videoList)
+        }
+        // The next load-more call asks for the page after the one just shown. A refresh sets page
+        // back to 1.
+        page = pageNum + 1
+
+        val list = categoryTagInfo.videoList
+        // The branch depends on whether this page held at least 50 items. A null or empty list
+        // takes the else branch.
+        if (!list.isNullOrEmpty() && categoryTagInfo.videoList.size >= 50) {
+            mBinding.refreshLayout.E(true)
+        } else {
+            mBinding.refreshLayout.E(false)
+        }
+    }
+
+    override fun initiate() {
+        // topMargin comes from the "position" argument set in newInstance.
+        val partAllContentParams = mBinding.tvAllCount.layoutParams as ConstraintLayout.LayoutParams
+        partAllContentParams.topMargin = topMargin
+        mBinding.tvAllCount.layoutParams = partAllContentParams
+        val checkBoxParams = mBinding.ivSelectAll.layoutParams as ConstraintLayout.LayoutParams
+        checkBoxParams.width = resources.getDimensionPixelSize(R.dimen.dp_14)
+        checkBoxParams.height = resources.getDimensionPixelSize(R.dimen.dp_14)
+        mBinding.ivSelectAll.layoutParams = checkBoxParams
+        mBinding.ivSelectAll.setBackgroundResource(R.drawable.select_multiple_choice)
+        mBinding.ivSelectAll.visibility = View.GONE
+        // mBinding and mVideoAdapter are lateinit, so setSelectMode, onClick and
+        // deleteSelectedVideos must not run before this method has run.
+        mVideoAdapter = OpusVideoListAdapter()
+        mVideoAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        mBinding.recyclerView.adapter = mVideoAdapter
+        mBinding.refreshLayout.E(true)
+        mBinding.refreshLayout.l()
+        mBinding.refreshLayout.J(object : g {
+            // refresh: reload from the first page
+            override fun a(refreshLayout: f_2) {
+                page = 1
+                mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
+            }
+
+            // load more: fetch the next page
+            override fun b(refreshLayout: f_2) {
+                mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
+            }
+        })
+        mBinding.tvAllCount.text = getString(R.string.text_all)
+        mBinding.tvMultiSelect.setOnClickListener(this)
+        mBinding.tvSort.setOnClickListener(this)
+        mBinding.tvCancel.setOnClickListener(this)
+        mBinding.ivSelectAll.setOnClickListener(this)
+        mBinding.tvAllCount.setOnClickListener(this)
+        mVideoAdapter.setOnItemClickListener { adapter, view, i -> onVideoItemClick(adapter, view, i) }
+        // Paired with c_2.c().s(this) in onDestroyView.
+        c_2.c().q(this)
+    }
+
+    /**
+     * Runs after the collection request succeeds. It closes the progress dialog, leaves select
+     * mode and reloads from page 1.
+     */
+    override fun showNoData() {
+        dialogManager?.dismissDialog()
+        VoiceApplication.getInstance().showToast(
+            getString(
+                R.string.audio_list_collection_success_tips,
+                AppContextHolder.getContext().getString(R.string.md5_fd2c814b35d3b5b8fe869f64506484ef)
+            )
+        )
+        setSelectMode(false)
+        page = 1
+        mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
+    }
+
+    override fun showToastMessage(message: String?) {
+        dialogManager?.dismissDialog()
+        ToastUtils2.showToast(message)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onClick(view: View) {
+        // Every click is ignored while the list is empty, including sort and cancel.
+        if (mVideoAdapter.data.size <= 0) {
+            return
+        }
+        if (view == mBinding.tvSort) {
+            if (sortOrder == 1) {
+                sortOrder = 0
+                mBinding.tvSort.isSelected = false
+                mBinding.tvSort.text = getString(R.string.sort)
+            } else {
+                sortOrder = 1
+                mBinding.tvSort.isSelected = true
+                mBinding.tvSort.text = getString(R.string.reverse_order)
+            }
+            // Sort order flips between 0 and 1. Page is reset so the next request starts over
+            // under the new order.
+            page = 1
+            mBinding.refreshLayout.l()
+        }
+        if (view == mBinding.tvMultiSelect) {
+            setSelectMode(true)
+        }
+        if (view == mBinding.tvCancel) {
+            mBinding.ivSelectAll.isSelected = false
+            if (mVideoAdapter.data.isNotEmpty()) {
+                for (i in mVideoAdapter.data.indices) {
+                    mVideoAdapter.data[i].isSelect = false
+                }
+            }
+            setSelectMode(false)
+        }
+        // Select-all below only applies in select mode.
+        if (!selectMode) {
+            return
+        }
+        if (mVideoAdapter.data.size <= 0) {
+            return
+        }
+        if (view == mBinding.ivSelectAll || view == mBinding.tvAllCount) {
+            // The checkbox state is the single source for select-all. Tapping tvAllCount toggles
+            // it the same way as tapping the checkbox.
+            val selectStatus = !mBinding.ivSelectAll.isSelected
+            mBinding.ivSelectAll.isSelected = selectStatus
+            for (categoryList in mVideoAdapter.data) {
+                categoryList.setSelect(selectStatus)
+            }
+            mVideoAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * ThreadMode.MAIN delivers on the main thread, which setSelectMode needs because it changes
+     * views.
+     */
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onCloseChoiceEvent(event: CloseChoiceEvent) {
+        if (selectMode) {
+            setSelectMode(false)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mBinding = FragmentCategoryTagItemBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        c_2.c().s(this)
+        dialogManager?.dismissDialog()
+    }
+
+    /**
+     * Keys must match newInstance. "position" carries the margin size, not an index.
+     */
+    override fun onInitArguments(bundle: Bundle) {
+        tagId = bundle.getInt("tagId")
+        topMargin = bundle.getInt("position")
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Back first leaves select mode and consumes the key. It only reaches super when not
+        // selecting.
+        if (keyCode == KeyEvent.KEYCODE_BACK && selectMode) {
+            setSelectMode(false)
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    companion object {
+        fun newInstance(tabId: Int, marginSize: Int): OpusVideoListFragment {
+            val arguments = Bundle()
+            arguments.putInt("tagId", tabId)
+            arguments.putInt("position", marginSize)
+            val fragment = OpusVideoListFragment()
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+}

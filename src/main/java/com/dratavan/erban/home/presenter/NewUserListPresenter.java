@@ -1,0 +1,36 @@
+package com.dratavan.erban.home.presenter;
+
+import paging.UserMomentView;
+
+import com.dratavan.erban.base.BaseMvpPresenter;
+import com.dratavan.erban.base.PresenterEvent;
+import com.dratavan.xchat_android_core.home.model.HomeModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+
+import di.u_2;
+
+import java.util.List;
+
+public class NewUserListPresenter extends BaseMvpPresenter<Object> implements UserMomentView.PageLoader<List<UserInfo>> {
+
+    /**
+     * Built with this presenter as its PageLoader, so refresh and loadMore below page through
+     * loadPage.
+     */
+    UserMomentView<List<UserInfo>> pager = new UserMomentView<>(this);
+
+    @Override
+    public u_2<List<UserInfo>> loadPage(int page) {
+        // Page number and a fixed 20 are both sent as strings.
+        return HomeModel.get().loadNewUserList(String.valueOf(page), String.valueOf(20))
+                .e(bindUntilEvent(PresenterEvent.DESTROY));
+    }
+
+    public u_2<List<UserInfo>> refresh() {
+        return pager.refresh().e(bindUntilEvent(PresenterEvent.DESTROY));
+    }
+
+    public u_2<List<UserInfo>> loadMore() {
+        return pager.loadMore().e(bindUntilEvent(PresenterEvent.DESTROY));
+    }
+}

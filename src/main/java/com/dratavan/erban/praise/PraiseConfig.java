@@ -1,0 +1,7 @@
+package com.dratavan.erban.praise;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class PraiseConfig {
+}

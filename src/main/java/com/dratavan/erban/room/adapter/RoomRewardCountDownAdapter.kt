@@ -1,0 +1,28 @@
+package com.dratavan.erban.room.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.image.ImageLoader2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.my.onichat.R
+import com.dratavan.xchat_android_core.room.bean.RoomRewardInfo
+import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
+
+/**
+ * 房间内-领取奖励 倒计时 adapter
+ */
+class RoomRewardCountDownAdapter : BaseRecyclerViewAdapter<RoomRewardInfo>
+            (R.layout.item_room_reward_count_down) {
+    /**
+     * Shows one reward's icon and description. The binding matches RoomTimeRewardAdapter; only the
+     * row layout differs.
+     */
+    override fun convert(helper: BaseViewHolder, item: RoomRewardInfo) {
+        super.convert(helper, item)
+        val imgReward = helper.getView<ImageView>(R.id.img_reward)
+        val tvReward = helper.getView<TextView>(R.id.tv_reward)
+
+        ImageLoader2.loadImageDefault(imgReward, item.rewardIcon)
+        tvReward.text = item.rewardDesc
+    }
+}

@@ -1,0 +1,6 @@
+package com.dratavan.erban.room.dialog;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class RoomDialogUtils {}

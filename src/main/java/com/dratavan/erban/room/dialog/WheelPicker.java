@@ -1,0 +1,381 @@
+package com.dratavan.erban.room.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jzxiang.pickerview.wheel.WheelView;
+import com.my.onichat.R;
+
+import g7.c_2;
+import j7.a_2;
+import m7.b_2;
+
+import java.util.Calendar;
+
+/**
+ * Five linked date and time wheels. Each lower wheel's range depends on the values selected in the
+ * wheels above it.
+ */
+public class WheelPicker {
+    private int selectedYear;
+    private int selectedMonth;
+    private int selectedDay;
+
+    // 所有的wheel都放到一个view里
+    WheelView yearWheel;
+    WheelView monthWheel;
+    WheelView dayWheel;
+    WheelView hourWheel;
+    WheelView minuteWheel;
+    c_2 yearAdapter;
+    c_2 monthAdapter;
+    c_2 dayAdapter;
+    c_2 hourAdapter;
+    c_2 minuteAdapter;
+
+    h7.b_2 options;
+    a_2 calculator;
+    Context context;
+
+    private OnTimeChangeListener changeListener;
+
+    private boolean useDefaultLabels = false;
+
+    public interface OnTimeChangeListener {
+        void onChange();
+    }
+
+    /**
+     * Builds and positions every wheel at once. parent must hold views with ids year, month, day,
+     * hour and minute.
+     */
+    public WheelPicker(View parent, h7.b_2 options) {
+        this.options = options;
+        this.calculator = new a_2(options);
+        this.context = parent.getContext();
+        setUp(parent);
+    }
+
+    //==================================
+    //  init views
+    //==================================
+    public void setUp(View parent) {
+        // Order matters: each update reads the selections of the wheels built before it, so year
+        // must come first.
+        bindWheels(parent);
+        initYearWheel();
+        updateMonthWheel();
+        updateDayWheel();
+        updateHourWheel();
+        updateMinuteWheel();
+    }
+
+
+    void bindWheels(View parent) {
+        yearWheel = parent.findViewById(R.id.year);
+        monthWheel = parent.findViewById(R.id.month);
+        dayWheel = parent.findViewById(R.id.day);
+        hourWheel = parent.findViewById(R.id.hour);
+        minuteWheel = parent.findViewById(R.id.minute);
+
+        switch (options.a) {
+            case YEAR_MONTH_DAY:
+                l7.a_2.a(hourWheel, minuteWheel);
+                break;
+
+            case YEAR_MONTH:
+                l7.a_2.a(dayWheel, hourWheel, minuteWheel);
+                break;
+
+            case MONTH_DAY_HOUR_MIN:
+                l7.a_2.a(yearWheel);
+                break;
+
+            case HOURS_MINS:
+                l7.a_2.a(yearWheel, monthWheel, dayWheel);
+                break;
+
+            case YEAR:
+                l7.a_2.a(monthWheel, dayWheel, hourWheel, minuteWheel);
+                break;
+
+            default:
+                break;
+        }
+
+        // The year wheel also carries the month, day and hour listeners, so a year change rebuilds
+        // every lower adapter. The minute wheel gets no listener.
+        yearWheel.g(yearChangeListener);
+        yearWheel.g(monthChangeListener);
+        yearWheel.g(dayChangeListener);
+        yearWheel.g(hourChangeListener);
+        monthWheel.g(monthChangeListener);
+        monthWheel.g(dayChangeListener);
+        monthWheel.g(hourChangeListener);
+        dayWheel.g(dayChangeListener);
+        dayWheel.g(hourChangeListener);
+        hourWheel.g(hourChangeListener);
+    }
+
+    void initYearWheel() {
+        int start = calculator.k();
+        int end = calculator.f();
+        // range
+        if (!useDefaultLabels) options.k = "";
+        yearAdapter = new c_2(context, start, end, "%02d", options.k);
+        yearAdapter.h(options);
+        yearWheel.setViewAdapter(yearAdapter);
+        // current value
+        int year = calculator.a().a;
+        // Wheel positions are offsets from the range start. With a range starting at 2020, year
+        // 2023 is item 3.
+        yearWheel.setCurrentItem(year - start);
+    }
+
+    //==================================
+    //  update views
+    //==================================
+    void updateDayWheel() {
+        updateDayAdapter();
+
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int start = calculator.g(year, month);
+
+        //update selected position
+        int day = calculator.a().c;
+        dayWheel.setCurrentItem(day - start);
+        dayWheel.setCyclic(options.j);
+    }
+
+    /**
+     * Same pattern as the day wheel. With a start of 8 and hour 10, the current item is 2.
+     */
+    void updateHourWheel() {
+        updateHourAdapter();
+
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int day = getSelectedDay();
+        int start = calculator.h(year, month, day);
+        //update selected position
+        int hour = calculator.a().d;
+        hourWheel.setCurrentItem(hour - start);
+        hourWheel.setCyclic(options.j);
+    }
+
+    void updateMinuteWheel() {
+        updateMinuteAdapter();
+
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int day = getSelectedDay();
+        int hour = getSelectedHour();
+        int start = calculator.i(year, month, day, hour);
+
+        //update selected position
+        int minute = calculator.a().e;
+        minuteWheel.setCurrentItem(minute - start);
+        minuteWheel.setCyclic(options.j);
+    }
+
+    /**
+     * The month range depends on the selected year, so its start is recomputed here.
+     */
+    void updateMonthWheel() {
+        updateMonthAdapter();
+
+        int year = getSelectedYear();
+        int start = calculator.j(year);
+        int month = calculator.a().b;
+        monthWheel.setCurrentItem(month - start);
+        monthWheel.setCyclic(options.j);
+    }
+
+
+    //==================================
+    //  listeners
+    //==================================
+    b_2 yearChangeListener = (wheel, oldValue, newValue) -> {
+        // Refreshes only the month adapter. The day and hour listeners on the same wheel handle
+        // the rest.
+        selectedYear = newValue;
+        updateMonthAdapter();
+        // With four listeners on the year wheel, one year change can call onChange up to four
+        // times.
+        if (changeListener != null) {
+            changeListener.onChange();
+        }
+    };
+
+    b_2 monthChangeListener = (wheel, oldValue, newValue) -> {
+        selectedMonth = newValue;
+        updateDayAdapter();
+        if (changeListener != null) {
+            changeListener.onChange();
+        }
+    };
+
+    b_2 dayChangeListener = (wheel, oldValue, newValue) -> {
+        selectedDay = newValue;
+        updateHourAdapter();
+        if (changeListener != null) {
+            changeListener.onChange();
+        }
+    };
+
+    /**
+     * Unlike the others, this records no selected value. The hour is always read back from the
+     * wheel.
+     */
+    b_2 hourChangeListener = (wheel, oldValue, newValue) -> {
+        updateMinuteAdapter();
+        if (changeListener != null) {
+            changeListener.onChange();
+        }
+    };
+
+    //==================================
+    //  wheel adapters
+    //==================================
+    void updateMonthAdapter() {
+        // A hidden wheel keeps its last adapter and position.
+        if (monthWheel.getVisibility() == View.GONE)
+            return;
+
+        int year = getSelectedYear();
+        int start = calculator.j(year);
+        int end = calculator.e(year);
+        if (!useDefaultLabels) options.l = "";
+
+        monthAdapter = new c_2(context, start, end, "%02d", options.l);
+        monthAdapter.h(options);
+        monthWheel.setViewAdapter(monthAdapter);
+
+        // over bounds
+        if (calculator.o(year)) {
+            monthWheel.D(0, false);
+        }
+    }
+
+    void updateDayAdapter() {
+        if (dayWheel.getVisibility() == View.GONE)
+            return;
+
+
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        c.set(Calendar.MONTH, month);
+
+        int end = calculator.b(year, month);
+        int start = calculator.g(year, month);
+        if (!useDefaultLabels) options.m = "";
+
+        dayAdapter = new c_2(context, start, end, "%02d", options.m);
+        dayAdapter.h(options);
+        dayWheel.setViewAdapter(dayAdapter);
+
+        // over bounds
+        if (calculator.n(year, month)) {
+            dayWheel.D(0, true);
+        }
+
+        int count = dayAdapter.a();
+        // Clamps when the new month is shorter: index 30 in a 30-entry range moves to 29.
+        if (dayWheel.getCurrentItem() >= count) {
+            dayWheel.D(count - 1, true);
+        }
+    }
+
+    void updateHourAdapter() {
+        if (hourWheel.getVisibility() == View.GONE)
+            return;
+
+
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int day = getSelectedDay();
+        int start = calculator.h(year, month, day);
+        int end = calculator.c(year, month, day);
+        if (!useDefaultLabels) options.n = "";
+
+        hourAdapter = new c_2(context, start, end, "%02d", options.n);
+        hourAdapter.h(options);
+        hourWheel.setViewAdapter(hourAdapter);
+
+        // over bounds
+        if (calculator.l(year, month, day)) {
+            hourWheel.D(0, false);
+        }
+    }
+
+    void updateMinuteAdapter() {
+        if (minuteWheel.getVisibility() == View.GONE)
+            return;
+
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int day = getSelectedDay();
+        int hour = getSelectedHour();
+        int start = calculator.i(year, month, day, hour);
+        int end = calculator.d(year, month, day, hour);
+        if (!useDefaultLabels) options.o = "";
+
+        minuteAdapter = new c_2(context, start, end, "%02d", options.o);
+        minuteAdapter.h(options);
+        minuteWheel.setViewAdapter(minuteAdapter);
+
+        // over bounds
+        if (calculator.m(year, month, day, hour)) {
+            minuteWheel.D(0, false);
+        }
+    }
+
+
+    //==================================
+    //  getters
+    //==================================
+    public int getSelectedYear() {
+        return yearWheel.getCurrentItem() + calculator.k();
+    }
+
+    public int getSelectedMonth() {
+        int year = getSelectedYear();
+        return monthWheel.getCurrentItem() + calculator.j(year);
+    }
+
+    /**
+     * Calls the year and month getters again, because each level's start depends on the levels
+     * above it.
+     */
+    public int getSelectedDay() {
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        return dayWheel.getCurrentItem() + calculator.g(year, month);
+    }
+
+    public int getSelectedHour() {
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int day = getSelectedDay();
+        return hourWheel.getCurrentItem() + calculator.h(year, month, day);
+    }
+
+    public int getSelectedMinute() {
+        int year = getSelectedYear();
+        int month = getSelectedMonth();
+        int day = getSelectedDay();
+        int hour = getSelectedHour();
+        return minuteWheel.getCurrentItem() + calculator.i(year, month, day, hour);
+    }
+
+    /**
+     * Pass null to stop notifications. Every listener checks for null before calling onChange.
+     */
+    public void setOnTimeChangeListener(OnTimeChangeListener listener) {
+        changeListener = listener;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dratavan.erban.room.pk.widget;
+
+import dialog.DialogManager;
+import dialog.DialogUtils;
+
+/**
+ * Confirm-dialog listener. OK calls PkStartView.lambda$startCancelMacth$7 on the view given at
+ * construction.
+ */
+public final class PkStartViewConfirm implements DialogManager.ConfirmListener
+{
+    public final PkStartView view;
+    
+    public PkStartViewConfirm(final PkStartView view) {
+        this.view = view;
+    }
+    
+    @Override
+    public void onCancel() {
+        DialogUtils.onCancel(this);
+    }
+    
+    @Override
+    public final void onOk() {
+        PkStartView.lambda$startCancelMacth$7(this.view);
+    }
+}

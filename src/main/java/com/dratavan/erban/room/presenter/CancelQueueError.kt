@@ -1,0 +1,13 @@
+package com.dratavan.erban.room.presenter
+
+import com.dratavan.erban.room.view.RoomView
+
+internal class CancelQueueError(private val isFinish: Boolean, private val presenter: BaseRoomPresenter<RoomView>) : (Throwable) -> Unit {
+
+    override fun invoke(p1: Throwable) {
+        // On failure the queue flag stays set; loading shows only when finishing.
+        if (isFinish) {
+            presenter.mvpView?.showRoomLoading()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dratavan.erban.room.presenter
+
+import logging.Logger
+
+private object SendMsgSyncLogger : (String?) -> Unit {
+    override fun invoke(msg: String?) {
+        // The incoming msg is ignored; only a fixed debug line is logged.
+        Logger.debug("LiveRoomPresenter", "onSendTextMsg: sync server")
+    }
+}

@@ -1,0 +1,104 @@
+package com.dratavan.erban.say_hello.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+
+import com.my.onichat.R;
+import com.dratavan.erban.audio.widget.RingProgressView;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+public class RecordSayHelloDialog_ViewBinding implements Unbinder {
+  private RecordSayHelloDialog target;
+
+  private View imgRecordView;
+  private View imgAgainView;
+  private View imgCompleteView;
+  private View imgCloseView;
+
+  @UiThread
+  public RecordSayHelloDialog_ViewBinding(RecordSayHelloDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTime = ViewFinder.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvClickTips = ViewFinder.c(source, R.id.tv_click_tips, "field 'tvClickTips'", TextView.class);
+    view = ViewFinder.b(source, R.id.img_record, "field 'imgRecord' and method 'onClick'");
+    target.imgRecord = ViewFinder.a(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
+    imgRecordView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.b(source, R.id.img_again, "field 'imgAgain' and method 'onClick'");
+    target.imgAgain = ViewFinder.a(view, R.id.img_again, "field 'imgAgain'", ImageView.class);
+    imgAgainView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.b(source, R.id.img_complete, "field 'imgComplete' and method 'onClick'");
+    target.imgComplete = ViewFinder.a(view, R.id.img_complete, "field 'imgComplete'", ImageView.class);
+    imgCompleteView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.rlLoading = ViewFinder.c(source, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
+    target.viewProgress = ViewFinder.c(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
+    view = ViewFinder.b(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
+    target.imgClose = ViewFinder.a(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    imgCloseView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.group = ViewFinder.c(source, R.id.group, "field 'group'", Group.class);
+    target.tvTips = ViewFinder.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecordSayHelloDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTime = null;
+    target.tvClickTips = null;
+    target.imgRecord = null;
+    target.imgAgain = null;
+    target.imgComplete = null;
+    target.rlLoading = null;
+    target.viewProgress = null;
+    target.imgClose = null;
+    target.group = null;
+    target.tvTips = null;
+
+    imgRecordView.setOnClickListener(null);
+    imgRecordView = null;
+    imgAgainView.setOnClickListener(null);
+    imgAgainView = null;
+    imgCompleteView.setOnClickListener(null);
+    imgCompleteView = null;
+    imgCloseView.setOnClickListener(null);
+    imgCloseView = null;
+  }
+}

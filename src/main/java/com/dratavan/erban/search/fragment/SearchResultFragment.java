@@ -1,0 +1,23 @@
+package com.dratavan.erban.search.fragment;
+
+import com.dratavan.erban.base.AbstractMvpPresenter;
+import com.dratavan.erban.base.BaseMvpFragment;
+
+import mvpview.ToastView;
+
+/**
+ * Base for search result pages; holds the keyword that subclasses search with.
+ */
+public class SearchResultFragment<V extends ToastView, P extends AbstractMvpPresenter<V>>
+        extends BaseMvpFragment<V, P> {
+
+    protected String keyword;
+
+    /**
+     * Empty so subclasses only override it when they have setup to do.
+     */
+    @Override
+    public void initiate() {
+
+    }
+}

@@ -1,0 +1,75 @@
+package com.dratavan.erban.ui.setting.presenter
+
+import ad.LoginStateEvent
+import android.annotation.SuppressLint
+import com.solnobex.android.asmr.app.VoiceApplication
+import com.dratavan.erban.base.BaseMvpPresenter
+import com.dratavan.erban.base.PresenterEvent
+import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.user.UserModel
+import com.dratavan.xchat_android_core.withdraw.WithdrawModel
+import hf.SettingView
+import app.notify.popup.ActivityStackManager
+
+class SettingPresenter : BaseMvpPresenter<SettingView>() {
+
+    /**
+     * 获取提现用户信息
+     */
+    @SuppressLint("CheckResult")
+    fun getWithdrawUserInfo() {
+        // Failures are only printed; the view is not told, so it keeps what it showed before.
+        WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
+            .e(bindUntilEvent(PresenterEvent.DESTROY))
+            .G({ withdrawInfo ->
+                (mMvpView as SettingView?)?.showWithdrawInfo(withdrawInfo)
+            }, { throwable -> throwable.printStackTrace() })
+    }
+
+    /**
+     * Logout 退出
+     */
+    @SuppressLint("CheckResult")
+    fun onLoginOut() {
+        // These steps run before the logout request and do not wait for it, so they happen even if
+        // logout fails.
+        VoiceApplication.getInstance().releasePlayer()
+        jk.c_2.c().m(LoginStateEvent().setLoggedIn(false))
+        // The logout result is not awaited: errors are only printed, and activities are finished
+        // right away regardless.
+        AuthModel.get().logout()
+            .E { _, throwable: Throwable? ->
+                if (throwable != null) {
+                    throwable.printStackTrace()
+                }
+            }
+
+        ActivityStackManager.getInstance().finishAllExceptMain()
+    }
+
+    /**
+     * 进场隐身
+     */
+    @SuppressLint("CheckResult")
+    fun switchEnterRoomInvisible(isInvisible: Boolean) {
+        // The view is switched to isInvisible only after the call succeeds; on failure it gets the
+        // error message instead.
+        UserModel.get().hideEnterRoom(AuthModel.get().getCurrentUid(), isInvisible)
+            .e(bindUntilEvent(PresenterEvent.DESTROY))
+            .G({
+                (mMvpView as SettingView?)?.setEnterRoomInvisible(isInvisible)
+            }, { throwable -> (mMvpView as SettingView?)?.onHideError(throwable.message) })
+    }
+
+    /**
+     * 更新用户个人信息
+     */
+    @SuppressLint("CheckResult")
+    fun updateUserInfo() {
+        UserModel.get().updateCurrentUserInfo()
+            .e(bindUntilEvent(PresenterEvent.DESTROY))
+            .G({ userInfo ->
+                (mMvpView as SettingView?)?.onUserInfoUpdated(userInfo)
+            }, { throwable -> throwable.printStackTrace() })
+    }
+}

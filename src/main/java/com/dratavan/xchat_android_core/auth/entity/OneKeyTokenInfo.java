@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.auth.entity;
+
+import lombok.Data;
+
+@Data
+public class OneKeyTokenInfo {
+
+    private String token;
+
+}

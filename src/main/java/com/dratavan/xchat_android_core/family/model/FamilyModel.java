@@ -1,0 +1,928 @@
+package com.dratavan.xchat_android_core.family.model;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.solnobex.android.asmr.app.AppContextHolder;
+import com.dratavan.xchat_android_core.R;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.auth.event.LoginEvent;
+import com.dratavan.xchat_android_core.auth.event.LogoutEvent;
+import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.family.bean.FamilyCustomServiceInfo;
+import com.dratavan.xchat_android_core.family.bean.FamilyGameInfo;
+import com.dratavan.xchat_android_core.family.bean.FamilyInfo;
+import com.dratavan.xchat_android_core.family.bean.FamilyPlazaInfo;
+import com.dratavan.xchat_android_core.family.bean.FindBannerInfo;
+import com.dratavan.xchat_android_core.family.bean.response.RespFamilyGameList;
+import com.dratavan.xchat_android_core.family.bean.response.RespFamilyRankList;
+import com.dratavan.xchat_android_core.family.bean.response.familyPlaza.RespFamily;
+import com.dratavan.xchat_android_core.family.bean.response.memberList.RespFamilymember;
+import com.dratavan.xchat_android_core.family.bean.response.moneyManagement.FamilyMoneyManagementInfo;
+import com.dratavan.xchat_android_core.family.bean.response.moneyManagement.TradeMoneyRecord;
+import com.dratavan.xchat_android_core.family.event.FamilyCurrencyUpdateEvent;
+import com.dratavan.xchat_android_core.family.event.FamilyMineEvent;
+import com.dratavan.xchat_android_core.family.event.FamilyUpdateEvent;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+
+import bus.RxBus;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import functions.Consumer;
+import functions.Function;
+
+import http.FieldParam;
+import http.FormEncoded;
+import http.GET;
+import http.HttpPost;
+import http.HttpQuery;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import java.util.List;
+
+import log.LogUtil2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.RxSingle;
+import rx.SingleSource;
+
+import service.ServiceFactory;
+
+/**
+ * 家族的数据仓库层
+ */
+public class FamilyModel extends BaseModel implements IFamilyModel {
+
+    /**
+     * The logged-in user's family. It is null when nobody is logged in, when the user has no
+     * family, or before the first sync. Only setMyFamily and sameAsMyFamily write it.
+     */
+    private FamilyInfo myFamily;
+    /**
+     * Filled by the first successful loadFamilyCustomServiceInfo.
+     */
+    private FamilyCustomServiceInfo customServiceInfo;
+    private final Api api;
+
+    /**
+     * Holds the RxBus subscription made in registerFamilyEvent.
+     */
+    private CompositeDisposable mCompositeDisposable;
+
+    /**
+     * Callers get only the interface. The single instance lives in SingletonHolder.
+     */
+    public static IFamilyModel Instance() {
+        return SingletonHolder.getInstance();
+    }
+
+    /**
+     * The JVM creates the instance on the first Instance() call, once, under class initialization
+     * locking. The constructor registers the EventBus and RxBus listeners, so login, logout and
+     * family events reach this model only after something has called Instance().
+     */
+    private static class SingletonHolder {
+        private static FamilyModel instance = new FamilyModel();
+
+        static FamilyModel getInstance() {
+            return instance;
+        }
+    }
+
+    /**
+     * api is assigned before the listeners are registered, so no handler can run while it is
+     * unset.
+     */
+    private FamilyModel() {
+        api = ServiceFactory.create(Api.class);
+        EventBus.getDefault().register(this);
+
+        registerFamilyEvent();
+    }
+
+    private void registerFamilyEvent() {
+        mCompositeDisposable = new CompositeDisposable();
+
+        // Every FamilyMineEvent triggers a family resync that nobody waits for. Event types 11,
+        // 12, 9 and 10 also post a currency refresh.
+        RxBus.register(FamilyMineEvent.class, mCompositeDisposable, new Consumer<FamilyMineEvent>() {
+            @Override
+            public void accept(FamilyMineEvent familyMineEvent) throws Exception {
+                /**
+                 * 获取我的家ID,并根据Id获取家族的信息
+                 */
+                syncMyFamilyFromServer().subscribe();
+                // 这些事件类型需要刷新家族币
+                if (familyMineEvent.getType() == 11 ||
+                        familyMineEvent.getType() == 12 ||
+                        familyMineEvent.getType() == 9 ||
+                        familyMineEvent.getType() == 10) {
+                    // This is posted right away, without waiting for the resync above to finish.
+                    RxBus.post(new FamilyCurrencyUpdateEvent());
+                }
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public FamilyCustomServiceInfo getCustomServiceInfo() {
+        return customServiceInfo;
+    }
+
+    /**
+     * Reads the cache without any request. It may be stale until a sync or detail load replaces
+     * it.
+     */
+    @Override
+    @Nullable
+    public FamilyInfo getMyFamily() {
+        return myFamily;
+    }
+
+
+    /**
+     * Replaces the cached family only when the new data is the family already cached, or when it
+     * reports enterStatus 1. Details of any other family leave the cache alone. A null result is
+     * ignored. Unlike setMyFamily, this posts no FamilyUpdateEvent.
+     */
+    private void sameAsMyFamily(FamilyInfo news) {
+        if (news == null) return;
+
+        if ((myFamily != null && myFamily.getFamilyId().equals(news.getFamilyId())) ||
+                (news.getEnterStatus() == 1)) {
+            myFamily = news;
+        }
+    }
+
+    /**
+     * This is the write path that notifies. Every call posts FamilyUpdateEvent, including with
+     * null after logout or exit, so subscribers must handle a null family. Reposting the same
+     * instance after changing its fields is how those edits get announced.
+     */
+    private void setMyFamily(FamilyInfo myFamily) {
+        this.myFamily = myFamily;
+        RxBus.post(new FamilyUpdateEvent(myFamily));
+    }
+
+    private RxSingle<FamilyInfo> loadFamilyIdByUid(String uid) {
+        return api.loadFamilyIdByUid(uid)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    /**
+     * Most parameters go in the query string, even for POST requests. applyJoinFamily alone is
+     * form-encoded. Paging values are passed as strings in most calls.
+     */
+    private interface Api {
+
+        /**
+         * 申请加入家族
+         */
+        @FormEncoded
+        @HttpPost("family/apply")
+        RxSingle<ServiceResult<Void>> applyJoinFamily(@FieldParam("familyId") String familyId,
+                                                      @FieldParam("uid") String uid,
+                                                      @FieldParam("content") String きみ);
+
+        /**
+         * 捐赠-发送家族币给家族
+         * @param uid 用户UID
+         * @param amoutGold 捐赠的家族币
+         */
+        @HttpPost("family/money/donate")
+        RxSingle<ServiceResult<String>> contributeCurrency(@HttpQuery("uid")String uid,
+                                                           @HttpQuery("amount") double amoutGold);
+        /**
+         * 退出家族
+         * @param familyId 家族的ID
+         * @param uid 自己的UID
+         */
+        @HttpPost("family/quit")
+        RxSingle<ServiceResult<String>> exitFamily(@HttpQuery("familyId") String familyId,
+                                                   @HttpQuery("uid") String uid);
+
+        /**
+         * 未加入家族的成员列表
+         * @param uid 自己的ID
+         * @param key 查找的关键字
+         * @param page page
+         * @param pageSize  pageSize
+         */
+        @GET("family/disJoin")
+        RxSingle<ServiceResult<RespFamilymember>> getNotInTeamMember(@HttpQuery("uid") String uid,
+                                                                     @HttpQuery("tid") String tid,
+                                                                     @HttpQuery("key") String key,
+                                                                     @HttpQuery("page") int page,
+                                                                     @HttpQuery("pageSize") int pageSize);
+
+        /**
+         * 邀请加入家族
+         * @param targetId 被邀请人的UID
+         */
+        @HttpPost("family/invite")
+        RxSingle<ServiceResult<Void>> inviteIntoFamily(@HttpQuery("uid") String uid,
+                                                       @HttpQuery("targetId") String targetId);
+
+        /**
+         * 接受邀请加入家族
+         */
+        @HttpPost("family/invitation/accept")
+        RxSingle<ServiceResult<Void>> inviteIntoFamilyAccept(@HttpQuery("uid") String uid,
+                                                             @HttpQuery("inviteId") String inviteId,
+                                                             @HttpQuery("type") int type);
+
+        /**
+         * 加入家族群
+         * @param chatId 群聊ID
+         * @param uid  用户ID
+         * @param reason 原因
+         */
+        @HttpPost("family/group/member/join")
+        RxSingle<ServiceResult<String>> joinFamilyGroup(@HttpQuery("chatId") String chatId,
+                                                        @HttpQuery("uid") String uid,
+                                                        @HttpQuery("message") String reason);
+
+        /**
+         * 踢出成员
+         * @param targetId 需要踢出成员UID
+         */
+        @HttpPost("family/kick")
+        RxSingle<ServiceResult<String>> kickOutFamily(@HttpQuery("uid") String uid,
+                                                      @HttpQuery("targetId") String targetId);
+
+        /**
+         * 家族图片
+         */
+        @GET("family/v3/banner")
+        RxSingle<ServiceResult<List<FindBannerInfo>>> loadFamilyBanner();
+
+        /**
+         * 查询 资金管理信息
+         */
+        @GET("family/money/summary")
+        RxSingle<ServiceResult<FamilyMoneyManagementInfo>> loadFamilyBillSummary(@HttpQuery("targetUid") String uid);
+
+        /**
+         * 家族的客服信息
+         *
+         * @param uid 自己的ID
+         */
+        @GET("family/customservice")
+        RxSingle<ServiceResult<FamilyCustomServiceInfo>> loadFamilyCustomServiceInfo(@HttpQuery("uid") String uid);
+
+        /**
+         * 家族 加载族中所有的游戏列表
+         */
+        @GET("family/game/list")
+        RxSingle<ServiceResult<RespFamilyGameList>> loadFamilyGameList(@HttpQuery("uid") String uid,
+                                                                       @HttpQuery("familyId") String familyId,
+                                                                       @HttpQuery("page") int page,
+                                                                       @HttpQuery("pageSize") int pageSize);
+
+        /**
+         * 获取家族首页的信息
+         */
+        @GET("family/detail")
+        RxSingle<ServiceResult<FamilyInfo>> loadFamilyHomeInfo(@HttpQuery("familyId") String familyId,
+                                                               @HttpQuery("uid") String uid);
+
+        /**
+         * 加载家族ID,来自服务器
+         *
+         * @param uid 我的ID
+         */
+        @GET("family/userFamily")
+        RxSingle<ServiceResult<FamilyInfo>> loadFamilyIdByUid(@HttpQuery("uid") String uid);
+
+        /**
+         * 家族列表
+         */
+        @GET("family/list")
+        RxSingle<ServiceResult<RespFamily>> loadFamilyInfoList(@HttpQuery("uid") String uid,
+                                                               @HttpQuery("page") String page,
+                                                               @HttpQuery("pageSize") String pageSize);
+
+        /**
+         *
+         * @param targetUid 成员的UID
+         * @param page page
+         * @param pageSize pageSize
+         * @param time time
+         */
+        @GET("family/member/money/record")
+        RxSingle<ServiceResult<TradeMoneyRecord>> loadFamilyMemberBillRecordList(@HttpQuery("targetUid") String targetUid,
+                                                                                 @HttpQuery("page") String page,
+                                                                                 @HttpQuery("pageSize") String pageSize,
+                                                                                 @HttpQuery("time") String time);
+
+        /**
+         * 加载家族成员的列表
+         */
+        @GET("family/allFamilymembers")
+        RxSingle<ServiceResult<RespFamilymember>> loadFamilyMemberList(@HttpQuery("uid") String uid,
+                                                                       @HttpQuery("familyId") String familyId,
+                                                                       @HttpQuery("page") String page,
+                                                                       @HttpQuery("pageSize") String pageSize);
+
+        /**
+         * 家族广场
+         */
+        @GET("family/square")
+        RxSingle<ServiceResult<FamilyPlazaInfo>> loadFamilyPlaza(@HttpQuery("uid") String uid);
+
+        /**
+         * 分页加载家族排行
+         */
+        @GET("family/charm/rank")
+        RxSingle<ServiceResult<RespFamilyRankList>> loadFamilyRankingList(@HttpQuery("type") int type,
+                                                                          @HttpQuery("page") String page,
+                                                                          @HttpQuery("pageSize") String pageSize);
+
+        /**
+         * Loads a family by id alone, without the uid that family/detail takes.
+         */
+        @GET("family/familyInfo")
+        RxSingle<ServiceResult<FamilyInfo>> loadFamilySimpleInfo(@HttpQuery("familyId") String familyId);
+
+        /**
+         * 修改家族信息
+         * @param familyId 家族的ID
+         * @param familyName 家族的名称
+         * @param inputfile 家族的头像 flie
+         * @param verifyType 加入验证方式
+         */
+        @HttpPost("family/modify")
+        RxSingle<ServiceResult<FamilyInfo>> modifyFamilyInfo(@HttpQuery("uid") String uid,
+                                                             @HttpQuery("familyId") String familyId,
+                                                             @HttpQuery("familyName") String familyName,
+                                                             @HttpQuery("inputfile") String inputfile,
+                                                             @HttpQuery("verifyType") String verifyType);
+
+
+        /**
+         * 分页查找已经存在的家族信息
+         */
+        @GET("family/family/search")
+        RxSingle<ServiceResult<RespFamily>> searchFamilyInfos(@HttpQuery("uid") String uid, @HttpQuery("key") String key,
+                                                              @HttpQuery("page") String page ,@HttpQuery("pageSize") String pageSize);
+
+
+        /**
+         * 搜索族内(查找指定成员信息)
+         *
+         * @param uid 我的ID
+         * @param familyId 家族的ID
+         */
+        @GET("family/familymember")
+        RxSingle<ServiceResult<RespFamilymember>> searchFamilyMemberList(@HttpQuery("uid") String uid,
+                                                                         @HttpQuery("familyId") String familyId,
+                                                                         @HttpQuery("page") String page,
+                                                                         @HttpQuery("pageSize") String pageSize,
+                                                                         @HttpQuery("key") String key);
+        /**
+         * 转让家族币
+         *
+         * @param uid 自己的UID
+         * @param targetUid 对方的UID
+         * @param amount      转让家族币
+         */
+        @HttpPost("family/money/trade")
+        RxSingle<ServiceResult<String>> transferCurrency(@HttpQuery("uid") String uid,
+                                                         @HttpQuery("targetUid") String targetUid,
+                                                         @HttpQuery("amount") double amount);
+
+    }
+
+
+    @Override
+    public RxSingle<String> applyJoinFamily(String familyId, String reason) {
+        // A uid of zero or below means no logged-in user. The call then fails with a local message
+        // before any request is made. Most public methods here begin with the same check.
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+        }
+        return  api.applyJoinFamily(familyId, String.valueOf(uid), reason)
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<Void>, SingleSource<? extends String>>() {
+                    @Override
+                    public SingleSource<? extends String> apply(ServiceResult<Void> voidServiceResult) throws Exception {
+                        // On success the server's own message becomes the result. On failure it
+                        // becomes the error text.
+                        if (voidServiceResult.isSuccess())
+                            return RxSingle.just(voidServiceResult.getMessage());
+                        else
+                            return RxSingle.error(new Exception(voidServiceResult.getMessage()));
+                    }
+                });
+    }
+
+    @Override
+    public RxSingle<String> contributeCurrency(double amoutHuangDian) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+        }
+        return api.contributeCurrency(String.valueOf(uid), amoutHuangDian)
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
+                    @Override
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        // The currency event is posted before the local success message is
+                        // emitted, so listeners refresh even if the caller ignores the result.
+                        if (stringServiceResult.isSuccess()) {
+                            RxBus.post(new FamilyCurrencyUpdateEvent());//提示家族更新
+                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_54195fc2a5fe9f8205e62d5705130d8e));
+                        } else {
+                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public RxSingle<String> exitFamily() {
+        if (myFamily == null)
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6a5b961e21cb0b5f64901a442f988312)));
+
+        final long uid = AuthModel.get().getCurrentUid();
+        if (uid == 0L)
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+
+        return api.exitFamily(myFamily.getFamilyId(), String.valueOf(uid))
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
+                    @SuppressLint("CheckResult")
+                    @Override
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        if (stringServiceResult.isSuccess()) {
+                            // Clears the cache and posts a null FamilyUpdateEvent before the
+                            // success message is emitted.
+                            setMyFamily(null);
+                            // Nobody waits for this. Once fetched, the user info gets familyId
+                            // "0". The result below does not wait for it, and a failure is only
+                            // logged.
+                            UserModel.get().getUserInfo(uid)
+                                    .subscribe((userInfo, throwable) -> {
+                                        if (throwable != null) {
+                                            LogUtil2.print("获取用户信息出错了..");
+                                            return;
+                                        }
+                                        userInfo.setFamilyId("0");
+                                    });
+                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_8e65eb41cd3642c625a81d8c4518cb40));
+                        } else {
+                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public RxSingle<RespFamilymember> getNotInTeamMember(String tid, String key, int page, int pageSize) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0)
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+        // handleBeanData turns the ServiceResult into its data, so this stream emits
+        // RespFamilymember.
+        return api.getNotInTeamMember(String.valueOf(uid), tid, key, page, pageSize)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    @Override
+    public RxSingle<String> inviteIntoFamily(String targetId) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+        }
+        return api.inviteIntoFamily(String.valueOf(uid), targetId).compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<Void>, SingleSource<? extends String>>() {
+                    @Override
+                    public SingleSource<? extends String> apply(ServiceResult<Void> voidServiceResult) throws Exception {
+                        if (voidServiceResult.isSuccess())
+                            return RxSingle.just(voidServiceResult.getMessage());
+                        else
+                            return RxSingle.error(new Throwable(voidServiceResult.getMessage()));
+                    }
+                });
+    }
+
+    /**
+     * Takes the uid from the caller without the login check and returns the raw ServiceResult, so
+     * the caller must check isSuccess itself.
+     */
+    public RxSingle<ServiceResult<Void>> inviteIntoFamilyAccept(String uid, String inviteId, int type) {
+        return api.inviteIntoFamilyAccept(uid, inviteId, type).compose(new Transformer<>());
+    }
+
+    @Override
+    public RxSingle<String> joinFamilyGroup(String chatId, String reason) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+        }
+        // Transformer is composed after the flatMap here, so it wraps the String result instead of
+        // the raw response.
+        return api.joinFamilyGroup(chatId, String.valueOf(uid), reason)
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
+                    @Override
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        if (stringServiceResult.isSuccess())
+                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_2ab2627cb77e52386f1aa3528048863f));
+                        else
+                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                    }
+                })
+                .compose(new Transformer<>());
+    }
+
+    /**
+     * Like joinFamilyGroup, this composes Transformer after mapping the result to a message.
+     */
+    @Override
+    public RxSingle<String> kickOutFamily(String targetId) {
+        Long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_7845679e410a20894d301963d715600c)));
+        }
+        return api.kickOutFamily(String.valueOf(uid), targetId)
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
+                    @Override
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        if (stringServiceResult.isSuccess())
+                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_18b142f3750e921060f90d6dfade72a4));
+                        else
+                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                    }
+                })
+                .compose(new Transformer<>());
+    }
+
+    @Override
+    public RxSingle<List<FindBannerInfo>> loadFamilyBanner() {
+        return api.loadFamilyBanner().compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    @Override
+    public RxSingle<FamilyMoneyManagementInfo> loadFamilyBillSummary() {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+        }
+        return api.loadFamilyBillSummary(String.valueOf(uid))
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<FamilyMoneyManagementInfo>, SingleSource<FamilyMoneyManagementInfo>>() {
+                    @Override
+                    public SingleSource<FamilyMoneyManagementInfo> apply(ServiceResult<FamilyMoneyManagementInfo> voidServiceResult) throws Exception {
+                        if (voidServiceResult.isSuccess()) {
+                            final FamilyMoneyManagementInfo info = voidServiceResult.getData();
+                            // Keeps the cached family's money in step with the summary and
+                            // announces the change. Without a cached family the summary is still
+                            // returned, but nothing is posted.
+                            if (myFamily != null) {
+                                myFamily.setFamilyMoney(info.getTotalAmount());
+                                setMyFamily(myFamily);
+                            }
+                            return RxSingle.just(info);
+                        } else {
+                            return RxSingle.error(new Throwable(voidServiceResult.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public RxSingle<FamilyCustomServiceInfo> loadFamilyCustomServiceInfo() {
+        // After the first success the value is returned with no login check and no request. Only a
+        // failed load leaves it null, so the next call tries again.
+        if (customServiceInfo != null) {
+            return RxSingle.just(customServiceInfo);
+        }
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+        }
+        // Uses handleSchedulers instead of Transformer, and checks isSuccess itself instead of
+        // going through handleBeanData.
+        return api.loadFamilyCustomServiceInfo(String.valueOf(uid))
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(new Function<ServiceResult<FamilyCustomServiceInfo>, SingleSource<FamilyCustomServiceInfo>>() {
+                    @Override
+                    public SingleSource<FamilyCustomServiceInfo> apply(
+                            ServiceResult<FamilyCustomServiceInfo> familyCustomServiceInfoServiceResult) throws Exception {
+                        if (familyCustomServiceInfoServiceResult.isSuccess()) {
+                            customServiceInfo = familyCustomServiceInfoServiceResult.getData();
+                            return RxSingle.just(customServiceInfo);
+                        } else {
+                            return RxSingle.error(new Throwable(familyCustomServiceInfoServiceResult.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Only the games list of the requested page is passed on. Other fields of RespFamilyGameList
+     * are dropped.
+     */
+    @Override
+    public RxSingle<List<FamilyGameInfo>> loadFamilyGameList(String familyId, int page, int pageSize) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+        }
+        return api.loadFamilyGameList(String.valueOf(uid), familyId, page, pageSize)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>())
+                .flatMap(new Function<RespFamilyGameList, SingleSource<List<FamilyGameInfo>>>() {
+                    @Override
+                    public SingleSource<List<FamilyGameInfo>> apply(RespFamilyGameList respFamilyGameList) throws Exception {
+                        return RxSingle.just(respFamilyGameList.getGames());
+                    }
+                });
+    }
+
+    @Override
+    public RxSingle<FamilyInfo> loadFamilyHomeInfo(String familyId) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_b7d08145804cd35972ac0871385efac4)));
+        }
+        return api.loadFamilyHomeInfo(familyId, String.valueOf(uid))
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<FamilyInfo>, SingleSource<FamilyInfo>>() {
+                    @Override
+                    public SingleSource<FamilyInfo> apply(ServiceResult<FamilyInfo> familyInfoServiceResult) throws Exception {
+                        if (familyInfoServiceResult.isSuccess()) {
+                            // Viewing the page of one's own family refreshes the cache as a side
+                            // effect, with no FamilyUpdateEvent.
+                            sameAsMyFamily(familyInfoServiceResult.getData());
+                            return RxSingle.just(familyInfoServiceResult.getData());
+                        } else {
+                            return RxSingle.error(new Exception(familyInfoServiceResult.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public RxSingle<RespFamily> loadFamilyInfoList(int page) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0)
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+
+        // The page size is fixed at 20. For example, page 3 sends page "3" and pageSize "20".
+        return api.loadFamilyInfoList(String.valueOf(uid), String.valueOf(page), String.valueOf(20))
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    /**
+     * No login check. The target uid, paging and time come from the caller as strings.
+     */
+    @Override
+    public RxSingle<TradeMoneyRecord> loadFamilyMemberBillRecordList(String targetUid, String page, String pageSize, String time) {
+        return api.loadFamilyMemberBillRecordList(targetUid, page, pageSize, time)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    @Override
+    public RxSingle<RespFamilymember> loadFamilyMemberList(String familyId, String page, String pageSize) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0)
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+
+        return api.loadFamilyMemberList(String.valueOf(uid), familyId, page, pageSize)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+
+    @Override
+    public RxSingle<FamilyPlazaInfo> loadFamilyPlaza() {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+        }
+        return api.loadFamilyPlaza(String.valueOf(uid))
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    /**
+     * No uid is sent and no login check is made.
+     */
+    @Override
+    public RxSingle<RespFamilyRankList> loadFamilyRankingList(int type, String page, String pageSize) {
+        return api.loadFamilyRankingList(type, page, pageSize)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+    /**
+     * Only the family id is sent, with no login check. Uses handleSchedulers instead of
+     * Transformer.
+     */
+    @Override
+    public RxSingle<FamilyInfo> loadFamilySimpleInfo(String familyId) {
+        return api.loadFamilySimpleInfo(familyId)
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
+    }
+
+
+    @Override
+    public RxSingle<String> modifyFamilyInfo(String familyId, String familyName, String inputfile, String verifyType) {
+        long uid = AuthModel.get().getCurrentUid();
+         if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_88ad629096082424a25b8e2349b88f85)));
+        }
+        return api.modifyFamilyInfo(String.valueOf(uid), familyId, familyName, inputfile, verifyType)
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<FamilyInfo>, SingleSource<? extends String>>() {
+                    @Override
+                    public SingleSource<? extends String> apply(ServiceResult<FamilyInfo> stringServiceResult) throws Exception {
+                        // Copies back only the fields that were sent non-empty, taking the
+                        // server's values from the response. Fields left empty in the request keep
+                        // their cached values. Expects a cached family when the call succeeds.
+                        if (stringServiceResult.isSuccess()) {
+                            //纠正本地缓存数据
+                            if (!TextUtils.isEmpty(verifyType))
+                                myFamily.setVerifyType(stringServiceResult.getData().getVerifyType());
+
+                            if (!TextUtils.isEmpty(familyName))
+                                myFamily.setFamilyName(stringServiceResult.getData().getFamilyName());
+
+                            if (!TextUtils.isEmpty(inputfile))
+                                myFamily.setFamilyIcon(stringServiceResult.getData().getFamilyIcon());
+                            // Reposts the same changed instance so listeners see the edit.
+                            setMyFamily(myFamily);
+                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
+                        } else {
+                            //获取后端返回的
+                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Receives LoginEvent on the main thread through the EventBus registration made in the
+     * constructor. Neither load is waited for. The custom service info is fetched only when none
+     * is cached yet.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginEvent loginEvent) {
+        LogUtil2.log("FamilyModel", "用户登录成功后....");
+        //用户登录成功了
+        syncMyFamilyFromServer().subscribe(); //登录成功就同步家族信息
+        if (getCustomServiceInfo() == null) {
+            loadFamilyCustomServiceInfo().subscribe();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(LogoutEvent logoutEvent) {
+        // Only the family cache is cleared here, and the null is announced.
+        LogUtil2.log("FamilyModel", "用户登出成功后....");
+        setMyFamily(null);
+    }
+
+    /**
+     * 查询资金管理汇总 并更新家族信息中的莫少资金
+     */
+    @Override
+    public RxSingle<FamilyInfo> refreshFamilyCurrencyAmount() {
+        // Depends on loadFamilyBillSummary having already written the total amount into myFamily.
+        // This step only hands back the updated cache, or fails when no family is cached.
+        return loadFamilyBillSummary()
+                .flatMap(new Function<FamilyMoneyManagementInfo, SingleSource<FamilyInfo>>() {
+                    @Override
+                    public SingleSource<FamilyInfo> apply(FamilyMoneyManagementInfo familyMoneyManagementInfo) throws Exception {
+                        if (myFamily != null) {
+                            return RxSingle.just(myFamily);
+                        } else {
+                            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_8798bb72a815e51694759d2c3d0b7aee)));
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    public RxSingle<RespFamily> searchFamilyInfos(String key, int page) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+        }
+        // Uses the same fixed page size of 20 as loadFamilyInfoList. Here Transformer is composed
+        // after the success check, not before it.
+        return api.searchFamilyInfos(String.valueOf(uid), key, String.valueOf(page), String.valueOf(20))
+                .flatMap(new Function<ServiceResult<RespFamily>, SingleSource<RespFamily>>() {
+                    @Override
+                    public SingleSource<RespFamily> apply(ServiceResult<RespFamily> respFamilyPageInfoServiceResult) throws Exception {
+                        if (respFamilyPageInfoServiceResult.isSuccess())
+                            return RxSingle.just(respFamilyPageInfoServiceResult.getData());
+                        else
+                            return RxSingle.error(new Throwable(respFamilyPageInfoServiceResult.getMessage()));
+                    }
+                })
+                .compose(new Transformer<>());
+    }
+
+    @Override
+    public RxSingle<RespFamilymember> searchFamilyMemberList(String familyId, String page, String pageSize, final String key) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0)
+            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+
+        return api.searchFamilyMemberList(String.valueOf(uid), familyId, page, pageSize, key)
+                .compose(RxHelper.handleBeanData())
+                .compose(new Transformer<>());
+    }
+
+
+    /**
+     * Finds the current user's family in two requests: first the family for the uid, then the full
+     * detail through loadFamilyHomeInfo. When nobody is logged in it completes with a message
+     * instead of an error and leaves the cache untouched.
+     */
+    @Override
+    public RxSingle<String> syncMyFamilyFromServer() {
+        long myUid = AuthModel.get().getCurrentUid();
+        if (myUid <= 0)
+            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_7a31eafe27c581e68d491c92cfcf8d82));
+
+        return api.loadFamilyIdByUid(String.valueOf(myUid))
+                .compose(new Transformer<>())
+                .flatMap(result -> {
+                    if (result.isSuccess()) {
+                        final FamilyInfo data = result.getData();
+                        // A successful response with no data means the user has no family. An
+                        // empty FamilyInfo is passed on so the next step can clear the cache.
+                        if (data == null) {
+                            return RxSingle.just(new FamilyInfo());
+                        } else {
+                            return loadFamilyHomeInfo(data.getFamilyId());
+                        }
+                    } else {
+                        return RxSingle.error(new Throwable(result.getMessage()));
+                    }
+                })
+                .flatMap(new Function<FamilyInfo, SingleSource<? extends String>>() {
+                    @Override
+                    public SingleSource<? extends String> apply(final FamilyInfo familyInfo) throws Exception {
+                        // A family id marks a real family, and a missing id clears the cache.
+                        // Either way FamilyUpdateEvent is posted, even if loadFamilyHomeInfo has
+                        // already stored the same data through sameAsMyFamily.
+                        if (familyInfo.getFamilyId() != null) {
+                            setMyFamily(familyInfo);
+                        } else {
+                            setMyFamily(null);
+                        }
+                        return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_52b85c9108c92c7844c7e2ce64395f99));
+                    }
+                });
+    }
+
+    /**
+     * 转让家族币
+     *
+     * @param targetUid 对方的UID
+     * @param amount      转让家族币
+     */
+    @Override
+    public RxSingle<String> transferCurrency(String targetUid, double amount) {
+        long uid = AuthModel.get().getCurrentUid();
+        if (uid <= 0) {
+            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+        }
+        return api.transferCurrency(String.valueOf(uid), targetUid, amount)
+                .compose(new Transformer<>())
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
+                    @Override
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        // Posts the currency refresh, then returns the server's message as the
+                        // result.
+                        if (stringServiceResult.isSuccess()) {
+                            RxBus.post(new FamilyCurrencyUpdateEvent());
+                            return RxSingle.just(stringServiceResult.getMessage());
+                        } else
+                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                    }
+                });
+    }
+}

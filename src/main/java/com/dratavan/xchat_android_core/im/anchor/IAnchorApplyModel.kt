@@ -1,0 +1,25 @@
+package com.dratavan.xchat_android_core.im.anchor
+
+import com.dratavan.xchat_android_core.base.IModel
+
+import di.u_2
+
+/**
+ * 上播申请接口
+ */
+interface IAnchorApplyModel : IModel {
+
+    /**
+     * 个人上播的话，主播对主持的确认
+     *
+     * @param status 可选值(1-匿名，2-非匿名，3-拒绝)
+     */
+    fun confirm(inviteId: Int, status: Int): u_2<String>
+
+    /**
+     * 家族机构响应上播申请
+     *
+     * @param status  可选值(1-同意, 2-拒绝)
+     */
+    fun respond(applyId: Int, status: Int): u_2<String>
+}

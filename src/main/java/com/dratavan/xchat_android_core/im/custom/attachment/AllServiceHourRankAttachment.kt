@@ -1,0 +1,28 @@
+package com.dratavan.xchat_android_core.im.custom.attachment
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment
+import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
+
+import kh.a_2
+
+/**
+ * First type 84, second type 843. The sign prize attachment reuses AllServiceGiftInfo under 842.
+ */
+class AllServiceHourRankAttachment : CustomAttachment(84, 843) {
+
+    lateinit var info: AllServiceGiftInfo
+
+    override fun packData(): JSONObject {
+        val result = JSON.parseObject(a_2.d(info))
+        return result
+    }
+
+    override fun parseData(data: JSONObject) {
+        info = JSON.parseObject(data.toJSONString(), AllServiceGiftInfo::class.java)
+        // Forced to true after parsing, so every received message counts as an hour rank notice.
+        info.hourRankNotify = true
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dratavan.xchat_android_core.im.custom.attachment
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment
+import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
+
+import kh.a_2
+
+class AllServiceSignPrizeAttachment : CustomAttachment(84, 842) {
+
+    /**
+     * lateinit: calling packData before parseData or an assignment throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var allServiceGiftInfo: AllServiceGiftInfo
+
+    override fun packData(): JSONObject {
+        val result = JSON.parseObject(a_2.d(allServiceGiftInfo))
+        return result
+    }
+
+    override fun parseData(data: JSONObject) {
+        allServiceGiftInfo = JSON.parseObject(data.toJSONString(), AllServiceGiftInfo::class.java)
+        // Forced to true after parsing, overriding any value carried in the payload.
+        allServiceGiftInfo.signPrize = true
+    }
+
+}

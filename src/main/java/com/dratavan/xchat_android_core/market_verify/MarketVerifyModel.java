@@ -1,0 +1,97 @@
+package com.dratavan.xchat_android_core.market_verify;
+
+import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.bean.LoginTipsInfo;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.market_verify.bean.VersionConfig;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+
+import di.u_2;
+
+import pk.f_2;
+import pk.t_2;
+
+import net.ServiceFactory;
+
+public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
+    /**
+     * Volatile so a write made in the response callback is seen by any thread that reads
+     * isMarketChecking().
+     */
+    private volatile boolean isMarketChecking = false;
+    private MarketVerifyModel.Api api;
+
+    private MarketVerifyModel() {
+        api = ServiceFactory.create(MarketVerifyModel.Api.class);
+    }
+
+    public static IMarketVerifyModel get() {
+        return InstanceHolder.getInstance();
+    }
+
+    @Override
+    public boolean isMarketChecking() {
+        return isMarketChecking;
+    }
+
+
+    private interface Api {
+        @f_2("version/get")
+        u_2<ServiceResult<VersionConfig>> loadVersionConfig(@t_2("uid") String version);
+
+        @f_2("version/get/tips")
+        u_2<ServiceResult<LoginTipsInfo>> loadLoginTip();
+    }
+
+    @Override
+    public u_2<LoginTipsInfo> loadLoginTip() {
+        return api.loadLoginTip().e(RxHelper.handleSchAndExce()).e(RxHelper.handleBeanData());
+
+    }
+
+    @Override
+    public u_2<Boolean> loadVersionConfigFromServer(String uid) {
+        return api.loadVersionConfig(uid)
+                .I(io.reactivex.rxjava3.schedulers.a_2.d())
+                .z(ci.b_2.e())
+                .v(result -> {
+                    if (result.isSuccess()) {
+                        if (result.getData() != null) {
+                            VersionConfig config = result.getData();
+                            //是否审核状态
+                            if (config.getStatus() == 2) {
+                                isMarketChecking = true;
+                            } else {
+                                isMarketChecking = false;
+                            }
+                        } else {
+                            isMarketChecking = false;
+                        }
+                        //返回市场审核的状态
+                        return u_2.x(isMarketChecking);
+                    } else {
+                        // A failed response also clears the flag before becoming an error, so a
+                        // stale true never outlives a failed check.
+                        isMarketChecking = false;
+                        return u_2.t(new Throwable(result.getMessage()));
+                    }
+                });
+    }
+
+    /**
+     * The single instance is built when get() first loads this class, and class initialization
+     * builds it only once.
+     */
+    private static final class InstanceHolder {
+        private static final IMarketVerifyModel instance = new MarketVerifyModel();
+
+        static IMarketVerifyModel getInstance() {
+            return InstanceHolder.instance;
+        }
+    }
+
+    @Override
+    public void setMarketChecking(boolean marketChecking) {
+        isMarketChecking = marketChecking;
+    }
+}

@@ -1,0 +1,69 @@
+package com.dratavan.xchat_android_core.radish.regression
+
+import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.bean.response.ServiceResult
+import com.dratavan.xchat_android_core.home.bean.BannerInfo
+import com.dratavan.xchat_android_core.manager.BaseMvpModel
+import com.dratavan.xchat_android_core.radish.regression.bean.RegressionInfo
+import com.dratavan.xchat_android_core.radish.regression.bean.UserRegressionPrizeInfo
+import com.dratavan.xchat_android_core.utils.net.RxHelper
+import di.u_2
+import pk.Field
+import pk.FormUrlEncoded
+import pk.GET
+import pk.POST
+import pk.Query
+import zg.ServiceFactory
+
+object RegressionModel : BaseMvpModel(), IRegressionModel {
+    /**
+     * Built once, on first use of the object, so every call shares this one Api instance.
+     */
+    private val api: Api = ServiceFactory.create(Api::class.java)
+    //获取轮播图
+    override fun loadBanner(): u_2<List<BannerInfo>> {
+        // The uid is read on every call, so a change of account applies to the next request.
+        return api.loadBanner(AuthModel.get().currentUid.toString())
+                .e(RxHelper.handleCommon { mutableListOf() })
+    }
+
+    //领取奖励
+    override fun receivePrize(): u_2<List<UserRegressionPrizeInfo.PrizeBox>> {
+        // Here uid goes as a form field, because this endpoint is a @FormUrlEncoded POST. The
+        // other endpoints send it as a query.
+        return api.receivePrize(AuthModel.get().currentUid.toString())
+                .e(RxHelper.handleCommon { mutableListOf() })
+    }
+
+    //获取奖励领取记录
+    override fun userRegressionPrizeList(): u_2<UserRegressionPrizeInfo> {
+        // The lambda gives handleCommon a default object: recvStatus 0, empty names and no prizes.
+        return api.userRegressionPrizeList(AuthModel.get().currentUid.toString())
+                .e(RxHelper.handleCommon { UserRegressionPrizeInfo() })
+    }
+
+    override fun isRegressionOfOldUser(): u_2<RegressionInfo> {
+        // The lambda's default RegressionInfo has isRegressionPrize false.
+        return api.isRegressionOfOldUser(AuthModel.get().currentUid.toString())
+                .e(RxHelper.handleCommon { RegressionInfo() })
+    }
+
+    private interface Api {
+        //判断是否是回归用户
+        @GET("regression/user/init")
+        fun isRegressionOfOldUser(@Query("uid") uid: String): u_2<ServiceResult<RegressionInfo>>
+
+        //获取轮播图
+        @GET("regression/user/getBanner")
+        fun loadBanner(@Query("uid") uid: String): u_2<ServiceResult<List<BannerInfo>>>
+
+        //领取奖励
+        @FormUrlEncoded
+        @POST("regression/user/recvPrize")
+        fun receivePrize(@Field("uid") uid: String): u_2<ServiceResult<List<UserRegressionPrizeInfo.PrizeBox>>>
+
+        //获取奖励领取记录
+        @GET("regression/user/showUserPrize")
+        fun userRegressionPrizeList(@Query("uid") uid: String): u_2<ServiceResult<UserRegressionPrizeInfo>>
+    }
+}

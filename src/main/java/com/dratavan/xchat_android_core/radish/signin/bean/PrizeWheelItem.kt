@@ -1,0 +1,13 @@
+package com.dratavan.xchat_android_core.radish.signin.bean
+
+import android.graphics.Bitmap
+
+/**
+ * bitmap is mutable, defaults to null, and counts in equals and hashCode.
+ */
+data class PrizeWheelItem(val signRewardConfigId: Int,
+                          val signRewardName:String,
+                          val icon:String,
+                          val signRewardNumStr:String,
+                          var bitmap: Bitmap? = null
+)

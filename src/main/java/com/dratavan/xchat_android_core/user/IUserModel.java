@@ -1,0 +1,167 @@
+package com.dratavan.xchat_android_core.user;
+
+import androidx.annotation.Nullable;
+
+import com.solnobex.android.asmr.bean.TagInfo;
+import com.bralavan.melrevik.core.moments.bean.MomentListResult;
+import com.dratavan.xchat_android_core.base.IModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.noble.NobleInfo;
+import com.dratavan.xchat_android_core.user.bean.FirstCharge;
+import com.dratavan.xchat_android_core.user.bean.GiftWallInfo;
+import com.dratavan.xchat_android_core.user.bean.LoverInfo;
+import com.dratavan.xchat_android_core.user.bean.MyProductionInfo;
+import com.dratavan.xchat_android_core.user.bean.NewUserInfo;
+import com.dratavan.xchat_android_core.user.bean.RandomUserInfo;
+import com.dratavan.xchat_android_core.user.bean.UserGameInfo;
+import com.dratavan.xchat_android_core.user.bean.UserHonorAndRelationResponse;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+
+import di.u_2;
+
+import java.util.List;
+
+public interface IUserModel extends IModel {
+
+    public void onlyUpdateLoginUserInfoCache();
+
+    String getNick();
+
+    /**
+     * Can return null, so callers must check before use.
+     */
+    @Nullable
+    UserInfo getCacheLoginUserInfo();
+
+    u_2<UserInfo> getUserInfo(final long uid);
+
+    u_2<UserInfo> getUserInfoFromServer(final long uid);
+
+    u_2<NobleInfo> getNobleDetailInfo(final String uid);
+
+    /**
+     * Pairs with unInit, which should be called once the model is no longer used.
+     */
+    void init();
+
+    void unInit();
+
+    String getMsgUid(String controlUid);
+
+    String getAvatar();
+
+
+    /**
+     * Stores a msgId keyed by controlUid. getMsgUid reads it back with the same key.
+     */
+    void saveMsgUid(final String controlUid, final String msgId);
+
+    /**
+     * This overload returns nothing, so callers get no result or error from it. The overload below
+     * also takes an address and a sourceId.
+     */
+    void requestCompleteUserInfo(UserInfo mUserInfo, String nick, final String avatar, final String gender);
+
+    u_2<UserInfo> requestCompleteUserInfo(final UserInfo mUserInfo, final String nick, final String avatar, final String gender, final String address, final Long sourceId);
+
+    u_2<UserInfo> searchUserInfo(String account, int page, int count);
+
+    u_2<UserInfo> requestUpdateUserInfo(final UserInfo mUserInfo);
+
+    String getExperLevelImgUrl();
+
+    u_2<UserInfo> getCurrentUserInfo();
+
+    u_2<UserInfo> updateCurrentUserInfo();
+
+
+    /**
+     * 是否是我自己
+     */
+    boolean isMyself(long uid);
+
+    /**
+     * 是否是我的情侣
+     */
+    boolean isLover(long uid);
+
+    /**
+     * 获取我的情侣（夫妻）信息
+     */
+    u_2<LoverInfo> getLoverInfo(long uid);
+
+    u_2<UserInfo> requestAddPhoto(String photoUrl);
+
+    u_2<UserInfo> requestDeletePhoto(long photoId);
+
+    u_2<String> setPayPwd(String pwd);
+
+    u_2<String> resetPayPwd(String validateCode, String pwd);
+
+    u_2<FirstCharge> isFirstCharge();
+
+    FirstCharge getFirstCharge();
+
+    u_2<String> sendNewUserGiftPackageMsg(long uid);
+
+    u_2<UserHonorAndRelationResponse> loadUserHonorAndRelation(long uid);
+
+    u_2<RandomUserInfo> getRandomUserInfo();
+
+    u_2<MomentListResult> getDynamicUser(long uid);
+
+    u_2<List<UserInfo>> loadUserInfoByUids(List<String> uids);
+
+    //查询用户备注信息
+    u_2<List<UserInfo.UserRemarkBean>> getUserAllRemark();
+
+    //隐身用户进房
+    u_2<String> hideEnterRoom(long uID, boolean isHideRoom);//true隐身 false正常
+
+    //修改昵称，进行备注
+    u_2<String> remarkNick(long uid, long targetUid, String remark);
+
+    //查询分享码
+    u_2<String> getShareCode();
+
+    //使用or删除
+    u_2<String> useOrDelete(long uID, int type);
+
+
+    /**
+     * opt is a string and type is an int, and both are passed through unchanged.
+     */
+    u_2<String> openOrClosePatriarchMode(String opt, int type);
+
+    u_2<String> unbindThird(int type);
+
+    /**
+     * The date is passed as a plain string, so its format must match what the server expects.
+     */
+    u_2<Boolean> isMissionHasReceive(long missionId, String date);
+
+    //我的作品
+    u_2<MyProductionInfo> requestUserProduction(final String uid, String bidStatus, String pageNo, String pageSize);
+
+    /**
+     * 用户的游戏数据
+     */
+    u_2<List<UserGameInfo>> getGameWeek(long uid);
+
+    /**
+     * 用户榜单数据
+     */
+    u_2<List<GiftWallInfo>> requestUserGiftWall(long uid, int type);
+
+    u_2<Object> updateRecommendTag(String tag);
+
+    u_2<List<TagInfo>> getRecommendTag();
+
+
+    /**
+     * Unlike the other calls, this returns the ServiceResult wrapper, so callers must check
+     * success themselves.
+     */
+    u_2<ServiceResult<List<NewUserInfo>>> getNerUserList(int page, int cout);
+
+}

@@ -1,0 +1,65 @@
+package com.melrevik.vip.presenter;
+
+import vip.VipView;
+
+import android.annotation.SuppressLint;
+
+import com.dratavan.erban.base.BaseMvpPresenter;
+import com.dratavan.erban.base.PresenterEvent;
+import com.dratavan.xchat_android_core.family.bean.HomeBannerInfo;
+import com.dratavan.xchat_android_core.home.model.HomeModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.dratavan.xchat_android_core.vip.VipModel;
+import com.dratavan.xchat_android_core.vip.bean.VipChargeprodBean;
+import com.dratavan.xchat_android_library.utils.CollectionUtils;
+
+public class VipPresenter extends BaseMvpPresenter<VipView> {
+
+    @SuppressLint("CheckResult")
+    public void loadVipChargeInfo(String vipChargeType) {
+        VipModel.getInstance().getVipChargeInfo(vipChargeType).e(bindUntilEvent(PresenterEvent.DESTROY))
+                .E((vipChargeprodBean, throwable) -> onVipInfoLoaded(vipChargeprodBean, throwable));
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadVipBanner() {
+        HomeModel.get().getVipBanner().e(bindUntilEvent(PresenterEvent.DESTROY))
+                .G(bannerInfo -> showNewUserBanners(bannerInfo), Throwable::printStackTrace);
+    }
+
+    /**
+     * Shows nothing unless the list is non-empty and a cached login user exists and is a new user.
+     */
+    private void showNewUserBanners(HomeBannerInfo banners) throws Throwable {
+        if (CollectionUtils.isEmpty(banners.getFirstPageBannerVos())) {
+            return;
+        }
+        UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
+        if (userInfo == null || !userInfo.isNewUser()) {
+            return;
+        }
+        getMvpView().showBanners(banners.getFirstPageBannerVos());
+    }
+
+    /**
+     * Success and failure arrive together; a null throwable means the bean is passed to the view
+     * unchanged.
+     */
+    private void onVipInfoLoaded(VipChargeprodBean vipChargeprodBean, Throwable throwable) throws Throwable {
+        if (throwable == null) {
+            getMvpView().onVipChargeInfoLoaded(vipChargeprodBean);
+        } else {
+            // The message may be null for exceptions created without one.
+            getMvpView().onVipChargeInfoFailed(throwable.getMessage());
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * No view callback follows, on success or on failure.
+     */
+    public void gainVipCharge(long catId, long accountId) {
+        VipModel.getInstance().chargeGain(catId, accountId).e(bindUntilEvent(PresenterEvent.DESTROY)).D();
+    }
+}

@@ -1,0 +1,7 @@
+package com.solnobex.android.asmr.app;
+
+/**
+ * Declares no members. Final, so it cannot be subclassed.
+ */
+public final class AppHelper {
+}

@@ -1,0 +1,59 @@
+package com.solnobex.android.asmr.audio.record.presenter;
+
+import android.annotation.SuppressLint;
+
+import com.dratavan.erban.base.BaseMvpPresenter;
+import com.dratavan.erban.base.PresenterEvent;
+import com.dratavan.xchat_android_core.audio.AudioProductionModel;
+import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
+
+import audiolist.CreateAlbumView;
+
+/**
+ * Both callbacks check the view separately in each branch, so the stack trace is still printed on
+ * error even when the view is already gone.
+ */
+public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> {
+
+    @SuppressLint("CheckResult")
+    public void createAlbum(String albumDesc,boolean isOpen){
+        // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
+        AudioProductionModel.getInstance()
+            .addAlbum(albumDesc,isOpen)
+                .e(bindUntilEvent(PresenterEvent.DESTROY))
+            .E((HomeAlbumInfo newAlbum, Throwable throwable) -> {
+                if (throwable == null){
+                    if (getMvpView() != null){
+                        getMvpView().onAlbumCreated(newAlbum);
+                    }
+                }else{
+                    if (getMvpView() != null){
+                        getMvpView().showCreateError(throwable.getMessage());
+                    }
+                    throwable.printStackTrace();
+                }
+            });
+    }
+
+    /**
+     * The emitted value is ignored; success only signals the view.
+     */
+    @SuppressLint("CheckResult")
+    public void addAudioListToLike2(long sourceAlbumId,String albumDesc){
+        AudioProductionModel.getInstance()
+            .addAudioListToLike(sourceAlbumId,albumDesc)
+                .e(bindUntilEvent(PresenterEvent.DESTROY))
+            .E((s, throwable) -> {
+                if (throwable == null){
+                    if (getMvpView() != null){
+                        getMvpView().onAddToLikeSuccess();
+                    }
+                }else{
+                    if (getMvpView() != null){
+                        getMvpView().showAddToLikeError(throwable.getMessage());
+                    }
+                    throwable.printStackTrace();
+                }
+            });
+    }
+}

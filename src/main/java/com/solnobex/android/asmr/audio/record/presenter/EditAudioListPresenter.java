@@ -1,0 +1,39 @@
+package com.solnobex.android.asmr.audio.record.presenter;
+
+import android.annotation.SuppressLint;
+
+import com.dratavan.erban.base.BaseMvpPresenter;
+import com.dratavan.erban.base.PresenterEvent;
+import com.dratavan.xchat_android_core.audio.AudioProductionModel;
+import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
+
+import audiolist.EditAlbumView;
+
+/**
+ * The view receives the HomeAlbumInfo the server returns, not the values passed in.
+ */
+public class EditAudioListPresenter extends BaseMvpPresenter<EditAlbumView> {
+
+    /**
+     * audioCount is forwarded unchanged; this presenter does not check it against the album's
+     * contents.
+     */
+    @SuppressLint("CheckResult")
+    public void editAlbum2(String cover,long audioCount,String albumTitle,String albumDesc,boolean isOpen){
+        // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
+        AudioProductionModel.getInstance()
+            .editAlbum(cover,audioCount,albumTitle,albumDesc,isOpen)
+                .e(bindUntilEvent(PresenterEvent.DESTROY))
+            .E((HomeAlbumInfo homeAlbumInfo, Throwable throwable) -> {
+                if (getMvpView() == null){
+                    return;
+                }
+                if (throwable == null){
+                    getMvpView().onAlbumEdited(homeAlbumInfo);
+                }else{
+                    getMvpView().showEditError(throwable.getMessage());
+                    throwable.printStackTrace();
+                }
+            });
+    }
+}
