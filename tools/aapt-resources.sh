@@ -83,7 +83,7 @@ done
 # changes, start those folders afresh (javac and kotlinc then compile everything).
 fingerprint=$( { (cd "$OUT/aar" && ls -l main-files test-files 2>/dev/null)
                  cat "${EXCLUDES:-$BASE/compile-excludes.txt}" 2>/dev/null
-                 (cd "$BASE" 2>/dev/null && find src/main/java stubs -type f 2>/dev/null | LC_ALL=C sort); } | md5sum | cut -d' ' -f1)
+                 (cd "$BASE" && find src/main/java $([ -d stubs ] && echo stubs) -type f | LC_ALL=C sort); } | md5sum | cut -d' ' -f1)
 if [ "$(cat "$OUT/aar/.fingerprint" 2>/dev/null)" != "$fingerprint" ]; then
   rm -rf "$OUT/classes" "$OUT/test-classes"
   mkdir -p "$TEST_CONFIG_DIR"
