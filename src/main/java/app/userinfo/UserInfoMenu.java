@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import dialog.DialogManager;
 
@@ -123,7 +123,7 @@ public class UserInfoMenu {
                         FansLikeModel.getInstance().likeUser(NumberParseUtils.parseLong(uid), false).D();
                     }
                     // Posted even when the result is false, but not on the error path below.
-                    c_2.c().m(new UserBlacklistChangedEvent());
+                    EventBus.getDefault().post(new UserBlacklistChangedEvent());
                 }, throwable -> {
                     ToastUtils2.showError(throwable.getMessage());
                     throwable.printStackTrace();
@@ -167,7 +167,7 @@ public class UserInfoMenu {
                 // the toast is chosen by the throwable only, ignoring the boolean.
                 IMFriendModel.get().setBlackRelation(uid, 0).E((aBoolean, throwable) -> {
                     ToastUtils2.showResult(throwable == null ? VoiceApplication.instance.getString(R.string.unblock_success) : VoiceApplication.instance.getString(R.string.unblock_failed));
-                    c_2.c().m(new UserBlacklistChangedEvent());
+                    EventBus.getDefault().post(new UserBlacklistChangedEvent());
                 });
             }
         });

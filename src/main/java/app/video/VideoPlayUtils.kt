@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.ExitRoomEvent
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import dialog.DialogManager
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 fun Video.playVideoWithDialog(context: Context, dialogManager: DialogManager) {
 	// Playing while in a room means leaving it first, so the user must confirm before anything
@@ -29,7 +29,7 @@ fun Video.playVideoWithDialog(context: Context, dialogManager: DialogManager) {
 
 private fun exitRoomThenPlayVideo(context: Context, video: Video) {
 	// ExitRoomEvent is posted before the room is exited.
-	c_2.c().m(ExitRoomEvent())
+	EventBus.getDefault().post(ExitRoomEvent())
 	AbsNimLog.e("VideoExt", "Video.play -> exitRoom")
 
 	// With a null callback, the player opens right away without waiting for the exit to finish.
@@ -53,7 +53,7 @@ fun MediaInfo.playMediaWithDialog(context: Context) {
  * Mirrors exitRoomThenPlayVideo for MediaInfo, using mediaId instead of opusId.
  */
 private fun exitRoomThenPlayMedia(context: Context, info: MediaInfo) {
-	c_2.c().m(ExitRoomEvent())
+	EventBus.getDefault().post(ExitRoomEvent())
 	AbsNimLog.e("VideoExt", "MediaInfo.playVideo -> exitRoom")
 
 	ChatRoomManager.getModel().exitRoom(null)

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.GameFastMatchEvent2;
 
@@ -175,7 +175,7 @@ public class GameRoomJsInterface extends JsInterface {
      */
     @JavascriptInterface
     public void app_showInputLayout(int type) {
-        c_2.c().m(new SendMsgBtnClickEvent().setType(type));
+        EventBus.getDefault().post(new SendMsgBtnClickEvent().setType(type));
     }
 
     /**
@@ -207,7 +207,7 @@ public class GameRoomJsInterface extends JsInterface {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String uid = jsonObject.getString("uid");
-            c_2.c().m(new ShowUserDialogEvent().setAccount(uid));
+            EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(uid));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class GameRoomJsInterface extends JsInterface {
             // The event fires only when the room was entered through fast match and the status is
             // exactly "3".
             if (AvRoomDataManager.get().isFromGameFastMatch() && Objects.equals(status, "3")) {
-                c_2.c().m(new GameFastMatchEvent2());
+                EventBus.getDefault().post(new GameFastMatchEvent2());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -48,8 +48,8 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 
-import jk.EventHub;
-import jk.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,7 +86,7 @@ public class AllServicePopupManager {
     }
 
     public void register() {
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -260,23 +260,23 @@ public class AllServicePopupManager {
     public void unregister() {
         // Queued items, timers and the open dialog are reset before listening stops.
         clearAll();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // region 事件监听
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllServiceGiftEvent(AllServiceGiftEvent event) {
         this.enqueue(event.getData());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBigCustomerPushEvent(BigCustomerPushEvent event) {
         // Shown immediately and not queued, so it can overlap a queued dialog.
         new BigCustomerPushDialog(getTopActivity(), event).show();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameFastMatchEvent(GameFastMatchEvent event) {
         Activity activity = getTopActivity();
         if (activity == null || event == null || event.getData() == null) {
@@ -285,7 +285,7 @@ public class AllServicePopupManager {
         GameFastMatchHelper.INSTANCE.show(activity, event.getData());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameInviteEvent(GameInviteEvent event) {
         Activity activity = getTopActivity();
         if (activity == null || event == null || event.getData() == null) {
@@ -294,18 +294,18 @@ public class AllServicePopupManager {
         GameInviteHelper.INSTANCE.show(activity, event.getData());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickedOutEvent(KickOutEvent event) {
         // Queued pushes are dropped on kick-out, as on logout.
         clearAll();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent event) {
         clearAll();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkBrokenEvent(NetworkBrokenEvent event) {
         Activity activity = getTopActivity();
         if (activity == null) {
@@ -314,7 +314,7 @@ public class AllServicePopupManager {
         NetworkStateHelper.getInstance().show(activity, event.getType());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkBeInviteEvent(PkBeInviteEvent event) {
         Activity activity = getTopActivity();
         if (activity == null || event == null) {
@@ -323,7 +323,7 @@ public class AllServicePopupManager {
         PkInviteDialogHelper.showInviteDialog(activity, event.getPkInviteRecordInfo());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkBoxEvent(PkBoxEvent event) {
         if (event == null) {
             return;
@@ -333,17 +333,17 @@ public class AllServicePopupManager {
         enqueue(event.getData());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkDataUpdateEvent(PkDataUpdateEvent event) {
         PkInviteDialogHelper.dismissInviteDialog();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkInviteCancelEvent(PkInviteCancelEvent event) {
         PkInviteDialogHelper.dismissInviteDialog();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveCharmLevelUpActivity(CharmLevelUpEvent event) {
         Activity activity = getTopActivity();
         if (activity == null) {
@@ -352,7 +352,7 @@ public class AllServicePopupManager {
         LevelUpHelper.showLevelUpDialog(activity, event.getLevelName(), 2);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveLevelUpActivity(LevelUpEvent event) {
         Activity activity = getTopActivity();
         if (activity == null) {
@@ -361,7 +361,7 @@ public class AllServicePopupManager {
         LevelUpHelper.showLevelUpDialog(activity, event.getLevelName(), 1);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMedalLevelUpActivity(MedalLevelUpEvent event) {
         Activity activity = getTopActivity();
         if (activity == null) {
@@ -370,7 +370,7 @@ public class AllServicePopupManager {
         LevelUpHelper.showLevelUpDialog(activity, String.valueOf(event.getRoomMedal().getMedalLevel()), 3);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRoomLiveTaskFinishedEvent(RoomDailyTaskFinishedEvent event) {
         Activity activity = getTopActivity();
         if (activity == null) {
@@ -379,13 +379,13 @@ public class AllServicePopupManager {
         RoomDailyTaskHelper.getInstance().showDailyTaskFinished(activity, event.getLiveTask());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedCoupleMatingInvitation(CoupleMatchingInvitation event) {
         // Bypasses the queue and opens on whatever getTopActivity returns.
         new CoupleMatchingInvitationDialog(getTopActivity(), event).show();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomLiveWarningEvent(RoomLiveWarningEvent event) {
         Activity activity = getTopActivity();
         if (activity == null || event == null) {
@@ -394,7 +394,7 @@ public class AllServicePopupManager {
         LiveWarningManager.showWarning(activity, event.getContent());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowAllServiceRedPacketDialog(ShowAllServiceRedPacketEvent event) {
         RedBagAllServiceNotifyInfo redBagAllServiceNotifyInfo = event.getPacketInfo();
         if (redBagAllServiceNotifyInfo == null) {
@@ -404,7 +404,7 @@ public class AllServicePopupManager {
         enqueue(redBagAllServiceNotifyInfo);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPatriarchModeDialog(ParentModeChangedEvent event) {
         Activity activity = getTopActivity();
         if (activity == null) {

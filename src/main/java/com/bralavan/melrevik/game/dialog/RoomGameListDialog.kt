@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.game.bean.GameInfo
 import com.dratavan.xchat_android_core.game.event.PlayRoomPartyGameEvent
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 房间内游乐场列表
@@ -94,7 +94,7 @@ class RoomGameListDialog(context: Context) : BottomSheetDialog(context, R.style.
         // The cast assumes the adapter holds GameInfo items.
         val item = adapter.data[i] as GameInfo
         // The event carries the chosen game's id and name, and the dialog closes right after.
-        c_2.c().m(PlayRoomPartyGameEvent().setGameId(item.gameId).setGameName(item.gameName))
+        EventBus.getDefault().post(PlayRoomPartyGameEvent().setGameId(item.gameId).setGameName(item.gameName))
         dismiss()
     }
 }

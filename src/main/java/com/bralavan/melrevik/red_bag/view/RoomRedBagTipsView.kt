@@ -129,12 +129,12 @@ class RoomRedBagTipsView @JvmOverloads constructor(
      * Clicks are handled only between register and unregister.
      */
     override fun register(context: Context?) {
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         setOnClickListener(this)
     }
 
     override fun unregister(context: Context?) {
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         setOnClickListener(null)
     }
 

@@ -270,7 +270,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -324,7 +324,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

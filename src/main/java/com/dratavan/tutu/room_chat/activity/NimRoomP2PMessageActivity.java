@@ -38,8 +38,8 @@ import ig.RootViewClickEvent;
 import java.util.List;
 import java.util.Set;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.constants.AppConstants;
 
@@ -160,7 +160,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
     private void onRootClicked(View view) {
         // RoomMsgActivity finishes on a RootViewClickEvent. Sending it here closes the underlying
         // list along with this chat.
-        c_2.c().m(new RootViewClickEvent());
+        EventBus.getDefault().post(new RootViewClickEvent());
         finish();
     }
 
@@ -309,7 +309,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
                 .n(NimRoomP2PMessageActivity::isCloseRoomEvent)
                 .H(this::onRoomEventExit);
         updateTipsVisibility();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         loadBuddyInfo();
     }
@@ -321,11 +321,11 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         // Mirrors the registrations made in onCreate.
         registerObservers(false);
         registerOnlineState(false);
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitRoomEvent(ExitRoomEvent event) {
         finish();
     }
@@ -336,7 +336,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         resumed = true;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowNoblePrivilegeEvent(WebJsEvent event) {
         ToastUtils2.showToast(getString(R.string.noble_privilege_details, event.getNobleName()));
     }

@@ -31,8 +31,8 @@ import ig.RootViewClickEvent;
 
 import java.util.ArrayList;
 
-import jk.l_2;
-import jk.c_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -132,21 +132,21 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         if (!TextUtils.isEmpty(chatAccount)) {
             NimRoomP2PMessageActivity.start(this, chatAccount);
         }
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitRoomEvent(ExitRoomEvent event) {
         finish();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRootViewClicked(RootViewClickEvent event) {
         onViewClicked();
     }

@@ -29,8 +29,8 @@ import com.dratavan.xchat_android_core.im.custom.attachment.NobleAttachment
 import com.dratavan.xchat_android_core.im.custom.attachment.NoticeAttachment
 import com.dratavan.xchat_android_core.im.custom.attachment.SysMsgVoiceAttachment
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import contract.RecentContactsView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -204,7 +204,7 @@ class RoomMsgRecentContactsFragment : BaseMvpFragment<RecentContactsView, RoomMs
         }
         // RecentListUpdateEvent(0) is posted only on the first load, not on later refreshes.
         if (firstLoad)
-            EventBus.c().m(RecentListUpdateEvent(0))
+            EventBus.getDefault().post(RecentListUpdateEvent(0))
 
     }
 
@@ -218,7 +218,7 @@ class RoomMsgRecentContactsFragment : BaseMvpFragment<RecentContactsView, RoomMs
         initMessageList()
         mvpPresenter?.registerObservers(true)
         mvpPresenter?.requestRecentContacts()
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     //刷新adapter数据
@@ -231,7 +231,7 @@ class RoomMsgRecentContactsFragment : BaseMvpFragment<RecentContactsView, RoomMs
      * observer reaches the destroyed binding.
      */
     override fun onDestroyView() {
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         mvpPresenter?.registerObservers(false)
         super.onDestroyView()
     }

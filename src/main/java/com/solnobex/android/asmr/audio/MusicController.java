@@ -26,7 +26,7 @@ import report.PlayReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import playlist.PlayListManager;
 
@@ -159,8 +159,8 @@ public class MusicController {
             // The persisted play list is updated after the in-memory queue, at the same position.
             PlayListManager.getInstance().insertNext(mediaInfo);
 
-            if (c_2.c().g(PlayListChangedEvent.class)) {
-                c_2.c().m(new PlayListChangedEvent());
+            if (EventBus.getDefault().hasSubscriberForEvent(PlayListChangedEvent.class)) {
+                EventBus.getDefault().post(new PlayListChangedEvent());
                 AbsNimLog.e(TAG, "post a event to notify data set changed");
             }
         }
@@ -218,8 +218,8 @@ public class MusicController {
             }
             PlayListManager.getInstance().insertAllNext(mediaInfo);
 
-            if (c_2.c().g(PlayListChangedEvent.class)) {
-                c_2.c().m(new PlayListChangedEvent());
+            if (EventBus.getDefault().hasSubscriberForEvent(PlayListChangedEvent.class)) {
+                EventBus.getDefault().post(new PlayListChangedEvent());
                 AbsNimLog.e(TAG, "post a event to notify data set changed");
             }
 
@@ -232,7 +232,7 @@ public class MusicController {
         // Cycles through three modes: 0, 1, 2, then back to 0.
         playMode = (playMode + 1) % 3;
         VoiceApplication.getInstance().setPlayMode(playMode);
-        c_2.c().m(new PlayModeChangedEvent(playMode));
+        EventBus.getDefault().post(new PlayModeChangedEvent(playMode));
     }
 
     /**

@@ -41,7 +41,7 @@ import rx.WebJsEvent;
 
 import callback.ResultCallback;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -419,11 +419,11 @@ public class MusicService extends MediaBrowserServiceCompat {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setType(PlayerConstants.PLAYER_CODE_FIRST);
                 eventMessage.setOperation(collected ? 3 : 2);
-                EventHub.getDefault().post(eventMessage);
+                EventBus.getDefault().post(eventMessage);
                 collected =!collected;
                 notifier.updateCollected(collected);
 
-                EventHub.getDefault().post(new CollectionEvent(info));
+                EventBus.getDefault().post(new CollectionEvent(info));
             } else {
                 // On failure only a toast is shown. collected and the playlist entry are left
                 // unchanged.

@@ -3,8 +3,8 @@ package com.solnobex.android.asmr.block_content
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavan.xchat_android_core.room.bean.IRoomInfo
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import jk.c_2
-import jk.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger
 import org.greenrobot.eventbus.ThreadMode
 import app.roomblock.BlockContentRoomEvent
@@ -16,13 +16,13 @@ open class FilterUserBlockRoomAdapter<T : IRoomInfo> @JvmOverloads constructor(l
         super.onAttachedToRecyclerView(recyclerView)
         // Paired with the call in onDetachedFromRecyclerView; keep both so attach and detach stay
         // balanced.
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * Removes the room matching [BlockContentRoomEvent] from the list
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlockContentRoomEvent(event: BlockContentRoomEvent) {
         // Walks from the end and stops at the first match, so each event removes only the last
         // entry with this roomId.
@@ -40,6 +40,6 @@ open class FilterUserBlockRoomAdapter<T : IRoomInfo> @JvmOverloads constructor(l
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -23,7 +23,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.io.Serializable;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for fragments that inflate getLayoutId() into contentView and then call initViews.

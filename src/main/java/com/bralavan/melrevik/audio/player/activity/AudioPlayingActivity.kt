@@ -23,7 +23,7 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_library.utils.Function2Callback
 import dialog.DialogManager
 import event.LoginStateEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 @CreatePresenter(AudioPlayingPresenter::class)
 class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPresenter>(),
@@ -63,8 +63,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
                     override fun onSuccess(param: RoomInfo?) {
                         // ExitRoomEvent is posted only after exitRoom succeeds and only when the
                         // check on its class passes. A failed exit posts nothing.
-                        if (c_2.c().g(ExitRoomEvent::class.java)) {
-                            c_2.c().m(ExitRoomEvent())
+                        if (EventBus.getDefault().hasSubscriberForEvent(ExitRoomEvent::class.java)) {
+                            EventBus.getDefault().post(ExitRoomEvent())
                         }
                     }
 
@@ -78,7 +78,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
                 start(context)
                 // LoginStateEvent with state false is posted right after the player is started,
                 // before the exit result is known.
-                c_2.c().m(LoginStateEvent().setState(false))
+                EventBus.getDefault().post(LoginStateEvent().setState(false))
             }
 
         }
@@ -135,14 +135,14 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
             override fun onOk() {
                 // Here ExitRoomEvent is posted before exitRoom is called. exitRoom gets no
                 // callback, so a failed exit is never observed.
-                if (c_2.c().g(ExitRoomEvent::class.java)) {
-                    c_2.c().m(ExitRoomEvent())
+                if (EventBus.getDefault().hasSubscriberForEvent(ExitRoomEvent::class.java)) {
+                    EventBus.getDefault().post(ExitRoomEvent())
                 }
                 AbsNimLog.e("AudioPlayingActivity", "start(context, mediaIfoList, position) -> exitRoom")
                 ChatRoomManager.getModel().exitRoom(null)
                 VoiceApplication.getInstance().setPlaylist(mediaIfoList, position)
                 start(activity)
-                c_2.c().m(LoginStateEvent().setState(false))
+                EventBus.getDefault().post(LoginStateEvent().setState(false))
             }
 
         }
@@ -179,8 +179,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
                 AbsNimLog.e("AudioPlayingActivity", "start(context, mediaId) -> exitRoom")
                 ChatRoomManager.getModel().exitRoom(object : MessageCallback<RoomInfo> {
                     override fun onSuccess(param: RoomInfo?) {
-                        if (c_2.c().g(ExitRoomEvent::class.java)) {
-                            c_2.c().m(ExitRoomEvent())
+                        if (EventBus.getDefault().hasSubscriberForEvent(ExitRoomEvent::class.java)) {
+                            EventBus.getDefault().post(ExitRoomEvent())
                         }
                     }
 
@@ -198,7 +198,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
                     ToastHelper.showToast(context, it.message)
                 })
                 // This is posted immediately, before the fetch or the exit completes.
-                c_2.c().m(LoginStateEvent().setState(false))
+                EventBus.getDefault().post(LoginStateEvent().setState(false))
 
             }
         }

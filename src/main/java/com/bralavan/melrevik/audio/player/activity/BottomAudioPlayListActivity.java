@@ -21,8 +21,8 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil;
 
 import java.util.ArrayList;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,7 +56,7 @@ public class BottomAudioPlayListActivity extends BaseActivity {
         setContentView(R.layout.activity_bottom_audio_play);
         // Paired with the EventBus call in onDestroy; keep both calls in step when changing the
         // lifecycle.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -98,7 +98,7 @@ public class BottomAudioPlayListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import collect.CollectionEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import noble.WebJsEvent
 import player.IAudioPlayerView
 import redpacket.HomeRedPacketEvent

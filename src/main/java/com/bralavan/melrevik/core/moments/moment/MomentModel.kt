@@ -89,7 +89,7 @@ object MomentModel:BaseModel() {
     fun likeMoment(momentId: Long, likedUid: Long, like: Boolean, event: Int): u_2<String> {
         return api.likeDynamic(AuthModel.get().currentUid, momentId, likedUid, if (like) 1 else 0)
                 .e(RxHelper.handleIgnoreData())
-                .m { jk.c_2.c().m(LikeEvent(momentId, like)) }
+                .m { org.greenrobot.eventbus.EventBus.getDefault().post(LikeEvent(momentId, like)) }
     }
 
     /**

@@ -32,7 +32,7 @@ object PublishModel : BaseModel() {
     fun publish(body: PublishBody): u_2<String> {
         // The response payload is not returned, and a new DynamicPublishEvent is built in the
         // trailing lambda on each publish.
-        return api.apiPublish(body).e(RxHelper.handleIgnoreData()).r { jk.c_2.c().m(DynamicPublishEvent()) }
+        return api.apiPublish(body).e(RxHelper.handleIgnoreData()).r { org.greenrobot.eventbus.EventBus.getDefault().post(DynamicPublishEvent()) }
     }
 
     fun getShareText(type: Int): u_2<ShareTextInfo?> {

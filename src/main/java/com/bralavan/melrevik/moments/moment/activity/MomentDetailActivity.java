@@ -69,8 +69,8 @@ import java.util.concurrent.TimeUnit;
 
 import rxandroid.AndroidSchedulers;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import refreshapi.RefreshLayout;
 
@@ -125,7 +125,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         super.onCreate(savedInstanceState);
         mainBinding = ActivityMomentDetailBinding.inflate(getLayoutInflater());
         setContentView(mainBinding.getRoot());
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         initTitleBar(R.string.dynamic_details);
         initView();
     }
@@ -428,7 +428,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         }
         getDialogManager().dismissDialog();
         // Matches the registration in onCreate.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     @Override
     public void onEmpty() {
         ToastUtils2.show(getString(R.string.toast_delete_success));
-        EventBus.c().m(new MomentDeleteEvent(momentId));
+        EventBus.getDefault().post(new MomentDeleteEvent(momentId));
         finish();
     }
 

@@ -39,8 +39,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import l9.RefreshLayout;
 
@@ -113,7 +113,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
 
         HomeAlbumUpdateEvent event = new HomeAlbumUpdateEvent();
         event.setUpdate(false);
-        EventBus.c().m(event);
+        EventBus.getDefault().post(event);
 
         String his = getString(userId == AuthModel.get().getCurrentUid() ? R.string.my : R.string.his);
         tvCreateTitle.setText(getString(R.string.audio_list_i_created, his));
@@ -512,7 +512,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
         setContentView(R.layout.activity_list_collection);
         // Binding must come before initView, which dereferences the bound views.
         ButterKnife.bind(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -520,7 +520,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     protected void onDestroy() {
         // Unregisters before teardown so no event arrives once the views are being released. The
         // manage dialog and any progress dialog are closed after that.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (albumManageDialog != null) {
             albumManageDialog.dismiss();

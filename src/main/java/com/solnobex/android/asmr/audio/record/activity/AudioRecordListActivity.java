@@ -20,8 +20,8 @@ import com.dratavan.xchat_android_core.auth.event.LogoutEvent;
 
 import java.util.List;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ng.AudioRecordDispatcher;
 
@@ -110,7 +110,7 @@ public class AudioRecordListActivity extends BaseMvpActivity<IAudioRecordView, A
         userId = getIntent().getLongExtra("key_uid", 0);
         updateTitle();
         addListFragment();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         getMvpPresenter().loadRecords(userId, listType);
     }
 
@@ -127,7 +127,7 @@ public class AudioRecordListActivity extends BaseMvpActivity<IAudioRecordView, A
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

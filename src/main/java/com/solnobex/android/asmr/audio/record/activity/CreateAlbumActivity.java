@@ -29,7 +29,7 @@ import com.dratavan.xchat_android_library.widget.IOSSwitchView;
 import java.util.HashMap;
 import java.util.Map;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import album.CreateAlbumView;
 
@@ -72,7 +72,7 @@ public class CreateAlbumActivity extends BaseMvpActivity<CreateAlbumView, Create
     public void onAlbumCreated(HomeAlbumInfo homeAlbumInfo) {
         // Posted before the add step, so other screens refresh even if adding the works fails
         // later.
-        c_2.c().m(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         if (albumOpen) {
             //点击开启创建收藏夹
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_CREATE_COLLECTION_ON);

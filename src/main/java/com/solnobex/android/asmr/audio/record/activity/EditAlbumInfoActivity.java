@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import permission.PermissionCallback;
 
@@ -267,7 +267,7 @@ public class EditAlbumInfoActivity extends BaseMvpActivity<EditAlbumView, EditAu
     @Override
     public void onEditSuccess(HomeAlbumInfo homeAlbumInfo) {
         // Posted so other screens refresh the edited album before this one closes.
-        c_2.c().m(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         getDialogManager().dismissWaitDialog();
         finish();
 
