@@ -9,9 +9,9 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import di.u_2
 import network.ServiceFactory
-import pk.f_2
-import pk.o_2
-import pk.t_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 点评的
@@ -76,62 +76,62 @@ object CommentModel:BaseModel() {
         /**
          * 获取动态详情
          */
-        @f_2("dynamic/square/detail")
-        fun fetchDynamicDetail(@t_2("dynamicId") dynamicId: Long): u_2<ServiceResult<MomentBean>>
+        @GET("dynamic/square/detail")
+        fun fetchDynamicDetail(@Query("dynamicId") dynamicId: Long): u_2<ServiceResult<MomentBean>>
 
         /**
          * 获取评论列表
          */
-        @f_2("dynamic/comment/listV2")
-        fun fetchCommentList(@t_2("uid") uid: Long,
-                             @t_2("dynamicId") dynamicId: Long,
-                             @t_2("timestamp") timestamp: Long?,
-                             @t_2("page") page: Int,
-                             @t_2("pageSize") pageSize: Int,
-                             @t_2("commentType") commentType: Int): u_2<ServiceResult<CommentResult>>
+        @GET("dynamic/comment/listV2")
+        fun fetchCommentList(@Query("uid") uid: Long,
+                             @Query("dynamicId") dynamicId: Long,
+                             @Query("timestamp") timestamp: Long?,
+                             @Query("page") page: Int,
+                             @Query("pageSize") pageSize: Int,
+                             @Query("commentType") commentType: Int): u_2<ServiceResult<CommentResult>>
         /**
          * 获取回复评论列表
          */
-        @f_2("dynamic/comment/reply/list")
-        fun fetchReplyList(@t_2("uid") uid: Long,
-                           @t_2("dynamicId") dynamicId: Long,
-                           @t_2("pageSize") pageSize: Int,
-                           @t_2("commentId") commentId: Long,
-                           @t_2("timestamp") timestamp: Long?): u_2<ServiceResult<CommentResult>>
+        @GET("dynamic/comment/reply/list")
+        fun fetchReplyList(@Query("uid") uid: Long,
+                           @Query("dynamicId") dynamicId: Long,
+                           @Query("pageSize") pageSize: Int,
+                           @Query("commentId") commentId: Long,
+                           @Query("timestamp") timestamp: Long?): u_2<ServiceResult<CommentResult>>
 
         /**
          * 删除评论
          */
-        @o_2("dynamic/comment/delete")
-        fun deleteComment(@t_2("uid") uid: Long,
-                          @t_2("commentId") commentId: Long,
-                          @t_2("dynamicId") dynamicId: Long): u_2<ServiceResult<String>>
+        @POST("dynamic/comment/delete")
+        fun deleteComment(@Query("uid") uid: Long,
+                          @Query("commentId") commentId: Long,
+                          @Query("dynamicId") dynamicId: Long): u_2<ServiceResult<String>>
 
         /**
          * 点赞评论
          */
-        @f_2("dynamic/comment/like")
-        fun likeComment(@t_2("uid") uid: Long,
-                        @t_2("dynamicId") dynamicId: Long,
-                        @t_2("commentId") commentId: Long,
-                        @t_2("status") status: Int): u_2<ServiceResult<String>>
+        @GET("dynamic/comment/like")
+        fun likeComment(@Query("uid") uid: Long,
+                        @Query("dynamicId") dynamicId: Long,
+                        @Query("commentId") commentId: Long,
+                        @Query("status") status: Int): u_2<ServiceResult<String>>
 
         /**
          * 回复评论
          */
-        @o_2("dynamic/comment/reply")
-        fun replyComment(@t_2("uid") uid: Long,
-                         @t_2("dynamicId") dynamicId: Long,
-                         @t_2("commentId") commentId: Long,
-                         @t_2("content") content: String): u_2<ServiceResult<CommentInfo>>
+        @POST("dynamic/comment/reply")
+        fun replyComment(@Query("uid") uid: Long,
+                         @Query("dynamicId") dynamicId: Long,
+                         @Query("commentId") commentId: Long,
+                         @Query("content") content: String): u_2<ServiceResult<CommentInfo>>
 
         /**
          * 发布动态评论
          */
-        @o_2("dynamic/comment/publish")
-        fun publishComment(@t_2("uid") uid: Long,
-                           @t_2("dynamicId") dynamicId: Long,
-                           @t_2("content") content: String): u_2<ServiceResult<CommentInfo>>
+        @POST("dynamic/comment/publish")
+        fun publishComment(@Query("uid") uid: Long,
+                           @Query("dynamicId") dynamicId: Long,
+                           @Query("content") content: String): u_2<ServiceResult<CommentInfo>>
     }
 
 }

@@ -12,11 +12,11 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper
 import di.u_2
 import events.LikeEvent
 import network.ServiceFactory
-import pk.c_2
-import pk.e_2
-import pk.f_2
-import pk.o_2
-import pk.t_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 时光数据
@@ -119,56 +119,56 @@ object MomentModel:BaseModel() {
         /**
          * 获取推荐的动态
          */
-        @f_2("dynamic/v3/recommendDynamics")
-        fun fetchRecommendDynamics(@t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
+        @GET("dynamic/v3/recommendDynamics")
+        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
 
         /**
          * 获取最新的动态
          */
-        @f_2("dynamic/v3/newestDynamics")
-        fun fetchNewestDynamics(@t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
+        @GET("dynamic/v3/newestDynamics")
+        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
 
         /**
          * 关注的人的动态
          */
-        @f_2("dynamic/v3/followerDynamics")
-        fun fetchFollowerDynamics(@t_2("dynamicId") dynamicId: String, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<MomentListResult>>
+        @GET("dynamic/v3/followerDynamics")
+        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String, @Query("pageSize") pageSize: Int): u_2<ServiceResult<MomentListResult>>
 
         /**
          * 删除动态
          */
-        @o_2("dynamic/delete")
-        fun deleteDynamic(@t_2("uid") uid: Long, @t_2("dynamicId") dynamicId: Long): u_2<ServiceResult<JsonElement>>
+        @POST("dynamic/delete")
+        fun deleteDynamic(@Query("uid") uid: Long, @Query("dynamicId") dynamicId: Long): u_2<ServiceResult<JsonElement>>
 
         /**
          * 点赞
          */
-        @o_2("dynamic/like")
-        fun likeDynamic(@t_2("uid") uid: Long,
-                        @t_2("dynamicId") dynamicId: Long,
-                        @t_2("likedUid") likedUid: Long,
-                        @t_2("status") status: Int): u_2<ServiceResult<JsonElement>>
+        @POST("dynamic/like")
+        fun likeDynamic(@Query("uid") uid: Long,
+                        @Query("dynamicId") dynamicId: Long,
+                        @Query("likedUid") likedUid: Long,
+                        @Query("status") status: Int): u_2<ServiceResult<JsonElement>>
 
         /**
          * 改变动态状态
          */
-        @f_2("dynamic/square/changeShowStatus")
-        fun changeShowStatus(@t_2("dynamicId") dynamicId: Long,
-                             @t_2("showStatus") showStatus: Int): u_2<ServiceResult<String>>
+        @GET("dynamic/square/changeShowStatus")
+        fun changeShowStatus(@Query("dynamicId") dynamicId: Long,
+                             @Query("showStatus") showStatus: Int): u_2<ServiceResult<String>>
 
         /**
          *表白墙
          */
-        @f_2("dynamic/v3/confession/list")
-        fun fetchConfessionList(@t_2("timestamp") timestamp: Long,
-                                @t_2("pageSize") pageSize: Int,
-                                @t_2("reqType") reqType: Int): u_2<ServiceResult<ConfessionListResult>>
+        @GET("dynamic/v3/confession/list")
+        fun fetchConfessionList(@Query("timestamp") timestamp: Long,
+                                @Query("pageSize") pageSize: Int,
+                                @Query("reqType") reqType: Int): u_2<ServiceResult<ConfessionListResult>>
 
         /**
          * 未读
          */
-        @o_2("follow/dynamic/unreadCount")
-        @e_2
-        fun fetchUnreadCount(@c_2("uid") uid: Long): u_2<ServiceResult<UnReadCountInfo>>
+        @POST("follow/dynamic/unreadCount")
+        @FormUrlEncoded
+        fun fetchUnreadCount(@Field("uid") uid: Long): u_2<ServiceResult<UnReadCountInfo>>
     }
 }

@@ -7,8 +7,8 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import di.u_2
 import network.ServiceFactory
-import pk.o_2
-import pk.t_2
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 我的时光
@@ -31,10 +31,10 @@ object MyMomentModel :BaseModel(){
         /**
          * 获取我的动态
          */
-        @o_2("dynamic/v3/getMyDynamic")
-        fun fetchMyMoments(@t_2("uid") uid: Long,
-                           @t_2("page") page: Int,
-                           @t_2("pageSize") pageSize: Int,
-                           @t_2("fromUid") fromUid: Long): u_2<ServiceResult<List<MomentBean>>>
+        @POST("dynamic/v3/getMyDynamic")
+        fun fetchMyMoments(@Query("uid") uid: Long,
+                           @Query("page") page: Int,
+                           @Query("pageSize") pageSize: Int,
+                           @Query("fromUid") fromUid: Long): u_2<ServiceResult<List<MomentBean>>>
     }
 }

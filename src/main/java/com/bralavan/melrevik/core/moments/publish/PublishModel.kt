@@ -13,12 +13,12 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper
 import di.u_2
 import event.DynamicPublishEvent
 import net.ServiceFactory
-import pk.a_2
-import pk.c_2
-import pk.e_2
-import pk.f_2
-import pk.o_2
-import pk.t_2
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 发布界面相关接口
@@ -55,32 +55,32 @@ object PublishModel : BaseModel() {
     }
 
     private interface PublishApi {
-        @o_2("dynamic/square/publish/v2")
-        fun apiPublish(@a_2 body: PublishBody): u_2<ServiceResult<JsonElement>>
+        @POST("dynamic/square/publish/v2")
+        fun apiPublish(@Body body: PublishBody): u_2<ServiceResult<JsonElement>>
 
-        @f_2("dynamic/square/getShareText")
-        fun getShareText(@t_2("type") type: Int): u_2<ServiceResult<ShareTextInfo?>>
+        @GET("dynamic/square/getShareText")
+        fun getShareText(@Query("type") type: Int): u_2<ServiceResult<ShareTextInfo?>>
 
 
-        @f_2("dynamic/gift/record")
-        fun getDynamicGiftRecord(@t_2("dynamicId") dynamicId: Long, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<SendGiftRankInfo>>
+        @GET("dynamic/gift/record")
+        fun getDynamicGiftRecord(@Query("dynamicId") dynamicId: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<SendGiftRankInfo>>
 
-        @e_2
-        @o_2("gift/v2/send")
+        @FormUrlEncoded
+        @POST("gift/v2/send")
         fun sendGift(
-            @c_2("uid") roomId: Long,
-            @c_2("targetUids") targetUids: String,
-            @c_2("giftId") giftId: Int,
-            @c_2("giftNum") giftNum: Int,
-            @c_2("sendType") sendType: Int,
-            @c_2("isWholeMic") boolean: Boolean,
-            @c_2("content") content: Long,
-            @c_2("giftSource") giftSource: Int,
+            @Field("uid") roomId: Long,
+            @Field("targetUids") targetUids: String,
+            @Field("giftId") giftId: Int,
+            @Field("giftNum") giftNum: Int,
+            @Field("sendType") sendType: Int,
+            @Field("isWholeMic") boolean: Boolean,
+            @Field("content") content: Long,
+            @Field("giftSource") giftSource: Int,
         ): u_2<ServiceResult<MultiGiftReceiveInfo?>>
 
 
         /*礼物列表*/
-        @f_2("dynamic/gift/list")
+        @GET("dynamic/gift/list")
         fun getDynamicGiftList(): u_2<ServiceResult<List<GiftInfo>>>
 
     }

@@ -11,11 +11,11 @@ import com.dratavan.xchat_android_core.manager.BaseMvpModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import di.u_2
 import net.ServiceFactory
-import pk.c_2
-import pk.e_2
-import pk.f_2
-import pk.o_2
-import pk.t_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 object TopicModel : BaseMvpModel(), IModel {
     /**
@@ -24,37 +24,37 @@ object TopicModel : BaseMvpModel(), IModel {
     private val api = ServiceFactory.create(TopicApi::class.java)
 
     interface TopicApi {
-        @f_2("topic/type")
-        fun getTopicTypeList(@t_2("businessPosition") businessPosition: Int): u_2<ServiceResult<List<TopicTitleInfo?>>>
+        @GET("topic/type")
+        fun getTopicTypeList(@Query("businessPosition") businessPosition: Int): u_2<ServiceResult<List<TopicTitleInfo?>>>
 
         //按类型获取话题列表
-        @f_2("topic/listByType")
-        fun getTopicListByType(@t_2("typeId") typeId: Int, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<MomentBean?>>
+        @GET("topic/listByType")
+        fun getTopicListByType(@Query("typeId") typeId: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<MomentBean?>>
 
         //话题详情
-        @f_2("topic/detail")
-        fun apiGetTopicDetail(@t_2("uid") uid: Long, @t_2("topicId") topicId: Long): u_2<ServiceResult<Topic?>>
+        @GET("topic/detail")
+        fun apiGetTopicDetail(@Query("uid") uid: Long, @Query("topicId") topicId: Long): u_2<ServiceResult<Topic?>>
 
         //关注话题
-        @e_2
-        @o_2("topic/follow")
-        fun apiAttentionTopic(@c_2("topicId") topicId: Long, @c_2("uid") uid: Long, @c_2("follow") follow: Int): u_2<ServiceResult<String?>>
+        @FormUrlEncoded
+        @POST("topic/follow")
+        fun apiAttentionTopic(@Field("topicId") topicId: Long, @Field("uid") uid: Long, @Field("follow") follow: Int): u_2<ServiceResult<String?>>
 
         //关注话题列表
-        @f_2("topic/follow/list")
-        fun apiGetAttentionTopic(@t_2("uid") uid: Long, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<Topic?>>>
+        @GET("topic/follow/list")
+        fun apiGetAttentionTopic(@Query("uid") uid: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<Topic?>>>
 
         //推荐话题列表
-        @f_2("topic/recommend")
-        fun apiGetRecommendTopic(@t_2("uid") uid: Long, @t_2("type") type: Int, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<Topic?>>>
+        @GET("topic/recommend")
+        fun apiGetRecommendTopic(@Query("uid") uid: Long, @Query("type") type: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<Topic?>>>
 
         // topicId is a String for the two moment lists, while the other topic endpoints take a
         // Long.
-        @f_2("dynamic/v3/recommendTopicDynamics")
-        fun apiTopicRecommendMoments(@t_2("topicId") topicId: String, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean?>?>?>
+        @GET("dynamic/v3/recommendTopicDynamics")
+        fun apiTopicRecommendMoments(@Query("topicId") topicId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean?>?>?>
 
-        @f_2("dynamic/v3/newest/d4topic")
-        fun apiTopicNewestMoments(@t_2("uid") uid: Long, @t_2("topicId") topicId: String, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean?>?>?>
+        @GET("dynamic/v3/newest/d4topic")
+        fun apiTopicNewestMoments(@Query("uid") uid: Long, @Query("topicId") topicId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean?>?>?>
     }
 
     fun getTopicTypes(businessPosition: Int): u_2<List<TopicTitleInfo?>> {
