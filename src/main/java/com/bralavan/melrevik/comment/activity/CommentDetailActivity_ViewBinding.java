@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CommentDetailActivity_ViewBinding implements Unbinder {
     private CommentDetailActivity target;
@@ -22,13 +22,13 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
     public CommentDetailActivity_ViewBinding(CommentDetailActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        View view = c_2.b(source, R.id.tv_write_comment, "method 'onViewClicked'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        View view = Utils.findRequiredView(source, R.id.tv_write_comment, "method 'onViewClicked'");
         writeCommentView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, the tab indicator and the root click to RoomMsgActivity. unbind can be called
@@ -28,14 +28,14 @@ public class RoomMsgActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewIndicator = c_2.c(source, R.id.view_indicator, "field 'viewIndicator'", SlidingTabLayout.class);
-        target.viewpager = c_2.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        view = c_2.b(source, R.id.root_view, "method 'onViewClicked'");
+        target.viewIndicator = Utils.findRequiredViewAsType(source, R.id.view_indicator, "field 'viewIndicator'", SlidingTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.root_view, "method 'onViewClicked'");
         // Kept so unbind can detach the listener after the target is cleared.
         rootView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });

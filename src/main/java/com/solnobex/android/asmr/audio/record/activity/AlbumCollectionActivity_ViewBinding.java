@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.solnobex.android.asmr.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.DebouncingOnClickListener;
-import f.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and routes every click to its onClick, which tells the views apart by
@@ -38,68 +38,68 @@ public class AlbumCollectionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.b(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = Utils.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = Utils.b(source, R.id.img_set, "field 'imgSet' and method 'onClick'");
-        target.imgSet = Utils.a(view, R.id.img_set, "field 'imgSet'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_set, "field 'imgSet' and method 'onClick'");
+        target.imgSet = Utils.castView(view, R.id.img_set, "field 'imgSet'", ImageView.class);
         imgSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvCreateTitle = Utils.c(source, R.id.tv_create_title, "field 'tvCreateTitle'", TextView.class);
-        target.tvCreateNum = Utils.c(source, R.id.tv_create_num, "field 'tvCreateNum'", TextView.class);
-        target.ryCreate = Utils.c(source, R.id.ry_create, "field 'ryCreate'", RecyclerView.class);
-        target.tvCollectTitle = Utils.c(source, R.id.tv_collect_title, "field 'tvCollectTitle'", TextView.class);
-        target.tvCollectNum = Utils.c(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
-        target.ryCollect = Utils.c(source, R.id.ry_collect, "field 'ryCollect'", RecyclerView.class);
-        target.tvLikeTitle = Utils.c(source, R.id.tv_like_title, "field 'tvLikeTitle'", TextView.class);
-        target.ryLike = Utils.c(source, R.id.ry_like, "field 'ryLike'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.imgCreateArrow = Utils.c(source, R.id.img_create_arrow, "field 'imgCreateArrow'", ImageView.class);
-        target.imgCollectArrow = Utils.c(source, R.id.img_collect_arrow, "field 'imgCollectArrow'", ImageView.class);
-        view = Utils.b(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
-        target.tvSave = Utils.a(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvCreateTitle = Utils.findRequiredViewAsType(source, R.id.tv_create_title, "field 'tvCreateTitle'", TextView.class);
+        target.tvCreateNum = Utils.findRequiredViewAsType(source, R.id.tv_create_num, "field 'tvCreateNum'", TextView.class);
+        target.ryCreate = Utils.findRequiredViewAsType(source, R.id.ry_create, "field 'ryCreate'", RecyclerView.class);
+        target.tvCollectTitle = Utils.findRequiredViewAsType(source, R.id.tv_collect_title, "field 'tvCollectTitle'", TextView.class);
+        target.tvCollectNum = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
+        target.ryCollect = Utils.findRequiredViewAsType(source, R.id.ry_collect, "field 'ryCollect'", RecyclerView.class);
+        target.tvLikeTitle = Utils.findRequiredViewAsType(source, R.id.tv_like_title, "field 'tvLikeTitle'", TextView.class);
+        target.ryLike = Utils.findRequiredViewAsType(source, R.id.ry_like, "field 'ryLike'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.imgCreateArrow = Utils.findRequiredViewAsType(source, R.id.img_create_arrow, "field 'imgCreateArrow'", ImageView.class);
+        target.imgCollectArrow = Utils.findRequiredViewAsType(source, R.id.img_collect_arrow, "field 'imgCollectArrow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
+        target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
         tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_change, "field 'tvChange' and method 'onClick'");
-        target.tvChange = Utils.a(view, R.id.tv_change, "field 'tvChange'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_change, "field 'tvChange' and method 'onClick'");
+        target.tvChange = Utils.castView(view, R.id.tv_change, "field 'tvChange'", TextView.class);
         tvChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // The two fold rows have no field on the activity, only a click listener.
-        view = Utils.b(source, R.id.ll_create_fold, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_create_fold, "method 'onClick'");
         createFoldView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = Utils.b(source, R.id.ll_coll_fold, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_coll_fold, "method 'onClick'");
         collectFoldView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

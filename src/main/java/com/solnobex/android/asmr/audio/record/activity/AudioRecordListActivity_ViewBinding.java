@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.solnobex.android.asmr.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title view and sends back-button clicks to onClick. unbind may run only once.
@@ -26,12 +26,12 @@ public class AudioRecordListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-    view = c_2.b(source, R.id.iv_back, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

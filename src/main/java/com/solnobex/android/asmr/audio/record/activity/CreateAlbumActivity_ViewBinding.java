@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.solnobex.android.asmr.R;
 import com.dratavan.xchat_android_library.widget.IOSSwitchView;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of CreateAlbumActivity. Back and save clicks go to its onClick, which
@@ -34,26 +34,26 @@ public class CreateAlbumActivity_ViewBinding implements Unbinder {
     View view;
     // The same view is also kept in ivBackView, so unbind can remove its listener after the field
     // is cleared.
-    view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
-    target.tvSave = c_2.a(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
     tvSaveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.etName = c_2.c(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.switchOpen = c_2.c(source, R.id.switch_open, "field 'switchOpen'", IOSSwitchView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.switchOpen = Utils.findRequiredViewAsType(source, R.id.switch_open, "field 'switchOpen'", IOSSwitchView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.solnobex.android.asmr.R;
 import com.dratavan.xchat_android_library.widget.IOSSwitchView;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine views of EditAlbumInfoActivity. Back, save, cover and delete clicks all go to its
@@ -40,48 +40,48 @@ public class EditAlbumInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once and stored in its field. It is also kept in a View
     // field so unbind can remove its listener.
-    view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
-    target.tvSave = c_2.a(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
     tvSaveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These views only get fields and have no click handler.
-    target.etName = c_2.c(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.switchOpen = c_2.c(source, R.id.switch_open, "field 'switchOpen'", IOSSwitchView.class);
-    view = c_2.b(source, R.id.cl_cover, "field 'clCover' and method 'onClick'");
-    target.clCover = c_2.a(view, R.id.cl_cover, "field 'clCover'", ConstraintLayout.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.switchOpen = Utils.findRequiredViewAsType(source, R.id.switch_open, "field 'switchOpen'", IOSSwitchView.class);
+    view = Utils.findRequiredView(source, R.id.cl_cover, "field 'clCover' and method 'onClick'");
+    target.clCover = Utils.castView(view, R.id.cl_cover, "field 'clCover'", ConstraintLayout.class);
     clCoverView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.img_del, "field 'imgDel' and method 'onClick'");
-    target.imgDel = c_2.a(view, R.id.img_del, "field 'imgDel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_del, "field 'imgDel' and method 'onClick'");
+    target.imgDel = Utils.castView(view, R.id.img_del, "field 'imgDel'", ImageView.class);
     imgDelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.etContent = c_2.c(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.tvNumber = c_2.c(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-    target.imgCover = c_2.c(source, R.id.img_cover, "field 'imgCover'", RoundedImageView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.imgCover = Utils.findRequiredViewAsType(source, R.id.img_cover, "field 'imgCover'", RoundedImageView.class);
   }
 
   @Override
