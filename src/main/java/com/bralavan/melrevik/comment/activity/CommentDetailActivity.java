@@ -41,7 +41,7 @@ import app.playertimer.CertificationGuard;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import commentview.CommentDetailView;
 
@@ -144,18 +144,18 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
             onItemChildClick(adapter, view, position);
         });
 
-        smartRefreshLayout.l();
-        smartRefreshLayout.E(true);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setEnableLoadMore(true);
         // Callback a asks for the next page and b for the first, with the same commentId,
         // businessType and albumId.
-        smartRefreshLayout.J(new n9.g() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getMvpPresenter().loadMoreDetail(commentId, businessType, albumId);
             }
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getMvpPresenter().refreshDetail(commentId, businessType, albumId);
             }
         });
@@ -262,8 +262,8 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
         // These calls come before the null check, so they run for every response, including a null
         // one.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.o();
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         if (result == null) {
             return;
@@ -318,7 +318,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
         // The returned CommentInfo is not inserted into the list here.
         ToastUtils2.show(getString(R.string.toast_comment_success));
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.l();
+            smartRefreshLayout.autoRefresh();
         }
 
     }
@@ -346,8 +346,8 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
         // These are the same calls as in showDetail, so success and failure leave the layout
         // alike.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.o();
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -18,8 +18,8 @@ import com.dratavan.xchat_android_core.game.GameModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import l9.f_2
-import n9.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Bottom dialog listing players 20 per page. Tapping the avatar or tv_find_him enters that
@@ -46,16 +46,16 @@ class OnlineGameDialog(context: Context) : AppCompatDialog(context, R.style.Erba
         adapter.setEmptyView(R.layout.fragment_no_data_large_iv)
         adapter.addChildClickViewIds(R.id.tv_find_him, R.id.cir_avatar)
         adapter.setOnItemChildClickListener { baseAdapter, view, i -> onItemChildClick(baseAdapter, view, i) }
-        binding.refreshLayout.E(true)
-        binding.refreshLayout.J(object: g {
-            override fun a(refreshLayout: f_2) {
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Restarting at page 1 makes the success handler replace the list instead of
                 // appending to it.
                 page = 1
                 loadGames()
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadGames()
             }
         })
@@ -74,8 +74,8 @@ class OnlineGameDialog(context: Context) : AppCompatDialog(context, R.style.Erba
     private fun loadGames() {
         GameModel.getRelationPlayerList(page, 20).e(RxHelper.bindContext(context)).G(
             {
-                binding.refreshLayout.a()
-                binding.refreshLayout.o()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 // Page 1 replaces the list and later pages append to it.
                 if (page == 1) {
                     adapter.setList(it.list)
@@ -84,13 +84,13 @@ class OnlineGameDialog(context: Context) : AppCompatDialog(context, R.style.Erba
                 }
                 // The argument is true only when a full page of 20 came back. For example, 13
                 // items gives false.
-                binding.refreshLayout.E(it.list.size >= 20)
+                binding.refreshLayout.setEnableLoadMore(it.list.size >= 20)
                 // Advanced only on success, so after a failure the same page is requested again.
                 page++
             },
             {
-                binding.refreshLayout.a()
-                binding.refreshLayout.o()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 ToastUtils2.show(it.message)
                 it.printStackTrace()
             })

@@ -32,8 +32,8 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils
-import l9.f_2
-import n9.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -135,8 +135,8 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
     }
 
     override fun showMatchError(message: String?) {
-        binding.refreshLayout.o()
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
         ToastUtils.show(message)
     }
 
@@ -152,13 +152,13 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
         binding.rvGameRooms.adapter = roomListAdapter
         roomListAdapter.setEmptyView(R.layout.layout_home_empty_no_header)
 
-        binding.refreshLayout.E(true)
-        binding.refreshLayout.J(object : g {
-            override fun a(refreshLayout: f_2) {
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLists()
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mvpPresenter?.loadRecommendRoomGames(roomListPage)
             }
         })
@@ -243,8 +243,8 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
     }
 
     override fun appendGameList(page: Int, list: List<GameInfo>) {
-        binding.refreshLayout.o()
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
 
         roomListPage = page
         if (page == 1) {
@@ -260,7 +260,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
         }
         // E gets true only when this page held 20 or more rooms, the same full-page rule as the
         // fast-match list.
-        binding.refreshLayout.E(list.size >= 20)
+        binding.refreshLayout.setEnableLoadMore(list.size >= 20)
         // After this, roomListPage is the next page, which is what the b callback in initiate
         // requests.
         roomListPage++

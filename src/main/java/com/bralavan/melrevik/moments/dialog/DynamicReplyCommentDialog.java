@@ -44,8 +44,8 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import java.util.Iterator;
 import java.util.List;
 
-import l9.f_2;
-import n9.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Bottom dialog with one comment as the header and its replies as the list. setComment must be
@@ -116,17 +116,17 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
             onItemChildClick(adapter, view, i);
         });
 
-        binding.refreshLayout.E(true);
-        binding.refreshLayout.J(new g() {
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Continues from the cursor saved by the last successful load, so the new replies
                 // are appended.
                 requestReplies(dynamicId, commentInfo.getCommentId(), nextTimestamp);
             }
 
             @Override
-            public void a(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Clears the cursor and fetches again from the first page.
                 reloadReplies();
             }
@@ -233,8 +233,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
      * 获取回复列表回调
      */
     private void onRepliesLoaded(Long timestamp, CommentResult commentResult, Throwable throwable) throws Throwable {
-        binding.refreshLayout.o();
-        binding.refreshLayout.a();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         // The owner uid is applied on every load, because setComment skips this while the adapter
         // does not exist yet.
         adapter.setOwnerUid(ownerUid);

@@ -215,7 +215,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
     }
 
     public void onLocalMusicAdded(LocalMusicBean localMusicBean) {
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
         songCount++;
         updateSongCountText();
     }
@@ -359,16 +359,16 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
             if (page == 1) {
                 showEmptyView(false);
                 adapter.setList(list);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addData(list);
-                refreshLayout.o();
+                refreshLayout.finishLoadMore();
             }
         } else if (page == 1) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             showEmptyView(true);
         } else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
         syncPlayerPlaylist();
     }
@@ -419,26 +419,26 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
         addShareMusicView.setOnClickListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Without a network the refresh indicator is closed right away and no request is
                 // made.
                 if (!NetworkUtil.isNetAvailable(getContext())) {
-                    LocalMusicListFragment.this.refreshLayout.a();
+                    LocalMusicListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 getMvpPresenter().refreshData();
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!NetworkUtil.isNetAvailable(getContext())) {
-                    LocalMusicListFragment.this.refreshLayout.o();
+                    LocalMusicListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 // Load-more is skipped while the list is empty. The first page must come from a
                 // refresh.
                 if (CollectionUtils.isEmpty(adapter.getData())) {
-                    LocalMusicListFragment.this.refreshLayout.o();
+                    LocalMusicListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 getMvpPresenter().loadMoreData();

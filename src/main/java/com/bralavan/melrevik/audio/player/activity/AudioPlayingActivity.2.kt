@@ -722,8 +722,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         page: Int,
         opusId: Long
     ) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         val commentList = info.commentList
         val media = VoiceApplication.getInstance().currentMedia
         if (media != null && media.mediaId == opusId) {
@@ -741,7 +741,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         }
         // The refresh layout is told whether this page held exactly 20 items. A page of 20 allows
         // another load, and a page of 13 ends paging.
-        binding.refreshLayout.E(commentList.size == 20)
+        binding.refreshLayout.setEnableLoadMore(commentList.size == 20)
         if (CollectionUtils.isEmpty(mAllAdapter.data)) {
             mFooterBinding.llEmpty.visibility = View.VISIBLE
         } else {
@@ -918,8 +918,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
      * the same media the list already shown is kept.
      */
     override fun onHotCommentsLoadedEmpty(message: String?, mediaId: Long) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         val media = VoiceApplication.getInstance().currentMedia
         if (media != null && media.mediaId != mediaId) {
             mAllAdapter.setList(null)
@@ -1465,7 +1465,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             checkVipLimit()
             mvpPresenter?.getRecommendedAnchor(media.uid)
             mvpPresenter?.getBarrageList(media.mediaId)
-            binding.refreshLayout.l()
+            binding.refreshLayout.autoRefresh()
         }
         needRefresh = false
         AbsNimLog.e("AudioPlayingActivity", "onResume end" + (System.currentTimeMillis() - startTime))
@@ -1625,11 +1625,11 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         }
         headerBinding.rvHotComment.layoutManager = LinearLayoutManager(this)
         headerBinding.rvHotComment.adapter = mHotAdapter
-        binding.refreshLayout.E(true)
-        binding.refreshLayout.J(object : n9.g {
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
             // A refresh resets the cursor and reloads both lists. Without media, both finishing
             // calls stop the indicator.
-            override fun a(refreshLayout: l9.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 val media = VoiceApplication.getInstance().currentMedia
                 if (media != null) {
                     commentTimestamp = null
@@ -1637,19 +1637,19 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                     this@AudioPlayingActivity.mvpPresenter?.getCommentList(media.mediaId, commentTimestamp, commentPage)
                     this@AudioPlayingActivity.mvpPresenter?.getHotCommentList(media.mediaId)
                 } else {
-                    binding.refreshLayout.a()
-                    binding.refreshLayout.o()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
 
             // Loading more reuses the stored cursor without resetting it.
-            override fun b(refreshLayout: l9.f_2) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 val media = VoiceApplication.getInstance().currentMedia
                 if (media != null) {
                     this@AudioPlayingActivity.mvpPresenter?.getCommentList(media.mediaId, commentTimestamp, commentPage)
                 } else {
-                    binding.refreshLayout.a()
-                    binding.refreshLayout.o()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
         })

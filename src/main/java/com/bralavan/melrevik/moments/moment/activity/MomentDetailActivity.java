@@ -72,9 +72,9 @@ import rxandroid.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -141,15 +141,15 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         commentsAdapter.setup();
         mainBinding.rvComment.setLayoutManager(new LinearLayoutManager(this));
         mainBinding.rvComment.setAdapter(commentsAdapter);
-        mainBinding.refreshLayout.E(true);
+        mainBinding.refreshLayout.setEnableLoadMore(true);
         mainBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadAll();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getMvpPresenter().loadCommentList(momentId, nextTimestamp, pageNumber);
             }
         });
@@ -633,8 +633,8 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     @Override
     public void onCommentPage(CommentResult data, Long lastTimestamp, int page) {
         // These run before the null check, so they happen on every reply, including a null one.
-        mainBinding.refreshLayout.a();
-        mainBinding.refreshLayout.o();
+        mainBinding.refreshLayout.finishRefresh();
+        mainBinding.refreshLayout.finishLoadMore();
         if (data == null) return;
         // Example: after page 1 arrives, pageNumber becomes 2 and nextTimestamp takes the server's
         // cursor for the next request.
@@ -647,7 +647,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             commentsAdapter.addData(commentList);
         }
         // The argument is true only when exactly 20 comments came back on this page.
-        mainBinding.refreshLayout.E(commentList.size() == 20);
+        mainBinding.refreshLayout.setEnableLoadMore(commentList.size() == 20);
         // The footer is removed first and added back only for an empty list, so at most one empty
         // footer is ever attached.
         commentsAdapter.removeAllFooterView();

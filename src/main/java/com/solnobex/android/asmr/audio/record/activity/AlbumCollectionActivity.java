@@ -42,7 +42,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import l9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -142,9 +142,9 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
         ryLike.setAdapter(likeAdapter);
         likeAdapter.setOnItemClickListener(this::onLikeItemClick);
 
-        smartRefreshLayout.l();
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.I(this::reloadAlbums);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this::reloadAlbums);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
         // The refresh layout is handled before the adapter check, so it happens for every result,
         // including a null list.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (createdAdapter == null) {
             return;
@@ -171,7 +171,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     @Override
     public void showCollectionList(List<HomeAlbumInfo> list) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (collectionAdapter == null) {
             return;
@@ -266,7 +266,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
             PageNavigator.openCreateAlbum(this, null);
         } else if (mode == 2) {
             // Tapping Save in onClick reverses this and clears edit mode again.
-            smartRefreshLayout.F(false);
+            smartRefreshLayout.setEnableRefresh(false);
             imgSet.setVisibility(View.GONE);
             tvSave.setVisibility(View.VISIBLE);
             // Edit mode is only switched on for non-empty lists. A list that fills later gets edit
@@ -404,7 +404,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     @Override
     public void onLikeListLoaded(List<HomeAlbumInfo> list, int page) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (likeAdapter == null) {
             return;
@@ -438,7 +438,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     @Override
     public void onLoadError(String error) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -489,7 +489,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
 
             // Undoes mode 2 of onManageModeChanged and only touches non-empty lists, mirroring it.
             case R.id.tv_save:
-                smartRefreshLayout.F(true);
+                smartRefreshLayout.setEnableRefresh(true);
                 imgSet.setVisibility(View.VISIBLE);
                 tvSave.setVisibility(View.GONE);
                 if (createdAdapter != null && !CollectionUtils.isEmpty(createdAdapter.getData())) {
@@ -535,6 +535,6 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditAlbumEvent(RefreshEvent event) {
-        smartRefreshLayout.l();
+        smartRefreshLayout.autoRefresh();
     }
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import block.BlockEvent;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -127,13 +127,13 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
         onMoreClick(view, position);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (isLoading)
             return;
         loadData();
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (isLoading)
             return;
         loadMore();
@@ -238,8 +238,8 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
-        refreshLayout.I(this::onRefresh);
-        refreshLayout.H(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
 
@@ -433,12 +433,12 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
     public void onGetData(List<MediaInfo> data, int pageNow) {
         isLoading = false;
         if (pageNow == 1) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             adapter.replaceData(data);
             headContent.setVisibility(mediaList.size() < 1 ? View.GONE : View.VISIBLE);
         } else {
             adapter.addData(data);
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
 
         if (mediaList != null)
