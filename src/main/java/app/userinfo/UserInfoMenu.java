@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import dialog.DialogManager;
 
-import di.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 /** 资料卡片菜单项工厂 */
 public class UserInfoMenu {
@@ -76,7 +76,7 @@ public class UserInfoMenu {
         // else sends the regular blacklist message. Either message is then handed to KickModel.
         // Failures only toast and print.
         ChatRoomManager.getInstance().markBlackListBySdk(roomId, uid, true)
-                .v(chatRoomMessage -> {
+                .flatMap(chatRoomMessage -> {
                     if (SuperAdminUtil.isSuperAdmin()) {
                         CustomAttachment blackListMessage = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(uid, nickname, 1);
                         return ChatRoomManager.getInstance().sendCustomMsg(blackListMessage);
@@ -84,7 +84,7 @@ public class UserInfoMenu {
                         return ChatRoomManager.getInstance().sendMarkBlackListMsg(roomId, uid, true, nickname);
                     }
                 })
-                .G(chatRoomMessage -> {
+                .subscribe(chatRoomMessage -> {
                     KickModel.get().sendMessage(chatRoomMessage);
                 }, throwable -> {
                     ToastUtils2.showError(throwable.getMessage());
@@ -115,12 +115,12 @@ public class UserInfoMenu {
             @SuppressLint("CheckResult")
             public void onOk() {
                 // Relation value 1 blocks; unblockUser passes 0 for the same call.
-                IMFriendModel.get().setBlackRelation(uid, 1).G(aBoolean -> {
+                IMFriendModel.get().setBlackRelation(uid, 1).subscribe(aBoolean -> {
                     ToastUtils2.showResult(aBoolean ? VoiceApplication.instance.getString(R.string.pull_into_blacklist_success) : VoiceApplication.instance.getString(R.string.pull_into_blacklist_failed));
                     if (!TextUtils.isEmpty(uid)) {
                         // Blocking also withdraws the like on the target; skipped for an empty
                         // uid.
-                        FansLikeModel.getInstance().likeUser(NumberParseUtils.parseLong(uid), false).D();
+                        FansLikeModel.getInstance().likeUser(NumberParseUtils.parseLong(uid), false).subscribe();
                     }
                     // Posted even when the result is false, but not on the error path below.
                     EventBus.getDefault().post(new UserBlacklistChangedEvent());
@@ -165,7 +165,7 @@ public class UserInfoMenu {
             public void onOk() {
                 // Unlike blocking, the changed event is posted on success and failure alike, and
                 // the toast is chosen by the throwable only, ignoring the boolean.
-                IMFriendModel.get().setBlackRelation(uid, 0).E((aBoolean, throwable) -> {
+                IMFriendModel.get().setBlackRelation(uid, 0).subscribe((aBoolean, throwable) -> {
                     ToastUtils2.showResult(throwable == null ? VoiceApplication.instance.getString(R.string.unblock_success) : VoiceApplication.instance.getString(R.string.unblock_failed));
                     EventBus.getDefault().post(new UserBlacklistChangedEvent());
                 });
@@ -209,12 +209,12 @@ public class UserInfoMenu {
                     map.put("micPosition", String.valueOf(micInListPosition));
                     map.put("account", uid);
                     // The mic removal is issued before the room kick.
-                    ChatRoomManager.getInstance().downMicroPhoneBySdk(micInListPosition).D();
+                    ChatRoomManager.getInstance().downMicroPhoneBySdk(micInListPosition).subscribe();
                 }
 
                 // 从房间踢出
                 ChatRoomManager.getInstance().kickMemberFromRoomBySdk(NumberParseUtils.parseLong(roomId), NumberParseUtils.parseLong(uid), map)
-                        .E((aBoolean, throwable) -> {
+                        .subscribe((aBoolean, throwable) -> {
                             // Errors whose message contains "404" get a dedicated toast; any other
                             // error shows its raw message.
                             if (throwable != null) {
@@ -229,7 +229,7 @@ public class UserInfoMenu {
                                 // (blacklisting uses 1); others send the regular kick notice. The
                                 // sent message is reported to KickModel.
                                 ChatRoomManager imManager = ChatRoomManager.getInstance();
-                                y_2<ChatRoomMessage> single;
+                                Single<ChatRoomMessage> single;
                                 if (SuperAdminUtil.isSuperAdmin()) {
                                     single = imManager.sendCustomMsg(
                                             SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(uid, nickname, 2));
@@ -237,7 +237,7 @@ public class UserInfoMenu {
                                     single = imManager.sendKickMemberFromRoomMsg(
                                             Long.parseLong(roomId), NumberParseUtils.parseLong(uid), nickname);
                                 }
-                                single.r(chatRoomMessage -> KickModel.get().onSendRoomMessageSuccess(chatRoomMessage)).D();
+                                single.doOnSuccess(chatRoomMessage -> KickModel.get().onSendRoomMessageSuccess(chatRoomMessage)).subscribe();
                                 AbsNimLog.e("UserInfoDialog", "kick out mic and room: " + aBoolean);
                             }
                         });
@@ -263,7 +263,7 @@ public class UserInfoMenu {
         if (SuperAdminUtil.isSuperAdmin()) {
             markBlackList(roomId, uid, displayNick);
         } else {
-            UserModel.get().getUserInfo(Long.parseLong(uid)).G(
+            UserModel.get().getUserInfo(Long.parseLong(uid)).subscribe(
                     userInfo -> checkKingAndBlacklist(roomId, uid, displayNick, userInfo),
                     Throwable::printStackTrace);
         }

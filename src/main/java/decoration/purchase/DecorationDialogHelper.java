@@ -28,7 +28,7 @@ import com.dratavan.xchat_android_core.utils.net.RadishNotEnoughException;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import fi.b_2;
+import io.reactivex.rxjava3.functions.BiConsumer;
 import lombok.AccessLevel;
 import lombok.Data;
 import lombok.Setter;
@@ -155,9 +155,9 @@ public class DecorationDialogHelper {
                 HeadwearModel.get().buyHeadWearV2(
                         option.getDecoration().getDecorationId(),
                         getPayMode())
-                        .e(RxHelper.bindContext(context))
-                        .y(this::buyHeadwearMessage)
-                        .E(new PurchaseCallback());
+                        .compose(RxHelper.bindContext(context))
+                        .map(this::buyHeadwearMessage)
+                        .subscribe(new PurchaseCallback());
                 break;
 
             case 2:
@@ -165,9 +165,9 @@ public class DecorationDialogHelper {
                 CarModel.get().buyThisCarV2(
                         option.getDecoration().getDecorationId(),
                         getPayMode())
-                        .e(RxHelper.bindContext(context))
-                        .y(this::buyCarMessage)
-                        .E(new PurchaseCallback());
+                        .compose(RxHelper.bindContext(context))
+                        .map(this::buyCarMessage)
+                        .subscribe(new PurchaseCallback());
                 break;
 
             case 3:
@@ -177,9 +177,9 @@ public class DecorationDialogHelper {
                         getPayMode(),
                         String.valueOf(option.getDecoration().getDecorationId()),
                         String.valueOf(option.getTargetUid()))
-                        .e(RxHelper.bindContext(context))
-                        .y(DecorationDialogHelper::sendHeadwearMessage)
-                        .E(new PurchaseCallback());
+                        .compose(RxHelper.bindContext(context))
+                        .map(DecorationDialogHelper::sendHeadwearMessage)
+                        .subscribe(new PurchaseCallback());
                 break;
 
             case 4:
@@ -187,9 +187,9 @@ public class DecorationDialogHelper {
                         String.valueOf(option.getTargetUid()),
                         String.valueOf(option.getDecoration().getDecorationId()),
                         getPayMode())
-                        .e(RxHelper.bindContext(context))
-                        .y(DecorationDialogHelper::sendCarMessage)
-                        .E(new PurchaseCallback());
+                        .compose(RxHelper.bindContext(context))
+                        .map(DecorationDialogHelper::sendCarMessage)
+                        .subscribe(new PurchaseCallback());
                 break;
 
             case 5:
@@ -202,15 +202,15 @@ public class DecorationDialogHelper {
                         getPayMode(),
                         option.getTargetUid(),
                         option.getType() == 5 ? 1 : 2)
-                        .y(DecorationDialogHelper.this::buyDressMessage)
-                        .E(new PurchaseCallback());
+                        .map(DecorationDialogHelper.this::buyDressMessage)
+                        .subscribe(new PurchaseCallback());
                 break;
 
             case 7:
                 // The same int narrowing of the id applies here.
                 PrettyModel.get().renewPrettyNo(AuthModel.get().getCurrentUid(), (int) option.getDecoration().getDecorationId())
-                        .y(this::renewPrettyMessage)
-                        .E(new PurchaseCallback());
+                        .map(this::renewPrettyMessage)
+                        .subscribe(new PurchaseCallback());
                 break;
         }
     }
@@ -360,7 +360,7 @@ public class DecorationDialogHelper {
      * Inner class that reads the helper's context, option and dialog manager. A null throwable
      * means success, and then msg holds the text.
      */
-    public class PurchaseCallback implements b_2<String, Throwable> {
+    public class PurchaseCallback implements BiConsumer<String, Throwable> {
         private void openNobleIntro() {
             CommonWebViewActivity.start(context, UriProvider.getNobleIntro());
         }

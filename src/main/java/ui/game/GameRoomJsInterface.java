@@ -60,7 +60,7 @@ public class GameRoomJsInterface extends JsInterface {
     @SuppressLint("CheckResult")
     private void loadUserInfo(long accountId) {
         //获取用户资料
-        UserModel.get().getUserInfo(accountId).F(this::fillUserData);
+        UserModel.get().getUserInfo(accountId).subscribe(this::fillUserData);
     }
 
     private void loadCurrentUser() {

@@ -39,7 +39,7 @@ import com.dratavan.xchat_android_core.room.pk.event.PkDataUpdateEvent;
 import com.dratavan.xchat_android_core.room.pk.event.PkInviteCancelEvent;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 
-import di.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ci.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import e9.NetworkStateHelper;
 import pe.ParentModeChangedEvent;
 import qe.PatriarchModeHelper;
@@ -192,8 +192,8 @@ public class AllServicePopupManager {
             Logger.info("UI", "finished");
         } else {
             // The head is kept, so the same item is shown again after the delay.
-            timerDisposable = RxSingle.timer(200L, TimeUnit.MILLISECONDS)
-                    .observeOn(SchedulerProvider.mainThread())
+            timerDisposable = Single.timer(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((tick) -> onReshowTick(tick), Throwable::printStackTrace);
             Logger.info("UI", " activity destroyed, reshowing");
         }
@@ -219,8 +219,8 @@ public class AllServicePopupManager {
         // or clearAll cancels the timer.
         if (topActivity == null || topActivity.isFinishing() || topActivity.isDestroyed()) {
             Logger.warn("UI", "topActivity is not available, retry.");
-            timerDisposable = RxSingle.timer(200L, TimeUnit.MILLISECONDS)
-                    .observeOn(SchedulerProvider.mainThread())
+            timerDisposable = Single.timer(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((time) -> onRetryTick(time), Throwable::printStackTrace);
             return;
         }

@@ -18,14 +18,14 @@ public class VipPresenter extends BaseMvpPresenter<VipView> {
 
     @SuppressLint("CheckResult")
     public void loadVipChargeInfo(String vipChargeType) {
-        VipModel.getInstance().getVipChargeInfo(vipChargeType).e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((vipChargeprodBean, throwable) -> onVipInfoLoaded(vipChargeprodBean, throwable));
+        VipModel.getInstance().getVipChargeInfo(vipChargeType).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((vipChargeprodBean, throwable) -> onVipInfoLoaded(vipChargeprodBean, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadVipBanner() {
-        HomeModel.get().getVipBanner().e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(bannerInfo -> showNewUserBanners(bannerInfo), Throwable::printStackTrace);
+        HomeModel.get().getVipBanner().compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(bannerInfo -> showNewUserBanners(bannerInfo), Throwable::printStackTrace);
     }
 
     /**
@@ -60,6 +60,6 @@ public class VipPresenter extends BaseMvpPresenter<VipView> {
      * No view callback follows, on success or on failure.
      */
     public void gainVipCharge(long catId, long accountId) {
-        VipModel.getInstance().chargeGain(catId, accountId).e(bindUntilEvent(PresenterEvent.DESTROY)).D();
+        VipModel.getInstance().chargeGain(catId, accountId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe();
     }
 }

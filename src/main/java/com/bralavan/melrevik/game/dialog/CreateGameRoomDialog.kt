@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_core.game.bean.GameInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import fi.g
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Create-room dialog. Create is enabled only when a name is typed and at least one game is loaded.
@@ -72,8 +72,8 @@ class CreateGameRoomDialog protected constructor() : AppCompatDialog(null), View
             )
         )
         GameModel.getGameRandomName(gameId ?: "0")
-            .e(RxHelper.bindContext(getContext()))
-            .G(g<Any> { name ->
+            .compose(RxHelper.bindContext(getContext()))
+            .subscribe(Consumer<Any> { name ->
                 binding.etRoomName.setText(name as String)
                 // Puts the cursor after the generated name.
                 binding.etRoomName.setSelection(name.length)
@@ -84,7 +84,7 @@ class CreateGameRoomDialog protected constructor() : AppCompatDialog(null), View
                     )
                 )
                 updateCreateButton()
-            }, g<Throwable> { throwable -> throwable.printStackTrace() })
+            }, Consumer<Throwable> { throwable -> throwable.printStackTrace() })
     }
 
     /**
@@ -93,8 +93,8 @@ class CreateGameRoomDialog protected constructor() : AppCompatDialog(null), View
     @SuppressLint("CheckResult")
     fun loadGameInfoList() {
         GameModel.getGameInfoList()
-            .e(RxHelper.bindContext(getContext()))
-            .G(g<Any> { datas ->
+            .compose(RxHelper.bindContext(getContext()))
+            .subscribe(Consumer<Any> { datas ->
                 if (!CollectionUtils.isEmpty(datas as Collection<GameInfo?>?)) {
                     binding.ivRandom.setEnabled(true)
                     binding.tvRandom.setEnabled(true)
@@ -103,7 +103,7 @@ class CreateGameRoomDialog protected constructor() : AppCompatDialog(null), View
                     roomId = (datas as List<GameInfo>).get(0).roomId
                 }
                 adapter.setList(datas as MutableList<GameInfo>?)
-            }, g<Throwable> { throwable -> throwable.printStackTrace() })
+            }, Consumer<Throwable> { throwable -> throwable.printStackTrace() })
     }
 
     override fun onClick(v: View?) {

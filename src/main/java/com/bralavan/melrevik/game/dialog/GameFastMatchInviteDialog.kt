@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.DialogGameInviteBinding
@@ -21,8 +21,8 @@ import com.dratavan.xchat_android_core.game.bean.GameFastMatchNotification
 import com.dratavan.xchat_android_core.game.bean.GameFastMatchReceiveResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import di.n_2
-import fi.g
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -62,17 +62,17 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
         // text while the accept request runs.
         timerDisposable?.dispose()
         GameModel.gameFastMatchingReceive(matchId = gameFastMatchNotification.data.matchId, type = 1)
-            .e(RxHelper.bindContext(context))
-            .G(g<GameFastMatchReceiveResult?> { result: GameFastMatchReceiveResult? ->
+            .compose(RxHelper.bindContext(context))
+            .subscribe(Consumer<GameFastMatchReceiveResult?> { result: GameFastMatchReceiveResult? ->
                 binding.btnReject.setEnabled(false)
                 // Both buttons are locked after success so no second reply can be sent during the
                 // delay.
                 binding.btnAgree.setEnabled(false)
                 binding.btnAgree.setText(AppContextHolder.getContext().getString(R.string.md5_64f770c9a85c2df01e294ff683cfd2b2))
                 // 延迟进入房间
-                n_2.k0(2, TimeUnit.SECONDS)
-                    .Q(b_2.e())
-                    .c0(g<Long> {
+                Observable.timer(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Long> {
                         ToastUtils2.showToast(context, R.string.tips_game_invite_accept_entering_room)
                         // The room is entered only from a BaseActivity context. With any other
                         // context the dialog just closes.
@@ -81,7 +81,7 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
                         }
                         dismiss()
                     })
-            }, g<Throwable> { throwable ->
+            }, Consumer<Throwable> { throwable ->
                 throwable.printStackTrace()
                 // Accept sends type 1 and reject sends type 2. On failure the message is shown and
                 // the dialog closes.
@@ -92,8 +92,8 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
 
     private fun onRejectClick(context: Context, v: View?) {
         GameModel.gameFastMatchingReceive(matchId = gameFastMatchNotification.data.matchId, type = 2)
-            .e(RxHelper.bindContext(context))
-            .G(g<GameFastMatchReceiveResult?> { result: GameFastMatchReceiveResult? -> dismiss() }, g<Throwable> { throwable ->
+            .compose(RxHelper.bindContext(context))
+            .subscribe(Consumer<GameFastMatchReceiveResult?> { result: GameFastMatchReceiveResult? -> dismiss() }, Consumer<Throwable> { throwable ->
                 throwable.printStackTrace()
                 ToastUtils2.showMessage(throwable.message)
                 dismiss()
@@ -125,11 +125,11 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
         binding.layoutStatus.setVisibility(View.GONE)
 
         // 设置倒计时
-        timerDisposable = n_2.I(0, 1, TimeUnit.SECONDS)
-            .Q(b_2.e())
-            .j0 { aLong: Long -> ACCEPT_TIME - aLong <= 0 }
-            .q { dismissOnCountdownEnd() }
-            .c0(g { aLong: Long ->
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil { aLong: Long -> ACCEPT_TIME - aLong <= 0 }
+            .doOnComplete { dismissOnCountdownEnd() }
+            .subscribe(Consumer { aLong: Long ->
                 binding.btnAgree.setText(
                     context.getString(
                         R.string.invite_game_handle_accept,

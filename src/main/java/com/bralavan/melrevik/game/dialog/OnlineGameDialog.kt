@@ -72,7 +72,7 @@ class OnlineGameDialog(context: Context) : AppCompatDialog(context, R.style.Erba
 
     @SuppressLint("CheckResult")
     private fun loadGames() {
-        GameModel.getRelationPlayerList(page, 20).e(RxHelper.bindContext(context)).G(
+        GameModel.getRelationPlayerList(page, 20).compose(RxHelper.bindContext(context)).subscribe(
             {
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()

@@ -56,11 +56,11 @@ class RoomGameListDialog(context: Context) : BottomSheetDialog(context, R.style.
         // container is not found.
         val bottomSheetInternal = window?.decorView?.findViewById<FrameLayout>(carbon.R.id.design_bottom_sheet)
         if (bottomSheetInternal != null) {
-            BottomSheetBehavior.from(bottomSheetInternal).L(false)
+            BottomSheetBehavior.from(bottomSheetInternal).setSkipCollapsed(false)
         }
         // Fetched on every onStart. An empty result keeps the current items and shows a toast, and
         // errors are only logged.
-        GameModel.getRoomGameList().e(RxHelper.bindContext(context)).G(
+        GameModel.getRoomGameList().compose(RxHelper.bindContext(context)).subscribe(
             {
                 if (!it.isEmpty()) {
                     adapter.setNewInstance(it)

@@ -71,8 +71,8 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
     private fun loadSearchWords() {
         SearchModel.getInstance()
             .loadSearchRecommendWord()
-            .e(bindToLifecycle())
-            .G({ words ->
+            .compose(bindToLifecycle())
+            .subscribe({ words ->
                 binding.llSearchWords.removeAllViews()
                 for ((word) in words) {
                     val textView = TextView(mContext)

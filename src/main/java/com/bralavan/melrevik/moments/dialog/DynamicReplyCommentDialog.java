@@ -87,8 +87,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         // refresh from a load-more.
         CommentModel.INSTANCE
                 .getReplyList(dynamicId, commentId, timestamp)
-                .e(RxHelper.bindContext(getContext()))
-                .E((commentResult, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((commentResult, throwable) -> {
                     onRepliesLoaded(timestamp, commentResult, throwable);
                 });
     }
@@ -279,8 +279,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         final CommentModel commentModel = CommentModel.INSTANCE;
         commentModel
                 .replyComment(dynamicId, commentId, text)
-                .e(RxHelper.bindContext(getContext()))
-                .E((info, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((info, throwable) -> {
                     onPublishReplyResult(info, throwable);
                 });
     }
@@ -321,8 +321,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
     private void deleteReply(long replyId, long dynamicId) {
         CommentModel.INSTANCE
                 .deleteComment(replyId, dynamicId)
-                .e(RxHelper.bindContext(getContext()))
-                .E((unused, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((unused, throwable) -> {
                     onDeleteReplyResult(replyId, unused, throwable);
                 });
     }
@@ -367,8 +367,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         final int likeStatus = replyInfo.isLikeStatus() ? 0 : 1;
         CommentModel.INSTANCE
                 .likeComment(dynamicId, replyInfo.getReplyId(), likeStatus)
-                .e(RxHelper.bindContext(getContext()))
-                .E((unused, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((unused, throwable) -> {
                     onReplyLikeResult(replyInfo, position, unused, throwable);
                 });
     }
@@ -393,8 +393,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
     private void likeComment(long dynamicId, long commentId, boolean isLiked) {
         CommentModel.INSTANCE
                 .likeComment(dynamicId, commentId, isLiked ? 0 : 1)
-                .e(RxHelper.bindContext(getContext()))
-                .E((unused, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((unused, throwable) -> {
                     // isLiked is the state at click time. The result sets the opposite of it
                     // rather than toggling whatever the state is now.
                     onCommentLikeResult(isLiked, unused, throwable);

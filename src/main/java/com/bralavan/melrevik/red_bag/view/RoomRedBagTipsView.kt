@@ -156,20 +156,20 @@ class RoomRedBagTipsView @JvmOverloads constructor(
         ImageLoader.loadImage(redBagInfo.avatar, binding.ivAvatar)
         // Ticks every second until the red bag's delay has passed, then opens it
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-            .g0(Schedulers.d()).Q(AndroidSchedulers.mainThread())
-            .j0 {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .takeUntil {
                 // True once delayTimeEnd has passed. It is checked on each tick, and the first
                 // tick is immediate.
                 redBagInfo.delayTimeEnd - CurrentTimeUtils.getCurrentTime() < 0
             }
-            .q {
+            .doOnComplete {
                 AbsNimLog.e("hehe", "doOnComplete")
                 // The dialog opens only if the activity is still alive when the delay has passed.
                 if (ActivityUtil.isActivityAlive(context)) {
                    OpenRedBagDialog(context,redBagInfo).show()
                 }
             }
-            .c0 {
+            .subscribe {
                 // Remaining time, e.g. 2500 ms left is formatted by formatCountDown. At zero or
                 // below the text is pinned at "00:00".
                 var currMillis = redBagInfo.delayTimeEnd - CurrentTimeUtils.getCurrentTime()

@@ -123,8 +123,8 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         // makes parseLong throw.
         if (TextUtils.isEmpty(account)) return;
         UserModel.get().getUserInfo(Long.parseLong(account))
-                .e(bindToLifecycle())
-                .E(this::onUserInfoLoaded);
+                .compose(bindToLifecycle())
+                .subscribe(this::onUserInfoLoaded);
     }
 
     private void onCloseTipsClicked(View view) {
@@ -305,9 +305,9 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         registerObservers(true);
         registerOnlineState(true);
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .n(NimRoomP2PMessageActivity::isCloseRoomEvent)
-                .H(this::onRoomEventExit);
+                .compose(bindToLifecycle())
+                .filter(NimRoomP2PMessageActivity::isCloseRoomEvent)
+                .subscribe(this::onRoomEventExit);
         updateTipsVisibility();
         EventBus.getDefault().register(this);
 

@@ -96,12 +96,12 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         // alive, and all four stay alive from tab 1 or 2.
         viewpager.setOffscreenPageLimit(2);
         viewpager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), createFragments(), tabTitles));
-        viewIndicator.n(viewpager, tabTitles, this, createFragments());
+        viewIndicator.setViewPager(viewpager, tabTitles, this, createFragments());
 
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .n(RoomMsgActivity::isCloseRoomEvent)
-                .H(this::onRoomEventExit);
+                .compose(bindToLifecycle())
+                .filter(RoomMsgActivity::isCloseRoomEvent)
+                .subscribe(this::onRoomEventExit);
     }
 
     @Override

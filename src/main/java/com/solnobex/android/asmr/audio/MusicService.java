@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
-import scheduler.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.solnobex.android.asmr.app.VoiceApplication;
 import com.solnobex.android.asmr.app.PlayerConstants;
@@ -36,10 +36,10 @@ import com.solnobex.android.asmr.broadcast.BluetoothHeadsetReceiver;
 import com.bralavan.xchat_android_core.audio.model.AudioModel2;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 
-import rx.PermissionRequest;
-import rx.WebJsEvent;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import callback.ResultCallback;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -183,9 +183,9 @@ public class MusicService extends MediaBrowserServiceCompat {
         mediaSession.setCallback(sessionCallback);
 
         // 异步设置SessionActivity
-        PermissionRequest.request(this::ensureSessionActivity)
-                .subscribeOn(Schedulers.d())
-                .observeOn(UiSchedulers.mainThread())
+        Observable.create(this::ensureSessionActivity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
         // Actions go onto the shared builder. Later states built from it keep advertising play,
@@ -247,7 +247,7 @@ public class MusicService extends MediaBrowserServiceCompat {
      * @throws Throwable Throwable
      */
     @SuppressLint("UnspecifiedImmutableFlag")
-    private void ensureSessionActivity(WebJsEvent emitter) throws Throwable {
+    private void ensureSessionActivity(ObservableEmitter emitter) throws Throwable {
         Intent sessionIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // FLAG_IMMUTABLE only exists from API 23, so older releases create the intent without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -392,7 +392,7 @@ public class MusicService extends MediaBrowserServiceCompat {
             if (!"notification_custom_action_collect".equals(intent.getAction())) {
                 return;
             }
-            ResultCallback<String, Throwable> callback = (key, ex) -> onCollectResult(key, ex);
+            BiConsumer<String, Throwable> callback = (key, ex) -> onCollectResult(key, ex);
             // Chooses removal or addition from collected. mediaId must be a numeric string here,
             // or Long.parseLong throws.
             if (collected) {

@@ -3,8 +3,8 @@ package com.solnobex.android.asmr.ext
 import android.annotation.SuppressLint
 import com.bumptech.glide.Glide
 import com.tencent.qgame.animplayer.AnimView
-import di.n_2
-import di.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import app.animation.VapAnimListener
 import java.io.File
 
@@ -14,16 +14,16 @@ import java.io.File
  */
 @SuppressLint("CheckResult")
 fun AnimView.playVapFile(url: String?, onFailed: ((Throwable) -> Unit)? = null) {
-    n_2.m<File> {
+    Observable.create<File> {
         downloadVapFile(url, it)
-    }.U(2).d0({
+    }.retry(2).subscribe({
         this.startPlay(it)
     }, {
         onFailed?.invoke(it)
     })
 }
 
-private fun AnimView.downloadVapFile(url: String?, it: o_2<File>) {
+private fun AnimView.downloadVapFile(url: String?, it: ObservableEmitter<File>) {
     Glide.with(this)
             .asFile()
             .load(url)

@@ -4,10 +4,10 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import di.o_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.io.File
 
-class VapFileRequestListener(private val it: o_2<File>) : RequestListener<File> {
+class VapFileRequestListener(private val it: ObservableEmitter<File>) : RequestListener<File> {
     /**
      * Returning true keeps Glide from calling the target's onLoadFailed; the error goes to the
      * emitter instead.

@@ -152,7 +152,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
                 // The media is fetched asynchronously. The player opens only after the fetch
                 // succeeds. On error the exception message is shown as a toast and nothing is
                 // queued.
-                AudioModel2.getInstance().getAudioInfo(mediaId).G({
+                AudioModel2.getInstance().getAudioInfo(mediaId).subscribe({
                     VoiceApplication.getInstance().addToPlaylist(it)
                     start(context)
                 }, {
@@ -190,7 +190,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayingView, AudioPlayingPres
                 })
                 // The fetch starts at the same time as exitRoom rather than after it. Either may
                 // finish first.
-                AudioModel2.getInstance().getAudioInfo(mediaId).G({
+                AudioModel2.getInstance().getAudioInfo(mediaId).subscribe({
                     VoiceApplication.getInstance().addToPlaylist(it)
                     start(context)
                 }, {

@@ -102,8 +102,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void addAlbumComment2(long id, long commentId, String content) {
         AudioCommentModel.getInstance().addAlbumComment(id, commentId, content)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onAlbumCommentAdded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onAlbumCommentAdded);
     }
 
     private void onAlbumCommentAdded(CommentInfo commentInfo, Throwable throwable) throws Throwable {
@@ -260,8 +260,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void loadReplies(long commentId) {
         AudioCommentModel.getInstance().getReplyList(commentId, pageIndex)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onRepliesLoaded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onRepliesLoaded);
     }
 
     private void onRepliesLoaded(List<CommentInfo> replies, Throwable error) throws Throwable {
@@ -282,8 +282,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void loadAlbumAnswers(long id, long commentId) {
         AudioCommentModel.getInstance().getAlbumCommentAnswerList(id, commentId, pageIndex)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onAlbumAnswersLoaded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onAlbumAnswersLoaded);
     }
 
     private void onAlbumAnswersLoaded(List<CommentInfo> replies, Throwable error) throws Throwable {
@@ -352,8 +352,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void likeAlbumComment(long commentId, long albumId1) {
         AudioCommentModel.getInstance().albumCommentLike(commentId, albumId1)
-                .e(RxHelper.bindContext(getContext()))
-                .E((result, throwable) -> onAlbumCommentLiked(commentId, result, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((result, throwable) -> onAlbumCommentLiked(commentId, result, throwable));
 
     }
 
@@ -369,8 +369,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void likeComment(long commentId) {
         AudioCommentModel.getInstance().commentLikeOperation(commentId)
-                .e(RxHelper.bindContext(getContext()))
-                .E((result, throwable) -> onCommentLiked(commentId, result, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((result, throwable) -> onCommentLiked(commentId, result, throwable));
     }
 
     private void onCommentLiked(long commentId, Object result, Throwable error) throws Throwable {
@@ -406,8 +406,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     private void deleteAudioComment(CommentInfo info) {
         // Both ids are sent as strings.
         AudioCommentModel.getInstance().delAudioComment(String.valueOf(info.getOpusId()),String.valueOf( info.getId()))
-                .e(RxHelper.bindContext(context))
-                .G(result -> onCommentDeleted(info, result), ReplyCommentDialog::handleError);
+                .compose(RxHelper.bindContext(context))
+                .subscribe(result -> onCommentDeleted(info, result), ReplyCommentDialog::handleError);
     }
 
     private static void handleError(Throwable throwable) throws Throwable {
@@ -472,8 +472,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     public void addAudioComment2(long opusId, String msg, String content) {
         AudioCommentModel.getInstance().addAudioComment(opusId, msg, content)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onAudioCommentAdded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onAudioCommentAdded);
     }
 
     private void onAudioCommentAdded(CommentInfo commentInfo, Throwable throwable) throws Throwable {

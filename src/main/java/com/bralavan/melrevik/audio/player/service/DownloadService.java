@@ -24,7 +24,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
 import app.util.AudioDownloadManager;
 
-import callback.ResultCallback;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class DownloadService extends Service {
         long mediaId = intent.getLongExtra("key_media_id", 0);
         AudioProductionModel.getInstance()
                 .getMediaInfoById(mediaId)
-                .subscribe(new ResultCallback<MediaInfo, Throwable>() {
+                .subscribe(new BiConsumer<MediaInfo, Throwable>() {
                     @Override
                     public void accept(MediaInfo mediaInfo, Throwable throwable) throws Exception {
                         if (mediaInfo == null) {
@@ -102,7 +102,7 @@ public class DownloadService extends Service {
         long mediaId = intent.getLongExtra("key_media_id", 0);
         AudioProductionModel.getInstance()
                 .getMediaInfoById(mediaId)
-                .subscribe(new ResultCallback<MediaInfo, Throwable>() {
+                .subscribe(new BiConsumer<MediaInfo, Throwable>() {
                     @Override
                     public void accept(MediaInfo mediaInfo, Throwable throwable) throws Exception {
                         if (mediaInfo == null) {
@@ -159,7 +159,7 @@ public class DownloadService extends Service {
         showToast = intent.getBooleanExtra("key_show_toast",false);
         AudioProductionModel.getInstance()
                 .getMediaInfoById(mediaId)
-                .subscribe(new ResultCallback<MediaInfo, Throwable>() {
+                .subscribe(new BiConsumer<MediaInfo, Throwable>() {
                     @Override
                     public void accept(MediaInfo mediaInfo, Throwable throwable) throws Exception {
                         if(mediaInfo == null){

@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import network.ServiceFactory
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,52 +21,52 @@ object CommentModel:BaseModel() {
     /**
      * 获取动态
      */
-    fun  getDynamicDetail(dynamicId: Long): u_2<MomentBean> {
-        return api.fetchDynamicDetail(dynamicId).e(RxHelper.handleCommon { MomentBean() });
+    fun  getDynamicDetail(dynamicId: Long): Single<MomentBean> {
+        return api.fetchDynamicDetail(dynamicId).compose(RxHelper.handleCommon { MomentBean() });
     }
 
     /**
      * 获取评论列表
      */
-    fun getCommentList(dynamicId: Long, timestamp: Long?, page: Int, pageSize: Int, commentType: Int): u_2<CommentResult> {
+    fun getCommentList(dynamicId: Long, timestamp: Long?, page: Int, pageSize: Int, commentType: Int): Single<CommentResult> {
         return api.fetchCommentList(AuthModel.get().currentUid, dynamicId, timestamp, page, pageSize, commentType)
-                .e(RxHelper.handleCommon { CommentResult() })
+                .compose(RxHelper.handleCommon { CommentResult() })
     }
 
     /**
      * 获取回复列表
      */
-    fun getReplyList(dynamicId: Long, commentId: Long, timestamp: Long?): u_2<CommentResult> {
+    fun getReplyList(dynamicId: Long, commentId: Long, timestamp: Long?): Single<CommentResult> {
         return api.fetchReplyList(AuthModel.get().currentUid, dynamicId, 20, commentId, timestamp)
-                .e(RxHelper.handleCommon { CommentResult() })
+                .compose(RxHelper.handleCommon { CommentResult() })
     }
 
     /**
      * 删除评论
      */
-    fun deleteComment(commentId: Long, dynamicId: Long): u_2<String> {
-        return api.deleteComment(AuthModel.get().currentUid, commentId, dynamicId).e(RxHelper.handleStringData())
+    fun deleteComment(commentId: Long, dynamicId: Long): Single<String> {
+        return api.deleteComment(AuthModel.get().currentUid, commentId, dynamicId).compose(RxHelper.handleStringData())
     }
 
     /**
      * 回复评论
      */
-    fun replyComment(dynamicId: Long, commentId: Long, content: String): u_2<CommentInfo> {
-        return api.replyComment(AuthModel.get().currentUid, dynamicId, commentId, content).e(RxHelper.handleCommon{ CommentInfo() })
+    fun replyComment(dynamicId: Long, commentId: Long, content: String): Single<CommentInfo> {
+        return api.replyComment(AuthModel.get().currentUid, dynamicId, commentId, content).compose(RxHelper.handleCommon{ CommentInfo() })
     }
 
     /**
      * 点赞评论
      */
-    fun likeComment(dynamicId: Long, commentId: Long, status: Int): u_2<String> {
-        return api.likeComment(AuthModel.get().currentUid, dynamicId, commentId, status).e(RxHelper.handleStringData())
+    fun likeComment(dynamicId: Long, commentId: Long, status: Int): Single<String> {
+        return api.likeComment(AuthModel.get().currentUid, dynamicId, commentId, status).compose(RxHelper.handleStringData())
     }
 
     /**
      * 评论
      */
-    fun publishComment(dynamicId: Long, content: String): u_2<CommentInfo> {
-        return api.publishComment(AuthModel.get().currentUid, dynamicId, content).e(RxHelper.handleCommon { CommentInfo() })
+    fun publishComment(dynamicId: Long, content: String): Single<CommentInfo> {
+        return api.publishComment(AuthModel.get().currentUid, dynamicId, content).compose(RxHelper.handleCommon { CommentInfo() })
     }
 
     private val api = ServiceFactory.create(CommentApi::class.java)
@@ -77,7 +77,7 @@ object CommentModel:BaseModel() {
          * 获取动态详情
          */
         @GET("dynamic/square/detail")
-        fun fetchDynamicDetail(@Query("dynamicId") dynamicId: Long): u_2<ServiceResult<MomentBean>>
+        fun fetchDynamicDetail(@Query("dynamicId") dynamicId: Long): Single<ServiceResult<MomentBean>>
 
         /**
          * 获取评论列表
@@ -88,7 +88,7 @@ object CommentModel:BaseModel() {
                              @Query("timestamp") timestamp: Long?,
                              @Query("page") page: Int,
                              @Query("pageSize") pageSize: Int,
-                             @Query("commentType") commentType: Int): u_2<ServiceResult<CommentResult>>
+                             @Query("commentType") commentType: Int): Single<ServiceResult<CommentResult>>
         /**
          * 获取回复评论列表
          */
@@ -97,7 +97,7 @@ object CommentModel:BaseModel() {
                            @Query("dynamicId") dynamicId: Long,
                            @Query("pageSize") pageSize: Int,
                            @Query("commentId") commentId: Long,
-                           @Query("timestamp") timestamp: Long?): u_2<ServiceResult<CommentResult>>
+                           @Query("timestamp") timestamp: Long?): Single<ServiceResult<CommentResult>>
 
         /**
          * 删除评论
@@ -105,7 +105,7 @@ object CommentModel:BaseModel() {
         @POST("dynamic/comment/delete")
         fun deleteComment(@Query("uid") uid: Long,
                           @Query("commentId") commentId: Long,
-                          @Query("dynamicId") dynamicId: Long): u_2<ServiceResult<String>>
+                          @Query("dynamicId") dynamicId: Long): Single<ServiceResult<String>>
 
         /**
          * 点赞评论
@@ -114,7 +114,7 @@ object CommentModel:BaseModel() {
         fun likeComment(@Query("uid") uid: Long,
                         @Query("dynamicId") dynamicId: Long,
                         @Query("commentId") commentId: Long,
-                        @Query("status") status: Int): u_2<ServiceResult<String>>
+                        @Query("status") status: Int): Single<ServiceResult<String>>
 
         /**
          * 回复评论
@@ -123,7 +123,7 @@ object CommentModel:BaseModel() {
         fun replyComment(@Query("uid") uid: Long,
                          @Query("dynamicId") dynamicId: Long,
                          @Query("commentId") commentId: Long,
-                         @Query("content") content: String): u_2<ServiceResult<CommentInfo>>
+                         @Query("content") content: String): Single<ServiceResult<CommentInfo>>
 
         /**
          * 发布动态评论
@@ -131,7 +131,7 @@ object CommentModel:BaseModel() {
         @POST("dynamic/comment/publish")
         fun publishComment(@Query("uid") uid: Long,
                            @Query("dynamicId") dynamicId: Long,
-                           @Query("content") content: String): u_2<ServiceResult<CommentInfo>>
+                           @Query("content") content: String): Single<ServiceResult<CommentInfo>>
     }
 
 }

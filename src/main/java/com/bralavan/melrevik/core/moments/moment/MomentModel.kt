@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import events.LikeEvent
 import network.ServiceFactory
 import retrofit2.http.Field
@@ -47,69 +47,69 @@ object MomentModel:BaseModel() {
     /**
      * 获取关注用户的时光
      */
-    fun getFollowerMoments(dynamicId: String): u_2<MomentListResult> {
-        return api.fetchFollowerDynamics(dynamicId, 20).e(RxHelper.handleCommon { MomentListResult() })
+    fun getFollowerMoments(dynamicId: String): Single<MomentListResult> {
+        return api.fetchFollowerDynamics(dynamicId, 20).compose(RxHelper.handleCommon { MomentListResult() })
     }
 
     /**
      * 获取热门时光
      */
-    fun  getHotMoments(page: Int): u_2<MomentListResult> {
-        return api.fetchNewestDynamics(page, 20).e(RxHelper.handleCommon { ArrayList<MomentBean>() })
-                .v {
+    fun  getHotMoments(page: Int): Single<MomentListResult> {
+        return api.fetchNewestDynamics(page, 20).compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
+                .flatMap {
                     val data = MomentListResult()
                     data.dynamicList = it
-                    u_2.x(data)
+                    Single.just(data)
                 }
     }
 
     /**
      * 推荐时光
      */
-    fun getRecommendMoments(page: Int): u_2<MomentListResult> {
-        return api.fetchRecommendDynamics(page, 20).e(RxHelper.handleCommon { ArrayList<MomentBean>() })
-                .v {
+    fun getRecommendMoments(page: Int): Single<MomentListResult> {
+        return api.fetchRecommendDynamics(page, 20).compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
+                .flatMap {
                     val data = MomentListResult()
                     data.dynamicList = it
-                    u_2.x(data)
+                    Single.just(data)
                 }
     }
 
     /**
      * 删除时光
      */
-    fun deleteMoment(momentId: Long): u_2<String> {
+    fun deleteMoment(momentId: Long): Single<String> {
         return api.deleteDynamic(AuthModel.get().currentUid, momentId)
-                .e(RxHelper.handleIgnoreData())
+                .compose(RxHelper.handleIgnoreData())
     }
 
     /**
      * 点赞
      */
-    fun likeMoment(momentId: Long, likedUid: Long, like: Boolean, event: Int): u_2<String> {
+    fun likeMoment(momentId: Long, likedUid: Long, like: Boolean, event: Int): Single<String> {
         return api.likeDynamic(AuthModel.get().currentUid, momentId, likedUid, if (like) 1 else 0)
-                .e(RxHelper.handleIgnoreData())
-                .m { org.greenrobot.eventbus.EventBus.getDefault().post(LikeEvent(momentId, like)) }
+                .compose(RxHelper.handleIgnoreData())
+                .doAfterSuccess { org.greenrobot.eventbus.EventBus.getDefault().post(LikeEvent(momentId, like)) }
     }
 
     /**
      * 改变发布状态
      */
-    fun  changeShowStatus(momentId: Long, showStatus: Int): u_2<String> {
-        return api.changeShowStatus(momentId, showStatus).e(RxHelper.handleStringData())
+    fun  changeShowStatus(momentId: Long, showStatus: Int): Single<String> {
+        return api.changeShowStatus(momentId, showStatus).compose(RxHelper.handleStringData())
     }
 
 
     /**
      *表白墙
      */
-    fun loadConfessionList(timestamp: Long, pageSize: Int, reqType: Int): u_2<ConfessionListResult> {
+    fun loadConfessionList(timestamp: Long, pageSize: Int, reqType: Int): Single<ConfessionListResult> {
         return api.fetchConfessionList(timestamp, pageSize, reqType)
-                .e(RxHelper.handleCommon())
+                .compose(RxHelper.handleCommon())
     }
 
-    fun getUnreadCount(uid: Long):u_2<UnReadCountInfo>{
-        return api.fetchUnreadCount(uid).e(RxHelper.handleCommon { UnReadCountInfo() })
+    fun getUnreadCount(uid: Long):Single<UnReadCountInfo>{
+        return api.fetchUnreadCount(uid).compose(RxHelper.handleCommon { UnReadCountInfo() })
     }
 
     private val api = ServiceFactory.create(MomentApi::class.java)
@@ -120,25 +120,25 @@ object MomentModel:BaseModel() {
          * 获取推荐的动态
          */
         @GET("dynamic/v3/recommendDynamics")
-        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
+        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean>>>
 
         /**
          * 获取最新的动态
          */
         @GET("dynamic/v3/newestDynamics")
-        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<MomentBean>>>
+        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean>>>
 
         /**
          * 关注的人的动态
          */
         @GET("dynamic/v3/followerDynamics")
-        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String, @Query("pageSize") pageSize: Int): u_2<ServiceResult<MomentListResult>>
+        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentListResult>>
 
         /**
          * 删除动态
          */
         @POST("dynamic/delete")
-        fun deleteDynamic(@Query("uid") uid: Long, @Query("dynamicId") dynamicId: Long): u_2<ServiceResult<JsonElement>>
+        fun deleteDynamic(@Query("uid") uid: Long, @Query("dynamicId") dynamicId: Long): Single<ServiceResult<JsonElement>>
 
         /**
          * 点赞
@@ -147,14 +147,14 @@ object MomentModel:BaseModel() {
         fun likeDynamic(@Query("uid") uid: Long,
                         @Query("dynamicId") dynamicId: Long,
                         @Query("likedUid") likedUid: Long,
-                        @Query("status") status: Int): u_2<ServiceResult<JsonElement>>
+                        @Query("status") status: Int): Single<ServiceResult<JsonElement>>
 
         /**
          * 改变动态状态
          */
         @GET("dynamic/square/changeShowStatus")
         fun changeShowStatus(@Query("dynamicId") dynamicId: Long,
-                             @Query("showStatus") showStatus: Int): u_2<ServiceResult<String>>
+                             @Query("showStatus") showStatus: Int): Single<ServiceResult<String>>
 
         /**
          *表白墙
@@ -162,13 +162,13 @@ object MomentModel:BaseModel() {
         @GET("dynamic/v3/confession/list")
         fun fetchConfessionList(@Query("timestamp") timestamp: Long,
                                 @Query("pageSize") pageSize: Int,
-                                @Query("reqType") reqType: Int): u_2<ServiceResult<ConfessionListResult>>
+                                @Query("reqType") reqType: Int): Single<ServiceResult<ConfessionListResult>>
 
         /**
          * 未读
          */
         @POST("follow/dynamic/unreadCount")
         @FormUrlEncoded
-        fun fetchUnreadCount(@Field("uid") uid: Long): u_2<ServiceResult<UnReadCountInfo>>
+        fun fetchUnreadCount(@Field("uid") uid: Long): Single<ServiceResult<UnReadCountInfo>>
     }
 }

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import network.ServiceFactory
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -19,9 +19,9 @@ object MyMomentModel :BaseModel(){
     /**
      * 获取我的时光
      */
-    fun getMyMoments(uid: Long, page: Int): u_2<List<MomentBean>> {
+    fun getMyMoments(uid: Long, page: Int): Single<List<MomentBean>> {
         return api.fetchMyMoments(uid, page, 20, AuthModel.get().currentUid)
-                .e(RxHelper.handleCommon { ArrayList<MomentBean>() })
+                .compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
     }
 
     private val api = ServiceFactory.create(MyMomentApi::class.java)
@@ -35,6 +35,6 @@ object MyMomentModel :BaseModel(){
         fun fetchMyMoments(@Query("uid") uid: Long,
                            @Query("page") page: Int,
                            @Query("pageSize") pageSize: Int,
-                           @Query("fromUid") fromUid: Long): u_2<ServiceResult<List<MomentBean>>>
+                           @Query("fromUid") fromUid: Long): Single<ServiceResult<List<MomentBean>>>
     }
 }

@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import event.DynamicPublishEvent
 import net.ServiceFactory
 import retrofit2.http.Body
@@ -29,41 +29,41 @@ object PublishModel : BaseModel() {
      */
     private val api = ServiceFactory.create(PublishApi::class.java)
 
-    fun publish(body: PublishBody): u_2<String> {
+    fun publish(body: PublishBody): Single<String> {
         // The response payload is not returned, and a new DynamicPublishEvent is built in the
         // trailing lambda on each publish.
-        return api.apiPublish(body).e(RxHelper.handleIgnoreData()).r { org.greenrobot.eventbus.EventBus.getDefault().post(DynamicPublishEvent()) }
+        return api.apiPublish(body).compose(RxHelper.handleIgnoreData()).doOnSuccess { org.greenrobot.eventbus.EventBus.getDefault().post(DynamicPublishEvent()) }
     }
 
-    fun getShareText(type: Int): u_2<ShareTextInfo?> {
-        return api.getShareText(type).e(RxHelper.handleCommon())
+    fun getShareText(type: Int): Single<ShareTextInfo?> {
+        return api.getShareText(type).compose(RxHelper.handleCommon())
     }
 
-    fun getGiftRecord(dynamicId: Long, page: Int, pageSize: Int): u_2<SendGiftRankInfo> {
+    fun getGiftRecord(dynamicId: Long, page: Int, pageSize: Int): Single<SendGiftRankInfo> {
         // An empty SendGiftRankInfo is the default handed to handleCommon.
-        return api.getDynamicGiftRecord(dynamicId, page, pageSize).e(RxHelper.handleCommon { SendGiftRankInfo() })
+        return api.getDynamicGiftRecord(dynamicId, page, pageSize).compose(RxHelper.handleCommon { SendGiftRankInfo() })
     }
 
-    fun sendGift(targetUids: String, giftId: Int, giftNum: Int, dynamicId: Long): u_2<ServiceResult<MultiGiftReceiveInfo?>> {
+    fun sendGift(targetUids: String, giftId: Int, giftNum: Int, dynamicId: Long): Single<ServiceResult<MultiGiftReceiveInfo?>> {
         // sendType 8, isWholeMic false and giftSource 4 are fixed here. The caller's dynamicId
         // goes out as the "content" field, and the current user's uid goes out as "uid".
-        return api.sendGift(AuthModel.get().currentUid, targetUids, giftId, giftNum, 8, false, dynamicId, 4).e(RxHelper.handleSchAndExce())
+        return api.sendGift(AuthModel.get().currentUid, targetUids, giftId, giftNum, 8, false, dynamicId, 4).compose(RxHelper.handleSchAndExce())
     }
 
-    fun getGiftList(): u_2<List<GiftInfo>> {
-        return api.getDynamicGiftList().e(RxHelper.handleCommon())
+    fun getGiftList(): Single<List<GiftInfo>> {
+        return api.getDynamicGiftList().compose(RxHelper.handleCommon())
     }
 
     private interface PublishApi {
         @POST("dynamic/square/publish/v2")
-        fun apiPublish(@Body body: PublishBody): u_2<ServiceResult<JsonElement>>
+        fun apiPublish(@Body body: PublishBody): Single<ServiceResult<JsonElement>>
 
         @GET("dynamic/square/getShareText")
-        fun getShareText(@Query("type") type: Int): u_2<ServiceResult<ShareTextInfo?>>
+        fun getShareText(@Query("type") type: Int): Single<ServiceResult<ShareTextInfo?>>
 
 
         @GET("dynamic/gift/record")
-        fun getDynamicGiftRecord(@Query("dynamicId") dynamicId: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): u_2<ServiceResult<SendGiftRankInfo>>
+        fun getDynamicGiftRecord(@Query("dynamicId") dynamicId: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<SendGiftRankInfo>>
 
         @FormUrlEncoded
         @POST("gift/v2/send")
@@ -76,12 +76,12 @@ object PublishModel : BaseModel() {
             @Field("isWholeMic") boolean: Boolean,
             @Field("content") content: Long,
             @Field("giftSource") giftSource: Int,
-        ): u_2<ServiceResult<MultiGiftReceiveInfo?>>
+        ): Single<ServiceResult<MultiGiftReceiveInfo?>>
 
 
         /*礼物列表*/
         @GET("dynamic/gift/list")
-        fun getDynamicGiftList(): u_2<ServiceResult<List<GiftInfo>>>
+        fun getDynamicGiftList(): Single<ServiceResult<List<GiftInfo>>>
 
     }
 }

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import net.ServiceFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -26,72 +26,72 @@ object RedBagModel : BaseModel() {
     /**
      * 获取红包
      */
-    fun gainRedBag(): u_2<SendRedBagInfo> {
+    fun gainRedBag(): Single<SendRedBagInfo> {
         // The room id is read when the call is made, so the request targets whichever room is
         // current at that moment.
         return api.gainRedBag(AvRoomDataManager.get().roomId)
-            .e(RxHelper.handleCommon { fallbackGainRedBag() })
+            .compose(RxHelper.handleCommon { fallbackGainRedBag() })
     }
 
     /**
      * 获取库存红包数量
      */
-    fun gainRedBagNum(): u_2<Int> {
+    fun gainRedBagNum(): Single<Int> {
         return api.gainRedBagNum(AvRoomDataManager.get().roomId)
-            .e(RxHelper.handleCommon { fallbackRedBagNum() })
+            .compose(RxHelper.handleCommon { fallbackRedBagNum() })
     }
 
     /**
      * 推送消息
      */
-    fun getHomeRedBagMsg(): u_2<RedBagAllServiceNotifyInfo> {
-        return api.getHomeRedPacketMsg().e(RxHelper.handleCommon())
+    fun getHomeRedBagMsg(): Single<RedBagAllServiceNotifyInfo> {
+        return api.getHomeRedPacketMsg().compose(RxHelper.handleCommon())
     }
 
     /**
      * 获取红包详情
      */
-    fun getRedBagDetail(redBagId: Long): u_2<List<RedBagDetailInfo>> {
+    fun getRedBagDetail(redBagId: Long): Single<List<RedBagDetailInfo>> {
         return api.getRedBagDetail(redBagId)
-                .e(RxHelper.handleCommon { fallbackRedBagDetails() })
+                .compose(RxHelper.handleCommon { fallbackRedBagDetails() })
     }
 
     /**
      * 打开红包
      */
-    fun openRedBag(redBagId: Long): u_2<String> {
+    fun openRedBag(redBagId: Long): Single<String> {
         // Unlike the other calls, no fallback value is given here.
-        return api.openRedBag(AuthModel.get().currentUid, AvRoomDataManager.get().roomId, redBagId).e(RxHelper.handleNullData())
+        return api.openRedBag(AuthModel.get().currentUid, AvRoomDataManager.get().roomId, redBagId).compose(RxHelper.handleNullData())
     }
 
     /**
      * 发全麦红包
      */
-    fun sendAllServiceRedBag(amount: Long): u_2<SendRedBagInfo> {
+    fun sendAllServiceRedBag(amount: Long): Single<SendRedBagInfo> {
         // Type 2 is the value that SendRedBagInfo.isAllServiceRedBag() checks for.
         return api.sendRedBag(AuthModel.get().currentUid,
                 AvRoomDataManager.get().roomId,
                 2,
                 amount)
-                .e(RxHelper.handleCommon { fallbackSendAllService() })
+                .compose(RxHelper.handleCommon { fallbackSendAllService() })
     }
 
     /**
      * 发普通红包
      */
-    fun sendNormalRedBag(amount: Long): u_2<SendRedBagInfo> {
+    fun sendNormalRedBag(amount: Long): Single<SendRedBagInfo> {
         // Type 1 is the normal packet type.
         return api.sendRedBag(AuthModel.get().currentUid,
                 AvRoomDataManager.get().roomId,
                 1,
                 amount)
-                .e(RxHelper.handleCommon { fallbackSendNormal() })
+                .compose(RxHelper.handleCommon { fallbackSendNormal() })
     }
 
     /**
      * 发红包
      */
-    fun sendRedBag(type: Int, amount: Long): u_2<SendRedBagInfo> {
+    fun sendRedBag(type: Int, amount: Long): Single<SendRedBagInfo> {
         // Types 1 and 2 go through their own methods. Any other type is sent as is, with the same
         // form fields.
         return when (type) {
@@ -103,7 +103,7 @@ object RedBagModel : BaseModel() {
             }
             else -> {
                 api.sendRedBag(AuthModel.get().currentUid, AvRoomDataManager.get().roomId, type, amount)
-                        .e(RxHelper.handleCommon { fallbackSendCustom() })
+                        .compose(RxHelper.handleCommon { fallbackSendCustom() })
             }
         }
     }
@@ -136,23 +136,23 @@ object RedBagModel : BaseModel() {
          * 获取红包
          */
         @GET("redPacket/gain")
-        fun gainRedBag(@Query("roomId") roomId: Long): u_2<ServiceResult<SendRedBagInfo>>
+        fun gainRedBag(@Query("roomId") roomId: Long): Single<ServiceResult<SendRedBagInfo>>
 
         /**
          * 获取库存红包数量
          */
         @GET("redPacket/redPacketNum")
-        fun gainRedBagNum(@Query("roomId") roomId: Long): u_2<ServiceResult<Int>>
+        fun gainRedBagNum(@Query("roomId") roomId: Long): Single<ServiceResult<Int>>
 
         // The only request here that sends no room or packet id.
         @GET("redPacket/homeRedpacketMsg")
-        fun getHomeRedPacketMsg(): u_2<ServiceResult<RedBagAllServiceNotifyInfo>>
+        fun getHomeRedPacketMsg(): Single<ServiceResult<RedBagAllServiceNotifyInfo>>
 
         /**
          * 获取红包详情
          */
         @GET("redPacket/record/detail")
-        fun getRedBagDetail(@Query("redPacketId") redBagId: Long): u_2<ServiceResult<List<RedBagDetailInfo>>>
+        fun getRedBagDetail(@Query("redPacketId") redBagId: Long): Single<ServiceResult<List<RedBagDetailInfo>>>
 
         /**
          * 抢红包
@@ -161,7 +161,7 @@ object RedBagModel : BaseModel() {
         @FormUrlEncoded
         fun openRedBag(@Field("uid") uid: Long,
                        @Field("roomId") roomId: Long,
-                       @Field("redpacketId") redBagId: Long): u_2<ServiceResult<String>>
+                       @Field("redpacketId") redBagId: Long): Single<ServiceResult<String>>
 
         /**
          * 发红包
@@ -171,7 +171,7 @@ object RedBagModel : BaseModel() {
         fun sendRedBag(@Field("uid") uid: Long,
                        @Field("roomId") roomId: Long,
                        @Field("packetType") type: Int,
-                       @Field("amount") amount: Long): u_2<ServiceResult<SendRedBagInfo>>
+                       @Field("amount") amount: Long): Single<ServiceResult<SendRedBagInfo>>
 
     }
 

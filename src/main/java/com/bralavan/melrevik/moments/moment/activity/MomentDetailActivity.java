@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -204,7 +204,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             public void onViewAttachedToWindow(View view) {
                 SVGAImageView playingProgress = view.findViewById(R.id.playing_progress);
                 if (playingProgress != null) {
-                    playingProgress.s();
+                    playingProgress.startAnimation();
                 }
             }
 
@@ -212,7 +212,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             public void onViewDetachedFromWindow(View view) {
                 SVGAImageView playingProgress = view.findViewById(R.id.playing_progress);
                 if (playingProgress != null) {
-                    playingProgress.v();
+                    playingProgress.stopAnimation();
                 }
             }
         };
@@ -410,7 +410,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
 
     @Override
     protected void onDestroy() {
-        headBinding.svgaRoomStatus.w(true);
+        headBinding.svgaRoomStatus.stopAnimation(true);
         headBinding.getRoot().removeOnAttachStateChangeListener(attachStateListener);
         super.onDestroy();
         // Open dialogs are dismissed and released so none outlives the activity.
@@ -594,8 +594,8 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     protected void loadSvgaFromUrl(String url) {
         // An empty or null url loads nothing.
         if (TextUtils.isEmpty(url)) return;
-        SvgaLoader.getInstance().loadObservable(url).e(RxHelper.bindContext(headBinding.getRoot().getContext()))
-                .h(100, TimeUnit.MILLISECONDS).z(AndroidSchedulers.mainThread()).F(svgaVideoEntity -> playSvga(svgaVideoEntity));
+        SvgaLoader.getInstance().loadObservable(url).compose(RxHelper.bindContext(headBinding.getRoot().getContext()))
+                .delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(svgaVideoEntity -> playSvga(svgaVideoEntity));
     }
 
     private void playSvga(SVGAVideoEntity videoItem) throws Throwable {
@@ -606,7 +606,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         headBinding.svgaRoomStatus.setClearsAfterDetached(false);
         headBinding.svgaRoomStatus.clearAnimation();
         headBinding.svgaRoomStatus.setImageDrawable(drawable);
-        headBinding.svgaRoomStatus.s();
+        headBinding.svgaRoomStatus.startAnimation();
     }
 
     private void reportMoment() {

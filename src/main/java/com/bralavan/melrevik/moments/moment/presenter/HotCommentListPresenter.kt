@@ -23,8 +23,8 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
         // Cancelling sends 0 and liking sends 1, so a single call handles both directions.
         val operation = if (cancel) 0 else 1
         CommentModel.instance.likeComment(momentId, commentId, operation)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onMomentDeleted(commentId) }) { throwable -> mvpView?.showToast(throwable.message) }
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onMomentDeleted(commentId) }) { throwable -> mvpView?.showToast(throwable.message) }
     }
 
     /**
@@ -34,8 +34,8 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
     fun loadHotCommentList(dynamicId: Long, timestamp: Long?, page: Int) {
         // Pages hold 20 comments, and the requested page number is passed back with the result.
         CommentModel.instance.getCommentList(dynamicId, timestamp, page, 20, commentType)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onCommentSent(it, page) }) { throwable ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onCommentSent(it, page) }) { throwable ->
                 mvpView?.onCommentError(throwable.message)
                 throwable.printStackTrace()
             }
@@ -49,8 +49,8 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
         // Only the comment id is sent here; unlike likeDynamicComment, there is no like or cancel
         // flag.
         AudioCommentModel.getInstance().commentLikeOperation(commentId)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onMomentDeleted(commentId) }) { throwable -> mvpView?.showToast(throwable.message) }
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onMomentDeleted(commentId) }) { throwable -> mvpView?.showToast(throwable.message) }
     }
 
     /**
@@ -62,8 +62,8 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
         // order.
         AudioCommentModel.getInstance()
             .delAudioComment(commentId.toString(), momentId.toString())
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onMomentUpdated(momentId) }) { throwable ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onMomentUpdated(momentId) }) { throwable ->
                 throwable.printStackTrace()
                 mvpView?.showToast(throwable.message)
             }
@@ -75,8 +75,8 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
     @SuppressLint("CheckResult")
     fun deleteMomentComment(commentId: Long, momentId: Long) {
         CommentModel.instance.deleteComment(commentId, momentId)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onMomentUpdated(commentId) }) { throwable -> mvpView?.showToast(throwable.message) }
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onMomentUpdated(commentId) }) { throwable -> mvpView?.showToast(throwable.message) }
     }
 
     /**
@@ -87,8 +87,8 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
         // Uses the same page size of 20 and the same type as loadHotCommentList.
         AudioCommentModel.getInstance()
             .getAudioCommentList(opusId, timestamp, page, 20, commentType)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onCommentSent(it, page) }) { throwable ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onCommentSent(it, page) }) { throwable ->
                 mvpView?.onCommentError(throwable.message)
                 throwable.printStackTrace()
             }

@@ -30,8 +30,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun deleteMoment(momentId: Long) {
         MomentModel
                 .deleteMoment(momentId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     getMvpView()?.onEmpty()
                 }
                 ) { throwable -> getMvpView()?.showToast(throwable.message) }
@@ -52,8 +52,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
         }
         MomentModel
                 .likeMoment(momentId, uid, !isSelect, 0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // The new state and count reach the view only after the request succeeds; on
                     // failure the view keeps its old values.
                     getMvpView()?.onLikeChanged(!isSelect, sum)
@@ -70,8 +70,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun getDynamicDetail(dynamicId: Long) {
         CommentModel
                 .getDynamicDetail(dynamicId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ momentBean: MomentBean? -> if (momentBean == null) return@G; getMvpView()?.onMomentLoaded(momentBean) }) { throwable ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ momentBean: MomentBean? -> if (momentBean == null) return@G; getMvpView()?.onMomentLoaded(momentBean) }) { throwable ->
                     if (throwable is FailReasonException) {
                         // FailReasonException goes to onFailure instead of a toast so the view can
                         // handle it separately.
@@ -87,8 +87,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun getSendGiftRankList(dynamicId: Long) {
         PublishModel
                 .getGiftRecord(dynamicId, 1, 4)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ sendGiftRankInfo: SendGiftRankInfo? -> getMvpView()?.onGiftRank(sendGiftRankInfo) }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ sendGiftRankInfo: SendGiftRankInfo? -> getMvpView()?.onGiftRank(sendGiftRankInfo) }
                 ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -98,8 +98,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
         // current state.
         CommentModel
                 .likeComment(dynamicId, commentId, if (!isLike) 1 else 0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ getMvpView()?.onFollowChanged(commentId, !isLike) }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ getMvpView()?.onFollowChanged(commentId, !isLike) }
                 ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -113,8 +113,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun loadAllCommentList(dynamicId: Long, timestamp: Long?, page: Int) {
         CommentModel
                 .getCommentList(dynamicId, timestamp, page, 20, commentListType)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ commentResult: CommentResult? -> getMvpView()?.onCommentPage(commentResult, timestamp, page) }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ commentResult: CommentResult? -> getMvpView()?.onCommentPage(commentResult, timestamp, page) }
                         ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -127,8 +127,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun loadHotCommentList(dynamicId: Long) {
         CommentModel
                 .getCommentList(dynamicId, null, 1, hotCommentPageSize, hotCommentListType)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ commentResult -> getMvpView()?.onCommentAdded(commentResult) }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ commentResult -> getMvpView()?.onCommentAdded(commentResult) }
                         ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -140,8 +140,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun publishComment(dynamicId: Long, content: String) {
         CommentModel
                 .publishComment(dynamicId, content)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ commentInfo: CommentInfo? -> getMvpView()?.onCommentInfo(commentInfo) }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ commentInfo: CommentInfo? -> getMvpView()?.onCommentInfo(commentInfo) }
                 ) { throwable ->
                     getMvpView()?.showToast(throwable.message)
                     throwable.printStackTrace()
@@ -152,8 +152,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun attentionFriend(uid: Long) {
         FansLikeModel.get()
                 .likeUser(uid, true)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ getMvpView()?.onLoadStart() }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ getMvpView()?.onLoadStart() }
                 ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -161,8 +161,8 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
     fun deleteComment(commentId: Long, dynamicId: Long) {
         CommentModel
                 .deleteComment(commentId, dynamicId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ getMvpView()?.onMomentRemoved(commentId) }
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ getMvpView()?.onMomentRemoved(commentId) }
                 ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 }

@@ -10,7 +10,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.erban.praise.FansLikeModel
 import event.MomentUnreadCountEvent
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import org.greenrobot.eventbus.EventBus
 import app.moments.view.MomentListView
 import java.util.concurrent.atomic.AtomicInteger

@@ -31,12 +31,12 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import compress.VideoCompressor;
 
-import rx.PermissionRequest;
-import rx.UploadSingle;
-import rx.RxSingle;
-import rx.SingleEmitter;
-import rx.ResultObserver;
-import rx.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import observer.ResultObserver;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -121,14 +121,14 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
     @SuppressLint("CheckResult")
     private void publishPictures(List<LocalMedia> pictures) {
         publishBody.setType(2);
-        PermissionRequest
+        Observable
                 .fromIterable(pictures).flatMap(MomentPublishPresenter::uploadLocalMedia).toList(pictures.size())
                 .flatMap(this::addMediaListAndPublish)
                 .compose(RxHelper.handleSchedulers()).compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(publishObserver);
     }
 
-    private RxSingle addMediaListAndPublish(List list) throws Throwable {
+    private Single addMediaListAndPublish(List list) throws Throwable {
         for (MomentMedia media : (List<MomentMedia>) list) {
             publishBody.addDynamicMedia(media);
         }
@@ -138,11 +138,11 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
     private void publishSingleMedia(MomentMedia media, int type) {
         publishBody.setType(type);
         publishBody.addDynamicMedia(media);
-        RxSingle.just(media).flatMap(this::submitPublishBody).compose(RxHelper.handleSchedulers())
+        Single.just(media).flatMap(this::submitPublishBody).compose(RxHelper.handleSchedulers())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe(publishObserver);
     }
 
-    private static UploadSingle uploadLocalMedia(LocalMedia it) throws Throwable {
+    private static Observable uploadLocalMedia(LocalMedia it) throws Throwable {
         return FileModel.get().uploadFileReturnImageInfo(MediaUtils.getPath(it));
     }
 
@@ -154,7 +154,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         publishBody.setType(type);
         // The cover is uploaded before the post is published, so the media carries the remote
         // cover URL.
-        RxSingle.just(media).flatMap(cover -> uploadCover(media, cover))
+        Single.just(media).flatMap(cover -> uploadCover(media, cover))
                 .flatMap(cover -> mergeUploadedCoverAndPublish(media, cover)).compose(RxHelper.handleSchedulers())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe(publishObserver);
     }
@@ -162,7 +162,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
     private static SingleSource uploadCover(MomentMedia media, MomentMedia it) throws Throwable {
         // With no cover, an empty MomentMedia stands in, so the publish still goes ahead.
         if (TextUtils.isEmpty(media.getCover())) {
-            return RxSingle.just(new MomentMedia());
+            return Single.just(new MomentMedia());
         }
         // If the upload emits nothing, an empty MomentMedia is used instead.
         return FileModel.get().uploadFileReturnImageInfo(media.getCover()).first(new MomentMedia());
@@ -197,7 +197,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         // Single-element arrays let the lambdas below write the display size back.
         int[] width = {video.getWidth()};
         int[] height = {video.getHeight()};
-        RxSingle.create(emitter -> prepareVideoForUpload(video, width, height, emitter))
+        Single.create(emitter -> prepareVideoForUpload(video, width, height, emitter))
                 .flatMap(MomentPublishPresenter::uploadVideoFile)
                 .flatMap(path -> addVideoMediaAndPublish(video, width, height, path))
                 .compose(RxHelper.handleSchedulers())
@@ -281,7 +281,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         if (progress == 1) {
             Logger.debug(TAG, "compress completed");
             // 压缩完成后延迟1秒再回调
-            RxSingle.timer(1, TimeUnit.SECONDS).subscribe(it -> notifyUploadSuccess(emitter, outPath, it));
+            Single.timer(1, TimeUnit.SECONDS).subscribe(it -> notifyUploadSuccess(emitter, outPath, it));
         }
     }
 
@@ -316,7 +316,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         dynamicMedia.setRefId(media.getRefId());
         dynamicMedia.setResDuration(media.getResDuration());
         dynamicMedia.setCover(media.getCover());
-        RxSingle.just(media)
+        Single.just(media)
                 .flatMap(MomentPublishPresenter::uploadResource)
                 .flatMap(it -> applyResUrlAndUploadCover(dynamicMedia, media, it))
                 .flatMap(cover -> mergeResultAndPublish(dynamicMedia, cover))
@@ -330,10 +330,10 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         return FileModel.get().uploadFile(media.getResUrl());
     }
 
-    private static RxSingle applyResUrlAndUploadCover(MomentMedia dynamicMedia, MomentMedia media, String it) throws Throwable {
+    private static Single applyResUrlAndUploadCover(MomentMedia dynamicMedia, MomentMedia media, String it) throws Throwable {
         dynamicMedia.setResUrl(it);
         if (TextUtils.isEmpty(media.getCover())) {
-            return RxSingle.just(new MomentMedia());
+            return Single.just(new MomentMedia());
         }
         return FileModel.get().uploadFileReturnImageInfo(media.getCover()).first(new MomentMedia());
     }

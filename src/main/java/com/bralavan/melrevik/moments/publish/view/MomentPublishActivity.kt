@@ -388,8 +388,8 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         )
         AppDataBase.getInstance().tempDataDao()
             .query(AuthModel.get().currentUid)
-            .v { AppDataBase.getInstance().tempDataDao().save(tempData) }
-            .A { AppDataBase.getInstance().tempDataDao().save(tempData) }
+            .flatMap { AppDataBase.getInstance().tempDataDao().save(tempData) }
+            .onErrorResumeNext { AppDataBase.getInstance().tempDataDao().save(tempData) }
             .compose(RxHelper.handleSchedulers())
             .subscribe({ finish() },
                 { throwable ->

@@ -273,7 +273,7 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
             shareDialog.show();
         } else if (action == 1) {
            checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .c0(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         downloadMedia(mediaInfo, aBoolean);
                     });
         } else if (action == 3) {

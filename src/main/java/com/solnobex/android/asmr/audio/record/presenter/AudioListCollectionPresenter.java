@@ -26,8 +26,8 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
         // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .delAlbum(albumId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .E((result, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe((result, throwable) -> {
                 // The view may already be gone when the response lands; without this return the
                 // callbacks below would throw on a null view.
                 if (getMvpView() == null){
@@ -47,8 +47,8 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
     public void cancelAlbumCollect(final long albumId){
         NewHomeFragmentModel.getInstance()
             .setAlbumCollect(albumId,false)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .E((result, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe((result, throwable) -> {
                 if (getMvpView() == null){
                     return;
                 }
@@ -66,8 +66,8 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
     @SuppressLint("CheckResult")
     public void loadCollectAudioList(final long albumId){
         AudioProductionModel.getInstance().getCollectAudioList(albumId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((list, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((list, throwable) -> {
                     if (getMvpView() == null){
                         return;
                     }
@@ -89,8 +89,8 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
     @SuppressLint("CheckResult")
     public void loadCreateAudioList(final long albumId){
         AudioProductionModel.getInstance().getCreateAudioList(albumId,0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((list, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((list, throwable) -> {
                     if (getMvpView() == null){
                         return;
                     }
@@ -110,8 +110,8 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
     @SuppressLint("CheckResult")
     public void loadRecommendList(final int pageIndex){
         AlbumModel.getInstance().getAlbumRecommendDetailList(1,pageIndex,0,0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((list, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((list, throwable) -> {
                     if (getMvpView() == null){
                         return;
                     }

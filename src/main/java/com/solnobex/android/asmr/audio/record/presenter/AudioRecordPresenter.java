@@ -14,7 +14,7 @@ import com.dratavan.xchat_android_core.share.ShareModel;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,8 +34,8 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
     public void downloadMedia(final MediaInfo mediaInfo){
         // e: bind the request to the presenter lifecycle, D: subscribe without callbacks
         AudioProductionModel.getInstance().updateDownloadState(mediaInfo.getMediaId(),0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .D();
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe();
     }
 
     /**
@@ -48,14 +48,14 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
         // y: map the result, v: chain the next request, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
                 .getMediaInfoById(id)
-                .y(mediaInfo -> {
+                .map(mediaInfo -> {
                     String taskId = mediaInfo.getTaskId();
                     VoiceApplication.getInstance().setMediaExtra(id, taskId);
                     return mediaInfo;
                 })
-                .v(mediaInfo -> AudioProductionModel.getInstance().deleteCache(id))
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((aBoolean, throwable) -> {
+                .flatMap(mediaInfo -> AudioProductionModel.getInstance().deleteCache(id))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((aBoolean, throwable) -> {
                     if (throwable == null){
                         if (aBoolean > 0) {
                             getMvpView().onDeleteRecord(id, position);
@@ -70,8 +70,8 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
     public void deleteAudioHistory2(final long historyId,final int position){
         AudioProductionModel.getInstance()
                 .deleteAudioHistory(historyId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((o, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((o, throwable) -> {
                     if (throwable == null){
                         getMvpView().onDeleteRecord(historyId,position);
 
@@ -85,7 +85,7 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
     public void loadMediaList(long id,int recordType){
         // Any recordType other than 0 to 3 leaves this null, so the method returns without a
         // request.
-        u_2<List<MediaInfo>> single = null;
+        Single<List<MediaInfo>> single = null;
         switch (recordType){
             case 1:
                 // Only the collection list uses id; the other types page by pageIndex alone.
@@ -108,9 +108,9 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
 
         // Cached items are filtered out before the emptiness check. A page where every item is
         // cached therefore counts as empty and does not advance pageIndex.
-        single.y(this::filterCachedMedia)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((list, throwable) -> {
+        single.map(this::filterCachedMedia)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((list, throwable) -> {
                     if (throwable == null){
                         // The view gets the page just loaded, before the increment. For example,
                         // the first call reports 1 and then moves to 2, while an empty result
@@ -140,7 +140,7 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
                 mediaInfo.getAudioUrl(),
                 UriProvider.getAudioShareUrl(),
                 mediaInfo.getCover())
-                .E((s, throwable) -> {
+                .subscribe((s, throwable) -> {
                     if (throwable != null){
                         throwable.printStackTrace();
                         ToastUtils2.show(throwable.getMessage());
@@ -161,8 +161,8 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
     public void shareAudioInfo(){
         // Fire-and-forget; the result is discarded.
         AudioProductionModel.getInstance().shareInfo(3,1)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .D();
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe();
     }
 
     /**

@@ -20,8 +20,8 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
         // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .addAlbum(albumDesc,isOpen)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .E((HomeAlbumInfo newAlbum, Throwable throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe((HomeAlbumInfo newAlbum, Throwable throwable) -> {
                 if (throwable == null){
                     if (getMvpView() != null){
                         getMvpView().onAlbumCreated(newAlbum);
@@ -42,8 +42,8 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
     public void addAudioListToLike2(long sourceAlbumId,String albumDesc){
         AudioProductionModel.getInstance()
             .addAudioListToLike(sourceAlbumId,albumDesc)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .E((s, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe((s, throwable) -> {
                 if (throwable == null){
                     if (getMvpView() != null){
                         getMvpView().onAddToLikeSuccess();

@@ -23,8 +23,8 @@ public class EditAudioListPresenter extends BaseMvpPresenter<EditAlbumView> {
         // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .editAlbum(cover,audioCount,albumTitle,albumDesc,isOpen)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .E((HomeAlbumInfo homeAlbumInfo, Throwable throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe((HomeAlbumInfo homeAlbumInfo, Throwable throwable) -> {
                 if (getMvpView() == null){
                     return;
                 }

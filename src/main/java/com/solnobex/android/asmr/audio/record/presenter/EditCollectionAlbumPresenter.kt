@@ -14,8 +14,8 @@ class EditCollectionAlbumPresenter : BaseMvpPresenter<EditCollectionAlbumView>()
         // to that new state only on success.
         AudioProductionModel.getInstance()
                 .editCollectAlbumStatus(albumId, !isCollect)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView?.setEditEnabled(!isCollect)
                 }, {
                     mvpView?.showToast(it.message)
