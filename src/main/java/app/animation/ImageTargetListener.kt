@@ -3,15 +3,15 @@ package app.animation
 import android.graphics.drawable.Drawable
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
 import com.dratavan.xchat_android_core.utils.k_TAG
-import target.ResourceTarget
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 /**
  * Every callback only logs, so subclasses override whichever results they use.
  */
-open class ImageTargetListener : ResourceTarget<File?>() {
-    override fun onResourceReady(resource: File, transition: ResourceTransition<in File?>?) {
+open class ImageTargetListener : CustomTarget<File?>() {
+    override fun onResourceReady(resource: File, transition: Transition<in File?>?) {
         AbsNimLog.i(k_TAG, "onResourceReady: $resource, $transition")
     }
 

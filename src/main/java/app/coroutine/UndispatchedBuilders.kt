@@ -12,7 +12,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
-import kotlinx.coroutines.x1_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 
 /**
  * Runs the block on the calling thread up to its first suspension; failures go to the completion,
@@ -118,7 +118,7 @@ internal fun <T, R> ScopeCoroutine<T>.withCoroutineUndispatched(
         if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         val state = makeCompletingOnce(result)
         // Completion is not final yet, so the caller suspends
-        if (state === x1_2.b) {
+        if (state === COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
         }
 
@@ -146,7 +146,7 @@ internal fun <T, R> ScopeCoroutine<T>.withTimeoutUndispatched(
         if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         val state = makeCompletingOnce(result)
         // Completion is not final yet, so the caller suspends
-        if (state === x1_2.b) {
+        if (state === COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
         }
 

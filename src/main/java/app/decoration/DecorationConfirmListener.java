@@ -3,8 +3,8 @@ package app.decoration;
 import com.dratavan.erban.decoration.activity.MyDecorationMoreActivity;
 import com.dratavan.xchat_android_core.decoration.bean.PrettyNo;
 
-import app.dialog.DialogManager;
-import app.dialog.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * Confirm handler for switching to the given PrettyNo. The switch runs only on OK. Cancel is

@@ -3,7 +3,7 @@ package app.home;
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.dratavan.xchat_android_core.bean.AudioListCommentInfo;
 
-import app.base.ToastView;
+import mvp.ToastView;
 
 /**
  * Screen contract for audio comments; toast display comes through ToastView as well as

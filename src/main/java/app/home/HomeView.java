@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
 
 import java.util.List;
 
-import app.base.ToastView;
+import mvp.ToastView;
 
 /**
  * Callbacks a presenter uses to drive the home screen. Album and recommend data arrive as typed

@@ -12,7 +12,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.my.onichat.R
 import com.dratavan.erban.utils.BlurTransformation
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import corners.CornerTransformation
 import java.io.File
 import overlay.OverlayTransformation
 
@@ -78,7 +77,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .transform(
                     CenterCrop(),
                     RoundedCorners(radius)
@@ -112,7 +111,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .transform(CircleCrop())
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -228,7 +227,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(file)
-                .j()
+                .dontAnimate()
                 .into(it)
         }
     }
@@ -245,7 +244,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .into(it)
         }
     }
@@ -255,7 +254,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(it)
@@ -277,7 +276,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .a0()
+                .optionalFitCenter()
                 .into(it)
         }
     }
@@ -314,7 +313,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .placeholder(R.drawable.default_cover)
                 .transform(BlurTransformation(it.context, blurRadius, blurSampling))
                 .transform(
@@ -322,7 +321,7 @@ object ImageLoader {
                         ContextCompat.getColor(it.context, R.color.white_alpha_50)
                     )
                 )
-                .transform(CornerTransformation(cornerRadius))
+                .transform(RoundedCorners(cornerRadius))
                 .into(it)
         }
     }
@@ -370,12 +369,12 @@ object ImageLoader {
             // blurred one arrives. Decoding at 75 by 75 keeps the blur cheap.
             Glide.with(it)
                 .load(url)
-                .k()
-                .j()
+                .dontTransform()
+                .dontAnimate()
                 .override(75, 75)
-                .d()
+                .centerCrop()
                 .placeholder(it.drawable)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(BlurTransformation(it.context, 10, 1))
                 .into(it)
         }
@@ -431,7 +430,7 @@ object ImageLoader {
         view?.let {
             Glide.with(it)
                 .load(url)
-                .j()
+                .dontAnimate()
                 .placeholder(placeholder)
                 .transform(
                     CenterCrop(),

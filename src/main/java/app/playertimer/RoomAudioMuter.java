@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.audio_engine.AudioEngineManager;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 
-import player.AudioPlayerManager;
+import com.solnobex.android.asmr.media.AudioPlayerManager;
 
 /**
  * 房间音频控制工具类
@@ -135,8 +135,8 @@ public class RoomAudioMuter {
      * 检查是否正在播放，如果正在播放则暂停
      */
     protected void pauseBackgroundMusic() {
-        if (AudioPlayerManager.get().isPlaying()) {
-            AudioPlayerManager.get().pause();
+        if (AudioPlayerManager.INSTANCE.isPlaying()) {
+            AudioPlayerManager.INSTANCE.pause();
         }
     }
 }

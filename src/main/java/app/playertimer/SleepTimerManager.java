@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import java.util.ArrayList;
 import java.util.List;
 
-import preference.PreferenceUtil;
+import prefs.PrefsUtils;
 import dialog.DialogManager;
 
 /**
@@ -119,7 +119,7 @@ public class SleepTimerManager {
         );
         // The close item is shown only when the stored mode is above 0. The default is 0 when
         // nothing was stored, and clearTimer writes 0, which hides the item again.
-        if (PreferenceUtil.getInt(context, "play_time_mode", 0) > 0) {
+        if (PrefsUtils.getInt(context, "play_time_mode", 0) > 0) {
             items.add(closeItem);
         }
 
@@ -243,7 +243,7 @@ public class SleepTimerManager {
      */
     private void applyTimerMode(int mode, int customMinutes) {
         // 保存定时模式
-        PreferenceUtil.putInt(context, "play_time_mode", mode);
+        PrefsUtils.putInt(context, "play_time_mode", mode);
         // 更新VoiceApplication
         VoiceApplication.getInstance().setTimerMode(mode, customMinutes);
     }

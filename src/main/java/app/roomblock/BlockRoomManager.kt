@@ -14,14 +14,14 @@ object BlockRoomManager {
     private fun cacheKey(uid: Long, roomId: Long) = "${uid}_RoomId_${roomId}"
 
     private val cache = CacheBuilder.newBuilder()
-        .w(1000)
-        .g(7, TimeUnit.DAYS)
+        .maximumSize(1000)
+        .expireAfterWrite(7, TimeUnit.DAYS)
         .removalListener<String, Long> {
             val key = it.key
             val value = it.value
             Logger.info(tag, "Removed: key = $key value = $value")
         }
-        .z()
+        .recordStats()
         .build(object : CacheLoader<String, Long>() {
             override fun load(key: String): Long {
                 return 0L

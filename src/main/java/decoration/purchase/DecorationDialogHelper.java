@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.functions.BiConsumer;
 import lombok.AccessLevel;
 import lombok.Data;
 import lombok.Setter;
-import tc.DialogManager;
+import dialog.DialogManager;
 import tc.ErrorDialogUtil;
 
 /**

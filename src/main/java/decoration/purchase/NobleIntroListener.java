@@ -1,7 +1,7 @@
 package decoration.purchase;
 
-import tc.DialogManager;
-import tc.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * Dialog shown after failure code 1803: OK opens the noble intro page through the callback that

@@ -1,7 +1,7 @@
 package decoration.purchase;
 
-import tc.DialogManager;
-import tc.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * Confirm dialog for a purchase: OK starts the helper's purchase, and Cancel only dismisses the

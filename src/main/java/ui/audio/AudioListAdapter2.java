@@ -20,7 +20,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 
 import app.util.SizeFormatter;
-import app.util.ImageLoader;
+import app.image.ImageLoader;
 import app.util.DateUtils;
 
 import java.util.ArrayList;

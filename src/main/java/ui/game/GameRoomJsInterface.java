@@ -36,7 +36,7 @@ import json.JsonParser2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
+import logging.Logger;
 
 public class GameRoomJsInterface extends JsInterface {
 

@@ -1,7 +1,7 @@
 package app.asmr.view
 
 import com.solnobex.android.asmr.bean.MediaInfo
-import base.ToastView
+import mvp.ToastView
 
 interface AsmrPlayView : ToastView {
     fun onPlayStarted(name: String)

@@ -1,7 +1,7 @@
 package app.asmr.view
 
 import com.dratavan.xchat_android_core.home.bean.HomeRankAnchorInfo
-import base.ToastView
+import mvp.ToastView
 
 interface HomeRankView : ToastView {
     fun onRankList(list: List<HomeRankAnchorInfo>, code: Int)

@@ -2,7 +2,7 @@ package app.home.view
 
 import com.dratavan.xchat_android_core.home.bean.HomeAudioRankTypeInfo
 import com.dratavan.xchat_android_core.home.bean.HomeRankAnchorInfo
-import base.ToastView
+import mvp.ToastView
 
 interface AudioRankView : ToastView {
     /**

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Shows user info and banners, and takes refresh and load-more flags as booleans.

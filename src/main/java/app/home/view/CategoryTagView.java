@@ -2,7 +2,7 @@ package app.home.view;
 
 import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Adds tag, error, loading and showToast2 callbacks on top of ToastView.

@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo
-import base.ToastView
+import mvp.ToastView
 
 interface CategoryTagView2 : ToastView {
 

@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.home.bean.HomeFootPrintInfo
-import base.ToastView
+import mvp.ToastView
 
 /**
  * Like FootPrintView, but failures while loading more get their own callback.

@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.home.bean.HomeFootPrintInfo
-import base.ToastView
+import mvp.ToastView
 
 /**
  * Contract for a footprint screen; results arrive together with their page number.

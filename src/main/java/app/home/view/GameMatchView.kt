@@ -2,7 +2,7 @@ package app.home.view
 
 import com.dratavan.xchat_android_core.game.bean.GameFastMatchResult
 import com.dratavan.xchat_android_core.game.bean.GameInfo
-import base.ToastView
+import mvp.ToastView
 
 /**
  * start goes to both list callbacks; match errors are kept apart from list errors.

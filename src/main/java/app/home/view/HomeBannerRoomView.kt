@@ -2,7 +2,7 @@ package app.home.view
 
 import com.dratavan.xchat_android_core.family.bean.HomeBannerInfo
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
-import base.ToastView
+import mvp.ToastView
 
 interface HomeBannerRoomView : ToastView {
     /**

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeCategoryMultiInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * <p> 首页，分类 view </p>

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeItem;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Items arrive with a uid; completion and failure are separate callbacks.

@@ -2,7 +2,7 @@ package app.home.view;
 
 import com.dratavan.xchat_android_core.home.bean.HomeAllRank;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Success passes a full HomeAllRank; failure passes only a message string.

@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.user.bean.UserRecommendRoomInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Contract for the home recommend screen: rooms, banner, day love, and recommend-list states.

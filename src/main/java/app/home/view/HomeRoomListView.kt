@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
-import base.ToastView
+import mvp.ToastView
 
 /**
  * @功能描述: 列表界面

@@ -4,7 +4,7 @@ import com.solnobex.android.asmr.bean.MediaInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * <p> ASMR 首页，”推荐“，view </p>

@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Recent contacts come as a list; the room and reward each come as a single object.

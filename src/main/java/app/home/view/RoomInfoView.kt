@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.room.bean.RoomInfo
-import base.ToastView
+import mvp.ToastView
 
 /**
  * Failure arrives as a non-null message; success arrives as a non-null RoomInfo.

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 public interface SearchRoomView extends ToastView {
     void showKeywordError(String message);

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.bean.UserInfoItem
 import com.dratavan.xchat_android_core.room.bean.RoomInfo
 import com.dratavan.xchat_android_core.user.bean.UserHonorAndRelationResponse
 import com.dratavan.xchat_android_core.user.bean.UserInfo
-import base.ToastView
+import mvp.ToastView
 
 interface UserInfoView : ToastView {
     fun showUserInfo(info: UserInfo)

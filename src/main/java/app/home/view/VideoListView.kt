@@ -2,7 +2,7 @@ package app.home.view
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dratavan.xchat_android_core.home.bean.Video
-import base.ToastView
+import mvp.ToastView
 
 interface VideoListView : ToastView{
     fun showEmpty()

@@ -3,7 +3,7 @@ package app.home.view
 import com.dratavan.xchat_android_core.home.bean.HomeRankAnchorInfo
 import com.dratavan.xchat_android_core.home.bean.HomeVideoRankTypeInfo
 import com.dratavan.xchat_android_core.home.bean.Video
-import base.ToastView
+import mvp.ToastView
 
 interface VideoRankView : ToastView {
     /**

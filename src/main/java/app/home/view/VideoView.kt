@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.home.bean.Video
-import base.ToastView
+import mvp.ToastView
 
 interface VideoView : ToastView {
     /**

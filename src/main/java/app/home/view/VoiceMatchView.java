@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 
 import java.util.List;
 
-import base.ToastView;
+import mvp.ToastView;
 
 /**
  * Voice match start and errors come as calls; results come as a list.

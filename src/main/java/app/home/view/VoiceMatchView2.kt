@@ -1,7 +1,7 @@
 package app.home.view
 
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo
-import base.ToastView
+import mvp.ToastView
 
 interface VoiceMatchView2 : ToastView {
     /**

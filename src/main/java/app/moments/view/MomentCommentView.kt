@@ -1,7 +1,7 @@
 package app.moments.view
 
 import com.bralavan.melrevik.core.moments.bean.CommentResult
-import base.ToastView
+import mvp.ToastView
 
 /**
  * Implementers must also provide the ToastView members.

@@ -5,7 +5,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean
 import com.bralavan.melrevik.core.moments.bean.SendGiftRankInfo
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo
 import com.dratavan.xchat_android_core.exception.FailReasonException
-import base.ToastView
+import mvp.ToastView
 
 interface MomentDetailView : ToastView {
     fun onLoadStart()

@@ -4,7 +4,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean
 import com.bralavan.melrevik.core.moments.bean.MomentListResult
 import com.bralavan.melrevik.core.moments.bean.Topic
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo
-import base.ToastView
+import mvp.ToastView
 
 interface MomentListView : ToastView {
     /**

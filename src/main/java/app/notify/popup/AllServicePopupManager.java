@@ -59,7 +59,7 @@ import pe.ParentModeChangedEvent;
 import qe.PatriarchModeHelper;
 import ta.GameFastMatchHelper;
 import ta.GameInviteHelper;
-import xg.Logger;
+import logging.Logger;
 
 /**
  * Queues all-server pushes and shows them one dialog at a time. Every queue access runs on the

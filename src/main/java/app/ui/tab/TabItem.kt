@@ -1,12 +1,12 @@
 package app.ui.tab
 
-import tabs.TabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class TabItem @JvmOverloads constructor(
     private val title: String,
     private val selectedDrawable: Int = 0,
     private val unselectedDrawable: Int = 0
-) : TabEntity {
+) : CustomTabEntity {
 
     override fun getTabSelectedIcon(): Int = selectedDrawable
 

@@ -42,7 +42,7 @@ import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.vip.bean.VipChargeprodBean;
 
-import util.ImageLoader;
+import app.image.ImageLoader;
 
 import app.charge.event.ChargeChannelEvent;
 

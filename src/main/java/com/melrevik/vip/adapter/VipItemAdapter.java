@@ -43,19 +43,19 @@ public class VipItemAdapter extends BaseRecyclerViewAdapter<VipChargeprodBean.Ca
         if (item == null) {
             return;
         }
-        TextView tvTime = helper.getView(R.ViewIds.tv_time);
-        TextView tvOriginalPrice = helper.getView(R.ViewIds.tv_original_price);
-        TextView tvPrice = helper.getView(R.ViewIds.tv_price);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        TextView tvOriginalPrice = helper.getView(R.id.tv_original_price);
+        TextView tvPrice = helper.getView(R.id.tv_price);
         tvTime.setText(context.getString(R.string.what_day_is_today, item.getVipDays()));
         tvPrice.setText(String.valueOf(item.getOriginalPrice()));
         tvOriginalPrice.setText(context.getString(R.string.how_much_per_month, item.getMonthlyPrice()));
         // The tip text is set only for a positive gift count.
         if (item.getFirstGiftGoldNum() > 0) {
-            helper.setText(R.ViewIds.tv_tips, context.getString(R.string.complimentary_coin_in_first_charge, item.getFirstGiftGoldNum()));
+            helper.setText(R.id.tv_tips, context.getString(R.string.complimentary_coin_in_first_charge, item.getFirstGiftGoldNum()));
         }
         // Visibility is set on every bind so a recycled row never keeps another item's tip.
-        helper.setVisible(R.ViewIds.tv_tips, item.getFirstGiftGoldNum() > 0);
-        helper.setVisible(R.ViewIds.tv_label, item.isHot());
+        helper.setVisible(R.id.tv_tips, item.getFirstGiftGoldNum() > 0);
+        helper.setVisible(R.id.tv_label, item.isHot());
         // Rebinding restores the flag set by selectPosition on recycled views.
         helper.itemView.setSelected(item.isSelect());
     }

@@ -34,17 +34,17 @@ public class VipPrivilegeAdapter extends BaseRecyclerViewAdapter<VipChargeprodBe
         if (item == null) {
             return;
         }
-        ImageView ivImg = helper.getView(R.ViewIds.iv_privilege);
+        ImageView ivImg = helper.getView(R.id.iv_privilege);
         ImageLoader.loadDefault(item.getPic(), ivImg);
-        helper.setText(R.ViewIds.tv_privilege, item.getDesc());
+        helper.setText(R.id.tv_privilege, item.getDesc());
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder helper, int position) {
         super.onBindViewHolder(helper, position);
         // Applied on every bind; the max text width keeps the description inside its column.
-        helper.getView(R.ViewIds.ll_item).getLayoutParams().width = itemWidth;
-        helper.<ImageView>getView(R.ViewIds.iv_privilege).getLayoutParams().width = imageWidth;
-        helper.<TextView>getView(R.ViewIds.tv_privilege).setMaxWidth(itemWidth);
+        helper.getView(R.id.ll_item).getLayoutParams().width = itemWidth;
+        helper.<ImageView>getView(R.id.iv_privilege).getLayoutParams().width = imageWidth;
+        helper.<TextView>getView(R.id.tv_privilege).setMaxWidth(itemWidth);
     }
 }

@@ -16,7 +16,7 @@ import com.dratavan.erban.base.BaseMvpActivity
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.xchat_android_core.game.bean.TruthOrDareOption
 import json.JsonParser2
-import views.TruthOrDareOptionView
+import gameview.TruthOrDareOptionView
 
 /**
  * 真心话大冒险中的选项设置界面

@@ -27,8 +27,8 @@ import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_core.user.UserModel
-import contract.TopicDetailView
-import event.MomentScrollEvent
+import topicview.TopicDetailView
+import momentevent.MomentScrollEvent
 import app.image.ImageLoader2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

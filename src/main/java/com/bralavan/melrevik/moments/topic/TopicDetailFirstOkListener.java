@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.moments.topic;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Runs the activity's relationship rule launcher only once the user presses OK.

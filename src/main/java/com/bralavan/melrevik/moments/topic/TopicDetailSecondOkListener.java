@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.moments.topic;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Hands off to the activity's relationship page launcher once the user presses OK.

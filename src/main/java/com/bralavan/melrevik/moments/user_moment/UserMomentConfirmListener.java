@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.moments.user_moment;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * The moment is deleted only after the user presses OK in the dialog.

@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import app.playertimer.CertificationGuard
-import events.MomentDeleteEvent
+import momentevent.MomentDeleteEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -41,9 +41,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private static final float DEFAULT_ANIM_ALPHA_START = 0.7f;
 
     @IdRes
-    private int textViewId = R.ViewId.expandable_text;
+    private int textViewId = R.id.expandable_text;
     @IdRes
-    private int expandCollapseId = R.ViewId.expand_collapse;
+    private int expandCollapseId = R.id.expand_collapse;
 
     /**
      * Filled by readAttributes; the defaults are 8 lines, 300 ms and 0.7.
@@ -264,8 +264,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         maxCollapsedLines = a.getInt(9, MAX_COLLAPSED_LINES);
         animationDuration = a.getInt(1, DEFAULT_ANIM_DURATION);
         expandRatio = a.getFloat(0, DEFAULT_ANIM_ALPHA_START);
-        textViewId = a.getResourceId(7, R.ViewId.expandable_text);
-        expandCollapseId = a.getResourceId(3, R.ViewId.expand_collapse);
+        textViewId = a.getResourceId(7, R.id.expandable_text);
+        expandCollapseId = a.getResourceId(3, R.id.expand_collapse);
         clickToExpand = a.getBoolean(5, true);
         indicator = createIndicator(getContext(), a);
         indicatorId = a.getResourceId(8, 0);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kb.ListUtils;
 
-import tf.ScreenUtil2;
+import screen.ScreenUtil2;
 import xa.ImageSize;
 import xa.ImageSizes;
 
@@ -55,7 +55,7 @@ public class GridImageWidget extends FrameLayout {
         this.contentWidth = w;
         // In dp; converted to pixels when computing the item width.
         this.spacing = 3.75F;
-        this.recyclerView = findViewById(R.ViewId.rv_image);
+        this.recyclerView = findViewById(R.id.rv_image);
     }
 
     public void bindMoment(MomentBean bean, int topMargin) {

@@ -12,7 +12,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean
 import com.bralavan.melrevik.moments.preview.VideoPreviewActivity
 import app.image.ImageLoader
 import media.UserMomentView
-import util.ScreenUtil2
+import screen.ScreenUtil2
 
 class MomentLocalVideoLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

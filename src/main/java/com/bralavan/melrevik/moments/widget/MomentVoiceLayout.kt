@@ -12,7 +12,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentMedia
 import com.dratavan.erban.PictureSelectorHelper
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo
 import app.image.ImageLoader2
-import picture.LocalMediaConverter
+import mediautil.MediaUtils
 
 class MomentVoiceLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -60,7 +60,7 @@ class MomentVoiceLayout @JvmOverloads constructor(
             binding.ivVoiceCover.setOnClickListener { view ->
                 PictureSelectorHelper.previewImages(
                     context as Activity, 0,
-                    LocalMediaConverter.convertCover(mediaRes)
+                    MediaUtils.convertCover(mediaRes)
                 )
             }
         } else {

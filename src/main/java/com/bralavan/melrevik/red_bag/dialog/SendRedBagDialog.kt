@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_library.utils.NumberParseUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import app.ui.tab.NoOpTabListener
 import app.ui.tab.TabItem
-import tabentity.TabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class SendRedBagDialog(
     context: Context
@@ -135,7 +135,7 @@ class SendRedBagDialog(
             )
         )
         // Tab order must match roomTabIndex (0) and allServiceTabIndex (1).
-        val tabs = ArrayList<TabEntity>().apply {
+        val tabs = ArrayList<CustomTabEntity>().apply {
             add(TabItem(context.getString(R.string.tab_room_red_bag)))
             add(TabItem(context.getString(R.string.tab_all_service_red_bag)))
         }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.constants.AppConstants;
 
-import od.WebJsEvent;
+import noble.ShowNoblePrivilegeEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -337,7 +337,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowNoblePrivilegeEvent(WebJsEvent event) {
+    public void onShowNoblePrivilegeEvent(ShowNoblePrivilegeEvent event) {
         ToastUtils2.showToast(getString(R.string.noble_privilege_details, event.getNobleName()));
     }
 

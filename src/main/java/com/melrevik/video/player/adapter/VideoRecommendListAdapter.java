@@ -9,7 +9,7 @@ import com.my.onichat.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Adapter for recommended media items. Every item and its cover are sized from itemWidth and

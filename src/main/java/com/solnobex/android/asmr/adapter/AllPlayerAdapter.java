@@ -8,7 +8,7 @@ import com.solnobex.android.asmr.R;
 import com.dratavan.xchat_android_core.audio.bean.AllPlayerInfo;
 import com.dratavan.xchat_android_library.adapters.BaseMultiItemRecyclerViewAdapter;
 
-import app.util.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Grid of players split by section titles. Each item's getItemType() picks a layout registered in

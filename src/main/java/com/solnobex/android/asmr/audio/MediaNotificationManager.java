@@ -32,7 +32,7 @@ import com.solnobex.android.asmr.R;
 import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity;
 import com.dratavan.xchat_android_library.utils.DeviceUtils;
 
-import app.util.DimenUtil;
+import screen.ScreenUtil2;
 
 import java.util.ArrayList;
 
@@ -170,7 +170,7 @@ public class MediaNotificationManager {
         // collapsed and 15 on all four sides when expanded. The media style is set only when no
         // quirk, no OS105 model and no special ROM matches.
         if (hasPaddingQuirk()) {
-            int p = DimenUtil.getPixels(context, getQuirkPadding());
+            int p = ScreenUtil2.getPixels(context, getQuirkPadding());
             collapsedViews.setViewPadding(R.id.notify_media_controller_root, p, 0, p, 0);
             expandedViews.setViewPadding(R.id.notify_media_controller_root, p, p, p, p);
             collapsedViews.setTextColor(R.id.notification_title, context.getResources().getColor(R.color.color_FFFFFF));
@@ -360,14 +360,14 @@ public class MediaNotificationManager {
         } else {
             url = "";
         }
-        com.bumptech.glide.b_2
-                .t(context)
-                .b()
-                .P0(TextUtils.isEmpty(url) ? R.drawable.default_cover : url)
-                .f0((R.drawable.default_cover))
-                .F0(new CustomTargetWrapper<Bitmap>() {
+        com.bumptech.glide.Glide
+                .with(context)
+                .asBitmap()
+                .load(TextUtils.isEmpty(url) ? R.drawable.default_cover : url)
+                .placeholder((R.drawable.default_cover))
+                .into(new CustomTargetWrapper<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable s0.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         //先清空之前加载的bitmap记录
                         if (collapsedBitmaps != null) {
                             // Dropping the recorded bitmaps before setting a new cover stops the

@@ -1,6 +1,6 @@
 package com.solnobex.android.asmr.audio;
 
-import event.CollectionEvent;
+import collect.CollectionEvent;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;

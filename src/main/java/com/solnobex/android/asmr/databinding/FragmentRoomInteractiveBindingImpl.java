@@ -125,7 +125,7 @@ public class FragmentRoomInteractiveBindingImpl extends FragmentRoomInteractiveB
             , (android.widget.FrameLayout) bindings[55]
             , (com.tencent.qgame.animplayer.AnimView) bindings[20]
             , (android.widget.ImageView) bindings[19]
-            , bindings[1] != null ? IncludeCommonRoomPartyGameBinding.a((android.view.View) bindings[1]) : null
+            , bindings[1] != null ? IncludeCommonRoomPartyGameBinding.bind((android.view.View) bindings[1]) : null
             , (android.widget.EditText) bindings[53]
             , (android.widget.RelativeLayout) bindings[48]
             , (android.widget.TextView) bindings[54]

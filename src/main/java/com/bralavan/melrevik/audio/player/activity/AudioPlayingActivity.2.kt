@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import audioevent.AddAudioPlayEvent
-import audioevent.AudioPlayStateEvent
+import playstate.AudioPlayStateEvent
 import audioevent.LoopTypeChangeEvent
 import audioevent.TimerEvent
 import block.BlockEvent
@@ -92,7 +92,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import app.util.DimenUtil
+import screen.ScreenUtil2
 import gift.GiftDialogListenerAdapter
 import app.image.ImageLoader
 import app.image.ImageLoader2
@@ -109,14 +109,13 @@ import patriarch.SwitchPatriarchModeEvent
 import app.playertimer.CertificationGuard
 import app.playertimer.RoomAudioMuter
 import app.playertimer.SleepTimerManager
-import playerview.IAudioPlayerView
+import player.IAudioPlayerView
 import praise.PraiseEvent
 import redpacket.HomeRedPacketIconEvent
 import room.PlayerEnterRoomSuccessEvent
 import app.ui.tab.NoOpTabListener
 import app.ui.tab.TabItem
 import app.util.DateUtils
-import util.ScreenUtils
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -191,7 +190,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
      * Copied, not mutated, in setBarrageEnabled. The copy is what the current player is handed, so
      * the visibility choice survives a player rebuild only when setBarrageEnabled runs again.
      */
-    private var danmakuConfig = n7.a_2(durationMs = 5000L, allowOverlap = false)
+    private var danmakuConfig = com.kuaishou.akdanmaku.DanmakuConfig(durationMs = 5000L, allowOverlap = false)
 
     private val replyCommentDialog by lazy { ReplyCommentDialog(this) }
     private val shareDialog by lazy { RoomShareDialog(this) }
@@ -319,7 +318,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     private fun resetDanmakuPlayer() {
-        danmakuPlayer.q()
+        danmakuPlayer.release()
         danmakuPlayer = DanmakuPlayer(renderer)
         setupDanmaku()
     }
@@ -338,15 +337,15 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         }
         if (info != null) {
             ImageLoader.loadRoundCorner(
-                info.cover, headerBinding.ivCover, R.drawable.default_cover, DimenUtil.dp2px(this, 4.0)
+                info.cover, headerBinding.ivCover, R.drawable.default_cover, ScreenUtil2.dp2px(this, 4.0)
             )
             AvatarBorder.setShadow(
                 headerBinding.ivCover,
                 0,
                 ContextCompat.getColor(this, R.color.transparent),
-                DimenUtil.dp2px(this, 4.0),
+                ScreenUtil2.dp2px(this, 4.0),
                 ContextCompat.getColor(this, R.color.color_1a1a1a),
-                DimenUtil.dp2px(this, 4.0),
+                ScreenUtil2.dp2px(this, 4.0),
                 0,
                 0
             )
@@ -389,7 +388,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     private fun setBarrageEnabled(enable: Boolean) {
         danmakuConfig = danmakuConfig.copy(visibility = enable)
-        danmakuPlayer.w(danmakuConfig)
+        danmakuPlayer.updateConfig(danmakuConfig)
     }
 
     private fun updateCollectState(info: MediaInfo?) {
@@ -530,8 +529,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     private fun setupDanmaku() {
-        danmakuPlayer.A(0.5f)
-        danmakuPlayer.f(headerBinding.barrageView)
+        danmakuPlayer.updatePlaySpeed(0.5f)
+        danmakuPlayer.bindView(headerBinding.barrageView)
     }
 
     private fun showBarrage() {
@@ -544,9 +543,9 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     private fun sendDanmaku(content: String, playTime: Long, self: Boolean) {
         if (TextUtils.isEmpty(content)) return
-        val data = o7.b_2(Random.nextLong(), danmakuPlayer.j() + 500, content, 1, 20, -1, 9, 8, 9)
-        val item = danmakuPlayer.o(data)
-        danmakuPlayer.s(item)
+        val data = com.kuaishou.akdanmaku.data.DanmakuItemData(Random.nextLong(), danmakuPlayer.getCurrentTimeMs() + 500, content, 1, 20, -1, 9, 8, 9)
+        val item = danmakuPlayer.obtainItem(data)
+        danmakuPlayer.send(item)
     }
 
     private fun showReplyDialog(item: CommentInfo?) {
@@ -627,7 +626,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             override fun onGlobalLayout() {
                 headerBinding.viewLine.viewTreeObserver.removeGlobalOnLayoutListener(this)
                 val top = headerBinding.viewLine.top
-                headerOffset = top - ScreenUtils.getStatusBarHeight(this@AudioPlayingActivity)
+                headerOffset = top - ScreenUtil2.getStatusBarHeight(this@AudioPlayingActivity)
                 scrollDistance = top - binding.rlTop.height
                 if (headerOffset < 0) {
                     headerOffset = 0
@@ -790,18 +789,18 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     override fun loadBarrages(barrageInfoList: BarrageInfoList) {
         val voList = barrageInfoList.voList
         if (!CollectionUtils.isEmpty(voList)) {
-            val list = ArrayList<o7.b_2>()
+            val list = ArrayList<com.kuaishou.akdanmaku.data.DanmakuItemData>()
             for (i in voList.size - 1 downTo 0) {
                 val barrageInfo = voList[i]
                 var duration = barrageInfo.duration
                 if (duration == 0L) {
                     duration += i.toLong()
                 }
-                list.add(o7.b_2(Random.nextLong(), 1000 * duration, barrageInfo.content, 1, 20, -1))
+                list.add(com.kuaishou.akdanmaku.data.DanmakuItemData(Random.nextLong(), 1000 * duration, barrageInfo.content, 1, 20, -1))
             }
-            danmakuPlayer.x(list)
+            danmakuPlayer.updateData(list)
             if (VoiceApplication.sInstance.isPlaying) {
-                danmakuPlayer.u()
+                danmakuPlayer.start()
             }
         }
     }
@@ -1346,7 +1345,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
      * so that late keyboard callbacks become no-ops.
      */
     override fun onDestroy() {
-        danmakuPlayer.q()
+        danmakuPlayer.release()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         if (commentInputPanel.isShowing) {
@@ -1589,7 +1588,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         headerBinding.groupBarrage.referencedIds = intArrayOf(R.id.iv_switch_barrage_bg, R.id.rl_barrage)
         // The barrage input group starts its three-second auto-hide as soon as the screen opens.
         hideInputBarrageView()
-        val tabs = arrayListOf<z1.a_2>(
+        val tabs = arrayListOf<com.flyco.tablayout.listener.CustomTabEntity>(
             TabItem(getString(R.string.tab_title_audio)),
             TabItem(getString(R.string.tab_title_comment))
         )

@@ -2,8 +2,8 @@ package com.bralavan.melrevik.audio.player.activity;
 
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 
-import tc.DialogManager;
-import tc.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * 确认弹窗回调：确定时交由 AudioPlayingActivity 处理该评论

@@ -37,14 +37,14 @@ public class AudioPlayListAdapter extends BaseRecyclerViewAdapter<MediaInfo> {
     protected void convert(BaseViewHolder helper, MediaInfo item) {
         MarqueeTextView marqueeTextView = helper.getView(R.id.tv_title_and_author);
 
-        SpanUtils.w(marqueeTextView)
-                .a(item.getTitle() != null ? item.getTitle() : "")
-                .p(ContextCompat.getColor(getContext(), R.color.player_audio_item_title)).j()
-                .a(TextUtils.isEmpty(item.getName()) ? "" : " - ")
-                .p(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
-                .a(item.getName() != null ? item.getName() : "")
-                .p(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
-                .i();
+        SpanUtils.with(marqueeTextView)
+                .append(item.getTitle() != null ? item.getTitle() : "")
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.player_audio_item_title)).setBold()
+                .append(TextUtils.isEmpty(item.getName()) ? "" : " - ")
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
+                .append(item.getName() != null ? item.getName() : "")
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
+                .create();
         marqueeTextView.setMarquee(true);
         TextView durationView = helper.getView(R.id.tv_duration);
         durationView.setText(DateUtils.formatDuration(item.getSeconds()));
@@ -53,25 +53,25 @@ public class AudioPlayListAdapter extends BaseRecyclerViewAdapter<MediaInfo> {
         if (VoiceApplication.getInstance().currentMedia != null &&
                 Objects.equals(item.getMediaId(), VoiceApplication.getInstance().currentMedia.getMediaId())) {
             durationView.setTextColor(ContextCompat.getColor(getContext(), R.color.app_color));
-            SpanUtils.w(marqueeTextView)
-                    .a(item.getTitle() != null ? item.getTitle() : "")
-                    .p(ContextCompat.getColor(getContext(), R.color.app_color)).j()
-                    .a(TextUtils.isEmpty(item.getName()) ? "" : " - ")
-                    .p(ContextCompat.getColor(getContext(), R.color.app_color))
-                    .a(item.getName() != null ? item.getName() : "")
-                    .p(ContextCompat.getColor(getContext(), R.color.app_color))
-                    .i();
+            SpanUtils.with(marqueeTextView)
+                    .append(item.getTitle() != null ? item.getTitle() : "")
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.app_color)).setBold()
+                    .append(TextUtils.isEmpty(item.getName()) ? "" : " - ")
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.app_color))
+                    .append(item.getName() != null ? item.getName() : "")
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.app_color))
+                    .create();
 
         } else {
             durationView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_b2b2b2));
-            SpanUtils.w(marqueeTextView)
-                    .a(item.getTitle() != null ? item.getTitle() : "")
-                    .p(ContextCompat.getColor(getContext(), R.color.player_audio_item_title)).j()
-                    .a(TextUtils.isEmpty(item.getName()) ? "" : " - ")
-                    .p(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
-                    .a(item.getName() != null ? item.getName() : "")
-                    .p(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
-                    .i();
+            SpanUtils.with(marqueeTextView)
+                    .append(item.getTitle() != null ? item.getTitle() : "")
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.player_audio_item_title)).setBold()
+                    .append(TextUtils.isEmpty(item.getName()) ? "" : " - ")
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
+                    .append(item.getName() != null ? item.getName() : "")
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_b2b2b2_7affffff))
+                    .create();
         }
         // The close icon shows only when not editable and in normal mode. The move handle shows
         // only when not editable and in drag mode. While editable, both are hidden.

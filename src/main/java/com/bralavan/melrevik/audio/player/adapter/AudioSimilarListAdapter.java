@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_library.utils.NumberFormatUtils;
 
 import app.util.DateUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * 相似节目列表适配器

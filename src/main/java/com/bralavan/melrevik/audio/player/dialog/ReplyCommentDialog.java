@@ -42,16 +42,16 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 
-import app.util.DimenUtil;
+import screen.ScreenUtil2;
 
-import util.ImageUtils;
+import app.image.ImageLoader;
 
 import app.playertimer.CertificationGuard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.DialogManager;
+import dialog.DialogManager;
 
 /**
  * 评论回复列表弹窗
@@ -197,7 +197,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
             // 60 px at density 3, and a 72 px status bar give a height of 2000 - 60 - 72 = 1868
             // px.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                height = DimenUtil.getStatusBarHeight();
+                height = ScreenUtil2.getStatusBarHeight();
 
             }
             layoutParams.height = Resources.getSystem().getDisplayMetrics().heightPixels - DensityUtils.dp2px(20) - height;
@@ -501,7 +501,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
      * Needs headerBinding, which initHeader creates.
      */
     private void bindHeader() {
-        ImageUtils.load(rootComment.getAvatar(), headerBinding.commentLayout.ivAvatar, R.drawable.comm_head_round);
+        ImageLoader.load(rootComment.getAvatar(), headerBinding.commentLayout.ivAvatar, R.drawable.comm_head_round);
         headerBinding.commentLayout.ivVip.setVisibility(rootComment.isVip() || rootComment.isVipStatus() ? View.VISIBLE : View.GONE);
         headerBinding.commentLayout.tvNick.setText(UserNickHelper.getNick(rootComment.getNick(), rootComment.getUid()));
         headerBinding.commentLayout.tvContent.setText(TextUtils.isEmpty(rootComment.getContent()) ? "" : rootComment.getContent());

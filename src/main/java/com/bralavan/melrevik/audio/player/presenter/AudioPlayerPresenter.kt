@@ -23,7 +23,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import collect.CollectionEvent
 import org.greenrobot.eventbus.EventBus
-import noble.WebJsEvent
+import noble.ShowNoblePrivilegeEvent
 import player.IAudioPlayerView
 import redpacket.HomeRedPacketEvent
 import java.util.concurrent.atomic.AtomicInteger
@@ -275,7 +275,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
         // A gift the user may not use never reaches the server. The event is posted and the
         // callback fails at once.
         if (!GiftModel.get().canUseNobleGiftOrNot(gift)) {
-            EventBus.getDefault().post(WebJsEvent(gift.nobleName, gift.level))
+            EventBus.getDefault().post(ShowNoblePrivilegeEvent(gift.nobleName, gift.level))
             callback.onFailure()
             return
         }

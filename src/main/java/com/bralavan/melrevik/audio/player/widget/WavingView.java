@@ -16,7 +16,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ScreenUtil2;
+import screen.ScreenUtil2;
 
 /**
  * A fixed circle of minRadius with rings that grow outward and fade. It redraws itself every

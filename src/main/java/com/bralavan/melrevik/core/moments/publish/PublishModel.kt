@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import io.reactivex.rxjava3.core.Single
 import event.DynamicPublishEvent
-import net.ServiceFactory
+import network.ServiceFactory
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -3,7 +3,7 @@ package com.bralavan.melrevik.core.red_bag.attach
 import com.alibaba.fastjson.JSONObject
 import com.bralavan.melrevik.core.red_bag.bean.RedBagAllServiceNotifyInfo
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
-import json.JsonParser
+import json.JsonParser2
 
 class RoomRedBagAllServiceAttachment : CustomAttachment(78, 783) {
 
@@ -14,6 +14,6 @@ class RoomRedBagAllServiceAttachment : CustomAttachment(78, 783) {
 
     override fun parseData(data: JSONObject?) {
         super.parseData(data)
-        info = JsonParser.parseJsonObject(data?.toJSONString(), RedBagAllServiceNotifyInfo::class.java)
+        info = JsonParser2.parseJsonObject(data?.toJSONString(), RedBagAllServiceNotifyInfo::class.java)
     }
 }

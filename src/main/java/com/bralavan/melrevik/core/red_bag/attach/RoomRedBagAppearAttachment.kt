@@ -3,7 +3,7 @@ package com.bralavan.melrevik.core.red_bag.attach
 import com.alibaba.fastjson.JSONObject
 import com.bralavan.melrevik.core.red_bag.bean.SendRedBagInfo
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
-import json.JsonParser
+import json.JsonParser2
 
 class RoomRedBagAppearAttachment : CustomAttachment(78, 781) {
 
@@ -14,7 +14,7 @@ class RoomRedBagAppearAttachment : CustomAttachment(78, 781) {
 
     override fun parseData(data: JSONObject?) {
         super.parseData(data)
-        info = JsonParser.parseJsonObject(data?.toJSONString(), SendRedBagInfo::class.java)
+        info = JsonParser2.parseJsonObject(data?.toJSONString(), SendRedBagInfo::class.java)
     }
 
 }

@@ -3,7 +3,7 @@ package com.bralavan.melrevik.core.red_bag.attach
 import com.alibaba.fastjson.JSONObject
 import com.bralavan.melrevik.core.red_bag.bean.RedBagNumUpdateInfo
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
-import json.JsonParser
+import json.JsonParser2
 
 class RoomRedBagNumUpdateAttachment : CustomAttachment(78, 784) {
 
@@ -14,6 +14,6 @@ class RoomRedBagNumUpdateAttachment : CustomAttachment(78, 784) {
 
     override fun parseData(data: JSONObject?) {
         super.parseData(data)
-        info = JsonParser.parseJsonObject(data?.toJSONString(), RedBagNumUpdateInfo::class.java)
+        info = JsonParser2.parseJsonObject(data?.toJSONString(), RedBagNumUpdateInfo::class.java)
     }
 }

@@ -7,7 +7,7 @@ import com.bralavan.melrevik.core.red_bag.bean.RedBagCalResult
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
-import json.JsonParser
+import json.JsonParser2
 
 class RoomRedBagSettlementAttachment : CustomAttachment(78, 782) {
 
@@ -59,7 +59,7 @@ class RoomRedBagSettlementAttachment : CustomAttachment(78, 782) {
 
     override fun parseData(data: JSONObject?) {
         super.parseData(data)
-        info = JsonParser.parseJsonObject(data?.toJSONString(), RedBagCalResult::class.java)
+        info = JsonParser2.parseJsonObject(data?.toJSONString(), RedBagCalResult::class.java)
     }
 
 }

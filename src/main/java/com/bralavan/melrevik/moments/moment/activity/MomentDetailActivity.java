@@ -78,9 +78,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import anim.MediaAnimationHelper;
+import animation.MediaAnimationHelper;
 
-import text.EventBusHelper;
+import content.MomentTextBuilder;
 
 import momentevent.MomentDeleteEvent;
 
@@ -467,7 +467,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             headBinding.expandableContent.setVisibility(View.GONE);
         } else {
             headBinding.expandableContent.setVisibility(View.VISIBLE);
-            CharSequence charSequence = EventBusHelper.buildContent(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
+            CharSequence charSequence = MomentTextBuilder.buildContent(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
             // Fresh state objects are passed on every load, so a reload starts the text over with
             // new state.
             headBinding.expandableContent.setContentText(charSequence, new SparseBooleanArray(), 0, new SparseIntArray(2));

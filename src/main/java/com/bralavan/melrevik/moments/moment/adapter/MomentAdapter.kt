@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import media.svga.SvgaLoader
 import org.greenrobot.eventbus.ThreadMode
-import anim.MediaAnimationHelper
+import animation.MediaAnimationHelper
 import app.image.ImageLoader2
 
 class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.item_moment) :
@@ -467,7 +467,7 @@ class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.item_m
         super.onViewDetachedFromWindow(holder)
         val state: SVGAImageView? = holder.getViewOrNull<SVGAImageView>(R.id.playing_progress)
         if (null != state) {
-            state.v()
+            state.stopAnimation()
         }
     }
 

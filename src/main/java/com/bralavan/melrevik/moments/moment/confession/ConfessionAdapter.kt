@@ -11,7 +11,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean
 import com.bralavan.melrevik.core.moments.moment.MomentModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import events.MomentLikeEvent
+import event.MomentLikeEvent
 import app.image.ImageLoader2
 import app.widget.text.TrailingClickMovementMethod
 import org.greenrobot.eventbus.EventBus

@@ -14,7 +14,7 @@ import com.bralavan.melrevik.core.moments.moment.MomentModel
 import com.bralavan.melrevik.moments.moment.activity.MomentDetailActivity
 import com.dratavan.erban.base.BaseFragment
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import title.TitleProvider
+import tab.TitleProvider
 
 /**
  * type is passed to loadConfessionList and picks the title: 1 gives the first title, any other

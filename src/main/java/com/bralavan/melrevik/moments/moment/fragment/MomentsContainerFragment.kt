@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.tab.NoOpTabListener
-import refresh.MomentRefreshEvent
-import unread.MomentUnreadCountEvent
+import momentevent.MomentRefreshEvent
+import momentevent.MomentUnreadCountEvent
 import redpacket.HomeRedPacketEvent
 
 @CreatePresenter(NewHomeFragmentPresenter::class)

@@ -44,8 +44,8 @@ import app.likeevent.LikeResultEvent
 import momentevent.MomentDeleteEvent
 import momentevent.MomentRefreshEvent
 import momentevent.MomentScrollEvent
-import dynamicevent.DynamicPublishEvent
-import dynamicevent.MomentUnreadCountEvent
+import event.DynamicPublishEvent
+import momentevent.MomentUnreadCountEvent
 import app.moments.view.MomentListView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

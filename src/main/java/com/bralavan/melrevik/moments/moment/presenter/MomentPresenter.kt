@@ -9,7 +9,7 @@ import com.bralavan.melrevik.core.moments.topic.TopicModel
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.erban.praise.FansLikeModel
-import event.MomentUnreadCountEvent
+import momentevent.MomentUnreadCountEvent
 import io.reactivex.rxjava3.core.Single
 import org.greenrobot.eventbus.EventBus
 import app.moments.view.MomentListView

@@ -67,7 +67,6 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_core.utils.TextUtils.copyTextToClipboard
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.CollectionUtils
-import imageloader.CoverLoader
 import app.image.ImageLoader
 import inputmethod.KeyboardUtils
 import java.io.File
@@ -79,8 +78,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionCallback
 import picture.ImageFileCropEngine
-import picture.PictureEngine
-import publishutil.MediaItemHelper
+import pictureengine.PictureImageEngine
+import mediautil.MediaUtils
 import publishutil.MomentTextFormatter
 import span.SpanMarker
 import tempdata.TempData
@@ -192,7 +191,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
 
     private fun showVoiceCover(cover: String) {
         if (TextUtils.isEmpty(cover)) return
-        CoverLoader.load(binding.ivCover, cover)
+        ImageLoader.load(binding.ivCover, cover)
         binding.flCover.visibility = View.VISIBLE
         binding.clVoice.visibility = View.GONE
         binding.ivDeleteVoice.visibility = View.GONE
@@ -257,7 +256,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshImageList() {
         val items = localMedias.map { pair ->
-            PublishItem(pair.id, 2, MediaItemHelper.getPath(pair), MediaItemHelper.getDuration(pair))
+            PublishItem(pair.id, 2, MediaUtils.getPath(pair), MediaUtils.getDuration(pair))
         }
         publishItems.clear()
         publishItems.addAll(items)
@@ -292,7 +291,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         val selectMimeType = if (localMedias.isEmpty()) SelectMimeType.ofAll() else SelectMimeType.ofImage()
         PictureSelector.create(this)
                 .openGallery(selectMimeType)
-                .setImageEngine(PictureEngine.get())
+                .setImageEngine(PictureImageEngine.get())
                 .setMaxSelectNum(9 - localMedias.size)
                 .isWithSelectVideoImage(false)
                 .setFilterVideoMinSecond(1)
@@ -318,7 +317,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
     private fun addAddPlaceholder() {
         binding.ivImage.isEnabled = true
         localMedias.forEach { pair ->
-            if (MediaItemHelper.isVideo(pair)) {
+            if (MediaUtils.isVideo(pair)) {
                 binding.ivImage.isEnabled = false
                 return
             }
@@ -505,8 +504,8 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
                 pickMedia()
                 return@setOnItemClickListener
             }
-            if (MediaItemHelper.isVideo(localMedias[position])) {
-                VideoPreviewActivity.start(this, MediaItemHelper.getPath(localMedias[position]))
+            if (MediaUtils.isVideo(localMedias[position])) {
+                VideoPreviewActivity.start(this, MediaUtils.getPath(localMedias[position]))
                 return@setOnItemClickListener
             }
             PictureSelectorHelper.previewImages(this, position, localMedias)
@@ -765,12 +764,12 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         if (v === binding.clVoice || v === binding.tvAddCover) {
             PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureEngine.get())
+                .setImageEngine(PictureImageEngine.get())
                 .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(ImageFileCropEngine(1f, 1f))
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
-                        showVoiceCover(MediaItemHelper.getPath(result.get(0)))
+                        showVoiceCover(MediaUtils.getPath(result.get(0)))
                     }
 
                     override fun onCancel() {

@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.moments.publish.view;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Confirm handler that removes the media item at the position captured when the dialog was built.

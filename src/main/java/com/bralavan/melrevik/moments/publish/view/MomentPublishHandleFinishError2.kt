@@ -4,7 +4,7 @@ import androidx.room.rxjava3.EmptyResultSetException
 
 import com.dratavan.tutu.database.AppDataBase
 
-import entity.MomentTempData
+import tempdata.TempData
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.SingleSource
  * error is passed on.
  */
 internal class MomentPublishHandleFinishError2(
-    private val tempData: MomentTempData
+    private val tempData: TempData
 ) : Function1<Throwable, SingleSource<out Any>> {
     override fun invoke(it: Throwable): SingleSource<out Any> {
         it.printStackTrace()

@@ -5,7 +5,7 @@ import com.bralavan.melrevik.core.moments.bean.Topic;
 
 import java.util.List;
 
-import ug.ToastView;
+import mvp.ToastView;
 
 /**
  * Contract between the publish presenter and its screen; toast display comes from ToastView.

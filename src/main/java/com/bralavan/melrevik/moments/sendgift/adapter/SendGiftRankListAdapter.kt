@@ -8,7 +8,7 @@ import com.bralavan.melrevik.core.moments.bean.GiftRecordItemInfo
 import com.dratavan.erban.PageNavigator
 import com.dratavan.erban.common.widget.CircleImageView
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import util.RankIconHelper
+import rank.RankIconHelper
 
 class SendGiftRankListAdapter :
     BaseRecyclerViewAdapter<GiftRecordItemInfo>(R.layout.item_send_gift_rank) {

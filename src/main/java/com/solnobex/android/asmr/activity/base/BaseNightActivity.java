@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.PrefsHelper;
+import prefs.PrefsUtils;
 
 import com.solnobex.android.asmr.app.PlayerConstants;
 import com.solnobex.android.asmr.app.VoiceApplication;
@@ -38,7 +38,7 @@ public class BaseNightActivity extends BaseActivity {
 
     public void updateNightMode() {
         // A missing preference counts as day mode.
-        boolean isNight = PrefsHelper.getBoolean(VoiceApplication.getInstance(), "is_night", false);
+        boolean isNight = PrefsUtils.getBoolean(VoiceApplication.getInstance(), "is_night", false);
         if (isNight) {
             addNightOverlay();
         } else {

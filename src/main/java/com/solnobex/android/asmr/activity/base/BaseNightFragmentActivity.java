@@ -1,6 +1,6 @@
 package com.solnobex.android.asmr.activity.base;
 
-import util.PrefsHelper;
+import prefs.PrefsUtils;
 
 import android.graphics.Color;
 import android.view.View;
@@ -43,7 +43,7 @@ public class BaseNightFragmentActivity extends BaseFragmentActivity {
     }
 
     public void updateNightMode() {
-        boolean isNight = PrefsHelper.getBoolean(VoiceApplication.getInstance(), "is_night", false);
+        boolean isNight = PrefsUtils.getBoolean(VoiceApplication.getInstance(), "is_night", false);
         if (isNight) {
             addNightOverlay();
         } else {

@@ -1,6 +1,6 @@
 package com.solnobex.android.asmr.audio.record.activity;
 
-import ad.RefreshEvent;
+import event.RefreshEvent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,10 +46,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y8.AlbumCollectionView;
+import audiolist.AudioListCollectionView;
 
 @CreatePresenter(AudioListCollectionPresenter.class)
-public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView, AudioListCollectionPresenter> implements AlbumCollectionView, AlbumManageDialog.AlbumManageListener {
+public class AlbumCollectionActivity extends BaseMvpActivity<AudioListCollectionView, AudioListCollectionPresenter> implements AudioListCollectionView, AlbumManageDialog.AlbumManageListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;

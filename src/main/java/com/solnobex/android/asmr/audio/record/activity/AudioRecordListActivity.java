@@ -27,7 +27,7 @@ import ng.AudioRecordDispatcher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import x8.AudioRecordListFragment;
+import com.solnobex.android.asmr.audio.record.fragment.AudioRecordListFragment;
 
 /**
  * Hosts one record-list fragment chosen by listType and forwards presenter results to

@@ -7,7 +7,7 @@ import com.dratavan.erban.base.PresenterEvent;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
 
-import audiolist.CreateAlbumView;
+import album.CreateAlbumView;
 
 /**
  * Both callbacks check the view separately in each branch, so the stack trace is still printed on

@@ -7,7 +7,7 @@ import com.dratavan.erban.base.PresenterEvent;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
 
-import audiolist.EditAlbumView;
+import album.EditAlbumView;
 
 /**
  * The view receives the HomeAlbumInfo the server returns, not the values passed in.
