@@ -58,7 +58,7 @@ object ImageLoader {
             // are actually shown.
             Glide.with(it)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transform(
                     CenterCrop(),
                     RoundedCorners(DensityUtils.dpToPx(dimenDp))
@@ -374,7 +374,7 @@ object ImageLoader {
                 .override(75, 75)
                 .centerCrop()
                 .placeholder(it.drawable)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transform(BlurTransformation(it.context, 10, 1))
                 .into(it)
         }
