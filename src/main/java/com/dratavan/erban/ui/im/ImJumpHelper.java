@@ -46,7 +46,7 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import reactive.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -55,7 +55,7 @@ import java.util.Map;
 
 import json.JsonParser2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.constants.AppConstants;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import radishview.RadishRecordFrgView;
+import view.RadishRecordFrgView;
 
 /**
  * 萝卜的账单页面

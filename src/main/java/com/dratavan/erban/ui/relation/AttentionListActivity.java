@@ -25,19 +25,19 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import relationview.AttentionListView;
+import views.AttentionListView;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import jk.l_2;
+import org.greenrobot.eventbus.Subscribe;
 import parentmode.ParentModeChangedEvent;
 import app.likeevent.LikeResultEvent;
 
@@ -68,18 +68,18 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
 
         refreshLayout.l();
         refreshLayout.E(true);
-        refreshLayout.J(new g() {
+        refreshLayout.J(new OnRefreshLoadMoreListener() {
             // Callback a restarts from page 1, so the response replaces the list instead of
             // appending to it.
             @Override
-            public void a(@NonNull f_2 refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 getMvpPresenter().loadAttentionList(page);
             }
 
             // Callback b requests the stored page, which holds the next page still to fetch.
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void b(@NonNull RefreshLayout refreshlayout) {
                 getMvpPresenter().loadAttentionList(page);
             }
         });
@@ -94,7 +94,7 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
             // In parent mode the room is never opened; a ParentModeChangedEvent is handed off
             // instead.
             if (userInfo != null && userInfo.isParentMode()) {
-                c_2.c().m(new ParentModeChangedEvent());
+                EventBus.getDefault().post(new ParentModeChangedEvent());
                 return;
             }
             // When the followed user is in no room, the tap does nothing.
@@ -153,13 +153,13 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_attention);
         initTitleBar(getString(R.string.my_attention));
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
     @Override
     protected void onDestroy() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -167,7 +167,7 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
      * A non-text like result changes follow state, so the list reloads from page 1; text results
      * are ignored here.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(LikeResultEvent event) {
         if (event.isTextEvent()) {
             return;

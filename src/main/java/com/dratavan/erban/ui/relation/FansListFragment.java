@@ -30,22 +30,22 @@ import com.dratavan.xchat_android_core.user.bean.FansInfo;
 import com.dratavan.xchat_android_core.user.bean.FansListInfo;
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent;
 
-import relationview.FansListView;
+import views.FansListView;
 
 import java.util.List;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.constants.AppConstants;
 
-import remark.RemarkNickEvent;
+import event.RemarkNickEvent;
 
 import app.likeevent.LikeResultEvent;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -139,15 +139,15 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
         adapter.setAttentionType(type);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.J(new g() {
+        refreshLayout.J(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 loadPage();
             }
 
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void b(@NonNull RefreshLayout refreshlayout) {
                 loadPage();
             }
         });
@@ -242,7 +242,7 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     /**
      * A login user info update reloads from page 1.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
         page = 1;
         loadPage();
@@ -251,20 +251,20 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     /**
      * The dialog is dismissed for every like result; only text results show a toast.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(LikeResultEvent event) {
         getDialogManager().dismissDialog();
         if (event.isTextEvent()) {
@@ -275,7 +275,7 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     /**
      * Only the first row with a matching uid is updated, in place, before the loop stops.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemarkNickEvent(RemarkNickEvent event) {
         List<FansInfo> fansInfos = adapter.getData();
         for (int i = 0; i < fansInfos.size(); i++) {

@@ -23,8 +23,8 @@ import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import hf.AccountView
-import jk.EventBus
-import jk.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.HttpException
 

@@ -14,12 +14,12 @@ import com.dratavan.erban.ui.setting.presenter.AccountDetailsPresenter
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.user.event.UpdateUserInfoEvent
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import ci.AndroidSchedulers
-import di.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import hf.AccountDetailsView
-import jk.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.image.ImageLoader
-import tc.DialogManager
+import dialog.DialogManager
 import java.util.concurrent.TimeUnit
 
 /**

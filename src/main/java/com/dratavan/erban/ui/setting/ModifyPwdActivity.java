@@ -22,13 +22,13 @@ import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.BeanObserver;
 
-import reactive.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import annotations.FragmentLayout;
+import annotation.FragmentLayout;
 
-import util.PasswordRuleChecker;
+import verify.PasswordRuleChecker;
 
 @FragmentLayout(R.layout.activity_modify_pwd)
 public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBinding> {

@@ -20,17 +20,17 @@ import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.utils.net.BeanObserver;
 
-import reactive.ResultObserver;
-import reactive.RxSingle;
-import reactive.SingleSource;
+import observer.ResultObserver;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import annotations.FragmentLayout;
+import annotation.FragmentLayout;
 
-import util.CodeCountDownTimer;
+import verify.CodeCountDownTimer;
 
 @FragmentLayout(R.layout.activity_verify_phone)
 public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhoneBinding> implements BindSuccessDialog.OnCloseListener {
@@ -116,9 +116,9 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                         @Override
                         public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                             if (result.isSuccess()) {
-                                return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
+                                return Single.just(AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
                             } else {
-                                return RxSingle.error(new Throwable(result.getMessage()));
+                                return Single.error(new Throwable(result.getMessage()));
                             }
                         }
                     })

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife视图绑定实现类
@@ -37,46 +37,46 @@ public class AboutActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // 绑定版本号TextView
-        target.mTvVersions = c_2.c(source, R.id.versions, "field 'mTvVersions'", TextView.class);
+        target.mTvVersions = Utils.findRequiredViewAsType(source, R.id.versions, "field 'mTvVersions'", TextView.class);
         // 绑定协议TextView
-        target.tvProtocol = c_2.c(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
+        target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
         // 绑定上传日志TextView
-        target.tvUploadLog = c_2.c(source, R.id.upload_log_text, "field 'tvUploadLog'", TextView.class);
+        target.tvUploadLog = Utils.findRequiredViewAsType(source, R.id.upload_log_text, "field 'tvUploadLog'", TextView.class);
         // 绑定上传进度TextView
-        target.tvUploadLogProcess = c_2.c(source, R.id.upload_log_process_text, "field 'tvUploadLogProcess'", TextView.class);
+        target.tvUploadLogProcess = Utils.findRequiredViewAsType(source, R.id.upload_log_process_text, "field 'tvUploadLogProcess'", TextView.class);
         
         // 绑定Logo ImageView并设置点击事件
         View view;
         // The logo view is looked up once and also cast into the field. The same instance is kept,
         // so unbind can clear its listener.
-        view = c_2.b(source, R.id.img_about_logo, "field 'aboutLogoView' and method 'onClick'");
-        target.aboutLogoView = c_2.a(view, R.id.img_about_logo, "field 'aboutLogoView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_about_logo, "field 'aboutLogoView' and method 'onClick'");
+        target.aboutLogoView = Utils.castView(view, R.id.img_about_logo, "field 'aboutLogoView'", ImageView.class);
         // The follow and start views are held only so unbind can remove their listeners.
         logoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 // All three listeners call the same onClick, which tells the views apart by id.
                 target.onClick(v);
             }
         });
         
         // 绑定关注View并设置点击事件
-        view = c_2.b(source, R.id.ll_follow, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
         followView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         
         // 绑定开始View并设置点击事件
-        view = c_2.b(source, R.id.llGoToStart, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.llGoToStart, "method 'onClick'");
         goToStartView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -27,7 +27,7 @@ import com.dratavan.xchat_android_core.room.relationship.bean.Relationship
 import com.dratavan.xchat_android_core.user.UserNickHelper
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
 import com.dratavan.xchat_android_library.utils.StringUtils
-import relation.RelationshipBgProvider
+import relationship.RelationshipBgProvider
 import app.image.ImageLoader
 
 /**

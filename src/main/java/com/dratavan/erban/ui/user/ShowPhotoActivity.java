@@ -29,14 +29,14 @@ import com.dratavan.xchat_android_library.utils.DateUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import di.u_2;
-import di.y_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import listener.OnPageSelectedListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 
 import java.util.ArrayList;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.image.ImageLoader2;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import screen.ScreenUtil2;
@@ -77,7 +77,7 @@ public class ShowPhotoActivity extends BaseActivity {
                 .setCurrentItem(position + 1, false)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(new CircleIndicator(this))
-                .addOnPageChangeListener(new OnPageSelectedListener() {
+                .addOnPageChangeListener(new SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         // Stores the selected page into the field that onViewClicked bounds-checks
@@ -106,7 +106,7 @@ public class ShowPhotoActivity extends BaseActivity {
      * @return        保存结果
      * @throws Throwable 保存异常
      */
-    private y_2 saveBitmap(Bitmap bitmap) throws Throwable {
+    private SingleSource saveBitmap(Bitmap bitmap) throws Throwable {
         // 生成文件名
         String currentTime = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss");
         // The name comes from the time to the second, so two saves within the same second get the
@@ -118,9 +118,9 @@ public class ShowPhotoActivity extends BaseActivity {
         if (BitmapUtils.saveBitmap(context, bitmap, filePath, fileName)) {
             // The branch follows BitmapUtils' boolean result. Failure is wrapped as a Throwable
             // with the message "save bm error".
-            return u_2.x(AppContextHolder.getContext().getString(R.string.md5_c1a3175c96e215da999cef5bfab9d713));
+            return Single.x(AppContextHolder.getContext().getString(R.string.md5_c1a3175c96e215da999cef5bfab9d713));
         } else {
-            return u_2.t(new Throwable("save bm error"));
+            return Single.t(new Throwable("save bm error"));
         }
     }
 
@@ -195,8 +195,8 @@ public class ShowPhotoActivity extends BaseActivity {
                     context,
                     photo.getPhotoUrl(),
                     maxSide)
-                    .z(Schedulers.a())
-                    .v(this::saveBitmap).z(b_2.e())
+                    .z(Schedulers.computation())
+                    .v(this::saveBitmap).z(AndroidSchedulers.mainThread())
                     .e(bindUntilEvent(ActivityEvent.DESTROY))
                     .a(new DontWarnObserver<String>() {
                         @Override

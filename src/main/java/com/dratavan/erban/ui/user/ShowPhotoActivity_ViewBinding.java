@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.youth.banner.Banner;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife视图绑定类
@@ -41,29 +41,29 @@ public class ShowPhotoActivity_ViewBinding implements Unbinder {
         View view;
         // The exit and save views are kept so unbind can clear their listeners. Both route to
         // onViewClicked, which tells them apart by id.
-        view = c_2.b(source, R.id.iv_exit, "field 'mIvExit' and method 'onViewClicked'");
-        target.mIvExit = c_2.a(view, R.id.iv_exit, "field 'mIvExit'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_exit, "field 'mIvExit' and method 'onViewClicked'");
+        target.mIvExit = Utils.castView(view, R.id.iv_exit, "field 'mIvExit'", ImageView.class);
         exitView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
         // 绑定保存按钮TextView并设置点击事件
-        view = c_2.b(source, R.id.tv_save_picture, "field 'mTvSavePicture' and method 'onViewClicked'");
-        target.mTvSavePicture = c_2.a(view, R.id.tv_save_picture, "field 'mTvSavePicture'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_save_picture, "field 'mTvSavePicture' and method 'onViewClicked'");
+        target.mTvSavePicture = Utils.castView(view, R.id.tv_save_picture, "field 'mTvSavePicture'", TextView.class);
         saveView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
         // 绑定照片轮播图Banner
-        target.banner = c_2.c(source, R.id.banner, "field 'banner'", Banner.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     }
 
     /**

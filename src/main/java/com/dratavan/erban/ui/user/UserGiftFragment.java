@@ -32,7 +32,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a user's gift wall as five list items. Only slots 3 and 4 are rewritten, once the wall has
@@ -174,17 +174,17 @@ public class UserGiftFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         binding = FragmentUserGiftBinding.inflate(inflater);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
-    @jk.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

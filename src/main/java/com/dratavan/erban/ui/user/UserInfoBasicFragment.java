@@ -29,12 +29,12 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import audio.AudioPlayerManager2;
+import player.AudioPlayerManager2;
 
 /**
  * Shows a user's description as a single list item.
@@ -126,7 +126,7 @@ public class UserInfoBasicFragment extends BaseFragment {
             Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_user_info_basic, container, false);
         unbinder = ButterKnife.bind(this, mView);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         return mView;
     }
 
@@ -143,7 +143,7 @@ public class UserInfoBasicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Log.i("npe_trace", "2");
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         // Clears rvDesc; unbinder comes from onCreateView.
         unbinder.unbind();
         super.onDestroyView();
@@ -189,7 +189,7 @@ public class UserInfoBasicFragment extends BaseFragment {
     /**
      * After login, the fragment switches to the logged-in user, replacing userId.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
         if (UserModel.get().getCacheLoginUserInfo() == null) {
             return;
@@ -208,7 +208,7 @@ public class UserInfoBasicFragment extends BaseFragment {
 
     }
 
-    @l_2
+    @Subscribe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up rvDesc in the given view and clears it again on unbind.
@@ -22,7 +22,7 @@ public class UserInfoBasicFragment_ViewBinding implements Unbinder {
     public UserInfoBasicFragment_ViewBinding(UserInfoBasicFragment target, View source) {
         this.target = target;
 
-        target.rvDesc = c_2.c(source, R.id.rv_desc, "field 'rvDesc'", RecyclerView.class);
+        target.rvDesc = Utils.findRequiredViewAsType(source, R.id.rv_desc, "field 'rvDesc'", RecyclerView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import observer.ResultObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +66,7 @@ public class UserInfoCarFragment extends BaseBindingFragment<LayoutUserCarStoreB
             UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
             // Parent mode takes precedence over every other action.
             if (userInfo != null && userInfo.isParentMode()) {
-                c_2.c().m(new ParentModeChangedEvent());
+                EventBus.getDefault().post(new ParentModeChangedEvent());
                 return;
             }
             // One's own cars open the decoration screen, regardless of a car's status.
@@ -183,13 +183,13 @@ public class UserInfoCarFragment extends BaseBindingFragment<LayoutUserCarStoreB
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         return root;
     }
 
     @Override
     public void onDestroyView() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -198,7 +198,7 @@ public class UserInfoCarFragment extends BaseBindingFragment<LayoutUserCarStoreB
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(LoginUserInfoUpdateEvent event) {
         if (event != null) {
             // For the logged-in user's own page, the event's cars are used directly; any other

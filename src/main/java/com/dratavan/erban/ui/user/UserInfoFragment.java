@@ -35,7 +35,7 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import java.util.List;
 
-import pager.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * Profile info tab. It hosts the basic-info and gift child fragments, and shows a relationship

@@ -39,9 +39,9 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 
-import ci.b_2;
-import di.u_2;
-import di.y_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ import app.image.ImageLoader2;
 import kotlin.Unit;
 
 import permission.PermissionCallback;
-import permission.PermissionCallbackDefaults;
+import permission.PermissionCallbacks;
 
 /**
  * Edit screen for the signed-in user's profile: avatar, nick, gender, birthday, signature, voice
@@ -113,7 +113,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         UserInfoUiMgr.get().register(this, this::onUserInfoChanged);
         // After a 300 ms delay the current user's info is requested again. The chain is cut on
         // DESTROY.
-        u_2.P(300, TimeUnit.MILLISECONDS, b_2.e())
+        Single.P(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .v(UserInfoModifyActivity::refreshUserInfo)
                 .e(bindUntilEvent(ActivityEvent.DESTROY))
                 .D();
@@ -131,7 +131,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         getDialogManager().dismissDialog();
     }
 
-    private static y_2 refreshUserInfo(Long aLong) throws Throwable {
+    private static SingleSource refreshUserInfo(Long aLong) throws Throwable {
         return UserModel.get().updateCurrentUserInfo();
     }
 
@@ -387,7 +387,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
 
             @Override
             public void onDenied() {
-                PermissionCallbackDefaults.onDenied(this);
+                PermissionCallbacks.onDenied(this);
             }
         }, R.string.ask_camera, Manifest.permission.CAMERA);
     }
@@ -405,7 +405,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
 
             @Override
             public void onDenied() {
-                PermissionCallbackDefaults.onDenied(this);
+                PermissionCallbacks.onDenied(this);
             }
         }, R.string.ask_camera, Manifest.permission.CAMERA);
     }

@@ -18,7 +18,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import medalwall.UserMedalWallView
 import app.image.ImageLoader
-import util.ScreenUtil
+import screen.ScreenUtil2
 
 @CreatePresenter(UserMedalWallPresenter::class)
 class UserMedalWallFragment : BaseMvpFragment<UserMedalWallView?, UserMedalWallPresenter?>(), UserMedalWallView {
@@ -69,13 +69,13 @@ class UserMedalWallFragment : BaseMvpFragment<UserMedalWallView?, UserMedalWallP
             // Each medal icon is a 30dp square with a 5dp end margin. Setting the end margin
             // through the compat helper keeps it on the correct side in right-to-left layouts.
             val lp = ViewGroup.MarginLayoutParams(
-                ScreenUtil.dpToPx(
+                ScreenUtil2.dpToPx(
                     context,
                     30.0
                 ),
-                ScreenUtil.dpToPx(context, 30.0)
+                ScreenUtil2.dpToPx(context, 30.0)
             )
-            MarginLayoutParamsCompat.setMarginEnd(lp, ScreenUtil.dpToPx(context, 5.0))
+            MarginLayoutParamsCompat.setMarginEnd(lp, ScreenUtil2.dpToPx(context, 5.0))
             iv.layoutParams = lp
             ImageLoader.loadBitmap(medal.currentHonorIcon(), iv)
             binding.medalContainer.addView(iv)

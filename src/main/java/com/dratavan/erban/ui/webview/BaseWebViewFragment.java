@@ -28,14 +28,14 @@ import com.dratavan.erban.utils.WebViewUtils;
 import com.dratavan.xchat_android_core.share.ShareModel;
 import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
 
-import annotations.FragmentLayout;
+import annotation.FragmentLayout;
 import bus.EventBusManager;
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import events.BackWebEvent;
-import events.CloseWebEvent;
+import webevent.CloseWebEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import jk.c_2;
-import log.LogUtil2;
+import org.greenrobot.eventbus.EventBus;
+import logging.LogUtil2;
 
 @FragmentLayout(R.layout.fragment_base_web_view)
 public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebViewBinding> implements ShareDialog.ShareDialogListener {
@@ -146,7 +146,7 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
         mBinding.miniButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().m(new CloseWebEvent());
+                EventBus.getDefault().post(new CloseWebEvent());
             }
         });
         mBinding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    c_2.c().m(new BackWebEvent());
+                    EventBus.getDefault().post(new BackWebEvent());
 
                 }
             }
@@ -163,7 +163,7 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
         mBinding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().m(new BackWebEvent());
+                EventBus.getDefault().post(new BackWebEvent());
             }
         });
 
@@ -180,8 +180,8 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
         }
         EventBusManager.getInstance().toObservable(WebJsBeanBuilder.class)
                 .c(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .M(Schedulers.e())
-                .x(b_2.e())
+                .M(Schedulers.newThread())
+                .x(AndroidSchedulers.mainThread())
                 .H(this::onShareEvent);
 
 

@@ -46,17 +46,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
-import rxbus.EventBusManager;
-import ci.b_2;
-import jk.c_2;
-import jk.l_2;
+import bus.EventBusManager;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.CloseWebViewEvent;
-import event.NavShowEvent;
+import events.CloseWebViewEvent;
+import events.NavShowEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * <p> 通用webview页面 </p>
@@ -323,10 +323,10 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
         EventBusManager.getInstance()
                 .observe(WebJsBeanBuilder.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .M(Schedulers.e())
-                .x(b_2.e())
+                .M(Schedulers.newThread())
+                .x(AndroidSchedulers.mainThread())
                 .H(webJsBeanBuilder -> handleWebJsEvent(webJsBeanBuilder));
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     private void handleWebJsEvent(WebJsBeanBuilder webJsBeanBuilder) throws Throwable {
@@ -387,7 +387,7 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
     private String url;
     private String currentUrl;
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeWebViewEvent(CloseWebViewEvent event) {
         if (event != null) {
             finish();
@@ -412,19 +412,19 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
             progressUpdater = null;
             handler = null;
         }
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         WebViewUtils.clearWebView(binding.webView);
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecieveNeedRefreshWebView(WebViewRefreshEvent event) {
         if (!StringUtil.isEmpty(this.url)) {
             loadWebPage(url);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showNavEvent(NavShowEvent event) {
         Logger.info("WEB", "showNavEvent() called with: event = [" + event + "]");
         if (event != null) {
@@ -459,7 +459,7 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCertificationResultEvent(CertificationResultEvent event) {
         binding.webView.evaluateJavascript("renderByStatus(" + event.getStatus() + ")", null);
     }

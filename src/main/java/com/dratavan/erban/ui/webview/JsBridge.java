@@ -1,6 +1,6 @@
 package com.dratavan.erban.ui.webview;
 
-import login.LoginStateEvent;
+import event.LoginStateEvent;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -59,15 +59,15 @@ import app.notify.popup.ActivityStackManager;
 
 import bus.EventBusManager;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import events.CloseDialogEvent;
 import events.CloseWebViewEvent;
-import events.HourRankDismissEvent;
+import hourrank.HourRankDismissEvent;
 import events.NavShowEvent;
 import events.NotifyClientEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void openGiftDialog() {
-        c_2.c().m(new HourRankDismissEvent());
+        EventBus.getDefault().post(new HourRankDismissEvent());
     }
 
     @JavascriptInterface
@@ -253,7 +253,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void closeWebView() {
-        c_2.c().m(new CloseWebViewEvent());
+        EventBus.getDefault().post(new CloseWebViewEvent());
     }
 
     @JavascriptInterface
@@ -351,7 +351,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void onNotifyClient(String json) {
-        c_2.c().m(new NotifyClientEvent(json));
+        EventBus.getDefault().post(new NotifyClientEvent(json));
     }
 
     /**
@@ -359,7 +359,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void closeDialogWebView() {
-        c_2.c().m(new CloseDialogEvent());
+        EventBus.getDefault().post(new CloseDialogEvent());
     }
 
 
@@ -379,7 +379,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void roomPartyGameOver() {
-        c_2.c().m(new RoomPartyGameEvent().setGameOver());
+        EventBus.getDefault().post(new RoomPartyGameEvent().setGameOver());
     }
 
     @JavascriptInterface
@@ -437,7 +437,7 @@ public class JsBridge {
     @JavascriptInterface
     public void initShowNav(boolean showNav) {
         Logger.debug("WEB", "initShowNav: " + showNav);
-        c_2.c().m(new NavShowEvent(showNav));
+        EventBus.getDefault().post(new NavShowEvent(showNav));
     }
 
     @JavascriptInterface
@@ -469,7 +469,7 @@ public class JsBridge {
     @JavascriptInterface
     public void h5LogoutAction() {
         VoiceApplication.getInstance().releasePlayer();
-        c_2.c().m(new LoginStateEvent().setLogin(false));
+        EventBus.getDefault().post(new LoginStateEvent().setLogin(false));
         AuthModel.get().logout().E((v, throwable) -> onLogoutResult(v, throwable));
         ActivityStackManager.getInstance().finishAllExceptMain();
     }

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 import com.my.onichat.R
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
@@ -18,12 +18,12 @@ import com.solnobex.android.asmr.databinding.ActivityNormalWebViewBinding
 import com.dratavan.erban.ui.im.ImJumpHelper
 import com.dratavan.erban.utils.WebViewUtils
 import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo
-import event.NavShowEvent
+import events.NavShowEvent
 import io.reactivex.rxjava3.schedulers.Schedulers
-import jk.c_2
-import jk.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxbus.EventBusManager
+import bus.EventBusManager
 
 /**
  * @desc 通用webview
@@ -115,8 +115,8 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
         showWebView(urlLazy)
 
         EventBusManager.instance()
-            .toObservable(WebJsEvent::class.java).M(Schedulers.e())
-            .x(b_2.e())
+            .toObservable(WebJsEvent::class.java).M(Schedulers.newThread())
+            .x(AndroidSchedulers.mainThread())
             .H { shareH5Event ->
                 val info = shareH5Event.info
                 info?.let {
@@ -127,16 +127,16 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
                     applyDataBean(info.data)
                 }
             }
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
         WebViewUtils.release(binding.g)
         super.onDestroy()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showNavEvent(event: NavShowEvent?) {
         if (null != event) {
             if (event.isShow) {

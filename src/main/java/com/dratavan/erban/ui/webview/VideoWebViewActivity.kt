@@ -41,8 +41,8 @@ import com.dratavan.xchat_android_core.web.event.WebViewRefreshEvent
 import events.CloseWebViewEvent
 import events.NavShowEvent
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logger.LogUtil2
-import rxbus.EventBusManager
+import logging.LogUtil2
+import bus.EventBusManager
 
 import java.lang.ref.WeakReference
 
@@ -258,7 +258,7 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
         return REQUEST_CODE_FILE_CHOOSER_ARRAY
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun closeWebViewEvent(event: CloseWebViewEvent?) {
         event ?: return
         finish()
@@ -293,7 +293,7 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
     }
 
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun handleCertificationResultEvent(event: CertificationResultEvent) {
         val status = event.status
         binding.webView.evaluateJavascript("renderByStatus($status)", null)
@@ -380,8 +380,8 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
         loadWebUrl(url)
         EventBusManager.getInstance().toObservable(WebJsEvent::class.java)
                 .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .M(Schedulers.e())
-                .x(ci.b_2.e())
+                .M(Schedulers.newThread())
+                .x(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .H { webJsEvent ->
                     val beanInfo = webJsEvent.webJsBeanInfo
                     if (beanInfo != null) {
@@ -392,7 +392,7 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
                         updateTopBar(beanInfo.data)
                     }
                 }
-        jk.c_2.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -400,12 +400,12 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
             handler.removeCallbacks(progressRunnable!!)
         }
         progressRunnable = null
-        jk.c_2.c().s(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         WebViewUtils.release(binding.webView)
         super.onDestroy()
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onRecieveNeedRefreshWebView(event: WebViewRefreshEvent?) {
         if (!StringUtil.isEmpty(url)) {
             loadWebUrl(url)
@@ -417,7 +417,7 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
         binding.webView.loadUrl(url)
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun showNavEvent(event: NavShowEvent?) {
         event ?: return
         val show = event.isShow

@@ -144,7 +144,7 @@ import screen.ScreenUtil2;
 import app.ui.tab.NoOpTabListener;
 import app.ui.tab.TabItem;
 
-import tablayout.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 @Deprecated
 public class GiftDialog extends BottomSheetDialog implements View.OnClickListener, GiftAvatarAdapter.OnAvatarClickListener {
@@ -828,7 +828,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // both popups have to exist by then.
         setupCountPopup();
         giftTabs = buildGiftTabs();
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (GiftTab giftTab : giftTabs) {
             tabEntities.add(new TabItem(giftTab.getSelectedTitle()));
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.my.onichat.R;
 
-import util.ScreenUtil2;
+import screen.ScreenUtil2;
 
 /**
  * 一点动态效果显示

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.media.record.AudioRecorder;
@@ -197,7 +197,7 @@ public class RecordingVoiceView extends BaseRoomDataView {
                 String title = imgRecord.getTag().equals(RecordTypeEnum.RECORDING) ? getContext().getString(R.string.save_record_tips) : getContext().getString(R.string.exit_record_tips);
                 stopRecording();
                 onRecordFinishedState();
-                jk.c_2.c().m(new event.EventExitRecord(title));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new event.EventExitRecord(title));
                 break;
         }
     }
@@ -318,9 +318,9 @@ public class RecordingVoiceView extends BaseRoomDataView {
                 tvClickTips.setText(getContext().getString(R.string.sound_recording));
                 // onTimerTick updates the time label. onTimerFinished stops recording when the
                 // sequence ends, and onTimerError resets the view.
-                countdownDisposable = di.e_2.u(1L, maxRecordTime, 1L, 1L, TimeUnit.SECONDS)
-                        .A().M(Schedulers.d())
-                        .x(b_2.e())
+                countdownDisposable = io.reactivex.rxjava3.core.Flowable.u(1L, maxRecordTime, 1L, 1L, TimeUnit.SECONDS)
+                        .A().M(Schedulers.io())
+                        .x(AndroidSchedulers.mainThread())
                         .j(this::onTimerFinished)
                         .l(this::onTimerError)
                         .H(this::onTimerTick);

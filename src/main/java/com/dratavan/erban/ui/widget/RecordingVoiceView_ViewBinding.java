@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.audio.widget.RingProgressView;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds each required view by id, stores it in the target's fields, and sends clicks on the four
@@ -36,47 +36,47 @@ public class RecordingVoiceView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvClickTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_click_tips, "field 'tvClickTips'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_record, "field 'imgRecord' and method 'onClick'");
-    target.imgRecord = ViewFinder.castView(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvClickTips = Utils.findRequiredViewAsType(source, R.id.tv_click_tips, "field 'tvClickTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_record, "field 'imgRecord' and method 'onClick'");
+    target.imgRecord = Utils.castView(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
     imgRecordView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_again, "field 'imgAgain' and method 'onClick'");
-    target.imgAgain = ViewFinder.castView(view, R.id.img_again, "field 'imgAgain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_again, "field 'imgAgain' and method 'onClick'");
+    target.imgAgain = Utils.castView(view, R.id.img_again, "field 'imgAgain'", ImageView.class);
     imgAgainView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_complete, "field 'imgComplete' and method 'onClick'");
-    target.imgComplete = ViewFinder.castView(view, R.id.img_complete, "field 'imgComplete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_complete, "field 'imgComplete' and method 'onClick'");
+    target.imgComplete = Utils.castView(view, R.id.img_complete, "field 'imgComplete'", ImageView.class);
     imgCompleteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.viewProgress = ViewFinder.findRequiredViewAsType(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
-    target.imgClose = ViewFinder.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.viewProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.group = ViewFinder.findRequiredViewAsType(source, R.id.group, "field 'group'", Group.class);
-    target.tvTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", Group.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   /**

@@ -97,13 +97,13 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
                 .m(R.mipmap.ic_tag_default)
                 .K0(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, r0.j_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 // Returning false leaves failure handling to Glide and the target as usual.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, r0.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // keep the tag's aspect ratio at a fixed height
                 float ratio = (resource.getIntrinsicHeight() + 0.f) / resource.getIntrinsicWidth();
                 // Width follows the drawable's aspect ratio at a fixed height. For example,
@@ -125,12 +125,12 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         labelIcon.setVisibility(TextUtils.isEmpty(room.badge) ? GONE : VISIBLE);
         Glide.with(context).load(room.badge).K0(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, r0.j_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, r0.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 float ratio = (resource.getIntrinsicHeight() + 0.f) / resource.getIntrinsicWidth();
                 // The badge is scaled to a height of tagWidth, with its width taken from the
                 // badge's aspect ratio.

@@ -35,7 +35,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import dialog.DialogManager
-import events.ShareEvent
+import event.ShareEvent
 import app.animation.ImageTargetListener
 import java.io.File
 import org.greenrobot.eventbus.ThreadMode
@@ -76,7 +76,7 @@ class RoomShareDialog : BottomSheetDialog {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Paired with the call in onDetachedFromWindow, so both happen once per attach.
-        jk.c_2.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         loadCoverImage()
     }
 
@@ -95,7 +95,7 @@ class RoomShareDialog : BottomSheetDialog {
             .d()
             .load(coverUrl)
             .into(object : ImageTargetListener() {
-                override fun onResourceReady(resource: File, transition: s0.b_2<in File?>?) {
+                override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File?>?) {
                     super.onResourceReady(resource, transition)
                     val path = resource.absolutePath
                     // The downloaded file is renamed to a .jpg extension, for example
@@ -222,7 +222,7 @@ class RoomShareDialog : BottomSheetDialog {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        jk.c_2.c().s(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     private fun setupFullScreenWindow() {
@@ -238,7 +238,7 @@ class RoomShareDialog : BottomSheetDialog {
         setCanceledOnTouchOutside(true)
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
     fun onShareItemClickEvent(event: ShareEvent) {
         var itemName = ""

@@ -31,15 +31,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.ShareEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import screen.ScreenUtil2;
-import util.DensityUtil;
 
 /**
  * A bottom-sheet share panel. The item grid is built from shareType in onCreate, so setShare or
@@ -129,7 +128,7 @@ public class ShareDialog extends BottomSheetDialog {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             attributes.width = screenWidth;
             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-            int navigationBarHeight = DensityUtil.hasNavBar(context) ? DensityUtil.getNavBarHeight(context) : 0;
+            int navigationBarHeight = ScreenUtil2.hasNavBar(context) ? ScreenUtil2.getNavBarHeight(context) : 0;
             // The height excludes the navigation bar when one is present. For example, 2340 − 126
             // = 2214 px.
             attributes.height = screenHeight - navigationBarHeight;

@@ -81,8 +81,8 @@ import app.image.ImageLoader;
 import app.image.ImageLoader2;
 import app.util.DateUtils;
 
-import di.w_2;
-import di.y_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import event.BlindDateUpMicEvent;
 
@@ -156,7 +156,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
      * Ignores its argument. It exists only to chain a full reload after a single mic's value is
      * cleared.
      */
-    private static y_2 fetchGiftValues(RoomGiftValue t1) throws Throwable {
+    private static SingleSource fetchGiftValues(RoomGiftValue t1) throws Throwable {
         return GiftValueModel.get().getAll();
 
     }
@@ -212,7 +212,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
     private void sendMessageToUser() {
         SendMsgBtnClickEvent event = new SendMsgBtnClickEvent(new Pair<>(userInfo.getUid(), userInfo.getNick()));
-        jk.c_2.c().m(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public void setPendingMicOpen(boolean pendingMicOpen) {
@@ -491,7 +491,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         // Blind-date rooms use their own up-mic flow, triggered by the posted event.
         if (AvRoomDataManager.get().isBlindDateMode()) {
-            jk.c_2.c().m(new BlindDateUpMicEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BlindDateUpMicEvent());
             this.dismiss();
             return;
         }
@@ -1128,7 +1128,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (inviteItem != null) {
             AvRoomModel.get().getUserRoom(this.userInfo.getUid())
                     .e(RxHelper.bindContext(context))
-                    .a(new w_2<RoomResult>() {
+                    .a(new SingleObserver<RoomResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import face.FaceInfo;
+import com.dratavan.xchat_android_core.room.face.FaceInfo;
 
 /**
  * Grid adapter for FaceInfo cells that highlights the cell at selectedPosition. context and faces

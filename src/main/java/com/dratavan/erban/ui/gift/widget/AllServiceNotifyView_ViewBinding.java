@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.common.widget.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AllServiceNotifyView's bound view fields from source by id and clears them again on
@@ -26,11 +26,11 @@ public class AllServiceNotifyView_ViewBinding implements Unbinder {
     public AllServiceNotifyView_ViewBinding(AllServiceNotifyView target, View source) {
         this.target = target;
 
-        target.imgAvatar = ViewFinder.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
-        target.imgNoble = ViewFinder.findRequiredViewAsType(source, R.id.img_noble, "field 'imgNoble'", ImageView.class);
-        target.tvNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-        target.clParent = ViewFinder.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
-        target.imgBg = ViewFinder.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+        target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
+        target.imgNoble = Utils.findRequiredViewAsType(source, R.id.img_noble, "field 'imgNoble'", ImageView.class);
+        target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+        target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+        target.imgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
     }
 
     @Override

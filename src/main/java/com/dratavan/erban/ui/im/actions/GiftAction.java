@@ -20,9 +20,9 @@ import java.util.List;
 
 import combo.ComboHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import event.WebJsEvent;
+import noble.ShowNoblePrivilegeEvent;
 
 public class GiftAction extends BaseAction implements GiftDialog.GiftSendListener {
 
@@ -96,7 +96,7 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
                     });
         } else {
             // Not allowed: posts the required noble name and level, then reports failure.
-            WebJsEvent event = new WebJsEvent(giftInfo.getNobleName(), giftInfo.getLevel());
+            ShowNoblePrivilegeEvent event = new ShowNoblePrivilegeEvent(giftInfo.getNobleName(), giftInfo.getLevel());
             EventBus.getDefault().post(event);
 
             sendGiftCallback.onFailure();

@@ -4,7 +4,7 @@ import com.my.onichat.R;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.event.SayHelloActionEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class SayHelloAction extends BaseAction {
 

@@ -18,7 +18,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import app.image.ImageLoader;
 import app.image.ImageLoader2;
 
-import textformat.MomentTextFormatter;
+import publishutil.MomentTextFormatter;
 
 /**
  * 互动通知适配器

@@ -16,7 +16,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils
 
 import app.image.ImageLoader
 
-import wa.MomentTextFormatter
+import publishutil.MomentTextFormatter
 
 /**
  * Cards for MomentBean items. Every card opens that moment's detail screen when tapped, whatever

@@ -1,7 +1,7 @@
 package com.dratavan.erban.ui.im.avtivity;
 
 import event.RemarkNickEvent;
-import event.UserBlacklistChangedEvent;
+import events.UserBlacklistChangedEvent;
 import dialog.DialogManager;
 
 import android.annotation.SuppressLint;
@@ -35,8 +35,8 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader;
 
@@ -100,7 +100,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         binding = ActivityNimAddBlackListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initTitleBar(getString(R.string.chat_settings));
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // A missing or empty account becomes "0", so the Long.parseLong calls below get a numeric
         // string.
@@ -138,7 +138,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         super.onDestroy();
         // Closes any open confirm dialog so it does not outlive the window.
         getDialogManager().dismissDialog();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -183,7 +183,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         // Only the contact id goes into the event; the new switch state is not carried.
         StickyEvent event = new StickyEvent();
         event.contactId = account;
-        EventBus.c().m(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -195,7 +195,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         //在这管理text 的显示或者按钮的显示
         updateBlackButton(!online);
         toast(getString(online?R.string.tips_remove_black_list:R.string.unblock_failed));
-        EventBus.c().m(new UserBlacklistChangedEvent());
+        EventBus.getDefault().post(new UserBlacklistChangedEvent());
     }
 
     /**
@@ -207,7 +207,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         //在这管理text 的显示或者按钮的显示
         updateBlackButton(online);
         toast(getString(online?R.string.block_success:R.string.block_failed));
-        EventBus.c().m(new UserBlacklistChangedEvent());
+        EventBus.getDefault().post(new UserBlacklistChangedEvent());
         if (online && !TextUtils.isEmpty(account)) {
             getMvpPresenter().updateFollowState(NumberParseUtils.parseLong(account));
         }

@@ -13,7 +13,7 @@ import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.erban.base.TitleBar;
 import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows recent contacts for the type given in the contactType extra.
@@ -28,7 +28,7 @@ public class GroupAssistantAct extends BaseActivity {
     }
 
     private static void postClearEvent() {
-        EventBus.c().m(new SayHiClearEvent());
+        EventBus.getDefault().post(new SayHiClearEvent());
     }
 
     /**

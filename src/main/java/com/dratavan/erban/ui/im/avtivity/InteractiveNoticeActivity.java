@@ -29,11 +29,11 @@ import app.playertimer.CertificationGuard;
 
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import notice.InteractiveNoticeView;
+import view.InteractiveNoticeView;
 
 /**
  * Interaction notices with pull-to-refresh, paging, and a reply panel for a selected notice.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewfinder.ViewFinder;
+import butterknife.internal.Utils;
 
 public class InteractiveNoticeActivity_ViewBinding implements Unbinder {
   private InteractiveNoticeActivity target;
@@ -20,8 +20,8 @@ public class InteractiveNoticeActivity_ViewBinding implements Unbinder {
   public InteractiveNoticeActivity_ViewBinding(InteractiveNoticeActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = ViewFinder.findViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

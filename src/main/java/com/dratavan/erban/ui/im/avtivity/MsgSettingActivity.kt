@@ -13,7 +13,7 @@ import com.dratavan.erban.ui.im.presenter.MsgSettingPresenter
 import com.dratavan.xchat_android_core.im.friend.FansCheckLikeInfo
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 
-import ye.MsgSettingView
+import view.MsgSettingView
 
 @CreatePresenter(MsgSettingPresenter::class)
 class MsgSettingActivity : BaseMvpActivity<MsgSettingView, MsgSettingPresenter>(),

@@ -41,11 +41,11 @@ import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
 import app.constants.AppConstants;
-import dress.DressUseEvent;
-import event.WebJsEvent;
+import event.DressUseEvent;
+import noble.ShowNoblePrivilegeEvent;
 import app.format.CountFormatter;
 import app.likeevent.LikeResultEvent;
-import p2p.NimP2PMessageView;
+import view.P2PMessageView;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 点对点聊天界面
  */
 @CreatePresenter(NimP2PMessagePresenter.class)
-public class NimP2PMessageActivity extends BaseMvpActivity<NimP2PMessageView, NimP2PMessagePresenter> implements NimP2PMessageView, View.OnClickListener {
+public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2PMessagePresenter> implements P2PMessageView, View.OnClickListener {
     /**
      * Chat screen between the current user and the account passed in the intent extras.
      */
@@ -370,7 +370,7 @@ public class NimP2PMessageActivity extends BaseMvpActivity<NimP2PMessageView, Ni
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowNoblePrivilegeEvent(WebJsEvent event) {
+    public void onShowNoblePrivilegeEvent(ShowNoblePrivilegeEvent event) {
         ToastUtils2.show(getString(R.string.noble_privilege_details, event.getName()));
     }
 

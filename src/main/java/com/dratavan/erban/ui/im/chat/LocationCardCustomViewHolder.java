@@ -25,7 +25,7 @@ import com.dratavan.xchat_android_core.im.custom.attachment.LocationCardCustomAt
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -30,7 +30,7 @@ import app.util.GiftNameFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgViewHolderText extends MsgViewHolderBase {
     private TextView mTvMsg;
@@ -72,10 +72,10 @@ public class MsgViewHolderText extends MsgViewHolderBase {
             Map<String, Object> localExtension = message.getLocalExtension();
             if (localExtension != null && localExtension.containsKey("key_voice_bottle_need_shake_heart")){
                 if ((boolean) localExtension.get("key_voice_bottle_need_shake_heart")){
-                    c_2.c().m(new VoiceShakeHeartEvent(shakeTxt));
+                    EventBus.getDefault().post(new VoiceShakeHeartEvent(shakeTxt));
                 }
             }else {
-                c_2.c().m(new VoiceShakeHeartEvent(shakeTxt));
+                EventBus.getDefault().post(new VoiceShakeHeartEvent(shakeTxt));
             }
 
             if (localExtension == null){

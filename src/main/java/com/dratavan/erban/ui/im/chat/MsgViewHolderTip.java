@@ -18,7 +18,7 @@ import com.dratavan.erban.ui.webview.CommonWebViewActivity;
 import com.dratavan.erban.utils.SpanUtils;
 import com.dratavan.xchat_android_core.im.custom.attachment.ImTipAttachment;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgViewHolderTip extends MsgViewHolderBase {
     private TextView textView;
@@ -62,7 +62,7 @@ public class MsgViewHolderTip extends MsgViewHolderBase {
                             if (!TextUtils.isEmpty(tipAttachment.getUrl())) {
                                 CommonWebViewActivity.start(context, tipAttachment.getUrl());
                             } else {
-                                c_2.c().m(new TipLinkEmptyEvent());
+                                EventBus.getDefault().post(new TipLinkEmptyEvent());
                             }
                         });
                     }

@@ -29,9 +29,9 @@ import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import ad.RemarkNickEvent;
+import event.RemarkNickEvent;
 
-import di.ResultObserver;
+import observer.ResultObserver;
 
 import dialog.DialogManager;
 
@@ -43,10 +43,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import org.greenrobot.eventbus.ThreadMode;
 

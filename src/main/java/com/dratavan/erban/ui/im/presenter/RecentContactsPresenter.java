@@ -39,7 +39,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.constants.AppConstants;
 
@@ -253,7 +253,7 @@ public class RecentContactsPresenter extends BaseMvpPresenter<RecentContactsView
                 // In any mode other than 0, each removal also builds a StrangerRefreshEvent for
                 // the deleted contact.
                 if (mode != 0) {
-                    c_2.c().m(new StrangerRefreshEvent(contact));
+                    EventBus.getDefault().post(new StrangerRefreshEvent(contact));
                 }
             }
         }

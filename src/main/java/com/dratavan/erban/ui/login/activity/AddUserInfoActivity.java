@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import mvp.AddUserInfoView;
+import loginview.AddUserInfoView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.my.onichat.R;
@@ -39,12 +39,12 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CancellationException;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader;
 
-import keyboard.KeyboardUtils;
+import inputmethod.KeyboardUtils;
 
 import permission.PermissionCallback;
 

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import bindphone.BindPhoneView
+import loginview.BindPhoneView
 
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
@@ -25,7 +25,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
-import countdown.CodeCountDownTimer
+import verify.CodeCountDownTimer
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -21,15 +21,15 @@ import com.dratavan.erban.ui.login.presenter.ForgetPswPresenter
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
-import contract.EventBusHelper
-import util.StatusBarUtils
+import mvpview.ForgetPswView
+import inputmethod.KeyboardUtils
 import verify.CodeCountDownTimer
 import verify.PasswordRuleChecker
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @CreatePresenter(ForgetPswPresenter::class)
-class ForgetPswActivity : BaseMvpActivity<EventBusHelper, ForgetPswPresenter>(), EventBusHelper, View.OnClickListener {
+class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), ForgetPswView, View.OnClickListener {
 
     private val validator = PasswordRuleChecker()
     private lateinit var binding: ActivityForgetPswBinding
@@ -237,7 +237,7 @@ class ForgetPswActivity : BaseMvpActivity<EventBusHelper, ForgetPswPresenter>(),
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Hides the keyboard on a touch down that no child view has consumed.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            StatusBarUtils.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         }
         return super.onTouchEvent(event)
     }

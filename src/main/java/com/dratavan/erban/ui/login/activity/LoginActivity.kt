@@ -18,7 +18,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import login.LoginView
+import loginview.LoginView
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.ActivityLoginBinding
@@ -38,11 +38,11 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_library.utils.DeviceUtils
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
-import keyboard.KeyboardHelper
+import inputmethod.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import log.LogUtil2
+import logging.LogUtil2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -344,7 +344,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
         // This only sees touches that no child view consumed, such as taps on empty space, which
         // hide the keyboard.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            KeyboardHelper.hide(this)
+            KeyboardUtils.hide(this)
         }
         return super.onTouchEvent(event)
     }

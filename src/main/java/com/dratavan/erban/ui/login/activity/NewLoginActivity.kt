@@ -32,14 +32,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import logging.Logger
-import loginview.INewLoginView
+import mvpview.NewLoginView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import protocol.ProtocolTextHelper
+import protocol.ProtocolHelper
 
 @CreatePresenter(NewLoginPresenter::class)
-class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), INewLoginView,
+class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), NewLoginView,
     LoginVerifyDialog.OnVerifyListener {
 
     private lateinit var binding: ActivityNewLoginBinding
@@ -76,7 +76,7 @@ class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), IN
         binding = ActivityNewLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         EventBus.getDefault().register(this)
-        ProtocolTextHelper.getInstance().bind(context, binding.protocolText)
+        ProtocolHelper.getInstance().bind(context, binding.protocolText)
 
         binding.facebookIcon.setOnClickListener {
             loginWithFacebook(false)

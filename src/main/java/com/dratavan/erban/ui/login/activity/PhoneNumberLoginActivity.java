@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import mvp.LoginView;
+import loginview.LoginView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,18 +67,18 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.constants.AppConstants;
-import input.TouchHelper;
+import inputmethod.KeyboardUtils;
 import logging.LogUtil2;
 import protocol.ProtocolHelper;
-import validator.CodeCountDownTimer;
-import validator.CodeValidator;
-import validator.PhoneValidator;
+import verify.CodeCountDownTimer;
+import verify.CodeValidator;
+import verify.PhoneValidator;
 
 /**
  * LoginPresenter is named here as this screen's presenter; initViews attaches this activity as its
@@ -291,7 +291,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
         ButterKnife.bind(this);
         initViews();
         addInputWatchers();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         initFacebookLogin();
     }
 
@@ -436,7 +436,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
         cancelCountDown();
         dismissLoadingDialog();
         getDialogManager().dismissDialog();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (profileTracker != null) {
             profileTracker.d();
         }
@@ -448,7 +448,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     /**
      * Delivered on the main thread; closes this screen once any login succeeds.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         getDialogManager().dismissDialog();
         finish();
@@ -461,7 +461,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TouchHelper.hideKeyboard(this);
+            KeyboardUtils.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }

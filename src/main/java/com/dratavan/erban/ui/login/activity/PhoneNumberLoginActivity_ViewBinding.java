@@ -13,8 +13,8 @@ import com.facebook.login.widget.LoginButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views of PhoneNumberLoginActivity from source, assigns its fields and sends every
@@ -43,87 +43,87 @@ public class PhoneNumberLoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etAccount = c_2.c(source, R.id.et_account, "field 'etAccount'", TextInputEditText.class);
-        view = c_2.b(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
-        target.btnGetCode = c_2.a(view, R.id.btn_get_code, "field 'btnGetCode'", TextView.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
+        target.btnGetCode = Utils.castView(view, R.id.btn_get_code, "field 'btnGetCode'", TextView.class);
         getCodeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.etCode = c_2.c(source, R.id.et_code, "field 'etCode'", TextInputEditText.class);
-        view = c_2.b(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
-        target.tvLogin = c_2.a(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
+        target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
         loginView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.tvProtocol = c_2.c(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
-        view = c_2.b(source, R.id.img_wx_login, "field 'imgWxLogin' and method 'onClick'");
-        target.imgWxLogin = c_2.a(view, R.id.img_wx_login, "field 'imgWxLogin'", ImageView.class);
+        target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_wx_login, "field 'imgWxLogin' and method 'onClick'");
+        target.imgWxLogin = Utils.castView(view, R.id.img_wx_login, "field 'imgWxLogin'", ImageView.class);
         wxLoginView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.img_qq_login, "field 'imgQqLogin' and method 'onClick'");
-        target.imgQqLogin = c_2.a(view, R.id.img_qq_login, "field 'imgQqLogin'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_qq_login, "field 'imgQqLogin' and method 'onClick'");
+        target.imgQqLogin = Utils.castView(view, R.id.img_qq_login, "field 'imgQqLogin'", ImageView.class);
         qqLoginView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
-        target.tvTitle = c_2.a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
+        target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
         titleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.tv_psw_login, "field 'tvPswLogin' and method 'onClick'");
-        target.tvPswLogin = c_2.a(view, R.id.tv_psw_login, "field 'tvPswLogin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_psw_login, "field 'tvPswLogin' and method 'onClick'");
+        target.tvPswLogin = Utils.castView(view, R.id.tv_psw_login, "field 'tvPswLogin'", TextView.class);
         pswLoginView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.btn_facebook_login, "field 'mFacebookLoginButton' and method 'onClick'");
-        target.mFacebookLoginButton = c_2.a(view, R.id.btn_facebook_login, "field 'mFacebookLoginButton'", LoginButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_facebook_login, "field 'mFacebookLoginButton' and method 'onClick'");
+        target.mFacebookLoginButton = Utils.castView(view, R.id.btn_facebook_login, "field 'mFacebookLoginButton'", LoginButton.class);
         facebookLoginView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The Google button has no field in the activity; this reference exists only for click
         // routing and unbinding.
-        googleSignInView = c_2.b(source, R.id.btn_google_sign_in, "method 'onClick'");
-        googleSignInView.setOnClickListener(new b_2() {
+        googleSignInView = Utils.findRequiredView(source, R.id.btn_google_sign_in, "method 'onClick'");
+        googleSignInView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

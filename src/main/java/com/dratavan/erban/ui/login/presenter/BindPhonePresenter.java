@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import di.y_2;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /****************************
  * 绑定手机号 presenter
@@ -47,7 +47,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
     /**
      * The bind result s is ignored; this only asks for the current user info to be refreshed.
      */
-    private static y_2 updateUserInfoAfterBind(String s) throws Throwable {
+    private static SingleSource updateUserInfoAfterBind(String s) throws Throwable {
         return UserModel.get().updateCurrentUserInfo();
     }
 }

@@ -5,7 +5,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.home.model.HomeModel
-import hf.FeedbackView
+import feedback.FeedbackView
 
 class FeedbackPresenter : BaseMvpPresenter<FeedbackView>() {
 

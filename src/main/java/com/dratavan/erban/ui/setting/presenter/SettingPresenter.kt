@@ -1,6 +1,6 @@
 package com.dratavan.erban.ui.setting.presenter
 
-import ad.LoginStateEvent
+import event.LoginStateEvent
 import android.annotation.SuppressLint
 import com.solnobex.android.asmr.app.VoiceApplication
 import com.dratavan.erban.base.BaseMvpPresenter
@@ -8,7 +8,7 @@ import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.withdraw.WithdrawModel
-import hf.SettingView
+import setting.SettingView
 import app.notify.popup.ActivityStackManager
 
 class SettingPresenter : BaseMvpPresenter<SettingView>() {
@@ -34,7 +34,7 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         // These steps run before the logout request and do not wait for it, so they happen even if
         // logout fails.
         VoiceApplication.getInstance().releasePlayer()
-        jk.c_2.c().m(LoginStateEvent().setLoggedIn(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginStateEvent().setLoggedIn(false))
         // The logout result is not awaited: errors are only printed, and activities are finished
         // right away regardless.
         AuthModel.get().logout()

@@ -31,11 +31,11 @@ import com.dratavan.xchat_android_core.user.bean.GiftWallItemInfo
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import app.util.DimenUtil
+import screen.ScreenUtil2
 import app.image.ImageLoader
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import contract.GiftWallDetailView
-import yh.b_2
+import com.zyyoona7.popup.EasyPopup
 
 @CreatePresenter(GiftWallDetailPresenter::class)
 class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetailPresenter>(), GiftWallDetailView,
@@ -58,7 +58,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
      * on the main thread.
      */
     private val helpPopup by lazy(LazyThreadSafetyMode.NONE) {
-        b_2(context)
+        EasyPopup(context)
             .P(R.layout.popup_window_gift_wall_help)
             .W(DensityUtils.dp2px(212f))
             .p().apply {
@@ -118,7 +118,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
         binding.recyclerView.adapter = mAdapter
 
         // 动态计算itemSpace
-        val spaceWidth = DimenUtil.getScreenWidth(this) - resources.getDimensionPixelOffset(R.dimen.dp_100) * 3 - resources.getDimensionPixelOffset(R.dimen.dp_17) * 3
+        val spaceWidth = ScreenUtil2.getScreenWidth(this) - resources.getDimensionPixelOffset(R.dimen.dp_100) * 3 - resources.getDimensionPixelOffset(R.dimen.dp_17) * 3
         binding.recyclerView.addItemDecoration(HorizontalDecoration(spaceWidth / 2, false, false))
 
         binding.refreshLayout.I { this.onRefresh(it) }
@@ -202,7 +202,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
      * 刷新数据
      *
      */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         loadGiftWallData()
     }
 

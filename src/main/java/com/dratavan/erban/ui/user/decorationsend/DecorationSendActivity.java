@@ -31,9 +31,9 @@ import decoration.purchase.DecorationDialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import navigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Picks a friend, followed user or fan to receive an item. key_type selects the item: 1 for car, 2
@@ -172,7 +172,7 @@ public class DecorationSendActivity extends BaseActivity implements CarTabAdapte
         tabAdapter.setListener(this);
         commonNavigator.setAdapter(tabAdapter);
         viewIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(viewIndicator, viewpager);
+        ViewPagerHelper.bind(viewIndicator, viewpager);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.my.onichat.R;
 import com.dratavan.erban.base.TitleBar;
 import com.dratavan.erban.ui.widget.magicindicator.MagicIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DecorationSendActivity_ViewBinding implements Unbinder {
     private DecorationSendActivity target;
@@ -21,9 +21,9 @@ public class DecorationSendActivity_ViewBinding implements Unbinder {
     public DecorationSendActivity_ViewBinding(DecorationSendActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.viewpager = ViewFinder.findViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.viewIndicator = ViewFinder.findViewAsType(source, R.id.view_indicator, "field 'viewIndicator'", MagicIndicator.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.viewIndicator = Utils.findRequiredViewAsType(source, R.id.view_indicator, "field 'viewIndicator'", MagicIndicator.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.bills.RadishGiftModel
 
-import lf.GiftWallDetailView
+import contract.GiftWallDetailView
 
 class GiftWallDetailPresenter : BaseMvpPresenter<GiftWallDetailView>() {
 

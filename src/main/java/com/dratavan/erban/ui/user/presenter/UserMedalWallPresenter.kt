@@ -6,7 +6,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.medal.model.MedalModel
 
-import lf.UserMedalWallView
+import medalwall.UserMedalWallView
 
 class UserMedalWallPresenter : BaseMvpPresenter<UserMedalWallView>() {
 

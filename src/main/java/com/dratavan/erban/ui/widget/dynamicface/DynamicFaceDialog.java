@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import screen.ScreenUtils;
+import screen.ScreenUtil2;
 
 /**
  * Bottom sheet listing dynamic faces in pages of up to 15, with one indicator dot per page.
@@ -119,7 +119,7 @@ public class DynamicFaceDialog extends BottomSheetDialog implements FaceAdapter.
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Screen height minus the navigation bar when one exists, e.g. 2340 - 126 = 2214 px.
-        params.height = context.getResources().getDisplayMetrics().heightPixels - (ScreenUtils.hasNavigationBar(context) ? ScreenUtils.getNavigationBarHeight(context) : 0);
+        params.height = context.getResources().getDisplayMetrics().heightPixels - (ScreenUtil2.hasNavigationBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0);
         getWindow().setAttributes(params);
     }
 
@@ -214,8 +214,8 @@ public class DynamicFaceDialog extends BottomSheetDialog implements FaceAdapter.
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
 
-        int indicatorWidth = ScreenUtils.dip2px(context, 6.0f);
-        int indicatorLeftMargin = ScreenUtils.dip2px(context, 5.0f);
+        int indicatorWidth = ScreenUtil2.dip2px(context, 6.0f);
+        int indicatorLeftMargin = ScreenUtil2.dip2px(context, 5.0f);
         // Dots are cleared first, because setupPages runs again on tab clicks and face-ready
         // events.
         indicatorLayout.removeAllViews();
