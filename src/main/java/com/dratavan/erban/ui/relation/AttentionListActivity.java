@@ -66,20 +66,20 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
         adapter.setEmptyView(empty);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.l();
-        refreshLayout.E(true);
-        refreshLayout.J(new OnRefreshLoadMoreListener() {
-            // Callback a restarts from page 1, so the response replaces the list instead of
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            // Callback onRefresh restarts from page 1, so the response replaces the list instead of
             // appending to it.
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 getMvpPresenter().loadAttentionList(page);
             }
 
-            // Callback b requests the stored page, which holds the next page still to fetch.
+            // Callback onLoadMore requests the stored page, which holds the next page still to fetch.
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getMvpPresenter().loadAttentionList(page);
             }
         });
@@ -113,8 +113,8 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
     @Override
     public void onAttentionListLoaded(List<AttentionInfo> info,int page) {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // An empty page changes neither the list nor page, so the next b callback asks for the
         // same page again.
@@ -137,8 +137,8 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
     @Override
     public void onLoadFailed(Throwable error) {
         if (refreshLayout != null) {
-            refreshLayout.a();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         ToastUtils2.show(error.getMessage());
     }

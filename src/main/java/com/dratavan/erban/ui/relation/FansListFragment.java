@@ -111,7 +111,7 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     public void initiate() {
         page = 1;
         if(AuthModel.get().isImLogin()){
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }else{
             AuthModel.get().nimSdkLogin();
         }
@@ -139,15 +139,15 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
         adapter.setAttentionType(type);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.J(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 loadPage();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPage();
             }
         });
@@ -165,8 +165,8 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
             if (!info.isStatus()) {
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_CONTACTS_FOLLOW_FANS, "关注粉丝");
                 FansLikeModel.getInstance().likeUser(info.getUid(), true)
-                        .e(bindToLifecycle())
-                        .E((text, throwable) -> {
+                        .compose(bindToLifecycle())
+                        .subscribe((text, throwable) -> {
                             // The status flips only on success, so a failed request leaves the row
                             // as it was.
                             if (throwable == null) {
@@ -211,8 +211,8 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     @Override
     public void onFansListLoaded(FansListInfo info, int page) {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // A null response only stops the indicators and leaves page unchanged.
         if (info == null) return;
@@ -231,8 +231,8 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     @Override
     public void onLoadFailed(Throwable error) {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         if (error != null) {
             toast(error.getMessage());

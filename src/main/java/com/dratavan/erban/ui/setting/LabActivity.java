@@ -69,7 +69,7 @@ public class LabActivity extends BaseActivity {
                     Env.changeEnv((Env.EnvType) object);
                     SharedPreferenceUtils.remove("AvailableHost");
                     DemoCache.saveInitDataApiHost(new ArrayList<>());
-                    AuthModel.get().logout().D();
+                    AuthModel.get().logout().subscribe();
                     finish();
                 } else {
                     toast(AppContextHolder.getContext().getString(R.string.md5_30cba35c2174ab06d67b196e5f02f57a));

@@ -65,7 +65,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         )
-        permission.c0 { granted ->
+        permission.subscribe { granted ->
             if (granted!!) {
                 CommonWebViewActivity.start(
                     this,

@@ -172,7 +172,7 @@ public class AboutActivity extends BaseActivity {
                 }
                 
                 // 上传日志
-                LogModel.sendToServer(tvUploadLog).D();
+                LogModel.sendToServer(tvUploadLog).subscribe();
                 // Reset only after sending, so the next upload needs another five taps.
                 clickCount = 0;
                 break;

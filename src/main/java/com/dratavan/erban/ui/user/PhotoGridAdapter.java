@@ -80,8 +80,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 
             Glide.with(context)
                     .load(photo.getPhotoUrl())
-                    .f0(R.drawable.default_cover)
-                    .j()
+                    .placeholder(R.drawable.default_cover)
+                    .dontAnimate()
                     .into(holder.photoView);
 
         }

@@ -104,8 +104,8 @@ class RelationshipListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
     @SuppressLint("CheckResult")
     private fun loadData() {
         RelationshipModel.getInstance().loadRelationshipList(uid)
-            .o { binding.swipeRefresh.isRefreshing = false }
-            .G({ relationships: List<Relationship>? ->
+            .doFinally { binding.swipeRefresh.isRefreshing = false }
+            .subscribe({ relationships: List<Relationship>? ->
                 mAdapter.setList(relationships)
             }) { throwable: Throwable -> toast(throwable.message) }
     }

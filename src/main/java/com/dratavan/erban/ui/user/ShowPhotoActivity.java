@@ -118,9 +118,9 @@ public class ShowPhotoActivity extends BaseActivity {
         if (BitmapUtils.saveBitmap(context, bitmap, filePath, fileName)) {
             // The branch follows BitmapUtils' boolean result. Failure is wrapped as a Throwable
             // with the message "save bm error".
-            return Single.x(AppContextHolder.getContext().getString(R.string.md5_c1a3175c96e215da999cef5bfab9d713));
+            return Single.just(AppContextHolder.getContext().getString(R.string.md5_c1a3175c96e215da999cef5bfab9d713));
         } else {
-            return Single.t(new Throwable("save bm error"));
+            return Single.error(new Throwable("save bm error"));
         }
     }
 
@@ -195,10 +195,10 @@ public class ShowPhotoActivity extends BaseActivity {
                     context,
                     photo.getPhotoUrl(),
                     maxSide)
-                    .z(Schedulers.computation())
-                    .v(this::saveBitmap).z(AndroidSchedulers.mainThread())
-                    .e(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new DontWarnObserver<String>() {
+                    .observeOn(Schedulers.computation())
+                    .flatMap(this::saveBitmap).observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new DontWarnObserver<String>() {
                         @Override
                         public void accept(String s, String msg) {
                             super.accept(s, msg);

@@ -66,8 +66,8 @@ public class UserGiftFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadGiftWall(long uid) {
         RadishGiftModel.get().getGiftWallList(uid)
-                .e(RxHelper.bindContext(getActivity()))
-                .E((t, throwable) -> {
+                .compose(RxHelper.bindContext(getActivity()))
+                .subscribe((t, throwable) -> {
                     if (throwable == null && t != null) {
                         updateGiftWall(t);
                     } else if (throwable != null) {

@@ -130,7 +130,7 @@ public class UserInfoCarFragment extends BaseBindingFragment<LayoutUserCarStoreB
     private void loadUserCars() {
         // The result is bound until the view is destroyed. Failed or unsuccessful results leave
         // the list unchanged.
-        CarModel.get().getUserCarsV2(userId).e(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new ResultObserver<ServiceResult<List<CarInfo>>>() {
+        CarModel.get().getUserCarsV2(userId).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultObserver<ServiceResult<List<CarInfo>>>() {
             @Override
             public void onSuccess(ServiceResult<List<CarInfo>> serviceResult) {
                 if (serviceResult.isSuccess()) {

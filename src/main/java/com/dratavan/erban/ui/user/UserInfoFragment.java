@@ -158,8 +158,8 @@ public class UserInfoFragment extends BaseFragment implements TitleProvider, Vie
         binding.tvRelationshipCount.setText(getString(R.string.list_num, 0));
 
         RelationshipModel.getInstance().loadRelationshipList(userId)
-                .y(this::filterRelationships)
-                .G(
+                .map(this::filterRelationships)
+                .subscribe(
                 this::showRelationships,
                 this::onRelationshipError);
 
@@ -219,8 +219,8 @@ public class UserInfoFragment extends BaseFragment implements TitleProvider, Vie
 
         // The subscription is cut when the fragment reaches DESTROY.
         MedalModel.INSTANCE.medalWall(userId)
-                .e(bindUntilEvent(FragmentEvent.DESTROY))
-                .G(
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(
                         this::showMedalWall,
                         this::onMedalWallError);
     }

@@ -113,17 +113,17 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         UserInfoUiMgr.get().register(this, this::onUserInfoChanged);
         // After a 300 ms delay the current user's info is requested again. The chain is cut on
         // DESTROY.
-        Single.P(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .v(UserInfoModifyActivity::refreshUserInfo)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .D();
+        Single.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .flatMap(UserInfoModifyActivity::refreshUserInfo)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (datePickerDialog != null) {
-            datePickerDialog.N7(null);
+            datePickerDialog.setOnDateSetListener(null);
         }
         // The update chains are bound to DESTROY, so the callbacks that would dismiss their
         // progress dialog never run after this point. Any dialog still open is dismissed here
@@ -321,8 +321,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
                     info.setUid(AuthModel.get().getCurrentUid());
                     info.setNick(nick);
                     UserModel.get().requestUpdateUserInfo(info)
-                            .e(bindUntilEvent(ActivityEvent.DESTROY))
-                            .E((updated, throwable) -> onNickUpdated(updated, throwable));
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe((updated, throwable) -> onNickUpdated(updated, throwable));
                 }
 
                 @Override
@@ -359,7 +359,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
             }
             Calendar calendar = Calendar.getInstance();
 
-            datePickerDialog.P7(true);
+            datePickerDialog.setVibrate(true);
             // Years run from 1945 to 18 years before the current year. If the current year is Y,
             // the latest selectable year is Y - 18.
             datePickerDialog.setYearRange(1945, calendar.get(Calendar.YEAR) - 18);
@@ -418,8 +418,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
             info.setAvatar(url);
 
             UserModel.get().requestUpdateUserInfo(info)
-                    .e(bindUntilEvent(ActivityEvent.DESTROY))
-                    .E((updated, throwable) -> onAvatarUpdated(updated, throwable));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe((updated, throwable) -> onAvatarUpdated(updated, throwable));
         }
     }
 
@@ -469,8 +469,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         info.setUid(AuthModel.get().getCurrentUid());
         info.setGender(gender);
         UserModel.get().requestUpdateUserInfo(info)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E((userInfo1, throwable) -> onGenderUpdated(userInfo1, throwable));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((userInfo1, throwable) -> onGenderUpdated(userInfo1, throwable));
     }
 
     private void onGenderUpdated(UserInfo userInfo, Throwable throwable) throws Throwable {
@@ -506,8 +506,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         info.setUid(AuthModel.get().getCurrentUid());
         info.setBirthStr(birth);
         UserModel.get().requestUpdateUserInfo(info)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E((userInfo1, throwable) -> onBirthdayUpdated(userInfo1, throwable));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((userInfo1, throwable) -> onBirthdayUpdated(userInfo1, throwable));
     }
 
     private void onBirthdayUpdated(UserInfo userInfo, Throwable throwable) throws Throwable {

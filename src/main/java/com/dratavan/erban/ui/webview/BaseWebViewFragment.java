@@ -179,10 +179,10 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
             mBinding.contentLayout.setPadding(0, paddingTop, 0, paddingBottom);
         }
         EventBusManager.getInstance().toObservable(WebJsBeanBuilder.class)
-                .c(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .M(Schedulers.newThread())
-                .x(AndroidSchedulers.mainThread())
-                .H(this::onShareEvent);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onShareEvent);
 
 
     }
@@ -271,7 +271,7 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
     public void onShareCompleted() {
         if (jsBeanInfo != null && jsBeanInfo.getData() != null) {
             if (jsBeanInfo.getType() != 5) {
-                ShareModel.get().shareH5(jsBeanInfo.getSharePageId(), jsBeanInfo.getData()).D();
+                ShareModel.get().shareH5(jsBeanInfo.getSharePageId(), jsBeanInfo.getData()).subscribe();
             } else {
                 if (!TextUtils.isEmpty(jsBeanInfo.getData().getImgUrl())) {
                     ShareModel.get().shareImage(jsBeanInfo.getSharePageId(), jsBeanInfo.getData().getImgUrl());

@@ -323,9 +323,9 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
         EventBusManager.getInstance()
                 .observe(WebJsBeanBuilder.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .M(Schedulers.newThread())
-                .x(AndroidSchedulers.mainThread())
-                .H(webJsBeanBuilder -> handleWebJsEvent(webJsBeanBuilder));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(webJsBeanBuilder -> handleWebJsEvent(webJsBeanBuilder));
         EventBus.getDefault().register(this);
     }
 
@@ -451,7 +451,7 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
             return;
         }
         if (jsBeanInfo.getType() != 5) {
-            ShareModel.get().shareH5(jsBeanInfo.getSharePageId(), jsBeanInfo.getData()).D();
+            ShareModel.get().shareH5(jsBeanInfo.getSharePageId(), jsBeanInfo.getData()).subscribe();
         } else {
             if (!TextUtils.isEmpty(jsBeanInfo.getData().getImgUrl())) {
                 ShareModel.get().shareImage(jsBeanInfo.getSharePageId(), jsBeanInfo.getData().getImgUrl());

@@ -144,7 +144,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void updateCurrentUserInfo() {
-        UserModel.get().updateCurrentUserInfo().D();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     @JavascriptInterface
@@ -470,7 +470,7 @@ public class JsBridge {
     public void h5LogoutAction() {
         VoiceApplication.getInstance().releasePlayer();
         EventBus.getDefault().post(new LoginStateEvent().setLogin(false));
-        AuthModel.get().logout().E((v, throwable) -> onLogoutResult(v, throwable));
+        AuthModel.get().logout().subscribe((v, throwable) -> onLogoutResult(v, throwable));
         ActivityStackManager.getInstance().finishAllExceptMain();
     }
 
@@ -534,7 +534,7 @@ public class JsBridge {
         audioRecorder.stop();
         audioRecorder.release();
         //uploadVoiceFile
-        String url = (String) FileModel.get().uploadFile(recordFile.getAbsolutePath()).d();
+        String url = (String) FileModel.get().uploadFile(recordFile.getAbsolutePath()).blockingGet();
         //delete file
         recordFile.delete();
         Logger.debug("WEB", "stopRecord: url: " + url);

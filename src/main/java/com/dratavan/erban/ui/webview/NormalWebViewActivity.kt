@@ -109,15 +109,15 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNormalWebViewBinding.c(layoutInflater)
+        binding = ActivityNormalWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initData()
         showWebView(urlLazy)
 
         EventBusManager.instance()
-            .toObservable(WebJsEvent::class.java).M(Schedulers.newThread())
-            .x(AndroidSchedulers.mainThread())
-            .H { shareH5Event ->
+            .toObservable(WebJsEvent::class.java).subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { shareH5Event ->
                 val info = shareH5Event.info
                 info?.let {
                     if (VoiceApplication.isDebug()) {

@@ -281,7 +281,7 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
                 ShareModel.get().shareImage(info.sharePageId, data.imgUrl)
             }
         } else {
-            ShareModel.get().shareH5(info.sharePageId, info.data).D()
+            ShareModel.get().shareH5(info.sharePageId, info.data).subscribe()
         }
     }
 
@@ -379,10 +379,10 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
         setupShareButton()
         loadWebUrl(url)
         EventBusManager.getInstance().toObservable(WebJsEvent::class.java)
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .M(Schedulers.newThread())
-                .x(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .H { webJsEvent ->
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { webJsEvent ->
                     val beanInfo = webJsEvent.webJsBeanInfo
                     if (beanInfo != null) {
                         if (VoiceApplication.isDebugBuild()){

@@ -73,8 +73,8 @@ public class AudioPlayDialog extends AppCompatDialog implements View.OnClickList
     @SuppressLint("CheckResult")
     public void removeFromLike(long listId, String mediaId) {
         AudioProductionModel.getInstance().delAudioListToLike(listId, mediaId)
-                .e(RxHelper.bindContext(context))
-                .E(this::onRemoveLikeResult);
+                .compose(RxHelper.bindContext(context))
+                .subscribe(this::onRemoveLikeResult);
     }
 
     /**
@@ -95,8 +95,8 @@ public class AudioPlayDialog extends AppCompatDialog implements View.OnClickList
     @SuppressLint("CheckResult")
     private void deleteCollection(MediaInfo mediaInfo) {
         AudioProductionModel.getInstance().deleteAudioCollect(mediaInfo.getMediaId())
-                .e(RxHelper.bindContext(context))
-                .E(this::onCancelLikeResult);
+                .compose(RxHelper.bindContext(context))
+                .subscribe(this::onCancelLikeResult);
     }
 
     /**
@@ -114,12 +114,12 @@ public class AudioPlayDialog extends AppCompatDialog implements View.OnClickList
         // likeStatus true means the item is already in the album, so it is removed; false adds it.
         if (likeStatus) {
             AudioProductionModel.getInstance().delAudioListToLike(listId, String.valueOf(mediaInfo.getMediaId()))
-                    .e(RxHelper.bindContext(context))
-                    .E(this::onCollectionCancelResult);
+                    .compose(RxHelper.bindContext(context))
+                    .subscribe(this::onCollectionCancelResult);
         } else {
             AudioProductionModel.getInstance().addAudioListToLike(listId, String.valueOf(mediaInfo.getMediaId()))
-                    .e(RxHelper.bindContext(context))
-                    .E(this::onLikeResult);
+                    .compose(RxHelper.bindContext(context))
+                    .subscribe(this::onLikeResult);
         }
     }
 
@@ -181,8 +181,8 @@ public class AudioPlayDialog extends AppCompatDialog implements View.OnClickList
     @SuppressLint("CheckResult")
     private void share(int type) {
         AudioProductionModel.getInstance().shareInfo(type, 1)
-                .e(RxHelper.bindContext(context))
-                .D();
+                .compose(RxHelper.bindContext(context))
+                .subscribe();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -112,7 +113,7 @@ class CommonShareDialog protected constructor() : BottomSheetDialog(null) {
         binding.shareIndicator.setPageCount(pageCount)
         // The pager opens on page 0, so the indicator starts there too.
         binding.shareIndicator.setSelectedPage(0)
-        binding.shareVp.addOnPageChangeListener(object : OnPageSelectedListener() {
+        binding.shareVp.addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             public override fun onPageSelected(position: Int) {
                 binding.shareIndicator.setSelectedPage(position)
             }

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -1266,7 +1267,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
 
         });
-        binding.giftPager.addOnPageChangeListener(new OnPageSelectedListener() {
+        binding.giftPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (gifts.size() > 1) {
@@ -2418,7 +2419,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         FrameLayout bottomSheet = (FrameLayout) findViewById(carbon.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.I(ScreenUtils.getScreenHeight(context));
+            behavior.setPeekHeight(ScreenUtils.getScreenHeight(context));
         }
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

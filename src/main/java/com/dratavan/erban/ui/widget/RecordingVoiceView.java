@@ -318,12 +318,12 @@ public class RecordingVoiceView extends BaseRoomDataView {
                 tvClickTips.setText(getContext().getString(R.string.sound_recording));
                 // onTimerTick updates the time label. onTimerFinished stops recording when the
                 // sequence ends, and onTimerError resets the view.
-                countdownDisposable = io.reactivex.rxjava3.core.Flowable.u(1L, maxRecordTime, 1L, 1L, TimeUnit.SECONDS)
-                        .A().M(Schedulers.io())
-                        .x(AndroidSchedulers.mainThread())
-                        .j(this::onTimerFinished)
-                        .l(this::onTimerError)
-                        .H(this::onTimerTick);
+                countdownDisposable = io.reactivex.rxjava3.core.Flowable.intervalRange(1L, maxRecordTime, 1L, 1L, TimeUnit.SECONDS)
+                        .onBackpressureDrop().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(this::onTimerFinished)
+                        .doOnError(this::onTimerError)
+                        .subscribe(this::onTimerTick);
                 if (viewListener != null) {
                     viewListener.onRecordStarted();
                 }

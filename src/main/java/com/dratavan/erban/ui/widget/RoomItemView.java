@@ -93,9 +93,9 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         // An empty tagPict loads the bundled default tag resource instead of a URL.
         Glide.with(context)
                 .load(TextUtils.isEmpty(room.tagPict) ? Integer.valueOf(R.mipmap.ic_tag_default) : room.tagPict)
-                .f0(R.mipmap.ic_tag_default)
-                .m(R.mipmap.ic_tag_default)
-                .K0(new RequestListener<Drawable>() {
+                .placeholder(R.mipmap.ic_tag_default)
+                .error(R.mipmap.ic_tag_default)
+                .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 // Returning false leaves failure handling to Glide and the target as usual.
@@ -123,7 +123,7 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         }).into(categoryIcon);
         // The label view is shown only when the room has a badge.
         labelIcon.setVisibility(TextUtils.isEmpty(room.badge) ? GONE : VISIBLE);
-        Glide.with(context).load(room.badge).K0(new RequestListener<Drawable>() {
+        Glide.with(context).load(room.badge).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -151,8 +151,8 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         } else {
             Glide.with(context)
                     .load(R.drawable.default_cover)
-                    .f0(R.drawable.default_cover)
-                    .v0(new com.bumptech.glide.load.resource.bitmap.j_2(), new RoundedCorners(coverRoundSize))
+                    .placeholder(R.drawable.default_cover)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(coverRoundSize))
                     .into(cover);
         }
     }

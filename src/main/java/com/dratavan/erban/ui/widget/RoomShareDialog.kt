@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -92,7 +93,7 @@ class RoomShareDialog : BottomSheetDialog {
         }
         // 封面图则采用原图即可
         Glide.with(context)
-            .d()
+            .asFile()
             .load(coverUrl)
             .into(object : ImageTargetListener() {
                 override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File?>?) {
@@ -173,7 +174,7 @@ class RoomShareDialog : BottomSheetDialog {
         } else {
             binding.shareIndicator.visibility = View.GONE
         }
-        binding.shareVp.addOnPageChangeListener(object : OnPageSelectedListener {
+        binding.shareVp.addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 binding.shareIndicator.setSelectedPage(position)
             }
@@ -293,62 +294,62 @@ class RoomShareDialog : BottomSheetDialog {
                 // imagePath is read at tap time, so it holds whatever the cover load has set by
                 // then.
                 ShareModel.share2Instagram(context, shareType, imagePath, "com.whatsapp")
-                    .e(RxHelper.bindContext(context))
-                    .q {
+                    .compose(RxHelper.bindContext(context))
+                    .doOnSubscribe {
                         shareHelper.showProgress(context)
                     }
-                    .p {
+                    .doOnError {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
-                    .o {
+                    .doFinally {
                         shareHelper.dismissProgress()
                     }
-                    .D()
+                    .subscribe()
             }
             10 -> {
                 listener?.shareCompleted()
             }
             12 -> {
                 ShareModel.share2Instagram(context, shareType, imagePath)
-                    .e(RxHelper.bindContext(context))
-                    .q {
+                    .compose(RxHelper.bindContext(context))
+                    .doOnSubscribe {
                         shareHelper.showProgress(context)
                     }
-                    .p {
+                    .doOnError {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
-                    .o {
+                    .doFinally {
                         shareHelper.dismissProgress()
                     }
-                    .D()
+                    .subscribe()
             }
             13 -> {
                 ShareModel.share2Line(context, shareType, imagePath)
-                    .e(RxHelper.bindContext(context))
-                    .q {
+                    .compose(RxHelper.bindContext(context))
+                    .doOnSubscribe {
                         shareHelper.showProgress(context)
                     }
-                    .p {
+                    .doOnError {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
-                    .o {
+                    .doFinally {
                         shareHelper.dismissProgress()
                     }
-                    .D()
+                    .subscribe()
             }
             14 -> {
                 ShareModel.copyLink(shareType)
-                    .e(RxHelper.bindContext(context))
-                    .q {
+                    .compose(RxHelper.bindContext(context))
+                    .doOnSubscribe {
                         shareHelper.showProgress(context)
                     }
-                    .p {
+                    .doOnError {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
-                    .o {
+                    .doFinally {
                         shareHelper.dismissProgress()
                     }
-                    .F {
+                    .subscribe {
                         // The copied text comes from the value that copyLink emits.
                         ClipboardUtil.clipboardCopyText(context, it)
                         ToastUtils2.showResToast(context, R.string.md5_20a495364a9fa0812a97d68215b093e4)

@@ -120,7 +120,7 @@ public class ShareDialog extends BottomSheetDialog {
         setCanceledOnTouchOutside(true);
         FrameLayout bottomSheet = findViewById(carbon.R.id.design_bottom_sheet);
         if (null != bottomSheet)
-            BottomSheetBehavior.from(bottomSheet).L(false);
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
         // This stays 0 when there is no window, which gives every item a width of 0.
         int screenWidth = 0;
         if (getWindow() != null) {

@@ -537,7 +537,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         // is only logged by onInviteMsgSent.
         ChatRoomManager.getInstance()
                 .sendInviteMicRequestMsg(new BaseInfo(this.targetUid), position)
-                .E(UserInfoDialog::onInviteMsgSent);
+                .subscribe(UserInfoDialog::onInviteMsgSent);
         this.dismiss();
     }
 
@@ -721,7 +721,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void downMicSelf() {
         long uid = AuthModel.get().getCurrentUid();
         int position = AvRoomDataManager.get().getMicPosition(uid);
-        ChatRoomManager.getInstance().downMicroPhoneBySdk(position).D();
+        ChatRoomManager.getInstance().downMicroPhoneBySdk(position).subscribe();
     }
 
     private void hideMicArea() {
@@ -737,8 +737,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         }
         FansLikeModel.getInstance()
                 .queryLikeStatus(this.myUid, this.targetUid)
-                .e(RxHelper.bindContext(this.context))
-                .F(this::onFollowStateLoaded);
+                .compose(RxHelper.bindContext(this.context))
+                .subscribe(this::onFollowStateLoaded);
     }
 
     private void onFollowClick(View view) {
@@ -784,15 +784,15 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         // The dialog closes only once the kick message is sent. A failure shows a toast instead.
         ChatRoomManager.getInstance()
                 .kickMicroPhoneBySdk(this.targetUid, this.userInfo.getNick(), roomInfo.getRoomId())
-                .G(msg -> this.onKickMsgSent(msg), e -> onKickError(e));
+                .subscribe(msg -> this.onKickMsgSent(msg), e -> onKickError(e));
     }
 
     @SuppressLint("CheckResult")
     private void loadUserInfo() {
         UserModel.get()
                 .getUserInfoFromServer(this.targetUid)
-                .e(RxHelper.bindContext(this.context))
-                .G(u -> onUserInfoLoaded(u), Throwable::printStackTrace);
+                .compose(RxHelper.bindContext(this.context))
+                .subscribe(u -> onUserInfoLoaded(u), Throwable::printStackTrace);
     }
 
     private void onSendMessageClick(View view) {
@@ -811,8 +811,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             // Reloads the user from the server; the result is not used here.
             UserModel.get()
                     .getUserInfo(this.targetUid)
-                    .e(RxHelper.bindContext(this.context))
-                    .D();
+                    .compose(RxHelper.bindContext(this.context))
+                    .subscribe();
         }
     }
 
@@ -850,8 +850,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             this.refreshFollowButton();
             UserModel.get()
                     .getUserInfo(this.targetUid)
-                    .e(RxHelper.bindContext(this.context))
-                    .D();
+                    .compose(RxHelper.bindContext(this.context))
+                    .subscribe();
         }
     }
 
@@ -866,8 +866,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         }
         FansLikeModel.getInstance()
                 .likeUser(this.userInfo.getUid(), !this.followed)
-                .e(RxHelper.bindContext(this.context))
-                .a(new BeanObserver<String>() {
+                .compose(RxHelper.bindContext(this.context))
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String str) {
                         if (!followed) {
@@ -921,7 +921,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         // Subscribed before the loads so that follow results and room closure are seen while the
         // card is up. Disposed in onDetachedFromWindow.
-        this.eventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable().H(this::onRoomEvent);
+        this.eventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable().subscribe(this::onRoomEvent);
         this.loadFollowState();
         this.loadUserInfo();
     }
@@ -937,10 +937,10 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         // all gift values. Those values are what get applied and broadcast below.
         GiftValueModel.get()
                 .clearSingleMicValue(this.targetUid)
-                .h(500, TimeUnit.MILLISECONDS)
-                .v(UserInfoDialog::fetchGiftValues)
-                .e(RxHelper.bindContext(context))
-                .a(new DontWarnObserver<RoomGiftValue>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .flatMap(UserInfoDialog::fetchGiftValues)
+                .compose(RxHelper.bindContext(context))
+                .subscribe(new DontWarnObserver<RoomGiftValue>() {
                     @Override
                     public void accept(RoomGiftValue value, String error) {
                         super.accept(value, error);
@@ -977,7 +977,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         // The request uses the room's uid, and the dialog closes without waiting for the result.
         ChatRoomManager.getModel()
                 .closeMicroPhone(position, roomInfo.getUid())
-                .G(s -> onCloseMicSuccess(s), e -> onCloseMicError(e));
+                .subscribe(s -> onCloseMicSuccess(s), e -> onCloseMicError(e));
         dismiss();
     }
 
@@ -996,7 +996,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         }
 
         ChatRoomManager.getModel().lockMicroPhone(position, String.valueOf(roomInfo.getUid()), AuthModel.get().getTicket())
-                .G(s -> onLockMicSuccess(s), e -> onLockMicError(e));
+                .subscribe(s -> onLockMicSuccess(s), e -> onLockMicError(e));
         this.dismiss();
     }
 
@@ -1009,7 +1009,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         ChatRoomManager.getModel()
                 .openMicroPhone(position, roomInfo.getUid())
-                .G(s -> onOpenMicSuccess(s), e -> onOpenMicError(e));
+                .subscribe(s -> onOpenMicSuccess(s), e -> onOpenMicError(e));
 
         this.dismiss();
     }
@@ -1023,7 +1023,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ToastUtils2.showText(AppContextHolder.getContext().getString(R.string.md5_d5f1be29e59a55fe5088c2f9041f11e8));
             return;
         }
-        ChatRoomManager.getModel().unLockMicroPhone(position, "" + roomInfo.getUid(), AuthModel.get().getTicket()).D();
+        ChatRoomManager.getModel().unLockMicroPhone(position, "" + roomInfo.getUid(), AuthModel.get().getTicket()).subscribe();
         this.dismiss();
     }
 
@@ -1127,8 +1127,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         //请求Uid对应用户房间
         if (inviteItem != null) {
             AvRoomModel.get().getUserRoom(this.userInfo.getUid())
-                    .e(RxHelper.bindContext(context))
-                    .a(new SingleObserver<RoomResult>() {
+                    .compose(RxHelper.bindContext(context))
+                    .subscribe(new SingleObserver<RoomResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

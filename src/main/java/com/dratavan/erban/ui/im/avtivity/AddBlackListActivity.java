@@ -123,7 +123,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         long targetUid = Long.parseLong(account);
         // Like status is queried only when the target is someone other than the signed-in user.
         if (AuthModel.get().getCurrentUid() != targetUid) {
-            FansLikeModel.getInstance().queryLikeStatus(AuthModel.get().getCurrentUid(), targetUid).D();
+            FansLikeModel.getInstance().queryLikeStatus(AuthModel.get().getCurrentUid(), targetUid).subscribe();
         }
 
 
@@ -147,8 +147,8 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
 
         if (TextUtils.isEmpty(account)) return;
         UserModel.get().getUserInfo(Long.parseLong(account))
-                .e(this.bindToLifecycle())
-                .F(userInfo -> showUserInfo(userInfo));
+                .compose(this.bindToLifecycle())
+                .subscribe(userInfo -> showUserInfo(userInfo));
 
         RecentContact contact = NIMClient.getService(MsgService.class)
                 .queryRecentContact(account, SessionTypeEnum.P2P);

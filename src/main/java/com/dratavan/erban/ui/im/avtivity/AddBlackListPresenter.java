@@ -24,12 +24,12 @@ public class AddBlackListPresenter extends BaseMvpPresenter<UserStatusView> {
     void block(String account) {
         // Relation 1 is sent for block and 0 for unblock. Success means only that no throwable
         // arrived; the Boolean is ignored.
-        friendModel.setBlackRelation(account, 1).e(bindUntilEvent(PresenterEvent.DESTROY)).E((aBoolean, throwable) -> onBlockResult(aBoolean, throwable));
+        friendModel.setBlackRelation(account, 1).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((aBoolean, throwable) -> onBlockResult(aBoolean, throwable));
     }
 
     @SuppressLint("CheckResult")
     void updateFollowState(long uid) {
-        FansLikeModel.getInstance().likeUser(uid, false).e(bindUntilEvent(PresenterEvent.DESTROY)).D();
+        FansLikeModel.getInstance().likeUser(uid, false).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe();
     }
 
     private void onBlockResult(Boolean aBoolean, Throwable throwable) throws Throwable {
@@ -41,7 +41,7 @@ public class AddBlackListPresenter extends BaseMvpPresenter<UserStatusView> {
 
     @SuppressLint("CheckResult")
     void unblock(String account) {
-        friendModel.setBlackRelation(account, 0).e(bindUntilEvent(PresenterEvent.DESTROY)).E((aBoolean, throwable) -> onUnblockResult(aBoolean, throwable));
+        friendModel.setBlackRelation(account, 0).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((aBoolean, throwable) -> onUnblockResult(aBoolean, throwable));
     }
 
     private void onUnblockResult(Boolean aBoolean, Throwable throwable) throws Throwable {

@@ -17,14 +17,14 @@ public class BlackListManagePresenter extends BaseMvpPresenter<BlackListView> {
     @SuppressLint("CheckResult")
     public void loadBlackList(int page) {
         BlackListManager.getInstance().loadBlackListUsers(page)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((blackList, throwable) -> onBlackListLoaded(page, blackList, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((blackList, throwable) -> onBlackListLoaded(page, blackList, throwable));
     }
 
 
     @SuppressLint("CheckResult")
     public void removeFromBlacklist(String account) {
-        IMFriendModel.get().setBlackRelation(account, 0).e(bindUntilEvent(PresenterEvent.DESTROY)).E((aBoolean, throwable) -> onRemoveBlackResult(aBoolean, throwable));
+        IMFriendModel.get().setBlackRelation(account, 0).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((aBoolean, throwable) -> onRemoveBlackResult(aBoolean, throwable));
     }
 
     /**

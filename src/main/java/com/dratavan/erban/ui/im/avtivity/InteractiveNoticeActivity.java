@@ -74,17 +74,17 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
         adapter.setOnItemChildClickListener((quickAdapter, v, position) -> onReplyClick(quickAdapter, v, position));
 
 
-        swipeRefreshLayout.E(true);
-        swipeRefreshLayout.l();
-        // Here a drives loadMore and b drives refresh.
-        swipeRefreshLayout.J(new OnRefreshLoadMoreListener() {
+        swipeRefreshLayout.setEnableLoadMore(true);
+        swipeRefreshLayout.autoRefresh();
+        // Here onLoadMore drives loadMore and onRefresh drives refresh.
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getMvpPresenter().loadMore();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getMvpPresenter().refresh();
             }
         });
@@ -114,22 +114,22 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
     @Override
     public void onRefreshComplete() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.a();
-            swipeRefreshLayout.o();
+            swipeRefreshLayout.finishRefresh();
+            swipeRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onNoticesLoaded(List<InteractiveNoticeInfo> notices, int pageNumber) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.a();
-            swipeRefreshLayout.o();
+            swipeRefreshLayout.finishRefresh();
+            swipeRefreshLayout.finishLoadMore();
             // The page size is 20. A null list or one shorter than 20 passes false to E, otherwise
             // true. For example, 19 items pass false and 20 pass true.
             if (notices == null || notices.size() < 20) {
-                swipeRefreshLayout.E(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
             } else {
-                swipeRefreshLayout.E(true);
+                swipeRefreshLayout.setEnableLoadMore(true);
             }
         }
         // A null or empty page leaves the list as it is. Page 1 replaces the data; later pages

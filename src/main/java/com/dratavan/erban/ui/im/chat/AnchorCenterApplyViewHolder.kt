@@ -49,8 +49,8 @@ class AnchorCenterApplyViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
             // answering an application is only allowed for the guild master
             881 -> if (loginUserInfo.isGuildMaster) {
                 AnchorApplyModel.respond(applyInfo.applyId, status)
-                        .e(RxHelper.bindContext(context))
-                        .G({
+                        .compose(RxHelper.bindContext(context))
+                        .subscribe({
                             // The buttons are hidden only after the server accepts the answer. On
                             // failure they stay, so the user can answer again.
                             refuseView.visibility = View.GONE
@@ -73,8 +73,8 @@ class AnchorCenterApplyViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
                     context.startActivity(Intent(context, BinderPhoneActivity::class.java))
                 } else {
                     AnchorApplyModel.confirm(applyInfo.inviteId, status)
-                            .e(RxHelper.bindContext(context))
-                            .G({
+                            .compose(RxHelper.bindContext(context))
+                            .subscribe({
                                 refuseView.visibility = View.GONE
                                 agreeView.visibility = View.GONE
                                 if (agree) {

@@ -136,7 +136,7 @@ public class MsgViewHolderGame extends MsgViewHolderBase {
                             imGameInfo.getGameInfo().getGameId(),
                             imGameInfo.getGameInfo().getGameChannel(),
                             message.getUuid())
-                            .p(t -> {
+                            .doOnError(t -> {
                                 // Server code 20002 marks the invite as status 2 with an empty
                                 // game URL.
                                 if (t instanceof ServerException) {
@@ -146,7 +146,7 @@ public class MsgViewHolderGame extends MsgViewHolderBase {
                                     }
                                 }
                             })
-                            .F(gameUrlInfo -> {
+                            .subscribe(gameUrlInfo -> {
                                 // On success the invite is marked status 2 with the returned URL.
                                 // The updated info is then sent to the inviter as a P2P custom
                                 // notification whose content is that info serialised to JSON.

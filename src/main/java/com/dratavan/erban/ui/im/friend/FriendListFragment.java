@@ -172,9 +172,9 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
             // bindToLifecycle ties the request to this fragment, so results are not delivered
             // after it ends.
             UserModel.get().loadUserInfoByUids(uids)
-                    .e(bindToLifecycle())
-                    .y(FriendListFragment::toUserMap)
-                    .a(new ResultObserver<LinkedHashMap<Long, UserInfo>>() {
+                    .compose(bindToLifecycle())
+                    .map(FriendListFragment::toUserMap)
+                    .subscribe(new ResultObserver<LinkedHashMap<Long, UserInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -314,10 +314,10 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
         recyclerView.setAdapter(adapter);
         refreshFriends();
         Disposable friendSubscription = ChatRoomEventNotice.getInstance().getRelationShipEventObservable()
-                .H(this::onRelationShipEvent);
+                .subscribe(this::onRelationShipEvent);
         // Adding it to mCompositeDisposable ends the relation subscription along with the
         // fragment.
-        mCompositeDisposable.b(friendSubscription);
+        mCompositeDisposable.add(friendSubscription);
     }
 
     @Override

@@ -31,36 +31,36 @@ public class InteractiveNoticePresenter extends BaseMvpPresenter<InteractiveNoti
     private void loadInteractiveList() {
         // The page number and the page size of 20 are both sent as strings.
         InteractiveNoticeModel.get().getInteractiveList(AuthModel.get().getCurrentUid(), page + "", "20")
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleInteractiveList);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleInteractiveList);
     }
 
     @SuppressLint("CheckResult")
     public void replyComment(long itemId, long userId, String content) {
         CommentModel.INSTANCE.replyComment(itemId, userId,content)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleReplyCommentResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleReplyCommentResult);
     }
 
     @SuppressLint("CheckResult")
     public void addAudioComment(long userId, String audioUrl, String commentContent) {
         AudioCommentModel.getInstance().addAudioComment(userId, audioUrl, commentContent)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleAudioCommentResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleAudioCommentResult);
     }
 
     @SuppressLint("CheckResult")
     public void addAlbumComment(long momentId, long userId, String content) {
         AudioCommentModel.getInstance().addAlbumComment(momentId, userId, content)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleAlbumCommentResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleAlbumCommentResult);
     }
 
     @SuppressLint("CheckResult")
     public void publishComment(long id, String comment){
         CommentModel.INSTANCE.publishComment(id, comment)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handlePublishCommentResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handlePublishCommentResult);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.bean.MsgRecentContactsInfo
 import com.dratavan.xchat_android_core.chat.model.ChatModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import util.SessionIdChecker
 import view.MessageView2
 

@@ -25,16 +25,16 @@ public class NimP2PMessagePresenter extends BaseMvpPresenter<P2PMessageView> {
         }
 
         UserModel.get().getUserInfoFromServer(uid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleUserInfo);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleUserInfo);
     }
 
     @SuppressLint("CheckResult")
     public void loadUserRoom(long uid) {
         // This method has no uid check. Failures only reach logError, so the view is never told.
         ChatRoomManager.getModel().getUserRoom(uid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(this::handleUserRoom, NimP2PMessagePresenter::logError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleUserRoom, NimP2PMessagePresenter::logError);
     }
 
     @SuppressLint("CheckResult")
@@ -46,15 +46,15 @@ public class NimP2PMessagePresenter extends BaseMvpPresenter<P2PMessageView> {
         // The relationship is looked up between the logged-in user and targetUid.
         long uid = AuthModel.get().getCurrentUid();
         RelationshipModel.getInstance().loadRelationshipValue(uid, targetUid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleRelationship);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleRelationship);
     }
 
     @SuppressLint("CheckResult")
     public void likeUser(long uid, boolean isLike) {
         // The like result is not passed back to the view.
         FansLikeModel.getInstance().likeUser(uid, isLike)
-                .D();
+                .subscribe();
     }
 
     //callback

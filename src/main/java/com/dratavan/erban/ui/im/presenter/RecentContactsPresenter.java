@@ -222,9 +222,9 @@ public class RecentContactsPresenter extends BaseMvpPresenter<RecentContactsView
     @SuppressLint("CheckResult")
     public void loadOnlineAnchors() {
         AttentionModel.get().getOnlineFollowAnchorList()
-                .y(RecentContactsPresenter::addHeaderAnchor)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleOnlineAnchors);
+                .map(RecentContactsPresenter::addHeaderAnchor)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleOnlineAnchors);
     }
 
     @SuppressLint("CheckResult")
@@ -232,8 +232,8 @@ public class RecentContactsPresenter extends BaseMvpPresenter<RecentContactsView
         // Both ids must be positive; otherwise nothing is requested.
         if (clickUid > 0 && currentRoomId > 0) {
             ChatRoomManager.getModel().getUserRoom(clickUid)
-                    .e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .E((roomInfo, throwable) -> handleUserRoom(currentRoomId, roomInfo, throwable));
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe((roomInfo, throwable) -> handleUserRoom(currentRoomId, roomInfo, throwable));
         }
     }
 

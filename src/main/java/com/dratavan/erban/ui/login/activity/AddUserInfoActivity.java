@@ -186,7 +186,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
                 datePickerDialog.dismiss();
             } else {
                 final Calendar calendar1 = Calendar.getInstance();
-                datePickerDialog.P7(true);
+                datePickerDialog.setVibrate(true);
                 // The latest selectable year is the current year minus 18, the same year initView
                 // uses for the default birthday.
                 datePickerDialog.setYearRange(1945, calendar1.get(Calendar.YEAR) - 18);
@@ -209,7 +209,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
 
         if (v == binding.backButton) {
             // Leaving this screen without completing the profile logs the session out.
-            AuthModel.get().logout().D();
+            AuthModel.get().logout().subscribe();
         }
     }
 
@@ -264,7 +264,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
         // super finishes the activity, then the session is logged out, the same as the back
         // button.
         super.onBackPressed();
-        AuthModel.get().logout().D();
+        AuthModel.get().logout().subscribe();
     }
 
     /**

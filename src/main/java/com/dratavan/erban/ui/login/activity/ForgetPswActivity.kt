@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import com.hbb20.a_2
+import com.hbb20.CCPCountry
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.ActivityForgetPswBinding
@@ -137,9 +137,9 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
         UserModel.get().cacheLoginUserInfo?.phone?.let { phone ->
             if (!phone.isBlank()) {
                 // Runs only when a cached phone is non-blank.
-                val libPhoneNumber = a_2.m(this, binding.countryCodePicker.languageToApply, phone)
+                val libPhoneNumber = CCPCountry.getCountryForNumber(this, binding.countryCodePicker.languageToApply, phone)
                 // hint shows the cached number without its "+<country code>" prefix
-                binding.etPhone.hint = phone.removeRange(0, libPhoneNumber.z().length + 1)
+                binding.etPhone.hint = phone.removeRange(0, libPhoneNumber.getPhoneCode().length + 1)
             }
         }
         binding.ivBack.setOnClickListener(this)

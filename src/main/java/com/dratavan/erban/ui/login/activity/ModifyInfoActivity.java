@@ -107,8 +107,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
                 // Bound to DESTROY so the result is not delivered to a destroyed activity.
                 UserModel.get().requestUpdateUserInfo(userInfo)
-                        .e(ModifyInfoActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<UserInfo>() {
+                        .compose(ModifyInfoActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<UserInfo>() {
                             @Override
                             public void accept(UserInfo data, String msgWrapper) {
                                 super.accept(data, msgWrapper);

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.b0_2
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -170,8 +170,8 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
     }
 
     private fun loginWithFacebook(isVerified: Boolean) {
-        b0_2.M(this)
-        LoginManager.getInstance().u()
+        FacebookSdk.sdkInitialize(this)
+        LoginManager.getInstance().logOut()
 
         // A new CallbackManager and callback are created and registered on every attempt, so
         // isVerified comes from this call.
@@ -187,10 +187,10 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
             override fun onSuccess(data: LoginResult) {
                 Logger.info("UI", "on get facebook token success.")
                 getDialogManager().showProgressDialog(this@NewLoginActivity)
-                mvpPresenter.loginFacebook(data.a().token, isVerified)
+                mvpPresenter.loginFacebook(data.accessToken.token, isVerified)
             }
         })
-        LoginManager.getInstance().t(
+        LoginManager.getInstance().logInWithReadPermissions(
             this@NewLoginActivity,
             callbackManager,
             listOf("public_profile", "email")
@@ -200,7 +200,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
     private fun loginWithGoogle(isVerified: Boolean) {
         isGoogleLogin = isVerified
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
             .requestEmail()
             .build()
         val mGoogleSignInClient = GoogleSignIn.getClient(this, gso)

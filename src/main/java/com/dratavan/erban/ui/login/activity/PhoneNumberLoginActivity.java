@@ -223,7 +223,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
                 // the count keeps growing, so the next tap tries again.
                 if (tapCount >= 5 && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     TextView uploadLogText = findViewById(R.id.upload_log_text);
-                    LogModel.sendToServer(uploadLogText).D();
+                    LogModel.sendToServer(uploadLogText).subscribe();
                     tapCount = 0;
                 }
                 break;
@@ -242,9 +242,9 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
      */
     private void signInWithGoogle() {
 
-        GetSignInIntentRequest request = GetSignInIntentRequest.builder().e("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
+        GetSignInIntentRequest request = GetSignInIntentRequest.builder().setServerClientId("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
 
-        Identity.a(this).getSignInIntent(request)
+        Identity.getSignInClient(this).getSignInIntent(request)
                 .addOnSuccessListener(this::launchGoogleSignIn)
                 .addOnFailureListener(this::onGoogleSignInFailure);
     }
@@ -264,7 +264,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     private void onGoogleSignInResult(ActivityResult result) {
         try {
             SignInCredential credential = Identity
-                    .a(this).c(result.getData());
+                    .getSignInClient(this).getSignInCredentialFromIntent(result.getData());
             toast(credential.getId());
         } catch (ApiException e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     private CallbackManager callbackManager;
 
     private void initFacebookLogin() {
-        FacebookSdk.M(VoiceApplication.getInstance());
+        FacebookSdk.sdkInitialize(VoiceApplication.getInstance());
         callbackManager = CallbackManager.Factory.create();
         // Only the public_profile permission is requested.
         mFacebookLoginButton.setPermissions("public_profile");
@@ -438,7 +438,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
         getDialogManager().dismissDialog();
         EventBus.getDefault().unregister(this);
         if (profileTracker != null) {
-            profileTracker.d();
+            profileTracker.stopTracking();
         }
     }
 

@@ -40,8 +40,8 @@ public class AddUserInfoPresenter extends BaseMvpPresenter<AddUserInfoView> {
     @SuppressLint("CheckResult")
     public void loadRandomUserInfo() {
         UserModel.get().getRandomUserInfo()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::onRandomUserInfoResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onRandomUserInfoResult);
     }
 
     @SuppressLint("CheckResult")
@@ -49,8 +49,8 @@ public class AddUserInfoPresenter extends BaseMvpPresenter<AddUserInfoView> {
         // Only info and birth carry data here; the empty strings and the null fill the other
         // arguments.
         UserModel.get().requestCompleteUserInfo(info, "", "", "", null, birth)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(userInfo -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(userInfo -> {
                     onCompleteUserInfoResult(autoLogin, userInfo);
                 }, e -> {
                     onCompleteUserInfoError(e);

@@ -37,9 +37,9 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
     @SuppressLint("CheckResult")
     public void bindPhone2(String phone) {
         AuthModel.get().bindPhone(phone)
-                .v(s -> updateUserInfoAfterBind(s))
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(((userInfo, throwable) -> {
+                .flatMap(s -> updateUserInfoAfterBind(s))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(((userInfo, throwable) -> {
                     onBindPhoneResult(userInfo, throwable);
                 }));
     }

@@ -18,8 +18,8 @@ class ForgetPswPresenter : BaseMvpPresenter<ForgetPswView>() {
     fun resetPassword(password: String, token: String) {
         // Token goes first here, the reverse of this method's parameter order.
         AuthModel.get().requestResetPsw(token, password)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ _ -> mvpView.onSuccess() },
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ _ -> mvpView.onSuccess() },
                         { throwable ->
                             mvpView.showToast(throwable.message)
                             // Called after the toast on every failure; the error message may be

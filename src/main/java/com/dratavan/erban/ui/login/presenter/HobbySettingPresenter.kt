@@ -16,8 +16,8 @@ class HobbySettingPresenter : BaseMvpPresenter<HobbySettingView>() {
         // On failure the view gets only a toast, never onGetRecommendTagSuccess.
         UserModel.get()
             .getRecommendTag()
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ tags -> mvpView?.onGetRecommendTagSuccess(tags) })
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ tags -> mvpView?.onGetRecommendTagSuccess(tags) })
             {
                 it.printStackTrace()
                 mvpView?.showToast(it.message)
@@ -31,8 +31,8 @@ class HobbySettingPresenter : BaseMvpPresenter<HobbySettingView>() {
     fun updateRecommendTags(tags: String) {
         UserModel.get()
             .updateRecommendTag(tags)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ mvpView?.onUpdateRecommendTagSuccess() })
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ mvpView?.onUpdateRecommendTagSuccess() })
             {
                 // A failed update is printed and toasted; onUpdateRecommendTagSuccess is not
                 // called.

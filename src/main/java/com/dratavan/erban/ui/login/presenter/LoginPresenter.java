@@ -44,8 +44,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     @SuppressLint("CheckResult")
     private void login2(String countryCode, String phone, String password, String data, boolean verified) {
         AuthModel.get().login(countryCode, phone, password, data, verified)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(((loginInfo, throwable) -> onLoginResult(loginInfo, throwable)));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(((loginInfo, throwable) -> onLoginResult(loginInfo, throwable)));
     }
 
     /**
@@ -72,8 +72,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     @SuppressLint("CheckResult")
     private void smsCodeLogin2(final String phone, final String code, final String token) {
         AuthModel.get().smsCodeLogin(phone, code, token)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(((loginInfo, throwable) -> onSmsCodeLoginResult(loginInfo, throwable)));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(((loginInfo, throwable) -> onSmsCodeLoginResult(loginInfo, throwable)));
     }
 
     /**
@@ -96,8 +96,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     @SuppressLint("CheckResult")
     public void sendLoginCode2(String countryCode, String phone) {
         AuthModel.get().sendLoginCode(countryCode, phone)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((phoneNumber, throwable) -> onLoginCodeSent(phoneNumber, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((phoneNumber, throwable) -> onLoginCodeSent(phoneNumber, throwable));
     }
 
     /**

@@ -30,7 +30,7 @@ class NewLoginPresenter : BaseMvpPresenter<NewLoginView>() {
      */
     fun loginFacebook(token:String,channel: Boolean) {
         AuthModel.get().facebookLogin(token, getYiDunToken(), channel)
-                .G({ Logger.log("HTTP", "loginFacebook: ") },
+                .subscribe({ Logger.log("HTTP", "loginFacebook: ") },
                         {
                             // The second argument is false for Facebook and true for Google. A
                             // failed login also logs out of the Facebook SDK session.
@@ -46,7 +46,7 @@ class NewLoginPresenter : BaseMvpPresenter<NewLoginView>() {
     fun loginGoogle(token: String, channel: Boolean) {
         // On success only a log line is written; the view is not called here.
         AuthModel.get().googleLogin(token, getYiDunToken(), channel)
-                .G({ Logger.log("HTTP", "loginGoogle: ") },
+                .subscribe({ Logger.log("HTTP", "loginGoogle: ") },
                         {
                             mvpView?.onLoginFail(it,true)
                         })

@@ -24,8 +24,8 @@ public class AttentionListPresenter extends BaseMvpPresenter<AttentionListView> 
         // The chain is bound to the presenter's DESTROY event, and the page number is passed along
         // so the view knows which page the list belongs to.
         AttentionModel.get().getAttentionList(useId, page, 20)
-                .e(this.<List<AttentionInfo>>bindUntilEvent(PresenterEvent.DESTROY))
-                .E((list, throwable)->handleAttentionList(page,list,throwable));
+                .compose(this.<List<AttentionInfo>>bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((list, throwable)->handleAttentionList(page,list,throwable));
     }
 
     /**

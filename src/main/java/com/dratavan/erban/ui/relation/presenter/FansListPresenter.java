@@ -21,8 +21,8 @@ public class FansListPresenter extends BaseMvpPresenter<FansListView> {
         // The result is tied to the presenter's DESTROY event, and the page number is carried
         // through to the view.
         AttentionModel.get().getFansList(useId, page, 20)
-                .e(this.<FansListInfo>bindUntilEvent(PresenterEvent.DESTROY))
-                .E((info, throwable)->handleFansList(page,info,throwable));
+                .compose(this.<FansListInfo>bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((info, throwable)->handleFansList(page,info,throwable));
     }
 
     private void handleFansList(int page,FansListInfo info, Throwable throwable) throws Throwable{

@@ -14,8 +14,8 @@ class AccountDetailsPresenter : BaseMvpPresenter<AccountDetailsView>() {
     @SuppressLint("CheckResult")
     fun removeAccount(thirdType: Int) {
         UserModel.get().unbindThird(thirdType)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 // mvpView may be null after the view detaches, so both callbacks use safe calls
                 // and then do nothing.
                 mvpView?.onUnbindSuccess()

@@ -17,8 +17,8 @@ class AccountPresenter : BaseMvpPresenter<AccountView>() {
         // The result value is dropped: onBindPhoneState takes no argument, so the view only learns
         // that the call succeeded.
         AuthModel.get().isBindPhone()
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 (mMvpView as AccountView?)?.onBindPhoneState()
             }) { throwable -> (mMvpView as AccountView?)?.onBindPhoneError(throwable) }
     }

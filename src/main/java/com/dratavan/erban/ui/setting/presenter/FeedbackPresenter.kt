@@ -19,8 +19,8 @@ class FeedbackPresenter : BaseMvpPresenter<FeedbackView>() {
     fun commitFeedback(content: String?, contact: String?) {
         // Sent under the current uid; null content or contact is passed on unchecked.
         HomeModel.get().commitFeedback(AuthModel.get().getCurrentUid(), content, contact)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 mvpView?.onFeedbackSuccess()
             }) { throwable -> (mMvpView as FeedbackView?)?.onFeedbackError(throwable.message) }
     }

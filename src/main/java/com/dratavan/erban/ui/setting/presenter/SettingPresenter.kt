@@ -20,8 +20,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
     fun getWithdrawUserInfo() {
         // Failures are only printed; the view is not told, so it keeps what it showed before.
         WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ withdrawInfo ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ withdrawInfo ->
                 (mMvpView as SettingView?)?.showWithdrawInfo(withdrawInfo)
             }, { throwable -> throwable.printStackTrace() })
     }
@@ -38,7 +38,7 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         // The logout result is not awaited: errors are only printed, and activities are finished
         // right away regardless.
         AuthModel.get().logout()
-            .E { _, throwable: Throwable? ->
+            .subscribe { _, throwable: Throwable? ->
                 if (throwable != null) {
                     throwable.printStackTrace()
                 }
@@ -55,8 +55,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         // The view is switched to isInvisible only after the call succeeds; on failure it gets the
         // error message instead.
         UserModel.get().hideEnterRoom(AuthModel.get().getCurrentUid(), isInvisible)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 (mMvpView as SettingView?)?.setEnterRoomInvisible(isInvisible)
             }, { throwable -> (mMvpView as SettingView?)?.onHideError(throwable.message) })
     }
@@ -67,8 +67,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
     @SuppressLint("CheckResult")
     fun updateUserInfo() {
         UserModel.get().updateCurrentUserInfo()
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ userInfo ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ userInfo ->
                 (mMvpView as SettingView?)?.onUserInfoUpdated(userInfo)
             }, { throwable -> throwable.printStackTrace() })
     }

@@ -59,10 +59,10 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
      */
     private val helpPopup by lazy(LazyThreadSafetyMode.NONE) {
         EasyPopup(context)
-            .P(R.layout.popup_window_gift_wall_help)
-            .W(DensityUtils.dp2px(212f))
-            .p().apply {
-                SpanUtils.w(z<TextView>(R.id.tv_content))
+            .setContentView(R.layout.popup_window_gift_wall_help)
+            .setWidth(DensityUtils.dp2px(212f))
+            .apply().apply {
+                SpanUtils.w(findViewById<TextView>(R.id.tv_content))
                     .a(context.getString(R.string.text_gift_wall_title_tips_1))
                     .p(ContextCompat.getColor(context, R.color.nim_app_color))
                     .a(context.getString(R.string.text_gift_wall_title_tips_2))
@@ -121,7 +121,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
         val spaceWidth = ScreenUtil2.getScreenWidth(this) - resources.getDimensionPixelOffset(R.dimen.dp_100) * 3 - resources.getDimensionPixelOffset(R.dimen.dp_17) * 3
         binding.recyclerView.addItemDecoration(HorizontalDecoration(spaceWidth / 2, false, false))
 
-        binding.refreshLayout.I { this.onRefresh(it) }
+        binding.refreshLayout.setOnRefreshListener { this.onRefresh(it) }
 
         headBinding.ivAvatar.setOnClickListener(this)
         binding.btnBack.setOnClickListener(this)
@@ -134,7 +134,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
         // 初始状态下 是 点亮 墙
         binding.tabLightWall.isSelected = true
         loadGiftWallData()
-        binding.refreshLayout.E(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         // The expanded flag makes the alpha and visibility changes run only on a transition.
         // COLLAPSED hides the header views and shows the compact title. Every other state restores
@@ -207,7 +207,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
     }
 
     override fun showError(error: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(error)
     }
 
@@ -216,7 +216,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
     }
 
     override fun showGiftWallInfo(wall: GiftWallInfo) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
 
         // This is stored so that tapping the contributor avatar in the header can open that user
         // later.
@@ -347,7 +347,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
                 launchValueSort = if (launchValueSort == 1) -1 else 1
             }
             updateSortText()
-            binding.refreshLayout.l()
+            binding.refreshLayout.autoRefresh()
         }
 
         if (v == binding.tvRank) {
@@ -357,7 +357,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
 
         if (v == binding.btnHelp) {
             // 帮助弹窗
-            helpPopup.Z(binding.btnHelp, 2, 4, -DensityUtils.dp2px(16f), -DensityUtils.dp2px(10f))
+            helpPopup.showAtAnchorView(binding.btnHelp, 2, 4, -DensityUtils.dp2px(16f), -DensityUtils.dp2px(10f))
         }
 
         if (v == headBinding.ivAvatar) {
@@ -390,8 +390,8 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
 
     override fun onDestroy() {
         super.onDestroy()
-        if (helpPopup.I()) {
-            helpPopup.y()
+        if (helpPopup.isShowing()) {
+            helpPopup.dismiss()
         }
     }
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.AppContextHolder;
@@ -103,13 +103,13 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
         }
         helper.setGone(R.id.ll_my_family_container, true);
         SquareImageView imageView = helper.itemView.findViewById(R.id.iv_family_cover);
-        Glide.t(getContext())
-                .p(data.getFamilyIcon())
-                .j()
-                .f0(R.drawable.default_cover)
-                .v0(new j_2(), new c0_2(10))
-                .m(R.drawable.default_cover)
-                .I0(imageView);
+        Glide.with(getContext())
+                .load(data.getFamilyIcon())
+                .dontAnimate()
+                .placeholder(R.drawable.default_cover)
+                .transform(new CenterCrop(), new RoundedCorners(10))
+                .error(R.drawable.default_cover)
+                .into(imageView);
         helper.setText(R.id.tv_family_name, data.getFamilyName());
         helper.setText(R.id.tv_family_id, String.format(getContext().getString(R.string.family_id), data.getFamilyId()));
         helper.setText(R.id.tv_family_member_count, String.format(getContext().getString(R.string.family_member_count), String.valueOf(data.getMemberCount())));

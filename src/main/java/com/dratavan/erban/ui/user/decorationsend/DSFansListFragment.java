@@ -59,8 +59,8 @@ public class DSFansListFragment extends BaseFragment {
     private void requestFans() {
         // The page size of 20 must match the "< 20" end-of-list test in handleFansResult.
         AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), page, 20)
-                .e(this.bindUntilEvent(FragmentEvent.DETACH))
-                .G(info -> onFansListLoaded(info), throwable -> handleFansError(throwable));
+                .compose(this.bindUntilEvent(FragmentEvent.DETACH))
+                .subscribe(info -> onFansListLoaded(info), throwable -> handleFansError(throwable));
     }
 
     private void onFansListLoaded(FansListInfo info) throws Throwable {

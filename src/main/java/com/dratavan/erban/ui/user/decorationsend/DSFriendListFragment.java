@@ -82,12 +82,12 @@ public class DSFriendListFragment extends BaseFragment {
             return;
         }
         UserModel.get().loadUserInfoByUids(uids)
-                .a(new ResultObserver<List<UserInfo>>() {
+                .subscribe(new ResultObserver<List<UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The request is handed to mCompositeDisposable together with the
                         // relation-change stream.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -158,8 +158,8 @@ public class DSFriendListFragment extends BaseFragment {
 
         Disposable s11 = ChatRoomEventNotice.getInstance().
                 getRelationShipEventObservable()
-                .H(event -> onRelationShipChanged(event));
-        mCompositeDisposable.b(s11);
+                .subscribe(event -> onRelationShipChanged(event));
+        mCompositeDisposable.add(s11);
     }
 
     @Override

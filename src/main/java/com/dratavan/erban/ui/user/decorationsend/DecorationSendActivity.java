@@ -31,9 +31,9 @@ import decoration.purchase.DecorationDialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.dratavan.erban.ui.widget.magicindicator.ViewPagerHelper;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Picks a friend, followed user or fan to receive an item. key_type selects the item: 1 for car, 2

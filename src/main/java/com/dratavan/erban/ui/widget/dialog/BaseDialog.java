@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import dialog.DialogManager;
 
@@ -16,7 +16,7 @@ import dialog.DialogManager;
  */
 public class BaseDialog extends AppCompatDialog {
     protected Context context;
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);

@@ -111,8 +111,8 @@ public class DynamicFaceDialog extends BottomSheetDialog implements FaceAdapter.
 
         FrameLayout sheet = findViewById(carbon.R.id.design_bottom_sheet);
         if (sheet != null) {
-            BottomSheetBehavior.from(sheet).L(false);
-            BottomSheetBehavior.from(sheet).I((int) context.getResources().getDimension(R.dimen.dialog_face_height));
+            BottomSheetBehavior.from(sheet).setSkipCollapsed(false);
+            BottomSheetBehavior.from(sheet).setPeekHeight((int) context.getResources().getDimension(R.dimen.dialog_face_height));
         }
 
         // 设置dialog宽高
