@@ -38,7 +38,6 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_library.utils.DeviceUtils
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
-import inputmethod.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -344,7 +343,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
         // This only sees touches that no child view consumed, such as taps on empty space, which
         // hide the keyboard.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            KeyboardUtils.hide(this)
+            inputmethod.KeyboardUtils.hide(this)
         }
         return super.onTouchEvent(event)
     }

@@ -73,7 +73,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.constants.AppConstants;
-import inputmethod.KeyboardUtils;
 import logging.LogUtil2;
 import protocol.ProtocolHelper;
 import verify.CodeCountDownTimer;
@@ -461,7 +460,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            KeyboardUtils.hideKeyboard(this);
+            inputmethod.KeyboardUtils.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }
