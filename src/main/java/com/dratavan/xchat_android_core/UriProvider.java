@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class UriProvider {
 
     public static String getServerUrl() {
-        return "";
+        return JAVA_WEB_URL;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.album.bean.AlbumSquareInfo;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface IAlbumModel extends IModel {
     /**
      * Page size is not a parameter; the implementation chooses it for each call.
      */
-    u_2<List<HomeAlbumInfo>> getAlbumRecommendDetailList(int categoryId, int pageNo, int sort, int gender);
+    Single<List<HomeAlbumInfo>> getAlbumRecommendDetailList(int categoryId, int pageNo, int sort, int gender);
 
-    u_2<List<AlbumSquareInfo>> getAlbumRecommendList();
+    Single<List<AlbumSquareInfo>> getAlbumRecommendList();
 }

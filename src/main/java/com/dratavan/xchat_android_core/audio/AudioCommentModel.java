@@ -9,18 +9,18 @@ import com.dratavan.xchat_android_core.bean.AudioListCommentInfo;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
-import pk.c_2;
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class AudioCommentModel implements IAudioCommentModel {
 
@@ -33,7 +33,7 @@ public class AudioCommentModel implements IAudioCommentModel {
     }
 
     @Override
-    public u_2<InteractiveDetailInfo> getCommentInteractiveDetails(long commentId, int pageNo, int businessType, long albumId) {
+    public Single<InteractiveDetailInfo> getCommentInteractiveDetails(long commentId, int pageNo, int businessType, long albumId) {
         // The Api takes commentId before uid. Page size is fixed at 20, and businessType and
         // albumId pass through unchanged.
         return api.getCommentInteractiveDetails(commentId, AuthModel.get().getCurrentUid(), pageNo, 20, businessType, albumId)
@@ -41,78 +41,78 @@ public class AudioCommentModel implements IAudioCommentModel {
     }
 
     @Override
-    public u_2<Object> delAudioComment(String audioId, String commentId) {
+    public Single<Object> delAudioComment(String audioId, String commentId) {
         // Ids are Strings here, unlike the long ids in the other comment calls, and no uid is
         // sent.
         return api.delAudioComment(audioId, commentId).e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public u_2<Object> commentLikeOperation(long commentId) {
+    public Single<Object> commentLikeOperation(long commentId) {
         return api.commentLikeOperation(AuthModel.get().getCurrentUid(), commentId).e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public u_2<AudioListCommentInfo> getAlbumCommentList(long albumId, int pageNo) {
+    public Single<AudioListCommentInfo> getAlbumCommentList(long albumId, int pageNo) {
         // Page size is fixed at 20, as in every pageNo-based call in this class. The uid is read
         // when the call is made.
         return api.getAlbumCommentList(AuthModel.get().getCurrentUid(), albumId, pageNo, 20).e(RxHelper.handleCommon(AudioListCommentInfo::new));
     }
 
     @Override
-    public u_2<List<CommentInfo>> getAlbumCommentHotList(long albumId, int pageNo) {
+    public Single<List<CommentInfo>> getAlbumCommentHotList(long albumId, int pageNo) {
         return api.getAlbumCommentHotList(AuthModel.get().getCurrentUid(), albumId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<List<CommentInfo>> getAlbumCommentAnswerList(long commentId, long albumId, int pageNo) {
+    public Single<List<CommentInfo>> getAlbumCommentAnswerList(long commentId, long albumId, int pageNo) {
         return api.getAlbumCommentAnswerList(AuthModel.get().getCurrentUid(), commentId, albumId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<String> albumCommentLike(long commentId, long albumId) {
+    public Single<String> albumCommentLike(long commentId, long albumId) {
         // Uses singleMainResult rather than handleCommon or handleSchAndExce, and the result type
         // is String.
         return api.albumCommentLike(AuthModel.get().getCurrentUid(), commentId, albumId).e(RxHelper.singleMainResult());
     }
 
     @Override
-    public u_2<CommentInfo> addAlbumComment(long albumId, Long answeredId, String content) {
+    public Single<CommentInfo> addAlbumComment(long albumId, Long answeredId, String content) {
         // answeredId is boxed, may be null, and is forwarded as is.
         return api.addAlbumComment(AuthModel.get().getCurrentUid(), albumId, answeredId, content).e(RxHelper.handleCommon(CommentInfo::new));
     }
 
     @Override
-    public u_2<CommentInfo> addAudioComment(long opusId, String answerId, String content) {
+    public Single<CommentInfo> addAudioComment(long opusId, String answerId, String content) {
         // answerId is a String here, while addAlbumComment takes a Long answeredId.
         return api.addAudioComment(AuthModel.get().getCurrentUid(), opusId, answerId, content).e(RxHelper.handleCommon(CommentInfo::new));
     }
 
     @Override
-    public u_2<CommentResult> getAudioCommentList(long opusId, Long timestamp, int page, int pageSize, int dataType) {
+    public Single<CommentResult> getAudioCommentList(long opusId, Long timestamp, int page, int pageSize, int dataType) {
         // This is the only list call where the caller picks the page size. timestamp is boxed and
         // may be null, and the Api query key is page, not pageNo.
         return api.getAudioCommentList(AuthModel.get().getCurrentUid(), opusId, timestamp, page, pageSize, dataType).e(RxHelper.handleCommon(CommentResult::new));
     }
 
     @Override
-    public u_2<AudioCommentInfo> getAudioCommentInfo(long opusId, int pageNo) {
+    public Single<AudioCommentInfo> getAudioCommentInfo(long opusId, int pageNo) {
         return api.getAudioCommentInfo(AuthModel.get().getCurrentUid(), opusId, pageNo, 20).e(RxHelper.handleCommon(AudioCommentInfo::new));
     }
 
     @Override
-    public u_2<List<CommentInfo>> getAudioHotCommentList(long opusId, int pageNo) {
+    public Single<List<CommentInfo>> getAudioHotCommentList(long opusId, int pageNo) {
         return api.getAudioHotCommentList(AuthModel.get().getCurrentUid(), opusId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<List<CommentInfo>> getAudioGeneralCommentList(long opusId, int pageNo) {
+    public Single<List<CommentInfo>> getAudioGeneralCommentList(long opusId, int pageNo) {
         // No uid is sent, unlike the hot list for the same opus.
         return api.getAudioGeneralCommentList(opusId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<List<CommentInfo>> getReplyList(long commentId, int pageNo) {
+    public Single<List<CommentInfo>> getReplyList(long commentId, int pageNo) {
         return api.getReplyList(AuthModel.get().getCurrentUid(), commentId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
     }
 
@@ -130,72 +130,72 @@ public class AudioCommentModel implements IAudioCommentModel {
 
     private interface Api {
 
-        @e_2
-        @o_2("opus/comment/add")
-        u_2<ServiceResult<CommentInfo>> addAudioComment(@c_2("uid") long uid,
-                                                        @c_2("opusId") long opusId,
-                                                        @c_2("answeredId") String answeredId,
-                                                        @c_2("content") String content);
+        @FormUrlEncoded
+        @POST("opus/comment/add")
+        Single<ServiceResult<CommentInfo>> addAudioComment(@Field("uid") long uid,
+                                                        @Field("opusId") long opusId,
+                                                        @Field("answeredId") String answeredId,
+                                                        @Field("content") String content);
 
-        @f_2("opus/comment/answer/list")
-        u_2<ServiceResult<List<CommentInfo>>> getReplyList(@t_2("uid") long uid,
-                                                           @t_2("commentId") long commentId,
-                                                           @t_2("pageNo") int pageNo,
-                                                           @t_2("pageSize") int pageSize);
+        @GET("opus/comment/answer/list")
+        Single<ServiceResult<List<CommentInfo>>> getReplyList(@Query("uid") long uid,
+                                                           @Query("commentId") long commentId,
+                                                           @Query("pageNo") int pageNo,
+                                                           @Query("pageSize") int pageSize);
 
-        @f_2("opus/comment/v2/list")
-        u_2<ServiceResult<CommentResult>> getAudioCommentList(@t_2("uid") long uid,
-                                                              @t_2("opusId") long opusId,
-                                                              @t_2("timestamp") Long timestamp,
-                                                              @t_2("page") int page,
-                                                              @t_2("pageSize") int pageSize,
-                                                              @t_2("dataType") int dataType);
+        @GET("opus/comment/v2/list")
+        Single<ServiceResult<CommentResult>> getAudioCommentList(@Query("uid") long uid,
+                                                              @Query("opusId") long opusId,
+                                                              @Query("timestamp") Long timestamp,
+                                                              @Query("page") int page,
+                                                              @Query("pageSize") int pageSize,
+                                                              @Query("dataType") int dataType);
 
-        @f_2("opus/comment/list")
-        u_2<ServiceResult<AudioCommentInfo>> getAudioCommentInfo(@t_2("uid") long uid,
-                                                                 @t_2("opusId") long opusId,
-                                                                 @t_2("pageNo") int pageNo,
-                                                                 @t_2("pageSize") int pageSize);
+        @GET("opus/comment/list")
+        Single<ServiceResult<AudioCommentInfo>> getAudioCommentInfo(@Query("uid") long uid,
+                                                                 @Query("opusId") long opusId,
+                                                                 @Query("pageNo") int pageNo,
+                                                                 @Query("pageSize") int pageSize);
 
-        @f_2("opus/comment/hot/list")
-        u_2<ServiceResult<List<CommentInfo>>> getAudioHotCommentList(@t_2("uid") long uid,
-                                                                     @t_2("opusId") long opusId,
-                                                                     @t_2("pageNo") int pageNo,
-                                                                     @t_2("pageSize") int pageSize);
+        @GET("opus/comment/hot/list")
+        Single<ServiceResult<List<CommentInfo>>> getAudioHotCommentList(@Query("uid") long uid,
+                                                                     @Query("opusId") long opusId,
+                                                                     @Query("pageNo") int pageNo,
+                                                                     @Query("pageSize") int pageSize);
 
-        @f_2("opus/comment/general/list")
-        u_2<ServiceResult<List<CommentInfo>>> getAudioGeneralCommentList(@t_2("opusId") long opusId,
-                                                                         @t_2("pageNo") int pageNo,
-                                                                         @t_2("pageSize") int pageSize);
+        @GET("opus/comment/general/list")
+        Single<ServiceResult<List<CommentInfo>>> getAudioGeneralCommentList(@Query("opusId") long opusId,
+                                                                         @Query("pageNo") int pageNo,
+                                                                         @Query("pageSize") int pageSize);
 
-        @e_2
-        @o_2("opus/comment/like")
-        u_2<ServiceResult<Object>> commentLikeOperation(@c_2("uid") long uid, @c_2("commentId") long commentId);
+        @FormUrlEncoded
+        @POST("opus/comment/like")
+        Single<ServiceResult<Object>> commentLikeOperation(@Field("uid") long uid, @Field("commentId") long commentId);
 
-        @f_2("album/comment/list")
-        u_2<ServiceResult<AudioListCommentInfo>> getAlbumCommentList(@t_2("uid") long uid, @t_2("albumId") long albumId, @t_2("pageNo") int pageNo, @t_2("pageSize") int pageSize);
+        @GET("album/comment/list")
+        Single<ServiceResult<AudioListCommentInfo>> getAlbumCommentList(@Query("uid") long uid, @Query("albumId") long albumId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
-        @f_2("album/comment/hot/list")
-        u_2<ServiceResult<List<CommentInfo>>> getAlbumCommentHotList(@t_2("uid") long uid, @t_2("albumId") long albumId, @t_2("pageNo") int pageNo, @t_2("pageSize") int pageSize);
+        @GET("album/comment/hot/list")
+        Single<ServiceResult<List<CommentInfo>>> getAlbumCommentHotList(@Query("uid") long uid, @Query("albumId") long albumId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
-        @f_2("album/comment/answer/list")
-        u_2<ServiceResult<List<CommentInfo>>> getAlbumCommentAnswerList(@t_2("uid") long uid, @t_2("commentId") long commentId, @t_2("albumId") long albumId, @t_2("pageNo") int pageNo, @t_2("pageSize") int pageSize);
+        @GET("album/comment/answer/list")
+        Single<ServiceResult<List<CommentInfo>>> getAlbumCommentAnswerList(@Query("uid") long uid, @Query("commentId") long commentId, @Query("albumId") long albumId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
         /**
-         * Unlike the other o_2 calls here, this one and addAlbumComment send their values through
-         * t_2 and carry no e_2.
+         * Unlike the other POST calls here, this one and addAlbumComment send their values through
+         * Query and carry no FormUrlEncoded.
          */
-        @o_2("album/comment/like")
-        u_2<ServiceResult<String>> albumCommentLike(@t_2("uid") long uid, @t_2("commentId") long commentId, @t_2("albumId") long albumId);
+        @POST("album/comment/like")
+        Single<ServiceResult<String>> albumCommentLike(@Query("uid") long uid, @Query("commentId") long commentId, @Query("albumId") long albumId);
 
-        @o_2("album/comment/add")
-        u_2<ServiceResult<CommentInfo>> addAlbumComment(@t_2("uid") long uid, @t_2("albumId") long albumId, @t_2("answeredId") Long answeredId, @t_2("content") String content);
+        @POST("album/comment/add")
+        Single<ServiceResult<CommentInfo>> addAlbumComment(@Query("uid") long uid, @Query("albumId") long albumId, @Query("answeredId") Long answeredId, @Query("content") String content);
 
-        @e_2
-        @o_2("audio/comment/del")
-        u_2<ServiceResult<Object>> delAudioComment(@c_2("audioId") String audioId, @c_2("commentId") String commentId);
+        @FormUrlEncoded
+        @POST("audio/comment/del")
+        Single<ServiceResult<Object>> delAudioComment(@Field("audioId") String audioId, @Field("commentId") String commentId);
 
-        @f_2("comment/newInteractive/details")
-        u_2<ServiceResult<InteractiveDetailInfo>> getCommentInteractiveDetails(@t_2("commentId") long commentId, @t_2("uid") long uid, @t_2("pageNo") int pageNo, @t_2("pageSize") int pageSize, @t_2("businessType") int businessType, @t_2("albumId") long albumId);
+        @GET("comment/newInteractive/details")
+        Single<ServiceResult<InteractiveDetailInfo>> getCommentInteractiveDetails(@Query("commentId") long commentId, @Query("uid") long uid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("businessType") int businessType, @Query("albumId") long albumId);
     }
 }

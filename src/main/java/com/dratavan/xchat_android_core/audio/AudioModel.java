@@ -9,16 +9,16 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class AudioModel extends BaseModel implements IAudioModel {
 
@@ -47,54 +47,54 @@ public class AudioModel extends BaseModel implements IAudioModel {
     private Api api = ServiceFactory.create(Api.class);
 
     @Override
-    public u_2<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId, Long piaId, int type) {
+    public Single<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId, Long piaId, int type) {
         // voiceLength is an int here and widens to long for the Api. voiceId and piaId are boxed
         // and may be null.
         return api.saveVoice(uid, voiceUrl, voiceLength, voiceId, piaId, type).e(RxHelper.handleCommon(SaveVoiceSuccessResultInfo::new));
     }
 
     @Override
-    public u_2<List<VoiceMatchInfo>> getMyVoiceInfoList(long uid) {
+    public Single<List<VoiceMatchInfo>> getMyVoiceInfoList(long uid) {
         return api.getMyVoiceInfoList(uid).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<List<VoiceMatchInfo>> getVoiceMatchList(int gender, int limit) {
+    public Single<List<VoiceMatchInfo>> getVoiceMatchList(int gender, int limit) {
         // limit is sent as the pageSize query value.
         return api.apiVoiceMatchList(AuthModel.get().getCurrentUid(), gender, limit).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<String> chatHim(long voiceId) {
+    public Single<String> chatHim(long voiceId) {
         return api.chatHim(AuthModel.get().getCurrentUid(), voiceId).e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<String> likeOrUnlikeVoice(long voiceId, int like) {
+    public Single<String> likeOrUnlikeVoice(long voiceId, int like) {
         // like is sent under the key type.
         return api.likeOrUnlikeVoice(AuthModel.get().getCurrentUid(), voiceId, like).e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<String> sayHelloReport(long uid) {
+    public Single<String> sayHelloReport(long uid) {
 
         // Sends only the given uid, as targetUid; the current user's uid is not added.
         return api.sayHelloReport(uid).e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<List<VoiceCardInfo>> getVoiceCardInfoList(long uid, Integer type, int pageSize) {
+    public Single<List<VoiceCardInfo>> getVoiceCardInfoList(long uid, Integer type, int pageSize) {
         // type is boxed and may be null.
         return api.getVoiceCardInfoList(uid, type, pageSize).e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<String> syncHistoryVoice(long uid, long voiceId) {
+    public Single<String> syncHistoryVoice(long uid, long voiceId) {
         return api.syncHistoryVoice(uid, voiceId).e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<String> addPlayCount(long uid, Long voiceId, long voiceUid) {
+    public Single<String> addPlayCount(long uid, Long voiceId, long voiceUid) {
         // voiceId is boxed and may be null, while voiceUid is always a primitive long.
         return api.addPlayCount(uid, voiceId, voiceUid).e(RxHelper.handleIgnoreData());
     }
@@ -105,36 +105,36 @@ public class AudioModel extends BaseModel implements IAudioModel {
      */
     private interface Api {
         // 新增语音相亲
-        @o_2("voice/save")
-        u_2<ServiceResult<SaveVoiceSuccessResultInfo>> saveVoice(@t_2("uid") long uid, @t_2("voiceUrl") String voiceUrl, @t_2("voiceLength") long voiceLength, @t_2("voiceId") Long voiceId, @t_2("piaId") Long piaId, @t_2("type") int type);
+        @POST("voice/save")
+        Single<ServiceResult<SaveVoiceSuccessResultInfo>> saveVoice(@Query("uid") long uid, @Query("voiceUrl") String voiceUrl, @Query("voiceLength") long voiceLength, @Query("voiceId") Long voiceId, @Query("piaId") Long piaId, @Query("type") int type);
         //查看我的语音相亲信息
-        @o_2("voice/my")
-        u_2<ServiceResult<List<VoiceMatchInfo>>> getMyVoiceInfoList(@t_2("uid") long uid);
+        @POST("voice/my")
+        Single<ServiceResult<List<VoiceMatchInfo>>> getMyVoiceInfoList(@Query("uid") long uid);
         //语音相亲列表
-        @o_2("voice/list")
-        u_2<ServiceResult<List<VoiceMatchInfo>>> apiVoiceMatchList(@t_2("uid") long uid, @t_2("gender") int gender, @t_2("pageSize") int pageSize);
+        @POST("voice/list")
+        Single<ServiceResult<List<VoiceMatchInfo>>> apiVoiceMatchList(@Query("uid") long uid, @Query("gender") int gender, @Query("pageSize") int pageSize);
 
-        @o_2("voice/hold")
-        u_2<ServiceResult<JsonElement>> chatHim(@t_2("uid") long uid, @t_2("voiceId") long voiceId);
+        @POST("voice/hold")
+        Single<ServiceResult<JsonElement>> chatHim(@Query("uid") long uid, @Query("voiceId") long voiceId);
 
-        @o_2("voice/like")
-        u_2<ServiceResult<JsonElement>> likeOrUnlikeVoice(@t_2("uid") long uid, @t_2("voiceId") long voiceId, @t_2("type") int status);
+        @POST("voice/like")
+        Single<ServiceResult<JsonElement>> likeOrUnlikeVoice(@Query("uid") long uid, @Query("voiceId") long voiceId, @Query("type") int status);
 
-        @o_2("voice/report")
-        u_2<ServiceResult<JsonElement>> sayHelloReport(@t_2("targetUid") long targetUid);
+        @POST("voice/report")
+        Single<ServiceResult<JsonElement>> sayHelloReport(@Query("targetUid") long targetUid);
 
 
         //语音相亲卡片
-        @f_2("voice/pia/get")
-        u_2<ServiceResult<List<VoiceCardInfo>>> getVoiceCardInfoList(@t_2("uid") long uid, @t_2("type") Integer type, @t_2("pageSize") int pageSize);
+        @GET("voice/pia/get")
+        Single<ServiceResult<List<VoiceCardInfo>>> getVoiceCardInfoList(@Query("uid") long uid, @Query("type") Integer type, @Query("pageSize") int pageSize);
 
 
-        @o_2("voice/history/sync")
-        u_2<ServiceResult<JsonElement>> syncHistoryVoice(@t_2("uid") long uid, @t_2("voiceId") long voiceId);
+        @POST("voice/history/sync")
+        Single<ServiceResult<JsonElement>> syncHistoryVoice(@Query("uid") long uid, @Query("voiceId") long voiceId);
 
 
-        @o_2("voice/add/play/count")
-        u_2<ServiceResult<JsonElement>> addPlayCount(@t_2("uid") long uid, @t_2("voiceId") Long voiceId, @t_2("voiceUid") long voiceUid);
+        @POST("voice/add/play/count")
+        Single<ServiceResult<JsonElement>> addPlayCount(@Query("uid") long uid, @Query("voiceId") Long voiceId, @Query("voiceUid") long voiceUid);
 
     }
 }

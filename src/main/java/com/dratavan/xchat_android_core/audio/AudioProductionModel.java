@@ -17,23 +17,23 @@ import com.dratavan.xchat_android_core.home.bean.PersonalWork;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import di.Single;
-import di.SingleEmitter;
-import di.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import fi.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pk.Field;
-import pk.FormUrlEncoded;
-import pk.GET;
-import pk.POST;
-import pk.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Audio data access. Server calls go through the private Api interface, and the local media cache
@@ -251,7 +251,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Long> insertCache(MediaInfo audioProductionBean) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             long result = AppDataBase.getInstance().audioProductionDao().insertAudioProduction(AudioProductionConverter.toBean(audioProductionBean));
             if (result >= 0) {
@@ -287,9 +287,9 @@ public class AudioProductionModel implements IAudioProductionModel {
                     // Only EmptyResultSetException, which the query raises when it finds no rows,
                     // becomes an empty list. Every other throwable takes the other branch.
                     if (throwable instanceof EmptyResultSetException) {
-                        return Single.x(new ArrayList<>());
+                        return Single.just(new ArrayList<>());
                     } else {
-                        return Single.t(throwable);
+                        return Single.error(throwable);
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -316,7 +316,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> deleteCache(long mediaId) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().deleteAudioProduction(mediaId);
             if (result > 0) {
@@ -339,9 +339,9 @@ public class AudioProductionModel implements IAudioProductionModel {
                     // A missing row arrives as EmptyResultSetException and counts as false. Only
                     // that exception is turned into a value.
                     if (throwable instanceof EmptyResultSetException) {
-                        return Single.x(false);
+                        return Single.just(false);
                     } else {
-                        return Single.t(throwable);
+                        return Single.error(throwable);
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -354,7 +354,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateAudioProductionBean(MediaInfo mediaInfo) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
                     AppDataBase.getInstance().beginTransaction();
                     int result=0;
                     try {
@@ -371,7 +371,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                     }
                     AppDataBase.getInstance().endTransaction();
                 }
-        ).I(io.reactivex.rxjava3.schedulers.Schedulers.d()).z(io.reactivex.rxjava3.schedulers.Schedulers.d());
+        ).I(io.reactivex.rxjava3.schedulers.Schedulers.io()).z(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /**
@@ -380,7 +380,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadLength(long mediaId, long downloadLength) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateDownloadLength(mediaId, downloadLength);
             if (result > 0) {
@@ -398,7 +398,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadTotalLength(long mediaId, long totalLength) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateTotalLength(mediaId, totalLength);
             if (result > 0) {
@@ -416,7 +416,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      * Single reports failure only through its value.
      */
     public Single<Boolean> resetDownloadState(int oldState, int newState) {
-        return Single.g(new SingleOnSubscribe<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 try {
@@ -435,7 +435,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadTaskId(long mediaId, long taskId) {
-        return Single.g(new SingleOnSubscribe<Integer>() {
+        return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
             public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                 try {
@@ -454,7 +454,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadState(long mediaId, int downloadState) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateDownloadState(mediaId, downloadState);
             if (result > 0) {
@@ -472,7 +472,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateLocalUri(long mediaId, String path) {
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateLocalUri(mediaId, path);
             if (result > 0) {
@@ -490,7 +490,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      * example, 5 items with 2 already stored inserts 3 rows and emits 3 insert results.
      */
     public Single<List<Long>> backupData(List<MediaInfo> mediaInfoList){
-        return Single.g(emitter -> {
+        return Single.create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
 
             List<AudioProductionBean> audioProductionBeans=new ArrayList<>();

@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.dratavan.xchat_android_core.audio.bean.InteractiveDetailInfo;
 import com.dratavan.xchat_android_core.bean.AudioListCommentInfo;
 
-import di.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 

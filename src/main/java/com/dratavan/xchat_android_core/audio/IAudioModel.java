@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.audio.bean.VoiceCardInfo;
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 import com.dratavan.xchat_android_core.base.IModel;
 
-import di.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 

@@ -8,87 +8,87 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
 import com.dratavan.xchat_android_core.home.bean.PersonalWork;
 
-import di.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
 /**
- * Every method returns an RxSingle instead of a plain value; the cache and download methods below
+ * Every method returns an Single instead of a plain value; the cache and download methods below
  * work on stored MediaInfo records.
  */
 public interface IAudioProductionModel extends IModel {
 
-    RxSingle<MediaInfo> getMediaInfoById(long id);
+    Single<MediaInfo> getMediaInfoById(long id);
 
     /**
      * Here tagId is a String; in the overload below the tag is an int and the user id comes first.
      */
-    RxSingle<List<MediaInfo>> getUserProductionByTag(String tagId, int page, int pageSize);
+    Single<List<MediaInfo>> getUserProductionByTag(String tagId, int page, int pageSize);
 
     /**
      * This overload is picked only by its four arguments, so swapping uid and tagId types changes
      * which method is called.
      */
-    RxSingle<List<MediaInfo>> getUserProductionByTag(String uid, int tagId, int page, int pageSize);
+    Single<List<MediaInfo>> getUserProductionByTag(String uid, int tagId, int page, int pageSize);
 
-    RxSingle<UserProductionListInfo> getUserProductionTags(String uid);
+    Single<UserProductionListInfo> getUserProductionTags(String uid);
 
-    RxSingle<List<MediaInfo>> getMediaRankList(String rankType, int page, String day);
+    Single<List<MediaInfo>> getMediaRankList(String rankType, int page, String day);
 
-    RxSingle<List<MediaInfo>> getExceptionalMediaRankList(int page, int pageSize);
+    Single<List<MediaInfo>> getExceptionalMediaRankList(int page, int pageSize);
 
-    RxSingle<Object> shareInfo(int id, int type);
+    Single<Object> shareInfo(int id, int type);
 
-    RxSingle<Object> editCollectAlbumStatus(long id, boolean isEdit);
+    Single<Object> editCollectAlbumStatus(long id, boolean isEdit);
 
-    RxSingle<HomeAlbumInfo> addAlbum(String name, boolean isPrivacy);
+    Single<HomeAlbumInfo> addAlbum(String name, boolean isPrivacy);
 
-    RxSingle<HomeAlbumInfo> editAlbum(String name, long id, String cover, String introduce, boolean isPrivacy);
+    Single<HomeAlbumInfo> editAlbum(String name, long id, String cover, String introduce, boolean isPrivacy);
 
-    RxSingle<PersonalWork> getPersonalWork(long uid);
+    Single<PersonalWork> getPersonalWork(long uid);
 
-    RxSingle<List<HomeAlbumInfo>> getCreateAudioList(long uid, long id);
+    Single<List<HomeAlbumInfo>> getCreateAudioList(long uid, long id);
 
-    RxSingle<List<HomeAlbumInfo>> getCollectAudioList(long uid);
+    Single<List<HomeAlbumInfo>> getCollectAudioList(long uid);
 
-    RxSingle<List<HomeAlbumInfo>> getRecommendAudioList(long uid, int limit, int style);
+    Single<List<HomeAlbumInfo>> getRecommendAudioList(long uid, int limit, int style);
 
-    RxSingle<String> delAlbum(long id);
+    Single<String> delAlbum(long id);
 
-    RxSingle<String> addAudioListToLike(long id, String ids);
+    Single<String> addAudioListToLike(long id, String ids);
 
     /**
      * Unlike addAudioListToLike, this returns an AudioPlayInfo rather than a String.
      */
-    RxSingle<AudioPlayInfo> delAudioListToLike(long id, String ids);
+    Single<AudioPlayInfo> delAudioListToLike(long id, String ids);
 
-    RxSingle<List<MediaInfo>> getAudioHistoryList(int pageSize);
+    Single<List<MediaInfo>> getAudioHistoryList(int pageSize);
 
-    RxSingle<String> deleteAudioHistory(long audioId);
+    Single<String> deleteAudioHistory(long audioId);
 
-    RxSingle<List<MediaInfo>> getAudioCollectionList(long albumId, int pageSize);
+    Single<List<MediaInfo>> getAudioCollectionList(long albumId, int pageSize);
 
-    RxSingle<String> deleteAudioCollect(long audioId);
+    Single<String> deleteAudioCollect(long audioId);
 
-    RxSingle<List<MediaInfo>> getAudioCacheList(int pageSize);
+    Single<List<MediaInfo>> getAudioCacheList(int pageSize);
 
-    RxSingle<Long> insertCache(MediaInfo info);
+    Single<Long> insertCache(MediaInfo info);
 
-    RxSingle<Integer> deleteCache(long audioId);
+    Single<Integer> deleteCache(long audioId);
 
-    RxSingle<Boolean> isExistAudio(long auidoId);
+    Single<Boolean> isExistAudio(long auidoId);
 
-    RxSingle<Integer> updateDownloadTaskId(long id, long downloadId);
+    Single<Integer> updateDownloadTaskId(long id, long downloadId);
 
-    RxSingle<Integer> updateLocalUri(long id, String uri);
+    Single<Integer> updateLocalUri(long id, String uri);
 
-    RxSingle<Integer> updateDownloadTotalLength(long id, long downloadTotalLength);
+    Single<Integer> updateDownloadTotalLength(long id, long downloadTotalLength);
 
-    RxSingle<Integer> updateDownloadLength(long id, long downloadLength);
+    Single<Integer> updateDownloadLength(long id, long downloadLength);
 
-    RxSingle<Integer> updateDownloadState(long id, int state);
+    Single<Integer> updateDownloadState(long id, int state);
 
-    RxSingle<Integer> updateAudioProductionBean(MediaInfo bean);
+    Single<Integer> updateAudioProductionBean(MediaInfo bean);
 
-    RxSingle<AllPlayerInfo> getAllPlayerInfo();
+    Single<AllPlayerInfo> getAllPlayerInfo();
 }

@@ -1,5 +1,13 @@
 package com.dratavan.xchat_android_core.auth;
 
+import org.reactivestreams.Publisher;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import logging.Logger;
+import network.ServiceFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Query;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -60,12 +68,12 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.RandomStringUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import di.e_2;
-import di.u_2;
-import di.v_2;
-import di.y_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import fi.j_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,13 +81,13 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.ResponseBody;
 import okhttp3.internal.platform.Platform;
 
-import pk.f_2;
-import pk.o_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -117,7 +125,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     private static final int TYPE_GOOGLE_LOGIN = 1;
 
     private AuthModel() {
-        api = zg.a_2.b(Api.class);
+        api = ServiceFactory.create(Api.class);
         currentAccountInfo = DemoCache.readCurrentAccountInfo();
         ticketInfo = DemoCache.readTicketInfo();
         if (currentAccountInfo == null) {
@@ -140,9 +148,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private void cleanLogInfo() {
-        xg.a_2.b(TAG, "clean LoginInfo");
+        Logger.info(TAG, "clean LoginInfo");
         reset();
-        c_2.c().m(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     public static AuthModel get() {
@@ -188,7 +196,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private void imLogin(AccountInfo accountInfo) {
-        xg.a_2.b(TAG, "imLogin: accountInfo: " + accountInfo);
+        Logger.info(TAG, "imLogin: accountInfo: " + accountInfo);
         nimSdkLogin();
         bralaVanSdkLogin();
     }
@@ -204,61 +212,61 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     private void initNotificationConfig() {
         boolean allowNotification = (Boolean) SharedPreferenceUtils.get(ALLOW_NOTIFICATION, false);
-        xg.a_2.b(TAG, "allow notification from sp: " + allowNotification);
+        Logger.info(TAG, "allow notification from sp: " + allowNotification);
         boolean res = allowNotification && NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
-        xg.a_2.b(TAG, "allow notification now: " + res);
+        Logger.info(TAG, "allow notification now: " + res);
         SharedPreferenceUtils.put(ALLOW_NOTIFICATION, res);
         NIMClient.toggleNotification(res);
-        xg.a_2.b(TAG, "nim login onSuccess: ready to open push");
+        Logger.info(TAG, "nim login onSuccess: ready to open push");
     }
 
-    private y_2<String> onAutoLoginTicket(TicketResult result) throws Throwable {
+    private SingleSource<String> onAutoLoginTicket(TicketResult result) throws Throwable {
         if (!result.isSuccess()) {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
         //noinspection ConstantConditions
         ticketInfo = result.getData();
         DemoCache.saveTicketInfo(ticketInfo);
 
-        return u_2.x(AppContextHolder.getApp().getString(R.string.md5_247a99c90ef8c676f5859f5a02cdf8b3));
+        return Single.just(AppContextHolder.getApp().getString(R.string.md5_247a99c90ef8c676f5859f5a02cdf8b3));
     }
 
     private static void onAutoLoginSuccess(String s) throws Throwable {
-        c_2.c().m(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
-    private static y_2<String> bindPhoneResult(ServiceResult result) throws Throwable {
+    private static SingleSource<String> bindPhoneResult(ServiceResult result) throws Throwable {
         if (!result.isSuccess()) {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
 
-        return u_2.x(AppContextHolder.getApp().getString(R.string.md5_5f7112bc88445f443987a2bc0a407039));
+        return Single.just(AppContextHolder.getApp().getString(R.string.md5_5f7112bc88445f443987a2bc0a407039));
     }
 
-    private static y_2<String> smsCodeResult(ServiceResult result) throws Throwable {
+    private static SingleSource<String> smsCodeResult(ServiceResult result) throws Throwable {
         if (!result.isSuccess()) {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
 
-        return u_2.x(AppContextHolder.getApp().getString(R.string.md5_58fa6c5fc5f71d5d8ad6b55765773c4b));
+        return Single.just(AppContextHolder.getApp().getString(R.string.md5_58fa6c5fc5f71d5d8ad6b55765773c4b));
     }
 
-    private static y_2<String> isBindPhoneResult(ServiceResult result) throws Throwable {
+    private static SingleSource<String> isBindPhoneResult(ServiceResult result) throws Throwable {
         if (!result.isSuccess()) {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
 
-        return u_2.x(AppContextHolder.getApp().getString(R.string.md5_b8d8baa94e228bc53f28237210f3c905));
+        return Single.just(AppContextHolder.getApp().getString(R.string.md5_b8d8baa94e228bc53f28237210f3c905));
     }
 
     private void loginInner(String account, String pwd, String code, String token,
-                            boolean ignoreCancel, v_2 emitter) throws Throwable {
+                            boolean ignoreCancel, SingleEmitter emitter) throws Throwable {
         try {
             String deviceId = DeviceIdUtils.getDeviceId(BasicConfig.INSTANCE.getAppContext());
             String pass = DESAndBase64(pwd);
             LoginResult result = api.login(account, deviceId, "your-client-id", account, pass, "password", "your-client-secret", code, token, ignoreCancel).d();
 
-            xg.a_2.a("CORE", "login result: " + result);
+            Logger.debug("CORE", "login result: " + result);
             if (!result.isSuccess()) {
                 if (result.getCode() == CODE_BAN_ACCOUNT
                         || result.getCode() == CODE_BAN_DEVICE) {
@@ -275,8 +283,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
             currentAccountInfo = result.getData();
             DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-            c_2.c().m(new GetCurrentUidEvent(true));
-            xg.a_2.b("TP", "login --> imLogin");
+            EventBus.getDefault().post(new GetCurrentUidEvent(true));
+            Logger.info("TP", "login --> imLogin");
             imLogin(currentAccountInfo);
         } catch (Exception e) {
             emitter.onError(handleException(e));
@@ -300,42 +308,42 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private static void onLoginSuccess(String s) throws Throwable {
-        c_2.c().m(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
-    private y_2<String> logoutResult(ServiceResult result) throws Throwable {
+    private SingleSource<String> logoutResult(ServiceResult result) throws Throwable {
         if (result.isSuccess()) {
-            xg.a_2.b(TAG, "logout API returned, ready to clean loginInfo");
+            Logger.info(TAG, "logout API returned, ready to clean loginInfo");
             cleanLogInfo();
-            return u_2.x(result.getData() != null ? (String) result.getData() : "");
+            return Single.just(result.getData() != null ? (String) result.getData() : "");
         } else {
-            xg.a_2.b(TAG, String.format("logout error, code: %s, error: %s",
+            Logger.info(TAG, String.format("logout error, code: %s, error: %s",
                     result.getCode(),
                     result.getMessage()));
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
     }
 
-    private static y_2<String> modifyPwdResult(ServiceResult result) throws Throwable {
+    private static SingleSource<String> modifyPwdResult(ServiceResult result) throws Throwable {
         if (result.isSuccess()) {
-            return u_2.x(AppContextHolder.getApp().getString(R.string.md5_af5636ed80d4d44a138d1e868057aa54));
+            return Single.just(AppContextHolder.getApp().getString(R.string.md5_af5636ed80d4d44a138d1e868057aa54));
         } else {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
     }
 
-    private void nimLoginInner(LoginInfo info, v_2 emitter) throws Throwable {
+    private void nimLoginInner(LoginInfo info, SingleEmitter emitter) throws Throwable {
         NIMClient.getService(AuthService.class).login(info)
                 .setCallback(new RequestCallback<LoginInfo>() {
                     @Override
                     public void onException(Throwable exception) {
-                        xg.a_2.b(TAG, "nim login error exception：" + exception.toString());
+                        Logger.info(TAG, "nim login error exception：" + exception.toString());
                         emitter.onError(new NimLoginError(getContext().getString(R.string.im_login_failed_exception, exception.toString()), 0));
                     }
 
                     @Override
                     public void onFailed(int code) {
-                        xg.a_2.b(TAG, "nim login error code：" + code);
+                        Logger.info(TAG, "nim login error code：" + code);
                         emitter.onError(new NimLoginError(getContext().getString(R.string.im_login_failed_code, code), code));
                     }
 
@@ -352,7 +360,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
                         AuthModel.initNotification(AuthModel.this); // 初始化消息提醒配置
 
-                        xg.a_2.b(TAG, "nim login onResult() called with: ");
+                        Logger.info(TAG, "nim login onResult() called with: ");
                         emitter.onSuccess(200);
                     }
                 });
@@ -371,19 +379,19 @@ public class AuthModel extends BaseModel implements IAuthModel {
                                 eventParam);
             }
         } else {
-            c_2.c().m(new NimSdkLoginSuccess());
+            EventBus.getDefault().post(new NimSdkLoginSuccess());
         }
     }
 
-    private static y_2<String> oneClickBindPhoneResult(ServiceResult result) throws Throwable {
+    private static SingleSource<String> oneClickBindPhoneResult(ServiceResult result) throws Throwable {
         if (!result.isSuccess()) {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
 
-        return u_2.x(AppContextHolder.getApp().getString(R.string.md5_5f7112bc88445f443987a2bc0a407039));
+        return Single.just(AppContextHolder.getApp().getString(R.string.md5_5f7112bc88445f443987a2bc0a407039));
     }
 
-    private void oneClickLoginInner(String token, String yiDunToken, v_2 emitter) throws Throwable {
+    private void oneClickLoginInner(String token, String yiDunToken, SingleEmitter emitter) throws Throwable {
         try {
             LoginResult result = api.oneClickLogin(token, yiDunToken).d();
 
@@ -399,8 +407,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
             currentAccountInfo = result.getData();
             DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-            c_2.c().m(new GetCurrentUidEvent(true));
-            xg.a_2.b("TP", "oneClickLogin --> imLogin");
+            EventBus.getDefault().post(new GetCurrentUidEvent(true));
+            Logger.info("TP", "oneClickLogin --> imLogin");
             imLogin(currentAccountInfo);
         } catch (Exception e) {
             emitter.onError(OldHttpErrorHandleUtil.handle(e));
@@ -423,152 +431,152 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private static void onOneClickLoginSuccess(String s) throws Throwable {
-        c_2.c().m(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     private void saveBralaVanToken(String token) throws Throwable {
-        xg.a_2.a(TAG, "doOnSuccess - userToken refreshed after requesting refreshBralaVanLoginToken");
+        Logger.debug(TAG, "doOnSuccess - userToken refreshed after requesting refreshBralaVanLoginToken");
         currentAccountInfo.setUserToken(token);
     }
 
-    private static y_2<String> registerResult(RegisterResult result) throws Throwable {
+    private static SingleSource<String> registerResult(RegisterResult result) throws Throwable {
         if (!result.isSuccess()) {
             if (result.getCode() == VERIFY_CODE_ERROR
                     || result.getCode() == CODE_HIT_YI_DUN) {
-                return u_2.t(new FailReasonException(result.getMessage(), result.getCode()));
+                return Single.error(new FailReasonException(result.getMessage(), result.getCode()));
             }
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
-        return u_2.x(AppContextHolder.getApp().getString(R.string.md5_6506a9ecaaf11ed618ec205394c1d5ce));
+        return Single.just(AppContextHolder.getApp().getString(R.string.md5_6506a9ecaaf11ed618ec205394c1d5ce));
     }
 
     private interface Api {
 
-        @f_2("oauth/token")
-        u_2<LoginResult> login(
-                @pk.t_2("phone") String header,
-                @pk.t_2("version") String version,
-                @pk.t_2("client_id") String cid,
-                @pk.t_2("username") String username,
-                @pk.t_2("password") String password,
-                @pk.t_2("grant_type") String grant_type,
-                @pk.t_2("client_secret") String secret,
-                @pk.t_2("code") String verification,
-                @pk.t_2("token") String accessToken,
-                @pk.t_2("ignoreCancel") boolean ignoreCancel);
+        @GET("oauth/token")
+        Single<LoginResult> login(
+                @Query("phone") String header,
+                @Query("version") String version,
+                @Query("client_id") String cid,
+                @Query("username") String username,
+                @Query("password") String password,
+                @Query("grant_type") String grant_type,
+                @Query("client_secret") String secret,
+                @Query("code") String verification,
+                @Query("token") String accessToken,
+                @Query("ignoreCancel") boolean ignoreCancel);
 
-        @pk.e_2
-        @o_2("acc/logout")
-        u_2<ServiceResult<String>> logout(@pk.c_2("access_token") String accessToken);
+        @FormUrlEncoded
+        @POST("acc/logout")
+        Single<ServiceResult<String>> logout(@Field("access_token") String accessToken);
 
-        @o_2("sms/login/verify")
-        u_2<ServiceResult<Object>> check(@pk.t_2("phone") String phone, @pk.t_2("code") String code);
+        @POST("sms/login/verify")
+        Single<ServiceResult<Object>> check(@Query("phone") String phone, @Query("code") String code);
 
-        @o_2("sms/login/code")
-        u_2<ServiceResult<String>> sendCode(@pk.t_2("phone") String phone, @pk.t_2("deviceInfo") String deviceInfo);
+        @POST("sms/login/code")
+        Single<ServiceResult<String>> sendCode(@Query("phone") String phone, @Query("deviceInfo") String deviceInfo);
 
-        @o_2("acc/register")
-        u_2<RegisterResult> register(
-                @pk.t_2("phone") String phone,
-                @pk.t_2("smsCode") String smsCode,
-                @pk.t_2("verifyCode") String vCode,
-                @pk.t_2("password") String pwd,
-                @pk.t_2("linkedmeChannel") String channel);
+        @POST("acc/register")
+        Single<RegisterResult> register(
+                @Query("phone") String phone,
+                @Query("smsCode") String smsCode,
+                @Query("verifyCode") String vCode,
+                @Query("password") String pwd,
+                @Query("linkedmeChannel") String channel);
 
-        @o_2("acc/verification/code")
-        u_2<ServiceResult> requestSMSCode(@pk.t_2("phone") String phone,
-                                          @pk.t_2("type") String type);
+        @POST("acc/verification/code")
+        Single<ServiceResult> requestSMSCode(@Query("phone") String phone,
+                                          @Query("type") String type);
 
-        @o_2("acc/third/login")
-        u_2<LoginResult> thirdLogin(
-                @pk.t_2("openid") String openid,
-                @pk.t_2("unionid") String unionid,
-                @pk.t_2("token") String token,
-                @pk.t_2("type") String type,
-                @pk.t_2("linkedmeChannel") String linkedmeChannel,
-                @pk.t_2("yiDunToken") String yiDunToken,
-                @pk.t_2("ignoreCancel") boolean ignoreCancel);
+        @POST("acc/third/login")
+        Single<LoginResult> thirdLogin(
+                @Query("openid") String openid,
+                @Query("unionid") String unionid,
+                @Query("token") String token,
+                @Query("type") String type,
+                @Query("linkedmeChannel") String linkedmeChannel,
+                @Query("yiDunToken") String yiDunToken,
+                @Query("ignoreCancel") boolean ignoreCancel);
 
-        @pk.e_2
-        @o_2("acc/captcha/image")
-        u_2<ResponseBody> getVerificationCode(
-                @pk.c_2("phone") String phone,
-                @pk.c_2("timestamp") long timestamp,
-                @pk.c_2("nonce") String nonce,
-                @pk.c_2("sign") String sign);
+        @FormUrlEncoded
+        @POST("acc/captcha/image")
+        Single<ResponseBody> getVerificationCode(
+                @Field("phone") String phone,
+                @Field("timestamp") long timestamp,
+                @Field("nonce") String nonce,
+                @Field("sign") String sign);
 
-        @o_2("acc/pwd/reset")
-        u_2<ServiceResult<String>> requestResetPsw(@pk.t_2("token") String token, @pk.t_2("newPwd") String newPsw);
+        @POST("acc/pwd/reset")
+        Single<ServiceResult<String>> requestResetPsw(@Query("token") String token, @Query("newPwd") String newPsw);
 
-        @f_2("acc/loginToken")
-        u_2<ServiceResult<String>> refreshBralaVanLoginToken(@pk.t_2("uid") long uid);
+        @GET("acc/loginToken")
+        Single<ServiceResult<String>> refreshBralaVanLoginToken(@Query("uid") long uid);
 
-        @f_2("invite/getroom")
-        u_2<ServiceResult<RoomInviteInfo>> getRoomInvite(@pk.t_2("uid") String uid);
+        @GET("invite/getroom")
+        Single<ServiceResult<RoomInviteInfo>> getRoomInvite(@Query("uid") String uid);
 
         /**
          * @param inviteCode 房间邀请码
          */
-        @f_2("invite/getroom")
-        u_2<ServiceResult<RoomInviteInfo>> getRoomInvite(@pk.t_2("uid") String uid, @pk.t_2("inviteCode") String inviteCode);
+        @GET("invite/getroom")
+        Single<ServiceResult<RoomInviteInfo>> getRoomInvite(@Query("uid") String uid, @Query("inviteCode") String inviteCode);
 
-        @f_2("oauth/ticket")
-        u_2<TicketResult> requestTicket(
-                @pk.t_2("issue_type") String types,
-                @pk.t_2("access_token") String accessToken);
+        @GET("oauth/ticket")
+        Single<TicketResult> requestTicket(
+                @Query("issue_type") String types,
+                @Query("access_token") String accessToken);
 
-        @o_2("withDraw/phoneCode")
-        u_2<ServiceResult> getSMSCode(
-                @pk.t_2("params") String params,
-                @pk.t_2("sign") String sign);
+        @POST("withDraw/phoneCode")
+        Single<ServiceResult> getSMSCode(
+                @Query("params") String params,
+                @Query("sign") String sign);
 
-        @o_2("withDraw/phone")
-        u_2<ServiceResult> bindPhone(
-                @pk.t_2("uid") String uid,
-                @pk.t_2("token") String token,
-                @pk.t_2("ticket") String ticket);
+        @POST("withDraw/phone")
+        Single<ServiceResult> bindPhone(
+                @Query("uid") String uid,
+                @Query("token") String token,
+                @Query("ticket") String ticket);
 
-        @f_2("user/isBindPhone")
-        u_2<ServiceResult> isBindPhone(@pk.t_2("uid") String uid);
+        @GET("user/isBindPhone")
+        Single<ServiceResult> isBindPhone(@Query("uid") String uid);
 
-        @o_2("acc/login/code")
-        u_2<LoginResult> smsCodeLogin(@pk.t_2("phone") String phone,
-                                      @pk.t_2("smsCode") String smsCode,
-                                      @pk.t_2("token") String token);
+        @POST("acc/login/code")
+        Single<LoginResult> smsCodeLogin(@Query("phone") String phone,
+                                      @Query("smsCode") String smsCode,
+                                      @Query("token") String token);
 
-        @o_2("acc/pwd/set")
-        u_2<ServiceResult<String>> setLoginPwd(@pk.t_2("phone") String phone,
-                                               @pk.t_2("newPwd") String newPwd,
-                                               @pk.t_2("uid") String uid,
-                                               @pk.t_2("ticket") String ticket);
+        @POST("acc/pwd/set")
+        Single<ServiceResult<String>> setLoginPwd(@Query("phone") String phone,
+                                               @Query("newPwd") String newPwd,
+                                               @Query("uid") String uid,
+                                               @Query("ticket") String ticket);
 
-        @o_2("acc/pwd/modify")
-        u_2<ServiceResult<String>> changeLoginPwd(@pk.t_2("phone") String phone,
-                                                  @pk.t_2("pwd") String oldPwd,
-                                                  @pk.t_2("newPwd") String newPwd,
-                                                  @pk.t_2("ticket") String ticket);
+        @POST("acc/pwd/modify")
+        Single<ServiceResult<String>> changeLoginPwd(@Query("phone") String phone,
+                                                  @Query("pwd") String oldPwd,
+                                                  @Query("newPwd") String newPwd,
+                                                  @Query("ticket") String ticket);
 
-        @o_2("acc/oneclick/login")
-        u_2<LoginResult> oneClickLogin(@pk.t_2("token") String token,
-                                       @pk.t_2("yiDunToken") String yiDunToken);
+        @POST("acc/oneclick/login")
+        Single<LoginResult> oneClickLogin(@Query("token") String token,
+                                       @Query("yiDunToken") String yiDunToken);
 
-        @o_2("withDraw/oneclick/phone")
-        u_2<LoginResult> oneClickBindPhone(@pk.t_2("token") String token,
-                                           @pk.t_2("uid") String uid);
+        @POST("withDraw/oneclick/phone")
+        Single<LoginResult> oneClickBindPhone(@Query("token") String token,
+                                           @Query("uid") String uid);
     }
 
-    private u_2<TicketResult> requestTicket() {
+    private Single<TicketResult> requestTicket() {
         return api.requestTicket("multi", currentAccountInfo.getAccess_token());
     }
 
-    private u_2<String> thirdLogin(String openid, String unionid, String token, int type, String yiDunToken, boolean ignoreCancel) {
-        return u_2.<String>g(emitter -> thirdLoginInner(openid, unionid, token, type, yiDunToken, ignoreCancel, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e())
+    private Single<String> thirdLogin(String openid, String unionid, String token, int type, String yiDunToken, boolean ignoreCancel) {
+        return Single.<String>g(emitter -> thirdLoginInner(openid, unionid, token, type, yiDunToken, ignoreCancel, emitter))
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .r(AuthModel::onThirdLoginSuccess);
     }
 
-    private void thirdLoginInner(String openid, String unionid, String token, int type, String yiDunToken, boolean ignoreCancel, v_2 emitter) throws Throwable {
+    private void thirdLoginInner(String openid, String unionid, String token, int type, String yiDunToken, boolean ignoreCancel, SingleEmitter emitter) throws Throwable {
         try {
             LoginResult result = api.thirdLogin(openid, unionid, token, String.valueOf(type), null, yiDunToken, ignoreCancel).d();
             if (!result.isSuccess()) {
@@ -582,10 +590,10 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
             //noinspection ConstantConditions
             currentAccountInfo = result.getData();
-            xg.a_2.b(TAG, "subscribe: accountInfo: " + result.getData());
+            Logger.info(TAG, "subscribe: accountInfo: " + result.getData());
             DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-            c_2.c().m(new GetCurrentUidEvent(true));
-            xg.a_2.b("TP", "thirdLogin --> imLogin");
+            EventBus.getDefault().post(new GetCurrentUidEvent(true));
+            Logger.info("TP", "thirdLogin --> imLogin");
             imLogin(currentAccountInfo);
 
             TicketResult ticket = requestTicket().d();
@@ -604,29 +612,29 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private static void onThirdLoginSuccess(String s) throws Throwable {
-        c_2.c().m(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
 
     }
 
-    private u_2<Integer> bralaVanLogin() {
-        return u_2.g(this::bralaVanLoginInner);
+    private Single<Integer> bralaVanLogin() {
+        return Single.create(this::bralaVanLoginInner);
     }
 
-    private void bralaVanLoginInner(v_2 emitter) throws Throwable {
-        xg.a_2.b(TAG, "chat room sdk type:" + InitialModel.get().getChatRoomSdkType());
+    private void bralaVanLoginInner(SingleEmitter emitter) throws Throwable {
+        Logger.info(TAG, "chat room sdk type:" + InitialModel.get().getChatRoomSdkType());
         if (InitialModel.get().getChatRoomSdkType() == 2) {
             if (!TextUtils.isEmpty(currentAccountInfo.getUserToken())) {
-                xg.a_2.b(TAG, "imLogin: bralavan login with user token");
+                Logger.info(TAG, "imLogin: bralavan login with user token");
                 WJSDK.getService(com.evveza.im.business.auth.AuthService.class).login(currentAccountInfo.getUserToken(), new CallBack<String, ErrorResult>() {
                     @Override
                     public void onFail(ErrorResult errorResult) {
-                        xg.a_2.b(TAG, "onFail: wu_jie_sdk_login_failed: " + errorResult);
+                        Logger.info(TAG, "onFail: wu_jie_sdk_login_failed: " + errorResult);
                         emitter.onError(new BralaVanLoginError(getContext().getString(R.string.bralavan_sdk_login_failed_exception, errorResult), errorResult.getErrorCode()));
                     }
 
                     @Override
                     public void onSuccess(String result) {
-                        xg.a_2.b(TAG, "onSuccess: wu_jie_sdk_login_succeed");
+                        Logger.info(TAG, "onSuccess: wu_jie_sdk_login_succeed");
                         emitter.onSuccess(200);
                     }
                 });
@@ -634,7 +642,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 emitter.onError(new BralaVanLoginError("token is null", 0));
             }
         } else {
-            xg.a_2.b(TAG, "imLogin: no need to login BralaVan SDK");
+            Logger.info(TAG, "imLogin: no need to login BralaVan SDK");
             emitter.onSuccess(200);
         }
     }
@@ -649,9 +657,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         "无界 SDK 登录失败",
                         eventParam);
             }
-            xg.a_2.b(TAG, "无界 SDK 登录失败：" + throwable.getMessage());
+            Logger.info(TAG, "无界 SDK 登录失败：" + throwable.getMessage());
         } else {
-            xg.a_2.b(TAG, "无界 SDK 登录结束：" + result);
+            Logger.info(TAG, "无界 SDK 登录结束：" + result);
         }
     }
 
@@ -661,49 +669,49 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 Objects.equals(((BralaVanLoginError) throwable).getCode(), 200000001);
     }
 
-    private mk.b_2 delayRetryBralaVanLogin(AtomicInteger counter, Throwable throwable) throws Throwable {
+    private Publisher delayRetryBralaVanLogin(AtomicInteger counter, Throwable throwable) throws Throwable {
         System.out.println("delay retry by " + counter.get() + " second(s)");
         return refreshBralaVanLoginToken().Q();
     }
 
-    private mk.b_2 retryBralaVanLoginFlow(e_2<? extends Throwable> throwableFlowable) throws Throwable {
+    private Publisher retryBralaVanLoginFlow(Flowable<? extends Throwable> throwableFlowable) throws Throwable {
         final AtomicInteger counter = new AtomicInteger();
         return throwableFlowable.P(throwable -> shouldRetryBralaVanLogin(counter, throwable))
                 .o(throwable -> delayRetryBralaVanLogin(counter, throwable));
     }
 
     @Override
-    public u_2<String> autoLogin() {
+    public Single<String> autoLogin() {
         if (currentAccountInfo == null || TextUtils.isEmpty(currentAccountInfo.getAccess_token())) {
-            return u_2.t(new AccountNotExistException(AppContextHolder.getApp()
+            return Single.error(new AccountNotExistException(AppContextHolder.getApp()
                     .getString(R.string.md5_99d2e1c299f58d7fa0d74070dd9e2f42)));
         }
-        xg.a_2.b("TP", "autoLogin --> imLogin");
+        Logger.info("TP", "autoLogin --> imLogin");
         imLogin(currentAccountInfo);
         return requestTicket()
                 .L(15, TimeUnit.SECONDS)
                 .B(1)
                 .v(this::onAutoLoginTicket)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e())
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .p(Throwable::printStackTrace)
                 .r(AuthModel::onAutoLoginSuccess);
     }
 
     @Override
-    public u_2<String> bindPhone(String phone) {
+    public Single<String> bindPhone(String phone) {
         if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
-            return u_2.t(new Throwable(AppContextHolder.getApp()
+            return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_066a956e6d728a3a6b2dc7ea164aefde)));
         }
         return api.bindPhone(String.valueOf(currentAccountInfo.getUid()),
                 phone, getTicket())
                 .v(AuthModel::bindPhoneResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e());
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
-    public u_2<String> facebookLogin(String token, String yiDunToken, boolean ignoreCancel) {
+    public Single<String> facebookLogin(String token, String yiDunToken, boolean ignoreCancel) {
         return thirdLogin(null, null, token, TYPE_FACEBOOK_LOGIN, yiDunToken, ignoreCancel);
     }
 
@@ -721,7 +729,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<ServiceResult<RoomInviteInfo>> getRoomInvite(String uid, String roomInviteCode) {
+    public Single<ServiceResult<RoomInviteInfo>> getRoomInvite(String uid, String roomInviteCode) {
         if (TextUtils.isEmpty(roomInviteCode) || TextUtils.equals(roomInviteCode, "0")) {
             return api.getRoomInvite(uid)
                     .e(RxHelper.handleSchedulers());
@@ -732,7 +740,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<String> getSMSCode(String phone) {
+    public Single<String> getSMSCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         String encryption = "";
@@ -745,8 +753,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
         }
         return api.getSMSCode(encryption, sign)
                 .v(AuthModel::smsCodeResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e());
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -768,7 +776,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<ResponseBody> getVerificationCode(String phone) {
+    public Single<ResponseBody> getVerificationCode(String phone) {
         long timestamp = System.currentTimeMillis() + InitialModel.get().getTimeDiff();
         String nonce = RandomStringUtils.generate(6);
         String sign = MD5Utils.getMD5String(phone + nonce + timestamp);
@@ -776,20 +784,20 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .e(RxHelper.handleSchedulers());
     }
 
-    public u_2<String> googleLogin(String token, String yiDunToken, boolean ignoreCancel) {
+    public Single<String> googleLogin(String token, String yiDunToken, boolean ignoreCancel) {
         return thirdLogin(null, null, token, TYPE_GOOGLE_LOGIN, yiDunToken, ignoreCancel);
     }
 
     @Override
-    public u_2<String> isBindPhone() {
+    public Single<String> isBindPhone() {
         if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
-            return u_2.t(new Throwable(AppContextHolder.getApp()
+            return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_066a956e6d728a3a6b2dc7ea164aefde)));
         }
         return api.isBindPhone(String.valueOf(currentAccountInfo.getUid()))
                 .v(AuthModel::isBindPhoneResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e());
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -812,15 +820,15 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<String> login(String account, String pwd, String token) {
-        xg.a_2.a("CORE", String.format("login: %s", account));
+    public Single<String> login(String account, String pwd, String token) {
+        Logger.debug("CORE", String.format("login: %s", account));
         return login(account, pwd, null, token, false);
     }
 
     @Override
-    public u_2<String> logout() {
-        xg.a_2.c(TAG, "logout ~~ ");
-        xg.a_2.b(TAG, "logout -> exitRoom");
+    public Single<String> logout() {
+        Logger.warn(TAG, "logout ~~ ");
+        Logger.info(TAG, "logout -> exitRoom");
         ChatRoomManager.getModel().exitRoom(null);
         imLogout();
         return api.logout(currentAccountInfo.getAccess_token())
@@ -829,71 +837,71 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<String> modifyLoginPwd(String phone, String oldPwd, String newPwd) {
+    public Single<String> modifyLoginPwd(String phone, String oldPwd, String newPwd) {
         if (TextUtils.isEmpty(getTicket())) {
-            return u_2.t(new Throwable(AppContextHolder.getApp()
+            return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_6b845e32e0fe4ca7e7b24710d9873d1e)));
         }
         return api.changeLoginPwd(phone, oldPwd, newPwd, getTicket()).v(AuthModel::modifyPwdResult)
                 .e(new Transformer<>());
     }
 
-    public u_2<Integer> nimLogin() {
+    public Single<Integer> nimLogin() {
         if (currentAccountInfo == null) {
-            return u_2.t(
+            return Single.error(
                     new NimLoginError(getContext().getString(R.string.no_account_info), 0));
         }
 
-        xg.a_2.b(TAG, "account:" + currentAccountInfo.getUid());
+        Logger.info(TAG, "account:" + currentAccountInfo.getUid());
         final LoginInfo info = new LoginInfo(String.valueOf(
                 currentAccountInfo.getUid()),
                 currentAccountInfo.getNetEaseToken());
 
-        return u_2.g(emitter -> nimLoginInner(info, emitter));
+        return Single.create(emitter -> nimLoginInner(info, emitter));
     }
 
     @Override
     @SuppressLint("CheckResult")
     public void nimSdkLogin() {
-        xg.a_2.b(TAG, "nim sdk login");
+        Logger.info(TAG, "nim sdk login");
         nimLogin()
                 .e(RxHelper.handleSchedulers())
                 .E(AuthModel::nimSdkLoginResult);
     }
 
     @Override
-    public u_2<String> oneClickBindPhone(String thirdToken) {
+    public Single<String> oneClickBindPhone(String thirdToken) {
         if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
-            return u_2.t(new Throwable(AppContextHolder.getApp()
+            return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_066a956e6d728a3a6b2dc7ea164aefde)));
         }
         return api.oneClickBindPhone(thirdToken, String.valueOf(currentAccountInfo.getUid()))
                 .v(AuthModel::oneClickBindPhoneResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e());
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public u_2<String> oneClickLogin(String token, String yiDunToken) {
-        return u_2.<String>g(emitter -> oneClickLoginInner(token, yiDunToken, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e())
+    public Single<String> oneClickLogin(String token, String yiDunToken) {
+        return Single.<String>g(emitter -> oneClickLoginInner(token, yiDunToken, emitter))
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .r(AuthModel::onOneClickLoginSuccess);
     }
 
-    public u_2<String> refreshBralaVanLoginToken() {
+    public Single<String> refreshBralaVanLoginToken() {
         return api.refreshBralaVanLoginToken(getCurrentUid())
                 .e(RxHelper.handleStringData())
                 .r(this::saveBralaVanToken);
     }
 
     @Override
-    public u_2<String> register(String account, String smsCode, String vCode, String pwd) {
+    public Single<String> register(String account, String smsCode, String vCode, String pwd) {
         pwd = DESAndBase64(pwd);
         return api.register(account, smsCode, vCode, pwd, null)
                 .v(AuthModel::registerResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e());
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     public void registerAuthServiceObserver(boolean register) {
@@ -919,30 +927,30 @@ public class AuthModel extends BaseModel implements IAuthModel {
             return;
         }
         statusCode = status;
-        xg.a_2.b(TAG, "User status changed to: " + status);
+        Logger.info(TAG, "User status changed to: " + status);
         if (status.wontAutoLogin()) {
             switch (status) {
                 case KICKOUT:
                 case KICK_BY_OTHER_CLIENT:
                     reset();
-                    c_2.c().m(new KickOutEvent());
+                    EventBus.getDefault().post(new KickOutEvent());
                     break;
                 case FORBIDDEN:
-                    xg.a_2.b(TAG, "被服务器禁止登录");
+                    Logger.info(TAG, "被服务器禁止登录");
                     ToastUtils2.show(AppContextHolder.getApp().getString(R.string.md5_c804d9d7a56fb6c0f6fc9d2554259369));
                     cleanLogInfo();
                     break;
                 case PWD_ERROR:
-                    xg.a_2.b(TAG, "用户名或密码错误");
+                    Logger.info(TAG, "用户名或密码错误");
                     break;
                 default:
                     break;
             }
-            xg.a_2.b(TAG, "nim online status changed, wontAutoLogin, ready to clean loginInfo");
+            Logger.info(TAG, "nim online status changed, wontAutoLogin, ready to clean loginInfo");
 
         } else if (status.shouldReLogin()) {
             if (currentAccountInfo.getUid() != 0 && !isInit) {
-                xg.a_2.b(TAG, "nim re-login");
+                Logger.info(TAG, "nim re-login");
                 nimSdkLogin();
             }
         }
@@ -953,24 +961,24 @@ public class AuthModel extends BaseModel implements IAuthModel {
         if (!register) {
             return;
         }
-        xg.a_2.b(TAG, "status in WJSDK: " + status);
+        Logger.info(TAG, "status in WJSDK: " + status);
         authStatusCode = status;
         switch (status) {
             case LOSE_CONNECTION:
                 if (currentAccountInfo.getUid() != 0 && !isInit) {
-                    xg.a_2.b(TAG, "bralavan sdk has lost connection");
+                    Logger.info(TAG, "bralavan sdk has lost connection");
                 }
                 break;
             case KICK_BY_SERVER:
             case KICK_BY_OTHER_CLIENT:
                 reset();
-                c_2.c().m(new KickOutEvent());
-                xg.a_2.b(TAG, String.format("BralaVan SDK online status changed: %s, ready to clean loginInfo", status.getValue()));
+                EventBus.getDefault().post(new KickOutEvent());
+                Logger.info(TAG, String.format("BralaVan SDK online status changed: %s, ready to clean loginInfo", status.getValue()));
                 break;
         }
     }
 
-    private void requestSmsCodeInner(String phone, int type, v_2 emitter) throws Throwable {
+    private void requestSmsCodeInner(String phone, int type, SingleEmitter emitter) throws Throwable {
         try {
             ServiceResult result = api.requestSMSCode(phone, String.valueOf(type)).d();
             if (!result.isSuccess()) {
@@ -984,21 +992,21 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<String> requestResetPsw(String phone, String psw) {
+    public Single<String> requestResetPsw(String phone, String psw) {
         String encyptPsw = DESAndBase64(psw);
         return api.requestResetPsw(phone, encyptPsw).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<String> requestSMSCode(String phone, int type) {
-        return u_2.<String>g(emitter -> requestSmsCodeInner(phone, type, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e());
+    public Single<String> requestSMSCode(String phone, int type) {
+        return Single.<String>g(emitter -> requestSmsCodeInner(phone, type, emitter))
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void reset() {
-        xg.a_2.b(TAG, "reset accountInfo");
+        Logger.info(TAG, "reset accountInfo");
         currentAccountInfo = new AccountInfo();
         ticketInfo = new TicketInfo();
         thirdUserInfo = new ThirdUserInfo();
@@ -1007,10 +1015,10 @@ public class AuthModel extends BaseModel implements IAuthModel {
         DemoCache.saveThirdUserInfo(new ThirdUserInfo());
     }
 
-    public u_2<String> sendLoginCode(String phone, String deviceInfo) {
+    public Single<String> sendLoginCode(String phone, String deviceInfo) {
         return api
                 .sendCode(phone, deviceInfo)
-                .y(new j_2<ServiceResult<String>, String>() {
+                .y(new Function<ServiceResult<String>, String>() {
                     @Override
                     public String apply(ServiceResult<String> result) throws Exception {
                         if (!result.isSuccess()) {
@@ -1023,10 +1031,10 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .e(RxHelper.handleSchedulers());
     }
 
-    public u_2<String> checkLoginCode(String phone, String code) {
+    public Single<String> checkLoginCode(String phone, String code) {
         return api
                 .check(phone, code)
-                .y(new j_2<ServiceResult<Object>, String>() {
+                .y(new Function<ServiceResult<Object>, String>() {
                     @Override
                     public String apply(ServiceResult<Object> result) throws Exception {
                         if (!result.isSuccess()) {
@@ -1040,13 +1048,13 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<String> setLoginPwd(String phone, String pwd) {
+    public Single<String> setLoginPwd(String phone, String pwd) {
         if (getCurrentUid() == 0) {
-            return u_2.t(new Throwable(AppContextHolder.getApp()
+            return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         if (TextUtils.isEmpty(getTicket())) {
-            return u_2.t(new Throwable(AppContextHolder.getApp()
+            return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_6b845e32e0fe4ca7e7b24710d9873d1e)));
         }
         return api.setLoginPwd(phone, pwd, String.valueOf(getCurrentUid()), getTicket())
@@ -1059,23 +1067,23 @@ public class AuthModel extends BaseModel implements IAuthModel {
         this.thirdUserInfo = thirdUserInfo;
     }
 
-    private static y_2<String> setLoginPwdResult(ServiceResult result) throws Throwable {
+    private static SingleSource<String> setLoginPwdResult(ServiceResult result) throws Throwable {
         if (result.isSuccess()) {
-            return u_2.x(AppContextHolder.getApp().getString(R.string.md5_36b5deac40ee6effa1853cbddeed09d1));
+            return Single.just(AppContextHolder.getApp().getString(R.string.md5_36b5deac40ee6effa1853cbddeed09d1));
         } else {
-            return u_2.t(new Throwable(result.getMessage()));
+            return Single.error(new Throwable(result.getMessage()));
         }
     }
 
     @Override
-    public u_2<String> smsCodeLogin(String phone, String code, String accessToken) {
-        return u_2.<String>g(emitter -> smsCodeLoginInner(phone, code, accessToken, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e())
+    public Single<String> smsCodeLogin(String phone, String code, String accessToken) {
+        return Single.<String>g(emitter -> smsCodeLoginInner(phone, code, accessToken, emitter))
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .r(AuthModel::onSmsCodeLoginSuccess);
     }
 
-    private void smsCodeLoginInner(String phone, String smsCode, String token, v_2 emitter)
+    private void smsCodeLoginInner(String phone, String smsCode, String token, SingleEmitter emitter)
             throws Throwable {
         try {
             LoginResult result = api.smsCodeLogin(phone, smsCode, token).d();
@@ -1093,8 +1101,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
             currentAccountInfo = result.getData();
             DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-            c_2.c().m(new GetCurrentUidEvent(true));
-            xg.a_2.b("TP", "smsCodeLogin --> imLogin");
+            EventBus.getDefault().post(new GetCurrentUidEvent(true));
+            Logger.info("TP", "smsCodeLogin --> imLogin");
             imLogin(currentAccountInfo);
         } catch (Exception e) {
             emitter.onError(OldHttpErrorHandleUtil.handle(e));
@@ -1119,13 +1127,13 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private static void onSmsCodeLoginSuccess(String s) throws Throwable {
-        c_2.c().m(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void bralaVanSdkLogin() {
-        xg.a_2.b(TAG, "bralavan sdk login");
+        Logger.info(TAG, "bralavan sdk login");
         bralaVanLogin()
                 .C(this::retryBralaVanLoginFlow)
                 .e(RxHelper.handleSchedulers())
@@ -1133,11 +1141,11 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public u_2<String> login(String account, String pwd, String code, String token, boolean ignoreCancel) {
-        xg.a_2.a("CORE", String.format("login: %s", account));
-        return u_2.<String>g(emitter -> loginInner(account, pwd, code, token, ignoreCancel, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .z(ci.b_2.e())
+    public Single<String> login(String account, String pwd, String code, String token, boolean ignoreCancel) {
+        Logger.debug("CORE", String.format("login: %s", account));
+        return Single.<String>g(emitter -> loginInner(account, pwd, code, token, ignoreCancel, emitter))
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .r(AuthModel::onLoginSuccess);
     }
 }

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.RoomInviteInfo;
 
-import di.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import okhttp3.ResponseBody;
 
@@ -47,14 +47,14 @@ public interface IAuthModel extends IModel {
     /**
      * Returns the raw ResponseBody, not a parsed result, so callers must read and close it.
      */
-    RxSingle<ResponseBody> getVerificationCode(String phone);
+    Single<ResponseBody> getVerificationCode(String phone);
 
-    public RxSingle<String> oneClickLogin(String token,String phone);
+    public Single<String> oneClickLogin(String token,String phone);
 
     /**
      * Takes only the token, unlike oneClickLogin, which also takes a phone.
      */
-    public RxSingle<String> oneClickBindPhone(String token);
+    public Single<String> oneClickBindPhone(String token);
 
     void nimSdkLogin();
 
@@ -65,52 +65,52 @@ public interface IAuthModel extends IModel {
     /**
      * uid is a String here, while getCurrentUid returns a long.
      */
-    RxSingle<ServiceResult<RoomInviteInfo>> getRoomInvite(String uid, String token);
+    Single<ServiceResult<RoomInviteInfo>> getRoomInvite(String uid, String token);
 
-    RxSingle<String> autoLogin();
+    Single<String> autoLogin();
 
     /**
      * This overload takes a verification code; the one below adds a password, a third-party name,
      * an invite and an isThird flag.
      */
-    RxSingle<String> login(String phone, String verificationCode, String account);
+    Single<String> login(String phone, String verificationCode, String account);
 
-    RxSingle<String> login(String account, String password, String thirdName, String invite, boolean isThird);
+    Single<String> login(String account, String password, String thirdName, String invite, boolean isThird);
 
-    RxSingle<String> logout();
+    Single<String> logout();
 
     /**
      * 获取短信验证码
      */
-    RxSingle<String> getSMSCode(String mobileNo);
+    Single<String> getSMSCode(String mobileNo);
 
     /**
      * 注册
      */
-    RxSingle<String> register(String mobileNo, String password,
+    Single<String> register(String mobileNo, String password,
                               String smsCode, String invite);
 
     /**
      * 重置登陆密码
      */
-    RxSingle<String> requestResetPsw(String mobileNo, String password);
+    Single<String> requestResetPsw(String mobileNo, String password);
 
     /**
      * 判断当前用户是否绑定手机号
      */
-    RxSingle<String> isBindPhone();
+    Single<String> isBindPhone();
 
     /**
      * 绑定手机号
      */
-    RxSingle<String> bindPhone(String code);
+    Single<String> bindPhone(String code);
     // 获取用户签名
     String getUserSig();
 
     /**
      * 获取短信验证码
      */
-    RxSingle<String> requestSMSCode(String phone, int type);
+    Single<String> requestSMSCode(String phone, int type);
 
     /**
      * 验证码登陆
@@ -118,7 +118,7 @@ public interface IAuthModel extends IModel {
      * @param phone    手机号
      * @param authCode 验证码
      */
-    RxSingle<String> smsCodeLogin(String phone, String authCode, String thirdType);
+    Single<String> smsCodeLogin(String phone, String authCode, String thirdType);
 
     /**
      * 修改登录密码
@@ -127,7 +127,7 @@ public interface IAuthModel extends IModel {
      * @param newPasswd 新密码
      * @param phone     手机号
      */
-    RxSingle<String> modifyLoginPwd(
+    Single<String> modifyLoginPwd(
             String oldPasswd,
             String newPasswd,
             String phone
@@ -139,7 +139,7 @@ public interface IAuthModel extends IModel {
      * @param phone 手机号
      * @param pwd   密码
      */
-    RxSingle<String> setLoginPwd(String phone, String pwd);
+    Single<String> setLoginPwd(String phone, String pwd);
 
     void reset();
 

@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.bills;
 
-import ci.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -16,17 +16,17 @@ import com.dratavan.xchat_android_core.bills.result.RadishGiftResult;
 import com.dratavan.xchat_android_core.bills.result.RedBagResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.Single;
-import di.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import fi.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pk.GET;
-import pk.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Bill lists for the signed-in user. The holder keeps one instance, so the Api proxy below is
@@ -67,9 +67,9 @@ public class BillModel extends BaseModel implements IBillModel {
             // as ChargeResult. ChargeResult's field names must match the envelope's JSON keys,
             // because Gson drops keys it cannot match.
             String result = new Gson().toJson(response);
-            return Single.x(new Gson().fromJson(result, ChargeResult.class));
-        }).I(Schedulers.d())
-                .z(AndroidSchedulers.e());
+            return Single.just(new Gson().fromJson(result, ChargeResult.class));
+        }).I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -83,8 +83,8 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(3)
         ).v(response -> {
             String result = new Gson().toJson(response);
-            return Single.x(new Gson().fromJson(result, IncomedResult.class));
-        }).I(Schedulers.d()).z(AndroidSchedulers.e());
+            return Single.just(new Gson().fromJson(result, IncomedResult.class));
+        }).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -98,9 +98,9 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(1)
         ).v(response -> {
             String result = new Gson().toJson(response);
-            return Single.x(new Gson().fromJson(result, ExpendResult.class));
+            return Single.just(new Gson().fromJson(result, ExpendResult.class));
         })
-                .I(Schedulers.d()).z(AndroidSchedulers.e());
+                .I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -122,9 +122,9 @@ public class BillModel extends BaseModel implements IBillModel {
                 type
         ).v(response -> {
             String result = new Gson().toJson(response);
-            return Single.x(new Gson().fromJson(result, IncomedResult.class));
+            return Single.just(new Gson().fromJson(result, IncomedResult.class));
         })
-                .I(Schedulers.d()).z(AndroidSchedulers.e());
+                .I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date)
-        ).I(Schedulers.d()).z(AndroidSchedulers.e());
+        ).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -150,10 +150,10 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(5)
         ).v(response -> {
             String result = new Gson().toJson(response);
-            return Single.x(new Gson().fromJson(result, IncomedResult.class));
+            return Single.just(new Gson().fromJson(result, IncomedResult.class));
         })
-                .I(Schedulers.d())
-                .z(AndroidSchedulers.e());
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date)
-        ).I(Schedulers.d()).z(AndroidSchedulers.e());
+        ).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BillModel extends BaseModel implements IBillModel {
             @Override
             public SingleSource<RadishGiftResult> apply(ServiceResult<JsonElement> response) throws Exception {
                 String result = new Gson().toJson(response);
-                return Single.x(new Gson().fromJson(result, RadishGiftResult.class));
+                return Single.just(new Gson().fromJson(result, RadishGiftResult.class));
             }
         }).e(RxHelper.handleSchAndExce());
     }
@@ -195,9 +195,9 @@ public class BillModel extends BaseModel implements IBillModel {
         // Overload for any uid. Unlike the bill lists, the response is passed through
         // RxHelper.handleBeanData().
         return api.loadNobleBillRecords(uid, date, page)
-                .I(Schedulers.d()).T(Schedulers.d())
+                .I(Schedulers.io()).T(Schedulers.io())
                 .e(RxHelper.handleBeanData())
-                .z(AndroidSchedulers.e());
+                .z(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.bills.result.IncomedResult;
 import com.dratavan.xchat_android_core.bills.result.RadishGiftResult;
 import com.dratavan.xchat_android_core.bills.result.RedBagResult;
 
-import di.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Bill lists by category. Each call pages with pageNo and pageSize, filters by a date value and

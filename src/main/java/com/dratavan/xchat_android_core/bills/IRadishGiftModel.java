@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bills.result.RadishGiftResult;
 import com.dratavan.xchat_android_core.user.bean.GiftWallInfo;
 
-import di.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Radish gift records and gift wall queries, each returning one Single per request.

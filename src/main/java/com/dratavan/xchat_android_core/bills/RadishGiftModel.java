@@ -9,15 +9,15 @@ import com.dratavan.xchat_android_core.bills.result.RadishGiftResult;
 import com.dratavan.xchat_android_core.user.bean.GiftWallInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.Single;
-import di.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import fi.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import pk.GET;
-import pk.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Singleton like BillModel. get() returns the holder instance, which is created on first use.
@@ -45,7 +45,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
                 // The whole envelope is serialised again and parsed as RadishGiftResult, so that
                 // class must match the envelope's JSON keys.
                 String result = new Gson().toJson(response);
-                return Single.x(new Gson().fromJson(result, RadishGiftResult.class));
+                return Single.just(new Gson().fromJson(result, RadishGiftResult.class));
             }
         }).e(RxHelper.handleSchAndExce());
     }

@@ -8,16 +8,16 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import network.ServiceFactory;
 
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Requests SMS verification codes for the logged-in user.
@@ -34,7 +34,7 @@ public class CodeModel extends BaseModel implements ICodeModel {
     private final Api api = ServiceFactory.create(Api.class);
 
     @Override
-    public u_2<String> sendCode(String phone, int businessType) {
+    public Single<String> sendCode(String phone, int businessType) {
         // The uid is read at call time, so a code requested after switching accounts carries the
         // new uid.
         return api.code(phone, AuthModel.get().getCurrentUid(), businessType)
@@ -42,7 +42,7 @@ public class CodeModel extends BaseModel implements ICodeModel {
                 .v(result -> {
                     // A null result is treated as a failure, not as success.
                     if (result != null && result.isSuccess()) {
-                        return u_2.x(AppContextHolder.getContext().getString(R.string.md5_d4a3480ac5541e3f296ee7bd836e349a));
+                        return Single.just(AppContextHolder.getContext().getString(R.string.md5_d4a3480ac5541e3f296ee7bd836e349a));
                     }
 
                     // This fixed resource text is used only when the server gives no message.
@@ -52,10 +52,10 @@ public class CodeModel extends BaseModel implements ICodeModel {
                     if (result != null && !TextUtils.isEmpty(result.getMessage())) {
                         message = result.getMessage();
                     }
-                    return u_2.t(new Throwable(message));
+                    return Single.error(new Throwable(message));
                 })
-                .I(Schedulers.d())
-                .z(b_2.e());
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     private interface Api {
@@ -66,8 +66,8 @@ public class CodeModel extends BaseModel implements ICodeModel {
          * @param uid   用户uid
          * @param type  验证码业务类型
          */
-        @o_2("sms/code")
-        u_2<ServiceResult<String>> code(@t_2("phone") String phone, @t_2("uid") long uid, @t_2("type") int type);
+        @POST("sms/code")
+        Single<ServiceResult<String>> code(@Query("phone") String phone, @Query("uid") long uid, @Query("type") int type);
     }
 
     private static final class Helper {

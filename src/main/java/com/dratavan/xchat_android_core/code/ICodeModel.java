@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.code;
 
 import com.dratavan.xchat_android_core.base.IModel;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Sends a verification code for a phone and business type.
@@ -14,5 +14,5 @@ public interface ICodeModel extends IModel {
 	 * @param phone        电话号码
 	 * @param businessType 验证码业务类型
 	 */
-	u_2<String> sendCode(String phone, int businessType);
+	Single<String> sendCode(String phone, int businessType);
 }

@@ -5,14 +5,14 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
 import network.ServiceFactory;
 
-import pk.f_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Searches the current user's fans by keyword.
@@ -42,14 +42,14 @@ public class ContactModel implements IContactModel{
 
 
     interface Api {
-        @f_2("/fans/search/fans")
-        u_2<ServiceResult<List<SearchRoomInfo>>> searchContact(
-                @t_2("uid") String uid,
-                @t_2("searchKey") String searchKey);
+        @GET("/fans/search/fans")
+        Single<ServiceResult<List<SearchRoomInfo>>> searchContact(
+                @Query("uid") String uid,
+                @Query("searchKey") String searchKey);
     }
 
     @Override
-    public u_2<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey) {
+    public Single<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey) {
         // The current uid is sent as its decimal string. searchKey is passed through unchanged,
         // with no null or empty check here.
         return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()), searchKey).e(RxHelper.handleSchedulers());

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ import java.util.List;
  */
 public interface IContactModel extends IModel {
 
-    u_2<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey);
+    Single<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey);
 }

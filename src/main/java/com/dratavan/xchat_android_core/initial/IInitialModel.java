@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.initial.bean.BoxInfo;
 import com.dratavan.xchat_android_core.initial.bean.InitInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public interface IInitialModel extends IModel {
     /**
      * 获取宝箱信息
      */
-    u_2<BoxInfo> getBoxInfo();
+    Single<BoxInfo> getBoxInfo();
 
     /**
      * 获取缓存的数据
@@ -56,7 +56,7 @@ public interface IInitialModel extends IModel {
      * When a request is already running, that same pending result is returned. Without force, it
      * fails once an earlier call has succeeded.
      */
-    u_2<InitInfo> init(boolean force);
+    Single<InitInfo> init(boolean force);
 
     /**
      * 图形验证码开关
@@ -81,5 +81,5 @@ public interface IInitialModel extends IModel {
      * Fetches fresh init data on every call. Nothing is cached, and the values the other getters
      * return are left as they were.
      */
-    u_2<InitInfo> loadInitInfo();
+    Single<InitInfo> loadInitInfo();
 }

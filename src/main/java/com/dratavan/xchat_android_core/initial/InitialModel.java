@@ -26,9 +26,9 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -36,10 +36,10 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import pk.f_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * app初始化model层
@@ -56,7 +56,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
     private static volatile IInitialModel model;
 
     private boolean requesting;
-    private u_2<InitInfo> initResultSingle;
+    private Single<InitInfo> initResultSingle;
     private boolean success;
     private boolean purseSwitch;
     private BoxInfo boxInfo;
@@ -150,7 +150,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 return;
             }
         }
-        u_2.g(emitter -> {
+        Single.create(emitter -> {
             Future future = Glide.t(BasicConfig.INSTANCE.getAppContext())
                     .d()
                     .Q0(pictUrl)
@@ -168,8 +168,8 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 DemoCache.saveSplashPicture("");
                 emitter.onError(e);
             }
-        }).I(Schedulers.d())
-                .z(Schedulers.d())
+        }).I(Schedulers.io())
+                .z(Schedulers.io())
                 .D();
     }
 
@@ -199,15 +199,15 @@ public class InitialModel extends BaseModel implements IInitialModel {
     }
 
     @Override
-    public u_2<BoxInfo> getBoxInfo() {
+    public Single<BoxInfo> getBoxInfo() {
         BoxInfo boxInfo = this.boxInfo;
         if (boxInfo != null) {
-            return u_2.x(boxInfo);
+            return Single.just(boxInfo);
         }
         // Built lazily from a fresh fetch. Later calls reuse it until cacheInitData replaces it.
         return loadInitInfo().v(initInfo -> {
             this.boxInfo = initBoxInfo(initInfo);
-            return u_2.x(this.boxInfo);
+            return Single.just(this.boxInfo);
         });
     }
 
@@ -318,7 +318,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
     }
 
     @Override
-    public u_2<InitInfo> init(boolean force) {
+    public Single<InitInfo> init(boolean force) {
         // Concurrent callers share one in-flight request instead of issuing another.
         if (requesting && initResultSingle != null) {
             return initResultSingle;
@@ -326,7 +326,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
 
         // Without force, only one successful init is allowed per process.
         if (!force && success) {
-            return u_2.t(new Exception(AppContextHolder.getContext().getString(R.string.md5_4e0e44e468248b70eefbf4c67e81b322)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_4e0e44e468248b70eefbf4c67e81b322)));
         }
 
         requesting = true;
@@ -335,10 +335,10 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 // The clock is synced from any non-null response, even one that failed.
                 CurrentTimeUtils.initTime(result.getTimestamp());
                 if (result.isSuccess() && result.getData() != null) {
-                    return u_2.x(result.getData());
+                    return Single.just(result.getData());
                 }
             }
-            return u_2.t(new InitialError(AppContextHolder.getContext().getString(R.string.md5_7e3375912db77ea1a0ae4ed7df506d4d)));
+            return Single.error(new InitialError(AppContextHolder.getContext().getString(R.string.md5_7e3375912db77ea1a0ae4ed7df506d4d)));
         }).e(RxHelper.handleSchedulers())
                 .o(() -> {
                     // Clearing these lets the next call start a new request instead of returning
@@ -410,23 +410,23 @@ public class InitialModel extends BaseModel implements IInitialModel {
     }
 
     @Override
-    public u_2<InitInfo> loadInitInfo() {
+    public Single<InitInfo> loadInitInfo() {
         // Unlike init, this is neither deduplicated nor cached, and it does not sync the clock.
         return api.init(BasicConfig.INSTANCE.getAppsFlyerID())
-                .I(Schedulers.d())
+                .I(Schedulers.io())
                 .v(initInfoServiceResult -> {
                     if (initInfoServiceResult.isSuccess()) {
-                        return u_2.x(initInfoServiceResult.getData());
+                        return Single.just(initInfoServiceResult.getData());
                     } else {
-                        return u_2.t(new Throwable(initInfoServiceResult.getMessage()));
+                        return Single.error(new Throwable(initInfoServiceResult.getMessage()));
                     }
                 })
-                .z(b_2.e());
+                .z(AndroidSchedulers.mainThread());
     }
 
     private interface Api {
-        @f_2("client/init")
-        u_2<ServiceResult<InitInfo>> init(@t_2("appsflyerId") String appsflyerId);
+        @GET("client/init")
+        Single<ServiceResult<InitInfo>> init(@Query("appsflyerId") String appsflyerId);
     }
 
 }

@@ -14,7 +14,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * <p> 域名替换 </p>

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.market_verify;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.LoginTipsInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface IMarketVerifyModel extends IModel {
     /**
@@ -16,9 +16,9 @@ public interface IMarketVerifyModel extends IModel {
     /**
      * 从服务器获取版本配置
      *
-     * @return u_2<Boolean>
+     * @return Single<Boolean>
      */
-    u_2<Boolean> loadVersionConfigFromServer(String version);
+    Single<Boolean> loadVersionConfigFromServer(String version);
 
     /**
      * Overrides the flag directly; a later loadVersionConfigFromServer call replaces it with the
@@ -28,7 +28,7 @@ public interface IMarketVerifyModel extends IModel {
 
     /**
      * 获取登录页面配置信息
-     * @return u_2<LoginTipsInfo>
+     * @return Single<LoginTipsInfo>
      */
-    u_2<LoginTipsInfo> loadLoginTip();
+    Single<LoginTipsInfo> loadLoginTip();
 }

@@ -1,17 +1,19 @@
 package com.dratavan.xchat_android_core.market_verify;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.LoginTipsInfo;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.market_verify.bean.VersionConfig;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import pk.f_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
     /**
@@ -36,24 +38,24 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
 
 
     private interface Api {
-        @f_2("version/get")
-        u_2<ServiceResult<VersionConfig>> loadVersionConfig(@t_2("uid") String version);
+        @GET("version/get")
+        Single<ServiceResult<VersionConfig>> loadVersionConfig(@Query("uid") String version);
 
-        @f_2("version/get/tips")
-        u_2<ServiceResult<LoginTipsInfo>> loadLoginTip();
+        @GET("version/get/tips")
+        Single<ServiceResult<LoginTipsInfo>> loadLoginTip();
     }
 
     @Override
-    public u_2<LoginTipsInfo> loadLoginTip() {
+    public Single<LoginTipsInfo> loadLoginTip() {
         return api.loadLoginTip().e(RxHelper.handleSchAndExce()).e(RxHelper.handleBeanData());
 
     }
 
     @Override
-    public u_2<Boolean> loadVersionConfigFromServer(String uid) {
+    public Single<Boolean> loadVersionConfigFromServer(String uid) {
         return api.loadVersionConfig(uid)
                 .I(io.reactivex.rxjava3.schedulers.a_2.d())
-                .z(ci.b_2.e())
+                .z(AndroidSchedulers.mainThread())
                 .v(result -> {
                     if (result.isSuccess()) {
                         if (result.getData() != null) {
@@ -68,12 +70,12 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
                             isMarketChecking = false;
                         }
                         //返回市场审核的状态
-                        return u_2.x(isMarketChecking);
+                        return Single.just(isMarketChecking);
                     } else {
                         // A failed response also clears the flag before becoming an error, so a
                         // stale true never outlives a failed check.
                         isMarketChecking = false;
-                        return u_2.t(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }

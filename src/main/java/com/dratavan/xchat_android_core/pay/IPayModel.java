@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -23,40 +23,40 @@ public interface IPayModel extends IModel {
 
     void setCurrentWalletInfo(WalletInfo walletInfo);
 
-    u_2<WalletInfo> getWalletInfo(long uid);
+    Single<WalletInfo> getWalletInfo(long uid);
     /**
      * cacheControl is sent as the Cache-Control header of the wallet request, for example
      * "no-cache" or "max-stale".
      */
-    u_2<WalletInfo> getWalletInfo(long uid, String cacheControl);
+    Single<WalletInfo> getWalletInfo(long uid, String cacheControl);
 
-    u_2<JSONObject> order(String chargeProdId);
+    Single<JSONObject> order(String chargeProdId);
 
     /**
      * 请求充值或者订单信息
      */
     void requestChargeOrOrderInfo();
 
-    u_2<JsonObject> requestCharge(Context context, String chargeProdId, String payChannel);
+    Single<JsonObject> requestCharge(Context context, String chargeProdId, String payChannel);
 
-    u_2<List<ChargeBean>> getChargeList(int channelType);
+    Single<List<ChargeBean>> getChargeList(int channelType);
 
-    u_2<String> verifyGooglePurchase(String productId,
+    Single<String> verifyGooglePurchase(String productId,
                                      String purchaseToken,
                                      String uid,
                                      String chargeRecordId);
 
-    u_2<Integer> requestCDKeyCharge(String code);
+    Single<Integer> requestCDKeyCharge(String code);
 
-    u_2<ServiceResult<String>> getCode(String phone, boolean checkMobileExists, long ticket, String newTicket, String rongToken);
+    Single<ServiceResult<String>> getCode(String phone, boolean checkMobileExists, long ticket, String newTicket, String rongToken);
 
-    u_2<String> verifyCode(String phone, String verifyCode);
+    Single<String> verifyCode(String phone, String verifyCode);
 
-    u_2<ServiceResult<String>> bindPhone(String cardNo, String bindPhone, String code, String password);
+    Single<ServiceResult<String>> bindPhone(String cardNo, String bindPhone, String code, String password);
 
-    u_2<String> getSmsBindAli();
+    Single<String> getSmsBindAli();
 
-    u_2<WalletInfo> exchangeGold(long diamondNum, String text1);
+    Single<WalletInfo> exchangeGold(long diamondNum, String text1);
 
     /**
      * Changes only the in-memory wallet. Nothing is sent to the server, so the next wallet fetch

@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.pay;
 
+import retrofit2.http.Field;
+
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,22 +24,22 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.NetworkUtil2;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pk.e_2;
-import pk.f_2;
-import pk.i_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Single shared instance, reached through get(). walletInfo is replaced by every wallet fetch,
@@ -93,7 +95,7 @@ public class PayModel extends BaseModel implements IPayModel {
     }
 
     @Override
-    public u_2<WalletInfo> getWalletInfo(long uid) {
+    public Single<WalletInfo> getWalletInfo(long uid) {
         // Defaults to no-cache so a balance is never served from an HTTP cache.
         return getWalletInfo(uid, PayModel.CACHE_STRATEGY_NO_CACHE);
     }
@@ -105,7 +107,7 @@ public class PayModel extends BaseModel implements IPayModel {
     public static final String CACHE_STRATEGY_NO_CACHE = "no-cache";
     public static final String CACHE_STRATEGY_MAX_STALE = "max-stale";
     @Override
-    public u_2<WalletInfo> getWalletInfo(long uid, String cacheControl) {
+    public Single<WalletInfo> getWalletInfo(long uid, String cacheControl) {
         // On success the fetched wallet replaces the cached one, and a GetWalletInfoEvent follows.
         return api.getMyWallet(uid,
                 AuthModel.get().getTicket(), cacheControl)
@@ -114,17 +116,17 @@ public class PayModel extends BaseModel implements IPayModel {
                 .r(walletInfo -> {
                     // PayModel.this is needed because the lambda parameter shadows the field.
                     PayModel.this.walletInfo = walletInfo;
-                    c_2.c().m(new GetWalletInfoEvent());
+                    EventBus.getDefault().post(new GetWalletInfoEvent());
                 });
     }
-    public u_2<WalletInfo> getMyLocalWalletInfo() {
+    public Single<WalletInfo> getMyLocalWalletInfo() {
         // Returns the cached wallet without a request whenever one exists, even if it is stale. It
         // only goes to the network when nothing is cached.
         return walletInfo != null ?
-                u_2.x(walletInfo) : getMyRemoteWalletInfo();
+                Single.just(walletInfo) : getMyRemoteWalletInfo();
     }
 
-    public u_2<WalletInfo> getMyRemoteWalletInfo() {
+    public Single<WalletInfo> getMyRemoteWalletInfo() {
         // Always fetches again for the current uid. The result is stored by getWalletInfo's
         // success step and stored again here.
         return getWalletInfo(AuthModel.get().getCurrentUid(), PayModel.CACHE_STRATEGY_NO_CACHE)
@@ -140,7 +142,7 @@ public class PayModel extends BaseModel implements IPayModel {
 
 
     @Override
-    public u_2<JSONObject> order(String chargeProdId) {
+    public Single<JSONObject> order(String chargeProdId) {
         return api.order(AuthModel.get().getCurrentUid(), chargeProdId, NetworkUtil2.getIpAddress(AppContextHolder.getContext()))
                 .e(RxHelper.handleCommon());
     }
@@ -150,7 +152,7 @@ public class PayModel extends BaseModel implements IPayModel {
      * unInit reverses it.
      */
     public void init() {
-        c_2 eventBus = c_2.c();
+        EventBus eventBus = EventBus.getDefault();
         if (!eventBus.k(this)) {
             eventBus.q(this);
         }
@@ -166,7 +168,7 @@ public class PayModel extends BaseModel implements IPayModel {
             if (walletInfo.getGoldNum() > 0) {
                 if (walletInfo.getGoldNum() >= gold) {
                     walletInfo.setGoldNum(walletInfoGoldNum - gold);
-                    c_2.c().m(new UpdateWalletInfoEvent());
+                    EventBus.getDefault().post(new UpdateWalletInfoEvent());
                 }
             }
         }
@@ -176,13 +178,13 @@ public class PayModel extends BaseModel implements IPayModel {
      * Refreshes with no-cache after every login. The result is not used here; the cache is updated
      * inside getWalletInfo.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         getWalletInfo(AuthModel.get().getCurrentUid(), CACHE_STRATEGY_NO_CACHE)
                 .D();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedCustomNotification(ChargeCustomNotificationEvent event) {
         // getIntValue reads a missing key as 0. Notifications without positive first and second
         // values are therefore ignored, and of the rest only first == 5 is handled.
@@ -208,14 +210,14 @@ public class PayModel extends BaseModel implements IPayModel {
                 setWalletInfo(walletInfo);
                 ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
                         .onNext(new RoomEvent().setEvent(37).setWalletInfo(walletInfo));
-                c_2.c().m(new UpdateWalletInfoEvent());
+                EventBus.getDefault().post(new UpdateWalletInfoEvent());
             }
         }
 
     }
 
     public void unInit() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -226,7 +228,7 @@ public class PayModel extends BaseModel implements IPayModel {
     }
 
     @Override
-    public u_2<JsonObject> requestCharge(Context context, String chargeProdId, String payChannel) {
+    public Single<JsonObject> requestCharge(Context context, String chargeProdId, String payChannel) {
         // String.valueOf turns a null uid or payChannel into the text "null" instead of failing.
         return api.requestCharge(String.valueOf(AuthModel.get().getCurrentUid()),
                 chargeProdId, String.valueOf(payChannel), NetworkUtil2.getIpAddress(context),
@@ -236,12 +238,12 @@ public class PayModel extends BaseModel implements IPayModel {
     }
 
     @Override
-    public u_2<List<ChargeBean>> getChargeList(int channelType) {
+    public Single<List<ChargeBean>> getChargeList(int channelType) {
         return api.getChargeList(String.valueOf(channelType)).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<String> verifyGooglePurchase(String productId,
+    public Single<String> verifyGooglePurchase(String productId,
                                             String purchaseToken,
                                             String uid,
                                             String chargeRecordId) {
@@ -257,7 +259,7 @@ public class PayModel extends BaseModel implements IPayModel {
 
 
     @Override
-    public u_2<WalletInfo> exchangeGold(long x,String pwd) {
+    public Single<WalletInfo> exchangeGold(long x,String pwd) {
         // x is the diamond count and pwd the payment password. The wallet returned by the server
         // replaces the cache.
         return api.changeGold(String.valueOf(AuthModel.get().getCurrentUid()),
@@ -266,18 +268,18 @@ public class PayModel extends BaseModel implements IPayModel {
                 .e(RxHelper.handleSchedulers())
                 .r(walletInfo -> {
                     PayModel.this.walletInfo = walletInfo;
-                    c_2.c().m(new UpdateWalletInfoEvent());
+                    EventBus.getDefault().post(new UpdateWalletInfoEvent());
                 });
     }
 
     @Override
-    public u_2<String> getSmsBindAli() {
+    public Single<String> getSmsBindAli() {
         return api.getSmsBindAli(String.valueOf(AuthModel.get().getCurrentUid()))
                 .v(result -> {
                     if (result.isSuccess()) {
-                        return u_2.x(AppContextHolder.getContext().getString(com.dratavan.xchat_android_core.R.string.md5_330363dfc524cff2488f2ebde0500896));
+                        return Single.just(AppContextHolder.getContext().getString(com.dratavan.xchat_android_core.R.string.md5_330363dfc524cff2488f2ebde0500896));
                     } else {
-                        return u_2.t(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -294,11 +296,11 @@ public class PayModel extends BaseModel implements IPayModel {
         } else {
             walletInfo.mcoinNum -= mcoinNum;
         }
-        c_2.c().m(new UpdateWalletInfoEvent());
+        EventBus.getDefault().post(new UpdateWalletInfoEvent());
     }
 
     @Override
-    public u_2<Integer> requestCDKeyCharge(String code) {
+    public Single<Integer> requestCDKeyCharge(String code) {
         // The wallet in the response replaces the cache, but only its amount is passed on. No
         // UpdateWalletInfoEvent is sent here.
         return api.requestCDKeyCharge(String.valueOf(AuthModel.get().getCurrentUid()),
@@ -307,31 +309,31 @@ public class PayModel extends BaseModel implements IPayModel {
                 .e(RxHelper.handleSchedulers())
                 .v(walletInfo -> {
                     PayModel.this.walletInfo = walletInfo;
-                    return u_2.x(walletInfo.getAmount());
+                    return Single.just(walletInfo.getAmount());
                 });
     }
 
     @Override
-    public u_2<ServiceResult<String>> getCode(String phone, boolean checkMobileExists, long ticket, String newTicket, String rongToken) {
+    public Single<ServiceResult<String>> getCode(String phone, boolean checkMobileExists, long ticket, String newTicket, String rongToken) {
         return api.getCode(phone, checkMobileExists, ticket, newTicket, rongToken).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<String> verifyCode(String phone, String verifyCode) {
+    public Single<String> verifyCode(String phone, String verifyCode) {
         // Same mapping as getSmsBindAli: the server message on failure, a fixed localized string
         // on success.
         return api.verifyCode(phone, verifyCode).v(result -> {
             if (result.isSuccess()) {
-                return u_2.x(AppContextHolder.getContext().getString(com.dratavan.xchat_android_core.R.string.md5_330363dfc524cff2488f2ebde0500896));
+                return Single.just(AppContextHolder.getContext().getString(com.dratavan.xchat_android_core.R.string.md5_330363dfc524cff2488f2ebde0500896));
             } else {
-                return u_2.t(new Throwable(result.getMessage()));
+                return Single.error(new Throwable(result.getMessage()));
             }
         })
         .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<ServiceResult<String>> bindPhone(String cardNo, String bindPhone, String code, String password) {
+    public Single<ServiceResult<String>> bindPhone(String cardNo, String bindPhone, String code, String password) {
         return api.bindPhone(cardNo, bindPhone, code, password).e(RxHelper.handleSchedulers());
     }
 
@@ -341,70 +343,70 @@ public class PayModel extends BaseModel implements IPayModel {
         /**
          * 绑定手机号
          */
-        @o_2("withDraw/phone")
-        u_2<ServiceResult<String>> bindPhone(@t_2("uid") String uid, @t_2("phone") String phone,
-                                             @t_2("code") String code, @t_2("ticket") String password);
+        @POST("withDraw/phone")
+        Single<ServiceResult<String>> bindPhone(@Query("uid") String uid, @Query("phone") String phone,
+                                             @Query("code") String code, @Query("ticket") String password);
 
 
         /**
          * 获取验证码
          */
-        @o_2("sms/getCode")
-        u_2<ServiceResult<String>> getCode(@t_2("mobile") String mobile, @t_2("checkExists") boolean checkMobileExists,
-                                           @t_2("uid") long ticket, @t_2("ticket") String newTicket, @t_2("type") String rongToken);
+        @POST("sms/getCode")
+        Single<ServiceResult<String>> getCode(@Query("mobile") String mobile, @Query("checkExists") boolean checkMobileExists,
+                                           @Query("uid") long ticket, @Query("ticket") String newTicket, @Query("type") String rongToken);
 
-        @o_2("withDraw/verification/code")
-        u_2<ServiceResult<String>> getSmsBindAli(@t_2("uid") String uid);
+        @POST("withDraw/verification/code")
+        Single<ServiceResult<String>> getSmsBindAli(@Query("uid") String uid);
 
-        @f_2("sms/verify")
-        u_2<ServiceResult<String>> verifyCode(@t_2("mobile") String mobile, @t_2("code") String code);
+        @GET("sms/verify")
+        Single<ServiceResult<String>> verifyCode(@Query("mobile") String mobile, @Query("code") String code);
 
         /**
          * 获取钱包信息
          */
-        @f_2("purse/query")
-        u_2<ServiceResult<WalletInfo>> getMyWallet(@t_2("uid") long uid,
-                                                   @t_2("ticket") String ticket,
-                                                   @i_2("Cache-Control") String cacheControl);
+        @GET("purse/query")
+        Single<ServiceResult<WalletInfo>> getMyWallet(@Query("uid") long uid,
+                                                   @Query("ticket") String ticket,
+                                                   @Header("Cache-Control") String cacheControl);
 
-        @o_2("redeemcode/use")
-        u_2<WalletInfoResult> requestCDKeyCharge(@t_2("uid") String uid,
-                                                 @t_2("code") String code,
-                                                 @t_2("ticket") String ticket);
+        @POST("redeemcode/use")
+        Single<WalletInfoResult> requestCDKeyCharge(@Query("uid") String uid,
+                                                 @Query("code") String code,
+                                                 @Query("ticket") String ticket);
 
         /**
          * 获取目前的charge列表
          */
-        @f_2("chargeprod/list")
-        u_2<ChargeListResult> getChargeList(@t_2("channelType") String input);
+        @GET("chargeprod/list")
+        Single<ChargeListResult> getChargeList(@Query("channelType") String input);
 
 
-        @o_2("charge/apply")
-        u_2<ServiceResult<JsonObject>> requestCharge(@t_2("uid") String uid,
-                                                     @t_2("chargeProdId") String chargeProdId,
-                                                     @t_2("payChannel") String payChannel,
-                                                     @t_2("clientIp") String clientIp,
-                                                     @t_2("ticket") String ticket);
+        @POST("charge/apply")
+        Single<ServiceResult<JsonObject>> requestCharge(@Query("uid") String uid,
+                                                     @Query("chargeProdId") String chargeProdId,
+                                                     @Query("payChannel") String payChannel,
+                                                     @Query("clientIp") String clientIp,
+                                                     @Query("ticket") String ticket);
 
-        @e_2
-        @o_2("charge/google/order")
-        u_2<ServiceResult<JSONObject>> order(@pk.c_2("uid") long uid,
-                                             @pk.c_2("chargeProdId") String chargeProdId,
-                                             @pk.c_2("clientIp") String clientIp);
+        @FormUrlEncoded
+        @POST("charge/google/order")
+        Single<ServiceResult<JSONObject>> order(@Field("uid") long uid,
+                                             @Field("chargeProdId") String chargeProdId,
+                                             @Field("clientIp") String clientIp);
 
-        @e_2
-        @o_2("charge/google/verify")
-        u_2<ServiceResult<String>> verifyGooglePurchase(@pk.c_2("packageName") String packageName,
-                                                        @pk.c_2("productId") String productId,
-                                                        @pk.c_2("purchaseToken") String purchaseToken,
-                                                        @pk.c_2("uid") long uid,
-                                                        @pk.c_2("chargeRecordId") String chargeRecordId);
+        @FormUrlEncoded
+        @POST("charge/google/verify")
+        Single<ServiceResult<String>> verifyGooglePurchase(@Field("packageName") String packageName,
+                                                        @Field("productId") String productId,
+                                                        @Field("purchaseToken") String purchaseToken,
+                                                        @Field("uid") long uid,
+                                                        @Field("chargeRecordId") String chargeRecordId);
 
-        @o_2("change/gold")
-        u_2<WalletInfoResult> changeGold(@t_2("uid") String uid,
-                                         @t_2("diamondNum") String diamondNum,
-                                         @t_2("paymentPwd") String name,
-                                         @t_2("ticket") String ticket);
+        @POST("change/gold")
+        Single<WalletInfoResult> changeGold(@Query("uid") String uid,
+                                         @Query("diamondNum") String diamondNum,
+                                         @Query("paymentPwd") String name,
+                                         @Query("ticket") String ticket);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.radish;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.decoration.bean.RadishList;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Radish wallet and bill calls. RadishModel serves getRadishWalletInfo and minusRadish from a
@@ -13,7 +13,7 @@ public interface IRadishModel extends IModel {
     /**
      * 获取萝卜账单记录
      */
-    public u_2<RadishRecordResult> getRadishRecord(int page, int pageSize, long date, byte type);
+    public Single<RadishRecordResult> getRadishRecord(int page, int pageSize, long date, byte type);
 
     /**
      * 获取本地缓存的萝卜钱包
@@ -24,12 +24,12 @@ public interface IRadishModel extends IModel {
     /**
      * 更新萝卜钱包
      */
-    public u_2<RadishWalletInfo> updateRadishWallet();
+    public Single<RadishWalletInfo> updateRadishWallet();
 
     /**
      * 加载萝卜列表
      */
-    u_2<RadishList> loadRadishList(long uid);
+    Single<RadishList> loadRadishList(long uid);
 
 
     /**

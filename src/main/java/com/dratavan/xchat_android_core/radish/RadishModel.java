@@ -9,20 +9,20 @@ import com.dratavan.xchat_android_core.decoration.bean.RadishList;
 import com.dratavan.xchat_android_core.radish.event.RadishWalletInfoUpdateEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import pk.f_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import zg.a_2;
+import network.ServiceFactory;
 
 /**
  * Process-wide singleton from get(), so the wallet it holds is shared by all callers.
  */
 public class RadishModel extends BaseModel implements IRadishModel {
-    private final Api api = a_2.b(Api.class);
+    private final Api api = ServiceFactory.create(Api.class);
 
     private RadishWalletInfo radishWalletInfo;
 
@@ -31,12 +31,12 @@ public class RadishModel extends BaseModel implements IRadishModel {
     }
 
     @Override
-    public u_2<RadishRecordResult> getRadishRecord(int page, int pageSize, long date, byte type) {
+    public Single<RadishRecordResult> getRadishRecord(int page, int pageSize, long date, byte type) {
         return api.getRadishRecord(AuthModel.get().getCurrentUid(), page, pageSize, date, type)
                 .v(response -> {
                     String data = new Gson().toJson(response);
                     RadishRecordResult radishRecordResult = new Gson().fromJson(data, RadishRecordResult.class);
-                    return u_2.x(radishRecordResult);
+                    return Single.just(radishRecordResult);
                 })
                 .e(RxHelper.handleSchAndExce());
     }
@@ -52,12 +52,12 @@ public class RadishModel extends BaseModel implements IRadishModel {
     }
 
     @Override
-    public u_2<RadishWalletInfo> updateRadishWallet() {
+    public Single<RadishWalletInfo> updateRadishWallet() {
         return null;
     }
 
     @Override
-    public u_2<RadishList> loadRadishList(long uid) {
+    public Single<RadishList> loadRadishList(long uid) {
         return api.loadRadishList(uid)
                 .e(RxHelper.handleCommon());
     }
@@ -77,15 +77,15 @@ public class RadishModel extends BaseModel implements IRadishModel {
         radishWalletInfo.setAmount(amount);
 
         // The update event follows every deduction, even when the amount was already 0.
-        c_2.c().m(new RadishWalletInfoUpdateEvent());
+        EventBus.getDefault().post(new RadishWalletInfoUpdateEvent());
     }
 
     interface Api {
-        @f_2("radish/bill/record/get")
-        u_2<ServiceResult<JsonElement>> getRadishRecord(@t_2("uid") long uid, @t_2("page") int page, @t_2("pageSize") int pageSize,
-                                                         @t_2("date") long date, @t_2("type") byte type);
-        @f_2("radish/list")
-        u_2<ServiceResult<RadishList>> loadRadishList(@t_2("uid") long uid);
+        @GET("radish/bill/record/get")
+        Single<ServiceResult<JsonElement>> getRadishRecord(@Query("uid") long uid, @Query("page") int page, @Query("pageSize") int pageSize,
+                                                         @Query("date") long date, @Query("type") byte type);
+        @GET("radish/list")
+        Single<ServiceResult<RadishList>> loadRadishList(@Query("uid") long uid);
     }
     private RadishModel() {}
 

@@ -7,22 +7,22 @@ import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfo;
 import com.dratavan.xchat_android_core.redPacket.bean.WithdrawRedListInfo;
 import com.dratavan.xchat_android_core.redPacket.bean.WithdrawRedSucceedInfo;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
 /**
- * Red packet and activity requests. Each returns an RxSingle of the unwrapped payload; callers
+ * Red packet and activity requests. Each returns an Single of the unwrapped payload; callers
  * pass no login ticket, because the implementation adds what it needs.
  */
 public interface IRedPacketModel extends IModel {
-    RxSingle<List<ActivityInfo>> getActionDialog(int type);
+    Single<List<ActivityInfo>> getActionDialog(int type);
 
-    RxSingle<List<RedDrawListInfo>> getRedDrawList();
+    Single<List<RedDrawListInfo>> getRedDrawList();
 
-    RxSingle<List<WithdrawRedListInfo>> getRedList();
+    Single<List<WithdrawRedListInfo>> getRedList();
 
-    RxSingle<RedPacketInfo> getRedPacketInfo();
+    Single<RedPacketInfo> getRedPacketInfo();
 
-    RxSingle<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int id, String paymentPwd);
+    Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int id, String paymentPwd);
 }

@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.redPacket;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
@@ -13,19 +13,19 @@ import com.dratavan.xchat_android_core.redPacket.bean.WithdrawRedSucceedInfo;
 import com.dratavan.xchat_android_core.redPacket.event.GetRedInfoEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.GET;
-import http.HttpPost;
-import http.HttpQuery;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -53,20 +53,20 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public RxSingle<List<ActivityInfo>> getActionDialog(int type) {
+    public Single<List<ActivityInfo>> getActionDialog(int type) {
         // The transformer turns ServiceResult<T> into T, as the Api return types show. Results are
         // observed on the Android main thread, so subscribers may touch views.
         return api.getRedBagDialogType(String.valueOf(type))
                 .compose(RxHelper.handleBeanData())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<List<RedDrawListInfo>> getRedDrawList() {
+    public Single<List<RedDrawListInfo>> getRedDrawList() {
         return api.getRedDrawList()
                 .compose(RxHelper.handleBeanData())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -76,10 +76,10 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
      * @return 提现红包列表
      */
     @Override
-    public RxSingle<List<WithdrawRedListInfo>> getRedList() {
+    public Single<List<WithdrawRedListInfo>> getRedList() {
         return api.getRedBagList()
                 .compose(RxHelper.handleBeanData())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -89,11 +89,11 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
      * @return 红包信息
      */
     @Override
-    public RxSingle<RedPacketInfo> getRedPacketInfo() {
+    public Single<RedPacketInfo> getRedPacketInfo() {
         // Always queries the logged-in user's uid, never a caller-supplied one.
         return api.getRedPacket(String.valueOf(AuthModel.get().getCurrentUid()))
                 .compose(RxHelper.handleBeanData())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new Consumer<RedPacketInfo>() {
                     @Override
@@ -119,12 +119,12 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
      * @return 领取成功回显信息
      */
     @Override
-    public RxSingle<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int id, String paymentPwd) {
+    public Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int id, String paymentPwd) {
         // The ticket is read from AuthModel at call time. The id goes to the server as packetId,
         // and numbers are sent as decimal strings.
         return api.getRedWithdraw(String.valueOf(uid), String.valueOf(id), paymentPwd, AuthModel.get().getTicket())
                 .compose(RxHelper.handleBeanData())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -134,7 +134,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
      */
     interface Api {
         @GET("/redpacket/drawlist")
-        RxSingle<ServiceResult<List<RedDrawListInfo>>> getRedDrawList();
+        Single<ServiceResult<List<RedDrawListInfo>>> getRedDrawList();
 
         /**
          * 获取提现红包列表
@@ -142,7 +142,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
          * @return 提现红包列表
          */
         @GET("/redpacket/list")
-        RxSingle<ServiceResult<List<WithdrawRedListInfo>>> getRedBagList();
+        Single<ServiceResult<List<WithdrawRedListInfo>>> getRedBagList();
 
         /**
          * 获取红包信息
@@ -151,7 +151,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
          * @return 红包信息
          */
         @GET("/statpacket/get")
-        RxSingle<ServiceResult<RedPacketInfo>> getRedPacket(@HttpQuery("uid") String uid);
+        Single<ServiceResult<RedPacketInfo>> getRedPacket(@Query("uid") String uid);
 
         /**
          * 提现红包领取
@@ -162,11 +162,11 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
          * @param ticket     ticket
          * @return 领取成功回显信息
          */
-        @HttpPost("/redpacket/withdraw")
-        RxSingle<ServiceResult<WithdrawRedSucceedInfo>> getRedWithdraw(@HttpQuery("uid") String uid,
-                                                                       @HttpQuery("packetId") String id,
-                                                                       @HttpQuery("paymentPwd") String paymentPwd,
-                                                                       @HttpQuery("ticket") String ticket);
+        @POST("/redpacket/withdraw")
+        Single<ServiceResult<WithdrawRedSucceedInfo>> getRedWithdraw(@Query("uid") String uid,
+                                                                       @Query("packetId") String id,
+                                                                       @Query("paymentPwd") String paymentPwd,
+                                                                       @Query("ticket") String ticket);
 
         /**
          * 按类型查询活动信息
@@ -175,7 +175,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
          * @return 活动信息列表
          */
         @GET("/activity/query")
-        RxSingle<ServiceResult<List<ActivityInfo>>> getRedBagDialogType(@HttpQuery("type") String type);
+        Single<ServiceResult<List<ActivityInfo>>> getRedBagDialogType(@Query("type") String type);
     }
 
     private static final class Helper {

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.settings;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 
-import rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Account settings calls sent to the server. Each returns a ServiceResult Single.

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.share;
 import com.dratavan.xchat_android_core.room.bean.LiveCloseInfo;
 import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
 
-import rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Share operations. Every Single emits a String result.

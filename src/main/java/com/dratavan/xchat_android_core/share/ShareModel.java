@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.share;
 
 import android.annotation.SuppressLint;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.dratavan.xchat_android_core.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -21,14 +21,14 @@ import com.dratavan.xchat_android_core.web.event.WebViewRefreshEvent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rx.Single;
-import rx.SingleEmitter;
-import rx.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.POST;
-import http.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -107,7 +107,7 @@ public class ShareModel extends BaseModel implements IShareModel {
      */
     private void reportShare(String targetUid, int bindRoomId, String shareUrl) {
         api.getShareRedPacket(String.valueOf(AuthModel.get().getCurrentUid()), targetUid, String.valueOf(0), bindRoomId + "", shareUrl)
-                .I(Schedulers.d())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(new DontWarnObserver<ShareRedPacketResult>() {
                     @Override
@@ -117,7 +117,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                         // is handed to EventBus; the returned ShareRedPacketResult itself is never
                         // read. On failure the trace is only printed.
                         if (throwable == null) {
-                            EventBus.c().m(new WebViewRefreshEvent());
+                            EventBus.getDefault().post(new WebViewRefreshEvent());
                         } else {
                             throwable.printStackTrace();
                         }

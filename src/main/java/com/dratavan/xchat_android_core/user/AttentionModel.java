@@ -9,17 +9,17 @@ import com.dratavan.xchat_android_core.user.bean.AttentionInfo;
 import com.dratavan.xchat_android_core.user.bean.FansListInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pk.f_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -39,19 +39,19 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
     }
 
     @Override
-    public u_2<List<AttentionInfo>> getAttentionList(long uid, int pageNo, int pageSize) {
+    public Single<List<AttentionInfo>> getAttentionList(long uid, int pageNo, int pageSize) {
         // getAllFans takes pageSize before pageNo, the reverse of getFansList, so swapping these
         // arguments would send the page number as the page size.
         return api.getAllFans(String.valueOf(uid), String.valueOf(pageSize), String.valueOf(pageNo))
-                .I(Schedulers.d())
-                .z(b_2.e())
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread())
                 .v(serviceResult -> {
                     // A non-success result becomes an error carrying the server message, so
                     // subscribers only receive data from successful responses.
                     if (serviceResult.isSuccess()) {
-                        return u_2.x(serviceResult.getData());
+                        return Single.just(serviceResult.getData());
                     } else {
-                        return u_2.t(new Throwable(serviceResult.getMessage()));
+                        return Single.error(new Throwable(serviceResult.getMessage()));
                     }
                 });
     }
@@ -60,15 +60,15 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
      * 获取粉丝列表
      */
     @Override
-    public u_2<FansListInfo> getFansList(long uid, int pageNo, int pageSize) {
+    public Single<FansListInfo> getFansList(long uid, int pageNo, int pageSize) {
         return api.getFansList(String.valueOf(uid), String.valueOf(pageNo), String.valueOf(pageSize))
                 .e(RxHelper.handleBeanData())
-                .I(Schedulers.d())
-                .z(b_2.e());
+                .I(Schedulers.io())
+                .z(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public u_2<List<HomeRecommendAnchorInfo>> getOnlineFollowAnchorList() {
+    public Single<List<HomeRecommendAnchorInfo>> getOnlineFollowAnchorList() {
         // Unlike the two paged methods, no threads are set here, so the caller chooses where this
         // runs. handleCommon receives a supplier that builds a new empty list on each call.
         return api.getOnlineFollowAnchorList()
@@ -81,21 +81,21 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
      */
     interface Api {
 
-        @f_2("fans/following")
-        u_2<AttentionListResult> getAllFans(@t_2("uid") String uid,
-                                            @t_2("pageSize") String pageSize,
-                                            @t_2("pageNo") String pageNo);
+        @GET("fans/following")
+        Single<AttentionListResult> getAllFans(@Query("uid") String uid,
+                                            @Query("pageSize") String pageSize,
+                                            @Query("pageNo") String pageNo);
 
         /**
          * 获取粉丝列表
          */
-        @f_2("fans/fanslist")
-        u_2<FansListResult> getFansList(@t_2("uid") String uid,
-                                        @t_2("pageNo") String pageNo,
-                                        @t_2("pageSize") String pageSize);
+        @GET("fans/fanslist")
+        Single<FansListResult> getFansList(@Query("uid") String uid,
+                                        @Query("pageNo") String pageNo,
+                                        @Query("pageSize") String pageSize);
 
-        @f_2("follow/user/inroom")
-        u_2<ServiceResult<List<HomeRecommendAnchorInfo>>> getOnlineFollowAnchorList();
+        @GET("follow/user/inroom")
+        Single<ServiceResult<List<HomeRecommendAnchorInfo>>> getOnlineFollowAnchorList();
     }
 
     private static final class Helper {

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeRecommendAnchorInfo;
 import com.dratavan.xchat_android_core.user.bean.AttentionInfo;
 import com.dratavan.xchat_android_core.user.bean.FansListInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -13,16 +13,16 @@ import java.util.List;
  * Paged following and fan lists, plus followed users who are in a room.
  */
 public interface IAttentionModel extends IModel {
-    u_2<List<AttentionInfo>> getAttentionList(long uid, int pageNo, int pageSize);
+    Single<List<AttentionInfo>> getAttentionList(long uid, int pageNo, int pageSize);
 
     /**
      * 获取粉丝列表
      */
-    u_2<FansListInfo> getFansList(long uid, int pageNo, int pageSize);
+    Single<FansListInfo> getFansList(long uid, int pageNo, int pageSize);
 
     /**
      * Takes no uid or paging, so the whole list comes from one request.
      */
-    u_2<List<HomeRecommendAnchorInfo>> getOnlineFollowAnchorList();
+    Single<List<HomeRecommendAnchorInfo>> getOnlineFollowAnchorList();
 
 }

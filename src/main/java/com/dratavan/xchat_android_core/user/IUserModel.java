@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.user.bean.UserGameInfo;
 import com.dratavan.xchat_android_core.user.bean.UserHonorAndRelationResponse;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ public interface IUserModel extends IModel {
     @Nullable
     UserInfo getCacheLoginUserInfo();
 
-    u_2<UserInfo> getUserInfo(final long uid);
+    Single<UserInfo> getUserInfo(final long uid);
 
-    u_2<UserInfo> getUserInfoFromServer(final long uid);
+    Single<UserInfo> getUserInfoFromServer(final long uid);
 
-    u_2<NobleInfo> getNobleDetailInfo(final String uid);
+    Single<NobleInfo> getNobleDetailInfo(final String uid);
 
     /**
      * Pairs with unInit, which should be called once the model is no longer used.
@@ -62,17 +62,17 @@ public interface IUserModel extends IModel {
      */
     void requestCompleteUserInfo(UserInfo mUserInfo, String nick, final String avatar, final String gender);
 
-    u_2<UserInfo> requestCompleteUserInfo(final UserInfo mUserInfo, final String nick, final String avatar, final String gender, final String address, final Long sourceId);
+    Single<UserInfo> requestCompleteUserInfo(final UserInfo mUserInfo, final String nick, final String avatar, final String gender, final String address, final Long sourceId);
 
-    u_2<UserInfo> searchUserInfo(String account, int page, int count);
+    Single<UserInfo> searchUserInfo(String account, int page, int count);
 
-    u_2<UserInfo> requestUpdateUserInfo(final UserInfo mUserInfo);
+    Single<UserInfo> requestUpdateUserInfo(final UserInfo mUserInfo);
 
     String getExperLevelImgUrl();
 
-    u_2<UserInfo> getCurrentUserInfo();
+    Single<UserInfo> getCurrentUserInfo();
 
-    u_2<UserInfo> updateCurrentUserInfo();
+    Single<UserInfo> updateCurrentUserInfo();
 
 
     /**
@@ -88,80 +88,80 @@ public interface IUserModel extends IModel {
     /**
      * 获取我的情侣（夫妻）信息
      */
-    u_2<LoverInfo> getLoverInfo(long uid);
+    Single<LoverInfo> getLoverInfo(long uid);
 
-    u_2<UserInfo> requestAddPhoto(String photoUrl);
+    Single<UserInfo> requestAddPhoto(String photoUrl);
 
-    u_2<UserInfo> requestDeletePhoto(long photoId);
+    Single<UserInfo> requestDeletePhoto(long photoId);
 
-    u_2<String> setPayPwd(String pwd);
+    Single<String> setPayPwd(String pwd);
 
-    u_2<String> resetPayPwd(String validateCode, String pwd);
+    Single<String> resetPayPwd(String validateCode, String pwd);
 
-    u_2<FirstCharge> isFirstCharge();
+    Single<FirstCharge> isFirstCharge();
 
     FirstCharge getFirstCharge();
 
-    u_2<String> sendNewUserGiftPackageMsg(long uid);
+    Single<String> sendNewUserGiftPackageMsg(long uid);
 
-    u_2<UserHonorAndRelationResponse> loadUserHonorAndRelation(long uid);
+    Single<UserHonorAndRelationResponse> loadUserHonorAndRelation(long uid);
 
-    u_2<RandomUserInfo> getRandomUserInfo();
+    Single<RandomUserInfo> getRandomUserInfo();
 
-    u_2<MomentListResult> getDynamicUser(long uid);
+    Single<MomentListResult> getDynamicUser(long uid);
 
-    u_2<List<UserInfo>> loadUserInfoByUids(List<String> uids);
+    Single<List<UserInfo>> loadUserInfoByUids(List<String> uids);
 
     //查询用户备注信息
-    u_2<List<UserInfo.UserRemarkBean>> getUserAllRemark();
+    Single<List<UserInfo.UserRemarkBean>> getUserAllRemark();
 
     //隐身用户进房
-    u_2<String> hideEnterRoom(long uID, boolean isHideRoom);//true隐身 false正常
+    Single<String> hideEnterRoom(long uID, boolean isHideRoom);//true隐身 false正常
 
     //修改昵称，进行备注
-    u_2<String> remarkNick(long uid, long targetUid, String remark);
+    Single<String> remarkNick(long uid, long targetUid, String remark);
 
     //查询分享码
-    u_2<String> getShareCode();
+    Single<String> getShareCode();
 
     //使用or删除
-    u_2<String> useOrDelete(long uID, int type);
+    Single<String> useOrDelete(long uID, int type);
 
 
     /**
      * opt is a string and type is an int, and both are passed through unchanged.
      */
-    u_2<String> openOrClosePatriarchMode(String opt, int type);
+    Single<String> openOrClosePatriarchMode(String opt, int type);
 
-    u_2<String> unbindThird(int type);
+    Single<String> unbindThird(int type);
 
     /**
      * The date is passed as a plain string, so its format must match what the server expects.
      */
-    u_2<Boolean> isMissionHasReceive(long missionId, String date);
+    Single<Boolean> isMissionHasReceive(long missionId, String date);
 
     //我的作品
-    u_2<MyProductionInfo> requestUserProduction(final String uid, String bidStatus, String pageNo, String pageSize);
+    Single<MyProductionInfo> requestUserProduction(final String uid, String bidStatus, String pageNo, String pageSize);
 
     /**
      * 用户的游戏数据
      */
-    u_2<List<UserGameInfo>> getGameWeek(long uid);
+    Single<List<UserGameInfo>> getGameWeek(long uid);
 
     /**
      * 用户榜单数据
      */
-    u_2<List<GiftWallInfo>> requestUserGiftWall(long uid, int type);
+    Single<List<GiftWallInfo>> requestUserGiftWall(long uid, int type);
 
-    u_2<Object> updateRecommendTag(String tag);
+    Single<Object> updateRecommendTag(String tag);
 
-    u_2<List<TagInfo>> getRecommendTag();
+    Single<List<TagInfo>> getRecommendTag();
 
 
     /**
      * Unlike the other calls, this returns the ServiceResult wrapper, so callers must check
      * success themselves.
      */
-    u_2<ServiceResult<List<NewUserInfo>>> getNerUserList(int page, int cout);
+    Single<ServiceResult<List<NewUserInfo>>> getNerUserList(int page, int cout);
 
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -23,8 +23,8 @@ public class UserInfoUiMgr {
     }
 
     public void onCreate() {
-        if (!c_2.c().k(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -32,14 +32,14 @@ public class UserInfoUiMgr {
      * Runs unconditionally, so call it only after onCreate.
      */
     public void onDestroy() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * LiveData.setValue must run on the main thread, which the MAIN thread mode gives this
      * handler.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         // A null cache leaves the value as it is, so observers keep the last user they saw.

@@ -1,5 +1,8 @@
 package com.dratavan.xchat_android_core.user;
 
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.http.Field;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -46,23 +49,23 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.StringUtils;
 
-import di.u_2;
-import di.y_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import fi.j_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -101,22 +104,22 @@ public final class UserModel extends BaseModel implements IUserModel {
                         //check login user info isComplete.
                         UserInfo userInfo = userResult.getData();
                         if (userInfo != null && (TextUtils.isEmpty(userInfo.getNick()) || TextUtils.isEmpty(userInfo.getAvatar()))) {
-                            c_2.c().m(new NeedCompleteInfoEvent());
-                            return u_2.t(new Throwable("need nick and avatar"));
+                            EventBus.getDefault().post(new NeedCompleteInfoEvent());
+                            return Single.error(new Throwable("need nick and avatar"));
                         }
-                        return u_2.x(userResult.getData());
+                        return Single.just(userResult.getData());
                     } else {
                         if (currentUserInfo == null) {
                             //clear the login info
                             AuthModel.get().logout().D();
                         }
-                        return u_2.t(new Throwable("invalid userInfo"));
+                        return Single.error(new Throwable("invalid userInfo"));
                     }
                 })
                 .G(userResult -> {
                     currentUserInfo = userResult;
-                    c_2.c().m(new LoginSuccessEvent());
-                    c_2.c().m(new LoginUserInfoUpdateEvent());
+                    EventBus.getDefault().post(new LoginSuccessEvent());
+                    EventBus.getDefault().post(new LoginUserInfoUpdateEvent());
                 }, Throwable::printStackTrace);
     }
 
@@ -146,20 +149,20 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<UserInfo> getCurrentUserInfo() {
+    public Single<UserInfo> getCurrentUserInfo() {
         long uid = AuthModel.get().getCurrentUid();
 
         if (uid == 0)
-            return u_2.t(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6cdfd9ef8396301e02602ca420a655cb)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6cdfd9ef8396301e02602ca420a655cb)));
 
         if (getCacheLoginUserInfo() != null)
-            return u_2.x(getCacheLoginUserInfo());
+            return Single.just(getCacheLoginUserInfo());
 
         return updateCurrentUserInfo();
     }
 
     @Override
-    public u_2<MomentListResult> getDynamicUser(long uid) {
+    public Single<MomentListResult> getDynamicUser(long uid) {
         return api.getDynamicUser(uid)
                 .e(RxHelper.handleCommon());
     }
@@ -183,12 +186,12 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<List<UserGameInfo>> getGameWeek(long uid) {
+    public Single<List<UserGameInfo>> getGameWeek(long uid) {
         return api.getGameWeek(uid).e(RxHelper.singleMainResult());
     }
 
     @Override
-    public u_2<LoverInfo> getLoverInfo(long uid) {
+    public Single<LoverInfo> getLoverInfo(long uid) {
         return api.getLoverInfo(uid).e(RxHelper.handleCommon(LoverInfo::new));
     }
 
@@ -201,7 +204,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<ServiceResult<List<NewUserInfo>>> getNerUserList(int page, int pageSize) {
+    public Single<ServiceResult<List<NewUserInfo>>> getNerUserList(int page, int pageSize) {
         return api.getNerUserList(page, pageSize).e(RxHelper.handleSchedulers());
     }
 
@@ -216,25 +219,25 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<NobleInfo> getNobleDetailInfo(String noblieId) {
+    public Single<NobleInfo> getNobleDetailInfo(String noblieId) {
         return api.getNobleDetailInfo(noblieId)
                 .e(RxHelper.handleCommon())
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<RandomUserInfo> getRandomUserInfo() {
+    public Single<RandomUserInfo> getRandomUserInfo() {
         return api.randomUserInfo().e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<List<TagInfo>> getRecommendTag() {
+    public Single<List<TagInfo>> getRecommendTag() {
         return api.getRecommendTag()
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<String> getShareCode() {
+    public Single<String> getShareCode() {
         return api.shareCode(AuthModel.get().getCurrentUid())
                 .e(RxHelper.handleSchedulers())
                 .e(RxHelper.handleBeanData());
@@ -242,15 +245,15 @@ public final class UserModel extends BaseModel implements IUserModel {
 
 
     @Override
-    public u_2<List<UserInfo.UserRemarkBean>> getUserAllRemark() {
+    public Single<List<UserInfo.UserRemarkBean>> getUserAllRemark() {
         return api.getUserAllRemark(AuthModel.get().getCurrentUid())
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public u_2<UserInfo> getUserInfo(long uid) {
+    public Single<UserInfo> getUserInfo(long uid) {
         if (uid <= 0)
-            return u_2.t(new Exception(AppContextHolder.getContext().getString(R.string.md5_2cb1eb7c155fbbe05039c5d84aa3df02)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_2cb1eb7c155fbbe05039c5d84aa3df02)));
 
         if (AuthModel.get().getCurrentUid() == uid) {
             return getCurrentUserInfo();
@@ -259,14 +262,14 @@ public final class UserModel extends BaseModel implements IUserModel {
         UserInfo userInfo = cache.get(uid);
 
         if (userInfo != null) {
-            return u_2.x(userInfo);
+            return Single.just(userInfo);
         } else {
             return getUserInfoFromServer(uid);
         }
     }
 
     @Override
-    public u_2<UserInfo> getUserInfoFromServer(long uid) {
+    public Single<UserInfo> getUserInfoFromServer(long uid) {
         if (uid == AuthModel.get().getCurrentUid()) {
             return updateCurrentUserInfo();
         } else {
@@ -275,7 +278,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                     .v(userResult -> {
                         UserInfo userInfo = userResult.getData();
                         if (userInfo == null) {
-                            return u_2.t(new Exception(AppContextHolder.getContext().getString(R.string.md5_d7a9e50f2eecfe195fbc26e85462f5f2)));
+                            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_d7a9e50f2eecfe195fbc26e85462f5f2)));
                         }
 
                         cache.put(userInfo.getUid(), userInfo);
@@ -284,29 +287,29 @@ public final class UserModel extends BaseModel implements IUserModel {
                         if (!TextUtils.isEmpty(userInfo.getUserRemark()) && userInfoProvider instanceof BusinessUserInfoProvider) {
                             ((BusinessUserInfoProvider) userInfoProvider).addUserRemark(String.valueOf(userInfo.getUid()), userInfo.getUserRemark());
                         }
-                        return u_2.x(userInfo);
+                        return Single.just(userInfo);
                     });
         }
     }
 
     @Override
-    public u_2<String> hideEnterRoom(long roomId, boolean setting) {
+    public Single<String> hideEnterRoom(long roomId, boolean setting) {
         return api.hideEnterRoom(roomId, setting).e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<List<UserInfo>> loadUserInfoByUids(List<String> uids) {
+    public Single<List<UserInfo>> loadUserInfoByUids(List<String> uids) {
         String batch = android.text.TextUtils.join(",", uids);
         return api.getUserInfoListUrl(batch)
                 .v(userListResult -> {
                     if (userListResult.isSuccess()) {
                         if (!CollectionUtils.isEmpty(userListResult.getData())) {
-                            return u_2.x(userListResult.getData());
+                            return Single.just(userListResult.getData());
                         } else {
-                            return u_2.t(new Throwable(AppContextHolder.getContext().getString(R.string.md5_96914a556eebdd139e7913cc1162f66e)));
+                            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_96914a556eebdd139e7913cc1162f66e)));
                         }
                     } else {
-                        return u_2.t(new Throwable(userListResult.getMessage()));
+                        return Single.error(new Throwable(userListResult.getMessage()));
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -314,13 +317,13 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public void init() {
-        if (!c_2.c().k(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public u_2<FirstCharge> isFirstCharge() {
+    public Single<FirstCharge> isFirstCharge() {
         return api.isFirstCharge(AuthModel.get().getCurrentUid())
                 .e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchedulers())
@@ -328,7 +331,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                     mFirstCharge = firstCharge;
                     SharedPreferenceUtils.put("key_share_preference_medal_url", firstCharge.getFanUrl());
                     SharedPreferenceUtils.put("key_share_preference_had_charged", mFirstCharge.isCharge());
-                    return u_2.x(firstCharge);
+                    return Single.just(firstCharge);
                 });
     }
 
@@ -341,7 +344,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<Boolean> isMissionHasReceive(long missionId, String channel) {
+    public Single<Boolean> isMissionHasReceive(long missionId, String channel) {
         return api.isMissionHadReceive(missionId, channel)
                 .e(RxHelper.handleCommon())
                 .e(RxHelper.handleSchedulers());
@@ -353,40 +356,40 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<UserHonorAndRelationResponse> loadUserHonorAndRelation(long uid) {
+    public Single<UserHonorAndRelationResponse> loadUserHonorAndRelation(long uid) {
         return api.loadUserHonorAndRelation(uid)
                 .e(RxHelper.handleCommon(UserHonorAndRelationResponse::new));
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         onLogin(AuthModel.get().getCurrentUid());
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent event) {
         onLogout();
     }
 
     @SuppressLint("CheckResult")
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserInfoEvent(UpdateUserInfoEvent event) {
         getUserInfoFromServer(AuthModel.get().getCurrentUid())
                 .E((userInfo, throwable) -> {
                     if (throwable == null) {
-                        c_2.c().m(new MsgMuteEvent());
+                        EventBus.getDefault().post(new MsgMuteEvent());
                     } else {
                         throwable.printStackTrace();
                     }
                 });
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserCharmLevelUpEvent(CharmLevelUpEvent event) {
         updateCurrentUserInfo().D();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLevelUpEvent(LevelUpEvent event) {
         updateCurrentUserInfo().D();
     }
@@ -409,32 +412,32 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<String> openOrClosePatriarchMode(String psd, int status) {
+    public Single<String> openOrClosePatriarchMode(String psd, int status) {
         return api.openOrClosePatriarchMode(AuthModel.get().getCurrentUid(), psd, status)
                 .e(RxHelper.singleMainResult(true));
     }
 
     @Override
-    public u_2<String> remarkNick(long uid, long targetUid, String remarkNick) {
+    public Single<String> remarkNick(long uid, long targetUid, String remarkNick) {
         return api.remarkNick(uid, targetUid, remarkNick).e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<UserInfo> requestAddPhoto(String photoStr) {
+    public Single<UserInfo> requestAddPhoto(String photoStr) {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
         return api.addPhoto(ticket, photoStr, String.valueOf(uid))
                 .v(serviceResult -> {
                     if (serviceResult != null && serviceResult.isSuccess())
-                        return u_2.x(serviceResult);
+                        return Single.just(serviceResult);
 
                     String msg = serviceResult == null ? "" : serviceResult.getMessage();
-                    return u_2.t(new Throwable(msg));
+                    return Single.error(new Throwable(msg));
                 })
                 .e(RxHelper.handleSchedulers())
-                .v(new j_2<ServiceResult, y_2<UserInfo>>() {
+                .v(new Function<ServiceResult, SingleSource<UserInfo>>() {
                     @Override
-                    public y_2<UserInfo> apply(ServiceResult serviceResult) throws Exception {
+                    public SingleSource<UserInfo> apply(ServiceResult serviceResult) throws Exception {
                         return updateCurrentUserInfo();
                     }
                 });
@@ -447,7 +450,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<UserInfo> requestCompleteUserInfo(final UserInfo userInfo, String shareChannel, String shareUid, String roomUid, String shareCode, Long inviteCode) {
+    public Single<UserInfo> requestCompleteUserInfo(final UserInfo userInfo, String shareChannel, String shareUid, String roomUid, String shareCode, Long inviteCode) {
         if (!StringUtils.isEmpty(String.valueOf(userInfo.getUid()))) {
             String ticket = AuthModel.get().getTicket();
             String birthday = StringUtils.isEmpty(userInfo.getBirthStr()) ? null : String.valueOf(userInfo.getBirthStr());
@@ -461,46 +464,46 @@ public final class UserModel extends BaseModel implements IUserModel {
             return api.updateUserInfo(ticket, String.valueOf(userInfo.getUid()), birthday, nick, headPath, gender, channel, shareU, roomU, null, null, null, null, null, shareCodeTmp, inviteCode,BasicConfig.INSTANCE.getAppsFlyerID())
                     .e(RxHelper.handleBeanData())
                     .e(RxHelper.handleSchedulers())
-                    .v(new j_2<UserInfo, y_2<UserInfo>>() {
+                    .v(new Function<UserInfo, SingleSource<UserInfo>>() {
                         @Override
-                        public y_2<UserInfo> apply(UserInfo userInfo) throws Exception {
+                        public SingleSource<UserInfo> apply(UserInfo userInfo) throws Exception {
                             return updateCurrentUserInfo();
                         }
                     })
                     .r(userInfo1 -> {
                         LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
                         loginSuccessEvent.setInviteCode(inviteCode);
-                        c_2.c().m(loginSuccessEvent);
+                        EventBus.getDefault().post(loginSuccessEvent);
                     })
                     .p(e -> {
                     });
         } else
-            return u_2.t(new Throwable(AppContextHolder.getContext().getString(R.string.md5_1db4fc80a46a33a231c95a9f71122d13)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_1db4fc80a46a33a231c95a9f71122d13)));
     }
 
     @Override
-    public u_2<UserInfo> requestDeletePhoto(long photoId) {
+    public Single<UserInfo> requestDeletePhoto(long photoId) {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
         return api.deletePhoto(ticket, String.valueOf(uid), String.valueOf(photoId))
                 .v(serviceResult -> {
                     if (serviceResult != null && serviceResult.isSuccess())
-                        return u_2.x(serviceResult);
+                        return Single.just(serviceResult);
 
                     String msg = serviceResult == null ? "" : serviceResult.getMessage();
-                    return u_2.t(new Throwable(msg));
+                    return Single.error(new Throwable(msg));
                 })
                 .e(RxHelper.handleSchedulers())
-                .v(new j_2<ServiceResult, y_2<UserInfo>>() {
+                .v(new Function<ServiceResult, SingleSource<UserInfo>>() {
                     @Override
-                    public y_2<UserInfo> apply(ServiceResult serviceResult) throws Exception {
+                    public SingleSource<UserInfo> apply(ServiceResult serviceResult) throws Exception {
                         return updateCurrentUserInfo();
                     }
                 });
     }
 
     @Override
-    public u_2<UserInfo> requestUpdateUserInfo(@NonNull final UserInfo userInfo) {
+    public Single<UserInfo> requestUpdateUserInfo(@NonNull final UserInfo userInfo) {
         if (!StringUtils.isEmpty(String.valueOf(userInfo.getUid()))) {
             String ticket = AuthModel.get().getTicket();
             String birthday = StringUtils.isEmpty(userInfo.getBirthStr()) ? null : String.valueOf(userInfo.getBirthStr());
@@ -516,44 +519,44 @@ public final class UserModel extends BaseModel implements IUserModel {
                     null, signature, voiceUrl, voiceDura, region, userDesc, null, null,BasicConfig.INSTANCE.getAppsFlyerID())
                     .e(RxHelper.handleBeanData())
                     .e(RxHelper.handleSchedulers())
-                    .v(new j_2<UserInfo, y_2<UserInfo>>() {
+                    .v(new Function<UserInfo, SingleSource<UserInfo>>() {
                         @Override
-                        public y_2<UserInfo> apply(UserInfo serviceResult) throws Exception {
+                        public SingleSource<UserInfo> apply(UserInfo serviceResult) throws Exception {
                             return updateCurrentUserInfo();
                         }
                     });
         } else
-            return u_2.t(new Throwable("empty uid"));
+            return Single.error(new Throwable("empty uid"));
     }
 
     @Override
-    public u_2<List<GiftWallInfo>> requestUserGiftWall(long uid, int orderType) {
+    public Single<List<GiftWallInfo>> requestUserGiftWall(long uid, int orderType) {
         return api.giftWall(String.valueOf(uid), String.valueOf(orderType))
                 .e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<MyProductionInfo> requestUserProduction(String userId, String loginKey, String authorId, String filter) {
+    public Single<MyProductionInfo> requestUserProduction(String userId, String loginKey, String authorId, String filter) {
         return api.requestUserProduction(userId, loginKey, authorId, filter)
                 .e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<String> resetPayPwd(String oldPsw, String newPsw) {
+    public Single<String> resetPayPwd(String oldPsw, String newPsw) {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         oldPsw = DESUtils.DESAndBase64(oldPsw);
         newPsw = DESUtils.DESAndBase64(newPsw);
         String ticket = AuthModel.get().getTicket();
         return api.resetPayPwd(uid, oldPsw, newPsw, ticket)
-                .v(new j_2<ServiceResult<String>, y_2<String>>() {
+                .v(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public y_2<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess())
-                            return u_2.x(AppContextHolder.getContext().getString(R.string.md5_faa357fc6ec3bff295e843fe953015ff));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_faa357fc6ec3bff295e843fe953015ff));
 
-                        return u_2.t(new Throwable(serviceResult.getMessage()));
+                        return Single.error(new Throwable(serviceResult.getMessage()));
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -567,31 +570,31 @@ public final class UserModel extends BaseModel implements IUserModel {
     }
 
     @Override
-    public u_2<UserInfo> searchUserInfo(String input, int pageSize, int pageNum) {
+    public Single<UserInfo> searchUserInfo(String input, int pageSize, int pageNum) {
         return api.searchUserInfo(input, String.valueOf(pageSize), String.valueOf(pageNum))
                 .e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<String> sendNewUserGiftPackageMsg(long roomUid) {
+    public Single<String> sendNewUserGiftPackageMsg(long roomUid) {
         return api.sendNewUserGiftPackageMsg(roomUid)
                 .e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<String> setPayPwd(String psw) {
+    public Single<String> setPayPwd(String psw) {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         psw = DESUtils.DESAndBase64(psw);
         String ticket = AuthModel.get().getTicket();
         return api.setPayPwd(uid, psw, ticket)
-                .v(new j_2<ServiceResult<String>, y_2<String>>() {
+                .v(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public y_2<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess())
-                            return u_2.x(AppContextHolder.getContext().getString(R.string.md5_f6088e4ae24e551baa0f7a697b867695));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_f6088e4ae24e551baa0f7a697b867695));
 
-                        return u_2.t(new Throwable(serviceResult.getMessage()));
+                        return Single.error(new Throwable(serviceResult.getMessage()));
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -599,25 +602,25 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public void unInit() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public u_2<String> unbindThird(int logintype) {
+    public Single<String> unbindThird(int logintype) {
         return api.unbindThird(logintype).e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<UserInfo> updateCurrentUserInfo() {
+    public Single<UserInfo> updateCurrentUserInfo() {
         long uid = AuthModel.get().getCurrentUid();
         if (uid == 0) {
-            return u_2.t(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6cdfd9ef8396301e02602ca420a655cb)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6cdfd9ef8396301e02602ca420a655cb)));
         }
         return api.requestUserInfo(String.valueOf(uid)).e(RxHelper.handleSchedulers()).v(
                 userResult -> {
                     UserInfo userInfo = userResult.getData();
                     if (userInfo == null) {
-                        return u_2.t(new Exception(AppContextHolder.getContext().getString(R.string.md5_d7a9e50f2eecfe195fbc26e85462f5f2)));
+                        return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_d7a9e50f2eecfe195fbc26e85462f5f2)));
                     }
 
                     currentUserInfo = userInfo;
@@ -627,144 +630,144 @@ public final class UserModel extends BaseModel implements IUserModel {
                     if (!TextUtils.isEmpty(userInfo.getUserRemark()) && userInfoProvider instanceof BusinessUserInfoProvider) {
                         ((BusinessUserInfoProvider) userInfoProvider).addUserRemark(String.valueOf(userInfo.getUid()), userInfo.getUserRemark());
                     }
-                    return u_2.x(userInfo);
+                    return Single.just(userInfo);
                 }
         )
                 .r(userInfo -> {
-                    c_2.c().m(new LoginUserInfoUpdateEvent());
+                    EventBus.getDefault().post(new LoginUserInfoUpdateEvent());
                 });
     }
 
     @Override
-    public u_2<Object> updateRecommendTag(String tags) {
+    public Single<Object> updateRecommendTag(String tags) {
         return api.updateRecommendTag(tags).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<String> useOrDelete(long liveId, int status) {
+    public Single<String> useOrDelete(long liveId, int status) {
         return api.useOrDeleteTag(liveId, status)
                 .e(RxHelper.singleMainResult(true));
     }
 
     private interface Api {
-        @e_2
-        @o_2("user/v2/update")
-        u_2<UserResult> updateUserInfo(@pk.c_2("ticket") String ticket,
-                                       @pk.c_2("uid") String uid,
-                                       @pk.c_2("birth") String birth,
-                                       @pk.c_2("nick") String nick,
-                                       @pk.c_2("avatar") String avatar,
-                                       @pk.c_2("gender") String gender,
-                                       @pk.c_2("shareChannel") String shareChannel,
-                                       @pk.c_2("shareUid") String shareUid,
-                                       @pk.c_2("roomUid") String roomUid,
-                                       @pk.c_2("signture") String signture,
-                                       @pk.c_2("userVoice") String url,
-                                       @pk.c_2("voiceDura") String voiceDura,
-                                       @pk.c_2("region") String region,
-                                       @pk.c_2("userDesc") String desc,
-                                       @pk.c_2("shareCode") String shareCode,
-                                       @pk.c_2("inviteCode") Long inviteCode,
-                                       @pk.c_2("appsflyerId") String appsflyerId
+        @FormUrlEncoded
+        @POST("user/v2/update")
+        Single<UserResult> updateUserInfo(@Field("ticket") String ticket,
+                                       @Field("uid") String uid,
+                                       @Field("birth") String birth,
+                                       @Field("nick") String nick,
+                                       @Field("avatar") String avatar,
+                                       @Field("gender") String gender,
+                                       @Field("shareChannel") String shareChannel,
+                                       @Field("shareUid") String shareUid,
+                                       @Field("roomUid") String roomUid,
+                                       @Field("signture") String signture,
+                                       @Field("userVoice") String url,
+                                       @Field("voiceDura") String voiceDura,
+                                       @Field("region") String region,
+                                       @Field("userDesc") String desc,
+                                       @Field("shareCode") String shareCode,
+                                       @Field("inviteCode") Long inviteCode,
+                                       @Field("appsflyerId") String appsflyerId
         );
 
-        @f_2("user/shareCode")
-        u_2<ServiceResult<String>> shareCode(@t_2("uid") long uid);
+        @GET("user/shareCode")
+        Single<ServiceResult<String>> shareCode(@Query("uid") long uid);
 
-        @f_2("user/get")
-        u_2<UserResult> requestUserInfo(@t_2("uid") String uid);
+        @GET("user/get")
+        Single<UserResult> requestUserInfo(@Query("uid") String uid);
 
-        @f_2("user/v3/getDynamicUserV3")
-        u_2<ServiceResult<MomentListResult>> getDynamicUser(@t_2("uid") long uid);
+        @GET("user/v3/getDynamicUserV3")
+        Single<ServiceResult<MomentListResult>> getDynamicUser(@Query("uid") long uid);
 
-        @o_2("user/v4/third/unbind")
-        u_2<ServiceResult<String>> unbindThird(@t_2("type") int type);
+        @POST("user/v4/third/unbind")
+        Single<ServiceResult<String>> unbindThird(@Query("type") int type);
 
-        @f_2("giftwall/get")
-        u_2<GiftWallListResult> giftWall(@t_2("uid") String uid, @t_2("orderType") String orderType);
+        @GET("giftwall/get")
+        Single<GiftWallListResult> giftWall(@Query("uid") String uid, @Query("orderType") String orderType);
 
-        @e_2
-        @o_2("mission/hasReceive")
-        u_2<ServiceResult<Boolean>> isMissionHadReceive(@pk.c_2("uid") long uid, @pk.c_2("app") String channel);
+        @FormUrlEncoded
+        @POST("mission/hasReceive")
+        Single<ServiceResult<Boolean>> isMissionHadReceive(@Field("uid") long uid, @Field("app") String channel);
 
-        @f_2("search/user")
-        u_2<UserResult> searchUserInfo(@t_2("key") String key, @t_2("pageSize") String pagesize, @t_2("pageNo") String pageIndex);
+        @GET("search/user")
+        Single<UserResult> searchUserInfo(@Query("key") String key, @Query("pageSize") String pagesize, @Query("pageNo") String pageIndex);
 
-        @f_2("user/list")
-        u_2<UserListResult> getUserInfoListUrl(@t_2("uids") String uids);
+        @GET("user/list")
+        Single<UserListResult> getUserInfoListUrl(@Query("uids") String uids);
 
-        @f_2("user/v4/random")
-        u_2<ServiceResult<RandomUserInfo>> randomUserInfo();
+        @GET("user/v4/random")
+        Single<ServiceResult<RandomUserInfo>> randomUserInfo();
 
-        @f_2("user/isfirstcharge")
-        u_2<ServiceResult<FirstCharge>> isFirstCharge(@t_2("uid") long uid);
+        @GET("user/isfirstcharge")
+        Single<ServiceResult<FirstCharge>> isFirstCharge(@Query("uid") long uid);
 
-        @f_2("user/lovers/info")
-        u_2<ServiceResult<LoverInfo>> getLoverInfo(@t_2("uid") long uid);
+        @GET("user/lovers/info")
+        Single<ServiceResult<LoverInfo>> getLoverInfo(@Query("uid") long uid);
 
-        @e_2
-        @o_2("user/openOrClose")
-        u_2<ServiceResult<String>> openOrClosePatriarchMode(@pk.c_2("uid") long uid,
-                                                            @pk.c_2("password") String password,
-                                                            @pk.c_2("status") int status);
+        @FormUrlEncoded
+        @POST("user/openOrClose")
+        Single<ServiceResult<String>> openOrClosePatriarchMode(@Field("uid") long uid,
+                                                            @Field("password") String password,
+                                                            @Field("status") int status);
 
-        @e_2
-        @o_2("user/remark/name")
-        u_2<ServiceResult<String>> remarkNick(@pk.c_2("uid") long uid, @pk.c_2("targetUid") long targetUid, @pk.c_2("remarkName") String remarkName);
+        @FormUrlEncoded
+        @POST("user/remark/name")
+        Single<ServiceResult<String>> remarkNick(@Field("uid") long uid, @Field("targetUid") long targetUid, @Field("remarkName") String remarkName);
 
-        @e_2
-        @o_2("game/v3/week")
-        u_2<ServiceResult<List<UserGameInfo>>> getGameWeek(@pk.c_2("uid") long uid);
+        @FormUrlEncoded
+        @POST("game/v3/week")
+        Single<ServiceResult<List<UserGameInfo>>> getGameWeek(@Field("uid") long uid);
 
-        @o_2("photo/upload")
-        u_2<ServiceResult> addPhoto(@t_2("ticket") String ticket, @t_2("photoStr") String photoStr, @t_2("uid") String uid);
+        @POST("photo/upload")
+        Single<ServiceResult> addPhoto(@Query("ticket") String ticket, @Query("photoStr") String photoStr, @Query("uid") String uid);
 
-        @o_2("photo/delPhoto")
-        u_2<ServiceResult> deletePhoto(@t_2("ticket") String ticket, @t_2("uid") String uid, @t_2("pid") String pid);
+        @POST("photo/delPhoto")
+        Single<ServiceResult> deletePhoto(@Query("ticket") String ticket, @Query("uid") String uid, @Query("pid") String pid);
 
-        @o_2("video/api/category/tag")
-        u_2<ServiceResult<MyProductionInfo>> requestUserProduction(@t_2("uid") String uid, @t_2("loginKey") String loginKey, @t_2("authorId") String authorId, @t_2("tag") String tag);
+        @POST("video/api/category/tag")
+        Single<ServiceResult<MyProductionInfo>> requestUserProduction(@Query("uid") String uid, @Query("loginKey") String loginKey, @Query("authorId") String authorId, @Query("tag") String tag);
 
-        @o_2("user/paymentPasswd/reset")
-        u_2<ServiceResult<String>> setPayPwd(@t_2("uid") String uid, @t_2("newPasswd") String newPasswd, @t_2("ticket") String ticket);
+        @POST("user/paymentPasswd/reset")
+        Single<ServiceResult<String>> setPayPwd(@Query("uid") String uid, @Query("newPasswd") String newPasswd, @Query("ticket") String ticket);
 
-        @o_2("user/paymentPasswd/modify")
-        u_2<ServiceResult<String>> resetPayPwd(@t_2("uid") String uid, @t_2("oldPasswd") String oldPasswd, @t_2("newPasswd") String newPasswd, @t_2("ticket") String ticket);
+        @POST("user/paymentPasswd/modify")
+        Single<ServiceResult<String>> resetPayPwd(@Query("uid") String uid, @Query("oldPasswd") String oldPasswd, @Query("newPasswd") String newPasswd, @Query("ticket") String ticket);
 
-        @o_2("new/noble/hideenter")
-        u_2<ServiceResult<String>> hideEnterRoom(@t_2("uid") long uid, @t_2("label") boolean isHide);
+        @POST("new/noble/hideenter")
+        Single<ServiceResult<String>> hideEnterRoom(@Query("uid") long uid, @Query("label") boolean isHide);
 
-        @o_2("user/v3/update/recommend/tag")
-        u_2<ServiceResult<Object>> updateRecommendTag(@t_2("tags") String tags);
+        @POST("user/v3/update/recommend/tag")
+        Single<ServiceResult<Object>> updateRecommendTag(@Query("tags") String tags);
 
-        @f_2("user/v3/recommend/tag")
-        u_2<ServiceResult<List<TagInfo>>> getRecommendTag();
+        @GET("user/v3/recommend/tag")
+        Single<ServiceResult<List<TagInfo>>> getRecommendTag();
 
-        @e_2
-        @o_2("live/useOrDelete")
-        u_2<ServiceResult<String>> useOrDeleteTag(@pk.c_2("liveId") long liveId, @pk.c_2("status") int status);
+        @FormUrlEncoded
+        @POST("live/useOrDelete")
+        Single<ServiceResult<String>> useOrDeleteTag(@Field("liveId") long liveId, @Field("status") int status);
 
-        @f_2("new/noble/get")
-        u_2<ServiceResult<NobleInfo>> getNobleDetailInfo(@t_2("nobleId") String nobleId);
+        @GET("new/noble/get")
+        Single<ServiceResult<NobleInfo>> getNobleDetailInfo(@Query("nobleId") String nobleId);
 
-        @f_2("user/all/remark")
-        u_2<ServiceResult<List<UserInfo.UserRemarkBean>>> getUserAllRemark(@t_2("uid") long uid);
+        @GET("user/all/remark")
+        Single<ServiceResult<List<UserInfo.UserRemarkBean>>> getUserAllRemark(@Query("uid") long uid);
 
-        @f_2("newUser/pullIn/send/msg")
-        u_2<ServiceResult<String>> sendNewUserGiftPackageMsg(@t_2("uid") long uid);
+        @GET("newUser/pullIn/send/msg")
+        Single<ServiceResult<String>> sendNewUserGiftPackageMsg(@Query("uid") long uid);
 
-        @f_2("user/list/new")
-        u_2<ServiceResult<List<NewUserInfo>>> getNerUserList(@t_2("page") int page, @t_2("pageSize") int pageSize);
+        @GET("user/list/new")
+        Single<ServiceResult<List<NewUserInfo>>> getNerUserList(@Query("page") int page, @Query("pageSize") int pageSize);
 
         //tpns注册token
-        @o_2("tpns/bind")
-        u_2<ServiceResult<String>> bindTPNS(@t_2("token") String token);
+        @POST("tpns/bind")
+        Single<ServiceResult<String>> bindTPNS(@Query("token") String token);
 
         //tpns注销token
-        @o_2("tpns/unbind")
-        u_2<ServiceResult<String>> unbindTPNS();
+        @POST("tpns/unbind")
+        Single<ServiceResult<String>> unbindTPNS();
 
-        @f_2("user/honorAndRelation")
-        u_2<ServiceResult<UserHonorAndRelationResponse>> loadUserHonorAndRelation(@t_2("uid") long uid);
+        @GET("user/honorAndRelation")
+        Single<ServiceResult<UserHonorAndRelationResponse>> loadUserHonorAndRelation(@Query("uid") long uid);
     }
 }

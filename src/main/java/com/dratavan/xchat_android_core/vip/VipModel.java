@@ -7,15 +7,15 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_core.vip.bean.VipChargeprodBean;
 import com.dratavan.xchat_android_core.vip.view.IVipView;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import pk.c_2;
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import zg.a_2;
+import network.ServiceFactory;
 
 public class VipModel implements IVipView {
 
@@ -37,16 +37,16 @@ public class VipModel implements IVipView {
      * Private, so the holder owns the only instance and one Api serves every call.
      */
     private VipModel() {
-        api = a_2.b(Api.class);
+        api = ServiceFactory.create(Api.class);
     }
 
     @Override
-    public u_2<String> chargeGain(long uid, long anchorUid) {
+    public Single<String> chargeGain(long uid, long anchorUid) {
         return api.chargeGain(uid, anchorUid).e(RxHelper.handleNullData());
     }
 
     @Override
-    public u_2<VipChargeprodBean> getVipChargeInfo(String uid) {
+    public Single<VipChargeprodBean> getVipChargeInfo(String uid) {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         final int channelType;
         // A new user gets channel type 8; everyone else, including when no login user is cached,
@@ -60,14 +60,14 @@ public class VipModel implements IVipView {
     }
 
     private interface Api {
-        @e_2
-        @o_2("vip/charge/gain")
-        u_2<ServiceResult<String>> chargeGain(@c_2("uid") long uid,
-                                              @c_2("anchorUid") long anchorUid);
+        @FormUrlEncoded
+        @POST("vip/charge/gain")
+        Single<ServiceResult<String>> chargeGain(@Field("uid") long uid,
+                                              @Field("anchorUid") long anchorUid);
 
-        @f_2("chargeprod/vip/list")
-        u_2<ServiceResult<VipChargeprodBean>> getVipChargeInfo(
-                @t_2("channelType") int channelType,
-                @t_2("uid") String uid);
+        @GET("chargeprod/vip/list")
+        Single<ServiceResult<VipChargeprodBean>> getVipChargeInfo(
+                @Query("channelType") int channelType,
+                @Query("uid") String uid);
     }
 }

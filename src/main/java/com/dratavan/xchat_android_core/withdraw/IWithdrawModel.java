@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.withdraw.bean.ExchangerInfo;
 import com.dratavan.xchat_android_core.withdraw.bean.WithdrawInfo;
 import com.dratavan.xchat_android_core.withdraw.bean.WithdrwaListInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ import java.util.List;
  */
 public interface IWithdrawModel extends IModel {
 
-    u_2<String> addAliPlay(String aliAccount, String name, String idCardNum, String code);
+    Single<String> addAliPlay(String aliAccount, String name, String idCardNum, String code);
 
-    u_2<String> deleteAliPlay(String aliAccount, boolean used);
+    Single<String> deleteAliPlay(String aliAccount, boolean used);
 
-    u_2<List<WithdrawInfo>> getUserAliList();
+    Single<List<WithdrawInfo>> getUserAliList();
 
-    u_2<List<WithdrwaListInfo>> getWithdrawList();
+    Single<List<WithdrwaListInfo>> getWithdrawList();
 
-    u_2<WithdrawInfo> getWithdrawUserInfo(long uid);
+    Single<WithdrawInfo> getWithdrawUserInfo(long uid);
 
-    u_2<ExchangerInfo> requestExchange(long uid, int pid,
+    Single<ExchangerInfo> requestExchange(long uid, int pid,
                                        String paymentPwd,
                                        String alipayAccount);
 
-    u_2<String> usedAliPlay(int id, String aliAccount, String aliName);
+    Single<String> usedAliPlay(int id, String aliAccount, String aliName);
 }

@@ -9,18 +9,18 @@ import com.dratavan.xchat_android_core.manager.BaseMvpModel;
 import com.dratavan.xchat_android_core.room.bean.AudioRecommendedAnchorInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pk.FieldParam;
-import pk.FormEncoded;
-import pk.GET;
-import pk.HttpPost;
-import pk.HttpQuery;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Singleton over the audio endpoints; it also keeps one recommended anchor in memory, null until
@@ -58,7 +58,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<String> collectAudio(String opusId) {
+    public Single<String> collectAudio(String opusId) {
         // Each call reads the current uid right away, so a Single built before a login change
         // still sends the old uid.
         return api.collectAudio(String.valueOf(AuthModel.get().getCurrentUid()), opusId)
@@ -71,7 +71,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<MediaInfo> getPlayMedia(String opusId) {
+    public Single<MediaInfo> getPlayMedia(String opusId) {
         return api.playAudio(String.valueOf(AuthModel.get().getCurrentUid()), opusId)
                 .map(RxHelper.handleCommon(MediaInfo::new));
     }
@@ -82,7 +82,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<MediaInfo> getAudioInfo(long opusId) {
+    public Single<MediaInfo> getAudioInfo(long opusId) {
         // Unlike the other lookups, this request carries no uid.
         return api.fetchAudioInfo(opusId)
                 .map(RxHelper.handleCommon(MediaInfo::new));
@@ -94,7 +94,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<AudioPlayInfo> getAudioPlayInfo(long opusId) {
+    public Single<AudioPlayInfo> getAudioPlayInfo(long opusId) {
         // This endpoint takes both ids as string query values, hence the String.valueOf
         // conversions.
         return api.fetchPlayInfo(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(opusId))
@@ -111,7 +111,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<List<MediaInfo>> getSimilarAudios(long opusId) {
+    public Single<List<MediaInfo>> getSimilarAudios(long opusId) {
         return api.fetchSimilarAudios(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(opusId))
                 .map(RxHelper.handleCommon(ArrayList::new));
     }
@@ -122,7 +122,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<String> reportPlayStart(long opusId, long authorUid) {
+    public Single<String> reportPlayStart(long opusId, long authorUid) {
         // handleType 1 marks playback start; reportPlayEnd sends 2 to the same endpoint.
         return api.reportDuration(AuthModel.get().getCurrentUid(), opusId, authorUid, 1)
                 .map(RxHelper.handleStringData());
@@ -134,7 +134,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      * @param opusId
      * @return
      */
-    public RxSingle<String> reportPlayEnd(long opusId, long authorUid) {
+    public Single<String> reportPlayEnd(long opusId, long authorUid) {
         // Same request as reportPlayStart with handleType 2; the uid here is sent as a long,
         // unlike the string uid of the other endpoints.
         return api.reportDuration(AuthModel.get().getCurrentUid(), opusId, authorUid, 2)
@@ -155,10 +155,10 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
          *
          * @return
          */
-        @FormEncoded
-        @HttpPost("audio/play")
-        RxSingle<ServiceResult<MediaInfo>> playAudio(@FieldParam("uid") String uid,
-                                                     @FieldParam("audioId") String opusId);
+        @FormUrlEncoded
+        @POST("audio/play")
+        Single<ServiceResult<MediaInfo>> playAudio(@Field("uid") String uid,
+                                                     @Field("audioId") String opusId);
 
         /**
          * 获取音频播放详情
@@ -166,8 +166,8 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
          * @return
          */
         @GET("audio/v1/audioPlayInfo")
-        RxSingle<ServiceResult<AudioPlayInfo>> fetchPlayInfo(@HttpQuery("uid") String uid,
-                                                             @HttpQuery("opusId") String opusId);
+        Single<ServiceResult<AudioPlayInfo>> fetchPlayInfo(@Query("uid") String uid,
+                                                             @Query("opusId") String opusId);
 
         /**
          * 获取音频详情
@@ -176,7 +176,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
          * @return
          */
         @GET("audio/audio/info")
-        RxSingle<ServiceResult<MediaInfo>> fetchAudioInfo(@HttpQuery("opusId") long opusId);
+        Single<ServiceResult<MediaInfo>> fetchAudioInfo(@Query("opusId") long opusId);
 
         /**
          * 获取同类音频
@@ -186,18 +186,18 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
          * @return
          */
         @GET("audio/similarChange")
-        RxSingle<ServiceResult<List<MediaInfo>>> fetchSimilarAudios(@HttpQuery("uid") String uid,
-                                                                    @HttpQuery("opusId") String opusId);
+        Single<ServiceResult<List<MediaInfo>>> fetchSimilarAudios(@Query("uid") String uid,
+                                                                    @Query("opusId") String opusId);
 
         /**
          * 收藏音频
          *
          * @return
          */
-        @FormEncoded
-        @HttpPost("audio/collect/add")
-        RxSingle<ServiceResult<String>> collectAudio(@FieldParam("uid") String uid,
-                                                     @FieldParam("audioId") String opusId);
+        @FormUrlEncoded
+        @POST("audio/collect/add")
+        Single<ServiceResult<String>> collectAudio(@Field("uid") String uid,
+                                                     @Field("audioId") String opusId);
 
         /**
          * 上报操作
@@ -208,11 +208,11 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
          * @param handleType
          * @return
          */
-        @FormEncoded
-        @HttpPost("audio/duration")
-        RxSingle<ServiceResult<String>> reportDuration(@FieldParam("uid") long uid,
-                                                       @FieldParam("opusId") long opusId,
-                                                       @FieldParam("authorUid") long authorUid,
-                                                       @FieldParam("handleType") int handleType);
+        @FormUrlEncoded
+        @POST("audio/duration")
+        Single<ServiceResult<String>> reportDuration(@Field("uid") long uid,
+                                                       @Field("opusId") long opusId,
+                                                       @Field("authorUid") long authorUid,
+                                                       @Field("handleType") int handleType);
     }
 }

@@ -7,15 +7,15 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
-import pk.FieldParam;
-import pk.FormEncoded;
-import pk.GET;
-import pk.HttpPost;
-import pk.HttpQuery;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * <p> 弹幕模块 </p>
@@ -56,7 +56,7 @@ public class BarrageModel implements IModel {
      * @param pageNo
      * @return
      */
-    public RxSingle<BarrageInfoList> getComments(long opusId, int pageNo) {
+    public Single<BarrageInfoList> getComments(long opusId, int pageNo) {
         // Page size is fixed at 20; callers only choose pageNo.
         return api.getComments(opusId, pageNo, 20).map(RxHelper.handleCommon(BarrageInfoList::new));
     }
@@ -69,7 +69,7 @@ public class BarrageModel implements IModel {
      * @param info
      * @return
      */
-    public RxSingle<BarrageInfo> addComment(long opusId, String position, String info) {
+    public Single<BarrageInfo> addComment(long opusId, String position, String info) {
         // The uid is read when this method runs, not on subscribe; position goes out as the
         // "duration" form field.
         return api.addComment(AuthModel.get().getCurrentUid(), opusId, position, info).map(RxHelper.handleCommon(BarrageInfo::new));
@@ -77,10 +77,10 @@ public class BarrageModel implements IModel {
 
     interface BarrageApi {
         @GET("bullet/comment/list")
-        RxSingle<ServiceResult<BarrageInfoList>> getComments(@HttpQuery("opusId") long opusId, @HttpQuery("pageNo") int pageNo, @HttpQuery("pageSize") int pageSize);
+        Single<ServiceResult<BarrageInfoList>> getComments(@Query("opusId") long opusId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
-        @FormEncoded
-        @HttpPost("bullet/comment/add")
-        RxSingle<ServiceResult<BarrageInfo>> addComment(@FieldParam("uid") long uid, @FieldParam("opusId") long opusId, @FieldParam("duration") String duration, @FieldParam("content") String content);
+        @FormUrlEncoded
+        @POST("bullet/comment/add")
+        Single<ServiceResult<BarrageInfo>> addComment(@Field("uid") long uid, @Field("opusId") long opusId, @Field("duration") String duration, @Field("content") String content);
     }
 }

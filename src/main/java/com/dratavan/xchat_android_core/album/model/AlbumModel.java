@@ -7,15 +7,15 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
-import pk.f_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class AlbumModel implements IAlbumModel {
 
@@ -28,7 +28,7 @@ public class AlbumModel implements IAlbumModel {
     }
 
     @Override
-    public u_2<List<HomeAlbumInfo>> getAlbumRecommendDetailList(int categoryId, int pageNo, int sort, int gender) {
+    public Single<List<HomeAlbumInfo>> getAlbumRecommendDetailList(int categoryId, int pageNo, int sort, int gender) {
         // Page size is fixed at 20. The uid is always the current user's, read when the call is
         // made.
         return api.getAlbumRecommendDetailList(AuthModel.get().getCurrentUid(), categoryId, pageNo, 20, sort, gender)
@@ -36,7 +36,7 @@ public class AlbumModel implements IAlbumModel {
     }
 
     @Override
-    public u_2<List<AlbumSquareInfo>> getAlbumRecommendList() {
+    public Single<List<AlbumSquareInfo>> getAlbumRecommendList() {
         return api.getAlbumRecommendList().e(RxHelper.handleCommon(ArrayList::new));
     }
 
@@ -58,16 +58,16 @@ public class AlbumModel implements IAlbumModel {
 
     private interface Api {
 
-        @f_2("album/recommend/list")
-        u_2<ServiceResult<List<AlbumSquareInfo>>> getAlbumRecommendList();
+        @GET("album/recommend/list")
+        Single<ServiceResult<List<AlbumSquareInfo>>> getAlbumRecommendList();
 
-        @f_2("album/recommend/album/list")
-        u_2<ServiceResult<List<HomeAlbumInfo>>> getAlbumRecommendDetailList(
-                @t_2("uid") long uid,
-                @t_2("categoryId") int categoryId,
-                @t_2("pageNo") int pageNo,
-                @t_2("pageSize") int pageSize,
-                @t_2("sort") int sort,
-                @t_2("gender") int gender);
+        @GET("album/recommend/album/list")
+        Single<ServiceResult<List<HomeAlbumInfo>>> getAlbumRecommendDetailList(
+                @Query("uid") long uid,
+                @Query("categoryId") int categoryId,
+                @Query("pageNo") int pageNo,
+                @Query("pageSize") int pageSize,
+                @Query("sort") int sort,
+                @Query("gender") int gender);
     }
 }

@@ -10,15 +10,15 @@ import com.dratavan.xchat_android_core.decoration.headwear.throwable.HeadwearPul
 import com.dratavan.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
 import network.ServiceFactory;
 
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Room background shop. Buying and donating turn server error codes into typed exceptions. The
@@ -50,7 +50,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 
 	private Api api = ServiceFactory.create(Api.class);
 	@Override
-	public u_2<String> buyBg(String backgroundId) {
+	public Single<String> buyBg(String backgroundId) {
 		// The uid and ticket are read on every call, so a change of login applies to the next
 		// request.
 		long uid = AuthModel.get().getCurrentUid();
@@ -61,19 +61,19 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 					// HeadwearPulledOffShelvesException, so callers can branch by type. Keep this
 					// mapping the same as in sendBg.
 					if (stringServiceResult.isSuccess())
-						return u_2.x(AppContextHolder.getContext().getString(R.string.md5_8d1f23958781e2358f40524217ecc0fe));
+						return Single.just(AppContextHolder.getContext().getString(R.string.md5_8d1f23958781e2358f40524217ecc0fe));
 					else if (2103 == stringServiceResult.getCode())
-						return u_2.t(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
+						return Single.error(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
 					else if (6202 == stringServiceResult.getCode())
-						return u_2.t(new HeadwearPulledOffShelvesException(stringServiceResult.getMessage()));
+						return Single.error(new HeadwearPulledOffShelvesException(stringServiceResult.getMessage()));
 					// Any other failure code becomes a plain Throwable carrying the server
 					// message.
-					return u_2.t(new Throwable(stringServiceResult.getMessage()));
+					return Single.error(new Throwable(stringServiceResult.getMessage()));
 				}).e(RxHelper.handleSchedulers());
 	}
 
 	@Override
-	public u_2<ServiceResult<String>> cancelBg(String roomUid, String backgroundId) {
+	public Single<ServiceResult<String>> cancelBg(String roomUid, String backgroundId) {
 		// The caller must check isSuccess on the result, because no failure is turned into an
 		// error here.
 		long uid = AuthModel.get().getCurrentUid();
@@ -83,42 +83,42 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 	}
 
 	@Override
-	public u_2<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize) {
+	public Single<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize) {
 		// page and pageSize are sent as given, with no range or number check.
 		return api.getBgList(uid, page, pageSize).e(RxHelper.handleSchedulers());
 	}
 
 	@Override
-	public u_2<ServiceResult<List<BgInfo>>> getBgListByUser(String uid) {
+	public Single<ServiceResult<List<BgInfo>>> getBgListByUser(String uid) {
 		return api.getBgListByUser(uid).e(RxHelper.handleSchedulers());
 	}
 
 	@Override
-	public u_2<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid) {
+	public Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid) {
 		return api.getBgListCanUse(uid)
 				.e(RxHelper.handleSchedulers());
 	}
 
 	@Override
-	public u_2<String> sendBg(String backgroundId, String targetUid) {
+	public Single<String> sendBg(String backgroundId, String targetUid) {
 		long uid = AuthModel.get().getCurrentUid();
 		String ticket = AuthModel.get().getTicket();
 		// This uses the same 2103 and 6202 mapping as buyBg. Only the success text differs.
 		return api.sendBg(String.valueOf(uid), backgroundId, targetUid, ticket)
 				.v(stringServiceResult -> {
 					if (stringServiceResult.isSuccess())
-						return u_2.x(AppContextHolder.getContext().getString(R.string.md5_0e1dc6d9293527d58e2c7fa3e0e5454f));
+						return Single.just(AppContextHolder.getContext().getString(R.string.md5_0e1dc6d9293527d58e2c7fa3e0e5454f));
 					else if (2103 == stringServiceResult.getCode())
-						return u_2.t(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
+						return Single.error(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
 					else if (6202 == stringServiceResult.getCode())
-						return u_2.t(new HeadwearPulledOffShelvesException(stringServiceResult.getMessage()));
-					return u_2.t(new Throwable(stringServiceResult.getMessage()));
+						return Single.error(new HeadwearPulledOffShelvesException(stringServiceResult.getMessage()));
+					return Single.error(new Throwable(stringServiceResult.getMessage()));
 				})
 				.e(RxHelper.handleSchedulers());
 	}
 
 	@Override
-	public u_2<ServiceResult<String>> userBg(String roomUid, String backgroundId) {
+	public Single<ServiceResult<String>> userBg(String roomUid, String backgroundId) {
 		// Like cancelBg, this hands back the raw ServiceResult for the caller to check.
 		long uid = AuthModel.get().getCurrentUid();
 		String ticket = AuthModel.get().getTicket();
@@ -128,51 +128,51 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 
 	public interface Api {
 		//背景列表
-		@f_2("background/list")
-		u_2<ServiceResult<List<BgInfo>>> getBgList(
-				@t_2("uid") String uid,
-				@t_2("page") String page,
-				@t_2("pageSize") String pageSize);
+		@GET("background/list")
+		Single<ServiceResult<List<BgInfo>>> getBgList(
+				@Query("uid") String uid,
+				@Query("page") String page,
+				@Query("pageSize") String pageSize);
 
 		//已购列表
-		@f_2("background/listByUser")
-		u_2<ServiceResult<List<BgInfo>>> getBgListByUser(
-				@t_2("uid") String uid);
+		@GET("background/listByUser")
+		Single<ServiceResult<List<BgInfo>>> getBgListByUser(
+				@Query("uid") String uid);
 
 		//可用背景列表
-		@f_2("background/listByAvailable")
-		u_2<ServiceResult<List<BgInfo>>> getBgListCanUse(
-				@t_2("uid") String uid);
+		@GET("background/listByAvailable")
+		Single<ServiceResult<List<BgInfo>>> getBgListCanUse(
+				@Query("uid") String uid);
 
 		//购买背景
-		@o_2("background/buy")
-		u_2<ServiceResult<String>> buyBg(
-				@t_2("uid") String uid,
-				@t_2("backgroundId") String backgroundId,
-				@t_2("ticket") String ticket);
+		@POST("background/buy")
+		Single<ServiceResult<String>> buyBg(
+				@Query("uid") String uid,
+				@Query("backgroundId") String backgroundId,
+				@Query("ticket") String ticket);
 
 		//取消使用背景
-		@o_2("background/cancel")
-		u_2<ServiceResult<String>> cancelBg(
-				@t_2("roomUid") String roomUid,
-				@t_2("uid") String uid,
-				@t_2("backgroundId") String backgroundId,
-				@t_2("ticket") String ticket);
+		@POST("background/cancel")
+		Single<ServiceResult<String>> cancelBg(
+				@Query("roomUid") String roomUid,
+				@Query("uid") String uid,
+				@Query("backgroundId") String backgroundId,
+				@Query("ticket") String ticket);
 
 		//背景送人
-		@o_2("background/donate")
-		u_2<ServiceResult<String>> sendBg(
-				@t_2("uid") String uid,
-				@t_2("backgroundId") String backgroundId,
-				@t_2("targetUid") String targetUid,
-				@t_2("ticket") String ticket);
+		@POST("background/donate")
+		Single<ServiceResult<String>> sendBg(
+				@Query("uid") String uid,
+				@Query("backgroundId") String backgroundId,
+				@Query("targetUid") String targetUid,
+				@Query("ticket") String ticket);
 
 		//使用背景
-		@o_2("background/doUse")
-		u_2<ServiceResult<String>> userBg(
-				@t_2("roomUid") String roomUid,
-				@t_2("uid") String uid,
-				@t_2("backgroundId") String backgroundId,
-				@t_2("ticket") String ticket);
+		@POST("background/doUse")
+		Single<ServiceResult<String>> userBg(
+				@Query("roomUid") String roomUid,
+				@Query("uid") String uid,
+				@Query("backgroundId") String backgroundId,
+				@Query("ticket") String ticket);
 	}
 }

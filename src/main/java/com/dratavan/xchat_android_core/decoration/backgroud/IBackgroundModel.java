@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -14,23 +14,23 @@ import java.util.List;
  */
 public interface IBackgroundModel extends IModel {
     //背景列表
-    u_2<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize);
+    Single<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize);
 
     //已购列表
-    u_2<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
+    Single<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
 
     //可用背景列表
-    u_2<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
+    Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
 
     //购买背景
-    u_2<String> buyBg(String backgroundId);
+    Single<String> buyBg(String backgroundId);
 
     //取消使用背景
-    u_2<ServiceResult<String>> cancelBg(String roomUid, String backgroundId);
+    Single<ServiceResult<String>> cancelBg(String roomUid, String backgroundId);
 
     //背景送人
-    u_2<String> sendBg(String backgroundId, String targetUid);
+    Single<String> sendBg(String backgroundId, String targetUid);
 
     //使用背景
-    u_2<ServiceResult<String>> userBg(String roomUid, String backgroundId);
+    Single<ServiceResult<String>> userBg(String roomUid, String backgroundId);
 }

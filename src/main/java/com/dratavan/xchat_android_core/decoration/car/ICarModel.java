@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.bean.StoreCar;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -15,32 +15,32 @@ import java.util.List;
  */
 public interface ICarModel extends IModel {
 
-    u_2<ServiceResult<CarInfo>> buyThisCar(int carId);
+    Single<ServiceResult<CarInfo>> buyThisCar(int carId);
 
-    u_2<String> buyThisCarV2(long carId, int currencyType);
+    Single<String> buyThisCarV2(long carId, int currencyType);
 
-    u_2<ServiceResult<List<CarInfo>>> getMyCars();
+    Single<ServiceResult<List<CarInfo>>> getMyCars();
 
-    u_2<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize);
+    Single<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize);
 
-    u_2<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, int page, int pageSize);
+    Single<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, int page, int pageSize);
 
-    u_2<ServiceResult<List<CarInfo>>> getUserCars(long uid);
+    Single<ServiceResult<List<CarInfo>>> getUserCars(long uid);
 
-    u_2<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid);
+    Single<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid);
 
-    u_2<ServiceResult<StoreCar>> loadStoreCars(long uid);
+    Single<ServiceResult<StoreCar>> loadStoreCars(long uid);
 
     /**
      * When isDrive is false, the server gets carId 0 instead of the given id.
      */
-    u_2<ServiceResult<String>> driveThisCar(int carId, boolean isDrive);
+    Single<ServiceResult<String>> driveThisCar(int carId, boolean isDrive);
 
     /**
      * uid is the receiver of the car, not the sender.
      */
-    u_2<String> sendCar(String uid, String carId);
+    Single<String> sendCar(String uid, String carId);
 
-    u_2<String> sendCarV2(String uid, String carId, int currencyType);
+    Single<String> sendCarV2(String uid, String carId, int currencyType);
 
 }

@@ -15,13 +15,13 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -64,7 +64,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * 通过V2接口调取礼物接口
      */
     @Override
-    public u_2<String> sendHeadWearV2(int currencyType, String headWearId, String targetUid) {
+    public Single<String> sendHeadWearV2(int currencyType, String headWearId, String targetUid) {
         // The sender is always the current logged-in user; only the target uid comes from the
         // caller.
         long uid = AuthModel.get().getCurrentUid();
@@ -77,13 +77,13 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                     if (response.isSuccess()) {
                         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_more_mall_give_headwear,
                                 "点击成功赠送头饰的总次数");
-                        return u_2.x(AppContextHolder.getAppContext().getString(R.string.md5_baf3e4d4334d464e020d835a77666161));
+                        return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_baf3e4d4334d464e020d835a77666161));
                     }
                     StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_more_mall_give_headwear_failed,
                             "点击无法成功赠送头饰的总次数");
                     // Failure goes through RxHelper.createThrowable, unlike the other methods
                     // here, which build their own Throwable from the message.
-                    return u_2.t(RxHelper.createThrowable(response));
+                    return Single.error(RxHelper.createThrowable(response));
                 });
     }
 
@@ -92,23 +92,23 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * dedicated exceptions.
      */
     @Override
-    public u_2<String> sendHeadWear(String headWearId, String targetUid) {
+    public Single<String> sendHeadWear(String headWearId, String targetUid) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.sendHeadWear(String.valueOf(uid), headWearId, targetUid, ticket)
                 .v(response -> {
                     if (response.isSuccess()) {
-                        return u_2.x(AppContextHolder.getAppContext().getString(R.string.md5_0e1dc6d9293527d58e2c7fa3e0e5454f));
+                        return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_0e1dc6d9293527d58e2c7fa3e0e5454f));
                     } else {
                         // Callers can tell a 2103 or 6202 response apart by exception type. Any
                         // other failing code becomes a plain Throwable carrying only the server
                         // message, and the code itself is dropped.
                         if (2103 == response.getCode()) {
-                            return u_2.t(new BalanceNotEnoughExeption(response.getMessage()));
+                            return Single.error(new BalanceNotEnoughExeption(response.getMessage()));
                         } else if (6202 == response.getCode()) {
-                            return u_2.t(new HeadwearPulledOffShelvesException(response.getMessage()));
+                            return Single.error(new HeadwearPulledOffShelvesException(response.getMessage()));
                         }
-                        return u_2.t(new Throwable(response.getMessage()));
+                        return Single.error(new Throwable(response.getMessage()));
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -119,20 +119,20 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * to the same exceptions as in sendHeadWear.
      */
     @Override
-    public u_2<String> buyHeadWear(long headWearId, String type) {
+    public Single<String> buyHeadWear(long headWearId, String type) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.buyHeadWear(String.valueOf(uid), String.valueOf(headWearId), type, ticket)
                 .v(response -> {
                     if (response.isSuccess()) {
-                        return u_2.x(AppContextHolder.getAppContext().getString(R.string.md5_8d1f23958781e2358f40524217ecc0fe));
+                        return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_8d1f23958781e2358f40524217ecc0fe));
                     } else {
                         if (2103 == response.getCode()) {
-                            return u_2.t(new BalanceNotEnoughExeption(response.getMessage()));
+                            return Single.error(new BalanceNotEnoughExeption(response.getMessage()));
                         } else if (6202 == response.getCode()) {
-                            return u_2.t(new HeadwearPulledOffShelvesException(response.getMessage()));
+                            return Single.error(new HeadwearPulledOffShelvesException(response.getMessage()));
                         }
-                        return u_2.t(new Throwable(response.getMessage()));
+                        return Single.error(new Throwable(response.getMessage()));
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -143,7 +143,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * sendHeadWearV2.
      */
     @Override
-    public u_2<String> buyHeadWearV2(long headWearId, int currencyType) {
+    public Single<String> buyHeadWearV2(long headWearId, int currencyType) {
         long uid = AuthModel.get().getCurrentUid();
         return api.buyHeadWearV2(String.valueOf(uid), String.valueOf(headWearId), currencyType)
                 .e(RxHelper.handleSchedulers())
@@ -152,13 +152,13 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                     if(response.isSuccess()){
                         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_more_mall_buy_headwear,
                                 "点击成功购买头饰的总次数");
-                        return u_2.x(AppContextHolder.getAppContext().getString(R.string.md5_619c16a19eff78faef5448630cc47638));
+                        return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_619c16a19eff78faef5448630cc47638));
                     }
                     StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_more_mall_buy_headwear_failed,
                             "点击无法成功购买头饰的总次数");
                     // Failure codes are not mapped here, so a 2103 or 6202 response reaches the
                     // caller as a plain Throwable.
-                    return u_2.t(new Throwable(response.getMessage()));
+                    return Single.error(new Throwable(response.getMessage()));
                 });
     }
 
@@ -167,7 +167,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * so callers must inspect it.
      */
     @Override
-    public u_2<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId) {
+    public Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId) {
         return api.getHeadWearDetai(headWearId)
                 .e(RxHelper.handleSchedulers());
     }
@@ -176,25 +176,25 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * Uses the endpoint for headwear the user owns, not the store list.
      */
     @Override
-    public u_2<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
         return api.getMyHeadWear(String.valueOf(uid))
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
         return api.getMyHeadWearV2(String.valueOf(uid))
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
         return api.getMyHeadWearBill(uid, page, pageSize)
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<ServiceResult<StoreHeadWear>> loadStoreHeadWearList(long uid) {
+    public Single<ServiceResult<StoreHeadWear>> loadStoreHeadWearList(long uid) {
         return api.loadHeadWearList(uid)
                 .e(RxHelper.handleSchedulers());
     }
@@ -204,13 +204,13 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * strings.
      */
     @Override
-    public u_2<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid, int page, int pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid, int page, int pageSize) {
         return api.getHeadWearListV2(String.valueOf(uid), page, pageSize)
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public u_2<String> userMyHeadWear(int headWearId, boolean remove) {
+    public Single<String> userMyHeadWear(int headWearId, boolean remove) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         // The id is sent only when remove is true; when remove is false the server receives "0".
@@ -218,9 +218,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         return api.userMyHeadWear(String.valueOf(uid), String.valueOf(remove ? headWearId : 0), ticket)
                 .v(response -> {
                     if (response.isSuccess()) {
-                        return u_2.x(AppContextHolder.getAppContext().getString(R.string.md5_eca43d984382bfca3cb5fee123c2f615));
+                        return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_eca43d984382bfca3cb5fee123c2f615));
                     } else {
-                        return u_2.t(new Throwable( response.getMessage()));
+                        return Single.error(new Throwable( response.getMessage()));
                     }
                 })
                 .r(s -> {
@@ -239,64 +239,64 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      */
     private interface Api {
 
-        @f_2("headwear/v2/listV2")
-        u_2<ServiceResult<StoreHeadWear>> loadHeadWearList(@t_2("uid") long uid);
+        @GET("headwear/v2/listV2")
+        Single<ServiceResult<StoreHeadWear>> loadHeadWearList(@Query("uid") long uid);
 
-        @f_2("headwear/v2/list")
-        u_2<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(@t_2("uid") String uid,
-                                                                 @t_2("page") int page,
-                                                                 @t_2("pageSize") int pageSize);
+        @GET("headwear/v2/list")
+        Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(@Query("uid") String uid,
+                                                                 @Query("page") int page,
+                                                                 @Query("pageSize") int pageSize);
 
-        @f_2("v1/headwear")
-        u_2<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@t_2("uid") String uid,
-                                                               @t_2("page") String page,
-                                                               @t_2("pageSize") String pageSize);
+        @GET("v1/headwear")
+        Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@Query("uid") String uid,
+                                                               @Query("page") String page,
+                                                               @Query("pageSize") String pageSize);
 
-        @f_2("headwear/v2/user/list")
-        u_2<ServiceResult<List<HeadWearInfo>>> getMyHeadWearV2(@t_2("uid") String uid);
+        @GET("headwear/v2/user/list")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearV2(@Query("uid") String uid);
 
-        @f_2("v1/user/headwear")
-        u_2<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@t_2("uid") String uid);
+        @GET("v1/user/headwear")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@Query("uid") String uid);
 
         /**
          * The parameter is named uid but is sent under the headwearId key. It shares its path with
          * getHeadWearList and differs only in parameters.
          */
-        @f_2("v1/headwear")
-        u_2<ServiceResult<HeadWearInfo>> getHeadWearDetai(@t_2("headwearId") String uid);
+        @GET("v1/headwear")
+        Single<ServiceResult<HeadWearInfo>> getHeadWearDetai(@Query("headwearId") String uid);
 
-        @f_2("v1/headwear/bill")
-        u_2<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@t_2("uid") String uid,
-                                                                 @t_2("page") String page,
-                                                                 @t_2("pageSize") String pageSize);
+        @GET("v1/headwear/bill")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@Query("uid") String uid,
+                                                                 @Query("page") String page,
+                                                                 @Query("pageSize") String pageSize);
 
-        @o_2("v1/headwear/donate")
-        u_2<ServiceResult<String>> sendHeadWear(@t_2("uid") String uid,
-                                                @t_2("headwearId") String headId,
-                                                @t_2("targetUid") String targetUid,
-                                                @t_2("ticket") String ticket);
+        @POST("v1/headwear/donate")
+        Single<ServiceResult<String>> sendHeadWear(@Query("uid") String uid,
+                                                @Query("headwearId") String headId,
+                                                @Query("targetUid") String targetUid,
+                                                @Query("ticket") String ticket);
 
-        @o_2("v1/headwear/buy")
-        u_2<ServiceResult<String>> buyHeadWear(@t_2("uid") String uid,
-                                               @t_2("headwearId") String headId,
-                                               @t_2("type") String type,
-                                               @t_2("ticket") String ticket);
+        @POST("v1/headwear/buy")
+        Single<ServiceResult<String>> buyHeadWear(@Query("uid") String uid,
+                                               @Query("headwearId") String headId,
+                                               @Query("type") String type,
+                                               @Query("ticket") String ticket);
 
-        @o_2("headwear/v2/buy")
-        u_2<ServiceResult<String>> buyHeadWearV2(@t_2("uid") String uid,
-                                                 @t_2("headwearId") String headId,
-                                                 @t_2("currencyType") int currencyType);
+        @POST("headwear/v2/buy")
+        Single<ServiceResult<String>> buyHeadWearV2(@Query("uid") String uid,
+                                                 @Query("headwearId") String headId,
+                                                 @Query("currencyType") int currencyType);
 
-        @o_2("v1/user/headwear/use")
-        u_2<ServiceResult<String>> userMyHeadWear(@t_2("uid") String uid,
-                                                  @t_2("headwearId") String headId,
-                                                  @t_2("ticket") String ticket);
+        @POST("v1/user/headwear/use")
+        Single<ServiceResult<String>> userMyHeadWear(@Query("uid") String uid,
+                                                  @Query("headwearId") String headId,
+                                                  @Query("ticket") String ticket);
 
-        @o_2("headwear/v2/headwear/donate")
-        u_2<ServiceResult<String>> sendHeadWearV2(@t_2("uid") String uid,
-                                                  @t_2("currencyType") int currencyType,
-                                                  @t_2("headwearId") String headwearId,
-                                                  @t_2("targetUid") String targetUid);
+        @POST("headwear/v2/headwear/donate")
+        Single<ServiceResult<String>> sendHeadWearV2(@Query("uid") String uid,
+                                                  @Query("currencyType") int currencyType,
+                                                  @Query("headwearId") String headwearId,
+                                                  @Query("targetUid") String targetUid);
 
     }
 }

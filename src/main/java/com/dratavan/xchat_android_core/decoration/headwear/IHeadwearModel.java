@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.bean.StoreHeadWear;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -15,31 +15,31 @@ import java.util.List;
  */
 public interface IHeadwearModel extends IModel {
 
-    u_2<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid);
+    Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid);
 
-    u_2<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize);
+    Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize);
 
-    u_2<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId);
+    Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId);
 
-    u_2<String> sendHeadWear(String headWearId, String targetUid);
+    Single<String> sendHeadWear(String headWearId, String targetUid);
 
     /**
      * HeadwearModel receives configPayType as currencyType.
      */
-    u_2<String> sendHeadWearV2(int configPayType, String headWearId, String targetUid);
+    Single<String> sendHeadWearV2(int configPayType, String headWearId, String targetUid);
 
-    u_2<String> buyHeadWear(long headWearId, String type);
+    Single<String> buyHeadWear(long headWearId, String type);
 
-    u_2<String> buyHeadWearV2(long headWearId, int currencyType);
+    Single<String> buyHeadWearV2(long headWearId, int currencyType);
 
-    u_2<String> userMyHeadWear(int headWearId, boolean remove);
+    Single<String> userMyHeadWear(int headWearId, boolean remove);
 
-    u_2<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid);
+    Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid);
 
     /**
      * HeadwearModel sends the third argument as pageSize, despite its name here.
      */
-    u_2<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid,int page,int type);
+    Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid,int page,int type);
 
-    u_2<ServiceResult<StoreHeadWear>> loadStoreHeadWearList(long uid);
+    Single<ServiceResult<StoreHeadWear>> loadStoreHeadWearList(long uid);
 }

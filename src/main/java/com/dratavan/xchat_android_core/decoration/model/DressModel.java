@@ -8,17 +8,17 @@ import com.dratavan.xchat_android_core.decoration.bean.StoreDressList;
 import com.dratavan.xchat_android_core.decoration.bean.UserDress;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
-import pk.c_2;
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @Description: 服装业务
@@ -51,7 +51,7 @@ public class DressModel extends BaseModel implements IDressModel {
     }
 
     @Override
-    public u_2<StoreDressList> loadHalos() {
+    public Single<StoreDressList> loadHalos() {
         // The store lists differ only in the prodType sent: 1 halos, 2 enter effects, 3 chat
         // bubbles, 5 chat background, 6 homepage floating.
         return api.loadDressList(1)
@@ -59,45 +59,45 @@ public class DressModel extends BaseModel implements IDressModel {
     }
 
     @Override
-    public u_2<StoreDressList> loadEnterEffects() {
+    public Single<StoreDressList> loadEnterEffects() {
         return api.loadDressList(2)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<StoreDressList> loadChatBubbles() {
+    public Single<StoreDressList> loadChatBubbles() {
         return api.loadDressList(3)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<StoreDressList> loadChatBackground() {
+    public Single<StoreDressList> loadChatBackground() {
         return api.loadDressList(5)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<StoreDressList> loadHomepageFloating() {
+    public Single<StoreDressList> loadHomepageFloating() {
         return api.loadDressList(6)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<String> useDress(long uid, int prodId, boolean use) {
+    public Single<String> useDress(long uid, int prodId, boolean use) {
         // The server receives operate as 1 to put the item on and 0 to take it off.
         return api.useDress(uid, prodId, use ? 1 : 0)
                 .e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<String> useChatBackground(long uid, long targetUid, int prodId, boolean use) {
+    public Single<String> useChatBackground(long uid, long targetUid, int prodId, boolean use) {
         // Here use goes out as a boolean field, not as 1 or 0 like useDress.
         return api.useChatBackground(uid, targetUid, prodId, use)
                 .e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<String> buyDress(long uid, int prodId, int currencyType, long targetId, int comeFrom) {
+    public Single<String> buyDress(long uid, int prodId, int currencyType, long targetId, int comeFrom) {
         // handleGoods runs before handleStringData, the same chain as PrettyModel.renewPrettyNo;
         // keep that order.
         return api.buyDress(uid, prodId, currencyType, targetId, comeFrom)
@@ -106,30 +106,30 @@ public class DressModel extends BaseModel implements IDressModel {
     }
 
     @Override
-    public u_2<List<UserDress>> loadUserDress(long uid) {
+    public Single<List<UserDress>> loadUserDress(long uid) {
         return api.loadUserDress(uid)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<List<String>> getDressRedDot() {
+    public Single<List<String>> getDressRedDot() {
         // Always queries the logged-in user from AuthModel; callers cannot pass a uid.
         return api.getDressRedDot(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<Object> clearDressRedDot(int prodType) {
+    public Single<Object> clearDressRedDot(int prodType) {
         // Like getDressRedDot, tied to the current uid; prodType selects which red dot to clear.
         return api.clearDressRedDot(AuthModel.get().getCurrentUid(), prodType).e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public u_2<List<BaseDress>> loadUserDressMore(long uid, int type) {
+    public Single<List<BaseDress>> loadUserDressMore(long uid, int type) {
         return api.loadUserDressMore(uid, type).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<List<BaseDress>> loadChatBackgroundMore(long currentUid, long targetUid) {
+    public Single<List<BaseDress>> loadChatBackgroundMore(long currentUid, long targetUid) {
         // currentUid is sent as the uid field.
         return api.chatBackgroundList(currentUid, targetUid).e(RxHelper.handleCommon());
     }
@@ -145,8 +145,8 @@ public class DressModel extends BaseModel implements IDressModel {
          *
          * @param prodType 商品类型
          */
-        @f_2("dress/list")
-        u_2<ServiceResult<StoreDressList>> loadDressList(@t_2("prodType") int prodType);
+        @GET("dress/list")
+        Single<ServiceResult<StoreDressList>> loadDressList(@Query("prodType") int prodType);
 
         /**
          * 使用装饰
@@ -155,11 +155,11 @@ public class DressModel extends BaseModel implements IDressModel {
          * @param prodId 装饰ID
          * @param use    是否使用
          */
-        @e_2
-        @o_2("dress/use")
-        u_2<ServiceResult<String>> useDress(@c_2("uid") long uid,
-                                                 @c_2("prodId") int prodId,
-                                                 @c_2("operate") int use);
+        @FormUrlEncoded
+        @POST("dress/use")
+        Single<ServiceResult<String>> useDress(@Field("uid") long uid,
+                                                 @Field("prodId") int prodId,
+                                                 @Field("operate") int use);
 
         /**
          * 使用聊天背景
@@ -168,12 +168,12 @@ public class DressModel extends BaseModel implements IDressModel {
          * @param prodId 装饰ID
          * @param use    是否使用
          */
-        @e_2
-        @o_2("dress/use/chatbackground")
-        u_2<ServiceResult<String>> useChatBackground(@c_2("uid") long uid,
-                                                          @c_2("targetUid") long targetUid,
-                                                 @c_2("prodId") int prodId,
-                                                 @c_2("use") boolean use);
+        @FormUrlEncoded
+        @POST("dress/use/chatbackground")
+        Single<ServiceResult<String>> useChatBackground(@Field("uid") long uid,
+                                                          @Field("targetUid") long targetUid,
+                                                 @Field("prodId") int prodId,
+                                                 @Field("use") boolean use);
 
         /**
          * 购买装饰
@@ -183,31 +183,31 @@ public class DressModel extends BaseModel implements IDressModel {
          * @param targetId     其他用户id
          * @param comeFrom     来源
          */
-        @e_2
-        @o_2("dress/buy")
-        u_2<ServiceResult<String>> buyDress(@c_2("uid") long uid,
-                                                 @c_2("prodId") int prodId, @c_2("currencyType") int
-                                                         currencyType, @c_2("targetUid") long targetId, @c_2
+        @FormUrlEncoded
+        @POST("dress/buy")
+        Single<ServiceResult<String>> buyDress(@Field("uid") long uid,
+                                                 @Field("prodId") int prodId, @Field("currencyType") int
+                                                         currencyType, @Field("targetUid") long targetId, @Field
                                                          ("comeFrom") int
                                                          comeFrom);
 
-        @f_2("dress/user/more")
-        u_2<ServiceResult<List<BaseDress>>> loadUserDressMore(@t_2("uid") long uid,
-                                                                   @t_2("type") int type);
+        @GET("dress/user/more")
+        Single<ServiceResult<List<BaseDress>>> loadUserDressMore(@Query("uid") long uid,
+                                                                   @Query("type") int type);
 
 
-        @f_2("dress/userV2")
-        u_2<ServiceResult<List<UserDress>>> loadUserDress(@t_2("uid") long uid);
+        @GET("dress/userV2")
+        Single<ServiceResult<List<UserDress>>> loadUserDress(@Query("uid") long uid);
 
-        @f_2("dress/red/dot")
-        u_2<ServiceResult<List<String>>> getDressRedDot(@t_2("uid") long uid);
+        @GET("dress/red/dot")
+        Single<ServiceResult<List<String>>> getDressRedDot(@Query("uid") long uid);
 
-        @o_2("dress/red/click")
-        u_2<ServiceResult<Object>> clearDressRedDot(@t_2("uid") long uid, @t_2("prodType") int
+        @POST("dress/red/click")
+        Single<ServiceResult<Object>> clearDressRedDot(@Query("uid") long uid, @Query("prodType") int
                 prodType);
 
-        @f_2("dress/background/more")
-        u_2<ServiceResult<List<BaseDress>>> chatBackgroundList(@t_2("uid") long uid, @t_2
+        @GET("dress/background/more")
+        Single<ServiceResult<List<BaseDress>>> chatBackgroundList(@Query("uid") long uid, @Query
                 ("targetUid") long targetUid);
     }
 }

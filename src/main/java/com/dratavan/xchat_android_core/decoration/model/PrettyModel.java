@@ -5,17 +5,17 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.bean.PrettyNo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
-import pk.c_2;
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class PrettyModel extends BaseModel implements IPrettyModel {
     /**
@@ -43,26 +43,26 @@ public class PrettyModel extends BaseModel implements IPrettyModel {
     }
 
     @Override
-    public u_2<String> buyPrettyNo(long uid,int prettyId) {
+    public Single<String> buyPrettyNo(long uid,int prettyId) {
         // Unlike renewPrettyNo, buying passes only through handleStringData.
         return api.buyPrettyNo(uid,prettyId)
                 .e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<List<PrettyNo>> loadPrettyNoList(int page,int pageSize) {
+    public Single<List<PrettyNo>> loadPrettyNoList(int page,int pageSize) {
         return api.loadPrettyNoList(page,pageSize)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<String> usePrettyNo(long uid, int userPrettyId) {
+    public Single<String> usePrettyNo(long uid, int userPrettyId) {
         return api.usePrettyNo(uid, userPrettyId)
                 .e(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<String> renewPrettyNo(long uid, int userPrettyId) {
+    public Single<String> renewPrettyNo(long uid, int userPrettyId) {
         // Like DressModel.buyDress, handleGoods runs before handleStringData; keep that order.
         return api.renewPrettyNo(uid, userPrettyId)
                 .e(RxHelper.handleGoods())
@@ -70,7 +70,7 @@ public class PrettyModel extends BaseModel implements IPrettyModel {
     }
 
     @Override
-    public u_2<List<PrettyNo>> loadUserPrettyNoList(long uid) {
+    public Single<List<PrettyNo>> loadUserPrettyNoList(long uid) {
         return api.loadUserPrettyNoList(uid)
                 .e(RxHelper.handleCommon());
     }
@@ -83,35 +83,35 @@ public class PrettyModel extends BaseModel implements IPrettyModel {
         /**
          * 购买靓号
          */
-        @e_2
-        @o_2("new/noble/buy/prettyno")
-        u_2<ServiceResult<String>> buyPrettyNo(@c_2("uid") long uid, @c_2("prettyId") int prettyId);
+        @FormUrlEncoded
+        @POST("new/noble/buy/prettyno")
+        Single<ServiceResult<String>> buyPrettyNo(@Field("uid") long uid, @Field("prettyId") int prettyId);
 
         /**
          * 使用靓号
          */
-        @e_2
-        @o_2("prettyNo/use")
-        u_2<ServiceResult<String>> usePrettyNo(@c_2("uid") long uid, @c_2("userPrettyId") int prettyId);
+        @FormUrlEncoded
+        @POST("prettyNo/use")
+        Single<ServiceResult<String>> usePrettyNo(@Field("uid") long uid, @Field("userPrettyId") int prettyId);
 
         /**
          * 续费靓号
          */
-        @e_2
-        @o_2("prettyNo/renew")
-        u_2<ServiceResult<String>> renewPrettyNo(@c_2("uid") long uid, @c_2("userPrettyId") int prettyId);
+        @FormUrlEncoded
+        @POST("prettyNo/renew")
+        Single<ServiceResult<String>> renewPrettyNo(@Field("uid") long uid, @Field("userPrettyId") int prettyId);
 
         /**
          * 靓号列表
          */
-        @f_2("new/noble/prettyno/list")
-        u_2<ServiceResult<List<PrettyNo>>> loadPrettyNoList(@t_2("page") int page, @t_2("pageSize") int pageSize);
+        @GET("new/noble/prettyno/list")
+        Single<ServiceResult<List<PrettyNo>>> loadPrettyNoList(@Query("page") int page, @Query("pageSize") int pageSize);
 
         /**
          * 用户靓号列表
          */
-        @f_2("prettyNo/list")
-        u_2<ServiceResult<List<PrettyNo>>> loadUserPrettyNoList(@t_2("uid") long uid);
+        @GET("prettyNo/list")
+        Single<ServiceResult<List<PrettyNo>>> loadUserPrettyNoList(@Query("uid") long uid);
 
     }
 

@@ -39,11 +39,11 @@ import com.dratavan.xchat_android_core.user.bean.UserRecommendRoomInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import di.Single;
-import di.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import fi.Consumer;
-import fi.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -51,18 +51,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import pk.Field;
-import pk.FormUrlEncoded;
-import pk.GET;
-import pk.Headers;
-import pk.POST;
-import pk.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import s8.LogUtil2;
+import com.orhanobut.logger.Logger;
 
-import zg.ServiceFactory;
+import network.ServiceFactory;
 
-import ci.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class HomeModel extends BaseModel implements IHomeModel {
 
@@ -175,12 +175,12 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<ServiceResult<List<HomeInfo>>> loadHomeList(String uid) {
-        return api.getHomeList(uid).I(Schedulers.d()).z(AndroidSchedulers.mainThread());
+        return api.getHomeList(uid).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<ServiceResult<List<HomeInfo>>> loadHomeListV4(String uid) {
-        return api.getHomeListV4(uid).I(Schedulers.d()).z(AndroidSchedulers.mainThread());
+        return api.getHomeListV4(uid).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -363,7 +363,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
                 }).p(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil2.log("启动获取首页Tab失败......");
+                        Logger.d("启动获取首页Tab失败......");
                     }
                 });
     }
@@ -483,7 +483,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<UserRecommendRoomInfo> loadRecommendRoom(String uid) {
-        return api.loadRecommendRoom(uid).I(Schedulers.d()).z(AndroidSchedulers.mainThread()).v(new Function<ServiceResult<UserRecommendRoomInfo>, SingleSource<? extends UserRecommendRoomInfo>>() {
+        return api.loadRecommendRoom(uid).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).v(new Function<ServiceResult<UserRecommendRoomInfo>, SingleSource<? extends UserRecommendRoomInfo>>() {
             @Override
             public SingleSource<? extends UserRecommendRoomInfo> apply(ServiceResult<UserRecommendRoomInfo> result) throws Exception {
                 // On success the data is passed on as returned, without a null check.
@@ -521,7 +521,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
     @Override
     public Single<ServiceResult<List<HomeRoom>>> loadMakeFriendList() {
         return api.loadMakeFriendList()
-                .I(Schedulers.d())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread());
     }
 

@@ -7,13 +7,13 @@ import com.dratavan.xchat_android_core.manager.BaseMvpModel
 import com.dratavan.xchat_android_core.radish.regression.bean.RegressionInfo
 import com.dratavan.xchat_android_core.radish.regression.bean.UserRegressionPrizeInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
-import pk.Field
-import pk.FormUrlEncoded
-import pk.GET
-import pk.POST
-import pk.Query
-import zg.ServiceFactory
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import network.ServiceFactory
 
 object RegressionModel : BaseMvpModel(), IRegressionModel {
     /**
@@ -21,14 +21,14 @@ object RegressionModel : BaseMvpModel(), IRegressionModel {
      */
     private val api: Api = ServiceFactory.create(Api::class.java)
     //获取轮播图
-    override fun loadBanner(): u_2<List<BannerInfo>> {
+    override fun loadBanner(): Single<List<BannerInfo>> {
         // The uid is read on every call, so a change of account applies to the next request.
         return api.loadBanner(AuthModel.get().currentUid.toString())
                 .e(RxHelper.handleCommon { mutableListOf() })
     }
 
     //领取奖励
-    override fun receivePrize(): u_2<List<UserRegressionPrizeInfo.PrizeBox>> {
+    override fun receivePrize(): Single<List<UserRegressionPrizeInfo.PrizeBox>> {
         // Here uid goes as a form field, because this endpoint is a @FormUrlEncoded POST. The
         // other endpoints send it as a query.
         return api.receivePrize(AuthModel.get().currentUid.toString())
@@ -36,13 +36,13 @@ object RegressionModel : BaseMvpModel(), IRegressionModel {
     }
 
     //获取奖励领取记录
-    override fun userRegressionPrizeList(): u_2<UserRegressionPrizeInfo> {
+    override fun userRegressionPrizeList(): Single<UserRegressionPrizeInfo> {
         // The lambda gives handleCommon a default object: recvStatus 0, empty names and no prizes.
         return api.userRegressionPrizeList(AuthModel.get().currentUid.toString())
                 .e(RxHelper.handleCommon { UserRegressionPrizeInfo() })
     }
 
-    override fun isRegressionOfOldUser(): u_2<RegressionInfo> {
+    override fun isRegressionOfOldUser(): Single<RegressionInfo> {
         // The lambda's default RegressionInfo has isRegressionPrize false.
         return api.isRegressionOfOldUser(AuthModel.get().currentUid.toString())
                 .e(RxHelper.handleCommon { RegressionInfo() })
@@ -51,19 +51,19 @@ object RegressionModel : BaseMvpModel(), IRegressionModel {
     private interface Api {
         //判断是否是回归用户
         @GET("regression/user/init")
-        fun isRegressionOfOldUser(@Query("uid") uid: String): u_2<ServiceResult<RegressionInfo>>
+        fun isRegressionOfOldUser(@Query("uid") uid: String): Single<ServiceResult<RegressionInfo>>
 
         //获取轮播图
         @GET("regression/user/getBanner")
-        fun loadBanner(@Query("uid") uid: String): u_2<ServiceResult<List<BannerInfo>>>
+        fun loadBanner(@Query("uid") uid: String): Single<ServiceResult<List<BannerInfo>>>
 
         //领取奖励
         @FormUrlEncoded
         @POST("regression/user/recvPrize")
-        fun receivePrize(@Field("uid") uid: String): u_2<ServiceResult<List<UserRegressionPrizeInfo.PrizeBox>>>
+        fun receivePrize(@Field("uid") uid: String): Single<ServiceResult<List<UserRegressionPrizeInfo.PrizeBox>>>
 
         //获取奖励领取记录
         @GET("regression/user/showUserPrize")
-        fun userRegressionPrizeList(@Query("uid") uid: String): u_2<ServiceResult<UserRegressionPrizeInfo>>
+        fun userRegressionPrizeList(@Query("uid") uid: String): Single<ServiceResult<UserRegressionPrizeInfo>>
     }
 }

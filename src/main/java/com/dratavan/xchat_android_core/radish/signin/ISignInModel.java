@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.radish.signin.bean.SignFirstChargeInfo;
 import com.dratavan.xchat_android_core.radish.signin.bean.SignInInfo;
 import com.dratavan.xchat_android_core.radish.signin.bean.SignInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public interface ISignInModel {
     /**
      * 签到
      */
-    u_2<SignInfo> sign();
+    Single<SignInfo> sign();
 
     /**
      * 提醒设置
      */
-    u_2<Boolean> signRemind();
+    Single<Boolean> signRemind();
 
     /**
      * 分享设置
@@ -41,60 +41,60 @@ public interface ISignInModel {
     /**
      * 签到详情
      */
-    u_2<SignDetailInfo> signDetail();
+    Single<SignDetailInfo> signDetail();
 
 
     //获取补签相关信息
-    u_2<ReplenishSignInfo> getReplenishSignInfo(int ym);
+    Single<ReplenishSignInfo> getReplenishSignInfo(int ym);
 
 
     //补签
-    u_2<SignInfo> replenishSign(int ym);
+    Single<SignInfo> replenishSign(int ym);
 
 
     //插入签到
-    u_2<SignInfo> insertSignDay(int ym);
+    Single<SignInfo> insertSignDay(int ym);
 
 
     //领取累计奖励
-    u_2<ReceiveTotalRewardInfo> receiveTotalReward(long configId);
+    Single<ReceiveTotalRewardInfo> receiveTotalReward(long configId);
 
 
     //今日奖励提醒
-    u_2<RewardInfo> getRewardTodayNotice();
+    Single<RewardInfo> getRewardTodayNotice();
 
     //累积奖励提醒
-    u_2<List<RewardNoticeInfo>> getRewardTotalNotice();
+    Single<List<RewardNoticeInfo>> getRewardTotalNotice();
 
 
     //获取连续七日累积奖励
-    u_2<SignInInfo> getSevenDayReward();
+    Single<SignInInfo> getSevenDayReward();
 
 
     //生成分享图片
-    u_2<String> getShareImage(int type, String rightContent, String leftContent);
+    Single<String> getShareImage(int type, String rightContent, String leftContent);
 
 
     /**
      * Sign-in draw for the current user.
      */
-    u_2<SignDrawInfo> signDraw();
+    Single<SignDrawInfo> signDraw();
 
 
     /**
      * Sign-in draw winner notices, requested without a uid.
      */
-    u_2<List<DrawNoticeInfo>> drawNotice();
+    Single<List<DrawNoticeInfo>> drawNotice();
 
 
     /**
      * Prize wheel items, requested without a uid.
      */
-    u_2<List<PrizeWheelItem>> loadPrizeWheelInfo();
+    Single<List<PrizeWheelItem>> loadPrizeWheelInfo();
 
 
     /**
      * Data for the sign-in charge page, requested without a uid.
      */
-    u_2<SignFirstChargeInfo> loadSignFirstCharge();
+    Single<SignFirstChargeInfo> loadSignFirstCharge();
 }

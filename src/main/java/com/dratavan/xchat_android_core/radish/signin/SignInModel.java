@@ -24,15 +24,15 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import zg.a_2;
+import network.ServiceFactory;
 
 /**
  * Singleton from getInstance(). Each request reads AuthModel's current uid when it is built, so
@@ -52,7 +52,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
         return SignInModel.SingletonHolder.get();
     }
 
-    private Api api = a_2.b(Api.class);
+    private Api api = ServiceFactory.create(Api.class);
 
     private SignInModel() {
     }
@@ -71,70 +71,70 @@ public class SignInModel extends BaseModel implements ISignInModel {
     }
 
     @Override
-    public u_2<SignInfo> sign() {
+    public Single<SignInfo> sign() {
         return api.sign(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<SignDetailInfo> signDetail() {
+    public Single<SignDetailInfo> signDetail() {
         return api.signDetail(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<SignInfo> insertSignDay(int signDay) {
+    public Single<SignInfo> insertSignDay(int signDay) {
         return null;
     }
 
     @Override
-    public u_2<Boolean> signRemind() {
+    public Single<Boolean> signRemind() {
         // Only isSuccess() is passed on; the response data is not used.
-        return api.signRemind(AuthModel.get().getCurrentUid()).v(response -> u_2.x(response.isSuccess())).e(RxHelper.handleSchAndExce());
+        return api.signRemind(AuthModel.get().getCurrentUid()).v(response -> Single.just(response.isSuccess())).e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public u_2<ReplenishSignInfo> getReplenishSignInfo(int ym) {
+    public Single<ReplenishSignInfo> getReplenishSignInfo(int ym) {
         return api.getReplenishSignInfo(AuthModel.get().getCurrentUid(), ym).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<ReceiveTotalRewardInfo> receiveTotalReward(long configId) {
+    public Single<ReceiveTotalRewardInfo> receiveTotalReward(long configId) {
         return api.receiveTotalReward(AuthModel.get().getCurrentUid(), configId).e(RxHelper.handleCommon());
     }
 
     //今日奖励提醒
     @Override
-    public u_2<RewardInfo> getRewardTodayNotice() {
+    public Single<RewardInfo> getRewardTodayNotice() {
         return api.getRewardTodayNotice(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<List<RewardNoticeInfo>> getRewardTotalNotice() {
+    public Single<List<RewardNoticeInfo>> getRewardTotalNotice() {
         return api.getRewardTotalNotice(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
     }
 
 
     //获取连续七日累积奖励
     @Override
-    public u_2<SignInInfo> getSevenDayReward() {
+    public Single<SignInInfo> getSevenDayReward() {
         // pay is always false here. The path has the same receiveTotalReward name as
         // receiveTotalReward(configId), but no configId is sent.
         return api.getSevenDayReward(AuthModel.get().getCurrentUid(),false).e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<String> getShareImage(int shareType, @Nullable String rightContent, @Nullable String leftContent) {
+    public Single<String> getShareImage(int shareType, @Nullable String rightContent, @Nullable String leftContent) {
         return api.getShareImage(AuthModel.get().getCurrentUid(), shareType, rightContent,leftContent).v(stringServiceResult -> {
             // On failure the server's message is not passed on; the error carries a fixed local
             // string resource.
             if (stringServiceResult.isSuccess())
-                return u_2.x(stringServiceResult.getData());
+                return Single.just(stringServiceResult.getData());
             else
-               return u_2.t(new Throwable(AppContextHolder.get().getString(R.string.md5_ee03ac952461099000b13fde910ba48c)));
+               return Single.error(new Throwable(AppContextHolder.get().getString(R.string.md5_ee03ac952461099000b13fde910ba48c)));
         }).e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public u_2<SignInfo> replenishSign(int ym) {
+    public Single<SignInfo> replenishSign(int ym) {
         return api.replenishSign(AuthModel.get().getCurrentUid(), ym).e(RxHelper.handleGoods())
                 .e(RxHelper.handleCommon()).r(info -> {
                     //补签成功后，添加统计
@@ -144,7 +144,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
     }
 
     @Override
-    public u_2<SignDrawInfo> signDraw() {
+    public Single<SignDrawInfo> signDraw() {
         return api.signDraw(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
     }
 
@@ -162,17 +162,17 @@ public class SignInModel extends BaseModel implements ISignInModel {
     }
 
     @Override
-    public u_2<List<DrawNoticeInfo>> drawNotice() {
+    public Single<List<DrawNoticeInfo>> drawNotice() {
         return api.drawNotice().e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<List<PrizeWheelItem>> loadPrizeWheelInfo() {
+    public Single<List<PrizeWheelItem>> loadPrizeWheelInfo() {
         return api.loadPrizeWheelInfo().e(RxHelper.handleCommon());
     }
 
     @Override
-    public u_2<SignFirstChargeInfo> loadSignFirstCharge() {
+    public Single<SignFirstChargeInfo> loadSignFirstCharge() {
         return api.loadSignFirstCharge().e(RxHelper.handleCommon());
     }
 
@@ -184,81 +184,81 @@ public class SignInModel extends BaseModel implements ISignInModel {
 
 
         //补签信息
-        @f_2("/sign/replenish/info")
-        u_2<ServiceResult<ReplenishSignInfo>> getReplenishSignInfo(@t_2("uid") long uid, @t_2("signDay") int ym);
+        @GET("/sign/replenish/info")
+        Single<ServiceResult<ReplenishSignInfo>> getReplenishSignInfo(@Query("uid") long uid, @Query("signDay") int ym);
 
 
         //补签
-        @o_2("/sign/replenish")
-        u_2<ServiceResult<SignInfo>> replenishSign(@t_2("uid") long uid, @t_2("signDay") int ym);
+        @POST("/sign/replenish")
+        Single<ServiceResult<SignInfo>> replenishSign(@Query("uid") long uid, @Query("signDay") int ym);
 
         //插入签到
-        @f_2("/sign/insertSignRecord")
-        u_2<ServiceResult<SignInfo>> insertSignRecord(@t_2("uid") long uid, @t_2("signDay") int ym);
+        @GET("/sign/insertSignRecord")
+        Single<ServiceResult<SignInfo>> insertSignRecord(@Query("uid") long uid, @Query("signDay") int ym);
 
 
         //领取累计奖励
-        @o_2("/sign/receiveTotalReward")
-        u_2<ServiceResult<ReceiveTotalRewardInfo>> receiveTotalReward(@t_2("uid") long uid, @t_2("configId") long configId);
+        @POST("/sign/receiveTotalReward")
+        Single<ServiceResult<ReceiveTotalRewardInfo>> receiveTotalReward(@Query("uid") long uid, @Query("configId") long configId);
 
 
         //今日奖励提醒
-        @o_2("sign/rewardTodayNotice")
-        u_2<ServiceResult<RewardInfo>> getRewardTodayNotice(@t_2("uid") long uid);
+        @POST("sign/rewardTodayNotice")
+        Single<ServiceResult<RewardInfo>> getRewardTodayNotice(@Query("uid") long uid);
 
         //累积奖励提醒
-        @o_2("/sign/rewardTotalNotice")
-        u_2<ServiceResult<List<RewardNoticeInfo>>> getRewardTotalNotice(@t_2("uid") long uid);
+        @POST("/sign/rewardTotalNotice")
+        Single<ServiceResult<List<RewardNoticeInfo>>> getRewardTotalNotice(@Query("uid") long uid);
 
 
         //获取连续七日累积奖励
-        @o_2("sign/receiveTotalReward")
-        u_2<ServiceResult<SignInInfo>> getSevenDayReward(@t_2("uid") long uid,@t_2("pay") boolean pay);
+        @POST("sign/receiveTotalReward")
+        Single<ServiceResult<SignInInfo>> getSevenDayReward(@Query("uid") long uid,@Query("pay") boolean pay);
 
 
         /**
          * rightContent is sent as "day" and leftContent as "reward".
          */
-        @f_2("/sign/getShareImage")
-        u_2<ServiceResult<String>> getShareImage(@t_2("uid") long uid, @t_2("shareType") int shareType, @t_2("day") String rightContent,@t_2("reward") String leftContent);
+        @GET("/sign/getShareImage")
+        Single<ServiceResult<String>> getShareImage(@Query("uid") long uid, @Query("shareType") int shareType, @Query("day") String rightContent,@Query("reward") String leftContent);
 
 
         // 签到
-        @o_2("sign/sign")
-        u_2<ServiceResult<SignInfo>> sign(@t_2("uid") long uid);
+        @POST("sign/sign")
+        Single<ServiceResult<SignInfo>> sign(@Query("uid") long uid);
 
 
         //签到详情
-        @o_2("/sign/signDetail")
-        u_2<ServiceResult<SignDetailInfo>> signDetail(@t_2("uid") long uid);
+        @POST("/sign/signDetail")
+        Single<ServiceResult<SignDetailInfo>> signDetail(@Query("uid") long uid);
 
 
         //签到抽奖
-        @o_2("/sign/draw")
-        u_2<ServiceResult<SignDrawInfo>> signDraw(@t_2("uid") long uid);
+        @POST("/sign/draw")
+        Single<ServiceResult<SignDrawInfo>> signDraw(@Query("uid") long uid);
 
 
         // 提醒设置
-        @o_2("/sign/remind")
-        u_2<ServiceResult<Object>> signRemind(@t_2("operUid") long uid);
+        @POST("/sign/remind")
+        Single<ServiceResult<Object>> signRemind(@Query("operUid") long uid);
 
         // 分享设置
-        @o_2("/sign/signShare")
-        u_2<ServiceResult<Object>> signShare(@t_2("uid") long uid);
+        @POST("/sign/signShare")
+        Single<ServiceResult<Object>> signShare(@Query("uid") long uid);
 
 
         //签到中奖公告
-        @o_2("/sign/drawNotice")
-        u_2<ServiceResult<List<DrawNoticeInfo>>> drawNotice();
+        @POST("/sign/drawNotice")
+        Single<ServiceResult<List<DrawNoticeInfo>>> drawNotice();
 
 
         //转盘奖品列表
-        @f_2("sign/special/reward/list")
-        u_2<ServiceResult<List<PrizeWheelItem>>> loadPrizeWheelInfo();
+        @GET("sign/special/reward/list")
+        Single<ServiceResult<List<PrizeWheelItem>>> loadPrizeWheelInfo();
 
         //签到 充值 页面
-        @f_2("charge/activity/v2/first/list")
-        u_2<ServiceResult<SignFirstChargeInfo>> loadSignFirstCharge();
+        @GET("charge/activity/v2/first/list")
+        Single<ServiceResult<SignFirstChargeInfo>> loadSignFirstCharge();
 
     }
 }

@@ -5,12 +5,12 @@ import com.dratavan.xchat_android_core.home.bean.EmojiInfo;
 import com.dratavan.xchat_android_core.say_hello.bean.CheckChatInfo;
 import com.dratavan.xchat_android_core.say_hello.bean.SayHelloInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
 /**
- * Each method returns a u_2 wrapping one server call. getSayHelloModelList sends status 1 and
+ * Each method returns a Single wrapping one server call. getSayHelloModelList sends status 1 and
  * getAllSayHelloModelList sends no status, despite sharing a doc. In SayHelloModel, save, delete
  * and the user-chat calls use the signed-in uid, while the record, status and fix calls take uid
  * from the caller.
@@ -19,12 +19,12 @@ public interface ISayHelloModel extends IModel {
     /**
      * 获取SayHello提供的模版列表列表
      */
-    u_2<SayHelloInfo> getSayHelloModelList();
+    Single<SayHelloInfo> getSayHelloModelList();
 
     /**
      * 获取SayHello提供的模版列表列表
      */
-    u_2<SayHelloInfo> getAllSayHelloModelList();
+    Single<SayHelloInfo> getAllSayHelloModelList();
 
     /**
      * 保存SayHelloModel(创建)
@@ -33,20 +33,20 @@ public interface ISayHelloModel extends IModel {
      * @param voiceUrl    音频url
      * @param textTemplate 文本模版
      */
-    u_2<String> saveSayHello(int voiceLength, String voiceUrl, String textTemplate);
+    Single<String> saveSayHello(int voiceLength, String voiceUrl, String textTemplate);
 
     /**
      * 删除自己的SayHelloModel
      * @param id
      */
-    u_2<String> deleteSayHello(long id);
+    Single<String> deleteSayHello(long id);
 
     /**
      * 查询SayHello状态
      * @param uid 用户uid
      * @param anchorUid 对象uid
      */
-    u_2<Integer> getSayHelloStatus(long uid, long anchorUid);
+    Single<Integer> getSayHelloStatus(long uid, long anchorUid);
 
     /**
      * 保存本次SayHello聊天状态
@@ -54,7 +54,7 @@ public interface ISayHelloModel extends IModel {
      * @param anchorUid 对象uid
      * @param id 模版id
      */
-    u_2<String> saveSayHelloRecord(long uid,long anchorUid,int id);
+    Single<String> saveSayHelloRecord(long uid,long anchorUid,int id);
 
     /**
      * 修复播放状态
@@ -62,23 +62,23 @@ public interface ISayHelloModel extends IModel {
      * @param anchorUid 对象uid
      * @param id 模版id
      */
-    u_2<String> playStatusFix(long uid,long anchorUid,int id);
+    Single<String> playStatusFix(long uid,long anchorUid,int id);
 
     /**
      * 表情快聊
      */
-    u_2<List<EmojiInfo>> getEmojiQuickChatList(long type);
+    Single<List<EmojiInfo>> getEmojiQuickChatList(long type);
 
     /**
      * 记录当前用户与目标用户的聊天
      */
-    u_2<Object> saveUserChat(long accountUid);
+    Single<Object> saveUserChat(long accountUid);
 
 
     /**
      * 查询当前用户与目标用户的聊天状态
      */
-    u_2<CheckChatInfo> checkUserChat(long accountUid);
+    Single<CheckChatInfo> checkUserChat(long accountUid);
 
 
 }

@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult;
 import com.dratavan.xchat_android_core.search.db.bean.SearchDataInfo;
 import com.dratavan.xchat_android_core.search.db.bean.SearchRecommendWord;
 
-import rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 

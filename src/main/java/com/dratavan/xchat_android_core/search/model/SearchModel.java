@@ -14,13 +14,13 @@ import com.dratavan.xchat_android_core.search.db.bean.SearchWordBean;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -77,11 +77,11 @@ public class SearchModel implements ISearchModel {
                             words.add(searchWordBean.getWords());
                         }
                     }
-                    return Single.x(words);
+                    return Single.just(words);
                 })
                 .A(throwable -> {
                     if (throwable instanceof EmptyResultSetException) { //当无结果时，返回空列表
-                        return Single.x(new ArrayList<>());
+                        return Single.just(new ArrayList<>());
                     }
                     // Any other error reaches the subscriber unchanged.
                     return Single.error(throwable);

@@ -14,19 +14,19 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.exception.FailReasonException;
 import com.dratavan.xchat_android_core.teen_mode.exception.PmRoomLimitException;
 
-import ci.AndroidSchedulers;
-import di.RxSingle;
-import di.SingleEmitter;
-import di.SingleTransformer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
-import fh.EventBusManager;
+import bus.EventBusManager;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 
-import s8.LogUtil2;
-import w9.LifecycleProvider;
+import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle4.LifecycleProvider;
 
 /**
  * <p>描述：RxJava及RxAndroid的封装</p>
@@ -81,7 +81,7 @@ public class RxHelper {
 	 * @return SingleTransformer
 	 */
 	public static <T> SingleTransformer<T, T> handleSchedulers() {
-		return single -> single.subscribeOn(Schedulers.d())
+		return single -> single.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
@@ -96,9 +96,9 @@ public class RxHelper {
 		// FailReasonException, passes through unchanged.
 		return single -> single.onErrorResumeNext(e -> {
 			if (e instanceof IOException) {
-				return RxSingle.error(new Throwable(AppContextHolder.getInstance().getString(R.string.md5_a134c46511cdd21669dc5aa1b89e430a)));
+				return Single.error(new Throwable(AppContextHolder.getInstance().getString(R.string.md5_a134c46511cdd21669dc5aa1b89e430a)));
 			} else {
-				return RxSingle.error(e);
+				return Single.error(e);
 			}
 		});
 	}
@@ -136,9 +136,9 @@ public class RxHelper {
 							if (response.isSuccess()) {
 								// A null success argument is turned into an empty string, so the
 								// stream never emits null.
-								return RxSingle.just(success == null ? "" : success);
+								return Single.just(success == null ? "" : success);
 							} else {
-								return RxSingle.error(createThrowable(response));
+								return Single.error(createThrowable(response));
 							}
 						});
 
@@ -150,18 +150,18 @@ public class RxHelper {
 						.flatMap(response -> {
 							if (response.isSuccess()) {
 								if (response.getData() == null) {
-									return RxSingle.just(response.getMessage());
+									return Single.just(response.getMessage());
 								}
-								return RxSingle.just(response.getData());
+								return Single.just(response.getData());
 							} else {
 								// A failure with a non-zero code keeps that code in a
 								// FailReasonException. A zero code yields a plain Throwable
 								// carrying only the message.
 								if (response.getCode() != 0) {
-									return RxSingle.error(new FailReasonException(response.getMessage(),
+									return Single.error(new FailReasonException(response.getMessage(),
 											response.getCode()));
 								} else {
-									return RxSingle.error(new Throwable(response.getMessage()));
+									return Single.error(new Throwable(response.getMessage()));
 								}
 							}
 						});
@@ -173,15 +173,15 @@ public class RxHelper {
 						.flatMap(response -> {
 							if (response.isSuccess()) {
 								if (response.getData() == null) {
-									return RxSingle.just(AppContextHolder.getInstance().getString(R.string.md5_330363dfc524cff2488f2ebde0500896));
+									return Single.just(AppContextHolder.getInstance().getString(R.string.md5_330363dfc524cff2488f2ebde0500896));
 								}
-								return RxSingle.just(response.getData());
+								return Single.just(response.getData());
 							} else {
 								if (response.getCode() != 0) {
-									return RxSingle.error(new FailReasonException(response.getMessage(),
+									return Single.error(new FailReasonException(response.getMessage(),
 											response.getCode()));
 								} else {
-									return RxSingle.error(new Throwable(response.getMessage()));
+									return Single.error(new Throwable(response.getMessage()));
 								}
 							}
 						});
@@ -213,12 +213,12 @@ public class RxHelper {
 				single.flatMap((ServiceResult<T> response) -> {
 					if (response.isSuccess()) {
 						if (response.getData() == null) {
-							LogUtil2.logError(ERROR_TIPS);
-							return RxSingle.error(new Throwable(ERROR_TIPS));
+							Logger.e(ERROR_TIPS);
+							return Single.error(new Throwable(ERROR_TIPS));
 						}
-						return RxSingle.just(response.getData());
+						return Single.just(response.getData());
 					} else {
-						return RxSingle.error(new Throwable(response.getMessage()));
+						return Single.error(new Throwable(response.getMessage()));
 					}
 				});
 	}
@@ -238,21 +238,21 @@ public class RxHelper {
 				single.flatMap((ServiceResult<T> response) -> {
 					if (response.isSuccess()) {
 						if (response.getData() != null) {
-							return RxSingle.just(response.getData());
+							return Single.just(response.getData());
 						} else {
 							// createT is called twice, and the emitted value comes from the second
 							// call. It must return a non-null value on every call.
 							if (nullHandle != null && nullHandle.createT() != null) {
-								return RxSingle.just(nullHandle.createT());
+								return Single.just(nullHandle.createT());
 							}
-							LogUtil2.logError("成功情况下接口返回data字段可以为空，不适合使用此方法脱掉外层。");
-							return RxSingle.error(new Throwable(AppContextHolder.getInstance().getString(R.string.md5_6bef162d6f40a13fc7d5f55ac6b01ee2)));
+							Logger.e("成功情况下接口返回data字段可以为空，不适合使用此方法脱掉外层。");
+							return Single.error(new Throwable(AppContextHolder.getInstance().getString(R.string.md5_6bef162d6f40a13fc7d5f55ac6b01ee2)));
 						}
 					} else {
 						if (response.getCode() != 0) {
-							return RxSingle.error(new FailReasonException(response.getMessage(), response.getCode()));
+							return Single.error(new FailReasonException(response.getMessage(), response.getCode()));
 						} else {
-							return RxSingle.error(new Throwable(getValidMessage(response)));
+							return Single.error(new Throwable(getValidMessage(response)));
 						}
 					}
 				}).compose(handleSchedulers())
@@ -270,11 +270,11 @@ public class RxHelper {
 		// passed on unchanged, so callers must still check isSuccess.
 		return single -> single.flatMap(response -> {
 			if (2103 == response.getCode()) {
-				return RxSingle.error(new BalanceNotEnoughExeption(response.getMessage()));
+				return Single.error(new BalanceNotEnoughExeption(response.getMessage()));
 			} else if (881201 == response.getCode()) {
-				return RxSingle.error(new RadishNotEnoughException(response.getMessage()));
+				return Single.error(new RadishNotEnoughException(response.getMessage()));
 			}
-			return RxSingle.just(response);
+			return Single.just(response);
 		});
 	}
 
@@ -289,11 +289,11 @@ public class RxHelper {
 		return s -> s.flatMap(
 				(ServiceResult<T> response) -> {
 					// A null response becomes an error here instead of reaching the code check.
-					if (response == null) return RxSingle.error(new Throwable("null result"));
+					if (response == null) return Single.error(new Throwable("null result"));
 					if (30000 == response.getCode()) {
-						return RxSingle.error(new PmRoomLimitException(RxHelper.getValidMessage(response)));
+						return Single.error(new PmRoomLimitException(RxHelper.getValidMessage(response)));
 					} else {
-						return RxSingle.just(response);
+						return Single.just(response);
 					}
 				});
 	}
@@ -334,7 +334,7 @@ public class RxHelper {
 
 	private static <T> SingleTransformer<ServiceResult<T>, T> singleResult(boolean needDialog) {
 		return single -> single.flatMap((ServiceResult<T> result) -> {
-			return RxSingle.create((SingleEmitter<T> emitter) -> {
+			return Single.create((SingleEmitter<T> emitter) -> {
 				if (needDialog) {
 					// "hide" is posted before the result is emitted, so it fires for both success
 					// and failure.

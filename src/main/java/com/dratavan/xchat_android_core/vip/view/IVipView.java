@@ -3,14 +3,14 @@ package com.dratavan.xchat_android_core.vip.view;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.vip.bean.VipChargeprodBean;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * VIP charge calls; VipModel.getInstance() supplies the implementation.
  */
 public interface IVipView extends IModel {
 
-    u_2<String> chargeGain(long uid, long anchorUid);
+    Single<String> chargeGain(long uid, long anchorUid);
 
-    u_2<VipChargeprodBean> getVipChargeInfo(String uid);
+    Single<VipChargeprodBean> getVipChargeInfo(String uid);
 }

@@ -8,7 +8,7 @@ import androidx.room.Update;
 
 import com.dratavan.xchat_android_core.audio.db.bean.AudioProductionBean;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface AudioProductionDownloadDao {
     public List<Long> backupData(List<AudioProductionBean> productionList);
 
     @Query("SELECT * FROM audio_production WHERE media_id = :mediaId limit 1")
-    u_2<AudioProductionBean> findByMediaId(long mediaId);
+    Single<AudioProductionBean> findByMediaId(long mediaId);
 
     /**
      * Same query as findByMediaId, but blocking, and it returns null when no row has this media
@@ -68,7 +68,7 @@ public interface AudioProductionDownloadDao {
      * For example, page 20 and size 10 give rows 21 to 30, newest id first.
      */
     @Query("SELECT * FROM audio_production ORDER BY ID DESC LIMIT :page, :size")
-    u_2<List<AudioProductionBean>> getAudioProductionList(int page, int size);
+    Single<List<AudioProductionBean>> getAudioProductionList(int page, int size);
 
     @Query("UPDATE audio_production set  task_id = :taskId WHERE media_id = :mediaId")
     int updateDownloadTaskId(long mediaId, long taskId);

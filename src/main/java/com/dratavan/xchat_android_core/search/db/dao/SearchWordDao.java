@@ -6,7 +6,7 @@ import androidx.room.Query;
 
 import com.dratavan.xchat_android_core.search.db.bean.SearchWordBean;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface SearchWordDao {
      * @return 搜索记录列表
      */
     @Query("SELECT * FROM search_word ORDER BY ID DESC  LIMIT 10")
-    u_2<List<SearchWordBean>> getSearchWordList();
+    Single<List<SearchWordBean>> getSearchWordList();
 
     /**
      * 插入记录

@@ -1,0 +1,54 @@
+package network;
+
+import com.dratavan.xchat_android_core.UriProvider;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the app's Retrofit services on the server address that UriProvider was initialised
+ * with (UriProvider.getServerUrl()).
+ */
+public final class ServiceFactory {
+
+    private static Retrofit retrofit;
+    private static String baseUrl;
+
+    private ServiceFactory() {
+    }
+
+    private static synchronized Retrofit retrofit() {
+        String url = UriProvider.getServerUrl();
+        if (retrofit == null || !url.equals(baseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .build();
+            baseUrl = url;
+        }
+        return retrofit;
+    }
+
+    public static <T> T create(Class<T> service) {
+        return retrofit().create(service);
+    }
+
+    public static <T> T createService(Class<T> service) {
+        return create(service);
+    }
+
+    public static <T> T get(Class<T> service) {
+        return create(service);
+    }
+}
