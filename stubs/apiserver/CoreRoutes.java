@@ -1,0 +1,227 @@
+package apiserver;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in paths of start-up, log-in and the account: accounts, tokens, tickets, users and
+ * wallets kept in the stand-in server's memory.
+ */
+public final class CoreRoutes {
+
+    static final int CODE_ACCOUNT_NOT_EXIST = 109;
+    static final int CODE_UNAUTHORIZED = 401;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** One account: how it signs in and the tokens it holds. */
+    static final class Account {
+        long uid;
+        String password;
+        String accessToken;
+        String ticket;
+        String userToken;
+    }
+
+    /** The core state of the stand-in server. */
+    static final class State {
+        final AtomicLong nextUid = new AtomicLong(100000);
+        final Map<String, Account> accounts = new ConcurrentHashMap<>();
+        final Map<String, Account> byAccessToken = new ConcurrentHashMap<>();
+        final Map<Long, Account> byUid = new ConcurrentHashMap<>();
+        final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+        final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
+        final Map<Long, JsonObject> wallets = new ConcurrentHashMap<>();
+        final JsonObject config = new JsonObject();
+        final JsonObject version = new JsonObject();
+    }
+
+    private CoreRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("core", State::new);
+    }
+
+    /** The code the stand-in "sent" by SMS to a phone, or null. */
+    public static String smsCode(String phone) {
+        return state(ApiServer.get()).smsCodes.get(phone);
+    }
+
+    /** The uid that holds a ticket; a wrong or missing ticket fails with 401. */
+    static long checkTicket(ApiServer.Call call) {
+        Account account = state(call.server).byUid.get(call.longParam("uid", 0));
+        if (account == null || account.ticket == null || !account.ticket.equals(call.param("ticket"))) {
+            throw new ApiServer.Fail(CODE_UNAUTHORIZED, "invalid ticket");
+        }
+        return account.uid;
+    }
+
+    private static String token() {
+        return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+    }
+
+    private static Account account(State s, String key, String password) {
+        return s.accounts.computeIfAbsent(key, k -> {
+            Account a = new Account();
+            a.uid = s.nextUid.incrementAndGet();
+            a.password = password;
+            s.byUid.put(a.uid, a);
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", a.uid);
+            user.addProperty("erbanNo", a.uid);
+            user.addProperty("phone", k.startsWith("third:") ? "" : k);
+            s.users.put(a.uid, user);
+            return a;
+        });
+    }
+
+    private static JsonObject signIn(State s, Account a) {
+        if (a.accessToken != null) {
+            s.byAccessToken.remove(a.accessToken);
+        }
+        a.accessToken = token();
+        s.byAccessToken.put(a.accessToken, a);
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", a.uid);
+        info.addProperty("access_token", a.accessToken);
+        info.addProperty("netEaseToken", a.accessToken);
+        info.addProperty("userToken", a.userToken);
+        info.addProperty("loginKey", a.accessToken);
+        return info;
+    }
+
+    private static String sendCode(ApiServer.Call call) {
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        state(call.server).smsCodes.put(call.require("phone"), code);
+        return "";
+    }
+
+    private static void checkCode(State s, String phone, String code) {
+        if (code == null || !code.equals(s.smsCodes.get(phone))) {
+            throw new ApiServer.Fail(400, "wrong verification code");
+        }
+        s.smsCodes.remove(phone);
+    }
+
+    public static void register(ApiServer server) {
+        server.route("client/init", call -> {
+            JsonObject init = state(call.server).config.deepCopy();
+            init.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
+            return init;
+        });
+        server.route("version/get", call -> state(call.server).version);
+        server.route("acc/verification/code", CoreRoutes::sendCode);
+        server.route("sms/login/code", CoreRoutes::sendCode);
+        server.route("sms/login/verify", call -> {
+            State s = state(call.server);
+            String phone = call.require("phone");
+            if (!call.require("code").equals(s.smsCodes.get(phone))) {
+                throw new ApiServer.Fail(400, "wrong verification code");
+            }
+            return "";
+        });
+        server.route("acc/register", call -> {
+            State s = state(call.server);
+            String phone = call.require("phone");
+            if (s.accounts.containsKey(phone)) {
+                throw new ApiServer.Fail(400, "account exists");
+            }
+            checkCode(s, phone, call.param("smsCode"));
+            return signIn(s, account(s, phone, call.require("password")));
+        });
+        server.route("oauth/token", call -> {
+            State s = state(call.server);
+            Account a = s.accounts.get(call.require("username"));
+            if (a == null) {
+                throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
+            }
+            if (a.password == null || !a.password.equals(call.param("password"))) {
+                throw new ApiServer.Fail(400, "wrong password");
+            }
+            return signIn(s, a);
+        });
+        server.route("acc/login/code", call -> {
+            State s = state(call.server);
+            String phone = call.require("phone");
+            checkCode(s, phone, call.param("smsCode"));
+            return signIn(s, account(s, phone, null));
+        });
+        server.route("acc/third/login", call -> {
+            State s = state(call.server);
+            String key = "third:" + call.param("type") + ":" + call.require("openid");
+            return signIn(s, account(s, key, null));
+        });
+        server.route("acc/logout", call -> {
+            Account a = state(call.server).byAccessToken.remove(call.require("access_token"));
+            if (a != null) {
+                a.accessToken = null;
+                a.ticket = null;
+            }
+            return "";
+        });
+        server.route("oauth/ticket", call -> {
+            Account a = state(call.server).byAccessToken.get(String.valueOf(call.param("access_token")));
+            if (a == null) {
+                throw new ApiServer.Fail(CODE_UNAUTHORIZED, "invalid access token");
+            }
+            a.ticket = token();
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("uid", a.uid);
+            ticket.addProperty("ticket", a.ticket);
+            ticket.addProperty("expires_in", 7 * 24 * 3600);
+            JsonObject info = new JsonObject();
+            info.addProperty("issue_type", call.param("issue_type"));
+            info.add("tickets", call.server.gson().toJsonTree(Collections.singletonList(ticket)));
+            return info;
+        });
+        server.route("acc/loginToken", call -> {
+            Account a = state(call.server).byUid.get(call.longParam("uid", 0));
+            if (a == null || a.accessToken == null) {
+                throw new ApiServer.Fail(CODE_UNAUTHORIZED, "not signed in");
+            }
+            a.userToken = token();
+            return a.userToken;
+        });
+        server.route("user/get", call -> {
+            JsonObject user = state(call.server).users.get(call.longParam("uid", 0));
+            if (user == null) {
+                throw new ApiServer.Fail(404, "no such user");
+            }
+            return user;
+        });
+        server.route("user/v2/update", call -> {
+            long uid = checkTicket(call);
+            JsonObject user = state(call.server).users.get(uid);
+            for (String field : new String[]{"nick", "avatar", "signture", "userVoice", "region", "userDesc"}) {
+                if (call.param(field) != null) {
+                    user.addProperty(field, call.param(field));
+                }
+            }
+            for (String field : new String[]{"gender", "voiceDura"}) {
+                if (call.param(field) != null) {
+                    user.addProperty(field, call.intParam(field, 0));
+                }
+            }
+            if (call.param("birth") != null) {
+                user.addProperty("birthStr", call.param("birth"));
+            }
+            return user;
+        });
+        server.route("purse/query", call -> {
+            long uid = checkTicket(call);
+            return state(call.server).wallets.computeIfAbsent(uid, k -> {
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("uid", k);
+                wallet.addProperty("goldNum", 0);
+                wallet.addProperty("diamondNum", 0);
+                return wallet;
+            });
+        });
+    }
+}
