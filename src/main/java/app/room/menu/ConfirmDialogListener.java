@@ -1,7 +1,7 @@
 package app.room.menu;
 
-import app.dialog.DialogManager;
-import app.dialog.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * Runs the gift value toggle on OK. It is used only when turning a shown gift value off needs

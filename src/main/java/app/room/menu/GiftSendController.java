@@ -20,11 +20,11 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.banner.GiftBannerEvent;
 
-import app.event.WebJsEvent;
+import noble.ShowNoblePrivilegeEvent;
 
 import app.gift.BaseGiftSendController;
 
@@ -49,7 +49,7 @@ public class GiftSendController extends BaseGiftSendController {
         for (int i = 0; i < micInfos.size(); i++) {
             targetUids.add(micInfos.get(i).getUid());
         }
-        // If the gift cannot be used, a WebJsEvent with the gift's noble name and level is posted.
+        // If the gift cannot be used, a ShowNoblePrivilegeEvent with the gift's noble name and level is posted.
         // The callback then fails and no request is made.
         if (GiftModel.get().canUseNobleGiftOrNot(giftInfo)) {
             GiftModel.get().sendRoomGift(giftInfo, targetUids, giftNum, batchGiftToken, modelType, fromBackPack)
@@ -57,7 +57,7 @@ public class GiftSendController extends BaseGiftSendController {
                     .E((data, err) -> handleSendResult(callback, giftInfo, targetUids,
                             giftNum, batchGiftToken, modelType, fromBackPack, data, err));
         } else {
-            c_2.c().m(new WebJsEvent(giftInfo.getNobleName(), giftInfo.getLevel()));
+            EventBus.getDefault().post(new ShowNoblePrivilegeEvent(giftInfo.getNobleName(), giftInfo.getLevel()));
             callback.onFailure();
         }
 
@@ -83,7 +83,7 @@ public class GiftSendController extends BaseGiftSendController {
                 showGiftBanner(new GiftBannerEvent(giftInfo, targetUids, giftNum, batchGiftToken, modelType, fromBackPack));
             }
             if (RelationshipHeadWearEffectDataManager.getInstance().hadRelationUserOnMic(targetUids)) {
-                c_2.c().m(new TriggerRelationHeadWearEffectEvent(targetUids));
+                EventBus.getDefault().post(new TriggerRelationHeadWearEffectEvent(targetUids));
             }
         }
     }

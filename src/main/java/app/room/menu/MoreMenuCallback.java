@@ -16,10 +16,10 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.AppContextHolder;
 
-import app.charm.CharmValueHelper;
+import confirm.MicConfirmHelper;
 
-import di.y_2;
-import jk.c_2;
+import io.reactivex.rxjava3.core.SingleSource;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
      * Chain step that follows closeScreen and sends the open/close screen message for that same
      * room.
      */
-    private static y_2 sendCloseScreenMessage(RoomInfo room) throws Throwable {
+    private static SingleSource sendCloseScreenMessage(RoomInfo room) throws Throwable {
         return ChatRoomManager.getInstance().sendCloseOpenScreenMsg(room.getRoomId(), room);
     }
 
@@ -123,7 +123,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         String message = AvRoomDataManager.get().mIsNeedGiftEffect
                 ? AppContextHolder.getContext().getString(R.string.md5_8682b19c49f6c58a32f8fdb63117f563) : AppContextHolder.getContext().getString(R.string.md5_c1156bdeee4b76b25b2a4f9a295cf2ca);
         ToastUtils2.showToast(message);
-        c_2.c().m(new HasAnimationEffect());
+        EventBus.getDefault().post(new HasAnimationEffect());
     }
 
     @Override
@@ -140,7 +140,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         ChatRoomManager.getModel().closeScreen(room.getRoomId(), !room.isCloseScreen())
                 .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
                 .v(MoreMenuCallback::sendCloseScreenMessage)
-                .z(ci.b_2.e())
+                .z(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .D();
     }
 
@@ -155,13 +155,13 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
             toggleGiftValue();
             return;
         }
-        // Turning it off asks CharmValueHelper whether to confirm. The same 1 goes to both calls
+        // Turning it off asks MicConfirmHelper whether to confirm. The same 1 goes to both calls
         // and they must stay in step.
-        boolean requiresConfirmation = CharmValueHelper.getInstance().shouldConfirm(1);
+        boolean requiresConfirmation = MicConfirmHelper.getInstance().shouldConfirm(1);
         if (!requiresConfirmation) {
             toggleGiftValue();
             return;
         }
-        CharmValueHelper.getInstance().showConfirmDialog(RoomMorePresenter.getActivity(presenter), presenter.getMenuDialogHelper(), 1, new ConfirmDialogListener(this));
+        MicConfirmHelper.getInstance().showConfirmDialog(RoomMorePresenter.getActivity(presenter), presenter.getMenuDialogHelper(), 1, new ConfirmDialogListener(this));
     }
 }

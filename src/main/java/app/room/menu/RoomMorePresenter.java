@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.DialogManager;
+import dialog.DialogManager;
 import app.userinfo.RoomMenuActions;
 
 import com.my.onichat.R;
@@ -36,7 +36,7 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the room bottom bar and "more" menu for one activity. Face and gift dialogs are built
@@ -97,7 +97,7 @@ public class RoomMorePresenter extends RoomMenuActions {
         boolean lastState = AvRoomDataManager.get().mIsNeedOpenMic;
         AudioEngineManager.get().setMute(!AudioEngineManager.get().isMute());
         AvRoomDataManager.get().mIsNeedOpenMic = AudioEngineManager.get().isMute();
-        c_2.c().m(new UpdateMicBtnEvent());
+        EventBus.getDefault().post(new UpdateMicBtnEvent());
         if (!lastState) {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_room_microphone, "麦克风");
         } else if (AvRoomDataManager.get().isOnMic(currentUid)) {
@@ -116,7 +116,7 @@ public class RoomMorePresenter extends RoomMenuActions {
             AvRoomDataManager.get().mIsNeedOpenMic = false;
             AudioEngineManager.get().setMute(!AudioEngineManager.get().isMute());
             AudioEngineManager.get().setRole(1);
-            c_2.c().m(new UpdateMicBtnEvent());
+            EventBus.getDefault().post(new UpdateMicBtnEvent());
         } else {
             showToast(AppContextHolder.getContext().getString(R.string.md5_2dd4f813d3febae609b7c9c2102f633d));
         }
@@ -130,7 +130,7 @@ public class RoomMorePresenter extends RoomMenuActions {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_room_voice, "声音");
         }
         AudioEngineManager.get().setRemoteMute(enableRemote);
-        c_2.c().m(new UpdateRemoteMuteBtnEvent());
+        EventBus.getDefault().post(new UpdateRemoteMuteBtnEvent());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RoomMorePresenter extends RoomMenuActions {
 
     @Override
     public void onInputClick() {
-        c_2.c().m(new SendMsgBtnClickEvent());
+        EventBus.getDefault().post(new SendMsgBtnClickEvent());
         StatisticManager.Instance().onEvent(BasicConfig.INSTANCE.getAppContext(),
                 StatisticsProtocol.Event.EVENT_ROOM_INPUT_BOX_CLICK, "底部文字输入框点击", null);
     }

@@ -60,19 +60,19 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import app.image.ImageLoader
-import loginstate.LoginStateEvent
+import event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pmlimit.PmLimitHelper
 import roomevent.EnterRoomFailedEvent
-import roomevent.NoblePrivilegeEvent
+import noble.ShowNoblePrivilegeEvent
 import roomview.IAvRoomView
 import screen.ScreenUtil2
 import signal.EmptySignalEvent
 import webevent.CloseWebEvent
 import webevent.MiniWebEvent
-import yh.b_2
+import com.zyyoona7.popup.EasyPopup
 
 @CreatePresenter(AvRoomPresenter::class)
 class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomView, View.OnClickListener {
@@ -128,7 +128,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
     private var roomInfo: RoomInfo? = null
     private var contentView: View? = null
     private var isInviteCode = false
-    private var inviteDialog: b_2? = null
+    private var inviteDialog: EasyPopup? = null
     private val defaultStringArray = arrayOf("")
 
     // Web Fragment
@@ -301,7 +301,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowNoblePrivilegeEvent(event: NoblePrivilegeEvent) {
+    fun onShowNoblePrivilegeEvent(event: ShowNoblePrivilegeEvent) {
         ToastUtils2.show(getString(R.string.noble_privilege_details, event.nobleName))
     }
 
@@ -607,9 +607,9 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
         isInviteCode = false
 
         if (inviteDialog == null) {
-            inviteDialog = b_2(this).P(R.layout.dialog_room_invite_tips)
+            inviteDialog = EasyPopup(this).P(R.layout.dialog_room_invite_tips)
                     .S(true)
-                    .p() as b_2
+                    .p() as EasyPopup
         }
 
         val title = AvRoomDataManager.get().mCurrentRoomInfo.takeIf { it?.title?.isNotBlank() == true }?.title ?: ""

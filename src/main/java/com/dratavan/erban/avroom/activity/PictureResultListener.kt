@@ -4,12 +4,12 @@ import android.util.Log
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dratavan.xchat_android_core.utils.K_TAG
-import media.LocalMediaUtil
+import mediautil.MediaUtils
 
 class PictureResultListener(private val activity: RoomSettingActivity) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: java.util.ArrayList<LocalMedia>) {
         // Only the first selected item is passed on; any further items are ignored.
-        val uritemp = LocalMediaUtil.getUri(result[0])
+        val uritemp = MediaUtils.getUri(result[0])
         activity.onPictureSelected(uritemp)
     }
 

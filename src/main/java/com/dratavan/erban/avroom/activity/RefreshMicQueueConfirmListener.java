@@ -1,7 +1,7 @@
 package com.dratavan.erban.avroom.activity;
 
-import tc.DialogManager;
-import tc.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * 事件回调

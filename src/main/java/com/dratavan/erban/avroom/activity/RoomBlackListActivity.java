@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import kc.RoomBlackListView;
+import roomview.RoomBlackListView;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Shows the current room's blacklist. Tapping a member asks whether to remove them from it.

@@ -25,9 +25,9 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import kc.RoomManagerListView;
+import roomview.RoomManagerListView;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Shows the current room's administrators. Tapping one asks whether to remove them from that role.

@@ -19,8 +19,8 @@ import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.manager.RoomRankDataManager
 import com.dratavan.xchat_android_core.room.event.SendMsgBtnClickEvent
-import event.RankRefreshEvent
-import event.RankUpdateEvent
+import rankevent.RankRefreshEvent
+import rankevent.RankUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import imageengine.PictureImageEngine
+import pictureengine.PictureImageEngine
 
 import com.donkingliang.labels.LabelsView
 import com.luck.picture.lib.basic.PictureSelector
@@ -60,7 +60,7 @@ import com.dratavan.erban.utils.NickFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 
-import eventbus.EventBusManager
+import bus.EventBusManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

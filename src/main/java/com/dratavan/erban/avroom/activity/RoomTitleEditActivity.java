@@ -20,7 +20,7 @@ import com.dratavan.erban.utils.KeyboardUtils;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher;
 
-import kc.RoomAnnouncementView;
+import roomview.RoomAnnouncementView;
 
 /**
  * Edits the room text and returns the saved RoomInfo to the caller as an activity result.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.base.TitleBar;
 
-import f.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound fields by view id and clears them again on unbind.
@@ -23,8 +23,8 @@ public class RoomTitleEditActivity_ViewBinding implements Unbinder {
     public RoomTitleEditActivity_ViewBinding(RoomTitleEditActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", TitleBar.class);
-        target.editText = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_desc, "field 'editText'", EditText.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", TitleBar.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.ViewIds.et_desc, "field 'editText'", EditText.class);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
             View popupView = View.inflate(context, R.layout.popwindow_mic_charm_value, null);
             SuperTextView tvCharmValue = popupView.findViewById(R.id.stv_mic_charm_value);
             tvCharmValue.setText(value >= 100000000 ? "99999999+" : String.valueOf(value));
-            yh.b_2 popupMenu = new yh.b_2(context);
+            com.zyyoona7.popup.EasyPopup popupMenu = new com.zyyoona7.popup.EasyPopup(context);
             popupMenu.Q(popupView)
                     .S(true)
                     .p()

@@ -21,7 +21,7 @@ import event.InviteFriendEvent;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import model.InviteFriendItem;
 
@@ -106,6 +106,6 @@ public class InviteFriendListAdapter extends BaseRecyclerViewAdapter<InviteFrien
                 .setAction(item.isSelected() ? "0" : "1")
                 .setUid(String.valueOf(userInfo.getUid()))
                 .setNick(userInfo.getNick());
-        c_2.c().m(message);
+        EventBus.getDefault().post(message);
     }
 }

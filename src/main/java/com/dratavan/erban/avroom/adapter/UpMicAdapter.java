@@ -13,9 +13,9 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.helper.RoomMicSeatsModeKt;
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import fi.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ import java.util.List;
 public class UpMicAdapter extends BaseRecyclerViewAdapter<Integer> {
 
     private Context context;
-    private g<Integer> seatClickListener;
+    private Consumer<Integer> seatClickListener;
 
-    public UpMicAdapter(Context context, g<Integer> seatClickListener) {
+    public UpMicAdapter(Context context, Consumer<Integer> seatClickListener) {
         super(R.layout.item_user_card_up_mic);
         this.context = context;
         this.seatClickListener = seatClickListener;
@@ -48,7 +48,7 @@ public class UpMicAdapter extends BaseRecyclerViewAdapter<Integer> {
     }
 
     private void onSeatClicked(int pos, View v) {
-        u_2.x(pos).F(seatClickListener);
+        Single.x(pos).F(seatClickListener);
     }
 
     @Override

@@ -31,11 +31,11 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.HomePartyUserListView;
+import roomview.HomePartyUserListView;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import app.room.menu.GiftSendController;
 
@@ -74,10 +74,10 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
 
     @Override
     public void onSetListener() {
-        refreshLayout.J(new g() {
+        refreshLayout.J(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(l9.f_2 refreshlayout) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Without network, no request is made.
                 if (!NetworkUtil.isNetAvailable(mContext)) {
                     refreshLayout.a();
@@ -87,7 +87,7 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
             }
 
             @Override
-            public void b(l9.f_2 refreshlayout) {
+            public void b(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 if (!NetworkUtil.isNetAvailable(mContext)) {
                     refreshLayout.o();
                     return;

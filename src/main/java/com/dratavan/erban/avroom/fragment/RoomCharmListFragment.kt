@@ -9,9 +9,9 @@ import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.FragmentRoomCharmListBinding
 import com.dratavan.erban.base.BaseFragment
-import event.RankUpdateEvent
-import jk.c_2
-import z1.b_2
+import rankevent.RankUpdateEvent
+import org.greenrobot.eventbus.EventBus
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * 房间魅力榜
@@ -44,12 +44,12 @@ class RoomCharmListFragment : BaseFragment() {
             R.id.layout_frame,
             list
         )
-        binding.tabLayout.setOnTabSelectListener(object : b_2 {
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun b(position: Int) {
                 // charmType is updated first, so it already holds the new tab's tag when
                 // RankUpdateEvent is posted.
                 charmType = if (position == 0) "day_charm" else "week_charm"
-                c_2.c().m(RankUpdateEvent())
+                EventBus.getDefault().post(RankUpdateEvent())
             }
 
             override fun a(position: Int) {

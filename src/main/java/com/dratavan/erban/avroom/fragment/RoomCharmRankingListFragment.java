@@ -36,11 +36,11 @@ import rank.RankIconHelper;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import contract.CharmRankingView;
+import roomview.CharmRankingView;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows the current room's charm ranking for one room type. The loaded list is stored under that
@@ -58,7 +58,7 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 	private String roomType = "";
 	private LayoutRoomRankCommonBinding binding;
 
-	private void onRefresh(f_2 refreshLayout) {
+	private void onRefresh(RefreshLayout refreshLayout) {
 		loadCharmRank();
 	}
 
@@ -91,7 +91,7 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 		// The list is stored before the event is posted, so listeners that read
 		// RoomRankDataManager on the event see the new list.
 		RoomRankDataManager.get().setTopThreeRankList(roomType, list);
-		c_2.c().m(new RankUpdateEvent());
+		EventBus.getDefault().post(new RankUpdateEvent());
 	}
 
 	@Override

@@ -23,11 +23,11 @@ import com.dratavan.xchat_android_core.room.bean.RoomContributeUserInfo
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import event.RankUpdateEvent
+import rankevent.RankUpdateEvent
 import rank.RankIconHelper
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import mvp.ContributeView
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows one room's contribution ranking plus the current user's own rank row. roomType selects
@@ -62,7 +62,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
         binding.refreshLayout.E(false)
         binding.refreshLayout.F(true)
         binding.refreshLayout.l()
-        binding.refreshLayout.I { refreshLayout: f_2 -> onRefresh(refreshLayout) }
+        binding.refreshLayout.I { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
         // Fills the own-rank row from the cached login user. With no cached user, the row keeps
         // its layout defaults.
         val cacheLoginUserInfo = UserModel.get().cacheLoginUserInfo
@@ -113,7 +113,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
         }
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 
@@ -134,7 +134,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
         // The list is stored under roomType before the event is posted, so it is already in place
         // when RankUpdateEvent goes out.
         RoomRankDataManager.get().setTopThreeRankList(roomType, list)
-        c_2.c().m(RankUpdateEvent())
+        EventBus.getDefault().post(RankUpdateEvent())
     }
 
     override fun onConsumeListLoaded(list: List<RoomContributeUserInfo>?) {

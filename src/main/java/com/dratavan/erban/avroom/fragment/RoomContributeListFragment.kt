@@ -9,7 +9,7 @@ import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.FragmentRoomContributeBinding
 import com.dratavan.erban.base.BaseFragment
-import fc.RankUpdateEvent
+import rankevent.RankUpdateEvent
 
 class RoomContributeListFragment : BaseFragment() {
 
@@ -39,7 +39,7 @@ class RoomContributeListFragment : BaseFragment() {
                 R.id.frame_layout,
                 fragmentList
         )
-        binding.tabLayout.setOnTabSelectListener(object : z1.b_2 {
+        binding.tabLayout.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
             override fun b(position: Int) {
                 when (position) {
                     0 -> {
@@ -55,7 +55,7 @@ class RoomContributeListFragment : BaseFragment() {
                 }
                 // contributeType is set before the RankUpdateEvent is created, so code reacting to
                 // it reads the newly chosen type.
-                jk.c_2.c().m(RankUpdateEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(RankUpdateEvent())
             }
 
             override fun a(position: Int) {}

@@ -41,13 +41,13 @@ import rank.RankIconHelper;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import contract.FansRankView;
+import roomview.FansRankView;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import hourrank.HourRankDismissEvent;
 
@@ -101,19 +101,19 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 		if (roomInfo == null || roomInfo.getRoomId() <= 0) {
 			ToastUtils2.show(AppContextHolder.getContext().getString(R.string.md5_6cf375c063a814b73d245233c40807fd));
 			refreshLayout.F(false);
-			c_2.c().m(new RankRefreshEvent());
+			EventBus.getDefault().post(new RankRefreshEvent());
 			return;
 		}
 		roomId = roomInfo.getRoomId();
 		refreshLayout.m(1000);
-		refreshLayout.J(new g() {
+		refreshLayout.J(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull f_2 _r) {
+			public void a(@NonNull RefreshLayout _r) {
 				loadFirstPage();
 			}
 
 			@Override
-			public void b(@NonNull f_2 _r) {
+			public void b(@NonNull RefreshLayout _r) {
 				// Load-more relies on page already having been advanced by onFansListLoaded.
 				getMvpPresenter().loadFansRankList(roomId, AuthModel.get().getCurrentUid(), page);
 			}
@@ -189,7 +189,7 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 			adapter.addData(list);
 		}
 		this.page++;
-		c_2.c().m(new RankUpdateEvent());
+		EventBus.getDefault().post(new RankUpdateEvent());
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 	 * Both events are posted in this order, refresh first.
 	 */
 	private static void onSendGiftClick(View v) {
-		c_2.c().m(new RankRefreshEvent());
-		c_2.c().m(new HourRankDismissEvent());
+		EventBus.getDefault().post(new RankRefreshEvent());
+		EventBus.getDefault().post(new HourRankDismissEvent());
 	}
 }

@@ -23,9 +23,9 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
 
-import fi.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import watcher.SimpleTextWatcher;
+import com.dratavan.xchat_android_library.utils.SimpleTextWatcher;
 
 /**
  * Dialog showing the room title and announcement. Managers get cancel and OK buttons to edit and
@@ -49,8 +49,8 @@ public class RoomTitleDialogFragment extends DialogFragment {
     @SuppressLint("CheckResult")
     private void onEditOrSave() {
         if (editing) {
-            g<RoomInfo> onSuccess = this::onUpdateSuccess;
-            g<Throwable> onError = this::onUpdateError;
+            Consumer<RoomInfo> onSuccess = this::onUpdateSuccess;
+            Consumer<Throwable> onError = this::onUpdateError;
             // The owner uses the owner update, and any other manager uses the admin variant.
             if (AvRoomDataManager.get().isRoomOwner()) {
                 RoomSettingModel.getInstance()

@@ -51,15 +51,15 @@ import com.dratavan.xchat_android_library.utils.DensityUtils;
 
 import app.ui.tab.NoOpTabListener;
 import app.ui.tab.TabItem;
-import app.util.DimenUtil;
+import screen.ScreenUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.CloseDialogEvent;
+import events.CloseDialogEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,7 +67,7 @@ import screen.ScreenUtil2;
 
 import logging.Logger;
 
-import z1.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 public class WebDialogFragment extends DialogFragment {
     private ValueCallback<Uri> uploadMessage;
@@ -339,7 +339,7 @@ public class WebDialogFragment extends DialogFragment {
         this.context = context;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseDialogWebViewEvent(CloseDialogEvent event) {
         if (!gameMode) {
             dismiss();
@@ -380,10 +380,10 @@ public class WebDialogFragment extends DialogFragment {
         binding = FragmentDialogWebBinding.inflate(inflater, container, false);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.webContainer.getLayoutParams();
         if (largeWindow) {
-            layoutParams.height = ScreenUtil2.getScreenHeight(context) - DimenUtil.dpToPx(context, 144);
+            layoutParams.height = ScreenUtil2.getScreenHeight(context) - ScreenUtil2.dpToPx(context, 144);
         }
         if (gravityBottom) {
-            layoutParams.height = (int) (0.7f * (ScreenUtil2.getScreenHeight(context) + DimenUtil.getSystemBarHeight()));
+            layoutParams.height = (int) (0.7f * (ScreenUtil2.getScreenHeight(context) + ScreenUtil2.getSystemBarHeight()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 隐藏底部虚拟导航栏
                 binding.getRoot().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -399,7 +399,7 @@ public class WebDialogFragment extends DialogFragment {
         } else {
             binding.tabContainer.setVisibility(View.VISIBLE);
             binding.ivClose.setVisibility(View.GONE);
-            ArrayList<a_2> tabs = new ArrayList<>();
+            ArrayList<CustomTabEntity> tabs = new ArrayList<>();
             for (ActivityInfo activityInfo : activities) {
                 tabs.add(new TabItem(activityInfo.getActName()));
             }
@@ -413,13 +413,13 @@ public class WebDialogFragment extends DialogFragment {
             });
         }
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         WebViewUtils.release(binding.webView);
         LogUtil.print("dialog-onDestroyView");
         super.onDestroyView();
@@ -448,13 +448,13 @@ public class WebDialogFragment extends DialogFragment {
             // 调整dialog背景大小
             lp.width = metrics.widthPixels;
             if (this.largeWindow) {
-                lp.width -= DimenUtil.dpToPx(context, 96);
-                lp.height = metrics.heightPixels - DimenUtil.dpToPx(context, 144);
+                lp.width -= ScreenUtil2.dpToPx(context, 96);
+                lp.height = metrics.heightPixels - ScreenUtil2.dpToPx(context, 144);
 
             }
 
             if(this.gameMode) {
-                lp.width = metrics.widthPixels - DimenUtil.dpToPx(context, 30);
+                lp.width = metrics.widthPixels - ScreenUtil2.dpToPx(context, 30);
                 lp.height = metrics.heightPixels * DensityUtils.dpToPx(530) / DensityUtils.dpToPx(667);
             }
 

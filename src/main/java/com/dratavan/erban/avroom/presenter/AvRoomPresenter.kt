@@ -11,13 +11,13 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_core.teen_mode.exception.PmRoomLimitException
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.user.bean.UserInfo
-import di.u_2
-import kc.AvRoomView
+import io.reactivex.rxjava3.core.Single
+import roomview.IAvRoomView
 
 /**
  * 主体房间的 Presenter
  */
-class AvRoomPresenter : BaseMvpPresenter<AvRoomView>() {
+class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
 
     @SuppressLint("CheckResult")
     fun giftBannerInfo() {
@@ -59,10 +59,10 @@ class AvRoomPresenter : BaseMvpPresenter<AvRoomView>() {
                 .v { info: UserInfo ->
                     if (info.isParentMode) {
                         // The limit info is requested only in parental mode; otherwise the
-                        // parental-mode-not-enabled text goes to u_2.x.
+                        // parental-mode-not-enabled text goes to Single.x.
                         ChatRoomManager.getModel().limitRoomInfo
                     } else {
-                        u_2.x(VoiceApplication.instance.getString(R.string.parental_mode_is_not_enabled))
+                        Single.x(VoiceApplication.instance.getString(R.string.parental_mode_is_not_enabled))
                     }
                 }
                 .p { throwable ->

@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import roomview.RoomAnnouncementView;
 
@@ -21,7 +21,7 @@ public class RoomAnnouncementPresenter extends BaseMvpPresenter<RoomAnnouncement
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
-        u_2<RoomInfo> room = null;
+        Single<RoomInfo> room = null;
         // The owner and a temp room use the owner update. An admin uses the admin update. For
         // anyone else room stays null, so no request is sent and the view gets no callback.
         if (AvRoomDataManager.get().isRoomOwner() ||isTemp) { //房主和管理员可更改房间公告

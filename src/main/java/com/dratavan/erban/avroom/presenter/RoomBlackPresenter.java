@@ -2,7 +2,7 @@ package com.dratavan.erban.avroom.presenter;
 
 import android.annotation.SuppressLint;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.dratavan.erban.base.BaseMvpPresenter;
@@ -45,7 +45,7 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
         // The subscription is tied to DESTROY, so results arriving after the presenter is
         // destroyed are not delivered.
         ChatRoomManager.getModel().queryBlackList(page, false)
-                .z(b_2.e())
+                .z(AndroidSchedulers.mainThread())
                 .e(bindUntilEvent(PresenterEvent.DESTROY))
                 .G(members -> showBlackList(members),
                         throwable -> showBlackListError(throwable));

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.bean.RoomContributeUserInfo
 import com.dratavan.xchat_android_core.room.model.RoomContributeListModel
 import com.dratavan.xchat_android_library.utils.CollectionUtils
-import kc.ContributeView
+import mvp.ContributeView
 
 class RoomContributeListPresenter : BaseMvpPresenter<ContributeView>() {
 

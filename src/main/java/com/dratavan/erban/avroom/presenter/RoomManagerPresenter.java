@@ -2,7 +2,7 @@ package com.dratavan.erban.avroom.presenter;
 
 import android.annotation.SuppressLint;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.dratavan.erban.base.BaseMvpPresenter;
@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 
-import fi.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerListView> 
     @SuppressLint("CheckResult")
     public void loadManagerList(int page) {
         ChatRoomManager.getModel().queryManagerList(page)
-                .z(b_2.e())
+                .z(AndroidSchedulers.mainThread())
                 .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(new g<List<ChatRoomMember>>() {
+                .G(new Consumer<List<ChatRoomMember>>() {
                   @Override
                   public void accept(List<ChatRoomMember> data) throws Exception {
                       // The manager map is stored before the view check, so the cached map is
@@ -73,7 +73,7 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerListView> 
                       }
                       getMvpView().onManagerListLoaded(data);
                   }
-              },new g<Throwable>() {
+              },new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
                       // When loading fails, the cached manager map is left as it was.

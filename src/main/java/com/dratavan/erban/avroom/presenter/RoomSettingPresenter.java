@@ -29,18 +29,18 @@ import com.dratavan.xchat_android_core.utils.net.BeanObserver;
 
 import callback.MessageCallback;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import fi.b_2;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import view.JsInterface;
+import roomsetting.IRoomSettingView;
 
-import log.Logger;
+import logging.Logger;
 
-public class RoomSettingPresenter extends BaseMvpPresenter<JsInterface> {
+public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     private final RoomSettingModel settingModel;
 
@@ -308,7 +308,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<JsInterface> {
             // The room type switch is chained after every kick request gathered in downMicList, so
             // one success or error reaches the view through the same handlers as the direct
             // switch.
-            u_2.f(downMicList).f(ChatRoomManager.getModel().switchRoomType(type))
+            Single.f(downMicList).f(ChatRoomManager.getModel().switchRoomType(type))
                     .c(bindUntilEvent(PresenterEvent.DESTROY))
                     .I((s) -> onSeatsKickedAndTypeSwitched(s),
                             throwable -> onSeatsKickedAndTypeSwitchError(throwable));
@@ -348,12 +348,12 @@ public class RoomSettingPresenter extends BaseMvpPresenter<JsInterface> {
 
     @SuppressLint("CheckResult")
     public void requestRoomTags(int tagId) {
-        this.settingModel.requestTagAll(tagId).E(new b_2<List<RoomSettingTabInfo>, Throwable>() {
+        this.settingModel.requestTagAll(tagId).E(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
             @Override
             public void accept(List<RoomSettingTabInfo> t1, Throwable t2) throws Exception {
                 // The view is checked first, so neither an error nor a result is delivered once it
                 // is gone. The list goes to y as received, empty or not.
-                JsInterface mvpView = getMvpView();
+                IRoomSettingView mvpView = getMvpView();
                 if (mvpView == null) {
                     return;
                 }

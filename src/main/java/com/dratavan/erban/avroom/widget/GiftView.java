@@ -50,7 +50,7 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ScreenUtils;
 import com.solnobex.android.asmr.app.AppContextHolder;
-import rx.PermissionRequest;
+import io.reactivex.rxjava3.core.Observable;
 import app.animation.ImageTargetListener;
 import app.animation.VapAnimListener;
 import media.svga.SvgaLoader;
@@ -601,8 +601,8 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	 * Re-arms a 10-second timer whose only effect is clearing the playing flag.
 	 */
 	private void scheduleReset() { if (disposables == null) {return;} disposables.d();
-		Disposable disposable = PermissionRequest.timer(10L, TimeUnit.SECONDS)
-				.subscribeOn(Schedulers.d()).observeOn(ci.b_2.e()).subscribe(aLong -> { resetPlaying(aLong); });
+		Disposable disposable = Observable.timer(10L, TimeUnit.SECONDS)
+				.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> { resetPlaying(aLong); });
 		disposables.b(disposable); }
 	/**
 	 * Checks the cache first, then decodes from the URL. Any exception, including a malformed URL,
@@ -630,7 +630,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	private void playVapUrl(String url) {
 		playing = true;
 		if (vapView != null && vapView.getContext() != null) {
-			Glide.with(vapView).d().load(url).into(new ImageTargetListener() { @Override public void onResourceReady(File resource, s0.b_2<? super File> transition) { super.onResourceReady(resource, transition); AbsNimLog.e("GiftView", "vapView.startPlay");
+			Glide.with(vapView).d().load(url).into(new ImageTargetListener() { @Override public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) { super.onResourceReady(resource, transition); AbsNimLog.e("GiftView", "vapView.startPlay");
 					if (vapView == null || vapView.getContext() == null) { return; } vapView.startPlay(resource); } }); } }
 	/**
 	 * Each receiver gets a flying item from the screen centre. Lucky bags queue every item gift's

@@ -37,9 +37,9 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.BitmapLruCacheHelper;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import rxutil.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rx.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -98,7 +98,7 @@ public class MessageView extends FrameLayout {
         adapter.notifyItemRangeChanged(0, messages.size());
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         chatRoomDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNewMessage);
     }
 
@@ -164,7 +164,7 @@ public class MessageView extends FrameLayout {
 
     @SuppressLint("CheckResult")
     private void addMessageWithSkin(String skin, final ChatRoomMessage message) {
-        RxSingle.create(emitter
+        Single.create(emitter
                 -> {
             emitter.onSuccess(BitmapFactory.decodeFile((com.bumptech.glide.Glide.t(getContext()).h().Q0(skin)
                     .T0().get()).toString()));
@@ -185,12 +185,12 @@ public class MessageView extends FrameLayout {
         setAddMessagesData(AvRoomDataManager.get().getChatRoomMessages());
         ChatRoomManager.getInstance()
                 .pullChatRoomHistoryMessage(30)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map(list -> {
                     Collections.reverse(list);
                     return list;
                 })
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     messages.addAll(0, list);
                     AvRoomDataManager.get().getChatRoomMessages().addAll(0, list);
@@ -204,7 +204,7 @@ public class MessageView extends FrameLayout {
         // delivered once.
         disposeQuietly(chatRoomDisposable);
         chatRoomDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNewMessage);
     }
 
@@ -391,7 +391,7 @@ public class MessageView extends FrameLayout {
         }
         disposeQuietly(eventDisposable);
         eventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRoomEvent);
     }
 

@@ -56,8 +56,8 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader2;
 
@@ -76,11 +76,11 @@ import app.listener.IndexListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionRequest;
+import io.reactivex.rxjava3.core.Observable;
 
 import popup.BubblePopup;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import screen.ScreenUtil2;
 
@@ -396,7 +396,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                     + ", magicSvgExpire: " + svgExpireTime
                     + ", time: " + (svgExpireTime - CurrentTimeUtils.getCurrentTime()));
             compositeDisposable.b(SvgaLoader.getInstance().loadObservable(url)
-                    .I(Schedulers.d())
+                    .I(Schedulers.io())
                     .z(AndroidSchedulers.mainThread())
                     .p(throwable -> {
                         throwable.printStackTrace();
@@ -404,7 +404,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                         // The fallback image is cleared once the time left runs out. For example,
                         // expire 1,000,060,000 and now 1,000,000,000 gives a 60,000 ms timer.
                         // Success and error of that timer run the same cleanup.
-                        compositeDisposable.b(PermissionRequest.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).Q(AndroidSchedulers.mainThread())
+                        compositeDisposable.b(Observable.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).Q(AndroidSchedulers.mainThread())
                                 .d0(aLong -> {
                                     webPImageView.clearAnimation();
                                     webPImageView.h();

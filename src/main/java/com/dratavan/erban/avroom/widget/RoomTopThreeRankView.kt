@@ -20,8 +20,8 @@ import com.dratavan.xchat_android_core.room.bean.RoomMedal
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils
 import com.dratavan.xchat_android_library.utils.CollectionUtils
-import eventbus.EventDispatcher
-import imageload.ImageLoadHelper
+import org.greenrobot.eventbus.EventBus
+import app.image.ImageLoader
 import rankevent.RankRefreshEvent
 
 /**
@@ -42,7 +42,7 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
             // Taps only ask for a refresh while the content is hidden by hide(). After setRankData
             // shows it, taps on this area do nothing here.
             if (binding.layoutRankContent.visibility == View.GONE) {
-                EventDispatcher.getDefault().post(RankRefreshEvent())
+                EventBus.getDefault().post(RankRefreshEvent())
             }
         }
     }
@@ -146,7 +146,7 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun loadBadge(iv: ImageView, badgeUrl: String?) {
         if (!TextUtils.isEmpty(badgeUrl)) {
-            badgeUrl?.let { ImageLoadHelper.loadBitmap(it, iv) }
+            badgeUrl?.let { ImageLoader.loadBitmap(it, iv) }
 
             iv.visibility = View.VISIBLE
         } else {
@@ -207,7 +207,7 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
 
         var nickStr = info.nick
         iv.visibility = View.VISIBLE
-        ImageLoadHelper.loadCoverOrCircle(info.avatar, iv, true)
+        ImageLoader.loadCoverOrCircle(info.avatar, iv, true)
 
         gender.visibility = View.VISIBLE
         gender.setImageResource(info.genderIcon)
@@ -236,10 +236,10 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
         // is loaded into it here.
         when {
             data.isContributeRank -> {
-                ImageLoadHelper.loadBitmap(data.experPic, itemIconImage)
+                ImageLoader.loadBitmap(data.experPic, itemIconImage)
             }
             data.isCharmRank -> {
-                ImageLoadHelper.loadBitmap(data.charmPic, itemIconImage)
+                ImageLoader.loadBitmap(data.charmPic, itemIconImage)
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import util.ScreenUtil2;
+import screen.ScreenUtil2;
 
 public class SliddingView extends HorizontalScrollView {
 

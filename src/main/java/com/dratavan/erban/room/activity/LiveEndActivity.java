@@ -37,7 +37,7 @@ import app.image.ImageLoader;
 
 import event.ShareEvent;
 
-import util.ScreenUtil2;
+import screen.ScreenUtil2;
 
 import org.greenrobot.eventbus.ThreadMode;
 

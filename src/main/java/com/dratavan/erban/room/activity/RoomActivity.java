@@ -21,7 +21,7 @@ import com.dratavan.erban.room.view.RoomPresenterView;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 
-import callback.Function2Callback;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -63,7 +63,7 @@ public class RoomActivity extends BaseMvpActivity<RoomPresenterView, RoomPresent
         // activity.
         Disposable disposable = RoomManager.get().loadRoomInfoList(context, uid)
                 .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E(new Function2Callback<List<RoomInfo>, Throwable>() {
+                .E(new BiConsumer<List<RoomInfo>, Throwable>() {
                     @Override
                     public void accept(List<RoomInfo> roomInfoList, Throwable throwable) throws Exception {
                         getDialogManager().dismissDialog();

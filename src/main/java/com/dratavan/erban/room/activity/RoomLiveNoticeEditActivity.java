@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -174,7 +174,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
                 title = String.valueOf(s);
             }
         });
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
         dismissProgramTypeDialog();
         dismissTimePicker();
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.riv_cover, R.id.acet_room_notice_time, R.id.tv_program_type_more, R.id.iv_room_notice_save_notice, R.id.iv_room_notice_start_live, R.id.iv_room_notice_rules})
@@ -311,7 +311,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
         finish();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseEvent(RoomNoticeEditCloseEvent event) {
         // Closes without saving whenever the event arrives.
         finish();

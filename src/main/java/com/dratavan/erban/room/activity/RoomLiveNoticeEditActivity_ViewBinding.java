@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views. All six clickable views call onViewClicked(), which tells them apart
@@ -41,56 +41,56 @@ public class RoomLiveNoticeEditActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is kept in a field so unbind() can remove its listener.
-    view = c_2.b(source, R.id.riv_cover, "field 'coverView' and method 'onViewClicked'");
-    target.coverView = c_2.a(view, R.id.riv_cover, "field 'coverView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_cover, "field 'coverView' and method 'onViewClicked'");
+    target.coverView = Utils.castView(view, R.id.riv_cover, "field 'coverView'", ImageView.class);
     viewCover = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The name field and the tag list are bound without click handling.
-    target.roomNameEditText = c_2.c(source, R.id.acet_room_name, "field 'roomNameEditText'", EditText.class);
-    target.labelsView = c_2.c(source, R.id.labels_type, "field 'labelsView'", RecyclerView.class);
-    view = c_2.b(source, R.id.acet_room_notice_time, "field 'roomNoticeTimeEditText' and method 'onViewClicked'");
-    target.roomNoticeTimeEditText = c_2.a(view, R.id.acet_room_notice_time, "field 'roomNoticeTimeEditText'", EditText.class);
+    target.roomNameEditText = Utils.findRequiredViewAsType(source, R.id.acet_room_name, "field 'roomNameEditText'", EditText.class);
+    target.labelsView = Utils.findRequiredViewAsType(source, R.id.labels_type, "field 'labelsView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.acet_room_notice_time, "field 'roomNoticeTimeEditText' and method 'onViewClicked'");
+    target.roomNoticeTimeEditText = Utils.castView(view, R.id.acet_room_notice_time, "field 'roomNoticeTimeEditText'", EditText.class);
     viewNoticeTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_room_notice_rules, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_room_notice_rules, "method 'onViewClicked'");
     viewRules = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_room_notice_save_notice, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_room_notice_save_notice, "method 'onViewClicked'");
     viewSaveNotice = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_room_notice_start_live, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_room_notice_start_live, "method 'onViewClicked'");
     viewStartLive = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_program_type_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_program_type_more, "method 'onViewClicked'");
     viewProgramTypeMore = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

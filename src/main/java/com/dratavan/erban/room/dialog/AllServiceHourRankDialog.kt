@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.DialogAllServiceHourRankBinding
@@ -16,8 +16,8 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import di.u_2
-import io.reactivex.rxjava3.schedulers.a_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class AllServiceHourRankDialog(context: Context, info: AllServiceGiftInfo) : AllServiceGiftDialog(context, info) {
@@ -43,9 +43,9 @@ class AllServiceHourRankDialog(context: Context, info: AllServiceGiftInfo) : All
         binding.tvTitle.setHorizontallyScrolling(true)
         // applyTitleView runs from this chain, which is bound to mContext; errors are only
         // printed.
-        u_2.O(2, TimeUnit.SECONDS)
-            .I(a_2.d())
-            .z(b_2.e())
+        Single.O(2, TimeUnit.SECONDS)
+            .I(Schedulers.io())
+            .z(AndroidSchedulers.mainThread())
             .e(RxHelper.bindContext(mContext))
             .G({
                 applyTitleView(binding.tvTitle)

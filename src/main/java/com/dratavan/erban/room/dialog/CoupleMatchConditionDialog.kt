@@ -14,7 +14,7 @@ import com.dratavan.erban.box.model.MatchModel
 import com.dratavan.erban.ui.widget.dialog.BaseDialog
 import com.dratavan.erban.ui.widget.recyclerview.decoration.SpacingDecoration
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
-import util.ScreenUtil2
+import screen.ScreenUtil2
 
 /**
  * 匹配条件设置弹框

@@ -3,14 +3,14 @@ package com.dratavan.erban.room.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.DialogCoupleMatchingInvitationBinding
 import com.dratavan.erban.avroom.activity.AVRoomActivity
 import com.dratavan.erban.box.model.MatchModel
 import com.dratavan.erban.ui.widget.dialog.BaseDialog
 import com.dratavan.xchat_android_core.im.custom.bean.CoupleMatchingInvitation
-import di.n_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -56,9 +56,9 @@ class CoupleMatchingInvitationDialog(
         binding.tvAgree.text = context.getString(R.string.agree_count_down, countdownSeconds)
 
         // Ticks once per second and closes the dialog when the countdown ends
-        disposable = n_2
+        disposable = Observable
             .K(1, TimeUnit.SECONDS)
-            .g0(b_2.e())
+            .g0(AndroidSchedulers.mainThread())
             .h0(countdownSeconds)
             .p {
                 dismiss()

@@ -44,12 +44,12 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import di.u_2;
-import di.y_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import event.JsInterface;
 
-import fi.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -58,9 +58,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import logging.Logger;
 
@@ -129,7 +129,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
         if (id == R.id.img_close) {
             dismiss();
         }  else if (id == R.id.tv_help) {
-            c_2.c().m(new JsInterface());
+            EventBus.getDefault().post(new JsInterface());
             dismiss();
         } else if (id == R.id.tv_all) {
             if (viewPager != null) viewPager.setCurrentItem(0);
@@ -426,11 +426,11 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
         }
     }
 
-    private void onRefresh(f_2 l) {
+    private void onRefresh(RefreshLayout l) {
         reloadAll();
     }
 
-    private void onLoadMore(f_2 l) {
+    private void onLoadMore(RefreshLayout l) {
         switch (viewPager.getCurrentItem()) {
             case tabAll:
                 loadAllQueue();
@@ -551,21 +551,21 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
      * taken directly, the mic countdown starts on success, and no invite is sent. Anyone else gets
      * an invite message, and the result is the seat index as text.
      */
-    public u_2<String> requestUpMic2(BaseInfo info, final int micPosition) {
+    public Single<String> requestUpMic2(BaseInfo info, final int micPosition) {
         final long userId = info.getUid();
         if (AvRoomDataManager.get().isOnMic(userId)) {
-            return u_2.t(new Throwable(AppContextHolder.get().getString(R.string.md5_d4936f9c859b38b23bd4cc0cd1ff3bbc)));
+            return Single.t(new Throwable(AppContextHolder.get().getString(R.string.md5_d4936f9c859b38b23bd4cc0cd1ff3bbc)));
         } else {
             if (AvRoomDataManager.get().isOwner(userId)) {
                 return ChatRoomManager.getModel().upMicroPhone(micPosition, String.valueOf(userId), String.valueOf(AvRoomDataManager.get().getRoomId()), true)
-                        .r(new g<String>() {
+                        .r(new Consumer<String>() {
                             @Override
                             public void accept(String data) throws Exception {
                                 Logger.info("MicQueueDialog", "用户上麦成功：" + userId);
                                 MicCountDownTimerManager.getInstance().requestUpMic(micPosition);
                             }
                         })
-                        .p(new g<Throwable>() {
+                        .p(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.error("MicQueueDialog", "用户上麦失败：" + userId + ", error:" + throwable.getMessage());
@@ -581,8 +581,8 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     /**
      * The message is ignored; seat 3 yields "3".
      */
-    private static y_2<String> wrapInviteResult(int micPosition, ChatRoomMessage message) throws Throwable {
-        return u_2.x(String.valueOf(micPosition));
+    private static SingleSource<String> wrapInviteResult(int micPosition, ChatRoomMessage message) throws Throwable {
+        return Single.x(String.valueOf(micPosition));
     }
 
     private static void logInviteError(Throwable error) throws Throwable {

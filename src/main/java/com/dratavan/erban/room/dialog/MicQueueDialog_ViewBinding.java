@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views and sends clicks on the close, help, tab and join views to onClick.
@@ -40,63 +40,63 @@ public class MicQueueDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvJoinTips = c_2.c(source, R.id.tv_join_tips, "field 'tvJoinTips'", TextView.class);
-    view = c_2.b(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
-    target.imgClose = c_2.a(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.tvJoinTips = Utils.findRequiredViewAsType(source, R.id.tv_join_tips, "field 'tvJoinTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.tv_help, "field 'tvHelp' and method 'onClick'");
-    target.tvHelp = c_2.a(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onClick'");
+    target.tvHelp = Utils.castView(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
     tvHelpView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.tv_all, "field 'tvAll' and method 'onClick'");
-    target.tvAll = c_2.a(view, R.id.tv_all, "field 'tvAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onClick'");
+    target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
     tvAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.tv_female, "field 'tvFemale' and method 'onClick'");
-    target.tvFemale = c_2.a(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onClick'");
+    target.tvFemale = Utils.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
     tvFemaleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.tv_male, "field 'tvMale' and method 'onClick'");
-    target.tvMale = c_2.a(view, R.id.tv_male, "field 'tvMale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onClick'");
+    target.tvMale = Utils.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
     tvMaleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = c_2.b(source, R.id.tv_join, "field 'tvJoin' and method 'onClick'");
-    target.tvJoin = c_2.a(view, R.id.tv_join, "field 'tvJoin'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_join, "field 'tvJoin' and method 'onClick'");
+    target.tvJoin = Utils.castView(view, R.id.tv_join, "field 'tvJoin'", TextView.class);
     tvJoinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.smartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   /**

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, description and option list of MultipleOptionDialog. The close view has no
@@ -28,14 +28,14 @@ public class MultipleOptionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = c_2.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = c_2.c(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mLvOption = c_2.c(source, R.id.lv_option, "field 'mLvOption'", ListView.class);
-    view = c_2.b(source, R.id.iv_close, "method 'onClick'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mLvOption = Utils.findRequiredViewAsType(source, R.id.lv_option, "field 'mLvOption'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     ivCloseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick();
       }
     });

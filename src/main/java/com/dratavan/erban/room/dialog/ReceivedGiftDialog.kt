@@ -17,8 +17,8 @@ import com.dratavan.xchat_android_core.gift.GiftModel
 import com.dratavan.xchat_android_core.gift.bean.ReceivedGiftHistory
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import jk.c_2
-import yh.b_2
+import org.greenrobot.eventbus.EventBus
+import com.zyyoona7.popup.EasyPopup
 
 /**
  * 收到的礼物列表弹窗
@@ -36,10 +36,10 @@ class ReceivedGiftDialog(context: Context) :
      * filterItemClickListener.
      */
     private val easyPopup by lazy(LazyThreadSafetyMode.NONE) {
-        b_2(context)
+        EasyPopup(context)
             .P(R.layout.popup_window_received_gift_filter)
             .W(ScreenUtil.dip2px(100f))
-            .d0 { _: View?, popup: b_2 ->
+            .d0 { _: View?, popup: EasyPopup ->
                 popup.z(com.my.onichat.R.id.tv_filter_item_all)
                     .setOnClickListener(filterItemClickListener)
                 popup.z(com.my.onichat.R.id.tv_filter_item_more_than_ten)
@@ -64,7 +64,7 @@ class ReceivedGiftDialog(context: Context) :
         // Tapping an avatar posts a ShowUserDialogEvent with the row's uid as a string.
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getData()[position]
-            c_2.c().m(ShowUserDialogEvent().setAccount(item.uid.toString()))
+            EventBus.getDefault().post(ShowUserDialogEvent().setAccount(item.uid.toString()))
         }
 
         binding.titleText.setOnClickListener(this)

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import dialogs.DialogManager;
+import dialog.DialogManager;
 
 import app.roomblock.BlockContentRoomEvent;
 import app.roomblock.BlockRoomManager;

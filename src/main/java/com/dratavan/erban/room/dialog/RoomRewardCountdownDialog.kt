@@ -14,7 +14,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 import com.solnobex.android.asmr.databinding.DialogRoomRewardCountDownBinding
 import com.dratavan.erban.room.adapter.RoomRewardCountDownAdapter
 import com.dratavan.xchat_android_core.room.bean.RoomRewardInfo
-import jk.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import od.Function2Callback
 
 class RoomRewardCountdownDialog(context: Context) : AppCompatDialog(context), View.OnClickListener {
@@ -81,7 +81,7 @@ class RoomRewardCountdownDialog(context: Context) : AppCompatDialog(context), Vi
                     dismiss()
                 } else {
                     // 领取奖励
-                    EventDispatcher.getDefault().post(Function2Callback())
+                    EventBus.getDefault().post(Function2Callback())
                 }
             }
 

@@ -15,10 +15,10 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.helper.convertMicInt
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import jk.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import od.RoomSeatModeEvent
 import androidx.appcompat.app.AppCompatDialog
-import xg.Logger
+import logging.Logger
 
 /**
  * 房间麦位设置 Dialog
@@ -84,7 +84,7 @@ class RoomSeatSettingDialog(context: Context) : AppCompatDialog(context), View.O
         }
 
         // The dialog does not change the room itself; it posts the chosen type and closes.
-        EventDispatcher.getDefault().post(RoomSeatModeEvent(type))
+        EventBus.getDefault().post(RoomSeatModeEvent(type))
         dismiss()
     }
 

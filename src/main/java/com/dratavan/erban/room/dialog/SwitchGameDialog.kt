@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.game.GameModel
 import com.dratavan.xchat_android_core.game.bean.GameInfo
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import rxbind.ViewRxBinder
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 
 /**
  * Bottom sheet listing the available games; picking one switches the game of the room currently
@@ -43,7 +43,7 @@ class SwitchGameDialog(context: Context) : AppCompatDialog(context, R.style.dial
         gameAdapter.setOnItemClickListener{
             _, _, position ->
             GameModel.switchRoomGame(gameAdapter.getItem(position).gameId, AvRoomDataManager.get().roomId)
-                .compose(ViewRxBinder.bindToView(binding.root))
+                .compose(RxLifecycleAndroid.bindToView(binding.root))
                 .subscribe({
                     room ->
                     dismiss()
@@ -61,7 +61,7 @@ class SwitchGameDialog(context: Context) : AppCompatDialog(context, R.style.dial
     @SuppressLint("CheckResult")
     private fun loadData() {
         GameModel.getGameInfoList()
-            .compose(ViewRxBinder.bindToView(binding.root))
+            .compose(RxLifecycleAndroid.bindToView(binding.root))
             .subscribe({
                 list ->
                 gameAdapter.setList(list)

@@ -30,11 +30,11 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import reactive.RxSingle
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.text.indexOf
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import logging.Logger
 
 class WaitUpMicDialog
@@ -157,11 +157,11 @@ class WaitUpMicDialog
         }
     }
 
-    private fun inviteMicroPhone(micInfo: BaseInfo, position: Int): RxSingle<String> {
+    private fun inviteMicroPhone(micInfo: BaseInfo, position: Int): Single<String> {
         val uid: Long = micInfo.uid
         return ChatRoomManager.getInstance().sendInviteMicRequestMsg(BaseInfo(uid), position)
             .flatMap { message ->
-                RxSingle.just(position.toString())
+                Single.just(position.toString())
             }
             .doOnError { throwable ->
                 Logger.error(logTag, "send invite mic msg failed: " + throwable.message)

@@ -6,9 +6,9 @@ import android.view.View;
 import com.jzxiang.pickerview.wheel.WheelView;
 import com.my.onichat.R;
 
-import g7.c_2;
-import j7.a_2;
-import m7.b_2;
+import com.jzxiang.pickerview.adapters.NumericWheelAdapter;
+import com.jzxiang.pickerview.data.source.TimeRepository;
+import com.jzxiang.pickerview.wheel.OnWheelChangedListener;
 
 import java.util.Calendar;
 
@@ -27,14 +27,14 @@ public class WheelPicker {
     WheelView dayWheel;
     WheelView hourWheel;
     WheelView minuteWheel;
-    c_2 yearAdapter;
-    c_2 monthAdapter;
-    c_2 dayAdapter;
-    c_2 hourAdapter;
-    c_2 minuteAdapter;
+    NumericWheelAdapter yearAdapter;
+    NumericWheelAdapter monthAdapter;
+    NumericWheelAdapter dayAdapter;
+    NumericWheelAdapter hourAdapter;
+    NumericWheelAdapter minuteAdapter;
 
-    h7.b_2 options;
-    a_2 calculator;
+    com.jzxiang.pickerview.config.PickerConfig options;
+    TimeRepository calculator;
     Context context;
 
     private OnTimeChangeListener changeListener;
@@ -49,9 +49,9 @@ public class WheelPicker {
      * Builds and positions every wheel at once. parent must hold views with ids year, month, day,
      * hour and minute.
      */
-    public WheelPicker(View parent, h7.b_2 options) {
+    public WheelPicker(View parent, com.jzxiang.pickerview.config.PickerConfig options) {
         this.options = options;
-        this.calculator = new a_2(options);
+        this.calculator = new TimeRepository(options);
         this.context = parent.getContext();
         setUp(parent);
     }
@@ -80,23 +80,23 @@ public class WheelPicker {
 
         switch (options.a) {
             case YEAR_MONTH_DAY:
-                l7.a_2.a(hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.a(hourWheel, minuteWheel);
                 break;
 
             case YEAR_MONTH:
-                l7.a_2.a(dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.a(dayWheel, hourWheel, minuteWheel);
                 break;
 
             case MONTH_DAY_HOUR_MIN:
-                l7.a_2.a(yearWheel);
+                com.jzxiang.pickerview.utils.Utils.a(yearWheel);
                 break;
 
             case HOURS_MINS:
-                l7.a_2.a(yearWheel, monthWheel, dayWheel);
+                com.jzxiang.pickerview.utils.Utils.a(yearWheel, monthWheel, dayWheel);
                 break;
 
             case YEAR:
-                l7.a_2.a(monthWheel, dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.a(monthWheel, dayWheel, hourWheel, minuteWheel);
                 break;
 
             default:
@@ -122,7 +122,7 @@ public class WheelPicker {
         int end = calculator.f();
         // range
         if (!useDefaultLabels) options.k = "";
-        yearAdapter = new c_2(context, start, end, "%02d", options.k);
+        yearAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.k);
         yearAdapter.h(options);
         yearWheel.setViewAdapter(yearAdapter);
         // current value
@@ -196,7 +196,7 @@ public class WheelPicker {
     //==================================
     //  listeners
     //==================================
-    b_2 yearChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener yearChangeListener = (wheel, oldValue, newValue) -> {
         // Refreshes only the month adapter. The day and hour listeners on the same wheel handle
         // the rest.
         selectedYear = newValue;
@@ -208,7 +208,7 @@ public class WheelPicker {
         }
     };
 
-    b_2 monthChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener monthChangeListener = (wheel, oldValue, newValue) -> {
         selectedMonth = newValue;
         updateDayAdapter();
         if (changeListener != null) {
@@ -216,7 +216,7 @@ public class WheelPicker {
         }
     };
 
-    b_2 dayChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener dayChangeListener = (wheel, oldValue, newValue) -> {
         selectedDay = newValue;
         updateHourAdapter();
         if (changeListener != null) {
@@ -228,7 +228,7 @@ public class WheelPicker {
      * Unlike the others, this records no selected value. The hour is always read back from the
      * wheel.
      */
-    b_2 hourChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener hourChangeListener = (wheel, oldValue, newValue) -> {
         updateMinuteAdapter();
         if (changeListener != null) {
             changeListener.onChange();
@@ -248,7 +248,7 @@ public class WheelPicker {
         int end = calculator.e(year);
         if (!useDefaultLabels) options.l = "";
 
-        monthAdapter = new c_2(context, start, end, "%02d", options.l);
+        monthAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.l);
         monthAdapter.h(options);
         monthWheel.setViewAdapter(monthAdapter);
 
@@ -274,7 +274,7 @@ public class WheelPicker {
         int start = calculator.g(year, month);
         if (!useDefaultLabels) options.m = "";
 
-        dayAdapter = new c_2(context, start, end, "%02d", options.m);
+        dayAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.m);
         dayAdapter.h(options);
         dayWheel.setViewAdapter(dayAdapter);
 
@@ -302,7 +302,7 @@ public class WheelPicker {
         int end = calculator.c(year, month, day);
         if (!useDefaultLabels) options.n = "";
 
-        hourAdapter = new c_2(context, start, end, "%02d", options.n);
+        hourAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.n);
         hourAdapter.h(options);
         hourWheel.setViewAdapter(hourAdapter);
 
@@ -324,7 +324,7 @@ public class WheelPicker {
         int end = calculator.d(year, month, day, hour);
         if (!useDefaultLabels) options.o = "";
 
-        minuteAdapter = new c_2(context, start, end, "%02d", options.o);
+        minuteAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.o);
         minuteAdapter.h(options);
         minuteWheel.setViewAdapter(minuteAdapter);
 

@@ -61,7 +61,7 @@ import dialog.DialogManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.io.File
 import app.listener.IndexListener
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.listener.IndexListener
 import com.my.onichat.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.d
+import com.opensource.svgaplayer.SVGADrawable
 import com.solnobex.android.asmr.databinding.FragmentRoomContentBinding
 import com.bralavan.melrevik.game.dialog.RoomGameListDialog
 import com.dratavan.erban.avroom.activity.RoomRankListActivity
@@ -65,7 +65,7 @@ import h5.HourRankDismissEvent
 import org.greenrobot.eventbus.ThreadMode
 import game.OpenRoomGameDialogEvent
 import introduction.RoomIntroductionEvent
-import animation.AnimationEndCallback
+import callback.AnimationEndCallback
 import app.room.menu.GiftSendController
 import app.room.menu.RoomMorePresenter
 import effect.EffectPlayerImpl
@@ -86,7 +86,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>?> : BaseMvpFr
     private var musicPlayerStub: ViewStub? = null
     private var messageView: MessageView? = null
     private var countDownTimer: CountDownTimer? = null
-    private var svgaDrawable: d? = null
+    private var svgaDrawable: SVGADrawable? = null
     private var newMsgTextView: TextView? = null
     private var gameListDialog: RoomGameListDialog? = null
     private var bannerLayout: LinearLayout? = null

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import redbag.RedBagSettlementEvent
-import roomactivity.ActivityMessage
+import event.ActivityMessage
 
 /**
  *

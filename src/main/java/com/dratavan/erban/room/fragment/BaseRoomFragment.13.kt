@@ -59,7 +59,7 @@ import event.H5WindowEvent
 import event.MedalViewEvent
 import event.MicQueueDialogEvent
 import event.RewardDetailEvent
-import event.ShareMedalEvent
+import medal.ShareMedalEvent
 import event.UpMicroDialogEvent
 import event.VipRuleEvent
 import app.userinfo.KeyboardVisibilityWatcher

@@ -37,7 +37,7 @@ import com.dratavan.xchat_android_core.super_admin.util.SuperAdminUtil
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.listener.IndexListener
 import org.greenrobot.eventbus.ThreadMode
 

@@ -51,7 +51,7 @@ import com.dratavan.xchat_android_core.super_admin.util.SuperAdminUtil
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import dialog.DialogManager
-import image.ImageLoader
+import app.image.ImageLoader
 import app.listener.IndexListener
 import app.room.menu.RoomMorePresenter
 import app.notify.popup.AllServicePopupManager

@@ -51,9 +51,9 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo
 import dialog.DialogManager
 import app.userinfo.KeyboardVisibilityWatcher
 import app.listener.IndexListener
-import log.Logger
+import logging.Logger
 import media.svga.SvgaLoader
-import svga.SvgaParseCallback
+import com.opensource.svgaplayer.SVGAParser.ParseCompletion
 
 /**
  * Base fragment for room screens: it owns the room widgets and dialogs, and drives the exit,
@@ -379,7 +379,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // The couple SVGA plays once and keeps its last frame after stop and detach. The end
         // callback is set on the fragment after playback starts.
         parser.o(
-            "svga/svga_couple_enter_room_micro_view_effect.svga", object : SvgaParseCallback {
+            "svga/svga_couple_enter_room_micro_view_effect.svga", object : ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svgaDrawable = SVGADrawable(videoItem)
                     svgaImageView?.setVisibility(View.VISIBLE)

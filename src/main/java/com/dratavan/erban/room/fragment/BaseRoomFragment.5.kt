@@ -50,7 +50,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import app.listener.IndexListener
-import log.Logger
+import logging.Logger
 import network.NetworkHelper
 
 open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFragment<V, P>(), RoomView, IndexListener, RoomShareDialog.RoomShareCallback, View.OnClickListener, RoomRewardCountdownDialog.RewardActionListener, RoomTimeRewardDialog.RoomTimeRewardListener, ComboCallback {
@@ -153,8 +153,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         })
         // Bound to the fragment's DESTROY event, so the coupling view is not released or hidden
         // after the fragment is destroyed.
-        di.u_2
-                .P(4, TimeUnit.SECONDS, ci.b_2.e())
+        io.reactivex.rxjava3.core.Single
+                .P(4, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .e(bindUntilEvent<Any>(FragmentEvent.DESTROY))
                 .E { _, _ ->
                     couplingView?.release()

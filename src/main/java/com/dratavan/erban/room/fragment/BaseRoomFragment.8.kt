@@ -45,9 +45,9 @@ import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDa
 import com.dratavan.xchat_android_core.super_admin.util.SuperAdminUtil
 import com.dratavan.xchat_android_core.user.UserModel
 import com.youth.banner.Banner
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import event.NobleLevelEvent
-import log.Logger
+import logging.Logger
 
 open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFragment<V, P>(),
     RoomView, IndexListener, RoomShareDialog.RoomShareCallback, View.OnClickListener, RoomRewardCountdownDialog.RewardActionListener, RoomTimeRewardDialog.RoomTimeRewardListener, ComboCallback {
@@ -128,7 +128,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             if (levelInfo != null && levelInfo.isMarquisLevel()) {
                 this.mvpPresenter?.sendNobleBarrage(inputEdit?.text.toString())
             } else {
-                EventHub.getDefault()
+                EventBus.getDefault()
                     .post(NobleLevelEvent(getString(R.string.marquis), NobleInfo.MARQUIS_LEVEL))
             }
         } else if (nobleTextLayout?.isAllServiceNotifySelected() == true) {
@@ -136,7 +136,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             if (levelInfo != null && levelInfo.isDukeLevel()) {
                 this.mvpPresenter?.sendNobleNotice(inputEdit?.text.toString())
             } else {
-                EventHub.getDefault()
+                EventBus.getDefault()
                     .post(NobleLevelEvent(getString(R.string.noble_duke), NobleInfo.DUKE_LEVEL))
             }
         }

@@ -62,7 +62,7 @@ import com.dratavan.xchat_android_core.redPacket.bean.ActivityInfo
 import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import log.Logger
+import logging.Logger
 
 /**
  * Shared base for room screens. Every view field starts null and is filled only by initViews, so
@@ -271,7 +271,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 showEntertainmentRoom()
             }
             else -> {
-                jk.c_2.c().m(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                         RoomModeChangedEvent().setRoomUid(
                                 AvRoomDataManager.get().roomUid
                         )

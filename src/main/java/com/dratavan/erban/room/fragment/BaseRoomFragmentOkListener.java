@@ -1,11 +1,11 @@
 package com.dratavan.erban.room.fragment;
 
-import dialog.DialogCancelUtils;
+import dialog.DialogUtils;
 import dialog.DialogManager;
 
 /**
  * OK forwards the captured fragment to BaseRoomFragment.onRoomStateChanged. Cancel goes to
- * DialogCancelUtils.handleCancel.
+ * DialogUtils.handleCancel.
  */
 public final class BaseRoomFragmentOkListener implements DialogManager.OkCancelListener {
     public final BaseRoomFragment fragment;
@@ -16,7 +16,7 @@ public final class BaseRoomFragmentOkListener implements DialogManager.OkCancelL
 
     @Override
     public void onCancel() {
-        DialogCancelUtils.handleCancel(this);
+        DialogUtils.handleCancel(this);
     }
 
     @Override

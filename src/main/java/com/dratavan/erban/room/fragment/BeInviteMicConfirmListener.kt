@@ -3,8 +3,8 @@ package com.dratavan.erban.room.fragment
 import com.dratavan.erban.room.presenter.BaseRoomPresenter
 import com.dratavan.xchat_android_core.room.event.BeInviteMicEvent
 import com.dratavan.xchat_android_core.user.bean.BaseInfo
-import tc.DialogManager
-import tc.DialogUtils
+import dialog.DialogManager
+import dialog.DialogUtils
 
 internal class BeInviteMicConfirmListener(private val event: BeInviteMicEvent, private val fragment: BaseRoomFragment<*, *>) : DialogManager.ConfirmListener {
     override fun onCancel() {

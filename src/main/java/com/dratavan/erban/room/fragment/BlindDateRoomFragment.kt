@@ -9,7 +9,7 @@ import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.room.presenter.BlindDateRoomPresenter
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 @CreatePresenter(BlindDateRoomPresenter::class)
 class BlindDateRoomFragment : BaseRoomFragment<Any, BlindDateRoomPresenter>() {
@@ -20,13 +20,13 @@ class BlindDateRoomFragment : BaseRoomFragment<Any, BlindDateRoomPresenter>() {
 
     /**
      * Outside blind-date mode nothing is shown here; a RoomModeChangedEvent with the current room
-     * uid goes to c_2.c().m instead.
+     * uid goes to EventBus.getDefault().m instead.
      */
     override fun displayRoom() {
         if (AvRoomDataManager.get().isBlindDateMode) {
             showOwnerLayout()
         } else {
-            c_2.c().m(RoomModeChangedEvent().setRoomUid(AvRoomDataManager.get().roomUid))
+            EventBus.getDefault().post(RoomModeChangedEvent().setRoomUid(AvRoomDataManager.get().roomUid))
         }
     }
 

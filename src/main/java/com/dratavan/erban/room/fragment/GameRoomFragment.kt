@@ -16,8 +16,8 @@ import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
 import com.dratavan.xchat_android_core.room.event.SendMsgBtnClickEvent
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.user.bean.UserInfo
-import jk.c_2
-import jk.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import od.GameAnswerEvent
 import od.GameFastMatchCountDownEvent
 import od.GameFastMatchStartEvent
@@ -65,14 +65,14 @@ class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
 
     override fun exitRoom() {
         // Passed on before the base exit logic runs.
-        c_2.c().m(GameFastMatchStartEvent())
+        EventBus.getDefault().post(GameFastMatchStartEvent())
         super.exitRoom()
     }
 
     override fun sendMessage() {
         if (lastSendMsgEvent.isGameAnswer) {
             // After the answer is passed on, the input is cleared and inputLayout is clicked.
-            c_2.c().m(GameAnswerEvent().withAnswer(messageInput?.text.toString()))
+            EventBus.getDefault().post(GameAnswerEvent().withAnswer(messageInput?.text.toString()))
             messageInput?.setText("")
             inputLayout?.performClick()
         } else {
@@ -84,7 +84,7 @@ class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
         if (AvRoomDataManager.get().isGameMode) {
             showGameRoom()
         } else {
-            c_2.c().m(RoomModeChangedEvent().setRoomUid(AvRoomDataManager.get().roomUid))
+            EventBus.getDefault().post(RoomModeChangedEvent().setRoomUid(AvRoomDataManager.get().roomUid))
         }
     }
 
@@ -104,7 +104,7 @@ class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
         return gameBinding.root
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameFastMatchCountDownTimerEvent(event: GameFastMatchCountDownEvent) {
         // remaining -1 ends the wait at once, 0 ends the countdown, and any other value is shown
         // in the waiting text.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.solnobex.android.asmr.databinding.FragmentRoomInteractiveBinding
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class InteractiveModeRoomFragment : LiveRoomFragment() {
     private lateinit var binding: FragmentRoomInteractiveBinding
@@ -24,13 +24,13 @@ class InteractiveModeRoomFragment : LiveRoomFragment() {
 
     /**
      * Outside interactive mode nothing is shown; a RoomModeChangedEvent with the current room uid
-     * goes to c_2.c().m instead.
+     * goes to EventBus.getDefault().m instead.
      */
     override fun displayRoom() {
         if (AvRoomDataManager.get().isInteractiveMode) {
             displayInteractiveRoom()
         } else {
-            c_2.c().m(RoomModeChangedEvent().setRoomUid(AvRoomDataManager.get().roomUid))
+            EventBus.getDefault().post(RoomModeChangedEvent().setRoomUid(AvRoomDataManager.get().roomUid))
         }
     }
 

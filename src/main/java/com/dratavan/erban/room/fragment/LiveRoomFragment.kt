@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import events.ShowUpMicAnimEvent
 import org.greenrobot.eventbus.ThreadMode
-import log.Logger
+import logging.Logger
 import java.util.HashMap
 
 @CreatePresenter(LiveRoomPresenter::class)

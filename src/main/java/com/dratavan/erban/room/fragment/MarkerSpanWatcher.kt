@@ -3,7 +3,7 @@ package com.dratavan.erban.room.fragment
 import android.text.Editable
 import android.text.SpanWatcher
 import android.text.Spannable
-import lb.SpanMarker
+import span.SpanMarker
 
 /**
  * Makes a SpanMarker behave as one unit, so a partial edit removes it and its text together.

@@ -31,7 +31,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 
 import observer.ResultObserver;
 
-import consumer.ResultConsumer;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -178,7 +178,7 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
             ChatRoomManager.getModel()
                     .requestRoomInfo(String.valueOf(roomInfo.getRoomUid()))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .E(new ResultConsumer<RoomInfo, Throwable>() {
+                    .E(new BiConsumer<RoomInfo, Throwable>() {
                         @Override
                         @SuppressLint("CheckResult")
                         public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {

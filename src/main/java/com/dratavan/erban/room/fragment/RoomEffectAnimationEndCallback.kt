@@ -2,16 +2,16 @@ package com.dratavan.erban.room.fragment
 
 import android.view.View
 import com.dratavan.xchat_android_core.room.event.EnterRoomEffectAnimationEndEvent
-import jk.c_2
-import rc.AnimationEndCallback
+import org.greenrobot.eventbus.EventBus
+import callback.AnimationEndCallback
 
 /**
- * The effect view is hidden before EnterRoomEffectAnimationEndEvent is handed to c_2.c().m.
+ * The effect view is hidden before EnterRoomEffectAnimationEndEvent is handed to EventBus.getDefault().m.
  */
 internal class RoomEffectAnimationEndCallback(private val fragment: BaseRoomFragment<*, *>) : AnimationEndCallback() {
     override fun onAnimationEnd() {
         super.onAnimationEnd()
         fragment.svgaImageView?.visibility = View.GONE
-        c_2.c().m(EnterRoomEffectAnimationEndEvent())
+        EventBus.getDefault().post(EnterRoomEffectAnimationEndEvent())
     }
 }

@@ -23,8 +23,8 @@ import com.dratavan.xchat_android_core.room.attachment.RefreshHourRankEvent
 import com.dratavan.xchat_android_core.room.bean.HourRankInfo
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import jk.c_2
-import of.HourRankDismissEvent
+import org.greenrobot.eventbus.EventBus
+import hourrank.HourRankDismissEvent
 import app.image.ImageLoader2
 
 /**
@@ -70,7 +70,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
         }
         // Tapping the own-rank row closes the hosting activity.
         binding.layoutMyRank.setOnClickListener {
-            c_2.c().m(HourRankDismissEvent())
+            EventBus.getDefault().post(HourRankDismissEvent())
             activity?.finish()
         }
         mvpPresenter?.requestHourRank(hourType)
@@ -143,7 +143,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
 
         // Only hourType 0 sends the own-rank entry in a RefreshHourRankEvent.
         if (hourType == 0) {
-            c_2.c().m(RefreshHourRankEvent(myRankInfo))
+            EventBus.getDefault().post(RefreshHourRankEvent(myRankInfo))
         }
 
         // Visibility of tvMyRanking and ivMyRankTop is set by the ranking switch below, and the

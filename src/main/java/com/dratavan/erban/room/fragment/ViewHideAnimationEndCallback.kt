@@ -1,7 +1,7 @@
 package com.dratavan.erban.room.fragment
 
 import android.view.View
-import rc.AnimationEndCallback
+import callback.AnimationEndCallback
 
 internal class ViewHideAnimationEndCallback(private val fragment: BaseRoomFragment<*, *>) : AnimationEndCallback() {
     override fun onAnimationEnd() {

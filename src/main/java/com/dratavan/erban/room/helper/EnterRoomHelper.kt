@@ -28,7 +28,7 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_library.utils.ActivityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import dialog.DialogManager
-import event.ParentModeChangedEvent
+import parentmode.ParentModeChangedEvent
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

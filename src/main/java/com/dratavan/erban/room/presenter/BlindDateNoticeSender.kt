@@ -7,11 +7,11 @@ import com.evveza.im.business.chatroom.entity.ChatRoomMessage
 import com.dratavan.xchat_android_core.im.custom.attachment.RoomNoticeAttachment
 import com.dratavan.xchat_android_core.room.bean.RoomMessageViewNoticeInfo
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
-import di.u_2
-import di.y_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 
-private class BlindDateNoticeSender(private val type: Int) : (String?) -> y_2<out ChatRoomMessage> {
-    override fun invoke(result: String?): y_2<out ChatRoomMessage> {
+private class BlindDateNoticeSender(private val type: Int) : (String?) -> SingleSource<out ChatRoomMessage> {
+    override fun invoke(result: String?): SingleSource<out ChatRoomMessage> {
         // Only type 6 sends the blind-date notice; any other type returns a custom message built
         // from 0L and null, without going through ChatRoomManager.
         if (type == 6) {
@@ -25,7 +25,7 @@ private class BlindDateNoticeSender(private val type: Int) : (String?) -> y_2<ou
 
             return ChatRoomManager.getInstance().sendCustomMsg(attachment)
         } else {
-            return u_2.x(ChatRoomMessageBuilder.createCustomMessage(0L, null))
+            return Single.x(ChatRoomMessageBuilder.createCustomMessage(0L, null))
         }
     }
 }

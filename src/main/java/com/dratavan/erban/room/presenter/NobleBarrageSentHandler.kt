@@ -2,18 +2,18 @@ package com.dratavan.erban.room.presenter
 
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage
 import com.dratavan.xchat_android_core.room.event.RoomBarrageEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger
 
 private object NobleBarrageSentHandler : (ChatRoomMessage) -> Unit {
     override fun invoke(msg: ChatRoomMessage) {
         Logger.info("LiveRoomPresenter", "send noble barrage custom chatRoom message success")
         // The event is built and posted only when this check on RoomBarrageEvent passes.
-        if (c_2.c().g(RoomBarrageEvent::class.java)) {
+        if (EventBus.getDefault().hasSubscriberForEvent(RoomBarrageEvent::class.java)) {
             val roomBarrageEvent = RoomBarrageEvent()
             // The event is filled from the sent message before it is posted.
             roomBarrageEvent.convert(msg)
-            c_2.c().m(roomBarrageEvent)
+            EventBus.getDefault().post(roomBarrageEvent)
         }
     }
 }

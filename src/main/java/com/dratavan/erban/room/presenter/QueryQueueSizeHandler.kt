@@ -2,7 +2,7 @@ package com.dratavan.erban.room.presenter
 
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.blind_date_room.event.QueuingChangedEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Any positive queue size marks this user as queued. The size is posted even when it is zero.
@@ -11,6 +11,6 @@ internal object QueryQueueSizeHandler : (Int) -> Unit {
     override fun invoke(integer: Int) {
         val avRoomDataManager = AvRoomDataManager.get()
         avRoomDataManager.myIsInQueue = integer > 0
-        EventDispatcher.getDefault().post(QueuingChangedEvent(integer))
+        EventBus.getDefault().post(QueuingChangedEvent(integer))
     }
 }

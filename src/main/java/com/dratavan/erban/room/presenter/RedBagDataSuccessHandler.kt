@@ -1,7 +1,7 @@
 package com.dratavan.erban.room.presenter
 
 import com.bralavan.melrevik.core.red_bag.bean.SendRedBagInfo
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import mapper.RedBagEventMapper
 
 /**
@@ -9,6 +9,6 @@ import mapper.RedBagEventMapper
  */
 internal object RedBagDataSuccessHandler : (SendRedBagInfo?) -> Unit {
     override fun invoke(sendRedBagInfo: SendRedBagInfo?) {
-        EventDispatcher.getDefault().post(RedBagEventMapper().map(sendRedBagInfo!!))
+        EventBus.getDefault().post(RedBagEventMapper().map(sendRedBagInfo!!))
     }
 }

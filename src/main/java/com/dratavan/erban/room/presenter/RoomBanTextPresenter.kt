@@ -1,7 +1,7 @@
 package com.dratavan.erban.room.presenter
 
 import android.annotation.SuppressLint
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.evveza.im.business.chatroom.entity.ChatRoomMember
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
@@ -30,7 +30,7 @@ class RoomBanTextPresenter : BaseMvpPresenter<RoomBanTextView>() {
 
         val max: Int = 20
         model.queryMuteList(lastTime, max, robot)
-                .z(b_2.e())
+                .z(AndroidSchedulers.mainThread())
                 .e(bindUntilEvent(PresenterEvent.DESTROY))
                 .E { members, t ->
                     if (t == null) {

@@ -3,7 +3,7 @@ package com.dratavan.erban.room.presenter
 import com.dratavan.xchat_android_core.game.event.RoomPartyGameEvent
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.bean.RoomConfig
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 internal object RoomConfigSuccess : (RoomConfig) -> Unit {
     override fun invoke(p1: RoomConfig) {
@@ -12,7 +12,7 @@ internal object RoomConfigSuccess : (RoomConfig) -> Unit {
             AvRoomDataManager.get().setCurrentGame(p1.gameInfo)
             // The current game's gameUrl is set to its joinUrl before the start event.
             AvRoomDataManager.get().currentGame.gameUrl = AvRoomDataManager.get().currentGame.joinUrl
-            c_2.c().m(RoomPartyGameEvent().setGameStart())
+            EventBus.getDefault().post(RoomPartyGameEvent().setGameStart())
         }
     }
 }

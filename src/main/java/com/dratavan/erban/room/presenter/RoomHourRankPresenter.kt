@@ -1,14 +1,14 @@
 package com.dratavan.erban.room.presenter
 
 import android.annotation.SuppressLint
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.erban.room.view.RoomHourRankView
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.bean.HourRankInfo
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
-import di.e_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -45,10 +45,10 @@ class RoomHourRankPresenter : BaseMvpPresenter<RoomHourRankView>() {
         // Cancels the previous countdown so two timers never update the same view.
         disposable?.dispose()
         // Ticks once per second and reports the seconds remaining until time runs out
-        val countDown = e_2.u(1, time, 0, 1, TimeUnit.SECONDS)
+        val countDown = Flowable.u(1, time, 0, 1, TimeUnit.SECONDS)
                 .A()
-                .M(Schedulers.d())
-                .x(b_2.e())
+                .M(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .c<Long>(bindUntilEvent(PresenterEvent.DESTROY))
                 .j { mvpView?.showRankPosition(0) }
         disposable = countDown.I({ sec: Long ->

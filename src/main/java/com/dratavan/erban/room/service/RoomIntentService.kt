@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.Log
 import android.util.SparseArray
 import androidx.core.app.JobIntentService
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.dratavan.xchat_android_core.audio_engine.AudioEngineManager
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo
@@ -24,12 +24,12 @@ import com.dratavan.xchat_android_core.room.team_battle.model.TeamBattleModel
 import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_core.user.UserModel
-import di.u_2
-import di.v_2
-import di.y_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
 import event.LoginStateEvent
 import io.reactivex.rxjava3.disposables.Disposable
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger
 import roomevent.RoomErrorEvent
 import java.lang.ref.Reference
@@ -55,7 +55,7 @@ class RoomIntentService : JobIntentService() {
         Logger.info("CORE", "exitRoom[$roomUid]")
         ChatRoomManager.getModel().exitRoom(roomUid)
             .G({ aBoolean ->
-                c_2.c().m(LoginStateEvent().setState(false))
+                EventBus.getDefault().post(LoginStateEvent().setState(false))
                 GiftModel.get().clearReceivedGiftHistory()
             }) { throwable: Throwable ->
                 Logger.info("CORE", "exitRoom[$roomUid] failed: " + throwable.message)
@@ -69,7 +69,7 @@ class RoomIntentService : JobIntentService() {
         }
         AvRoomDataManager.get().setHasBlindDateRoom(currentRoomInfo.isHasDating)
         val currentRoom: RoomInfo? = AvRoomDataManager.get().mCurrentRoomInfo
-        val single: u_2<SparseArray<RoomQueueInfo>>
+        val single: Single<SparseArray<RoomQueueInfo>>
         if (currentRoom != null) {
             // Same room as the current one. Nothing is re-entered and no new subscription starts.
             // The stored info is replaced only when leave mode differs.
@@ -91,7 +91,7 @@ class RoomIntentService : JobIntentService() {
             // state are cleared before the new room is entered, so no state carries over.
             single = ChatRoomManager.getModel().exitRoom(currentRoom.uid)
                 .v { aBoolean ->
-                    c_2.c().m(LoginStateEvent().setState(false))
+                    EventBus.getDefault().post(LoginStateEvent().setState(false))
                     GiftModel.get().clearReceivedGiftHistory()
                     PkModel.clear()
                     TeamBattleModel.clear()
@@ -115,7 +115,7 @@ class RoomIntentService : JobIntentService() {
             }
     }
 
-    private fun enterRoomInternal(currentRoomInfo: RoomInfo): u_2<SparseArray<RoomQueueInfo>> {
+    private fun enterRoomInternal(currentRoomInfo: RoomInfo): Single<SparseArray<RoomQueueInfo>> {
         Logger.info("CORE", "currentRoom: $currentRoomInfo")
         // Room state is recorded before the enter request starts.
         AvRoomDataManager.get().setCurrentRoom(currentRoomInfo)
@@ -137,11 +137,11 @@ class RoomIntentService : JobIntentService() {
         )
         return ChatRoomManager.getModel().enterRoom(currentRoomInfo, 0)
                 // enter the chat room and the audio channel together, keeping the queue info
-            .Z(u_2.g<Int> { v: v_2<Int> ->
+            .Z(Single.g<Int> { v: SingleEmitter<Int> ->
                 initAudioAndJoinChannel(currentRoomInfo, v)
             }, { t: SparseArray<RoomQueueInfo>, _: Int -> t })
-            .I(b_2.e())
-            .z(b_2.e())
+            .I(AndroidSchedulers.mainThread())
+            .z(AndroidSchedulers.mainThread())
             .r {
                 Log.v(
                     "CORE",
@@ -153,7 +153,7 @@ class RoomIntentService : JobIntentService() {
 
     private fun initAudioAndJoinChannel(
         currentRoomInfo: RoomInfo,
-        v: v_2<Int>
+        v: SingleEmitter<Int>
     ) {
         Logger.debug(
             "CORE",
@@ -166,7 +166,7 @@ class RoomIntentService : JobIntentService() {
         v.onSuccess(1)
     }
 
-    private fun fetchLoverAndQueue(roomQueueInfoSparseArray: SparseArray<RoomQueueInfo>): y_2<SparseArray<RoomQueueInfo>> {
+    private fun fetchLoverAndQueue(roomQueueInfoSparseArray: SparseArray<RoomQueueInfo>): SingleSource<SparseArray<RoomQueueInfo>> {
         // Needs a cached login user; the !! throws if there is none.
         val userInfo = UserModel.get().cacheLoginUserInfo!!
         // Only a positive loverUid triggers the member lookup. Otherwise the queue array passes
@@ -188,11 +188,11 @@ class RoomIntentService : JobIntentService() {
                         }
                     }
                     // The queue array is passed on unchanged after the lookup.
-                    val queueInfoRxSingle = u_2.x(roomQueueInfoSparseArray)
+                    val queueInfoRxSingle = Single.x(roomQueueInfoSparseArray)
                     queueInfoRxSingle
                 }
         } else {
-            u_2.x(roomQueueInfoSparseArray)
+            Single.x(roomQueueInfoSparseArray)
         }
     }
 
@@ -201,16 +201,16 @@ class RoomIntentService : JobIntentService() {
         // A FailReasonException carries its own code and returns early, so room event 20 is sent
         // only for other errors.
         if (throwable is FailReasonException) {
-            if (c_2.c().g(RoomErrorEvent::class.java)) {
-                c_2.c().m(
+            if (EventBus.getDefault().hasSubscriberForEvent(RoomErrorEvent::class.java)) {
+                EventBus.getDefault().post(
                     RoomErrorEvent().setCode(throwable.code).setMessage(throwable.message ?: "")
                 )
             }
             return
         } else {
-            if (c_2.c().g(RoomErrorEvent::class.java)) {
+            if (EventBus.getDefault().hasSubscriberForEvent(RoomErrorEvent::class.java)) {
                 // Errors without a reason code are reported as -1.
-                c_2.c().m(RoomErrorEvent().setCode(-1).setMessage(throwable?.message ?: ""))
+                EventBus.getDefault().post(RoomErrorEvent().setCode(-1).setMessage(throwable?.message ?: ""))
             }
         }
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()

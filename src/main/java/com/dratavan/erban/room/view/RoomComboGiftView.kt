@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.luck.picture.lib.utils.ToastUtils
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.LayoutRoomComboGiftBinding
@@ -20,12 +20,12 @@ import com.dratavan.xchat_android_core.gift.GiftModel
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo
 import com.dratavan.xchat_android_core.gift.event.TriggerRelationHeadWearEffectEvent
 import com.dratavan.xchat_android_core.room.relationship.data.RelationshipHeadWearEffectDataManager
-import di.n_2
+import io.reactivex.rxjava3.core.Observable
 import gift.RoomGiftRequest
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.wasabeef.recyclerview.animators.OvershootInLeftAnimator
 import lifecycle.bindLifecycle
 import lifecycle.bindRequestLifecycle
@@ -112,8 +112,8 @@ class RoomComboGiftView @JvmOverloads constructor(
         // Only one timer may update the counter; a tap restarts it from the top.
         timerDisposable?.dispose()
         timerDisposable =
-            n_2.L(1, TIME_LIMIT, 0, 100, TimeUnit.MILLISECONDS)
-                .Q(b_2.e())
+            Observable.L(1, TIME_LIMIT, 0, 100, TimeUnit.MILLISECONDS)
+                .Q(AndroidSchedulers.mainThread())
                 .bindLifecycle(this)
                 .q { hideComboView() }
                 .d0(
@@ -181,8 +181,8 @@ class RoomComboGiftView @JvmOverloads constructor(
                             .hadRelationUserOnMic(data.targetUid)
                     ) {
                         // The event is raised only when the target is a relation user on mic.
-                        c_2.c()
-                            .m(TriggerRelationHeadWearEffectEvent(data.targetUid))
+                        EventBus.getDefault()
+                            .post(TriggerRelationHeadWearEffectEvent(data.targetUid))
                     }
                 },
                 { error ->

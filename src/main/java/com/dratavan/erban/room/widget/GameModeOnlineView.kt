@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.solnobex.android.asmr.databinding.LayoutGameModeOnlineBinding
 import com.evveza.im.business.chatroom.constant.FetchSortType
 import com.evveza.im.business.chatroom.entity.ChatRoomMember
@@ -18,8 +18,8 @@ import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
 import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import io.reactivex.rxjava3.disposables.Disposable
-import jk.c_2
-import x9.a_2
+import org.greenrobot.eventbus.EventBus
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 
 @SuppressLint("CheckResult")
 class GameModeOnlineView @JvmOverloads constructor(
@@ -43,7 +43,7 @@ class GameModeOnlineView @JvmOverloads constructor(
         adapter.setOnItemClickListener { adapter, view, position ->
             val user = adapter.getItem(position) as ChatRoomMember
             val event = ShowUserDialogEvent().setAccount(user.userId.toString())
-            c_2.c().m(event)
+            EventBus.getDefault().post(event)
         }
 
         // 从麦位数据中获取麦上用户
@@ -126,7 +126,7 @@ class GameModeOnlineView @JvmOverloads constructor(
     private fun subscribeRoomEvent() {
         val observable = ChatRoomEventNotice.getInstance()
             .chatRoomEventObservable
-            .c(a_2.c(this))
+            .c(RxLifecycleAndroid.c(this))
         
         // subscription keeps the latest subscription; GONE disposes it.
         subscription = observable.I(
@@ -187,7 +187,7 @@ class GameModeOnlineView @JvmOverloads constructor(
         // leaving out mic users, the owner and hidden nobles.
         ChatRoomManager.getModel()
             .queryOnlineList(500, false, FetchSortType.ASC)
-            .z(b_2.e())
+            .z(AndroidSchedulers.mainThread())
             .G(
                 { members ->
                     onlineMembers = members.filter { member ->

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated MedalView fields from the inflated layout and from resources.
@@ -25,9 +25,9 @@ public class MedalView_ViewBinding implements Unbinder {
   public MedalView_ViewBinding(MedalView target, View source) {
     this.target = target;
 
-    target.mTvMedal = c_2.c(source, R.id.tv_medal, "field 'mTvMedal'", TextView.class);
-    target.mSpace = c_2.c(source, R.id.space, "field 'mSpace'", Space.class);
-    target.mTvMedalLevel = c_2.c(source, R.id.tv_medal_level, "field 'mTvMedalLevel'", TextView.class);
+    target.mTvMedal = Utils.findRequiredViewAsType(source, R.id.tv_medal, "field 'mTvMedal'", TextView.class);
+    target.mSpace = Utils.findRequiredViewAsType(source, R.id.space, "field 'mSpace'", Space.class);
+    target.mTvMedalLevel = Utils.findRequiredViewAsType(source, R.id.tv_medal_level, "field 'mTvMedalLevel'", TextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // Each dimension is read once at bind time and stored as whole pixels for this display's

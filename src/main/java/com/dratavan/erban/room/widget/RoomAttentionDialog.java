@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.room.event.RoomAttentionEvent;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.image.ImageLoader;
 
@@ -102,7 +102,7 @@ public class RoomAttentionDialog extends BottomSheetDialog {
                 // closes.
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_FOLLOW,
                         "公屏-点击关注");
-                c_2.c().m(new RoomAttentionEvent());
+                EventBus.getDefault().post(new RoomAttentionEvent());
                 dismiss();
                 break;
         }

@@ -17,7 +17,7 @@ import com.solnobex.android.asmr.databinding.LayoutRoomBoxNotifyBinding
 import com.dratavan.erban.avroom.widget.MessageView
 import com.dratavan.erban.room.view.ComboCallback
 import com.dratavan.xchat_android_core.room.bean.RoomBoxNotifyInfo
-import tf.ScreenUtil2
+import screen.ScreenUtil2
 
 class RoomBoxNotifyView @JvmOverloads constructor(
     context: Context,

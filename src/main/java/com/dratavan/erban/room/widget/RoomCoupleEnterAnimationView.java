@@ -21,7 +21,7 @@ import com.dratavan.erban.common.widget.CircleImageView;
 import com.dratavan.xchat_android_library.utils.DisplayHelper;
 
 import app.image.ImageLoader;
-import util.ScreenUtil2;
+import screen.ScreenUtil2;
 
 /**
  * 情侣进入房间动画

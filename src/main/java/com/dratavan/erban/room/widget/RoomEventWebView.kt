@@ -20,10 +20,10 @@ import com.solnobex.android.asmr.databinding.LayoutRoomEventWebBinding
 import com.dratavan.erban.ui.webview.JsBridge
 import com.dratavan.xchat_android_core.room.bean.H5WindowEventInfo
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import app.image.ImageLoader
 import od.H5WindowEvent
-import xg.Logger
+import logging.Logger
 import kotlin.math.abs
 
 class RoomEventWebView @JvmOverloads constructor(
@@ -153,7 +153,7 @@ class RoomEventWebView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 if (abs(event.rawX.toInt() - downX) < 10 && abs(event.rawY.toInt() - downY) < 10) {
                     eventInfo?.let {
-                        c_2.c().m(H5WindowEvent(it))
+                        EventBus.getDefault().post(H5WindowEvent(it))
                     }
                 } else {
                     positionX = if (positionX <= 0 || positionX + width / 2 > parentWidth / 2) {

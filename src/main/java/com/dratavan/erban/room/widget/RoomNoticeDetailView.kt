@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_library.utils.DateUtils
 
 import io.reactivex.rxjava3.disposables.Disposable
 
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RoomNoticeDetailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : BaseRoomDataView(context, attrs, defStyleAttr), View.OnClickListener {
@@ -70,7 +70,7 @@ class RoomNoticeDetailView @JvmOverloads constructor(context: Context, attrs: At
             R.id.tv_room_live_appointment -> {
                 // This only posts a RoomAttentionEvent. The button changes only when
                 // followLiveData delivers a value.
-                c_2.c().m(RoomAttentionEvent())
+                EventBus.getDefault().post(RoomAttentionEvent())
             }
             else -> {}
         }

@@ -15,8 +15,8 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo
 import com.dratavan.xchat_android_core.room.event.RoomOwnerChangedEvent
 import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueFormat
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.donkingliang.labels.LabelsView;
 import com.my.onichat.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RoomProgramTypeDialog's layout views to its fields and sends both button clicks to its
@@ -32,29 +32,29 @@ public class RoomProgramTypeDialog_ViewBinding implements Unbinder {
     View view;
     // Every lookup here is required. A missing id fails at bind time, and the message includes the
     // given description.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'cancel' and method 'onClick'");
-    target.cancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'cancel' and method 'onClick'");
+    target.cancel = Utils.castView(view, R.id.tv_cancel, "field 'cancel'", TextView.class);
     // Kept apart from target.cancel because unbind nulls the target's fields before it detaches
     // this listener.
     cancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_sure, "field 'sure' and method 'onClick'");
-    target.sure = ViewFinder.castView(view, R.id.tv_sure, "field 'sure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'sure' and method 'onClick'");
+    target.sure = Utils.castView(view, R.id.tv_sure, "field 'sure'", TextView.class);
     sureView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.labelsView = ViewFinder.findRequiredViewAsType(source, R.id.labels_view, "field 'labelsView'", LabelsView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.labelsView = Utils.findRequiredViewAsType(source, R.id.labels_view, "field 'labelsView'", LabelsView.class);
   }
 
   @Override

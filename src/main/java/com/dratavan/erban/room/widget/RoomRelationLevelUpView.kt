@@ -14,7 +14,7 @@ import com.dratavan.erban.room.view.ComboCallback
 import com.dratavan.xchat_android_core.noble.NobleUtil
 import com.dratavan.xchat_android_core.room.bean.RoomRelationLevelUpInfo
 import app.image.ImageLoader
-import screen.ScreenUtil
+import screen.ScreenUtil2
 
 /**
  * Banner that slides in from the right, holds, then slides out to the left. Each setData call
@@ -111,10 +111,10 @@ class RoomRelationLevelUpView @JvmOverloads constructor(
 
     fun initView(context: Context) {
         binding = LayoutRoomRelationLevelUpTipsBinding.inflate(LayoutInflater.from(context), this, true)
-        screenWidth = ScreenUtil.getScreenWidth(this.context)
+        screenWidth = ScreenUtil2.getScreenWidth(this.context)
         // Half of the screen width plus 330dp. It serves as both the start offset and the exit
         // distance.
-        transSpace = (screenWidth + ScreenUtil.dip2px(this.context, 330.0)) / 2f
+        transSpace = (screenWidth + ScreenUtil2.dip2px(this.context, 330.0)) / 2f
     }
 
     fun setData(roomRelationLevelUpInfo: RoomRelationLevelUpInfo){

@@ -8,7 +8,7 @@ import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 
 import event.JoinFansClubClickEvent;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class JoinFansClubViewHolder extends MessageViewHolder {
 
@@ -23,6 +23,6 @@ public class JoinFansClubViewHolder extends MessageViewHolder {
     }
 
     private static void onFansClubClicked(View v) {
-        c_2.c().m(new JoinFansClubClickEvent());
+        EventBus.getDefault().post(new JoinFansClubClickEvent());
     }
 }

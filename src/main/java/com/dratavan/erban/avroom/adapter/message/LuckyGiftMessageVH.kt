@@ -12,7 +12,7 @@ import com.dratavan.erban.avroom.widget.MessageView
 import com.dratavan.xchat_android_core.im.custom.attachment.AllServiceLuckyGiftAttachment
 import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import span.ClickSpan
 
 /**
@@ -60,7 +60,7 @@ class LuckyGiftMessageVH(itemView: View) : MessageViewHolder(itemView) {
      */
     class SenderClickSpan(private val info: AllServiceGiftInfo, color: Int) : ClickSpan(color, false) {
         override fun onClick(widget: View) {
-            c_2.c().m(ShowUserDialogEvent().setAccount(info.getSendUserUid().toString()))
+            EventBus.getDefault().post(ShowUserDialogEvent().setAccount(info.getSendUserUid().toString()))
         }
     }
 }

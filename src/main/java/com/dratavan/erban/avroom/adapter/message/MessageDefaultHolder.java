@@ -33,11 +33,11 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import span.SpanMarker;
 
-import text.MomentTextFormatter;
+import publishutil.MomentTextFormatter;
 
 /**
  * Shows the sender's nick, level icon, medal, owner badge and message text. Tapping the container
@@ -75,7 +75,7 @@ public class MessageDefaultHolder extends MessageViewHolder {
     public void onViewClicked(View view) {
         // An empty account means no sender was saved, and the tap does nothing.
         if (view.getId() == R.id.cl_container && !TextUtils.isEmpty(account)) {
-            c_2.c().m(new ShowUserDialogEvent().setAccount(account));
+            EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(account));
         }
     }
 
@@ -164,7 +164,7 @@ public class MessageDefaultHolder extends MessageViewHolder {
                 spannableString.setSpan(new SpanMarker(Long.parseLong(uid), ContextCompat.getColor(itemView.getContext(), R.color.color_FFC807), false) {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        c_2.c().m(new ShowUserDialogEvent().setAccount(uid));
+                        EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(uid));
                     }
                 }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 i++;

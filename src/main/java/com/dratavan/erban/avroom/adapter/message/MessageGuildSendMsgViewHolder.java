@@ -12,7 +12,7 @@ import com.my.onichat.R;
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 import com.dratavan.xchat_android_core.room.event.SendMsgBtnClickEvent;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A default message row with a send-message button. After the shared bind, the noble and medal
@@ -42,6 +42,6 @@ public class MessageGuildSendMsgViewHolder extends MessageDefaultHolder {
 
     @OnClick({R.id.iv_msg})
     public void onClicked() {
-        c_2.c().m(new SendMsgBtnClickEvent());
+        EventBus.getDefault().post(new SendMsgBtnClickEvent());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import image.ImageLoadHelper;
+import app.image.ImageLoader;
 
 import app.widget.text.TrailingClickMovementMethod;
 
@@ -32,7 +32,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.BitmapLruCacheHelper;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Pair;
 
@@ -91,7 +91,7 @@ public class MessageTextViewHolder extends MessageDefaultHolder {
             return;
         }
 
-        ImageLoadHelper.loadImageDefault(ivAvatar, userInfo.getAvatar());
+        ImageLoader.loadImageDefault(ivAvatar, userInfo.getAvatar());
         nick.setOnLongClickListener(v -> onNickLongClick(userInfo, v));
         nick.setOnClickListener(v -> onNickClick(userInfo, v));
 
@@ -100,14 +100,14 @@ public class MessageTextViewHolder extends MessageDefaultHolder {
             // The noble icon shows only for knight level with an icon present.
             if (nobleInfo.getNobleIcon() != null && nobleInfo.isKnightLevel()) {
                 ivNoble.setVisibility(View.VISIBLE);
-                ImageLoadHelper.loadCover(ivNoble, nobleInfo.getNobleIcon());
+                ImageLoader.loadCover(ivNoble, nobleInfo.getNobleIcon());
             }
         }
 
         MedalInfo medalInfo = userInfo.getHonorWearVo();
         if (medalInfo != null && !TextUtils.isEmpty(medalInfo.getHonorIcon())) {
             imgMedal.setVisibility(View.VISIBLE);
-            ImageLoadHelper.loadCover(imgMedal, medalInfo.currentHonorIcon());
+            ImageLoader.loadCover(imgMedal, medalInfo.currentHonorIcon());
         }
 
         if (userInfo.isNewUser()) {
@@ -161,11 +161,11 @@ public class MessageTextViewHolder extends MessageDefaultHolder {
         if (AuthModel.get().isSelf(userInfo.getUid())) {
             return true;
         }
-        c_2.c().m(new SendMsgBtnClickEvent(new Pair<>(userInfo.getUid(), userInfo.getNick())));
+        EventBus.getDefault().post(new SendMsgBtnClickEvent(new Pair<>(userInfo.getUid(), userInfo.getNick())));
         return true;
     }
 
     private static void onNickClick(UserInfo userInfo, View v) {
-        c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(userInfo.getUid())));
+        EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(userInfo.getUid())));
     }
 }

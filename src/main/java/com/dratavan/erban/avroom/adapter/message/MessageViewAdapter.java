@@ -108,10 +108,10 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import app.util.GiftNameFormatter;
 import gh.RoundBackgroundSpan;
 import app.constants.AppConstants;
-import sc.ColorClickableSpan;
+import span.ColorClickableSpan;
 import superadmin.SuperAdminMessages;
 import yd.GiftLabelFormatter;
-import yf.DensityUtil;
+import screen.ScreenUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,18 +149,18 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         whiteTransparentColor = ContextCompat.getColor(context, R.color.white_transparent_50);
         goldColor = ContextCompat.getColor(context, R.color.color_FFD463);
         yellowColor = ContextCompat.getColor(context, R.color.color_FFEA7F);
-        bubbleHorizontalPadding = DensityUtil.dip2px(context, 11f);
-        bubbleVerticalPadding = DensityUtil.dip2px(context, 6f);
-        iconWidth = DensityUtil.dip2px(context, 15f);
-        iconHeight = DensityUtil.dip2px(context, 15);
-        textIconHeight = DensityUtil.dip2px(context, 14);
-        smallFaceSize = DensityUtil.dip2px(context, 22);
-        defaultFaceSize = DensityUtil.dip2px(context, 30);
-        baseIconSize = DensityUtil.dip2px(context, 15);
+        bubbleHorizontalPadding = ScreenUtil2.dip2px(context, 11f);
+        bubbleVerticalPadding = ScreenUtil2.dip2px(context, 6f);
+        iconWidth = ScreenUtil2.dip2px(context, 15f);
+        iconHeight = ScreenUtil2.dip2px(context, 15);
+        textIconHeight = ScreenUtil2.dip2px(context, 14);
+        smallFaceSize = ScreenUtil2.dip2px(context, 22);
+        defaultFaceSize = ScreenUtil2.dip2px(context, 30);
+        baseIconSize = ScreenUtil2.dip2px(context, 15);
         // Multiplication happens before division, so integer truncation comes last. For example,
         // 15dp at density 3 is 45px, and 45 * 114 / 45 gives 114px.
         faceRatioSize = baseIconSize * 114 / 45;
-        giftImageSize = DensityUtil.dip2px(context, 35);
+        giftImageSize = ScreenUtil2.dip2px(context, 35);
     }
 
     //<editor-fold desc=" custom message">
@@ -177,14 +177,14 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 .appendSpans(nick, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(queueMsgData.getUid()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(queueMsgData.getUid()));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_33884aaa6c8d982fbd84d484a29050e3), new ForegroundColorSpan(whiteTransparentColor))
                 .appendSpans(handleNick, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(queueMsgData.getHandleUid())));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(queueMsgData.getHandleUid())));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_ba83acb43efa635b02e5ba8611b0b6f9), new ForegroundColorSpan(whiteTransparentColor));
@@ -204,14 +204,14 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 .appendSpans(nick, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(tips.getTargetUid())));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(tips.getTargetUid())));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_33884aaa6c8d982fbd84d484a29050e3), new ForegroundColorSpan(whiteTransparentColor))
                 .appendSpans(handleNick, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(tips.getHandleUid())));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(tips.getHandleUid())));
                     }
                 })
                 .appendSpan(tips.getMuteDesc(), new ForegroundColorSpan(whiteTransparentColor));
@@ -279,7 +279,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             builder.appendSpans(AppContextHolder.getContext().getString(R.string.md5_ddb229d2421ecf78f76e946cb4dfa974), new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    jk.c_2.c().m(new H5EventTipsClickEvent(notifyInfo));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new H5EventTipsClickEvent(notifyInfo));
                 }
             });
         }
@@ -309,7 +309,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 .setSpan(new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(handleNick));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(handleNick));
                     }
                 }, offsetStart, offsetStart + nickname.length());
         view.setText(builder.getText());
@@ -332,13 +332,13 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         SpannableStringBuilder sOwner = new MessageView.SpanBuilder(view).appendSpan(nick, new ColorClickableSpan(goldColor, false) {
             @Override
             public void onClick(@NonNull View widget) {
-                jk.c_2.c().m(new ShowUserDialogEvent().setAccount(data.getUid()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(data.getUid()));
             }
         }).getText();
         SpannableStringBuilder sHandle = new MessageView.SpanBuilder(view).appendSpan(handleNick, new ColorClickableSpan(goldColor, false) {
             @Override
             public void onClick(@NonNull View widget) {
-                jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(data.getHandleUid())));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(data.getHandleUid())));
             }
         }).getText();
 
@@ -363,14 +363,14 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 .appendSpans(nick, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(queueMsgData.getUid()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(queueMsgData.getUid()));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_33884aaa6c8d982fbd84d484a29050e3), new ForegroundColorSpan(whiteTransparentColor))
                 .appendSpans(handleNick, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(queueMsgData.getHandleUid())));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(queueMsgData.getHandleUid())));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_41d736979425a7311b274b8f3a0ef3d4), new ForegroundColorSpan(whiteTransparentColor));
@@ -402,14 +402,14 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                         @Override
                         public void onClick(@NonNull View widget) {
                             String account = String.valueOf(receiverInfo.getUid());
-                            jk.c_2.c().m(new ShowUserDialogEvent().setAccount(account));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(account));
                         }
                     })
                     .appendSpan(AppContextHolder.getContext().getString(R.string.md5_1289196f67341e7c614632b6726b762f), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)))
                     .appendSpans(receiver + " ", new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(giftReceiveInfo.getUid())));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(giftReceiveInfo.getUid())));
                         }
                     })
                     .appendSpan(GiftNameFormatter.pickLocalized(receiverInfo.getLuckyBagName(),receiverInfo.getLuckyBagNameTw(),receiverInfo.getLuckyBagNameEn()), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)))
@@ -418,7 +418,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     .appendSpans(giftReceiveInfo.getNick(), new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(giftReceiveInfo.getUid())));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(giftReceiveInfo.getUid())));
                         }
                     })
                     .appendText(AppContextHolder.getContext().getString(R.string.md5_d9d3a69c7679063760790401f690b740))
@@ -448,7 +448,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     @Override
                     public void onClick(@NonNull View widget) {
                         String account = String.valueOf(customAttachInfo.getUid());
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(account));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(account));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_1289196f67341e7c614632b6726b762f), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)));
@@ -456,7 +456,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             builder.appendSpans(UserNickHelper.getNick(receiveInfo.getNick(), receiveInfo.getUid()), new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(receiveInfo.getUid())));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(receiveInfo.getUid())));
                 }
             }).appendText(",");
         }
@@ -498,7 +498,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     @Override
                     public void onClick(@NonNull View widget) {
                         String account = String.valueOf(customAttachInfo.getUid());
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(account));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(account));
                     }
                 });
         // A single receiver gets the per-receiver phrase. Several receivers get either the
@@ -516,7 +516,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     .appendSpans(receive, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(magicReceiver.getUid())));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(magicReceiver.getUid())));
                         }
                     })
                     .appendSpan(AppContextHolder.getContext().getString(R.string.md5_332383d722cd666d716e1f36c055ae4f), new ForegroundColorSpan(whiteColor));
@@ -529,7 +529,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     builder.appendSpans(UserNickHelper.getNick(receiveInfo.getNick(), receiveInfo.getUid()), new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(receiveInfo.getUid())));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(receiveInfo.getUid())));
                         }
                     }).appendText(",");
                 }
@@ -616,7 +616,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     @Override
                     public void onClick(@NonNull View widget) {
                         String account = String.valueOf(receiveInfo.getUid());
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(account));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(account));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_1289196f67341e7c614632b6726b762f), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)))
@@ -624,7 +624,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 .appendSpans(receiver, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(receiveInfo.getTargetUid())));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(receiveInfo.getTargetUid())));
                     }
                 });
         String Url = receiveInfo.getGiftInfo() == null ? "" : receiveInfo.getGiftInfo().getGiftUrl();
@@ -649,7 +649,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     @Override
                     public void onClick(@NonNull View widget) {
                         String account = String.valueOf(customAttachInfo.getUid());
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(account));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(account));
                     }
                 })
                 .appendSpan(AppContextHolder.getContext().getString(R.string.md5_1491e98cd3cf40e1fd35216fa2f81f2f), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)));
@@ -1052,7 +1052,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     public void onClick(@NonNull View widget) {
                         // The uid is read when the span is tapped, not when it is built.
                         final long uid = getSenderUid(message);
-                        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(uid)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(uid)));
                     }
                 }, enterRoomText.indexOf(sender) + offsetStartIndex, sender.length() + offsetStartIndex)
         ;
@@ -1113,7 +1113,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             case 9:
                 // Spacing is set before resetBubble and stays in place until bindMessage resets it
                 // for the next non-holder message.
-                tvContent.setLineSpacing(DensityUtil.dip2px(context, 6), 1);
+                tvContent.setLineSpacing(ScreenUtil2.dip2px(context, 6), 1);
                 resetBubble(tvContent);
                 bindFaceMessage(tvContent, (FaceAttachment) customAttachment, message);
                 break;
@@ -1351,7 +1351,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             String content = message.getText();
             if (!TextUtils.isEmpty(content)) {
                 if (content.equals(AppConstants.promptText)) {
-                    jk.c_2.c().m(new ClickTipEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ClickTipEvent());
                 }
             }
             return;
@@ -1385,7 +1385,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     // Game messages leave uid at 0, so they only open the game when openSkip is
                     // set and never show a user dialog.
                     if (msgInfo != null && msgInfo.getOpenSkip()) {
-                        jk.c_2.c().m(new WatChRoomPartyGameEvent().setGameUrl(msgInfo.getGameUrl()).setGamePicture(msgInfo.getGamePicture()).setGameName(msgInfo.getGameName()).setGameId(msgInfo.getGameId()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new WatChRoomPartyGameEvent().setGameUrl(msgInfo.getGameUrl()).setGamePicture(msgInfo.getGamePicture()).setGameName(msgInfo.getGameName()).setGameId(msgInfo.getGameId()));
                     }
                 }
             }
@@ -1399,7 +1399,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         if (message.getNotification() != null && message.getNotification().getNotifyType() == ChatRoomNotifyType.ENTER) {
             return;
         }
-        jk.c_2.c().m(new ShowUserDialogEvent().setAccount(String.valueOf(uid)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(uid)));
 
     }
 

@@ -14,7 +14,7 @@ import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 import com.dratavan.xchat_android_core.im.custom.attachment.RoomFollowOwnerAttachment;
 import com.dratavan.xchat_android_core.room.event.RoomAttentionEvent;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgFollowViewHolder extends MessageDefaultHolder {
     @BindView(R.id.tv_follow)
@@ -41,6 +41,6 @@ public class MsgFollowViewHolder extends MessageDefaultHolder {
         // following reflects the last bound message. When it is set, the tap does nothing.
         // Otherwise it posts a RoomAttentionEvent.
         if (following) return;
-        c_2.c().m(new RoomAttentionEvent());
+        EventBus.getDefault().post(new RoomAttentionEvent());
     }
 }

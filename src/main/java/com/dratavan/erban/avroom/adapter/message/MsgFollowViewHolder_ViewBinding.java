@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the follow text view and its click handler, and releases both in unbind.
@@ -25,12 +25,12 @@ public class MsgFollowViewHolder_ViewBinding extends MessageDefaultHolder_ViewBi
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClicked'");
-    target.mTvFollow = c_2.a(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClicked'");
+    target.mTvFollow = Utils.castView(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     followView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClicked();
       }
     });

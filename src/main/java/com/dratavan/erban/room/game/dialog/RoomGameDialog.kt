@@ -15,7 +15,7 @@ import com.dratavan.erban.room.game.adapter.RoomGameAdapter
 import com.dratavan.erban.room.game.model.RoomGameModel
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import event.ActivityMessage
 
 class RoomGameDialog(
@@ -93,8 +93,8 @@ class RoomGameDialog(
             }
 
             // 发送所选游戏事件
-            c_2.c()
-                .m(
+            EventBus.getDefault()
+                .post(
                     ActivityMessage()
                         .setActivityInfo(gameInfo)
                         .setType(1)

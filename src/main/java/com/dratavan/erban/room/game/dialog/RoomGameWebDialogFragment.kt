@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import roomgame.CloseRoomGameWebViewEvent
-import roomgame.JsBridge
+import com.dratavan.erban.ui.webview.JsBridge
 
 import screen.ScreenUtil2
 

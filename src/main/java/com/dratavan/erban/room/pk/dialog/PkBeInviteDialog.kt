@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.LayoutCommonOkCancelDialogBinding
@@ -18,7 +18,7 @@ import com.dratavan.erban.utils.SpanUtils
 import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ScreenUtils
-import di.n_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -133,8 +133,8 @@ class PkBeInviteDialog(context: Context, data: PkInviteRecordInfo) : AppCompatDi
         // Drops any timer from an earlier show() so two countdowns never write to the same button.
         disposeTimer()
         // Countdown on the accept button
-        timerDisposable = n_2.I(0L, 1L, TimeUnit.SECONDS)
-                .Q(b_2.e())
+        timerDisposable = Observable.I(0L, 1L, TimeUnit.SECONDS)
+                .Q(AndroidSchedulers.mainThread())
                 .j0 { aLong -> 29 - aLong < 0 }
                 .q { this.onCountdownFinished() }
                 .c0 { time -> (binding.root.findViewById(R.id.btn_ok) as TextView).setText(context.getString(R.string.text_pk_be_invite_agree, (29L - time).toString())) }

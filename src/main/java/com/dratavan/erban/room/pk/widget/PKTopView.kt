@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.image.ImageLoader2
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import com.solnobex.android.asmr.databinding.LayoutPkTopBinding
@@ -17,10 +17,10 @@ import com.dratavan.xchat_android_core.room.pk.event.PkTimeFinishEvent
 import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import di.n_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import jk.c_2
-import jk.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.ThreadMode
 
@@ -61,7 +61,7 @@ class PKTopView @JvmOverloads constructor(
 
     private fun onAvatarClick(view: View) {
         if (mvpUserId.isNotEmpty()){
-            c_2.c().m(ShowUserDialogEvent().setAccount(mvpUserId))
+            EventBus.getDefault().post(ShowUserDialogEvent().setAccount(mvpUserId))
         }
     }
 
@@ -74,13 +74,13 @@ class PKTopView @JvmOverloads constructor(
         // it.
         disposeTimer(countDownDisposable)
         // ticks every second until the PK has expired
-        countDownDisposable = n_2.K(1000L, TimeUnit.MILLISECONDS).j0 { _: Long ->
+        countDownDisposable = Observable.K(1000L, TimeUnit.MILLISECONDS).j0 { _: Long ->
             val time: Long = expireTime - CurrentTimeUtils.getCurrentTime()
             // This is still false at exactly 0 ms left and becomes true only once expireTime has
             // passed.
             time < 0
         }
-            .Q(b_2.e())
+            .Q(AndroidSchedulers.mainThread())
             .q{ postPkTimeFinishEvent() }
             .d0({
                 // Remaining time is recomputed from the clock on each tick rather than counted
@@ -93,7 +93,7 @@ class PKTopView @JvmOverloads constructor(
 
 
     private fun postPkTimeFinishEvent(){
-        c_2.c().m(PkTimeFinishEvent())
+        EventBus.getDefault().post(PkTimeFinishEvent())
     }
 
     override fun register(context: Context?) {
@@ -102,13 +102,13 @@ class PKTopView @JvmOverloads constructor(
             return
         }
         binding.ivMvpAvatar.setOnClickListener { view -> onAvatarClick(view) }
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun unregister(context: Context?) {
         // Disposing here stops the countdown from updating the text after unregistering.
         disposeTimer(countDownDisposable)
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun show2() {
@@ -121,7 +121,7 @@ class PKTopView @JvmOverloads constructor(
         startPkCountDownTimer(expireTime)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkDataUpdateEvent(event: PkDataUpdateEvent) {
         val data: PkDataInfo = event.data
         val pkDataInfo = PkModel.getPkDataInfo()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.app.VoiceApplication
@@ -17,10 +17,10 @@ import com.dratavan.xchat_android_core.room.pk.event.PkBoxOpenEvent
 import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils
 import com.dratavan.xchat_android_library.utils.DateUtils
-import di.n_2
+import io.reactivex.rxjava3.core.Observable
 import app.image.ImageLoader
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger
 import java.util.concurrent.TimeUnit
 
@@ -36,9 +36,9 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     //倒计时 打开宝箱
     private fun openCountDown(expireTime: Long) {
-        val disposable = n_2.I(0, 1000, TimeUnit.MILLISECONDS)
+        val disposable = Observable.I(0, 1000, TimeUnit.MILLISECONDS)
             .j0 { aLong -> expireTime < CurrentTimeUtils.getCurrentTime() }//时间是否过期
-            .Q(b_2.e())
+            .Q(AndroidSchedulers.mainThread())
             .q { //倒计时结束操作
                 // Final value, since the last tick may have shown a leftover second.
                 val count = "00:00"
@@ -97,7 +97,7 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 Logger.log(TAG, "open pk box: $result")
                 hide()
                 val event = PkBoxOpenEvent()
-                c_2.c().m(event.setData(result))
+                EventBus.getDefault().post(event.setData(result))
             }, { throwable ->
                 throwable.printStackTrace()
                 if (throwable is FailReasonException) {
@@ -131,9 +131,9 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val countDownTime = info.countDownTime //获取倒计时时间
         // First phase counts to countDownTime; when it passes, the second phase counts to
         // openCountdownTime.
-        val disposable = n_2.I(0, 1000, TimeUnit.MILLISECONDS)
+        val disposable = Observable.I(0, 1000, TimeUnit.MILLISECONDS)
             .j0 { aLong -> countDownTime < CurrentTimeUtils.getCurrentTime() }
-            .Q(b_2.e())
+            .Q(AndroidSchedulers.mainThread())
             .q { //倒计时结束之后
                 VoiceApplication.showToast(AppContextHolder.getContext().getString(R.string.md5_d98130a84dab1de70b9a8838ffb2264c))
                 //开启开宝箱倒计时
@@ -153,8 +153,8 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Milliseconds until the open deadline, e.g. 1_000_060_000 - 1_000_000_000 = 60000;
         // negative once the deadline has passed.
         val delay = openCountdownTime - CurrentTimeUtils.getCurrentTime()
-        val disposable1 = n_2.k0(delay, TimeUnit.MILLISECONDS)
-            .Q(b_2.e())
+        val disposable1 = Observable.k0(delay, TimeUnit.MILLISECONDS)
+            .Q(AndroidSchedulers.mainThread())
             .d0({
                 hide()
             }, { throwable ->

@@ -15,8 +15,8 @@ import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import imageloader.loadAvatar
-import imageloader.loadImage
+import com.solnobex.android.asmr.ext.loadAvatar
+import com.solnobex.android.asmr.ext.loadImage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable

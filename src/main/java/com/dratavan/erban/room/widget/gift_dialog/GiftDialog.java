@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import screen.ScreenUtil2;
 
 import toast.ToastHelper;
-import toast.ToastView;
+import mvp.ToastView;
 
 /**
  * Bottom-sheet gift picker. Tabs use the ids 0, 1, 2 and -1 as keys into fragmentMap. Tab 1 and
@@ -141,7 +141,7 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         titles.add(new GiftTab(2, AppContext.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d), AppContext.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d)));
         titles.add(new GiftTab(-1, AppContext.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74), AppContext.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74)));
         giftIndicator.setTabs(titles, ContextCompat.getColor(requireContext(),R.color.white_transparent_30), ContextCompat.getColor(requireContext(),R.color.white));
-        giftIndicator.tabSelections().g0(ci.b_2.e()).Q(ci.b_2.e()).c0(this::selectTab);
+        giftIndicator.tabSelections().g0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).c0(this::selectTab);
         if (preselectSpecial) {
             giftIndicator.setPosition(2);
         } else {
@@ -300,7 +300,7 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (eventDisposable != null && !eventDisposable.isDisposed()) {
             eventDisposable.dispose();
         }
@@ -329,7 +329,7 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
     @OnClick(R.id.iv_top_bar)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_top_bar) {
-            EventBus.c().m(new CloseGiftDialogEvent());
+            EventBus.getDefault().post(new CloseGiftDialogEvent());
             dismiss();
         }
     }
@@ -337,7 +337,7 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         // Stored so onDestroyView can dispose it. Events that arrive after that would otherwise
         // try to toast from a destroyed view.
         eventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()

@@ -14,8 +14,8 @@ import com.my.onichat.R;
 import com.dratavan.erban.common.widget.CircleImageView;
 import com.dratavan.erban.ui.widget.magicindicator.GiftIndicator;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds GiftDialog's layout views to its fields. Only the top bar gets a click listener, and it
@@ -33,23 +33,23 @@ public class GiftDialog_ViewBinding implements Unbinder {
     View view;
     // All lookups are required. A missing id fails at bind time, and the message includes the
     // description.
-    view = ViewFinder.findRequiredView(source, R.id.iv_top_bar, "field 'topBar' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_top_bar, "field 'topBar' and method 'onViewClicked'");
     target.topBar = view;
     // Held separately because unbind nulls target.topBar before it clears this listener.
     topBarView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.root = ViewFinder.findRequiredView(source, R.id.ll_dialog_bottom_gift, "field 'root'");
-    target.gridView = ViewFinder.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", ViewPager.class);
-    target.avatarList = ViewFinder.findRequiredViewAsType(source, R.id.avatar_list, "field 'avatarList'", RecyclerView.class);
-    target.avatarImage = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatarImage'", CircleImageView.class);
-    target.nickText = ViewFinder.findRequiredViewAsType(source, R.id.nick, "field 'nickText'", TextView.class);
-    target.giftIndicator = ViewFinder.findRequiredViewAsType(source, R.id.gift_indicator, "field 'giftIndicator'", GiftIndicator.class);
-    target.descLayout = ViewFinder.findRequiredView(source, R.id.desc_layout, "field 'descLayout'");
+    target.root = Utils.findRequiredView(source, R.id.ll_dialog_bottom_gift, "field 'root'");
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", ViewPager.class);
+    target.avatarList = Utils.findRequiredViewAsType(source, R.id.avatar_list, "field 'avatarList'", RecyclerView.class);
+    target.avatarImage = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarImage'", CircleImageView.class);
+    target.nickText = Utils.findRequiredViewAsType(source, R.id.nick, "field 'nickText'", TextView.class);
+    target.giftIndicator = Utils.findRequiredViewAsType(source, R.id.gift_indicator, "field 'giftIndicator'", GiftIndicator.class);
+    target.descLayout = Utils.findRequiredView(source, R.id.desc_layout, "field 'descLayout'");
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.dratavan.erban.avroom.adapter.message.MessageViewHolder
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
 import com.dratavan.xchat_android_core.room.pk.attachment.RoomPkAttachment
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Renders a PK result chat message. Nothing is bound unless the attachment is a RoomPkAttachment.
@@ -57,7 +57,7 @@ class PkResultViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // The listener captures roomInfo at bind time. When roomInfo is null, a click does
                 // nothing.
                 roomInfo?.let { it1 ->
-                    EventDispatcher.getDefault().post(ShowUserDialogEvent().setAccount(it1.uid.toString()))
+                    EventBus.getDefault().post(ShowUserDialogEvent().setAccount(it1.uid.toString()))
                 }
             }
 

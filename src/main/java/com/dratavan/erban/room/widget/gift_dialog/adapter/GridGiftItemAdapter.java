@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One pager page per list entry. Each entry is a batch of gifts shown as a grid. Type -1 marks the
@@ -78,7 +78,7 @@ public class GridGiftItemAdapter extends BaseRecyclerViewAdapter<List<GiftInfo>>
         } else {
             GiftDataManager.getInstance().selectGift(item);
         }
-        c_2.c().m(new GiftDataEvent().setType(type).setGiftInfo(item));
+        EventBus.getDefault().post(new GiftDataEvent().setType(type).setGiftInfo(item));
     }
 
 

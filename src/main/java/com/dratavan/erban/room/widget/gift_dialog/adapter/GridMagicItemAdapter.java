@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The magic-emoji version of the paged grid. Each entry is one page of magic items.
@@ -64,7 +64,7 @@ public class GridMagicItemAdapter extends BaseRecyclerViewAdapter<List<MagicInfo
     private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MagicInfo item = (MagicInfo) adapter.getData().get(position);
         GiftDataManager.getInstance().selectMagic(item);
-        c_2.c().m(new GiftDataEvent().setType(2).setMagicInfo(item));
+        EventBus.getDefault().post(new GiftDataEvent().setType(2).setMagicInfo(item));
     }
 
 

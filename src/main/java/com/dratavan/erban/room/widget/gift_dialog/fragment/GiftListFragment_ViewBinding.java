@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.ui.gift.dialog.PageIndicatorView;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bound views from the given root view and clears them again on unbind.
@@ -24,14 +24,14 @@ public class GiftListFragment_ViewBinding implements Unbinder {
     public GiftListFragment_ViewBinding(GiftListFragment target, View source) {
         this.target = target;
 
-        target.viewPager2 = c_2.c(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
-        target.indicatorView = c_2.c(source, R.id.indicator, "field 'indicatorView'", PageIndicatorView.class);
-        target.layoutEmpty = c_2.b(source, R.id.layout_empty, "field 'layoutEmpty'");
-        target.layoutLoading = c_2.b(source, R.id.layout_loading, "field 'layoutLoading'");
-        target.layoutLoadFiled = c_2.b(source, R.id.layout_load_failed, "field 'layoutLoadFiled'");
-        target.loadingView = c_2.b(source, R.id.iv_loading, "field 'loadingView'");
-        target.reloadView = c_2.b(source, R.id.tv_reload, "field 'reloadView'");
-        target.etSendMessage = c_2.c(source, R.id.et_gift_message, "field 'etSendMessage'", EditText.class);
+        target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+        target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicatorView'", PageIndicatorView.class);
+        target.layoutEmpty = Utils.findRequiredView(source, R.id.layout_empty, "field 'layoutEmpty'");
+        target.layoutLoading = Utils.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'");
+        target.layoutLoadFiled = Utils.findRequiredView(source, R.id.layout_load_failed, "field 'layoutLoadFiled'");
+        target.loadingView = Utils.findRequiredView(source, R.id.iv_loading, "field 'loadingView'");
+        target.reloadView = Utils.findRequiredView(source, R.id.tv_reload, "field 'reloadView'");
+        target.etSendMessage = Utils.findRequiredViewAsType(source, R.id.et_gift_message, "field 'etSendMessage'", EditText.class);
     }
 
     /**
