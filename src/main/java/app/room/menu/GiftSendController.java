@@ -53,8 +53,8 @@ public class GiftSendController extends BaseGiftSendController {
         // The callback then fails and no request is made.
         if (GiftModel.get().canUseNobleGiftOrNot(giftInfo)) {
             GiftModel.get().sendRoomGift(giftInfo, targetUids, giftNum, batchGiftToken, modelType, fromBackPack)
-                    .e(RxHelper.bindContext(context))
-                    .E((data, err) -> handleSendResult(callback, giftInfo, targetUids,
+                    .compose(RxHelper.bindContext(context))
+                    .subscribe((data, err) -> handleSendResult(callback, giftInfo, targetUids,
                             giftNum, batchGiftToken, modelType, fromBackPack, data, err));
         } else {
             EventBus.getDefault().post(new ShowNoblePrivilegeEvent(giftInfo.getNobleName(), giftInfo.getLevel()));

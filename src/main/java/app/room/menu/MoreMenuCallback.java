@@ -47,30 +47,30 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         // its statistic records which way the switch went.
         boolean isOpen = !AvRoomDataManager.get().isShowGiftValue();
         GiftValueModel.get().openGiftValue(isOpen)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .a(new GiftValueObserver(this, isOpen));
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe(new GiftValueObserver(this, isOpen));
     }
 
     private void startOneMinuteTimer() {
         // Countdown length is in seconds: 60 is one minute here, and 180 and 300 below are three
         // and five minutes.
         ChatRoomManager.getModel().startCountdown(60)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_TIMER_1, "点击更多-计时器开关-设置时长为1分钟的总次数");
     }
 
     private void startThreeMinuteTimer() {
         ChatRoomManager.getModel().startCountdown(180)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_TIMER_3, "点击更多-计时器开关-设置时长为3分钟的总次数");
     }
 
     private void startFiveMinuteTimer() {
         ChatRoomManager.getModel().startCountdown(300)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_TIMER_5, "点击更多-计时器开关-设置时长为5分钟的总次数");
     }
 
@@ -138,10 +138,10 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
 
         // Asks for the opposite of the room's current closed-screen state.
         ChatRoomManager.getModel().closeScreen(room.getRoomId(), !room.isCloseScreen())
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .v(MoreMenuCallback::sendCloseScreenMessage)
-                .z(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .flatMap(MoreMenuCallback::sendCloseScreenMessage)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Override

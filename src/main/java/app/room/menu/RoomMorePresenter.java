@@ -88,7 +88,7 @@ public class RoomMorePresenter extends RoomMenuActions {
         if (!hasRecordPermission()) {
             new RxPermissions(activity)
                     .request(Manifest.permission.RECORD_AUDIO)
-                    .c0(this::onPermissionResult);
+                    .subscribe(this::onPermissionResult);
             return;
         }
         // mIsNeedOpenMic is set to the new engine mute state below. If lastState was false, this

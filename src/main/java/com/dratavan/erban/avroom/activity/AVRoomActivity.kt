@@ -187,7 +187,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     override fun onDestroy() {
         dialogManager.dismissDialog()
-        if (backgroundSvga?.k() == true) {
+        if (backgroundSvga?.isAnimating == true) {
             backgroundSvga?.clearAnimation()
         }
         // Unregistered before super.onDestroy so no main-thread event reaches a destroyed
@@ -326,7 +326,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     private fun initListeners() {
     ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-            .c(bindToLifecycle()).H { handleRoomEvent(it) }
+            .compose(bindToLifecycle()).subscribe { handleRoomEvent(it) }
         EventBus.getDefault().register(this)
     }
 
@@ -572,8 +572,8 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
             roomInfo?.let {
                 UserModel.get().getUserInfo(it.uid)
-                        .e(RxHelper.bindActivity(this))
-                        .F { info -> updateUserInfo(info) }
+                        .compose(RxHelper.bindActivity(this))
+                        .subscribe { info -> updateUserInfo(info) }
             }
         } else {
             finish()
@@ -607,29 +607,29 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
         isInviteCode = false
 
         if (inviteDialog == null) {
-            inviteDialog = EasyPopup(this).P(R.layout.dialog_room_invite_tips)
-                    .S(true)
-                    .p() as EasyPopup
+            inviteDialog = EasyPopup(this).setContentView(R.layout.dialog_room_invite_tips)
+                    .setFocusAndOutsideEnable(true)
+                    .apply() as EasyPopup
         }
 
         val title = AvRoomDataManager.get().mCurrentRoomInfo.takeIf { it?.title?.isNotBlank() == true }?.title ?: ""
 
-        (inviteDialog?.z(R.id.tv_title) as? TextView)?.text = getString(R.string.dialog_invite_title_tips, title)
+        (inviteDialog?.findViewById<View>(R.id.tv_title) as? TextView)?.text = getString(R.string.dialog_invite_title_tips, title)
 
-        inviteDialog?.z(R.id.tv_cancel)?.setOnClickListener { invokeInviteDismiss() }
+        inviteDialog?.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { invokeInviteDismiss() }
 
-        inviteDialog?.a0(backgroundSvga, 0, ScreenUtil2.dip2px(this, 15.0), ScreenUtil2.dip2px(this, 64.0) + getStatusBarHeight())
+        inviteDialog?.showAtLocation(backgroundSvga, 0, ScreenUtil2.dip2px(this, 15.0), ScreenUtil2.dip2px(this, 64.0) + getStatusBarHeight())
 
         // Remote audio stays muted while the invite tip is shown; the dismiss listener on the next
         // steps undoes both flags.
         AvRoomDataManager.get().mIsNeedOpenMic = true
         AudioEngineManager.get().setRemoteMute(true)
 
-        inviteDialog?.U { restoreRemoteMute() }
+        inviteDialog?.setOnDismissListener { restoreRemoteMute() }
     }
 
     private fun invokeInviteDismiss() {
-        inviteDialog?.y()
+        inviteDialog?.dismiss()
     }
 
     private fun restoreRemoteMute() {

@@ -11,7 +11,7 @@ class LeaveModeCloseCallback(private val roomInfo: RoomInfo) : (UserInfo?, Throw
      */
     override fun invoke(u: UserInfo?, throwable: Throwable?) {
         u?.let {
-            ChatRoomManager.getInstance().sendLeaveModeMessage(roomInfo.roomId, it.nick, u.gender, u.avatar).D()
+            ChatRoomManager.getInstance().sendLeaveModeMessage(roomInfo.roomId, it.nick, u.gender, u.avatar).subscribe()
         }
     }
 }

@@ -28,8 +28,8 @@ class RoomBackgroundActivity : BaseActivity() {
         // With no current room nothing is loaded and the grid stays empty.
         if (roomInfo != null) {
             RoomBackgroundModel.getBackgroundList(roomInfo.roomId)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E({ data, _ ->
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({ data, _ ->
                     // data is null when the request failed
                     if (!data.isNullOrEmpty()) {
                         // Only a non-empty result replaces the list, so an empty or failed load
@@ -63,8 +63,8 @@ class RoomBackgroundActivity : BaseActivity() {
                 return
             }
             RoomBackgroundModel.userRoomBg(roomId, adapter.data[selectedPosition].id, adapter.data[selectedPosition].userDefined)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({
                     // The screen closes on both success and failure; failure shows the error
                     // message instead.
                     finish()

@@ -86,8 +86,8 @@ class RoomBackgroundCustomActivity : BaseActivity() {
         // closes.
         AvRoomDataManager.get().mCurrentRoomInfo?.let {
             RoomBackgroundModel.roomBgBug(it.roomId, buyGold, backgroundUrl)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe({
                     ToastUtils2.show(getString(R.string.md5_8d1f23958781e2358f40524217ecc0fe))
                     // 发起购买成功
                     mBinding.btnBuy.text = getString(R.string.room_bg_in_review_state)
@@ -263,8 +263,8 @@ class RoomBackgroundCustomActivity : BaseActivity() {
     private fun initData() {
         AvRoomDataManager.get().mCurrentRoomInfo?.let {
             RoomBackgroundModel.getRoomBgDefined(it.roomId)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E { t, _ ->
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe { t, _ ->
                     // 请求失败时没有数据
                     if (t == null) return@E
                     buyGold = t.userDefinedGold

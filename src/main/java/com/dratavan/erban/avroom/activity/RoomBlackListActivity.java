@@ -54,8 +54,8 @@ public class RoomBlackListActivity extends BaseMvpActivity<RoomBlackListView, Ro
     }
 
     private void initView() {
-        countText = (TextView) findViewById(R.ViewIds.count);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        countText = (TextView) findViewById(R.id.count);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new RoomNormalListAdapter(this);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

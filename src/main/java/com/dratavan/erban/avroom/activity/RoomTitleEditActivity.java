@@ -27,9 +27,9 @@ import roomview.RoomAnnouncementView;
  */
 @CreatePresenter(RoomAnnouncementPresenter.class)
 public class RoomTitleEditActivity extends BaseMvpActivity<RoomAnnouncementView, RoomAnnouncementPresenter> implements RoomAnnouncementView {
-    @BindView(R.ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R.ViewIds.et_desc)
+    @BindView(R.id.et_desc)
     EditText editText;
 
     /**

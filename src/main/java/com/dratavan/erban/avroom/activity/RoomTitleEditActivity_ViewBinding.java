@@ -23,8 +23,8 @@ public class RoomTitleEditActivity_ViewBinding implements Unbinder {
     public RoomTitleEditActivity_ViewBinding(RoomTitleEditActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", TitleBar.class);
-        target.editText = Utils.findRequiredViewAsType(source, R.ViewIds.et_desc, "field 'editText'", EditText.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'editText'", EditText.class);
     }
 
     @Override

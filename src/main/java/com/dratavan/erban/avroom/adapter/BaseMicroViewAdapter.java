@@ -383,8 +383,8 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
 
                 UserInfo info = ChatRoomExtUtil.getUserInfo(member);
                 UserModel.get().getUserInfo(info.getUid())
-                        .e(RxHelper.bindContext(context))
-                        .E(this::applyHeadWear);
+                        .compose(RxHelper.bindContext(context))
+                        .subscribe(this::applyHeadWear);
 
                 // The default head wear URL is stored as a view tag, and only when it is
                 // non-empty. bind() clears this tag first.

@@ -172,10 +172,10 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
             SuperTextView tvCharmValue = popupView.findViewById(R.id.stv_mic_charm_value);
             tvCharmValue.setText(value >= 100000000 ? "99999999+" : String.valueOf(value));
             com.zyyoona7.popup.EasyPopup popupMenu = new com.zyyoona7.popup.EasyPopup(context);
-            popupMenu.Q(popupView)
-                    .S(true)
-                    .p()
-                    .Y(giftValueView, 2, 0);
+            popupMenu.setContentView(popupView)
+                    .setFocusAndOutsideEnable(true)
+                    .apply()
+                    .showAtAnchorView(giftValueView, 2, 0);
             return true;
         }
 

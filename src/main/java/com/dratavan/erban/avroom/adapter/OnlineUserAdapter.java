@@ -322,7 +322,7 @@ public class OnlineUserAdapter extends BaseMultiItemRecyclerViewAdapter<OnlineCh
      */
     private void subscribeRoomEvents() {
         chatEventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .H(roomEvent -> handleRoomEvent(roomEvent));
+                .subscribe(roomEvent -> handleRoomEvent(roomEvent));
     }
 
     public void setListener(OnlineUserListener listener) {

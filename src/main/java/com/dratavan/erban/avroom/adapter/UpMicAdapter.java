@@ -48,7 +48,7 @@ public class UpMicAdapter extends BaseRecyclerViewAdapter<Integer> {
     }
 
     private void onSeatClicked(int pos, View v) {
-        Single.x(pos).F(seatClickListener);
+        Single.just(pos).subscribe(seatClickListener);
     }
 
     @Override

@@ -73,8 +73,8 @@ public class InviteFriendListFragment extends BaseFragment {
         // A new subscription is added on every initiate.
         Disposable event = ChatRoomEventNotice.getInstance()
                 .getRelationShipEventObservable()
-                 .H(vs -> onRelationShipEvent(vs));
-        mCompositeDisposable.b(event);
+                 .subscribe(vs -> onRelationShipEvent(vs));
+        mCompositeDisposable.add(event);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class InviteFriendListFragment extends BaseFragment {
 
         // Load the user infos first
         UserModel.get().loadUserInfoByUids(vs)
-                .a(new ResultObserver<List<UserInfo>>() {
+                .subscribe(new ResultObserver<List<UserInfo>>() {
 
                     @Override
                     public void onSuccess(List<UserInfo> vs) {
@@ -160,7 +160,7 @@ public class InviteFriendListFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable vs) {
-                        mCompositeDisposable.b(vs);
+                        mCompositeDisposable.add(vs);
                     }
                 });
     }

@@ -74,29 +74,29 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
 
     @Override
     public void onSetListener() {
-        refreshLayout.J(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Without network, no request is made.
                 if (!NetworkUtil.isNetAvailable(mContext)) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 reloadFirstPage();
             }
 
             @Override
-            public void b(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 if (!NetworkUtil.isNetAvailable(mContext)) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // The load-more cursor is the last item's enter time and robot flag. An empty list
                 // just ends loading.
                 List<OnlineChatMember> data = adapter.getData();
                 if (CollectionUtils.isEmpty(data)) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                 } else {
                     OnlineChatMember member = data.get(data.size() - 1);
                     ChatRoomMember chatRoomMember = member.chatRoomMember;
@@ -152,7 +152,7 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onMemberChildClick(adapter, view, position);
         });
-        refreshLayout.m(1000);
+        refreshLayout.autoRefresh(1000);
 
         RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (mCurrentRoomInfo != null) {
@@ -264,15 +264,15 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
             // rows to display.
             adapter.setList(tmp);
             if (this.pageIndex == 1) {
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.p(0);
+                refreshLayout.finishLoadMore(0);
             }
             this.pageIndex++;
         } else if (this.pageIndex == 1) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.p(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 
@@ -282,9 +282,9 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
         // Failure adopts the reported page without advancing, so the next load retries that page.
         this.pageIndex = pageIndex;
         if (this.pageIndex == 1) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.p(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 

@@ -38,21 +38,21 @@ class RoomCharmListFragment : BaseFragment() {
                 AppContextHolder.get().getString(R.string.md5_8976ad0087683dae5ae6702ab56810b1),
                 AppContextHolder.get().getString(R.string.md5_587759ca35a919d13deb847092107e94)
         )
-        binding.tabLayout.i(
+        binding.tabLayout.setTabData(
             tabNames,
             activity,
             R.id.layout_frame,
             list
         )
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // charmType is updated first, so it already holds the new tab's tag when
                 // RankUpdateEvent is posted.
                 charmType = if (position == 0) "day_charm" else "week_charm"
                 EventBus.getDefault().post(RankUpdateEvent())
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
     }

@@ -74,7 +74,7 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 		} else {
 			// No current room means no request is made and no callback will arrive. The same call
 			// onRankError and showRankList make is therefore made here.
-			binding.refreshLayout.a();
+			binding.refreshLayout.finishRefresh();
 		}
 	}
 
@@ -99,10 +99,10 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		mAdapter = new RoomConsumerListAdapter();
 		binding.recyclerView.setAdapter(mAdapter);
-		binding.refreshLayout.E(false);
-		binding.refreshLayout.F(true);
-		binding.refreshLayout.l();
-		binding.refreshLayout.I(refreshLayout -> onRefresh(refreshLayout));
+		binding.refreshLayout.setEnableLoadMore(false);
+		binding.refreshLayout.setEnableRefresh(true);
+		binding.refreshLayout.autoRefresh();
+		binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
 		UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
 		// Without a cached login user the own-rank row keeps its layout defaults. The list and
@@ -184,13 +184,13 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 
 	@Override
 	public void onRankError(String message) {
-		binding.refreshLayout.a();
+		binding.refreshLayout.finishRefresh();
 		ToastUtils2.show(message);
 	}
 
 	@Override
 	public void showRankList(List<RoomContributeUserInfo> list) {
-		binding.refreshLayout.a();
+		binding.refreshLayout.finishRefresh();
 		// Null until initiate has run.
 		if (mAdapter != null) {
 			mAdapter.setList(list);

@@ -59,10 +59,10 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
         binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
         consumeListAdapter = RoomConsumerListAdapter()
         binding.recyclerView.setAdapter(consumeListAdapter)
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.F(true)
-        binding.refreshLayout.l()
-        binding.refreshLayout.I { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
         // Fills the own-rank row from the cached login user. With no cached user, the row keeps
         // its layout defaults.
         val cacheLoginUserInfo = UserModel.get().cacheLoginUserInfo
@@ -138,7 +138,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
     }
 
     override fun onConsumeListLoaded(list: List<RoomContributeUserInfo>?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         consumeListAdapter.setList(list)
     }
 
@@ -153,7 +153,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
         } else {
             // With no current room, no request is sent. The same refresh-layout call as in
             // showError and onConsumeListLoaded is made instead.
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -187,7 +187,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
     }
 
     override fun showError(s: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(s)
     }
 

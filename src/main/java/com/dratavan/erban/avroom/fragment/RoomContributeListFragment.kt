@@ -33,14 +33,14 @@ class RoomContributeListFragment : BaseFragment() {
                 AppContextHolder.getContext().getString(R.string.md5_bf2534862d012aec30411fcf8289d8e7)
         )
 
-        binding.tabLayout.i(
+        binding.tabLayout.setTabData(
                 mTitles,
                 activity,
                 R.id.frame_layout,
                 fragmentList
         )
         binding.tabLayout.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 when (position) {
                     0 -> {
                         // Position 0 is day and 1 is week; any other position is treated as total.
@@ -58,7 +58,7 @@ class RoomContributeListFragment : BaseFragment() {
                 org.greenrobot.eventbus.EventBus.getDefault().post(RankUpdateEvent())
             }
 
-            override fun a(position: Int) {}
+            override fun onTabReselect(position: Int) {}
         })
     }
 

@@ -87,33 +87,33 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 
 	@Override
 	public void initiate() {
-		refreshLayout.E(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		adapter = new RoomFansRankListAdapter();
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout.E(true);
+		refreshLayout.setEnableLoadMore(true);
 
 		RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
 		// With no room or a room id of 0 or less, a toast and a RankRefreshEvent are shown and
 		// posted. The return comes before the listener is set, so no list is ever requested.
 		if (roomInfo == null || roomInfo.getRoomId() <= 0) {
 			ToastUtils2.show(AppContextHolder.getContext().getString(R.string.md5_6cf375c063a814b73d245233c40807fd));
-			refreshLayout.F(false);
+			refreshLayout.setEnableRefresh(false);
 			EventBus.getDefault().post(new RankRefreshEvent());
 			return;
 		}
 		roomId = roomInfo.getRoomId();
-		refreshLayout.m(1000);
-		refreshLayout.J(new OnRefreshLoadMoreListener() {
+		refreshLayout.autoRefresh(1000);
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull RefreshLayout _r) {
+			public void onRefresh(@NonNull RefreshLayout _r) {
 				loadFirstPage();
 			}
 
 			@Override
-			public void b(@NonNull RefreshLayout _r) {
+			public void onLoadMore(@NonNull RefreshLayout _r) {
 				// Load-more relies on page already having been advanced by onFansListLoaded.
 				getMvpPresenter().loadFansRankList(roomId, AuthModel.get().getCurrentUid(), page);
 			}
@@ -175,8 +175,8 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 	public void onFansListLoaded(List<RoomContributeUserInfo> list, int page) {
 		// May be called after the view is gone, hence the null check.
 		if (refreshLayout != null) {
-			refreshLayout.a();
-			refreshLayout.o();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 		// Without an adapter neither page nor the event is advanced or posted.
 		if (adapter == null) return;
@@ -195,8 +195,8 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 	@Override
 	public void onLoadFailed(String message) {
 		if (refreshLayout != null) {
-			refreshLayout.a();
-			refreshLayout.o();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 

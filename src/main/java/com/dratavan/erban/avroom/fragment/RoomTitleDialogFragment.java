@@ -55,11 +55,11 @@ public class RoomTitleDialogFragment extends DialogFragment {
             if (AvRoomDataManager.get().isRoomOwner()) {
                 RoomSettingModel.getInstance()
                         .updateRoomAnnouncement(binding.etDesc.getText().toString())
-                        .G(onSuccess, onError);
+                        .subscribe(onSuccess, onError);
             } else {
                 RoomSettingModel.getInstance()
                         .updateRoomAnnouncementByAdmin(binding.etDesc.getText().toString())
-                        .G(onSuccess, onError);
+                        .subscribe(onSuccess, onError);
             }
         } else {
             binding.btnOk.setText(R.string.complete);

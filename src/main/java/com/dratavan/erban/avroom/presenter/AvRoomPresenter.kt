@@ -23,8 +23,8 @@ class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
     fun giftBannerInfo() {
         ChatRoomManager.getModel()
                 .roomGiftBannerInfo
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E { giftBannerInfo, throwable ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe { giftBannerInfo, throwable ->
                     if (throwable == null) {
                         // Only a successful result is stored; on error the previous giftBannerInfo
                         // is kept.
@@ -56,23 +56,23 @@ class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
     fun judgeIsLimitEnter() {
         UserModel.get()
                 .getUserInfo(AuthModel.get().currentUid)
-                .v { info: UserInfo ->
+                .flatMap { info: UserInfo ->
                     if (info.isParentMode) {
                         // The limit info is requested only in parental mode; otherwise the
-                        // parental-mode-not-enabled text goes to Single.x.
+                        // parental-mode-not-enabled text goes to Single.just.
                         ChatRoomManager.getModel().limitRoomInfo
                     } else {
-                        Single.x(VoiceApplication.instance.getString(R.string.parental_mode_is_not_enabled))
+                        Single.just(VoiceApplication.instance.getString(R.string.parental_mode_is_not_enabled))
                     }
                 }
-                .p { throwable ->
+                .doOnError { throwable ->
                     if (throwable is PmRoomLimitException) {
                         // Only PmRoomLimitException reaches the view; other errors are dropped,
                         // and a null view gets nothing.
                         mvpView?.onEnterRoomLimited(throwable)
                     }
                 }
-                .D()
+                .subscribe()
     }
 
     companion object

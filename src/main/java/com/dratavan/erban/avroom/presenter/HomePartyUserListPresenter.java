@@ -51,7 +51,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         // The page number is captured here so both callbacks report the same page that was
         // requested, even if another page load overlaps.
         ChatRoomManager.getUserListModel().getOnLinePageMembers(page, timeTag, roomOwners, false, isRefresh)
-                .G(
+                .subscribe(
                         data -> showOnlineMembersPage(page, data),
                         throwable -> showOnlineMembersError(page, throwable)
                 );
@@ -69,7 +69,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         // The updated list is shown through the same view method as a normal page load, under the
         // page number given by the caller.
         ChatRoomManager.getUserListModel().onUpdateMemberManager(roomId, needRefresh, members)
-                .F(chatRoomMembers -> showManagerUpdatedMembers(page, chatRoomMembers));
+                .subscribe(chatRoomMembers -> showManagerUpdatedMembers(page, chatRoomMembers));
     }
 
     /**
@@ -94,7 +94,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         ChatRoomManager
                 .getUserListModel()
                 .onMemberDownUpMic(roomId, upMic, members)
-                .F(chatRoomMembers -> showDownUpMicMembers(page, chatRoomMembers));
+                .subscribe(chatRoomMembers -> showDownUpMicMembers(page, chatRoomMembers));
     }
 
     /**

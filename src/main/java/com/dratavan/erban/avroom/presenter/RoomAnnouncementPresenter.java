@@ -31,8 +31,8 @@ public class RoomAnnouncementPresenter extends BaseMvpPresenter<RoomAnnouncement
         }
 
         if (room != null) {
-            room.e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .E((roomInfo, throwable) ->
+            room.compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe((roomInfo, throwable) ->
                             onAnnouncementUpdated(isTemp, roomInfo, throwable));
         }
 

@@ -19,8 +19,8 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
     @SuppressLint("CheckResult")
     public void markBlack(long uid, String account, final boolean isBlack) {
         ChatRoomManager.getModel().markBlackList(uid, String.valueOf(account), isBlack)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((member, throwable) -> onBlackListMarked(isBlack, member, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((member, throwable) -> onBlackListMarked(isBlack, member, throwable));
     }
 
     /**
@@ -45,9 +45,9 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
         // The subscription is tied to DESTROY, so results arriving after the presenter is
         // destroyed are not delivered.
         ChatRoomManager.getModel().queryBlackList(page, false)
-                .z(AndroidSchedulers.mainThread())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(members -> showBlackList(members),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(members -> showBlackList(members),
                         throwable -> showBlackListError(throwable));
     }
 

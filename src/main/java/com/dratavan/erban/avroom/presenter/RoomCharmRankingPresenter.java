@@ -36,8 +36,8 @@ public class RoomCharmRankingPresenter extends BaseMvpPresenter<CharmRankingView
     @SuppressLint("CheckResult")
     public void loadCharmRanking(long roomId, final String type) {
         charmModel.getRoomCharmRankingsSummary(roomId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((roomContributeDataInfo, throwable) ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomContributeDataInfo, throwable) ->
                         onCharmRankingLoaded(type, roomContributeDataInfo, throwable));
     }
 

@@ -23,8 +23,8 @@ class RoomContributeListPresenter : BaseMvpPresenter<ContributeView>() {
     @SuppressLint("CheckResult")
     fun getSingleRoomRanking(roomId: Long, contributeType: String) {
         RoomContributeListModel.getRankingSummary(roomId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ rankingSummaryInfo ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ rankingSummaryInfo ->
                     val uid = AuthModel.get().currentUid
                     val top3: MutableList<RoomContributeUserInfo> = ArrayList()
 

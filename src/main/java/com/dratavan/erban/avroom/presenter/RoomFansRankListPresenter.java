@@ -22,8 +22,8 @@ public class RoomFansRankListPresenter extends BaseMvpPresenter<FansRankView> {
     @SuppressLint("CheckResult")
     public void loadFansRankList(long uid, long roomId, final int page) {
         RoomContributeListModel.INSTANCE.getFansRankingList(uid, roomId, page)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((userInfos, throwable) -> onFansRankLoaded(page, userInfos, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((userInfos, throwable) -> onFansRankLoaded(page, userInfos, throwable));
     }
 
     /**

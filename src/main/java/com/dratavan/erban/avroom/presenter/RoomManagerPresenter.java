@@ -31,8 +31,8 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerListView> 
     @SuppressLint("CheckResult")
     public void markManager(long uid, String account, final boolean isManager) {
         ChatRoomManager.getModel().markManagerList(uid, account, isManager)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((wjhdUid, throwable) -> onManagerMarked(uid, account, wjhdUid, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((wjhdUid, throwable) -> onManagerMarked(uid, account, wjhdUid, throwable));
     }
 
     /**
@@ -60,9 +60,9 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerListView> 
     @SuppressLint("CheckResult")
     public void loadManagerList(int page) {
         ChatRoomManager.getModel().queryManagerList(page)
-                .z(AndroidSchedulers.mainThread())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(new Consumer<List<ChatRoomMember>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new Consumer<List<ChatRoomMember>>() {
                   @Override
                   public void accept(List<ChatRoomMember> data) throws Exception {
                       // The manager map is stored before the view check, so the cached map is

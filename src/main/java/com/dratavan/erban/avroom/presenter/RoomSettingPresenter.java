@@ -72,16 +72,16 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                     currentRoomInfo.getIntroduction(), currentRoomInfo.getRoomPwd(),
                     currentRoomInfo.getRoomTag(), currentRoomInfo.getTagId(), currentRoomInfo.isHasAnimationEffect(),
                     currentRoomInfo.getAudioQuality(), currentRoomInfo.getLimitType(), enable)
-                    .e(bindToLifecycle())
-                    .E((roomInfo, throwable) -> onPureModeOwnerResult(roomInfo, throwable));
+                    .compose(bindToLifecycle())
+                    .subscribe((roomInfo, throwable) -> onPureModeOwnerResult(roomInfo, throwable));
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
             settingModel.updateRoomPureMode(currentRoomInfo.getUid(),
                     currentRoomInfo.getTitle(), currentRoomInfo.getRoomDesc(),
                     currentRoomInfo.getIntroduction(), currentRoomInfo.getRoomPwd(),
                     currentRoomInfo.getRoomTag(), currentRoomInfo.getTagId(), currentRoomInfo.isHasAnimationEffect(),
                     currentRoomInfo.getAudioQuality(), enable)
-                    .e(bindToLifecycle())
-                    .E((roomInfo, throwable) -> onPureModeAdminResult(roomInfo, throwable));
+                    .compose(bindToLifecycle())
+                    .subscribe((roomInfo, throwable) -> onPureModeAdminResult(roomInfo, throwable));
         }
     }
 
@@ -111,7 +111,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
      */
     public void openLeaveMode(long roomId) {
         settingModel.leaveModeOpen(roomId)
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String json) {
                         if (mMvpView != null) {
@@ -134,7 +134,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     public void closeLeaveMode(long roomId) {
         settingModel.leaveModeClose(roomId)
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String json) {
                         if (mMvpView != null) {
@@ -163,12 +163,12 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
         // The user looked up is the room owner, by room uid, and the notice carries that user's
         // nick, gender and avatar.
-        UserModel.get().getUserInfo(roomInfo.getUid()).E((userInfo, throwable) -> sendLeaveModeNotice(roomInfo, userInfo, throwable));
+        UserModel.get().getUserInfo(roomInfo.getUid()).subscribe((userInfo, throwable) -> sendLeaveModeNotice(roomInfo, userInfo, throwable));
         // Nothing is reset when the room does not show gift values.
         if (roomInfo.isShowGiftValue()) {
             // The local entry at the same key -1 is zeroed right away, without waiting for the
             // server call to finish.
-            GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).D();
+            GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).subscribe();
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(-1);
             if (roomQueueInfo != null) {
                 roomQueueInfo.giftValueData.updateValue(0L);
@@ -186,7 +186,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                     userInfo.getNick(),
                     userInfo.getGender(),
                     userInfo.getAvatar()
-            ).D();
+            ).subscribe();
         }
     }
 
@@ -200,7 +200,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             return;
         }
         MicQueueModel.get().openQueuingMicMode(currentRoomInfo.getUid())
-                .E((s, throwable) -> onOpenQueuingMicError(s, throwable));
+                .subscribe((s, throwable) -> onOpenQueuingMicError(s, throwable));
 
     }
 
@@ -211,7 +211,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             return;
         }
         MicQueueModel.get().closeQueuingMicMode(currentRoomInfo.getUid())
-                .E((s, throwable) -> onCloseQueuingMicError(s, throwable));
+                .subscribe((s, throwable) -> onCloseQueuingMicError(s, throwable));
     }
 
     /**
@@ -246,13 +246,13 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             return;
         }
         if (AvRoomDataManager.get().isRoomOwner()) {
-            settingModel.updateRoomPkInviteSwitch(state).e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .G(roomInfo -> onPkInviteSwitchUpdated(roomInfo),
+            settingModel.updateRoomPkInviteSwitch(state).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(roomInfo -> onPkInviteSwitchUpdated(roomInfo),
                             throwable -> onPkInviteSwitchError(throwable)
                     );
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
-            settingModel.updateRoomPkInviteSwitchByAdmin(state).e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .G(roomInfo -> onPkInviteSwitchByAdminUpdated(roomInfo),
+            settingModel.updateRoomPkInviteSwitchByAdmin(state).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(roomInfo -> onPkInviteSwitchByAdminUpdated(roomInfo),
                             throwable -> onPkInviteByAdminError(throwable)
                     );
         }
@@ -308,13 +308,13 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             // The room type switch is chained after every kick request gathered in downMicList, so
             // one success or error reaches the view through the same handlers as the direct
             // switch.
-            Single.f(downMicList).f(ChatRoomManager.getModel().switchRoomType(type))
-                    .c(bindUntilEvent(PresenterEvent.DESTROY))
-                    .I((s) -> onSeatsKickedAndTypeSwitched(s),
+            Single.concat(downMicList).concatWith(ChatRoomManager.getModel().switchRoomType(type))
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe((s) -> onSeatsKickedAndTypeSwitched(s),
                             throwable -> onSeatsKickedAndTypeSwitchError(throwable));
         } else {
-            ChatRoomManager.getModel().switchRoomType(type).e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .G(s -> onRoomTypeSwitched(s), throwable -> onRoomTypeSwitchError(throwable));
+            ChatRoomManager.getModel().switchRoomType(type).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(s -> onRoomTypeSwitched(s), throwable -> onRoomTypeSwitchError(throwable));
         }
     }
 
@@ -348,7 +348,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     @SuppressLint("CheckResult")
     public void requestRoomTags(int tagId) {
-        this.settingModel.requestTagAll(tagId).E(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
+        this.settingModel.requestTagAll(tagId).subscribe(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
             @Override
             public void accept(List<RoomSettingTabInfo> t1, Throwable t2) throws Exception {
                 // The view is checked first, so neither an error nor a result is delivered once it
@@ -372,7 +372,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
     public void sendGiftEffectUpdate(RoomInfo roomInfo) {
         // roomInfo must not be null, since it is dereferenced before any check.
         ChatRoomManager.getInstance().sendUpdateGiftEffectMsg(roomInfo.getRoomId())
-                .E(((chatRoomMessage, throwable) -> postGiftEffectUpdateEvent(chatRoomMessage, throwable)));
+                .subscribe(((chatRoomMessage, throwable) -> postGiftEffectUpdateEvent(chatRoomMessage, throwable)));
     }
 
     /**

@@ -176,11 +176,11 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		private WeakReference<GiftView> viewRef; private SVGAImageView svgaView;
 		ViewRemovalCallback(GiftView giftView, SVGAImageView tem) { this.viewRef = new WeakReference<>(giftView); this.svgaView = tem; }
 		@Override
-		public void a() {
+		public void onFinished() {
 			GiftView giftView = viewRef.get(); if (giftView == null) { return; }
 			SVGAImageView imageView = svgaView; if (imageView == null) { return; }
 			Context context = imageView.getContext(); if (((Activity)context).isDestroyed()) { return; }
-			svgaView.w(true); giftView.removeView(svgaView); }
+			svgaView.stopAnimation(true); giftView.removeView(svgaView); }
 	}
 	/**
 	 * Starts one travelling SVGA per target user, from the sender's seat to each receiver's seat.
@@ -199,7 +199,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			// add always succeeds on an ArrayList, so the response is always queued. It starts at
 			// once only when it is the sole entry and magicExplodeView.k() is false; otherwise the
 			// explode callback reaches it later.
-			if (magicEffect && magicQueue.add(magicResponseInfo) && magicQueue.size() == 1 && !magicExplodeView.k()) {
+			if (magicEffect && magicQueue.add(magicResponseInfo) && magicQueue.size() == 1 && !magicExplodeView.isAnimating()) {
 				playMagicEffect(magicQueue.get(0), magicExplodeView); }
 		}
 	}
@@ -222,7 +222,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 				tem.setLoops(1);
 				tem.setImageDrawable(drawable);
 				tem.setClearsAfterStop(true);
-				tem.s();
+				tem.startAnimation();
 				tem.setCallback(new ViewRemovalCallback(GiftView.this, tem)); }  
 			@Override public void onError() { super.onError(); } }); addView(tem, params);
 		int[] win = new int[2]; getLocationInWindow(win);
@@ -310,7 +310,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		SvgaLoader.getInstance().getParser().decodeFromURL(new URL(vggUrl), new SVGAParser.ParseCompletion() {
 			@Override public void onComplete(SVGAVideoEntity videoItem) {
 				SVGADrawable drawable = new SVGADrawable(videoItem);
-				svgaView.setImageDrawable(drawable); svgaView.s();
+				svgaView.setImageDrawable(drawable); svgaView.startAnimation();
 				svgaBackgroundView.setVisibility(View.VISIBLE);
 				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(svgaBackgroundView , "alpha", 0.0f, 2.0f).setDuration(800);
 				objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -504,7 +504,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		if (TextUtils.isEmpty(effectUrl)) { return; }
 		loadSvga(effectUrl, new SvgaLoadCallback() { @Override public void onComplete(SVGAVideoEntity videoItem) { cacheSvga(effectUrl, videoItem);
 				SVGADrawable drawable = new SVGADrawable(videoItem); tem.setLoops(1); tem.setImageDrawable(drawable); tem.setClearsAfterStop(true);
-				tem.s(); tem.setCallback(new ViewRemovalCallback(GiftView.this, tem) { @Override public void a() { if (CollectionUtils.isEmpty(magicQueue)) {return;}
+				tem.startAnimation(); tem.setCallback(new ViewRemovalCallback(GiftView.this, tem) { @Override public void onFinished() { if (CollectionUtils.isEmpty(magicQueue)) {return;}
 					magicQueue.remove(0); if (magicQueue.size() > 0) { playMagicEffect(magicQueue.get(0), tem); } } }); } }); }
 	/**
 	 * Flat snapshot of a gift event used to build a banner message in anchor mode.
@@ -600,10 +600,10 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	/**
 	 * Re-arms a 10-second timer whose only effect is clearing the playing flag.
 	 */
-	private void scheduleReset() { if (disposables == null) {return;} disposables.d();
+	private void scheduleReset() { if (disposables == null) {return;} disposables.clear();
 		Disposable disposable = Observable.timer(10L, TimeUnit.SECONDS)
 				.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> { resetPlaying(aLong); });
-		disposables.b(disposable); }
+		disposables.add(disposable); }
 	/**
 	 * Checks the cache first, then decodes from the URL. Any exception, including a malformed URL,
 	 * is printed and the callback is never called.
@@ -630,7 +630,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	private void playVapUrl(String url) {
 		playing = true;
 		if (vapView != null && vapView.getContext() != null) {
-			Glide.with(vapView).d().load(url).into(new ImageTargetListener() { @Override public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) { super.onResourceReady(resource, transition); AbsNimLog.e("GiftView", "vapView.startPlay");
+			Glide.with(vapView).asFile().load(url).into(new ImageTargetListener() { @Override public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) { super.onResourceReady(resource, transition); AbsNimLog.e("GiftView", "vapView.startPlay");
 					if (vapView == null || vapView.getContext() == null) { return; } vapView.startPlay(resource); } }); } }
 	/**
 	 * Each receiver gets a flying item from the screen centre. Lucky bags queue every item gift's
@@ -656,8 +656,8 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			} }
 		playNextGift(); scheduleReset(); }
 	@Override
-	public void a() { if (svgaBackgroundView != null) { svgaBackgroundView.setVisibility(View.GONE); } playing = false;
-		if (disposables != null) { disposables.d(); } if (ActivityUtil.isValidContext(getContext())) { playNextGift(); } }
+	public void onFinished() { if (svgaBackgroundView != null) { svgaBackgroundView.setVisibility(View.GONE); } playing = false;
+		if (disposables != null) { disposables.clear(); } if (ActivityUtil.isValidContext(getContext())) { playNextGift(); } }
 	@Override
 	public void onMultiGiftReceived(MultiGiftReceiveInfo multiGiftReceiveInfo) {
 		if (AvRoomDataManager.get().isAnchorMode()) {
@@ -720,7 +720,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	@Override
 	public void onStep(int i, double v) { }
 	@Override
-	public void f() { }
+	public void onRepeat() { }
 	@Override
 	public void onGiftReceived(GiftReceiveInfo giftReceiveInfo) {
 		List<GiftReceiveInfo> giftInfos = new ArrayList<>(); giftInfos.add(giftReceiveInfo);
@@ -741,9 +741,9 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		}
 		//取消特效
 		if (magicExplodeView != null) {
-			magicExplodeView.v();
+			magicExplodeView.stopAnimation();
 			magicExplodeView.clearAnimation();
-			magicExplodeView.h();
+			magicExplodeView.clear();
 		}
 		if (disposables != null) {
 			// Once a CompositeDisposable is disposed, anything added later is disposed

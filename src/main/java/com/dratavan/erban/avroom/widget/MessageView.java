@@ -166,8 +166,8 @@ public class MessageView extends FrameLayout {
     private void addMessageWithSkin(String skin, final ChatRoomMessage message) {
         Single.create(emitter
                 -> {
-            emitter.onSuccess(BitmapFactory.decodeFile((com.bumptech.glide.Glide.t(getContext()).h().Q0(skin)
-                    .T0().get()).toString()));
+            emitter.onSuccess(BitmapFactory.decodeFile((com.bumptech.glide.Glide.with(getContext()).downloadOnly().load(skin)
+                    .submit().get()).toString()));
         }).compose(RxHelper.handleSchedulers())
                 .subscribe((bitmap, throwable) -> {
                     //获取到图片后

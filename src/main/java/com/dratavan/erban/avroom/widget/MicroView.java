@@ -395,27 +395,27 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             AbsNimLog.e(TAG, "magicSvgUrl: " + url
                     + ", magicSvgExpire: " + svgExpireTime
                     + ", time: " + (svgExpireTime - CurrentTimeUtils.getCurrentTime()));
-            compositeDisposable.b(SvgaLoader.getInstance().loadObservable(url)
-                    .I(Schedulers.io())
-                    .z(AndroidSchedulers.mainThread())
-                    .p(throwable -> {
+            compositeDisposable.add(SvgaLoader.getInstance().loadObservable(url)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
                         throwable.printStackTrace();
                         ImageLoader2.loadImageWithPlaceholder(webPImageView, url, R.drawable.ic_pk_failed_pic);
                         // The fallback image is cleared once the time left runs out. For example,
                         // expire 1,000,060,000 and now 1,000,000,000 gives a 60,000 ms timer.
                         // Success and error of that timer run the same cleanup.
-                        compositeDisposable.b(Observable.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).Q(AndroidSchedulers.mainThread())
-                                .d0(aLong -> {
+                        compositeDisposable.add(Observable.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(aLong -> {
                                     webPImageView.clearAnimation();
-                                    webPImageView.h();
+                                    webPImageView.clear();
                                 }, throwable1 -> {
                                     throwable1.printStackTrace();
                                     webPImageView.clearAnimation();
-                                    webPImageView.h();
+                                    webPImageView.clear();
                                 }));
                     })
-                    .F(videoItem -> {
-                        if (videoItem.p() == null) {
+                    .subscribe(videoItem -> {
+                        if (videoItem.getMovieItem() == null) {
                             return;
                         }
                         SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -432,13 +432,13 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                                 super.onAnimationEnd();
                                 if (svgExpireTime - CurrentTimeUtils.getCurrentTime() > 0) {
                                     //SVGA 循环播放直到过期
-                                    webPImageView.s();
+                                    webPImageView.startAnimation();
                                 } else {
-                                    webPImageView.w(true);
+                                    webPImageView.stopAnimation(true);
                                 }
                             }
                         });
-                        webPImageView.s();
+                        webPImageView.startAnimation();
                     }));
         }
     }
@@ -465,7 +465,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                     borderGlow,
                     innerGlow,
                     shadow)
-                    .E((drawable, throwable) -> {
+                    .subscribe((drawable, throwable) -> {
                         if (drawable != null) {
                             // A running frame animation is stopped before its view gets the new
                             // drawable, so two animations never overlap on one seat.
@@ -527,7 +527,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             SVGAImageView webPImageView = (SVGAImageView) imageView;
             if (webPImageView != null) {
                 webPImageView.clearAnimation();
-                webPImageView.h();
+                webPImageView.clear();
             }
         }
     }
@@ -544,7 +544,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             SVGAImageView webPImageView = (SVGAImageView) imageView;
             if (webPImageView != null) {
                 webPImageView.clearAnimation();
-                webPImageView.h();
+                webPImageView.clear();
             }
         }
     }
@@ -636,12 +636,12 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
         SVGAImageView webPImageView = (SVGAImageView) pkFailedViews.get(mLastMicIndex);
         if (webPImageView != null) {
             webPImageView.clearAnimation();
-            webPImageView.h();
+            webPImageView.clear();
         }
         SVGAImageView teamBattleImageView = (SVGAImageView) teamBattleFailedViews.get(mLastMicIndex);
         if (teamBattleImageView != null) {
             teamBattleImageView.clearAnimation();
-            teamBattleImageView.h();
+            teamBattleImageView.clear();
         }
         BubblePopup bubblePopup = bubblePopups.get(mLastMicIndex);
         if (bubblePopup != null) {
@@ -657,8 +657,8 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
      */
     private void subMsg() {
         subscribe = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .A()
-                .I(roomEvent -> {
+                .onBackpressureDrop()
+                .subscribe(roomEvent -> {
                     onReceiveRoomEvent(roomEvent);
                 }, throwable -> {
                     subMsg();
@@ -745,8 +745,8 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             return;
         }
         mReceiveChatMsgDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor()
-                .x(AndroidSchedulers.mainThread())
-                .I(message -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> {
                     onReceiveChatMsg(message);
                 }, error -> {
                     error.printStackTrace();

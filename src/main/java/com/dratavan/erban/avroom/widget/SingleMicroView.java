@@ -241,7 +241,7 @@ public class SingleMicroView extends BaseRoomDataView {
 
     @SuppressLint("CheckResult")
     private void requestPick(boolean select) {
-        BlindDateRoomModel.getInstance().pick(member.getUserId(), select).e(RxHelper.bindContext(getContext())).E(this::onPickResult);
+        BlindDateRoomModel.getInstance().pick(member.getUserId(), select).compose(RxHelper.bindContext(getContext())).subscribe(this::onPickResult);
     }
 
     private void bindGiftValue() {
@@ -398,7 +398,7 @@ public class SingleMicroView extends BaseRoomDataView {
         targetView.setTag("start");
         String halo = NobleUtil.getResource("halo", member);
         int fillColor = NobleUtil.getColor(halo);
-        MediaAnimationHelper.createHaloDrawable(getContext(), targetView.getWidth(), targetView.getHeight(), fillColor, avatarSize).E((s, e) -> {
+        MediaAnimationHelper.createHaloDrawable(getContext(), targetView.getWidth(), targetView.getHeight(), fillColor, avatarSize).subscribe((s, e) -> {
             setAnimatedBackground(targetView, s, e);
         });
     }
@@ -408,7 +408,7 @@ public class SingleMicroView extends BaseRoomDataView {
         if (face == null) {
             return;
         }
-        MediaAnimationHelper.createFaceAnimation(faceReceiveInfo, getContext(), face.getWidth(), face.getHeight(), true, true, true).E((s, e) -> {
+        MediaAnimationHelper.createFaceAnimation(faceReceiveInfo, getContext(), face.getWidth(), face.getHeight(), true, true, true).subscribe((s, e) -> {
             setAnimatedImage(face, s, e);
         });
     }
@@ -416,8 +416,8 @@ public class SingleMicroView extends BaseRoomDataView {
     private void subscribeRoomEvents() {
         // The stored disposable is the one unregister disposes.
         eventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .A()
-                .I(this::onRoomEvent, this::onRoomEventError);
+                .onBackpressureDrop()
+                .subscribe(this::onRoomEvent, this::onRoomEventError);
     }
 
     // Converts a mic position index into the seat number shown to users.

@@ -91,8 +91,8 @@ public class MedalEditActivity extends BaseActivity {
                 // The name is saved under the current user's uid. The request is disposed when the
                 // activity is destroyed.
                 RoomMedalModel.get().setRoomMedal(AuthModel.get().getCurrentUid(), mEtMedalName.getText().toString())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .G(this::onRenameSuccess, this::onRenameError);
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(this::onRenameSuccess, this::onRenameError);
                 break;
         }
     }

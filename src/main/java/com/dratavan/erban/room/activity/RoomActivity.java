@@ -62,8 +62,8 @@ public class RoomActivity extends BaseMvpActivity<RoomPresenterView, RoomPresent
         // The result is bound until ActivityEvent.DESTROY, so it does not arrive at a destroyed
         // activity.
         Disposable disposable = RoomManager.get().loadRoomInfoList(context, uid)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E(new BiConsumer<List<RoomInfo>, Throwable>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BiConsumer<List<RoomInfo>, Throwable>() {
                     @Override
                     public void accept(List<RoomInfo> roomInfoList, Throwable throwable) throws Exception {
                         getDialogManager().dismissDialog();

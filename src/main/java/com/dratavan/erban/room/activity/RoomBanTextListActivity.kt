@@ -30,8 +30,8 @@ class RoomBanTextListActivity : BaseMvpActivity<RoomBanTextView, RoomBanTextPres
     }
 
     override fun showMemberError(msg: String?) {
-        binding.statusView.a()
-        binding.statusView.o()
+        binding.statusView.finishRefresh()
+        binding.statusView.finishLoadMore()
         toast(msg)
     }
 
@@ -41,7 +41,7 @@ class RoomBanTextListActivity : BaseMvpActivity<RoomBanTextView, RoomBanTextPres
      */
     override fun showMemberList(roomMembers: MutableList<ChatRoomMember>, lastEnterTime: Long) {
         if (lastEnterTime > 0) {
-            binding.statusView.a()
+            binding.statusView.finishRefresh()
             if (roomMembers.isEmpty()) {
                 showNoData()
             } else {
@@ -49,7 +49,7 @@ class RoomBanTextListActivity : BaseMvpActivity<RoomBanTextView, RoomBanTextPres
                 memberAdapter.setNewInstance(roomMembers)
             }
         } else {
-            binding.statusView.o()
+            binding.statusView.finishLoadMore()
             memberAdapter.addData(roomMembers)
         }
     }

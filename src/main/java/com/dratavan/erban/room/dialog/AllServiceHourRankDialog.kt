@@ -43,11 +43,11 @@ class AllServiceHourRankDialog(context: Context, info: AllServiceGiftInfo) : All
         binding.tvTitle.setHorizontallyScrolling(true)
         // applyTitleView runs from this chain, which is bound to mContext; errors are only
         // printed.
-        Single.O(2, TimeUnit.SECONDS)
-            .I(Schedulers.io())
-            .z(AndroidSchedulers.mainThread())
-            .e(RxHelper.bindContext(mContext))
-            .G({
+        Single.timer(2, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxHelper.bindContext(mContext))
+            .subscribe({
                 applyTitleView(binding.tvTitle)
             }, {
                 it.printStackTrace()

@@ -125,7 +125,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
     @SuppressLint("CheckResult")
     private fun loadData() {
         MatchModel.getConditionFilterMatch()
-            .G({
+            .subscribe({
                 data = it
                 setupOptions()
                 updateTimbreList()
@@ -146,7 +146,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
         val gender = filter.gender
         val timbreId = filter.timbreConditions[selectedTimbreIndex].timbreId
         MatchModel.startRoomMatching(gender, timbreId, province, city, AvRoomDataManager.get().roomId)
-            .G({
+            .subscribe({
                 showToast(AppContextHolder.getContext().getString(R.string.md5_c58e26c1c3f8bb2743a632d57310ee67))
                 dismiss()
             }, { showToast(it.message) })
@@ -212,7 +212,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
         val gender = filter.gender
         val timbreId = filter.timbreConditions[selectedTimbreIndex].timbreId
         MatchModel.matchingAnchorCount(gender, timbreId, province, city)
-            .G({
+            .subscribe({
                 setAnchorCountText(it)
             }, { showToast(it.message) })
     }

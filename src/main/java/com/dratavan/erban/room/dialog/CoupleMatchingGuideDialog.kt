@@ -31,8 +31,8 @@ class CoupleMatchingGuideDialog(
         // The gift image loads after the dialog is shown; a failure only shows its message as a
         // toast, and the gift view keeps its layout default.
         MatchModel.getRoomMatchingGift()
-            .e(RxHelper.bindContext(context))
-            .G({ info: GiftInfo ->
+            .compose(RxHelper.bindContext(context))
+            .subscribe({ info: GiftInfo ->
                 ImageLoader2.loadImageDefault(binding.ivGift, info.giftUrl)
             }, {
                 showToast(it.message)

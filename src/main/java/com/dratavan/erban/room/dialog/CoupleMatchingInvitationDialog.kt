@@ -35,10 +35,10 @@ class CoupleMatchingInvitationDialog(
             data.messageVo.roomUid,
             data.taskNo
         )
-            .o {
+            .doFinally {
                 dismiss()
             }
-            .G({
+            .subscribe({
                 AVRoomActivity.enterRoomInternal(context, data.messageVo.roomUid)
             }, {
                 showToast(it.message)
@@ -57,16 +57,16 @@ class CoupleMatchingInvitationDialog(
 
         // Ticks once per second and closes the dialog when the countdown ends
         disposable = Observable
-            .K(1, TimeUnit.SECONDS)
-            .g0(AndroidSchedulers.mainThread())
-            .h0(countdownSeconds)
-            .p {
+            .interval(1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .take(countdownSeconds)
+            .doFinally {
                 dismiss()
             }
-            .O {
+            .map {
                 it + 1
             }
-            .d0({
+            .subscribe({
                 // Remaining time is countdownSeconds minus the emitted value, e.g. 10 - 3 shows 7.
                 binding.tvAgree.text = context.getString(R.string.agree_count_down, countdownSeconds - it)
             }, {

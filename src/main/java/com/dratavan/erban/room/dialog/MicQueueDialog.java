@@ -150,8 +150,8 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     protected void applyForQueue() {
         MicQueueModel.get()
                 .applyForQueuing(AuthModel.get().getCurrentUid())
-                .e(RxHelper.bindContext(getContext()))
-                .E((queuingMicListInfo, throwable) -> onApplyResult(queuingMicListInfo, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((queuingMicListInfo, throwable) -> onApplyResult(queuingMicListInfo, throwable));
     }
 
     /**
@@ -168,8 +168,8 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     @SuppressLint("CheckResult")
     protected void cancelApplyForQueue(long uid) {
         MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), uid)
-                .e(RxHelper.bindContext(getContext()))
-                .E((queuingMicListInfo, throwable) -> onCancelApplyResult(uid, queuingMicListInfo, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((queuingMicListInfo, throwable) -> onCancelApplyResult(uid, queuingMicListInfo, throwable));
     }
 
     /**
@@ -235,24 +235,24 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     private void loadAllQueue() {
         MicQueueModel.get()
                 .loadMicQueueList(AvRoomDataManager.get().getRoomId(), allPage.get(), 20)
-                .e(RxHelper.bindContext(getContext()))
-                .E((resp, throwable) -> onAllQueueLoaded(resp, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((resp, throwable) -> onAllQueueLoaded(resp, throwable));
     }
 
     @SuppressLint("CheckResult")
     private void loadFemaleQueue() {
         MicQueueModel.get()
                 .loadMicQueueFemaleList(AvRoomDataManager.get().getRoomId(), femalePage.get(), 20)
-                .e(RxHelper.bindContext(getContext()))
-                .E((resp, throwable) -> onFemaleQueueLoaded(resp, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((resp, throwable) -> onFemaleQueueLoaded(resp, throwable));
     }
 
     @SuppressLint("CheckResult")
     private void loadMaleQueue() {
         MicQueueModel.get()
                 .loadMicQueueMaleList(AvRoomDataManager.get().getRoomId(), malePage.get(), 20)
-                .e(RxHelper.bindContext(getContext()))
-                .E((resp, throwable) -> onMaleQueueLoaded(resp, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((resp, throwable) -> onMaleQueueLoaded(resp, throwable));
     }
 
     /**
@@ -268,18 +268,18 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
             tvJoinTips.setText(getContext().getString(R.string.wait_join_number, directorList.getCount()));
             if (allPage.get() == 1) {
                 allAdapter.setList(list);
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
             } else {
                 allAdapter.addData(list);
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
             }
             if (!CollectionUtils.isEmpty(list)) {
                 allPage.incrementAndGet();
             }
         } else if (allPage.get() == 1) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -293,18 +293,18 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
             tvJoinTips.setText(getContext().getString(R.string.wait_join_number, femaleList.getCount()));
             if (femalePage.get() == 1) {
                 femaleAdapter.setList(list);
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
             } else {
                 femaleAdapter.addData(list);
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
             }
             if (!CollectionUtils.isEmpty(list)) {
                 femalePage.incrementAndGet();
             }
         } else if (femalePage.get() == 1) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -318,18 +318,18 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
             tvJoinTips.setText(getContext().getString(R.string.wait_join_number, maleList.getCount()));
             if (malePage.get() == 1) {
                 maleAdapter.setList(list);
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
             } else {
                 maleAdapter.addData(list);
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
             }
             if (!CollectionUtils.isEmpty(list)) {
                 malePage.incrementAndGet();
             }
         } else if (malePage.get() == 1) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -349,7 +349,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
         recyclerViews.add(createRecyclerView(allAdapter));
         recyclerViews.add(createRecyclerView(femaleAdapter));
         recyclerViews.add(createRecyclerView(maleAdapter));
-        smartRefreshLayout.E(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Pages are the three prebuilt RecyclerViews. instantiateItem returns the view itself so
         // isViewFromObject can compare by identity. destroyItem only detaches, so the views and
         // their adapters outlive page changes.
@@ -413,11 +413,11 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
         });
 
         viewPager.setCurrentItem(0);
-        smartRefreshLayout.l();
+        smartRefreshLayout.autoRefresh();
 
         // Pull-to-refresh reloads all tabs; load-more only pages the visible tab.
-        smartRefreshLayout.I((l) -> onRefresh(l));
-        smartRefreshLayout.H((l) -> onLoadMore(l));
+        smartRefreshLayout.setOnRefreshListener((l) -> onRefresh(l));
+        smartRefreshLayout.setOnLoadMoreListener((l) -> onLoadMore(l));
 
         // Non-managers start in the not-queued state. Managers wait for a load result, which hides
         // the button for them.
@@ -523,7 +523,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
             // On success the invited user is removed from the queue through cancelApplyForQueue.
             // The handle is kept so cancel() can dispose it.
             inviteDisposable = requestUpMic2(new BaseInfo(userInfo.getUid(), userInfo.getNick()), myPos)
-                    .E((__, throwable) -> onInviteResult(currentUid, __, throwable));
+                    .subscribe((__, throwable) -> onInviteResult(currentUid, __, throwable));
         } else {
             ToastUtils2.showToast(AppContextHolder.get().getString(R.string.md5_2a1772ce7824b4a9f40fcaa52623dd41));
         }
@@ -539,7 +539,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     public void show() {
         super.show();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.l();
+            smartRefreshLayout.autoRefresh();
         }
         if (tvJoin != null) {
             tvJoin.setVisibility(View.GONE);
@@ -554,18 +554,18 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     public Single<String> requestUpMic2(BaseInfo info, final int micPosition) {
         final long userId = info.getUid();
         if (AvRoomDataManager.get().isOnMic(userId)) {
-            return Single.t(new Throwable(AppContextHolder.get().getString(R.string.md5_d4936f9c859b38b23bd4cc0cd1ff3bbc)));
+            return Single.error(new Throwable(AppContextHolder.get().getString(R.string.md5_d4936f9c859b38b23bd4cc0cd1ff3bbc)));
         } else {
             if (AvRoomDataManager.get().isOwner(userId)) {
                 return ChatRoomManager.getModel().upMicroPhone(micPosition, String.valueOf(userId), String.valueOf(AvRoomDataManager.get().getRoomId()), true)
-                        .r(new Consumer<String>() {
+                        .doOnSuccess(new Consumer<String>() {
                             @Override
                             public void accept(String data) throws Exception {
                                 Logger.info("MicQueueDialog", "用户上麦成功：" + userId);
                                 MicCountDownTimerManager.getInstance().requestUpMic(micPosition);
                             }
                         })
-                        .p(new Consumer<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.error("MicQueueDialog", "用户上麦失败：" + userId + ", error:" + throwable.getMessage());
@@ -573,8 +573,8 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
                         });
             }
             return ChatRoomManager.getInstance().sendInviteMicRequestMsg(new BaseInfo(userId), micPosition)
-                    .v(message -> wrapInviteResult(micPosition, message))
-                    .p(error -> logInviteError(error));
+                    .flatMap(message -> wrapInviteResult(micPosition, message))
+                    .doOnError(error -> logInviteError(error));
         }
     }
 
@@ -582,7 +582,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
      * The message is ignored; seat 3 yields "3".
      */
     private static SingleSource<String> wrapInviteResult(int micPosition, ChatRoomMessage message) throws Throwable {
-        return Single.x(String.valueOf(micPosition));
+        return Single.just(String.valueOf(micPosition));
     }
 
     private static void logInviteError(Throwable error) throws Throwable {

@@ -37,15 +37,15 @@ class ReceivedGiftDialog(context: Context) :
      */
     private val easyPopup by lazy(LazyThreadSafetyMode.NONE) {
         EasyPopup(context)
-            .P(R.layout.popup_window_received_gift_filter)
-            .W(ScreenUtil.dip2px(100f))
-            .d0 { _: View?, popup: EasyPopup ->
-                popup.z(com.my.onichat.R.id.tv_filter_item_all)
+            .setContentView(R.layout.popup_window_received_gift_filter)
+            .setWidth(ScreenUtil.dip2px(100f))
+            .setOnViewListener { _: View?, popup: EasyPopup ->
+                popup.findViewById<View>(com.my.onichat.R.id.tv_filter_item_all)
                     .setOnClickListener(filterItemClickListener)
-                popup.z(com.my.onichat.R.id.tv_filter_item_more_than_ten)
+                popup.findViewById<View>(com.my.onichat.R.id.tv_filter_item_more_than_ten)
                     .setOnClickListener(filterItemClickListener)
             }
-            .p()
+            .apply()
     }
 
     /**
@@ -88,7 +88,7 @@ class ReceivedGiftDialog(context: Context) :
                     filter.filter(getMoreThanTenFilter())
                 }
             }
-            easyPopup.y()
+            easyPopup.dismiss()
         }
     }
 
@@ -168,7 +168,7 @@ class ReceivedGiftDialog(context: Context) :
         if (v == binding.closeButton) {
             this.dismiss()
         } else if (v == binding.titleText) {
-            easyPopup.Z(v, 2, 0, 0, ScreenUtil.dip2px(5f))
+            easyPopup.showAtAnchorView(v, 2, 0, 0, ScreenUtil.dip2px(5f))
         }
     }
 

@@ -81,8 +81,8 @@ class RoomBanTextDialog : AppCompatDialog {
                 }
             }
             ChatRoomManager.getModel().muteMemberText(userId, true, selectedBanText)
-                .e(RxHelper.bindContext(context))
-                .D()
+                .compose(RxHelper.bindContext(context))
+                .subscribe()
             dismiss()
         }
     }

@@ -43,7 +43,7 @@ class SwitchGameDialog(context: Context) : AppCompatDialog(context, R.style.dial
         gameAdapter.setOnItemClickListener{
             _, _, position ->
             GameModel.switchRoomGame(gameAdapter.getItem(position).gameId, AvRoomDataManager.get().roomId)
-                .compose(RxLifecycleAndroid.bindToView(binding.root))
+                .compose(RxLifecycleAndroid.bindView(binding.root))
                 .subscribe({
                     room ->
                     dismiss()
@@ -61,7 +61,7 @@ class SwitchGameDialog(context: Context) : AppCompatDialog(context, R.style.dial
     @SuppressLint("CheckResult")
     private fun loadData() {
         GameModel.getGameInfoList()
-            .compose(RxLifecycleAndroid.bindToView(binding.root))
+            .compose(RxLifecycleAndroid.bindView(binding.root))
             .subscribe({
                 list ->
                 gameAdapter.setList(list)

@@ -78,25 +78,25 @@ public class WheelPicker {
         hourWheel = parent.findViewById(R.id.hour);
         minuteWheel = parent.findViewById(R.id.minute);
 
-        switch (options.a) {
+        switch (options.mType) {
             case YEAR_MONTH_DAY:
-                com.jzxiang.pickerview.utils.Utils.a(hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(hourWheel, minuteWheel);
                 break;
 
             case YEAR_MONTH:
-                com.jzxiang.pickerview.utils.Utils.a(dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(dayWheel, hourWheel, minuteWheel);
                 break;
 
             case MONTH_DAY_HOUR_MIN:
-                com.jzxiang.pickerview.utils.Utils.a(yearWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel);
                 break;
 
             case HOURS_MINS:
-                com.jzxiang.pickerview.utils.Utils.a(yearWheel, monthWheel, dayWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel, monthWheel, dayWheel);
                 break;
 
             case YEAR:
-                com.jzxiang.pickerview.utils.Utils.a(monthWheel, dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(monthWheel, dayWheel, hourWheel, minuteWheel);
                 break;
 
             default:
@@ -105,28 +105,28 @@ public class WheelPicker {
 
         // The year wheel also carries the month, day and hour listeners, so a year change rebuilds
         // every lower adapter. The minute wheel gets no listener.
-        yearWheel.g(yearChangeListener);
-        yearWheel.g(monthChangeListener);
-        yearWheel.g(dayChangeListener);
-        yearWheel.g(hourChangeListener);
-        monthWheel.g(monthChangeListener);
-        monthWheel.g(dayChangeListener);
-        monthWheel.g(hourChangeListener);
-        dayWheel.g(dayChangeListener);
-        dayWheel.g(hourChangeListener);
-        hourWheel.g(hourChangeListener);
+        yearWheel.addChangingListener(yearChangeListener);
+        yearWheel.addChangingListener(monthChangeListener);
+        yearWheel.addChangingListener(dayChangeListener);
+        yearWheel.addChangingListener(hourChangeListener);
+        monthWheel.addChangingListener(monthChangeListener);
+        monthWheel.addChangingListener(dayChangeListener);
+        monthWheel.addChangingListener(hourChangeListener);
+        dayWheel.addChangingListener(dayChangeListener);
+        dayWheel.addChangingListener(hourChangeListener);
+        hourWheel.addChangingListener(hourChangeListener);
     }
 
     void initYearWheel() {
-        int start = calculator.k();
-        int end = calculator.f();
+        int start = calculator.getMinYear();
+        int end = calculator.getMaxYear();
         // range
-        if (!useDefaultLabels) options.k = "";
-        yearAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.k);
-        yearAdapter.h(options);
+        if (!useDefaultLabels) options.mYear = "";
+        yearAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mYear);
+        yearAdapter.setConfig(options);
         yearWheel.setViewAdapter(yearAdapter);
         // current value
-        int year = calculator.a().a;
+        int year = calculator.getDefaultCalendar().year;
         // Wheel positions are offsets from the range start. With a range starting at 2020, year
         // 2023 is item 3.
         yearWheel.setCurrentItem(year - start);
@@ -140,12 +140,12 @@ public class WheelPicker {
 
         int year = getSelectedYear();
         int month = getSelectedMonth();
-        int start = calculator.g(year, month);
+        int start = calculator.getMinDay(year, month);
 
         //update selected position
-        int day = calculator.a().c;
+        int day = calculator.getDefaultCalendar().day;
         dayWheel.setCurrentItem(day - start);
-        dayWheel.setCyclic(options.j);
+        dayWheel.setCyclic(options.cyclic);
     }
 
     /**
@@ -157,11 +157,11 @@ public class WheelPicker {
         int year = getSelectedYear();
         int month = getSelectedMonth();
         int day = getSelectedDay();
-        int start = calculator.h(year, month, day);
+        int start = calculator.getMinHour(year, month, day);
         //update selected position
-        int hour = calculator.a().d;
+        int hour = calculator.getDefaultCalendar().hour;
         hourWheel.setCurrentItem(hour - start);
-        hourWheel.setCyclic(options.j);
+        hourWheel.setCyclic(options.cyclic);
     }
 
     void updateMinuteWheel() {
@@ -171,12 +171,12 @@ public class WheelPicker {
         int month = getSelectedMonth();
         int day = getSelectedDay();
         int hour = getSelectedHour();
-        int start = calculator.i(year, month, day, hour);
+        int start = calculator.getMinMinute(year, month, day, hour);
 
         //update selected position
-        int minute = calculator.a().e;
+        int minute = calculator.getDefaultCalendar().minute;
         minuteWheel.setCurrentItem(minute - start);
-        minuteWheel.setCyclic(options.j);
+        minuteWheel.setCyclic(options.cyclic);
     }
 
     /**
@@ -186,10 +186,10 @@ public class WheelPicker {
         updateMonthAdapter();
 
         int year = getSelectedYear();
-        int start = calculator.j(year);
-        int month = calculator.a().b;
+        int start = calculator.getMinMonth(year);
+        int month = calculator.getDefaultCalendar().month;
         monthWheel.setCurrentItem(month - start);
-        monthWheel.setCyclic(options.j);
+        monthWheel.setCyclic(options.cyclic);
     }
 
 
@@ -244,17 +244,17 @@ public class WheelPicker {
             return;
 
         int year = getSelectedYear();
-        int start = calculator.j(year);
-        int end = calculator.e(year);
-        if (!useDefaultLabels) options.l = "";
+        int start = calculator.getMinMonth(year);
+        int end = calculator.getMaxMonth(year);
+        if (!useDefaultLabels) options.mMonth = "";
 
-        monthAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.l);
-        monthAdapter.h(options);
+        monthAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mMonth);
+        monthAdapter.setConfig(options);
         monthWheel.setViewAdapter(monthAdapter);
 
         // over bounds
-        if (calculator.o(year)) {
-            monthWheel.D(0, false);
+        if (calculator.isMinYear(year)) {
+            monthWheel.setCurrentItem(0, false);
         }
     }
 
@@ -270,23 +270,23 @@ public class WheelPicker {
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, month);
 
-        int end = calculator.b(year, month);
-        int start = calculator.g(year, month);
-        if (!useDefaultLabels) options.m = "";
+        int end = calculator.getMaxDay(year, month);
+        int start = calculator.getMinDay(year, month);
+        if (!useDefaultLabels) options.mDay = "";
 
-        dayAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.m);
-        dayAdapter.h(options);
+        dayAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mDay);
+        dayAdapter.setConfig(options);
         dayWheel.setViewAdapter(dayAdapter);
 
         // over bounds
-        if (calculator.n(year, month)) {
-            dayWheel.D(0, true);
+        if (calculator.isMinMonth(year, month)) {
+            dayWheel.setCurrentItem(0, true);
         }
 
-        int count = dayAdapter.a();
+        int count = dayAdapter.getItemsCount();
         // Clamps when the new month is shorter: index 30 in a 30-entry range moves to 29.
         if (dayWheel.getCurrentItem() >= count) {
-            dayWheel.D(count - 1, true);
+            dayWheel.setCurrentItem(count - 1, true);
         }
     }
 
@@ -298,17 +298,17 @@ public class WheelPicker {
         int year = getSelectedYear();
         int month = getSelectedMonth();
         int day = getSelectedDay();
-        int start = calculator.h(year, month, day);
-        int end = calculator.c(year, month, day);
-        if (!useDefaultLabels) options.n = "";
+        int start = calculator.getMinHour(year, month, day);
+        int end = calculator.getMaxHour(year, month, day);
+        if (!useDefaultLabels) options.mHour = "";
 
-        hourAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.n);
-        hourAdapter.h(options);
+        hourAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mHour);
+        hourAdapter.setConfig(options);
         hourWheel.setViewAdapter(hourAdapter);
 
         // over bounds
-        if (calculator.l(year, month, day)) {
-            hourWheel.D(0, false);
+        if (calculator.isMinDay(year, month, day)) {
+            hourWheel.setCurrentItem(0, false);
         }
     }
 
@@ -320,17 +320,17 @@ public class WheelPicker {
         int month = getSelectedMonth();
         int day = getSelectedDay();
         int hour = getSelectedHour();
-        int start = calculator.i(year, month, day, hour);
-        int end = calculator.d(year, month, day, hour);
-        if (!useDefaultLabels) options.o = "";
+        int start = calculator.getMinMinute(year, month, day, hour);
+        int end = calculator.getMaxMinute(year, month, day, hour);
+        if (!useDefaultLabels) options.mMinute = "";
 
-        minuteAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.o);
-        minuteAdapter.h(options);
+        minuteAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mMinute);
+        minuteAdapter.setConfig(options);
         minuteWheel.setViewAdapter(minuteAdapter);
 
         // over bounds
-        if (calculator.m(year, month, day, hour)) {
-            minuteWheel.D(0, false);
+        if (calculator.isMinHour(year, month, day, hour)) {
+            minuteWheel.setCurrentItem(0, false);
         }
     }
 
@@ -339,12 +339,12 @@ public class WheelPicker {
     //  getters
     //==================================
     public int getSelectedYear() {
-        return yearWheel.getCurrentItem() + calculator.k();
+        return yearWheel.getCurrentItem() + calculator.getMinYear();
     }
 
     public int getSelectedMonth() {
         int year = getSelectedYear();
-        return monthWheel.getCurrentItem() + calculator.j(year);
+        return monthWheel.getCurrentItem() + calculator.getMinMonth(year);
     }
 
     /**
@@ -354,14 +354,14 @@ public class WheelPicker {
     public int getSelectedDay() {
         int year = getSelectedYear();
         int month = getSelectedMonth();
-        return dayWheel.getCurrentItem() + calculator.g(year, month);
+        return dayWheel.getCurrentItem() + calculator.getMinDay(year, month);
     }
 
     public int getSelectedHour() {
         int year = getSelectedYear();
         int month = getSelectedMonth();
         int day = getSelectedDay();
-        return hourWheel.getCurrentItem() + calculator.h(year, month, day);
+        return hourWheel.getCurrentItem() + calculator.getMinHour(year, month, day);
     }
 
     public int getSelectedMinute() {
@@ -369,7 +369,7 @@ public class WheelPicker {
         int month = getSelectedMonth();
         int day = getSelectedDay();
         int hour = getSelectedHour();
-        return minuteWheel.getCurrentItem() + calculator.i(year, month, day, hour);
+        return minuteWheel.getCurrentItem() + calculator.getMinMinute(year, month, day, hour);
     }
 
     /**

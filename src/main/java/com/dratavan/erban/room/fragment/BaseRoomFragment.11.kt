@@ -259,7 +259,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>?> : BaseMvpFr
         }
         clearDialogs()
         // The SVGA drawable is released last, after the dialogs are cleared.
-        if (svgaDrawable != null) svgaDrawable!!.a()
+        if (svgaDrawable != null) svgaDrawable!!.clear()
     }
 
     override fun onDestroyView() {

@@ -329,7 +329,7 @@ open class BaseRoomFragment<V : RoomView?, P : BaseRoomPresenter<V>?> :
         if (act == null) return
 
         // The click is logged for every activity that has info, before dispatching on skipType.
-        ChatRoomManager.getModel().activityClickLog("2", act.actId).D()
+        ChatRoomManager.getModel().activityClickLog("2", act.actId).subscribe()
         when (act.skipType) {
             2 -> if (act.isDialogWeb) {
                 WebDialogFragment.newInstanceForActivities(
@@ -416,7 +416,7 @@ open class BaseRoomFragment<V : RoomView?, P : BaseRoomPresenter<V>?> :
         mvpPresenter?.onRoomMicChanged(beforeRoomInfo, afterRoomInfo)
         if (afterRoomInfo.isAnchorMode || afterRoomInfo.isEntertainmentMode) {
             // 获得录音权限后再通知presenter
-            checkPermission("android.permission.RECORD_AUDIO").c0 { granted ->
+            checkPermission("android.permission.RECORD_AUDIO").subscribe { granted ->
                 if (granted) {
                     // A denied permission triggers nothing, so the presenter is only told once
                     // access is granted.

@@ -414,7 +414,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     fun onVipRequestUpMicEvent(requestUpMicEvent: VipRequestUpMicEvent) {
         val upMicAttachment = BlindDateRoomVipUpMicAttachment()
         upMicAttachment.vipUid = requestUpMicEvent.vipUid
-        ChatRoomManager.getInstance().sendCustomMsg(upMicAttachment).D()
+        ChatRoomManager.getInstance().sendCustomMsg(upMicAttachment).subscribe()
     }
 
 

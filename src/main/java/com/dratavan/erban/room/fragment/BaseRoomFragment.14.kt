@@ -191,15 +191,15 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> :
         ShareModel.instance
                 .facebookShareContent(requireContext(), 1,
                         AvRoomDataManager.get().mCurrentRoomInfo?.getAvatar())
-                .e(RxHelper.bindContext(context))
-                .q { disposable ->
+                .compose(RxHelper.bindContext(context))
+                .doOnSubscribe { disposable ->
                     getFragmentDialogManager(this).showProgressDialog(
                             context
                     )
                 }
-                .p { ToastUtils2.show(getString(R.string.md5_51df1122c0fd71b85f319b05606228da)) }
-                .o { dismissDialogs(this) }
-                .D()
+                .doOnError { ToastUtils2.show(getString(R.string.md5_51df1122c0fd71b85f319b05606228da)) }
+                .doFinally { dismissDialogs(this) }
+                .subscribe()
     }
 
     override fun updateLiveTasks(data: List<LiveTask?>) {

@@ -378,7 +378,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             .parser
         // The couple SVGA plays once and keeps its last frame after stop and detach. The end
         // callback is set on the fragment after playback starts.
-        parser.o(
+        parser.decodeFromAssets(
             "svga/svga_couple_enter_room_micro_view_effect.svga", object : ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svgaDrawable = SVGADrawable(videoItem)
@@ -387,7 +387,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     svgaImageView?.setClearsAfterStop(false)
                     svgaImageView?.setClearsAfterDetached(false)
                     svgaImageView?.setImageDrawable(svgaDrawable)
-                    svgaImageView?.s()
+                    svgaImageView?.startAnimation()
                     svgaImageView?.setCallback(RoomEffectAnimationEndCallback(this@BaseRoomFragment))
                 }
             }

@@ -131,7 +131,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 // The image is saved only after the storage write permission is granted. A denial
                 // does nothing.
                 checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .c0 { granted ->
+                        .subscribe { granted ->
                             if (granted) {
                                 couplingView?.saveImg()
                             }
@@ -154,9 +154,9 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // Bound to the fragment's DESTROY event, so the coupling view is not released or hidden
         // after the fragment is destroyed.
         io.reactivex.rxjava3.core.Single
-                .P(4, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .e(bindUntilEvent<Any>(FragmentEvent.DESTROY))
-                .E { _, _ ->
+                .timer(4, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY))
+                .subscribe { _, _ ->
                     couplingView?.release()
                     couplingView?.visibility = View.GONE
                 }
@@ -306,7 +306,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     // In blind date mode a pending queue application is cancelled for the current
                     // user.
                     if (AvRoomDataManager.get().myIsInQueue) {
-                        MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().roomUid, AuthModel.get().currentUid).D()
+                        MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().roomUid, AuthModel.get().currentUid).subscribe()
                     }
                 }
                 // The member is removed after the queue cleanup.

@@ -214,7 +214,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     @SuppressLint("CheckResult")
     override fun toUpMicroPhone(micPosition: Int, currentUid: String?) {
-        checkPermission(Manifest.permission.RECORD_AUDIO).d0({ aBoolean ->
+        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe({ aBoolean ->
             if (aBoolean!!) {
                 // Even with the permission granted, a user waiting in the queue must cancel the
                 // queue before going up to a mic.
@@ -289,12 +289,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         refreshGiftValueVisibility(true)
         GiftModel.get()
                 .refreshGiftList(AvRoomDataManager.get().roomUid.toString())
-                .D()
+                .subscribe()
 
         // Gift info lists are requested for types 2, 3 and 5.
-        GiftModel.get().requestGiftInfoList(2).D()
-        GiftModel.get().requestGiftInfoList(3).D()
-        GiftModel.get().requestGiftInfoList(5).D()
+        GiftModel.get().requestGiftInfoList(2).subscribe()
+        GiftModel.get().requestGiftInfoList(3).subscribe()
+        GiftModel.get().requestGiftInfoList(5).subscribe()
         updateHint()
         mvpPresenter?.startRoomTimers()
         (GiftModel.get().receivedGiftHistory as LiveData<List<ReceivedGiftHistory>?>)

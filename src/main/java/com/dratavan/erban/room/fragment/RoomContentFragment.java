@@ -100,8 +100,8 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
             ShareModel.get()
                     .shareRoom(roomInfo.getRoomUid(), roomInfo.getTitle())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .n(this::hideDialogs)
-                    .a(new ResultObserver<String>() {
+                    .doAfterTerminate(this::hideDialogs)
+                    .subscribe(new ResultObserver<String>() {
                         @Override
                         public void onSuccess(String s) {
                             toast(s);
@@ -178,7 +178,7 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
             ChatRoomManager.getModel()
                     .requestRoomInfo(String.valueOf(roomInfo.getRoomUid()))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .E(new BiConsumer<RoomInfo, Throwable>() {
+                    .subscribe(new BiConsumer<RoomInfo, Throwable>() {
                         @Override
                         @SuppressLint("CheckResult")
                         public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {

@@ -62,10 +62,10 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
         mHourAdapter = RoomHourRankAdapter()
         mHourAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
         binding.rvHourRank.adapter = mHourAdapter
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.F(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
         // This lambda reloads with the same hourType as the first request.
-        binding.refreshLayout.I{
+        binding.refreshLayout.setOnRefreshListener{
             mvpPresenter?.requestHourRank(hourType)
         }
         // Tapping the own-rank row closes the hosting activity.
@@ -98,7 +98,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
 
     @SuppressLint("CheckResult")
     override fun showHourRank(hourRankInfo: HourRankInfo) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         // Each load replaces the whole list, refreshes included.
         mHourAdapter.setList(hourRankInfo.ranks)
         // Only hourType 0 shows the tips and countdown; any other type hides them.
@@ -236,7 +236,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
     }
 
     override fun showRankError(err: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(err)
     }
 }

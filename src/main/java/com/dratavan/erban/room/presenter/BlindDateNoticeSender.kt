@@ -25,7 +25,7 @@ private class BlindDateNoticeSender(private val type: Int) : (String?) -> Single
 
             return ChatRoomManager.getInstance().sendCustomMsg(attachment)
         } else {
-            return Single.x(ChatRoomMessageBuilder.createCustomMessage(0L, null))
+            return Single.just(ChatRoomMessageBuilder.createCustomMessage(0L, null))
         }
     }
 }

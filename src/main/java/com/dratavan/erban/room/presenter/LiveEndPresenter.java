@@ -18,8 +18,8 @@ public class LiveEndPresenter extends BaseMvpPresenter<LiveEndView> {
         // Requests close info for the currently signed-in uid. A failure only shows the error
         // message as a toast.
         ChatRoomManager.getModel().getLiveCloseInfo(AuthModel.get().getCurrentUid())
-                .e(this.<LiveCloseInfo>bindUntilEvent(PresenterEvent.DESTROY))
-                .E((it, throwable) -> {
+                .compose(this.<LiveCloseInfo>bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((it, throwable) -> {
             if (throwable == null) {
                 // The info is cached before the view is updated, so shareLiveEnd can later read
                 // the same object.
@@ -38,8 +38,8 @@ public class LiveEndPresenter extends BaseMvpPresenter<LiveEndView> {
         // shows no message.
         if (closeInfo != null) {
             ShareModel.get().shareLiveEndInfo(AuthModel.get().getCurrentUid(), closeInfo)
-                    .e(this.<String>bindUntilEvent(PresenterEvent.DESTROY))
-                    .E((it, throwable) -> {
+                    .compose(this.<String>bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe((it, throwable) -> {
                 if (throwable == null) {
                     getMvpView().showShareSuccess();
                 }

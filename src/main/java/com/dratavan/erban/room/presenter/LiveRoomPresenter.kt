@@ -15,8 +15,8 @@ class LiveRoomPresenter : BaseRoomPresenter<RoomGuideView>() {
     fun loadTeamBattleData() {
         // The request is tied to the DESTROY event through bindUntilEvent.
         TeamBattleModel.reportInRoom()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     Logger.info("UI", "loadTeamBattleData, showTeamBattleView")
                     // The guide is shown only while a view is attached.
                     mvpView?.showRoomGuide()

@@ -17,8 +17,8 @@ public class MedalPresenter extends BaseMvpPresenter<RoomMedalView> {
         // The uid and room id are read when the call is made, so the medals are for the room
         // current at that moment. Errors only toast.
         RoomMedalModel.get().getRoomMedals(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomId())
-                .e(this.<RoomMedalList>bindUntilEvent(PresenterEvent.DESTROY))
-                .G(it -> {
+                .compose(this.<RoomMedalList>bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(it -> {
                     getMvpView().showMedals(it);
                 }, throwable -> {
                     getMvpView().showToast(throwable.getMessage());

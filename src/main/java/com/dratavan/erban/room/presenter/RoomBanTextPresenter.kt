@@ -30,9 +30,9 @@ class RoomBanTextPresenter : BaseMvpPresenter<RoomBanTextView>() {
 
         val max: Int = 20
         model.queryMuteList(lastTime, max, robot)
-                .z(AndroidSchedulers.mainThread())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E { members, t ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe { members, t ->
                     if (t == null) {
                         // The list is shown with the cursor from before this page, because the
                         // cursor is updated only afterwards.
@@ -63,8 +63,8 @@ class RoomBanTextPresenter : BaseMvpPresenter<RoomBanTextView>() {
     fun undoMute(chatRoomMember: ChatRoomMember) {
         val chatRoomModel = ChatRoomManager.getModel()
         chatRoomModel.muteMemberText(chatRoomMember.userId, false, 0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E { ret, t ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe { ret, t ->
                     if (t == null) {
                         mvpView.showMemberJoin(chatRoomMember)
                     } else {

@@ -24,8 +24,8 @@ class RoomHourRankPresenter : BaseMvpPresenter<RoomHourRankView>() {
     fun requestHourRank(hourType: Int) {
         // Results stop once the presenter is destroyed.
         ChatRoomManager.getModel().getHourRankList(AvRoomDataManager.get().roomUid,hourType)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ info: HourRankInfo ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ info: HourRankInfo ->
                     mvpView?.showHourRank(info)
                 }, { e: Throwable ->
                     mvpView?.showRankError(e.message)
@@ -45,13 +45,13 @@ class RoomHourRankPresenter : BaseMvpPresenter<RoomHourRankView>() {
         // Cancels the previous countdown so two timers never update the same view.
         disposable?.dispose()
         // Ticks once per second and reports the seconds remaining until time runs out
-        val countDown = Flowable.u(1, time, 0, 1, TimeUnit.SECONDS)
-                .A()
-                .M(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .c<Long>(bindUntilEvent(PresenterEvent.DESTROY))
-                .j { mvpView?.showRankPosition(0) }
-        disposable = countDown.I({ sec: Long ->
+        val countDown = Flowable.intervalRange(1, time, 0, 1, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose<Long>(bindUntilEvent(PresenterEvent.DESTROY))
+                .doOnComplete { mvpView?.showRankPosition(0) }
+        disposable = countDown.subscribe({ sec: Long ->
             var sec = sec
             // Turns the emitted value into seconds left, e.g. time 60 and an emitted 1 show 59.
             sec = time - sec

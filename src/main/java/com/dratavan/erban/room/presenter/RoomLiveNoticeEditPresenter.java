@@ -22,8 +22,8 @@ public class RoomLiveNoticeEditPresenter extends BaseMvpPresenter<RoomLiveNotice
     @SuppressLint("CheckResult")
     public void loadTags(int usage) {
         RoomSettingModel.getInstance().requestTagAll(usage)
-                .e(this.<List<RoomSettingTabInfo>>bindUntilEvent(PresenterEvent.DESTROY))
-                .E((it, throwable) -> {
+                .compose(this.<List<RoomSettingTabInfo>>bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((it, throwable) -> {
             // On error only a toast appears, and showTags is not called.
             if (throwable != null) {
                 getMvpView().showToast(throwable.getMessage());
@@ -56,8 +56,8 @@ public class RoomLiveNoticeEditPresenter extends BaseMvpPresenter<RoomLiveNotice
             return;
         }
         RoomSettingModel.getInstance().saveRoomNotice(name, cover, content, DateUtils.formatTime(openTime,"year/mon/day hour:min"))
-                .e(this.<String>bindUntilEvent(PresenterEvent.DESTROY))
-                .E((it, throwable) -> {
+                .compose(this.<String>bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((it, throwable) -> {
             if (throwable == null) {
                 getMvpView().onSaveSuccess();
             } else {

@@ -54,7 +54,7 @@ class RoomIntentService : JobIntentService() {
     fun exitRoom(roomUid: Long) {
         Logger.info("CORE", "exitRoom[$roomUid]")
         ChatRoomManager.getModel().exitRoom(roomUid)
-            .G({ aBoolean ->
+            .subscribe({ aBoolean ->
                 EventBus.getDefault().post(LoginStateEvent().setState(false))
                 GiftModel.get().clearReceivedGiftHistory()
             }) { throwable: Throwable ->
@@ -90,7 +90,7 @@ class RoomIntentService : JobIntentService() {
             // Switching rooms: the old room is exited first. Gift history and PK and team battle
             // state are cleared before the new room is entered, so no state carries over.
             single = ChatRoomManager.getModel().exitRoom(currentRoom.uid)
-                .v { aBoolean ->
+                .flatMap { aBoolean ->
                     EventBus.getDefault().post(LoginStateEvent().setState(false))
                     GiftModel.get().clearReceivedGiftHistory()
                     PkModel.clear()
@@ -105,8 +105,8 @@ class RoomIntentService : JobIntentService() {
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
         }
-        disposable = single.v { it -> fetchLoverAndQueue(it) }
-            .G({
+        disposable = single.flatMap { it -> fetchLoverAndQueue(it) }
+            .subscribe({
                 ChatRoomManager.getInstance().joinAvRoom()
             }) { throwable: Throwable ->
                 handleError(
@@ -137,12 +137,12 @@ class RoomIntentService : JobIntentService() {
         )
         return ChatRoomManager.getModel().enterRoom(currentRoomInfo, 0)
                 // enter the chat room and the audio channel together, keeping the queue info
-            .Z(Single.g<Int> { v: SingleEmitter<Int> ->
+            .zipWith(Single.create<Int> { v: SingleEmitter<Int> ->
                 initAudioAndJoinChannel(currentRoomInfo, v)
             }, { t: SparseArray<RoomQueueInfo>, _: Int -> t })
-            .I(AndroidSchedulers.mainThread())
-            .z(AndroidSchedulers.mainThread())
-            .r {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 Log.v(
                     "CORE",
                     "enterRoom: end : " + (System.currentTimeMillis() - currentTime)
@@ -175,7 +175,7 @@ class RoomIntentService : JobIntentService() {
             val loverUidList: MutableList<Long> = ArrayList()
             loverUidList.add(userInfo.loverUid)
             ChatRoomManager.getModel().fetchRoomMembersByIds(loverUidList)
-                .v { chatRoomMembers ->
+                .flatMap { chatRoomMembers ->
                     for (chatRoomMember in chatRoomMembers) {
                         Logger.info(
                             "CORE",
@@ -188,11 +188,11 @@ class RoomIntentService : JobIntentService() {
                         }
                     }
                     // The queue array is passed on unchanged after the lookup.
-                    val queueInfoRxSingle = Single.x(roomQueueInfoSparseArray)
+                    val queueInfoRxSingle = Single.just(roomQueueInfoSparseArray)
                     queueInfoRxSingle
                 }
         } else {
-            Single.x(roomQueueInfoSparseArray)
+            Single.just(roomQueueInfoSparseArray)
         }
     }
 

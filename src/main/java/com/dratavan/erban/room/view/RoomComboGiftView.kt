@@ -112,11 +112,11 @@ class RoomComboGiftView @JvmOverloads constructor(
         // Only one timer may update the counter; a tap restarts it from the top.
         timerDisposable?.dispose()
         timerDisposable =
-            Observable.L(1, TIME_LIMIT, 0, 100, TimeUnit.MILLISECONDS)
-                .Q(AndroidSchedulers.mainThread())
+            Observable.intervalRange(1, TIME_LIMIT, 0, 100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindLifecycle(this)
-                .q { hideComboView() }
-                .d0(
+                .doOnComplete { hideComboView() }
+                .subscribe(
                     {
                         // Shows 50 minus the emitted value.
                         binding.tvCounter.text =
@@ -175,7 +175,7 @@ class RoomComboGiftView @JvmOverloads constructor(
             data.roomUid,
             data.isWhole
         ).bindRequestLifecycle(this)
-            .G(
+            .subscribe(
                 { _ ->
                     if (RelationshipHeadWearEffectDataManager.getInstance()
                             .hadRelationUserOnMic(data.targetUid)

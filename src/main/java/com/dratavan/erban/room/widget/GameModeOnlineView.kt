@@ -126,10 +126,10 @@ class GameModeOnlineView @JvmOverloads constructor(
     private fun subscribeRoomEvent() {
         val observable = ChatRoomEventNotice.getInstance()
             .chatRoomEventObservable
-            .c(RxLifecycleAndroid.c(this))
+            .compose(RxLifecycleAndroid.bindView(this))
         
         // subscription keeps the latest subscription; GONE disposes it.
-        subscription = observable.I(
+        subscription = observable.subscribe(
             { event ->
                 // 成员进入房间
                 if (event.event == 22) {
@@ -187,8 +187,8 @@ class GameModeOnlineView @JvmOverloads constructor(
         // leaving out mic users, the owner and hidden nobles.
         ChatRoomManager.getModel()
             .queryOnlineList(500, false, FetchSortType.ASC)
-            .z(AndroidSchedulers.mainThread())
-            .G(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { members ->
                     onlineMembers = members.filter { member ->
                         !AvRoomDataManager.get().isOnMic(member.userId) &&

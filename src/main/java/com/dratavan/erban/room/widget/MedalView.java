@@ -60,7 +60,7 @@ public class MedalView extends FrameLayout {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_medal, this);
-        ButterKnife.e(view, this);
+        ButterKnife.bind(view, this);
     }
 
     /**

@@ -53,14 +53,14 @@ public class RoomAttentionDialog extends BottomSheetDialog {
 
 
         // Binding happens after setContentView, so the annotated views exist to be found.
-        unbinder = ButterKnife.b(this);
+        unbinder = ButterKnife.bind(this);
 
         FrameLayout bottomSheet = findViewById(carbon.R.id.design_bottom_sheet);
         // The sheet container may be missing, so the behaviour calls are skipped when the lookup
         // returns null.
         if (bottomSheet != null) {
-            BottomSheetBehavior.s(bottomSheet).L(false);
-            BottomSheetBehavior.s(bottomSheet).H(false);
+            BottomSheetBehavior.from(bottomSheet).setHideable(false);
+            BottomSheetBehavior.from(bottomSheet).setDraggable(false);
         }
 
         WindowManager m = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);

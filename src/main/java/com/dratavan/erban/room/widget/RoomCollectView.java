@@ -55,9 +55,9 @@ public class RoomCollectView extends BaseRoomDataView {
 
         // 收藏房间
         ChatRoomManager.getModel().collectRoom(AvRoomDataManager.get().getRoomId())
-                .e(RxHelper.bindContext(getContext()))
-                .r(RoomCollectView::sendRoomTip)
-                .G(this::onCollected, RoomCollectView::showError);
+                .compose(RxHelper.bindContext(getContext()))
+                .doOnSuccess(RoomCollectView::sendRoomTip)
+                .subscribe(this::onCollected, RoomCollectView::showError);
     }
 
     /**
@@ -73,7 +73,7 @@ public class RoomCollectView extends BaseRoomDataView {
         ChatRoomManager
                 .getInstance()
                 .sendChatRoomTipMsg(AvRoomDataManager.get().getRoomUid(), 23)
-                .F(RoomCollectView::addMessage);
+                .subscribe(RoomCollectView::addMessage);
     }
 
     private static void addMessage(@NonNull ChatRoomMessage message) throws Throwable {

@@ -833,13 +833,13 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         PkMsgInfo pkMsgInfo = attachment.getPkMsgInfo();
         if (pkMsgInfo == null) return;
 
-        SpanUtils.w(view)
-                .a(UserNickHelper.getNick(pkMsgInfo.getNick(), pkMsgInfo.getUid()))
-                .p(goldColor)
-                .a(pkMsgInfo.getMsg())
-                .a(context.getString(R.string.text_gift_name_x_gift_num, pkMsgInfo.getGiftNameToLanguage(), String.valueOf(pkMsgInfo.getGiftNum())))
-                .p(goldColor)
-                .i();
+        SpanUtils.with(view)
+                .append(UserNickHelper.getNick(pkMsgInfo.getNick(), pkMsgInfo.getUid()))
+                .setForegroundColor(goldColor)
+                .append(pkMsgInfo.getMsg())
+                .append(context.getString(R.string.text_gift_name_x_gift_num, pkMsgInfo.getGiftNameToLanguage(), String.valueOf(pkMsgInfo.getGiftNum())))
+                .setForegroundColor(goldColor)
+                .create();
     }
 
     private void bindPkPlusMessage(ChatRoomMessage message, TextView view) {
@@ -866,14 +866,14 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         if (texts.length < 2) {
             return;
         }
-        SpanUtils.w(view)
-                .a(texts[0])
-                .a(UserNickHelper.getNick(pkMsgInfo.getNick(), pkMsgInfo.getUid()))
-                .l(goldColor, false, div -> {
+        SpanUtils.with(view)
+                .append(texts[0])
+                .append(UserNickHelper.getNick(pkMsgInfo.getNick(), pkMsgInfo.getUid()))
+                .setClickSpan(goldColor, false, div -> {
                     onPkRoomClick(pkMsgInfo, div);
                 })
-                .a(texts[1])
-                .i();
+                .append(texts[1])
+                .create();
     }
 
     private void bindRedBagMessage(ChatRoomMessage message, TextView view) {
@@ -920,15 +920,15 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
     }
 
     private void bindTeamBattleDelayMessage(TeamBattleDataInfo battleDataInfo, TextView textView) {
-        SpanUtils.w(textView).a(battleDataInfo.getDelayMsg()).i();
+        SpanUtils.with(textView).append(battleDataInfo.getDelayMsg()).create();
     }
 
     private void bindTeamBattleFinishMessage(TeamBattleDataInfo battleDataInfo, TextView textView) {
-        SpanUtils.w(textView)
-                .a(battleDataInfo.getToastNick())
-                .p(goldColor)
-                .a(AppContextHolder.getContext().getString(R.string.md5_955d89e02ed2a1c14a7adaea0a984d75))
-                .i();
+        SpanUtils.with(textView)
+                .append(battleDataInfo.getToastNick())
+                .setForegroundColor(goldColor)
+                .append(AppContextHolder.getContext().getString(R.string.md5_955d89e02ed2a1c14a7adaea0a984d75))
+                .create();
     }
 
     private void bindPlainText(TextView view, String text) {

@@ -176,8 +176,8 @@ public class CoupleCardRespondAgreeViewHolder extends MsgViewHolderBase implemen
             }
             RelationshipModel.getInstance()
                     .relationSkip(currentUid, targetUid, respondInfo.getRelationType())
-                    .e(RxHelper.bindContext(context))
-                    .E((serviceResult, throwable) -> {
+                    .compose(RxHelper.bindContext(context))
+                    .subscribe((serviceResult, throwable) -> {
                         // A successful call with no result or no data means the page is not open.
                         // The toast is picked by relation type, and 4, 5 and any unknown type
                         // share the last message.

@@ -47,9 +47,9 @@ public class ReceiveCoupleCardViewHolder extends MsgViewHolderBase implements Vi
     private void respond(final boolean accept) {
         RelationshipModel.getInstance()
                 .courtShipRespond(result.getCourtshipId(), accept)
-                .G(data -> {
+                .subscribe(data -> {
                     //回复关系卡的时候需要更新用户信息
-                    UserModel.get().updateCurrentUserInfo().D();
+                    UserModel.get().updateCurrentUserInfo().subscribe();
                     CoupleCardMsgManager.getInstance().sendRespondMsg(data, accept);
                     if (accept) {
                         CoupleCardMsgManager.getInstance().makeAccepted(coupleCardMsg.getUuid(), result);
@@ -80,7 +80,7 @@ public class ReceiveCoupleCardViewHolder extends MsgViewHolderBase implements Vi
         roomMessageViewNoticeInfo.setTips(String.format(AppContextHolder.instance().getString(R.string.couple_know_msg_room), result.getNick(), UserModel.get().getNick()));
         attachment.setRoomMessageViewNoticeInfo(roomMessageViewNoticeInfo);
         ChatRoomManager.getInstance().sendCustomMsg(attachment)
-                .G(roomMessage -> {
+                .subscribe(roomMessage -> {
                     // A null message is skipped. Otherwise it is added to the local room list
                     // right away.
                     if (roomMessage == null) {

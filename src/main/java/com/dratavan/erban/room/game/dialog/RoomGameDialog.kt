@@ -31,7 +31,7 @@ class RoomGameDialog(
     private fun loadGameList() {
         val roomId = AvRoomDataManager.get().roomId
         val gameList = RoomGameModel.getRoomGameList(roomId)
-        gameList.E { list, throwable ->
+        gameList.subscribe { list, throwable ->
             if (throwable == null) {
                 // setList replaces the data, so a reload shows the fresh list instead of appending
                 // to it.
@@ -41,7 +41,7 @@ class RoomGameDialog(
                 ToastUtils2.showToast(throwable.message)
             }
             // 接口请求结束，可能有数据，也可能数据为空
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -61,13 +61,13 @@ class RoomGameDialog(
 
         setCanceledOnTouchOutside(true)
 
-        binding.refreshLayout.E(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         binding.gameList.layoutManager = GridLayoutManager(context, 4)
         binding.gameList.adapter = adapter
         loadGameList()
         adapter.setEmptyView(R.layout.empty_room_game)
-        binding.refreshLayout.I { loadGameList() }
+        binding.refreshLayout.setOnRefreshListener { loadGameList() }
 
         adapter.setOnItemClickListener { _, _, position ->
             val gameInfo = adapter.data[position]

@@ -133,11 +133,11 @@ class PkBeInviteDialog(context: Context, data: PkInviteRecordInfo) : AppCompatDi
         // Drops any timer from an earlier show() so two countdowns never write to the same button.
         disposeTimer()
         // Countdown on the accept button
-        timerDisposable = Observable.I(0L, 1L, TimeUnit.SECONDS)
-                .Q(AndroidSchedulers.mainThread())
-                .j0 { aLong -> 29 - aLong < 0 }
-                .q { this.onCountdownFinished() }
-                .c0 { time -> (binding.root.findViewById(R.id.btn_ok) as TextView).setText(context.getString(R.string.text_pk_be_invite_agree, (29L - time).toString())) }
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil { aLong -> 29 - aLong < 0 }
+                .doOnComplete { this.onCountdownFinished() }
+                .subscribe { time -> (binding.root.findViewById(R.id.btn_ok) as TextView).setText(context.getString(R.string.text_pk_be_invite_agree, (29L - time).toString())) }
     }
 
     interface OnActionListener {

@@ -36,8 +36,8 @@ object PkInviteDialogHelper {
                 // Sends the decision for this inviteRecordId to the server. Accept and reject both
                 // use this single call, told apart by the flag.
                 PkModel.acceptOrRejectPkInvite(pkInviteRecordInfo.inviteRecordId, accept)
-                        .e(RxHelper.bindContext(context))
-                        .G({
+                        .compose(RxHelper.bindContext(context))
+                        .subscribe({
                             if (accept) {
                                 AbsNimLog.e(TAG, "onPkBeInviteEvent: accept invite pk")
                             } else {

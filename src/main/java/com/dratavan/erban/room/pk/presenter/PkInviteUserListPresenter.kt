@@ -17,8 +17,8 @@ class PkInviteUserListPresenter : BaseMvpPresenter<IPkInviteUserListView>() {
     @SuppressLint("CheckResult")
     fun loadData() {
         PkModel.getPkInviteRoomList(page = pageIndex.get())
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ response ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ response ->
                 val key = response.pkInviteList
                 // This is read before the increment, so the view gets the number of the page just
                 // loaded. A value of 1 means a fresh list.
@@ -40,8 +40,8 @@ class PkInviteUserListPresenter : BaseMvpPresenter<IPkInviteUserListView>() {
         // This shares pageIndex with loadData, so search() resets it to 1 whenever the keyword
         // changes.
         PkModel.searchPkInviteRoomList(page = pageIndex.get(), key = key)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ response ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ response ->
                 val key2 = response.pkInviteList
                 mvpView?.showInviteList(key2, pageIndex.get())
                 mvpView?.showInviteRecordList(response.pkInviteRecordList)

@@ -17,8 +17,8 @@ class PkRankPresenter : BaseMvpPresenter<IPkRankView>() {
     @SuppressLint("CheckResult")
     fun loadData(i: Int) {
         PkModel.pkRankList(i, page = pageIndex.get())
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ response ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ response ->
                 mvpView?.showRankList(response.pkListVos, pageIndex.get())
                 mvpView?.showSelfRank(response.selfListVo)
                 if (response.pkListVos.isNotEmpty()) {

@@ -74,15 +74,15 @@ class PKTopView @JvmOverloads constructor(
         // it.
         disposeTimer(countDownDisposable)
         // ticks every second until the PK has expired
-        countDownDisposable = Observable.K(1000L, TimeUnit.MILLISECONDS).j0 { _: Long ->
+        countDownDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS).takeUntil { _: Long ->
             val time: Long = expireTime - CurrentTimeUtils.getCurrentTime()
             // This is still false at exactly 0 ms left and becomes true only once expireTime has
             // passed.
             time < 0
         }
-            .Q(AndroidSchedulers.mainThread())
-            .q{ postPkTimeFinishEvent() }
-            .d0({
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete{ postPkTimeFinishEvent() }
+            .subscribe({
                 // Remaining time is recomputed from the clock on each tick rather than counted
                 // down, so late ticks never add up to drift.
                 val time = expireTime - CurrentTimeUtils.getCurrentTime()

@@ -36,16 +36,16 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     //倒计时 打开宝箱
     private fun openCountDown(expireTime: Long) {
-        val disposable = Observable.I(0, 1000, TimeUnit.MILLISECONDS)
-            .j0 { aLong -> expireTime < CurrentTimeUtils.getCurrentTime() }//时间是否过期
-            .Q(AndroidSchedulers.mainThread())
-            .q { //倒计时结束操作
+        val disposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+            .takeUntil { aLong -> expireTime < CurrentTimeUtils.getCurrentTime() }//时间是否过期
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { //倒计时结束操作
                 // Final value, since the last tick may have shown a leftover second.
                 val count = "00:00"
                 binding.tvCountDown.setText(count)
                 hide()
             }
-            .d0({
+            .subscribe({
                 val count = DateUtils.formatCountdown(expireTime - CurrentTimeUtils.getCurrentTime())
                 binding.tvCountDown.setText(count)
             }, { throwable ->
@@ -93,7 +93,7 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             // Only success hides the view and posts the event; on failure the box stays shown so
             // it can be tapped again.
-            PkModel.openBox(boxId = info.boxId).G({ result ->
+            PkModel.openBox(boxId = info.boxId).subscribe({ result ->
                 Logger.log(TAG, "open pk box: $result")
                 hide()
                 val event = PkBoxOpenEvent()
@@ -131,15 +131,15 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val countDownTime = info.countDownTime //获取倒计时时间
         // First phase counts to countDownTime; when it passes, the second phase counts to
         // openCountdownTime.
-        val disposable = Observable.I(0, 1000, TimeUnit.MILLISECONDS)
-            .j0 { aLong -> countDownTime < CurrentTimeUtils.getCurrentTime() }
-            .Q(AndroidSchedulers.mainThread())
-            .q { //倒计时结束之后
+        val disposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+            .takeUntil { aLong -> countDownTime < CurrentTimeUtils.getCurrentTime() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { //倒计时结束之后
                 VoiceApplication.showToast(AppContextHolder.getContext().getString(R.string.md5_d98130a84dab1de70b9a8838ffb2264c))
                 //开启开宝箱倒计时
                 openCountDown(info.openCountdownTime)
             }
-            .d0({
+            .subscribe({
                 val count = AppContextHolder.getContext().getString(R.string.md5_202f12ffba97bd1c152592936309feb4) + DateUtils.formatCountdown(countDownTime - CurrentTimeUtils.getCurrentTime())
                 binding.tvCountDown.setText(count)
             }, { throwable ->
@@ -153,9 +153,9 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Milliseconds until the open deadline, e.g. 1_000_060_000 - 1_000_000_000 = 60000;
         // negative once the deadline has passed.
         val delay = openCountdownTime - CurrentTimeUtils.getCurrentTime()
-        val disposable1 = Observable.k0(delay, TimeUnit.MILLISECONDS)
-            .Q(AndroidSchedulers.mainThread())
-            .d0({
+        val disposable1 = Observable.timer(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 hide()
             }, { throwable ->
                 throwable.printStackTrace()

@@ -133,7 +133,7 @@ class PkOngoingMiniView protected constructor() : BaseRoomDataView(null, null), 
         leftAddRateDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .takeUntil { tick: Long? -> (expireTime - CurrentTimeUtils.getCurrentTime() < 0) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .q { binding.tvLeftAddRate.setText("") }
+                .doOnComplete { binding.tvLeftAddRate.setText("") }
                 .subscribe({ tick: Long? ->
                     val currentTime = CurrentTimeUtils.getCurrentTime()
                     // Whole seconds, truncated: 5,900 ms left shows 5.
@@ -155,7 +155,7 @@ class PkOngoingMiniView protected constructor() : BaseRoomDataView(null, null), 
         rightAddRateDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .takeUntil { tick: Long? -> (expireTime - CurrentTimeUtils.getCurrentTime() < 0) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .q { binding.tvRightAddRate.setText("") }
+                .doOnComplete { binding.tvRightAddRate.setText("") }
                 .subscribe({ tick: Long? ->
                     val currentTime = CurrentTimeUtils.getCurrentTime()
                     // Whole seconds, truncated, the same as the left side.

@@ -141,7 +141,7 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         titles.add(new GiftTab(2, AppContext.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d), AppContext.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d)));
         titles.add(new GiftTab(-1, AppContext.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74), AppContext.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74)));
         giftIndicator.setTabs(titles, ContextCompat.getColor(requireContext(),R.color.white_transparent_30), ContextCompat.getColor(requireContext(),R.color.white));
-        giftIndicator.tabSelections().g0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).c0(this::selectTab);
+        giftIndicator.tabSelections().subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::selectTab);
         if (preselectSpecial) {
             giftIndicator.setPosition(2);
         } else {
@@ -204,8 +204,8 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
             avatarList.setVisibility(View.INVISIBLE);
             descLayout.setVisibility(View.VISIBLE);
             UserModel.get().getUserInfo(userId)
-                    .e(RxHelper.bindContext(getContext()))
-                    .F(this::bindUserInfo);
+                    .compose(RxHelper.bindContext(getContext()))
+                    .subscribe(this::bindUserInfo);
         }
         if (hasSpecialTab) {
             // The stored flag defaults to false. A user with no stored value gets the top bar and
@@ -248,15 +248,15 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         dialog.setCanceledOnTouchOutside(true);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetBehavior<FrameLayout> bottomSheetBehavior = ((BottomSheetDialog) dialog).getBehavior();
-            bottomSheetBehavior.L(false);
-            bottomSheetBehavior.H(false);
-            bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheetBehavior.i(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.setHideable(false);
+            bottomSheetBehavior.setDraggable(false);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     // Only STATE_DRAGGING gets a response. Every other state is ignored.
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        BottomSheetBehavior.s(bottomSheet).M(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
 
@@ -341,6 +341,6 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         // Stored so onDestroyView can dispose it. Events that arrive after that would otherwise
         // try to toast from a destroyed view.
         eventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .H(this::handleRoomEvent);
+                .subscribe(this::handleRoomEvent);
     }
 }

@@ -24,8 +24,8 @@ public class BackpackGiftListFragment extends GiftListFragment {
         // The request is bound to FragmentEvent.DESTROY, so its results stop once the fragment is
         // destroyed.
         GiftModel.get().requestKnapsackGiftInfoList()
-                .e(bindUntilEvent(FragmentEvent.DESTROY))
-                .G(this::onGiftListLoaded, this::onGiftListError2);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(this::onGiftListLoaded, this::onGiftListError2);
     }
 
     private void onGiftListLoaded(List<GiftInfo> giftInfoList) throws Throwable {

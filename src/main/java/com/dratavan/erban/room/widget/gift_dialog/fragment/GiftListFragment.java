@@ -134,8 +134,8 @@ public class GiftListFragment extends BaseFragment {
         // The request is tied to FragmentEvent.DESTROY, so its callbacks stop once the fragment is
         // destroyed.
         GiftModel.get().requestGiftInfoList(tabType)
-                .e(bindUntilEvent(FragmentEvent.DESTROY))
-                .G(this::onGiftListLoaded, this::onGiftListError);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(this::onGiftListLoaded, this::onGiftListError);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MagicGiftListFragment extends GiftListFragment {
         showLoadingState();
         startLoadingAnimation();
         // This request is not tied to the fragment lifecycle, unlike the gift and backpack loads.
-        MagicModel.get().getRemoteMagicList().G(this::onMagicListLoaded, this::onMagicListError);
+        MagicModel.get().getRemoteMagicList().subscribe(this::onMagicListLoaded, this::onMagicListError);
     }
 
     private void onMagicListLoaded(List<MagicInfo> list) throws Throwable {
