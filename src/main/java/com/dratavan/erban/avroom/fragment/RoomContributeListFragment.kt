@@ -9,7 +9,7 @@ import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.FragmentRoomContributeBinding
 import com.dratavan.erban.base.BaseFragment
-import fc.RankUpdateEvent
+import rankevent.RankUpdateEvent
 
 class RoomContributeListFragment : BaseFragment() {
 
@@ -33,14 +33,14 @@ class RoomContributeListFragment : BaseFragment() {
                 AppContextHolder.getContext().getString(R.string.md5_bf2534862d012aec30411fcf8289d8e7)
         )
 
-        binding.tabLayout.i(
+        binding.tabLayout.setTabData(
                 mTitles,
                 activity,
                 R.id.frame_layout,
                 fragmentList
         )
-        binding.tabLayout.setOnTabSelectListener(object : z1.b_2 {
-            override fun b(position: Int) {
+        binding.tabLayout.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 when (position) {
                     0 -> {
                         // Position 0 is day and 1 is week; any other position is treated as total.
@@ -55,10 +55,10 @@ class RoomContributeListFragment : BaseFragment() {
                 }
                 // contributeType is set before the RankUpdateEvent is created, so code reacting to
                 // it reads the newly chosen type.
-                jk.c_2.c().m(RankUpdateEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(RankUpdateEvent())
             }
 
-            override fun a(position: Int) {}
+            override fun onTabReselect(position: Int) {}
         })
     }
 

@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.room.event.RoomAttentionEvent;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.image.ImageLoader;
 
@@ -53,14 +53,14 @@ public class RoomAttentionDialog extends BottomSheetDialog {
 
 
         // Binding happens after setContentView, so the annotated views exist to be found.
-        unbinder = ButterKnife.b(this);
+        unbinder = ButterKnife.bind(this);
 
         FrameLayout bottomSheet = findViewById(carbon.R.id.design_bottom_sheet);
         // The sheet container may be missing, so the behaviour calls are skipped when the lookup
         // returns null.
         if (bottomSheet != null) {
-            BottomSheetBehavior.s(bottomSheet).L(false);
-            BottomSheetBehavior.s(bottomSheet).H(false);
+            BottomSheetBehavior.from(bottomSheet).setHideable(false);
+            BottomSheetBehavior.from(bottomSheet).setDraggable(false);
         }
 
         WindowManager m = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -102,7 +102,7 @@ public class RoomAttentionDialog extends BottomSheetDialog {
                 // closes.
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_FOLLOW,
                         "公屏-点击关注");
-                c_2.c().m(new RoomAttentionEvent());
+                EventBus.getDefault().post(new RoomAttentionEvent());
                 dismiss();
                 break;
         }
