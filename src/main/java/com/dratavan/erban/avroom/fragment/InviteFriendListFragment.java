@@ -73,23 +73,23 @@ public class InviteFriendListFragment extends BaseFragment {
         // A new subscription is added on every initiate.
         Disposable event = ChatRoomEventNotice.getInstance()
                 .getRelationShipEventObservable()
-                 .H(vs -> onRelationShipEvent(vs));
-        mCompositeDisposable.b(event);
+                 .subscribe(vs -> onRelationShipEvent(vs));
+        mCompositeDisposable.add(event);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        jk.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jk.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo vs) {
         // Waits 250 ms, then re-reads the full friend account list.
         recyclerView.postDelayed(() -> refreshFriendsAfterUpdate(), 250);
@@ -139,7 +139,7 @@ public class InviteFriendListFragment extends BaseFragment {
 
         // Load the user infos first
         UserModel.get().loadUserInfoByUids(vs)
-                .a(new ResultObserver<List<UserInfo>>() {
+                .subscribe(new ResultObserver<List<UserInfo>>() {
 
                     @Override
                     public void onSuccess(List<UserInfo> vs) {
@@ -160,7 +160,7 @@ public class InviteFriendListFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable vs) {
-                        mCompositeDisposable.b(vs);
+                        mCompositeDisposable.add(vs);
                     }
                 });
     }

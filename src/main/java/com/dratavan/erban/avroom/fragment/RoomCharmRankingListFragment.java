@@ -36,11 +36,11 @@ import rank.RankIconHelper;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import contract.CharmRankingView;
+import roomview.CharmRankingView;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows the current room's charm ranking for one room type. The loaded list is stored under that
@@ -58,7 +58,7 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 	private String roomType = "";
 	private LayoutRoomRankCommonBinding binding;
 
-	private void onRefresh(f_2 refreshLayout) {
+	private void onRefresh(RefreshLayout refreshLayout) {
 		loadCharmRank();
 	}
 
@@ -74,7 +74,7 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 		} else {
 			// No current room means no request is made and no callback will arrive. The same call
 			// onRankError and showRankList make is therefore made here.
-			binding.refreshLayout.a();
+			binding.refreshLayout.finishRefresh();
 		}
 	}
 
@@ -91,7 +91,7 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 		// The list is stored before the event is posted, so listeners that read
 		// RoomRankDataManager on the event see the new list.
 		RoomRankDataManager.get().setTopThreeRankList(roomType, list);
-		c_2.c().m(new RankUpdateEvent());
+		EventBus.getDefault().post(new RankUpdateEvent());
 	}
 
 	@Override
@@ -99,10 +99,10 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		mAdapter = new RoomConsumerListAdapter();
 		binding.recyclerView.setAdapter(mAdapter);
-		binding.refreshLayout.E(false);
-		binding.refreshLayout.F(true);
-		binding.refreshLayout.l();
-		binding.refreshLayout.I(refreshLayout -> onRefresh(refreshLayout));
+		binding.refreshLayout.setEnableLoadMore(false);
+		binding.refreshLayout.setEnableRefresh(true);
+		binding.refreshLayout.autoRefresh();
+		binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
 		UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
 		// Without a cached login user the own-rank row keeps its layout defaults. The list and
@@ -184,13 +184,13 @@ public class RoomCharmRankingListFragment extends BaseMvpFragment<CharmRankingVi
 
 	@Override
 	public void onRankError(String message) {
-		binding.refreshLayout.a();
+		binding.refreshLayout.finishRefresh();
 		ToastUtils2.show(message);
 	}
 
 	@Override
 	public void showRankList(List<RoomContributeUserInfo> list) {
-		binding.refreshLayout.a();
+		binding.refreshLayout.finishRefresh();
 		// Null until initiate has run.
 		if (mAdapter != null) {
 			mAdapter.setList(list);

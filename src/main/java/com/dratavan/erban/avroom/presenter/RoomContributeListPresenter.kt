@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.bean.RoomContributeUserInfo
 import com.dratavan.xchat_android_core.room.model.RoomContributeListModel
 import com.dratavan.xchat_android_library.utils.CollectionUtils
-import kc.ContributeView
+import mvp.ContributeView
 
 class RoomContributeListPresenter : BaseMvpPresenter<ContributeView>() {
 
@@ -23,8 +23,8 @@ class RoomContributeListPresenter : BaseMvpPresenter<ContributeView>() {
     @SuppressLint("CheckResult")
     fun getSingleRoomRanking(roomId: Long, contributeType: String) {
         RoomContributeListModel.getRankingSummary(roomId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ rankingSummaryInfo ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ rankingSummaryInfo ->
                     val uid = AuthModel.get().currentUid
                     val top3: MutableList<RoomContributeUserInfo> = ArrayList()
 

@@ -39,9 +39,9 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 
-import ci.b_2;
-import di.u_2;
-import di.y_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ import app.image.ImageLoader2;
 import kotlin.Unit;
 
 import permission.PermissionCallback;
-import permission.PermissionCallbackDefaults;
+import permission.PermissionCallbacks;
 
 /**
  * Edit screen for the signed-in user's profile: avatar, nick, gender, birthday, signature, voice
@@ -113,17 +113,17 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         UserInfoUiMgr.get().register(this, this::onUserInfoChanged);
         // After a 300 ms delay the current user's info is requested again. The chain is cut on
         // DESTROY.
-        u_2.P(300, TimeUnit.MILLISECONDS, b_2.e())
-                .v(UserInfoModifyActivity::refreshUserInfo)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .D();
+        Single.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .flatMap(UserInfoModifyActivity::refreshUserInfo)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (datePickerDialog != null) {
-            datePickerDialog.N7(null);
+            datePickerDialog.setOnDateSetListener(null);
         }
         // The update chains are bound to DESTROY, so the callbacks that would dismiss their
         // progress dialog never run after this point. Any dialog still open is dismissed here
@@ -131,7 +131,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         getDialogManager().dismissDialog();
     }
 
-    private static y_2 refreshUserInfo(Long aLong) throws Throwable {
+    private static SingleSource refreshUserInfo(Long aLong) throws Throwable {
         return UserModel.get().updateCurrentUserInfo();
     }
 
@@ -321,8 +321,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
                     info.setUid(AuthModel.get().getCurrentUid());
                     info.setNick(nick);
                     UserModel.get().requestUpdateUserInfo(info)
-                            .e(bindUntilEvent(ActivityEvent.DESTROY))
-                            .E((updated, throwable) -> onNickUpdated(updated, throwable));
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe((updated, throwable) -> onNickUpdated(updated, throwable));
                 }
 
                 @Override
@@ -359,7 +359,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
             }
             Calendar calendar = Calendar.getInstance();
 
-            datePickerDialog.P7(true);
+            datePickerDialog.setVibrate(true);
             // Years run from 1945 to 18 years before the current year. If the current year is Y,
             // the latest selectable year is Y - 18.
             datePickerDialog.setYearRange(1945, calendar.get(Calendar.YEAR) - 18);
@@ -387,7 +387,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
 
             @Override
             public void onDenied() {
-                PermissionCallbackDefaults.onDenied(this);
+                PermissionCallbacks.onDenied(this);
             }
         }, R.string.ask_camera, Manifest.permission.CAMERA);
     }
@@ -405,7 +405,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
 
             @Override
             public void onDenied() {
-                PermissionCallbackDefaults.onDenied(this);
+                PermissionCallbacks.onDenied(this);
             }
         }, R.string.ask_camera, Manifest.permission.CAMERA);
     }
@@ -418,8 +418,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
             info.setAvatar(url);
 
             UserModel.get().requestUpdateUserInfo(info)
-                    .e(bindUntilEvent(ActivityEvent.DESTROY))
-                    .E((updated, throwable) -> onAvatarUpdated(updated, throwable));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe((updated, throwable) -> onAvatarUpdated(updated, throwable));
         }
     }
 
@@ -469,8 +469,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         info.setUid(AuthModel.get().getCurrentUid());
         info.setGender(gender);
         UserModel.get().requestUpdateUserInfo(info)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E((userInfo1, throwable) -> onGenderUpdated(userInfo1, throwable));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((userInfo1, throwable) -> onGenderUpdated(userInfo1, throwable));
     }
 
     private void onGenderUpdated(UserInfo userInfo, Throwable throwable) throws Throwable {
@@ -506,8 +506,8 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         info.setUid(AuthModel.get().getCurrentUid());
         info.setBirthStr(birth);
         UserModel.get().requestUpdateUserInfo(info)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .E((userInfo1, throwable) -> onBirthdayUpdated(userInfo1, throwable));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((userInfo1, throwable) -> onBirthdayUpdated(userInfo1, throwable));
     }
 
     private void onBirthdayUpdated(UserInfo userInfo, Throwable throwable) throws Throwable {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import ci.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.app.VoiceApplication
@@ -17,10 +17,10 @@ import com.dratavan.xchat_android_core.room.pk.event.PkBoxOpenEvent
 import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils
 import com.dratavan.xchat_android_library.utils.DateUtils
-import di.n_2
+import io.reactivex.rxjava3.core.Observable
 import app.image.ImageLoader
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger
 import java.util.concurrent.TimeUnit
 
@@ -36,16 +36,16 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     //倒计时 打开宝箱
     private fun openCountDown(expireTime: Long) {
-        val disposable = n_2.I(0, 1000, TimeUnit.MILLISECONDS)
-            .j0 { aLong -> expireTime < CurrentTimeUtils.getCurrentTime() }//时间是否过期
-            .Q(b_2.e())
-            .q { //倒计时结束操作
+        val disposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+            .takeUntil { aLong -> expireTime < CurrentTimeUtils.getCurrentTime() }//时间是否过期
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { //倒计时结束操作
                 // Final value, since the last tick may have shown a leftover second.
                 val count = "00:00"
                 binding.tvCountDown.setText(count)
                 hide()
             }
-            .d0({
+            .subscribe({
                 val count = DateUtils.formatCountdown(expireTime - CurrentTimeUtils.getCurrentTime())
                 binding.tvCountDown.setText(count)
             }, { throwable ->
@@ -93,11 +93,11 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             // Only success hides the view and posts the event; on failure the box stays shown so
             // it can be tapped again.
-            PkModel.openBox(boxId = info.boxId).G({ result ->
+            PkModel.openBox(boxId = info.boxId).subscribe({ result ->
                 Logger.log(TAG, "open pk box: $result")
                 hide()
                 val event = PkBoxOpenEvent()
-                c_2.c().m(event.setData(result))
+                EventBus.getDefault().post(event.setData(result))
             }, { throwable ->
                 throwable.printStackTrace()
                 if (throwable is FailReasonException) {
@@ -131,15 +131,15 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val countDownTime = info.countDownTime //获取倒计时时间
         // First phase counts to countDownTime; when it passes, the second phase counts to
         // openCountdownTime.
-        val disposable = n_2.I(0, 1000, TimeUnit.MILLISECONDS)
-            .j0 { aLong -> countDownTime < CurrentTimeUtils.getCurrentTime() }
-            .Q(b_2.e())
-            .q { //倒计时结束之后
+        val disposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+            .takeUntil { aLong -> countDownTime < CurrentTimeUtils.getCurrentTime() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { //倒计时结束之后
                 VoiceApplication.showToast(AppContextHolder.getContext().getString(R.string.md5_d98130a84dab1de70b9a8838ffb2264c))
                 //开启开宝箱倒计时
                 openCountDown(info.openCountdownTime)
             }
-            .d0({
+            .subscribe({
                 val count = AppContextHolder.getContext().getString(R.string.md5_202f12ffba97bd1c152592936309feb4) + DateUtils.formatCountdown(countDownTime - CurrentTimeUtils.getCurrentTime())
                 binding.tvCountDown.setText(count)
             }, { throwable ->
@@ -153,9 +153,9 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Milliseconds until the open deadline, e.g. 1_000_060_000 - 1_000_000_000 = 60000;
         // negative once the deadline has passed.
         val delay = openCountdownTime - CurrentTimeUtils.getCurrentTime()
-        val disposable1 = n_2.k0(delay, TimeUnit.MILLISECONDS)
-            .Q(b_2.e())
-            .d0({
+        val disposable1 = Observable.timer(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 hide()
             }, { throwable ->
                 throwable.printStackTrace()

@@ -39,7 +39,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.constants.AppConstants;
 
@@ -222,9 +222,9 @@ public class RecentContactsPresenter extends BaseMvpPresenter<RecentContactsView
     @SuppressLint("CheckResult")
     public void loadOnlineAnchors() {
         AttentionModel.get().getOnlineFollowAnchorList()
-                .y(RecentContactsPresenter::addHeaderAnchor)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleOnlineAnchors);
+                .map(RecentContactsPresenter::addHeaderAnchor)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleOnlineAnchors);
     }
 
     @SuppressLint("CheckResult")
@@ -232,8 +232,8 @@ public class RecentContactsPresenter extends BaseMvpPresenter<RecentContactsView
         // Both ids must be positive; otherwise nothing is requested.
         if (clickUid > 0 && currentRoomId > 0) {
             ChatRoomManager.getModel().getUserRoom(clickUid)
-                    .e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .E((roomInfo, throwable) -> handleUserRoom(currentRoomId, roomInfo, throwable));
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe((roomInfo, throwable) -> handleUserRoom(currentRoomId, roomInfo, throwable));
         }
     }
 
@@ -253,7 +253,7 @@ public class RecentContactsPresenter extends BaseMvpPresenter<RecentContactsView
                 // In any mode other than 0, each removal also builds a StrangerRefreshEvent for
                 // the deleted contact.
                 if (mode != 0) {
-                    c_2.c().m(new StrangerRefreshEvent(contact));
+                    EventBus.getDefault().post(new StrangerRefreshEvent(contact));
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import com.hbb20.a_2
+import com.hbb20.CCPCountry
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.ActivityForgetPswBinding
@@ -21,15 +21,15 @@ import com.dratavan.erban.ui.login.presenter.ForgetPswPresenter
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
-import contract.EventBusHelper
-import util.StatusBarUtils
+import mvpview.ForgetPswView
+import inputmethod.KeyboardUtils
 import verify.CodeCountDownTimer
 import verify.PasswordRuleChecker
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @CreatePresenter(ForgetPswPresenter::class)
-class ForgetPswActivity : BaseMvpActivity<EventBusHelper, ForgetPswPresenter>(), EventBusHelper, View.OnClickListener {
+class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), ForgetPswView, View.OnClickListener {
 
     private val validator = PasswordRuleChecker()
     private lateinit var binding: ActivityForgetPswBinding
@@ -137,9 +137,9 @@ class ForgetPswActivity : BaseMvpActivity<EventBusHelper, ForgetPswPresenter>(),
         UserModel.get().cacheLoginUserInfo?.phone?.let { phone ->
             if (!phone.isBlank()) {
                 // Runs only when a cached phone is non-blank.
-                val libPhoneNumber = a_2.m(this, binding.countryCodePicker.languageToApply, phone)
+                val libPhoneNumber = CCPCountry.getCountryForNumber(this, binding.countryCodePicker.languageToApply, phone)
                 // hint shows the cached number without its "+<country code>" prefix
-                binding.etPhone.hint = phone.removeRange(0, libPhoneNumber.z().length + 1)
+                binding.etPhone.hint = phone.removeRange(0, libPhoneNumber.getPhoneCode().length + 1)
             }
         }
         binding.ivBack.setOnClickListener(this)
@@ -237,7 +237,7 @@ class ForgetPswActivity : BaseMvpActivity<EventBusHelper, ForgetPswPresenter>(),
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Hides the keyboard on a touch down that no child view has consumed.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            StatusBarUtils.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         }
         return super.onTouchEvent(event)
     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.b0_2
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -32,14 +32,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import logging.Logger
-import loginview.INewLoginView
+import mvpview.NewLoginView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import protocol.ProtocolTextHelper
+import protocol.ProtocolHelper
 
 @CreatePresenter(NewLoginPresenter::class)
-class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), INewLoginView,
+class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), NewLoginView,
     LoginVerifyDialog.OnVerifyListener {
 
     private lateinit var binding: ActivityNewLoginBinding
@@ -76,7 +76,7 @@ class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), IN
         binding = ActivityNewLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         EventBus.getDefault().register(this)
-        ProtocolTextHelper.getInstance().bind(context, binding.protocolText)
+        ProtocolHelper.getInstance().bind(context, binding.protocolText)
 
         binding.facebookIcon.setOnClickListener {
             loginWithFacebook(false)
@@ -170,8 +170,8 @@ class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), IN
     }
 
     private fun loginWithFacebook(isVerified: Boolean) {
-        b0_2.M(this)
-        LoginManager.getInstance().u()
+        FacebookSdk.sdkInitialize(this)
+        LoginManager.getInstance().logOut()
 
         // A new CallbackManager and callback are created and registered on every attempt, so
         // isVerified comes from this call.
@@ -187,10 +187,10 @@ class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), IN
             override fun onSuccess(data: LoginResult) {
                 Logger.info("UI", "on get facebook token success.")
                 getDialogManager().showProgressDialog(this@NewLoginActivity)
-                mvpPresenter.loginFacebook(data.a().token, isVerified)
+                mvpPresenter.loginFacebook(data.accessToken.token, isVerified)
             }
         })
-        LoginManager.getInstance().t(
+        LoginManager.getInstance().logInWithReadPermissions(
             this@NewLoginActivity,
             callbackManager,
             listOf("public_profile", "email")
@@ -200,7 +200,7 @@ class NewLoginActivity : BaseMvpActivity<INewLoginView, NewLoginPresenter>(), IN
     private fun loginWithGoogle(isVerified: Boolean) {
         isGoogleLogin = isVerified
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
             .requestEmail()
             .build()
         val mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
