@@ -1,6 +1,6 @@
 package com.dratavan.erban;
 
-import events.RecentListUpdateEvent;
+import event.RecentListUpdateEvent;
 import events.UpdateUserProductionEvent;
 
 import android.animation.ObjectAnimator;
@@ -21,17 +21,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.notify.popup.ActivityStackManager;
 import audioevent.AudioDataSetChangedEvent;
-import audioevent.AudioPlayStateEvent;
+import playstate.AudioPlayStateEvent;
 import app.constants.AppConstants;
-import deeplink.DeepLinkData;
-import deeplink.DeepLinkResolver;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.image.ImageLoader;
 import app.home.view.MessageRewardView;
 import prefs.PrefsUtils;
 import app.threadpool.ThreadPoolManager;
 
 import com.bumptech.glide.Glide;
-import com.facebook.b0_2;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -192,8 +192,8 @@ import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import momentevent.MomentUnreadCountEvent;
 
@@ -201,7 +201,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logging.LogUtil2;
 
-import logger.Logger;
+import logging.Logger;
 
 @CreatePresenter(MainPresenter.class)
 public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresenter>
@@ -430,7 +430,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         Logger.info("Share", "parse deepLink canceled");
     }
 
-    private static void onDeepLinkCompleted(Task<DeepLinkData> task) {
+    private static void onDeepLinkCompleted(Task<PendingDynamicLinkData> task) {
         Logger.info("Share", "parse deepLink completed:");
     }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         Logger.info("Share", "parse deepLink error:" + e.getMessage());
     }
 
-    private void handleDeepLink(DeepLinkData data) {
+    private void handleDeepLink(PendingDynamicLinkData data) {
         Uri uri = null;
         if (data != null) {
             uri = data.getLink();
@@ -485,7 +485,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         PayModel.get().init();
         UserModel.get().init();
         initSdkModules();
-        b0_2.M(VoiceApplication.getInstance());
+        FacebookSdk.M(VoiceApplication.getInstance());
         fetchDeepLink();
     }
 
@@ -495,7 +495,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     }
 
     private void fetchDeepLink() {
-        DeepLinkResolver.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
                 .addOnSuccessListener(this, MainActivity.this::handleDeepLink)
                 .addOnCanceledListener(MainActivity::onDeepLinkCanceled)

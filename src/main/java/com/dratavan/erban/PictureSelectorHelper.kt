@@ -27,9 +27,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.picture.engine.LubanCompressEngine
 import pictureengine.PictureImageEngine
 import app.picture.engine.UCropCropEngine
-import rx.RxObservable
-import rxfunctions.RxConsumer
-import rxschedulers.UiSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -41,7 +41,7 @@ object PictureSelectorHelper {
                               onError: ((Throwable) -> Unit)?) {
         // The work runs on the io scheduler and results arrive on the main thread. The disposable
         // is discarded, so a started load cannot be cancelled.
-        RxObservable.create<File> { emitter ->
+        Observable.create<File> { emitter ->
             val path = if (media.isCut) media.cutPath else media.path
             if (TextUtils.isEmpty(path)) {
                 emitter.onError(Exception("file path is empty"))
@@ -109,9 +109,9 @@ object PictureSelectorHelper {
                 }
             }
         }.subscribeOn(Schedulers.io()).observeOn(
-            UiSchedulers.mainThread()).subscribe(
-            RxConsumer { file: File -> onSuccess(file) },
-            RxConsumer { e: Throwable ->
+            AndroidSchedulers.mainThread()).subscribe(
+            Consumer { file: File -> onSuccess(file) },
+            Consumer { e: Throwable ->
                 e.printStackTrace()
                 // Errors are always printed, but are passed on only when a callback is given.
                 onError?.invoke(e)
@@ -125,16 +125,16 @@ object PictureSelectorHelper {
     @SuppressLint("CheckResult")
     @JvmStatic
     @JvmOverloads
-    fun openGalleryAndUpload(activity: Activity, accept: RxConsumer<String>,
-                             exception: RxConsumer<Throwable> = RxConsumer { }, maxNum: Int = 9,
+    fun openGalleryAndUpload(activity: Activity, accept: Consumer<String>,
+                             exception: Consumer<Throwable> = Consumer { }, maxNum: Int = 9,
                              ratioX: Float = -1f, ratioY: Float = -1f) {
         // Every selected picture is uploaded separately, so accept may run up to maxNum times,
         // once per returned URL.
         openGallery(activity, { file: File ->
             FileModel.get().uploadFile(
                 file.absolutePath)
-                .subscribe(RxConsumer { url: String -> accept.accept(url) },
-                    RxConsumer { e: Throwable ->
+                .subscribe(Consumer { url: String -> accept.accept(url) },
+                    Consumer { e: Throwable ->
                         e.printStackTrace()
                         // Upload failures and selection failures both reach the same exception
                         // consumer.
@@ -197,16 +197,16 @@ object PictureSelectorHelper {
     @JvmStatic
     @JvmOverloads
     fun takePhotoAndUpload(
-        activity: Activity, accept: RxConsumer<String>,
-        exception: RxConsumer<Throwable> = RxConsumer { }, ratioX: Float = -1f,
+        activity: Activity, accept: Consumer<String>,
+        exception: Consumer<Throwable> = Consumer { }, ratioX: Float = -1f,
         ratioY: Float = -1f,
     ) {
         takePhoto(activity, { file: File ->
             FileModel.get().uploadFile(
                 file.absolutePath)
-                .subscribe(RxConsumer { url: String ->
+                .subscribe(Consumer { url: String ->
                     accept.accept(url)
-                }, RxConsumer { e: Throwable ->
+                }, Consumer { e: Throwable ->
                     e.printStackTrace()
                     exception.accept(e)
                 })

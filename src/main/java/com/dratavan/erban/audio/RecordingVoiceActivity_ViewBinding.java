@@ -16,8 +16,8 @@ import com.dratavan.erban.audio.widget.RingProgressView;
 import com.dratavan.erban.audio.widget.VoiceCardRecyclerView;
 import com.dratavan.erban.audio.widget.VoiceWave;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and routes their clicks to onClick. unbind() reverses both
@@ -49,73 +49,73 @@ public class RecordingVoiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'imgBack' and method 'onClick'");
-    target.imgBack = ViewFinder.castView(view, R.id.iv_back, "field 'imgBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'imgBack' and method 'onClick'");
+    target.imgBack = Utils.castView(view, R.id.iv_back, "field 'imgBack'", ImageView.class);
     // Keeps the view so unbind() can clear its click listener later.
     imgBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivVoiceCardNoData = ViewFinder.findRequiredViewAsType(source, R.id.iv_voice_card_no_data, "field 'ivVoiceCardNoData'", ImageView.class);
-    target.recyclerViewCard = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view_card, "field 'recyclerViewCard'", VoiceCardRecyclerView.class);
-    target.tvRecordHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_hint, "field 'tvRecordHint'", TextView.class);
-    target.tvRecordChronometer = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_chronometer, "field 'tvRecordChronometer'", Chronometer.class);
-    target.viewProgress = ViewFinder.findRequiredViewAsType(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_record_center_icon, "field 'ivRecordCenterIcon' and method 'onClick'");
-    target.ivRecordCenterIcon = ViewFinder.castView(view, R.id.iv_record_center_icon, "field 'ivRecordCenterIcon'", ImageView.class);
+    target.ivVoiceCardNoData = Utils.findRequiredViewAsType(source, R.id.iv_voice_card_no_data, "field 'ivVoiceCardNoData'", ImageView.class);
+    target.recyclerViewCard = Utils.findRequiredViewAsType(source, R.id.recycler_view_card, "field 'recyclerViewCard'", VoiceCardRecyclerView.class);
+    target.tvRecordHint = Utils.findRequiredViewAsType(source, R.id.tv_record_hint, "field 'tvRecordHint'", TextView.class);
+    target.tvRecordChronometer = Utils.findRequiredViewAsType(source, R.id.tv_record_chronometer, "field 'tvRecordChronometer'", Chronometer.class);
+    target.viewProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
+    view = Utils.findRequiredView(source, R.id.iv_record_center_icon, "field 'ivRecordCenterIcon' and method 'onClick'");
+    target.ivRecordCenterIcon = Utils.castView(view, R.id.iv_record_center_icon, "field 'ivRecordCenterIcon'", ImageView.class);
     centerIconView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_record_right_icon, "field 'imgRecordRightIcon' and method 'onClick'");
-    target.imgRecordRightIcon = ViewFinder.castView(view, R.id.img_record_right_icon, "field 'imgRecordRightIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_record_right_icon, "field 'imgRecordRightIcon' and method 'onClick'");
+    target.imgRecordRightIcon = Utils.castView(view, R.id.img_record_right_icon, "field 'imgRecordRightIcon'", ImageView.class);
     rightIconView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_record_right_icon, "field 'tvRecordRightIcon' and method 'onClick'");
-    target.tvRecordRightIcon = ViewFinder.castView(view, R.id.tv_record_right_icon, "field 'tvRecordRightIcon'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_record_right_icon, "field 'tvRecordRightIcon' and method 'onClick'");
+    target.tvRecordRightIcon = Utils.castView(view, R.id.tv_record_right_icon, "field 'tvRecordRightIcon'", TextView.class);
     rightTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.voiceWave = ViewFinder.findRequiredViewAsType(source, R.id.voice_wave, "field 'voiceWave'", VoiceWave.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_synchro, "field 'tvSynchro' and method 'onClick'");
-    target.tvSynchro = ViewFinder.castView(view, R.id.tv_synchro, "field 'tvSynchro'", TextView.class);
+    target.voiceWave = Utils.findRequiredViewAsType(source, R.id.voice_wave, "field 'voiceWave'", VoiceWave.class);
+    view = Utils.findRequiredView(source, R.id.tv_synchro, "field 'tvSynchro' and method 'onClick'");
+    target.tvSynchro = Utils.castView(view, R.id.tv_synchro, "field 'tvSynchro'", TextView.class);
     synchroView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.group = ViewFinder.findRequiredViewAsType(source, R.id.group, "field 'group'", Group.class);
-    target.tvRecordRemind = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_time_not_enough, "field 'tvRecordRemind'", TextView.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", Group.class);
+    target.tvRecordRemind = Utils.findRequiredViewAsType(source, R.id.tv_record_time_not_enough, "field 'tvRecordRemind'", TextView.class);
     // The left controls have no field in the activity, only click handling. The activity reaches
     // them by id through the group.
-    view = ViewFinder.findRequiredView(source, R.id.tv_record_left_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_record_left_icon, "method 'onClick'");
     leftTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_record_left_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_record_left_icon, "method 'onClick'");
     leftIconView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

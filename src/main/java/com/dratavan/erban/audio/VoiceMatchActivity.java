@@ -48,9 +48,9 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -262,7 +262,7 @@ public class VoiceMatchActivity extends BaseActivity {
                 .e(bindUntilEvent(ActivityEvent.DESTROY))
                 .v(response -> {
                     IMMessage message = MessageBuilder.createTextMessage(String.valueOf(info.getUid()), SessionTypeEnum.P2P, AppContextHolder.get().getString(R.string.md5_11b10f1bf0b153a37bfb75ab093d83b6));
-                    return isLike ? IMNetEaseManager.get().sendMessageSingle(message) : u_2.x(message);
+                    return isLike ? IMNetEaseManager.get().sendMessageSingle(message) : Single.x(message);
                 })
                 .E((object, throwable) -> {
                     // Reloads only on success and only when showAni hid the card group, which
@@ -292,10 +292,10 @@ public class VoiceMatchActivity extends BaseActivity {
         // VoiceBottleManager.load runs first; the match list for the given gender is requested
         // after it, asking for 10 entries.
         VoiceBottleManager.getInstance().load(this.context)
-                .z(b_2.e())
+                .z(AndroidSchedulers.e())
                 .v((String s) -> AudioModel.get().getVoiceMatchList(filterGender, 10))
                 .h(300L, TimeUnit.MILLISECONDS)
-                .z(b_2.e())
+                .z(AndroidSchedulers.e())
                 .e(bindUntilEvent(ActivityEvent.DESTROY))
                 .G(voiceMatchInfos -> {
                     // The result can arrive after the activity has started finishing; views are

@@ -16,8 +16,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.dratavan.erban.audio.view.BottleContainer;
 import com.dratavan.erban.base.TitleBar;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields and routes clicks from six views to VoiceMatchActivity.onClick.
@@ -35,67 +35,67 @@ public class VoiceMatchActivity_ViewBinding implements Unbinder {
     @UiThread
     public VoiceMatchActivity_ViewBinding(final VoiceMatchActivity target, View source) {
         this.target = target;
-        target.titleBar = c_2.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.bottleContainer = c_2.c(source, R.id.fl_group_content, "field 'bottleContainer'", BottleContainer.class);
-        target.flStatusParent = c_2.c(source, R.id.fl_status_parent, "field 'flStatusParent'", FrameLayout.class);
+        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.bottleContainer = Utils.c(source, R.id.fl_group_content, "field 'bottleContainer'", BottleContainer.class);
+        target.flStatusParent = Utils.c(source, R.id.fl_status_parent, "field 'flStatusParent'", FrameLayout.class);
 
         // Views that get both a field and a click listener are looked up once and kept, so unbind
         // can detach their listeners.
-        View view = c_2.b(source, R.id.iv_group_dont_like, "field 'ivDontLike' and method 'onClick'");
-        target.ivDontLike = c_2.a(view, R.id.iv_group_dont_like, "field 'ivDontLike'", ImageView.class);
+        View view = Utils.b(source, R.id.iv_group_dont_like, "field 'ivDontLike' and method 'onClick'");
+        target.ivDontLike = Utils.a(view, R.id.iv_group_dont_like, "field 'ivDontLike'", ImageView.class);
         viewDontLike = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.iv_group_like, "field 'ivLike' and method 'onClick'");
-        target.ivLike = c_2.a(view, R.id.iv_group_like, "field 'ivLike'", ImageView.class);
+        view = Utils.b(source, R.id.iv_group_like, "field 'ivLike' and method 'onClick'");
+        target.ivLike = Utils.a(view, R.id.iv_group_like, "field 'ivLike'", ImageView.class);
         viewLike = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        target.groupVoiceLayout = c_2.c(source, R.id.group_voice_layout, "field 'groupVoiceLayout'", Group.class);
+        target.groupVoiceLayout = Utils.c(source, R.id.group_voice_layout, "field 'groupVoiceLayout'", Group.class);
 
-        view = c_2.b(source, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike' and method 'onClick'");
-        target.svgaGroupVoiceLike = c_2.a(view, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike'", SVGAImageView.class);
+        view = Utils.b(source, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike' and method 'onClick'");
+        target.svgaGroupVoiceLike = Utils.a(view, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike'", SVGAImageView.class);
         viewSvgaLike = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance' and method 'onClick'");
-        target.layoutMyVoiceEntrance = c_2.a(view, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance'", FrameLayout.class);
+        view = Utils.b(source, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance' and method 'onClick'");
+        target.layoutMyVoiceEntrance = Utils.a(view, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance'", FrameLayout.class);
         viewMyVoiceEntrance = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        target.tvMyVoiceEntrance = c_2.c(source, R.id.tv_my_voice_entrance, "field 'tvMyVoiceEntrance'", TextView.class);
+        target.tvMyVoiceEntrance = Utils.c(source, R.id.tv_my_voice_entrance, "field 'tvMyVoiceEntrance'", TextView.class);
 
         // The chat icon and text get only a listener and no field; they are kept for unbind.
-        viewChatHimIcon = c_2.b(source, R.id.iv_chat_him, "method 'onClick'");
-        viewChatHimIcon.setOnClickListener(new b_2() {
+        viewChatHimIcon = Utils.b(source, R.id.iv_chat_him, "method 'onClick'");
+        viewChatHimIcon.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        viewChatHimText = c_2.b(source, R.id.tv_chat_him, "method 'onClick'");
-        viewChatHimText.setOnClickListener(new b_2() {
+        viewChatHimText = Utils.b(source, R.id.tv_chat_him, "method 'onClick'");
+        viewChatHimText.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 target.onClick(clicked);

@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_library.widget.IOSSwitchView;
 
 import app.image.ImageLoader;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import screen.ScreenUtil2;
 

@@ -18,7 +18,7 @@ import com.my.onichat.R;
 import com.netease.nim.uikit.StatusBarUtil;
 import com.dratavan.erban.base.BaseActivity;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Onboarding pager with one image per page; tapping the last page closes it with RESULT_OK and no
@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity {
                 view.setOnClickListener(v -> finishWithResult(v));
                 // only the last page closes the guide
                 view.setClickable(position == GuideActivity.this.pageImages.length - 1);
-                Glide.with(GuideActivity.this).load(GuideActivity.this.pageImages[position]).apply(RequestOptions.bitmapTransform(new ImageTransformation())).into(imageView);
+                Glide.with(GuideActivity.this).load(GuideActivity.this.pageImages[position]).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(imageView);
                 container.addView(view);
                 return view;
             }

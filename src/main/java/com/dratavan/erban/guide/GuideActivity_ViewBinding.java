@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import finder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns GuideActivity.viewPager from the view_pager view and clears it again on unbind.
@@ -22,7 +22,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     public GuideActivity_ViewBinding(GuideActivity target, View source) {
         this.target = target;
 
-        target.viewPager = ViewFinder.findViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.findViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

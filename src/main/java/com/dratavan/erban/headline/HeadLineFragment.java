@@ -6,7 +6,7 @@ import com.my.onichat.R;
 import com.dratavan.erban.ui.webview.CommonWebViewFragment;
 import com.dratavan.xchat_android_core.UriProvider;
 
-import app.annotation.FragmentLayout;
+import annotation.FragmentLayout;
 
 @FragmentLayout(R.layout.fragment_common_web_view)
 public class HeadLineFragment extends CommonWebViewFragment {

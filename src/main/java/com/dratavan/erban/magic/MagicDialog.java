@@ -42,7 +42,7 @@ import java.util.List;
 
 import dialog.DialogManager;
 
-import util.DensityUtil;
+import screen.ScreenUtil2;
 
 /**
  * Bottom sheet for picking mic members and one magic. It shows the gold balance and sends the
@@ -216,7 +216,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
             // bar is present. For example, 300px plus a 126px bar gives 426.
             BottomSheetBehavior.from(design_bottom_sheet).I(
                     (int) context.getResources().getDimension(R.dimen.dialog_magic_height)
-                            + (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0)
+                            + (ScreenUtil2.hasNavigationBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0)
             );
         }
 

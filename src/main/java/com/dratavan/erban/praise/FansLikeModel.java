@@ -29,18 +29,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.likeevent.LikeResultEvent;
 import app.likeevent.LikedEvent;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rx.RxSingle;
-import rx.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import http.GET;
-import http.HttpPost;
-import http.HttpQuery;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -56,7 +56,7 @@ public class FansLikeModel extends BaseModel {
         api = ServiceFactory.createService(FansLikeApi.class);
     }
 
-    public RxSingle<FansCheckLikeInfo> checkLike(long uid, long queryUid) {
+    public Single<FansCheckLikeInfo> checkLike(long uid, long queryUid) {
         return api.checkLikeInfo(uid, queryUid).compose(RxHelper.handleCommon());
     }
 
@@ -64,7 +64,7 @@ public class FansLikeModel extends BaseModel {
      * Posts a LikedEvent on success even if the caller ignores the value, so every listener gets
      * the refreshed status for targetUid.
      */
-    public RxSingle<Boolean> queryLikeStatus(long myUid, long targetUid) {
+    public Single<Boolean> queryLikeStatus(long myUid, long targetUid) {
         return api.checkIsLike(String.valueOf(myUid), String.valueOf(targetUid)).compose(RxHelper.handleCommon())
                 .doOnSuccess(it -> postLikeStatus(targetUid, it ));
     }
@@ -73,11 +73,11 @@ public class FansLikeModel extends BaseModel {
      * The blacklist check applies only to a like. An unlike goes through even for a blacklisted
      * user. A blocked like shows a toast and fails before any network call.
      */
-    public RxSingle<String> likeUser(long targetUid, boolean isLikeOp) {
+    public Single<String> likeUser(long targetUid, boolean isLikeOp) {
         if(isLikeOp && NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(targetUid))){
             String tipText = BasicConfig.INSTANCE.getString(R.string.black_list_attention_tips);
             ToastUtils2.show(tipText);
-            return RxSingle.error(new Throwable(tipText));
+            return Single.error(new Throwable(tipText));
         }
         // The type parameter is "1" for like and "2" for unlike. Ticket and uid are read from
         // AuthModel when this is called, not cached. observeOn comes before doOnSuccess and
@@ -96,9 +96,9 @@ public class FansLikeModel extends BaseModel {
      */
     private static SingleSource<String> mapLikeResult(boolean isLikeOp, ServiceResult<String> result) throws Throwable {
         if (result.isSuccess()) {
-            return RxSingle.just(isLikeOp ? AppContextHolder.getContext().getString(R.string.md5_60fa97f311f7eb920ce718b5effaa801) : AppContextHolder.getContext().getString(R.string.md5_82005836e8021e5667c9cd0ddf4a68ac));
+            return Single.just(isLikeOp ? AppContextHolder.getContext().getString(R.string.md5_60fa97f311f7eb920ce718b5effaa801) : AppContextHolder.getContext().getString(R.string.md5_82005836e8021e5667c9cd0ddf4a68ac));
         }
-        return RxSingle.error(new Throwable(result.getMessage()));
+        return Single.error(new Throwable(result.getMessage()));
     }
 
     private static void postLikeStatus(long targetUid, Boolean result) throws Throwable {
@@ -188,12 +188,12 @@ public class FansLikeModel extends BaseModel {
      */
     interface FansLikeApi {
         @GET("fans/check/like")
-        RxSingle<ServiceResult<FansCheckLikeInfo>> checkLikeInfo(@HttpQuery("uid") long myUid, @HttpQuery("likedUid") long targetId);
+        Single<ServiceResult<FansCheckLikeInfo>> checkLikeInfo(@Query("uid") long myUid, @Query("likedUid") long targetId);
 
         @GET("fans/islike")
-        RxSingle<BooleanResult> checkIsLike(@HttpQuery("uid") String myUid, @HttpQuery("isLikeUid") String targetId);
+        Single<BooleanResult> checkIsLike(@Query("uid") String myUid, @Query("isLikeUid") String targetId);
 
-        @HttpPost("fans/like")
-        RxSingle<ServiceResult<String>> likeFan(@HttpQuery("ticket") String ticket, @HttpQuery("uid") String uid, @HttpQuery("type") String likeOp, @HttpQuery("likedUid") String targetId);
+        @POST("fans/like")
+        Single<ServiceResult<String>> likeFan(@Query("ticket") String ticket, @Query("uid") String uid, @Query("type") String likeOp, @Query("likedUid") String targetId);
     }
 }

@@ -30,8 +30,8 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.JsInterface
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
-import event.ParentModeChangedEvent
-import jk.c_2
+import parentmode.ParentModeChangedEvent
+import org.greenrobot.eventbus.EventBus
 import searchview.SearchView
 
 @CreatePresenter(SearchPresenter::class)
@@ -292,7 +292,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         isSearching = true
         updateRoomListVisibility() // 搜索状态
         binding.tvSearch.text = getString(R.string.cancel)
-        c_2.c().m(SearchEvent().setKeyword(content))
+        EventBus.c().m(SearchEvent().setKeyword(content))
         // 用户搜索模式下不把关键字写入历史记录
         if (!isUserSearchMode()) {
             mvpPresenter?.saveKeyword(content)
@@ -378,7 +378,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
             val userInfo = UserModel.get().cacheLoginUserInfo
             // In parent mode the screen is never opened; only a ParentModeChangedEvent is posted.
             if (userInfo != null && userInfo.isParentMode) {
-                c_2.c().m(ParentModeChangedEvent())
+                EventBus.c().m(ParentModeChangedEvent())
                 return
             }
             val intent = createIntent(context)

@@ -9,7 +9,7 @@ import com.dratavan.erban.avroom.widget.UserCardMenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.ShareEvent;
 
@@ -94,73 +94,73 @@ public class ShareOptions {
      * Uses the same type 8 as postBlock, but with shareInfo attached.
      */
     private static void postBlockWithInfo(ShareInfo shareInfo) {
-        c_2.c().m(new ShareEvent().withTypeAndInfo(8, shareInfo));
+        EventBus.c().m(new ShareEvent().withTypeAndInfo(8, shareInfo));
     }
 
     private static void postBlock() {
-        c_2.c().m(new ShareEvent().withType(8));
+        EventBus.c().m(new ShareEvent().withType(8));
     }
 
     private static void postCopyright() {
-        c_2.c().m(new ShareEvent().withType(6));
+        EventBus.c().m(new ShareEvent().withType(6));
     }
 
     private static void postCopyrightComplaint() {
-        c_2.c().m(new ShareEvent().withType(6));
+        EventBus.c().m(new ShareEvent().withType(6));
     }
 
     /**
      * Sends type 7 with shareInfo; postMoments sends type 7 without it.
      */
     private static void postDynamic(ShareInfo shareInfo) {
-        c_2.c().m(new ShareEvent().withTypeAndInfo(7, shareInfo));
+        EventBus.c().m(new ShareEvent().withTypeAndInfo(7, shareInfo));
 
     }
 
     private static void postFacebook() {
-        c_2.c().m(new ShareEvent().withType(10));
+        EventBus.c().m(new ShareEvent().withType(10));
     }
 
     /**
      * The friends item and the erban friends item both send type 0.
      */
     private static void postFriends() {
-        c_2.c().m(new ShareEvent().withType(0));
+        EventBus.c().m(new ShareEvent().withType(0));
     }
 
     private static void postErbanFriends() {
-        c_2.c().m(new ShareEvent().withType(0));
+        EventBus.c().m(new ShareEvent().withType(0));
     }
 
     private static void postInstagram() {
-        c_2.c().m(new ShareEvent().withType(12));
+        EventBus.c().m(new ShareEvent().withType(12));
     }
 
     private static void postLine() {
-        c_2.c().m(new ShareEvent().withType(13));
+        EventBus.c().m(new ShareEvent().withType(13));
     }
 
     private static void postLink() {
-        c_2.c().m(new ShareEvent().withType(14));
+        EventBus.c().m(new ShareEvent().withType(14));
     }
 
     private static void postMoments() {
-        c_2.c().m(new ShareEvent().withType(7));
+        EventBus.c().m(new ShareEvent().withType(7));
     }
 
     /**
      * Both report items send type 5; only their icons differ.
      */
     private static void postReport() {
-        c_2.c().m(new ShareEvent().withType(5));
+        EventBus.c().m(new ShareEvent().withType(5));
     }
 
     private static void postReportIcon() {
-        c_2.c().m(new ShareEvent().withType(5));
+        EventBus.c().m(new ShareEvent().withType(5));
     }
 
     private static void postWhatsApp() {
-        c_2.c().m(new ShareEvent().withType(9));
+        EventBus.c().m(new ShareEvent().withType(9));
     }
 
     /**

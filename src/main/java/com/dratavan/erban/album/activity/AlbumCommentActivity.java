@@ -42,13 +42,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.image.ImageLoader;
 
 import listener.BlockCommentListener;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.home.AudioCommentView;
 
@@ -141,10 +141,10 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
         adapter.setOnItemChildLongClickListener(this::onItemChildLongClick);
         smartRefreshLayout.l();
         smartRefreshLayout.E(true);
-        smartRefreshLayout.J(new g() {
+        smartRefreshLayout.J(new OnRefreshLoadMoreListener() {
             // refresh: reload from the first page
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // resetting before the request makes showCommentList rebuild the whole list
                 // instead of appending.
                 page = 1;
@@ -153,7 +153,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
 
             // load more: request the next page
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 // page was already advanced by the last showCommentList, so this asks for the
                 // following page.
                 getMvpPresenter().loadAlbumComments(albumId, page);

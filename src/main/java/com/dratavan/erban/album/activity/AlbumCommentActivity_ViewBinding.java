@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * binds the two views and the write-comment click for AlbumCommentActivity; unbind undoes all of
@@ -26,10 +26,10 @@ public class AlbumCommentActivity_ViewBinding implements Unbinder {
     public AlbumCommentActivity_ViewBinding(final AlbumCommentActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        writeCommentView = c_2.b(source, R.id.tv_write_comment, "method 'onViewClicked'");
-        writeCommentView.setOnClickListener(new b_2() {
+        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        writeCommentView = Utils.b(source, R.id.tv_write_comment, "method 'onViewClicked'");
+        writeCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clickedView) {
                 target.onViewClicked(clickedView);

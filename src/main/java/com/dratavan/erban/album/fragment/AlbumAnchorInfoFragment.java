@@ -34,11 +34,11 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.image.ImageLoader;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.home.HomeView;
 import app.home.HomeViewHelper;

@@ -15,8 +15,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AlbumAnchorInfoFragment and routes back clicks to onViewClicked. unbind may
@@ -34,25 +34,25 @@ public class AlbumAnchorInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = ViewFinder.findViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.headImg = ViewFinder.findViewAsType(source, R.id.head_img, "field 'headImg'", RoundedImageView.class);
-    target.imgBg = ViewFinder.findViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvAlbumTitle = ViewFinder.findViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
+    target.recyclerView = Utils.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.headImg = Utils.findViewAsType(source, R.id.head_img, "field 'headImg'", RoundedImageView.class);
+    target.imgBg = Utils.findViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.tvTitle = Utils.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvAlbumTitle = Utils.findViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
     // The back view is kept in backView so unbind can clear its listener after the fragment's
     // fields are nulled.
-    view = ViewFinder.findView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = ViewFinder.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    view = Utils.findView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvAlbumContent = ViewFinder.findViewAsType(source, R.id.tv_album_content, "field 'tvAlbumContent'", TextView.class);
-    target.rlTop = ViewFinder.findViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.tvAlbumContent = Utils.findViewAsType(source, R.id.tv_album_content, "field 'tvAlbumContent'", TextView.class);
+    target.rlTop = Utils.findViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
   }
 
   @Override

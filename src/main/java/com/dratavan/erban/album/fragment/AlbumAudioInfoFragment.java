@@ -70,22 +70,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import playstate.AudioPlayStateEvent;
 
 import block.BlockEvent;
 
-import albumedit.RefreshEvent;
+import event.RefreshEvent;
 
 import redpacket.HomeRedPacketIconEvent;
 
 import parentmode.ParentModeChangedEvent;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -23,9 +23,9 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.home.HomeView;
 import app.home.HomeViewHelper;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.RedBagNotifyEvent;
 
@@ -220,7 +220,7 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
             e.printStackTrace();
             return;
         }
-        c_2.c().m(new RedBagNotifyEvent(data));
+        EventBus.c().m(new RedBagNotifyEvent(data));
     }
 
     /**

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the tab layout and pager, and sends both play controls to onViewClicked. unbind may run
@@ -30,20 +30,20 @@ public class AllMediaRankListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The tab layout is found by the stl_my_wallet_title id in this layout.
-    target.slidingTabLayout = c_2.c(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = c_2.c(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+    target.slidingTabLayout = Utils.c(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.c(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
     View view;
-    view = c_2.b(source, R.ViewIds.iv_play_all, "method 'onViewClicked'");
+    view = Utils.b(source, R.ViewIds.iv_play_all, "method 'onViewClicked'");
     ivPlayAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.ViewIds.all_play_tv, "method 'onViewClicked'");
+    view = Utils.b(source, R.ViewIds.all_play_tv, "method 'onViewClicked'");
     allPlayTvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onViewClicked(p0);

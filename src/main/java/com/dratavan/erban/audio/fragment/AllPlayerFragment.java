@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.asmr.view.AllPlayerView;
 
@@ -54,7 +54,7 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     /**
      * Refresh entry point. listType 0 reloads grouped info; other values restart the paged list.
      */
-    private void loadData(f_2 refreshLayout) {
+    private void loadData(RefreshLayout refreshLayout) {
         if (listType == 0) {
             getMvpPresenter().loadPlayerInfo();
         } else {

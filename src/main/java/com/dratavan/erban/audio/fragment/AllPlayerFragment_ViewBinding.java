@@ -12,7 +12,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout, tab layout and pager. unbind releases them and may run only once.
@@ -24,10 +24,10 @@ public class AllPlayerFragment_ViewBinding implements Unbinder {
   public AllPlayerFragment_ViewBinding(final AllPlayerFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = c_2.c(source, R.ViewIds.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.c(source, R.ViewIds.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     // Uses the same stl_my_wallet_title id as the rank list layout.
-    target.slidingTabLayout = c_2.c(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = c_2.c(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+    target.slidingTabLayout = Utils.c(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.c(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import pagertitle.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * One anchor grid tab. Its title comes from its arguments, and load-more is forwarded to the

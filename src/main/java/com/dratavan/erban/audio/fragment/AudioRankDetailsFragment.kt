@@ -29,13 +29,13 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2
 
 import app.util.AudioDownloadManager
 import app.asmr.view.AsmrPlayView
-import events.CloseChoiceEvent
-import events.CollectionEvent
-import playback.AudioPlayStateEvent
-import jk.c_2
-import jk.l_2
-import l9.f_2
-import n9.g
+import event.CloseChoiceEvent
+import collect.CollectionEvent
+import playstate.AudioPlayStateEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -110,15 +110,15 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
         binding.smartRefreshLayout.E(true)
         binding.smartRefreshLayout.l()
-        binding.smartRefreshLayout.J(object : g {
-            override fun a(refreshLayout: f_2) {
+        binding.smartRefreshLayout.J(object : OnRefreshLoadMoreListener {
+            override fun a(refreshLayout: RefreshLayout) {
                 // Resetting to 1 before loading makes onMediaList replace the list rather than
                 // append to it.
                 page = 1
                 mvpPresenter?.loadRankList(type, position, page)
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun b(refreshLayout: RefreshLayout) {
                 // Uses the page number already advanced by the last onMediaList, not a fresh
                 // count.
                 mvpPresenter?.loadRankList(type, position, page)
@@ -135,7 +135,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         binding.tvPlayAll.setOnClickListener(this)
         binding.tvMultipleChoice.setOnClickListener(this)
         binding.tvComplete.setOnClickListener(this)
-        c_2.c().q(this)
+        EventBus.c().q(this)
 
     }
 
@@ -203,14 +203,14 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().s(this)
+        EventBus.c().s(this)
         dialogManager?.dismissDialog()
         if (albumDialog.isShowing) {
             albumDialog.dismiss()
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioPlayStateEvent(event: AudioPlayStateEvent) {
         val state = event.playState as AudioPlayState
         // Play-state events are handled only while this page is marked visible to the user through
@@ -250,7 +250,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseChoiceEvent(event: CloseChoiceEvent) {
         // Skipped when not selecting, so the listener is not told of a change that did not happen.
         if (selectMode) {
@@ -258,7 +258,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectionEvent(event: CollectionEvent) {
         if (audioAdapter.data.size > 0 && event.mediaInfo != null) {
             for (i in 0 until audioAdapter.data.size) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.asmr.view.MediaRankListView;
 
@@ -57,11 +57,11 @@ public class MediaRankListFragment extends BaseMvpFragment<MediaRankListView, Me
      * A refresh goes through reloadRank. The first load and load-more both go through
      * dispatchRankLoad with the same arguments.
      */
-    private void refreshList(f_2 refreshLayout) {
+    private void refreshList(RefreshLayout refreshLayout) {
         getMvpPresenter().reloadRank(rankingType, String.valueOf(AuthModel.get().getCurrentUid()), page);
     }
 
-    private void loadMoreList(f_2 refreshLayout) {
+    private void loadMoreList(RefreshLayout refreshLayout) {
         requestMedia();
     }
 

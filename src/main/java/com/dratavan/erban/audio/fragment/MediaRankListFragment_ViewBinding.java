@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and recycler view. unbind nulls both and throws if it was already
@@ -26,8 +26,8 @@ public class MediaRankListFragment_ViewBinding implements Unbinder {
 
     // The recycler view must exist in this layout, because setupRecyclerView uses it during
     // onFindViews.
-    target.smartRefreshLayout = c_2.c(source, R.ViewIds.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = c_2.c(source, R.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.c(source, R.ViewIds.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.c(source, R.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

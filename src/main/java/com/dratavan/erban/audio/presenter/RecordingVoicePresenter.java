@@ -34,9 +34,9 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import com.dratavan.xchat_android_library.utils.log.LogUtils;
 
-import rx.ResultObserver;
-import rx.RxSingle;
-import rx.RxSingleSource;
+import observer.ResultObserver;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -332,8 +332,8 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 });
     }
 
-    private RxSingleSource buildPublishRequest(boolean publishToMoment, SaveVoiceSuccessResultInfo saveVoiceSuccessResultInfo) throws Throwable {
-        RxSingleSource momentPublishSingle;
+    private SingleSource buildPublishRequest(boolean publishToMoment, SaveVoiceSuccessResultInfo saveVoiceSuccessResultInfo) throws Throwable {
+        SingleSource momentPublishSingle;
         if (publishToMoment) {
             PublishBody publishBody = new PublishBody();
             publishBody.setType(4);
@@ -355,7 +355,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
             momentPublishSingle = PublishModel.instance.publish(publishBody);
         } else {
             // An empty result keeps the chain the same shape when nothing is published.
-            momentPublishSingle = RxSingle.just("");
+            momentPublishSingle = Single.just("");
         }
         return momentPublishSingle;
     }

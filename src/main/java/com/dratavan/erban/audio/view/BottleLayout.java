@@ -38,7 +38,6 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
 import app.image.ImageLoader;
 import app.playertimer.RoomAudioMuter;
-import app.util.DimenUtil;
 
 import kotlin.Unit;
 
@@ -127,7 +126,7 @@ public class BottleLayout extends FrameLayout {
         // The card is the screen width minus 80dp, and its height is 1.495 times that. For
         // example, a 1080px screen at density 3 gives 1080 - 240 = 840 wide and (int)(840 * 1.495)
         // = 1255 high.
-        cardWidth = DimenUtil.getScreenWidth(context) - DensityUtils.dip2px(80);
+        cardWidth = ScreenUtil2.getScreenWidth(context) - DensityUtils.dip2px(80);
         cardHeight = (int) (cardWidth * 1.495);
         smallWidth = cardWidth / 3;
         smallHeight = cardHeight / 3;
@@ -341,7 +340,7 @@ public class BottleLayout extends FrameLayout {
                 if (state == Player.STATE_ENDED || state == Player.STATE_IDLE) {
                     plivPlay.setProgress(voiceDurationMs, voiceDurationMs);
                     playLocked = true;
-                    di.u_2.P(150, TimeUnit.MILLISECONDS, ci.b_2.e())
+                    io.reactivex.rxjava3.core.Single.P(150, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
                             .e(RxHelper.bindContext(context))
                             .a(new DontWarnObserver<Long>() {
                                 @Override
@@ -405,7 +404,7 @@ public class BottleLayout extends FrameLayout {
                     // The listener runs while busy is still true.
                     pageListener.onPageSwiped(alongRight);
                 }
-                di.u_2.P(200, TimeUnit.MILLISECONDS, ci.b_2.e())
+                io.reactivex.rxjava3.core.Single.P(200, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
                         .a(new DontWarnObserver<Long>() {
                             @Override
                             public void accept(Long aLong, String message) {

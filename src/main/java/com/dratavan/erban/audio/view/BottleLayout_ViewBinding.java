@@ -13,7 +13,7 @@ import com.my.onichat.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.dratavan.erban.common.widget.CircleImageView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BottleLayout_ViewBinding implements Unbinder {
     private BottleLayout target;
@@ -22,18 +22,18 @@ public class BottleLayout_ViewBinding implements Unbinder {
     public BottleLayout_ViewBinding(BottleLayout target, View source) {
         this.target = target;
 
-        target.civAvatarBg = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar_bg, "field 'civAvatarBg'", CircleImageView.class);
-        target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-        target.svgaVoiceBubble = ViewFinder.findRequiredViewAsType(source, R.id.svga_voice_bubble, "field 'svgaVoiceBubble'", SVGAImageView.class);
-        target.svgaVoiceBottle = ViewFinder.findRequiredViewAsType(source, R.id.svga_voice_bottle, "field 'svgaVoiceBottle'", SVGAImageView.class);
-        target.tvNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-        target.ivGender = ViewFinder.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
-        target.stvConstellation = ViewFinder.findRequiredViewAsType(source, R.id.stv_constellation, "field 'stvConstellation'", TextView.class);
-        target.stvLocation = ViewFinder.findRequiredViewAsType(source, R.id.stv_location, "field 'stvLocation'", TextView.class);
-        target.plivPlay = ViewFinder.findRequiredViewAsType(source, R.id.pliv_play, "field 'plivPlay'", PlayLoadingImageView.class);
-        target.tvLikeValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_like_value, "field 'tvLikeValue'", TextView.class);
-        target.ivReport = ViewFinder.findRequiredViewAsType(source, R.id.iv_report, "field 'ivReport'", TextView.class);
-        target.userInRoomView = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_in_room, "field 'userInRoomView'", TextView.class);
+        target.civAvatarBg = Utils.findRequiredViewAsType(source, R.id.civ_avatar_bg, "field 'civAvatarBg'", CircleImageView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        target.svgaVoiceBubble = Utils.findRequiredViewAsType(source, R.id.svga_voice_bubble, "field 'svgaVoiceBubble'", SVGAImageView.class);
+        target.svgaVoiceBottle = Utils.findRequiredViewAsType(source, R.id.svga_voice_bottle, "field 'svgaVoiceBottle'", SVGAImageView.class);
+        target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+        target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+        target.stvConstellation = Utils.findRequiredViewAsType(source, R.id.stv_constellation, "field 'stvConstellation'", TextView.class);
+        target.stvLocation = Utils.findRequiredViewAsType(source, R.id.stv_location, "field 'stvLocation'", TextView.class);
+        target.plivPlay = Utils.findRequiredViewAsType(source, R.id.pliv_play, "field 'plivPlay'", PlayLoadingImageView.class);
+        target.tvLikeValue = Utils.findRequiredViewAsType(source, R.id.tv_like_value, "field 'tvLikeValue'", TextView.class);
+        target.ivReport = Utils.findRequiredViewAsType(source, R.id.iv_report, "field 'ivReport'", TextView.class);
+        target.userInRoomView = Utils.findRequiredViewAsType(source, R.id.tv_user_in_room, "field 'userInRoomView'", TextView.class);
     }
 
     @Override

@@ -26,14 +26,14 @@ import app.playertimer.RoomAudioMuter;
 
 import java.util.Locale;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.AudioPlayStateEvent;
+import playstate.AudioPlayStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.OnPlayListener;
+import player.OnPlayListener;
 
 /**
  * <p> 语音条</p>
@@ -298,10 +298,10 @@ public class VoiceBar extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow.
-        c_2.c().q(this);
+        EventBus.c().q(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioPlayEvent(AudioPlayStateEvent event) {
         // Another source started playing, so stop this voice and the two never overlap.
         if (playing && event.isPlaying()) {
@@ -312,7 +312,7 @@ public class VoiceBar extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.c().s(this);
+        EventBus.c().s(this);
         AudioPlayerManager player = AudioPlayerManager.INSTANCE;
         // Stop the shared player only while this bar owns its listener, so another bar's playback
         // keeps going.

@@ -26,9 +26,9 @@ import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import events.RefreshAliRecordEvent
-import jk.c_2
-import jk.l_2
-import k7.a_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.jzxiang.pickerview.listener.OnDateSetListener
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
@@ -36,7 +36,7 @@ import java.util.Calendar
 class AliWithdrawalRecordActivity :
     BaseMvpActivity<BillsView, AliWithdrawalRecordPresenter?>(),
     BillsView,
-    View.OnClickListener, a_2 {
+    View.OnClickListener, OnDateSetListener {
     private lateinit var binding: ActivityAliWithdrawalRecordBinding
     private lateinit var mAdapter: AliRecordAdapter
     private var pageIndex = 1
@@ -100,19 +100,19 @@ class AliWithdrawalRecordActivity :
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
-        binding.refreshLayout.J(object : n9.g {
-            override fun a(refreshLayout: l9.f_2) {
+        binding.refreshLayout.J(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun a(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadData()
             }
 
-            override fun b(refreshLayout: l9.f_2) {
+            override fun b(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Load-more reuses the pageIndex set by the last response and does not reset it,
                 // unlike loadData().
                 mvpPresenter?.getAliRecordList(pageIndex, tagId, dateMillis)
             }
         })
         updateTitle()
-        c_2.c().q(this)
+        EventBus.c().q(this)
         binding.groupAliAccount.setReferencedIds(
             intArrayOf(
                 R.id.view_ali_account,
@@ -225,14 +225,14 @@ class AliWithdrawalRecordActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().s(this)
+        EventBus.c().s(this)
         dialogManager?.dismissDialog()
         mTimeDialog.b(null)
         // Detached so the dialog no longer calls back into this activity after it is destroyed.
         datePickerDialog?.setOnDateSelectedListener(null)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAliRecordEvent(event: RefreshAliRecordEvent) {
         // The event replaces tagId, possibly with null, and resets the date to today before
         // reloading.

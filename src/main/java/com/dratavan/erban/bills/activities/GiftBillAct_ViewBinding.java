@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvTitle and routes clicks on three views to target.onClick. The views are kept so their
@@ -29,26 +29,26 @@ public class GiftBillAct_ViewBinding implements Unbinder {
 
     View view;
     // The description string is used in the error raised when the view is not in the layout.
-    view = ViewFinder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClick'");
-    target.tvTitle = ViewFinder.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     titleView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fl_pull_down, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_pull_down, "method 'onClick'");
     pullDownView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back_gift_bill, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back_gift_bill, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

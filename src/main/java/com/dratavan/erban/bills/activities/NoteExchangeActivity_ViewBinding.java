@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds NoteExchangeActivity's view fields by id. Each label names the target field, and each
@@ -28,17 +28,17 @@ public class NoteExchangeActivity_ViewBinding implements Unbinder {
     // Kept so unbind() can clear the same activity's fields later.
     this.target = target;
 
-    target.ivBanner = c_2.c(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
-    target.btnChargeNow = c_2.c(source, R.id.btn_charge_now, "field 'btnChargeNow'", Button.class);
-    target.tvDecibelBalance = c_2.c(source, R.id.tv_decibel_balance, "field 'tvDecibelBalance'", TextView.class);
-    target.etInputCount = c_2.c(source, R.id.etInputCount, "field 'etInputCount'", EditText.class);
-    target.tvCount = c_2.c(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-    target.tvRate = c_2.c(source, R.id.tvRate, "field 'tvRate'", TextView.class);
-    target.tvExchangeCount = c_2.c(source, R.id.tvExchangeCount, "field 'tvExchangeCount'", TextView.class);
-    target.rlRoot = c_2.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.chargeIcon = c_2.c(source, R.id.chargeIcon, "field 'chargeIcon'", ImageView.class);
-    target.tvRemind = c_2.c(source, R.id.tvRemind, "field 'tvRemind'", TextView.class);
-    target.tvDecibelBalanceTitle = c_2.c(source, R.id.tv_decibel_balance_title, "field 'tvDecibelBalanceTitle'", TextView.class);
+    target.ivBanner = Utils.c(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
+    target.btnChargeNow = Utils.c(source, R.id.btn_charge_now, "field 'btnChargeNow'", Button.class);
+    target.tvDecibelBalance = Utils.c(source, R.id.tv_decibel_balance, "field 'tvDecibelBalance'", TextView.class);
+    target.etInputCount = Utils.c(source, R.id.etInputCount, "field 'etInputCount'", EditText.class);
+    target.tvCount = Utils.c(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    target.tvRate = Utils.c(source, R.id.tvRate, "field 'tvRate'", TextView.class);
+    target.tvExchangeCount = Utils.c(source, R.id.tvExchangeCount, "field 'tvExchangeCount'", TextView.class);
+    target.rlRoot = Utils.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.chargeIcon = Utils.c(source, R.id.chargeIcon, "field 'chargeIcon'", ImageView.class);
+    target.tvRemind = Utils.c(source, R.id.tvRemind, "field 'tvRemind'", TextView.class);
+    target.tvDecibelBalanceTitle = Utils.c(source, R.id.tv_decibel_balance_title, "field 'tvDecibelBalanceTitle'", TextView.class);
   }
 
   @Override

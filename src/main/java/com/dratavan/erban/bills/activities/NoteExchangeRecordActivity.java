@@ -23,7 +23,7 @@ import com.dratavan.erban.base.factory.CreatePresenter;
 import com.dratavan.erban.bills.fragmemt.StartCoinFragment;
 import com.dratavan.erban.bills.presenter.NoteExchangeRecordPresenter;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The presenter type is declared by this annotation, not constructed in this class.
@@ -103,7 +103,7 @@ public class NoteExchangeRecordActivity extends BaseMvpActivity<Object, NoteExch
     public void onClick(View view) {
         // Only posts a ScrollTopEvent; the actual scrolling is left to whoever subscribes.
         if (view.getId() == R.id.iv_goto_top) {
-            c_2.c().m(new ScrollTopEvent());
+            EventBus.c().m(new ScrollTopEvent());
         }
     }
 

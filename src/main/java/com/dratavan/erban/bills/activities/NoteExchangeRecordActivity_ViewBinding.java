@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds flContain, ivGoToTop and rlRoot. ivGoToTop comes from iv_goto_top, the same id that
@@ -25,9 +25,9 @@ public class NoteExchangeRecordActivity_ViewBinding implements Unbinder {
   public NoteExchangeRecordActivity_ViewBinding(NoteExchangeRecordActivity target, View source) {
     this.target = target;
 
-    target.flContain = c_2.c(source, R.id.flContain, "field 'flContain'", FrameLayout.class);
-    target.ivGoToTop = c_2.c(source, R.id.iv_goto_top, "field 'ivGoToTop'", ImageView.class);
-    target.rlRoot = c_2.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.flContain = Utils.c(source, R.id.flContain, "field 'flContain'", FrameLayout.class);
+    target.ivGoToTop = Utils.c(source, R.id.iv_goto_top, "field 'ivGoToTop'", ImageView.class);
+    target.rlRoot = Utils.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class NoteOrDecibelBillActivity_ViewBinding implements Unbinder {
   private NoteOrDecibelBillActivity target;
@@ -31,27 +31,27 @@ public class NoteOrDecibelBillActivity_ViewBinding implements Unbinder {
 
     View view;
     // tv_title is both a field and a click target, and both uses take the same view.
-    view = c_2.b(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
-    target.tvTitle = c_2.a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.b(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = Utils.a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     titleView = view;
     // All three views call the single target.onClick, which branches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.b(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.iv_arrow, "method 'onClick'");
+    view = Utils.b(source, R.id.iv_arrow, "method 'onClick'");
     arrowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View view) {
         target.onClick(view);

@@ -14,7 +14,7 @@ import com.dratavan.erban.base.BaseBindingActivity;
 import com.dratavan.erban.bills.fragmemt.WithdrawBillsFragment;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import billevents.DateSelectEvent;
 import billevents.TopScrollEvent;
@@ -22,7 +22,7 @@ import billevents.TopScrollEvent;
 import annotation.FragmentLayout;
 
 @FragmentLayout(R.layout.activity_withdraw_bills)
-public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements k7.a_2 {
+public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements com.jzxiang.pickerview.listener.OnDateSetListener {
 
     private FrameLayout fragmentContainer;
     private TextView tvDate;
@@ -126,7 +126,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         selectedTime = millSeconds;
         timeByType.put(billType, selectedTime);
         updateDateText();
-        c_2.c().m(new DateSelectEvent(millSeconds, billType));
+        EventBus.c().m(new DateSelectEvent(millSeconds, billType));
     }
 
     @Override
@@ -143,10 +143,10 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
                 selectedTime = System.currentTimeMillis();
                 timeByType.put(billType, selectedTime);
                 updateDateText();
-                c_2.c().m(new DateSelectEvent(selectedTime, billType));
+                EventBus.c().m(new DateSelectEvent(selectedTime, billType));
                 break;
             case R.id.iv_goto_top:
-                c_2.c().m(new TopScrollEvent(billType));
+                EventBus.c().m(new TopScrollEvent(billType));
                 break;
             default:
                 break;

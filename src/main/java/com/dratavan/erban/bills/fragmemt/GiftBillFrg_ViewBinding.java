@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and the click handler by fixed ids onto the target's fields.
@@ -27,11 +27,11 @@ public class GiftBillFrg_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.vp_bill_gift_group, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CustomSlidingTabLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_goto_top, "method 'onClick'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_bill_gift_group, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CustomSlidingTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_goto_top, "method 'onClick'");
     goToTopView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

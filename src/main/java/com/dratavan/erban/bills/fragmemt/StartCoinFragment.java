@@ -1,6 +1,6 @@
 package com.dratavan.erban.bills.fragmemt;
 
-import scrollevents.ScrollTopEvent;
+import events.ScrollTopEvent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import jk.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import jk.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import billevents.DateSelectEvent;
 
@@ -41,7 +41,7 @@ import billevents.TopScrollEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import layout.FragmentLayout;
+import annotation.FragmentLayout;
 
 /**
  * Loads withdraw bills straight from BillModel rather than through a presenter.

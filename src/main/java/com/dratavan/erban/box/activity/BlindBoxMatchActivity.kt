@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import blindbox.BlindBoxMatchView
+import boxview.BlindBoxMatchView
 import com.my.onichat.R
 import com.netease.nim.uikit.StatusBarUtil
 import com.solnobex.android.asmr.databinding.ActivityBlindBoxMacthBinding
@@ -25,7 +25,7 @@ import com.dratavan.erban.box.presenter.BlindBoxMatchPresenter
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import imageloader.loadImageDefault
+import com.solnobex.android.asmr.ext.loadImageDefault
 
 @CreatePresenter(BlindBoxMatchPresenter::class)
 class BlindBoxMatchActivity : BaseMvpActivity<BlindBoxMatchView?, BlindBoxMatchPresenter?>(), BlindBoxMatchView,

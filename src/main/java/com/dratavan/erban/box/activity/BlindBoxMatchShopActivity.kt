@@ -35,12 +35,12 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import app.image.ImageLoader2
-import view.UserMomentView
+import boxview.BlindBoxShopMatchView
 
 @CreatePresenter(BlindBoxShopMatchPresenter::class)
 class BlindBoxMatchShopActivity :
-    BaseMvpActivity<UserMomentView, BlindBoxShopMatchPresenter>(),
-    UserMomentView,
+    BaseMvpActivity<BlindBoxShopMatchView, BlindBoxShopMatchPresenter>(),
+    BlindBoxShopMatchView,
     View.OnClickListener,
     MatchEditDialog.MatchEditListener,
     MatchTipsDialog.MatchTipsListener {

@@ -27,8 +27,8 @@ import com.dratavan.erban.utils.UserMomentView
 import com.dratavan.xchat_android_core.utils.BitmapUtils
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import ci.b_2
-import di.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -203,11 +203,11 @@ class DayLoveMatchSuccessActivity : BaseMvpActivity<Any, DayLoveMatchSuccessPres
         binding.tvCountdown.visibility = View.VISIBLE
         binding.ivClose.visibility = View.VISIBLE
         binding.tvCountdown.text = getString(R.string.text_time_close, countdownSeconds)
-        e_2.u(1, countdownSeconds, 1, 1, TimeUnit.SECONDS)
+        Flowable.u(1, countdownSeconds, 1, 1, TimeUnit.SECONDS)
             .A()
             .c(bindUntilEvent(ActivityEvent.DESTROY))
             .M(Schedulers.d())
-            .x(b_2.e())
+            .x(AndroidSchedulers.e())
             .j { finish() }
             .H {
                 binding.tvCountdown.text =

@@ -12,11 +12,11 @@ import com.dratavan.xchat_android_core.gift.bean.GiftInfo
 import com.dratavan.xchat_android_core.room.bean.RoomInfo
 import com.dratavan.xchat_android_core.user.bean.UserRecommendRoomInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
-import net.ServiceFactory
-import pk.f_2
-import pk.o_2
-import pk.t_2
+import io.reactivex.rxjava3.core.Single
+import network.ServiceFactory
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Single shared instance, so giftCache and api are process-wide.
@@ -37,118 +37,118 @@ object MatchModel : BaseModel() {
 
     interface MatchApi{
 
-        @f_2("dayofLove/entrance")
-        fun getDayLoveEntrance(): u_2<ServiceResult<MatchInfo>>
+        @GET("dayofLove/entrance")
+        fun getDayLoveEntrance(): Single<ServiceResult<MatchInfo>>
 
-        @f_2("room/lover/matching/gift/info")
-        fun getRoomMatchingGift(): u_2<ServiceResult<GiftInfo>>
+        @GET("room/lover/matching/gift/info")
+        fun getRoomMatchingGift(): Single<ServiceResult<GiftInfo>>
 
         /**
          * The query key is timbreId even though the parameter is named timbreInt.
          */
-        @f_2("room/lover/matching/online/count")
-        fun matchingAnchorCount(@t_2("gender") gender: Int,
-                                @t_2("timbreId") timbreInt: Int,
-                                @t_2("province") province: String,
-                                @t_2("city") city: String): u_2<ServiceResult<Int>>
+        @GET("room/lover/matching/online/count")
+        fun matchingAnchorCount(@Query("gender") gender: Int,
+                                @Query("timbreId") timbreInt: Int,
+                                @Query("province") province: String,
+                                @Query("city") city: String): Single<ServiceResult<Int>>
 
-        @f_2("room/lover/matching/condition")
-        fun getConditionFilterMatch(): u_2<ServiceResult<MutableList<ConditionFilterInfo>>>
+        @GET("room/lover/matching/condition")
+        fun getConditionFilterMatch(): Single<ServiceResult<MutableList<ConditionFilterInfo>>>
 
         /**
          * The roomId argument is sent under the key roomUid.
          */
-        @o_2("room/lover/matching/match")
-        fun startRoomMatching(@t_2("gender") gender: Int,
-                              @t_2("timbreId") timbreId: Int,
-                              @t_2("province") province: String,
-                              @t_2("city") city: String,
-                              @t_2("roomUid") roomId: Long): u_2<ServiceResult<String>>
+        @POST("room/lover/matching/match")
+        fun startRoomMatching(@Query("gender") gender: Int,
+                              @Query("timbreId") timbreId: Int,
+                              @Query("province") province: String,
+                              @Query("city") city: String,
+                              @Query("roomUid") roomId: Long): Single<ServiceResult<String>>
 
-        @o_2("room/lover/matching/accept")
-        fun acceptRoomMatching(@t_2("recordId") recordId: Int,
-                               @t_2("roomUid") roomUid: Long,
-                               @t_2("taskNo") taskNo: String
-        ): u_2<ServiceResult<String>>
+        @POST("room/lover/matching/accept")
+        fun acceptRoomMatching(@Query("recordId") recordId: Int,
+                               @Query("roomUid") roomUid: Long,
+                               @Query("taskNo") taskNo: String
+        ): Single<ServiceResult<String>>
 
-        @f_2("room/lover/matching/roomid")
-        fun getMatchingRoom(): u_2<ServiceResult<UserRecommendRoomInfo>>
+        @GET("room/lover/matching/roomid")
+        fun getMatchingRoom(): Single<ServiceResult<UserRecommendRoomInfo>>
 
-        @f_2("room/lover/matching/room/list")
-        fun getLoveMatchRoomList(@t_2("pageNo") pageNo: Int,
-                                 @t_2("pageSize") pageSize: Int
-        ): u_2<ServiceResult<MutableList<RoomInfo>>>
+        @GET("room/lover/matching/room/list")
+        fun getLoveMatchRoomList(@Query("pageNo") pageNo: Int,
+                                 @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<MutableList<RoomInfo>>>
 
-        @f_2("dayofLove/page")
-        fun getDayLoveInfo(): u_2<ServiceResult<DayLoveInfo>>
+        @GET("dayofLove/page")
+        fun getDayLoveInfo(): Single<ServiceResult<DayLoveInfo>>
 
-        @f_2("dayofLove/selectAnchor")
-        fun selectDayLoveAnchor(@t_2("gender") gender: Int?,
-                                @t_2("timbre") timbre: String?,
-                                @t_2("timbreId") timbreId: Int?,
-                                @t_2("localFlag") localFlag: Boolean?
-                             ): u_2<ServiceResult<MutableList<AnchorVo>>>
+        @GET("dayofLove/selectAnchor")
+        fun selectDayLoveAnchor(@Query("gender") gender: Int?,
+                                @Query("timbre") timbre: String?,
+                                @Query("timbreId") timbreId: Int?,
+                                @Query("localFlag") localFlag: Boolean?
+                             ): Single<ServiceResult<MutableList<AnchorVo>>>
 
-        @o_2("dayofLove/match")
-        fun userDayLoveMatch(@t_2("uids") uids: String): u_2<ServiceResult<MatchInfo>>
+        @POST("dayofLove/match")
+        fun userDayLoveMatch(@Query("uids") uids: String): Single<ServiceResult<MatchInfo>>
 
-        @f_2("dayofLove/data/save")
-        fun saveDayLoveData(@t_2("uid") uid: Long,
-                            @t_2("voiceLink") voiceLink: String?,
-                            @t_2("voiceLength") voiceLength: Int?,
-                            @t_2("timbre") timbre: String?,
-                            @t_2("timbreId") timbreId: Int?,
-                            @t_2("province") province: String?,
-                            @t_2("city") city: String?,
-                            @t_2("auditStatus") auditStatus: Int?
-                            ): u_2<ServiceResult<Long>>
+        @GET("dayofLove/data/save")
+        fun saveDayLoveData(@Query("uid") uid: Long,
+                            @Query("voiceLink") voiceLink: String?,
+                            @Query("voiceLength") voiceLength: Int?,
+                            @Query("timbre") timbre: String?,
+                            @Query("timbreId") timbreId: Int?,
+                            @Query("province") province: String?,
+                            @Query("city") city: String?,
+                            @Query("auditStatus") auditStatus: Int?
+                            ): Single<ServiceResult<Long>>
 
-        @f_2("dayofLove/data/get")
-        fun getDayLoveData(@t_2("autoStatus") autoStatus: Int): u_2<ServiceResult<EditMatchInfo>>
+        @GET("dayofLove/data/get")
+        fun getDayLoveData(@Query("autoStatus") autoStatus: Int): Single<ServiceResult<EditMatchInfo>>
 
-        @o_2("dayofLove/data/cancel")
-        fun cancelDayLoveMatch(@t_2("poolId") poolId: Long): u_2<ServiceResult<JsonElement>>
+        @POST("dayofLove/data/cancel")
+        fun cancelDayLoveMatch(@Query("poolId") poolId: Long): Single<ServiceResult<JsonElement>>
 
-        @f_2("dayofLove/data/changeAuto")
-        fun changeAutoMatch(@t_2("autoStatus") autoStatus: Int): u_2<ServiceResult<String>>
+        @GET("dayofLove/data/changeAuto")
+        fun changeAutoMatch(@Query("autoStatus") autoStatus: Int): Single<ServiceResult<String>>
     }
 
-    fun getDayLoveEntrance():u_2<MatchInfo> = api.getDayLoveEntrance().e(RxHelper.handleCommon())
+    fun getDayLoveEntrance():Single<MatchInfo> = api.getDayLoveEntrance().e(RxHelper.handleCommon())
 
-    fun getRoomMatchingGift():u_2<GiftInfo>{
+    fun getRoomMatchingGift():Single<GiftInfo>{
         // A cached gift is returned without calling the api.
-        if (giftCache != null)return u_2.g { it.onSuccess(giftCache!!) }
+        if (giftCache != null)return Single.g { it.onSuccess(giftCache!!) }
         // The cache is written from the response. Until that has happened, every call goes to the
         // api.
         return api.getRoomMatchingGift().e(RxHelper.handleCommon()).m { giftCache = it }
     }
 
-    fun matchingAnchorCount(gender: Int,timbreId: Int,province: String,city: String):u_2<Int> {
+    fun matchingAnchorCount(gender: Int,timbreId: Int,province: String,city: String):Single<Int> {
         return api.matchingAnchorCount(gender, timbreId, province, city).e(RxHelper.handleCommon())
     }
 
     /**
      * Unlike the plain handleCommon calls, these pass a factory for an empty default value.
      */
-    fun getConditionFilterMatch():u_2<MutableList<ConditionFilterInfo>> = api.getConditionFilterMatch().e(RxHelper.handleCommon { mutableListOf() })
+    fun getConditionFilterMatch():Single<MutableList<ConditionFilterInfo>> = api.getConditionFilterMatch().e(RxHelper.handleCommon { mutableListOf() })
 
-    fun startRoomMatching(gender: Int,timbreId: Int,province: String,city: String,roomId: Long):u_2<String> = api.startRoomMatching(gender, timbreId, province, city, roomId).e(RxHelper.handleStringData())
+    fun startRoomMatching(gender: Int,timbreId: Int,province: String,city: String,roomId: Long):Single<String> = api.startRoomMatching(gender, timbreId, province, city, roomId).e(RxHelper.handleStringData())
 
-    fun acceptRoomMatching(recordId: Int,roomUid: Long,taskNo: String):u_2<String> = api.acceptRoomMatching(recordId, roomUid, taskNo).e(RxHelper.handleStringData())
+    fun acceptRoomMatching(recordId: Int,roomUid: Long,taskNo: String):Single<String> = api.acceptRoomMatching(recordId, roomUid, taskNo).e(RxHelper.handleStringData())
 
-    fun matchLoverRoom():u_2<UserRecommendRoomInfo> = api.getMatchingRoom().e(RxHelper.handleCommon())
+    fun matchLoverRoom():Single<UserRecommendRoomInfo> = api.getMatchingRoom().e(RxHelper.handleCommon())
 
-    fun getLoveMatchRoomList(pageNo: Int,pageSize: Int):u_2<MutableList<RoomInfo>> = api.getLoveMatchRoomList(pageNo, pageSize).e(RxHelper.handleCommon { mutableListOf() })
+    fun getLoveMatchRoomList(pageNo: Int,pageSize: Int):Single<MutableList<RoomInfo>> = api.getLoveMatchRoomList(pageNo, pageSize).e(RxHelper.handleCommon { mutableListOf() })
 
-    fun getDayLoveInfo():u_2<DayLoveInfo> = api.getDayLoveInfo().e(RxHelper.handleCommon { DayLoveInfo() })
+    fun getDayLoveInfo():Single<DayLoveInfo> = api.getDayLoveInfo().e(RxHelper.handleCommon { DayLoveInfo() })
 
-    fun selectDayLoveAnchor(gender: Int?,timbre: String?, timbreId: Int?,localFlag: Boolean?):u_2<MutableList<AnchorVo>> = api.selectDayLoveAnchor(gender, timbre, timbreId,localFlag).e(RxHelper.handleCommon { mutableListOf() })
+    fun selectDayLoveAnchor(gender: Int?,timbre: String?, timbreId: Int?,localFlag: Boolean?):Single<MutableList<AnchorVo>> = api.selectDayLoveAnchor(gender, timbre, timbreId,localFlag).e(RxHelper.handleCommon { mutableListOf() })
 
     /**
      * Unlike the other calls, this one passes the ServiceResult wrapper through to the caller.
      * Result status must therefore be checked by the caller.
      */
-    fun userDayLoveMatch(uids: String):u_2<ServiceResult<MatchInfo>> = api.userDayLoveMatch(uids).e(RxHelper.handleSchedulers())
+    fun userDayLoveMatch(uids: String):Single<ServiceResult<MatchInfo>> = api.userDayLoveMatch(uids).e(RxHelper.handleSchedulers())
 
     fun saveDayLoveData(uid: Long,
                         voiceLink: String?,
@@ -158,15 +158,15 @@ object MatchModel : BaseModel() {
                         province: String?,
                         city: String?,
                         auditStatus: Int?
-    ):u_2<Long> = api.saveDayLoveData(uid,voiceLink,voiceLength,timbre,timbreId,province,city,auditStatus).e(RxHelper.handleCommon())
+    ):Single<Long> = api.saveDayLoveData(uid,voiceLink,voiceLength,timbre,timbreId,province,city,auditStatus).e(RxHelper.handleCommon())
 
-    fun getDayLoveData(autoStatus: Int):u_2<EditMatchInfo> = api.getDayLoveData(autoStatus).e(RxHelper.handleCommon())
+    fun getDayLoveData(autoStatus: Int):Single<EditMatchInfo> = api.getDayLoveData(autoStatus).e(RxHelper.handleCommon())
 
     /**
      * The endpoint's JsonElement data is not passed on. handleIgnoreData turns the call into
      * u_2<String>.
      */
-    fun cancelDayLoveMatch(poolId: Long):u_2<String> = api.cancelDayLoveMatch(poolId ).e(RxHelper.handleIgnoreData())
+    fun cancelDayLoveMatch(poolId: Long):Single<String> = api.cancelDayLoveMatch(poolId ).e(RxHelper.handleIgnoreData())
 
-    fun changeAutoMatch(autoStatus: Int):u_2<String> = api.changeAutoMatch(autoStatus).e(RxHelper.handleStringData())
+    fun changeAutoMatch(autoStatus: Int):Single<String> = api.changeAutoMatch(autoStatus).e(RxHelper.handleStringData())
 }

@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import event.UpMicGuideEvent
 import app.image.ImageLoader2
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Chat-room row for a couple-room guide message: shows the attachment's gift image and a button
@@ -34,7 +34,7 @@ class CoupleRoomGuideHolder(itemView: View) : MessageViewHolder(itemView) {
      */
     private fun onRemakeClick(v: View) {
 
-        c_2.c().m(UpMicGuideEvent())
+        EventBus.c().m(UpMicGuideEvent())
 
         val uid = AuthModel.get().currentUid.toString()
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_UPPER_WHEAT_REMAKE, mapOf(Pair("gameId", uid)))

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.CarPlayEvent;
 
-import mvp.DecorationStoreView;
+import views.DecorationStoreView;
 
 /**
  * 装饰商场 Activity

@@ -34,9 +34,9 @@ import java.util.List;
 
 import decoration.purchase.DecorationDialogHelper;
 
-import util.DensityUtil;
+import screen.ScreenUtil2;
 
-import mvp.DecorationStoreMoreView;
+import views.DecorationStoreMoreView;
 
 /**
  * 装扮商场----->更多 Activity
@@ -80,7 +80,7 @@ public class DecorationStoreMoreActivity extends BaseMvpActivity<DecorationStore
             linearLayoutManager = new GridLayoutManager(this, 2);
             adapter = new BaseDecorationAdapter();
             // The 10dp spacing is added only for the 2-column layout.
-            mRecyclerViewStoreMore.addItemDecoration(new SpacingDecoration(DensityUtil.dpToPx(this, 10), DensityUtil.dpToPx(this, 10), true));
+            mRecyclerViewStoreMore.addItemDecoration(new SpacingDecoration(ScreenUtil2.dpToPx(this, 10), ScreenUtil2.dpToPx(this, 10), true));
             adapter.setOnItemClickListener((adapter, view, position) -> onBuyItemClick(adapter, view, position));
         } else {
             linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -63,7 +63,7 @@ import app.decoration.DecorationConfirmListener;
 
 import decoration.purchase.DecorationDialogHelper;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import media.svga.SvgaLoader;
 
@@ -73,7 +73,7 @@ import event.DressUseEvent;
 
 import event.HeadWearUseEvent;
 
-import contract.DecorationMoreView;
+import view.DecorationMoreView;
 
 /**
  * 查看使用更多 历史中的具体某个装扮
@@ -719,7 +719,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 adapter.notifyItemChanged(i);
             }
         }
-        c_2.c().m(new HeadWearUseEvent(headwearId, isUsing));
+        EventBus.c().m(new HeadWearUseEvent(headwearId, isUsing));
     }
 
     @Override
@@ -748,7 +748,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 adapter.notifyItemChanged(i);
             }
         }
-        c_2.c().m(new DressUseEvent(dressId, dressType, isUsing));
+        EventBus.c().m(new DressUseEvent(dressId, dressType, isUsing));
     }
 
     /**
@@ -767,7 +767,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 adapter.notifyItemChanged(i);
             }
         }
-        c_2.c().m(new CarUseEvent(carId, isUsing));
+        EventBus.c().m(new CarUseEvent(carId, isUsing));
     }
 
     interface IndexCallback {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import title.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * 重写 {@code FragmentPagerAdapter}类,使{@code Fragment}实现{@code TitleProvider}接口，

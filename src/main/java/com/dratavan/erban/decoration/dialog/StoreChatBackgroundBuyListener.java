@@ -1,7 +1,7 @@
 package com.dratavan.erban.decoration.dialog;
 
-import dialogs.DialogManager;
-import dialogs.DialogUtils;
+import dialog.DialogManager;
+import dialog.DialogUtils;
 
 /**
  * Confirm listener for buying a chat background. OK runs the buy step for the held dialog.

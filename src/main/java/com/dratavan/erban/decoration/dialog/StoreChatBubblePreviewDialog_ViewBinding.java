@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views and sends clicks on description, buy and giving to its onClick.
@@ -35,39 +35,39 @@ public class StoreChatBubblePreviewDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvBubble = ViewFinder.findRequiredViewAsType(source, R.id.iv_bubble, "field 'mIvBubble'", ImageView.class);
+    target.mIvBubble = Utils.findRequiredViewAsType(source, R.id.iv_bubble, "field 'mIvBubble'", ImageView.class);
     View view;
     // One lookup serves both the field and the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc' and method 'onClick'");
-    target.mTvDesc = ViewFinder.castView(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc' and method 'onClick'");
+    target.mTvDesc = Utils.castView(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
     descView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         // All three listeners call the same onClick, which switches on the clicked id.
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'onClick'");
-    target.mTvBuy = ViewFinder.castView(view, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'onClick'");
+    target.mTvBuy = Utils.castView(view, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
     buyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_giving, "field 'mTvSend' and method 'onClick'");
-    target.mTvSend = ViewFinder.castView(view, R.id.tv_giving, "field 'mTvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_giving, "field 'mTvSend' and method 'onClick'");
+    target.mTvSend = Utils.castView(view, R.id.tv_giving, "field 'mTvSend'", TextView.class);
     sendView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mTvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.buyGroup = ViewFinder.findRequiredViewAsType(source, R.id.buy_group, "field 'buyGroup'", Group.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.buyGroup = Utils.findRequiredViewAsType(source, R.id.buy_group, "field 'buyGroup'", Group.class);
   }
 
   @CallSuper

@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import app.image.ImageLoader2;
 
-import media.MediaAnimationHelper;
+import animation.MediaAnimationHelper;
 
 import decoration.purchase.DecorationDialogHelper;
 

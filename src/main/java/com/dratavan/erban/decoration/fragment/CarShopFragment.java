@@ -31,9 +31,9 @@ import app.adapter.click.ValidItemClickListener;
 
 import event.CarPlayEvent;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import views.CarShopView;
 
@@ -64,7 +64,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
         if (id == R.id.iv_preview) {
             // The row holding a preview button must be a CarInfo, or this cast throws.
             CarInfo info = (CarInfo) adapter.getData().get(position);
-            c_2.c().m(new CarPlayEvent(info.getEffect()));
+            EventBus.c().m(new CarPlayEvent(info.getEffect()));
         } else if (id == R.id.tv_more) {
             // The 2 passed here matches the 2 given to StoreItemPreviewDialog; keep them in step.
             DecorationStoreMoreActivity.start(mContext, 2, userInfo);
@@ -74,7 +74,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
     /**
      * When offline it returns before loadData, so no request is made.
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
             refreshLayout.a();
             return;

@@ -18,7 +18,7 @@ import com.dratavan.erban.decoration.dialog.StoreChatBackgroundPreviewDialog
 import com.dratavan.erban.decoration.presenter.ChatBackgroundPresenter
 import com.dratavan.xchat_android_core.decoration.bean.BaseDress
 import views.DressListView
-import tabs.TitleProvider
+import tab.TitleProvider
 
 /**
  * The presenter named here is the one reached through mvpPresenter in initiate().

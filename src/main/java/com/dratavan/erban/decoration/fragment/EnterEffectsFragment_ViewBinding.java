@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills mRecyclerView by id and clears it again on unbind.
@@ -23,7 +23,7 @@ public class EnterEffectsFragment_ViewBinding implements Unbinder {
     public EnterEffectsFragment_ViewBinding(EnterEffectsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

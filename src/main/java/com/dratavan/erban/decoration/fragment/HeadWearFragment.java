@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.adapter.click.ValidItemClickListener;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import tab.TitleProvider;
 
@@ -54,7 +54,7 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
     /**
      * When offline it returns before loadData, so no request is made.
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
             refreshLayout.a();
             return;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields by id and clears them again on unbind.
@@ -24,8 +24,8 @@ public class HeadWearFragment_ViewBinding implements Unbinder {
     public HeadWearFragment_ViewBinding(HeadWearFragment target, View source) {
         this.target = target;
 
-        target.swipeRefresh = c_2.c(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefresh = Utils.c(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.dratavan.erban.decoration.dialog.UserCenterFallingPreviewDialog
 import com.dratavan.erban.decoration.presenter.HomepageFloatingPresenter
 import com.dratavan.xchat_android_core.decoration.bean.BaseDress
 import views.DressListView
-import tabs.TitleProvider
+import tab.TitleProvider
 
 @CreatePresenter(HomepageFloatingPresenter::class)
 class HomepageFloatingFragment : BaseMvpFragment<DressListView, HomepageFloatingPresenter>(), DressListView, TitleProvider {

@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.UriProvider;
 
 import java.util.List;
 
-import tabs.TitleProvider;
+import tab.TitleProvider;
 
 import views.PrettyNoView;
 

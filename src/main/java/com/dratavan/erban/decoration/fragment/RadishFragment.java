@@ -27,11 +27,11 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import tabs.TitleProvider;
+import tab.TitleProvider;
 
-import events.CarPlayEvent;
+import event.CarPlayEvent;
 
 import views.DressListView;
 
@@ -112,7 +112,7 @@ public class RadishFragment extends BaseMvpFragment<DressListView, RadishPresent
      */
     private static void postEffectEvent(BaseQuickAdapter adapter, View view, int position) {
         CarInfo effect = (CarInfo)adapter.getData().get(position);
-        c_2.c().m(new CarPlayEvent(effect.getEffect()));
+        EventBus.c().m(new CarPlayEvent(effect.getEffect()));
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's recycler view from the inflated root. unbind clears it so the fragment does
@@ -23,7 +23,7 @@ public class RadishFragment_ViewBinding implements Unbinder {
   public RadishFragment_ViewBinding(RadishFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

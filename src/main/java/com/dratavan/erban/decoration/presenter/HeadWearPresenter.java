@@ -16,7 +16,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.HeadWearView2;
+import views.HeadWearView2;
 
 public class HeadWearPresenter extends BaseMvpPresenter<HeadWearView2> {
 

@@ -15,7 +15,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.DressListView;
+import views.DressListView;
 
 public class MicHaloPresenter extends BaseMvpPresenter<DressListView> {
 

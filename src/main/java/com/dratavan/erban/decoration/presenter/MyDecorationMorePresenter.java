@@ -15,7 +15,7 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
 import java.util.List;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.DressUseEvent;
 
@@ -146,7 +146,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     private void onChatBackgroundUsed(int backgroundId, boolean isUsed, String s) throws Throwable {
         // The 6 matches the chat-background decoration type in loadByType. This lets listeners
         // tell this use event apart from other dress types.
-        EventDispatcher.getDefault().post(new DressUseEvent(backgroundId, 6, isUsed));
+        EventBus.getDefault().post(new DressUseEvent(backgroundId, 6, isUsed));
         // Reloads with the targetUid field, not the targetUid passed to useChatBackground2. Keep
         // the two equal, or the refreshed list belongs to another target.
         loadChatBackgrounds(targetUid);
@@ -205,7 +205,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
      */
     private void onPrettyNoUsed(int prettyNoId, String s) throws Throwable {
         getMvpView().onUsePrettyNoSuccess(prettyNoId);
-        EventDispatcher.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     private void onUsePrettyNoError(Throwable throwable) throws Throwable {

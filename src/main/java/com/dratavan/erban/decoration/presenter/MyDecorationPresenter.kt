@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel
 import com.dratavan.xchat_android_core.decoration.model.DressModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import fi.g
+import io.reactivex.rxjava3.functions.Consumer
 import view.MyDecorationView
 
 /**
@@ -36,7 +36,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                     mvpView.onDriveCarSuccess(carId, drive)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
                     UserModel.get().onlyUpdateLoginUserInfoCache()
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }
@@ -93,7 +93,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                 }
                 .G({
                     mvpView.onLoadDataSuccess(it)
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }
@@ -108,7 +108,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                     mvpView.onUseDressSuccess(id, dressType, use)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
                     UserModel.get().onlyUpdateLoginUserInfoCache()
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }
@@ -126,7 +126,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                     mvpView.onUseHeadWearSuccess(headWearId, use)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
                     UserModel.get().updateCurrentUserInfo().D()
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }

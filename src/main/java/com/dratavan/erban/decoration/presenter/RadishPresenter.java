@@ -16,7 +16,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.DressListView;
+import views.DressListView;
 
 public class RadishPresenter extends BaseMvpPresenter<DressListView> {
     /**

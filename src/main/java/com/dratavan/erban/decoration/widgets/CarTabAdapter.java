@@ -14,17 +14,17 @@ import java.util.List;
 
 import screen.ScreenUtil2;
 
-import indicator.IndicatorAdapter;
-import indicator.IndicatorItemView;
-import indicator.IndicatorStyle;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import line.LinePagerIndicator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Builds one line indicator and one CarTabView per TabInfo; a tab click is reported to the
  * listener by position.
  */
-public class CarTabAdapter  extends IndicatorAdapter {
+public class CarTabAdapter  extends CommonNavigatorAdapter {
 
     private Context context;
     private List<TabInfo> tabs;
@@ -45,7 +45,7 @@ public class CarTabAdapter  extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorStyle createIndicator(Context context) {
+    public IPagerIndicator createIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(ScreenUtil2.dip2px(this.context, 2.5));
@@ -63,7 +63,7 @@ public class CarTabAdapter  extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorItemView createItemView(Context context, final int index) {
+    public IPagerTitleView createItemView(Context context, final int index) {
         final CarTabView itemView = new CarTabView(context);
         if (useDefaultColors){
             itemView.setNormalColor(ContextCompat.getColor(this.context,R.color.main_msg_tab_unseclect_color));

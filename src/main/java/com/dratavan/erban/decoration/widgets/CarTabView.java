@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import com.my.onichat.R;
 import com.dratavan.erban.ui.widget.XRecyclerView.ScaleTransitionPagerTitleView;
 
-import indicator.IndicatorItemView;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab item for the indicator: a centered title with a small badge beside it that starts hidden.
  * All four selection callbacks go straight to the title view, so any scale or color change on
  * selection comes only from it.
  */
-public class CarTabView extends RelativeLayout implements IndicatorItemView {
+public class CarTabView extends RelativeLayout implements IPagerTitleView {
     private ScaleTransitionPagerTitleView titleView;
     private View badgeView;
     private Context context;

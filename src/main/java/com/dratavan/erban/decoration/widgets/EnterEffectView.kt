@@ -24,7 +24,7 @@ import com.dratavan.xchat_android_core.noble.UserDressInfo
 import com.dratavan.xchat_android_core.room.event.EnterRoomEffectAnimationEndEvent
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class EnterEffectView @JvmOverloads constructor(
     context: Context,
@@ -184,7 +184,7 @@ class EnterEffectView @JvmOverloads constructor(
         binding.layoutContent.alpha = 0f
         playAnimation(userDressInfo.enterUrl) {
             AbsNimLog.e("haha", "EventBus.getDefault().post(EnterRoomEffectAnimationEndEvent())")
-            c_2.c().m(EnterRoomEffectAnimationEndEvent())
+            EventBus.c().m(EnterRoomEffectAnimationEndEvent())
         }
     }
 

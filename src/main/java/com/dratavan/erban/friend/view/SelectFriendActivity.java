@@ -19,13 +19,13 @@ import com.dratavan.xchat_android_core.home.bean.TabInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import binder.IndicatorBinder;
+import com.dratavan.erban.ui.widget.magicindicator.ViewPagerHelper;
 
 import dialog.DialogManager;
 
 import annotation.FragmentLayout;
 
-import navigator.CommonNavigator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Lets the user pick one person from friends, attentions or fans and returns the choice to the
@@ -105,7 +105,7 @@ public class SelectFriendActivity extends BaseBindingActivity<ActivitySelectFrie
         tabAdapter.setListener(this);
         navigator.setAdapter(tabAdapter);
         mBinding.indicator.setNavigator(navigator);
-        IndicatorBinder.bind(mBinding.indicator, mBinding.viewPager);
+        ViewPagerHelper.bind(mBinding.indicator, mBinding.viewPager);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.activity;
 
-import app.event.CloseChoiceEvent;
+import event.CloseChoiceEvent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.widget.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 @CreatePresenter(CategoryTagItemPresenter.class)
 public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView, CategoryTagItemPresenter> implements CategoryTagView, HomeCategoryTagItemFragment.SelectionListener, View.OnClickListener {
@@ -62,7 +62,7 @@ public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView
         uid = (int) getIntent().getLongExtra("uid", 0);
         getMvpPresenter().loadHomeListByTag(uid, 1, 0, 0);
 
-        binding.tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int position) {
                 // Tab selection and page swipes both keep currentPosition in step with the pager,

@@ -15,8 +15,8 @@ import com.dratavan.erban.home.adapter.InfluenceAdapter
 import com.dratavan.erban.home.presenter.InfluencePresenter
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import l9.f_2
-import n9.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 @CreatePresenter(InfluencePresenter::class)
 class InfluenceActivity : BaseMvpActivity<VoiceMatchView2, InfluencePresenter>(), VoiceMatchView2 {
@@ -45,14 +45,14 @@ class InfluenceActivity : BaseMvpActivity<VoiceMatchView2, InfluencePresenter>()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_no_data_large_iv,null)
         emptyView.findViewById<ImageView>(R.id.no_data_icon).setImageResource(R.drawable.icon_influence_empty_bg)
         influenceAdapter.setEmptyView(emptyView)
-        binding.refreshLayout.J(object : g {
-            override fun a(refreshlayout: f_2) {
+        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
+            override fun a(refreshlayout: RefreshLayout) {
                 // Going back to 1 makes the reply replace the list rather than append to it.
                 currentPage = 1
                 mvpPresenter?.loadPopularList(currentPage)
             }
 
-            override fun b(refreshlayout: f_2) {
+            override fun b(refreshlayout: RefreshLayout) {
                 // currentPage already points past the last page that arrived.
                 mvpPresenter?.loadPopularList(currentPage)
             }

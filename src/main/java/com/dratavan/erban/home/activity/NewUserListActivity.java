@@ -16,15 +16,15 @@ import com.dratavan.erban.ui.widget.recyclerview.decoration.SpacingDecoration;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import callback.RxAction;
+import io.reactivex.rxjava3.functions.Action;
 
-import reactive.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import display.DensityUtil;
+import screen.ScreenUtil2;
 
 @CreatePresenter(NewUserListPresenter.class)
 public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPresenter> implements
@@ -51,7 +51,7 @@ public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPres
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         // Both spacings are given in dp and turned into pixels for this screen's density.
-        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtil.dip2px(this, 10.0F), DensityUtil.dip2px(this, 20.0F), false));
+        recyclerView.addItemDecoration(new SpacingDecoration(ScreenUtil2.dip2px(this, 10.0F), ScreenUtil2.dip2px(this, 20.0F), false));
         // Starts with no data; the first load comes from onResume, because its list is still
         // empty.
         adapter = new FindNewUserListAdapter(this, null);
@@ -104,7 +104,7 @@ public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPres
     public void onRefresh() {
         NewUserListPresenter presenter = getMvpPresenter();
         presenter.loadMore()
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         refreshLayout.setRefreshing(false);

@@ -2,13 +2,13 @@ package com.dratavan.erban.home.activity;
 
 import android.os.Bundle;
 
-import schedulers.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.my.onichat.R;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.dratavan.erban.base.BaseActivity;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ public class NightModeChangeMaskActivity extends BaseActivity {
         this.setContentView(R.layout.activity_night_mode_change_mask);
         // A 1000 ms timer on the main thread. The binding drops it at DESTROY, so finish is not
         // called after the activity is gone.
-        RxSingle.timer(1000L, TimeUnit.MILLISECONDS, UiSchedulers.mainThread()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe((t) -> {
+        Single.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe((t) -> {
             this.onMaskTimeout(t);
         });
     }

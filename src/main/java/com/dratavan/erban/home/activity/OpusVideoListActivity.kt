@@ -20,9 +20,9 @@ import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import event.CloseChoiceEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import app.image.ImageLoader
-import z1.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Shows the video list for the "uid" extra: one page per category tab when the result has tabs,
@@ -44,7 +44,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
         uid = intent.getIntExtra("uid", 0)
         mvpPresenter?.getOpusVideoList(uid, 1, 0, 0)
 
-        mBinding.tabLayout.setOnTabSelectListener(object : b_2 {
+        mBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun a(position: Int) {}
 
             override fun b(position: Int) {
@@ -136,7 +136,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
                             tabList[position].listName,
                             tabList[position].tagDesc
                         )
-                        c_2.c().m(CloseChoiceEvent())
+                        EventBus.c().m(CloseChoiceEvent())
                     }
                 }
             })

@@ -5,10 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.format.CountFormatter;
-import image.CoverImageLoader;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.DateUtils;
-import util.RoundImageLoader;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -64,10 +62,10 @@ public class AlbumInfoAdapter extends BaseMultiItemRecyclerViewAdapter<AlbumMult
         helper.setVisible(R.id.img_more, true);
         TextView tvPlay = helper.getView(R.id.tv_play);
         TextView tvCollection = helper.getView(R.id.tv_collection);
-        RoundImageLoader.loadRoundCorner
+        ImageLoader.loadRoundCorner
                 (VoiceApplication.getInstance(),
                         mediaInfo.getCover(),(ImageView) helper.getView(R.id.head_img),10);
-        CoverImageLoader.loadCover((ImageView) helper.getView(R.id.head_img),mediaInfo.getCover() );
+        ImageLoader.loadCover((ImageView) helper.getView(R.id.head_img),mediaInfo.getCover() );
 
         TextView tvTitle =helper.getView(R.id.title_tv);
         TextView tvName =helper.getView(R.id.name_tv);

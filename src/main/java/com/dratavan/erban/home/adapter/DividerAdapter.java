@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 
 import com.my.onichat.R;
 
-import navigator.IndicatorAdapter;
-import navigator.IndicatorItemView;
-import navigator.IndicatorStyle;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * Shows count short bars and no moving indicator, since getIndicator returns null.
  */
-public class DividerAdapter extends IndicatorAdapter {
+public class DividerAdapter extends CommonNavigatorAdapter {
 
     private Context context;
     private int count;
@@ -29,16 +29,16 @@ public class DividerAdapter extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorStyle getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public IndicatorItemView getItemView(Context context, int index) {
+    public IPagerTitleView getItemView(Context context, int index) {
         return new DividerView(context);
     }
 
-    class DividerView extends RelativeLayout implements IndicatorItemView {
+    class DividerView extends RelativeLayout implements IPagerTitleView {
 
         View lineView;
 

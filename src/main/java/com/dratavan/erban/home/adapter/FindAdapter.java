@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import app.constants.AppConstants;
 
@@ -52,9 +52,9 @@ public class FindAdapter extends BaseRecyclerViewAdapter<FindEntranceInfo> {
     @Override
     protected void convert(BaseViewHolder helper, FindEntranceInfo entranceInfo) {
         ImageView imageView = helper.getView(R.id.iv_pic);
-        ((g) ((g) com.bumptech.glide.b_2.t(context)
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.t(context)
                 .p(entranceInfo.getMinPic())
-                .v0(new ImageTransformation[]{new j_2()}))
+                .v0(new Transformation[]{new CenterCrop()}))
                 .j())
                 .I0(imageView);
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.dratavan.erban.home.activity.UserCenterActivity;
@@ -38,7 +38,7 @@ public class FindNewUserListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
                 .setText(R.id.tv_tutu_id, "ID:" + userInfo.getErbanNo());
 
         ImageView imageView = helper.getView(R.id.civ_avatar);
-        ((g) com.bumptech.glide.b_2.t(context).p(userInfo.getAvatar()).j()).I0(imageView);
+        ((RequestBuilder) com.bumptech.glide.Glide.t(context).p(userInfo.getAvatar()).j()).I0(imageView);
 
         helper.setImageResource(R.id.iv_sex, userInfo.getGenderIcon());
 

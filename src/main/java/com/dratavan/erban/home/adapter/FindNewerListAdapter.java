@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.dratavan.erban.home.activity.UserCenterActivity;
@@ -28,7 +28,7 @@ public class FindNewerListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
         helper.setText(R.id.tv_name, userInfo.getNick());
 
         ImageView imageView = helper.getView(R.id.civ_avatar);
-        ((g) com.bumptech.glide.b_2.t(context).p(userInfo.getAvatar()).j()).I0(imageView);
+        ((RequestBuilder) com.bumptech.glide.Glide.t(context).p(userInfo.getAvatar()).j()).I0(imageView);
 
         helper.setImageResource(R.id.iv_sex, userInfo.getGenderIcon());
 

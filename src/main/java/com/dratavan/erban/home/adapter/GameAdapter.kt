@@ -15,7 +15,7 @@ import com.youth.banner.adapter.BannerAdapter
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import media.svga.SvgaLoader
-import log.Logger
+import logging.Logger
 
 class GameAdapter(private val rooms: List<HomeRoom>) : BannerAdapter<HomeRoom, BaseViewHolder>(rooms) {
 

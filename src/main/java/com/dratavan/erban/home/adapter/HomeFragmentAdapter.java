@@ -79,12 +79,12 @@ import com.dratavan.xchat_android_library.utils.StringUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
 import app.roomblock.BlockContentRoomEvent;
-import hintview.DotHintView;
+import com.jude.rollviewpager.hintview.ColorPointHintView;
 import app.image.ImageLoader;
 import app.image.ImageLoader2;
-import indicator.IndicatorBinder;
+import com.dratavan.erban.ui.widget.magicindicator.ViewPagerHelper;
 import logging.Logger;
-import navigator.CommonNavigator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import screen.ScreenUtil2;
 import media.svga.SvgaLoader;
 
@@ -98,7 +98,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r0.j_2;
+import com.bumptech.glide.request.target.Target;
 
 public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeItem> {
 
@@ -163,7 +163,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
             }
             RollPagerView rollPagerView = helper.getView(R.id.roll_view);
-            rollPagerView.setHintView(new DotHintView(getContext(), Color.WHITE,
+            rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
                 public Drawable getFocusedDrawable() {
@@ -171,8 +171,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 9), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 9), com.jude.rollviewpager.Util.a(getContext(), 4));
                     return gd;
                 }
 
@@ -182,8 +182,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 4), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 4), com.jude.rollviewpager.Util.a(getContext(), 4));
                     return gd;
                 }
             });
@@ -254,7 +254,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             (label != null ? Glide.with(getContext()).load(label) :
                     Glide.with(getContext()).load(room.badge)).K0(new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                DataSource dataSource, boolean isFirstResource) {
                     // Adding 0.0f forces float division; two int sizes would otherwise truncate
                     // the ratio to 0 or 1.
@@ -275,7 +275,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, j_2<Drawable> target,
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                             boolean isFirstResource) {
                     return false;
                 }
@@ -822,7 +822,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         // must also match the pages given to the ViewPager.
         navigator.setAdapter(new DividerAdapter(getContext(), data.getRoomList().size()));
         magicIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void bindSearch(BaseViewHolder helper) {
@@ -982,7 +982,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             layoutParams.width = mBannerWidth;
             layoutParams.height = height;
             rollPagerView.setLayoutParams(layoutParams);
-            rollPagerView.setHintView(new DotHintView(getContext(), Color.WHITE,
+            rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
                 public Drawable getFocusedDrawable() {
@@ -990,8 +990,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 9), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 9), com.jude.rollviewpager.Util.a(getContext(), 4));
                     return gd;
                 }
 
@@ -1001,8 +1001,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 4), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 4), com.jude.rollviewpager.Util.a(getContext(), 4));
                     return gd;
                 }
             });
@@ -1156,7 +1156,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the matching call in onDetachedFromRecyclerView, so the adapter only
         // receives room-block events while it is attached to a list.
-        jk.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.c().q(this);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
      * calls notifyItemRemoved. Only items whose data implements IRoomInfo are checked. Other feed
      * items are never removed here.
      */
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     public void onBlockContentRoomEvent(BlockContentRoomEvent event) {
         // Walks backwards so that removing index i does not shift any index still to be checked.
@@ -1187,7 +1187,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        jk.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.c().s(this);
     }
 
     /**

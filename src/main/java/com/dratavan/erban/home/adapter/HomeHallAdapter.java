@@ -24,7 +24,7 @@ import com.dratavan.xchat_android_library.adapters.BaseMultiItemRecyclerViewAdap
 
 import app.image.ImageLoader;
 import span.GiftImageSpan;
-import dimension.DensityUtil;
+import screen.ScreenUtil2;
 
 /**
  * Binds hall messages. Item type 3 is a time-tip row, and every other type is a sender message
@@ -67,7 +67,7 @@ public class HomeHallAdapter extends BaseMultiItemRecyclerViewAdapter<HomeHallMs
                 // character and draws the gift image at 35dp square over it.
                 spannableStringBuilder.append("-");
                 spannableStringBuilder.setSpan(new GiftImageSpan(new ColorDrawable(Color.TRANSPARENT),
-                                tvContent, item.getGiftImage(), DensityUtil.dpToPx(getContext(), 35), DensityUtil.dpToPx(getContext(), 35)),
+                                tvContent, item.getGiftImage(), ScreenUtil2.dpToPx(getContext(), 35), ScreenUtil2.dpToPx(getContext(), 35)),
                         index, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 // Without a gift image, a text label stands in for the picture.

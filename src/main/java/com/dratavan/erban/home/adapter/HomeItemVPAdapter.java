@@ -16,7 +16,7 @@ import com.dratavan.xchat_android_core.home.bean.KTVRoom;
 
 import java.util.List;
 
-import dimension.DensityUtil;
+import screen.ScreenUtil2;
 
 /**
  * Each pager page is a horizontal list of KTV rooms. There is one inner list per page, and the
@@ -58,7 +58,7 @@ public class HomeItemVPAdapter extends PagerAdapter {
         // The guard keeps the 10dp spacing decoration to one per list.
         if (rvList.getItemDecorationCount() == 0) {
             rvList.addItemDecoration(new ColorDecoration(0,
-                    DensityUtil.dpToPx(context, 10), 0, false));
+                    ScreenUtil2.dpToPx(context, 10), 0, false));
         }
         // Every instantiated page gets its own adapter over that page's room list.
         rvList.setAdapter(new KTVRoomAdapter(context, ktvRooms));

@@ -18,7 +18,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.ExitRoomEvent
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import events.AudioPlayStateEvent
+import playstate.AudioPlayStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -25,7 +25,7 @@ import com.dratavan.xchat_android_library.adapters.AbstractBaseAdapter;
 
 import app.image.ImageLoader;
 import app.util.DateUtils;
-import event.AudioPlayStateEvent;
+import playstate.AudioPlayStateEvent;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -20,7 +20,6 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.youth.banner.Banner
 import app.image.ImageLoader
-import image.ImageViewLoader
 
 /**
  * Hot-games, room and recommend rows are bound here; super.convert runs first, so the branches
@@ -110,7 +109,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
         badgeTail.visibility = View.GONE
         if (!room.danIcon.isNullOrBlank()) {
             ivBadge.visibility = View.VISIBLE
-            ImageViewLoader.loadImageWithPlaceholder(ivBadge, room.danIcon, 0)
+            ImageLoader.loadImageWithPlaceholder(ivBadge, room.danIcon, 0)
         } else if (!room.badge.isNullOrBlank()) {
             tvBadge.visibility = View.VISIBLE
             badgeTail.visibility = View.VISIBLE

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_core.home.bean.KTVRoom;
 import com.dratavan.xchat_android_library.adapters.BaseMultiItemRecyclerViewAdapter;
 
 import app.image.ImageLoader;
-import display.DensityUtil;
+import screen.ScreenUtil2;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class KTVRoomAdapter extends BaseMultiItemRecyclerViewAdapter<KTVRoom> {
         this.context = context;
         // 9dp in pixels, passed to both cover loaders so real and default covers use the same
         // radius.
-        this.cornerRadius = DensityUtil.dpToPx(context, 9f);
+        this.cornerRadius = ScreenUtil2.dpToPx(context, 9f);
         this.tagHeight = (int) context.getResources().getDimension(R.dimen.tag_height);
         this.tagIconHeight =(int) context.getResources().getDimension(R.dimen.tag_height);
         addItemType(1, R.layout.item_home_ktv_room);
@@ -53,7 +53,7 @@ public class KTVRoomAdapter extends BaseMultiItemRecyclerViewAdapter<KTVRoom> {
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // Three cards per row: (screen width − 50dp) / 3, truncated. A 1080px screen at density 3
         // gives (1080 − 150) / 3 = 310px.
-        layoutParams.width = (DensityUtil.screenWidth(context) - DensityUtil.dpToPx(context, 50)) / 3;
+        layoutParams.width = (ScreenUtil2.screenWidth(context) - ScreenUtil2.dpToPx(context, 50)) / 3;
         container.setLayoutParams(layoutParams);
         // Placeholder cards load only their fixed cover and get no click listener.
         if (room.getItemType() == 2) {  // 空布局元素
@@ -102,8 +102,8 @@ public class KTVRoomAdapter extends BaseMultiItemRecyclerViewAdapter<KTVRoom> {
             }else {
                 Glide.with(context).load(R.drawable.default_cover).f0(R.drawable.default_cover)
                         .v0(
-                                new j_2(),
-                                new c0_2(cornerRadius)).into(ivCover);
+                                new CenterCrop(),
+                                new RoundedCorners(cornerRadius)).into(ivCover);
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import pager.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * Pages come straight from the given list, kept by reference; a null list shows no pages.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import anim.MediaAnimationHelper
+import animation.MediaAnimationHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog

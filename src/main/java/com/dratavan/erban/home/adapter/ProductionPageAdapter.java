@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import pager.TitleProvider;
+import tab.TitleProvider;
 
 public class ProductionPageAdapter extends FragmentStatePagerAdapter {
 

@@ -17,7 +17,6 @@ import com.dratavan.xchat_android_core.home.bean.HomeRoom;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 import com.solnobex.android.asmr.app.AppContextHolder;
 import app.image.ImageLoader;
-import image.ImageHelper;
 
 public class RoomGridListAdapter extends FilterUserBlockRoomAdapter<HomeRoom> {
 
@@ -126,7 +125,7 @@ public class RoomGridListAdapter extends FilterUserBlockRoomAdapter<HomeRoom> {
         }
 
         helper.setGone(R.id.iv_national, TextUtils.isEmpty(item.getNationalFlag()));
-        ImageHelper.loadImageDefault((ImageView) helper.getView(R.id.iv_national), item.getNationalFlag());
+        ImageLoader.loadImageDefault((ImageView) helper.getView(R.id.iv_national), item.getNationalFlag());
         roundedImageView.setOnClickListener(v -> enterRoom(item, v));
     }
 

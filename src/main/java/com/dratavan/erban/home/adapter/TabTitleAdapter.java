@@ -11,16 +11,16 @@ import com.dratavan.xchat_android_library.utils.DensityUtils;
 
 import java.util.List;
 
-import navigator.IndicatorAdapter;
-import navigator.IndicatorItemView;
-import navigator.IndicatorStyle;
-import indicators.LineIndicator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Supplies one text tab per title plus a single line indicator. Tab clicks are forwarded by
  * position to an optional listener.
  */
-public class TabTitleAdapter extends IndicatorAdapter {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
 
     private List<String> titles;
     private TabClickListener tabClickListener;
@@ -36,8 +36,8 @@ public class TabTitleAdapter extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorStyle getIndicator(Context context) {
-        LineIndicator indicator = new LineIndicator(context);
+    public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(DensityUtils.dpToPx(2.0F));//控制线段厚度
         indicator.setLineWidth(DensityUtils.dpToPx(8.0F));
@@ -49,7 +49,7 @@ public class TabTitleAdapter extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorItemView getItemView(Context context, int position) {
+    public IPagerTitleView getItemView(Context context, int position) {
         TabTextView textView = new TabTextView(context, titles.get(position));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class TabTitleAdapter extends IndicatorAdapter {
         this.tabClickListener = tabClickListener;
     }
 
-    class TabTextView extends AppCompatTextView implements IndicatorItemView {
+    class TabTextView extends AppCompatTextView implements IPagerTitleView {
 
         public TabTextView(Context context, String text) {
             super(context);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.solnobex.android.asmr.R;
 import com.dratavan.erban.ui.widget.marqueeview.BetterMarqueeView;

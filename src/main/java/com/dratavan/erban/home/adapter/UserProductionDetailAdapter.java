@@ -23,7 +23,7 @@ import com.dratavan.erban.home.activity.UserCenterActivity;
 import com.dratavan.xchat_android_library.adapters.AbstractBaseAdapter;
 
 import app.util.DateUtils;
-import util.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

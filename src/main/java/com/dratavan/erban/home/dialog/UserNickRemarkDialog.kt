@@ -14,7 +14,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.im.BusinessUserInfoProvider
 import com.dratavan.xchat_android_core.user.UserModel
 import event.RemarkNickEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class UserNickRemarkDialog(
     context: Context,
@@ -66,7 +66,7 @@ class UserNickRemarkDialog(
         )
         // The event carries the name to display: newNick, or originalNick when the remark was
         // cleared.
-        c_2.c()
+        EventBus.c()
             .m(
                 RemarkNickEvent(
                     targetUid,

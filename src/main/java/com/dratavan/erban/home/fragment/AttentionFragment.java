@@ -29,11 +29,11 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import relation.RemarkNickEvent;
+import event.RemarkNickEvent;
 
 import app.likeevent.LikeResultEvent;
 
-import attention.AttentionView;
+import views.AttentionListView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * When the host is SelectFriendActivity, rows can also be sent to that activity.
  */
 @CreatePresenter(AttentionListPresenter.class)
-public class AttentionFragment extends BaseMvpFragment<AttentionView, AttentionListPresenter> implements AttentionView {
+public class AttentionFragment extends BaseMvpFragment<AttentionListView, AttentionListPresenter> implements AttentionListView {
     private AttentionListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     /**

@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.fragment;
 
-import relation.UserBlacklistChangedEvent;
+import events.UserBlacklistChangedEvent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

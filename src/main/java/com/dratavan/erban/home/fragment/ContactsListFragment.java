@@ -16,9 +16,9 @@ import com.dratavan.erban.ui.widget.magicindicator.MagicIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.IndicatorBinder;
+import com.dratavan.erban.ui.widget.magicindicator.ViewPagerHelper;
 
-import navigator.CommonNavigator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Tabs are Friends, Attention and Fans. titleList and fragmentList must stay in the same order,
@@ -62,7 +62,7 @@ public class ContactsListFragment extends BaseFragment implements TabTitleAdapte
         // With three pages, a limit of 3 keeps every page alive, so switching tabs does not
         // rebuild them.
         viewPager.setOffscreenPageLimit(3);
-        IndicatorBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     @Override

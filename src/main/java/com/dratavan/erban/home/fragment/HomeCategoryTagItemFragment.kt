@@ -37,8 +37,8 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2
 import app.home.view.CategoryTagView
 import app.util.AudioDownloadManager
 import event.CloseChoiceEvent
-import event.CollectionEvent
-import player.AudioPlayStateEvent
+import collect.CollectionEvent
+import playstate.AudioPlayStateEvent
 import block.BlockEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -243,13 +243,13 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = audioAdapter
         binding.smartRefreshLayout.E(true)
-        binding.smartRefreshLayout.J(object : n9.g {
-            override fun a(refreshLayout: l9.f_2) {
+        binding.smartRefreshLayout.J(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun a(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 pageIndex = 1
                 mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
             }
             
-            override fun b(refreshLayout: l9.f_2) {
+            override fun b(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
             }
         })

@@ -2,7 +2,7 @@ package com.dratavan.erban.home.fragment;
 
 import app.home.view.MediaListView;
 
-import collection.CollectionEvent;
+import collect.CollectionEvent;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -43,9 +43,9 @@ import playstate.AudioPlayStateEvent;
 
 import java.util.List;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,9 +104,9 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
         binding.refreshLayout.l();
         binding.refreshLayout.E(true);
         // a: refresh from the first page, b: load the next page
-        binding.refreshLayout.J(new g() {
+        binding.refreshLayout.J(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                // Pull-to-refresh starts again at page 1, so showMediaList replaces the list
                // instead of appending.
                page=1;
@@ -114,7 +114,7 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
             }
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page that showMediaList already advanced.
                 getMvpPresenter().loadPlayerMediaMore(2,page);
             }

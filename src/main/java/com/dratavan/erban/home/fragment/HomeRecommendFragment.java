@@ -70,7 +70,7 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import di.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -80,7 +80,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import block.BlockEvent;
 
@@ -209,10 +209,10 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         final float centerSize = getResources().getDimension(R.dimen.dp_40);
         final float size1 = getResources().getDimension(R.dimen.dp_11);
         final float size2 = getResources().getDimension(R.dimen.dp_22);
-        avatarTask = n_2.K(5, TimeUnit.SECONDS)
+        avatarTask = Observable.K(5, TimeUnit.SECONDS)
                 .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .g0(Schedulers.d())
-                .Q(ci.b_2.e())
+                .Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
                 .d0((aLong) -> {
                     rotateAvatars(anchorList, centerSize, size2, size1, aLong);
                 }, Throwable::printStackTrace);
@@ -229,10 +229,10 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         avatarAdapter.startLoopAt(0);
         CoverFlowLayoutManger coverFlowLayout = mediaBinding.rvRightAvatar.getCoverFlowLayout();
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        intervalTask = n_2.I(3, 5, TimeUnit.SECONDS)
+        intervalTask = Observable.I(3, 5, TimeUnit.SECONDS)
                 .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .g0(Schedulers.d())
-                .Q(ci.b_2.e())
+                .Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
                 .d0((aLong) -> {
                     scrollCoverFlow(coverFlowLayout, scrollDx, linearInterpolator, aLong);
                 }, Throwable::printStackTrace);
@@ -243,10 +243,10 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
      */
     private void startRoomRotation(List<RoomInfo> roomInfos) {
         if (roomInfos.size() <= 1) return;
-        roomTask = n_2.K(2, TimeUnit.SECONDS)
+        roomTask = Observable.K(2, TimeUnit.SECONDS)
                 .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .g0(Schedulers.d())
-                .Q(ci.b_2.e())
+                .Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
                 .d0((aLong) -> {
                     moveRoomItem(roomInfos, aLong);
                 }, Throwable::printStackTrace);
@@ -296,7 +296,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         }
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadHomeData();
     }
 
@@ -338,7 +338,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
             AVRoomActivity.openRoom(requireContext(), roomInfo.getRoomId());
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_LIVE_BROADCAST);
         } else {
-            jk.c_2.c().m(new SwitchMainSelectedTabEvent(0, 0, 1));
+            org.greenrobot.eventbus.EventBus.c().m(new SwitchMainSelectedTabEvent(0, 0, 1));
 
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_LIVE_BROADCAST_SQUARE);
         }
@@ -617,7 +617,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         mediaBinding.tvChange.setOnClickListener(this::onRefreshClick);
         // banner 初始化
         mediaBinding.bannerView.getViewPager().setPageMargin(getResources().getDimensionPixelSize(R.dimen.dp_10));
-        mediaBinding.bannerView.setHintView(new f7.a_2(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
+        mediaBinding.bannerView.setHintView(new com.jude.rollviewpager.hintview.ColorPointHintView(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
             @Override
             public Drawable b() {
                 // An 8 x 4 dp white bar with 2 dp corners.
@@ -693,7 +693,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         showBanners(bannerInfo);
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockEvent(BlockEvent blockEvent) {
         // 收到该事件时直接抛出异常
         throw null;
@@ -702,12 +702,12 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        jk.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.c().q(this);
         recommendBinding = FragmentHomeRecommendBinding.inflate(getLayoutInflater());
         return recommendBinding.getRoot();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDayLoveMatchSuccessEvent(DayLoveMatchSuccessEvent event) {
         getMvpPresenter().loadDayLoveInfo();
     }
@@ -720,15 +720,15 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         disposeTask(roomTask);
         disposeTask(avatarTask);
         super.onDestroyView();
-        jk.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.c().s(this);
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeRecommendListEvent(HomeRecommendListEvent event) {
         loadHomeData();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // Reloads only when the uid differs from the one used for the last load, so a repeated
         // login event for the same account does nothing.
@@ -737,7 +737,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         }
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
         UserInfo loginUserInfo = UserModel.get().getCacheLoginUserInfo();
         // The header count keeps the media header from being added twice or removed when absent.
@@ -767,7 +767,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         resumed = true;
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowAllServiceRedPacketEvent(ShowAllServiceRedPacketEvent event) {
         // Throttles to one load per second. lastRedPacketTime starts at 0, so the first event
         // always passes. With events at 0, 400 and 1200 ms, the 400 ms one is dropped.
@@ -779,7 +779,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         getMvpPresenter().loadRedBagNotify();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchPatriarchMode(PatriarchModeSwitchEvent event) {
         loadHomeData();
     }

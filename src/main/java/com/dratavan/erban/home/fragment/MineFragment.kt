@@ -55,7 +55,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent
 import com.dratavan.xchat_android_core.utils.TextUtils
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import event.ParentModeChangedEvent
+import parentmode.ParentModeChangedEvent
 import app.image.ImageLoader
 import app.image.ImageLoader2
 import java.text.NumberFormat

@@ -48,16 +48,16 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parentevent.ParentModeChangedEvent;
+import parentmode.ParentModeChangedEvent;
 
-import redpacketevent.HomeRedPacketIconEvent;
+import redpacket.HomeRedPacketIconEvent;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 @CreatePresenter(NewHomeFragmentPresenter.class)
 public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPresenter> implements View.OnClickListener {

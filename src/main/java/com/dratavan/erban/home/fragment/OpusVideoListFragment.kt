@@ -22,10 +22,10 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import dialog.DialogManager
 import event.CloseChoiceEvent
-import jk.c_2
-import jk.l_2
-import l9.f_2
-import n9.g
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import app.home.view.CategoryTagView2
 import app.video.VideoPlayUtils
@@ -173,15 +173,15 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         mBinding.recyclerView.adapter = mVideoAdapter
         mBinding.refreshLayout.E(true)
         mBinding.refreshLayout.l()
-        mBinding.refreshLayout.J(object : g {
+        mBinding.refreshLayout.J(object : OnRefreshLoadMoreListener {
             // refresh: reload from the first page
-            override fun a(refreshLayout: f_2) {
+            override fun a(refreshLayout: RefreshLayout) {
                 page = 1
                 mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
             }
 
             // load more: fetch the next page
-            override fun b(refreshLayout: f_2) {
+            override fun b(refreshLayout: RefreshLayout) {
                 mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
             }
         })
@@ -193,7 +193,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         mBinding.tvAllCount.setOnClickListener(this)
         mVideoAdapter.setOnItemClickListener { adapter, view, i -> onVideoItemClick(adapter, view, i) }
         // Paired with c_2.c().s(this) in onDestroyView.
-        c_2.c().q(this)
+        EventBus.c().q(this)
     }
 
     /**
@@ -274,7 +274,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
      * ThreadMode.MAIN delivers on the main thread, which setSelectMode needs because it changes
      * views.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseChoiceEvent(event: CloseChoiceEvent) {
         if (selectMode) {
             setSelectMode(false)
@@ -288,7 +288,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().s(this)
+        EventBus.c().s(this)
         dialogManager?.dismissDialog()
     }
 

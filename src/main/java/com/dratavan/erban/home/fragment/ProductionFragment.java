@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audioplayer.AudioPlayerManager2;
+import player.AudioPlayerManager2;
 
 import butterknife.BindView;
 
@@ -34,13 +34,13 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import app.util.DimenUtil;
+import screen.ScreenUtil2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pagetitle.TitleProvider;
+import tab.TitleProvider;
 
 import app.video.VideoPlayUtils;
 
@@ -194,8 +194,8 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
         // A 6-span grid lets rows hold three 2-span items or two 3-span items.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 6);
         mRecyclerView.setLayoutManager(layoutManager);
-        final int large = DimenUtil.dp2px(mContext, 8.0F);
-        final int small = DimenUtil.dp2px(mContext, 4.0F);
+        final int large = ScreenUtil2.dp2px(mContext, 8.0F);
+        final int small = ScreenUtil2.dp2px(mContext, 4.0F);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
@@ -251,7 +251,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
 
         View footer = new View(mContext);
         // A blank 150 dp footer leaves room below the last row.
-        footer.setMinimumHeight(DimenUtil.dp2px(mContext, 150.0F));
+        footer.setMinimumHeight(ScreenUtil2.dp2px(mContext, 150.0F));
         adapter.addFooterView(footer);
 
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.fragment_no_data_large_iv, null);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import viewbind.Utils;
+import butterknife.internal.Utils;
 
 public class ProductionFragment_ViewBinding implements Unbinder {
   private ProductionFragment target;

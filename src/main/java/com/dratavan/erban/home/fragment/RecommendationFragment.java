@@ -23,12 +23,12 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import l9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 

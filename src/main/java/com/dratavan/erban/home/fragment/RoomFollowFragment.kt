@@ -16,9 +16,9 @@ import com.dratavan.xchat_android_core.auth.event.LoginSuccessEvent
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import jk.c_2
-import jk.l_2
-import l9.f_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -46,13 +46,13 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
             onRefresh(it)
         }
         mvpPresenter?.loadFollowList()
-        c_2.c().q(this)
+        EventBus.c().q(this)
     }
 
     /**
      * A pull always reloads the whole list; this screen has no paging.
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadFollowList()
     }
 
@@ -74,13 +74,13 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
         super.onDestroyView()
         // Undoes the registration made at the end of initiate, so events stop once the view is
         // gone.
-        c_2.c().s(this)
+        EventBus.c().s(this)
     }
 
     /**
      * Runs on the main thread because it touches the refresh layout.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
         binding.refreshLayout.l()
     }

@@ -18,10 +18,10 @@ import com.dratavan.xchat_android_core.home.bean.HomeFootPrintInfo
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import event.ClearRoomFootPrintEvent
-import jk.c_2
-import jk.l_2
-import l9.f_2
-import n9.g
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -40,7 +40,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
 
     override fun initiate() {
         adapter = RoomHistoryListAdapter()
-        c_2.c().q(this)
+        EventBus.c().q(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.refreshLayout.E(true)
         binding.refreshLayout.setPadding(0, resources.getDimensionPixelSize(R.dimen.dp_2), 0, 0)
@@ -51,15 +51,15 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
         }
         binding.refreshLayout.l()
         // a：从第一页重新加载，b：加载下一页
-        binding.refreshLayout.J(object : g {
-            override fun a(refreshLayout: f_2) {
+        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
+            override fun a(refreshLayout: RefreshLayout) {
                 page = 1
                 mvpPresenter?.loadFootPrintList(page)
             }
 
             // Does not increment, since showFootPrints has already moved page past the last page
             // received.
-            override fun b(refreshLayout: f_2) {
+            override fun b(refreshLayout: RefreshLayout) {
                 mvpPresenter?.loadFootPrintList(page)
             }
         })
@@ -97,7 +97,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
         ToastUtils2.showToast(s)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearRoomFootPrintEvent(event: ClearRoomFootPrintEvent) {
         dialogManager?.dismissDialog()
         // Drops every row, so the empty view is shown.
@@ -113,7 +113,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().s(this)
+        EventBus.c().s(this)
         // Also closes a loading dialog left open by an unfinished clear.
         dialogManager?.dismissDialog()
     }

@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.fragment;
 
-import ad.RefreshPartyHeadInfoEvent;
+import event.RefreshPartyHeadInfoEvent;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -37,8 +37,8 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader;
 

@@ -18,8 +18,8 @@ import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import event.HomeScrollEvent
 import event.RefreshHomeTabDataEvent
-import jk.c_2
-import jk.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @CreatePresenter(RoomTabPresenter::class)
@@ -95,17 +95,17 @@ class RoomTabFragment : BaseMvpFragment<HomeItemListView, RoomTabPresenter>(), H
                         scrollDown = true
                         scrollUp = false
                         lastScrollTime = System.currentTimeMillis()
-                        c_2.c().m(HomeScrollEvent(show = false))
+                        EventBus.c().m(HomeScrollEvent(show = false))
                     } else if (dy < -scrollThreshold && !scrollUp) {
                         scrollUp = true
                         scrollDown = false
                         lastScrollTime = System.currentTimeMillis()
-                        c_2.c().m(HomeScrollEvent(show = true))
+                        EventBus.c().m(HomeScrollEvent(show = true))
                     }
                 }
             })
         }
-        c_2.c().q(this)
+        EventBus.c().q(this)
     }
 
     /**
@@ -167,10 +167,10 @@ class RoomTabFragment : BaseMvpFragment<HomeItemListView, RoomTabPresenter>(), H
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().s(this)
+        EventBus.c().s(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshHomeTabDataEvent(event: RefreshHomeTabDataEvent) {
 
     }

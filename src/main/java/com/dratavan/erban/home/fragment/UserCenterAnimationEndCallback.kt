@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.fragment
 
-import app.callback.AnimationEndCallback
+import callback.AnimationEndCallback
 
 class UserCenterAnimationEndCallback(
     private val fragment: UserCenterFragment

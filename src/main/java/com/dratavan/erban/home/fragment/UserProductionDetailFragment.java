@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.fragment;
 
-import ad.UpdateUserProductionEvent;
+import events.UpdateUserProductionEvent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,10 +29,10 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.util.List;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import l9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 

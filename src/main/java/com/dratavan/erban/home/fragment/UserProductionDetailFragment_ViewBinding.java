@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views of UserProductionDetailFragment by id; the field names in the messages match

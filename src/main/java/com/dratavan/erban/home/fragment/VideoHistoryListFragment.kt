@@ -17,8 +17,8 @@ import com.dratavan.erban.home.adapter.VideoHistoryAdapter
 import com.dratavan.erban.home.presenter.VideoHistoryListPresenter
 import com.dratavan.xchat_android_core.home.bean.Video
 import com.dratavan.xchat_android_library.utils.ToastUtils
-import l9.f_2
-import n9.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 @CreatePresenter(VideoHistoryListPresenter::class)
 class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPresenter>(), VideoView {
@@ -100,12 +100,12 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
         }
         binding.refreshLayout.E(true)
         binding.refreshLayout.l()
-        binding.refreshLayout.J(object : g {
-            override fun b(refreshLayout: f_2) {
+        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
+            override fun b(refreshLayout: RefreshLayout) {
                 mvpPresenter?.loadOpusVideoPlayList(page)
             }
 
-            override fun a(refreshLayout: f_2) {
+            override fun a(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the next result replace the list instead of appending to
                 // it.
                 page = 1

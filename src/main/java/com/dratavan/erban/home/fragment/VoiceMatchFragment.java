@@ -48,13 +48,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import voiceplayer.AudioPlayerManager2;
-import voiceplayer.LikeAnimator;
+import player.AudioPlayerManager2;
+import voicebottle.LikeAnimator;
 
 /**
  * Description :语音匹配 的fragment

@@ -15,8 +15,8 @@ import com.my.onichat.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.dratavan.erban.audio.widget.HomeBottleContainer;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields and sends all six click targets to
@@ -39,59 +39,59 @@ public class VoiceMatchFragment_ViewBinding implements Unbinder {
         // Reused for each clickable view. The copies kept in fields let unbind detach the
         // listeners later.
         View view; 
-        target.bottleContainer = ViewFinder.findRequiredViewAsType(source, R.id.fl_group_content, "field 'bottleContainer'", HomeBottleContainer.class);
-        target.flStatusParent = ViewFinder.findRequiredViewAsType(source, R.id.fl_status_parent, "field 'flStatusParent'", FrameLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_group_dont_like, "field 'ivDontLike' and method 'onClick'"); 
-        target.ivDontLike = ViewFinder.castView(view, R.id.iv_group_dont_like, "field 'ivDontLike'", ImageView.class);
+        target.bottleContainer = Utils.findRequiredViewAsType(source, R.id.fl_group_content, "field 'bottleContainer'", HomeBottleContainer.class);
+        target.flStatusParent = Utils.findRequiredViewAsType(source, R.id.fl_status_parent, "field 'flStatusParent'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_group_dont_like, "field 'ivDontLike' and method 'onClick'"); 
+        target.ivDontLike = Utils.castView(view, R.id.iv_group_dont_like, "field 'ivDontLike'", ImageView.class);
         viewDontLike = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_group_like, "field 'ivLike' and method 'onClick'"); 
-        target.ivLike = ViewFinder.castView(view, R.id.iv_group_like, "field 'ivLike'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_group_like, "field 'ivLike' and method 'onClick'"); 
+        target.ivLike = Utils.castView(view, R.id.iv_group_like, "field 'ivLike'", ImageView.class);
         viewLike = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
         // groupVoiceLayout and tvMyVoiceEntrance get no click handler.
-        target.groupVoiceLayout = ViewFinder.findRequiredViewAsType(source, R.id.group_voice_layout, "field 'groupVoiceLayout'", Group.class);
-        view = ViewFinder.findRequiredView(source, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike' and method 'onClick'"); 
-        target.svgaGroupVoiceLike = ViewFinder.castView(view, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike'", SVGAImageView.class);
+        target.groupVoiceLayout = Utils.findRequiredViewAsType(source, R.id.group_voice_layout, "field 'groupVoiceLayout'", Group.class);
+        view = Utils.findRequiredView(source, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike' and method 'onClick'"); 
+        target.svgaGroupVoiceLike = Utils.castView(view, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike'", SVGAImageView.class);
         viewSvgaLike = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance' and method 'onClick'"); 
+        view = Utils.findRequiredView(source, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance' and method 'onClick'"); 
         target.layoutMyVoiceEntrance = view;
         viewMyVoiceEntrance = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.tvMyVoiceEntrance = ViewFinder.findRequiredViewAsType(source, R.id.tv_my_voice_entrance, "field 'tvMyVoiceEntrance'", TextView.class);
+        target.tvMyVoiceEntrance = Utils.findRequiredViewAsType(source, R.id.tv_my_voice_entrance, "field 'tvMyVoiceEntrance'", TextView.class);
         // The two chat views are bound only for clicks and get no field on the fragment.
-        view = ViewFinder.findRequiredView(source, R.id.iv_chat_him, "method 'onClick'"); 
+        view = Utils.findRequiredView(source, R.id.iv_chat_him, "method 'onClick'"); 
         viewChatHimIcon = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_chat_him, "method 'onClick'"); 
+        view = Utils.findRequiredView(source, R.id.tv_chat_him, "method 'onClick'"); 
         viewChatHimText = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

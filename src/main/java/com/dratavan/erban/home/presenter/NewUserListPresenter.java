@@ -7,7 +7,7 @@ import com.dratavan.erban.base.PresenterEvent;
 import com.dratavan.xchat_android_core.home.model.HomeModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -20,17 +20,17 @@ public class NewUserListPresenter extends BaseMvpPresenter<Object> implements Us
     UserMomentView<List<UserInfo>> pager = new UserMomentView<>(this);
 
     @Override
-    public u_2<List<UserInfo>> loadPage(int page) {
+    public Single<List<UserInfo>> loadPage(int page) {
         // Page number and a fixed 20 are both sent as strings.
         return HomeModel.get().loadNewUserList(String.valueOf(page), String.valueOf(20))
                 .e(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    public u_2<List<UserInfo>> refresh() {
+    public Single<List<UserInfo>> refresh() {
         return pager.refresh().e(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    public u_2<List<UserInfo>> loadMore() {
+    public Single<List<UserInfo>> loadMore() {
         return pager.loadMore().e(bindUntilEvent(PresenterEvent.DESTROY));
     }
 }

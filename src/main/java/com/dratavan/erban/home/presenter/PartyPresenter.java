@@ -15,7 +15,7 @@ import com.dratavan.xchat_android_core.home.model.HomeModel;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,24 +31,24 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
     private AtomicInteger pageIndex = new AtomicInteger(1);
     private List<HomeRoom> roomList = new ArrayList<>();
 
-    private u_2<HomeItem<ArrayList<BannerInfo>>> loadBannerItem() {
+    private Single<HomeItem<ArrayList<BannerInfo>>> loadBannerItem() {
         return HomeModel.get().getGodBannerInfo()
                 .y(PartyPresenter::wrapBannerItem)
                 .e(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    private u_2<ArrayList<HomeItem>> loadDefaultRoomList() {
+    private Single<ArrayList<HomeItem>> loadDefaultRoomList() {
         return loadRoomList(String.valueOf(99));
     }
 
-    private u_2<ArrayList<HomeItem>> loadRoomList(String tagId) {
+    private Single<ArrayList<HomeItem>> loadRoomList(String tagId) {
         return HomeModel.get().getTabRoomList(pageIndex.get(), 20, tagId)
                 .y(this::toRoomItems)
                 .e(RxHelper.handleSchedulers())
                 .e(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    private u_2<RankDataInfo> loadRankData() {
+    private Single<RankDataInfo> loadRankData() {
         return HomeModel.get().getRankData()
                 .e(bindUntilEvent(PresenterEvent.DESTROY));
     }
@@ -173,7 +173,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
         pageIndex.set(1);
         // A new flag per refresh, shared between the merge and the result handler.
         final AtomicBoolean hasMoreRoom = new AtomicBoolean(false);
-        u_2.V(HomeModel.get().getMelreVikBannerInfo(),
+        Single.V(HomeModel.get().getMelreVikBannerInfo(),
                 loadDefaultRoomList(),
                 loadBannerItem(),
                 loadRankData(),

@@ -7,7 +7,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.home.NewHomeFragmentModel
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
 
@@ -20,7 +20,7 @@ class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
                 .G({
                     // On success nothing is called on mvpView. Only a ClearRoomFootPrintEvent is
                     // created and passed on.
-                    c_2.c().m(ClearRoomFootPrintEvent())
+                    EventBus.c().m(ClearRoomFootPrintEvent())
                 }, {
                     mvpView?.showMoreError(it.message)
                     it.printStackTrace()

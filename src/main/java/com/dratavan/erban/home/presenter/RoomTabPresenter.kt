@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_core.home.bean.HomeTabRoomInfo
 import com.dratavan.xchat_android_core.home.model.HomeModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import app.home.view.HomeItemListView
 import app.roomblock.BlockedRoomFilter
 
@@ -38,7 +38,7 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                 hotData
             }
 
-        u_2.X(roomTabs, allRank, combiner)
+        Single.X(roomTabs, allRank, combiner)
             .e(bindUntilEvent(PresenterEvent.DESTROY))
             .G({ homeItems ->
                 mvpView?.showHomeItems(homeItems, page)
@@ -67,7 +67,7 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                 items
             }
 
-        u_2.X(roomList, allRank, combiner)
+        Single.X(roomList, allRank, combiner)
             .e(RxHelper.handleSchedulers())
             .e(bindUntilEvent(PresenterEvent.DESTROY))
             .G({ homeItems ->

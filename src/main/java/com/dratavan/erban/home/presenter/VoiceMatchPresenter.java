@@ -28,8 +28,8 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 
-import di.u_2;
-import di.y_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.List;
 
@@ -77,12 +77,12 @@ public class VoiceMatchPresenter extends BaseMvpPresenter<VoiceMatchView> {
         }
     }
 
-    private static y_2 buildGreetingMessage(VoiceMatchInfo voiceMatchInfo, boolean isLike, String result) throws Throwable {
+    private static SingleSource buildGreetingMessage(VoiceMatchInfo voiceMatchInfo, boolean isLike, String result) throws Throwable {
         IMMessage textMessage = MessageBuilder.createTextMessage(String.valueOf(voiceMatchInfo.getUid()),
                 SessionTypeEnum.P2P, AppContextHolder.getContext().getString(R.string.md5_11b10f1bf0b153a37bfb75ab093d83b6));
         // The message is always built, but sent only when isLike is true; otherwise it is passed
         // on unsent.
-        return isLike ? IMNetEaseManager.get().sendMessageSingle(textMessage) : u_2.x(textMessage);
+        return isLike ? IMNetEaseManager.get().sendMessageSingle(textMessage) : Single.x(textMessage);
     }
 
     private void onGreetingSent(boolean isLike, IMMessage textMessage, Throwable throwable) throws Throwable {

@@ -5,10 +5,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.d_2
+import com.opensource.svgaplayer.SVGADrawable
 import com.solnobex.android.asmr.databinding.ViewUserHeadwearBinding
 import com.solnobex.android.asmr.ext.playVapWhenIdle
 import com.tencent.qgame.animplayer.util.ScaleType
@@ -38,7 +38,7 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // escapes to bindInfo or bindUrls.
         parser.t(URL(url), object : SVGAParser.c_2 {
             override fun a(videoItem: SVGAVideoEntity) {
-                val drawable = d_2(videoItem)
+                val drawable = SVGADrawable(videoItem)
                 binding.svgaView.loops = -1
                 binding.svgaView.clearAnimation()
                 binding.svgaView.setImageDrawable(drawable)
@@ -59,7 +59,7 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.mp4HeadWear.stopPlay()
         binding.mp4HeadWear.clearAnimation()
         binding.picView.setImageDrawable(null)
-        b_2.t(context).f(binding.picView)
+        Glide.t(context).f(binding.picView)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 class PartScaleInAnimator : BaseItemAnimator() {
-    override fun t(holder: RecyclerView.ViewHolder) {
+    override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
         // This is the starting state for adds; animateAddImpl grows the item from 0.9 to full
         // size.
         holder.itemView.scaleX = 0.9f
@@ -16,8 +16,8 @@ class PartScaleInAnimator : BaseItemAnimator() {
         animator.scaleX(1f).scaleY(1f)
             .setDuration(addDuration)
             .setInterpolator(animator.interpolator)
-            .setListener(d_2(holder))
-            .setStartDelay(p(holder))
+            .setListener(DefaultAddAnimatorListener(holder))
+            .setStartDelay(getAddDelay(holder))
             .start()
     }
 
@@ -27,8 +27,8 @@ class PartScaleInAnimator : BaseItemAnimator() {
         animator.scaleX(0.9f).scaleY(0.9f)
             .setDuration(removeDuration)
             .setInterpolator(animator.interpolator)
-            .setListener(e_2(holder))
-            .setStartDelay(r(holder))
+            .setListener(DefaultRemoveAnimatorListener(holder))
+            .setStartDelay(getRemoveDelay(holder))
             .start()
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.image.ImageLoader
-import app.util.DimenUtil
+import screen.ScreenUtil2
 import com.my.onichat.R
 import com.netease.nim.uikit.StatusBarUtil
 import com.solnobex.android.asmr.databinding.ActivityMyMedalBinding
@@ -93,7 +93,7 @@ class MyMedalActivity : BaseMvpActivity<MedalLevelView, MedalLevelPresenter>(), 
         })
 
         // 设置 RecyclerView 的 padding，使第一个 item 居中显示
-        val paddingHorizontal = (DimenUtil.getScreenWidth(this) - DensityUtils.dpToPx(109f+10f)) / 2
+        val paddingHorizontal = (ScreenUtil2.getScreenWidth(this) - DensityUtils.dpToPx(109f+10f)) / 2
         binding.recyclerView.setPadding(paddingHorizontal - 15, 0, paddingHorizontal, 0)
         mvpPresenter?.loadMedalWearList()
 

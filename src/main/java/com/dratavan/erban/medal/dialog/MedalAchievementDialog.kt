@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.medal.bean.HonorMedal
 import com.dratavan.xchat_android_core.medal.model.MedalModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import util.ScreenUtil2
+import screen.ScreenUtil2
 
 class MedalAchievementDialog(context: Context, private val userId: Long) :
     AppCompatDialog(context),

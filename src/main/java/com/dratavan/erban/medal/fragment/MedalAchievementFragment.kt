@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.medal.bean.AchievementMedal
 import com.dratavan.xchat_android_core.medal.bean.HonorMedal
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import medal.AchievementView
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows a user's achievement medals in a three-column grid and reports the honor and star counts
@@ -93,7 +93,7 @@ class MedalAchievementFragment :
     /**
      * Takes f_2 only so that ::requestRefresh can be passed to I.
      */
-    private fun requestRefresh(refreshLayout: f_2) {
+    private fun requestRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadAchievementList(userId)
     }
 

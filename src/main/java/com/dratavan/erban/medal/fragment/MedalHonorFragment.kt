@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.medal.bean.AchievementMedal
 import com.dratavan.xchat_android_core.medal.bean.HonorMedal
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import medal.HonorView
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Same grid, dialog and refresh wiring as MedalAchievementFragment, but it loads honor medals and
@@ -86,7 +86,7 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
         ToastUtils2.show(info)
     }
 
-    private fun requestRefresh(refreshLayout: f_2) {
+    private fun requestRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadHonorList(userId)
     }
 

@@ -24,7 +24,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Launch screen. It goes straight to MainActivity unless a cached splash picture exists. In that
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         scheduleAutoJump();
         Glide.with(this)
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new ImageTransformation()))
+                .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                 .f0(R.drawable.bg_splash)
                 .into(binding.ivSplash);
         binding.btnSkip.postDelayed(this::showSkipButton, 500);

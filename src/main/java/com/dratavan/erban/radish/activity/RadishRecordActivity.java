@@ -22,9 +22,9 @@ import com.dratavan.erban.ui.widget.magicindicator.MagicIndicator;
 
 import java.util.ArrayList;
 
-import indicator.IndicatorBinder;
+import com.dratavan.erban.ui.widget.magicindicator.ViewPagerHelper;
 
-import navigator.CommonNavigator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import ui.tabs.TabNavigatorAdapter;
 
@@ -71,7 +71,7 @@ public class RadishRecordActivity extends BaseMvpActivity<Object, RadishRecordPr
         mMagicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator in step with swipes. selectPage handles the opposite direction, from
         // tab clicks.
-        IndicatorBinder.bind(mMagicIndicator, mVpRadishRecord);
+        ViewPagerHelper.bind(mMagicIndicator, mVpRadishRecord);
 
         getMvpPresenter().loadData();
 

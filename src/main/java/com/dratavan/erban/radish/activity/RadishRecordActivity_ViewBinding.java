@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.ui.widget.magicindicator.MagicIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields on bind and nulls them on unbind.
@@ -26,8 +26,8 @@ public class RadishRecordActivity_ViewBinding implements Unbinder {
 
         // Throws if the view is missing from the layout or has a different type. A layout mismatch
         // therefore fails fast.
-        target.mMagicIndicator = ViewFinder.findRequiredViewAsType(source, R.id.mi_radish_record, "field 'mMagicIndicator'", MagicIndicator.class);
-        target.mVpRadishRecord = ViewFinder.findRequiredViewAsType(source, R.id.vp_radish_record, "field 'mVpRadishRecord'", ViewPager.class);
+        target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.mi_radish_record, "field 'mMagicIndicator'", MagicIndicator.class);
+        target.mVpRadishRecord = Utils.findRequiredViewAsType(source, R.id.vp_radish_record, "field 'mVpRadishRecord'", ViewPager.class);
     }
 
     @Override

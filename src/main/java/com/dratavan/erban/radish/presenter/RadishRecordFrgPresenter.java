@@ -5,7 +5,7 @@ import com.dratavan.erban.base.PresenterEvent;
 import com.dratavan.xchat_android_core.radish.RadishModel;
 import com.dratavan.xchat_android_core.radish.RadishRecordResult;
 
-import rx.ResultObserver;
+import observer.ResultObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

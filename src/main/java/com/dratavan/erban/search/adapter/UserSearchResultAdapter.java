@@ -24,8 +24,8 @@ import app.image.ImageLoader2;
 
 import java.util.List;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,20 +50,20 @@ public class UserSearchResultAdapter extends AbstractBaseAdapter<SearchRoomInfo,
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the call in onDetachedFromRecyclerView. Both pass this adapter, so attach
         // and detach must stay balanced.
-        c_2.c().q(this);
+        EventBus.c().q(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        c_2.c().s(this);
+        EventBus.c().s(this);
     }
 
     /**
      * Runs on the main thread. Every row with a matching uid is updated and redrawn; a uid not in
      * the list changes nothing.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraiseEvent(LikeResultEvent event) {
         long uid = event.getUid();
         List<SearchRoomInfo> data = getData();

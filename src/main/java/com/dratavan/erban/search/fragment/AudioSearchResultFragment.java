@@ -37,7 +37,7 @@ import searchview.SearchView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mvpview.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * Shows paged audio search results. The tab title carries the audio count taken from the composite

@@ -15,8 +15,8 @@ import com.dratavan.erban.search.adapter.CompositeSearchAdapter
 import com.dratavan.erban.search.presenter.SearchPresenter
 import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult
 import searchresult.SearchResultGroup
-import search.SearchView
-import ui.TitleProvider
+import searchview.SearchView
+import tab.TitleProvider
 
 @CreatePresenter(SearchPresenter::class)
 class CompositeSearchResultFragment :

@@ -3,7 +3,7 @@ package com.dratavan.erban.search.fragment;
 import com.dratavan.erban.base.AbstractMvpPresenter;
 import com.dratavan.erban.base.BaseMvpFragment;
 
-import mvpview.ToastView;
+import mvp.ToastView;
 
 /**
  * Base for search result pages; holds the keyword that subclasses search with.

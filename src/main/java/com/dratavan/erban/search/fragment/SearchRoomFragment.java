@@ -32,7 +32,7 @@ import searchview.SearchView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mvpview.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * Lists user and room search results. The tab title carries the room count from the composite

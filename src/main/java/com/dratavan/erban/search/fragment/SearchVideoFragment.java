@@ -36,11 +36,11 @@ import java.util.List;
 import searchview.SearchView;
 import searchview.SearchViewDefaults;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import title.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * Video tab of the search results. It pages through videos for the current keyword, and its tab
@@ -94,10 +94,10 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
         adapter.setEmptyView(view);
 
         smartRefreshLayout.E(true);
-        smartRefreshLayout.J(new g() {
+        smartRefreshLayout.J(new OnRefreshLoadMoreListener() {
             // refresh: restart from the first page
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // An empty keyword sends no request; only the layout call runs.
                 if (TextUtils.isEmpty(keyword)) {
                     smartRefreshLayout.a();
@@ -109,7 +109,7 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
 
             // load the next page
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 // Reuses page, which showVideoSearch has already moved past the last page shown.
                 // After a refresh it is 2.
                 getMvpPresenter().searchVideo(keyword, page);

@@ -38,11 +38,11 @@ import org.greenrobot.eventbus.Subscribe;
 import searchview.SearchView;
 import searchview.SearchViewDefaults;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import title.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * Users tab of the search results. The presenter tracks paging, since only the keyword is passed
@@ -154,7 +154,7 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
                 );
     }
 
-    private void loadMore(f_2 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         getMvpPresenter().searchUsers(getKeyword());
     }
 

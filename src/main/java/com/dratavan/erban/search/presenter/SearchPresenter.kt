@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.search.db.bean.SearchRecommendWord
 import com.dratavan.xchat_android_core.search.model.SearchModel
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import searchresult.SearchResultGroup
-import search.SearchView
+import searchview.SearchView
 import java.util.concurrent.atomic.AtomicInteger
 
 class SearchPresenter : BaseMvpPresenter<SearchView>() {

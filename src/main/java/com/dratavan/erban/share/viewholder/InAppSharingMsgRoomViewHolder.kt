@@ -10,7 +10,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.dratavan.erban.avroom.activity.AVRoomActivity
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
 import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingRoomAttachment
-import log.Logger
+import logging.Logger
 
 /**
  * Shows a shared-room chat message. Tapping it enters the shared room.

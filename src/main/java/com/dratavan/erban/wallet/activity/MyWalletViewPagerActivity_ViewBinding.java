@@ -13,7 +13,7 @@ import com.jude.rollviewpager.RollPagerView;
 import com.my.onichat.R;
 import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's four view fields from the inflated layout and clears them again in
@@ -26,10 +26,10 @@ public class MyWalletViewPagerActivity_ViewBinding implements Unbinder {
     public MyWalletViewPagerActivity_ViewBinding(MyWalletViewPagerActivity target, View source) {
         this.target = target;
 
-        target.slidingTabLayout = ViewFinder.findRequiredViewAsType(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.ViewIds.vp_wallet_info, "field 'viewPager'", ViewPager.class);
-        target.mGroup = ViewFinder.findRequiredViewAsType(source, R.ViewIds.group, "field 'mGroup'", Group.class);
-        target.rollView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.roll_view, "field 'rollView'", RollPagerView.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_wallet_info, "field 'viewPager'", ViewPager.class);
+        target.mGroup = Utils.findRequiredViewAsType(source, R.ViewIds.group, "field 'mGroup'", Group.class);
+        target.rollView = Utils.findRequiredViewAsType(source, R.ViewIds.roll_view, "field 'rollView'", RollPagerView.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.my.onichat.R;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 
-import events.EventDispatcher;
-import util.DensityUtil;
+import org.greenrobot.eventbus.EventBus;
+import screen.ScreenUtil2;
 
 /**
  * Bottom sheet that offers the payment channels. Picking one posts a ChargeChannelEvent and does
@@ -52,9 +52,9 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
         int id = view.getId();
         // Listeners receive the channel as the string "alipay" or "wx".
         if (id == R.ViewIds.iv_ali_pay) {
-            EventDispatcher.getInstance().post(new ChargeChannelEvent().setChannel("alipay"));
+            EventBus.getInstance().post(new ChargeChannelEvent().setChannel("alipay"));
         } else if (id == R.ViewIds.iv_wx_pay) {
-            EventDispatcher.getInstance().post(new ChargeChannelEvent().setChannel("wx"));
+            EventBus.getInstance().post(new ChargeChannelEvent().setChannel("wx"));
         }
     }
 
@@ -83,9 +83,9 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // The sheet is screen width minus 10dp on each side. For example, at density 3 on a
             // 1080px screen: 1080 - 30*2 = 1020px.
-            params.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 10.0f) * 2;
+            params.width = context.getResources().getDisplayMetrics().widthPixels - ScreenUtil2.dip2px(context, 10.0f) * 2;
             // The sheet is full screen height, minus the navigation bar only when one is present.
-            params.height = context.getResources().getDisplayMetrics().heightPixels - (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0);
+            params.height = context.getResources().getDisplayMetrics().heightPixels - (ScreenUtil2.hasNavigationBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0);
             getWindow().setAttributes(params);
             // A dim amount of 0 leaves the content behind the sheet unshaded.
             getWindow().setDimAmount(0f);

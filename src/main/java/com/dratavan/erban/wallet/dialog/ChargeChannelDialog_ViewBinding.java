@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's two channel icons from its layout and clears them in unbind().
@@ -22,8 +22,8 @@ public class ChargeChannelDialog_ViewBinding implements Unbinder {
     public ChargeChannelDialog_ViewBinding(ChargeChannelDialog target, View source) {
         this.target = target;
 
-        target.wxPay = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_wx_pay, "field 'wxPay'", ImageView.class);
-        target.aliPay = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_ali_pay, "field 'aliPay'", ImageView.class);
+        target.wxPay = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx_pay, "field 'wxPay'", ImageView.class);
+        target.aliPay = Utils.findRequiredViewAsType(source, R.ViewIds.iv_ali_pay, "field 'aliPay'", ImageView.class);
     }
 
     @Override

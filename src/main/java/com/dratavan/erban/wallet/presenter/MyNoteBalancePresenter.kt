@@ -23,8 +23,8 @@ import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.pay.PayModel
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean
-import view.MyNoteBalanceView
-import log.Logger
+import wallet.MyNoteBalanceView
+import logging.Logger
 
 class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.my.onichat.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields from the row view and clears them again on unbind.
@@ -24,12 +24,12 @@ public class MyCarAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every field is looked up as required; the string names the field being bound.
-    target.vRoot = ViewFinder.findRequiredView(source, R.id.cl_root, "field 'vRoot'");
-    target.ivCar = ViewFinder.findRequiredViewAsType(source, R.id.iv_car, "field 'ivCar'", ImageView.class);
-    target.ivPlay = ViewFinder.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDays = ViewFinder.findRequiredViewAsType(source, R.id.tv_days, "field 'tvDays'", TextView.class);
-    target.tvUse = ViewFinder.findRequiredViewAsType(source, R.id.tv_use, "field 'tvUse'", TextView.class);
+    target.vRoot = Utils.findRequiredView(source, R.id.cl_root, "field 'vRoot'");
+    target.ivCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'ivCar'", ImageView.class);
+    target.ivPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDays = Utils.findRequiredViewAsType(source, R.id.tv_days, "field 'tvDays'", TextView.class);
+    target.tvUse = Utils.findRequiredViewAsType(source, R.id.tv_use, "field 'tvUse'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.dratavan.erban.home.widget.HeadWearView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields from the row view, including the HeadWearView, and clears them on
@@ -26,13 +26,13 @@ public class MyHeadWearAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.vRoot = ViewFinder.findRequiredView(source, R.id.cl_root, "field 'vRoot'");
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.vRoot = Utils.findRequiredView(source, R.id.cl_root, "field 'vRoot'");
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     // Requested as HeadWearView, the type the holder field declares.
-    target.ivHeadWear = ViewFinder.findRequiredViewAsType(source, R.id.iv_head_wear, "field 'ivHeadWear'", HeadWearView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDays = ViewFinder.findRequiredViewAsType(source, R.id.tv_days, "field 'tvDays'", TextView.class);
-    target.tvUse = ViewFinder.findRequiredViewAsType(source, R.id.tv_use, "field 'tvUse'", TextView.class);
+    target.ivHeadWear = Utils.findRequiredViewAsType(source, R.id.iv_head_wear, "field 'ivHeadWear'", HeadWearView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDays = Utils.findRequiredViewAsType(source, R.id.tv_days, "field 'tvDays'", TextView.class);
+    target.tvUse = Utils.findRequiredViewAsType(source, R.id.tv_use, "field 'tvUse'", TextView.class);
   }
 
   @Override
