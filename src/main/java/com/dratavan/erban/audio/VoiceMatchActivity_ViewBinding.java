@@ -35,69 +35,69 @@ public class VoiceMatchActivity_ViewBinding implements Unbinder {
     @UiThread
     public VoiceMatchActivity_ViewBinding(final VoiceMatchActivity target, View source) {
         this.target = target;
-        target.titleBar = Utils.c(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.bottleContainer = Utils.c(source, R.id.fl_group_content, "field 'bottleContainer'", BottleContainer.class);
-        target.flStatusParent = Utils.c(source, R.id.fl_status_parent, "field 'flStatusParent'", FrameLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.bottleContainer = Utils.findRequiredViewAsType(source, R.id.fl_group_content, "field 'bottleContainer'", BottleContainer.class);
+        target.flStatusParent = Utils.findRequiredViewAsType(source, R.id.fl_status_parent, "field 'flStatusParent'", FrameLayout.class);
 
         // Views that get both a field and a click listener are looked up once and kept, so unbind
         // can detach their listeners.
-        View view = Utils.b(source, R.id.iv_group_dont_like, "field 'ivDontLike' and method 'onClick'");
-        target.ivDontLike = Utils.a(view, R.id.iv_group_dont_like, "field 'ivDontLike'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_group_dont_like, "field 'ivDontLike' and method 'onClick'");
+        target.ivDontLike = Utils.castView(view, R.id.iv_group_dont_like, "field 'ivDontLike'", ImageView.class);
         viewDontLike = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        view = Utils.b(source, R.id.iv_group_like, "field 'ivLike' and method 'onClick'");
-        target.ivLike = Utils.a(view, R.id.iv_group_like, "field 'ivLike'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_group_like, "field 'ivLike' and method 'onClick'");
+        target.ivLike = Utils.castView(view, R.id.iv_group_like, "field 'ivLike'", ImageView.class);
         viewLike = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        target.groupVoiceLayout = Utils.c(source, R.id.group_voice_layout, "field 'groupVoiceLayout'", Group.class);
+        target.groupVoiceLayout = Utils.findRequiredViewAsType(source, R.id.group_voice_layout, "field 'groupVoiceLayout'", Group.class);
 
-        view = Utils.b(source, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike' and method 'onClick'");
-        target.svgaGroupVoiceLike = Utils.a(view, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike'", SVGAImageView.class);
+        view = Utils.findRequiredView(source, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike' and method 'onClick'");
+        target.svgaGroupVoiceLike = Utils.castView(view, R.id.svga_group_voice_like, "field 'svgaGroupVoiceLike'", SVGAImageView.class);
         viewSvgaLike = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        view = Utils.b(source, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance' and method 'onClick'");
-        target.layoutMyVoiceEntrance = Utils.a(view, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance' and method 'onClick'");
+        target.layoutMyVoiceEntrance = Utils.castView(view, R.id.layout_my_voice_entrance, "field 'layoutMyVoiceEntrance'", FrameLayout.class);
         viewMyVoiceEntrance = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        target.tvMyVoiceEntrance = Utils.c(source, R.id.tv_my_voice_entrance, "field 'tvMyVoiceEntrance'", TextView.class);
+        target.tvMyVoiceEntrance = Utils.findRequiredViewAsType(source, R.id.tv_my_voice_entrance, "field 'tvMyVoiceEntrance'", TextView.class);
 
         // The chat icon and text get only a listener and no field; they are kept for unbind.
-        viewChatHimIcon = Utils.b(source, R.id.iv_chat_him, "method 'onClick'");
+        viewChatHimIcon = Utils.findRequiredView(source, R.id.iv_chat_him, "method 'onClick'");
         viewChatHimIcon.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        viewChatHimText = Utils.b(source, R.id.tv_chat_him, "method 'onClick'");
+        viewChatHimText = Utils.findRequiredView(source, R.id.tv_chat_him, "method 'onClick'");
         viewChatHimText.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

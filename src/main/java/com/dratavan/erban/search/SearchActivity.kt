@@ -292,7 +292,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         isSearching = true
         updateRoomListVisibility() // 搜索状态
         binding.tvSearch.text = getString(R.string.cancel)
-        EventBus.c().m(SearchEvent().setKeyword(content))
+        EventBus.getDefault().post(SearchEvent().setKeyword(content))
         // 用户搜索模式下不把关键字写入历史记录
         if (!isUserSearchMode()) {
             mvpPresenter?.saveKeyword(content)
@@ -378,7 +378,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
             val userInfo = UserModel.get().cacheLoginUserInfo
             // In parent mode the screen is never opened; only a ParentModeChangedEvent is posted.
             if (userInfo != null && userInfo.isParentMode) {
-                EventBus.c().m(ParentModeChangedEvent())
+                EventBus.getDefault().post(ParentModeChangedEvent())
                 return
             }
             val intent = createIntent(context)

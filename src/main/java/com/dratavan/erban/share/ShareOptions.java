@@ -94,73 +94,73 @@ public class ShareOptions {
      * Uses the same type 8 as postBlock, but with shareInfo attached.
      */
     private static void postBlockWithInfo(ShareInfo shareInfo) {
-        EventBus.c().m(new ShareEvent().withTypeAndInfo(8, shareInfo));
+        EventBus.getDefault().post(new ShareEvent().withTypeAndInfo(8, shareInfo));
     }
 
     private static void postBlock() {
-        EventBus.c().m(new ShareEvent().withType(8));
+        EventBus.getDefault().post(new ShareEvent().withType(8));
     }
 
     private static void postCopyright() {
-        EventBus.c().m(new ShareEvent().withType(6));
+        EventBus.getDefault().post(new ShareEvent().withType(6));
     }
 
     private static void postCopyrightComplaint() {
-        EventBus.c().m(new ShareEvent().withType(6));
+        EventBus.getDefault().post(new ShareEvent().withType(6));
     }
 
     /**
      * Sends type 7 with shareInfo; postMoments sends type 7 without it.
      */
     private static void postDynamic(ShareInfo shareInfo) {
-        EventBus.c().m(new ShareEvent().withTypeAndInfo(7, shareInfo));
+        EventBus.getDefault().post(new ShareEvent().withTypeAndInfo(7, shareInfo));
 
     }
 
     private static void postFacebook() {
-        EventBus.c().m(new ShareEvent().withType(10));
+        EventBus.getDefault().post(new ShareEvent().withType(10));
     }
 
     /**
      * The friends item and the erban friends item both send type 0.
      */
     private static void postFriends() {
-        EventBus.c().m(new ShareEvent().withType(0));
+        EventBus.getDefault().post(new ShareEvent().withType(0));
     }
 
     private static void postErbanFriends() {
-        EventBus.c().m(new ShareEvent().withType(0));
+        EventBus.getDefault().post(new ShareEvent().withType(0));
     }
 
     private static void postInstagram() {
-        EventBus.c().m(new ShareEvent().withType(12));
+        EventBus.getDefault().post(new ShareEvent().withType(12));
     }
 
     private static void postLine() {
-        EventBus.c().m(new ShareEvent().withType(13));
+        EventBus.getDefault().post(new ShareEvent().withType(13));
     }
 
     private static void postLink() {
-        EventBus.c().m(new ShareEvent().withType(14));
+        EventBus.getDefault().post(new ShareEvent().withType(14));
     }
 
     private static void postMoments() {
-        EventBus.c().m(new ShareEvent().withType(7));
+        EventBus.getDefault().post(new ShareEvent().withType(7));
     }
 
     /**
      * Both report items send type 5; only their icons differ.
      */
     private static void postReport() {
-        EventBus.c().m(new ShareEvent().withType(5));
+        EventBus.getDefault().post(new ShareEvent().withType(5));
     }
 
     private static void postReportIcon() {
-        EventBus.c().m(new ShareEvent().withType(5));
+        EventBus.getDefault().post(new ShareEvent().withType(5));
     }
 
     private static void postWhatsApp() {
-        EventBus.c().m(new ShareEvent().withType(9));
+        EventBus.getDefault().post(new ShareEvent().withType(9));
     }
 
     /**

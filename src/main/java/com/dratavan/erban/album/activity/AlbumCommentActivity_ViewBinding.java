@@ -26,12 +26,12 @@ public class AlbumCommentActivity_ViewBinding implements Unbinder {
     public AlbumCommentActivity_ViewBinding(final AlbumCommentActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        writeCommentView = Utils.b(source, R.id.tv_write_comment, "method 'onViewClicked'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        writeCommentView = Utils.findRequiredView(source, R.id.tv_write_comment, "method 'onViewClicked'");
         writeCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -220,7 +220,7 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
             e.printStackTrace();
             return;
         }
-        EventBus.c().m(new RedBagNotifyEvent(data));
+        EventBus.getDefault().post(new RedBagNotifyEvent(data));
     }
 
     /**

@@ -30,22 +30,22 @@ public class AllMediaRankListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The tab layout is found by the stl_my_wallet_title id in this layout.
-    target.slidingTabLayout = Utils.c(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.c(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
     View view;
-    view = Utils.b(source, R.ViewIds.iv_play_all, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.ViewIds.iv_play_all, "method 'onViewClicked'");
     ivPlayAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.ViewIds.all_play_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.ViewIds.all_play_tv, "method 'onViewClicked'");
     allPlayTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

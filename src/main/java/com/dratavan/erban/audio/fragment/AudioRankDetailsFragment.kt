@@ -135,7 +135,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         binding.tvPlayAll.setOnClickListener(this)
         binding.tvMultipleChoice.setOnClickListener(this)
         binding.tvComplete.setOnClickListener(this)
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
 
     }
 
@@ -203,7 +203,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         dialogManager?.dismissDialog()
         if (albumDialog.isShowing) {
             albumDialog.dismiss()

@@ -298,7 +298,7 @@ public class VoiceBar extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -312,7 +312,7 @@ public class VoiceBar extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         AudioPlayerManager player = AudioPlayerManager.INSTANCE;
         // Stop the shared player only while this bar owns its listener, so another bar's playback
         // keeps going.

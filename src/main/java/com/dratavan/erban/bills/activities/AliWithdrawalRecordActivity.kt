@@ -112,7 +112,7 @@ class AliWithdrawalRecordActivity :
             }
         })
         updateTitle()
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         binding.groupAliAccount.setReferencedIds(
             intArrayOf(
                 R.id.view_ali_account,
@@ -225,7 +225,7 @@ class AliWithdrawalRecordActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         dialogManager?.dismissDialog()
         mTimeDialog.b(null)
         // Detached so the dialog no longer calls back into this activity after it is destroyed.

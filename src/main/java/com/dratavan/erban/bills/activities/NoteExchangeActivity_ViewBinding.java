@@ -28,17 +28,17 @@ public class NoteExchangeActivity_ViewBinding implements Unbinder {
     // Kept so unbind() can clear the same activity's fields later.
     this.target = target;
 
-    target.ivBanner = Utils.c(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
-    target.btnChargeNow = Utils.c(source, R.id.btn_charge_now, "field 'btnChargeNow'", Button.class);
-    target.tvDecibelBalance = Utils.c(source, R.id.tv_decibel_balance, "field 'tvDecibelBalance'", TextView.class);
-    target.etInputCount = Utils.c(source, R.id.etInputCount, "field 'etInputCount'", EditText.class);
-    target.tvCount = Utils.c(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-    target.tvRate = Utils.c(source, R.id.tvRate, "field 'tvRate'", TextView.class);
-    target.tvExchangeCount = Utils.c(source, R.id.tvExchangeCount, "field 'tvExchangeCount'", TextView.class);
-    target.rlRoot = Utils.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.chargeIcon = Utils.c(source, R.id.chargeIcon, "field 'chargeIcon'", ImageView.class);
-    target.tvRemind = Utils.c(source, R.id.tvRemind, "field 'tvRemind'", TextView.class);
-    target.tvDecibelBalanceTitle = Utils.c(source, R.id.tv_decibel_balance_title, "field 'tvDecibelBalanceTitle'", TextView.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
+    target.btnChargeNow = Utils.findRequiredViewAsType(source, R.id.btn_charge_now, "field 'btnChargeNow'", Button.class);
+    target.tvDecibelBalance = Utils.findRequiredViewAsType(source, R.id.tv_decibel_balance, "field 'tvDecibelBalance'", TextView.class);
+    target.etInputCount = Utils.findRequiredViewAsType(source, R.id.etInputCount, "field 'etInputCount'", EditText.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    target.tvRate = Utils.findRequiredViewAsType(source, R.id.tvRate, "field 'tvRate'", TextView.class);
+    target.tvExchangeCount = Utils.findRequiredViewAsType(source, R.id.tvExchangeCount, "field 'tvExchangeCount'", TextView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.chargeIcon = Utils.findRequiredViewAsType(source, R.id.chargeIcon, "field 'chargeIcon'", ImageView.class);
+    target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tvRemind, "field 'tvRemind'", TextView.class);
+    target.tvDecibelBalanceTitle = Utils.findRequiredViewAsType(source, R.id.tv_decibel_balance_title, "field 'tvDecibelBalanceTitle'", TextView.class);
   }
 
   @Override

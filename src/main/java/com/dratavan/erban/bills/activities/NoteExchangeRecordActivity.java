@@ -103,7 +103,7 @@ public class NoteExchangeRecordActivity extends BaseMvpActivity<Object, NoteExch
     public void onClick(View view) {
         // Only posts a ScrollTopEvent; the actual scrolling is left to whoever subscribes.
         if (view.getId() == R.id.iv_goto_top) {
-            EventBus.c().m(new ScrollTopEvent());
+            EventBus.getDefault().post(new ScrollTopEvent());
         }
     }
 

@@ -25,9 +25,9 @@ public class NoteExchangeRecordActivity_ViewBinding implements Unbinder {
   public NoteExchangeRecordActivity_ViewBinding(NoteExchangeRecordActivity target, View source) {
     this.target = target;
 
-    target.flContain = Utils.c(source, R.id.flContain, "field 'flContain'", FrameLayout.class);
-    target.ivGoToTop = Utils.c(source, R.id.iv_goto_top, "field 'ivGoToTop'", ImageView.class);
-    target.rlRoot = Utils.c(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.flContain = Utils.findRequiredViewAsType(source, R.id.flContain, "field 'flContain'", FrameLayout.class);
+    target.ivGoToTop = Utils.findRequiredViewAsType(source, R.id.iv_goto_top, "field 'ivGoToTop'", ImageView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -31,29 +31,29 @@ public class NoteOrDecibelBillActivity_ViewBinding implements Unbinder {
 
     View view;
     // tv_title is both a field and a click target, and both uses take the same view.
-    view = Utils.b(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
-    target.tvTitle = Utils.a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     titleView = view;
     // All three views call the single target.onClick, which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = Utils.b(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = Utils.b(source, R.id.iv_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_arrow, "method 'onClick'");
     arrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

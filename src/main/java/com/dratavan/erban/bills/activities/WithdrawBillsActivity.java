@@ -126,7 +126,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         selectedTime = millSeconds;
         timeByType.put(billType, selectedTime);
         updateDateText();
-        EventBus.c().m(new DateSelectEvent(millSeconds, billType));
+        EventBus.getDefault().post(new DateSelectEvent(millSeconds, billType));
     }
 
     @Override
@@ -143,10 +143,10 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
                 selectedTime = System.currentTimeMillis();
                 timeByType.put(billType, selectedTime);
                 updateDateText();
-                EventBus.c().m(new DateSelectEvent(selectedTime, billType));
+                EventBus.getDefault().post(new DateSelectEvent(selectedTime, billType));
                 break;
             case R.id.iv_goto_top:
-                EventBus.c().m(new TopScrollEvent(billType));
+                EventBus.getDefault().post(new TopScrollEvent(billType));
                 break;
             default:
                 break;

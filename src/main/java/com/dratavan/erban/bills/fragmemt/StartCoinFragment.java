@@ -205,7 +205,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     @Override
     public void initiate() {
         super.initiate();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         setDateBackgroundColor(ContextCompat.getColor(mContext, R.color.color_F8F9FB));
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -240,7 +240,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

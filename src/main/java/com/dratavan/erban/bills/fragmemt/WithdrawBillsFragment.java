@@ -241,13 +241,13 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop, so these subscriptions only act between start and stop.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -34,7 +34,7 @@ class CoupleRoomGuideHolder(itemView: View) : MessageViewHolder(itemView) {
      */
     private fun onRemakeClick(v: View) {
 
-        EventBus.c().m(UpMicGuideEvent())
+        EventBus.getDefault().post(UpMicGuideEvent())
 
         val uid = AuthModel.get().currentUid.toString()
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_UPPER_WHEAT_REMAKE, mapOf(Pair("gameId", uid)))

@@ -719,7 +719,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 adapter.notifyItemChanged(i);
             }
         }
-        EventBus.c().m(new HeadWearUseEvent(headwearId, isUsing));
+        EventBus.getDefault().post(new HeadWearUseEvent(headwearId, isUsing));
     }
 
     @Override
@@ -748,7 +748,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 adapter.notifyItemChanged(i);
             }
         }
-        EventBus.c().m(new DressUseEvent(dressId, dressType, isUsing));
+        EventBus.getDefault().post(new DressUseEvent(dressId, dressType, isUsing));
     }
 
     /**
@@ -767,7 +767,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 adapter.notifyItemChanged(i);
             }
         }
-        EventBus.c().m(new CarUseEvent(carId, isUsing));
+        EventBus.getDefault().post(new CarUseEvent(carId, isUsing));
     }
 
     interface IndexCallback {

@@ -64,7 +64,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
         if (id == R.id.iv_preview) {
             // The row holding a preview button must be a CarInfo, or this cast throws.
             CarInfo info = (CarInfo) adapter.getData().get(position);
-            EventBus.c().m(new CarPlayEvent(info.getEffect()));
+            EventBus.getDefault().post(new CarPlayEvent(info.getEffect()));
         } else if (id == R.id.tv_more) {
             // The 2 passed here matches the 2 given to StoreItemPreviewDialog; keep them in step.
             DecorationStoreMoreActivity.start(mContext, 2, userInfo);

@@ -24,8 +24,8 @@ public class CarShopFragment_ViewBinding implements Unbinder {
     public CarShopFragment_ViewBinding(CarShopFragment target, View source) {
         this.target = target;
 
-        target.swipeRefresh = Utils.c(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ChatBubblesFragment_ViewBinding implements Unbinder {
     public ChatBubblesFragment_ViewBinding(ChatBubblesFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class EnterEffectsFragment_ViewBinding implements Unbinder {
     public EnterEffectsFragment_ViewBinding(EnterEffectsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class MicHaloFragment_ViewBinding implements Unbinder {
     public MicHaloFragment_ViewBinding(MicHaloFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

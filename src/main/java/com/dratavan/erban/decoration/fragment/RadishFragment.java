@@ -112,7 +112,7 @@ public class RadishFragment extends BaseMvpFragment<DressListView, RadishPresent
      */
     private static void postEffectEvent(BaseQuickAdapter adapter, View view, int position) {
         CarInfo effect = (CarInfo)adapter.getData().get(position);
-        EventBus.c().m(new CarPlayEvent(effect.getEffect()));
+        EventBus.getDefault().post(new CarPlayEvent(effect.getEffect()));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RadishFragment_ViewBinding implements Unbinder {
   public RadishFragment_ViewBinding(RadishFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.c(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_store_item_tab, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

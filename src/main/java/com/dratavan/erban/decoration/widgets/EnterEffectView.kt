@@ -184,7 +184,7 @@ class EnterEffectView @JvmOverloads constructor(
         binding.layoutContent.alpha = 0f
         playAnimation(userDressInfo.enterUrl) {
             AbsNimLog.e("haha", "EventBus.getDefault().post(EnterRoomEffectAnimationEndEvent())")
-            EventBus.c().m(EnterRoomEffectAnimationEndEvent())
+            EventBus.getDefault().post(EnterRoomEffectAnimationEndEvent())
         }
     }
 

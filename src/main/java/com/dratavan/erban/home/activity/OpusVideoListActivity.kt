@@ -136,7 +136,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
                             tabList[position].listName,
                             tabList[position].tagDesc
                         )
-                        EventBus.c().m(CloseChoiceEvent())
+                        EventBus.getDefault().post(CloseChoiceEvent())
                     }
                 }
             })

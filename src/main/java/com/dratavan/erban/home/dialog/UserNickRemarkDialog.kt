@@ -66,8 +66,8 @@ class UserNickRemarkDialog(
         )
         // The event carries the name to display: newNick, or originalNick when the remark was
         // cleared.
-        EventBus.c()
-            .m(
+        EventBus.getDefault()
+            .post(
                 RemarkNickEvent(
                     targetUid,
                     if (newNick.isEmpty()) originalNick else newNick

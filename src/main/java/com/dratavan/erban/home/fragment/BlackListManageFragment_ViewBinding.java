@@ -22,8 +22,8 @@ public class BlackListManageFragment_ViewBinding implements Unbinder {
   public BlackListManageFragment_ViewBinding(BlackListManageFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.c(source, R.id.swipe_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -338,7 +338,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
             AVRoomActivity.openRoom(requireContext(), roomInfo.getRoomId());
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_LIVE_BROADCAST);
         } else {
-            org.greenrobot.eventbus.EventBus.c().m(new SwitchMainSelectedTabEvent(0, 0, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchMainSelectedTabEvent(0, 0, 1));
 
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_LIVE_BROADCAST_SQUARE);
         }
@@ -702,7 +702,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        org.greenrobot.eventbus.EventBus.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         recommendBinding = FragmentHomeRecommendBinding.inflate(getLayoutInflater());
         return recommendBinding.getRoot();
     }
@@ -720,7 +720,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         disposeTask(roomTask);
         disposeTask(avatarTask);
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

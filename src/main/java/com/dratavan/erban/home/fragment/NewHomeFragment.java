@@ -242,7 +242,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
     @Override
     public void initiate() {
         // Paired with the call in onDestroyView. Both use the same EventBus instance from c().
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         final String[] titles = {
                 getString(R.string.main_tab_recommend),
                 getString(R.string.classification)
@@ -365,7 +365,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             // In parent mode, the history entry posts ParentModeChangedEvent and stops there
             // instead of opening the history list.
             if (userInfo != null && userInfo.isParentMode()) {
-                EventBus.c().m(new ParentModeChangedEvent());
+                EventBus.getDefault().post(new ParentModeChangedEvent());
                 return;
             }
             HistoryListActivity.Companion.start(getActivity());
@@ -383,7 +383,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -193,7 +193,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         mBinding.tvAllCount.setOnClickListener(this)
         mVideoAdapter.setOnItemClickListener { adapter, view, i -> onVideoItemClick(adapter, view, i) }
         // Paired with c_2.c().s(this) in onDestroyView.
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -288,7 +288,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         dialogManager?.dismissDialog()
     }
 

@@ -19,7 +19,7 @@ public class ProductionFragment_ViewBinding implements Unbinder {
   public ProductionFragment_ViewBinding(ProductionFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
             onRefresh(it)
         }
         mvpPresenter?.loadFollowList()
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -74,7 +74,7 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
         super.onDestroyView()
         // Undoes the registration made at the end of initiate, so events stop once the view is
         // gone.
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

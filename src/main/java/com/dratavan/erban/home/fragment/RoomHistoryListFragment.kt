@@ -40,7 +40,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
 
     override fun initiate() {
         adapter = RoomHistoryListAdapter()
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.refreshLayout.E(true)
         binding.refreshLayout.setPadding(0, resources.getDimensionPixelSize(R.dimen.dp_2), 0, 0)
@@ -113,7 +113,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         // Also closes a loading dialog left open by an unfinished clear.
         dialogManager?.dismissDialog()
     }

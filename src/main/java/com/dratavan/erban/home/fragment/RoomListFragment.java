@@ -126,7 +126,7 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
         binding.recyclerViewAnchor.setAdapter(micAdapter);
         // Paired with the EventBus call in onDestroyView; keep the two at matching lifecycle
         // points.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -95,17 +95,17 @@ class RoomTabFragment : BaseMvpFragment<HomeItemListView, RoomTabPresenter>(), H
                         scrollDown = true
                         scrollUp = false
                         lastScrollTime = System.currentTimeMillis()
-                        EventBus.c().m(HomeScrollEvent(show = false))
+                        EventBus.getDefault().post(HomeScrollEvent(show = false))
                     } else if (dy < -scrollThreshold && !scrollUp) {
                         scrollUp = true
                         scrollDown = false
                         lastScrollTime = System.currentTimeMillis()
-                        EventBus.c().m(HomeScrollEvent(show = true))
+                        EventBus.getDefault().post(HomeScrollEvent(show = true))
                     }
                 }
             })
         }
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -167,7 +167,7 @@ class RoomTabFragment : BaseMvpFragment<HomeItemListView, RoomTabPresenter>(), H
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

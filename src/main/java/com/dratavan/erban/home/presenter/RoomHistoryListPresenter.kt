@@ -20,7 +20,7 @@ class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
                 .G({
                     // On success nothing is called on mvpView. Only a ClearRoomFootPrintEvent is
                     // created and passed on.
-                    EventBus.c().m(ClearRoomFootPrintEvent())
+                    EventBus.getDefault().post(ClearRoomFootPrintEvent())
                 }, {
                     mvpView?.showMoreError(it.message)
                     it.printStackTrace()

@@ -158,7 +158,7 @@ public class RecordSayHelloDialog extends AppCompatDialog {
                 String errorStr = imgRecord.getTag().equals(RecordTypeEnum.RECORDING) ? getContext().getString(R.string.save_record_tips) : getContext().getString(R.string.exit_record_tips);
                 stopAll();
                 showRecordComplete();
-                EventBus.c().m(new SayHelloEvent(errorStr));
+                EventBus.getDefault().post(new SayHelloEvent(errorStr));
                 break;
             default:
                 break;
@@ -195,7 +195,7 @@ public class RecordSayHelloDialog extends AppCompatDialog {
             return;
         }
 
-        EventBus.c().m(new SayHelloEvent(true));
+        EventBus.getDefault().post(new SayHelloEvent(true));
         dismiss();
     }
 

@@ -30,48 +30,48 @@ public class RecordSayHelloDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvClickTips = Utils.c(source, R.id.tv_click_tips, "field 'tvClickTips'", TextView.class);
-    view = Utils.b(source, R.id.img_record, "field 'imgRecord' and method 'onClick'");
-    target.imgRecord = Utils.a(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvClickTips = Utils.findRequiredViewAsType(source, R.id.tv_click_tips, "field 'tvClickTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_record, "field 'imgRecord' and method 'onClick'");
+    target.imgRecord = Utils.castView(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
     imgRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.img_again, "field 'imgAgain' and method 'onClick'");
-    target.imgAgain = Utils.a(view, R.id.img_again, "field 'imgAgain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_again, "field 'imgAgain' and method 'onClick'");
+    target.imgAgain = Utils.castView(view, R.id.img_again, "field 'imgAgain'", ImageView.class);
     imgAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.img_complete, "field 'imgComplete' and method 'onClick'");
-    target.imgComplete = Utils.a(view, R.id.img_complete, "field 'imgComplete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_complete, "field 'imgComplete' and method 'onClick'");
+    target.imgComplete = Utils.castView(view, R.id.img_complete, "field 'imgComplete'", ImageView.class);
     imgCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.rlLoading = Utils.c(source, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
-    target.viewProgress = Utils.c(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
-    view = Utils.b(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
-    target.imgClose = Utils.a(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.rlLoading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
+    target.viewProgress = Utils.findRequiredViewAsType(source, R.id.view_progress, "field 'viewProgress'", RingProgressView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onClick'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.group = Utils.c(source, R.id.group, "field 'group'", Group.class);
-    target.tvTips = Utils.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", Group.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override

@@ -135,7 +135,7 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
                 val footerView = LayoutInflater.from(context).inflate(R.layout.item_more, null)
                 footerView.setOnClickListener {
                     // 查看更多音频
-                    EventBus.c().m(ActionEvent(1))
+                    EventBus.getDefault().post(ActionEvent(1))
                 }
                 audioListAdapter.setFooterView(footerView)
                 
@@ -211,7 +211,7 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
                 val footerView = LayoutInflater.from(context).inflate(R.layout.item_more, null)
                 footerView.setOnClickListener {
                     // 查看更多视频
-                    EventBus.c().m(ActionEvent(2))
+                    EventBus.getDefault().post(ActionEvent(2))
                 }
                 videoAdapter.setFooterView(footerView)
                 
@@ -238,7 +238,7 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
                 .G({
                     // info.isFansLike is not changed here. The new state leaves only through
                     // LikeResultEvent, which carries the new state and the uid.
-                    EventBus.c().m(LikeResultEvent(isPraise, info.uid))
+                    EventBus.getDefault().post(LikeResultEvent(isPraise, info.uid))
                 }, {
                     ToastHelper.showToast(adapter.context, it.message)
                 })

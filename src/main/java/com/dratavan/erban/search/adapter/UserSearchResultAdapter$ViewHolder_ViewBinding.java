@@ -22,11 +22,11 @@ public class UserSearchResultAdapter$ViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public UserSearchResultAdapter$ViewHolder_ViewBinding(UserSearchResultAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.avatar = Utils.c(view, R.id.iv_avatar, "field 'avatar'", ImageView.class);
-        viewHolder.nick = Utils.c(view, R.id.tv_nick, "field 'nick'", TextView.class);
-        viewHolder.gender = Utils.c(view, R.id.iv_gender, "field 'gender'", ImageView.class);
-        viewHolder.userLevel = Utils.c(view, R.id.iv_user_level, "field 'userLevel'", ImageView.class);
-        viewHolder.charmLevel = Utils.c(view, R.id.iv_charm_level, "field 'charmLevel'", ImageView.class);
+        viewHolder.avatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'avatar'", ImageView.class);
+        viewHolder.nick = Utils.findRequiredViewAsType(view, R.id.tv_nick, "field 'nick'", TextView.class);
+        viewHolder.gender = Utils.findRequiredViewAsType(view, R.id.iv_gender, "field 'gender'", ImageView.class);
+        viewHolder.userLevel = Utils.findRequiredViewAsType(view, R.id.iv_user_level, "field 'userLevel'", ImageView.class);
+        viewHolder.charmLevel = Utils.findRequiredViewAsType(view, R.id.iv_charm_level, "field 'charmLevel'", ImageView.class);
     }
 
     /**

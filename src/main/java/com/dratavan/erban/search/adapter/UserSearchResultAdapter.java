@@ -50,13 +50,13 @@ public class UserSearchResultAdapter extends AbstractBaseAdapter<SearchRoomInfo,
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the call in onDetachedFromRecyclerView. Both pass this adapter, so attach
         // and detach must stay balanced.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

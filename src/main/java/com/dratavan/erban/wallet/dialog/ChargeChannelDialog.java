@@ -52,9 +52,9 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
         int id = view.getId();
         // Listeners receive the channel as the string "alipay" or "wx".
         if (id == R.ViewIds.iv_ali_pay) {
-            EventBus.getInstance().post(new ChargeChannelEvent().setChannel("alipay"));
+            EventBus.getDefault().post(new ChargeChannelEvent().setChannel("alipay"));
         } else if (id == R.ViewIds.iv_wx_pay) {
-            EventBus.getInstance().post(new ChargeChannelEvent().setChannel("wx"));
+            EventBus.getDefault().post(new ChargeChannelEvent().setChannel("wx"));
         }
     }
 

@@ -89,7 +89,7 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
                 // The event carries the requested state, the inverse of the current one. The row
                 // itself is not changed here.
                 var isUsed = !item.isUsed
-                EventBus.c().m(DressUseEvent2(item.id, type, isUsed))
+                EventBus.getDefault().post(DressUseEvent2(item.id, type, isUsed))
             }
             // This branch only fires for adapters that also register R.id.iv_preview, because only
             // R.id.tv_use is registered here.
@@ -134,11 +134,11 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
                     // The event carries the requested state, the inverse of the current isUsing.
                     // The row itself is not changed here.
                     var isUsed = !item.isUsing
-                    EventBus.c().m(CarUseEvent2(item.carId, isUsed))
+                    EventBus.getDefault().post(CarUseEvent2(item.carId, isUsed))
                 }
                 if (view.id == R.id.iv_play) {
                     val effect = item.effect
-                    EventBus.c().m(CarPlayEvent(effect))
+                    EventBus.getDefault().post(CarPlayEvent(effect))
                 }
             }
             carAdapter!!.setDiffCallback(object : DiffUtil.ItemCallback<CarInfo>() {
@@ -228,7 +228,7 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
                 if (view.id == R.id.tv_use) {
                     val model = baseAdapter.getItem(i) as HeadWearInfo
                     var isUsed = !model.isUsed
-                    EventBus.c().m(HeadWearUseEvent2(model.headwearId, isUsed))
+                    EventBus.getDefault().post(HeadWearUseEvent2(model.headwearId, isUsed))
                 }
             }
             headWearAdapter!!.setDiffCallback(object : DiffUtil.ItemCallback<HeadWearInfo>() {
@@ -297,7 +297,7 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
                                 val intent = Intent(adapter.context, MainActivity::class.java)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 adapter.context.startActivity(intent)
-                                EventBus.c().m(LogoutEvent())
+                                EventBus.getDefault().post(LogoutEvent())
                             }, {
                                 // On failure the current number stays in use and only the error
                                 // message is shown.
@@ -417,12 +417,12 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
             // expects PrettyNo. A section whose items differ from this mapping fails the cast
             // here.
             when (type) {
-                1, 2 -> EventBus.c()
-                        .m(DecorationSelectEvent(data.get(position) as BaseDecoration))
+                1, 2 -> EventBus.getDefault()
+                        .post(DecorationSelectEvent(data.get(position) as BaseDecoration))
                 3, 4, 5,
                 6, 7 ->
-                    EventBus.c().m(DressSelectEvent(data.get(position) as BaseDress))
-                8 -> EventBus.c().m(PrettyNoSelectEvent(data.get(position) as PrettyNo))
+                    EventBus.getDefault().post(DressSelectEvent(data.get(position) as BaseDress))
+                8 -> EventBus.getDefault().post(PrettyNoSelectEvent(data.get(position) as PrettyNo))
                 else -> {
                 }
             }
