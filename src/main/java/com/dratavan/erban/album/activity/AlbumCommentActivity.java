@@ -139,12 +139,12 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.addChildLongClickViewIds(R.id.cl_container);
         adapter.setOnItemChildLongClickListener(this::onItemChildLongClick);
-        smartRefreshLayout.l();
-        smartRefreshLayout.E(true);
-        smartRefreshLayout.J(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // refresh: reload from the first page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // resetting before the request makes showCommentList rebuild the whole list
                 // instead of appending.
                 page = 1;
@@ -153,7 +153,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
 
             // load more: request the next page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page was already advanced by the last showCommentList, so this asks for the
                 // following page.
                 getMvpPresenter().loadAlbumComments(albumId, page);
@@ -280,8 +280,8 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
     public void showCommentList(AudioListCommentInfo audioListCommentInfo) {
         // runs before the null check so it happens on every response, with data or without.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.o();
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         if (audioListCommentInfo == null) {
             return;
@@ -326,8 +326,8 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
     @Override
     public void showMessage(String message) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.o();
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
         ToastUtils2.show(message);
     }

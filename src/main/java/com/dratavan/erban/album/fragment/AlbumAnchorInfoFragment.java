@@ -111,8 +111,8 @@ public class AlbumAnchorInfoFragment extends BaseMvpFragment<HomeView, AlbumPres
     public void showHint(String hint) {
         toast(hint);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -131,8 +131,8 @@ public class AlbumAnchorInfoFragment extends BaseMvpFragment<HomeView, AlbumPres
         // These run before the null check, so a null response leaves the refresh layout in the
         // same state as a real one.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         if (null == homeAlbumInfo) {
             return;
@@ -185,11 +185,11 @@ public class AlbumAnchorInfoFragment extends BaseMvpFragment<HomeView, AlbumPres
         // false. A user-only response always gives false.
         if ((homeAlbumInfo.getVideoList() != null && homeAlbumInfo.getVideoList().size() >= 20)) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.E(true); // 设置footer是否可以加载更多
+                smartRefreshLayout.setEnableLoadMore(true); // 设置footer是否可以加载更多
             }
         } else {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.E(false); // 设置footer是否可以加载更多
+                smartRefreshLayout.setEnableLoadMore(false); // 设置footer是否可以加载更多
             }
         }
     }
@@ -234,9 +234,9 @@ public class AlbumAnchorInfoFragment extends BaseMvpFragment<HomeView, AlbumPres
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.E(true);
-        smartRefreshLayout.l();
-        smartRefreshLayout.J(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;

@@ -94,8 +94,8 @@ public class AlbumListFragment extends BaseMvpFragment<HomeView, AlbumPresenter>
     public void showRecommendUrl(String hint) {
         toast(hint);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -112,8 +112,8 @@ public class AlbumListFragment extends BaseMvpFragment<HomeView, AlbumPresenter>
     @Override
     public void showAlbumList(List<HomeAlbumInfo> homeAlbumInfo) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         // Page 1 replaces the whole list and later pages are appended. The page advances after
         // every delivery, including an empty list.
@@ -152,9 +152,9 @@ public class AlbumListFragment extends BaseMvpFragment<HomeView, AlbumPresenter>
         adapter = new AlbumListAdapter(albumList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.E(true);
-        smartRefreshLayout.l();
-        smartRefreshLayout.J(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;

@@ -78,13 +78,13 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     public void showError(String error) {
         toast(error);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showAnchors(List<AllPlayerInfo.PlayerInfo> players, int loadType) {
-        smartRefreshLayout.a();
+        smartRefreshLayout.finishRefresh();
         if (hotFragment == null) {
             List<Fragment> fragmentList = new ArrayList<>();
             hotFragment = AnchorItemFragment.newInstance(players, getResources().getString(R.string.hot_anchor));
@@ -122,7 +122,7 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     @Override
     public void showPlayerInfo(AllPlayerInfo info) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         // A null info returns right after the refresh layout call, leaving the current tabs as
         // they are.
@@ -175,9 +175,9 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
 
     @Override
     public void initiate() {
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.l();
-        smartRefreshLayout.I(refreshLayout -> loadData(refreshLayout));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> loadData(refreshLayout));
         viewPager.addOnPageChangeListener(new OnPageSelectedListener() {
             @Override
             public void onPageSelected(int position) {

@@ -108,17 +108,17 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = audioAdapter
 
-        binding.smartRefreshLayout.E(true)
-        binding.smartRefreshLayout.l()
-        binding.smartRefreshLayout.J(object : OnRefreshLoadMoreListener {
-            override fun a(refreshLayout: RefreshLayout) {
+        binding.smartRefreshLayout.setEnableLoadMore(true)
+        binding.smartRefreshLayout.autoRefresh()
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 before loading makes onMediaList replace the list rather than
                 // append to it.
                 page = 1
                 mvpPresenter?.loadRankList(type, position, page)
             }
 
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Uses the page number already advanced by the last onMediaList, not a fresh
                 // count.
                 mvpPresenter?.loadRankList(type, position, page)
@@ -158,8 +158,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
      */
     private fun setSelectMode(selectMode: Boolean) {
         this.selectMode = selectMode
-        binding.smartRefreshLayout.E(!selectMode)
-        binding.smartRefreshLayout.F(!selectMode)
+        binding.smartRefreshLayout.setEnableLoadMore(!selectMode)
+        binding.smartRefreshLayout.setEnableRefresh(!selectMode)
         if (!selectMode) {
             binding.tvComplete.visibility = View.GONE
             binding.tvMultipleChoice.visibility = View.VISIBLE
@@ -186,8 +186,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onMediaList(list: List<MediaInfo>, page: Int) {
 
-        binding.smartRefreshLayout.a()
-        binding.smartRefreshLayout.o()
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
 
         // Page 1 replaces the whole list, so a pull-to-refresh drops stale rows; any later page is
         // appended.
@@ -290,8 +290,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onPlayStarted(mediaId: String?) {
         toast(mediaId)
-        binding.smartRefreshLayout.a()
-        binding.smartRefreshLayout.o()
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
     }
 
     override fun onTitleChanged(title: String?) {

@@ -91,8 +91,8 @@ public class MediaRankListFragment extends BaseMvpFragment<MediaRankListView, Me
         adapter.setEmptyView(R.layout.item_store_empty);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
-        smartRefreshLayout.I(refreshLayout -> refreshList(refreshLayout));
-        smartRefreshLayout.H(refreshLayout -> loadMoreList(refreshLayout));
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout));
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreList(refreshLayout));
     }
 
     /**
@@ -125,9 +125,9 @@ public class MediaRankListFragment extends BaseMvpFragment<MediaRankListView, Me
         // type 1 takes the refresh path and other values take the load-more path, the same split
         // used in showMediaList.
         if (type == 1) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         }
         toast(message);
     }
@@ -180,14 +180,14 @@ public class MediaRankListFragment extends BaseMvpFragment<MediaRankListView, Me
             } else {
                 showNoData();
             }
-            smartRefreshLayout.v(true);
+            smartRefreshLayout.finishRefresh(true);
         } else {
             if (!CollectionUtils.isEmpty(data)) {
                 mediaList.addAll(data);
                 adapter.addData(data);
             }
-            smartRefreshLayout.r(true);
+            smartRefreshLayout.finishLoadMore(true);
         }
-        smartRefreshLayout.E(data.size() < 20 ? false : enable);
+        smartRefreshLayout.setEnableLoadMore(data.size() < 20 ? false : enable);
     }
 }

@@ -100,12 +100,12 @@ class AliWithdrawalRecordActivity :
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
-        binding.refreshLayout.J(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
-            override fun a(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadData()
             }
 
-            override fun b(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Load-more reuses the pageIndex set by the last response and does not reset it,
                 // unlike loadData().
                 mvpPresenter?.getAliRecordList(pageIndex, tagId, dateMillis)
@@ -185,8 +185,8 @@ class AliWithdrawalRecordActivity :
     }
 
     override fun showAliMessage(data: String?) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         ToastUtils2.show(data)
     }
 
@@ -202,8 +202,8 @@ class AliWithdrawalRecordActivity :
     }
 
     override fun showAliRecordItem(index: Int, aliRecordInfo: AliRecordInfo?) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         updateTitle()
         binding.tvTotalAmount.text =
             getString(R.string.accumulated_withdrawn_amount, aliRecordInfo?.amount)
@@ -219,7 +219,7 @@ class AliWithdrawalRecordActivity :
         pageIndex = index + 1
         if (aliRecordInfo != null) {
             // A full page of 20 items means more may follow
-            binding.refreshLayout.E(aliRecordInfo.withdrawList.size == 20)
+            binding.refreshLayout.setEnableLoadMore(aliRecordInfo.withdrawList.size == 20)
         }
     }
 
@@ -261,7 +261,7 @@ class AliWithdrawalRecordActivity :
             // Only the date is reset here. The date label and list are not updated directly in
             // this branch.
             dateMillis = todayStartMillis
-            binding.refreshLayout.l()
+            binding.refreshLayout.autoRefresh()
         }
         if (v == binding.tvTitle) {
             // The scroll only runs when the list has at least one item.

@@ -76,7 +76,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
      */
     private void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             return;
         }
         loadData();
@@ -94,7 +94,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
     public void showCarList(List<MultiItemEntity> list) {
         // These two calls come before the empty check, so they run for empty and non-empty results
         // alike.
-        swipeRefresh.a();
+        swipeRefresh.finishRefresh();
         hideStatus();
         // On a null or empty list the no-data view shows and the adapter keeps its previous items.
         if (CollectionUtils.isEmpty(list)) {
@@ -142,7 +142,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
             }
         });
 
-        swipeRefresh.I(refreshLayout -> onRefresh(refreshLayout));
+        swipeRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

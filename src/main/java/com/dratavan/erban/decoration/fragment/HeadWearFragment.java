@@ -56,7 +56,7 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
      */
     private void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             return;
         }
         loadData();
@@ -85,7 +85,7 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
     public void showList(List<MultiItemEntity> list) {
         // These two calls come before the empty check, so they run for empty and non-empty results
         // alike.
-        swipeRefresh.a();
+        swipeRefresh.finishRefresh();
         hideStatus();
         // On a null or empty list the no-data view shows and the adapter keeps its previous items.
         if (CollectionUtils.isEmpty(list)) {
@@ -137,7 +137,7 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
                 new StoreItemPreviewDialog(getContext(), userInfo, info, 1).show();
             }
         });
-        swipeRefresh.I(refreshLayout -> onRefresh(refreshLayout));
+        swipeRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         recyclerView.setAdapter(adapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);

@@ -45,14 +45,14 @@ class InfluenceActivity : BaseMvpActivity<VoiceMatchView2, InfluencePresenter>()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_no_data_large_iv,null)
         emptyView.findViewById<ImageView>(R.id.no_data_icon).setImageResource(R.drawable.icon_influence_empty_bg)
         influenceAdapter.setEmptyView(emptyView)
-        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
-            override fun a(refreshlayout: RefreshLayout) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Going back to 1 makes the reply replace the list rather than append to it.
                 currentPage = 1
                 mvpPresenter?.loadPopularList(currentPage)
             }
 
-            override fun b(refreshlayout: RefreshLayout) {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // currentPage already points past the last page that arrived.
                 mvpPresenter?.loadPopularList(currentPage)
             }
@@ -64,13 +64,13 @@ class InfluenceActivity : BaseMvpActivity<VoiceMatchView2, InfluencePresenter>()
 
     override fun showVoiceMatchError(message : String?) {
         ToastUtils2.showToast(message)
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun showVoiceMatches(list : List<VoiceMatchInfo>?, page : Int) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         // Page 1 replaces the contents even when null or empty, so the empty view can appear.
         // Later pages append only when they hold items.
         if(page == 1){
@@ -79,7 +79,7 @@ class InfluenceActivity : BaseMvpActivity<VoiceMatchView2, InfluencePresenter>()
             influenceAdapter.addData(list)
         }
         // a full page of 20 means more may follow
-        binding.refreshLayout.E(list?.size == 20)
+        binding.refreshLayout.setEnableLoadMore(list?.size == 20)
 
         // This follows the page in the reply, so after page 3 arrives the next request asks for
         // page 4.

@@ -26,10 +26,10 @@ class RankingListActivity : BaseMvpActivity<HomeRankView, RankingListPresenter>(
         mRankingListAdapter = RankingListAdapter()
         binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
         binding.recyclerView.setAdapter(mRankingListAdapter)
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.l()
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.autoRefresh()
         // The presenter is asked for ranks only from this callback.
-        binding.refreshLayout.I {
+        binding.refreshLayout.setOnRefreshListener {
             mvpPresenter.loadAllRanks()
         }
     }
@@ -39,7 +39,7 @@ class RankingListActivity : BaseMvpActivity<HomeRankView, RankingListPresenter>(
      * 6 and 7. Empty or null lists are skipped, so a response with no entries clears the list.
      */
     override fun showRankInfo(rankInfos: HomeAllRank) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         val data: MutableList<RankingListMultiInfo> = ArrayList()
         if (!CollectionUtils.isEmpty(rankInfos.lover)) {
             data.add(RankingListMultiInfo(3, rankInfos.lover))
@@ -60,7 +60,7 @@ class RankingListActivity : BaseMvpActivity<HomeRankView, RankingListPresenter>(
         ToastUtils2.show(msg)
         // The error path calls refreshLayout.a() just as showRankInfo does, so both outcomes leave
         // the layout in the same state.
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -135,11 +135,11 @@ public class AttentionFragment extends BaseMvpFragment<AttentionListView, Attent
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_no_data_large_iv,null);
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
-        refreshLayout.l();
-        refreshLayout.E(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1, so the result replaces the list instead of appending
                 // to it.
                 page = 1;
@@ -147,7 +147,7 @@ public class AttentionFragment extends BaseMvpFragment<AttentionListView, Attent
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more sends the current field value, which already points one past the last
                 // page shown.
                 getMvpPresenter().loadAttentionList(page);
@@ -169,8 +169,8 @@ public class AttentionFragment extends BaseMvpFragment<AttentionListView, Attent
         // refreshLayout is assigned only in initiate, so a result can arrive while it is still
         // null.
         if (refreshLayout != null) {
-            refreshLayout.a();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         ToastUtils2.show(throwable.getMessage());
     }
@@ -178,8 +178,8 @@ public class AttentionFragment extends BaseMvpFragment<AttentionListView, Attent
     @Override
     public void showAttentionList(List<AttentionInfo> list, int page) {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         if (page == 1) {
             adapter.setList(list);

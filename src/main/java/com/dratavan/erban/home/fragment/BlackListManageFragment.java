@@ -107,9 +107,9 @@ public class BlackListManageFragment extends BaseMvpFragment<BlackListView, Blac
         TextView emptyText = (TextView) emptyView.findViewById(R.id.no_data_text);
         emptyText.setText(R.string.blacklist_is_empty);
         adapter.setEmptyView(emptyView);
-        smartRefreshLayout.l();
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.I(this::onRefresh);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @Nullable
@@ -141,7 +141,7 @@ public class BlackListManageFragment extends BaseMvpFragment<BlackListView, Blac
     @Override
     public void showLoadError(Throwable throwable) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         toast(getString(R.string.load_failed_for_blacklist));
     }
@@ -162,7 +162,7 @@ public class BlackListManageFragment extends BaseMvpFragment<BlackListView, Blac
         if (!AuthModel.get().isImLogin()) {
             AuthModel.get().nimSdkLogin();
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
             }
             return;
         }
@@ -175,7 +175,7 @@ public class BlackListManageFragment extends BaseMvpFragment<BlackListView, Blac
     public void showUserList(List<UserInfo> users, int page) {
         // 刷新结束
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
 
         // adapter is null until initiate has run.

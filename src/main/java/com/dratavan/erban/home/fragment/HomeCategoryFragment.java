@@ -108,7 +108,7 @@ public class HomeCategoryFragment extends BaseMvpFragment<HomeCategoryView, Home
     @Override
     public void showCategoryError(Throwable throwable) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         ToastUtils2.show(throwable.getMessage());
     }
@@ -116,7 +116,7 @@ public class HomeCategoryFragment extends BaseMvpFragment<HomeCategoryView, Home
     @Override
     public void showCategoryList(List<HomeCategoryMultiInfo> categoryInfoList) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
 
         if (adapter == null) {
@@ -140,8 +140,8 @@ public class HomeCategoryFragment extends BaseMvpFragment<HomeCategoryView, Home
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.I(this::onRefresh);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         adapter.setEmptyView(R.layout.fragment_no_data_large_iv);
         adapter.addChildClickViewIds(R.id.tv_change);

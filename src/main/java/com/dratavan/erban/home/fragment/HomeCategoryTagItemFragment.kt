@@ -149,8 +149,8 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     }
     
     override fun showCategoryTag(categoryTagInfo: CategoryTagInfo?, page: Int) {
-        binding.smartRefreshLayout.a()
-        binding.smartRefreshLayout.o()
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
         // A null result clears the whole list whatever the page, so a null on a later page also
         // wipes the items already loaded.
         if (categoryTagInfo == null) {
@@ -229,8 +229,8 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     
     override fun showToast2(msg: String?) {
         toast(msg)
-        binding.smartRefreshLayout.a()
-        binding.smartRefreshLayout.o()
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
     }
     
     override fun initiate() {
@@ -242,14 +242,14 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         audioAdapter = AudioListDetailAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = audioAdapter
-        binding.smartRefreshLayout.E(true)
-        binding.smartRefreshLayout.J(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
-            override fun a(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+        binding.smartRefreshLayout.setEnableLoadMore(true)
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 pageIndex = 1
                 mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
             }
             
-            override fun b(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
             }
         })
@@ -307,8 +307,8 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     
     private fun setSelectMode(select: Boolean) {
         selectMode = select
-        binding.smartRefreshLayout.E(!select)
-        binding.smartRefreshLayout.F(!select)
+        binding.smartRefreshLayout.setEnableLoadMore(!select)
+        binding.smartRefreshLayout.setEnableRefresh(!select)
         if (!selectMode) {
             binding.tvComplete.visibility = View.GONE
             binding.tvMultipleChoice.visibility = View.VISIBLE
@@ -365,7 +365,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
             // Going back to page 1 makes the reload replace the list in the new order instead of
             // appending to the old one.
             pageIndex = 1
-            binding.smartRefreshLayout.l()
+            binding.smartRefreshLayout.autoRefresh()
         }
         
         if (v === binding.tvMultipleChoice) {

@@ -101,12 +101,12 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
         audioListAdapter.setOnItemChildClickListener((adapter, view1, position) -> onItemChildClick(adapter, view1, position));
         audioListAdapter.setOnItemClickListener((adapter,view1,position)-> onItemClick(adapter,view1,position));
 
-        binding.refreshLayout.l();
-        binding.refreshLayout.E(true);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableLoadMore(true);
         // a: refresh from the first page, b: load the next page
-        binding.refreshLayout.J(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                // Pull-to-refresh starts again at page 1, so showMediaList replaces the list
                // instead of appending.
                page=1;
@@ -114,7 +114,7 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the page that showMediaList already advanced.
                 getMvpPresenter().loadPlayerMediaMore(2,page);
             }
@@ -162,8 +162,8 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
 
     @Override
     public void showMediaList(List<MediaInfo> mediaInfoList, int page) {
-        binding.refreshLayout.o();
-        binding.refreshLayout.a();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         this.page=page;
         if (page==1){
             audioListAdapter.setList(mediaInfoList);
@@ -326,8 +326,8 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
 
     @Override
     public void showMediaError(String error) {
-        binding.refreshLayout.o();
-        binding.refreshLayout.a();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -186,7 +186,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         if (currentUid <= 0) {
             // The refresh indicator is still stopped so pull-to-refresh does not hang while logged
             // out.
-            recommendBinding.refreshLayout.a();
+            recommendBinding.refreshLayout.finishRefresh();
             return;
         }
         // Paging restarts from page 1 on every full reload, whether from pull-to-refresh, login,
@@ -504,7 +504,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     @Override
     public void showRecommendList(List<HomeRecommendMultiInfo> list, int pageIndex) {
         // The refresh indicator is stopped before the adapter check so it never stays spinning.
-        recommendBinding.refreshLayout.a();
+        recommendBinding.refreshLayout.finishRefresh();
         if (recommendAdapter == null) return;
         // pageIndex is set from the loaded page, then incremented, so it always holds the next
         // page to request. After page 1 it is 2.
@@ -556,8 +556,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         // 设置属性
         recommendBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recommendBinding.recyclerView.setAdapter(recommendAdapter);
-        recommendBinding.refreshLayout.E(false);
-        recommendBinding.refreshLayout.I(this::onRefresh);
+        recommendBinding.refreshLayout.setEnableLoadMore(false);
+        recommendBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         // 列表滚动事件
         recommendBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -801,7 +801,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
 
     @Override
     public void showRoomError(String msg) {
-        recommendBinding.refreshLayout.a();
+        recommendBinding.refreshLayout.finishRefresh();
         ToastUtils2.show(msg);
     }
 

@@ -119,7 +119,7 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
         mvpPresenter.loadWalletInfo()
         mvpPresenter.loadFirstCharge()
         mvpPresenter.loadSignState()
-        binding.refreshLayout.I { l: RefreshLayout -> refreshData(l) }
+        binding.refreshLayout.setOnRefreshListener { l: RefreshLayout -> refreshData(l) }
 
         bindClickListeners()
         // This shows the cached wallet at once. The wallet events posted after loadWalletInfo
@@ -265,7 +265,7 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
     }
 
     override fun showUserInfo(userInfo: UserInfo) {
-        binding.refreshLayout.v(true)
+        binding.refreshLayout.finishRefresh(true)
         // Kept so the copy-ID button can read erbanNo. Until the first call it stays null and that
         // button does nothing.
         this.userInfo = userInfo

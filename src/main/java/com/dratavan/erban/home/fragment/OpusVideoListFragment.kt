@@ -50,8 +50,8 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
 
     private fun setSelectMode(selectMode: Boolean) {
         this.selectMode = selectMode
-        mBinding.refreshLayout.E(!selectMode)
-        mBinding.refreshLayout.F(!selectMode)
+        mBinding.refreshLayout.setEnableLoadMore(!selectMode)
+        mBinding.refreshLayout.setEnableRefresh(!selectMode)
         if (!selectMode) {
             mBinding.ivSelectAll.visibility = View.GONE
             mBinding.tvCancel.visibility = View.GONE
@@ -118,8 +118,8 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
 
     override fun showCategoryError(error: String?) {
         toast(error)
-        mBinding.refreshLayout.a()
-        mBinding.refreshLayout.o()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     fun setSelectModeListener(listener: SelectModeListener) {
@@ -127,8 +127,8 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
     }
 
     override fun showCategoryTag(categoryTagInfo: CategoryTagInfo?, pageNum: Int) {
-        mBinding.refreshLayout.a()
-        mBinding.refreshLayout.o()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
 
         // The two refreshLayout calls above still run when the result is null.
         if (categoryTagInfo == null) return
@@ -148,9 +148,9 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         // The branch depends on whether this page held at least 50 items. A null or empty list
         // takes the else branch.
         if (!list.isNullOrEmpty() && categoryTagInfo.videoList.size >= 50) {
-            mBinding.refreshLayout.E(true)
+            mBinding.refreshLayout.setEnableLoadMore(true)
         } else {
-            mBinding.refreshLayout.E(false)
+            mBinding.refreshLayout.setEnableLoadMore(false)
         }
     }
 
@@ -171,17 +171,17 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         mVideoAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = mVideoAdapter
-        mBinding.refreshLayout.E(true)
-        mBinding.refreshLayout.l()
-        mBinding.refreshLayout.J(object : OnRefreshLoadMoreListener {
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.autoRefresh()
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // refresh: reload from the first page
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
             }
 
             // load more: fetch the next page
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
             }
         })
@@ -237,7 +237,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
             // Sort order flips between 0 and 1. Page is reset so the next request starts over
             // under the new order.
             page = 1
-            mBinding.refreshLayout.l()
+            mBinding.refreshLayout.autoRefresh()
         }
         if (view == mBinding.tvMultiSelect) {
             setSelectMode(true)

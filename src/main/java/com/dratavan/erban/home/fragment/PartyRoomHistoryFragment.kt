@@ -43,7 +43,7 @@ class PartyRoomHistoryFragment : BaseMvpFragment<FootPrintView, PartyRoomHistory
         binding.recyclerView.layoutManager = GridLayoutManager(context,2)
         binding.recyclerView.adapter = historyAdapter
         historyAdapter.setEmptyView(R.layout.fragment_no_data)
-        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                         override fun onRefresh(refreshLayout: RefreshLayout) {
                             // A refresh always starts again from the first page.
                             page = 1
@@ -64,8 +64,8 @@ class PartyRoomHistoryFragment : BaseMvpFragment<FootPrintView, PartyRoomHistory
     }
 
     override fun showMessage(message: String?) {
-        binding.refreshLayout.o()
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.showToast(message)
     }
 
@@ -83,12 +83,12 @@ class PartyRoomHistoryFragment : BaseMvpFragment<FootPrintView, PartyRoomHistory
     fun onLoginSuccessEvent(event: LoginSuccessEvent?) {
         // After login the history is fetched again from page one.
         page = 1
-        binding.refreshLayout.l()
+        binding.refreshLayout.autoRefresh()
     }
 
     override fun showFootPrints(info: HomeFootPrintInfo?, pageIndex: Int) {
-        binding.refreshLayout.o()
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
         val list = info?.footprintRooms
 
         // A first page replaces the shown list, even when it is null. Later pages are appended
@@ -100,9 +100,9 @@ class PartyRoomHistoryFragment : BaseMvpFragment<FootPrintView, PartyRoomHistory
         }
         // Only a full page of 20 means more may follow
         if (list != null) {
-            binding.refreshLayout.E(list.size == 20)
+            binding.refreshLayout.setEnableLoadMore(list.size == 20)
         } else {
-            binding.refreshLayout.E(false)
+            binding.refreshLayout.setEnableLoadMore(false)
         }
         // Pages follow the index the presenter reports, not a local counter. After page 1 arrives,
         // the next load-more asks for page 2.

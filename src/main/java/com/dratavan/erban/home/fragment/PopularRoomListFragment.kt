@@ -57,8 +57,8 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
      * The first page replaces the list. Later pages append only when non-empty.
      */
     override fun showBannerRooms(list: List<HomeRoom>?, pageIndex: Int) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         if (pageIndex == 1) {
             adapter.setList(list)
         } else if (null != list && list.isNotEmpty()) {
@@ -125,7 +125,7 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
         emptyView.findViewById<ImageView>(R.id.no_data_icon).setImageResource(R.drawable.icon_common_failure)
         adapter.setEmptyView(emptyView)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.J(object : OnRefreshLoadMoreListener{
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshRooms()
             }
@@ -190,8 +190,8 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
     }
 
     override fun showBannerError(message: String?) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         ToastUtils2.showToast(message)
     }
 

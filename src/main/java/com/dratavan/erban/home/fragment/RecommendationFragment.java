@@ -86,8 +86,8 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
     public void onError(Throwable error) {
         // The refreshing and loadingMore flags, not the layout state, decide which pending
         // operation is closed, so both must be set before each request starts.
-        if (refreshing)       refreshLayout.a();
-        if (loadingMore)      refreshLayout.o();
+        if (refreshing)       refreshLayout.finishRefresh();
+        if (loadingMore)      refreshLayout.finishLoadMore();
         // Any error other than a CancellationException shows the network error view, whose retry
         // runs autoRefresh; a cancellation only toasts its message.
         if (!(error instanceof CancellationException)) {
@@ -114,7 +114,7 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
         if (page == 1 && state == RefreshState.Refreshing) {
             refreshing = false;
             adapter.setList(list);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             loadingMore = false;
             if (!CollectionUtils.isEmpty(list)) {
@@ -127,7 +127,7 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
                 }
                 adapter.addData(list);
             }
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -148,7 +148,7 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
         // knows a refresh was pending.
         if (refreshLayout != null) {
             refreshing = true;
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -174,12 +174,12 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
     }
 
     private void initRefreshLayout() {
-        refreshLayout.E(true);
-        refreshLayout.F(true);
-        refreshLayout.D(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Set before the presenter call so a fast reply or error already sees the right
                 // flag.
                 refreshing = true;
@@ -187,7 +187,7 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 getMvpPresenter().refreshRoomList();
             }

@@ -41,8 +41,8 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
         binding.recyclerView.adapter = adapter
         adapter.setEmptyView(R.layout.fragment_no_data)
 
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.I {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
         mvpPresenter?.loadFollowList()
@@ -61,7 +61,7 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
      */
     override fun showRoomList(list: List<HomeRoom>?) {
         adapter.setList(list)
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
 
     }
 
@@ -82,14 +82,14 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
-        binding.refreshLayout.l()
+        binding.refreshLayout.autoRefresh()
     }
 
     /**
      * The current rows are kept; only a message is shown.
      */
     override fun showRoomListError(s: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.showToast(s)
     }
 

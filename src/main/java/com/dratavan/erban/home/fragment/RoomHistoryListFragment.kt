@@ -42,24 +42,24 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
         adapter = RoomHistoryListAdapter()
         EventBus.getDefault().register(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.E(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setPadding(0, resources.getDimensionPixelSize(R.dimen.dp_2), 0, 0)
         binding.recyclerView.adapter = adapter
         adapter.setEmptyView(R.layout.fragment_no_data_large_iv)
         adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
-        binding.refreshLayout.l()
+        binding.refreshLayout.autoRefresh()
         // a：从第一页重新加载，b：加载下一页
-        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
-            override fun a(refreshLayout: RefreshLayout) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 mvpPresenter?.loadFootPrintList(page)
             }
 
             // Does not increment, since showFootPrints has already moved page past the last page
             // received.
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mvpPresenter?.loadFootPrintList(page)
             }
         })
@@ -84,8 +84,8 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
 
     override fun showMessage(s: String?) {
         // 刷新完成
-        binding.refreshLayout.o()
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.showToast(s)
     }
 
@@ -119,8 +119,8 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
     }
 
     override fun showFootPrints(info: HomeFootPrintInfo?, pageNum: Int) {
-        binding.refreshLayout.o()
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
         val footprintRooms: List<HomeRoom>? = info?.footprintRooms
         // Page 1 replaces the list even when it is null or empty, so old rows never survive a
         // refresh. Later pages append only when rooms came back.
@@ -133,7 +133,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
         }
         // The flag is true only when exactly 20 rooms arrive. For example, 20 keeps more pages
         // possible, while 19 or null marks the last page.
-        binding.refreshLayout.E(footprintRooms != null && footprintRooms.size == 20)
+        binding.refreshLayout.setEnableLoadMore(footprintRooms != null && footprintRooms.size == 20)
         // Advances even after an empty later page. For example, pageNum 3 makes the next request
         // ask for page 4.
         page = pageNum + 1

@@ -68,17 +68,17 @@ public class UserProductionDetailFragment extends BaseMvpFragment<MediaView, Use
             if (!CollectionUtils.isEmpty(mediaInfoList)) {
                 hideStatus();
                 adapter.setList(mediaInfoList);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (!CollectionUtils.isEmpty(mediaInfoList)) {
                 adapter.addData(mediaInfoList);
             }
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
         // The flag is true only when the page holds 20 or more items, e.g. 20 gives true and 19
         // gives false.
-        refreshLayout.E(mediaInfoList.size() >= 20);
+        refreshLayout.setEnableLoadMore(mediaInfoList.size() >= 20);
         // Set after success and after failure alike, so later visibility changes reload either
         // way.
         loaded = true;
@@ -103,8 +103,8 @@ public class UserProductionDetailFragment extends BaseMvpFragment<MediaView, Use
         recyclerView.setAdapter(adapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_no_data_large_iv, null);
         adapter.setEmptyView(emptyView);
-        refreshLayout.F(false);
-        refreshLayout.H(refreshlayout -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             loadNextPage(refreshlayout);
         });
         loadData();

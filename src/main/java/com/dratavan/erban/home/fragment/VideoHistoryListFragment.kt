@@ -38,7 +38,7 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
         // Stores the next page to request, e.g. showing page 3 sets page to 4.
         this.page = curPage + 1
         // Passes true only when at least 20 items came back, so a shorter page gives false.
-        binding.refreshLayout.E(videoList.size >= 20)
+        binding.refreshLayout.setEnableLoadMore(videoList.size >= 20)
     }
 
     override fun showVideoError(msg: String?) {
@@ -59,8 +59,8 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
     }
 
     private fun finishRefresh() {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun initiate() {
@@ -98,14 +98,14 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
             // Playback is skipped when the fragment has no context.
             if (any is Video) VideoPlayUtils.playVideoWithDialog(any, context ?: return@setOnItemClickListener, dialogManager)
         }
-        binding.refreshLayout.E(true)
-        binding.refreshLayout.l()
-        binding.refreshLayout.J(object : OnRefreshLoadMoreListener {
-            override fun b(refreshLayout: RefreshLayout) {
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mvpPresenter?.loadOpusVideoPlayList(page)
             }
 
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the next result replace the list instead of appending to
                 // it.
                 page = 1

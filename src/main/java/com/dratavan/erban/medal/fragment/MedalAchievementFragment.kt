@@ -68,7 +68,7 @@ class MedalAchievementFragment :
         }
         medalAchievementDialog.setRefreshListener(object : MedalAchievementDialog.RefreshListener {
             override fun onRefresh() {
-                binding.refreshLayout.l()
+                binding.refreshLayout.autoRefresh()
             }
         })
         medalLevelAdapter.setEmptyView(R.layout.medal_no_data_info)
@@ -79,14 +79,14 @@ class MedalAchievementFragment :
 
     override fun onAchievementMedalLoaded(achievementMedal: AchievementMedal?) {
         // a() runs on both success and failure, so it runs whichever way a load ends.
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         medalLevelAdapter.setList(achievementMedal?.honorVos as MutableList<HonorMedal>)
         // Counts reach the listener only after a successful load. A failure never calls it.
         statsListener?.onStatsChanged(achievementMedal!!.honorNum, achievementMedal.starNum)
     }
 
     override fun onAchievementMedalFailed(info: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(info)
     }
 

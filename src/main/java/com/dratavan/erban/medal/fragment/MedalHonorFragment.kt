@@ -67,7 +67,7 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
         }
         medalAchievementDialog.setRefreshListener(object : MedalAchievementDialog.RefreshListener {
             override fun onRefresh() {
-                binding.refreshLayout.l()
+                binding.refreshLayout.autoRefresh()
             }
         })
         medalLevelAdapter.setOnItemClickListener { adapter, view, position ->
@@ -77,12 +77,12 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
 
     override fun onHonorMedalLoaded(achievementMedal: AchievementMedal?) {
         // a() runs on both the success and the failure path.
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         medalLevelAdapter.setList(achievementMedal?.honorVos as MutableList<HonorMedal>?)
     }
 
     override fun onHonorMedalFailed(info: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(info)
     }
 

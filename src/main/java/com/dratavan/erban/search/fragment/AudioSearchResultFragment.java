@@ -84,8 +84,8 @@ public class AudioSearchResultFragment extends BaseMvpFragment<SearchView, Searc
         recyclerView.setPadding(dp16, 0, dp16, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter.setOnItemClickListener(this::onItemClick);
-        refreshLayout.F(false);
-        refreshLayout.H(this::onLoadMore);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // With a null parent the inflated view gets no layout params from a container; the adapter
         // shows it only while its list is empty.
@@ -167,8 +167,8 @@ public class AudioSearchResultFragment extends BaseMvpFragment<SearchView, Searc
      */
     @Override
     public void onSearchPageResult(SearchDataInfo data, int userType) {
-        refreshLayout.a();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         List<MediaInfo> audioList = data.getSearchAudioVoList();
 
@@ -180,7 +180,7 @@ public class AudioSearchResultFragment extends BaseMvpFragment<SearchView, Searc
 
         // A full page of 20 means more results may follow
         if (audioList != null) {
-            refreshLayout.E(audioList.size() == 20);
+            refreshLayout.setEnableLoadMore(audioList.size() == 20);
         }
     }
 
@@ -197,8 +197,8 @@ public class AudioSearchResultFragment extends BaseMvpFragment<SearchView, Searc
     public void onError(String error) {
         toast(error);
 
-        refreshLayout.a();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public String getKeyword() {

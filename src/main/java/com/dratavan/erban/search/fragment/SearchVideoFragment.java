@@ -93,14 +93,14 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
 
         adapter.setEmptyView(view);
 
-        smartRefreshLayout.E(true);
-        smartRefreshLayout.J(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // refresh: restart from the first page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // An empty keyword sends no request; only the layout call runs.
                 if (TextUtils.isEmpty(keyword)) {
-                    smartRefreshLayout.a();
+                    smartRefreshLayout.finishRefresh();
                 } else {
                     page = 1;
                     getMvpPresenter().searchVideo(keyword, page);
@@ -109,7 +109,7 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
 
             // load the next page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Reuses page, which showVideoSearch has already moved past the last page shown.
                 // After a refresh it is 2.
                 getMvpPresenter().searchVideo(keyword, page);
@@ -159,8 +159,8 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
     public void showVideoSearch(SearchDataInfo searchDataInfo) {
         // Fields can be null here: a result can arrive after unbind has cleared the views.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
 
         // A null result stops the indicators but leaves the list and page unchanged.
@@ -207,8 +207,8 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
         // page is not advanced on error, so the next load-more asks for the same page again.
         ToastUtils2.show(message);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -96,9 +96,9 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
         adapter.addChildClickViewIds(R.id.btn_action, R.id.cl_container);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        refreshLayout.F(false);
-        refreshLayout.E(false);
-        refreshLayout.H(this::loadMore);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this::loadMore);
 
     }
 
@@ -174,18 +174,18 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
                 // With fewer than 20 users on the first page, for example 19, E(false) is called
                 // as in initiate; 20 or more leaves it as is.
                 if (users.size() < 20)
-                    refreshLayout.E(false);
+                    refreshLayout.setEnableLoadMore(false);
             } else {
                 showNoData();
             }
             adapter.setList(users);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             // An empty later page appends nothing but still ends loading.
             if (!CollectionUtils.isEmpty(users)) {
                 adapter.addData(users);
             }
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -228,8 +228,8 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
     @Override
     public void onError(String message) {
         toast(message);
-        refreshLayout.a();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
