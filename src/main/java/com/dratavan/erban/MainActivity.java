@@ -248,7 +248,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         } else {
             // 自动登录逻辑
             AuthModel.get().autoLogin()
-                    .G(MainActivity::onAutoLoginSuccess,
+                    .subscribe(MainActivity::onAutoLoginSuccess,
                             this::onAutoLoginError);
         }
     }
@@ -770,7 +770,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
                     .getMicPosition(AuthModel.get().getCurrentUid());
             if (uidPosition != Integer.MIN_VALUE) {
                 ChatRoomManager.getModel().stopCountdown(uidPosition)
-                        .D();
+                        .subscribe();
             }
         }
         DaemonService.stop(this);
@@ -793,8 +793,8 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
 
         MomentModel.INSTANCE
                 .getUnreadCount(AuthModel.get().getCurrentUid())
-                .e(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .E(MainActivity::onUnReadCountLoaded);
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(MainActivity::onUnReadCountLoaded);
         getMvpPresenter().loadRecentSessions();
         getMvpPresenter().loadUserRemarks();
     }
@@ -885,8 +885,8 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     @SuppressLint("CheckResult")
     public void onCoupleMatchSuccessEvent(CoupleMatchSuccessEvent event) {
         MatchModel.INSTANCE.getDayLoveEntrance()
-                .e(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .G(this::onMatchSuccess, this::onMatchError);
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(this::onMatchSuccess, this::onMatchError);
     }
 
     @SuppressLint("CheckResult")

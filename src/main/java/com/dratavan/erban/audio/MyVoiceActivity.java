@@ -137,7 +137,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
         // The item is read now so the later permission callback re-records the row that was
         // tapped.
         VoiceMatchInfo voiceMatchInfo = (VoiceMatchInfo) adapter.getItem(position);
-        checkPermission(Manifest.permission.RECORD_AUDIO).c0(aBoolean -> startRerecord(voiceMatchInfo, aBoolean));
+        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe(aBoolean -> startRerecord(voiceMatchInfo, aBoolean));
     }
 
     private void startRerecord(VoiceMatchInfo voiceMatchInfo, Boolean aBoolean) throws Throwable {
@@ -172,7 +172,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
     }
 
     private void requestNewRecord() {
-        checkPermission(Manifest.permission.RECORD_AUDIO).c0(this::startNewRecord);
+        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe(this::startNewRecord);
     }
 
     private void startNewRecord(Boolean aBoolean) throws Throwable {

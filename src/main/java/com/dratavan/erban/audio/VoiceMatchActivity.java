@@ -174,7 +174,7 @@ public class VoiceMatchActivity extends BaseActivity {
                 if (currentData != null) {
                     // The chat request is sent and the P2P chat with the card owner's uid is
                     // opened; with no current card nothing happens.
-                    AudioModel.get().chatHim(currentData.getId()).e(bindUntilEvent(ActivityEvent.DESTROY)).D();
+                    AudioModel.get().chatHim(currentData.getId()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
                     NimP2PMessageActivity.start(this.context, String.valueOf(currentData.getUid()));
                     return;
                 }
@@ -259,12 +259,12 @@ public class VoiceMatchActivity extends BaseActivity {
         // The server takes 1 for like and 0 for unlike. Only a like sends the text message to the
         // card owner through sendMessageSingle.
         AudioModel.get().likeOrUnlikeVoice(info.getId(), isLike ? 1 : 0)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .v(response -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .flatMap(response -> {
                     IMMessage message = MessageBuilder.createTextMessage(String.valueOf(info.getUid()), SessionTypeEnum.P2P, AppContextHolder.get().getString(R.string.md5_11b10f1bf0b153a37bfb75ab093d83b6));
-                    return isLike ? IMNetEaseManager.get().sendMessageSingle(message) : Single.x(message);
+                    return isLike ? IMNetEaseManager.get().sendMessageSingle(message) : Single.just(message);
                 })
-                .E((object, throwable) -> {
+                .subscribe((object, throwable) -> {
                     // Reloads only on success and only when showAni hid the card group, which
                     // would otherwise stay hidden.
                     if (throwable == null && showAni) {
@@ -292,12 +292,12 @@ public class VoiceMatchActivity extends BaseActivity {
         // VoiceBottleManager.load runs first; the match list for the given gender is requested
         // after it, asking for 10 entries.
         VoiceBottleManager.getInstance().load(this.context)
-                .z(AndroidSchedulers.e())
-                .v((String s) -> AudioModel.get().getVoiceMatchList(filterGender, 10))
-                .h(300L, TimeUnit.MILLISECONDS)
-                .z(AndroidSchedulers.e())
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .G(voiceMatchInfos -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((String s) -> AudioModel.get().getVoiceMatchList(filterGender, 10))
+                .delay(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(voiceMatchInfos -> {
                     // The result can arrive after the activity has started finishing; views are
                     // not touched then.
                     if (isFinishing() || isDestroyed()) {

@@ -90,7 +90,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
      * dialog open without a magic adapter, and Send then does nothing.
      */
     private void loadMagicList() {
-        MagicModel.get().getRemoteMagicList().E((magics, throwable) -> {
+        MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
             if (!CollectionUtils.isEmpty(magics)) {
                 magicAdapter = new MagicAdapter(context, magics);
                 magicRecyclerView.setAdapter(magicAdapter);
@@ -109,7 +109,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
      * text unchanged.
      */
     private void loadWallet() {
-        PayModel.get().getMyRemoteWalletInfo().E((walletInfo, throwable) -> {
+        PayModel.get().getMyRemoteWalletInfo().subscribe((walletInfo, throwable) -> {
             if (walletInfo != null) {
                 updateGoldText(walletInfo);
             } else {
@@ -171,7 +171,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
         for (MicMemberInfo micMemberInfo : members) {
             uidList.add(micMemberInfo.getUid());
         }
-        MagicModel.get().sendCommonMagic(magicInfo.getMagicId(), 1, uidList, false).E((magicResponseInfo, throwable) -> {
+        MagicModel.get().sendCommonMagic(magicInfo.getMagicId(), 1, uidList, false).subscribe((magicResponseInfo, throwable) -> {
             if (magicResponseInfo != null) {
                 System.out.println("发送成功");
             } else {
@@ -239,7 +239,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
         window.setAttributes(attributes);
         // The subscription is kept so onDetachedFromWindow can dispose it. Without that, room
         // events would still update this dialog after it closes.
-        roomEventSubscription = ChatRoomEventNotice.getInstance().getChatRoomEventObservable().H(this::onRoomEvent);
+        roomEventSubscription = ChatRoomEventNotice.getInstance().getChatRoomEventObservable().subscribe(this::onRoomEvent);
     }
 
     private void onRoomEvent(RoomEvent roomEvent) {

@@ -84,7 +84,7 @@ public class FansLikeModel extends BaseModel {
         // doOnError, so the toast and event posting run on the main thread.
         return api.likeFan(AuthModel.get().getTicket(), String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(isLikeOp? 1: 2), targetUid + "")
                 .flatMap(it ->mapLikeResult(isLikeOp, it))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(it ->onLikeSuccess(targetUid, isLikeOp, it))
                 .doOnError(it -> onLikeError(it));

@@ -40,8 +40,8 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
     @SuppressLint("CheckResult")
     public void sendAlbumComment(long albumId, Long id, String content) {
         AudioCommentModel.getInstance().addAlbumComment(albumId, id, content)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleAddCommentResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleAddCommentResult);
     }
 
     /**
@@ -64,8 +64,8 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
     @SuppressLint("CheckResult")
     public void likeAlbumComment(long albumId, long commentId, int position) {
         AudioCommentModel.getInstance().albumCommentLike(albumId, commentId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((msg, e) -> handleLikeCommentResult(position, msg, e));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((msg, e) -> handleLikeCommentResult(position, msg, e));
     }
 
     // Drops comments hidden locally and tags hot (3) and general (4) comments
@@ -119,8 +119,8 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
     @SuppressLint("CheckResult")
     public void loadAlbumComments(long albumId, int orderType) {
         AudioCommentModel.getInstance().getAlbumCommentList(albumId, orderType)
-                .y(AlbumAudioCommentPresenter::filterAlbumComments)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleCommentListResult);
+                .map(AlbumAudioCommentPresenter::filterAlbumComments)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleCommentListResult);
     }
 }

@@ -71,8 +71,8 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
             // Removes the trailing comma, so "5,9," becomes "5,9".
             String newMedia = sb.toString().substring(0, sb.toString().length() - 1);
             AudioProductionModel.getInstance().addAudioListToLike(albumId, newMedia)
-                    .e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .E(this::handleAddToLikeResult);
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(this::handleAddToLikeResult);
         }
     }
 
@@ -106,8 +106,8 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
             // Same id string rule as addAudiosToLike.
             String newMedia = sb.toString().substring(0, sb.toString().length() - 1);
             AudioProductionModel.getInstance().delAudioListToLike(albumId, newMedia)
-                    .e(bindUntilEvent(PresenterEvent.DESTROY))
-                    .E(this::handleRemoveFromLikeResult);
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(this::handleRemoveFromLikeResult);
         }
     }
 
@@ -128,8 +128,8 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
         // The constant 100 is passed between latitude and longitude. Keep this argument order when
         // editing.
         NewHomeFragmentModel.getInstance().getAlbumInfo(albumId, uid, latitude, 100, longitude)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleAlbumInfoResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleAlbumInfoResult);
     }
 
     private void handleAlbumListResult(List data, Throwable e) throws Throwable {
@@ -148,8 +148,8 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
         // Always uses the current uid and a fixed page size of 20.
         NewHomeFragmentModel.getInstance().getAlbumList(AuthModel.get().getCurrentUid(), type, album, 20,
                 contentAudio, category)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((list, s) -> handleAlbumListResult(list, s));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((list, s) -> handleAlbumListResult(list, s));
     }
 
     /**
@@ -199,16 +199,16 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
     public void loadRecommendAudios() {
         // Six items per page.
         NewHomeFragmentModel.getInstance().getHomeRecommendAudioList(currentPage, 6)
-                .y(this::filterRecommendMedia)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((data, s) -> handleRecommendAudioResult(data, s));
+                .map(this::filterRecommendMedia)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((data, s) -> handleRecommendAudioResult(data, s));
     }
 
     @SuppressLint("CheckResult")
     public void loadRedBagNotify() {
         RedBagModel.INSTANCE.getHomeRedBagMsg()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((data, s) -> handleRedBagNotifyResult(data, s));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((data, s) -> handleRedBagNotifyResult(data, s));
     }
 
     /**
@@ -238,8 +238,8 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
     @SuppressLint("CheckResult")
     public void collectAlbum(long albumId, boolean isLike) {
         NewHomeFragmentModel.getInstance().setAlbumCollect(albumId, isLike)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((s, e) -> handleCollectResult(isLike, s, e));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, e) -> handleCollectResult(isLike, s, e));
     }
 
     /**
@@ -247,7 +247,7 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
      */
     public void shareAlbum(int albumId, int platform) {
         AudioProductionModel.getInstance().shareInfo(albumId, platform)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .D();
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe();
     }
 }

@@ -88,7 +88,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
     private fun downloadList(list: List<MediaInfo?>) {
         // An empty list returns before any permission check is made.
         if (CollectionUtils.isEmpty(list)) return
-        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).c0 {
+        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
             for (info in list) {
                 AudioDownloadManager.getInstance().addTask(info)
             }

@@ -17,8 +17,8 @@ class RankAnchorDetailsPresenter : BaseMvpPresenter<HomeRankView>() {
         // page the result belongs to.
         NewHomeFragmentModel.getInstance()
                 .getAllAudioAnchorRankList(page, 20)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ list ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ list ->
                     mvpView?.onRankList(list, page)
                 }, { throwable ->
                     mvpView?.onRankError(throwable.message)
@@ -32,8 +32,8 @@ class RankAnchorDetailsPresenter : BaseMvpPresenter<HomeRankView>() {
     @SuppressLint("CheckResult")
     fun loadVideoAnchorRank(page: Int) {
         NewHomeFragmentModel.getInstance().getAllVideoAnchorRankList(page, 20)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({ list ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ list ->
                     mvpView?.onRankList(list, page)
                 }, { throwable ->
                     mvpView?.onRankError(throwable.message)
@@ -50,8 +50,8 @@ class RankAnchorDetailsPresenter : BaseMvpPresenter<HomeRankView>() {
         // means unfollow.
         FansLikeModel.getInstance()
                 .likeUser(uid, !isFansLike)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // The new state is reported only on success; on failure the view keeps the old
                     // state and gets just the message.
                     mvpView?.onRankFollowChanged(uid, !isFansLike)

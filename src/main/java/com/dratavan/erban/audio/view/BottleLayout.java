@@ -340,9 +340,9 @@ public class BottleLayout extends FrameLayout {
                 if (state == Player.STATE_ENDED || state == Player.STATE_IDLE) {
                     plivPlay.setProgress(voiceDurationMs, voiceDurationMs);
                     playLocked = true;
-                    io.reactivex.rxjava3.core.Single.P(150, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
-                            .e(RxHelper.bindContext(context))
-                            .a(new DontWarnObserver<Long>() {
+                    io.reactivex.rxjava3.core.Single.timer(150, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(RxHelper.bindContext(context))
+                            .subscribe(new DontWarnObserver<Long>() {
                                 @Override
                                 public void acceptThrowable(Long aLong, Throwable throwable) {
                                     super.acceptThrowable(aLong, throwable);
@@ -404,8 +404,8 @@ public class BottleLayout extends FrameLayout {
                     // The listener runs while busy is still true.
                     pageListener.onPageSwiped(alongRight);
                 }
-                io.reactivex.rxjava3.core.Single.P(200, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
-                        .a(new DontWarnObserver<Long>() {
+                io.reactivex.rxjava3.core.Single.timer(200, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new DontWarnObserver<Long>() {
                             @Override
                             public void accept(Long aLong, String message) {
                                 super.accept(aLong, message);

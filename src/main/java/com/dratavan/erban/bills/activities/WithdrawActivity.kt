@@ -330,7 +330,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
         refreshWithdrawButton(diamondBalance)
         toast(AppContextHolder.getContext().getString(R.string.md5_dca0604ab31051ab84f275f9a4183397))
         // 更新钱包信息
-        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).D()
+        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe()
     }
 
     override fun showToast(msg: String) {

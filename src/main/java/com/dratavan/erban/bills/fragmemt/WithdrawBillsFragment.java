@@ -75,8 +75,8 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
     private void requestBills() {
         // The 50 must match the short-page check in showBills.
         BillModel.get().getWithdrawBills(this.pageIndex, 50, this.queryDate)
-                .e(this.bindToLifecycle())
-                .E((data, throwable) -> onBillsResult(data, throwable));
+                .compose(this.bindToLifecycle())
+                .subscribe((data, throwable) -> onBillsResult(data, throwable));
     }
 
     private void loadMore() {

@@ -18,8 +18,8 @@ public class GiftIncomePresenter extends BaseMvpPresenter<GiftRecordView> {
     public void loadGiftStarRecord(int page, int pageSize, long uid, byte event) {
         BillModel.get()
                 .getGiftStarRecord(page, pageSize, uid, event)
-                .e(this.bindToLifecycle())
-                .E(this::handleResult);
+                .compose(this.bindToLifecycle())
+                .subscribe(this::handleResult);
     }
 
     /**

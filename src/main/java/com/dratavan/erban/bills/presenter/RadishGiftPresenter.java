@@ -22,7 +22,7 @@ public class RadishGiftPresenter extends BaseMvpPresenter<RadishGiftView> {
     public void loadRadishRecord(int page, int pageSize, long uid, byte event) {
         RadishGiftModel.get()
                 .getRadishRecord(page, pageSize, uid, event)
-                .a(new ResultObserver<RadishGiftResult>() {
+                .subscribe(new ResultObserver<RadishGiftResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

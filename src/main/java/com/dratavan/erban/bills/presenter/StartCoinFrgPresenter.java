@@ -11,8 +11,8 @@ public class StartCoinFrgPresenter extends BaseMvpPresenter<BillsView2> {
     public void loadBillList(int page, int pageSize, long uid, String type) {
         BillModel.get()
                 .getBillList(page, pageSize, uid, type)
-                .e(this.bindToLifecycle())
-                .E(this::handleResult);
+                .compose(this.bindToLifecycle())
+                .subscribe(this::handleResult);
     }
 
     /**

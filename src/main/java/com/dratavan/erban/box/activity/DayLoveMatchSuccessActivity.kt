@@ -110,7 +110,7 @@ class DayLoveMatchSuccessActivity : BaseMvpActivity<Any, DayLoveMatchSuccessPres
     override fun onClick(v: View?) {
         if (v === binding.ivSave) {
             checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .c0 {
+                .subscribe {
                     if (it) {
                         takeScreenshot()
                     } else {
@@ -203,13 +203,13 @@ class DayLoveMatchSuccessActivity : BaseMvpActivity<Any, DayLoveMatchSuccessPres
         binding.tvCountdown.visibility = View.VISIBLE
         binding.ivClose.visibility = View.VISIBLE
         binding.tvCountdown.text = getString(R.string.text_time_close, countdownSeconds)
-        Flowable.u(1, countdownSeconds, 1, 1, TimeUnit.SECONDS)
-            .A()
-            .c(bindUntilEvent(ActivityEvent.DESTROY))
-            .M(Schedulers.d())
-            .x(AndroidSchedulers.e())
-            .j { finish() }
-            .H {
+        Flowable.intervalRange(1, countdownSeconds, 1, 1, TimeUnit.SECONDS)
+            .onBackpressureDrop()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { finish() }
+            .subscribe {
                 binding.tvCountdown.text =
                     getString(R.string.text_time_close, countdownSeconds - it)
             }

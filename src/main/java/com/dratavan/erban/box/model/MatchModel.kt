@@ -113,42 +113,42 @@ object MatchModel : BaseModel() {
         fun changeAutoMatch(@Query("autoStatus") autoStatus: Int): Single<ServiceResult<String>>
     }
 
-    fun getDayLoveEntrance():Single<MatchInfo> = api.getDayLoveEntrance().e(RxHelper.handleCommon())
+    fun getDayLoveEntrance():Single<MatchInfo> = api.getDayLoveEntrance().compose(RxHelper.handleCommon())
 
     fun getRoomMatchingGift():Single<GiftInfo>{
         // A cached gift is returned without calling the api.
-        if (giftCache != null)return Single.g { it.onSuccess(giftCache!!) }
+        if (giftCache != null)return Single.create { it.onSuccess(giftCache!!) }
         // The cache is written from the response. Until that has happened, every call goes to the
         // api.
-        return api.getRoomMatchingGift().e(RxHelper.handleCommon()).m { giftCache = it }
+        return api.getRoomMatchingGift().compose(RxHelper.handleCommon()).doAfterSuccess { giftCache = it }
     }
 
     fun matchingAnchorCount(gender: Int,timbreId: Int,province: String,city: String):Single<Int> {
-        return api.matchingAnchorCount(gender, timbreId, province, city).e(RxHelper.handleCommon())
+        return api.matchingAnchorCount(gender, timbreId, province, city).compose(RxHelper.handleCommon())
     }
 
     /**
      * Unlike the plain handleCommon calls, these pass a factory for an empty default value.
      */
-    fun getConditionFilterMatch():Single<MutableList<ConditionFilterInfo>> = api.getConditionFilterMatch().e(RxHelper.handleCommon { mutableListOf() })
+    fun getConditionFilterMatch():Single<MutableList<ConditionFilterInfo>> = api.getConditionFilterMatch().compose(RxHelper.handleCommon { mutableListOf() })
 
-    fun startRoomMatching(gender: Int,timbreId: Int,province: String,city: String,roomId: Long):Single<String> = api.startRoomMatching(gender, timbreId, province, city, roomId).e(RxHelper.handleStringData())
+    fun startRoomMatching(gender: Int,timbreId: Int,province: String,city: String,roomId: Long):Single<String> = api.startRoomMatching(gender, timbreId, province, city, roomId).compose(RxHelper.handleStringData())
 
-    fun acceptRoomMatching(recordId: Int,roomUid: Long,taskNo: String):Single<String> = api.acceptRoomMatching(recordId, roomUid, taskNo).e(RxHelper.handleStringData())
+    fun acceptRoomMatching(recordId: Int,roomUid: Long,taskNo: String):Single<String> = api.acceptRoomMatching(recordId, roomUid, taskNo).compose(RxHelper.handleStringData())
 
-    fun matchLoverRoom():Single<UserRecommendRoomInfo> = api.getMatchingRoom().e(RxHelper.handleCommon())
+    fun matchLoverRoom():Single<UserRecommendRoomInfo> = api.getMatchingRoom().compose(RxHelper.handleCommon())
 
-    fun getLoveMatchRoomList(pageNo: Int,pageSize: Int):Single<MutableList<RoomInfo>> = api.getLoveMatchRoomList(pageNo, pageSize).e(RxHelper.handleCommon { mutableListOf() })
+    fun getLoveMatchRoomList(pageNo: Int,pageSize: Int):Single<MutableList<RoomInfo>> = api.getLoveMatchRoomList(pageNo, pageSize).compose(RxHelper.handleCommon { mutableListOf() })
 
-    fun getDayLoveInfo():Single<DayLoveInfo> = api.getDayLoveInfo().e(RxHelper.handleCommon { DayLoveInfo() })
+    fun getDayLoveInfo():Single<DayLoveInfo> = api.getDayLoveInfo().compose(RxHelper.handleCommon { DayLoveInfo() })
 
-    fun selectDayLoveAnchor(gender: Int?,timbre: String?, timbreId: Int?,localFlag: Boolean?):Single<MutableList<AnchorVo>> = api.selectDayLoveAnchor(gender, timbre, timbreId,localFlag).e(RxHelper.handleCommon { mutableListOf() })
+    fun selectDayLoveAnchor(gender: Int?,timbre: String?, timbreId: Int?,localFlag: Boolean?):Single<MutableList<AnchorVo>> = api.selectDayLoveAnchor(gender, timbre, timbreId,localFlag).compose(RxHelper.handleCommon { mutableListOf() })
 
     /**
      * Unlike the other calls, this one passes the ServiceResult wrapper through to the caller.
      * Result status must therefore be checked by the caller.
      */
-    fun userDayLoveMatch(uids: String):Single<ServiceResult<MatchInfo>> = api.userDayLoveMatch(uids).e(RxHelper.handleSchedulers())
+    fun userDayLoveMatch(uids: String):Single<ServiceResult<MatchInfo>> = api.userDayLoveMatch(uids).compose(RxHelper.handleSchedulers())
 
     fun saveDayLoveData(uid: Long,
                         voiceLink: String?,
@@ -158,15 +158,15 @@ object MatchModel : BaseModel() {
                         province: String?,
                         city: String?,
                         auditStatus: Int?
-    ):Single<Long> = api.saveDayLoveData(uid,voiceLink,voiceLength,timbre,timbreId,province,city,auditStatus).e(RxHelper.handleCommon())
+    ):Single<Long> = api.saveDayLoveData(uid,voiceLink,voiceLength,timbre,timbreId,province,city,auditStatus).compose(RxHelper.handleCommon())
 
-    fun getDayLoveData(autoStatus: Int):Single<EditMatchInfo> = api.getDayLoveData(autoStatus).e(RxHelper.handleCommon())
+    fun getDayLoveData(autoStatus: Int):Single<EditMatchInfo> = api.getDayLoveData(autoStatus).compose(RxHelper.handleCommon())
 
     /**
      * The endpoint's JsonElement data is not passed on. handleIgnoreData turns the call into
      * u_2<String>.
      */
-    fun cancelDayLoveMatch(poolId: Long):Single<String> = api.cancelDayLoveMatch(poolId ).e(RxHelper.handleIgnoreData())
+    fun cancelDayLoveMatch(poolId: Long):Single<String> = api.cancelDayLoveMatch(poolId ).compose(RxHelper.handleIgnoreData())
 
-    fun changeAutoMatch(autoStatus: Int):Single<String> = api.changeAutoMatch(autoStatus).e(RxHelper.handleStringData())
+    fun changeAutoMatch(autoStatus: Int):Single<String> = api.changeAutoMatch(autoStatus).compose(RxHelper.handleStringData())
 }

@@ -77,8 +77,8 @@ class MatchChatViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
             if (targetUid > 0 && uid > 0) {
                 RelationshipModel.getInstance()
                         .relationSkip(uid, targetUid, relationType)
-                        .e(RxHelper.bindContext(context))
-                        .G({
+                        .compose(RxHelper.bindContext(context))
+                        .subscribe({
                             // A reply with no data still shows a failure toast. Errors show the
                             // throwable's message instead.
                             if (it == null || it.data == null) {

@@ -112,7 +112,7 @@ public class DecorationStoreMoreActivity extends BaseMvpActivity<DecorationStore
     }
 
     private static void refreshUserInfo() {
-        UserModel.get().updateCurrentUserInfo().D();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     private void showBuyDialog(BaseDecoration decoration) {

@@ -62,7 +62,7 @@ public class StoreChatBubblePreviewDialog extends BaseDialog {
      * Runs after a successful purchase so the cached user info is reloaded.
      */
     private static void refreshUserInfo() {
-        UserModel.get().updateCurrentUserInfo().D();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     /**
@@ -117,7 +117,7 @@ public class StoreChatBubblePreviewDialog extends BaseDialog {
         switch (view.getId()) {
             case R.id.tv_desc:
                 DressModel.get().useDress(AuthModel.get().getCurrentUid(), dress.getId(), true)
-                        .G(this::showToast, this::showError);
+                        .subscribe(this::showToast, this::showError);
                 break;
             case R.id.tv_buy:
                 buyDecoration(5);

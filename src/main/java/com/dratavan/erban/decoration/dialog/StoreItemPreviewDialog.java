@@ -185,7 +185,7 @@ public class StoreItemPreviewDialog extends BaseDialog {
     }
 
     private static void refreshUserInfo() {
-        UserModel.get().updateCurrentUserInfo().D();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     /**

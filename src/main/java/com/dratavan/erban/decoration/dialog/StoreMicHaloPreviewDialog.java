@@ -73,7 +73,7 @@ public class StoreMicHaloPreviewDialog extends BaseDialog {
     }
 
     private static void refreshUserInfo() {
-        UserModel.get().updateCurrentUserInfo().D();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     /**

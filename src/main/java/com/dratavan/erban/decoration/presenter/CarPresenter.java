@@ -27,10 +27,10 @@ public class CarPresenter extends BaseMvpPresenter<CarShopView> {
     public void loadCars(long uid){
         CarModel.get()
                 .loadStoreCars(uid)
-                .e(RxHelper.handleCommon())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(car -> buildCarItems(car))
-                .G(list -> onCarsLoaded(list), e -> onCarsError(e));
+                .compose(RxHelper.handleCommon())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(car -> buildCarItems(car))
+                .subscribe(list -> onCarsLoaded(list), e -> onCarsError(e));
     }
 
     /**

@@ -48,9 +48,9 @@ public class ChatBubblesPresenter extends BaseMvpPresenter<DressListView> {
     public void loadChatBubbles2(){
         DressModel.get()
                 .loadChatBubbles()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(list -> buildBubbleItems(list))
-                .G(list -> onBubblesLoaded(list), e -> onBubblesError(e));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(list -> buildBubbleItems(list))
+                .subscribe(list -> onBubblesLoaded(list), e -> onBubblesError(e));
     }
 
     private void onBubblesLoaded(List list)throws Throwable{

@@ -27,12 +27,12 @@ public class DecorationStoreMorePresenter extends BaseMvpPresenter<DecorationSto
     public void loadStoreCars(long uid){
         CarModel.get()
                 .getStoreCarsV2(uid, pageIndex.get(), 20)
-                .e(RxHelper.handleCommon(() -> {
+                .compose(RxHelper.handleCommon(() -> {
                     return new ArrayList();
                 }))
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(car -> new ArrayList(car))
-                .G(list -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(car -> new ArrayList(car))
+                .subscribe(list -> {
                     onCarPageLoaded(list);
                 },e -> {
                     onCarPageError(e);
@@ -69,12 +69,12 @@ public class DecorationStoreMorePresenter extends BaseMvpPresenter<DecorationSto
     public void loadStoreHeadwears(long uid){
         HeadwearModel.get()
                 .getStoreHeadWearListV2(uid, pageIndex.get(), 20)
-                .e(RxHelper.handleCommon(() -> {
+                .compose(RxHelper.handleCommon(() -> {
                     return new ArrayList();
                 }))
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(headwear -> new ArrayList(headwear))
-                .G(list -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(headwear -> new ArrayList(headwear))
+                .subscribe(list -> {
                     onHeadwearPageLoaded(list);
                 },e -> {
                     onHeadwearPageError(e);

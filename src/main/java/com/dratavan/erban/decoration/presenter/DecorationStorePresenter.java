@@ -18,9 +18,9 @@ public class DecorationStorePresenter extends BaseMvpPresenter<DecorationStoreVi
     @SuppressLint("CheckResult")
     public void loadUserInfo(long uid){
         UserModel.get().getUserInfoFromServer(uid)
-                .e(RxHelper.handleSchAndExce())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .F(userInfo -> onUserInfoLoaded(userInfo));
+                .compose(RxHelper.handleSchAndExce())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(userInfo -> onUserInfoLoaded(userInfo));
     }
 
     /**
@@ -34,8 +34,8 @@ public class DecorationStorePresenter extends BaseMvpPresenter<DecorationStoreVi
     public void loadRedDots(){
         DressModel.get()
                 .getDressRedDot()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(((list, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(((list, throwable) -> {
                     // The combined callback receives either the list or the error, handled
                     // together below.
                     onRedDotsLoaded(list, throwable);
@@ -57,8 +57,8 @@ public class DecorationStorePresenter extends BaseMvpPresenter<DecorationStoreVi
     public void clearRedDot(int itemType){
         DressModel.get()
                 .clearDressRedDot(itemType)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((b, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((b, throwable) -> {
                     onRedDotCleared(itemType, b, throwable);
                 });
     }

@@ -48,9 +48,9 @@ public class EnterEffectsPresenter extends BaseMvpPresenter<DressListView> {
     public void loadEnterEffects2(){
         DressModel.get()
                 .loadEnterEffects()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(list -> buildEffectItems(list))
-                .G(list -> onEffectsLoaded(list), e -> onEffectsError(e));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(list -> buildEffectItems(list))
+                .subscribe(list -> onEffectsLoaded(list), e -> onEffectsError(e));
     }
 
     private void onEffectsLoaded(List list)throws Throwable{

@@ -52,10 +52,10 @@ public class HeadWearPresenter extends BaseMvpPresenter<HeadWearView2> {
     @SuppressLint("CheckResult")
     public void loadHeadWears(long uid) {
         HeadwearModel.get().loadStoreHeadWearList(uid)
-                .e(RxHelper.handleCommon())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(HeadWearPresenter::buildItems)
-                .G(this::showList, this::onLoadError);
+                .compose(RxHelper.handleCommon())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(HeadWearPresenter::buildItems)
+                .subscribe(this::showList, this::onLoadError);
     }
 
     private void showList(List data) throws Throwable {

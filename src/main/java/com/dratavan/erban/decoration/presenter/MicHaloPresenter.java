@@ -47,9 +47,9 @@ public class MicHaloPresenter extends BaseMvpPresenter<DressListView> {
     @SuppressLint("CheckResult")
     public void loadHalos2() {
         DressModel.get().loadHalos()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(MicHaloPresenter::buildItems)
-                .G(this::showList, this::onLoadError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(MicHaloPresenter::buildItems)
+                .subscribe(this::showList, this::onLoadError);
     }
 
     private void showList(List data) throws Throwable {

@@ -25,9 +25,9 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     public void loadCars() {
         CarModel.get().getMyCars()
-                .e(RxHelper.handleCommon())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(this::showCars, this::onCarError);
+                .compose(RxHelper.handleCommon())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::showCars, this::onCarError);
     }
 
     private void showCars(List carInfoList) throws Throwable {
@@ -78,8 +78,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     private void loadChatBackgrounds(long targetUid) {
         DressModel.get().loadChatBackgroundMore(AuthModel.get().getCurrentUid(), targetUid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(this::showChatBackgrounds, this::onChatBackgroundError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::showChatBackgrounds, this::onChatBackgroundError);
     }
 
     private void showChatBackgrounds(List data) throws Throwable {
@@ -93,8 +93,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     private void loadUserDress(int decorationType, int type) {
         DressModel.get().loadUserDressMore(AuthModel.get().getCurrentUid(), type)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(dressList -> showUserDress(decorationType, dressList), this::onUserDressError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(dressList -> showUserDress(decorationType, dressList), this::onUserDressError);
     }
 
     private void showUserDress(int decorationType, List data) throws Throwable {
@@ -108,9 +108,9 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     private void loadHeadWears() {
         HeadwearModel.get().getHeadWearListV2(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(this::showHeadWears, this::onHeadWearError);
+                .compose(RxHelper.handleCommon())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::showHeadWears, this::onHeadWearError);
     }
 
     private void showHeadWears(List data) throws Throwable {
@@ -124,8 +124,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     private void loadPrettyNos() {
         PrettyModel.get().loadUserPrettyNoList(AuthModel.get().getCurrentUid())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(this::showPrettyNos, this::onPrettyNoError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::showPrettyNos, this::onPrettyNoError);
     }
 
     private void showPrettyNos(List data) throws Throwable {
@@ -139,8 +139,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     public void useChatBackground2(int backgroundId, long targetUid, boolean isUsed) {
         DressModel.get().useChatBackground(AuthModel.get().getCurrentUid(), targetUid, backgroundId, isUsed)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(s -> onChatBackgroundUsed(backgroundId, isUsed, s), this::onUseChatBackgroundError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(s -> onChatBackgroundUsed(backgroundId, isUsed, s), this::onUseChatBackgroundError);
     }
 
     private void onChatBackgroundUsed(int backgroundId, boolean isUsed, String s) throws Throwable {
@@ -159,8 +159,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     public void useDress2(int dressId, int dressType, boolean isUsed) {
         DressModel.get().useDress(AuthModel.get().getCurrentUid(), dressId, isUsed)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(s -> onDressUsed(dressId, dressType, isUsed, s), this::onUseDressError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(s -> onDressUsed(dressId, dressType, isUsed, s), this::onUseDressError);
     }
 
     /**
@@ -179,8 +179,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     public void useHeadWear(int headWearId, boolean isUsed) {
         HeadwearModel.get().userMyHeadWear(headWearId, isUsed)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(s -> onHeadWearUsed(headWearId, isUsed, s), this::onUseHeadWearError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(s -> onHeadWearUsed(headWearId, isUsed, s), this::onUseHeadWearError);
     }
 
     private void onHeadWearUsed(int headWearId, boolean isUsed, String s) throws Throwable {
@@ -195,8 +195,8 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     public void usePrettyNo3(int prettyNoId) {
         PrettyModel.get().usePrettyNo(AuthModel.get().getCurrentUid(), prettyNoId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(s -> onPrettyNoUsed(prettyNoId, s), this::onUsePrettyNoError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(s -> onPrettyNoUsed(prettyNoId, s), this::onUsePrettyNoError);
     }
 
     /**
@@ -215,9 +215,9 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     @SuppressLint("CheckResult")
     public void driveCar(int carId, boolean isUsed) {
         CarModel.get().driveThisCar(carId, isUsed)
-                .e(RxHelper.handleCommon(String::new))
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(s -> onCarDriven(carId, isUsed, s), this::onDriveCarError);
+                .compose(RxHelper.handleCommon(String::new))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(s -> onCarDriven(carId, isUsed, s), this::onDriveCarError);
     }
 
     /**

@@ -28,9 +28,9 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
     fun driveCar(carId:Int, drive:Boolean) {
         CarModel.get()
                 .driveThisCar(carId, drive)
-                .e(RxHelper.handleCommon{emptyString()})
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(RxHelper.handleCommon{emptyString()})
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // The view gets back the same carId and drive flag the request was sent with.
                     // The cached login user info is refreshed after the toast.
                     mvpView.onDriveCarSuccess(carId, drive)
@@ -45,8 +45,8 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
     fun loadData() {
         //过滤掉没有装扮的分类
         DressModel.get().loadUserDress(AuthModel.get().currentUid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y { userDresses ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map { userDresses ->
                     val iterator = userDresses.iterator()
                     // Entries are dropped through the iterator, because removing from the list
                     // while looping would throw ConcurrentModificationException.
@@ -91,7 +91,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                     // receives.
                     return@y userDresses
                 }
-                .G({
+                .subscribe({
                     mvpView.onLoadDataSuccess(it)
                 }, Consumer {
                     mvpView.showToast(it.message)
@@ -103,8 +103,8 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
         // The request takes only the current uid, id and use flag. dressType is only handed back
         // to the view on success.
         DressModel.get().useDress(AuthModel.get().currentUid, id, use)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView.onUseDressSuccess(id, dressType, use)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
                     UserModel.get().onlyUpdateLoginUserInfoCache()
@@ -121,11 +121,11 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
         // Unlike useDress3, no uid is passed here, and success triggers updateCurrentUserInfo
         // instead of onlyUpdateLoginUserInfoCache.
         HeadwearModel.get().userMyHeadWear(headWearId, use)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView.onUseHeadWearSuccess(headWearId, use)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
-                    UserModel.get().updateCurrentUserInfo().D()
+                    UserModel.get().updateCurrentUserInfo().subscribe()
                 }, Consumer {
                     mvpView.showToast(it.message)
                 })

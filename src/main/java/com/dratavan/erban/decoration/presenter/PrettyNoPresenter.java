@@ -27,16 +27,16 @@ public class PrettyNoPresenter extends BaseMvpPresenter<PrettyNoView> {
     @SuppressLint("CheckResult")
     public void loadPrettyNos() {
         PrettyModel.get().loadPrettyNoList(1, 100)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(PrettyNoPresenter::buildItems)
-                .G(this::showList, this::onLoadError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(PrettyNoPresenter::buildItems)
+                .subscribe(this::showList, this::onLoadError);
     }
 
     @SuppressLint("CheckResult")
     public void buyPrettyNo2(int prettyNoId) {
         PrettyModel.get().buyPrettyNo(AuthModel.get().getCurrentUid(), prettyNoId)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(this::onPrettyNoBought, this::onBuyError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onPrettyNoBought, this::onBuyError);
     }
 
     /**

@@ -26,9 +26,9 @@ public class RadishPresenter extends BaseMvpPresenter<DressListView> {
     @SuppressLint("CheckResult")
     public void loadRadish() {
         RadishModel.get().loadRadishList(AuthModel.get().getCurrentUid())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(RadishPresenter::buildItems)
-                .G(this::showList, this::onLoadError);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map(RadishPresenter::buildItems)
+                .subscribe(this::showList, this::onLoadError);
     }
 
     /**

@@ -83,8 +83,8 @@ class UserCenterActivity : BaseActivity() {
                 // ends the stream when the activity is destroyed.
                 AudioProductionModel.getInstance()
                         .getUserProductionTags(userId.toString())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .E { userProductionListInfo: UserProductionListInfo?, throwable: Throwable? ->
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe { userProductionListInfo: UserProductionListInfo?, throwable: Throwable? ->
                             if (null == throwable) {
                                 // With a null result or an error only a toast is shown, so the
                                 // container stays empty.

@@ -1123,9 +1123,9 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     AppContextHolder.get().getString(R.string.md5_9d9b5a79010b6c50349fa0c5f6ed7bfd));
             // The subscription result is not kept, which is why CheckResult is suppressed. The
             // request is tied to the activity through bindToLifecycle.
-            AvRoomModel.get().getUserRoom(uid).e(RxHelper.singleMainResult()).e(RxHelper.handleSchAndExce())
-                    .e(activity.bindToLifecycle())
-                    .E((roomInfo, throwable) -> onUserRoomLoaded(activity, roomInfo, throwable));
+            AvRoomModel.get().getUserRoom(uid).compose(RxHelper.singleMainResult()).compose(RxHelper.handleSchAndExce())
+                    .compose(activity.bindToLifecycle())
+                    .subscribe((roomInfo, throwable) -> onUserRoomLoaded(activity, roomInfo, throwable));
         } else {
             ToastUtils2.show(AppContextHolder.get().getString(R.string.md5_e1f2942edccf1a3b9516290b65465132));
         }

@@ -92,7 +92,7 @@ class OnlineFollowAnchorListAdapter() :
             return
         }
         // The request is bound to the adapter's context through RxHelper.bindContext.
-        SvgaLoader.getInstance().loadObservable(url).e(RxHelper.bindContext(context)).G(
+        SvgaLoader.getInstance().loadObservable(url).compose(RxHelper.bindContext(context)).subscribe(
             {
                 val drawable = SVGADrawable(it)
                 viewTarget.loops = -1

@@ -16,7 +16,7 @@ class NewUserGiftPackageDialog protected constructor() : AppCompatDialog(null),
     private fun sendGiftOnDismiss(dialogInterface: DialogInterface) {
         UserModel.get()
             .sendNewUserGiftPackageMsg(AuthModel.get().currentUid)
-            .E { _: String?, _: Throwable? -> }
+            .subscribe { _: String?, _: Throwable? -> }
     }
 
 

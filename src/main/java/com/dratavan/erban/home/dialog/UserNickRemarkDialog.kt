@@ -48,7 +48,7 @@ class UserNickRemarkDialog(
                 .remarkNick(AuthModel.get().currentUid, targetUid, newNick)
             // On failure the error message is shown as a toast and the dialog stays open for
             // another try. Only success dismisses it.
-            o.G({ _: String? -> operateSuccess(newNick) }) { throwable: Throwable ->
+            o.subscribe({ _: String? -> operateSuccess(newNick) }) { throwable: Throwable ->
                 ToastHelper.showToast(
                     context,
                     throwable.message

@@ -119,7 +119,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
             1 -> if (mediaInfo == null) {
                 return
             } else {
-                checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).c0 {
+                checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
                     VoiceApplication.getInstance().playMedia(mediaInfo, true)
                 }
             }
@@ -551,7 +551,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         }
         // Queuing, starting the download and the report with code 4 and the item count all run
         // inside the block given to the permission check.
-        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).c0 {
+        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
             for (mediaInfo in mediaInfos) {
                 AudioDownloadManager.getInstance().addTask(mediaInfo)
             }

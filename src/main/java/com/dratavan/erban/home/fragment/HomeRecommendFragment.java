@@ -209,11 +209,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         final float centerSize = getResources().getDimension(R.dimen.dp_40);
         final float size1 = getResources().getDimension(R.dimen.dp_11);
         final float size2 = getResources().getDimension(R.dimen.dp_22);
-        avatarTask = Observable.K(5, TimeUnit.SECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .g0(Schedulers.d())
-                .Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
-                .d0((aLong) -> {
+        avatarTask = Observable.interval(5, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> {
                     rotateAvatars(anchorList, centerSize, size2, size1, aLong);
                 }, Throwable::printStackTrace);
     }
@@ -229,11 +229,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         avatarAdapter.startLoopAt(0);
         CoverFlowLayoutManger coverFlowLayout = mediaBinding.rvRightAvatar.getCoverFlowLayout();
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        intervalTask = Observable.I(3, 5, TimeUnit.SECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .g0(Schedulers.d())
-                .Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
-                .d0((aLong) -> {
+        intervalTask = Observable.interval(3, 5, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> {
                     scrollCoverFlow(coverFlowLayout, scrollDx, linearInterpolator, aLong);
                 }, Throwable::printStackTrace);
     }
@@ -243,11 +243,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
      */
     private void startRoomRotation(List<RoomInfo> roomInfos) {
         if (roomInfos.size() <= 1) return;
-        roomTask = Observable.K(2, TimeUnit.SECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .g0(Schedulers.d())
-                .Q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e())
-                .d0((aLong) -> {
+        roomTask = Observable.interval(2, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> {
                     moveRoomItem(roomInfos, aLong);
                 }, Throwable::printStackTrace);
     }

@@ -73,8 +73,8 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
     private void loadSearchRecommendWords() {
         SearchModel.getInstance()
             .loadSearchRecommendWord()
-            .e(bindToLifecycle())
-            .F(searchRecommendWords -> {
+            .compose(bindToLifecycle())
+            .subscribe(searchRecommendWords -> {
                     showSearchRecommendWords(searchRecommendWords);
             });
     }

@@ -8,7 +8,7 @@ object RelationShipEventHandler : (RelationShipEvent) -> Unit {
         // Only event code 2 refreshes the current user's info; other events are ignored.
         if (it.event == 2) {
             //刷新用户信息
-            UserModel.get().updateCurrentUserInfo().D()
+            UserModel.get().updateCurrentUserInfo().subscribe()
         }
     }
 }

@@ -138,7 +138,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         EventBus.getDefault().register(this)
         val observable =
             ChatRoomEventNotice.getInstance().relationShipEventObservable
-        mCompositeDisposable.b(observable.subscribe { })
+        mCompositeDisposable.add(observable.subscribe { })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

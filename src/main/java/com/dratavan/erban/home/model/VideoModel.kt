@@ -30,51 +30,51 @@ object VideoModel : BaseModel() {
     private val apiLazy: VideoApi by lazy { ServiceFactory.create(VideoApi::class.java) }
 
     fun getAnchorCollectVideos(uid: Long, page: Int, pagesize: Int): Single<TotalList<Video>> {
-        return getApi().getCollectList( uid,page, pagesize).e(RxHelper.handleCommon())
+        return getApi().getCollectList( uid,page, pagesize).compose(RxHelper.handleCommon())
     }
 
     fun getAnchorVideoRank(page: Int, pagesize: Int): Single<TotalList<AllPlayerInfo.PlayerInfo>> {
-        return getApi().getAnchorRank(page, pagesize).e(RxHelper.handleCommon())
+        return getApi().getAnchorRank(page, pagesize).compose(RxHelper.handleCommon())
     }
 
     fun getAnchorVideos(uid: Long, page: Int, pagesize: Int): Single<TotalList<Video>> {
-        return getApi().getVideoList(uid,page, pagesize).e(RxHelper.handleCommon())
+        return getApi().getVideoList(uid,page, pagesize).compose(RxHelper.handleCommon())
     }
 
     fun changeVideo(tagId: Int): Single<List<Video>> {
-        return getApi().changeVideo(tagId).e(RxHelper.handleCommon())
+        return getApi().changeVideo(tagId).compose(RxHelper.handleCommon())
     }
 
     fun collectVideo(uid: Long, opusId: Int, operate: Boolean): Single<String> {
         // true is sent as 1 and false as 0.
         return getApi().collectVideo(uid, opusId, if (operate) 1 else 0)
-            .e(RxHelper.handleStringData())
+            .compose(RxHelper.handleStringData())
     }
 
     fun addOpusVideoCollectBatch(opusIds:String): Single<String> {
         // The uid is always the signed-in user, and the ids go as one string.
-        return getApi().addOpusVideoCollectBatch(AuthModel.get().currentUid, opusIds).e(RxHelper.handleStringData())
+        return getApi().addOpusVideoCollectBatch(AuthModel.get().currentUid, opusIds).compose(RxHelper.handleStringData())
     }
 
     fun getOpusVideoList(tagId:Int,page: Int, pagesize: Int, sort: Int): Single<CategoryTagInfo> {
         // The uid comes from the signed-in user, not from the caller.
-        return getApi().getOpusVideoList(AuthModel.get().currentUid, tagId, page, pagesize, sort).e(RxHelper.handleCommon()
+        return getApi().getOpusVideoList(AuthModel.get().currentUid, tagId, page, pagesize, sort).compose(RxHelper.handleCommon()
         )}
 
     fun getOpusVideoPlayList(page: Int, pagesize: Int): Single<List<Video>> {
         // Returns a plain list with no paging totals.
-        return getApi().getPlayList(page, pagesize).e(RxHelper.handleCommon())}
+        return getApi().getPlayList(page, pagesize).compose(RxHelper.handleCommon())}
 
     fun getVideoList(): Single<HomeVideo> {
-        return getApi().getCategoryVideoList().e(RxHelper.handleCommon())
+        return getApi().getCategoryVideoList().compose(RxHelper.handleCommon())
     }
 
     fun getVideoMore(tagId: Int, page: Int, pagesize: Int): Single<TotalList<Video>> {
-        return getApi().getVideoMore(tagId, page, pagesize).e(RxHelper.handleCommon())
+        return getApi().getVideoMore(tagId, page, pagesize).compose(RxHelper.handleCommon())
     }
 
     fun getVideoRank(rankType: String, page: Int, pagesize: Int): Single<TotalList<Video>> {
-        return getApi().getVideoRank(rankType, page, pagesize).e(RxHelper.handleCommon())
+        return getApi().getVideoRank(rankType, page, pagesize).compose(RxHelper.handleCommon())
     }
 
     private fun getApi(): VideoApi {

@@ -23,14 +23,14 @@ public class NewUserListPresenter extends BaseMvpPresenter<Object> implements Us
     public Single<List<UserInfo>> loadPage(int page) {
         // Page number and a fixed 20 are both sent as strings.
         return HomeModel.get().loadNewUserList(String.valueOf(page), String.valueOf(20))
-                .e(bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     public Single<List<UserInfo>> refresh() {
-        return pager.refresh().e(bindUntilEvent(PresenterEvent.DESTROY));
+        return pager.refresh().compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     public Single<List<UserInfo>> loadMore() {
-        return pager.loadMore().e(bindUntilEvent(PresenterEvent.DESTROY));
+        return pager.loadMore().compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 }

@@ -33,8 +33,8 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
 
     private Single<HomeItem<ArrayList<BannerInfo>>> loadBannerItem() {
         return HomeModel.get().getGodBannerInfo()
-                .y(PartyPresenter::wrapBannerItem)
-                .e(bindUntilEvent(PresenterEvent.DESTROY));
+                .map(PartyPresenter::wrapBannerItem)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     private Single<ArrayList<HomeItem>> loadDefaultRoomList() {
@@ -43,14 +43,14 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
 
     private Single<ArrayList<HomeItem>> loadRoomList(String tagId) {
         return HomeModel.get().getTabRoomList(pageIndex.get(), 20, tagId)
-                .y(this::toRoomItems)
-                .e(RxHelper.handleSchedulers())
-                .e(bindUntilEvent(PresenterEvent.DESTROY));
+                .map(this::toRoomItems)
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     private Single<RankDataInfo> loadRankData() {
         return HomeModel.get().getRankData()
-                .e(bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     /**
@@ -163,7 +163,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
 
     @SuppressLint("CheckResult")
     public void refreshRoomList() {
-        loadDefaultRoomList().E(this::onRoomListResult);
+        loadDefaultRoomList().subscribe(this::onRoomListResult);
     }
 
     @SuppressLint("CheckResult")
@@ -173,7 +173,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
         pageIndex.set(1);
         // A new flag per refresh, shared between the merge and the result handler.
         final AtomicBoolean hasMoreRoom = new AtomicBoolean(false);
-        Single.V(HomeModel.get().getMelreVikBannerInfo(),
+        Single.zip(HomeModel.get().getMelreVikBannerInfo(),
                 loadDefaultRoomList(),
                 loadBannerItem(),
                 loadRankData(),
@@ -182,9 +182,9 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
                 }
 
         )
-                .e(RxHelper.handleSchedulers())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((o, throwable) -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((o, throwable) -> {
                     onMergedResult(hasMoreRoom, o, throwable);
                 });
     }

@@ -16,8 +16,8 @@ class PopularRoomListPresenter : BaseMvpPresenter<HomeBannerRoomView>() {
     @SuppressLint("CheckResult")
     public fun getHomeBannerInfo() {
         HomeModel.get().getHomeBannerInfo(1)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView?.showBanner(it)
                 }, {
                     mvpView?.showBannerError(it.message)
@@ -28,8 +28,8 @@ class PopularRoomListPresenter : BaseMvpPresenter<HomeBannerRoomView>() {
     @SuppressLint("CheckResult")
     public fun getPartyTabNewRoomList(page:Int) {
         HomeModel.get().getPartyTabNewRoomList(page)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView?.showBannerRooms(it,page)
                 }, {
                     mvpView?.showRoomsError(it.message)
@@ -39,8 +39,8 @@ class PopularRoomListPresenter : BaseMvpPresenter<HomeBannerRoomView>() {
     @SuppressLint("CheckResult")
     public fun loadHomeHotTabMore(page:Int) {
         HomeModel.get().loadRoomTabList(99,page)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     val hotRoomList = it
                     // filters the list in place; its return value is not used
                     BlockedRoomFilter.removeBlockedRooms(hotRoomList)

@@ -26,7 +26,7 @@ public class RankingListPresenter extends BaseMvpPresenter<HomeRankView> {
     public void loadAllRanks() {
         HomeModel.get()
                 .getAllRankList()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::onRankResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onRankResult);
     }
 }

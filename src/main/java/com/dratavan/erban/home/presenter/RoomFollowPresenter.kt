@@ -12,8 +12,8 @@ class RoomFollowPresenter : BaseMvpPresenter<HomeRoomListView>() {
     @SuppressLint("CheckResult")
     public fun getRoomFollowList() {
         NewHomeFragmentModel.getInstance().getHomeFootPrintFollows(AuthModel.get().currentUid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // The follows field is read with a safe call, so a null result reaches
                     // showRoomList as null instead of throwing.
                     mvpView?.showRoomList(it?.follows)

@@ -16,8 +16,8 @@ class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
         // This call takes the uid as a string. getHomeFootPrintHistoryInfo takes currentUid
         // unconverted.
         NewHomeFragmentModel.getInstance().clearRoomFootPrint(AuthModel.get().currentUid.toString())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // On success nothing is called on mvpView. Only a ClearRoomFootPrintEvent is
                     // created and passed on.
                     EventBus.getDefault().post(ClearRoomFootPrintEvent())
@@ -30,8 +30,8 @@ class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
     @SuppressLint("CheckResult")
     public fun getRoomFootprintList(page:Int) {
         NewHomeFragmentModel.getInstance().getHomeFootPrintHistoryInfo(AuthModel.get().currentUid,page,20)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView?.showFootPrints(it,page)
                 }, {
                     mvpView?.showMessage(it.message)

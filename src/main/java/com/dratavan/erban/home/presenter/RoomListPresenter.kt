@@ -11,8 +11,8 @@ class RoomListPresenter : BaseMvpPresenter<RoomInfoView>() {
     @SuppressLint("CheckResult")
     public fun getPartyRoomInfo() {
         HomeModel.get().getHomeMyRoom()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // The safe call drops the result when no view is attached instead of crashing.
                     mvpView?.showRoomInfo(it)
                 }, {

@@ -38,9 +38,9 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                 hotData
             }
 
-        Single.X(roomTabs, allRank, combiner)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ homeItems ->
+        Single.zip(roomTabs, allRank, combiner)
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ homeItems ->
                 mvpView?.showHomeItems(homeItems, page)
             }, { throwable ->
                 mvpView?.showToast(throwable.message)
@@ -67,10 +67,10 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                 items
             }
 
-        Single.X(roomList, allRank, combiner)
-            .e(RxHelper.handleSchedulers())
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ homeItems ->
+        Single.zip(roomList, allRank, combiner)
+            .compose(RxHelper.handleSchedulers())
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ homeItems ->
                 mvpView?.showHomeItems(homeItems, page)
             }, {
                 // Errors are only reported as onComplete(), with no message to the view.
@@ -89,15 +89,15 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
         }
         if (useNewRoomTabs) {
             HomeModel.get().loadHomeRoomTabList(type, page)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y { result ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map { result ->
                     val items: MutableList<HomeItem<*>> = ArrayList()
                     result.tabs?.forEach { room ->
                         items.add(HomeItem(39, room))
                     }
                     items
                 }
-                .G({ homeItems ->
+                .subscribe({ homeItems ->
                     mvpView?.showHomeItems(homeItems, page)
                 }, {
                     mvpView?.onFailure(it)
@@ -107,14 +107,14 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
 
         // Older room list: blocked rooms are filtered out, then each room becomes a type 29 item.
         HomeModel.get().loadRoomTabList(type, page)
-            .y { roomList: List<HomeRoom> ->
+            .map { roomList: List<HomeRoom> ->
                 BlockedRoomFilter.removeBlockedRooms(roomList)
                 val items: MutableList<HomeItem<*>> = ArrayList()
                 roomList.forEach { room -> items.add(HomeItem(29, room)) }
                 items
             }
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ homeItems ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ homeItems ->
                 mvpView?.showHomeItems(homeItems, page)
             }, {
                 mvpView?.onFailure(it)
@@ -149,15 +149,15 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
     @SuppressLint("CheckResult")
     fun loadHomeHotTabMore(type: Int, page: Int) {
         HomeModel.get().loadHomeRoomTabList(type, page)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .y { result ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .map { result ->
                 val items: MutableList<HomeItem<*>> = ArrayList()
                 result.tabs?.forEach { room ->
                     items.add(HomeItem(39, room))
                 }
                 items
             }
-            .G({ homeItems ->
+            .subscribe({ homeItems ->
                 mvpView?.showHomeItems(homeItems, page)
             }, {
                 mvpView?.onFailure(it)

@@ -22,7 +22,7 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
     @SuppressLint("CheckResult")
     fun getPersonalWork(uid: Long) {
         AudioProductionModel.getInstance().getPersonalWork(uid)
-            .y { personalWork ->
+            .map { personalWork ->
                 // Item types: 2 = section title, 20 = work, 24 = video, 21 = album
                 val userInfoItems = ArrayList<UserInfoItem<*>>()
                 // Sections are built only if some count is nonzero or the profile is the viewer's
@@ -83,8 +83,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
                 // Returned even when empty.
                 userInfoItems
             }
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G(
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe(
                 {
                     mvpView?.showUserInfoItems(it)
                 },
@@ -97,8 +97,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
     @SuppressLint("CheckResult")
     fun getRoomInfo(uid: Long) {
         ChatRoomManager.getModel().getUserRoom(uid)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 // A null response is logged and ends here. A failed response is logged, then
                 // skipped by the isSuccess check below.
                 when {
@@ -128,8 +128,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
     @SuppressLint("CheckResult")
     fun getUserInfo(uid: Long) {
         UserModel.get().getUserInfoFromServer(uid)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 mMvpView?.showUserInfo(it)
             }, {
                 // A failure is only printed; the view is not told.
@@ -140,7 +140,7 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
     @SuppressLint("CheckResult")
     fun loadUserHonorAndRelation(uid: Long) {
         UserModel.get().loadUserHonorAndRelation(uid)
-            .G({
+            .subscribe({
                 mvpView?.showUserHonorAndRelation(it)
             }, {
                 // A failure is only logged; the view is not called.

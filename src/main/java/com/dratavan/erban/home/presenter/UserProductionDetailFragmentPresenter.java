@@ -33,8 +33,8 @@ public class UserProductionDetailFragmentPresenter extends BaseMvpPresenter<Medi
     public void loadProductions(String uid, int dataCategory) {
         AudioProductionModel.getInstance()
                 .getUserProductionByTag(String.valueOf(uid), dataCategory, pageIndex.get())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::onProductionResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onProductionResult);
     }
 
     /**

@@ -11,8 +11,8 @@ class VideoHistoryListPresenter : BaseMvpPresenter<VideoView>() {
     fun getOpusVideoPlayList(page: Int) {
         // Pages are fetched 20 at a time. The page number goes to the view along with its results.
         VideoModel.instance.getOpusVideoPlayList(page, 20)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView?.showVideoList(it, page)
                 }, {
                     // The message may be null.

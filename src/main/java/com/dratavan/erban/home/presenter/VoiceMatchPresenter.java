@@ -82,7 +82,7 @@ public class VoiceMatchPresenter extends BaseMvpPresenter<VoiceMatchView> {
                 SessionTypeEnum.P2P, AppContextHolder.getContext().getString(R.string.md5_11b10f1bf0b153a37bfb75ab093d83b6));
         // The message is always built, but sent only when isLike is true; otherwise it is passed
         // on unsent.
-        return isLike ? IMNetEaseManager.get().sendMessageSingle(textMessage) : Single.x(textMessage);
+        return isLike ? IMNetEaseManager.get().sendMessageSingle(textMessage) : Single.just(textMessage);
     }
 
     private void onGreetingSent(boolean isLike, IMMessage textMessage, Throwable throwable) throws Throwable {
@@ -97,8 +97,8 @@ public class VoiceMatchPresenter extends BaseMvpPresenter<VoiceMatchView> {
     public void loadMatchList(int page) {
         int limit = 10;
         AudioModel.get().getVoiceMatchList(page, limit)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::onMatchListResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onMatchListResult);
     }
 
     @SuppressLint("CheckResult")
@@ -110,9 +110,9 @@ public class VoiceMatchPresenter extends BaseMvpPresenter<VoiceMatchView> {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_SOUND_MATCH_UNLIKE, "不喜欢");
         }
         AudioModel.get().likeOrUnlikeVoice(voiceMatchInfo.getId(), isLike ? 1 : 0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .v(result -> buildGreetingMessage(voiceMatchInfo, isLike, result))
-                .E((im, throwable) -> onGreetingSent(isSend, im, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .flatMap(result -> buildGreetingMessage(voiceMatchInfo, isLike, result))
+                .subscribe((im, throwable) -> onGreetingSent(isSend, im, throwable));
     }
 
     public void applyRoomAudioState(boolean isMatch, boolean isForeignSpeaking, boolean isMicOn) {

@@ -137,8 +137,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public void initApp() {
         // Nothing here waits for these requests; routing below uses only locally stored state.
-        InitialModel.get().init(true).D();
-        MarketVerifyModel.get().loadVersionConfigFromServer(null).D();
+        InitialModel.get().init(true).subscribe();
+        MarketVerifyModel.get().loadVersionConfigFromServer(null).subscribe();
         startSplashFlow();
     }
 

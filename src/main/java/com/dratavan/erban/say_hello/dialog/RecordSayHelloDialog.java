@@ -174,11 +174,11 @@ public class RecordSayHelloDialog extends AppCompatDialog {
 
 
         FileModel.get().uploadFile(recordFile.getAbsolutePath())
-                .e(RxHelper.bindContext(getContext()))
-                .v(this::saveSayHelloRecord)
-                .I(Schedulers.d())
-                .z(AndroidSchedulers.e())
-                .E(this::onSaveResult);
+                .compose(RxHelper.bindContext(getContext()))
+                .flatMap(this::saveSayHelloRecord)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResult);
     }
 
     private SingleSource<? extends String> saveSayHelloRecord(String url) throws Throwable {
@@ -261,15 +261,15 @@ public class RecordSayHelloDialog extends AppCompatDialog {
             @Override
             public void onRecordStart(File file, RecordType recordType) {
                 tvClickTips.setText(getContext().getString(R.string.sound_recording));
-                disposable = Flowable.u(0, maxRecordMillis,
-                        0L, 1L, TimeUnit.MILLISECONDS).A()
-                        .M(Schedulers.d())
-                        .x(AndroidSchedulers.e())
-                        .j(() -> {
+                disposable = Flowable.intervalRange(0, maxRecordMillis,
+                        0L, 1L, TimeUnit.MILLISECONDS).onBackpressureDrop()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             stopAll();
                             showRecordComplete();
                         })
-                        .H(aLong -> {
+                        .subscribe(aLong -> {
                             int seconds = Math.round(aLong / 1000f);
                             tvTime.setText(getContext().getString(R.string.record_say_hello_time, seconds, maxRecordMillis / 1000));
                             viewProgress.setCurrentProgress((int) ((aLong * 100) / maxRecordMillis));

@@ -35,8 +35,8 @@ public class SayHelloPresenter extends BaseMvpPresenter<SayHelloView> {
     @SuppressLint("CheckResult")
     public void loadSayHelloList() {
         SayHelloModel.getInstance().getAllSayHelloModelList()
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E(this::handleListResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleListResult);
     }
 
 
@@ -66,7 +66,7 @@ public class SayHelloPresenter extends BaseMvpPresenter<SayHelloView> {
             return;
         }
         SayHelloModel.getInstance().deleteSayHello(deleteInfo.getId())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((message, throwable) -> handleDeleteResult(deleteInfo, message, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((message, throwable) -> handleDeleteResult(deleteInfo, message, throwable));
     }
 }

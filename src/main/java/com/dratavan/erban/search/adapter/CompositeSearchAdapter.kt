@@ -235,7 +235,7 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
             // unfollowed, and otherwise followed.
             val isPraise = !info.isFansLike
             FansLikeModel.getInstance().likeUser(info.uid, isPraise)
-                .G({
+                .subscribe({
                     // info.isFansLike is not changed here. The new state leaves only through
                     // LikeResultEvent, which carries the new state and the uid.
                     EventBus.getDefault().post(LikeResultEvent(isPraise, info.uid))

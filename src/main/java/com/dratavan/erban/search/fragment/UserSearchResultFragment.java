@@ -148,7 +148,7 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
         final boolean liked = !likedUser.isFansLike();
         FansLikeModel.getInstance()
                 .likeUser(likedUser.getUid(), liked)
-                .G(
+                .subscribe(
                         output -> notifyFollowChanged(liked, likedUser, output),
                         this::showFollowError
                 );

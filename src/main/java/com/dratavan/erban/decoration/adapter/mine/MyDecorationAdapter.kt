@@ -291,7 +291,7 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
                             val request = PrettyModel.get()
                                     .usePrettyNo(AuthModel.get().currentUid, model.userPrettyId)
                             // switching the pretty number requires logging in again
-                            request.G({
+                            request.subscribe({
                                 // NEW_TASK together with CLEAR_TASK drops the whole back stack
                                 // before MainActivity starts. LogoutEvent is posted afterwards.
                                 val intent = Intent(adapter.context, MainActivity::class.java)

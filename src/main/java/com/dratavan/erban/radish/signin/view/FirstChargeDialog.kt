@@ -56,7 +56,7 @@ class FirstChargeDialog(context: Context?, private val signInInfo: SignInInfo) :
     private fun loadData() {
         // The prize grid has three columns and is filled only after loading succeeds. On failure a
         // toast appears and the list stays empty.
-        SignInModel.getInstance().loadSignFirstCharge().G ( {signFirstChargeInfo->
+        SignInModel.getInstance().loadSignFirstCharge().subscribe ( {signFirstChargeInfo->
             binding.rvList.layoutManager = GridLayoutManager(context, 3)
             binding.rvList.adapter = object : BaseRecyclerViewAdapter<SignFirstChargeInfo.Prize>(R.layout.item_dialog_first_charge,signFirstChargeInfo.getPrizeList()) {
                 override fun convert(holder: BaseViewHolder, item: SignFirstChargeInfo.Prize) {

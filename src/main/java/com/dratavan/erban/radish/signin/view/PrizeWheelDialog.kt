@@ -37,7 +37,7 @@ class PrizeWheelDialog(context: Context, private val actionable: Boolean) : AppC
             binding.pointerImage -> {
                 // The server picks the reward, and the wheel spins to the entry whose config id
                 // equals info.id. With no match nothing spins and the dialog stays open.
-                SignInModel.getInstance().getSevenDayReward().G ( {info: SignInInfo ->
+                SignInModel.getInstance().getSevenDayReward().subscribe ( {info: SignInInfo ->
                     binding.prizeWheel.data.forEachIndexed { index, item ->
                         if (item.signRewardConfigId == info.id) {
                             // The end listener is set before spinning, so the win is reported and
@@ -83,7 +83,7 @@ class PrizeWheelDialog(context: Context, private val actionable: Boolean) : AppC
         // Wheel entries load asynchronously. On failure only the stack trace is printed and the
         // wheel keeps no data.
         SignInModel.getInstance().loadPrizeWheelInfo()
-            .G({ info ->
+            .subscribe({ info ->
                 binding.prizeWheel.data = info
             }, {it.printStackTrace() }
         )

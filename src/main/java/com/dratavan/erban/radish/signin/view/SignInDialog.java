@@ -172,8 +172,8 @@ public class SignInDialog extends AppCompatDialog{
         } else {
             SignInModel.getInstance()
                     .sign()
-                    .e(RxHelper.bindContext(getContext()))
-                    .E((signInfo, throwable) -> onSignResult(signInfo, throwable));
+                    .compose(RxHelper.bindContext(getContext()))
+                    .subscribe((signInfo, throwable) -> onSignResult(signInfo, throwable));
         }
     }
 
