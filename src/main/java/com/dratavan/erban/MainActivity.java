@@ -267,7 +267,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
             binding.ivCloseAudio.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(playlist.get(currentIndex).getCover())
-                    .f0(R.drawable.ic_default_cover_circle)
+                    .placeholder(R.drawable.ic_default_cover_circle)
                     .into(binding.ivPlayingCover);
         } else {
             binding.playerBar.setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
             case 0:
             case 5:
                 Glide.with(context).load(VoiceApplication.getInstance().currentMedia.getCover())
-                        .f0(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
+                        .placeholder(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
                 stopRotation();
                 startRotation();
                 break;
@@ -868,7 +868,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         }
         binding.playerBar.setVisibility(View.VISIBLE);
         Glide.with(context).load(playlist.get(VoiceApplication.getInstance().currentIndex).getCover())
-                .f0(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
+                .placeholder(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class ViewAdapter {
             ImageLoader.loadRoundImage(avatar, imageView);
         } else {
             // An empty URL loads the local ic_tag_default instead of a remote image.
-            Glide.with(imageView.getContext()).load(TextUtils.isEmpty(avatar) ? R.mipmap.ic_tag_default : avatar).g0(defaultImage)
-                    .n(defaultImage)
-                    .K0(new RequestListener<Drawable>() {
+            Glide.with(imageView.getContext()).load(TextUtils.isEmpty(avatar) ? R.mipmap.ic_tag_default : avatar).placeholder(defaultImage)
+                    .error(defaultImage)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide.

@@ -52,11 +52,11 @@ public class FindAdapter extends BaseRecyclerViewAdapter<FindEntranceInfo> {
     @Override
     protected void convert(BaseViewHolder helper, FindEntranceInfo entranceInfo) {
         ImageView imageView = helper.getView(R.id.iv_pic);
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.t(context)
-                .p(entranceInfo.getMinPic())
-                .v0(new Transformation[]{new CenterCrop()}))
-                .j())
-                .I0(imageView);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .load(entranceInfo.getMinPic())
+                .transform(new Transformation[]{new CenterCrop()}))
+                .dontAnimate())
+                .into(imageView);
 
         helper.setText(R.id.tv_name, entranceInfo.getName());
         RedPointView redPointView = helper.getView(R.id.tv_task_number);

@@ -38,7 +38,7 @@ public class FindNewUserListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
                 .setText(R.id.tv_tutu_id, "ID:" + userInfo.getErbanNo());
 
         ImageView imageView = helper.getView(R.id.civ_avatar);
-        ((RequestBuilder) com.bumptech.glide.Glide.t(context).p(userInfo.getAvatar()).j()).I0(imageView);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(userInfo.getAvatar()).dontAnimate()).into(imageView);
 
         helper.setImageResource(R.id.iv_sex, userInfo.getGenderIcon());
 

@@ -28,7 +28,7 @@ public class FindNewerListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
         helper.setText(R.id.tv_name, userInfo.getNick());
 
         ImageView imageView = helper.getView(R.id.civ_avatar);
-        ((RequestBuilder) com.bumptech.glide.Glide.t(context).p(userInfo.getAvatar()).j()).I0(imageView);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(userInfo.getAvatar()).dontAnimate()).into(imageView);
 
         helper.setImageResource(R.id.iv_sex, userInfo.getGenderIcon());
 

@@ -252,7 +252,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         if (tabMark) {
             ivTabLabel.setVisibility(View.VISIBLE);
             (label != null ? Glide.with(getContext()).load(label) :
-                    Glide.with(getContext()).load(room.badge)).K0(new RequestListener<Drawable>() {
+                    Glide.with(getContext()).load(room.badge)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                DataSource dataSource, boolean isFirstResource) {
@@ -288,7 +288,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         } else {
             Glide.with(getContext())
                     .load(R.drawable.default_cover)
-                    .f0(R.drawable.default_cover)
+                    .placeholder(R.drawable.default_cover)
                     .into(ivCover);
         }
     }
@@ -878,7 +878,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         } else {
             Glide.with(getContext())
                     .load(R.drawable.default_cover)
-                    .f0(R.drawable.default_cover)
+                    .placeholder(R.drawable.default_cover)
                     .into(ivCover);
         }
         // pk 状态图标

@@ -83,7 +83,7 @@ public class HomeHallAdapter extends BaseMultiItemRecyclerViewAdapter<HomeHallMs
         CircleImageView mAvatar = helper.getView(R.id.civ_avatar);
         if (!TextUtils.isEmpty(item.getSenderAvatar())) {
             // An empty avatar URL falls back to the default cover without making a load request.
-            Glide.with(context).load(item.getSenderAvatar()).f0(R.drawable.default_cover).j().into(mAvatar);
+            Glide.with(context).load(item.getSenderAvatar()).placeholder(R.drawable.default_cover).dontAnimate().into(mAvatar);
         } else {
             mAvatar.setImageResource(R.drawable.default_cover);
         }

@@ -59,8 +59,8 @@ public class KTVRoomAdapter extends BaseMultiItemRecyclerViewAdapter<KTVRoom> {
         if (room.getItemType() == 2) {  // 空布局元素
             ImageView ivCover = helper.getView(R.id.iv_cover);
             Glide.with(context).load(R.mipmap.bg_item_empty_ktv_room)
-                    .p0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(ivCover);
         } else {
             // Opens the room by getRoomUid, not by a user uid.
@@ -100,8 +100,8 @@ public class KTVRoomAdapter extends BaseMultiItemRecyclerViewAdapter<KTVRoom> {
                 ImageLoader.loadWithPlaceholderAndSize(room.getAvatar(), ivCover,
                         R.drawable.default_cover, cornerRadius);
             }else {
-                Glide.with(context).load(R.drawable.default_cover).f0(R.drawable.default_cover)
-                        .v0(
+                Glide.with(context).load(R.drawable.default_cover).placeholder(R.drawable.default_cover)
+                        .transform(
                                 new CenterCrop(),
                                 new RoundedCorners(cornerRadius)).into(ivCover);
             }

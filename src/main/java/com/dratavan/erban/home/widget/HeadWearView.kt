@@ -59,7 +59,7 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.mp4HeadWear.stopPlay()
         binding.mp4HeadWear.clearAnimation()
         binding.picView.setImageDrawable(null)
-        Glide.t(context).f(binding.picView)
+        Glide.with(context).clear(binding.picView)
     }
 
     /**

@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Glide.with(this)
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(new CenterCrop()))
-                .f0(R.drawable.bg_splash)
+                .placeholder(R.drawable.bg_splash)
                 .into(binding.ivSplash);
         binding.btnSkip.postDelayed(this::showSkipButton, 500);
     }

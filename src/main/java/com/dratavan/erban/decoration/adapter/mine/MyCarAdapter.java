@@ -31,9 +31,9 @@ public class MyCarAdapter extends AbstractBaseAdapter<CarInfo, MyCarAdapter.View
         helper.vRoot.setSelected(item.isSelected());
         Glide.with(helper.ivCar)
                 .load(item.getPic())
-                .j()
-                .k()
-                .o()
+                .dontAnimate()
+                .dontTransform()
+                .fitCenter()
                 .into(helper.ivCar);
         helper.tvName.setText(item.getName());
         // Noble-limited cars show no remaining time; the branches below may still overwrite this
