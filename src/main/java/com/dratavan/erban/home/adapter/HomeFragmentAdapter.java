@@ -367,7 +367,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             // When the badge is not a valid URL, only a stack trace is printed and no image is
             // loaded. When SVGA parsing fails, the badge URL is loaded as a plain bitmap instead.
             try {
-                parser.s(new URL(badge), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(badge), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                         ImageLoader.loadBitmap(badge, ivTabLabel);
@@ -377,7 +377,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         Drawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                         ivTabLabel.setImageDrawable(svgaDrawable);
-                        ivTabLabel.s();
+                        ivTabLabel.startAnimation();
                     }
                 }, null);
             } catch (MalformedURLException e) {

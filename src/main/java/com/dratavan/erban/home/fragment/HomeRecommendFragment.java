@@ -166,7 +166,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     headBinding.svgaImageView.setImageDrawable(svgaDrawable);
-                    headBinding.svgaImageView.s();
+                    headBinding.svgaImageView.startAnimation();
                 }
 
                 @Override
@@ -373,7 +373,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         // the view is touched.
         if (!ActivityUtil.isActivityAlive(getActivity())) return;
         headBinding.svgaImageView.setImageDrawable(svgaDrawable);
-        headBinding.svgaImageView.s();
+        headBinding.svgaImageView.startAnimation();
     }
 
     /**
@@ -568,8 +568,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
                         && mediaBinding != null
                         && mediaBinding.rvLiveRoom.getVisibility() == View.VISIBLE) {
                     // 恢复入口动画
-                    if (!headBinding.svgaImageView.k()) {
-                        headBinding.svgaImageView.s();
+                    if (!headBinding.svgaImageView.isAnimating()) {
+                        headBinding.svgaImageView.startAnimation();
                     }
                 }
             }

@@ -36,26 +36,26 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val parser = SvgaLoader.getInstance().getParser()
         // URL(url) throws MalformedURLException for a string without a valid protocol, and that
         // escapes to bindInfo or bindUrls.
-        parser.t(URL(url), object : SVGAParser.c_2 {
-            override fun a(videoItem: SVGAVideoEntity) {
+        parser.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 binding.svgaView.loops = -1
                 binding.svgaView.clearAnimation()
                 binding.svgaView.setImageDrawable(drawable)
-                binding.svgaView.s()
+                binding.svgaView.startAnimation()
             }
 
             // On a failed parse the SVGA view is hidden; the picture source is not tried as a
             // fallback.
-            override fun d() {
+            override fun onError() {
                 binding.svgaView.visibility = GONE
             }
         })
     }
 
     fun reset() {
-        binding.svgaView.v()
-        binding.svgaView.h()
+        binding.svgaView.stopAnimation()
+        binding.svgaView.clear()
         binding.mp4HeadWear.stopPlay()
         binding.mp4HeadWear.clearAnimation()
         binding.picView.setImageDrawable(null)
@@ -127,7 +127,7 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setImageDrawable(drawable: HeadWearDrawable?) {
         if (drawable == null) {
-            binding.svgaView.h()
+            binding.svgaView.clear()
             binding.mp4HeadWear.stopPlay()
             binding.picView.setImageDrawable(null)
         }
