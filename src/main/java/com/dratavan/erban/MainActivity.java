@@ -485,7 +485,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         PayModel.get().init();
         UserModel.get().init();
         initSdkModules();
-        FacebookSdk.M(VoiceApplication.getInstance());
+        FacebookSdk.sdkInitialize(VoiceApplication.getInstance());
         fetchDeepLink();
     }
 
@@ -786,7 +786,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         LogUtil2.info("MainActivity", "onLogin Success ~~~~");
         FirebaseCrashlytics
                 .getInstance()
-                .c(String.valueOf(uid));
+                .setUserId(String.valueOf(uid));
         Env.setFirstOpen();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_LOGIN_ENTER_HOMEPAGE,
                 AppContextHolder.getContext().getString(R.string.md5_be979176b478fd3989b8e2b63ec0e8d2));

@@ -211,10 +211,10 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
         // rest of setup still runs.
         FrameLayout design_bottom_sheet = findViewById(carbon.R.id.design_bottom_sheet);
         if (design_bottom_sheet != null) {
-            BottomSheetBehavior.from(design_bottom_sheet).L(false);
+            BottomSheetBehavior.from(design_bottom_sheet).setSkipCollapsed(false);
             // The value is the dialog_magic_height dimension plus the navigation bar height when a
             // bar is present. For example, 300px plus a 126px bar gives 426.
-            BottomSheetBehavior.from(design_bottom_sheet).I(
+            BottomSheetBehavior.from(design_bottom_sheet).setPeekHeight(
                     (int) context.getResources().getDimension(R.dimen.dialog_magic_height)
                             + (ScreenUtil2.hasNavigationBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0)
             );

@@ -147,7 +147,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         binding.labelsView.setOnLabelClickListener { _, data, _ ->
             search(data as String)
             binding.etSearch.append(data)
-            binding.labelsView.b()
+            binding.labelsView.clearAllSelect()
         }
         binding.groupSearchHistory.setReferencedIds(
             intArrayOf(
@@ -275,7 +275,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
             } else {
                 ImJumpHelper.jumpByType(context, routerType, recommendWords[position].routerValue)
             }
-            binding.labelsRecommend.b()
+            binding.labelsRecommend.clearAllSelect()
         }
     }
 

@@ -74,16 +74,16 @@ public class AllMediaRankListFragment extends BaseFragment {
         // A limit of 3 keeps all three rank pages alive, so switching tabs does not recreate them
         // and their loaded lists stay available for play-all.
         viewPager.setOffscreenPageLimit(3);
-        slidingTabLayout.m(viewPager, mTitles);
+        slidingTabLayout.setViewPager(viewPager, mTitles);
         // The first tab (index 0, the pager's starting page) gets size 15 and bold, the others 13
         // and normal. The bound of 3 matches the three tabs added above.
         for (int i = 0; i < 3; i++) {
             if (i == 0) {
-                slidingTabLayout.h(i).setTextSize(15);
-                slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                slidingTabLayout.getTitleView(i).setTextSize(15);
+                slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                slidingTabLayout.h(i).setTextSize(13);
-                slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                slidingTabLayout.getTitleView(i).setTextSize(13);
+                slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         }
         viewPager.addOnPageChangeListener(new OnPageSelectedListener() {
@@ -93,12 +93,12 @@ public class AllMediaRankListFragment extends BaseFragment {
                 // bold.
                 for (int i = 0; i < slidingTabLayout.getTabCount(); i++) {
                     if (i == position) {
-                        slidingTabLayout.h(i).setTextSize(15);
-                        slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        slidingTabLayout.getTitleView(i).setTextSize(15);
+                        slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                     } else {
-                        slidingTabLayout.h(i).setTextSize(13);
-                        slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        slidingTabLayout.getTitleView(i).setTextSize(13);
+                        slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                 }
             }

@@ -109,11 +109,11 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     private void applyTabStyles(int position) {
         for (int i = 0; i < slidingTabLayout.getTabCount(); i++) {
             if (i == position) {
-                slidingTabLayout.h(i).setTextSize(15);
-                slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                slidingTabLayout.getTitleView(i).setTextSize(15);
+                slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                slidingTabLayout.h(i).setTextSize(13);
-                slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                slidingTabLayout.getTitleView(i).setTextSize(13);
+                slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
             currentTab = position;
         }

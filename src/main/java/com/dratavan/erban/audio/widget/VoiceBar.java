@@ -245,9 +245,9 @@ public class VoiceBar extends LinearLayout {
             }
         } else {
             if (playing) {
-                binding.waveView.e();
+                binding.waveView.startAnimation();
             } else {
-                binding.waveView.f();
+                binding.waveView.stopAnimation();
             }
         }
     }

@@ -82,17 +82,17 @@ class MatchSuccessEntranceAdapter(data: MutableList<DayOfLoverVos>) :
 
             // Fixed text pieces are white and the quoted names use the highlight color, in the
             // order male name, then female name.
-            SpanUtils.w(tvContent)
-                .a(AppContextHolder.getContext().getString(R.string.md5_a1651ef8328771b9159af957ba58d8ee))
-                .p(ContextCompat.getColor(holder.itemView.context, R.color.white))
-                .a( "“" + maleName + "”")
-                .p(ContextCompat.getColor(holder.itemView.context, R.color.color_EEFF97))
-                .a(AppContextHolder.getContext().getString(R.string.md5_3b04598bd00dd36669cd0c86fb2c15b4))
-                .p(ContextCompat.getColor(holder.itemView.context, R.color.white))
-                .a( "“" + femaleName + "”")
-                .p(ContextCompat.getColor(holder.itemView.context, R.color.color_EEFF97))
-                .a(AppContextHolder.getContext().getString(R.string.md5_81ff67b82b6b447d39884ac91819c2f7))
-                .p(ContextCompat.getColor(holder.itemView.context, R.color.white)).i()
+            SpanUtils.with(tvContent)
+                .append(AppContextHolder.getContext().getString(R.string.md5_a1651ef8328771b9159af957ba58d8ee))
+                .setForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.white))
+                .append( "“" + maleName + "”")
+                .setForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.color_EEFF97))
+                .append(AppContextHolder.getContext().getString(R.string.md5_3b04598bd00dd36669cd0c86fb2c15b4))
+                .setForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.white))
+                .append( "“" + femaleName + "”")
+                .setForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.color_EEFF97))
+                .append(AppContextHolder.getContext().getString(R.string.md5_81ff67b82b6b447d39884ac91819c2f7))
+                .setForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.white)).create()
         
             ivSVGA.startAnimation()
         }

@@ -45,7 +45,7 @@ public class CarTabAdapter  extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator createIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(ScreenUtil2.dip2px(this.context, 2.5));
@@ -63,7 +63,7 @@ public class CarTabAdapter  extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView createItemView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CarTabView itemView = new CarTabView(context);
         if (useDefaultColors){
             itemView.setNormalColor(ContextCompat.getColor(this.context,R.color.main_msg_tab_unseclect_color));

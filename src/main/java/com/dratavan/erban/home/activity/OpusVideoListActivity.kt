@@ -57,7 +57,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
                 }
             }
         })
-        mBinding.appBarLayout.b(object : AppBarStateChangeListener() {
+        mBinding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // The full title and description show in every state except COLLAPSED. The
                 // collapsed title shows only then.

@@ -34,7 +34,7 @@ public class DividerAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getItemView(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         return new DividerView(context);
     }
 

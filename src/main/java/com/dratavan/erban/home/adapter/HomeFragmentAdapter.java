@@ -171,8 +171,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 9), com.jude.rollviewpager.Util.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 9), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
 
@@ -182,8 +182,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 4), com.jude.rollviewpager.Util.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 4), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
             });
@@ -990,8 +990,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 9), com.jude.rollviewpager.Util.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 9), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
 
@@ -1001,8 +1001,8 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.Util.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.Util.a(getContext(), 4), com.jude.rollviewpager.Util.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 4), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
             });

@@ -49,7 +49,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getItemView(Context context, int position) {
+    public IPagerTitleView getTitleView(Context context, int position) {
         TabTextView textView = new TabTextView(context, titles.get(position));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -132,7 +132,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
                 break;
             case 3:
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_VIDEO_TAB);
-                binding.slidingTabLayout.i(3);
+                binding.slidingTabLayout.hideMsg(3);
                 break;
             case 4:
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_RANKING_LIST);
@@ -198,7 +198,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             // The offscreen limit equals the page count, so every tab page stays alive while
             // switching.
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.slidingTabLayout.m(binding.viewPager, titles);
+            binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
             onTabChanged(defaultTab);
         } else {
             // This branch has a single tab. It also swaps the collection icon, shows the history
@@ -211,7 +211,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             NewHomeFragmentPagerAdapter adapter = new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
             binding.viewPager.setAdapter(adapter);
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.slidingTabLayout.m(binding.viewPager, titles);
+            binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
             binding.collectionImage.setImageResource(R.drawable.icon_media_collection);
             binding.historicalImage.setVisibility(View.VISIBLE);
             binding.rankGroup.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         NewHomeFragmentPagerAdapter adapter = new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.slidingTabLayout.m(binding.viewPager, titles);
+        binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
         binding.slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) {
@@ -284,7 +284,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         binding.rankAvatar.setOnClickListener(this);
         // When the bar is collapsed, the header controls go to alpha 0. Any other state restores
         // them to 1.
-        binding.appBarLayout.b(new AppBarStateChangeListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The last state is kept so onAppBarOffsetChangedEvent can skip requests that

@@ -218,7 +218,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             binding.flFollow.setOnClickListener(this)
             binding.vChat.setOnClickListener(this)
         }
-        binding.appBarLayout.b(object : AppBarStateChangeListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // States between expanded and collapsed leave the title bar as it is.
                 if (state == State.EXPANDED) {

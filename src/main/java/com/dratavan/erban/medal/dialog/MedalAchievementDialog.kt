@@ -71,16 +71,16 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
             // Produces the label followed by "currentValue/level", for example "35/100", with the
             // numbers in a separate colour.
             SpanUtils
-                .w(binding.progress)
-                .a(AppContextHolder.get().getString(R.string.md5_75ea7b29c2c7d13cf11aa1d460cc7a49))
-                .p(ContextCompat.getColor(context, R.color.color_666666))
-                .a(info.currentValue.toString())
-                .p(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .a("/")
-                .p(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .a(level.toString())
-                .p(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .i()
+                .with(binding.progress)
+                .append(AppContextHolder.get().getString(R.string.md5_75ea7b29c2c7d13cf11aa1d460cc7a49))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_666666))
+                .append(info.currentValue.toString())
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
+                .append("/")
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
+                .append(level.toString())
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
+                .create()
         }
 
         val iconUrl = info.currentHonorIcon()
@@ -172,16 +172,16 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
             binding.title.text = String.format(info.honorDesc, level1)
 
             SpanUtils
-                .w(binding.progress)
-                .a(AppContextHolder.get().getString(R.string.md5_75ea7b29c2c7d13cf11aa1d460cc7a49))
-                .p(ContextCompat.getColor(context, R.color.color_666666))
-                .a(info.currentValue.toString())
-                .p(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .a("/")
-                .p(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .a(level1.toString())
-                .p(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .i()
+                .with(binding.progress)
+                .append(AppContextHolder.get().getString(R.string.md5_75ea7b29c2c7d13cf11aa1d460cc7a49))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_666666))
+                .append(info.currentValue.toString())
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
+                .append("/")
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
+                .append(level1.toString())
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
+                .create()
         }
     }
 

@@ -77,7 +77,7 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
         FrameLayout bottomSheet = (FrameLayout) findViewById(carbon.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.L(false);
+            bottomSheetBehavior.setSkipCollapsed(false);
         }
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
