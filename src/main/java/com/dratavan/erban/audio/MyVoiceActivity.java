@@ -64,7 +64,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
 
         adapter = new MyVoiceListAdapter();
         // Only taps on the re-record button of a row reach onVoiceItemChildClick.
-        adapter.addChildClickViewIds(R.ViewIds.tv_re_recording);
+        adapter.addChildClickViewIds(R.id.tv_re_recording);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this::onVoiceItemChildClick);
@@ -116,7 +116,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
         }
         // The layout must contain status_layout; without it only an error is logged and no
         // placeholder is shown.
-        View statusLayout = findViewById(R.ViewIds.status_layout);
+        View statusLayout = findViewById(R.id.status_layout);
         if (statusLayout == null) {
             L.e(MyVoiceActivity.this, "coder, had not set layout id ");
             return;

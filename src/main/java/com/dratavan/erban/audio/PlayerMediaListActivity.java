@@ -26,7 +26,7 @@ public class PlayerMediaListActivity extends BaseActivity {
 
         // Runs on every onCreate and adds a new HomeMediaFragment to fragment_container each time.
         getSupportFragmentManager().beginTransaction()
-                .add(R.ViewIds.fragment_container, new HomeMediaFragment())
+                .add(R.id.fragment_container, new HomeMediaFragment())
                 .commitAllowingStateLoss();
     }
     /**

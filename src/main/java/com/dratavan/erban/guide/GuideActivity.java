@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  * data.
  */
 public class GuideActivity extends BaseActivity {
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     /**
@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity {
             @NonNull
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = View.inflate(GuideActivity.this, R.layout.pager_guide, null);
-                ImageView imageView = (ImageView) view.findViewById(R.ViewIds.iv_content);
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_content);
                 view.setOnClickListener(v -> finishWithResult(v));
                 // only the last page closes the guide
                 view.setClickable(position == GuideActivity.this.pageImages.length - 1);

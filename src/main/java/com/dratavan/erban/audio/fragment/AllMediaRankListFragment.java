@@ -121,9 +121,9 @@ public class AllMediaRankListFragment extends BaseFragment {
      * Plays the visible rank tab's whole list from its first item. Nothing happens while that
      * tab's list is null or empty.
      */
-    @OnClick({R.ViewIds.iv_play_all, R.ViewIds.all_play_tv})
+    @OnClick({R.id.iv_play_all, R.id.all_play_tv})
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.all_play_tv || view.getId() == R.ViewIds.iv_play_all) {
+        if (view.getId() == R.id.all_play_tv || view.getId() == R.id.iv_play_all) {
             int position = viewPager.getCurrentItem();
             // rankTabs stays null until initiate has run.
             if (rankTabs != null) {

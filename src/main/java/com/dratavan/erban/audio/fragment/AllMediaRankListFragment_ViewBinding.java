@@ -30,10 +30,10 @@ public class AllMediaRankListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The tab layout is found by the stl_my_wallet_title id in this layout.
-    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.stl_my_wallet_title, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_play_all, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_play_all, "method 'onViewClicked'");
     ivPlayAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class AllMediaRankListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.all_play_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.all_play_tv, "method 'onViewClicked'");
     allPlayTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -49,7 +49,7 @@ public class AnchorItemFragment extends BaseFragment implements TitleProvider, O
 
     @Override
     public void onFindViews() {
-        recyclerView = (RecyclerView) mView.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class MediaRankListFragment_ViewBinding implements Unbinder {
 
     // The recycler view must exist in this layout, because setupRecyclerView uses it during
     // onFindViews.
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

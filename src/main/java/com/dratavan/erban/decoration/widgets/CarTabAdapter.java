@@ -82,7 +82,7 @@ public class CarTabAdapter  extends CommonNavigatorAdapter {
             // After this rename, findViewById(R.ViewIds.car_badge) on this item finds nothing. The
             // name is compared with a string resource, so the match follows the current locale's
             // text.
-            itemView.findViewById(R.ViewIds.car_badge).setId(R.ViewIds.car_badge_garage);
+            itemView.findViewById(R.id.car_badge).setId(R.id.car_badge_garage);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

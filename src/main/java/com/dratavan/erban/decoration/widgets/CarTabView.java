@@ -43,19 +43,19 @@ public class CarTabView extends RelativeLayout implements IPagerTitleView {
         LayoutParams lp2 = new LayoutParams(20, 20);
         // This rule points at the title's id set below; the two ids must stay in step or the badge
         // loses its anchor.
-        lp2.addRule(RelativeLayout.ALIGN_RIGHT, R.ViewIds.car_indicator);
+        lp2.addRule(RelativeLayout.ALIGN_RIGHT, R.id.car_indicator);
         lp2.leftMargin = 10;
         lp2.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         badgeView.setLayoutParams(lp2);
         // CarTabAdapter looks the badge up by this id and may replace it for one tab.
-        badgeView.setId(R.ViewIds.car_badge);
+        badgeView.setId(R.id.car_badge);
         badgeView.setVisibility(GONE);
         addView(badgeView);
 
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView.setLayoutParams(lp);
-        titleView.setId(R.ViewIds.car_indicator);
+        titleView.setId(R.id.car_indicator);
         // Added after the badge, so the title draws on top where the two overlap.
         addView(titleView);
     }

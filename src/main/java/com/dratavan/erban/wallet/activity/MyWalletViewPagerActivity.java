@@ -44,13 +44,13 @@ import dialog.DialogManager;
 @CreatePresenter(MyWalletPresenter.class)
 public class MyWalletViewPagerActivity extends BaseMvpActivity<Object, MyWalletPresenter> {
 
-    @BindView(R.ViewIds.stl_my_wallet_title)
+    @BindView(R.id.stl_my_wallet_title)
     CustomSlidingTabLayout slidingTabLayout;
-    @BindView(R.ViewIds.vp_wallet_info)
+    @BindView(R.id.vp_wallet_info)
     ViewPager viewPager;
-    @BindView(R.ViewIds.group)
+    @BindView(R.id.group)
     Group mGroup;
-    @BindView(R.ViewIds.roll_view)
+    @BindView(R.id.roll_view)
     RollPagerView rollView;
 
 
@@ -139,7 +139,7 @@ public class MyWalletViewPagerActivity extends BaseMvpActivity<Object, MyWalletP
         if (!isAnchorUser() && !InitialModel.get().isPurseSwitchOn()) {
             //只显示音符钱包
             getSupportFragmentManager().beginTransaction().
-                    replace(R.ViewIds.fl_container, MyNoteBalanceFragment.newInstance()).commit();
+                    replace(R.id.fl_container, MyNoteBalanceFragment.newInstance()).commit();
         } else {
             //显示音符钱包 分钱包
             String[] tabTitles;

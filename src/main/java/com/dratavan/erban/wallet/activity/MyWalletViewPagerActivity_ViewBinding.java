@@ -26,10 +26,10 @@ public class MyWalletViewPagerActivity_ViewBinding implements Unbinder {
     public MyWalletViewPagerActivity_ViewBinding(MyWalletViewPagerActivity target, View source) {
         this.target = target;
 
-        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.stl_my_wallet_title, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_wallet_info, "field 'viewPager'", ViewPager.class);
-        target.mGroup = Utils.findRequiredViewAsType(source, R.ViewIds.group, "field 'mGroup'", Group.class);
-        target.rollView = Utils.findRequiredViewAsType(source, R.ViewIds.roll_view, "field 'rollView'", RollPagerView.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.stl_my_wallet_title, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_wallet_info, "field 'viewPager'", ViewPager.class);
+        target.mGroup = Utils.findRequiredViewAsType(source, R.id.group, "field 'mGroup'", Group.class);
+        target.rollView = Utils.findRequiredViewAsType(source, R.id.roll_view, "field 'rollView'", RollPagerView.class);
     }
 
     @Override

@@ -32,28 +32,28 @@ public class ChargeProductAdapter extends BaseRecyclerViewAdapter<ChargeBean> {
         // Money is treated as hundredths of the displayed unit. For example, 600 is shown as 6.0
         // and 30000 as 300.0.
         float chargeMoneyNow = item.getMoney() / 100.0f;
-        helper.setText(R.ViewIds.tv_charge_product_name, item.getProdName())
-                .setText(R.ViewIds.tv_charge_product_value, getContext().getString(R.string.charge_number, chargeMoneyNow));
+        helper.setText(R.id.tv_charge_product_name, item.getProdName())
+                .setText(R.id.tv_charge_product_value, getContext().getString(R.string.charge_number, chargeMoneyNow));
         // The gift label and icon appear only for a positive gift amount. Zero or less hides both
         // with GONE, so they take no space.
         if (item.getGiftGoldNum() > 0) {
-            helper.setVisible(R.ViewIds.tvChargeSend, true);
-            helper.setVisible(R.ViewIds.ivChargeSend, true);
-            helper.setText(R.ViewIds.tvChargeSend, "" + getContext().getString(R.string.charge_send, item.getGiftGoldNum()));
+            helper.setVisible(R.id.tvChargeSend, true);
+            helper.setVisible(R.id.ivChargeSend, true);
+            helper.setText(R.id.tvChargeSend, "" + getContext().getString(R.string.charge_send, item.getGiftGoldNum()));
         } else {
-            helper.setGone(R.ViewIds.tvChargeSend, true);
-            helper.setGone(R.ViewIds.ivChargeSend, true);
+            helper.setGone(R.id.tvChargeSend, true);
+            helper.setGone(R.id.ivChargeSend, true);
         }
         // Text colours are set in both branches, so a recycled row never keeps the previous item's
         // selected colours.
         if (item.isSelected) {
-            helper.setTextColor(R.ViewIds.tv_charge_product_value, ContextCompat.getColor(getContext(), R.color.white_opacity_80));
-            helper.setTextColor(R.ViewIds.tv_charge_product_name, ContextCompat.getColor(getContext(), R.color.white));
+            helper.setTextColor(R.id.tv_charge_product_value, ContextCompat.getColor(getContext(), R.color.white_opacity_80));
+            helper.setTextColor(R.id.tv_charge_product_name, ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            helper.setTextColor(R.ViewIds.tv_charge_product_value, ContextCompat.getColor(getContext(), R.color.color_666666));
-            helper.setTextColor(R.ViewIds.tv_charge_product_name, ContextCompat.getColor(getContext(), R.color.color_222222));
+            helper.setTextColor(R.id.tv_charge_product_value, ContextCompat.getColor(getContext(), R.color.color_666666));
+            helper.setTextColor(R.id.tv_charge_product_name, ContextCompat.getColor(getContext(), R.color.color_222222));
         }
         // The background's selected state follows item.isSelected in the same way.
-        helper.getView(R.ViewIds.v_bg).setSelected(item.isSelected);
+        helper.getView(R.id.v_bg).setSelected(item.isSelected);
     }
 }

@@ -28,9 +28,9 @@ import screen.ScreenUtil2;
  */
 public class ChargeChannelDialog extends BottomSheetDialog implements View.OnClickListener {
 
-    @BindView(R.ViewIds.iv_wx_pay)
+    @BindView(R.id.iv_wx_pay)
     ImageView wxPay;
-    @BindView(R.ViewIds.iv_ali_pay)
+    @BindView(R.id.iv_ali_pay)
     ImageView aliPay;
     private ChargeBean chargeBean;
     private Context context;
@@ -51,9 +51,9 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
     public void onClick(View view) {
         int id = view.getId();
         // Listeners receive the channel as the string "alipay" or "wx".
-        if (id == R.ViewIds.iv_ali_pay) {
+        if (id == R.id.iv_ali_pay) {
             EventBus.getDefault().post(new ChargeChannelEvent().setChannel("alipay"));
-        } else if (id == R.ViewIds.iv_wx_pay) {
+        } else if (id == R.id.iv_wx_pay) {
             EventBus.getDefault().post(new ChargeChannelEvent().setChannel("wx"));
         }
     }

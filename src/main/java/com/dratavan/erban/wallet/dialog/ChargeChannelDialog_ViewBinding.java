@@ -22,8 +22,8 @@ public class ChargeChannelDialog_ViewBinding implements Unbinder {
     public ChargeChannelDialog_ViewBinding(ChargeChannelDialog target, View source) {
         this.target = target;
 
-        target.wxPay = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx_pay, "field 'wxPay'", ImageView.class);
-        target.aliPay = Utils.findRequiredViewAsType(source, R.ViewIds.iv_ali_pay, "field 'aliPay'", ImageView.class);
+        target.wxPay = Utils.findRequiredViewAsType(source, R.id.iv_wx_pay, "field 'wxPay'", ImageView.class);
+        target.aliPay = Utils.findRequiredViewAsType(source, R.id.iv_ali_pay, "field 'aliPay'", ImageView.class);
     }
 
     @Override
