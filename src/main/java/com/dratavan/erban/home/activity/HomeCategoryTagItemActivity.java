@@ -64,7 +64,7 @@ public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView
 
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 // Tab selection and page swipes both keep currentPosition in step with the pager,
                 // which onClick relies on.
                 currentPosition = position;
@@ -77,7 +77,7 @@ public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

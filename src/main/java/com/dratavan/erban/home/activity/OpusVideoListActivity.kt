@@ -45,9 +45,9 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
         mvpPresenter?.getOpusVideoList(uid, 1, 0, 0)
 
         mBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun a(position: Int) {}
+            override fun onTabReselect(position: Int) {}
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 this@OpusVideoListActivity.position = position
                 // tabList stays empty until showCategoryTag runs, so a tab event before then only
                 // records position. onClick uses the same position to pick the fragment.

@@ -619,7 +619,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         mediaBinding.bannerView.getViewPager().setPageMargin(getResources().getDimensionPixelSize(R.dimen.dp_10));
         mediaBinding.bannerView.setHintView(new com.jude.rollviewpager.hintview.ColorPointHintView(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
             @Override
-            public Drawable b() {
+            public Drawable makeFocusDrawable() {
                 // An 8 x 4 dp white bar with 2 dp corners.
                 GradientDrawable back = new GradientDrawable();
                 back.setColor(-1);
@@ -629,7 +629,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
             }
 
             @Override
-            public Drawable c() {
+            public Drawable makeNormalDrawable() {
                 // A 4 x 4 dp translucent dot with the same 2 dp corners.
                 GradientDrawable back = new GradientDrawable();
                 back.setColor(getResources().getColor(R.color.color_66FFFFFF));

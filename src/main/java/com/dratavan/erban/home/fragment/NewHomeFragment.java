@@ -255,12 +255,12 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
         binding.slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
