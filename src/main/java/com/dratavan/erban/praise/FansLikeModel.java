@@ -53,7 +53,7 @@ public class FansLikeModel extends BaseModel {
     private FansLikeApi api;
 
     private FansLikeModel() {
-        api = ServiceFactory.createService(FansLikeApi.class);
+        api = ServiceFactory.create(FansLikeApi.class);
     }
 
     public Single<FansCheckLikeInfo> checkLike(long uid, long queryUid) {
