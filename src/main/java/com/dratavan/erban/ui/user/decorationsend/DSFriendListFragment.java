@@ -26,8 +26,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,12 +82,12 @@ public class DSFriendListFragment extends BaseFragment {
             return;
         }
         UserModel.get().loadUserInfoByUids(uids)
-                .a(new ResultObserver<List<UserInfo>>() {
+                .subscribe(new ResultObserver<List<UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The request is handed to mCompositeDisposable together with the
                         // relation-change stream.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -158,8 +158,8 @@ public class DSFriendListFragment extends BaseFragment {
 
         Disposable s11 = ChatRoomEventNotice.getInstance().
                 getRelationShipEventObservable()
-                .H(event -> onRelationShipChanged(event));
-        mCompositeDisposable.b(s11);
+                .subscribe(event -> onRelationShipChanged(event));
+        mCompositeDisposable.add(s11);
     }
 
     @Override
@@ -185,13 +185,13 @@ public class DSFriendListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
