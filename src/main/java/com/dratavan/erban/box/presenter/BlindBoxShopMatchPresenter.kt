@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.erban.box.model.MatchModel
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import boxview.BlindBoxShopMatchView
 import java.util.concurrent.TimeUnit
 
