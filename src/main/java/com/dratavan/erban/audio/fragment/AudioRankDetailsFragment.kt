@@ -29,13 +29,13 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2
 
 import app.util.AudioDownloadManager
 import app.asmr.view.AsmrPlayView
-import events.CloseChoiceEvent
-import events.CollectionEvent
-import playback.AudioPlayStateEvent
-import jk.c_2
-import jk.l_2
-import l9.f_2
-import n9.g
+import event.CloseChoiceEvent
+import collect.CollectionEvent
+import playstate.AudioPlayStateEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -88,7 +88,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
     private fun downloadList(list: List<MediaInfo?>) {
         // An empty list returns before any permission check is made.
         if (CollectionUtils.isEmpty(list)) return
-        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).c0 {
+        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
             for (info in list) {
                 AudioDownloadManager.getInstance().addTask(info)
             }
@@ -108,17 +108,17 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = audioAdapter
 
-        binding.smartRefreshLayout.E(true)
-        binding.smartRefreshLayout.l()
-        binding.smartRefreshLayout.J(object : g {
-            override fun a(refreshLayout: f_2) {
+        binding.smartRefreshLayout.setEnableLoadMore(true)
+        binding.smartRefreshLayout.autoRefresh()
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 before loading makes onMediaList replace the list rather than
                 // append to it.
                 page = 1
                 mvpPresenter?.loadRankList(type, position, page)
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Uses the page number already advanced by the last onMediaList, not a fresh
                 // count.
                 mvpPresenter?.loadRankList(type, position, page)
@@ -135,7 +135,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         binding.tvPlayAll.setOnClickListener(this)
         binding.tvMultipleChoice.setOnClickListener(this)
         binding.tvComplete.setOnClickListener(this)
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
 
     }
 
@@ -158,8 +158,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
      */
     private fun setSelectMode(selectMode: Boolean) {
         this.selectMode = selectMode
-        binding.smartRefreshLayout.E(!selectMode)
-        binding.smartRefreshLayout.F(!selectMode)
+        binding.smartRefreshLayout.setEnableLoadMore(!selectMode)
+        binding.smartRefreshLayout.setEnableRefresh(!selectMode)
         if (!selectMode) {
             binding.tvComplete.visibility = View.GONE
             binding.tvMultipleChoice.visibility = View.VISIBLE
@@ -186,8 +186,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onMediaList(list: List<MediaInfo>, page: Int) {
 
-        binding.smartRefreshLayout.a()
-        binding.smartRefreshLayout.o()
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
 
         // Page 1 replaces the whole list, so a pull-to-refresh drops stale rows; any later page is
         // appended.
@@ -203,14 +203,14 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
         dialogManager?.dismissDialog()
         if (albumDialog.isShowing) {
             albumDialog.dismiss()
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioPlayStateEvent(event: AudioPlayStateEvent) {
         val state = event.playState as AudioPlayState
         // Play-state events are handled only while this page is marked visible to the user through
@@ -250,7 +250,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseChoiceEvent(event: CloseChoiceEvent) {
         // Skipped when not selecting, so the listener is not told of a change that did not happen.
         if (selectMode) {
@@ -258,7 +258,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectionEvent(event: CollectionEvent) {
         if (audioAdapter.data.size > 0 && event.mediaInfo != null) {
             for (i in 0 until audioAdapter.data.size) {
@@ -290,8 +290,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     override fun onPlayStarted(mediaId: String?) {
         toast(mediaId)
-        binding.smartRefreshLayout.a()
-        binding.smartRefreshLayout.o()
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
     }
 
     override fun onTitleChanged(title: String?) {

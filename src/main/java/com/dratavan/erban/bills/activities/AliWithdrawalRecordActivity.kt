@@ -26,9 +26,9 @@ import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import events.RefreshAliRecordEvent
-import jk.c_2
-import jk.l_2
-import k7.a_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.jzxiang.pickerview.listener.OnDateSetListener
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
@@ -36,7 +36,7 @@ import java.util.Calendar
 class AliWithdrawalRecordActivity :
     BaseMvpActivity<BillsView, AliWithdrawalRecordPresenter?>(),
     BillsView,
-    View.OnClickListener, a_2 {
+    View.OnClickListener, OnDateSetListener {
     private lateinit var binding: ActivityAliWithdrawalRecordBinding
     private lateinit var mAdapter: AliRecordAdapter
     private var pageIndex = 1
@@ -44,21 +44,21 @@ class AliWithdrawalRecordActivity :
     private var tagId: String? = null
 
     private val mTimeDialog by lazy {
-        TimePickerDialog.a_2()
-            .h(Type.YEAR_MONTH_DAY)
-            .g("日期选择").f(
+        TimePickerDialog.Builder()
+            .setType(Type.YEAR_MONTH_DAY)
+            .setTitleStringId("日期选择").setThemeColor(
                 ContextCompat.getColor(
                     this,
                     R.color.line_background
                 )
             )
-            .i(
+            .setWheelItemTextNormalColor(
                 ContextCompat.getColor(
                     this,
                     R.color.timetimepicker_default_text_color
                 )
             )
-            .j(ContextCompat.getColor(this, R.color.black)).b(
+            .setWheelItemTextSelectorColor(ContextCompat.getColor(this, R.color.black)).setCallBack(
                 this
             )
     }
@@ -100,19 +100,19 @@ class AliWithdrawalRecordActivity :
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
-        binding.refreshLayout.J(object : n9.g {
-            override fun a(refreshLayout: l9.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadData()
             }
 
-            override fun b(refreshLayout: l9.f_2) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Load-more reuses the pageIndex set by the last response and does not reset it,
                 // unlike loadData().
                 mvpPresenter?.getAliRecordList(pageIndex, tagId, dateMillis)
             }
         })
         updateTitle()
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
         binding.groupAliAccount.setReferencedIds(
             intArrayOf(
                 R.id.view_ali_account,
@@ -185,12 +185,12 @@ class AliWithdrawalRecordActivity :
     }
 
     override fun showAliMessage(data: String?) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         ToastUtils2.show(data)
     }
 
-    override fun V(timePickerDialog: TimePickerDialog?, millseconds: Long) {
+    override fun onDateSet(timePickerDialog: TimePickerDialog?, millseconds: Long) {
         // A future time is rejected and dateMillis keeps its old value. Any earlier time today
         // passes, because the check is against the current moment, not the start of the day.
         if (millseconds > System.currentTimeMillis()) {
@@ -202,8 +202,8 @@ class AliWithdrawalRecordActivity :
     }
 
     override fun showAliRecordItem(index: Int, aliRecordInfo: AliRecordInfo?) {
-        binding.refreshLayout.a()
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         updateTitle()
         binding.tvTotalAmount.text =
             getString(R.string.accumulated_withdrawn_amount, aliRecordInfo?.amount)
@@ -219,20 +219,20 @@ class AliWithdrawalRecordActivity :
         pageIndex = index + 1
         if (aliRecordInfo != null) {
             // A full page of 20 items means more may follow
-            binding.refreshLayout.E(aliRecordInfo.withdrawList.size == 20)
+            binding.refreshLayout.setEnableLoadMore(aliRecordInfo.withdrawList.size == 20)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
         dialogManager?.dismissDialog()
-        mTimeDialog.b(null)
+        mTimeDialog.setCallBack(null)
         // Detached so the dialog no longer calls back into this activity after it is destroyed.
         datePickerDialog?.setOnDateSelectedListener(null)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAliRecordEvent(event: RefreshAliRecordEvent) {
         // The event replaces tagId, possibly with null, and resets the date to today before
         // reloading.
@@ -261,7 +261,7 @@ class AliWithdrawalRecordActivity :
             // Only the date is reset here. The date label and list are not updated directly in
             // this branch.
             dateMillis = todayStartMillis
-            binding.refreshLayout.l()
+            binding.refreshLayout.autoRefresh()
         }
         if (v == binding.tvTitle) {
             // The scroll only runs when the list has at least one item.

@@ -1,6 +1,6 @@
 package com.dratavan.erban.bills.fragmemt;
 
-import scrollevents.ScrollTopEvent;
+import events.ScrollTopEvent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import jk.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -205,7 +205,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     @Override
     public void initiate() {
         super.initiate();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         setDateBackgroundColor(ContextCompat.getColor(mContext, R.color.color_F8F9FB));
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -240,7 +240,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

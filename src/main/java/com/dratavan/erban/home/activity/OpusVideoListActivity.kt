@@ -20,9 +20,9 @@ import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import event.CloseChoiceEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import app.image.ImageLoader
-import z1.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Shows the video list for the "uid" extra: one page per category tab when the result has tabs,
@@ -44,10 +44,10 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
         uid = intent.getIntExtra("uid", 0)
         mvpPresenter?.getOpusVideoList(uid, 1, 0, 0)
 
-        mBinding.tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun a(position: Int) {}
+        mBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {}
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 this@OpusVideoListActivity.position = position
                 // tabList stays empty until showCategoryTag runs, so a tab event before then only
                 // records position. onClick uses the same position to pick the fragment.
@@ -57,7 +57,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
                 }
             }
         })
-        mBinding.appBarLayout.b(object : AppBarStateChangeListener() {
+        mBinding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // The full title and description show in every state except COLLAPSED. The
                 // collapsed title shows only then.
@@ -136,7 +136,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
                             tabList[position].listName,
                             tabList[position].tagDesc
                         )
-                        c_2.c().m(CloseChoiceEvent())
+                        EventBus.getDefault().post(CloseChoiceEvent())
                     }
                 }
             })

@@ -14,7 +14,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.im.BusinessUserInfoProvider
 import com.dratavan.xchat_android_core.user.UserModel
 import event.RemarkNickEvent
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class UserNickRemarkDialog(
     context: Context,
@@ -48,7 +48,7 @@ class UserNickRemarkDialog(
                 .remarkNick(AuthModel.get().currentUid, targetUid, newNick)
             // On failure the error message is shown as a toast and the dialog stays open for
             // another try. Only success dismisses it.
-            o.G({ _: String? -> operateSuccess(newNick) }) { throwable: Throwable ->
+            o.subscribe({ _: String? -> operateSuccess(newNick) }) { throwable: Throwable ->
                 ToastHelper.showToast(
                     context,
                     throwable.message
@@ -66,8 +66,8 @@ class UserNickRemarkDialog(
         )
         // The event carries the name to display: newNick, or originalNick when the remark was
         // cleared.
-        c_2.c()
-            .m(
+        EventBus.getDefault()
+            .post(
                 RemarkNickEvent(
                     targetUid,
                     if (newNick.isEmpty()) originalNick else newNick

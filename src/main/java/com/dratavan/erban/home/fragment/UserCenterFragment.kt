@@ -85,15 +85,15 @@ import com.youth.banner.listener.OnPageChangeListener
 import java.net.URL
 import app.constants.AppConstants
 import dialog.DialogManager
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.image.ImageLoader
 import app.image.ImageLoader2
 import app.likeevent.LikeResultEvent
 import app.likeevent.LikedEvent
 import media.convertUserPhoto
 import org.greenrobot.eventbus.ThreadMode
-import remark.RemarkNickEvent
+import event.RemarkNickEvent
 import media.svga.SvgaLoader
 import app.home.view.UserInfoView
 import app.userinfo.UserInfoMenu
@@ -138,7 +138,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         EventBus.getDefault().register(this)
         val observable =
             ChatRoomEventNotice.getInstance().relationShipEventObservable
-        mCompositeDisposable.b(observable.subscribe { })
+        mCompositeDisposable.add(observable.subscribe { })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -218,7 +218,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             binding.flFollow.setOnClickListener(this)
             binding.vChat.setOnClickListener(this)
         }
-        binding.appBarLayout.b(object : AppBarStateChangeListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // States between expanded and collapsed leave the title bar as it is.
                 if (state == State.EXPANDED) {
@@ -525,7 +525,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 binding.svgaRoomStatus.loops = -1
                 binding.svgaRoomStatus.clearAnimation()
                 binding.svgaRoomStatus.setImageDrawable(sVGADrawable)
-                binding.svgaRoomStatus.s()
+                binding.svgaRoomStatus.startAnimation()
             }, { throwable -> throwable.printStackTrace() })
     }
 
@@ -679,7 +679,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     }
 
     private fun hideSvgaView() {
-        binding.svgaCar.w(true)
+        binding.svgaCar.stopAnimation(true)
         binding.svgaCar.setImageDrawable(null)
         binding.svgaCar.visibility = View.GONE
     }
@@ -698,7 +698,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                     // Plays once. The callback below hides the view when the animation finishes.
                     binding.svgaCar.loops = 1
                     binding.svgaCar.setImageDrawable(sVGADrawable)
-                    binding.svgaCar.s()
+                    binding.svgaCar.startAnimation()
                     // Hide the car animation once it has played
                     binding.svgaCar.callback = object : SVGACallback {
                         override fun onPause() {

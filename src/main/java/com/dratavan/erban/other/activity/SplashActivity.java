@@ -24,7 +24,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Launch screen. It goes straight to MainActivity unless a cached splash picture exists. In that
@@ -137,8 +137,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public void initApp() {
         // Nothing here waits for these requests; routing below uses only locally stored state.
-        InitialModel.get().init(true).D();
-        MarketVerifyModel.get().loadVersionConfigFromServer(null).D();
+        InitialModel.get().init(true).subscribe();
+        MarketVerifyModel.get().loadVersionConfigFromServer(null).subscribe();
         startSplashFlow();
     }
 
@@ -152,8 +152,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         scheduleAutoJump();
         Glide.with(this)
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new ImageTransformation()))
-                .f0(R.drawable.bg_splash)
+                .apply(RequestOptions.bitmapTransform(new CenterCrop()))
+                .placeholder(R.drawable.bg_splash)
                 .into(binding.ivSplash);
         binding.btnSkip.postDelayed(this::showSkipButton, 500);
     }

@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.my.onichat.R;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 
-import events.EventDispatcher;
-import util.DensityUtil;
+import org.greenrobot.eventbus.EventBus;
+import screen.ScreenUtil2;
 
 /**
  * Bottom sheet that offers the payment channels. Picking one posts a ChargeChannelEvent and does
@@ -28,9 +28,9 @@ import util.DensityUtil;
  */
 public class ChargeChannelDialog extends BottomSheetDialog implements View.OnClickListener {
 
-    @BindView(R.ViewIds.iv_wx_pay)
+    @BindView(R.id.iv_wx_pay)
     ImageView wxPay;
-    @BindView(R.ViewIds.iv_ali_pay)
+    @BindView(R.id.iv_ali_pay)
     ImageView aliPay;
     private ChargeBean chargeBean;
     private Context context;
@@ -51,10 +51,10 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
     public void onClick(View view) {
         int id = view.getId();
         // Listeners receive the channel as the string "alipay" or "wx".
-        if (id == R.ViewIds.iv_ali_pay) {
-            EventDispatcher.getInstance().post(new ChargeChannelEvent().setChannel("alipay"));
-        } else if (id == R.ViewIds.iv_wx_pay) {
-            EventDispatcher.getInstance().post(new ChargeChannelEvent().setChannel("wx"));
+        if (id == R.id.iv_ali_pay) {
+            EventBus.getDefault().post(new ChargeChannelEvent().setChannel("alipay"));
+        } else if (id == R.id.iv_wx_pay) {
+            EventBus.getDefault().post(new ChargeChannelEvent().setChannel("wx"));
         }
     }
 
@@ -77,15 +77,15 @@ public class ChargeChannelDialog extends BottomSheetDialog implements View.OnCli
         FrameLayout bottomSheet = (FrameLayout) findViewById(carbon.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.L(false);
+            bottomSheetBehavior.setSkipCollapsed(false);
         }
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // The sheet is screen width minus 10dp on each side. For example, at density 3 on a
             // 1080px screen: 1080 - 30*2 = 1020px.
-            params.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 10.0f) * 2;
+            params.width = context.getResources().getDisplayMetrics().widthPixels - ScreenUtil2.dip2px(context, 10.0f) * 2;
             // The sheet is full screen height, minus the navigation bar only when one is present.
-            params.height = context.getResources().getDisplayMetrics().heightPixels - (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0);
+            params.height = context.getResources().getDisplayMetrics().heightPixels - (ScreenUtil2.hasNavigationBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0);
             getWindow().setAttributes(params);
             // A dim amount of 0 leaves the content behind the sheet unshaded.
             getWindow().setDimAmount(0f);
