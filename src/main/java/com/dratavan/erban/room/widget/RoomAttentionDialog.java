@@ -59,8 +59,8 @@ public class RoomAttentionDialog extends BottomSheetDialog {
         // The sheet container may be missing, so the behaviour calls are skipped when the lookup
         // returns null.
         if (bottomSheet != null) {
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
             BottomSheetBehavior.from(bottomSheet).setHideable(false);
-            BottomSheetBehavior.from(bottomSheet).setDraggable(false);
         }
 
         WindowManager m = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);

@@ -137,8 +137,8 @@ public class RoomProgramTypeDialog extends BottomSheetDialog {
 		FrameLayout bottomSheet = findViewById(carbon.R.id.design_bottom_sheet);
 		// The behavior calls run only when the bottom sheet container is found.
 		if (bottomSheet != null) {
+			BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
 			BottomSheetBehavior.from(bottomSheet).setHideable(false);
-			BottomSheetBehavior.from(bottomSheet).setDraggable(false);
 		}
 		WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();

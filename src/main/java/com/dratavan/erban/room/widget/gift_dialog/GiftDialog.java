@@ -248,8 +248,8 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         dialog.setCanceledOnTouchOutside(true);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetBehavior<FrameLayout> bottomSheetBehavior = ((BottomSheetDialog) dialog).getBehavior();
+            bottomSheetBehavior.setSkipCollapsed(false);
             bottomSheetBehavior.setHideable(false);
-            bottomSheetBehavior.setDraggable(false);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
