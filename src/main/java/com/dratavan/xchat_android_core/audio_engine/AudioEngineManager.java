@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.audio_engine.wj.WJAudioEngineManager;
 import com.dratavan.xchat_android_core.audio_engine.zego.ZegoEngineManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 音频引擎相关

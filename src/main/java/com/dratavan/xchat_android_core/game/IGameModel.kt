@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.game.bean.TruthOrDareOption
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.bean.RoomConfig
 import com.dratavan.xchat_android_core.room.bean.RoomInfo
-import rx.RxSingle
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Game Model接口
@@ -23,28 +23,28 @@ interface IGameModel : IModel {
      *
      * @param roomUid
      */
-    fun getRoomGameList(roomUid: Long = AvRoomDataManager.get().roomUid): RxSingle<List<GameInfo>>
+    fun getRoomGameList(roomUid: Long = AvRoomDataManager.get().roomUid): Single<List<GameInfo>>
 
     /**
      * 获取房间游戏详情
      *
      * @param gameId
      */
-    fun getRoomGameDetail(gameId: String): RxSingle<GameInfo>
+    fun getRoomGameDetail(gameId: String): Single<GameInfo>
 
     /**
      * 获取限时匹配列表
      *
      * @param page 页码
      */
-    fun getQuickMatchingList(page: Int): RxSingle<List<GameInfo>>
+    fun getQuickMatchingList(page: Int): Single<List<GameInfo>>
 
     /**
      * 获取关系玩家列表
      *
      * @param page 页码
      */
-    fun getRelationPlayerList(page: Int, pageSize: Int): RxSingle<GamePlayerInfo>
+    fun getRelationPlayerList(page: Int, pageSize: Int): Single<GamePlayerInfo>
 
     /**
      * 切换房间游戏
@@ -52,14 +52,14 @@ interface IGameModel : IModel {
      * @param gameId 游戏id
      * @param roomId 房间id
      */
-    fun switchRoomGame(gameId: String, roomId: Long): RxSingle<RoomInfo>
+    fun switchRoomGame(gameId: String, roomId: Long): Single<RoomInfo>
 
     /**
      * 限时匹配 - 开始随机匹配
      *
      * @param gameId
      */
-    fun gameFastMatching(gameId: String): RxSingle<GameFastMatchResult>
+    fun gameFastMatching(gameId: String): Single<GameFastMatchResult>
 
     /**
      * 限时匹配 - 接收
@@ -70,14 +70,14 @@ interface IGameModel : IModel {
      */
     fun gameFastMatchingReceive(uid: Long = AuthModel.get().currentUid,
                                 matchId: Long, status: Int)
-            : RxSingle<GameFastMatchReceiveResult>
+            : Single<GameFastMatchReceiveResult>
 
     /**
      * 获取游戏随机昵称
      *
      * @param gameId 游戏id
      */
-    fun getGameRandomName(gameId: String): RxSingle<String>
+    fun getGameRandomName(gameId: String): Single<String>
 
     /**
      * 获取当前转动盘内容
@@ -86,7 +86,7 @@ interface IGameModel : IModel {
      */
     fun getTruthOrDareOptionList(roomUid: Long = AvRoomDataManager.get().roomUid,
                                  reset: Int = GameModel.TYPE_RESET_NONE)
-            : RxSingle<List<TruthOrDareOption>>
+            : Single<List<TruthOrDareOption>>
 
     /**
      * 重置为默认转动盘列表
@@ -94,7 +94,7 @@ interface IGameModel : IModel {
      * @param roomUid 房间id
      */
     fun resetTruthOrDareOptionList(roomUid: Long = AvRoomDataManager.get().roomUid)
-            : RxSingle<List<TruthOrDareOption>>
+            : Single<List<TruthOrDareOption>>
 
     /**
      * 保存轮盘内容
@@ -103,7 +103,7 @@ interface IGameModel : IModel {
      * @param optionName 选项内容
      */
     fun updateTruthOrDareOptionList(roomUid: Long = AvRoomDataManager.get().roomUid,
-                                    optionName: String): RxSingle<String>
+                                    optionName: String): Single<String>
 
     /**
      * 结束房间内的游戏
@@ -112,7 +112,7 @@ interface IGameModel : IModel {
      * @param roomUid 房间id
      */
     fun roomPartyGameOver(gameId: String, roomUid: Long = AvRoomDataManager.get().roomUid)
-            : RxSingle<String>
+            : Single<String>
 
     /**
      * 游戏邀请发送
@@ -124,7 +124,7 @@ interface IGameModel : IModel {
      * @param gameIcon 游戏图标
      */
     fun inviteGaming(sendUid: Long = AuthModel.get().currentUid, receiveUid: Long, gameId: String,
-                     gameName: String, gameIcon: String): RxSingle<String>
+                     gameName: String, gameIcon: String): Single<String>
 
     /**
      * 游戏邀请处理
@@ -133,37 +133,37 @@ interface IGameModel : IModel {
      * @param sendUid 发起方
      * @param type 处理类型
      */
-    fun inviteGamingHandle(sendUid: Long = AuthModel.get().currentUid, receiveUid: Long, type: Int): RxSingle<String>
+    fun inviteGamingHandle(sendUid: Long = AuthModel.get().currentUid, receiveUid: Long, type: Int): Single<String>
 
     /**
      * 大厅获取游戏列表
      */
 
-    fun getGameInfoList(): RxSingle<List<GameInfo>>
+    fun getGameInfoList(): Single<List<GameInfo>>
 
     /**
      * 推荐房间的游戏列表
      */
-    fun getRecommendRoomGameList(page: Int): RxSingle<List<GameInfo>>
+    fun getRecommendRoomGameList(page: Int): Single<List<GameInfo>>
 
     /**
      * 加载游戏配置信息
      *
      * @param uid 用户uid
-     * @return RxSingle<GameConfig>
+     * @return Single<GameConfig>
      */
-    fun loadGameConfig(uid: Long = AuthModel.get().currentUid): RxSingle<GameConfig>
+    fun loadGameConfig(uid: Long = AuthModel.get().currentUid): Single<GameConfig>
 
     /***
      * 游戏配置
      */
     fun saveGameConfig(uid: Long = AuthModel.get().currentUid, matchStatus: Boolean,
-                       matchTimeBegin: String, matchTimeEnd: String): RxSingle<String>
+                       matchTimeBegin: String, matchTimeEnd: String): Single<String>
 
     /**
      * 加载房间配置数据
      *
      * @return 加载成功返回RoomConfig
      */
-    fun requestRoomConfig(roomUid: Long = AvRoomDataManager.get().roomUid): RxSingle<RoomConfig>
+    fun requestRoomConfig(roomUid: Long = AvRoomDataManager.get().roomUid): Single<RoomConfig>
 }

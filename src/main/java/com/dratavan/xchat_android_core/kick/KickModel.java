@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
 import com.dratavan.xchat_android_core.super_admin.util.SaMsgUtil;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import rx.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class KickModel extends BaseModel implements IKickModel {
             if (customAttachment.getFirst() == 8
                     || customAttachment.getFirst() == 18) {
                 // 延时显示
-                RxSingle.timer(150, TimeUnit.MILLISECONDS)
+                Single.timer(150, TimeUnit.MILLISECONDS)
                         .compose(RxHelper.handleSchedulers())
                         .subscribe(aLong -> notifyMessageView(message));
             }

@@ -302,7 +302,7 @@ public final class AvRoomDataManager {
     @SuppressLint("CheckResult")
     private void observerChatRoomMessage() {
         ChatRoomEventNotice.getInstance().getChatRoomMsgFlowable()
-                .c0(message -> {
+                .subscribe(message -> {
                     // This return leaves only the current lambda call; later messages are still
                     // handled.
                     if (message == null) {
@@ -1203,7 +1203,7 @@ public final class AvRoomDataManager {
         // The clear event goes out only if a fast-match result was held, so this check has to run
         // before the field is nulled below.
         if (gameFastMatchResult != null) {
-            jk.c_2.c().m(new GameFastMatchClearEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GameFastMatchClearEvent());
         }
         gameFastMatchResult = null;
     }
@@ -1336,12 +1336,12 @@ public final class AvRoomDataManager {
         if (enterRoomEffectAnimationDataList == null) {
             enterRoomEffectAnimationDataList = new ArrayList<>();
         }
-        // When nothing is queued, the data is passed to jk.c_2.c().m inside an
+        // When nothing is queued, the data is passed to org.greenrobot.eventbus.EventBus.getDefault().m inside an
         // EnterRoomEffectAnimationEvent and not stored; only data arriving while the list is
         // non-empty is queued.
         if (CollectionUtils.isEmpty(enterRoomEffectAnimationDataList)) {
-            jk.c_2.c()
-                    .m(new EnterRoomEffectAnimationEvent(data));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new EnterRoomEffectAnimationEvent(data));
         } else {
             enterRoomEffectAnimationDataList.add(data);
         }
@@ -1664,7 +1664,7 @@ public final class AvRoomDataManager {
             this.roomOwnerQueueInfo.setMicTimerData(roomOwnerQueueInfo.getMicTimerData());
             this.roomOwnerQueueInfo.setMRoomMicInfo(roomOwnerQueueInfo.getMRoomMicInfo());
         }
-        jk.c_2.c().m(new RoomOwnerChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RoomOwnerChangedEvent());
     }
 
     public RoomTimeInfo getRoomTimeInfo() {

@@ -45,11 +45,11 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import json.JsonParser2;
 import logging.Logger;
-import moments.MomentUnreadCountEvent;
+import momentevent.MomentUnreadCountEvent;
 
 /**
  * Singleton that listens for server custom notifications from the NIM SDK and turns each one into

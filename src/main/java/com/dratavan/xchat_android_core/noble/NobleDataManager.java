@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -19,10 +19,10 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.FileCopyUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import fi.g;
-import fi.j_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -39,13 +39,13 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import okhttp3.ResponseBody;
 
-import pk.f_2;
-import pk.k_2;
-import pk.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 /**
  * 贵族信息
@@ -124,9 +124,9 @@ public class NobleDataManager {
         if (isRequesting) return;
         isRequesting = true;
         ServiceFactory.createService(Api.class).downloadFile(url)
-                .I(Schedulers.d())
-                .o(() -> isRequesting = false)
-                .v(responseBody -> {
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> isRequesting = false)
+                .flatMap(responseBody -> {
                     InputStream is = responseBody.byteStream();
                     // An existing zip means its parent already exists, so mkdirs is only needed
                     // when the zip is missing.
@@ -153,10 +153,10 @@ public class NobleDataManager {
                     is.close();
                     // Extraction starts only after both streams are closed, so it reads the
                     // complete archive.
-                    return u_2.x(unzipNobleZipFile());
+                    return Single.just(unzipNobleZipFile());
                 })
-                .z(b_2.e())
-                .F(new g<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean unzipNobleFileSucceed) throws Exception {
                         // False means there was no archive, onlineVersion was empty, or extraction
@@ -305,10 +305,10 @@ public class NobleDataManager {
     /**
      * Raw download with no isRequesting guard, and nothing is written to disk.
      */
-    public u_2<ResponseBody> downloadFile(String url) {
+    public Single<ResponseBody> downloadFile(String url) {
         return ServiceFactory.createService(Api.class).downloadFile(url)
-                .I(Schedulers.d())
-                .z(b_2.e());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //************************public******************************************
@@ -332,7 +332,7 @@ public class NobleDataManager {
     /**
      * There is no empty check here, so an empty or non-numeric uid throws NumberFormatException.
      */
-    public u_2<NobleInfo> getNobleByUidFromService(String uid) {
+    public Single<NobleInfo> getNobleByUidFromService(String uid) {
         return getNobleByUidFromService(Long.valueOf(uid));
     }
 
@@ -427,11 +427,11 @@ public class NobleDataManager {
      * @param uid 用户ID
      * @return 贵族信息
      */
-    public u_2<NobleInfo> getNobleByUidFromService(long uid) {
+    public Single<NobleInfo> getNobleByUidFromService(long uid) {
         return ServiceFactory.createService(Api.class).getNobleByUid(uid)
-                .I(Schedulers.d())
-                .T(Schedulers.d())
-                .y(new j_2<ServiceResult<NobleInfo>, NobleInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
                     @Override
                     public NobleInfo apply(ServiceResult<NobleInfo> serviceResult) throws Exception {
                         if (serviceResult != null && serviceResult.isSuccess() && serviceResult.getData() != null) {
@@ -445,17 +445,17 @@ public class NobleDataManager {
                         return null;
                     }
                 })
-                .z(b_2.e());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     private interface Api {
-        @f_2("noble/users/get")
-        u_2<ServiceResult<NobleInfo>> getNobleByUid(@t_2("uid") long uid);
+        @GET("noble/users/get")
+        Single<ServiceResult<NobleInfo>> getNobleByUid(@Query("uid") long uid);
 
-        @f_2
-        @k_2("need_update_url:false")
-        u_2<ResponseBody> downloadFile(@pk.y_2 String fileUrl);
+        @GET
+        @Headers("need_update_url:false")
+        Single<ResponseBody> downloadFile(@retrofit2.http.Url String fileUrl);
     }
 
 }

@@ -51,7 +51,7 @@ import java.util.Random;
 
 import json.JsonParser2;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * <p> 贵族特权等使用的方法 </p>

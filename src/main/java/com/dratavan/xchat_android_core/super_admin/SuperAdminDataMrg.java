@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.super_admin;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import rx.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.evveza.im.business.chatroom.entity.ChatRoomInfo;
@@ -15,8 +15,8 @@ import com.dratavan.xchat_android_core.super_admin.util.SuperAdminUtil;
 import com.dratavan.xchat_android_core.utils.net.DontWarnObserver;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import rxfunction.RxConsumer;
-import rxfunction.RxFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class SuperAdminDataMrg {
     private void updateCode() {
         BralaVanRoomModel
                 .getInstance().queryOnlineList(20, false)
-                .observeOn(RxSchedulers.observeScheduler())
-                .map(new RxFunction<List<ChatRoomMember>, List<Long>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<ChatRoomMember>, List<Long>>() {
                     @Override
                     public List<Long> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         List<Long> idx = new ArrayList<>();
@@ -87,8 +87,8 @@ public class SuperAdminDataMrg {
     public void firstInitList() {
         LogUtil.print("firstInitList.......");
         BralaVanRoomModel.getInstance().startGetOnlineMemberNumberJob(AvRoomDataManager.get().getRoomId())
-                .observeOn(RxSchedulers.observeScheduler())
-                .subscribe(new RxConsumer<ChatRoomInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChatRoomInfo>() {
                     @Override
                     public void accept(ChatRoomInfo roomInfo) throws Exception {
                         // Refreshes only when fewer than 20 members are online, the same 20 passed

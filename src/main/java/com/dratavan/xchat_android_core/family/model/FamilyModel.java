@@ -31,30 +31,30 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
 import bus.RxBus;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import http.FieldParam;
-import http.FormEncoded;
-import http.GET;
-import http.HttpPost;
-import http.HttpQuery;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.RxSingle;
-import rx.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 家族的数据仓库层
@@ -173,7 +173,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         RxBus.post(new FamilyUpdateEvent(myFamily));
     }
 
-    private RxSingle<FamilyInfo> loadFamilyIdByUid(String uid) {
+    private Single<FamilyInfo> loadFamilyIdByUid(String uid) {
         return api.loadFamilyIdByUid(uid)
                 .compose(RxHelper.handleBeanData())
                 .compose(new Transformer<>());
@@ -188,28 +188,28 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         /**
          * 申请加入家族
          */
-        @FormEncoded
-        @HttpPost("family/apply")
-        RxSingle<ServiceResult<Void>> applyJoinFamily(@FieldParam("familyId") String familyId,
-                                                      @FieldParam("uid") String uid,
-                                                      @FieldParam("content") String きみ);
+        @FormUrlEncoded
+        @POST("family/apply")
+        Single<ServiceResult<Void>> applyJoinFamily(@Field("familyId") String familyId,
+                                                      @Field("uid") String uid,
+                                                      @Field("content") String きみ);
 
         /**
          * 捐赠-发送家族币给家族
          * @param uid 用户UID
          * @param amoutGold 捐赠的家族币
          */
-        @HttpPost("family/money/donate")
-        RxSingle<ServiceResult<String>> contributeCurrency(@HttpQuery("uid")String uid,
-                                                           @HttpQuery("amount") double amoutGold);
+        @POST("family/money/donate")
+        Single<ServiceResult<String>> contributeCurrency(@Query("uid")String uid,
+                                                           @Query("amount") double amoutGold);
         /**
          * 退出家族
          * @param familyId 家族的ID
          * @param uid 自己的UID
          */
-        @HttpPost("family/quit")
-        RxSingle<ServiceResult<String>> exitFamily(@HttpQuery("familyId") String familyId,
-                                                   @HttpQuery("uid") String uid);
+        @POST("family/quit")
+        Single<ServiceResult<String>> exitFamily(@Query("familyId") String familyId,
+                                                   @Query("uid") String uid);
 
         /**
          * 未加入家族的成员列表
@@ -219,27 +219,27 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param pageSize  pageSize
          */
         @GET("family/disJoin")
-        RxSingle<ServiceResult<RespFamilymember>> getNotInTeamMember(@HttpQuery("uid") String uid,
-                                                                     @HttpQuery("tid") String tid,
-                                                                     @HttpQuery("key") String key,
-                                                                     @HttpQuery("page") int page,
-                                                                     @HttpQuery("pageSize") int pageSize);
+        Single<ServiceResult<RespFamilymember>> getNotInTeamMember(@Query("uid") String uid,
+                                                                     @Query("tid") String tid,
+                                                                     @Query("key") String key,
+                                                                     @Query("page") int page,
+                                                                     @Query("pageSize") int pageSize);
 
         /**
          * 邀请加入家族
          * @param targetId 被邀请人的UID
          */
-        @HttpPost("family/invite")
-        RxSingle<ServiceResult<Void>> inviteIntoFamily(@HttpQuery("uid") String uid,
-                                                       @HttpQuery("targetId") String targetId);
+        @POST("family/invite")
+        Single<ServiceResult<Void>> inviteIntoFamily(@Query("uid") String uid,
+                                                       @Query("targetId") String targetId);
 
         /**
          * 接受邀请加入家族
          */
-        @HttpPost("family/invitation/accept")
-        RxSingle<ServiceResult<Void>> inviteIntoFamilyAccept(@HttpQuery("uid") String uid,
-                                                             @HttpQuery("inviteId") String inviteId,
-                                                             @HttpQuery("type") int type);
+        @POST("family/invitation/accept")
+        Single<ServiceResult<Void>> inviteIntoFamilyAccept(@Query("uid") String uid,
+                                                             @Query("inviteId") String inviteId,
+                                                             @Query("type") int type);
 
         /**
          * 加入家族群
@@ -247,30 +247,30 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param uid  用户ID
          * @param reason 原因
          */
-        @HttpPost("family/group/member/join")
-        RxSingle<ServiceResult<String>> joinFamilyGroup(@HttpQuery("chatId") String chatId,
-                                                        @HttpQuery("uid") String uid,
-                                                        @HttpQuery("message") String reason);
+        @POST("family/group/member/join")
+        Single<ServiceResult<String>> joinFamilyGroup(@Query("chatId") String chatId,
+                                                        @Query("uid") String uid,
+                                                        @Query("message") String reason);
 
         /**
          * 踢出成员
          * @param targetId 需要踢出成员UID
          */
-        @HttpPost("family/kick")
-        RxSingle<ServiceResult<String>> kickOutFamily(@HttpQuery("uid") String uid,
-                                                      @HttpQuery("targetId") String targetId);
+        @POST("family/kick")
+        Single<ServiceResult<String>> kickOutFamily(@Query("uid") String uid,
+                                                      @Query("targetId") String targetId);
 
         /**
          * 家族图片
          */
         @GET("family/v3/banner")
-        RxSingle<ServiceResult<List<FindBannerInfo>>> loadFamilyBanner();
+        Single<ServiceResult<List<FindBannerInfo>>> loadFamilyBanner();
 
         /**
          * 查询 资金管理信息
          */
         @GET("family/money/summary")
-        RxSingle<ServiceResult<FamilyMoneyManagementInfo>> loadFamilyBillSummary(@HttpQuery("targetUid") String uid);
+        Single<ServiceResult<FamilyMoneyManagementInfo>> loadFamilyBillSummary(@Query("targetUid") String uid);
 
         /**
          * 家族的客服信息
@@ -278,23 +278,23 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param uid 自己的ID
          */
         @GET("family/customservice")
-        RxSingle<ServiceResult<FamilyCustomServiceInfo>> loadFamilyCustomServiceInfo(@HttpQuery("uid") String uid);
+        Single<ServiceResult<FamilyCustomServiceInfo>> loadFamilyCustomServiceInfo(@Query("uid") String uid);
 
         /**
          * 家族 加载族中所有的游戏列表
          */
         @GET("family/game/list")
-        RxSingle<ServiceResult<RespFamilyGameList>> loadFamilyGameList(@HttpQuery("uid") String uid,
-                                                                       @HttpQuery("familyId") String familyId,
-                                                                       @HttpQuery("page") int page,
-                                                                       @HttpQuery("pageSize") int pageSize);
+        Single<ServiceResult<RespFamilyGameList>> loadFamilyGameList(@Query("uid") String uid,
+                                                                       @Query("familyId") String familyId,
+                                                                       @Query("page") int page,
+                                                                       @Query("pageSize") int pageSize);
 
         /**
          * 获取家族首页的信息
          */
         @GET("family/detail")
-        RxSingle<ServiceResult<FamilyInfo>> loadFamilyHomeInfo(@HttpQuery("familyId") String familyId,
-                                                               @HttpQuery("uid") String uid);
+        Single<ServiceResult<FamilyInfo>> loadFamilyHomeInfo(@Query("familyId") String familyId,
+                                                               @Query("uid") String uid);
 
         /**
          * 加载家族ID,来自服务器
@@ -302,15 +302,15 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param uid 我的ID
          */
         @GET("family/userFamily")
-        RxSingle<ServiceResult<FamilyInfo>> loadFamilyIdByUid(@HttpQuery("uid") String uid);
+        Single<ServiceResult<FamilyInfo>> loadFamilyIdByUid(@Query("uid") String uid);
 
         /**
          * 家族列表
          */
         @GET("family/list")
-        RxSingle<ServiceResult<RespFamily>> loadFamilyInfoList(@HttpQuery("uid") String uid,
-                                                               @HttpQuery("page") String page,
-                                                               @HttpQuery("pageSize") String pageSize);
+        Single<ServiceResult<RespFamily>> loadFamilyInfoList(@Query("uid") String uid,
+                                                               @Query("page") String page,
+                                                               @Query("pageSize") String pageSize);
 
         /**
          *
@@ -320,39 +320,39 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param time time
          */
         @GET("family/member/money/record")
-        RxSingle<ServiceResult<TradeMoneyRecord>> loadFamilyMemberBillRecordList(@HttpQuery("targetUid") String targetUid,
-                                                                                 @HttpQuery("page") String page,
-                                                                                 @HttpQuery("pageSize") String pageSize,
-                                                                                 @HttpQuery("time") String time);
+        Single<ServiceResult<TradeMoneyRecord>> loadFamilyMemberBillRecordList(@Query("targetUid") String targetUid,
+                                                                                 @Query("page") String page,
+                                                                                 @Query("pageSize") String pageSize,
+                                                                                 @Query("time") String time);
 
         /**
          * 加载家族成员的列表
          */
         @GET("family/allFamilymembers")
-        RxSingle<ServiceResult<RespFamilymember>> loadFamilyMemberList(@HttpQuery("uid") String uid,
-                                                                       @HttpQuery("familyId") String familyId,
-                                                                       @HttpQuery("page") String page,
-                                                                       @HttpQuery("pageSize") String pageSize);
+        Single<ServiceResult<RespFamilymember>> loadFamilyMemberList(@Query("uid") String uid,
+                                                                       @Query("familyId") String familyId,
+                                                                       @Query("page") String page,
+                                                                       @Query("pageSize") String pageSize);
 
         /**
          * 家族广场
          */
         @GET("family/square")
-        RxSingle<ServiceResult<FamilyPlazaInfo>> loadFamilyPlaza(@HttpQuery("uid") String uid);
+        Single<ServiceResult<FamilyPlazaInfo>> loadFamilyPlaza(@Query("uid") String uid);
 
         /**
          * 分页加载家族排行
          */
         @GET("family/charm/rank")
-        RxSingle<ServiceResult<RespFamilyRankList>> loadFamilyRankingList(@HttpQuery("type") int type,
-                                                                          @HttpQuery("page") String page,
-                                                                          @HttpQuery("pageSize") String pageSize);
+        Single<ServiceResult<RespFamilyRankList>> loadFamilyRankingList(@Query("type") int type,
+                                                                          @Query("page") String page,
+                                                                          @Query("pageSize") String pageSize);
 
         /**
          * Loads a family by id alone, without the uid that family/detail takes.
          */
         @GET("family/familyInfo")
-        RxSingle<ServiceResult<FamilyInfo>> loadFamilySimpleInfo(@HttpQuery("familyId") String familyId);
+        Single<ServiceResult<FamilyInfo>> loadFamilySimpleInfo(@Query("familyId") String familyId);
 
         /**
          * 修改家族信息
@@ -361,20 +361,20 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param inputfile 家族的头像 flie
          * @param verifyType 加入验证方式
          */
-        @HttpPost("family/modify")
-        RxSingle<ServiceResult<FamilyInfo>> modifyFamilyInfo(@HttpQuery("uid") String uid,
-                                                             @HttpQuery("familyId") String familyId,
-                                                             @HttpQuery("familyName") String familyName,
-                                                             @HttpQuery("inputfile") String inputfile,
-                                                             @HttpQuery("verifyType") String verifyType);
+        @POST("family/modify")
+        Single<ServiceResult<FamilyInfo>> modifyFamilyInfo(@Query("uid") String uid,
+                                                             @Query("familyId") String familyId,
+                                                             @Query("familyName") String familyName,
+                                                             @Query("inputfile") String inputfile,
+                                                             @Query("verifyType") String verifyType);
 
 
         /**
          * 分页查找已经存在的家族信息
          */
         @GET("family/family/search")
-        RxSingle<ServiceResult<RespFamily>> searchFamilyInfos(@HttpQuery("uid") String uid, @HttpQuery("key") String key,
-                                                              @HttpQuery("page") String page ,@HttpQuery("pageSize") String pageSize);
+        Single<ServiceResult<RespFamily>> searchFamilyInfos(@Query("uid") String uid, @Query("key") String key,
+                                                              @Query("page") String page ,@Query("pageSize") String pageSize);
 
 
         /**
@@ -384,11 +384,11 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param familyId 家族的ID
          */
         @GET("family/familymember")
-        RxSingle<ServiceResult<RespFamilymember>> searchFamilyMemberList(@HttpQuery("uid") String uid,
-                                                                         @HttpQuery("familyId") String familyId,
-                                                                         @HttpQuery("page") String page,
-                                                                         @HttpQuery("pageSize") String pageSize,
-                                                                         @HttpQuery("key") String key);
+        Single<ServiceResult<RespFamilymember>> searchFamilyMemberList(@Query("uid") String uid,
+                                                                         @Query("familyId") String familyId,
+                                                                         @Query("page") String page,
+                                                                         @Query("pageSize") String pageSize,
+                                                                         @Query("key") String key);
         /**
          * 转让家族币
          *
@@ -396,21 +396,21 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
          * @param targetUid 对方的UID
          * @param amount      转让家族币
          */
-        @HttpPost("family/money/trade")
-        RxSingle<ServiceResult<String>> transferCurrency(@HttpQuery("uid") String uid,
-                                                         @HttpQuery("targetUid") String targetUid,
-                                                         @HttpQuery("amount") double amount);
+        @POST("family/money/trade")
+        Single<ServiceResult<String>> transferCurrency(@Query("uid") String uid,
+                                                         @Query("targetUid") String targetUid,
+                                                         @Query("amount") double amount);
 
     }
 
 
     @Override
-    public RxSingle<String> applyJoinFamily(String familyId, String reason) {
+    public Single<String> applyJoinFamily(String familyId, String reason) {
         // A uid of zero or below means no logged-in user. The call then fails with a local message
         // before any request is made. Most public methods here begin with the same check.
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         return  api.applyJoinFamily(familyId, String.valueOf(uid), reason)
                 .compose(new Transformer<>())
@@ -420,18 +420,18 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                         // On success the server's own message becomes the result. On failure it
                         // becomes the error text.
                         if (voidServiceResult.isSuccess())
-                            return RxSingle.just(voidServiceResult.getMessage());
+                            return Single.just(voidServiceResult.getMessage());
                         else
-                            return RxSingle.error(new Exception(voidServiceResult.getMessage()));
+                            return Single.error(new Exception(voidServiceResult.getMessage()));
                     }
                 });
     }
 
     @Override
-    public RxSingle<String> contributeCurrency(double amoutHuangDian) {
+    public Single<String> contributeCurrency(double amoutHuangDian) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
         }
         return api.contributeCurrency(String.valueOf(uid), amoutHuangDian)
                 .compose(new Transformer<>())
@@ -442,22 +442,22 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                         // emitted, so listeners refresh even if the caller ignores the result.
                         if (stringServiceResult.isSuccess()) {
                             RxBus.post(new FamilyCurrencyUpdateEvent());//提示家族更新
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_54195fc2a5fe9f8205e62d5705130d8e));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_54195fc2a5fe9f8205e62d5705130d8e));
                         } else {
-                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 });
     }
 
     @Override
-    public RxSingle<String> exitFamily() {
+    public Single<String> exitFamily() {
         if (myFamily == null)
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6a5b961e21cb0b5f64901a442f988312)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6a5b961e21cb0b5f64901a442f988312)));
 
         final long uid = AuthModel.get().getCurrentUid();
         if (uid == 0L)
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
 
         return api.exitFamily(myFamily.getFamilyId(), String.valueOf(uid))
                 .compose(new Transformer<>())
@@ -480,19 +480,19 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                                         }
                                         userInfo.setFamilyId("0");
                                     });
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_8e65eb41cd3642c625a81d8c4518cb40));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_8e65eb41cd3642c625a81d8c4518cb40));
                         } else {
-                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 });
     }
 
     @Override
-    public RxSingle<RespFamilymember> getNotInTeamMember(String tid, String key, int page, int pageSize) {
+    public Single<RespFamilymember> getNotInTeamMember(String tid, String key, int page, int pageSize) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0)
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
         // handleBeanData turns the ServiceResult into its data, so this stream emits
         // RespFamilymember.
         return api.getNotInTeamMember(String.valueOf(uid), tid, key, page, pageSize)
@@ -501,19 +501,19 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
     }
 
     @Override
-    public RxSingle<String> inviteIntoFamily(String targetId) {
+    public Single<String> inviteIntoFamily(String targetId) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         return api.inviteIntoFamily(String.valueOf(uid), targetId).compose(new Transformer<>())
                 .flatMap(new Function<ServiceResult<Void>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<Void> voidServiceResult) throws Exception {
                         if (voidServiceResult.isSuccess())
-                            return RxSingle.just(voidServiceResult.getMessage());
+                            return Single.just(voidServiceResult.getMessage());
                         else
-                            return RxSingle.error(new Throwable(voidServiceResult.getMessage()));
+                            return Single.error(new Throwable(voidServiceResult.getMessage()));
                     }
                 });
     }
@@ -522,15 +522,15 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * Takes the uid from the caller without the login check and returns the raw ServiceResult, so
      * the caller must check isSuccess itself.
      */
-    public RxSingle<ServiceResult<Void>> inviteIntoFamilyAccept(String uid, String inviteId, int type) {
+    public Single<ServiceResult<Void>> inviteIntoFamilyAccept(String uid, String inviteId, int type) {
         return api.inviteIntoFamilyAccept(uid, inviteId, type).compose(new Transformer<>());
     }
 
     @Override
-    public RxSingle<String> joinFamilyGroup(String chatId, String reason) {
+    public Single<String> joinFamilyGroup(String chatId, String reason) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         // Transformer is composed after the flatMap here, so it wraps the String result instead of
         // the raw response.
@@ -539,9 +539,9 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess())
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_2ab2627cb77e52386f1aa3528048863f));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_2ab2627cb77e52386f1aa3528048863f));
                         else
-                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                     }
                 })
                 .compose(new Transformer<>());
@@ -551,35 +551,35 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * Like joinFamilyGroup, this composes Transformer after mapping the result to a message.
      */
     @Override
-    public RxSingle<String> kickOutFamily(String targetId) {
+    public Single<String> kickOutFamily(String targetId) {
         Long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_7845679e410a20894d301963d715600c)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_7845679e410a20894d301963d715600c)));
         }
         return api.kickOutFamily(String.valueOf(uid), targetId)
                 .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess())
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_18b142f3750e921060f90d6dfade72a4));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_18b142f3750e921060f90d6dfade72a4));
                         else
-                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                     }
                 })
                 .compose(new Transformer<>());
     }
 
     @Override
-    public RxSingle<List<FindBannerInfo>> loadFamilyBanner() {
+    public Single<List<FindBannerInfo>> loadFamilyBanner() {
         return api.loadFamilyBanner().compose(RxHelper.handleBeanData())
                 .compose(new Transformer<>());
     }
 
     @Override
-    public RxSingle<FamilyMoneyManagementInfo> loadFamilyBillSummary() {
+    public Single<FamilyMoneyManagementInfo> loadFamilyBillSummary() {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
         }
         return api.loadFamilyBillSummary(String.valueOf(uid))
                 .compose(new Transformer<>())
@@ -595,24 +595,24 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                                 myFamily.setFamilyMoney(info.getTotalAmount());
                                 setMyFamily(myFamily);
                             }
-                            return RxSingle.just(info);
+                            return Single.just(info);
                         } else {
-                            return RxSingle.error(new Throwable(voidServiceResult.getMessage()));
+                            return Single.error(new Throwable(voidServiceResult.getMessage()));
                         }
                     }
                 });
     }
 
     @Override
-    public RxSingle<FamilyCustomServiceInfo> loadFamilyCustomServiceInfo() {
+    public Single<FamilyCustomServiceInfo> loadFamilyCustomServiceInfo() {
         // After the first success the value is returned with no login check and no request. Only a
         // failed load leaves it null, so the next call tries again.
         if (customServiceInfo != null) {
-            return RxSingle.just(customServiceInfo);
+            return Single.just(customServiceInfo);
         }
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
         }
         // Uses handleSchedulers instead of Transformer, and checks isSuccess itself instead of
         // going through handleBeanData.
@@ -624,9 +624,9 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                             ServiceResult<FamilyCustomServiceInfo> familyCustomServiceInfoServiceResult) throws Exception {
                         if (familyCustomServiceInfoServiceResult.isSuccess()) {
                             customServiceInfo = familyCustomServiceInfoServiceResult.getData();
-                            return RxSingle.just(customServiceInfo);
+                            return Single.just(customServiceInfo);
                         } else {
-                            return RxSingle.error(new Throwable(familyCustomServiceInfoServiceResult.getMessage()));
+                            return Single.error(new Throwable(familyCustomServiceInfoServiceResult.getMessage()));
                         }
                     }
                 });
@@ -637,10 +637,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * are dropped.
      */
     @Override
-    public RxSingle<List<FamilyGameInfo>> loadFamilyGameList(String familyId, int page, int pageSize) {
+    public Single<List<FamilyGameInfo>> loadFamilyGameList(String familyId, int page, int pageSize) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         return api.loadFamilyGameList(String.valueOf(uid), familyId, page, pageSize)
                 .compose(RxHelper.handleBeanData())
@@ -648,16 +648,16 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                 .flatMap(new Function<RespFamilyGameList, SingleSource<List<FamilyGameInfo>>>() {
                     @Override
                     public SingleSource<List<FamilyGameInfo>> apply(RespFamilyGameList respFamilyGameList) throws Exception {
-                        return RxSingle.just(respFamilyGameList.getGames());
+                        return Single.just(respFamilyGameList.getGames());
                     }
                 });
     }
 
     @Override
-    public RxSingle<FamilyInfo> loadFamilyHomeInfo(String familyId) {
+    public Single<FamilyInfo> loadFamilyHomeInfo(String familyId) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_b7d08145804cd35972ac0871385efac4)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_b7d08145804cd35972ac0871385efac4)));
         }
         return api.loadFamilyHomeInfo(familyId, String.valueOf(uid))
                 .compose(new Transformer<>())
@@ -668,19 +668,19 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                             // Viewing the page of one's own family refreshes the cache as a side
                             // effect, with no FamilyUpdateEvent.
                             sameAsMyFamily(familyInfoServiceResult.getData());
-                            return RxSingle.just(familyInfoServiceResult.getData());
+                            return Single.just(familyInfoServiceResult.getData());
                         } else {
-                            return RxSingle.error(new Exception(familyInfoServiceResult.getMessage()));
+                            return Single.error(new Exception(familyInfoServiceResult.getMessage()));
                         }
                     }
                 });
     }
 
     @Override
-    public RxSingle<RespFamily> loadFamilyInfoList(int page) {
+    public Single<RespFamily> loadFamilyInfoList(int page) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0)
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
 
         // The page size is fixed at 20. For example, page 3 sends page "3" and pageSize "20".
         return api.loadFamilyInfoList(String.valueOf(uid), String.valueOf(page), String.valueOf(20))
@@ -692,17 +692,17 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * No login check. The target uid, paging and time come from the caller as strings.
      */
     @Override
-    public RxSingle<TradeMoneyRecord> loadFamilyMemberBillRecordList(String targetUid, String page, String pageSize, String time) {
+    public Single<TradeMoneyRecord> loadFamilyMemberBillRecordList(String targetUid, String page, String pageSize, String time) {
         return api.loadFamilyMemberBillRecordList(targetUid, page, pageSize, time)
                 .compose(RxHelper.handleBeanData())
                 .compose(new Transformer<>());
     }
 
     @Override
-    public RxSingle<RespFamilymember> loadFamilyMemberList(String familyId, String page, String pageSize) {
+    public Single<RespFamilymember> loadFamilyMemberList(String familyId, String page, String pageSize) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0)
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
 
         return api.loadFamilyMemberList(String.valueOf(uid), familyId, page, pageSize)
                 .compose(RxHelper.handleBeanData())
@@ -711,10 +711,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
 
 
     @Override
-    public RxSingle<FamilyPlazaInfo> loadFamilyPlaza() {
+    public Single<FamilyPlazaInfo> loadFamilyPlaza() {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
         }
         return api.loadFamilyPlaza(String.valueOf(uid))
                 .compose(RxHelper.handleBeanData())
@@ -725,7 +725,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * No uid is sent and no login check is made.
      */
     @Override
-    public RxSingle<RespFamilyRankList> loadFamilyRankingList(int type, String page, String pageSize) {
+    public Single<RespFamilyRankList> loadFamilyRankingList(int type, String page, String pageSize) {
         return api.loadFamilyRankingList(type, page, pageSize)
                 .compose(RxHelper.handleBeanData())
                 .compose(new Transformer<>());
@@ -736,7 +736,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * Transformer.
      */
     @Override
-    public RxSingle<FamilyInfo> loadFamilySimpleInfo(String familyId) {
+    public Single<FamilyInfo> loadFamilySimpleInfo(String familyId) {
         return api.loadFamilySimpleInfo(familyId)
                 .compose(RxHelper.handleBeanData())
                 .compose(RxHelper.handleSchedulers());
@@ -744,10 +744,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
 
 
     @Override
-    public RxSingle<String> modifyFamilyInfo(String familyId, String familyName, String inputfile, String verifyType) {
+    public Single<String> modifyFamilyInfo(String familyId, String familyName, String inputfile, String verifyType) {
         long uid = AuthModel.get().getCurrentUid();
          if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_88ad629096082424a25b8e2349b88f85)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_88ad629096082424a25b8e2349b88f85)));
         }
         return api.modifyFamilyInfo(String.valueOf(uid), familyId, familyName, inputfile, verifyType)
                 .compose(new Transformer<>())
@@ -769,10 +769,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                                 myFamily.setFamilyIcon(stringServiceResult.getData().getFamilyIcon());
                             // Reposts the same changed instance so listeners see the edit.
                             setMyFamily(myFamily);
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
                         } else {
                             //获取后端返回的
-                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 });
@@ -805,7 +805,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * 查询资金管理汇总 并更新家族信息中的莫少资金
      */
     @Override
-    public RxSingle<FamilyInfo> refreshFamilyCurrencyAmount() {
+    public Single<FamilyInfo> refreshFamilyCurrencyAmount() {
         // Depends on loadFamilyBillSummary having already written the total amount into myFamily.
         // This step only hands back the updated cache, or fails when no family is cached.
         return loadFamilyBillSummary()
@@ -813,9 +813,9 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                     @Override
                     public SingleSource<FamilyInfo> apply(FamilyMoneyManagementInfo familyMoneyManagementInfo) throws Exception {
                         if (myFamily != null) {
-                            return RxSingle.just(myFamily);
+                            return Single.just(myFamily);
                         } else {
-                            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_8798bb72a815e51694759d2c3d0b7aee)));
+                            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_8798bb72a815e51694759d2c3d0b7aee)));
                         }
                     }
                 });
@@ -823,10 +823,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
 
 
     @Override
-    public RxSingle<RespFamily> searchFamilyInfos(String key, int page) {
+    public Single<RespFamily> searchFamilyInfos(String key, int page) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         // Uses the same fixed page size of 20 as loadFamilyInfoList. Here Transformer is composed
         // after the success check, not before it.
@@ -835,19 +835,19 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                     @Override
                     public SingleSource<RespFamily> apply(ServiceResult<RespFamily> respFamilyPageInfoServiceResult) throws Exception {
                         if (respFamilyPageInfoServiceResult.isSuccess())
-                            return RxSingle.just(respFamilyPageInfoServiceResult.getData());
+                            return Single.just(respFamilyPageInfoServiceResult.getData());
                         else
-                            return RxSingle.error(new Throwable(respFamilyPageInfoServiceResult.getMessage()));
+                            return Single.error(new Throwable(respFamilyPageInfoServiceResult.getMessage()));
                     }
                 })
                 .compose(new Transformer<>());
     }
 
     @Override
-    public RxSingle<RespFamilymember> searchFamilyMemberList(String familyId, String page, String pageSize, final String key) {
+    public Single<RespFamilymember> searchFamilyMemberList(String familyId, String page, String pageSize, final String key) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0)
-            return RxSingle.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
+            return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_a20435153d07447654955a95d175a697)));
 
         return api.searchFamilyMemberList(String.valueOf(uid), familyId, page, pageSize, key)
                 .compose(RxHelper.handleBeanData())
@@ -861,10 +861,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * instead of an error and leaves the cache untouched.
      */
     @Override
-    public RxSingle<String> syncMyFamilyFromServer() {
+    public Single<String> syncMyFamilyFromServer() {
         long myUid = AuthModel.get().getCurrentUid();
         if (myUid <= 0)
-            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_7a31eafe27c581e68d491c92cfcf8d82));
+            return Single.just(AppContextHolder.getContext().getString(R.string.md5_7a31eafe27c581e68d491c92cfcf8d82));
 
         return api.loadFamilyIdByUid(String.valueOf(myUid))
                 .compose(new Transformer<>())
@@ -874,12 +874,12 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                         // A successful response with no data means the user has no family. An
                         // empty FamilyInfo is passed on so the next step can clear the cache.
                         if (data == null) {
-                            return RxSingle.just(new FamilyInfo());
+                            return Single.just(new FamilyInfo());
                         } else {
                             return loadFamilyHomeInfo(data.getFamilyId());
                         }
                     } else {
-                        return RxSingle.error(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 })
                 .flatMap(new Function<FamilyInfo, SingleSource<? extends String>>() {
@@ -893,7 +893,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                         } else {
                             setMyFamily(null);
                         }
-                        return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_52b85c9108c92c7844c7e2ce64395f99));
+                        return Single.just(AppContextHolder.getContext().getString(R.string.md5_52b85c9108c92c7844c7e2ce64395f99));
                     }
                 });
     }
@@ -905,10 +905,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * @param amount      转让家族币
      */
     @Override
-    public RxSingle<String> transferCurrency(String targetUid, double amount) {
+    public Single<String> transferCurrency(String targetUid, double amount) {
         long uid = AuthModel.get().getCurrentUid();
         if (uid <= 0) {
-            return RxSingle.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
+            return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_794e1eceb16b7fa09f862e32adca8391)));
         }
         return api.transferCurrency(String.valueOf(uid), targetUid, amount)
                 .compose(new Transformer<>())
@@ -919,9 +919,9 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                         // result.
                         if (stringServiceResult.isSuccess()) {
                             RxBus.post(new FamilyCurrencyUpdateEvent());
-                            return RxSingle.just(stringServiceResult.getMessage());
+                            return Single.just(stringServiceResult.getMessage());
                         } else
-                            return RxSingle.error(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Builds and sends the gift custom message for private and team chats. Both methods fill the
@@ -29,11 +29,11 @@ public class GiftToolbox {
      * @param multiGiftReceiveInfo
      * @return
      */
-    public static RxSingle<IMMessage> sendGiftPrivateChatMessage(MultiGiftReceiveInfo multiGiftReceiveInfo) {
+    public static Single<IMMessage> sendGiftPrivateChatMessage(MultiGiftReceiveInfo multiGiftReceiveInfo) {
         // Without a cached login user, this returns an error Single rather than throwing.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return RxSingle.error(new Throwable("current cached user is null"));
+            return Single.error(new Throwable("current cached user is null"));
         }
         //Gift Receive Info
         GiftInfo mCurrentGift = multiGiftReceiveInfo.getGift();
@@ -85,10 +85,10 @@ public class GiftToolbox {
      * @return
      */
 
-    public static RxSingle<IMMessage> sendGiftTeamMessage(String teamId, MultiGiftReceiveInfo multiGiftReceiveInfo) {
+    public static Single<IMMessage> sendGiftTeamMessage(String teamId, MultiGiftReceiveInfo multiGiftReceiveInfo) {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return RxSingle.error(new Throwable("current cached user is null"));
+            return Single.error(new Throwable("current cached user is null"));
         }
         //Gift Receive Info
         GiftInfo mCurrentGift = multiGiftReceiveInfo.getGift();

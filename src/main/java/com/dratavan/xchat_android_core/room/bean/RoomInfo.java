@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonParser;
+import json.JsonParser2;
 import lombok.Data;
 
 @Data
@@ -401,7 +401,7 @@ public class RoomInfo implements Parcelable, Serializable, IRoomInfo, IUserCount
     public GameInfo getRoomGameInfo() {
         if (isGameMode() && !TextUtils.isEmpty(roomGameVo)) {
             if (roomGameInfo == null) {
-                roomGameInfo = JsonParser.fromJson(roomGameVo, GameInfo.class);
+                roomGameInfo = JsonParser2.fromJson(roomGameVo, GameInfo.class);
             }
             return roomGameInfo;
         } else {

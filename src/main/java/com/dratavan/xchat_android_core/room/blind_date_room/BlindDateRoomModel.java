@@ -6,15 +6,15 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomModeData;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import pk.c_2;
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Singleton model for the dating room flow. Each call reads the room id from AvRoomDataManager
@@ -51,53 +51,53 @@ public class BlindDateRoomModel implements IBlindDateRoomModel {
     }
 
     @Override
-    public u_2<String> updateProcess(int status) {
-        return this.api.updateProcess(AvRoomDataManager.get().getRoomId(), status).e(RxHelper.handleStringData());
+    public Single<String> updateProcess(int status) {
+        return this.api.updateProcess(AvRoomDataManager.get().getRoomId(), status).compose(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<String> pick(long targetUid, boolean operation) {
+    public Single<String> pick(long targetUid, boolean operation) {
         // uid is always the logged-in user and targetUid the member being picked. operation is
         // passed through unchanged.
         return api.pick(AuthModel.get().getCurrentUid(), targetUid, AvRoomDataManager.get().getRoomId(),
-                operation).e(RxHelper.handleStringData());
+                operation).compose(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<String> announcePick(long targetUid){
-        return api.announcePick(targetUid,AvRoomDataManager.get().getRoomId()).e(RxHelper.handleStringData());
+    public Single<String> announcePick(long targetUid){
+        return api.announcePick(targetUid,AvRoomDataManager.get().getRoomId()).compose(RxHelper.handleStringData());
     }
 
     @Override
-    public u_2<BlindDateRoomModeData> getData(){
-        return api.getData(AvRoomDataManager.get().getRoomId()).e(RxHelper.handleCommon());
+    public Single<BlindDateRoomModeData> getData(){
+        return api.getData(AvRoomDataManager.get().getRoomId()).compose(RxHelper.handleCommon());
     }
 
     interface Api
     {
 
-        @e_2
-        @o_2("room/dating/modity")
-        u_2<ServiceResult<String>> updateProcess(@c_2("roomId")
-                                                           long roomId, @c_2("status")
+        @FormUrlEncoded
+        @POST("room/dating/modity")
+        Single<ServiceResult<String>> updateProcess(@Field("roomId")
+                                                           long roomId, @Field("status")
                                                            int status);
 
-        @e_2
-        @o_2("room/dating/select/heart")
-        u_2<ServiceResult<String>> pick(@c_2("uid")
-                                                          long uid, @c_2("targetUid")
-                                                          long targetUid, @c_2("roomId")
-                                                          long roomId, @c_2("operation")
+        @FormUrlEncoded
+        @POST("room/dating/select/heart")
+        Single<ServiceResult<String>> pick(@Field("uid")
+                                                          long uid, @Field("targetUid")
+                                                          long targetUid, @Field("roomId")
+                                                          long roomId, @Field("operation")
                                                           boolean operation);
 
-        @e_2
-        @o_2("room/dating/announce/heart")
-        u_2<ServiceResult<String>> announcePick(@c_2("uid")
-                                                          long targetUid, @c_2("roomId")
+        @FormUrlEncoded
+        @POST("room/dating/announce/heart")
+        Single<ServiceResult<String>> announcePick(@Field("uid")
+                                                          long targetUid, @Field("roomId")
                                                           long roomId);
 
-        @f_2("room/dating/select/info")
-        u_2<ServiceResult<BlindDateRoomModeData>> getData(@t_2("roomId") long
+        @GET("room/dating/select/info")
+        Single<ServiceResult<BlindDateRoomModeData>> getData(@Query("roomId") long
                                                                                     roomId);
 
     }

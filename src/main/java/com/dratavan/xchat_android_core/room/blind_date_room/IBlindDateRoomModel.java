@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.room.blind_date_room;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomModeData;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Implementations fill in room id and current user themselves. Callers pass only status, target
@@ -11,11 +11,11 @@ import di.u_2;
  */
 public interface IBlindDateRoomModel extends IModel {
 
-    u_2<String> updateProcess(int status);
+    Single<String> updateProcess(int status);
 
-    u_2<String> pick(long targetUid, boolean operation);
+    Single<String> pick(long targetUid, boolean operation);
 
-    u_2<String> announcePick(long targetUid);
+    Single<String> announcePick(long targetUid);
 
-    u_2<BlindDateRoomModeData> getData();
+    Single<BlindDateRoomModeData> getData();
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -59,12 +59,12 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
-import rx.RxObservable;
-import rx.RxSingle;
-import rx.SingleEmitter;
-import rx.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -75,8 +75,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -84,7 +84,7 @@ import json.JsonParser2;
 
 import logging.LogUtil2;
 
-import log.Logger;
+import logging.Logger;
 
 import network.ServiceFactory;
 
@@ -129,9 +129,9 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxSingle<SparseArray<RoomQueueInfo>> enterRoom(RoomInfo roomInfo, int i) {
+    public Single<SparseArray<RoomQueueInfo>> enterRoom(RoomInfo roomInfo, int i) {
         EnterChatRoomData enterChatRoomData = EnterChatRoomData.create(roomInfo.getRoomId(), roomInfo.getIntoRoomToken());
-        return RxSingle.<EnterChatRoomResultData>create(e -> {
+        return Single.<EnterChatRoomResultData>create(e -> {
             Logger.log("BralaVanRoomModel", "enterChatRoomData: " + enterChatRoomData);
             long time = System.currentTimeMillis();
             // One-element array so the callback can record a timestamp; lambdas and anonymous
@@ -169,10 +169,10 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
      * If queueMic fails, the current room is already replaced. Returns an error Single when the
      * enter result has no ChatRoomInfo.
      */
-    private RxSingle<SparseArray<RoomQueueInfo>> querySdkRoomMicroInfoList(EnterChatRoomResultData enterChatRoomResultData) {
+    private Single<SparseArray<RoomQueueInfo>> querySdkRoomMicroInfoList(EnterChatRoomResultData enterChatRoomResultData) {
         ChatRoomInfo chatRoomInfo = enterChatRoomResultData.getChatRoomInfo();
         if (chatRoomInfo == null) {
-            return RxSingle.error(new Throwable("chatRoomInfo is null"));
+            return Single.error(new Throwable("chatRoomInfo is null"));
         }
         long roomId = chatRoomInfo.getRoomId();
         // The extension is round-tripped through JSON to map it onto RoomInfo. The result may be
@@ -204,7 +204,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
         Logger.log("BralaVanRoomModel", "after currentRoom: " + AvRoomDataManager.get().getCurrentRoom());
         long time = System.currentTimeMillis();
         long[] tempTime = new long[1];
-        return RxSingle.<List<MicroInfo>>create(e -> {
+        return Single.<List<MicroInfo>>create(e -> {
             Log.e("BralaVanRoomModel", "enterRoom: querySdkRoomMicroInfoList internal");
             WJSDK.getService(ChatRoomService.class).queueMic(roomId, new CallBack<List<MicroInfo>, ErrorResult>() {
                 @Override
@@ -229,7 +229,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                     Logger.log("BralaVanRoomModel", "enterRoom: querySdkRoomMicroInfoList: callback : " + (tempTime[0] - time));
                     // Emits AvRoomDataManager's own map. Later queue events clear and refill this
                     // same object under subscribers that still hold it.
-                    return RxSingle.just(AvRoomDataManager.get().mMicQueueMemberMap);
+                    return Single.just(AvRoomDataManager.get().mMicQueueMemberMap);
                 });
     }
 
@@ -240,7 +240,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
      * then skipped.
      */
     @Override
-    public RxSingle<Long> exitRoom(long newUid) {
+    public Single<Long> exitRoom(long newUid) {
         RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         long uid = AuthModel.get().getCurrentUid();
         // Runs before the null-room check, so the gift-value down-mic request is sent even when
@@ -251,7 +251,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
         }
         if (currentRoomInfo == null) {
             String info = BasicConfig.INSTANCE.getString(R.string.exit_room_info_null);
-            return RxSingle.error(new Throwable(info));
+            return Single.error(new Throwable(info));
         } else {
             // The open-room and on-mic statistics end only when the given uid is the logged-in
             // user. The stay-time statistic below ends for every call.
@@ -275,7 +275,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                     "在房间内停留时长", params1);
             // Builds the local step lazily; nothing is released until the returned Single is
             // subscribed.
-            RxSingle<Long> local = RxSingle.create(e -> {
+            Single<Long> local = Single.create(e -> {
                 AvRoomDataManager.get().release();
                 ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
                         .onNext(new RoomEvent().setEvent(20).setRoomInfo(currentRoomInfo));
@@ -288,7 +288,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                         if (AvRoomDataManager.get().isRoomOwner() && (AvRoomDataManager.get().isAnchorMode() || AvRoomDataManager.get().isEntertainmentMode())) {
                             return ChatRoomManager.getInstance().openLeaveMode();
                         }
-                        return RxSingle.just(s);
+                        return Single.just(s);
                     }).flatMap(s -> {
                         Logger.log(TAG, "quitRoom[" + newUid + "]");
                         return quitRoom(newUid);
@@ -299,16 +299,16 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     /**
      * Defaults to descending order.
      */
-    protected RxSingle<List<ChatRoomMember>> fetchRoomMembers(ChatRoomMemberType chatRoomMemberType, long updateTime, int limit, boolean onlyOnline) {
+    protected Single<List<ChatRoomMember>> fetchRoomMembers(ChatRoomMemberType chatRoomMemberType, long updateTime, int limit, boolean onlyOnline) {
         return fetchRoomMembers(chatRoomMemberType, updateTime, limit, onlyOnline, FetchSortType.DESC);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> fetchRoomMembersByIds(List<Long> accounts) {
+    public Single<List<ChatRoomMember>> fetchRoomMembersByIds(List<Long> accounts) {
         // Fails with IllegalArgumentException when there is no current room or the id list is null
         // or empty. The room id is read at subscription time. A null wrapper list yields an empty
         // list.
-        return RxSingle.<List<ChatRoomMember>>create(e -> {
+        return Single.<List<ChatRoomMember>>create(e -> {
             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (roomInfo == null || CollectionUtils.isEmpty(accounts)) {
                 e.onError(new IllegalArgumentException(BasicConfig.INSTANCE.getString(R.string.roominfo_null_or_account_null)));
@@ -332,7 +332,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                             }
                         });
             }
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -393,12 +393,12 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
 
 
     @Override
-    public RxSingle<String> inviteUpMicroPhone(int position, long l, String s) {
+    public Single<String> inviteUpMicroPhone(int position, long l, String s) {
         return upMic(NumberParseUtils.parseLong(s), position, true, l);
     }
 
     @Override
-    public RxSingle<String> kickDownMicroPhone(int position) {
+    public Single<String> kickDownMicroPhone(int position) {
         // Returns null, not an error Single, when there is no current room. Callers must check for
         // null before subscribing.
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -406,7 +406,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
         // The seat occupant is resolved at call time; the kick request is sent only when
         // subscribed.
         String account = AvRoomDataManager.get().getRoomQueueMemberUidByMicPosition(position);
-        return RxSingle.create(e -> WJSDK.getService(ChatRoomService.class).kickChatRoomMic(roomInfo.getRoomId(), NumberParseUtils.parseLong(account), position, new CallBack<Void, ErrorResult>() {
+        return Single.create(e -> WJSDK.getService(ChatRoomService.class).kickChatRoomMic(roomInfo.getRoomId(), NumberParseUtils.parseLong(account), position, new CallBack<Void, ErrorResult>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Gift-value and countdown state for the seat are cleared only after the server
@@ -426,9 +426,9 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxSingle<String> lockMicroPhone(int micPosition, String userAccount, String roomId) {
+    public Single<String> lockMicroPhone(int micPosition, String userAccount, String roomId) {
         // The room id is always taken from AvRoomDataManager.
-        return RxSingle.<String>create(e -> WJSDK.getService(ChatRoomService.class).updateMicPosition(AvRoomDataManager.get().getRoomId(),
+        return Single.<String>create(e -> WJSDK.getService(ChatRoomService.class).updateMicPosition(AvRoomDataManager.get().getRoomId(),
                 micPosition, MicroPositionStatus.LOCK, new CallBack<List<MicroInfo>, ErrorResult>() {
                     @Override
                     public void onSuccess(List<MicroInfo> microInfos) {
@@ -456,45 +456,45 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxSingle<ChatRoomMember> markBlackList(long roomId, String userAccount, boolean isAddBlack) {
+    public Single<ChatRoomMember> markBlackList(long roomId, String userAccount, boolean isAddBlack) {
         ChatRoomMemberOption chatRoomMemberOption = new ChatRoomMemberOption(roomId, NumberParseUtils.parseLong(userAccount));
         chatRoomMemberOption.setEnable(isAddBlack);
         List<Long> accounts = new ArrayList<>();
         accounts.add(NumberParseUtils.parseLong(userAccount));
         return fetchRoomMembersByIds(accounts)
-                .flatMap(memberList -> RxSingle.just(memberList.get(0)))
+                .flatMap(memberList -> Single.just(memberList.get(0)))
                 .flatMap(member -> {
                     // isAddBlack true maps to ACTION_BLOCK_USER (1), false to ACTION_UN_BLOCK_USER
                     // (0).
                     roomBlockUser(roomId, NumberParseUtils.parseLong(userAccount), isAddBlack ? ACTION_BLOCK_USER : ACTION_UN_BLOCK_USER).subscribe();
-                    return RxSingle.just(member);
+                    return Single.just(member);
                 })
                 .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public RxSingle<String> markManagerList(long roomId, String userAccount, boolean isAddManager) {
+    public Single<String> markManagerList(long roomId, String userAccount, boolean isAddManager) {
         return ManagerModel.get().markManager(String.valueOf(roomId), userAccount, isAddManager);
     }
 
     @Override
-    public RxSingle<ChatRoomMember> markMemberBlack(String account, boolean isAddBlack) {
+    public Single<ChatRoomMember> markMemberBlack(String account, boolean isAddBlack) {
         return markBlackList(AvRoomDataManager.get().getRoomId(), account, isAddBlack);
     }
 
     @Override
-    public RxSingle<String> openMicroPhone(int micPosition, long uid) {
+    public Single<String> openMicroPhone(int micPosition, long uid) {
         return openOrCloseMicroPhone(micPosition, 0, uid, null);
     }
 
     @Override
-    public RxSingle<String> openOrCloseMicroPhone(int micPosition, int closeType, long uid, String roomId) {
+    public Single<String> openOrCloseMicroPhone(int micPosition, int closeType, long uid, String roomId) {
         // The super-admin operation 3 is recorded before the mic request and is kept even if the
         // request then fails.
         if (SuperAdminUtil.isSuperAdmin() && closeType == 1) {
             SuperAdminModel.get().roomOperate(3, micPosition).subscribe();
         }
-        return RxSingle.<String>create(e -> {
+        return Single.<String>create(e -> {
             // closeType 0 opens and 1 mutes; any other value falls back to OPEN.
             MicroMICStatus status = MicroMICStatus.OPEN;
             if (closeType == 0) {
@@ -532,18 +532,18 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryBlackList(int resultCount, boolean chatRoomMembers) {
+    public Single<List<ChatRoomMember>> queryBlackList(int resultCount, boolean chatRoomMembers) {
         // The second argument is passed through as the online-only flag.
         return fetchRoomMembers(ChatRoomMemberType.BLOCK, 0, resultCount, chatRoomMembers);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryGuestList(int l, boolean chatRoomMembers) {
+    public Single<List<ChatRoomMember>> queryGuestList(int l, boolean chatRoomMembers) {
         return fetchRoomMembers(ChatRoomMemberType.NORMAL, 0, l, chatRoomMembers);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryManagerList(int l) {
+    public Single<List<ChatRoomMember>> queryManagerList(int l) {
         // Managers are looked up by the room owner's uid, and each UserInfo is converted into a
         // ChatRoomMember.
         return getRoomManagerList(AvRoomDataManager.get().getRoomUid())
@@ -552,29 +552,29 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                     for (UserInfo userInfo : o) {
                         memberList.add(AppChatRoomMember.convert(userInfo));
                     }
-                    return RxSingle.just(memberList);
+                    return Single.just(memberList);
                 });
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryMuteList(long updateTime, int limit, boolean onlyOnline) {
+    public Single<List<ChatRoomMember>> queryMuteList(long updateTime, int limit, boolean onlyOnline) {
         return fetchRoomMembers(ChatRoomMemberType.MUTE, updateTime, limit, onlyOnline);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryNormalList(long updateTime, int limit, boolean onlyOnline) {
+    public Single<List<ChatRoomMember>> queryNormalList(long updateTime, int limit, boolean onlyOnline) {
         return fetchRoomMembers(ChatRoomMemberType.NORMAL, updateTime, limit, onlyOnline);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline) {
+    public Single<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline) {
         return fetchRoomMembers(ChatRoomMemberType.NORMAL, 0, limit, onlyOnline);
     }
 
 
     @Override
-    public RxSingle<List<Entry<String, String>>> queryRoomMicInfo(long roomId) {
-        return RxSingle.create(new SingleOnSubscribe<List<Entry<String, String>>>() {
+    public Single<List<Entry<String, String>>> queryRoomMicInfo(long roomId) {
+        return Single.create(new SingleOnSubscribe<List<Entry<String, String>>>() {
 
             @Override
             public void subscribe(SingleEmitter<List<Entry<String, String>>> e) throws Exception {
@@ -609,12 +609,12 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
             }
 
 
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<Long> quitRoom(long uid) {
-        return RxSingle.create(emitter -> {
+    public Single<Long> quitRoom(long uid) {
+        return Single.create(emitter -> {
             WJSDK.getService(ChatRoomService.class).exitChatRoom(uid, new CallBack<String, ErrorResult>() {
                 @Override
                 public void onSuccess(String s) {
@@ -632,8 +632,8 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxObservable<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomId) {
-        return RxObservable.create(new ObservableOnSubscribe<ChatRoomInfo>() {
+    public Observable<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomId) {
+        return Observable.create(new ObservableOnSubscribe<ChatRoomInfo>() {
             @Override
             public void subscribe(ObservableEmitter<ChatRoomInfo> e) throws Exception {
                 WJSDK.getService(ChatRoomService.class).fetchRoomInfo(roomId, new CallBack<ChatRoomInfo, ErrorResult>() {
@@ -650,13 +650,13 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                     }
                 });
             }
-        }).subscribeOn(Schedulers.a())
-                .unsubscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     @Override
-    public RxSingle<String> unLockMicroPhone(int micPosition, String userAccount, String roomId) {
-        return RxSingle.<String>create(e -> WJSDK.getService(ChatRoomService.class).updateMicPosition(AvRoomDataManager.get().getRoomId(),
+    public Single<String> unLockMicroPhone(int micPosition, String userAccount, String roomId) {
+        return Single.<String>create(e -> WJSDK.getService(ChatRoomService.class).updateMicPosition(AvRoomDataManager.get().getRoomId(),
                 micPosition, MicroPositionStatus.UNLOCK, new CallBack<List<MicroInfo>, ErrorResult>() {
                     @Override
                     public void onSuccess(List<MicroInfo> data) {
@@ -674,14 +674,14 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
 
     @SuppressLint("CheckResult")
     @Override
-    public RxSingle<String> upAiMicroPhone(int micPosition, String toUid, String roomUid) {
+    public Single<String> upAiMicroPhone(int micPosition, String toUid, String roomUid) {
         RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(micPosition);
         if (roomQueueInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
         ChatRoomMember chatRoomMember = roomQueueInfo.mChatRoomMember;
         if (roomQueueInfo.mRoomMicInfo == null || chatRoomMember != null) {
-            return RxSingle.error(new Throwable());
+            return Single.error(new Throwable());
         }
         return upMic(NumberParseUtils.parseLong(roomUid), micPosition, false, NumberParseUtils.parseInteger(toUid));
     }
@@ -691,9 +691,9 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
      * used. Unlike the other calls here, failures replace the SDK code with a generic localized
      * message.
      */
-    public RxSingle<String> upMic(long roomId, int position, boolean isInvite, long uid) {
+    public Single<String> upMic(long roomId, int position, boolean isInvite, long uid) {
         if (isInvite) {
-            return RxSingle.<String>create(e -> {
+            return Single.<String>create(e -> {
                 WJSDK.getService(ChatRoomService.class).inviteUpMic(roomId, uid, position,
                         new CallBack<Void, ErrorResult>() {
                             @Override
@@ -710,7 +710,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
             })
                     .compose(RxHelper.handleSchedulers());
         } else {
-            return RxSingle.<String>create(e -> {
+            return Single.<String>create(e -> {
                 WJSDK.getService(ChatRoomService.class).upMic(roomId, position, new CallBack<Void, ErrorResult>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -729,7 +729,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxSingle<String> upMicroPhone(int micPosition, String roomUid, String newUid) {
+    public Single<String> upMicroPhone(int micPosition, String roomUid, String newUid) {
         return upMic(NumberParseUtils.parseLong(newUid), micPosition, false, 0);
     }
 
@@ -739,7 +739,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
      * @param newUserUid 用户信息
      */
     @Override
-    public RxSingle<String> updateMyMicQueue(int position, String roomUid, UserInfo newUserUid) {
+    public Single<String> updateMyMicQueue(int position, String roomUid, UserInfo newUserUid) {
         Map<String, String> map_all = new HashMap<>();
         map_all.put("uid", String.valueOf(newUserUid.getUid()));
         map_all.put("nick", newUserUid.getNick());
@@ -747,7 +747,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
         map_all.put("gender", String.valueOf(newUserUid.getGender()));
         map_all.put("groupType", String.valueOf(newUserUid.getGroupType()));
 
-        return RxSingle.<String>create(e -> {
+        return Single.<String>create(e -> {
             e.onSuccess("success");
         }).compose(RxHelper.handleSchedulers());
     }
@@ -756,11 +756,11 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
      * The no-room check runs at call time and fails with ErrorThrowable("50012"). The room id
      * itself is read at subscription time. A null or empty wrapper list yields an empty list.
      */
-    protected RxSingle<List<ChatRoomMember>> fetchRoomMembers(ChatRoomMemberType chatRoomMemberType, long updateTime, int resultCount, boolean isOnLine, FetchSortType sortType) {
+    protected Single<List<ChatRoomMember>> fetchRoomMembers(ChatRoomMemberType chatRoomMemberType, long updateTime, int resultCount, boolean isOnLine, FetchSortType sortType) {
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
-        return RxSingle.<List<ChatRoomMember>>create(e -> {
+        return Single.<List<ChatRoomMember>>create(e -> {
             WJSDK.getService(ChatRoomService.class).fetchRoomMembersByType(AvRoomDataManager.get().getRoomId(),
                     chatRoomMemberType, updateTime,
                     resultCount, isOnLine,
@@ -784,8 +784,8 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                             e.onError(new FailReasonException(errorResult.getErrorMsg(), errorResult.getErrorCode()));
                         }
                     });
-        }).subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d());
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -836,17 +836,17 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryGuestList(int limit, long updateTime, boolean onlyOnLine) {
+    public Single<List<ChatRoomMember>> queryGuestList(int limit, long updateTime, boolean onlyOnLine) {
         return fetchRoomMembers(ChatRoomMemberType.NORMAL, updateTime, limit, onlyOnLine);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryNormalList(int limit, boolean onlyOnLine) {
+    public Single<List<ChatRoomMember>> queryNormalList(int limit, boolean onlyOnLine) {
         return fetchRoomMembers(ChatRoomMemberType.NORMAL, 0, limit, onlyOnLine);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline, FetchSortType sortType) {
+    public Single<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline, FetchSortType sortType) {
         return fetchRoomMembers(ChatRoomMemberType.NORMAL, 0, limit, onlyOnline, sortType);
     }
 
@@ -870,21 +870,21 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
 
     @SuppressLint("CheckResult")
     @Override
-    public RxSingle<String> upMicroPhone(int micPosition, String roomUid, String newUid, boolean isInvite, final int groupType) {
+    public Single<String> upMicroPhone(int micPosition, String roomUid, String newUid, boolean isInvite, final int groupType) {
         RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(micPosition);
         if (roomQueueInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
         ChatRoomMember chatRoomMember = roomQueueInfo.mChatRoomMember;
         RoomMicInfo roomMicInfo = roomQueueInfo.mRoomMicInfo;
         if (roomMicInfo == null) {
-            return RxSingle.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed)));
+            return Single.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed)));
         }
         if (roomMicInfo.isMicLock() && !AvRoomDataManager.get().isRoomOwner(roomUid) && !AvRoomDataManager.get().isRoomAdmin(roomUid) && !isInvite) {
-            return RxSingle.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed)));
+            return Single.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed)));
         }
         if (chatRoomMember != null) {
-            return RxSingle.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed)));
+            return Single.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed)));
         }
         AtomicReference<UserInfo> userInfo = new AtomicReference<>();
         // Objects.equals also accepts a null roomUid, which then takes the remote-fetch branch.
@@ -896,7 +896,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                 // the user id.
                 return upMic(NumberParseUtils.parseLong(newUid), micPosition, isInvite, NumberParseUtils.parseInteger(roomUid));
             } else {
-                return RxSingle.error(new Throwable("upMicroPhone: user info is null"));
+                return Single.error(new Throwable("upMicroPhone: user info is null"));
             }
         } else {
             // A user other than the current one is fetched first. groupType is set on the fetched
@@ -907,14 +907,14 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                     userInfo.get().setGroupType(groupType);
                     return upMic(NumberParseUtils.parseLong(newUid), micPosition, isInvite, NumberParseUtils.parseInteger(roomUid));
                 } else {
-                    return RxSingle.error(new Throwable("upMicroPhone: user info is null"));
+                    return Single.error(new Throwable("upMicroPhone: user info is null"));
                 }
             });
         }
     }
 
     @Override
-    public RxSingle<String> upMicroPhone(int micPosition, String roomId, String uid, boolean isInvite) {
+    public Single<String> upMicroPhone(int micPosition, String roomId, String uid, boolean isInvite) {
         return upMicroPhone(micPosition, roomId, uid, isInvite, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import scheduler.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.dratavan.xchat_android_core.R;
@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -61,7 +61,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
      * @param list     当前用户列表
      */
     @Override
-    public RxSingle<List<OnlineChatMember>> getOnLinePageMembers(final int page,
+    public Single<List<OnlineChatMember>> getOnLinePageMembers(final int page,
                                                                  final long time,
                                                                  final List<OnlineChatMember> list,
                                                                  final boolean isAdd,
@@ -72,7 +72,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
         if (page == 1) {
             return queryOnlineList(500, isNormal)
                     .map(members -> getChatRoomMemberList(members, null, null))
-                    .observeOn(MainThreadSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             return queryGuestList(50, time, isNormal)
                     .map(chatRoomMembers -> {
@@ -105,7 +105,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
                         }
                         return null;
                     })
-                    .observeOn(MainThreadSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -116,7 +116,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
      * @param list     当前用户列表
      */
     @Override
-    public RxSingle<List<OnlineChatMember>> getPageMembers(final int page,
+    public Single<List<OnlineChatMember>> getPageMembers(final int page,
                                                            final long time,
                                                            final List<OnlineChatMember> list,
                                                            final boolean isNormal) {
@@ -125,7 +125,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
         if (page == 1) {
             return ChatRoomManager.getModel().queryOnlineList(500, false)
                     .map(members -> getChatRoomMemberList(members, null, null))
-                    .observeOn(MainThreadSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             return ChatRoomManager.getModel().queryGuestList(50, time, false)
                     .map(chatRoomMembers -> {
@@ -154,7 +154,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
                         }
                         return null;
                     })
-                    .observeOn(MainThreadSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -271,16 +271,16 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
      * @param chatMembers     当前现有数据
      */
     @Override
-    public RxSingle<List<OnlineChatMember>> onMemberDownUpMic(String account,
+    public Single<List<OnlineChatMember>> onMemberDownUpMic(String account,
                                                               boolean beInvite,
                                                               List<OnlineChatMember> chatMembers) {
         // An empty account fails at once with code "500100" before any list work.
         if (TextUtils.isEmpty(account)) {
-            return RxSingle.error(new ErrorThrowable("500100"));
+            return Single.error(new ErrorThrowable("500100"));
         }
         // Entries are changed in place, and the same list instance is emitted. Every entry whose
         // user id equals the parsed account gets isOnMic set to beInvite.
-        return RxSingle.<List<OnlineChatMember>>create(emitter -> {
+        return Single.<List<OnlineChatMember>>create(emitter -> {
             if (CollectionUtils.isEmpty(chatMembers)) emitter.onSuccess(chatMembers);
             int size = chatMembers.size();
             for (int i = 0; i < size; i++) {
@@ -292,46 +292,46 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
                 }
             }
             emitter.onSuccess(chatMembers);
-        }).subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(MainThreadSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 当有前用户登陆的时的数据刷新
      */
     @Override
-    public RxSingle<List<OnlineChatMember>> onMemberInRefreshData(String account,
+    public Single<List<OnlineChatMember>> onMemberInRefreshData(String account,
                                                                   int page,
                                                                   List<OnlineChatMember> chatMembers) {
         // An empty account fails with a localised message before any fetch.
         if (TextUtils.isEmpty(account)) {
-            return RxSingle.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.account_no_null)));
+            return Single.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.account_no_null)));
         }
         List<Long> rxAccountList = new ArrayList<>(1);
         rxAccountList.add(NumberParseUtils.parseLong(account));
         // chatMembers is emitted unchanged whatever the fetch returns. On page 1 the emission is
         // delayed by 2 seconds.
         return ChatRoomManager.getInstance().fetchRoomMembersByIds(rxAccountList)
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .map(members -> {
                     if (CollectionUtils.isEmpty(members)) return chatMembers;
                     return chatMembers;
                 })
                 .delay(page == 1 ? 2 : 0, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 更新在线用户的管理员状态
      */
     @Override
-    public RxSingle<List<OnlineChatMember>> onUpdateMemberManager(String account,
+    public Single<List<OnlineChatMember>> onUpdateMemberManager(String account,
                                                                   boolean isAdmin,
                                                                   List<OnlineChatMember> chatMembers) {
         // Matching entries are changed in place, and the same list instance is emitted on the main
         // thread.
-        return RxSingle.<List<OnlineChatMember>>create(emitter -> {
+        return Single.<List<OnlineChatMember>>create(emitter -> {
             if (CollectionUtils.isEmpty(chatMembers)) emitter.onSuccess(chatMembers);
             int size = chatMembers.size();
             for (int i = 0; i < size; i++) {
@@ -343,8 +343,8 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
                 }
             }
             emitter.onSuccess(chatMembers);
-        }).subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(MainThreadSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.room.count_down_timer;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.evveza.im.business.chatroom.entity.MicroInfo;
@@ -14,7 +14,7 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 
-import di.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -69,17 +69,17 @@ public class MicCountDownTimerManager {
         // ahead writes about 30000, then 29000. Once the remaining time is negative, the lambda
         // given to q resets the display and asks the server to stop the countdown.
         Disposable disposable =
-                n_2.I(0L, 1L, TimeUnit.SECONDS)
-                        .Q(b_2.e())
+                Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .j0(aLong -> {
                             return expiredTime - CurrentTimeUtils.getCurrentTime() < 0;
                         })
-                        .q(() -> {
+                        .doOnComplete(() -> {
                             reset(micPosition, roomQueueInfo);
                             // 倒计时结束，走麦下服务器
-                            ChatRoomManager.getModel().stopCountdown(micPosition).D();
+                            ChatRoomManager.getModel().stopCountdown(micPosition).subscribe();
                         })
-                        .c0(aLong -> {
+                        .subscribe(aLong -> {
                             roomQueueInfo.getMicTimerData().updateValue(expiredTime - CurrentTimeUtils.getCurrentTime());
                 });
         // Any earlier timer for this position is disposed before the new one is stored, so the map
@@ -202,7 +202,7 @@ public class MicCountDownTimerManager {
 
             // The server is asked to stop only while the room has countdown enabled.
             if (AvRoomDataManager.get().isStartCountdown()) {
-                ChatRoomManager.getModel().stopCountdown(micPosition).D();
+                ChatRoomManager.getModel().stopCountdown(micPosition).subscribe();
             }
         }
     }
@@ -219,7 +219,7 @@ public class MicCountDownTimerManager {
         }
 
         if (AvRoomDataManager.get().isStartCountdown()) {
-            ChatRoomManager.getModel().stopCountdown(micPosition).D();
+            ChatRoomManager.getModel().stopCountdown(micPosition).subscribe();
         }
     }
 

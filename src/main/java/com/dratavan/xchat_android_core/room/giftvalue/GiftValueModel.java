@@ -8,16 +8,16 @@ import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
-import pk.b_2;
-import pk.c_2;
-import pk.e_2;
-import pk.f_2;
-import pk.o_2;
-import pk.t_2;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import zg.a_2;
+import network.ServiceFactory;
 
 /**
  * Process-wide singleton reached through get(); the instance is created when Helper is first
@@ -28,7 +28,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
     /**
      * The Api proxy is built once and shared by every call on this instance.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = ServiceFactory.create(Api.class);
 
     public static GiftValueModel get() {
         return Helper.INSTANCE;
@@ -40,43 +40,43 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
     private long currentTimeVersion;
 
     @Override
-    public u_2<RoomGiftValue> getAll() {
+    public Single<RoomGiftValue> getAll() {
         // The room uid is read when the call is made, so the request targets whichever room is
         // current at that moment.
         return api
                 .getAll(AvRoomDataManager.get().getRoomUid())
-                .e(RxHelper.<RoomGiftValue>handleCommon());
+                .compose(RxHelper.<RoomGiftValue>handleCommon());
     }
 
     @Override
-    public u_2<String> openGiftValue(boolean open) {
+    public Single<String> openGiftValue(boolean open) {
         final long roomUid = AvRoomDataManager.get().getRoomUid();
         // true calls the open endpoint and false calls close; both discard the response data.
         return (open ? api.open(roomUid) : api.close(roomUid))
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<String> upMic(long micUid, int position) {
+    public Single<String> upMic(long micUid, int position) {
         return api
                 .upMic(AvRoomDataManager.get().getRoomUid(), micUid, position)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<String> downMic(int position, String micUid) {
+    public Single<String> downMic(int position, String micUid) {
         // Unlike upMic, position comes first and the uid arrives as a string, which is parsed to a
         // long here.
         return api
                 .downMic(AvRoomDataManager.get().getRoomUid(), NumberParseUtils.parseLong(micUid), position)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public u_2<RoomGiftValue> clearSingleMicValue(long micUid) {
+    public Single<RoomGiftValue> clearSingleMicValue(long micUid) {
         return api
                 .clearSingleMicValue(AvRoomDataManager.get().getRoomUid(), micUid)
-                .e(RxHelper.<RoomGiftValue>handleCommon());
+                .compose(RxHelper.<RoomGiftValue>handleCommon());
     }
 
     @Override
@@ -93,50 +93,50 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
         /**
          * 获取全部奖励信息
          */
-        @f_2("room/gift/value/get")
-        u_2<ServiceResult<RoomGiftValue>> getAll(@t_2("roomUid") long roomUid);
+        @GET("room/gift/value/get")
+        Single<ServiceResult<RoomGiftValue>> getAll(@Query("roomUid") long roomUid);
 
         /**
          * 打开奖励积分
          */
-        @e_2
-        @o_2("room/gift/value/open")
-        u_2<ServiceResult<JsonElement>> open(@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("room/gift/value/open")
+        Single<ServiceResult<JsonElement>> open(@Field("roomUid") long roomUid);
 
         /**
          * 关闭奖励积分
          */
-        @e_2
-        @o_2("room/gift/value/close")
-        u_2<ServiceResult<JsonElement>> close(@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("room/gift/value/close")
+        Single<ServiceResult<JsonElement>> close(@Field("roomUid") long roomUid);
 
         /**
          * 上麦
          */
-        @e_2
-        @o_2("room/gift/value/up/mic")
-        u_2<ServiceResult<JsonElement>> upMic(
-                @c_2("roomUid") long roomUid,
-                @c_2("micUid") long toUid,
-                @c_2("position") int position);
+        @FormUrlEncoded
+        @POST("room/gift/value/up/mic")
+        Single<ServiceResult<JsonElement>> upMic(
+                @Field("roomUid") long roomUid,
+                @Field("micUid") long toUid,
+                @Field("position") int position);
 
         /**
          * 下麦
          */
-        @e_2
-        @o_2("room/gift/value/down/mic")
-        u_2<ServiceResult<JsonElement>> downMic(
-                @c_2("roomUid") long roomUid,
-                @c_2("micUid") long micUid,
-                @c_2("position") int position);
+        @FormUrlEncoded
+        @POST("room/gift/value/down/mic")
+        Single<ServiceResult<JsonElement>> downMic(
+                @Field("roomUid") long roomUid,
+                @Field("micUid") long micUid,
+                @Field("position") int position);
 
         /**
          * 清除某个麦位
          */
-        @b_2("room/gift/value/clean")
-        u_2<ServiceResult<RoomGiftValue>> clearSingleMicValue(
-                @t_2("roomUid") long roomUid,
-                @t_2("micUid") long micUid);
+        @DELETE("room/gift/value/clean")
+        Single<ServiceResult<RoomGiftValue>> clearSingleMicValue(
+                @Query("roomUid") long roomUid,
+                @Query("micUid") long micUid);
 
     }
 

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.room.giftvalue;
 
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface IGiftValueModel {
     /**
@@ -15,25 +15,25 @@ public interface IGiftValueModel {
     /**
      * 获取全部奖励信息
      */
-    u_2<RoomGiftValue> getAll();
+    Single<RoomGiftValue> getAll();
 
     /**
      * 打开奖励积分
      */
-    u_2<String> openGiftValue(boolean open);
+    Single<String> openGiftValue(boolean open);
 
     /**
      * 上麦
      */
-    u_2<String> upMic(long uid, int position);
+    Single<String> upMic(long uid, int position);
 
     /**
      * 下麦
      */
-    u_2<String> downMic(int position, String uid);
+    Single<String> downMic(int position, String uid);
 
     /**
      * 清除某个麦位奖励积分
      */
-    u_2<RoomGiftValue> clearSingleMicValue(long uid);
+    Single<RoomGiftValue> clearSingleMicValue(long uid);
 }

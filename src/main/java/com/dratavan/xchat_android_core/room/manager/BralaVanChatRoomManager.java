@@ -77,9 +77,9 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 
-import ci.AndroidSchedulers;
-import di.Observable;
-import di.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -91,7 +91,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import jk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat room manager backed by the WJSDK chat room services. The constructor sets the BralaVan room
@@ -204,8 +204,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 }
             });
         })
-                .I(Schedulers.a())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -220,7 +220,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         }
         return ChatRoomManager.getModel()
                 .queryRoomMicInfo(roomInfo.getRoomId())
-                .h(1L, TimeUnit.SECONDS)
+                .delay(1L, TimeUnit.SECONDS)
                 .flatMap(roomQueueInfos -> Single.just("success"));
     }
 
@@ -237,7 +237,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         // 超级管理员踢人
         if (SuperAdminUtil.isSuperAdmin()) {
             SuperAdminModel.get().roomOperate(4, uid)
-                    .D();
+                    .subscribe();
         }
         return ChatRoomManager.getModel().kickDownMicroPhone(micPosition)
                 .flatMap(s -> {
@@ -255,7 +255,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         // 超级管理员拉入排除房间黑名单
         if (SuperAdminUtil.isSuperAdmin()) {
             SuperAdminModel.get().roomOperate(isMark ? 6 : 11, Long.parseLong(account))
-                    .D();
+                    .subscribe();
         }
         // isMark maps to 1 or 0 for roomBlockUser. Success always yields the mark_black_success
         // string, whether marking or unmarking.
@@ -272,7 +272,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
     @Override
     public void markManagerListBySdk(final String roomId, final String account, final boolean isMark) {
         // No result or error is reported back to the caller.
-        ManagerModel.get().markManager(roomId, account, isMark).D();
+        ManagerModel.get().markManager(roomId, account, isMark).subscribe();
     }
 
     @Override
@@ -329,8 +329,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         Observable.create(e -> {
             WJSDK.getService(ChatRoomServiceObserver.class).observeReceiveMessage(e::onNext, true);
         })
-                .g0(Schedulers.d())
-                .Q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::dealChatMessage,
                         error -> {
@@ -342,8 +342,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         Observable.create(e -> {
             WJSDK.getService(MsgServiceObserve.class).observeReceiveMessage(e::onNext, true);
         })
-                .g0(Schedulers.d())
-                .Q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         message -> dealIMMessage(message),
                         error -> {
@@ -360,8 +360,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         Observable.create(e -> {
             WJSDK.getService(ChatRoomServiceObserver.class).observeKickOutEvent(e::onNext, true);
         })
-                .Q(AndroidSchedulers.mainThread())
-                .c0(this::handleKickOutEvent);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleKickOutEvent);
     }
 
 
@@ -477,8 +477,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
         Observable.create(emitter -> {
             WJSDK.getService(ChatRoomServiceObserver.class).observeOnlineStatus(emitter::onNext, true);
         })
-                .Q(AndroidSchedulers.mainThread())
-                .c0(this::dealChatRoomOnlineStatus);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::dealChatRoomOnlineStatus);
     }
 
     @Override
@@ -521,8 +521,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 }
             });
         })
-                .I(Schedulers.d())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -600,7 +600,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
      */
     @Override
     public Single<ChatRoomMessage> sendInviteMicroMsg(BaseInfo userInfo, int micPosition) {
-        return sendQueueMsg(userInfo, micPosition, 81).r(message -> {
+        return sendQueueMsg(userInfo, micPosition, 81).doOnSuccess(message -> {
             if (AvRoomDataManager.get().isQueuingMicro()) {
                 addMessages(message);
             }
@@ -735,15 +735,15 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
             final ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createCustomMessage(roomInfo.getRoomId(), nobleAttachment);
             e.onSuccess(chatRoomMessage);
         })
-                .I(Schedulers.d())
-                .T(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .filter(chatRoomMessage -> {
                     if (nobleInfo == null || TextUtils.isEmpty(nick) || uid == 0) {
                         return false;
                     }
                     return true;
                 })
-                .d()
+                .blockingGet()
                 .flatMap(chatRoomMessage -> sendChatRoomMessageSingle(chatRoomMessage, false));
     }
 
@@ -773,8 +773,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
             attachment.setRoomQueueMsgData(roomQueueMsgData);
             e.onSuccess(ChatRoomMessageBuilder.createCustomMessage(roomInfo.getRoomId(), attachment));
         })
-                .I(Schedulers.d())
-                .T(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .flatMap(message -> sendChatRoomMessageSingle(message, false));
     }
 

@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.room.manager;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evveza.im.business.chatroom.entity.ChatRoomKickOutEvent;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import di.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.processors.PublishProcessor;
@@ -70,8 +70,8 @@ public class ChatRoomEventNotice {
         return roomProcessor;
     }
 
-    public n_2<ChatRoomMessage> getChatRoomMsgFlowable() {
-        return getChatRoomMsgPublisher().m0(BackpressureStrategy.BUFFER).Q().g0(io.reactivex.rxjava3.schedulers.a_2.a()).Q(b_2.e());
+    public Observable<ChatRoomMessage> getChatRoomMsgFlowable() {
+        return getChatRoomMsgPublisher().toFlowable(BackpressureStrategy.BUFFER).toObservable().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     protected PublishSubject<ChatRoomMessage> getChatRoomMsgPublisher() {

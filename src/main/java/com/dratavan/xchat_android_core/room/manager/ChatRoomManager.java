@@ -142,7 +142,7 @@ import com.solnobex.android.asmr.app.AppContextHolder;
 
 import app.constants.AppConstants;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,11 +150,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import json.JsonParser2;
 
-import log.Logger;
+import logging.Logger;
 
 import redbag.RoomRedBagAppearEvent;
 import redbag.RoomRedBagNumUpdateEvent;
@@ -243,16 +243,16 @@ public abstract class ChatRoomManager {
                         gameInfo.setRoomGameId(info.getGameId());
                         gameInfo.setRoomGameStatus(2);
                         AvRoomDataManager.get().setCurrentGame(gameInfo);
-                        c_2.c().m(new RoomPartyGameEvent(info));
+                        EventBus.getDefault().post(new RoomPartyGameEvent(info));
                     } else if (info.isInGame()) {
                         GameInfo roomGame = AvRoomDataManager.get().getCurrentGame();
                         if (roomGame != null) {
                             roomGame.setRoomGameId(info.getGameId());
                             roomGame.setRoomGameStatus(2);
                         }
-                        c_2.c().m(new RoomPartyGameEvent(info));
+                        EventBus.getDefault().post(new RoomPartyGameEvent(info));
                     } else if (info.isEnd()) {
-                        c_2.c().m(new RoomPartyGameEvent(info));
+                        EventBus.getDefault().post(new RoomPartyGameEvent(info));
                         //游戏结束
                         AvRoomDataManager.get().setCurrentGame(null);
                     }
@@ -441,21 +441,21 @@ public abstract class ChatRoomManager {
 
     public abstract void chatRoomQueueChangeNotice(ChatRoomMessage chatRoomMessage);
 
-    public abstract u_2<Boolean> checkIsBlockBySdk(String ticket, String superTicket);
+    public abstract Single<Boolean> checkIsBlockBySdk(String ticket, String superTicket);
 
-    public abstract u_2<ChatRoomMember> checkMemberInRoomById(long uid);
+    public abstract Single<ChatRoomMember> checkMemberInRoomById(long uid);
 
-    public abstract u_2<String> closeLeaveMode();
+    public abstract Single<String> closeLeaveMode();
 
     /**
      * 下麦：根据位置
      */
-    public abstract u_2<String> downMicroPhoneBySdk(int position);
+    public abstract Single<String> downMicroPhoneBySdk(int position);
 
     /**
      * 获取成员资料
      */
-    public abstract u_2<List<ChatRoomMember>> fetchRoomMembersByIds(List<Long> uidList);
+    public abstract Single<List<ChatRoomMember>> fetchRoomMembersByIds(List<Long> uidList);
 
     protected abstract void registerHasInRoomIds();
 
@@ -610,7 +610,7 @@ public abstract class ChatRoomManager {
                                 notice.noticeQueueMemberInfoUpdate();
                             }
                             if (Objects.equals(chatRoomMember.getUserId(), AuthModel.get().getCurrentUid())) {
-                                UserModel.get().updateCurrentUserInfo().D();
+                                UserModel.get().updateCurrentUserInfo().subscribe();
                             }
                         }
                     }
@@ -640,20 +640,20 @@ public abstract class ChatRoomManager {
                         // The mic-layout event carries both the old and the new info, so it has to
                         // be built before mCurrentRoomInfo is overwritten.
                         if (currentInfo.getType() != roomInfo.getType()) {
-                            c_2.c().m(new RoomMicChangedEvent(currentInfo, roomInfo));
+                            EventBus.getDefault().post(new RoomMicChangedEvent(currentInfo, roomInfo));
                         }
                         AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
                         // 显示游戏为主的房间
                         if (isGameHide == false && isGameShow) {
-                            c_2.c().m(new GameRoomShowEvent().setRoomUid(roomInfo.getRoomId()));
+                            EventBus.getDefault().post(new GameRoomShowEvent().setRoomUid(roomInfo.getRoomId()));
                         }
                         // 隐藏游戏为主的房间
                         if (isGameHide && isGameShow == false) {
-                            c_2.c().m(new GameRoomHideEvent().setRoomUid(roomInfo.getRoomId()));
+                            EventBus.getDefault().post(new GameRoomHideEvent().setRoomUid(roomInfo.getRoomId()));
                         }
                         // 房间游戏变更
                         if (isChanageGame) {
-                            c_2.c().m(new GameRoomChangeGameEvent());
+                            EventBus.getDefault().post(new GameRoomChangeGameEvent());
                         }
                         // 房主在麦上时更新ASMR模式
                         if (AvRoomDataManager.get().isOwnerOnMic()) {
@@ -699,7 +699,7 @@ public abstract class ChatRoomManager {
             // A refresh is requested only if LOSE_CONNECTION came before this event. The flag is
             // cleared afterwards either way.
             if (AvRoomDataManager.get().offNetworkConnectAgain) {
-                c_2.c().m(new RoomRefreshEvent());
+                EventBus.getDefault().post(new RoomRefreshEvent());
             }
             AvRoomDataManager.get().offNetworkConnectAgain = false;
             AudioEngineManager.get().setChatRoomOnlineStatus(true);
@@ -746,20 +746,20 @@ public abstract class ChatRoomManager {
             ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
                     .onNext(new RoomEvent().setEvent(20).setRoomInfo(AvRoomDataManager.get().mCurrentRoomInfo));
             AvRoomDataManager.get().release();
-            c_2.c().m(new ExitRoomEvent());
+            EventBus.getDefault().post(new ExitRoomEvent());
         }
     }
 
-    public abstract u_2<String> handleChatRoomReconnect(long roomId, RoomQueueInfo cacheRoomQueueInfo);
+    public abstract Single<String> handleChatRoomReconnect(long roomId, RoomQueueInfo cacheRoomQueueInfo);
 
     /**
      * 从聊天室踢人
      */
-    public abstract u_2<String> kickMemberFromRoomBySdk(long roomId, long uid, Map<String, String> errorBlocks);
+    public abstract Single<String> kickMemberFromRoomBySdk(long roomId, long uid, Map<String, String> errorBlocks);
 
-    public abstract u_2<String> kickMemberFromRoomBySdk(long roomId, long uid, long handlerUid, Map<String, String> errorBlocks);
+    public abstract Single<String> kickMemberFromRoomBySdk(long roomId, long uid, long handlerUid, Map<String, String> errorBlocks);
 
-    public abstract u_2<ChatRoomMessage> kickMicroPhoneBySdk(long uid, String account, long handlerUid);
+    public abstract Single<ChatRoomMessage> kickMicroPhoneBySdk(long uid, String account, long handlerUid);
 
     /**
      * The attachment of every custom message is cast to CustomAttachment. Each case then casts to
@@ -824,7 +824,7 @@ public abstract class ChatRoomManager {
                     case 84:
                         if (roomQueueMsgData != null && Objects.equals(roomQueueMsgData.getUid(),
                                 String.valueOf(AuthModel.get().getCurrentUid()))) {
-                            c_2.c().m(new BeInviteMicEvent().setData(roomQueueMsgData));
+                            EventBus.getDefault().post(new BeInviteMicEvent().setData(roomQueueMsgData));
                         }
                         break;
                     case 85:
@@ -893,7 +893,7 @@ public abstract class ChatRoomManager {
             case 16:
                 // The local magic list is refreshed for every first-16 message, before second is
                 // checked.
-                MagicModel.get().getLocalMagicList().D();
+                MagicModel.get().getLocalMagicList().subscribe();
                 if (second == 161 && attachment instanceof MagicCommonAttachment) {
                     MagicCommonAttachment magicAttachment = (MagicCommonAttachment) attachment;
                     notice.noticeReceivedMagic(magicAttachment);
@@ -939,22 +939,22 @@ public abstract class ChatRoomManager {
                     case 244: {
                         addMessages(message);
                         RoomLevelUpAttachment levelUpAttachment = (RoomLevelUpAttachment) attachment;
-                        c_2.c().m(new RoomLevelUpEvent().setData(levelUpAttachment.getInfo()));
+                        EventBus.getDefault().post(new RoomLevelUpEvent().setData(levelUpAttachment.getInfo()));
                         break;
                     }
                     case 245: {
                         RoomRelationLevelUpAttachment relationLevelUpAttachment = (RoomRelationLevelUpAttachment) attachment;
-                        c_2.c().m(new RoomRelationLevelUpEvent().setData(relationLevelUpAttachment.getInfo()));
+                        EventBus.getDefault().post(new RoomRelationLevelUpEvent().setData(relationLevelUpAttachment.getInfo()));
                         break;
                     }
                     case 246: {
                         RoomCardUpgradeAttachment cardUpgradeAttachment = (RoomCardUpgradeAttachment) attachment;
-                        c_2.c().m(new RoomCardUpgradeEvent(cardUpgradeAttachment.info));
+                        EventBus.getDefault().post(new RoomCardUpgradeEvent(cardUpgradeAttachment.info));
                         break;
                     }
                     case 247: {
                         RoomSendLevelGiftAttachment sendLevelGiftAttachment = (RoomSendLevelGiftAttachment) attachment;
-                        c_2.c().m(new RoomSendLevelGiftEvent(sendLevelGiftAttachment.info));
+                        EventBus.getDefault().post(new RoomSendLevelGiftEvent(sendLevelGiftAttachment.info));
                         break;
                     }
                     default:
@@ -1003,7 +1003,7 @@ public abstract class ChatRoomManager {
                             break;
                         }
                         addMessages(message);
-                        c_2.c().m(new RoomBoxNotifyEvent().setData(boxNotifyInfo));
+                        EventBus.getDefault().post(new RoomBoxNotifyEvent().setData(boxNotifyInfo));
                         break;
                     default:
                         break;
@@ -1017,9 +1017,9 @@ public abstract class ChatRoomManager {
                     break;
                 }
                 if (queuingMicInfo != null) {
-                    c_2.c().m(new QueuingChangedEvent(queuingMicInfo.getQueueCount()));
+                    EventBus.getDefault().post(new QueuingChangedEvent(queuingMicInfo.getQueueCount()));
                 } else {
-                    c_2.c().m(new QueuingChangedEvent(0));
+                    EventBus.getDefault().post(new QueuingChangedEvent(0));
                 }
                 break;
             }
@@ -1066,7 +1066,7 @@ public abstract class ChatRoomManager {
             }
             case 55:
                 if (second == 554) {
-                    c_2.c().m(new CoupleMatchSuccessEvent());
+                    EventBus.getDefault().post(new CoupleMatchSuccessEvent());
                 }
                 // 555 is shown only to managers or to the user on mic position 0.
                 if (second == 555 && (AvRoomDataManager.get().isManager()
@@ -1077,7 +1077,7 @@ public abstract class ChatRoomManager {
             case 60:
                 if (second == 601) {
                     RoomTaskFinishedAttachment taskFinishedAttachment = (RoomTaskFinishedAttachment) attachment;
-                    c_2.c().m(new RoomDailyTaskFinishedEvent().setLiveTask(taskFinishedAttachment.getLiveTask()));
+                    EventBus.getDefault().post(new RoomDailyTaskFinishedEvent().setLiveTask(taskFinishedAttachment.getLiveTask()));
                 }
                 break;
             case 61:
@@ -1090,7 +1090,7 @@ public abstract class ChatRoomManager {
                 if (second == 698) {
                     RelationHeadWearEffectAttachment headWearEffectAttachment = (RelationHeadWearEffectAttachment) attachment;
                     List<Relationship> relations = headWearEffectAttachment.getRelations();
-                    c_2.c().m(new RelationEffectEvent(headWearEffectAttachment.getUid(),
+                    EventBus.getDefault().post(new RelationEffectEvent(headWearEffectAttachment.getUid(),
                             headWearEffectAttachment.getGender(), relations, headWearEffectAttachment.getHeadWear()));
                 }
                 break;
@@ -1098,20 +1098,20 @@ public abstract class ChatRoomManager {
                 BlindDateRoomDataInfo dataInfo = ((BlindDateRoomDataAttachment) attachment).getDataInfo();
                 switch (second) {
                     case 721:
-                        c_2.c().m(new BlindDateRoomHatEvent().setDataInfo(dataInfo));
+                        EventBus.getDefault().post(new BlindDateRoomHatEvent().setDataInfo(dataInfo));
                         break;
                     case 722:
-                        c_2.c().m(new BlindDateRoomVipEvent().setDataInfo(dataInfo));
+                        EventBus.getDefault().post(new BlindDateRoomVipEvent().setDataInfo(dataInfo));
                         break;
                     case 723:
-                        c_2.c().m(new BlindDateRoomPickEvent().setDataInfo(dataInfo));
+                        EventBus.getDefault().post(new BlindDateRoomPickEvent().setDataInfo(dataInfo));
                         break;
                     case 724:
-                        c_2.c().m(new BlindDateRoomAnnouncePickEvent().setDataInfo(dataInfo));
+                        EventBus.getDefault().post(new BlindDateRoomAnnouncePickEvent().setDataInfo(dataInfo));
                         break;
                     case 726: {
                         BlindDateRoomVipUpMicAttachment vipUpMicAttachment = (BlindDateRoomVipUpMicAttachment) attachment;
-                        c_2.c().m(new BlindDateRoomVipUpMicEvent().setVipUid(vipUpMicAttachment.getVipUid()));
+                        EventBus.getDefault().post(new BlindDateRoomVipUpMicEvent().setVipUid(vipUpMicAttachment.getVipUid()));
                         break;
                     }
                     default:
@@ -1120,20 +1120,20 @@ public abstract class ChatRoomManager {
                 break;
             }
             case 76:
-                if (second == 762 && c_2.c().g(RoomBarrageEvent.class)) {
+                if (second == 762 && EventBus.getDefault().hasSubscriberForEvent(RoomBarrageEvent.class)) {
                     RoomBarrageEvent event = new RoomBarrageEvent();
                     event.convert(message);
-                    c_2.c().m(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case 78:
                 if (second == 781) {
                     RoomRedBagAppearAttachment appearAttachment = (RoomRedBagAppearAttachment) attachment;
-                    c_2.c().m(new RoomRedBagAppearEvent().setInfo(appearAttachment.getInfo()));
+                    EventBus.getDefault().post(new RoomRedBagAppearEvent().setInfo(appearAttachment.getInfo()));
                 } else if (second == 782) {
                     RoomRedBagSettlementAttachment settlementAttachment = (RoomRedBagSettlementAttachment) attachment;
                     RedBagCalResult info = settlementAttachment.getInfo();
-                    c_2.c().m(new RoomRedBagSettlementEvent().setInfo(info));
+                    EventBus.getDefault().post(new RoomRedBagSettlementEvent().setInfo(info));
                     // Settlement screen messages are added first. Then the red-bag count is taken
                     // from the result and the stored red-bag list is cleared.
                     for (ChatRoomMessage screenMessage : settlementAttachment.createScreenMsg()) {
@@ -1143,7 +1143,7 @@ public abstract class ChatRoomManager {
                     AvRoomDataManager.get().cleanUpRedBagInfoList();
                 } else if (second == 784) {
                     RoomRedBagNumUpdateAttachment numUpdateAttachment = (RoomRedBagNumUpdateAttachment) attachment;
-                    c_2.c().m(new RoomRedBagNumUpdateEvent().setInfo(numUpdateAttachment.getInfo()));
+                    EventBus.getDefault().post(new RoomRedBagNumUpdateEvent().setInfo(numUpdateAttachment.getInfo()));
                 }
                 break;
             case 80: {
@@ -1155,14 +1155,14 @@ public abstract class ChatRoomManager {
                 switch (second) {
                     case 801:
                         if (pkInviteRecordInfo != null && AvRoomDataManager.get().isManager()) {
-                            c_2.c().m(new PkBeInviteEvent(pkInviteRecordInfo));
+                            EventBus.getDefault().post(new PkBeInviteEvent(pkInviteRecordInfo));
                         }
                         break;
                     case 802: {
                         PkDataInfo pkDataInfo = pkAttachment.getPkDataInfo();
                         if (pkDataInfo != null) {
                             PkModel.INSTANCE.setPkDataInfo(pkDataInfo);
-                            c_2.c().m(new PkDataUpdateEvent().setData(pkDataInfo));
+                            EventBus.getDefault().post(new PkDataUpdateEvent().setData(pkDataInfo));
                             if (pkDataInfo.getRoomVO().isUpdateType() && !TextUtils.isEmpty(pkDataInfo.getPlusMsg())) {
                                 addMessages(message);
                             }
@@ -1171,8 +1171,8 @@ public abstract class ChatRoomManager {
                             if (pkDataInfo.isPkEnd()) {
                                 addMessages(message);
                                 if (!TextUtils.isEmpty(pkDataInfo.getRoomVO().getMagicSvgUrl())
-                                        && c_2.c().g(PkFailedEvent.class)) {
-                                    c_2.c().m(new PkFailedEvent()
+                                        && EventBus.getDefault().hasSubscriberForEvent(PkFailedEvent.class)) {
+                                    EventBus.getDefault().post(new PkFailedEvent()
                                             .setMagicSvgaUrl(pkDataInfo.getRoomVO().getMagicSvgUrl())
                                             .setMagicSvgaExpire(pkDataInfo.getRoomVO().getMagicSvgExpire()));
                                 }
@@ -1182,12 +1182,12 @@ public abstract class ChatRoomManager {
                     }
                     case 804:
                         if (pkMsgInfo != null && AvRoomDataManager.get().isManager()) {
-                            c_2.c().m(new PkInviteFailEvent().setMsgInfo(pkMsgInfo));
+                            EventBus.getDefault().post(new PkInviteFailEvent().setMsgInfo(pkMsgInfo));
                         }
                         break;
                     case 805:
                         if (AvRoomDataManager.get().isManager()) {
-                            c_2.c().m(new PkRankMatchFailEvent());
+                            EventBus.getDefault().post(new PkRankMatchFailEvent());
                         }
                         break;
                     case 806:
@@ -1198,7 +1198,7 @@ public abstract class ChatRoomManager {
                         break;
                     case 807:
                         if (pkMsgInfo != null && AvRoomDataManager.get().isManager()) {
-                            c_2.c().m(new PkInviteCancelEvent().setMsgInfo(pkMsgInfo));
+                            EventBus.getDefault().post(new PkInviteCancelEvent().setMsgInfo(pkMsgInfo));
                         }
                         break;
                     default:
@@ -1227,16 +1227,16 @@ public abstract class ChatRoomManager {
             case 84:
                 if (second == 841) {
                     AllServiceGiftAttachment allServiceGiftAttachment = (AllServiceGiftAttachment) attachment;
-                    c_2.c().m(new AllServiceGiftEvent(allServiceGiftAttachment.getAllServiceGiftInfo()));
+                    EventBus.getDefault().post(new AllServiceGiftEvent(allServiceGiftAttachment.getAllServiceGiftInfo()));
                 } else if (second == 842) {
                     AllServiceSignPrizeAttachment signPrizeAttachment = (AllServiceSignPrizeAttachment) attachment;
-                    c_2.c().m(new AllServiceGiftEvent(signPrizeAttachment.getAllServiceGiftInfo()));
+                    EventBus.getDefault().post(new AllServiceGiftEvent(signPrizeAttachment.getAllServiceGiftInfo()));
                 } else if (second == 843) {
                     AllServiceHourRankAttachment hourRankAttachment = (AllServiceHourRankAttachment) attachment;
-                    c_2.c().m(new AllServiceGiftEvent(hourRankAttachment.getInfo()));
+                    EventBus.getDefault().post(new AllServiceGiftEvent(hourRankAttachment.getInfo()));
                 } else if (second == 845) {
                     AllServiceGiftAttachment luckyGiftAttachment = (AllServiceLuckyGiftAttachment) attachment;
-                    c_2.c().m(new AllServiceGiftEvent(luckyGiftAttachment.getAllServiceGiftInfo()));
+                    EventBus.getDefault().post(new AllServiceGiftEvent(luckyGiftAttachment.getAllServiceGiftInfo()));
                     addMessages(message);
                 }
                 break;
@@ -1309,72 +1309,72 @@ public abstract class ChatRoomManager {
     /**
      * 发送关闭/开启公屏消息
      */
-    public abstract u_2<ChatRoomMessage> sendCloseOpenScreenMsg(long uid, RoomInfo roomInfo);
+    public abstract Single<ChatRoomMessage> sendCloseOpenScreenMsg(long uid, RoomInfo roomInfo);
 
-    public abstract u_2<ChatRoomMessage> sendChatRoomTipMsg(long roomId, int getMsgType);
-
-    /**
-     * 从聊天室黑名单加人或加人 通过sdk
-     */
-    public abstract u_2<String> markBlackListBySdk(String uid, String roomId, boolean isAdd);
+    public abstract Single<ChatRoomMessage> sendChatRoomTipMsg(long roomId, int getMsgType);
 
     /**
      * 从聊天室黑名单加人或加人 通过sdk
      */
-    public abstract u_2<ChatRoomMember> markBlackListBySdkSingle(String uid, String roomId, boolean isAdd);
+    public abstract Single<String> markBlackListBySdk(String uid, String roomId, boolean isAdd);
+
+    /**
+     * 从聊天室黑名单加人或加人 通过sdk
+     */
+    public abstract Single<ChatRoomMember> markBlackListBySdkSingle(String uid, String roomId, boolean isAdd);
 
     public abstract void markManagerListBySdk(String uid, String roomId, boolean isAdd);
 
-    public abstract u_2<String> openLeaveMode();
+    public abstract Single<String> openLeaveMode();
 
     public abstract void pkCloseUpdateSelfMicInfo();
 
     public abstract void updateMyRoomRole();
 
-    protected abstract u_2<ChatRoomMessage> sendQueueMsg(BaseInfo userInfo, int micPosition, int second);
+    protected abstract Single<ChatRoomMessage> sendQueueMsg(BaseInfo userInfo, int micPosition, int second);
 
-    public abstract u_2<ChatRoomMessage> sendImageMsg(long messageRoomId, String url, String path);
+    public abstract Single<ChatRoomMessage> sendImageMsg(long messageRoomId, String url, String path);
 
-    public abstract u_2<ChatRoomMessage> sendCustomMsg(long messageRoomId, String account, CustomAttachment attachment);
+    public abstract Single<ChatRoomMessage> sendCustomMsg(long messageRoomId, String account, CustomAttachment attachment);
 
     /**
      * 请求连麦
      */
-    public abstract u_2<ChatRoomMessage> sendInviteMicRequestMsg(BaseInfo baseInfo, int position);
+    public abstract Single<ChatRoomMessage> sendInviteMicRequestMsg(BaseInfo baseInfo, int position);
 
     /**
      * 接受连麦邀请
      */
-    public abstract u_2<ChatRoomMessage> sendInviteMicroMsg(BaseInfo userInfo, int position);
+    public abstract Single<ChatRoomMessage> sendInviteMicroMsg(BaseInfo userInfo, int position);
 
     /**
      * 拒绝连麦邀请
      */
-    public abstract u_2<ChatRoomMessage> sendInviteMicRejectMsg(BaseInfo userInfo, int position);
+    public abstract Single<ChatRoomMessage> sendInviteMicRejectMsg(BaseInfo userInfo, int position);
 
-    public abstract u_2<ChatRoomMessage> sendKickMicroMsg(long messageRoomId, String account, long targetUid);
+    public abstract Single<ChatRoomMessage> sendKickMicroMsg(long messageRoomId, String account, long targetUid);
 
     /**
      * 贵族进场 消息通过sdk发送
      */
-    public abstract u_2<ChatRoomMessage> sendNobleInRoomMsgBySdk(NobleInfo nobleInfo, String account, long targetUid);
+    public abstract Single<ChatRoomMessage> sendNobleInRoomMsgBySdk(NobleInfo nobleInfo, String account, long targetUid);
 
     /**
      * 贵族弹幕云信消息
      */
-    public abstract u_2<ChatRoomMessage> sendNobleBarrageMsg(String barrage);
+    public abstract Single<ChatRoomMessage> sendNobleBarrageMsg(String barrage);
 
-    public abstract u_2<ChatRoomMessage> sendTextMsg(long uid, String text);
+    public abstract Single<ChatRoomMessage> sendTextMsg(long uid, String text);
 
-    public abstract u_2<ChatRoomMessage> sendUpdateGiftEffectMsg(long roomId);
+    public abstract Single<ChatRoomMessage> sendUpdateGiftEffectMsg(long roomId);
 
-    public abstract u_2<ChatRoomMessage> sendUpdateAudioQualityMsg(long roomId);
+    public abstract Single<ChatRoomMessage> sendUpdateAudioQualityMsg(long roomId);
 
-    public abstract u_2<ChatRoomMessage> sendKickMemberFromRoomMsg(long roomId, long targetUid, String text);
+    public abstract Single<ChatRoomMessage> sendKickMemberFromRoomMsg(long roomId, long targetUid, String text);
 
-    public abstract u_2<ChatRoomMessage> sendMarkBlackListMsg(String targetUid, String roomId, boolean isAdd, String text);
+    public abstract Single<ChatRoomMessage> sendMarkBlackListMsg(String targetUid, String roomId, boolean isAdd, String text);
 
-    public abstract u_2<ChatRoomMessage> sendLeaveModeMessage(long uid, String nick, int gender, String avatar);
+    public abstract Single<ChatRoomMessage> sendLeaveModeMessage(long uid, String nick, int gender, String avatar);
 
     public void sendLeaveModeEvent(String nick, int gender, String avatar) {
         AvRoomDataManager.get().nick = nick;
@@ -1409,11 +1409,11 @@ public abstract class ChatRoomManager {
         }
         //退出房间
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-            model.quitUserRoomV2().D();
+            model.quitUserRoomV2().subscribe();
             //恋爱房，取消排麦
             if (AvRoomDataManager.get().isBlindDateMode()
                     && AvRoomDataManager.get().myIsInQueue) {
-                MicQueueModel.get().cancelApplyForQueuing().D();
+                MicQueueModel.get().cancelApplyForQueuing().subscribe();
             }
         }
         notice.noticeKickOutChatMember(chatRoomKickOutEvent, account);
@@ -1437,7 +1437,7 @@ public abstract class ChatRoomManager {
         handler.sendEmptyMessageDelayed(0, 60 * 1000);
         long currentUid = AuthModel.get().getCurrentUid();
         model.userRoomIn(String.valueOf(currentUid), currentRoom.getUid())
-                .E((result, e) -> {
+                .subscribe((result, e) -> {
                     if (e != null) {
                         Logger.i("CORE", "user room in error：" + e);
                         new HashMap<>().put("state", "3");
@@ -1711,7 +1711,7 @@ public abstract class ChatRoomManager {
     /**
      * 拉取历史消息
      */
-    public u_2<List<ChatRoomMessage>> pullChatRoomHistoryMessage(int i) {
+    public Single<List<ChatRoomMessage>> pullChatRoomHistoryMessage(int i) {
         return null;
     }
 
@@ -1735,7 +1735,7 @@ public abstract class ChatRoomManager {
     /**
      * 发送自定义消息
      */
-    public u_2<ChatRoomMessage> sendCustomMsg(String s, CustomAttachment avatarAttachment) {
+    public Single<ChatRoomMessage> sendCustomMsg(String s, CustomAttachment avatarAttachment) {
         // The message goes to the current room's id.
         return this.sendCustomMsg(AvRoomDataManager.get().getRoomId(), s, avatarAttachment);
     }
@@ -1744,7 +1744,7 @@ public abstract class ChatRoomManager {
     public void addManagerMember(String account) {
         List<Long> longList = new ArrayList<>(1);
         longList.add(NumberParseUtils.parseLong(account));
-        this.fetchRoomMembersByIds(longList).E(new fi.b_2<List<ChatRoomMember>, Throwable>() {
+        this.fetchRoomMembersByIds(longList).subscribe(new io.reactivex.rxjava3.functions.BiConsumer<List<ChatRoomMember>, Throwable>() {
             @Override
             public void accept(List<ChatRoomMember> list, Throwable throwable) throws Exception {
                 if (!CollectionUtils.isEmpty(list)) {
@@ -1766,7 +1766,7 @@ public abstract class ChatRoomManager {
         }
         List<Long> longList = new ArrayList<>(1);
         longList.add(NumberParseUtils.parseLong(account));
-        this.fetchRoomMembersByIds(longList).E(new fi.b_2<List<ChatRoomMember>, Throwable>() {
+        this.fetchRoomMembersByIds(longList).subscribe(new io.reactivex.rxjava3.functions.BiConsumer<List<ChatRoomMember>, Throwable>() {
             @Override
             public void accept(List<ChatRoomMember> list, Throwable throwable) throws Exception {
                 if (!CollectionUtils.isEmpty(list)) {
@@ -1781,7 +1781,7 @@ public abstract class ChatRoomManager {
         });
     }
 
-    public u_2<ChatRoomMessage> sendCustomMsg(CustomAttachment customAttachment) {
+    public Single<ChatRoomMessage> sendCustomMsg(CustomAttachment customAttachment) {
         // An empty account is passed, and the message goes to the current room.
         return this.sendCustomMsg("", customAttachment);
     }

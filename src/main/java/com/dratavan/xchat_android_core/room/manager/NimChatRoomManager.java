@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.common.antispam.AntiSpamEvent;
@@ -76,11 +76,11 @@ import com.dratavan.xchat_android_library.utils.NetworkUtil2;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import rx.HeartOpenConfirmListener;
-import rx.RxSingle;
-import rx.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -93,7 +93,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.MessageCallback;
 
@@ -101,9 +101,9 @@ import bus.EventBusManager;
 
 import json.JsonParser2;
 
-import log.LogUtil2;
+import logging.LogUtil2;
 
-import logger.Logger;
+import logging.Logger;
 
 @Deprecated
 public class NimChatRoomManager extends ChatRoomManager {
@@ -123,9 +123,9 @@ public class NimChatRoomManager extends ChatRoomManager {
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> fetchRoomMembersByIds(final List<Long> ids) {
+    public Single<List<ChatRoomMember>> fetchRoomMembersByIds(final List<Long> ids) {
         // Errors when there is no current room or the id list is empty. Ids are sent as strings.
-        return RxSingle.create(e -> {
+        return Single.create(e -> {
             RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (mCurrentRoomInfo != null && !CollectionUtils.isEmpty(ids)) {
                 List<String> list = new ArrayList<>();
@@ -163,18 +163,18 @@ public class NimChatRoomManager extends ChatRoomManager {
             }
             e.onError(new IllegalArgumentException(BasicConfig.INSTANCE.getString(
                     R.string.roominfo_null_or_account_null)));
-        }).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
     @Override
-    public RxSingle<String> downMicroPhoneBySdk(int micPosition) {
+    public Single<String> downMicroPhoneBySdk(int micPosition) {
         return model.downMicroPhone(micPosition);
     }
     @Override
-    public RxSingle<String> kickMemberFromRoomBySdk(final long roomId, final long account, final long operator,
+    public Single<String> kickMemberFromRoomBySdk(final long roomId, final long account, final long operator,
             final Map<String, String> notifyExtension) {
         // The extension is copied into a Map<String, Object> because the SDK kick call takes that
         // type. The operator argument is not passed on.
-        return RxSingle.create(new HeartOpenConfirmListener<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> e) throws Exception {
                 Map<String, Object> ext = new HashMap<>();
@@ -206,18 +206,18 @@ public class NimChatRoomManager extends ChatRoomManager {
                             }
                         });
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> kickMicroPhoneBySdk(long uid,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> kickMicroPhoneBySdk(long uid,
             String targetNick, long roomId) {
         return this.sendKickMicroMsg(uid, targetNick, roomId);
     }
 
     @Override
-    public RxSingle<String> markBlackListBySdk(final String roomId, final String account, final boolean mark) {
-        return RxSingle.create(e -> {
+    public Single<String> markBlackListBySdk(final String roomId, final String account, final boolean mark) {
+        return Single.create(e -> {
             RequestResult<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember> result = NIMClient.syncRequest(
                     NIMClient.getService(ChatRoomService.class).markChatRoomBlackList(
                             mark,
@@ -237,14 +237,14 @@ public class NimChatRoomManager extends ChatRoomManager {
             int position = AvRoomDataManager.get().getMicPosition(account);
             return ChatRoomManager.getInstance()
                     .downMicroPhoneBySdk(position);
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<ChatRoomMember> markBlackListBySdkSingle(final String roomId, final String account,
+    public Single<ChatRoomMember> markBlackListBySdkSingle(final String roomId, final String account,
             final boolean mark) {
-        RxSingle<ChatRoomMember> rxSingle =
-                RxSingle.create(e -> {
+        Single<ChatRoomMember> rxSingle =
+                Single.create(e -> {
                     NIMClient.getService(ChatRoomService.class).markChatRoomBlackList(
                             mark,
                             new MemberOption(roomId, account)).setCallback(
@@ -278,7 +278,7 @@ public class NimChatRoomManager extends ChatRoomManager {
 
     @Override
     public void markManagerListBySdk(final String roomId, final String account, final boolean mark) {
-        RxSingle.create(e -> {
+        Single.create(e -> {
             NIMClient.getService(ChatRoomService.class).markChatRoomManager(
                     mark,
                     new MemberOption(roomId, account)).setCallback(
@@ -315,8 +315,8 @@ public class NimChatRoomManager extends ChatRoomManager {
         }).compose(RxHelper.handleSchedulers()).subscribe();
     }
 
-    public RxSingle<Boolean> updateQueueEx(final long roomId, final int micPosition, final String value) {
-        return RxSingle.create(new HeartOpenConfirmListener<Boolean>() {
+    public Single<Boolean> updateQueueEx(final long roomId, final int micPosition, final String value) {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> e) throws Exception {
                 NIMChatRoomSDK.getChatRoomService()
@@ -340,7 +340,7 @@ public class NimChatRoomManager extends ChatRoomManager {
                             }
                         });
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -566,8 +566,8 @@ public class NimChatRoomManager extends ChatRoomManager {
     }
 
     @Override
-    public RxSingle<Boolean> checkIsBlockBySdk(final String roomId, final String account) {
-        return RxSingle.create(e -> {
+    public Single<Boolean> checkIsBlockBySdk(final String roomId, final String account) {
+        return Single.create(e -> {
             List<String> list = new ArrayList<>();
             list.add(account);
             RequestResult<List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember>> result = NIMClient.syncRequest(
@@ -583,12 +583,12 @@ public class NimChatRoomManager extends ChatRoomManager {
             } else {
                 e.onSuccess(result.data.get(0).isInBlackList());
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<ChatRoomMember> checkMemberInRoomById(final long uid) {
-        return RxSingle.create(e -> {
+    public Single<ChatRoomMember> checkMemberInRoomById(final long uid) {
+        return Single.create(e -> {
             final List<String> list = new ArrayList<>();
             list.add(String.valueOf(uid));
             ChatRoomService chatRoomService = NIMChatRoomSDK.getChatRoomService();
@@ -637,12 +637,12 @@ public class NimChatRoomManager extends ChatRoomManager {
     }
 
     @Override
-    public RxSingle<String> closeLeaveMode() {
+    public Single<String> closeLeaveMode() {
         return null;
     }
 
     @Override
-    public RxSingle<String> openLeaveMode() {
+    public Single<String> openLeaveMode() {
         return null;
     }
 
@@ -681,7 +681,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * collected by account and fetched in one batch before the send. The two lists are created
      * once per call, outside the emitter.
      */
-    public RxSingle<ChatRoomMessage> sendChatRoomMessage(final ChatRoomMessage chatRoomMessage,
+    public Single<ChatRoomMessage> sendChatRoomMessage(final ChatRoomMessage chatRoomMessage,
             final boolean resend) {
         if (chatRoomMessage == null) {
             throw new IllegalArgumentException("ChatRoomMessage can't be null!");
@@ -690,7 +690,7 @@ public class NimChatRoomManager extends ChatRoomManager {
         final List<ChatRoomMember> cacheMemebrList = new ArrayList<>();
         // The sender lookup goes by the message's from-account. A cached member without a remote
         // extension is treated the same as an unknown one and goes into the fetch list.
-        return RxSingle.create(e -> {
+        return Single.create(e -> {
             ChatRoomMember cacheMember =
                     AvRoomDataManager.get().getChatRoomMember(chatRoomMessage.getFromAccount());
             if (cacheMember != null && cacheMember.getRemoteExt() != null) {
@@ -717,9 +717,9 @@ public class NimChatRoomManager extends ChatRoomManager {
             // This emits only the cached members. Members that still need fetching wait in the
             // list for the next step.
             e.onSuccess(cacheMemebrList);
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(
-                        (Function<List<ChatRoomMember>, RxSingle<List<ChatRoomMember>>>)
+                        (Function<List<ChatRoomMember>, Single<List<ChatRoomMember>>>)
                                 chatRoomMembers -> {
                                     // When nothing needs fetching, the cached list passes straight
                                     // through, with no network round trip.
@@ -733,10 +733,10 @@ public class NimChatRoomManager extends ChatRoomManager {
                                         }
                                         return fetchRoomMembersByIds(l);
                                     }
-                                    return RxSingle.just(chatRoomMembers);
-                                }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+                                    return Single.just(chatRoomMembers);
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(
-                        (Function<List<ChatRoomMember>, RxSingle<ChatRoomMessage>>)
+                        (Function<List<ChatRoomMember>, Single<ChatRoomMessage>>)
                                 chatRoomMembers -> {
                                     // The fetched members are appended to the cached ones. On the
                                     // pass-through path this list is appended to itself. That does
@@ -779,7 +779,7 @@ public class NimChatRoomManager extends ChatRoomManager {
                                     // data.
                                     chatRoomMessage.setLocalExtension(ext);
                                     chatRoomMessage.setRemoteExtension(ext);
-                                    return RxSingle.create(e -> {
+                                    return Single.create(e -> {
                                         NIMChatRoomSDK.getChatRoomService()
                                                 .sendMessage(chatRoomMessage, resend)
                                                 .setCallback(new RequestCallback<Void>() {
@@ -803,14 +803,14 @@ public class NimChatRoomManager extends ChatRoomManager {
                                                     }
                                                 });
                                     });
-                                }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<String> handleChatRoomReconnect(long uid, RoomQueueInfo mCacheRoomQueueInfo) {
+    public Single<String> handleChatRoomReconnect(long uid, RoomQueueInfo mCacheRoomQueueInfo) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
 
         return ChatRoomManager.getModel().queryRoomMicInfo(roomInfo.getRoomId())
@@ -886,7 +886,7 @@ public class NimChatRoomManager extends ChatRoomManager {
                     // stale seat.
                     ChatRoomManager.getInstance().mCacheRoomQueueInfo = null;
                     LogUtil2.e("断网重连获取队列信息成功...." + entries);
-                    return RxSingle.just("success");
+                    return Single.just("success");
                 });
     }
 
@@ -982,10 +982,10 @@ public class NimChatRoomManager extends ChatRoomManager {
 
         com.dratavan.xchat_android_core.user.UserModel.get().getUserInfoFromServer(uid).flatMap(userInfo -> {
             if (userInfo == null) {
-                return RxSingle.error(
+                return Single.error(
                         new Exception(BasicConfig.INSTANCE.getString(R.string.no_get_user_info)));
             }
-            return RxSingle.create(e -> {
+            return Single.create(e -> {
                 RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                 boolean createOrEnterRoomInfo = roomInfo != null && roomInfo.getRoomId() != 0;
                 if (createOrEnterRoomInfo) {
@@ -1021,21 +1021,21 @@ public class NimChatRoomManager extends ChatRoomManager {
                     e.onError(new Exception(
                             BasicConfig.INSTANCE.getString(R.string.no_in_room_or_room_info_null)));
                 }
-            }).subscribeOn(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }).subscribe();
     }
 
     @Override
-    protected RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendQueueMsg(BaseInfo user,
+    protected Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendQueueMsg(BaseInfo user,
             final int operateTo, int subType) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
 
         final long uid = user.getUid();
-        return RxSingle.create(e -> {
+        return Single.create(e -> {
             RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(8,
                     subType);
             RoomQueueMsgData data = new RoomQueueMsgData();
@@ -1049,7 +1049,7 @@ public class NimChatRoomManager extends ChatRoomManager {
             ChatRoomMessage chatRoomMessage =
                     ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment);
             e.onSuccess(chatRoomMessage);
-        }).subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .filter(chatRoomMessage -> (!AvRoomDataManager.get().isOnMic(uid)
                         || AvRoomDataManager.get().isRoomOwner()
                         || AvRoomDataManager.get().isRoomAdmin()) && operateTo != Integer.MIN_VALUE).toSingle()
@@ -1111,10 +1111,10 @@ public class NimChatRoomManager extends ChatRoomManager {
      * @param msg
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendTextMsg(long roomId, String msg) {
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendTextMsg(long roomId, String msg) {
         // Whitespace-only text is rejected like empty text.
         if (TextUtils.isEmpty(msg) || TextUtils.isEmpty(msg.trim())) {
-            return RxSingle.error(
+            return Single.error(
                     new ErrorThrowable(BasicConfig.INSTANCE.getString(R.string.message_null)));
         }
 
@@ -1123,7 +1123,7 @@ public class NimChatRoomManager extends ChatRoomManager {
         // and fails without sending.
         if (AntiSpamUtil.checkLocalAntiSpam(message)) {
             EventBus.getDefault().post(new AntiSpamEvent());
-            return RxSingle.error(new AntiSpamHitException(
+            return Single.error(new AntiSpamHitException(
                     BasicConfig.INSTANCE.getString(R.string.send_text_check_no)));
         }
         return sendChatRoomMessageSingle(message, false);
@@ -1133,19 +1133,19 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发送房间提示消息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendChatRoomTipMsg(final long targetUid,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendChatRoomTipMsg(final long targetUid,
             final int subType) {
         return com.dratavan.xchat_android_core.user.UserModel.get().getUserInfo(targetUid)
-                .flatMap(new Function<UserInfo, RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage>>() {
+                .flatMap(new Function<UserInfo, Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage>>() {
             @Override
-            public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> apply(UserInfo info) throws Exception {
+            public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> apply(UserInfo info) throws Exception {
                 RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                 UserInfo myUserInfo = com.dratavan.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo();
 
                 // The tip is sent only when the room, the target's info and the cached login info
                 // are all present.
                 if (roomInfo == null || info == null || myUserInfo == null) {
-                    return RxSingle.error(new Exception("roomInfo or userInfo or myUserInfo is null !"));
+                    return Single.error(new Exception("roomInfo or userInfo or myUserInfo is null !"));
                 }
 
                 RoomTipAttachment attachment = new RoomTipAttachment(
@@ -1166,11 +1166,11 @@ public class NimChatRoomManager extends ChatRoomManager {
         });
     }
 
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendChatRoomMessageSingle(final ChatRoomMessage chatRoomMessage,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendChatRoomMessageSingle(final ChatRoomMessage chatRoomMessage,
             final boolean resend) {
         // The converted result wraps the message that was passed in.
         return sendChatRoomMessage(chatRoomMessage, resend)
-                .flatMap(chatRoomMessage1 -> RxSingle.just(AppChatRoomMessage.convert(chatRoomMessage)));
+                .flatMap(chatRoomMessage1 -> Single.just(AppChatRoomMessage.convert(chatRoomMessage)));
     }
 
     public List<com.evveza.im.business.chatroom.entity.ChatRoomMessage> convertToMessageList(List<ChatRoomMessage> messages) {
@@ -1190,7 +1190,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发起邀请上麦
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendInviteMicroMsg(BaseInfo user,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendInviteMicroMsg(BaseInfo user,
             final int operateTo) {
         // The sent invite is also added to the local message list only while the user is queuing
         // for the mic.
@@ -1202,13 +1202,13 @@ public class NimChatRoomManager extends ChatRoomManager {
     }
 
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendInviteMicRequestMsg(BaseInfo user,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendInviteMicRequestMsg(BaseInfo user,
             final int operateTo) {
         return sendQueueMsg(user, operateTo, 84);
     }
 
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendInviteMicRejectMsg(BaseInfo user,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendInviteMicRejectMsg(BaseInfo user,
             final int operateTo) {
         return sendQueueMsg(user, operateTo, 85);
     }
@@ -1217,7 +1217,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发送踢下麦消息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendKickMicroMsg(long uid,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendKickMicroMsg(long uid,
             final String targetNick, long roomId) {
         // The noble check below applies only when the target's mic position maps to a seat in the
         // local seat map. Otherwise the kick message is sent unchecked.
@@ -1242,7 +1242,7 @@ public class NimChatRoomManager extends ChatRoomManager {
         // A member whose noble level forbids being kicked makes this fail with that level's name.
         // No message is sent.
         if (!NobleUtil.canKickMicroOrNot(levelInfo)) {
-            return RxSingle.error(new Exception(
+            return Single.error(new Exception(
                     BasicConfig.INSTANCE.getString(R.string.ta_no_kick_out_mic,
                             name)));
         }
@@ -1254,7 +1254,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发送更新礼物特效的信息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendUpdateGiftEffectMsg(long roomId) {
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendUpdateGiftEffectMsg(long roomId) {
         RoomInfoAttachment attachment = new RoomInfoAttachment(20, 201);
         attachment.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         return sendChatRoomMessageSingle(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId),
@@ -1262,7 +1262,7 @@ public class NimChatRoomManager extends ChatRoomManager {
     }
 
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendCustomMsg(long roomId, String content,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendCustomMsg(long roomId, String content,
             CustomAttachment customAttachment) {
         ChatRoomMessage chatRoomMessage =
                 ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId), customAttachment);
@@ -1274,7 +1274,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 更新房间音质
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendUpdateAudioQualityMsg(long roomId) {
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendUpdateAudioQualityMsg(long roomId) {
         RoomInfoAttachment attachment = new RoomInfoAttachment(20, 202);
         attachment.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         return sendChatRoomMessageSingle(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId),
@@ -1285,7 +1285,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发送关闭开屏大礼物的信息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendCloseOpenScreenMsg(long roomId,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendCloseOpenScreenMsg(long roomId,
             RoomInfo roomInfo) {
         RoomInfoAttachment attachment = new RoomInfoAttachment(20, 203);
         attachment.roomInfo = roomInfo;
@@ -1297,7 +1297,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发送进入离开模式消息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendLeaveModeMessage(long roomId, String nick,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendLeaveModeMessage(long roomId, String nick,
             int gender, String avatar) {
         // The local leave-mode event fires before the message is sent, and fires even if the send
         // later fails.
@@ -1315,7 +1315,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 拉黑的消息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendMarkBlackListMsg(final String roomId,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendMarkBlackListMsg(final String roomId,
             final String targetId,
             final boolean mark,
             String nick) {
@@ -1332,7 +1332,7 @@ public class NimChatRoomManager extends ChatRoomManager {
     }
 
     @Override
-    public RxSingle<String> kickMemberFromRoomBySdk(long roomId, long account, Map<String, String> notifyExtension) {
+    public Single<String> kickMemberFromRoomBySdk(long roomId, long account, Map<String, String> notifyExtension) {
         // This overload passes operator 0.
         return kickMemberFromRoomBySdk(roomId, account, 0L, notifyExtension);
     }
@@ -1341,7 +1341,7 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 踢出房间
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendKickMemberFromRoomMsg(long roomId,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendKickMemberFromRoomMsg(long roomId,
             long account, String userNick) {
         RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(18,
                 181);
@@ -1360,15 +1360,15 @@ public class NimChatRoomManager extends ChatRoomManager {
      * 发送贵族进入房间消息
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendNobleInRoomMsgBySdk(final NobleInfo nobleInfo,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendNobleInRoomMsgBySdk(final NobleInfo nobleInfo,
             final String nick,
             final long uid) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
 
-        return RxSingle.create(e -> {
+        return Single.create(e -> {
             NobleAttachment nobleAttachment = new NobleAttachment(14, 141);
             nobleAttachment.uid = uid;
             nobleAttachment.nick = nick;
@@ -1376,13 +1376,13 @@ public class NimChatRoomManager extends ChatRoomManager {
             ChatRoomMessage chatroommessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(
                     roomInfo.getRoomId()), nobleAttachment);
             e.onSuccess(chatroommessage);
-        }).subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .filter(chatRoomMessage -> nobleInfo != null && !TextUtils.isEmpty(nick) && uid != 0).toSingle()
                 .flatMap(chatRoomMessage -> sendChatRoomMessageSingle(chatRoomMessage, false));
     }
 
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendNobleBarrageMsg(final String content) {
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendNobleBarrageMsg(final String content) {
         return null;
     }
 
@@ -1392,17 +1392,17 @@ public class NimChatRoomManager extends ChatRoomManager {
      * @param imagePath
      */
     @Override
-    public RxSingle<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendImageMsg(long roomId, String imagePath,
+    public Single<com.evveza.im.business.chatroom.entity.ChatRoomMessage> sendImageMsg(long roomId, String imagePath,
             String displayName) {
         // Whitespace-only paths are rejected, and the file must exist before the message is built.
         if (TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(imagePath.trim())) {
-            return RxSingle.error(
+            return Single.error(
                     new ErrorThrowable(BasicConfig.INSTANCE.getString(R.string.imagePath_null)));
         }
 
         File file = new File(imagePath);
         if (!file.exists()) {
-            return RxSingle.error(
+            return Single.error(
                     new ErrorThrowable(BasicConfig.INSTANCE.getString(R.string.file_null)));
         }
 

@@ -18,7 +18,7 @@ import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import java.util.List;
 import java.util.Objects;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class RoomQueueHandler {
 
@@ -38,7 +38,7 @@ public class RoomQueueHandler {
         //上麦队列数据
         int modifyPosition = isCpRoom ? 0 : 1;
         if (AvRoomDataManager.get().mMicQueueMemberMap.size() != (micros.size() - modifyPosition)) {
-            c_2.c().m(new RoomQueueEvent().setMicroInfos(micros));
+            EventBus.getDefault().post(new RoomQueueEvent().setMicroInfos(micros));
         }
         // Taken before the loop rewrites seats, so the checks after it can see whether this user
         // went up, went down or moved.

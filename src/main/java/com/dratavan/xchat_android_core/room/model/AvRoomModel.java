@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
@@ -50,14 +50,14 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import rxcore.PermissionRequest;
-import rxcore.WebJsEvent;
-import rxcore.Function2Callback;
-import rxcore.RxSingle;
-import rxcore.SingleEmitter;
-import rxcore.HeartOpenConfirmListener;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import rxfunctions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -83,11 +83,11 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      * @param idsStrList 用户id集合
      * @return 麦序信息集合
      */
-    private RxSingle<SparseArray<RoomQueueInfo>> dealMicChatRoomMemberFromIMNet(List<String> idsStrList) {
+    private Single<SparseArray<RoomQueueInfo>> dealMicChatRoomMemberFromIMNet(List<String> idsStrList) {
         // With no seated users, no member fetch happens and the current queue map is emitted
         // unchanged.
         if (CollectionUtils.isEmpty(idsStrList)) {
-            return RxSingle.just(AvRoomDataManager.get().mMicQueueMemberMap);
+            return Single.just(AvRoomDataManager.get().mMicQueueMemberMap);
         }
 
         List<Long> ids = new ArrayList<>();
@@ -99,13 +99,13 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         // AvRoomDataManager itself.
         return ChatRoomManager.getInstance()
                 .fetchRoomMembersByIds(ids)
-                .observeOn(AndroidSchedulers.e())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(chatRoomMemberList -> {
                     for (ChatRoomMember chatRoomMember : chatRoomMemberList) {
                         AvRoomDataManager.get().updateQueueChatRoomMemberExtension(chatRoomMember);
                     }
 
-                    return RxSingle.just(AvRoomDataManager.get().mMicQueueMemberMap);
+                    return Single.just(AvRoomDataManager.get().mMicQueueMemberMap);
                 });
     }
 
@@ -162,17 +162,17 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
 
     // IM侧麦序信息
     @Nullable
-    private RxSingle<List<Entry<String, String>>> dealServerMicInfo(EnterChatRoomResultData data) {
+    private Single<List<Entry<String, String>>> dealServerMicInfo(EnterChatRoomResultData data) {
         // Stored before the null check, so a null result also replaces the previously kept enter
         // data.
         AvRoomDataManager.get().mEnterChatRoomResultData = data;
         if (data == null) {
-            return RxSingle.error(new Throwable("-1101"));
+            return Single.error(new Throwable("-1101"));
         }
 
         ChatRoomInfo roomInfo = data.getChatRoomInfo();
         if (roomInfo == null) {
-            return RxSingle.error(new Throwable("-1101"));
+            return Single.error(new Throwable("-1101"));
         }
 
         AvRoomDataManager.get().mCurrentRoomInfo.onlineNum = roomInfo.getOnlineCount();
@@ -208,7 +208,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 return queryRoomMicInfo(roomInfo.getRoomId());
             }
         }
-        return RxSingle.error(new Throwable("-1101"));
+        return Single.error(new Throwable("-1101"));
     }
 
     protected AvRoomModel() {
@@ -235,7 +235,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      * before subscribing.
      */
     @Override
-    public RxSingle<String> downMicroPhone(final int position) {
+    public Single<String> downMicroPhone(final int position) {
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
             return null;
@@ -243,7 +243,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         // Read before the request, so the gift value notice gets the uid that sat at this position
         // before the entry is removed.
         final String account = AvRoomDataManager.get().getRoomQueueMemberUidByMicPosition(position);
-        return RxSingle.<String>create(emitter -> {
+        return Single.<String>create(emitter -> {
             ChatRoomService chatRoomService = NIMChatRoomSDK.getChatRoomService();
             // syncRequest blocks, so this work is subscribed on a scheduler instead of the
             // caller's thread. Only code 200 counts as success. Any other code becomes an error
@@ -257,7 +257,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
             } else {
                 emitter.onError(new Throwable(BasicConfig.INSTANCE.getString(R.string.error_code, result.code)));
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.e()).doOnSuccess(s ->
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(s ->
                 GiftValueMrg.get().requestDownMic(position, account));
     }
 
@@ -267,8 +267,8 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      * details. Each step reads state that the previous step wrote into AvRoomDataManager.
      */
     @Override
-    public RxSingle<SparseArray<RoomQueueInfo>> enterRoom(final RoomInfo roomInfo, int notCache) {
-        return RxSingle.create((HeartOpenConfirmListener<EnterChatRoomResultData>) emitter -> {
+    public Single<SparseArray<RoomQueueInfo>> enterRoom(final RoomInfo roomInfo, int notCache) {
+        return Single.create((SingleOnSubscribe<EnterChatRoomResultData>) emitter -> {
             EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomInfo.getRoomId()));
             UserInfo info = UserModel.get().getCacheLoginUserInfo();
             if (info == null) {
@@ -324,22 +324,22 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                         });
             }
 
-        }).subscribeOn(Schedulers.a()).unsubscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation())
                 .flatMap(this::dealServerMicInfo)
                 .map(this::dealMicMemberFromIMNet)
                 .flatMap(this::dealMicChatRoomMemberFromIMNet);
     }
 
-    protected RxSingle<List<ChatRoomMember>> fetchRoomMembers(MemberQueryType memberQueryType,
+    protected Single<List<ChatRoomMember>> fetchRoomMembers(MemberQueryType memberQueryType,
                                                               long time,
                                                               int limit) {
         // The room is read when the Single is built, not when it is subscribed, so a later room
         // change does not redirect the request. No current room gives error "50012".
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
-        return RxSingle.create(new HeartOpenConfirmListener<List<ChatRoomMember>>() {
+        return Single.create(new SingleOnSubscribe<List<ChatRoomMember>>() {
             @Override
             public void subscribe(SingleEmitter<List<ChatRoomMember>> emitter) throws Exception {
                 ChatRoomService chatRoomService = NIMChatRoomSDK.getChatRoomService();
@@ -372,7 +372,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                             }
                         });
             }
-        }).subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     @Override
@@ -423,22 +423,22 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public RxSingle<ChatRoomMember> markBlackList(long currentUid, String fatherRoom, boolean mark) {
+    public Single<ChatRoomMember> markBlackList(long currentUid, String fatherRoom, boolean mark) {
         return ChatRoomManager.getInstance().markBlackListBySdkSingle(String.valueOf(currentUid), fatherRoom, mark);
     }
 
     @Override
-    public RxSingle<String> markManagerList(long uid, String fatherRoom, boolean isAdd) {
+    public Single<String> markManagerList(long uid, String fatherRoom, boolean isAdd) {
         return ManagerModel.get().markManager(String.valueOf(uid), fatherRoom, isAdd);
     }
 
     @Override
-    public RxSingle<ChatRoomMember> markMemberBlack(final String chatNumber, final boolean mark) {
+    public Single<ChatRoomMember> markMemberBlack(final String chatNumber, final boolean mark) {
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
-        return RxSingle.create(new HeartOpenConfirmListener<ChatRoomMember>() {
+        return Single.create(new SingleOnSubscribe<ChatRoomMember>() {
             @Override
             public void subscribe(SingleEmitter<ChatRoomMember> emitter) throws Exception {
                 NIMClient.getService(ChatRoomService.class)
@@ -460,11 +460,11 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                             }
                         });
             }
-        }).subscribeOn(Schedulers.d()).unsubscribeOn(Schedulers.d());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryBlackList(int limit, boolean isLoadMore) {
+    public Single<List<ChatRoomMember>> queryBlackList(int limit, boolean isLoadMore) {
         return queryNormalList(limit, isLoadMore).map((Function<List<ChatRoomMember>, List<ChatRoomMember>>) allList -> {
             // An empty source list maps to null, not to an empty list.
             if (!CollectionUtils.isEmpty(allList)) {
@@ -481,13 +481,13 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryGuestList(int limit, boolean isLoadMore) {
+    public Single<List<ChatRoomMember>> queryGuestList(int limit, boolean isLoadMore) {
         // Always fetches guests starting from time 0.
         return queryGuestList(limit, 0, false);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryManagerList(int limit) {
+    public Single<List<ChatRoomMember>> queryManagerList(int limit) {
         return queryNormalList(limit, false).map(allList -> {
             if (!CollectionUtils.isEmpty(allList)) {
                 List<ChatRoomMember> fixedList = new ArrayList<>();
@@ -505,18 +505,18 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryNormalList(long needLimit, int limit, boolean isOpen) {
+    public Single<List<ChatRoomMember>> queryNormalList(long needLimit, int limit, boolean isOpen) {
         return fetchRoomMembers(MemberQueryType.NORMAL, needLimit, limit);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryOnlineList(int limit, boolean isOpen) {
+    public Single<List<ChatRoomMember>> queryOnlineList(int limit, boolean isOpen) {
         return fetchRoomMembers(MemberQueryType.ONLINE_NORMAL, 0, limit);
     }
 
     @Override
-    public RxSingle<List<Entry<String, String>>> queryRoomMicInfo(final long roomId) {
-        return RxSingle.create(new HeartOpenConfirmListener<List<Entry<String, String>>>() {
+    public Single<List<Entry<String, String>>> queryRoomMicInfo(final long roomId) {
+        return Single.create(new SingleOnSubscribe<List<Entry<String, String>>>() {
             @Override
             public void subscribe(SingleEmitter<List<Entry<String, String>>> emitter) throws Exception {
                 NIMChatRoomSDK.getChatRoomService()
@@ -546,7 +546,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                             }
                         });
             }
-        }).subscribeOn(Schedulers.a()).unsubscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -560,10 +560,10 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public PermissionRequest<ChatRoomInfo> startGetOnlineMemberNumberJob(final long roomId) {
-        return PermissionRequest.create(new Function2Callback<ChatRoomInfo>() {
+    public Observable<ChatRoomInfo> startGetOnlineMemberNumberJob(final long roomId) {
+        return Observable.create(new ObservableOnSubscribe<ChatRoomInfo>() {
             @Override
-            public void subscribe(WebJsEvent<ChatRoomInfo> event) throws Exception {
+            public void subscribe(ObservableEmitter<ChatRoomInfo> event) throws Exception {
                 ChatRoomService chatRoomService = NIMChatRoomSDK.getChatRoomService();
                 chatRoomService.fetchRoomInfo(String.valueOf(roomId)).setCallback(new RequestCallback<com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo>() {
                     @Override
@@ -585,14 +585,14 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.a()).unsubscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation());
     }
 
     @Override
-    public RxSingle<String> upAiMicroPhone(final int position, String account, final String nick) {
+    public Single<String> upAiMicroPhone(final int position, String account, final String nick) {
         RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(position);
         if (roomQueueInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
         ChatRoomMember chatRoomMember = roomQueueInfo.mChatRoomMember;
         final RoomMicInfo roomMicInfo = roomQueueInfo.mRoomMicInfo;
@@ -612,19 +612,19 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                         }
                         // A null profile gives a bare Throwable. Only an unknown position yields
                         // "50012".
-                        return RxSingle.error(new Throwable());
+                        return Single.error(new Throwable());
                     });
         }
 
-        return RxSingle.error(new Throwable());
+        return Single.error(new Throwable());
     }
 
     @Override
-    public RxSingle<String> upMicroPhone(final int position, String account,
+    public Single<String> upMicroPhone(final int position, String account,
                                          final String nick, final boolean isOpen, int groupType) {
         RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(position);
         if (roomQueueInfo == null) {
-            return RxSingle.error(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
         ChatRoomMember chatRoomMember = roomQueueInfo.mChatRoomMember;
         final RoomMicInfo roomMicInfo = roomQueueInfo.mRoomMicInfo;
@@ -635,7 +635,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
             // and admin checks.
             UserInfo info = UserModel.get().getCacheLoginUserInfo();
             if (info == null) {
-                return RxSingle.error(new Throwable());
+                return Single.error(new Throwable());
             }
             // Set before updateQueueEx so that groupType is written into the queue JSON.
             info.setGroupType(groupType);
@@ -645,22 +645,22 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 return updateQueueEx(position, nick, info);
             }
         }
-        return RxSingle.error(new Throwable());
+        return Single.error(new Throwable());
     }
 
     // 自己上麦
     @Override
-    public RxSingle<String> updateMyMicQueue(int position, String nick, UserInfo info) {
+    public Single<String> updateMyMicQueue(int position, String nick, UserInfo info) {
         // Only the logged-in user may seat themselves through this path.
         if (info.getUid() != AuthModel.get().getCurrentUid()) {
-            return RxSingle.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed_error_owner)));
+            return Single.error(new Throwable(BasicConfig.INSTANCE.getString(R.string.update_mic_failed_error_owner)));
         }
 
-        return updateQueueEx(position, nick, info).subscribeOn(AndroidSchedulers.e()).observeOn(AndroidSchedulers.e());
+        return updateQueueEx(position, nick, info).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     // 上麦
-    protected RxSingle<String> updateQueueEx(final int position, final String nick, final UserInfo info) {
+    protected Single<String> updateQueueEx(final int position, final String nick, final UserInfo info) {
         // These keys must match what dealMicMemberFromIMNet reads back: uid, nick, avatar, gender
         // and groupType.
         JSONObject jsonObject = new JSONObject();
@@ -669,7 +669,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         jsonObject.put("avatar", info.getAvatar());
         jsonObject.put("gender", info.getGender());
         jsonObject.put("groupType", info.getGroupType());
-        return RxSingle.<String>create(emitter -> NIMChatRoomSDK.getChatRoomService()
+        return Single.<String>create(emitter -> NIMChatRoomSDK.getChatRoomService()
                 .updateQueueEx(nick, String.valueOf(position), jsonObject.toJSONString(), true)
                 .setCallback(new RequestCallback<Void>() {
                     @Override
@@ -690,18 +690,18 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryGuestList(final int limit, final long nextTime, final boolean isOpen) {
+    public Single<List<ChatRoomMember>> queryGuestList(final int limit, final long nextTime, final boolean isOpen) {
         return fetchRoomMembers(MemberQueryType.GUEST, nextTime, limit);
     }
 
     @Override
-    public RxSingle<List<ChatRoomMember>> queryNormalList(int limit, boolean isLoadMore) {
+    public Single<List<ChatRoomMember>> queryNormalList(int limit, boolean isLoadMore) {
         return fetchRoomMembers(MemberQueryType.NORMAL, 0, limit);
     }
 
     // 上麦
     @Override
-    public RxSingle<String> upMicroPhone(int position, String account, String nickName, boolean isLock) {
+    public Single<String> upMicroPhone(int position, String account, String nickName, boolean isLock) {
         // Seats the user with groupType 0.
         return upMicroPhone(position, account, nickName, isLock, 0);
     }

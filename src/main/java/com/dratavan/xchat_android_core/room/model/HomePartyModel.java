@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.room.model;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import threading.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -17,11 +17,11 @@ import com.dratavan.xchat_android_core.room.model.inteface.IHomePartyModel;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Single;
 
-import http.FieldParam;
-import http.FormEncoded;
-import http.HttpPost;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import logging.LogUtil2;
 
@@ -31,52 +31,52 @@ public class HomePartyModel extends AvRoomModel implements IHomePartyModel {
     private final HomePartyService mHomePartyService;
 
     public HomePartyModel() {
-        this.mHomePartyService = ServiceFactory.b(HomePartyService.class);
+        this.mHomePartyService = ServiceFactory.create(HomePartyService.class);
     }
 
     private interface HomePartyService {
-        @HttpPost("room/mic/upmic")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> upMicroPhone(@FieldParam("position") int position, @FieldParam("micUid") String uid, @FieldParam("roomId") String roomUid, @FieldParam("ticket") String ticket);
+        @POST("room/mic/upmic")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> upMicroPhone(@Field("position") int position, @Field("micUid") String uid, @Field("roomId") String roomUid, @Field("ticket") String ticket);
 
-        @HttpPost("room/mic/downmic")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> downMicroPhone(@FieldParam("position") int position, @FieldParam("micUid") String uid, @FieldParam("roomId") String roomUid, @FieldParam("ticket") String ticket);
+        @POST("room/mic/downmic")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> downMicroPhone(@Field("position") int position, @Field("micUid") String uid, @Field("roomId") String roomUid, @Field("ticket") String ticket);
 
-        @HttpPost("room/mic/invitemic")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> inviteMicroPhone(@FieldParam("micUid") long uid, @FieldParam("roomId") long roomUid, @FieldParam("position") int position, @FieldParam("ticket") String ticket, @FieldParam("roomUid") long toUid);
+        @POST("room/mic/invitemic")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> inviteMicroPhone(@Field("micUid") long uid, @Field("roomId") long roomUid, @Field("position") int position, @Field("ticket") String ticket, @Field("roomUid") long toUid);
 
-        @HttpPost("room/mic/kickmic")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> kickMicroPhone(@FieldParam("position") int position, @FieldParam("micUid") long uid, @FieldParam("roomId") long roomUid, @FieldParam("roomUid") long toUid, @FieldParam("ticket") String ticket);
+        @POST("room/mic/kickmic")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> kickMicroPhone(@Field("position") int position, @Field("micUid") long uid, @Field("roomId") long roomUid, @Field("roomUid") long toUid, @Field("ticket") String ticket);
 
         /**
          * Despite the name, this posts to lockmic and serves both open and close: state 0 opens, 1
          * closes. The toUid argument fills the roomUid field, while uid carries the current user.
          */
-        @HttpPost("room/mic/lockmic")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> openMicroPhone(@FieldParam("position") int position, @FieldParam("state") int state, @FieldParam("roomUid") long roomUid, @FieldParam("ticket") String ticket, @FieldParam("uid") long toUid);
+        @POST("room/mic/lockmic")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> openMicroPhone(@Field("position") int position, @Field("state") int state, @Field("roomUid") long roomUid, @Field("ticket") String ticket, @Field("uid") long toUid);
 
         /**
          * The state is sent as the string "1" to lock and "0" to unlock.
          */
-        @HttpPost("room/mic/lockpos")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> lockMicroPhone(@FieldParam("position") int position, @FieldParam("state") String state, @FieldParam("roomUid") String roomUid, @FieldParam("ticket") String ticket, @FieldParam("uid") long toUid);
+        @POST("room/mic/lockpos")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> lockMicroPhone(@Field("position") int position, @Field("state") String state, @Field("roomUid") String roomUid, @Field("ticket") String ticket, @Field("uid") long toUid);
 
         /**
          * Same endpoint as inviteMicroPhone, but every id goes out as a string and the fields are
          * in a different order.
          */
-        @HttpPost("room/mic/invitemic")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> inviteMictoPhone(@FieldParam("position") int position, @FieldParam("micUid") String uid, @FieldParam("roomId") String roomUid, @FieldParam("roomUid") String toUid, @FieldParam("ticket") String ticket);
+        @POST("room/mic/invitemic")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> inviteMictoPhone(@Field("position") int position, @Field("micUid") String uid, @Field("roomId") String roomUid, @Field("roomUid") String toUid, @Field("ticket") String ticket);
     }
 
     @Override
-    public RxSingle<String> closeMicroPhone(int micPosition, long toUid) {
+    public Single<String> closeMicroPhone(int micPosition, long toUid) {
         // An empty mic slot skips the noble check and goes straight to the close request.
         RoomQueueInfo queueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(micPosition);
         if (queueInfo != null) {
@@ -89,7 +89,7 @@ public class HomePartyModel extends AvRoomModel implements IHomePartyModel {
                     Toast.makeText(BasicConfig.INSTANCE.getAppContext(), BasicConfig.INSTANCE.getString(R.string.cant_ban_wheat, NobleUtil.getNobleName(Integer.valueOf(strLevel))), Toast.LENGTH_SHORT).show();
                     // A protected member ends the call here with a toast and a bare Throwable, so
                     // no lockmic request is sent for that slot.
-                    return RxSingle.t(new Throwable());
+                    return Single.error(new Throwable());
                 }
             }
         }
@@ -99,44 +99,44 @@ public class HomePartyModel extends AvRoomModel implements IHomePartyModel {
     }
 
     @Override
-    public RxSingle<String> openMicroPhone(int micPosition, long toUid) {
+    public Single<String> openMicroPhone(int micPosition, long toUid) {
         // state 0 opens the mic
         return openOrCloseMicroPhone(micPosition, 0, toUid, AuthModel.get().getTicket());
     }
 
 
     @Override
-    public RxSingle<String> openOrCloseMicroPhone(int micPosition, int type, long toUid, String ticket) {
+    public Single<String> openOrCloseMicroPhone(int micPosition, int type, long toUid, String ticket) {
         // The caller supplies the ticket, but uid is always the logged-in user; toUid only ever
         // reaches the roomUid field.
         return mHomePartyService.openMicroPhone(micPosition, type, toUid, ticket, AuthModel.get().getCurrentUid())
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .T(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .A(getSingleCommonExceptionFunction())
-                .e(RxHelper.handleStringData())
-                .z(UiSchedulers.e());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .compose(RxHelper.handleStringData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<String> lockMicroPhone(int micPosition, String toUid, String ticket) {
+    public Single<String> lockMicroPhone(int micPosition, String toUid, String ticket) {
         // "1" marks the position locked; unLockMicroPhone sends "0" with otherwise identical
         // arguments.
         return mHomePartyService.lockMicroPhone(micPosition, "1", toUid, ticket, AuthModel.get().getCurrentUid())
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .T(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .A(getSingleCommonExceptionFunction())
-                .e(RxHelper.handleStringData())
-                .z(UiSchedulers.e());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .compose(RxHelper.handleStringData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public RxSingle<String> unLockMicroPhone(int micPosition, String toUid, String ticket) {
+    public Single<String> unLockMicroPhone(int micPosition, String toUid, String ticket) {
         return mHomePartyService.lockMicroPhone(micPosition, "0", toUid, ticket, AuthModel.get().getCurrentUid())
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .T(io.reactivex.rxjava3.schedulers.Schedulers.d())
-                .A(getSingleCommonExceptionFunction())
-                .e(RxHelper.handleStringData())
-                .z(UiSchedulers.e());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .compose(RxHelper.handleStringData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.base.IModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
-import pk.Field
-import pk.FormUrlEncoded
-import pk.POST
-import zg.ServiceFactory
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import network.ServiceFactory
 
 object NobleModel : IModel {
 
@@ -25,14 +25,14 @@ object NobleModel : IModel {
     /**
      * Always sends as the current logged-in user. The ServiceResult is reduced to its String.
      */
-    fun sendBarrage(msg: String): u_2<String> {
+    fun sendBarrage(msg: String): Single<String> {
         return api.sendNotice(AuthModel.get().currentUid, TYPE_SEND_BARRAGE, msg)
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleStringData())
     }
 
-    fun sendNotice(msg: String): u_2<String> {
+    fun sendNotice(msg: String): Single<String> {
         return api.sendNotice(AuthModel.get().currentUid, TYPE_SEND_NOTICE, msg)
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleStringData())
     }
 
     private interface Api {
@@ -41,7 +41,7 @@ object NobleModel : IModel {
         @FormUrlEncoded
         fun sendNotice(@Field("uid") uid: Long,
                        @Field("type") type: Int,
-                       @Field("msg") msg: String): u_2<ServiceResult<String>>
+                       @Field("msg") msg: String): Single<ServiceResult<String>>
 
     }
 

@@ -5,11 +5,11 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.room.bean.RoomBgDefine
 import com.dratavan.xchat_android_core.room.bean.RoomBgInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
-import pk.GET
-import pk.POST
-import pk.Query
-import zg.ServiceFactory
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import network.ServiceFactory
 
 object RoomBackgroundModel : BaseModel() {
     private val api: Api = ServiceFactory.create(Api::class.java)
@@ -17,37 +17,37 @@ object RoomBackgroundModel : BaseModel() {
     /**
      * 获取房间背景列表
      */
-    fun getBackgroundList(roomId: Long): u_2<MutableList<RoomBgInfo>> {
+    fun getBackgroundList(roomId: Long): Single<MutableList<RoomBgInfo>> {
         // handleCommon is given an empty-list factory as this call's default.
         return api.getBackgroundList(roomId)
-                .e(RxHelper.handleCommon {mutableListOf()})
+                .compose(RxHelper.handleCommon {mutableListOf()})
     }
 
     /**
      * Reads the room's user-defined background, with an empty RoomBgDefine as the default.
      */
-    fun getRoomBgDefined(roomId: Long): u_2<RoomBgDefine> {
+    fun getRoomBgDefined(roomId: Long): Single<RoomBgDefine> {
         return api.getBackgroundDefine(roomId)
-                .e(RxHelper.handleCommon {RoomBgDefine()} )
+                .compose(RxHelper.handleCommon {RoomBgDefine()} )
     }
 
     /**
      * 房间背景购买
      */
-    fun roomBgBug(roomId: Long, goldPrice: Long, backgroundUrl: String): u_2<String> {
+    fun roomBgBug(roomId: Long, goldPrice: Long, backgroundUrl: String): Single<String> {
         // Price and URL travel as query parameters even though this is a POST. The default result
         // is an empty string.
         return api.getBackgroundBuy(roomId, goldPrice, backgroundUrl)
-                .e(RxHelper.handleCommon { "" })
+                .compose(RxHelper.handleCommon { "" })
     }
 
     /**
      * 使用房间背景
      */
-    fun userRoomBg(roomId: Long, id: Int, userDefined: Boolean): u_2<String> {
+    fun userRoomBg(roomId: Long, id: Int, userDefined: Boolean): Single<String> {
         // The userDefined flag is sent alongside id as a query parameter.
         return api.useRoomBg(roomId, id, userDefined)
-                .e(RxHelper.handleCommon { "" })
+                .compose(RxHelper.handleCommon { "" })
     }
 
     /**
@@ -61,13 +61,13 @@ object RoomBackgroundModel : BaseModel() {
          */
         @GET("/wj/room/background/list")
         fun getBackgroundList(@Query("roomId") roomId: Long?):
-                u_2<ServiceResult<MutableList<RoomBgInfo>>>
+                Single<ServiceResult<MutableList<RoomBgInfo>>>
         /**
          * 获取自定义图片的房间背景
          */
         @GET("/wj/room/background/defined")
         fun getBackgroundDefine(@Query("roomId") roomId: Long?):
-                u_2<ServiceResult<RoomBgDefine>>
+                Single<ServiceResult<RoomBgDefine>>
         /**
          * 购买房间背景
          */
@@ -75,7 +75,7 @@ object RoomBackgroundModel : BaseModel() {
         fun getBackgroundBuy(@Query("roomId") roomId: Long?,
                              @Query("goldPrice") goldPrice: Long?,
                              @Query("backgroundUrl") backgroundUrl: String?):
-                u_2<ServiceResult<String>>
+                Single<ServiceResult<String>>
 
         /**
          * 使用房间背景
@@ -84,7 +84,7 @@ object RoomBackgroundModel : BaseModel() {
         fun useRoomBg(@Query("roomId") roomId: Long?,
                       @Query("id") id: Int?,
                       @Query("userDefined") userDefined: Boolean?):
-                u_2<ServiceResult<String?>>
+                Single<ServiceResult<String?>>
     }
 
 }

@@ -444,15 +444,15 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         // The ticket is read when the call is built, so a later login change does not affect a
         // Single that was already created.
         return mRoomService.openRoom(uid, AuthModel.get().getTicket(), type, gameId, title)
-                .I(Schedulers.d())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<String> addIsomerism() {
         // Acts on the room currently held by AvRoomDataManager, not on an id passed in.
         return mRoomService.addIsomerism(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomId())
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     @Override
@@ -460,20 +460,20 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         // Same endpoint as collectRoom, with operation set to false to remove the room from the
         // collection.
         return mRoomService.collectRoom(AuthModel.get().getCurrentUid(), roomId, false)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> collectRoom(long roomId) {
         return mRoomService.collectRoom(AuthModel.get().getCurrentUid(), roomId, true)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> removeIsomerism() {
         // Like addIsomerism, this uses the current room's id from AvRoomDataManager.
         return mRoomService.removeIsomerism(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomId())
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -484,14 +484,14 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
     @Override
     public Single<RoomInfo> requestRoomInfo(String roomUid) {
         return mRoomService.getRoomInfo(roomUid, AuthModel.get().getCurrentUid())
-                .v(result -> {
+                .flatMap(result -> {
                     if (result.getCode() == 30000) {
                         return Single.error(new PmRoomLimitException(RxHelper.getValidMessage(result)));
                     } else {
                         return Single.just(result);
                     }
                 })
-                .e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -500,7 +500,7 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
      */
     public Single<RoomInfo> requestRoomInfoByUser(String roomUid) {
         return mRoomService.getRoomInfo(roomUid, NumberParseUtils.parseLong(roomUid))
-                .e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -516,51 +516,51 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
      */
     public Single<RoomInfo> requestRoomInfoFromService(String roomUid, final int pageType) {
         return mRoomService.getRoomInfo(roomUid, AuthModel.get().getCurrentUid())
-                .L(10L, TimeUnit.SECONDS)
-                .v(result -> {
+                .timeout(10L, TimeUnit.SECONDS)
+                .flatMap(result -> {
                     if (result.getCode() == 30000) {
                         return Single.error(new PmRoomLimitException(RxHelper.getValidMessage(result)));
                     } else {
                         return Single.just(result);
                     }
                 })
-                .r(new Consumer<RoomResult>() {
+                .doOnSuccess(new Consumer<RoomResult>() {
                     @Override
                     public void accept(RoomResult result) throws Exception {
                         if (result != null && result.isSuccess() && result.getData() != null) {
-                            EventBus.c().m(new RoomInfoEvent(pageType, result.getData()));
+                            EventBus.getDefault().post(new RoomInfoEvent(pageType, result.getData()));
                         }
                     }
                 })
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<RoomInfo> requestEnterRoomInfo(String roomUid, int inRoomType, long followUid, String followNick, String pwd) {
         return mRoomService.getEnterRoomInfo(roomUid, pwd, AuthModel.get().getCurrentUid(), inRoomType, followUid, followNick)
-                .v(result -> {
+                .flatMap(result -> {
                     if (result.getCode() == 30000) {
                         return Single.error(new PmRoomLimitException(RxHelper.getValidMessage(result)));
                     } else {
                         return Single.just(result);
                     }
                 })
-                .e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<RoomInfo> closeScreen(long roomId, boolean isCloseScreen) {
         if (SuperAdminUtil.isSuperAdmin()) {
-            SuperAdminModel.get().roomOperate(isCloseScreen ? 9 : 10, roomId).D();
+            SuperAdminModel.get().roomOperate(isCloseScreen ? 9 : 10, roomId).subscribe();
         }
         return mRoomService.closeScreen(roomId, AuthModel.get().getCurrentUid(), isCloseScreen, AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<RoomResult> getUserRoom(long uid) {
         return mRoomService.getUserRoom(String.valueOf(uid))
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -569,9 +569,9 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         String ticket = AuthModel.get().getTicket();
         String roomUid = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
         return mRoomService.quitUserRoom(uid, ticket, roomUid)
-                .g0(Schedulers.d())
-                .o0(Schedulers.d())
-                .Q(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .o0(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -584,7 +584,7 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         String self_uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
         return mRoomService.quitUserRoomV2(self_uid, roomUid, ticket)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -592,7 +592,7 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         long roomUid = AvRoomDataManager.get().getRoomUid();
         String ticket = AuthModel.get().getTicket();
         return mRoomService.quiteRoomForOurService(String.valueOf(roomUid), ticket)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -606,9 +606,9 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        execute(mRoomService.upmic(uid, roomId, ticket).I(Schedulers.d())
-                .T(Schedulers.d())
-                .z(AndroidSchedulers.mainThread()), new MessageCallback<String>() {
+        execute(mRoomService.upmic(uid, roomId, ticket).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), new MessageCallback<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -626,9 +626,9 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
         String roomId = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
-        execute(mRoomService.downmic(uid, roomId, ticket).I(Schedulers.d())
-                .T(Schedulers.d())
-                .z(AndroidSchedulers.mainThread()), new MessageCallback<String>() {
+        execute(mRoomService.downmic(uid, roomId, ticket).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), new MessageCallback<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -644,42 +644,42 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
     @Override
     public Single<String> notifyFans() {
         return mRoomService.notifyFans(AvRoomDataManager.get().getRoomUid())
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> onSendRoomMsg(long uid, long roomUid) {
         return mRoomService.onSendRoomMsg(uid, roomUid)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<ServiceResult<RoomInfo>> userRoomIn(String uid, long roomUid) {
         return mRoomService.userRoomInV2(uid, AuthModel.get().getTicket(), String.valueOf(roomUid))
-                .I(Schedulers.d())
-                .T(Schedulers.d())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<ServiceResult<JsonElement>> getLimitRoomInfo() {
         // Room-limit handling runs after the shared scheduler and exception handling.
         return mRoomService.inRoomForParent(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleRoomPmLimit());
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleRoomPmLimit());
     }
 
     @Override
     public Single<String> getLastLiveTime() {
         return mRoomService.getLastLiveTime(AvRoomDataManager.get().getRoomUid())
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<UserInfo>> getRoomManagerList(long roomId) {
         // An ArrayList factory is passed to handleCommon along with the response.
         return mRoomService.getRoomManagerList(roomId)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -739,7 +739,7 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         }
 
         //通知服务端退出房间
-        this.quitUserRoomV2().G(
+        this.quitUserRoomV2().subscribe(
                 s -> {
                     AbsNimLog.e(TAG, "quitUserRoom 通知服务端退出房间成功");
                 },
@@ -752,7 +752,7 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         // without an error. If it fails, the owner stays in the room. Other users quit at once.
         if (AvRoomDataManager.get().isRoomOwner()) {
             ChatRoomManager.getInstance().openLeaveMode()
-                    .E((roomMemberInfoNERTCVideoCall, throwable) -> {
+                    .subscribe((roomMemberInfoNERTCVideoCall, throwable) -> {
                         if (throwable == null) {
                             AbsNimLog.e(TAG, "roomOwner quitRoom[" + roomUid + "]");
                             this.quitRoom(roomUid);
@@ -767,7 +767,7 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
     @Override
     public Single<String> switchRoomType(int type) {
         return mRoomService.switchRoomType(AvRoomDataManager.get().getRoomUid(), type)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -776,14 +776,14 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
         // one.
         return mRoomService.muteMemberText(uid, AvRoomDataManager.get().getRoomUid(),
                 isMute ? 1 : 0, duration)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<HomeBannerInfo> getRoomGiftBannerInfo() {
         // Always asks for the gift banner type defined at the top of the class.
         return mRoomService.getRoomGiftBannerInfo(this.TYPE_GIFT_BANNER)
-                .e(RxHelper.handleCommon(HomeBannerInfo::new));
+                .compose(RxHelper.handleCommon(HomeBannerInfo::new));
     }
 
     @Override
@@ -796,121 +796,121 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
                 position,
                 AuthModel.get().getTicket()
         )
-                .e(RxHelper.handleStringData()).e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> stopCountdown(int position) {
         // The current user is sent as both the operator and the target.
         return mRoomService.stopCountdown(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), AuthModel.get().getCurrentUid(), position, AuthModel.get().getTicket())
-                .e(RxHelper.handleStringData()).e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> roomBlockUser(long uid, long blackUid, int blockType) {
         // The first argument is sent as the roomId field and the second as uid.
         return mRoomService.roomBlockUser(uid, blackUid, blockType)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<AudioRecommendedAnchorInfo> audioPlayerRecommendedAnchor(long id) {
         return mRoomService.audioPlayerRecommendedAnchor(id)
-                .e(RxHelper.handleCommon(AudioRecommendedAnchorInfo::new));
+                .compose(RxHelper.handleCommon(AudioRecommendedAnchorInfo::new));
     }
 
     @Override
     public Single<RoomHeaderInfo> getRoomHeaderInfo() {
         return mRoomService.getRoomHeaderInfo(AvRoomDataManager.get().getRoomUid())
-                .e(RxHelper.handleCommon(RoomHeaderInfo::new));
+                .compose(RxHelper.handleCommon(RoomHeaderInfo::new));
     }
 
     @Override
     public Single<RoomRankInfo> getMyRoomRank(long roomUid) {
         return mRoomService.getMyRoomRank(roomUid)
-                .e(RxHelper.handleCommon(RoomRankInfo::new));
+                .compose(RxHelper.handleCommon(RoomRankInfo::new));
     }
 
     @Override
     public Single<HourRankInfo> getHourRankList(long roomUid, int hourType) {
         return mRoomService.getHourRankList(roomUid, hourType)
-                .e(RxHelper.handleCommon(HourRankInfo::new));
+                .compose(RxHelper.handleCommon(HourRankInfo::new));
     }
 
     @Override
     public Single<Activities> loadActivities() {
         // Type 2 goes to the activity list endpoint; loadRoomPlayCenter sends type 1 to the v2
         // endpoint.
-        return mRoomService.loadActivities(2, AvRoomDataManager.get().getRoomId()).e(RxHelper.handleCommon(Activities::new));
+        return mRoomService.loadActivities(2, AvRoomDataManager.get().getRoomId()).compose(RxHelper.handleCommon(Activities::new));
     }
 
     @Override
     public Single<Activities> loadRoomPlayCenter() {
-        return mRoomService.loadRoomPlayCenter(1, AvRoomDataManager.get().getRoomId()).e(RxHelper.handleCommon(Activities::new));
+        return mRoomService.loadRoomPlayCenter(1, AvRoomDataManager.get().getRoomId()).compose(RxHelper.handleCommon(Activities::new));
     }
 
     @Override
     public Single<String> activityClickLog(String type, String actId) {
         // type and actId are logged as given.
-        return mRoomService.activityClickLog(type, actId).e(RxHelper.singleMainResult());
+        return mRoomService.activityClickLog(type, actId).compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<List<String>> loadRoomQuickMsg() {
         // Uses handleCommon with no default factory, unlike the other list calls here.
-        return mRoomService.loadRoomQuickMsg(AvRoomDataManager.get().getRoomId()).e(RxHelper.handleCommon());
+        return mRoomService.loadRoomQuickMsg(AvRoomDataManager.get().getRoomId()).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<RoomTimeInfo> getRoomTimeTaskList(long roomId) {
-        return mRoomService.getRoomTimeTaskList(roomId).e(RxHelper.handleCommon(RoomTimeInfo::new));
+        return mRoomService.getRoomTimeTaskList(roomId).compose(RxHelper.handleCommon(RoomTimeInfo::new));
     }
 
     @Override
     public Single<Object> getRoomTimeTaskReach(long roomId, int taskId) {
         // On success the Single emits the Boolean true as an Object. On failure it errors with the
         // server message, which may be null.
-        return mRoomService.getRoomTimeTaskReach(roomId, taskId).v((ServiceResult<Object> result) -> {
+        return mRoomService.getRoomTimeTaskReach(roomId, taskId).flatMap((ServiceResult<Object> result) -> {
             if (result.isSuccess()) {
                 return Single.just(result.isSuccess());
             } else {
                 return Single.error(new Throwable(result.getMessage()));
             }
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<Object> getRoomTimeTaskReceive(long roomId, int taskId) {
         // Same success and failure mapping as getRoomTimeTaskReach.
-        return mRoomService.getRoomTimeTaskReceive(roomId, taskId).v((ServiceResult<Object> result) -> {
+        return mRoomService.getRoomTimeTaskReceive(roomId, taskId).flatMap((ServiceResult<Object> result) -> {
             if (result.isSuccess()) {
                 return Single.just(result.isSuccess());
             } else {
                 return Single.error(new Throwable(result.getMessage()));
             }
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<LiveCloseInfo> getLiveCloseInfo(long anchorId) {
-        return mRoomService.getLiveCloseInfo(anchorId).e(RxHelper.handleCommon(LiveCloseInfo::new));
+        return mRoomService.getLiveCloseInfo(anchorId).compose(RxHelper.handleCommon(LiveCloseInfo::new));
     }
 
     @Override
     public Single<RoomTimeInfo> getTaskContributeList(long roomId, int page) {
         // The page size is fixed at 20, so the page number counts blocks of 20 entries.
-        return mRoomService.getTaskContributeList(roomId, page, 20).e(RxHelper.handleCommon(RoomTimeInfo::new));
+        return mRoomService.getTaskContributeList(roomId, page, 20).compose(RxHelper.handleCommon(RoomTimeInfo::new));
     }
 
     @Override
     public Single<RoomMsgPermitInfo> getSpeakPermit() {
-        return mRoomService.getSpeakPermit().e(RxHelper.handleCommon(RoomMsgPermitInfo::new));
+        return mRoomService.getSpeakPermit().compose(RxHelper.handleCommon(RoomMsgPermitInfo::new));
     }
 
     @Override
     public Single<List<LiveTask>> getDailyLiveTaskList() {
         // Asks for the tasks of the room currently held by AvRoomDataManager.
-        return mRoomService.getDailyLiveTaskList(AvRoomDataManager.get().getRoomUid()).e(RxHelper.handleCommon(ArrayList::new));
+        return mRoomService.getDailyLiveTaskList(AvRoomDataManager.get().getRoomUid()).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -923,9 +923,9 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
             return Single.error(new ErrorThrowable("50012"));
         }
         return this.mRoomService.getRoomNobleUsers(info.getUid(), AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
-                .I(Schedulers.d())
-                .T(Schedulers.d())
-                .A(getSingleCommonExceptionFunction())
-                .v(getSingleFunction());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .flatMap(getSingleFunction());
     }
 }

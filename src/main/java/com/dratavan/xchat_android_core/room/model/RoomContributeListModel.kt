@@ -9,24 +9,24 @@ import com.dratavan.xchat_android_core.room.bean.RoomContributeUserInfo
 import com.dratavan.xchat_android_core.room.model.inteface.IRoomContributeListModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
-import di.u_2
-import pk.GET
-import pk.Query
-import zg.ServiceFactory
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+import network.ServiceFactory
 
 object RoomContributeListModel : BaseModel(), IRoomContributeListModel {
     private val api = ServiceFactory.create(Api::class.java)
 
-    override fun getFansRankingList(roomUid: Long, uid: Long, page: Int): u_2<MutableList<RoomContributeUserInfo>> {
+    override fun getFansRankingList(roomUid: Long, uid: Long, page: Int): Single<MutableList<RoomContributeUserInfo>> {
         // Page size is fixed at 20. The Api returns a List, and handleCommon unwraps it to the
         // mutable list callers get.
         return api.getFansRankingList(roomUid, uid, page, 20)
-                .e(RxHelper.handleCommon())
+                .compose(RxHelper.handleCommon())
     }
 
-    override fun getRankingSummary(roomUid: Long): u_2<RoomContributeDataInfo> {
+    override fun getRankingSummary(roomUid: Long): Single<RoomContributeDataInfo> {
         return api.getRankingSummary(roomUid)
-                .e(RxHelper.handleCommon())
+                .compose(RxHelper.handleCommon())
     }
 
     /**
@@ -35,17 +35,17 @@ object RoomContributeListModel : BaseModel(), IRoomContributeListModel {
      * @param page 分页
      * @param type 榜单类型
      */
-    override fun getSingleRoomRanking(page: Int, type: String): u_2<ServiceResult<RoomContributeDataInfo>> {
+    override fun getSingleRoomRanking(page: Int, type: String): Single<ServiceResult<RoomContributeDataInfo>> {
         // Without current room info, this returns an error stream with the localized not-in-room
         // message and sends no request.
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
-            return u_2.t(Throwable(BasicConfig.getString(R.string.no_in_room_or_room_info_null)))
+            return Single.error(Throwable(BasicConfig.getString(R.string.no_in_room_or_room_info_null)))
         }
 
         // roomUid is sent as a string here. Only handleSchedulers is applied, so callers get the
         // whole ServiceResult and must check it themselves.
         return api.getSingleRoomContributeRanking(AvRoomDataManager.get().roomUid.toString(), page, 20, type)
-                .e(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     interface Api {
@@ -55,15 +55,15 @@ object RoomContributeListModel : BaseModel(), IRoomContributeListModel {
         fun getFansRankingList(@Query("roomUid") roomUid: Long,
                                @Query("uid") uid: Long,
                                @Query("page") page: Int,
-                               @Query("pageSize") pageSize: Int): u_2<ServiceResult<List<RoomContributeUserInfo>>>
+                               @Query("pageSize") pageSize: Int): Single<ServiceResult<List<RoomContributeUserInfo>>>
 
         //房间榜单概要
         @GET("room/rankings/summary")
-        fun getRankingSummary(@Query("roomUid") roomUid: Long?): u_2<ServiceResult<RoomContributeDataInfo>>
+        fun getRankingSummary(@Query("roomUid") roomUid: Long?): Single<ServiceResult<RoomContributeDataInfo>>
 
         //房间贡献单榜
         @GET("room/rankings")
-        fun getSingleRoomContributeRanking(@Query("roomUid") uid: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int, @Query("type") type: String): u_2<ServiceResult<RoomContributeDataInfo>>
+        fun getSingleRoomContributeRanking(@Query("roomUid") uid: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int, @Query("type") type: String): Single<ServiceResult<RoomContributeDataInfo>>
 
     }
 

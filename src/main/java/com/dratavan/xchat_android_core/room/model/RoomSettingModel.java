@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.room.model;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import callback.MessageCallback;
 
@@ -16,19 +16,19 @@ import com.dratavan.xchat_android_core.room.bean.RoomSettingTabInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import rxcore.PermissionRequest;
-import rxcore.RxSingle;
-import rxcore.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import rxfunctions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
-import httpapi.FieldParam;
-import httpapi.FormEncoded;
-import httpapi.GET;
-import httpapi.HttpPost;
-import httpapi.HttpQuery;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import network.ServiceFactory;
 
@@ -52,7 +52,7 @@ public class RoomSettingModel extends BaseMvpModel {
         return RoomSettingModel.SingletonHolder.getInstance7();
     }
 
-    public RxSingle<RoomLockInfo> getRoomLockInfo() {
+    public Single<RoomLockInfo> getRoomLockInfo() {
         return mRoomSettingService.loadRoomLockInfo()
                 .compose(RxHelper.handleCommon());
     }
@@ -60,7 +60,7 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * uids is sent as one form field, so any joining of several ids must happen before this call.
      */
-    public RxSingle<String> invite(long roomId, String uids) {
+    public Single<String> invite(long roomId, String uids) {
         return mRoomSettingService.invite(roomId, uids)
                 .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
                     @Override
@@ -68,11 +68,11 @@ public class RoomSettingModel extends BaseMvpModel {
                         // A success is reported as a fixed localized message, not the server
                         // payload.
                         if (result.isSuccess()) {
-                            return RxSingle.just(BasicConfig.INSTANCE.getString(R.string.room_invite_success));
+                            return Single.just(BasicConfig.INSTANCE.getString(R.string.room_invite_success));
                         } else {
                             // A failure emits an error carrying the server's message, so the
                             // caller can show it directly.
-                            return RxSingle.error(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
                         }
                     }
                 })
@@ -86,22 +86,22 @@ public class RoomSettingModel extends BaseMvpModel {
      * Same success/failure mapping as invite, but threading and error handling come from
      * handleSchAndExce.
      */
-    public RxSingle<String> leaveModeClose(long roomId) {
+    public Single<String> leaveModeClose(long roomId) {
         return mRoomSettingService.leaveModeClose(roomId)
                 .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_8a3140f96ba5c5df5560d0bd27aa4cd8));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_8a3140f96ba5c5df5560d0bd27aa4cd8));
                         } else {
-                            return RxSingle.error(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
                         }
                     }
                 })
                 .compose(RxHelper.handleSchAndExce());
     }
 
-    public RxSingle<String> leaveModeOpen(long roomId) {
+    public Single<String> leaveModeOpen(long roomId) {
         // The server expects the current user's uid as a string query parameter, so the long is
         // converted here.
         return mRoomSettingService.leaveModeOpen(roomId, String.valueOf(AuthModel.get().getCurrentUid()))
@@ -109,9 +109,9 @@ public class RoomSettingModel extends BaseMvpModel {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
-                            return RxSingle.just(AppContextHolder.getContext().getString(R.string.md5_5f3160e82bc0c5278923b609841e588b));
+                            return Single.just(AppContextHolder.getContext().getString(R.string.md5_5f3160e82bc0c5278923b609841e588b));
                         } else {
-                            return RxSingle.error(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
                         }
                     }
                 })
@@ -121,7 +121,7 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * handleNullData is used because success carries no data worth reading.
      */
-    public RxSingle<String> purchaseRoomLock(long roomId) {
+    public Single<String> purchaseRoomLock(long roomId) {
         return mRoomSettingService.purchaseRoomLock(roomId)
                 .compose(RxHelper.handleNullData());
     }
@@ -142,7 +142,7 @@ public class RoomSettingModel extends BaseMvpModel {
      * onErrorResumeNext comes before flatMap, so transport errors are translated by the base-class
      * function and do not reach the unwrapping step.
      */
-    public RxSingle<List<RoomSettingTabInfo>> requestTagAll(int type) {
+    public Single<List<RoomSettingTabInfo>> requestTagAll(int type) {
         return mRoomSettingService.requestTagAll(type)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -155,13 +155,13 @@ public class RoomSettingModel extends BaseMvpModel {
      * Argument order differs from the service call. url is sent as "avatar" and now as
      * "noticeTime".
      */
-    public RxSingle<String> saveRoomNotice(String url, String noticeTitle, String tagId, String now) {
+    public Single<String> saveRoomNotice(String url, String noticeTitle, String tagId, String now) {
         // handleStringData unwraps the ServiceResult into its String data.
         return mRoomSettingService.saveRoomNotice(noticeTitle, tagId, AuthModel.get().getCurrentUid(), url, now).compose(RxHelper.handleStringData());
     }
 
     // reserved is not sent to the server
-    public RxSingle<RoomInfo> updateByAdmin(long roomId, String title, String roomDesc, String roomAnnouncement
+    public Single<RoomInfo> updateByAdmin(long roomId, String title, String roomDesc, String roomAnnouncement
             , String roomPwd, String roomTag, int tagId, long uid
             , String reserved, boolean hasAnimationEffect, int audioQuality, boolean isPureMode) {
         // roomAnnouncement is sent as the "introduction" field. uid is taken from the caller, not
@@ -179,12 +179,12 @@ public class RoomSettingModel extends BaseMvpModel {
      * Owner path: posts to room/update with only uid and introduction. Fields not sent are left to
      * the server.
      */
-    public RxSingle<RoomInfo> updateRoomAnnouncement(String roomAnnouncement) {
+    public Single<RoomInfo> updateRoomAnnouncement(String roomAnnouncement) {
         return mRoomSettingService.updateRoomAnnouncement(AuthModel.get().getCurrentUid(), roomAnnouncement)
                 .compose(RxHelper.handleCommon(RoomInfo::new));
     }
 
-    public RxSingle<RoomInfo> updateRoomAnnouncementByAdmin(String roomAnnouncement) {
+    public Single<RoomInfo> updateRoomAnnouncementByAdmin(String roomAnnouncement) {
         // The admin path targets the room owner's uid from AvRoomDataManager and sends the current
         // user as the actor. It relies on a room being entered.
         return mRoomSettingService.updateRoomAnnouncementByAdmin(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), roomAnnouncement)
@@ -194,13 +194,13 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * The cover url must be uploaded before this call. Only the address is sent.
      */
-    public RxSingle<String> updateRoomCover(long roomId, String url) {
+    public Single<String> updateRoomCover(long roomId, String url) {
         return mRoomSettingService.updateRoomCover(roomId, url)
                 .compose(RxHelper.handleNullData());
     }
 
     // reserved is not sent to the server
-    public RxSingle<RoomInfo> updateRoomInfo(String title, String roomDesc, String roomAnnouncement
+    public Single<RoomInfo> updateRoomInfo(String title, String roomDesc, String roomAnnouncement
             , String roomPwd, String roomTag, int tagId, long uid
             , String reserved, boolean hasAnimationEffect, int audioQuality, String limitType, boolean isPureMode) {
         // Unlike updateByAdmin, there is no roomUid and limitType is included. The server
@@ -217,7 +217,7 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * Only pkInviteSwitch and uid are posted to room/update.
      */
-    public RxSingle<RoomInfo> updateRoomPkInviteSwitch(boolean pkInviteSwitch) {
+    public Single<RoomInfo> updateRoomPkInviteSwitch(boolean pkInviteSwitch) {
         return mRoomSettingService.updateRoomPk(AuthModel.get().getCurrentUid(), pkInviteSwitch)
                 .compose(RxHelper.handleCommon(RoomInfo::new));
     }
@@ -226,7 +226,7 @@ public class RoomSettingModel extends BaseMvpModel {
      * Mirrors updateRoomAnnouncementByAdmin: the room owner's uid as roomUid and the current user
      * as uid.
      */
-    public RxSingle<RoomInfo> updateRoomPkInviteSwitchByAdmin(boolean pkInviteSwitch) {
+    public Single<RoomInfo> updateRoomPkInviteSwitchByAdmin(boolean pkInviteSwitch) {
         return mRoomSettingService.updateRoomPkByAdmin(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), pkInviteSwitch)
                 .compose(RxHelper.handleCommon(RoomInfo::new));
     }
@@ -234,7 +234,7 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * Same fields as updateByAdmin, but uid is always the logged-in user, not a parameter.
      */
-    public RxSingle<RoomInfo> updateRoomPureMode(long roomId, String title, String roomDesc, String roomAnnouncement
+    public Single<RoomInfo> updateRoomPureMode(long roomId, String title, String roomDesc, String roomAnnouncement
             , String roomPwd, String roomTag, int tagId
             , boolean hasAnimationEffect, int audioQuality, boolean isPureMode) {
         return mRoomSettingService.updateRoomPureMode(roomId, title, roomDesc
@@ -250,7 +250,7 @@ public class RoomSettingModel extends BaseMvpModel {
      * Owner variant: posts to room/update with limitType and no roomUid. uid is always the
      * logged-in user.
      */
-    public RxSingle<RoomInfo> updateRoomPureModeForOwner(String title, String roomDesc, String roomAnnouncement
+    public Single<RoomInfo> updateRoomPureModeForOwner(String title, String roomDesc, String roomAnnouncement
             , String roomPwd, String roomTag, int tagId
             , boolean hasAnimationEffect, int audioQuality, String limitType, boolean isPureMode) {
         return mRoomSettingService.updateRoomPureModeOwner(title, roomDesc
@@ -276,135 +276,135 @@ public class RoomSettingModel extends BaseMvpModel {
      * "introduction".
      */
     public interface RoomSettingService {
-        @HttpPost("room/invite")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> invite(@FieldParam("roomUid") long roomId, @FieldParam("uids") String uids);
+        @POST("room/invite")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> invite(@Field("roomUid") long roomId, @Field("uids") String uids);
 
-        @HttpPost("room/leave/mode/close")
-        RxSingle<ServiceResult<String>> leaveModeClose(@HttpQuery("roomUid") long roomId);
+        @POST("room/leave/mode/close")
+        Single<ServiceResult<String>> leaveModeClose(@Query("roomUid") long roomId);
 
-        @HttpPost("room/leave/mode/open")
-        RxSingle<ServiceResult<String>> leaveModeOpen(@HttpQuery("roomUid") long roomId, @HttpQuery("uid") String uid);
+        @POST("room/leave/mode/open")
+        Single<ServiceResult<String>> leaveModeOpen(@Query("roomUid") long roomId, @Query("uid") String uid);
 
         @GET("v1/room/lock/config")
-        RxSingle<ServiceResult<RoomLockInfo>> loadRoomLockInfo();
+        Single<ServiceResult<RoomLockInfo>> loadRoomLockInfo();
 
-        @HttpPost("v1/room/lock/buy")
-        RxSingle<ServiceResult<String>> purchaseRoomLock(@HttpQuery("roomUid") long roomId);
+        @POST("v1/room/lock/buy")
+        Single<ServiceResult<String>> purchaseRoomLock(@Query("roomUid") long roomId);
 
         /**
-         * Returns a PermissionRequest rather than an RxSingle, because the result is consumed
+         * Returns a Observable rather than an Single, because the result is consumed
          * through execute and a callback.
          */
         @GET("room/get")
-        PermissionRequest<ServiceResult<RoomInfo>> requestRoomInfoFromService(@HttpQuery("uid") String roomUid, @HttpQuery("intoUid") long uid);
+        Observable<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String roomUid, @Query("intoUid") long uid);
 
-        @HttpPost("room/tag/all")
-        RxSingle<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll(@HttpQuery("type") int type);
+        @POST("room/tag/all")
+        Single<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll(@Query("type") int type);
 
-        @HttpPost("room/notice")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> saveRoomNotice(@FieldParam("title") String noticeTitle,
-                                                       @FieldParam("tagId") String tagId,
-                                                       @FieldParam("uid") long uid,
-                                                       @FieldParam("avatar") String url,
-                                                       @FieldParam("noticeTime") String now);
+        @POST("room/notice")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> saveRoomNotice(@Field("title") String noticeTitle,
+                                                       @Field("tagId") String tagId,
+                                                       @Field("uid") long uid,
+                                                       @Field("avatar") String url,
+                                                       @Field("noticeTime") String now);
 
         /**
          * All settings fields are sent together in one form. A field passed as null may be left
          * out of the form by the HTTP layer.
          */
-        @HttpPost("room/updateByAdmin")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateByAdmin(@FieldParam("roomUid") long roomId,
-                                                        @FieldParam("title") String roomName,
-                                                        @FieldParam("roomDesc") String roomDesc,
-                                                        @FieldParam("introduction") String introduction,
-                                                        @FieldParam("roomPwd") String roomPwd,
-                                                        @FieldParam("roomTag") String roomTag,
-                                                        @FieldParam("tagId") int tagId,
-                                                        @FieldParam("uid") long uid,
-                                                        @FieldParam("hasAnimationEffect") boolean hasAnimationEffect,
-                                                        @FieldParam("audioQuality") int audioQuality,
-                                                        @FieldParam("isPureMode") boolean isPureMode);
+        @POST("room/updateByAdmin")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateByAdmin(@Field("roomUid") long roomId,
+                                                        @Field("title") String roomName,
+                                                        @Field("roomDesc") String roomDesc,
+                                                        @Field("introduction") String introduction,
+                                                        @Field("roomPwd") String roomPwd,
+                                                        @Field("roomTag") String roomTag,
+                                                        @Field("tagId") int tagId,
+                                                        @Field("uid") long uid,
+                                                        @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                        @Field("audioQuality") int audioQuality,
+                                                        @Field("isPureMode") boolean isPureMode);
 
         /**
          * Same endpoint as updateRoomInfo, with only two fields.
          */
-        @HttpPost("room/update")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomAnnouncement(@FieldParam("uid") long uid, @FieldParam("introduction") String roomAnnouncement);
+        @POST("room/update")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomAnnouncement(@Field("uid") long uid, @Field("introduction") String roomAnnouncement);
 
         /**
          * Same endpoint as updateByAdmin, with only the announcement.
          */
-        @HttpPost("room/updateByAdmin")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomAnnouncementByAdmin(@FieldParam("roomUid") long roomUid, @FieldParam("uid") long uid, @FieldParam("introduction") String roomAnnouncement);
+        @POST("room/updateByAdmin")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomAnnouncementByAdmin(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("introduction") String roomAnnouncement);
 
-        @HttpPost("room/update/cover")
-        @FormEncoded
-        RxSingle<ServiceResult<String>> updateRoomCover(@FieldParam("roomUid") long roomId, @FieldParam("cover") String url);
+        @POST("room/update/cover")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> updateRoomCover(@Field("roomUid") long roomId, @Field("cover") String url);
 
-        @HttpPost("room/update")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomInfo(@FieldParam("title") String roomName,
-                                                         @FieldParam("roomDesc") String roomDesc,
-                                                         @FieldParam("introduction") String introduction,
-                                                         @FieldParam("roomPwd") String roomPwd,
-                                                         @FieldParam("roomTag") String roomTag,
-                                                         @FieldParam("tagId") int tagId,
-                                                         @FieldParam("uid") long uid,
-                                                         @FieldParam("hasAnimationEffect") boolean hasAnimationEffect,
-                                                         @FieldParam("audioQuality") int audioQuality,
-                                                         @FieldParam("limitType") String limitType,
-                                                         @FieldParam("isPureMode") boolean isPureMode);
+        @POST("room/update")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomInfo(@Field("title") String roomName,
+                                                         @Field("roomDesc") String roomDesc,
+                                                         @Field("introduction") String introduction,
+                                                         @Field("roomPwd") String roomPwd,
+                                                         @Field("roomTag") String roomTag,
+                                                         @Field("tagId") int tagId,
+                                                         @Field("uid") long uid,
+                                                         @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                         @Field("audioQuality") int audioQuality,
+                                                         @Field("limitType") String limitType,
+                                                         @Field("isPureMode") boolean isPureMode);
 
         /**
          * Same endpoint as updateRoomInfo, with only the PK switch.
          */
-        @HttpPost("room/update")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomPk(@FieldParam("uid") long uid, @FieldParam("pkInviteSwitch") boolean pkInviteSwitch);
+        @POST("room/update")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomPk(@Field("uid") long uid, @Field("pkInviteSwitch") boolean pkInviteSwitch);
 
-        @HttpPost("room/updateByAdmin")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomPkByAdmin(@FieldParam("roomUid") long roomUid, @FieldParam("uid") long uid, @FieldParam("pkInviteSwitch") boolean pkInviteSwitch);
+        @POST("room/updateByAdmin")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomPkByAdmin(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("pkInviteSwitch") boolean pkInviteSwitch);
 
         /**
          * The declaration is identical to updateByAdmin, so the two methods are interchangeable on
          * the wire.
          */
-        @HttpPost("room/updateByAdmin")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomPureMode(@FieldParam("roomUid") long roomUid,
-                                                             @FieldParam("title") String roomName,
-                                                             @FieldParam("roomDesc") String roomDesc,
-                                                             @FieldParam("introduction") String introduction,
-                                                             @FieldParam("roomPwd") String roomPwd,
-                                                             @FieldParam("roomTag") String roomTag,
-                                                             @FieldParam("tagId") int tagId,
-                                                             @FieldParam("uid") long uid,
-                                                             @FieldParam("hasAnimationEffect") boolean hasAnimationEffect,
-                                                             @FieldParam("audioQuality") int audioQuality,
-                                                             @FieldParam("isPureMode") boolean isPureMode);
+        @POST("room/updateByAdmin")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomPureMode(@Field("roomUid") long roomUid,
+                                                             @Field("title") String roomName,
+                                                             @Field("roomDesc") String roomDesc,
+                                                             @Field("introduction") String introduction,
+                                                             @Field("roomPwd") String roomPwd,
+                                                             @Field("roomTag") String roomTag,
+                                                             @Field("tagId") int tagId,
+                                                             @Field("uid") long uid,
+                                                             @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                             @Field("audioQuality") int audioQuality,
+                                                             @Field("isPureMode") boolean isPureMode);
 
         /**
          * The field set matches updateRoomInfo, including limitType.
          */
-        @HttpPost("room/update")
-        @FormEncoded
-        RxSingle<ServiceResult<RoomInfo>> updateRoomPureModeOwner(@FieldParam("title") String roomName,
-                                                                  @FieldParam("roomDesc") String roomDesc,
-                                                                  @FieldParam("introduction") String introduction,
-                                                                  @FieldParam("roomPwd") String roomPwd,
-                                                                  @FieldParam("roomTag") String roomTag,
-                                                                  @FieldParam("tagId") int tagId,
-                                                                  @FieldParam("uid") long uid,
-                                                                  @FieldParam("hasAnimationEffect") boolean hasAnimationEffect,
-                                                                  @FieldParam("audioQuality") int audioQuality,
-                                                                  @FieldParam("limitType") String limitType,
-                                                                  @FieldParam("isPureMode") boolean isPureMode);
+        @POST("room/update")
+        @FormUrlEncoded
+        Single<ServiceResult<RoomInfo>> updateRoomPureModeOwner(@Field("title") String roomName,
+                                                                  @Field("roomDesc") String roomDesc,
+                                                                  @Field("introduction") String introduction,
+                                                                  @Field("roomPwd") String roomPwd,
+                                                                  @Field("roomTag") String roomTag,
+                                                                  @Field("tagId") int tagId,
+                                                                  @Field("uid") long uid,
+                                                                  @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                                  @Field("audioQuality") int audioQuality,
+                                                                  @Field("limitType") String limitType,
+                                                                  @Field("isPureMode") boolean isPureMode);
     }
 
 

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.room.recommendpos;
 
 import com.dratavan.xchat_android_core.room.recommendpos.bean.RecommendCard;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface IRecommendCardModel {
     /**
      * finish is sent to the server under the query name status.
      */
-    u_2<List<RecommendCard>> getBagList(int finish, int page, int pageSize);
+    Single<List<RecommendCard>> getBagList(int finish, int page, int pageSize);
 }

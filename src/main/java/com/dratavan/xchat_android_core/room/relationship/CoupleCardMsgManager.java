@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.room.relationship;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -97,9 +97,9 @@ public class CoupleCardMsgManager {
         // The send outcome isn't checked, so the panel below is told of the message even if
         // delivery fails.
         IMNetEaseManager.get().sendMessage(msg)
-                .I(Schedulers.a())
-                .z(b_2.e())
-                .D();
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(msg);
     }
 
@@ -111,9 +111,9 @@ public class CoupleCardMsgManager {
         // The reply goes as a P2P message to the sendUid carried in the respond info.
         IMMessage msg = MessageBuilder.createCustomMessage(info.getSendUid(), SessionTypeEnum.P2P, attachment);
         IMNetEaseManager.get().sendMessage(msg)
-                .I(Schedulers.a())
-                .z(b_2.e())
-                .D();
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(msg);
     }
 }

@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.room.relationship.bean.RelationGiftBanner
 import com.dratavan.xchat_android_core.room.relationship.bean.Relationship;
 import com.dratavan.xchat_android_core.room.relationship.bean.RelationshipCardSendResult;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -16,40 +16,40 @@ public interface IRelationshipModel extends IModel{
     /**
      * 使用爱情卡
      */
-    u_2<RelationshipCardSendResult> sendRelationshipCard(long targetUid, long giftId);
+    Single<RelationshipCardSendResult> sendRelationshipCard(long targetUid, long giftId);
 
     /**
      * flag true agrees to the courtship, false refuses it.
      */
-    u_2<CoupleCardRespondInfo> courtShipRespond(int courtshipId, boolean flag);
+    Single<CoupleCardRespondInfo> courtShipRespond(int courtshipId, boolean flag);
 
-    u_2<List<Relationship>> loadRelationshipList(long uid);
+    Single<List<Relationship>> loadRelationshipList(long uid);
 
     /**
      * The implementation sends targetUid as uid and uid as relationUid.
      */
-    u_2<Relationship> loadRelationshipValue(long targetUid, long uid);
+    Single<Relationship> loadRelationshipValue(long targetUid, long uid);
 
 
     /**
      * Returns the whole ServiceResult rather than its data, so callers read the result code
      * themselves.
      */
-    u_2<ServiceResult<Relationship>> relationSkip(long targetUid, long uid, int relationType);
+    Single<ServiceResult<Relationship>> relationSkip(long targetUid, long uid, int relationType);
 
     /**
      * A roomUid of 0 means no room and is sent as null.
      */
-    u_2<RelationshipCardSendResult> sendRelationshipGift(long uid, List<Long> targetUids, long roomUid, int giftId, int giftNum, int sendType, int giftSource,
+    Single<RelationshipCardSendResult> sendRelationshipGift(long uid, List<Long> targetUids, long roomUid, int giftId, int giftNum, int sendType, int giftSource,
                                                          boolean isWholeMic, String openId, String subChannel);
 
-    u_2<Boolean> reachLevel(long uid);
+    Single<Boolean> reachLevel(long uid);
 
-    u_2<RelationGiftBannerInfo> relationGiftBannerInfo(long uid, long receiveUid, int giftId);
+    Single<RelationGiftBannerInfo> relationGiftBannerInfo(long uid, long receiveUid, int giftId);
 
     /**
      * 执行关系特效
      */
-    u_2<String> requestRelationEffect(long uid, long roomUid, List<Long> targetUids);
+    Single<String> requestRelationEffect(long uid, long roomUid, List<Long> targetUids);
 
 }

@@ -4,17 +4,17 @@ import com.dratavan.xchat_android_core.base.IModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.room.bean.RoomContributeDataInfo
 import com.dratavan.xchat_android_core.room.bean.RoomContributeUserInfo
-import reactive.RxSingle
+import io.reactivex.rxjava3.core.Single
 
 interface IRoomContributeListModel : IModel {
 
-    fun getSingleRoomRanking(page: Int, type: String): RxSingle<ServiceResult<RoomContributeDataInfo>>
+    fun getSingleRoomRanking(page: Int, type: String): Single<ServiceResult<RoomContributeDataInfo>>
 
     /**
      * Unlike getSingleRoomRanking, this returns the bare list with no ServiceResult wrapper, so
      * callers see no status code.
      */
-    fun getFansRankingList(roomUid: Long, uid: Long, page: Int): RxSingle<List<RoomContributeUserInfo>>
+    fun getFansRankingList(roomUid: Long, uid: Long, page: Int): Single<List<RoomContributeUserInfo>>
 
-    fun getRankingSummary(roomUid: Long): RxSingle<RoomContributeDataInfo>
+    fun getRankingSummary(roomUid: Long): Single<RoomContributeDataInfo>
 }

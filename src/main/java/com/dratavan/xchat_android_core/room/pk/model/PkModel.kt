@@ -8,13 +8,13 @@ import com.dratavan.xchat_android_core.room.pk.bean.PkInviteHistory
 import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo
 import com.dratavan.xchat_android_core.room.pk.bean.PkRankResponseInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
-import pk.Field
-import pk.FormUrlEncoded
-import pk.GET
-import pk.POST
-import pk.Query
-import zg.ServiceFactory
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import network.ServiceFactory
 
 /**
  * Singleton holding the current PK state shared by every caller.
@@ -72,51 +72,51 @@ object PkModel : BaseModel(), IPkModel {
     //-----                                                                        public                                                     -----
     //-------------------------------------------------------------------------------------------------------------------------------------------
 
-    override fun acceptOrRejectPkInvite(inviteRecordId: Long, accept: Boolean): u_2<String> =
-            api.acceptOrRejectPkInvite(inviteRecordId, if (accept) 1 else 2).e(RxHelper.handleStringData())
+    override fun acceptOrRejectPkInvite(inviteRecordId: Long, accept: Boolean): Single<String> =
+            api.acceptOrRejectPkInvite(inviteRecordId, if (accept) 1 else 2).compose(RxHelper.handleStringData())
 
     /**
      * Uses the same endpoint as cancelPkInvite; type 2 cancels a match and 1 cancels an invite,
      * matching type_match and type_invite.
      */
-    override fun cancelMatchPk(inviteRecordId: Long): u_2<String> =
-            api.cancelPkInvite(inviteRecordId, 2).e(RxHelper.handleStringData())
+    override fun cancelMatchPk(inviteRecordId: Long): Single<String> =
+            api.cancelPkInvite(inviteRecordId, 2).compose(RxHelper.handleStringData())
 
-    override fun cancelPkInvite(inviteRecordId: Long): u_2<String> =
-            api.cancelPkInvite(inviteRecordId, 1).e(RxHelper.handleStringData())
+    override fun cancelPkInvite(inviteRecordId: Long): Single<String> =
+            api.cancelPkInvite(inviteRecordId, 1).compose(RxHelper.handleStringData())
 
     /**
      * Same endpoint as searchPkInviteRoomList, sent with a null search key.
      */
-    override fun getPkInviteRoomList(roomId: Long, page: Int, pageSize: Int): u_2<PkInviteHistory> =
-            api.getPkInviteList(roomId, page, pageSize, null).e(RxHelper.handleCommon { PkInviteHistory() })
+    override fun getPkInviteRoomList(roomId: Long, page: Int, pageSize: Int): Single<PkInviteHistory> =
+            api.getPkInviteList(roomId, page, pageSize, null).compose(RxHelper.handleCommon { PkInviteHistory() })
 
     /**
      * A match has no target room, so beInviteRoomId is sent as 0. The stored record keeps the
      * server's room ids, unlike sendPkInvite.
      */
-    override fun matchPk(inviteRoomId: Long, pkTime: Int): u_2<PkInviteRecordInfo> =
-            api.sendPkInvite(inviteRoomId, 0, pkTime, 2).e(RxHelper.handleCommon { PkInviteRecordInfo() })
+    override fun matchPk(inviteRoomId: Long, pkTime: Int): Single<PkInviteRecordInfo> =
+            api.sendPkInvite(inviteRoomId, 0, pkTime, 2).compose(RxHelper.handleCommon { PkInviteRecordInfo() })
                     .r { this.pkInviteRecordInfo = it }
 
     /**
      * A missing boxId is sent as 0.
      */
-    override fun openBox(roomId: Long, boxId: Long?): u_2<PkBoxOpenInfo> =
-            api.openSecretPackage(roomId, boxId ?: 0).e(RxHelper.handleCommon { PkBoxOpenInfo() })
+    override fun openBox(roomId: Long, boxId: Long?): Single<PkBoxOpenInfo> =
+            api.openSecretPackage(roomId, boxId ?: 0).compose(RxHelper.handleCommon { PkBoxOpenInfo() })
 
     /**
      * The page size is fixed at 20.
      */
-    override fun pkRankList(type: Int, roomId: Long, page: Int): u_2<PkRankResponseInfo> {
-        return api.pkRankList(type, roomId, page, 20).e(RxHelper.handleCommon { PkRankResponseInfo() })
+    override fun pkRankList(type: Int, roomId: Long, page: Int): Single<PkRankResponseInfo> {
+        return api.pkRankList(type, roomId, page, 20).compose(RxHelper.handleCommon { PkRankResponseInfo() })
     }
 
-    override fun searchPkInviteRoomList(roomId: Long, page: Int, pageSize: Int, key: String): u_2<PkInviteHistory> =
-            api.getPkInviteList(roomId, page, pageSize, key).e(RxHelper.handleCommon { PkInviteHistory() })
+    override fun searchPkInviteRoomList(roomId: Long, page: Int, pageSize: Int, key: String): Single<PkInviteHistory> =
+            api.getPkInviteList(roomId, page, pageSize, key).compose(RxHelper.handleCommon { PkInviteHistory() })
 
-    override fun sendPkInvite(inviteRoomId: Long, beInviteRoomId: Long, pkTime: Int): u_2<PkInviteRecordInfo> =
-            api.sendPkInvite(inviteRoomId, beInviteRoomId, pkTime, 1).e(RxHelper.handleCommon { PkInviteRecordInfo() })
+    override fun sendPkInvite(inviteRoomId: Long, beInviteRoomId: Long, pkTime: Int): Single<PkInviteRecordInfo> =
+            api.sendPkInvite(inviteRoomId, beInviteRoomId, pkTime, 1).compose(RxHelper.handleCommon { PkInviteRecordInfo() })
                     .r {
                         // Once the request succeeds, the cached record is replaced and its room
                         // ids are overwritten with the ids this call sent.
@@ -129,8 +129,8 @@ object PkModel : BaseModel(), IPkModel {
      * Each successful fetch goes through the pkDataInfo setter, so a blank leftDownMsg keeps the
      * previous text.
      */
-    override fun getPkDataInfo(roomId: Long): u_2<PkDataInfo> =
-            api.getPkDataInfo(roomId).e(RxHelper.handleCommon { PkDataInfo() }).r { this.pkDataInfo = it }
+    override fun getPkDataInfo(roomId: Long): Single<PkDataInfo> =
+            api.getPkDataInfo(roomId).compose(RxHelper.handleCommon { PkDataInfo() }).r { this.pkDataInfo = it }
 
     //-------------------------------------------------------------------------------------------------------------------------------------------
     //-----                                                                        API                                                        -----
@@ -147,7 +147,7 @@ object PkModel : BaseModel(), IPkModel {
                 @Query("page") page: Int,
                 @Query("pageSize") pageSize: Int,
                 @Query("erbanNo") key: String?
-        ): u_2<ServiceResult<PkInviteHistory>>
+        ): Single<ServiceResult<PkInviteHistory>>
 
         /**
          * type is 1 for an invite and 2 for a match.
@@ -159,7 +159,7 @@ object PkModel : BaseModel(), IPkModel {
                 @Field("beInviteRoomId") beInviteRoomId: Long,
                 @Field("pkTime") pkTime: Int,
                 @Field("type") type: Int
-        ): u_2<ServiceResult<PkInviteRecordInfo>>
+        ): Single<ServiceResult<PkInviteRecordInfo>>
 
         /**
          * acceptStatus is 1 to accept and 2 to reject.
@@ -169,7 +169,7 @@ object PkModel : BaseModel(), IPkModel {
         fun acceptOrRejectPkInvite(
                 @Field("inviteRecordId") inviteRecordId: Long,
                 @Field("acceptStatus") acceptStatus: Int
-        ): u_2<ServiceResult<String>>
+        ): Single<ServiceResult<String>>
 
         /**
          * type is 1 to cancel an invite and 2 to cancel a match.
@@ -179,19 +179,19 @@ object PkModel : BaseModel(), IPkModel {
         fun cancelPkInvite(
                 @Field("inviteRecordId") inviteRecordId: Long,
                 @Field("type") type: Int
-        ): u_2<ServiceResult<String>>
+        ): Single<ServiceResult<String>>
 
         @GET("pk/popup")
         fun getPkDataInfo(
                 @Query("roomId") roomId: Long
-        ): u_2<ServiceResult<PkDataInfo>>
+        ): Single<ServiceResult<PkDataInfo>>
 
         @FormUrlEncoded
         @POST("pk/openBox")
         fun openSecretPackage(
                 @Field("roomId") roomId: Long,
                 @Field("boxId") boxId: Long
-        ): u_2<ServiceResult<PkBoxOpenInfo>>
+        ): Single<ServiceResult<PkBoxOpenInfo>>
 
         @GET("pkList")
         fun pkRankList(
@@ -199,7 +199,7 @@ object PkModel : BaseModel(), IPkModel {
                 @Query("roomId") roomId: Long,
                 @Query("page") page: Int,
                 @Query("pageSize") pageSize: Int
-        ): u_2<ServiceResult<PkRankResponseInfo>>
+        ): Single<ServiceResult<PkRankResponseInfo>>
     }
 
     //-------------------------------------------------------------------------------------------------------------------------------------------

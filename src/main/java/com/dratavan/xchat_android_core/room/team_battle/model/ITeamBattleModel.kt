@@ -3,31 +3,31 @@ package com.dratavan.xchat_android_core.room.team_battle.model
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.team_battle.bean.TeamBattleDataInfo
 import com.dratavan.xchat_android_core.room.team_battle.bean.TeamBattlePunishmentInfo
-import reactive.RxSingle
+import io.reactivex.rxjava3.core.Single
 
 interface ITeamBattleModel {
 
-    fun punishmentList(): RxSingle<List<TeamBattlePunishmentInfo>>
+    fun punishmentList(): Single<List<TeamBattlePunishmentInfo>>
 
     /**
      * One overload names a preset punishment by id, the other gives free text. roomId defaults to
      * the current room, read on each call.
      */
     fun start(roomId: Long = AvRoomDataManager.get().getRoomId(), fightTime: Int,
-        punishmentId: Long): RxSingle<String>
+        punishmentId: Long): Single<String>
 
     fun start(roomId: Long = AvRoomDataManager.get().getRoomId(), fightTime: Int,
-        punishmentContent: String): RxSingle<String>
+        punishmentContent: String): Single<String>
 
-    fun end(roomId: Long = AvRoomDataManager.get().getRoomId(), recordId: Long): RxSingle<String>
+    fun end(roomId: Long = AvRoomDataManager.get().getRoomId(), recordId: Long): Single<String>
 
     fun delay(roomId: Long = AvRoomDataManager.get().getRoomId(), recordId: Long,
-        delayTime: Int): RxSingle<String>
+        delayTime: Int): Single<String>
 
     /**
      * Merges a pushed update into the held battle state.
      */
     fun restoreData(dataInfo: TeamBattleDataInfo)
 
-    fun reportInRoom(roomId: Long = AvRoomDataManager.get().getRoomId()): RxSingle<TeamBattleDataInfo>
+    fun reportInRoom(roomId: Long = AvRoomDataManager.get().getRoomId()): Single<TeamBattleDataInfo>
 }

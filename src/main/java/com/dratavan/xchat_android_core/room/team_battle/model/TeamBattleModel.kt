@@ -13,15 +13,15 @@ import com.dratavan.xchat_android_core.room.team_battle.event.TeamBattleOngoingE
 import com.dratavan.xchat_android_core.room.team_battle.event.TeamBattleStartEvent
 import com.dratavan.xchat_android_core.room.team_battle.event.TeamBattleToastEvent
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import events.EventDispatcher
-import http.FieldParam
-import http.FormEncoded
-import http.HttpGet
-import http.HttpPost
-import http.HttpQuery
+import org.greenrobot.eventbus.EventBus
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import logging.Logger
-import reactive.RxSingle
-import service.ServiceFactory
+import io.reactivex.rxjava3.core.Single
+import network.ServiceFactory
 
 /*开团比赛*/
 object TeamBattleModel : BaseModel(), ITeamBattleModel {
@@ -55,7 +55,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
   }
 
   /*开团惩罚列表*/
-  override fun punishmentList(): RxSingle<List<TeamBattlePunishmentInfo>> {
+  override fun punishmentList(): Single<List<TeamBattlePunishmentInfo>> {
     return api.teamBattlePunishmentList()
         .compose(RxHelper.handleCommon {
           mutableListOf()
@@ -65,7 +65,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
   /*开始开团活动*/
   override fun start(roomId: Long,
                      fightTime: Int,
-                     punishmentId: Long): RxSingle<String> {
+                     punishmentId: Long): Single<String> {
     return api.startTeamBattle(
         roomId = roomId,
         fightTime = fightTime,
@@ -78,7 +78,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
    */
   override fun start(roomId: Long,
                      fightTime: Int,
-                     punishmentContent: String): RxSingle<String> {
+                     punishmentContent: String): Single<String> {
     return api.startTeamBattle(
         roomId = roomId,
         fightTime = fightTime,
@@ -88,7 +88,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
 
   /*结束开团活动*/
   override fun end(roomId: Long,
-                   recordId: Long): RxSingle<String> {
+                   recordId: Long): Single<String> {
     return api.endTeamBattle(
         roomId = roomId,
         recordId = recordId)
@@ -98,7 +98,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
   /*延长开团活动*/
   override fun delay(roomId: Long,
                      recordId: Long,
-                     delayTime: Int): RxSingle<String> {
+                     delayTime: Int): Single<String> {
     return api.delayTeamBattle(
         roomId = roomId,
         recordId = recordId,
@@ -132,7 +132,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
       data?.expireTime = dataInfo.expireTime
       data?.showTips = dataInfo.showTips
       Logger.i("CORE", "post TeamBattleStartEvent")
-      EventDispatcher.getDefault().post(TeamBattleStartEvent())
+      EventBus.getDefault().post(TeamBattleStartEvent())
     } else if (dataInfo.isOngoing) {
       data?.blueFightValue = dataInfo.blueFightValue
       data?.redFightValue = dataInfo.redFightValue
@@ -144,7 +144,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
       data?.contributeValue = dataInfo.contributeValue
       if (isMvpUpdated) {
         Logger.i("CORE", "post TeamBattleMvpEvent")
-        EventDispatcher.getDefault().post(TeamBattleMvpEvent())
+        EventBus.getDefault().post(TeamBattleMvpEvent())
       }
       // The old uid is kept before the overwrite so the mic event can carry both values.
       val oldCharmUid = data?.charmUid ?: 0L
@@ -158,15 +158,15 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
       data?.receiveValue = dataInfo.receiveValue
       if (isCharmChanged) {
         Logger.i("CORE", "post TeamBattleCharmEvent")
-        EventDispatcher.getDefault().post(TeamBattleCharmEvent())
+        EventBus.getDefault().post(TeamBattleCharmEvent())
       }
       // A new hat link with the same charm uid posts only this event, not TeamBattleCharmEvent.
       if (isCharmChanged || isHatLinkUpdated) {
-        EventDispatcher.getDefault().post(TeamBattleCharmMicChangedEvent(oldCharmUid, dataInfo.charmUid))
+        EventBus.getDefault().post(TeamBattleCharmMicChangedEvent(oldCharmUid, dataInfo.charmUid))
       }
       // Posted on every ongoing update, after any MVP or charm events.
       Logger.i("CORE", "post TeamBattleOngoingEvent")
-      EventDispatcher.getDefault().post(TeamBattleOngoingEvent())
+      EventBus.getDefault().post(TeamBattleOngoingEvent())
     } else if (dataInfo.isEnd) {
       // On end, all result fields are copied so listeners see the final scores, MVP, charm holder
       // and punishment.
@@ -193,16 +193,16 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
       data?.receiveValue = dataInfo.receiveValue
       data?.hatLink = dataInfo.hatLink
       Logger.i("CORE", "post TeamBattleEndEvent")
-      EventDispatcher.getDefault().post(TeamBattleEndEvent())
+      EventBus.getDefault().post(TeamBattleEndEvent())
       // The toast follows the end event and is posted only for a battle finished by hand.
       if (dataInfo.isFinishByHand) {
-        EventDispatcher.getDefault().post(TeamBattleToastEvent().setMsg(dataInfo.toastMsg))
+        EventBus.getDefault().post(TeamBattleToastEvent().setMsg(dataInfo.toastMsg))
       }
     } else if (dataInfo.isDelay) {
       // A delay changes only the expiry time.
       data?.expireTime = dataInfo.expireTime
       Logger.i("CORE", "post TeamBattleDelayEvent")
-      EventDispatcher.getDefault().post(TeamBattleDelayEvent())
+      EventBus.getDefault().post(TeamBattleDelayEvent())
     }
   }
 
@@ -210,7 +210,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
    * On success, data is replaced with the server copy. On error, data is cleared, so pushes are
    * ignored until the next successful report.
    */
-  override fun reportInRoom(roomId: Long): RxSingle<TeamBattleDataInfo> {
+  override fun reportInRoom(roomId: Long): Single<TeamBattleDataInfo> {
     return api.teamBattleInRoom(roomId)
         .compose(RxHelper.handleCommon { TeamBattleDataInfo() })
         .doOnSuccess { dataInfo ->
@@ -224,31 +224,31 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
   private val api: Api = ServiceFactory.create(Api::class.java)
 
   private interface Api {
-    @FormEncoded
-    @HttpPost("team/fight/begin")
-    fun startTeamBattle(@FieldParam("roomId") roomId: Long,
-                        @FieldParam("fightTime") fightTime: Int,
-                        @FieldParam("punishmentId") punishmentId: Long? = null,
-                        @FieldParam("punishmentContent") punishmentContent: String? = null
-    ): RxSingle<ServiceResult<String>>
+    @FormUrlEncoded
+    @POST("team/fight/begin")
+    fun startTeamBattle(@Field("roomId") roomId: Long,
+                        @Field("fightTime") fightTime: Int,
+                        @Field("punishmentId") punishmentId: Long? = null,
+                        @Field("punishmentContent") punishmentContent: String? = null
+    ): Single<ServiceResult<String>>
 
-    @FormEncoded
-    @HttpPost("team/fight/end")
-    fun endTeamBattle(@FieldParam("roomId") roomId: Long,
-                      @FieldParam("recordId") recordId: Long): RxSingle<ServiceResult<String>>
+    @FormUrlEncoded
+    @POST("team/fight/end")
+    fun endTeamBattle(@Field("roomId") roomId: Long,
+                      @Field("recordId") recordId: Long): Single<ServiceResult<String>>
 
-    @FormEncoded
-    @HttpPost("team/fight/delay")
-    fun delayTeamBattle(@FieldParam("roomId") roomId: Long,
-                        @FieldParam("recordId") recordId: Long,
-                        @FieldParam("delayTime") delayTime: Int
-    ): RxSingle<ServiceResult<String>>
+    @FormUrlEncoded
+    @POST("team/fight/delay")
+    fun delayTeamBattle(@Field("roomId") roomId: Long,
+                        @Field("recordId") recordId: Long,
+                        @Field("delayTime") delayTime: Int
+    ): Single<ServiceResult<String>>
 
-    @HttpGet("team/fight/punishment")
-    fun teamBattlePunishmentList(): RxSingle<ServiceResult<List<TeamBattlePunishmentInfo>>>
+    @GET("team/fight/punishment")
+    fun teamBattlePunishmentList(): Single<ServiceResult<List<TeamBattlePunishmentInfo>>>
 
-    @HttpGet("team/fight/inroom")
-    fun teamBattleInRoom(@HttpQuery("roomId") roomId: Long
-    ): RxSingle<ServiceResult<TeamBattleDataInfo>>
+    @GET("team/fight/inroom")
+    fun teamBattleInRoom(@Query("roomId") roomId: Long
+    ): Single<ServiceResult<TeamBattleDataInfo>>
   }
 }
