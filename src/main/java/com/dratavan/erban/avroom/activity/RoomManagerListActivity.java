@@ -25,9 +25,9 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import kc.RoomManagerListView;
+import roomview.RoomManagerListView;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Shows the current room's administrators. Tapping one asks whether to remove them from that role.
@@ -54,8 +54,8 @@ public class RoomManagerListActivity extends BaseMvpActivity<RoomManagerListView
     }
 
     private void initView() {
-        countText = (TextView) findViewById(R.ViewIds.count);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        countText = (TextView) findViewById(R.id.count);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new RoomNormalListAdapter(this);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -11,20 +11,20 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_core.teen_mode.exception.PmRoomLimitException
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.user.bean.UserInfo
-import di.u_2
-import kc.AvRoomView
+import io.reactivex.rxjava3.core.Single
+import roomview.IAvRoomView
 
 /**
  * 主体房间的 Presenter
  */
-class AvRoomPresenter : BaseMvpPresenter<AvRoomView>() {
+class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
 
     @SuppressLint("CheckResult")
     fun giftBannerInfo() {
         ChatRoomManager.getModel()
                 .roomGiftBannerInfo
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E { giftBannerInfo, throwable ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe { giftBannerInfo, throwable ->
                     if (throwable == null) {
                         // Only a successful result is stored; on error the previous giftBannerInfo
                         // is kept.
@@ -56,23 +56,23 @@ class AvRoomPresenter : BaseMvpPresenter<AvRoomView>() {
     fun judgeIsLimitEnter() {
         UserModel.get()
                 .getUserInfo(AuthModel.get().currentUid)
-                .v { info: UserInfo ->
+                .flatMap { info: UserInfo ->
                     if (info.isParentMode) {
                         // The limit info is requested only in parental mode; otherwise the
-                        // parental-mode-not-enabled text goes to u_2.x.
+                        // parental-mode-not-enabled text goes to Single.just.
                         ChatRoomManager.getModel().limitRoomInfo
                     } else {
-                        u_2.x(VoiceApplication.instance.getString(R.string.parental_mode_is_not_enabled))
+                        Single.just(VoiceApplication.instance.getString(R.string.parental_mode_is_not_enabled))
                     }
                 }
-                .p { throwable ->
+                .doOnError { throwable ->
                     if (throwable is PmRoomLimitException) {
                         // Only PmRoomLimitException reaches the view; other errors are dropped,
                         // and a null view gets nothing.
                         mvpView?.onEnterRoomLimited(throwable)
                     }
                 }
-                .D()
+                .subscribe()
     }
 
     companion object

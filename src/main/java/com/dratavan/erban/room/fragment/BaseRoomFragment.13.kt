@@ -59,7 +59,7 @@ import event.H5WindowEvent
 import event.MedalViewEvent
 import event.MicQueueDialogEvent
 import event.RewardDetailEvent
-import event.ShareMedalEvent
+import medal.ShareMedalEvent
 import event.UpMicroDialogEvent
 import event.VipRuleEvent
 import app.userinfo.KeyboardVisibilityWatcher
@@ -414,7 +414,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     fun onVipRequestUpMicEvent(requestUpMicEvent: VipRequestUpMicEvent) {
         val upMicAttachment = BlindDateRoomVipUpMicAttachment()
         upMicAttachment.vipUid = requestUpMicEvent.vipUid
-        ChatRoomManager.getInstance().sendCustomMsg(upMicAttachment).D()
+        ChatRoomManager.getInstance().sendCustomMsg(upMicAttachment).subscribe()
     }
 
 

@@ -23,8 +23,8 @@ import com.dratavan.xchat_android_core.room.attachment.RefreshHourRankEvent
 import com.dratavan.xchat_android_core.room.bean.HourRankInfo
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import jk.c_2
-import of.HourRankDismissEvent
+import org.greenrobot.eventbus.EventBus
+import hourrank.HourRankDismissEvent
 import app.image.ImageLoader2
 
 /**
@@ -62,15 +62,15 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
         mHourAdapter = RoomHourRankAdapter()
         mHourAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
         binding.rvHourRank.adapter = mHourAdapter
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.F(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
         // This lambda reloads with the same hourType as the first request.
-        binding.refreshLayout.I{
+        binding.refreshLayout.setOnRefreshListener{
             mvpPresenter?.requestHourRank(hourType)
         }
         // Tapping the own-rank row closes the hosting activity.
         binding.layoutMyRank.setOnClickListener {
-            c_2.c().m(HourRankDismissEvent())
+            EventBus.getDefault().post(HourRankDismissEvent())
             activity?.finish()
         }
         mvpPresenter?.requestHourRank(hourType)
@@ -98,7 +98,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
 
     @SuppressLint("CheckResult")
     override fun showHourRank(hourRankInfo: HourRankInfo) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         // Each load replaces the whole list, refreshes included.
         mHourAdapter.setList(hourRankInfo.ranks)
         // Only hourType 0 shows the tips and countdown; any other type hides them.
@@ -143,7 +143,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
 
         // Only hourType 0 sends the own-rank entry in a RefreshHourRankEvent.
         if (hourType == 0) {
-            c_2.c().m(RefreshHourRankEvent(myRankInfo))
+            EventBus.getDefault().post(RefreshHourRankEvent(myRankInfo))
         }
 
         // Visibility of tvMyRanking and ivMyRankTop is set by the ranking switch below, and the
@@ -236,7 +236,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
     }
 
     override fun showRankError(err: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(err)
     }
 }

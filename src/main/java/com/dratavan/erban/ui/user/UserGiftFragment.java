@@ -32,7 +32,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a user's gift wall as five list items. Only slots 3 and 4 are rewritten, once the wall has
@@ -66,8 +66,8 @@ public class UserGiftFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadGiftWall(long uid) {
         RadishGiftModel.get().getGiftWallList(uid)
-                .e(RxHelper.bindContext(getActivity()))
-                .E((t, throwable) -> {
+                .compose(RxHelper.bindContext(getActivity()))
+                .subscribe((t, throwable) -> {
                     if (throwable == null && t != null) {
                         updateGiftWall(t);
                     } else if (throwable != null) {
@@ -174,17 +174,17 @@ public class UserGiftFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         binding = FragmentUserGiftBinding.inflate(inflater);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
-    @jk.l_2
+    @org.greenrobot.eventbus.Subscribe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

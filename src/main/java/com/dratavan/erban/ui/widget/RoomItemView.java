@@ -93,17 +93,17 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         // An empty tagPict loads the bundled default tag resource instead of a URL.
         Glide.with(context)
                 .load(TextUtils.isEmpty(room.tagPict) ? Integer.valueOf(R.mipmap.ic_tag_default) : room.tagPict)
-                .f0(R.mipmap.ic_tag_default)
-                .m(R.mipmap.ic_tag_default)
-                .K0(new RequestListener<Drawable>() {
+                .placeholder(R.mipmap.ic_tag_default)
+                .error(R.mipmap.ic_tag_default)
+                .listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, r0.j_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 // Returning false leaves failure handling to Glide and the target as usual.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, r0.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // keep the tag's aspect ratio at a fixed height
                 float ratio = (resource.getIntrinsicHeight() + 0.f) / resource.getIntrinsicWidth();
                 // Width follows the drawable's aspect ratio at a fixed height. For example,
@@ -123,14 +123,14 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         }).into(categoryIcon);
         // The label view is shown only when the room has a badge.
         labelIcon.setVisibility(TextUtils.isEmpty(room.badge) ? GONE : VISIBLE);
-        Glide.with(context).load(room.badge).K0(new RequestListener<Drawable>() {
+        Glide.with(context).load(room.badge).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, r0.j_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, r0.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 float ratio = (resource.getIntrinsicHeight() + 0.f) / resource.getIntrinsicWidth();
                 // The badge is scaled to a height of tagWidth, with its width taken from the
                 // badge's aspect ratio.
@@ -151,8 +151,8 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         } else {
             Glide.with(context)
                     .load(R.drawable.default_cover)
-                    .f0(R.drawable.default_cover)
-                    .v0(new com.bumptech.glide.load.resource.bitmap.j_2(), new RoundedCorners(coverRoundSize))
+                    .placeholder(R.drawable.default_cover)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(coverRoundSize))
                     .into(cover);
         }
     }

@@ -10,15 +10,15 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import event.DynamicPublishEvent
-import net.ServiceFactory
-import pk.a_2
-import pk.c_2
-import pk.e_2
-import pk.f_2
-import pk.o_2
-import pk.t_2
+import network.ServiceFactory
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 发布界面相关接口
@@ -29,59 +29,59 @@ object PublishModel : BaseModel() {
      */
     private val api = ServiceFactory.create(PublishApi::class.java)
 
-    fun publish(body: PublishBody): u_2<String> {
+    fun publish(body: PublishBody): Single<String> {
         // The response payload is not returned, and a new DynamicPublishEvent is built in the
         // trailing lambda on each publish.
-        return api.apiPublish(body).e(RxHelper.handleIgnoreData()).r { jk.c_2.c().m(DynamicPublishEvent()) }
+        return api.apiPublish(body).compose(RxHelper.handleIgnoreData()).doOnSuccess { org.greenrobot.eventbus.EventBus.getDefault().post(DynamicPublishEvent()) }
     }
 
-    fun getShareText(type: Int): u_2<ShareTextInfo?> {
-        return api.getShareText(type).e(RxHelper.handleCommon())
+    fun getShareText(type: Int): Single<ShareTextInfo?> {
+        return api.getShareText(type).compose(RxHelper.handleCommon())
     }
 
-    fun getGiftRecord(dynamicId: Long, page: Int, pageSize: Int): u_2<SendGiftRankInfo> {
+    fun getGiftRecord(dynamicId: Long, page: Int, pageSize: Int): Single<SendGiftRankInfo> {
         // An empty SendGiftRankInfo is the default handed to handleCommon.
-        return api.getDynamicGiftRecord(dynamicId, page, pageSize).e(RxHelper.handleCommon { SendGiftRankInfo() })
+        return api.getDynamicGiftRecord(dynamicId, page, pageSize).compose(RxHelper.handleCommon { SendGiftRankInfo() })
     }
 
-    fun sendGift(targetUids: String, giftId: Int, giftNum: Int, dynamicId: Long): u_2<ServiceResult<MultiGiftReceiveInfo?>> {
+    fun sendGift(targetUids: String, giftId: Int, giftNum: Int, dynamicId: Long): Single<ServiceResult<MultiGiftReceiveInfo?>> {
         // sendType 8, isWholeMic false and giftSource 4 are fixed here. The caller's dynamicId
         // goes out as the "content" field, and the current user's uid goes out as "uid".
-        return api.sendGift(AuthModel.get().currentUid, targetUids, giftId, giftNum, 8, false, dynamicId, 4).e(RxHelper.handleSchAndExce())
+        return api.sendGift(AuthModel.get().currentUid, targetUids, giftId, giftNum, 8, false, dynamicId, 4).compose(RxHelper.handleSchAndExce())
     }
 
-    fun getGiftList(): u_2<List<GiftInfo>> {
-        return api.getDynamicGiftList().e(RxHelper.handleCommon())
+    fun getGiftList(): Single<List<GiftInfo>> {
+        return api.getDynamicGiftList().compose(RxHelper.handleCommon())
     }
 
     private interface PublishApi {
-        @o_2("dynamic/square/publish/v2")
-        fun apiPublish(@a_2 body: PublishBody): u_2<ServiceResult<JsonElement>>
+        @POST("dynamic/square/publish/v2")
+        fun apiPublish(@Body body: PublishBody): Single<ServiceResult<JsonElement>>
 
-        @f_2("dynamic/square/getShareText")
-        fun getShareText(@t_2("type") type: Int): u_2<ServiceResult<ShareTextInfo?>>
+        @GET("dynamic/square/getShareText")
+        fun getShareText(@Query("type") type: Int): Single<ServiceResult<ShareTextInfo?>>
 
 
-        @f_2("dynamic/gift/record")
-        fun getDynamicGiftRecord(@t_2("dynamicId") dynamicId: Long, @t_2("page") page: Int, @t_2("pageSize") pageSize: Int): u_2<ServiceResult<SendGiftRankInfo>>
+        @GET("dynamic/gift/record")
+        fun getDynamicGiftRecord(@Query("dynamicId") dynamicId: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<SendGiftRankInfo>>
 
-        @e_2
-        @o_2("gift/v2/send")
+        @FormUrlEncoded
+        @POST("gift/v2/send")
         fun sendGift(
-            @c_2("uid") roomId: Long,
-            @c_2("targetUids") targetUids: String,
-            @c_2("giftId") giftId: Int,
-            @c_2("giftNum") giftNum: Int,
-            @c_2("sendType") sendType: Int,
-            @c_2("isWholeMic") boolean: Boolean,
-            @c_2("content") content: Long,
-            @c_2("giftSource") giftSource: Int,
-        ): u_2<ServiceResult<MultiGiftReceiveInfo?>>
+            @Field("uid") roomId: Long,
+            @Field("targetUids") targetUids: String,
+            @Field("giftId") giftId: Int,
+            @Field("giftNum") giftNum: Int,
+            @Field("sendType") sendType: Int,
+            @Field("isWholeMic") boolean: Boolean,
+            @Field("content") content: Long,
+            @Field("giftSource") giftSource: Int,
+        ): Single<ServiceResult<MultiGiftReceiveInfo?>>
 
 
         /*礼物列表*/
-        @f_2("dynamic/gift/list")
-        fun getDynamicGiftList(): u_2<ServiceResult<List<GiftInfo>>>
+        @GET("dynamic/gift/list")
+        fun getDynamicGiftList(): Single<ServiceResult<List<GiftInfo>>>
 
     }
 }

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import mvp.LoginView;
+import loginview.LoginView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,18 +67,17 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.constants.AppConstants;
-import input.TouchHelper;
 import logging.LogUtil2;
 import protocol.ProtocolHelper;
-import validator.CodeCountDownTimer;
-import validator.CodeValidator;
-import validator.PhoneValidator;
+import verify.CodeCountDownTimer;
+import verify.CodeValidator;
+import verify.PhoneValidator;
 
 /**
  * LoginPresenter is named here as this screen's presenter; initViews attaches this activity as its
@@ -223,7 +222,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
                 // the count keeps growing, so the next tap tries again.
                 if (tapCount >= 5 && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     TextView uploadLogText = findViewById(R.id.upload_log_text);
-                    LogModel.sendToServer(uploadLogText).D();
+                    LogModel.sendToServer(uploadLogText).subscribe();
                     tapCount = 0;
                 }
                 break;
@@ -242,9 +241,9 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
      */
     private void signInWithGoogle() {
 
-        GetSignInIntentRequest request = GetSignInIntentRequest.builder().e("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
+        GetSignInIntentRequest request = GetSignInIntentRequest.builder().setServerClientId("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
 
-        Identity.a(this).getSignInIntent(request)
+        Identity.getSignInClient(this).getSignInIntent(request)
                 .addOnSuccessListener(this::launchGoogleSignIn)
                 .addOnFailureListener(this::onGoogleSignInFailure);
     }
@@ -264,7 +263,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     private void onGoogleSignInResult(ActivityResult result) {
         try {
             SignInCredential credential = Identity
-                    .a(this).c(result.getData());
+                    .getSignInClient(this).getSignInCredentialFromIntent(result.getData());
             toast(credential.getId());
         } catch (ApiException e) {
             e.printStackTrace();
@@ -291,14 +290,14 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
         ButterKnife.bind(this);
         initViews();
         addInputWatchers();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         initFacebookLogin();
     }
 
     private CallbackManager callbackManager;
 
     private void initFacebookLogin() {
-        FacebookSdk.M(VoiceApplication.getInstance());
+        FacebookSdk.sdkInitialize(VoiceApplication.getInstance());
         callbackManager = CallbackManager.Factory.create();
         // Only the public_profile permission is requested.
         mFacebookLoginButton.setPermissions("public_profile");
@@ -436,9 +435,9 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
         cancelCountDown();
         dismissLoadingDialog();
         getDialogManager().dismissDialog();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (profileTracker != null) {
-            profileTracker.d();
+            profileTracker.stopTracking();
         }
     }
 
@@ -448,7 +447,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     /**
      * Delivered on the main thread; closes this screen once any login succeeds.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         getDialogManager().dismissDialog();
         finish();
@@ -461,7 +460,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TouchHelper.hideKeyboard(this);
+            inputmethod.KeyboardUtils.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }

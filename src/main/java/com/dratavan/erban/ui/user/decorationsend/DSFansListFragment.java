@@ -27,8 +27,8 @@ import app.likeevent.LikeResultEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,8 +59,8 @@ public class DSFansListFragment extends BaseFragment {
     private void requestFans() {
         // The page size of 20 must match the "< 20" end-of-list test in handleFansResult.
         AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), page, 20)
-                .e(this.bindUntilEvent(FragmentEvent.DETACH))
-                .G(info -> onFansListLoaded(info), throwable -> handleFansError(throwable));
+                .compose(this.bindUntilEvent(FragmentEvent.DETACH))
+                .subscribe(info -> onFansListLoaded(info), throwable -> handleFansError(throwable));
     }
 
     private void onFansListLoaded(FansListInfo info) throws Throwable {
@@ -104,7 +104,7 @@ public class DSFansListFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DSFansListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
