@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core.im
 
 import com.netease.nim.uikit.impl.provider.DefaultUserInfoProvider
-import com.netease.nimlib.q.b_2
+import com.netease.nimlib.user.NimUserInfoImpl
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 
 /**
@@ -26,11 +26,11 @@ class BusinessUserInfoProvider : DefaultUserInfoProvider() {
 
     override fun getUserInfo(account: String?): NimUserInfo? {
         val baseUserInfo = super.getUserInfo(account)
-        // The remark is applied only when the account has an entry and the base info is a b_2.
+        // The remark is applied only when the account has an entry and the base info is a NimUserInfoImpl.
         // Otherwise it is returned as is.
-        if (remarkNameMap.containsKey(account) && baseUserInfo is b_2) {
-            val userDetailView = baseUserInfo as b_2
-            userDetailView.b(remarkNameMap[account])
+        if (remarkNameMap.containsKey(account) && baseUserInfo is NimUserInfoImpl) {
+            val userDetailView = baseUserInfo as NimUserInfoImpl
+            userDetailView.setName(remarkNameMap[account])
         }
         return baseUserInfo
     }

@@ -4,13 +4,13 @@ import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 
-import pk.c_2
-import pk.e_2
-import pk.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
-import zg.a_2
+import network.ServiceFactory
 
 /**
  * 上播申请管理模型
@@ -25,28 +25,28 @@ object AnchorApplyModel : BaseModel(), IAnchorApplyModel {
 
     @JvmStatic
     fun init() {
-        api = a_2.b(Api::class.java)
+        api = ServiceFactory.create(Api::class.java)
     }
 
-    override fun confirm(inviteId: Int, status: Int): u_2<String> {
-        // Maps the u_2<ServiceResult<String>> response down to u_2<String>. status: 1 anonymous, 2
+    override fun confirm(inviteId: Int, status: Int): Single<String> {
+        // Maps the Single<ServiceResult<String>> response down to Single<String>. status: 1 anonymous, 2
         // non-anonymous, 3 refuse.
-        return api.confirm(inviteId, status).e(RxHelper.handleStringData())
+        return api.confirm(inviteId, status).compose(RxHelper.handleStringData())
     }
 
-    override fun respond(applyId: Int, status: Int): u_2<String> {
-        // status: 1 agree, 2 refuse. The result is unwrapped to u_2<String> the same way as
+    override fun respond(applyId: Int, status: Int): Single<String> {
+        // status: 1 agree, 2 refuse. The result is unwrapped to Single<String> the same way as
         // confirm.
-        return api.respond(applyId, status).e(RxHelper.handleStringData())
+        return api.respond(applyId, status).compose(RxHelper.handleStringData())
     }
 
     interface Api {
         /**
          * 个人上播的话，主播对主持的确认，status可选值(1-匿名，2-非匿名，3-拒绝)
          */
-        @e_2
-        @o_2("anchor/operat")
-        fun confirm(@c_2("inviteId")inviteId: Int, @c_2("status")status: Int): u_2<ServiceResult<String>>
+        @FormUrlEncoded
+        @POST("anchor/operat")
+        fun confirm(@Field("inviteId")inviteId: Int, @Field("status")status: Int): Single<ServiceResult<String>>
 
 
         /**
@@ -54,8 +54,8 @@ object AnchorApplyModel : BaseModel(), IAnchorApplyModel {
          *
          * status可选值(1-同意, 2-拒绝)
          */
-        @e_2
-        @o_2("sociaty/auditSociatyAnchor")
-        fun respond(@c_2("applyId")applyId: Int, @c_2("status")status: Int): u_2<ServiceResult<String>>
+        @FormUrlEncoded
+        @POST("sociaty/auditSociatyAnchor")
+        fun respond(@Field("applyId")applyId: Int, @Field("status")status: Int): Single<ServiceResult<String>>
     }
 }

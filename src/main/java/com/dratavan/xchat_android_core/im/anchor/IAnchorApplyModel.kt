@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.im.anchor
 
 import com.dratavan.xchat_android_core.base.IModel
 
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * 上播申请接口
@@ -14,12 +14,12 @@ interface IAnchorApplyModel : IModel {
      *
      * @param status 可选值(1-匿名，2-非匿名，3-拒绝)
      */
-    fun confirm(inviteId: Int, status: Int): u_2<String>
+    fun confirm(inviteId: Int, status: Int): Single<String>
 
     /**
      * 家族机构响应上播申请
      *
      * @param status  可选值(1-同意, 2-拒绝)
      */
-    fun respond(applyId: Int, status: Int): u_2<String>
+    fun respond(applyId: Int, status: Int): Single<String>
 }

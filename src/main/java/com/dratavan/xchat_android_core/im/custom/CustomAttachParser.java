@@ -91,9 +91,9 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import xg.a_2;
+import logging.Logger;
 
 /**
  * Turns the IM custom-message JSON into attachment objects for two parser interfaces, and both
@@ -108,7 +108,7 @@ public class CustomAttachParser implements MsgAttachmentParser, com.evveza.im.bu
      * mapped, or when parsing fails before an attachment is created.
      */
     private CustomAttachment getMsgAttachment(String json){
-        a_2.a(TAG, json);
+        Logger.debug(TAG, json);
         CustomAttachment attachment = null;
         try {
             JSONObject obj = JSON.parseObject(json);
@@ -124,7 +124,7 @@ public class CustomAttachParser implements MsgAttachmentParser, com.evveza.im.bu
                 List<String> mLocaleList = localeList.toJavaList(String.class);
                 UserInfo mUserInfo = UserModel.get().getCacheLoginUserInfo();
                 if (!CollectionUtils.isEmpty(mLocaleList) && mUserInfo != null && !mLocaleList.contains(mUserInfo.getLocale())) {
-                    a_2.b("CustomAttachParser", "localeList not contain region");
+                    Logger.info("CustomAttachParser", "localeList not contain region");
                     // Returning null here drops the message for this user. Nothing is logged
                     // beyond the line above.
                     return null;
@@ -290,10 +290,10 @@ public class CustomAttachParser implements MsgAttachmentParser, com.evveza.im.bu
                     if(subType == 551){
                         attachment = new CoupleMatchingInvitationAttachment();
                     }else if(subType == 552){
-                        // The event goes out through c_2 at parse time, before "data" is read. It
+                        // The event goes out through EventBus at parse time, before "data" is read. It
                         // fires every time a 552 message is parsed, including one reached from
                         // type 86.
-                        c_2.c().m(new DayLoveMatchSuccessEvent());
+                        EventBus.getDefault().post(new DayLoveMatchSuccessEvent());
                         attachment = new MatchSuccessTipsAttachment();
                     }else if(subType == 554){
                         attachment = new MatchingRoomSuccessAttachment();

@@ -82,11 +82,11 @@ public class IMFriendModel extends BaseMvpModel {
             // path.
             long targetUid = Long.parseLong(accId);
             int opType = blackType == TYPE_ADD_BLACK ? 6 : 11;
-            SuperAdminModel.get().roomOperate(opType, targetUid).D();
+            SuperAdminModel.get().roomOperate(opType, targetUid).subscribe();
         }
         return api.setBlackRelation(AuthModel.get().getCurrentUid(), accId, blackType)
-                .v(serviceResult -> Single.just(serviceResult.isSuccess()))
-                .e(RxHelper.handleSchAndExce());
+                .flatMap(serviceResult -> Single.just(serviceResult.isSuccess()))
+                .compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -157,7 +157,7 @@ public class IMFriendModel extends BaseMvpModel {
                     uids.append(",");
                 }
             }
-            api.getUserInfoListByUids(uids.toString()).E(new BiConsumer<UserListResult, Throwable>() {
+            api.getUserInfoListByUids(uids.toString()).subscribe(new BiConsumer<UserListResult, Throwable>() {
                 @Override
                 public void accept(UserListResult userListResult, Throwable error) throws Exception {
                     if (error != null) {
@@ -173,7 +173,7 @@ public class IMFriendModel extends BaseMvpModel {
                     }
                 }
             });
-        }).I(Schedulers.d()).z(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

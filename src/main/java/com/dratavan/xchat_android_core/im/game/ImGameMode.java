@@ -104,18 +104,18 @@ public class ImGameMode {
     public Single<GameUrlInfo> getGameUrl(long uid, String token, long receiveUid, String openId, String gameId,
                                             String screenType, String imMsgId) {
         return api.getGameUrl(uid, token, receiveUid, openId, gameId, screenType, imMsgId)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     public Single<String> cancelGame(String uuids) {
         return api.cancelGame(AuthModel.get().getCurrentUid(), uuids)
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     public Single<GameUrlInfo> getWatchGameUrl(String uuid, String gameId, String screenType
     ) {
         return api.getWatchGameUrl(AuthModel.get().getCurrentUid(), uuid, gameId, screenType)
-                .e(RxHelper.singleMainResult(true));
+                .compose(RxHelper.singleMainResult(true));
     }
 
     /**
@@ -177,7 +177,7 @@ public class ImGameMode {
         GameRespondAttachment attachment = new GameRespondAttachment(37, 372);
         attachment.setImGameInfo(new ImGameInfo().setUuId(message.getMsgID()).setStartUid(message.getFrom())
                 .setNick(UserModel.get().getCacheLoginUserInfo().getNick()).setStatus(3));
-        ChatRoomManager.getInstance().sendCustomMsg(attachment).D();
+        ChatRoomManager.getInstance().sendCustomMsg(attachment).subscribe();
     }
 
     /**
@@ -208,7 +208,7 @@ public class ImGameMode {
                 .setTime(ImGameMode.TIME).setNick(UserModel.get().getCacheLoginUserInfo().getNick()).setStatus(1));
         // Only a successful send adds the message locally and starts the room countdown. Failures
         // are logged and leave roomTime unchanged.
-        ChatRoomManager.getInstance().sendCustomMsg(attachment).E((chatRoomMessage, throwable) -> {
+        ChatRoomManager.getInstance().sendCustomMsg(attachment).subscribe((chatRoomMessage, throwable) -> {
             if (throwable == null) {
                 ChatRoomManager.getInstance().addMessagesImmediately(chatRoomMessage);
                 startRoomCountTime();
@@ -223,7 +223,7 @@ public class ImGameMode {
 
     public Single<String> getShareImg(int type) {
         return api.getShareImg(UserModel.get().getCacheLoginUserInfo().getAvatar(), UserModel.get().getCacheLoginUserInfo().getErbanNo(), UserModel.get().getCacheLoginUserInfo().getNick(), type)
-                .e(RxHelper.singleMainResult(true));
+                .compose(RxHelper.singleMainResult(true));
     }
 
     /**
@@ -327,7 +327,7 @@ public class ImGameMode {
 
     public Single<List<GameInfo>> getUserLikeGames(long uid) {
         return api.gameUserLikeGames(uid)
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     interface Api {

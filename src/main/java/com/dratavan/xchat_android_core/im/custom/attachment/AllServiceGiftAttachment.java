@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo;
 
-import jsonutil.JsonParser2;
+import json.JsonParser2;
 
 public class AllServiceGiftAttachment extends CustomAttachment {
 

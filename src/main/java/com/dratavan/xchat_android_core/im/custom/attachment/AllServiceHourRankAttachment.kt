@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
 import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
 
-import kh.a_2
+import json.JsonParser2
 
 /**
  * First type 84, second type 843. The sign prize attachment reuses AllServiceGiftInfo under 842.
@@ -15,7 +15,7 @@ class AllServiceHourRankAttachment : CustomAttachment(84, 843) {
     lateinit var info: AllServiceGiftInfo
 
     override fun packData(): JSONObject {
-        val result = JSON.parseObject(a_2.d(info))
+        val result = JSON.parseObject(JsonParser2.toJson(info))
         return result
     }
 

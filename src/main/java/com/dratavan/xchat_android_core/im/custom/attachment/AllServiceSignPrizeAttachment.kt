@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
 import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
 
-import kh.a_2
+import json.JsonParser2
 
 class AllServiceSignPrizeAttachment : CustomAttachment(84, 842) {
 
@@ -16,7 +16,7 @@ class AllServiceSignPrizeAttachment : CustomAttachment(84, 842) {
     lateinit var allServiceGiftInfo: AllServiceGiftInfo
 
     override fun packData(): JSONObject {
-        val result = JSON.parseObject(a_2.d(allServiceGiftInfo))
+        val result = JSON.parseObject(JsonParser2.toJson(allServiceGiftInfo))
         return result
     }
 

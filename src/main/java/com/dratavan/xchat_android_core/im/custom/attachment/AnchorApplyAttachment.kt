@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
 import com.dratavan.xchat_android_core.im.custom.bean.AnchorApplyInfo
 
-import kh.a_2
+import json.JsonParser2
 
 /**
  * 上播申请
@@ -18,8 +18,8 @@ class AnchorApplyAttachment(second: Int) : CustomAttachment(88, second) {
     var applyInfo: AnchorApplyInfo? = null
 
     override fun parseData(data: JSONObject?) {
-        // When data is null, a null string is passed to a_2.b.
-        applyInfo = a_2.b(data?.toJSONString(), AnchorApplyInfo::class.java)
+        // When data is null, a null string is passed to JsonParser2.fromJson.
+        applyInfo = JsonParser2.fromJson(data?.toJSONString(), AnchorApplyInfo::class.java)
     }
 
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 
-import jsonutil.JsonParser2;
+import json.JsonParser2;
 
 /**
  * Overrides only parseData; packData is inherited from CustomAttachment.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratavan.xchat_android_core.gift.bean.LuckyBagReceiverInfo;
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 
-import jsonutil.JsonParser2;
+import json.JsonParser2;
 
 /**
  * 福袋消息

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment
 import com.dratavan.xchat_android_core.user.bean.UserInfo
 
-import kh.a_2
+import json.JsonParser2
 
 /**
  * 日榜第一富豪发生变化
@@ -19,8 +19,8 @@ class RankRichDayChangedAttachment : CustomAttachment(54, 541) {
     var userInfo: UserInfo? = null
 
     override fun packData(): JSONObject {
-        // The result of a_2.d is parsed back into a JSONObject for sending.
-        val result = JSON.parseObject(a_2.d(userInfo))
+        // The result of JsonParser2.toJson is parsed back into a JSONObject for sending.
+        val result = JSON.parseObject(JsonParser2.toJson(userInfo))
         return result
     }
 
