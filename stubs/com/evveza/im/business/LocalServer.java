@@ -1,0 +1,518 @@
+// Stand-in for the chat-room SDK (WJSDK): its server, kept in memory in this process. Not part of the
+// real SDK. Rooms, their members, mic seats (the queue) and messages live here; every call of the
+// services works on them and what changes is delivered to the observers the app registered, so what
+// one call sends, the next receives. Callbacks run at once, on the caller's thread.
+package com.evveza.im.business;
+
+import com.evveza.im.business.auth.AuthService;
+import com.evveza.im.business.auth.AuthServiceObserve;
+import com.evveza.im.business.auth.constant.AuthStatusCode;
+import com.evveza.im.business.chatroom.ChatRoomService;
+import com.evveza.im.business.chatroom.ChatRoomServiceObserver;
+import com.evveza.im.business.chatroom.constant.ChatRoomKickOutReason;
+import com.evveza.im.business.chatroom.constant.ChatRoomMemberType;
+import com.evveza.im.business.chatroom.constant.ChatRoomNotifyType;
+import com.evveza.im.business.chatroom.constant.ChatRoomStatus;
+import com.evveza.im.business.chatroom.constant.FetchSortType;
+import com.evveza.im.business.chatroom.constant.MicroMICStatus;
+import com.evveza.im.business.chatroom.constant.MicroPositionStatus;
+import com.evveza.im.business.chatroom.entity.ChatRoomInfo;
+import com.evveza.im.business.chatroom.entity.ChatRoomKickOutEvent;
+import com.evveza.im.business.chatroom.entity.ChatRoomMember;
+import com.evveza.im.business.chatroom.entity.ChatRoomMemberOption;
+import com.evveza.im.business.chatroom.entity.ChatRoomMemberWrapper;
+import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
+import com.evveza.im.business.chatroom.entity.ChatRoomNotification;
+import com.evveza.im.business.chatroom.entity.ChatRoomStatusChangeData;
+import com.evveza.im.business.chatroom.entity.EnterChatRoomData;
+import com.evveza.im.business.chatroom.entity.EnterChatRoomResultData;
+import com.evveza.im.business.chatroom.entity.MicroInfo;
+import com.evveza.im.business.message.MsgService;
+import com.evveza.im.business.message.MsgServiceObserve;
+import com.evveza.im.business.message.constant.MsgTypeEnum;
+import com.evveza.im.business.message.constant.QueryDirection;
+import com.evveza.im.business.message.constant.SessionType;
+import com.evveza.im.business.message.entity.IMMessage;
+import com.evveza.im.business.message.entity.MsgAttachment;
+import com.evveza.im.business.message.entity.MsgAttachmentParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LocalServer {
+    /** Seats of a new room: the owner's (-1) and eight more. */
+    static final int SEATS = 8;
+    static final int NOT_LOGGED_IN = 401;
+    static final int NOT_IN_ROOM = 404;
+    static final int SEAT_TAKEN = 409;
+    static final int BLOCKED = 13003;
+
+    private static final LocalServer INSTANCE = new LocalServer();
+
+    private final Map<Class<?>, Object> services = new HashMap<>();
+    private final Map<Long, Room> rooms = new HashMap<>();
+    private final List<Observer<ChatRoomMessage>> roomMessageObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<IMMessage>> imMessageObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<ChatRoomKickOutEvent>> kickOutObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<ChatRoomStatusChangeData>> roomStatusObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<Long>> inRoomObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<AuthStatusCode>> authObservers = new CopyOnWriteArrayList<>();
+    private MsgAttachmentParser parser;
+    private long account;
+
+    static class Room {
+        final ChatRoomInfo info;
+        final Map<Long, ChatRoomMember> members = new LinkedHashMap<>();
+        final TreeMap<Integer, MicroInfo> micros = new TreeMap<>();
+        final List<ChatRoomMessage> history = new ArrayList<>();
+
+        Room(long roomId) {
+            info = new ChatRoomInfo(roomId);
+            info.getRemoteExt().put("roomId", String.valueOf(roomId));
+            for (int i = -1; i < SEATS; i++) {
+                micros.put(i, new MicroInfo(i));
+            }
+        }
+
+        List<MicroInfo> queue() {
+            List<MicroInfo> list = new ArrayList<>();
+            for (MicroInfo info : micros.values()) {
+                list.add(info.copy());
+            }
+            return list;
+        }
+    }
+
+    private LocalServer() {
+        services.put(AuthService.class, new Auth());
+        services.put(AuthServiceObserve.class, (AuthServiceObserve) (o, register) -> register(authObservers, o, register));
+        services.put(ChatRoomService.class, new Rooms());
+        services.put(ChatRoomServiceObserver.class, new RoomObserve());
+        services.put(MsgService.class, (MsgService) p -> parser = p);
+        services.put(MsgServiceObserve.class, (MsgServiceObserve) (o, register) -> register(imMessageObservers, o, register));
+    }
+
+    public static LocalServer get() {
+        return INSTANCE;
+    }
+
+    public <T> T service(Class<T> serviceClass) {
+        return serviceClass.cast(services.get(serviceClass));
+    }
+
+    /** The signed-in user's uid, 0 before sign-in. */
+    public long account() {
+        return account;
+    }
+
+    private static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {
+        if (observer == null) {
+            return;
+        }
+        if (register) {
+            list.add(observer);
+        } else {
+            list.remove(observer);
+        }
+    }
+
+    private static <T> void emit(List<Observer<T>> list, T event) {
+        for (Observer<T> observer : list) {
+            observer.onEvent(event);
+        }
+    }
+
+    private static <T> void fail(CallBack<T, ErrorResult> callBack, int code, String msg) {
+        if (callBack != null) {
+            callBack.onFail(new ErrorResult(code, msg));
+        }
+    }
+
+    private static <T> void ok(CallBack<T, ErrorResult> callBack, T result) {
+        if (callBack != null) {
+            callBack.onSuccess(result);
+        }
+    }
+
+    /**
+     * A custom message travels as its attachment's bytes; a receiver gets what the registered
+     * parser makes of them (nothing without a parser).
+     */
+    private MsgAttachment carry(MsgAttachment attachment) {
+        if (attachment == null || parser == null) {
+            return null;
+        }
+        return parser.parse(attachment.toSerialization());
+    }
+
+    private void notifyRoom(Room room, ChatRoomNotifyType type, ChatRoomMember source, List<ChatRoomMember> targets, boolean withQueue) {
+        ChatRoomNotification notification = new ChatRoomNotification(type);
+        notification.setSource(source);
+        notification.setTargets(targets);
+        if (withQueue) {
+            notification.setMicros(room.queue());
+        }
+        notification.setChatRoomInfo(room.info);
+        ChatRoomMessage message = new ChatRoomMessage();
+        message.setSessionId(room.info.getRoomId());
+        message.setSessionType(SessionType.CHAT_ROOM);
+        message.setMsgType(MsgTypeEnum.notification);
+        message.setFrom(source == null ? 0 : source.getUserId());
+        message.setCustomInfo(source == null ? null : source.getCustomInfo());
+        message.setNotification(notification);
+        room.history.add(message);
+        if (room.members.containsKey(account)) {
+            emit(roomMessageObservers, message);
+        }
+    }
+
+    private Room room(long roomId) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            room = new Room(roomId);
+            rooms.put(roomId, room);
+        }
+        return room;
+    }
+
+    private Room joined(long roomId) {
+        Room room = rooms.get(roomId);
+        return room != null && room.members.containsKey(account) ? room : null;
+    }
+
+    private void sitDown(Room room, ChatRoomMember member, int position) {
+        for (MicroInfo info : room.micros.values()) {
+            if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == member.getUserId()) {
+                info.setChatRoomMember(null);
+            }
+        }
+        room.micros.get(position).setChatRoomMember(member);
+        notifyRoom(room, ChatRoomNotifyType.MICRO_MEMBER_CHANGE, member, Collections.singletonList(member), true);
+    }
+
+    private class Auth implements AuthService {
+        @Override
+        public void login(String token, CallBack<String, ErrorResult> callBack) {
+            if (token == null || token.isEmpty()) {
+                fail(callBack, NOT_LOGGED_IN, "token is empty");
+                return;
+            }
+            // Both SDKs sign in the same app user here: the chat-room user is the NIM account.
+            String nimAccount = com.netease.nimlib.NimServer.get().account();
+            try {
+                account = Long.parseLong(nimAccount != null ? nimAccount : token);
+            } catch (NumberFormatException e) {
+                account = token.hashCode() & 0x7fffffffL;
+            }
+            emit(authObservers, AuthStatusCode.LOGINED);
+            for (Room room : rooms.values()) {
+                if (room.members.containsKey(account)) {
+                    emit(inRoomObservers, room.info.getRoomId());
+                }
+            }
+            ok(callBack, String.valueOf(account));
+        }
+
+        @Override
+        public void logout(CallBack<Void, ErrorResult> callBack) {
+            account = 0;
+            emit(authObservers, AuthStatusCode.UNLOGIN);
+            ok(callBack, null);
+        }
+    }
+
+    private class RoomObserve implements ChatRoomServiceObserver {
+        @Override
+        public void observeReceiveMessage(Observer<ChatRoomMessage> observer, boolean register) {
+            register(roomMessageObservers, observer, register);
+        }
+
+        @Override
+        public void observeKickOutEvent(Observer<ChatRoomKickOutEvent> observer, boolean register) {
+            register(kickOutObservers, observer, register);
+        }
+
+        @Override
+        public void observeOnlineStatus(Observer<ChatRoomStatusChangeData> observer, boolean register) {
+            register(roomStatusObservers, observer, register);
+        }
+
+        @Override
+        public void observeHasInRoomIds(Observer<Long> observer, boolean register) {
+            register(inRoomObservers, observer, register);
+        }
+    }
+
+    private class Rooms implements ChatRoomService {
+        @Override
+        public void enterChatRoom(EnterChatRoomData data, CallBack<EnterChatRoomResultData, ErrorResult> callBack) {
+            if (account == 0) {
+                fail(callBack, NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            Room room = room(data.getRoomId());
+            ChatRoomMember me = room.members.get(account);
+            if (me != null && me.isInBlackList()) {
+                emit(roomStatusObservers, new ChatRoomStatusChangeData(data.getRoomId(), ChatRoomStatus.ENTER_FAILED));
+                fail(callBack, BLOCKED, "in the room's black list");
+                return;
+            }
+            emit(roomStatusObservers, new ChatRoomStatusChangeData(data.getRoomId(), ChatRoomStatus.ENTERING));
+            if (me == null) {
+                me = new ChatRoomMember();
+                me.setUserId(account);
+                room.members.put(account, me);
+            }
+            me.setOnline(true);
+            me.setEnterTime(System.currentTimeMillis());
+            room.info.setOnlineCount(onlineCount(room));
+            emit(roomStatusObservers, new ChatRoomStatusChangeData(data.getRoomId(), ChatRoomStatus.IN_ROOM));
+            ok(callBack, new EnterChatRoomResultData(room.info, me));
+            notifyRoom(room, ChatRoomNotifyType.ENTER, me, Collections.singletonList(me), false);
+        }
+
+        private int onlineCount(Room room) {
+            int count = 0;
+            for (ChatRoomMember member : room.members.values()) {
+                if (member.isOnline()) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        @Override
+        public void exitChatRoom(long roomId, CallBack<String, ErrorResult> callBack) {
+            Room room = joined(roomId);
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "not in room " + roomId);
+                return;
+            }
+            ChatRoomMember me = room.members.get(account);
+            boolean seated = false;
+            for (MicroInfo info : room.micros.values()) {
+                if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == account) {
+                    info.setChatRoomMember(null);
+                    seated = true;
+                }
+            }
+            if (seated) {
+                notifyRoom(room, ChatRoomNotifyType.MICRO_MEMBER_CHANGE, me, Collections.singletonList(me), true);
+            }
+            notifyRoom(room, ChatRoomNotifyType.EXIT, me, Collections.singletonList(me), false);
+            me.setOnline(false);
+            if (!me.isInBlackList() && !me.isMuted()) {
+                room.members.remove(account);
+            }
+            room.info.setOnlineCount(onlineCount(room));
+            ok(callBack, String.valueOf(roomId));
+        }
+
+        @Override
+        public void fetchRoomInfo(long roomId, CallBack<ChatRoomInfo, ErrorResult> callBack) {
+            Room room = rooms.get(roomId);
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "no room " + roomId);
+            } else {
+                ok(callBack, room.info);
+            }
+        }
+
+        @Override
+        public void fetchRoomMembersByIds(long roomId, List<Long> uids, FetchSortType sortType,
+                                          CallBack<List<ChatRoomMemberWrapper>, ErrorResult> callBack) {
+            Room room = rooms.get(roomId);
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "no room " + roomId);
+                return;
+            }
+            List<ChatRoomMemberWrapper> list = new ArrayList<>();
+            for (Long uid : uids) {
+                ChatRoomMember member = room.members.get(uid);
+                if (member != null) {
+                    list.add(new ChatRoomMemberWrapper(member));
+                }
+            }
+            ok(callBack, list);
+        }
+
+        @Override
+        public void fetchRoomMembersByType(long roomId, ChatRoomMemberType type, long updateTime, int limit, boolean onlyOnline,
+                                           FetchSortType sortType, CallBack<List<ChatRoomMemberWrapper>, ErrorResult> callBack) {
+            Room room = rooms.get(roomId);
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "no room " + roomId);
+                return;
+            }
+            List<ChatRoomMember> members = new ArrayList<>();
+            for (ChatRoomMember member : room.members.values()) {
+                boolean ofType = type == ChatRoomMemberType.BLOCK ? member.isInBlackList()
+                        : type == ChatRoomMemberType.MUTE ? member.isMuted()
+                        : !member.isInBlackList();
+                if (ofType && (!onlyOnline || member.isOnline())
+                        && (updateTime <= 0 || (sortType == FetchSortType.ASC ? member.getEnterTime() > updateTime : member.getEnterTime() < updateTime))) {
+                    members.add(member);
+                }
+            }
+            members.sort((a, b) -> sortType == FetchSortType.ASC ? Long.compare(a.getEnterTime(), b.getEnterTime())
+                    : Long.compare(b.getEnterTime(), a.getEnterTime()));
+            List<ChatRoomMemberWrapper> list = new ArrayList<>();
+            for (ChatRoomMember member : members) {
+                if (limit > 0 && list.size() >= limit) {
+                    break;
+                }
+                list.add(new ChatRoomMemberWrapper(member));
+            }
+            ok(callBack, list);
+        }
+
+        @Override
+        public void queueMic(long roomId, CallBack<List<MicroInfo>, ErrorResult> callBack) {
+            Room room = rooms.get(roomId);
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "no room " + roomId);
+            } else {
+                ok(callBack, room.queue());
+            }
+        }
+
+        @Override
+        public void upMic(long roomId, int position, CallBack<Void, ErrorResult> callBack) {
+            inviteUpMic(roomId, account, position, callBack);
+        }
+
+        @Override
+        public void inviteUpMic(long roomId, long uid, int position, CallBack<Void, ErrorResult> callBack) {
+            Room room = joined(roomId);
+            ChatRoomMember member = room == null ? null : room.members.get(uid);
+            MicroInfo seat = room == null ? null : room.micros.get(position);
+            if (member == null || !member.isOnline() || seat == null) {
+                fail(callBack, NOT_IN_ROOM, "no such member or seat in room " + roomId);
+                return;
+            }
+            if (seat.getPositionStatus() == MicroPositionStatus.LOCK && uid == account && position != -1) {
+                fail(callBack, SEAT_TAKEN, "seat " + position + " is locked");
+                return;
+            }
+            if (seat.getChatRoomMember() != null && seat.getChatRoomMember().getUserId() != uid) {
+                fail(callBack, SEAT_TAKEN, "seat " + position + " is taken");
+                return;
+            }
+            sitDown(room, member, position);
+            ok(callBack, null);
+        }
+
+        @Override
+        public void kickChatRoomMic(long roomId, long uid, int position, CallBack<Void, ErrorResult> callBack) {
+            Room room = joined(roomId);
+            MicroInfo seat = room == null ? null : room.micros.get(position);
+            if (seat == null || seat.getChatRoomMember() == null || seat.getChatRoomMember().getUserId() != uid) {
+                fail(callBack, NOT_IN_ROOM, "user " + uid + " is not on seat " + position);
+                return;
+            }
+            ChatRoomMember member = seat.getChatRoomMember();
+            seat.setChatRoomMember(null);
+            notifyRoom(room, ChatRoomNotifyType.MICRO_MEMBER_CHANGE, room.members.get(account), Collections.singletonList(member), true);
+            ok(callBack, null);
+        }
+
+        @Override
+        public void updateMicPosition(long roomId, int position, MicroPositionStatus status, CallBack<List<MicroInfo>, ErrorResult> callBack) {
+            Room room = joined(roomId);
+            MicroInfo seat = room == null ? null : room.micros.get(position);
+            if (seat == null) {
+                fail(callBack, NOT_IN_ROOM, "no seat " + position + " in room " + roomId);
+                return;
+            }
+            seat.setPositionStatus(status);
+            notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, room.members.get(account), null, true);
+            ok(callBack, room.queue());
+        }
+
+        @Override
+        public void updateMicVoice(long roomId, int position, MicroMICStatus status, CallBack<List<MicroInfo>, ErrorResult> callBack) {
+            Room room = joined(roomId);
+            MicroInfo seat = room == null ? null : room.micros.get(position);
+            if (seat == null) {
+                fail(callBack, NOT_IN_ROOM, "no seat " + position + " in room " + roomId);
+                return;
+            }
+            seat.setMicStatus(status);
+            notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, room.members.get(account), null, true);
+            ok(callBack, room.queue());
+        }
+
+        @Override
+        public void kickMember(ChatRoomMemberOption option, long targetUid, CallBack<Void, ErrorResult> callBack) {
+            Room room = rooms.get(option.getRoomId());
+            ChatRoomMember target = room == null ? null : room.members.get(targetUid);
+            if (target == null || !target.isOnline()) {
+                fail(callBack, NOT_IN_ROOM, "user " + targetUid + " is not in room " + option.getRoomId());
+                return;
+            }
+            for (MicroInfo info : room.micros.values()) {
+                if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == targetUid) {
+                    info.setChatRoomMember(null);
+                }
+            }
+            target.setOnline(false);
+            room.members.remove(targetUid);
+            room.info.setOnlineCount(onlineCount(room));
+            notifyRoom(room, ChatRoomNotifyType.KICKED, room.members.get(option.getOperatorUid()), Collections.singletonList(target), true);
+            if (targetUid == account) {
+                emit(kickOutObservers, new ChatRoomKickOutEvent(option.getRoomId(), ChatRoomKickOutReason.KICK_OUT_BY_PERSON, option.getNotifyExt()));
+            }
+            ok(callBack, null);
+        }
+
+        @Override
+        public void sendMessage(ChatRoomMessage message, CallBack<Void, ErrorResult> callBack) {
+            Room room = joined(message.getSessionId());
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "not in room " + message.getSessionId());
+                return;
+            }
+            ChatRoomMember me = room.members.get(account);
+            if (me.isMuted()) {
+                fail(callBack, BLOCKED, "muted in room " + message.getSessionId());
+                return;
+            }
+            ChatRoomMessage stored = new ChatRoomMessage();
+            stored.setSessionId(message.getSessionId());
+            stored.setSessionType(SessionType.CHAT_ROOM);
+            stored.setMsgType(message.getMsgType());
+            stored.setFrom(account);
+            stored.setText(message.getText());
+            stored.setAttachment(carry(message.getAttachment()));
+            stored.setCustomInfo(me.getCustomInfo());
+            stored.setRemoteExt(message.getRemoteExt());
+            room.history.add(stored);
+            ok(callBack, null);
+        }
+
+        @Override
+        public void pullMessageHistoryExType(long roomId, long time, int limit, QueryDirection direction, List<MsgTypeEnum> types,
+                                             CallBack<List<ChatRoomMessage>, ErrorResult> callBack) {
+            Room room = rooms.get(roomId);
+            if (room == null) {
+                fail(callBack, NOT_IN_ROOM, "no room " + roomId);
+                return;
+            }
+            List<ChatRoomMessage> list = new ArrayList<>();
+            for (int i = room.history.size() - 1; i >= 0 && (limit <= 0 || list.size() < limit); i--) {
+                ChatRoomMessage message = room.history.get(i);
+                boolean inTime = time <= 0 || (direction == QueryDirection.QUERY_OLD ? message.getTime() < time : message.getTime() > time);
+                if (inTime && (types == null || types.contains(message.getMsgType()))) {
+                    list.add(message);
+                }
+            }
+            ok(callBack, list);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the chat-room SDK (WJSDK): com.evveza.im.business.chatroom.constant.MicroMICStatus, with only what the app calls (not served here).
+package com.evveza.im.business.chatroom.constant;
+
+public enum MicroMICStatus {
+    OPEN, MUTE
+}

@@ -1,0 +1,27 @@
+// Stand-in for NIM UIKit: com.netease.nim.uikit.common.util.string.MD5, with only what the app calls (not served here).
+package com.netease.nim.uikit.common.util.string;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
+public class MD5 {
+    /** The hex MD5 of a file's bytes, null when it can't be read. */
+    public static String getStreamMD5(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the NIM SDK: com.netease.nimlib.sdk.chatroom.model.MemberOption, with only what the app calls (not served here).
+package com.netease.nimlib.sdk.chatroom.model;
+
+import java.io.Serializable;
+
+public class MemberOption implements Serializable {
+    private final String roomId;
+    private final String account;
+
+    public MemberOption(String roomId, String account) {
+        this.roomId = roomId;
+        this.account = account;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+}
