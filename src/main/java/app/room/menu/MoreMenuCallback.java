@@ -16,10 +16,10 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.AppContextHolder;
 
-import app.charm.CharmValueHelper;
+import confirm.MicConfirmHelper;
 
-import di.y_2;
-import jk.c_2;
+import io.reactivex.rxjava3.core.SingleSource;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,30 +47,30 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         // its statistic records which way the switch went.
         boolean isOpen = !AvRoomDataManager.get().isShowGiftValue();
         GiftValueModel.get().openGiftValue(isOpen)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .a(new GiftValueObserver(this, isOpen));
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe(new GiftValueObserver(this, isOpen));
     }
 
     private void startOneMinuteTimer() {
         // Countdown length is in seconds: 60 is one minute here, and 180 and 300 below are three
         // and five minutes.
         ChatRoomManager.getModel().startCountdown(60)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_TIMER_1, "点击更多-计时器开关-设置时长为1分钟的总次数");
     }
 
     private void startThreeMinuteTimer() {
         ChatRoomManager.getModel().startCountdown(180)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_TIMER_3, "点击更多-计时器开关-设置时长为3分钟的总次数");
     }
 
     private void startFiveMinuteTimer() {
         ChatRoomManager.getModel().startCountdown(300)
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .subscribe();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_TIMER_5, "点击更多-计时器开关-设置时长为5分钟的总次数");
     }
 
@@ -82,7 +82,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
      * Chain step that follows closeScreen and sends the open/close screen message for that same
      * room.
      */
-    private static y_2 sendCloseScreenMessage(RoomInfo room) throws Throwable {
+    private static SingleSource sendCloseScreenMessage(RoomInfo room) throws Throwable {
         return ChatRoomManager.getInstance().sendCloseOpenScreenMsg(room.getRoomId(), room);
     }
 
@@ -123,7 +123,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         String message = AvRoomDataManager.get().mIsNeedGiftEffect
                 ? AppContextHolder.getContext().getString(R.string.md5_8682b19c49f6c58a32f8fdb63117f563) : AppContextHolder.getContext().getString(R.string.md5_c1156bdeee4b76b25b2a4f9a295cf2ca);
         ToastUtils2.showToast(message);
-        c_2.c().m(new HasAnimationEffect());
+        EventBus.getDefault().post(new HasAnimationEffect());
     }
 
     @Override
@@ -138,10 +138,10 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
 
         // Asks for the opposite of the room's current closed-screen state.
         ChatRoomManager.getModel().closeScreen(room.getRoomId(), !room.isCloseScreen())
-                .e(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
-                .v(MoreMenuCallback::sendCloseScreenMessage)
-                .z(ci.b_2.e())
-                .D();
+                .compose(RxHelper.bindContext(RoomMorePresenter.getActivity(presenter)))
+                .flatMap(MoreMenuCallback::sendCloseScreenMessage)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Override
@@ -155,13 +155,13 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
             toggleGiftValue();
             return;
         }
-        // Turning it off asks CharmValueHelper whether to confirm. The same 1 goes to both calls
+        // Turning it off asks MicConfirmHelper whether to confirm. The same 1 goes to both calls
         // and they must stay in step.
-        boolean requiresConfirmation = CharmValueHelper.getInstance().shouldConfirm(1);
+        boolean requiresConfirmation = MicConfirmHelper.getInstance().shouldConfirm(1);
         if (!requiresConfirmation) {
             toggleGiftValue();
             return;
         }
-        CharmValueHelper.getInstance().showConfirmDialog(RoomMorePresenter.getActivity(presenter), presenter.getMenuDialogHelper(), 1, new ConfirmDialogListener(this));
+        MicConfirmHelper.getInstance().showConfirmDialog(RoomMorePresenter.getActivity(presenter), presenter.getMenuDialogHelper(), 1, new ConfirmDialogListener(this));
     }
 }

@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import kc.RoomBlackListView;
+import roomview.RoomBlackListView;
 
-import tc.DialogManager;
+import dialog.DialogManager;
 
 /**
  * Shows the current room's blacklist. Tapping a member asks whether to remove them from it.
@@ -54,8 +54,8 @@ public class RoomBlackListActivity extends BaseMvpActivity<RoomBlackListView, Ro
     }
 
     private void initView() {
-        countText = (TextView) findViewById(R.ViewIds.count);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        countText = (TextView) findViewById(R.id.count);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new RoomNormalListAdapter(this);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -20,16 +20,16 @@ import com.dratavan.erban.utils.KeyboardUtils;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher;
 
-import kc.RoomAnnouncementView;
+import roomview.RoomAnnouncementView;
 
 /**
  * Edits the room text and returns the saved RoomInfo to the caller as an activity result.
  */
 @CreatePresenter(RoomAnnouncementPresenter.class)
 public class RoomTitleEditActivity extends BaseMvpActivity<RoomAnnouncementView, RoomAnnouncementPresenter> implements RoomAnnouncementView {
-    @BindView(R.ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(R.ViewIds.et_desc)
+    @BindView(R.id.et_desc)
     EditText editText;
 
     /**

@@ -41,13 +41,13 @@ import rank.RankIconHelper;
 
 import java.util.List;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import contract.FansRankView;
+import roomview.FansRankView;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import hourrank.HourRankDismissEvent;
 
@@ -87,33 +87,33 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 
 	@Override
 	public void initiate() {
-		refreshLayout.E(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		adapter = new RoomFansRankListAdapter();
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout.E(true);
+		refreshLayout.setEnableLoadMore(true);
 
 		RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
 		// With no room or a room id of 0 or less, a toast and a RankRefreshEvent are shown and
 		// posted. The return comes before the listener is set, so no list is ever requested.
 		if (roomInfo == null || roomInfo.getRoomId() <= 0) {
 			ToastUtils2.show(AppContextHolder.getContext().getString(R.string.md5_6cf375c063a814b73d245233c40807fd));
-			refreshLayout.F(false);
-			c_2.c().m(new RankRefreshEvent());
+			refreshLayout.setEnableRefresh(false);
+			EventBus.getDefault().post(new RankRefreshEvent());
 			return;
 		}
 		roomId = roomInfo.getRoomId();
-		refreshLayout.m(1000);
-		refreshLayout.J(new g() {
+		refreshLayout.autoRefresh(1000);
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull f_2 _r) {
+			public void onRefresh(@NonNull RefreshLayout _r) {
 				loadFirstPage();
 			}
 
 			@Override
-			public void b(@NonNull f_2 _r) {
+			public void onLoadMore(@NonNull RefreshLayout _r) {
 				// Load-more relies on page already having been advanced by onFansListLoaded.
 				getMvpPresenter().loadFansRankList(roomId, AuthModel.get().getCurrentUid(), page);
 			}
@@ -175,8 +175,8 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 	public void onFansListLoaded(List<RoomContributeUserInfo> list, int page) {
 		// May be called after the view is gone, hence the null check.
 		if (refreshLayout != null) {
-			refreshLayout.a();
-			refreshLayout.o();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 		// Without an adapter neither page nor the event is advanced or posted.
 		if (adapter == null) return;
@@ -189,14 +189,14 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 			adapter.addData(list);
 		}
 		this.page++;
-		c_2.c().m(new RankUpdateEvent());
+		EventBus.getDefault().post(new RankUpdateEvent());
 	}
 
 	@Override
 	public void onLoadFailed(String message) {
 		if (refreshLayout != null) {
-			refreshLayout.a();
-			refreshLayout.o();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class RoomFansRankListFragment extends BaseMvpFragment<FansRankView, Room
 	 * Both events are posted in this order, refresh first.
 	 */
 	private static void onSendGiftClick(View v) {
-		c_2.c().m(new RankRefreshEvent());
-		c_2.c().m(new HourRankDismissEvent());
+		EventBus.getDefault().post(new RankRefreshEvent());
+		EventBus.getDefault().post(new HourRankDismissEvent());
 	}
 }

@@ -2,7 +2,7 @@ package com.dratavan.erban.avroom.presenter;
 
 import android.annotation.SuppressLint;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.dratavan.erban.base.BaseMvpPresenter;
@@ -19,8 +19,8 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
     @SuppressLint("CheckResult")
     public void markBlack(long uid, String account, final boolean isBlack) {
         ChatRoomManager.getModel().markBlackList(uid, String.valueOf(account), isBlack)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .E((member, throwable) -> onBlackListMarked(isBlack, member, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((member, throwable) -> onBlackListMarked(isBlack, member, throwable));
     }
 
     /**
@@ -45,9 +45,9 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
         // The subscription is tied to DESTROY, so results arriving after the presenter is
         // destroyed are not delivered.
         ChatRoomManager.getModel().queryBlackList(page, false)
-                .z(b_2.e())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G(members -> showBlackList(members),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(members -> showBlackList(members),
                         throwable -> showBlackListError(throwable));
     }
 

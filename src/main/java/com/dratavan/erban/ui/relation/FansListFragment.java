@@ -30,22 +30,22 @@ import com.dratavan.xchat_android_core.user.bean.FansInfo;
 import com.dratavan.xchat_android_core.user.bean.FansListInfo;
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent;
 
-import relationview.FansListView;
+import views.FansListView;
 
 import java.util.List;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.constants.AppConstants;
 
-import remark.RemarkNickEvent;
+import event.RemarkNickEvent;
 
 import app.likeevent.LikeResultEvent;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,7 +111,7 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     public void initiate() {
         page = 1;
         if(AuthModel.get().isImLogin()){
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }else{
             AuthModel.get().nimSdkLogin();
         }
@@ -139,15 +139,15 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
         adapter.setAttentionType(type);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.J(new g() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 loadPage();
             }
 
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPage();
             }
         });
@@ -165,8 +165,8 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
             if (!info.isStatus()) {
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_CONTACTS_FOLLOW_FANS, "关注粉丝");
                 FansLikeModel.getInstance().likeUser(info.getUid(), true)
-                        .e(bindToLifecycle())
-                        .E((text, throwable) -> {
+                        .compose(bindToLifecycle())
+                        .subscribe((text, throwable) -> {
                             // The status flips only on success, so a failed request leaves the row
                             // as it was.
                             if (throwable == null) {
@@ -211,8 +211,8 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     @Override
     public void onFansListLoaded(FansListInfo info, int page) {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // A null response only stops the indicators and leaves page unchanged.
         if (info == null) return;
@@ -231,8 +231,8 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     @Override
     public void onLoadFailed(Throwable error) {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         if (error != null) {
             toast(error.getMessage());
@@ -242,7 +242,7 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     /**
      * A login user info update reloads from page 1.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
         page = 1;
         loadPage();
@@ -251,20 +251,20 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     /**
      * The dialog is dismissed for every like result; only text results show a toast.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(LikeResultEvent event) {
         getDialogManager().dismissDialog();
         if (event.isTextEvent()) {
@@ -275,7 +275,7 @@ public class FansListFragment extends BaseMvpFragment<FansListView, FansListPres
     /**
      * Only the first row with a matching uid is updated, in place, before the loop stops.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemarkNickEvent(RemarkNickEvent event) {
         List<FansInfo> fansInfos = adapter.getData();
         for (int i = 0; i < fansInfos.size(); i++) {

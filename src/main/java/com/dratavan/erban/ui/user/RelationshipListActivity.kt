@@ -27,7 +27,7 @@ import com.dratavan.xchat_android_core.room.relationship.bean.Relationship
 import com.dratavan.xchat_android_core.user.UserNickHelper
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
 import com.dratavan.xchat_android_library.utils.StringUtils
-import relation.RelationshipBgProvider
+import relationship.RelationshipBgProvider
 import app.image.ImageLoader
 
 /**
@@ -104,8 +104,8 @@ class RelationshipListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
     @SuppressLint("CheckResult")
     private fun loadData() {
         RelationshipModel.getInstance().loadRelationshipList(uid)
-            .o { binding.swipeRefresh.isRefreshing = false }
-            .G({ relationships: List<Relationship>? ->
+            .doFinally { binding.swipeRefresh.isRefreshing = false }
+            .subscribe({ relationships: List<Relationship>? ->
                 mAdapter.setList(relationships)
             }) { throwable: Throwable -> toast(throwable.message) }
     }

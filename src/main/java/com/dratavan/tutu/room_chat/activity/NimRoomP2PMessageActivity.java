@@ -38,12 +38,12 @@ import ig.RootViewClickEvent;
 import java.util.List;
 import java.util.Set;
 
-import jk.c_2;
-import jk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.constants.AppConstants;
 
-import od.WebJsEvent;
+import noble.ShowNoblePrivilegeEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -123,8 +123,8 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         // makes parseLong throw.
         if (TextUtils.isEmpty(account)) return;
         UserModel.get().getUserInfo(Long.parseLong(account))
-                .e(bindToLifecycle())
-                .E(this::onUserInfoLoaded);
+                .compose(bindToLifecycle())
+                .subscribe(this::onUserInfoLoaded);
     }
 
     private void onCloseTipsClicked(View view) {
@@ -160,7 +160,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
     private void onRootClicked(View view) {
         // RoomMsgActivity finishes on a RootViewClickEvent. Sending it here closes the underlying
         // list along with this chat.
-        c_2.c().m(new RootViewClickEvent());
+        EventBus.getDefault().post(new RootViewClickEvent());
         finish();
     }
 
@@ -305,11 +305,11 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         registerObservers(true);
         registerOnlineState(true);
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .n(NimRoomP2PMessageActivity::isCloseRoomEvent)
-                .H(this::onRoomEventExit);
+                .compose(bindToLifecycle())
+                .filter(NimRoomP2PMessageActivity::isCloseRoomEvent)
+                .subscribe(this::onRoomEventExit);
         updateTipsVisibility();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         loadBuddyInfo();
     }
@@ -321,11 +321,11 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         // Mirrors the registrations made in onCreate.
         registerObservers(false);
         registerOnlineState(false);
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitRoomEvent(ExitRoomEvent event) {
         finish();
     }
@@ -336,8 +336,8 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         resumed = true;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onShowNoblePrivilegeEvent(WebJsEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowNoblePrivilegeEvent(ShowNoblePrivilegeEvent event) {
         ToastUtils2.showToast(getString(R.string.noble_privilege_details, event.getNobleName()));
     }
 

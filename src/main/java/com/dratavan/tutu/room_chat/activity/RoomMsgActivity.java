@@ -31,8 +31,8 @@ import ig.RootViewClickEvent;
 
 import java.util.ArrayList;
 
-import jk.l_2;
-import jk.c_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,12 +96,12 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         // alive, and all four stay alive from tab 1 or 2.
         viewpager.setOffscreenPageLimit(2);
         viewpager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), createFragments(), tabTitles));
-        viewIndicator.n(viewpager, tabTitles, this, createFragments());
+        viewIndicator.setViewPager(viewpager, tabTitles, this, createFragments());
 
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .n(RoomMsgActivity::isCloseRoomEvent)
-                .H(this::onRoomEventExit);
+                .compose(bindToLifecycle())
+                .filter(RoomMsgActivity::isCloseRoomEvent)
+                .subscribe(this::onRoomEventExit);
     }
 
     @Override
@@ -132,21 +132,21 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         if (!TextUtils.isEmpty(chatAccount)) {
             NimRoomP2PMessageActivity.start(this, chatAccount);
         }
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitRoomEvent(ExitRoomEvent event) {
         finish();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRootViewClicked(RootViewClickEvent event) {
         onViewClicked();
     }

@@ -1,6 +1,6 @@
 package com.solnobex.android.asmr.audio.record.activity;
 
-import ad.RefreshEvent;
+import event.RefreshEvent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,17 +39,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import l9.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y8.AlbumCollectionView;
+import audiolist.AudioListCollectionView;
 
 @CreatePresenter(AudioListCollectionPresenter.class)
-public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView, AudioListCollectionPresenter> implements AlbumCollectionView, AlbumManageDialog.AlbumManageListener {
+public class AlbumCollectionActivity extends BaseMvpActivity<AudioListCollectionView, AudioListCollectionPresenter> implements AudioListCollectionView, AlbumManageDialog.AlbumManageListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -113,7 +113,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
 
         HomeAlbumUpdateEvent event = new HomeAlbumUpdateEvent();
         event.setUpdate(false);
-        EventBus.c().m(event);
+        EventBus.getDefault().post(event);
 
         String his = getString(userId == AuthModel.get().getCurrentUid() ? R.string.my : R.string.his);
         tvCreateTitle.setText(getString(R.string.audio_list_i_created, his));
@@ -142,9 +142,9 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
         ryLike.setAdapter(likeAdapter);
         likeAdapter.setOnItemClickListener(this::onLikeItemClick);
 
-        smartRefreshLayout.l();
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.I(this::reloadAlbums);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this::reloadAlbums);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
         // The refresh layout is handled before the adapter check, so it happens for every result,
         // including a null list.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (createdAdapter == null) {
             return;
@@ -171,7 +171,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     @Override
     public void showCollectionList(List<HomeAlbumInfo> list) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (collectionAdapter == null) {
             return;
@@ -266,7 +266,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
             PageNavigator.openCreateAlbum(this, null);
         } else if (mode == 2) {
             // Tapping Save in onClick reverses this and clears edit mode again.
-            smartRefreshLayout.F(false);
+            smartRefreshLayout.setEnableRefresh(false);
             imgSet.setVisibility(View.GONE);
             tvSave.setVisibility(View.VISIBLE);
             // Edit mode is only switched on for non-empty lists. A list that fills later gets edit
@@ -404,7 +404,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     @Override
     public void onLikeListLoaded(List<HomeAlbumInfo> list, int page) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (likeAdapter == null) {
             return;
@@ -438,7 +438,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     @Override
     public void onLoadError(String error) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -489,7 +489,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
 
             // Undoes mode 2 of onManageModeChanged and only touches non-empty lists, mirroring it.
             case R.id.tv_save:
-                smartRefreshLayout.F(true);
+                smartRefreshLayout.setEnableRefresh(true);
                 imgSet.setVisibility(View.VISIBLE);
                 tvSave.setVisibility(View.GONE);
                 if (createdAdapter != null && !CollectionUtils.isEmpty(createdAdapter.getData())) {
@@ -512,7 +512,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
         setContentView(R.layout.activity_list_collection);
         // Binding must come before initView, which dereferences the bound views.
         ButterKnife.bind(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -520,7 +520,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
     protected void onDestroy() {
         // Unregisters before teardown so no event arrives once the views are being released. The
         // manage dialog and any progress dialog are closed after that.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (albumManageDialog != null) {
             albumManageDialog.dismiss();
@@ -535,6 +535,6 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AlbumCollectionView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditAlbumEvent(RefreshEvent event) {
-        smartRefreshLayout.l();
+        smartRefreshLayout.autoRefresh();
     }
 }
