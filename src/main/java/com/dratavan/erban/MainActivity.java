@@ -23,8 +23,8 @@ import app.notify.popup.ActivityStackManager;
 import audioevent.AudioDataSetChangedEvent;
 import audioevent.AudioPlayStateEvent;
 import app.constants.AppConstants;
-import deeplink.DeepLinkData;
-import deeplink.DeepLinkResolver;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.image.ImageLoader;
 import app.home.view.MessageRewardView;
 import prefs.PrefsUtils;
@@ -430,7 +430,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         Logger.info("Share", "parse deepLink canceled");
     }
 
-    private static void onDeepLinkCompleted(Task<DeepLinkData> task) {
+    private static void onDeepLinkCompleted(Task<PendingDynamicLinkData> task) {
         Logger.info("Share", "parse deepLink completed:");
     }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         Logger.info("Share", "parse deepLink error:" + e.getMessage());
     }
 
-    private void handleDeepLink(DeepLinkData data) {
+    private void handleDeepLink(PendingDynamicLinkData data) {
         Uri uri = null;
         if (data != null) {
             uri = data.getLink();
@@ -495,7 +495,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     }
 
     private void fetchDeepLink() {
-        DeepLinkResolver.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
                 .addOnSuccessListener(this, MainActivity.this::handleDeepLink)
                 .addOnCanceledListener(MainActivity::onDeepLinkCanceled)

@@ -2,8 +2,8 @@ package com.dratavan.xchat_android_library;
 
 import android.app.Application;
 
-import s8.a_2;
-import s8.f_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 public class CommonApplication extends Application {
     @Override
@@ -11,9 +11,9 @@ public class CommonApplication extends Application {
         super.onCreate();
         // Registered after super.onCreate(); the callback returns false for every level and
         // message.
-        f_2.a(new a_2() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean b(int level, String message) {
+            public boolean isLoggable(int level, String message) {
                 return false;
             }
         });

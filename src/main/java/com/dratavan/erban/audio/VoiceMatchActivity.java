@@ -342,13 +342,13 @@ public class VoiceMatchActivity extends BaseActivity {
             }
             likeAnimator.animate(ivDontLike);
         } else {
-            if (this.svgaGroupVoiceLike.k()) {
+            if (this.svgaGroupVoiceLike.isAnimating()) {
                 return;
             }
             // A like dismisses the current card before the like animation starts.
             bottleContainer.dismissCurrent();
             likeAnimator.animate(ivLike);
-            svgaGroupVoiceLike.s();
+            svgaGroupVoiceLike.startAnimation();
         }
         if (isLock) {
             bottleContainer.swipe(isLike);
@@ -375,10 +375,10 @@ public class VoiceMatchActivity extends BaseActivity {
     protected void onDestroy() {
         this.bottleContainer.release();
         if (this.svgaGroupVoiceLike != null) {
-            if (this.svgaGroupVoiceLike.k()) {
-                this.svgaGroupVoiceLike.v();
+            if (this.svgaGroupVoiceLike.isAnimating()) {
+                this.svgaGroupVoiceLike.stopAnimation();
             }
-            this.svgaGroupVoiceLike.h();
+            this.svgaGroupVoiceLike.clear();
         }
         super.onDestroy();
         AudioPlayerManager.INSTANCE.release();

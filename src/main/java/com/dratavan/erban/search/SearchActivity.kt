@@ -147,7 +147,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         binding.labelsView.setOnLabelClickListener { _, data, _ ->
             search(data as String)
             binding.etSearch.append(data)
-            binding.labelsView.b()
+            binding.labelsView.clearAllSelect()
         }
         binding.groupSearchHistory.setReferencedIds(
             intArrayOf(

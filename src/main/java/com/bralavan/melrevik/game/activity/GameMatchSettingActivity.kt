@@ -15,14 +15,14 @@ import com.dratavan.erban.base.BaseMvpActivity
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.xchat_android_core.game.bean.GameConfig
 import com.dratavan.xchat_android_library.utils.DateUtils
-import k7.a_2
+import com.jzxiang.pickerview.listener.OnDateSetListener
 import view.GameMatchSettingView
 
 /**
  * des: 游戏匹配设置
  **/
 @CreatePresenter(GameMatchSettingPresenter::class)
-class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatchSettingPresenter>(), GameMatchSettingView, View.OnClickListener, a_2 {
+class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatchSettingPresenter>(), GameMatchSettingView, View.OnClickListener, OnDateSetListener {
 
     private lateinit var binding: ActivityGameMatchSettingBinding
     private var timePicker: TimePickerDialog? = null
@@ -70,15 +70,15 @@ class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatch
         // Closes any picker already open so two never stack.
         dismissTimePicker()
 
-        timePicker = TimePickerDialog.a_2()
-                .g(getString(if (tag == beginTag) R.string.title_game_match_begin_time else R.string.title_game_match_end_time))
-                .f(ContextCompat.getColor(this, R.color.line_color))
-                .i(ContextCompat.getColor(this, R.color.timetimepicker_default_text_color))
-                .j(ContextCompat.getColor(this, R.color.color_1a1a1a))
-                .d(currMillis)
-                .h(Type.HOURS_MINS)
-                .b(this)
-                .a()
+        timePicker = TimePickerDialog.Builder()
+                .setTitleStringId(getString(if (tag == beginTag) R.string.title_game_match_begin_time else R.string.title_game_match_end_time))
+                .setThemeColor(ContextCompat.getColor(this, R.color.line_color))
+                .setWheelItemTextNormalColor(ContextCompat.getColor(this, R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(ContextCompat.getColor(this, R.color.color_1a1a1a))
+                .setCurrentMillseconds(currMillis)
+                .setType(Type.HOURS_MINS)
+                .setCallBack(this)
+                .build()
         // The tag becomes the dialog's fragment tag. V reads it back to know which field was
         // picked.
         timePicker?.show(supportFragmentManager, tag)
@@ -106,7 +106,7 @@ class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatch
         binding.tvEndTime.text = gameConfig.matchTimeEnd
     }
 
-    override fun V(dialog: TimePickerDialog?, millis: Long) {
+    override fun onDateSet(dialog: TimePickerDialog?, millis: Long) {
         // Checks use the value parsed back from the formatted text, not the raw picker millis, so
         // they match what is shown and saved.
         val format = DateUtils.formatTime(millis)

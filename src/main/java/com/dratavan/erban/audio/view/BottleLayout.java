@@ -295,14 +295,14 @@ public class BottleLayout extends FrameLayout {
         if (!VoiceBottleConfig.getInstance().isEnabled()) {
             return;
         }
-        if (!svgaVoiceBottle.k()) {
+        if (!svgaVoiceBottle.isAnimating()) {
 
-            svgaVoiceBottle.s();
+            svgaVoiceBottle.startAnimation();
 
         }
 
-        if (!svgaVoiceBubble.k()) {
-            svgaVoiceBubble.s();
+        if (!svgaVoiceBubble.isAnimating()) {
+            svgaVoiceBubble.startAnimation();
         }
     }
 
@@ -374,8 +374,8 @@ public class BottleLayout extends FrameLayout {
     }
 
     public void stopSvga() {
-        svgaVoiceBottle.v();
-        svgaVoiceBubble.v();
+        svgaVoiceBottle.stopAnimation();
+        svgaVoiceBubble.stopAnimation();
     }
 
     /**

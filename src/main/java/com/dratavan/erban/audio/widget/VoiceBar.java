@@ -237,10 +237,10 @@ public class VoiceBar extends LinearLayout {
         // 波频
         if (mode == 1) { // SVGA
             if (playing) {
-                binding.svgaView.s();
+                binding.svgaView.startAnimation();
                 binding.staticIcon.setVisibility(GONE);
             } else {
-                binding.svgaView.v();
+                binding.svgaView.stopAnimation();
                 binding.staticIcon.setVisibility(VISIBLE);
             }
         } else {

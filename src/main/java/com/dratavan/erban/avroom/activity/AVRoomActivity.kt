@@ -72,7 +72,7 @@ import screen.ScreenUtil2
 import signal.EmptySignalEvent
 import webevent.CloseWebEvent
 import webevent.MiniWebEvent
-import yh.b_2
+import com.zyyoona7.popup.EasyPopup
 
 @CreatePresenter(AvRoomPresenter::class)
 class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomView, View.OnClickListener {
@@ -128,7 +128,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
     private var roomInfo: RoomInfo? = null
     private var contentView: View? = null
     private var isInviteCode = false
-    private var inviteDialog: b_2? = null
+    private var inviteDialog: EasyPopup? = null
     private val defaultStringArray = arrayOf("")
 
     // Web Fragment
@@ -187,7 +187,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     override fun onDestroy() {
         dialogManager.dismissDialog()
-        if (backgroundSvga?.k() == true) {
+        if (backgroundSvga?.isAnimating() == true) {
             backgroundSvga?.clearAnimation()
         }
         // Unregistered before super.onDestroy so no main-thread event reaches a destroyed
@@ -607,29 +607,29 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
         isInviteCode = false
 
         if (inviteDialog == null) {
-            inviteDialog = b_2(this).P(R.layout.dialog_room_invite_tips)
-                    .S(true)
-                    .p() as b_2
+            inviteDialog = EasyPopup(this).setContentView(R.layout.dialog_room_invite_tips)
+                    .setFocusAndOutsideEnable(true)
+                    .apply() as EasyPopup
         }
 
         val title = AvRoomDataManager.get().mCurrentRoomInfo.takeIf { it?.title?.isNotBlank() == true }?.title ?: ""
 
-        (inviteDialog?.z(R.id.tv_title) as? TextView)?.text = getString(R.string.dialog_invite_title_tips, title)
+        (inviteDialog?.findViewById<View>(R.id.tv_title) as? TextView)?.text = getString(R.string.dialog_invite_title_tips, title)
 
-        inviteDialog?.z(R.id.tv_cancel)?.setOnClickListener { invokeInviteDismiss() }
+        inviteDialog?.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { invokeInviteDismiss() }
 
-        inviteDialog?.a0(backgroundSvga, 0, ScreenUtil2.dip2px(this, 15.0), ScreenUtil2.dip2px(this, 64.0) + getStatusBarHeight())
+        inviteDialog?.showAtLocation(backgroundSvga, 0, ScreenUtil2.dip2px(this, 15.0), ScreenUtil2.dip2px(this, 64.0) + getStatusBarHeight())
 
         // Remote audio stays muted while the invite tip is shown; the dismiss listener on the next
         // steps undoes both flags.
         AvRoomDataManager.get().mIsNeedOpenMic = true
         AudioEngineManager.get().setRemoteMute(true)
 
-        inviteDialog?.U { restoreRemoteMute() }
+        inviteDialog?.setOnDismissListener { restoreRemoteMute() }
     }
 
     private fun invokeInviteDismiss() {
-        inviteDialog?.y()
+        inviteDialog?.dismiss()
     }
 
     private fun restoreRemoteMute() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coorchice.library.SuperTextView;
+import com.zyyoona7.popup.EasyPopup;
 import com.my.onichat.R;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
@@ -171,11 +172,11 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
             View popupView = View.inflate(context, R.layout.popwindow_mic_charm_value, null);
             SuperTextView tvCharmValue = popupView.findViewById(R.id.stv_mic_charm_value);
             tvCharmValue.setText(value >= 100000000 ? "99999999+" : String.valueOf(value));
-            yh.b_2 popupMenu = new yh.b_2(context);
-            popupMenu.Q(popupView)
-                    .S(true)
-                    .p()
-                    .Y(giftValueView, 2, 0);
+            EasyPopup popupMenu = new EasyPopup(context);
+            popupMenu.setContentView(popupView)
+                    .setFocusAndOutsideEnable(true)
+                    .apply()
+                    .showAtAnchorView(giftValueView, 2, 0);
             return true;
         }
 

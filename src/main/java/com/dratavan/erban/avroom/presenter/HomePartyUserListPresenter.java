@@ -10,7 +10,7 @@ import java.util.List;
 
 import roomview.HomePartyUserListView;
 
-import s8.f_2;
+import com.orhanobut.logger.Logger;
 
 public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserListView> {
 
@@ -19,7 +19,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
      * page number is passed back so the view knows which page the list fills.
      */
     private void showOnlineMembersPage(int page, List<OnlineChatMember> data) throws Throwable {
-        f_2.e("第%1d页成员人数:%2d", page, data.size());
+        Logger.e("第%1d页成员人数:%2d", page, data.size());
         if (getMvpView() == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
      */
     private void showOnlineMembersError(int page, Throwable throwable) throws Throwable {
         throwable.printStackTrace();
-        f_2.e("第%d页成员人数失败:%s", page, throwable.getMessage());
+        Logger.e("第%d页成员人数失败:%s", page, throwable.getMessage());
         if (getMvpView() == null) {
             return;
         }

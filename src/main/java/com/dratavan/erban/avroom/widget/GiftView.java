@@ -180,7 +180,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			GiftView giftView = viewRef.get(); if (giftView == null) { return; }
 			SVGAImageView imageView = svgaView; if (imageView == null) { return; }
 			Context context = imageView.getContext(); if (((Activity)context).isDestroyed()) { return; }
-			svgaView.w(true); giftView.removeView(svgaView); }
+			svgaView.stopAnimation(true); giftView.removeView(svgaView); }
 	}
 	/**
 	 * Starts one travelling SVGA per target user, from the sender's seat to each receiver's seat.
@@ -197,9 +197,9 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 				long receiverUid = magicReceiverList.get(a).getUid(); int receiverPosition = AvRoomDataManager.get().getMicPosition(receiverUid);
 				playMagicTravel(findMicView(sendPosition), findReceiverView(receiverUid, receiverPosition), magicResponseInfo); a++; }
 			// add always succeeds on an ArrayList, so the response is always queued. It starts at
-			// once only when it is the sole entry and magicExplodeView.k() is false; otherwise the
+			// once only when it is the sole entry and magicExplodeView.isAnimating() is false; otherwise the
 			// explode callback reaches it later.
-			if (magicEffect && magicQueue.add(magicResponseInfo) && magicQueue.size() == 1 && !magicExplodeView.k()) {
+			if (magicEffect && magicQueue.add(magicResponseInfo) && magicQueue.size() == 1 && !magicExplodeView.isAnimating()) {
 				playMagicEffect(magicQueue.get(0), magicExplodeView); }
 		}
 	}
@@ -222,7 +222,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 				tem.setLoops(1);
 				tem.setImageDrawable(drawable);
 				tem.setClearsAfterStop(true);
-				tem.s();
+				tem.startAnimation();
 				tem.setCallback(new ViewRemovalCallback(GiftView.this, tem)); }  
 			@Override public void onError() { super.onError(); } }); addView(tem, params);
 		int[] win = new int[2]; getLocationInWindow(win);
@@ -310,7 +310,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		SvgaLoader.getInstance().getParser().decodeFromURL(new URL(vggUrl), new SVGAParser.ParseCompletion() {
 			@Override public void onComplete(SVGAVideoEntity videoItem) {
 				SVGADrawable drawable = new SVGADrawable(videoItem);
-				svgaView.setImageDrawable(drawable); svgaView.s();
+				svgaView.setImageDrawable(drawable); svgaView.startAnimation();
 				svgaBackgroundView.setVisibility(View.VISIBLE);
 				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(svgaBackgroundView , "alpha", 0.0f, 2.0f).setDuration(800);
 				objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -504,7 +504,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		if (TextUtils.isEmpty(effectUrl)) { return; }
 		loadSvga(effectUrl, new SvgaLoadCallback() { @Override public void onComplete(SVGAVideoEntity videoItem) { cacheSvga(effectUrl, videoItem);
 				SVGADrawable drawable = new SVGADrawable(videoItem); tem.setLoops(1); tem.setImageDrawable(drawable); tem.setClearsAfterStop(true);
-				tem.s(); tem.setCallback(new ViewRemovalCallback(GiftView.this, tem) { @Override public void a() { if (CollectionUtils.isEmpty(magicQueue)) {return;}
+				tem.startAnimation(); tem.setCallback(new ViewRemovalCallback(GiftView.this, tem) { @Override public void a() { if (CollectionUtils.isEmpty(magicQueue)) {return;}
 					magicQueue.remove(0); if (magicQueue.size() > 0) { playMagicEffect(magicQueue.get(0), tem); } } }); } }); }
 	/**
 	 * Flat snapshot of a gift event used to build a banner message in anchor mode.
@@ -656,7 +656,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			} }
 		playNextGift(); scheduleReset(); }
 	@Override
-	public void a() { if (svgaBackgroundView != null) { svgaBackgroundView.setVisibility(View.GONE); } playing = false;
+	public void onFinished() { if (svgaBackgroundView != null) { svgaBackgroundView.setVisibility(View.GONE); } playing = false;
 		if (disposables != null) { disposables.d(); } if (ActivityUtil.isValidContext(getContext())) { playNextGift(); } }
 	@Override
 	public void onMultiGiftReceived(MultiGiftReceiveInfo multiGiftReceiveInfo) {
@@ -720,7 +720,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	@Override
 	public void onStep(int i, double v) { }
 	@Override
-	public void f() { }
+	public void onPause() { }
 	@Override
 	public void onGiftReceived(GiftReceiveInfo giftReceiveInfo) {
 		List<GiftReceiveInfo> giftInfos = new ArrayList<>(); giftInfos.add(giftReceiveInfo);
@@ -741,9 +741,9 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		}
 		//取消特效
 		if (magicExplodeView != null) {
-			magicExplodeView.v();
+			magicExplodeView.stopAnimation();
 			magicExplodeView.clearAnimation();
-			magicExplodeView.h();
+			magicExplodeView.clear();
 		}
 		if (disposables != null) {
 			// Once a CompositeDisposable is disposed, anything added later is disposed

@@ -407,11 +407,11 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                         compositeDisposable.b(PermissionRequest.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).Q(AndroidSchedulers.mainThread())
                                 .d0(aLong -> {
                                     webPImageView.clearAnimation();
-                                    webPImageView.h();
+                                    webPImageView.clear();
                                 }, throwable1 -> {
                                     throwable1.printStackTrace();
                                     webPImageView.clearAnimation();
-                                    webPImageView.h();
+                                    webPImageView.clear();
                                 }));
                     })
                     .F(videoItem -> {
@@ -432,13 +432,13 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                                 super.onAnimationEnd();
                                 if (svgExpireTime - CurrentTimeUtils.getCurrentTime() > 0) {
                                     //SVGA 循环播放直到过期
-                                    webPImageView.s();
+                                    webPImageView.startAnimation();
                                 } else {
-                                    webPImageView.w(true);
+                                    webPImageView.stopAnimation(true);
                                 }
                             }
                         });
-                        webPImageView.s();
+                        webPImageView.startAnimation();
                     }));
         }
     }
@@ -527,7 +527,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             SVGAImageView webPImageView = (SVGAImageView) imageView;
             if (webPImageView != null) {
                 webPImageView.clearAnimation();
-                webPImageView.h();
+                webPImageView.clear();
             }
         }
     }
@@ -544,7 +544,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             SVGAImageView webPImageView = (SVGAImageView) imageView;
             if (webPImageView != null) {
                 webPImageView.clearAnimation();
-                webPImageView.h();
+                webPImageView.clear();
             }
         }
     }
@@ -636,12 +636,12 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
         SVGAImageView webPImageView = (SVGAImageView) pkFailedViews.get(mLastMicIndex);
         if (webPImageView != null) {
             webPImageView.clearAnimation();
-            webPImageView.h();
+            webPImageView.clear();
         }
         SVGAImageView teamBattleImageView = (SVGAImageView) teamBattleFailedViews.get(mLastMicIndex);
         if (teamBattleImageView != null) {
             teamBattleImageView.clearAnimation();
-            teamBattleImageView.h();
+            teamBattleImageView.clear();
         }
         BubblePopup bubblePopup = bubblePopups.get(mLastMicIndex);
         if (bubblePopup != null) {

@@ -28,7 +28,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2
 import events.RefreshAliRecordEvent
 import jk.c_2
 import jk.l_2
-import k7.a_2
+import com.jzxiang.pickerview.listener.OnDateSetListener
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
@@ -36,7 +36,7 @@ import java.util.Calendar
 class AliWithdrawalRecordActivity :
     BaseMvpActivity<BillsView, AliWithdrawalRecordPresenter?>(),
     BillsView,
-    View.OnClickListener, a_2 {
+    View.OnClickListener, OnDateSetListener {
     private lateinit var binding: ActivityAliWithdrawalRecordBinding
     private lateinit var mAdapter: AliRecordAdapter
     private var pageIndex = 1
@@ -44,21 +44,21 @@ class AliWithdrawalRecordActivity :
     private var tagId: String? = null
 
     private val mTimeDialog by lazy {
-        TimePickerDialog.a_2()
-            .h(Type.YEAR_MONTH_DAY)
-            .g("日期选择").f(
+        TimePickerDialog.Builder()
+            .setType(Type.YEAR_MONTH_DAY)
+            .setTitleStringId("日期选择").setThemeColor(
                 ContextCompat.getColor(
                     this,
                     R.color.line_background
                 )
             )
-            .i(
+            .setWheelItemTextNormalColor(
                 ContextCompat.getColor(
                     this,
                     R.color.timetimepicker_default_text_color
                 )
             )
-            .j(ContextCompat.getColor(this, R.color.black)).b(
+            .setWheelItemTextSelectorColor(ContextCompat.getColor(this, R.color.black)).setCallBack(
                 this
             )
     }
@@ -190,7 +190,7 @@ class AliWithdrawalRecordActivity :
         ToastUtils2.show(data)
     }
 
-    override fun V(timePickerDialog: TimePickerDialog?, millseconds: Long) {
+    override fun onDateSet(timePickerDialog: TimePickerDialog?, millseconds: Long) {
         // A future time is rejected and dateMillis keeps its old value. Any earlier time today
         // passes, because the check is against the current moment, not the start of the day.
         if (millseconds > System.currentTimeMillis()) {
@@ -227,7 +227,7 @@ class AliWithdrawalRecordActivity :
         super.onDestroy()
         c_2.c().s(this)
         dialogManager?.dismissDialog()
-        mTimeDialog.b(null)
+        mTimeDialog.setCallBack(null)
         // Detached so the dialog no longer calls back into this activity after it is destroyed.
         datePickerDialog?.setOnDateSelectedListener(null)
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.databinding.ActivityWithdrawBillsBinding;
 import com.dratavan.erban.base.BaseBindingActivity;
@@ -22,7 +23,7 @@ import billevents.TopScrollEvent;
 import annotation.FragmentLayout;
 
 @FragmentLayout(R.layout.activity_withdraw_bills)
-public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements k7.a_2 {
+public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements OnDateSetListener {
 
     private FrameLayout fragmentContainer;
     private TextView tvDate;
@@ -90,12 +91,12 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         // Kept and reused: each date tap builds a new dialog from it. This activity is passed in
         // and removed again in onDestroy.
         datePickerBuilder = new TimePickerDialog.Builder()
-                .h(Type.YEAR_MONTH_DAY)
-                .g("日期选择")
-                .f(getResources().getColor(R.color.line_background))
-                .i(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .j(getResources().getColor(R.color.black))
-                .b(this);
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTitleStringId("日期选择")
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
+                .setCallBack(this);
     }
 
     private void initView() {
@@ -122,7 +123,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
      * together with the type.
      */
     @Override
-    public void V(TimePickerDialog timePickerView, long millSeconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
         selectedTime = millSeconds;
         timeByType.put(billType, selectedTime);
         updateDateText();
@@ -133,7 +134,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.tv_selector_date:
-                datePickerBuilder.a()
+                datePickerBuilder.build()
                         .show(getSupportFragmentManager(), "year_month_day");
 
                 break;
@@ -158,7 +159,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         super.onDestroy();
         // Passing null drops the activity reference given to the builder in initData.
         if (datePickerBuilder != null) {
-            datePickerBuilder.b(null);
+            datePickerBuilder.setCallBack(null);
             datePickerBuilder = null;
         }
     }

@@ -40,7 +40,7 @@ public abstract class BaseBillsFragment<V extends ToastView, P extends AbstractM
      */
     protected int page = 1;
 
-    protected TimePickerDialog.a_2 timePickerDialog;
+    protected TimePickerDialog.Builder timePickerDialog;
     protected long selectedDate = System.currentTimeMillis();
     protected List<BillItemEntity> billItems = new ArrayList<>();
 
@@ -85,15 +85,15 @@ public abstract class BaseBillsFragment<V extends ToastView, P extends AbstractM
         // This uses dateText, so onFindViews must run before initiate.
         updateDateText(System.currentTimeMillis());
 
-        timePickerDialog = new TimePickerDialog.a_2()
-                .h(Type.YEAR_MONTH_DAY)
-                .g(getString(R.string.date_picker))
-                .c(getString(R.string.cancel))
-                .e(getString(R.string.confirm))
-                .f(getResources().getColor(R.color.line_background))
-                .i(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .j(getResources().getColor(R.color.black))
-                .b(this);
+        timePickerDialog = new TimePickerDialog.Builder()
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTitleStringId(getString(R.string.date_picker))
+                .setCancelStringId(getString(R.string.cancel))
+                .setSureStringId(getString(R.string.confirm))
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
+                .setCallBack(this);
 
         datePickerDialog = new DatePickerDialog(requireContext());
         datePickerDialog.setOnDateSelectedListener(date -> onDateSelected(date));
@@ -141,7 +141,7 @@ public abstract class BaseBillsFragment<V extends ToastView, P extends AbstractM
         // Both dialogs drop their references back to this fragment, so a late callback cannot
         // reach a destroyed fragment.
         if (timePickerDialog != null) {
-            timePickerDialog.b(null);
+            timePickerDialog.setCallBack(null);
             timePickerDialog = null;
         }
         if (datePickerDialog != null) {

@@ -101,7 +101,7 @@ class DayLoveAnchorAdapter :
         val voiceBar = holder.getView<VoiceBar>(R.id.voice_bar)
         // getSVGAView can return null, so it is checked before use.
         if (voiceBar.getSVGAView() != null) {
-            voiceBar.getSVGAView().v()
+            voiceBar.getSVGAView().stopAnimation()
         }
     }
 

@@ -94,7 +94,7 @@ class MatchSuccessEntranceAdapter(data: MutableList<DayOfLoverVos>) :
                 .a(AppContextHolder.getContext().getString(R.string.md5_81ff67b82b6b447d39884ac91819c2f7))
                 .p(ContextCompat.getColor(holder.itemView.context, R.color.white)).i()
         
-            ivSVGA.s()
+            ivSVGA.startAnimation()
         }
 
         // Listeners are set in both modes, but the avatars are GONE in description mode, so they
@@ -131,6 +131,6 @@ class MatchSuccessEntranceAdapter(data: MutableList<DayOfLoverVos>) :
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
-        holder.getView<SVGAImageView>(R.id.iv_svga).s()
+        holder.getView<SVGAImageView>(R.id.iv_svga).startAnimation()
     }
 }

@@ -178,7 +178,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
                             // The animation keeps looping until hideCarPreview stops it.
                             svgaCarPlay.setLoops(-1);
                             svgaCarPlay.setImageDrawable(drawable);
-                            svgaCarPlay.s();
+                            svgaCarPlay.startAnimation();
                             svgaCarPlay.setClearsAfterStop(true);
                         }
 

@@ -420,7 +420,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     SvgaPlayHelper.setup(svgaVideoEntity, mSvgaCarPlay);
                     mSvgaCarPlay.setImageDrawable(drawable);
-                    mSvgaCarPlay.s();
+                    mSvgaCarPlay.startAnimation();
                     mSvgaCarPlay.setClearsAfterStop(true);
                 }
 
@@ -498,7 +498,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
         if (mRlCarPreview == null) {
             return;
         }
-        mSvgaCarPlay.w(true);
+        mSvgaCarPlay.stopAnimation(true);
         mSvgaCarPlay.setImageDrawable(null);
         mRlCarPreview.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ class GameAdapter(private val rooms: List<HomeRoom>) : BannerAdapter<HomeRoom, B
                 imgStatus.loops = -1
                 imgStatus.clearAnimation()
                 imgStatus.setImageDrawable(drawable)
-                imgStatus.s()
+                imgStatus.startAnimation()
             }, { throwable ->
                 throwable.printStackTrace()
                 Logger.error("", throwable.message)

@@ -79,7 +79,7 @@ import com.dratavan.xchat_android_library.utils.StringUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
 import app.roomblock.BlockContentRoomEvent;
-import hintview.DotHintView;
+import com.jude.rollviewpager.hintview.ColorPointHintView;
 import app.image.ImageLoader;
 import app.image.ImageLoader2;
 import indicator.IndicatorBinder;
@@ -163,27 +163,27 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
             }
             RollPagerView rollPagerView = helper.getView(R.id.roll_view);
-            rollPagerView.setHintView(new DotHintView(getContext(), Color.WHITE,
+            rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
-                public Drawable getFocusedDrawable() {
+                public Drawable makeFocusDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 9), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 9), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
 
                 @Override
-                public Drawable getNormalDrawable() {
+                public Drawable makeNormalDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 4), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 4), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
             });
@@ -367,7 +367,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             // When the badge is not a valid URL, only a stack trace is printed and no image is
             // loaded. When SVGA parsing fails, the badge URL is loaded as a plain bitmap instead.
             try {
-                parser.s(new URL(badge), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(badge), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                         ImageLoader.loadBitmap(badge, ivTabLabel);
@@ -377,7 +377,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         Drawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                         ivTabLabel.setImageDrawable(svgaDrawable);
-                        ivTabLabel.s();
+                        ivTabLabel.startAnimation();
                     }
                 }, null);
             } catch (MalformedURLException e) {
@@ -982,27 +982,27 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             layoutParams.width = mBannerWidth;
             layoutParams.height = height;
             rollPagerView.setLayoutParams(layoutParams);
-            rollPagerView.setHintView(new DotHintView(getContext(), Color.WHITE,
+            rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
-                public Drawable getFocusedDrawable() {
+                public Drawable makeFocusDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 9), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 9), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
 
                 @Override
-                public Drawable getNormalDrawable() {
+                public Drawable makeNormalDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
                     // 设置圆角半径
-                    gd.setCornerRadius(com.jude.rollviewpager.c_2.a(getContext(), 2));
-                    gd.setSize(com.jude.rollviewpager.c_2.a(getContext(), 4), com.jude.rollviewpager.c_2.a(getContext(), 4));
+                    gd.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 2));
+                    gd.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 4), com.jude.rollviewpager.Util.dip2px(getContext(), 4));
                     return gd;
                 }
             });

@@ -61,7 +61,7 @@ class InfluenceAdapter : BaseRecyclerViewAdapter<VoiceMatchInfo>(R.layout.item_i
         super.onViewDetachedFromWindow(holder)
         val voiceBar = holder.getViewOrNull<VoiceBar>(R.id.voice_bar) ?: return
         if (voiceBar.getSVGAView() != null) {
-            voiceBar.getSVGAView()!!.v()
+            voiceBar.getSVGAView()!!.stopAnimation()
         }
     }
 

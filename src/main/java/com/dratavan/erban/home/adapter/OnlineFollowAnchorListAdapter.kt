@@ -83,7 +83,7 @@ class OnlineFollowAnchorListAdapter() :
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         val imgLiveIcon = holder.getView<SVGAImageView>(R.id.img_live_icon)
-        imgLiveIcon.v()
+        imgLiveIcon.stopAnimation()
     }
 
     @SuppressLint("CheckResult")
@@ -100,7 +100,7 @@ class OnlineFollowAnchorListAdapter() :
                 // old one.
                 viewTarget.clearAnimation()
                 viewTarget.setImageDrawable(drawable)
-                viewTarget.s()
+                viewTarget.startAnimation()
             },
             {
                 // On failure the error is printed and logged, and the icon view is hidden.

@@ -46,12 +46,12 @@ public class RoomActAdapter extends BannerAdapter<ActivityInfo, RoomActAdapter.A
     private void loadSvga(SVGAImageView imageView, String svgaUrl) {
         if (TextUtils.isEmpty(svgaUrl)) return;
         try {
-            SvgaLoader.getInstance().getParser().s(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
+            SvgaLoader.getInstance().getParser().decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     if (svgaVideoEntity == null) return;
                     imageView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
-                    imageView.s();
+                    imageView.startAnimation();
                 }
 
                 @Override
@@ -95,6 +95,6 @@ public class RoomActAdapter extends BannerAdapter<ActivityInfo, RoomActAdapter.A
     @Override
     public void onViewDetachedFromWindow(@NonNull ActivityViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        holder.cover.v();
+        holder.cover.stopAnimation();
     }
 }

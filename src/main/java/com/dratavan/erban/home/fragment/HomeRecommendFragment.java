@@ -20,6 +20,7 @@ import app.home.view.HomeRecommendView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jude.rollviewpager.Util;
+import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.my.onichat.R;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.opensource.svgaplayer.SVGAParser;
@@ -166,7 +167,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     headBinding.svgaImageView.setImageDrawable(svgaDrawable);
-                    headBinding.svgaImageView.s();
+                    headBinding.svgaImageView.startAnimation();
                 }
 
                 @Override
@@ -373,7 +374,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         // the view is touched.
         if (!ActivityUtil.isActivityAlive(getActivity())) return;
         headBinding.svgaImageView.setImageDrawable(svgaDrawable);
-        headBinding.svgaImageView.s();
+        headBinding.svgaImageView.startAnimation();
     }
 
     /**
@@ -568,8 +569,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
                         && mediaBinding != null
                         && mediaBinding.rvLiveRoom.getVisibility() == View.VISIBLE) {
                     // 恢复入口动画
-                    if (!headBinding.svgaImageView.k()) {
-                        headBinding.svgaImageView.s();
+                    if (!headBinding.svgaImageView.isAnimating()) {
+                        headBinding.svgaImageView.startAnimation();
                     }
                 }
             }
@@ -617,9 +618,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         mediaBinding.tvChange.setOnClickListener(this::onRefreshClick);
         // banner 初始化
         mediaBinding.bannerView.getViewPager().setPageMargin(getResources().getDimensionPixelSize(R.dimen.dp_10));
-        mediaBinding.bannerView.setHintView(new f7.a_2(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
+        mediaBinding.bannerView.setHintView(new ColorPointHintView(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
             @Override
-            public Drawable b() {
+            public Drawable makeFocusDrawable() {
                 // An 8 x 4 dp white bar with 2 dp corners.
                 GradientDrawable back = new GradientDrawable();
                 back.setColor(-1);
@@ -629,7 +630,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
             }
 
             @Override
-            public Drawable c() {
+            public Drawable makeNormalDrawable() {
                 // A 4 x 4 dp translucent dot with the same 2 dp corners.
                 GradientDrawable back = new GradientDrawable();
                 back.setColor(getResources().getColor(R.color.color_66FFFFFF));

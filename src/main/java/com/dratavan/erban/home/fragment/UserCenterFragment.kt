@@ -525,7 +525,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 binding.svgaRoomStatus.loops = -1
                 binding.svgaRoomStatus.clearAnimation()
                 binding.svgaRoomStatus.setImageDrawable(sVGADrawable)
-                binding.svgaRoomStatus.s()
+                binding.svgaRoomStatus.startAnimation()
             }, { throwable -> throwable.printStackTrace() })
     }
 
@@ -679,7 +679,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     }
 
     private fun hideSvgaView() {
-        binding.svgaCar.w(true)
+        binding.svgaCar.stopAnimation(true)
         binding.svgaCar.setImageDrawable(null)
         binding.svgaCar.visibility = View.GONE
     }
@@ -698,7 +698,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                     // Plays once. The callback below hides the view when the animation finishes.
                     binding.svgaCar.loops = 1
                     binding.svgaCar.setImageDrawable(sVGADrawable)
-                    binding.svgaCar.s()
+                    binding.svgaCar.startAnimation()
                     // Hide the car animation once it has played
                     binding.svgaCar.callback = object : SVGACallback {
                         override fun onPause() {

@@ -323,7 +323,7 @@ public class VoiceMatchFragment extends BaseMvpFragment<VoiceMatchView, VoiceMat
             if (svgaGroupVoiceLike.isAnimating()) {
                 svgaGroupVoiceLike.stopAnimation();
             }
-            svgaGroupVoiceLike.h();
+            svgaGroupVoiceLike.clear();
         }
         if (genderDialog != null) {
             genderDialog.dismiss();

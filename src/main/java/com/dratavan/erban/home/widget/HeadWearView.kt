@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.bumptech.glide.b_2
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.d_2
 import com.solnobex.android.asmr.databinding.ViewUserHeadwearBinding
 import com.solnobex.android.asmr.ext.playVapWhenIdle
 import com.tencent.qgame.animplayer.util.ScaleType
@@ -36,26 +36,26 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val parser = SvgaLoader.getInstance().getParser()
         // URL(url) throws MalformedURLException for a string without a valid protocol, and that
         // escapes to bindInfo or bindUrls.
-        parser.t(URL(url), object : SVGAParser.c_2 {
-            override fun a(videoItem: SVGAVideoEntity) {
-                val drawable = d_2(videoItem)
+        parser.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                val drawable = SVGADrawable(videoItem)
                 binding.svgaView.loops = -1
                 binding.svgaView.clearAnimation()
                 binding.svgaView.setImageDrawable(drawable)
-                binding.svgaView.s()
+                binding.svgaView.startAnimation()
             }
 
             // On a failed parse the SVGA view is hidden; the picture source is not tried as a
             // fallback.
-            override fun d() {
+            override fun onError() {
                 binding.svgaView.visibility = GONE
             }
         })
     }
 
     fun reset() {
-        binding.svgaView.v()
-        binding.svgaView.h()
+        binding.svgaView.stopAnimation()
+        binding.svgaView.clear()
         binding.mp4HeadWear.stopPlay()
         binding.mp4HeadWear.clearAnimation()
         binding.picView.setImageDrawable(null)
@@ -127,7 +127,7 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setImageDrawable(drawable: HeadWearDrawable?) {
         if (drawable == null) {
-            binding.svgaView.h()
+            binding.svgaView.clear()
             binding.mp4HeadWear.stopPlay()
             binding.picView.setImageDrawable(null)
         }

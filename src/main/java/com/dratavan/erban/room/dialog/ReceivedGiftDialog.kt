@@ -18,7 +18,7 @@ import com.dratavan.xchat_android_core.gift.bean.ReceivedGiftHistory
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
 import jk.c_2
-import yh.b_2
+import com.zyyoona7.popup.EasyPopup
 
 /**
  * 收到的礼物列表弹窗
@@ -36,16 +36,16 @@ class ReceivedGiftDialog(context: Context) :
      * filterItemClickListener.
      */
     private val easyPopup by lazy(LazyThreadSafetyMode.NONE) {
-        b_2(context)
-            .P(R.layout.popup_window_received_gift_filter)
-            .W(ScreenUtil.dip2px(100f))
-            .d0 { _: View?, popup: b_2 ->
-                popup.z(com.my.onichat.R.id.tv_filter_item_all)
+        EasyPopup(context)
+            .setContentView(R.layout.popup_window_received_gift_filter)
+            .setWidth(ScreenUtil.dip2px(100f))
+            .setOnViewListener { _: View?, popup: EasyPopup ->
+                popup.findViewById<View>(com.my.onichat.R.id.tv_filter_item_all)
                     .setOnClickListener(filterItemClickListener)
-                popup.z(com.my.onichat.R.id.tv_filter_item_more_than_ten)
+                popup.findViewById<View>(com.my.onichat.R.id.tv_filter_item_more_than_ten)
                     .setOnClickListener(filterItemClickListener)
             }
-            .p()
+            .apply()
     }
 
     /**
@@ -88,7 +88,7 @@ class ReceivedGiftDialog(context: Context) :
                     filter.filter(getMoreThanTenFilter())
                 }
             }
-            easyPopup.y()
+            easyPopup.dismiss()
         }
     }
 
@@ -168,7 +168,7 @@ class ReceivedGiftDialog(context: Context) :
         if (v == binding.closeButton) {
             this.dismiss()
         } else if (v == binding.titleText) {
-            easyPopup.Z(v, 2, 0, 0, ScreenUtil.dip2px(5f))
+            easyPopup.showAtAnchorView(v, 2, 0, 0, ScreenUtil.dip2px(5f))
         }
     }
 

@@ -3,12 +3,14 @@ package com.dratavan.erban.room.dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.jzxiang.pickerview.adapters.NumericWheelAdapter;
+import com.jzxiang.pickerview.config.PickerConfig;
+import com.jzxiang.pickerview.data.source.TimeRepository;
+import com.jzxiang.pickerview.utils.Utils;
+import com.jzxiang.pickerview.wheel.OnWheelChangedListener;
 import com.jzxiang.pickerview.wheel.WheelView;
 import com.my.onichat.R;
 
-import g7.c_2;
-import j7.a_2;
-import m7.b_2;
 
 import java.util.Calendar;
 
@@ -27,14 +29,14 @@ public class WheelPicker {
     WheelView dayWheel;
     WheelView hourWheel;
     WheelView minuteWheel;
-    c_2 yearAdapter;
-    c_2 monthAdapter;
-    c_2 dayAdapter;
-    c_2 hourAdapter;
-    c_2 minuteAdapter;
+    NumericWheelAdapter yearAdapter;
+    NumericWheelAdapter monthAdapter;
+    NumericWheelAdapter dayAdapter;
+    NumericWheelAdapter hourAdapter;
+    NumericWheelAdapter minuteAdapter;
 
-    h7.b_2 options;
-    a_2 calculator;
+    PickerConfig options;
+    TimeRepository calculator;
     Context context;
 
     private OnTimeChangeListener changeListener;
@@ -49,9 +51,9 @@ public class WheelPicker {
      * Builds and positions every wheel at once. parent must hold views with ids year, month, day,
      * hour and minute.
      */
-    public WheelPicker(View parent, h7.b_2 options) {
+    public WheelPicker(View parent, PickerConfig options) {
         this.options = options;
-        this.calculator = new a_2(options);
+        this.calculator = new TimeRepository(options);
         this.context = parent.getContext();
         setUp(parent);
     }
@@ -78,25 +80,25 @@ public class WheelPicker {
         hourWheel = parent.findViewById(R.id.hour);
         minuteWheel = parent.findViewById(R.id.minute);
 
-        switch (options.a) {
+        switch (options.mType) {
             case YEAR_MONTH_DAY:
-                l7.a_2.a(hourWheel, minuteWheel);
+                Utils.hideViews(hourWheel, minuteWheel);
                 break;
 
             case YEAR_MONTH:
-                l7.a_2.a(dayWheel, hourWheel, minuteWheel);
+                Utils.hideViews(dayWheel, hourWheel, minuteWheel);
                 break;
 
             case MONTH_DAY_HOUR_MIN:
-                l7.a_2.a(yearWheel);
+                Utils.hideViews(yearWheel);
                 break;
 
             case HOURS_MINS:
-                l7.a_2.a(yearWheel, monthWheel, dayWheel);
+                Utils.hideViews(yearWheel, monthWheel, dayWheel);
                 break;
 
             case YEAR:
-                l7.a_2.a(monthWheel, dayWheel, hourWheel, minuteWheel);
+                Utils.hideViews(monthWheel, dayWheel, hourWheel, minuteWheel);
                 break;
 
             default:
@@ -105,28 +107,28 @@ public class WheelPicker {
 
         // The year wheel also carries the month, day and hour listeners, so a year change rebuilds
         // every lower adapter. The minute wheel gets no listener.
-        yearWheel.g(yearChangeListener);
-        yearWheel.g(monthChangeListener);
-        yearWheel.g(dayChangeListener);
-        yearWheel.g(hourChangeListener);
-        monthWheel.g(monthChangeListener);
-        monthWheel.g(dayChangeListener);
-        monthWheel.g(hourChangeListener);
-        dayWheel.g(dayChangeListener);
-        dayWheel.g(hourChangeListener);
-        hourWheel.g(hourChangeListener);
+        yearWheel.addChangingListener(yearChangeListener);
+        yearWheel.addChangingListener(monthChangeListener);
+        yearWheel.addChangingListener(dayChangeListener);
+        yearWheel.addChangingListener(hourChangeListener);
+        monthWheel.addChangingListener(monthChangeListener);
+        monthWheel.addChangingListener(dayChangeListener);
+        monthWheel.addChangingListener(hourChangeListener);
+        dayWheel.addChangingListener(dayChangeListener);
+        dayWheel.addChangingListener(hourChangeListener);
+        hourWheel.addChangingListener(hourChangeListener);
     }
 
     void initYearWheel() {
-        int start = calculator.k();
-        int end = calculator.f();
+        int start = calculator.getMinYear();
+        int end = calculator.getMaxYear();
         // range
-        if (!useDefaultLabels) options.k = "";
-        yearAdapter = new c_2(context, start, end, "%02d", options.k);
-        yearAdapter.h(options);
+        if (!useDefaultLabels) options.mYear = "";
+        yearAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mYear);
+        yearAdapter.setConfig(options);
         yearWheel.setViewAdapter(yearAdapter);
         // current value
-        int year = calculator.a().a;
+        int year = calculator.getDefaultCalendar().year;
         // Wheel positions are offsets from the range start. With a range starting at 2020, year
         // 2023 is item 3.
         yearWheel.setCurrentItem(year - start);
@@ -140,12 +142,12 @@ public class WheelPicker {
 
         int year = getSelectedYear();
         int month = getSelectedMonth();
-        int start = calculator.g(year, month);
+        int start = calculator.getMinDay(year, month);
 
         //update selected position
-        int day = calculator.a().c;
+        int day = calculator.getDefaultCalendar().day;
         dayWheel.setCurrentItem(day - start);
-        dayWheel.setCyclic(options.j);
+        dayWheel.setCyclic(options.cyclic);
     }
 
     /**
@@ -157,11 +159,11 @@ public class WheelPicker {
         int year = getSelectedYear();
         int month = getSelectedMonth();
         int day = getSelectedDay();
-        int start = calculator.h(year, month, day);
+        int start = calculator.getMinHour(year, month, day);
         //update selected position
-        int hour = calculator.a().d;
+        int hour = calculator.getDefaultCalendar().hour;
         hourWheel.setCurrentItem(hour - start);
-        hourWheel.setCyclic(options.j);
+        hourWheel.setCyclic(options.cyclic);
     }
 
     void updateMinuteWheel() {
@@ -171,12 +173,12 @@ public class WheelPicker {
         int month = getSelectedMonth();
         int day = getSelectedDay();
         int hour = getSelectedHour();
-        int start = calculator.i(year, month, day, hour);
+        int start = calculator.getMinMinute(year, month, day, hour);
 
         //update selected position
-        int minute = calculator.a().e;
+        int minute = calculator.getDefaultCalendar().minute;
         minuteWheel.setCurrentItem(minute - start);
-        minuteWheel.setCyclic(options.j);
+        minuteWheel.setCyclic(options.cyclic);
     }
 
     /**
@@ -186,17 +188,17 @@ public class WheelPicker {
         updateMonthAdapter();
 
         int year = getSelectedYear();
-        int start = calculator.j(year);
-        int month = calculator.a().b;
+        int start = calculator.getMinMonth(year);
+        int month = calculator.getDefaultCalendar().month;
         monthWheel.setCurrentItem(month - start);
-        monthWheel.setCyclic(options.j);
+        monthWheel.setCyclic(options.cyclic);
     }
 
 
     //==================================
     //  listeners
     //==================================
-    b_2 yearChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener yearChangeListener = (wheel, oldValue, newValue) -> {
         // Refreshes only the month adapter. The day and hour listeners on the same wheel handle
         // the rest.
         selectedYear = newValue;
@@ -208,7 +210,7 @@ public class WheelPicker {
         }
     };
 
-    b_2 monthChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener monthChangeListener = (wheel, oldValue, newValue) -> {
         selectedMonth = newValue;
         updateDayAdapter();
         if (changeListener != null) {
@@ -216,7 +218,7 @@ public class WheelPicker {
         }
     };
 
-    b_2 dayChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener dayChangeListener = (wheel, oldValue, newValue) -> {
         selectedDay = newValue;
         updateHourAdapter();
         if (changeListener != null) {
@@ -228,7 +230,7 @@ public class WheelPicker {
      * Unlike the others, this records no selected value. The hour is always read back from the
      * wheel.
      */
-    b_2 hourChangeListener = (wheel, oldValue, newValue) -> {
+    OnWheelChangedListener hourChangeListener = (wheel, oldValue, newValue) -> {
         updateMinuteAdapter();
         if (changeListener != null) {
             changeListener.onChange();
@@ -244,17 +246,17 @@ public class WheelPicker {
             return;
 
         int year = getSelectedYear();
-        int start = calculator.j(year);
-        int end = calculator.e(year);
-        if (!useDefaultLabels) options.l = "";
+        int start = calculator.getMinMonth(year);
+        int end = calculator.getMaxMonth(year);
+        if (!useDefaultLabels) options.mMonth = "";
 
-        monthAdapter = new c_2(context, start, end, "%02d", options.l);
-        monthAdapter.h(options);
+        monthAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mMonth);
+        monthAdapter.setConfig(options);
         monthWheel.setViewAdapter(monthAdapter);
 
         // over bounds
-        if (calculator.o(year)) {
-            monthWheel.D(0, false);
+        if (calculator.isMinYear(year)) {
+            monthWheel.setCurrentItem(0, false);
         }
     }
 
@@ -270,23 +272,23 @@ public class WheelPicker {
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, month);
 
-        int end = calculator.b(year, month);
-        int start = calculator.g(year, month);
-        if (!useDefaultLabels) options.m = "";
+        int end = calculator.getMaxDay(year, month);
+        int start = calculator.getMinDay(year, month);
+        if (!useDefaultLabels) options.mDay = "";
 
-        dayAdapter = new c_2(context, start, end, "%02d", options.m);
-        dayAdapter.h(options);
+        dayAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mDay);
+        dayAdapter.setConfig(options);
         dayWheel.setViewAdapter(dayAdapter);
 
         // over bounds
-        if (calculator.n(year, month)) {
-            dayWheel.D(0, true);
+        if (calculator.isMinMonth(year, month)) {
+            dayWheel.setCurrentItem(0, true);
         }
 
-        int count = dayAdapter.a();
+        int count = dayAdapter.getItemsCount();
         // Clamps when the new month is shorter: index 30 in a 30-entry range moves to 29.
         if (dayWheel.getCurrentItem() >= count) {
-            dayWheel.D(count - 1, true);
+            dayWheel.setCurrentItem(count - 1, true);
         }
     }
 
@@ -298,17 +300,17 @@ public class WheelPicker {
         int year = getSelectedYear();
         int month = getSelectedMonth();
         int day = getSelectedDay();
-        int start = calculator.h(year, month, day);
-        int end = calculator.c(year, month, day);
-        if (!useDefaultLabels) options.n = "";
+        int start = calculator.getMinHour(year, month, day);
+        int end = calculator.getMaxHour(year, month, day);
+        if (!useDefaultLabels) options.mHour = "";
 
-        hourAdapter = new c_2(context, start, end, "%02d", options.n);
-        hourAdapter.h(options);
+        hourAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mHour);
+        hourAdapter.setConfig(options);
         hourWheel.setViewAdapter(hourAdapter);
 
         // over bounds
-        if (calculator.l(year, month, day)) {
-            hourWheel.D(0, false);
+        if (calculator.isMinDay(year, month, day)) {
+            hourWheel.setCurrentItem(0, false);
         }
     }
 
@@ -320,17 +322,17 @@ public class WheelPicker {
         int month = getSelectedMonth();
         int day = getSelectedDay();
         int hour = getSelectedHour();
-        int start = calculator.i(year, month, day, hour);
-        int end = calculator.d(year, month, day, hour);
-        if (!useDefaultLabels) options.o = "";
+        int start = calculator.getMinMinute(year, month, day, hour);
+        int end = calculator.getMaxMinute(year, month, day, hour);
+        if (!useDefaultLabels) options.mMinute = "";
 
-        minuteAdapter = new c_2(context, start, end, "%02d", options.o);
-        minuteAdapter.h(options);
+        minuteAdapter = new NumericWheelAdapter(context, start, end, "%02d", options.mMinute);
+        minuteAdapter.setConfig(options);
         minuteWheel.setViewAdapter(minuteAdapter);
 
         // over bounds
-        if (calculator.m(year, month, day, hour)) {
-            minuteWheel.D(0, false);
+        if (calculator.isMinHour(year, month, day, hour)) {
+            minuteWheel.setCurrentItem(0, false);
         }
     }
 
@@ -339,12 +341,12 @@ public class WheelPicker {
     //  getters
     //==================================
     public int getSelectedYear() {
-        return yearWheel.getCurrentItem() + calculator.k();
+        return yearWheel.getCurrentItem() + calculator.getMinYear();
     }
 
     public int getSelectedMonth() {
         int year = getSelectedYear();
-        return monthWheel.getCurrentItem() + calculator.j(year);
+        return monthWheel.getCurrentItem() + calculator.getMinMonth(year);
     }
 
     /**
@@ -354,14 +356,14 @@ public class WheelPicker {
     public int getSelectedDay() {
         int year = getSelectedYear();
         int month = getSelectedMonth();
-        return dayWheel.getCurrentItem() + calculator.g(year, month);
+        return dayWheel.getCurrentItem() + calculator.getMinDay(year, month);
     }
 
     public int getSelectedHour() {
         int year = getSelectedYear();
         int month = getSelectedMonth();
         int day = getSelectedDay();
-        return hourWheel.getCurrentItem() + calculator.h(year, month, day);
+        return hourWheel.getCurrentItem() + calculator.getMinHour(year, month, day);
     }
 
     public int getSelectedMinute() {
@@ -369,7 +371,7 @@ public class WheelPicker {
         int month = getSelectedMonth();
         int day = getSelectedDay();
         int hour = getSelectedHour();
-        return minuteWheel.getCurrentItem() + calculator.i(year, month, day, hour);
+        return minuteWheel.getCurrentItem() + calculator.getMinMinute(year, month, day, hour);
     }
 
     /**

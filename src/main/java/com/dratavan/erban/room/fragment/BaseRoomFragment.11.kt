@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.listener.IndexListener
 import com.my.onichat.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.d
+import com.opensource.svgaplayer.SVGADrawable
 import com.solnobex.android.asmr.databinding.FragmentRoomContentBinding
 import com.bralavan.melrevik.game.dialog.RoomGameListDialog
 import com.dratavan.erban.avroom.activity.RoomRankListActivity
@@ -86,7 +86,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>?> : BaseMvpFr
     private var musicPlayerStub: ViewStub? = null
     private var messageView: MessageView? = null
     private var countDownTimer: CountDownTimer? = null
-    private var svgaDrawable: d? = null
+    private var svgaDrawable: SVGADrawable? = null
     private var newMsgTextView: TextView? = null
     private var gameListDialog: RoomGameListDialog? = null
     private var bannerLayout: LinearLayout? = null
@@ -259,7 +259,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>?> : BaseMvpFr
         }
         clearDialogs()
         // The SVGA drawable is released last, after the dialogs are cleared.
-        if (svgaDrawable != null) svgaDrawable!!.a()
+        if (svgaDrawable != null) svgaDrawable!!.clear()
     }
 
     override fun onDestroyView() {

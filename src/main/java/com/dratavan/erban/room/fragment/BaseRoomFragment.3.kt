@@ -53,7 +53,7 @@ import app.userinfo.KeyboardVisibilityWatcher
 import app.listener.IndexListener
 import log.Logger
 import media.svga.SvgaLoader
-import svga.SvgaParseCallback
+import com.opensource.svgaplayer.SVGAParser
 
 /**
  * Base fragment for room screens: it owns the room widgets and dialogs, and drives the exit,
@@ -378,8 +378,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             .parser
         // The couple SVGA plays once and keeps its last frame after stop and detach. The end
         // callback is set on the fragment after playback starts.
-        parser.o(
-            "svga/svga_couple_enter_room_micro_view_effect.svga", object : SvgaParseCallback {
+        parser.decodeFromAssets(
+            "svga/svga_couple_enter_room_micro_view_effect.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svgaDrawable = SVGADrawable(videoItem)
                     svgaImageView?.setVisibility(View.VISIBLE)
@@ -387,7 +387,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     svgaImageView?.setClearsAfterStop(false)
                     svgaImageView?.setClearsAfterDetached(false)
                     svgaImageView?.setImageDrawable(svgaDrawable)
-                    svgaImageView?.s()
+                    svgaImageView?.startAnimation()
                     svgaImageView?.setCallback(RoomEffectAnimationEndCallback(this@BaseRoomFragment))
                 }
             }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import app.listener.IndexListener
 import com.my.onichat.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.d_2
+import com.opensource.svgaplayer.SVGADrawable
 import com.dratavan.erban.avroom.fragment.WebDialogFragment
 import com.dratavan.erban.avroom.widget.BottomView
 import com.dratavan.erban.avroom.widget.GameModeMicroView
@@ -71,7 +71,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private var allServiceNotifyView: AllServiceNotifyView? = null
     private var roomNobleTextLayout: RoomNobleTextLayout? = null
     private var countDownTimer: CountDownTimer? = null
-    private var svgaLoader: d_2? = null
+    private var svgaLoader: SVGADrawable? = null
     private var labelTextView: TextView? = null
     private var currentIndex: Int = -1
 

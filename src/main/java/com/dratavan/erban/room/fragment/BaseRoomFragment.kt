@@ -20,7 +20,7 @@ import app.room.menu.RoomMorePresenter
 import app.userinfo.KeyboardVisibilityWatcher
 import com.my.onichat.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.d_2
+import com.opensource.svgaplayer.SVGADrawable
 import com.tencent.qgame.animplayer.AnimView
 import com.bralavan.melrevik.game.dialog.RoomGameListDialog
 import com.dratavan.erban.avroom.fragment.WebDialogFragment
@@ -206,7 +206,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private var isFirstShow = false
     private var medalFragment: MedalFragment? = null
     private var countDownTimer: CountDownTimer? = null
-    private var svgaDrawable: d_2? = null
+    private var svgaDrawable: SVGADrawable? = null
     private var lastDatingStatus = -1
     private val blindDateDataList: MutableList<BlindDateRoomDataInfo> = ArrayList()
     private var roomGameListDialog: RoomGameListDialog? = null

@@ -14,7 +14,7 @@ class RoomBackgroundCallback(private val view: SVGAImageView?) : SVGAParser.Pars
         view?.visibility = View.VISIBLE
         val drawable = SVGADrawable(videoItem)
         view?.setImageDrawable(drawable)
-        view?.s()
+        view?.startAnimation()
     }
 
     /**

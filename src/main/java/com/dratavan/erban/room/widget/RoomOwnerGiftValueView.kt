@@ -20,7 +20,7 @@ import eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import popup.UserMomentView
+import com.zyyoona7.popup.EasyPopup
 
 class RoomOwnerGiftValueView : BaseRoomDataView {
 
@@ -156,7 +156,7 @@ class RoomOwnerGiftValueView : BaseRoomDataView {
         val stvMicCharmValue = popView.findViewById<SuperTextView>(R.id.stv_mic_charm_value)
         // Values of 100,000,000 or more are capped, so 123456789 shows "99999999+".
         stvMicCharmValue.text = if (value >= 100_000_000) "99999999+" else value.toString() + ""
-        UserMomentView(this.context)
+        EasyPopup(this.context)
             .setContentView(popView)
             .setFocusAndOutsideEnable(true)
             .apply()

@@ -123,7 +123,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
     protected void onDestroy() {
         super.onDestroy();
         if (datePickerDialog != null) {
-            datePickerDialog.N7(null);
+            datePickerDialog.setOnDateSetListener(null);
         }
         // The update chains are bound to DESTROY, so the callbacks that would dismiss their
         // progress dialog never run after this point. Any dialog still open is dismissed here
@@ -359,7 +359,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
             }
             Calendar calendar = Calendar.getInstance();
 
-            datePickerDialog.P7(true);
+            datePickerDialog.setCloseOnSingleTapDay(true);
             // Years run from 1945 to 18 years before the current year. If the current year is Y,
             // the latest selectable year is Y - 18.
             datePickerDialog.setYearRange(1945, calendar.get(Calendar.YEAR) - 18);

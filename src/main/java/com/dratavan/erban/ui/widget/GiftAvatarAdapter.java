@@ -208,7 +208,7 @@ public class GiftAvatarAdapter extends RecyclerView.Adapter<GiftAvatarAdapter.Vi
                 if (item.isInPkMode()) {
                     int defaultColor = ContextCompat.getColor(context, R.color.color_FFFFFF);
                     int pkColor = ContextCompat.getColor(context, R.color.app_color);
-                    holder.getNumberView().w(pkColor);
+                    holder.getNumberView().setSolid(pkColor);
                     holder.getAvatarView().setBorderColor(defaultColor);
                 }
                 holder.getNumberView().setSelected(item.isSelected());

@@ -58,7 +58,7 @@ import pk.Headers;
 import pk.POST;
 import pk.Query;
 
-import s8.LogUtil2;
+import com.orhanobut.logger.Logger;
 
 import zg.ServiceFactory;
 
@@ -363,7 +363,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
                 }).p(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil2.log("启动获取首页Tab失败......");
+                        Logger.d("启动获取首页Tab失败......");
                     }
                 });
     }

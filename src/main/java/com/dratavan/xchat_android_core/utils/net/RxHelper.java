@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 
-import s8.LogUtil2;
+import com.orhanobut.logger.Logger;
 import w9.LifecycleProvider;
 
 /**
@@ -213,7 +213,7 @@ public class RxHelper {
 				single.flatMap((ServiceResult<T> response) -> {
 					if (response.isSuccess()) {
 						if (response.getData() == null) {
-							LogUtil2.logError(ERROR_TIPS);
+							Logger.e(ERROR_TIPS);
 							return RxSingle.error(new Throwable(ERROR_TIPS));
 						}
 						return RxSingle.just(response.getData());
@@ -245,7 +245,7 @@ public class RxHelper {
 							if (nullHandle != null && nullHandle.createT() != null) {
 								return RxSingle.just(nullHandle.createT());
 							}
-							LogUtil2.logError("成功情况下接口返回data字段可以为空，不适合使用此方法脱掉外层。");
+							Logger.e("成功情况下接口返回data字段可以为空，不适合使用此方法脱掉外层。");
 							return RxSingle.error(new Throwable(AppContextHolder.getInstance().getString(R.string.md5_6bef162d6f40a13fc7d5f55ac6b01ee2)));
 						}
 					} else {

@@ -30,6 +30,8 @@ import audioevent.TimerEvent
 import block.BlockEvent
 import border.AvatarBorder
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.kuaishou.akdanmaku.DanmakuConfig
+import com.kuaishou.akdanmaku.data.DanmakuItemData
 import com.kuaishou.akdanmaku.ui.DanmakuPlayer
 import com.my.onichat.R
 import com.netease.nim.uikit.StatusBarUtil
@@ -191,7 +193,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
      * Copied, not mutated, in setBarrageEnabled. The copy is what the current player is handed, so
      * the visibility choice survives a player rebuild only when setBarrageEnabled runs again.
      */
-    private var danmakuConfig = n7.a_2(durationMs = 5000L, allowOverlap = false)
+    private var danmakuConfig = DanmakuConfig(durationMs = 5000L, allowOverlap = false)
 
     private val replyCommentDialog by lazy { ReplyCommentDialog(this) }
     private val shareDialog by lazy { RoomShareDialog(this) }
@@ -319,7 +321,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     private fun resetDanmakuPlayer() {
-        danmakuPlayer.q()
+        danmakuPlayer.release()
         danmakuPlayer = DanmakuPlayer(renderer)
         setupDanmaku()
     }
@@ -389,7 +391,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     private fun setBarrageEnabled(enable: Boolean) {
         danmakuConfig = danmakuConfig.copy(visibility = enable)
-        danmakuPlayer.w(danmakuConfig)
+        danmakuPlayer.updateConfig(danmakuConfig)
     }
 
     private fun updateCollectState(info: MediaInfo?) {
@@ -530,8 +532,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     private fun setupDanmaku() {
-        danmakuPlayer.A(0.5f)
-        danmakuPlayer.f(headerBinding.barrageView)
+        danmakuPlayer.updatePlaySpeed(0.5f)
+        danmakuPlayer.bindView(headerBinding.barrageView)
     }
 
     private fun showBarrage() {
@@ -544,9 +546,9 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     private fun sendDanmaku(content: String, playTime: Long, self: Boolean) {
         if (TextUtils.isEmpty(content)) return
-        val data = o7.b_2(Random.nextLong(), danmakuPlayer.j() + 500, content, 1, 20, -1, 9, 8, 9)
-        val item = danmakuPlayer.o(data)
-        danmakuPlayer.s(item)
+        val data = DanmakuItemData(Random.nextLong(), danmakuPlayer.getCurrentTimeMs() + 500, content, 1, 20, -1, 9, 8, 9)
+        val item = danmakuPlayer.obtainItem(data)
+        danmakuPlayer.send(item)
     }
 
     private fun showReplyDialog(item: CommentInfo?) {
@@ -790,18 +792,18 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     override fun loadBarrages(barrageInfoList: BarrageInfoList) {
         val voList = barrageInfoList.voList
         if (!CollectionUtils.isEmpty(voList)) {
-            val list = ArrayList<o7.b_2>()
+            val list = ArrayList<DanmakuItemData>()
             for (i in voList.size - 1 downTo 0) {
                 val barrageInfo = voList[i]
                 var duration = barrageInfo.duration
                 if (duration == 0L) {
                     duration += i.toLong()
                 }
-                list.add(o7.b_2(Random.nextLong(), 1000 * duration, barrageInfo.content, 1, 20, -1))
+                list.add(DanmakuItemData(Random.nextLong(), 1000 * duration, barrageInfo.content, 1, 20, -1))
             }
-            danmakuPlayer.x(list)
+            danmakuPlayer.updateData(list)
             if (VoiceApplication.sInstance.isPlaying) {
-                danmakuPlayer.u()
+                danmakuPlayer.start()
             }
         }
     }
@@ -1346,7 +1348,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
      * so that late keyboard callbacks become no-ops.
      */
     override fun onDestroy() {
-        danmakuPlayer.q()
+        danmakuPlayer.release()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         if (commentInputPanel.isShowing) {

@@ -204,7 +204,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             public void onViewAttachedToWindow(View view) {
                 SVGAImageView playingProgress = view.findViewById(R.id.playing_progress);
                 if (playingProgress != null) {
-                    playingProgress.s();
+                    playingProgress.startAnimation();
                 }
             }
 
@@ -212,7 +212,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             public void onViewDetachedFromWindow(View view) {
                 SVGAImageView playingProgress = view.findViewById(R.id.playing_progress);
                 if (playingProgress != null) {
-                    playingProgress.v();
+                    playingProgress.stopAnimation();
                 }
             }
         };
@@ -410,7 +410,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
 
     @Override
     protected void onDestroy() {
-        headBinding.svgaRoomStatus.w(true);
+        headBinding.svgaRoomStatus.stopAnimation(true);
         headBinding.getRoot().removeOnAttachStateChangeListener(attachStateListener);
         super.onDestroy();
         // Open dialogs are dismissed and released so none outlives the activity.
@@ -606,7 +606,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         headBinding.svgaRoomStatus.setClearsAfterDetached(false);
         headBinding.svgaRoomStatus.clearAnimation();
         headBinding.svgaRoomStatus.setImageDrawable(drawable);
-        headBinding.svgaRoomStatus.s();
+        headBinding.svgaRoomStatus.startAnimation();
     }
 
     private void reportMoment() {

@@ -467,7 +467,7 @@ class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.item_m
         super.onViewDetachedFromWindow(holder)
         val state: SVGAImageView? = holder.getViewOrNull<SVGAImageView>(R.id.playing_progress)
         if (null != state) {
-            state.v()
+            state.stopAnimation()
         }
     }
 

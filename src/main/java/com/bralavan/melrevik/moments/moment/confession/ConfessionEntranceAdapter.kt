@@ -34,7 +34,7 @@ class ConfessionEntranceAdapter(data: List<MomentBean>) : BannerAdapter<MomentBe
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
-        holder.getView<SVGAImageView>(R.id.iv_svga).s()
+        holder.getView<SVGAImageView>(R.id.iv_svga).startAnimation()
     }
 
     override fun onBindView(holder: BaseViewHolder, data: MomentBean, position: Int, size: Int) {
@@ -63,7 +63,7 @@ class ConfessionEntranceAdapter(data: List<MomentBean>) : BannerAdapter<MomentBe
         }
 
         holder.setText(R.id.tv_content, data.confession?.content)
-        holder.getView<SVGAImageView>(R.id.iv_svga).s()
+        holder.getView<SVGAImageView>(R.id.iv_svga).startAnimation()
     }
 
 

@@ -186,7 +186,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
                 datePickerDialog.dismiss();
             } else {
                 final Calendar calendar1 = Calendar.getInstance();
-                datePickerDialog.P7(true);
+                datePickerDialog.setCloseOnSingleTapDay(true);
                 // The latest selectable year is the current year minus 18, the same year initView
                 // uses for the default birthday.
                 datePickerDialog.setYearRange(1945, calendar1.get(Calendar.YEAR) - 18);

@@ -35,7 +35,7 @@ import app.util.DimenUtil
 import app.image.ImageLoader
 import l9.f_2
 import contract.GiftWallDetailView
-import yh.b_2
+import com.zyyoona7.popup.EasyPopup
 
 @CreatePresenter(GiftWallDetailPresenter::class)
 class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetailPresenter>(), GiftWallDetailView,
@@ -58,11 +58,11 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
      * on the main thread.
      */
     private val helpPopup by lazy(LazyThreadSafetyMode.NONE) {
-        b_2(context)
-            .P(R.layout.popup_window_gift_wall_help)
-            .W(DensityUtils.dp2px(212f))
-            .p().apply {
-                SpanUtils.w(z<TextView>(R.id.tv_content))
+        EasyPopup(context)
+            .setContentView(R.layout.popup_window_gift_wall_help)
+            .setWidth(DensityUtils.dp2px(212f))
+            .apply().apply {
+                SpanUtils.w(findViewById<TextView>(R.id.tv_content))
                     .a(context.getString(R.string.text_gift_wall_title_tips_1))
                     .p(ContextCompat.getColor(context, R.color.nim_app_color))
                     .a(context.getString(R.string.text_gift_wall_title_tips_2))
@@ -357,7 +357,7 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
 
         if (v == binding.btnHelp) {
             // 帮助弹窗
-            helpPopup.Z(binding.btnHelp, 2, 4, -DensityUtils.dp2px(16f), -DensityUtils.dp2px(10f))
+            helpPopup.showAtAnchorView(binding.btnHelp, 2, 4, -DensityUtils.dp2px(16f), -DensityUtils.dp2px(10f))
         }
 
         if (v == headBinding.ivAvatar) {
@@ -390,8 +390,8 @@ class GiftWallDetailActivity : BaseMvpActivity<GiftWallDetailView, GiftWallDetai
 
     override fun onDestroy() {
         super.onDestroy()
-        if (helpPopup.I()) {
-            helpPopup.y()
+        if (helpPopup.isShowing()) {
+            helpPopup.dismiss()
         }
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for firebase-auth (not served): a phone number's verification id and SMS code.
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential extends AuthCredential {
+    private final String verificationId;
+    private final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+}
