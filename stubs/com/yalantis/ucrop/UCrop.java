@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -58,7 +60,9 @@ public class UCrop {
         Intent result = new Intent();
         try {
             Bitmap cropped = crop(activity);
-            try (OutputStream out = activity.getContentResolver().openOutputStream(destination)) {
+            try (OutputStream out = "file".equals(destination.getScheme())
+                    ? new FileOutputStream(destination.getPath())
+                    : activity.getContentResolver().openOutputStream(destination)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             result.putExtra(MediaStore.EXTRA_OUTPUT, destination);
@@ -73,7 +77,9 @@ public class UCrop {
 
     private Bitmap crop(Activity activity) throws Exception {
         Bitmap image;
-        try (InputStream in = activity.getContentResolver().openInputStream(source)) {
+        try (InputStream in = "file".equals(source.getScheme())
+                ? new FileInputStream(source.getPath())
+                : activity.getContentResolver().openInputStream(source)) {
             image = BitmapFactory.decodeStream(in);
         }
         if (image == null) {
