@@ -1,0 +1,176 @@
+package com.dratavan.erban.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.my.onichat.R;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.trello.rxlifecycle4.components.support.RxFragment;
+
+import dialog.DialogManager;
+import io.reactivex.rxjava3.core.Observable;
+import permission.PermissionCallback;
+
+/**
+ * The base of the app's fragments. Its steps: onInitArguments (the arguments), the layout of
+ * getRootLayoutId inflated into mView, onFindViews, onSetListener, then initiate once the
+ * fragment's view and presenter are ready. It also shows the status pages (no data, network
+ * error, loading) in the layout's status_layout, toasts, dialogs and permission requests.
+ */
+public class BaseFragment extends RxFragment implements DialogManagerInterface {
+
+    private static final String STATUS_TAG = "STATUS_TAG";
+
+    protected View mView;
+    protected Context mContext;
+    private DialogManager mDialogManager;
+    private RxPermissions rxPermissions;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            onInitArguments(arguments);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(getRootLayoutId(), container, false);
+        onFindViews();
+        onSetListener();
+        return mView;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initiate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDialogManager != null) {
+            mDialogManager.dismissDialog();
+        }
+        super.onDestroy();
+    }
+
+    public int getRootLayoutId() {
+        return 0;
+    }
+
+    protected void onInitArguments(Bundle bundle) {
+    }
+
+    public void onFindViews() {
+    }
+
+    public void onSetListener() {
+    }
+
+    public void initiate() {
+    }
+
+    @Override
+    public DialogManager getDialogManager() {
+        if (mDialogManager == null) {
+            mDialogManager = new DialogManager(getActivity());
+        }
+        return mDialogManager;
+    }
+
+    public void toast(String msg) {
+        if (msg != null && !msg.isEmpty() && getContext() != null) {
+            Toast.makeText(getContext().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void toast(int resId) {
+        if (getContext() != null) {
+            toast(getString(resId));
+        }
+    }
+
+    // ---- status pages in status_layout ----
+
+    public boolean checkActivityValid() {
+        return getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && isAdded();
+    }
+
+    public View.OnClickListener getLoadListener() {
+        return v -> onReloadData();
+    }
+
+    public void onReloadData() {
+    }
+
+    /**
+     * True: the no-data page has a white background.
+     */
+    protected boolean getNoDataBgColorNightModeWhite() {
+        return false;
+    }
+
+    public void showLoading() {
+        if (!checkActivityValid() || mView == null) {
+            return;
+        }
+        View status = mView.findViewById(R.id.status_layout);
+        if (status != null) {
+            showStatus(status, new LoadingFragment());
+        }
+    }
+
+    public void hideStatus() {
+        if (!isAdded()) {
+            return;
+        }
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(STATUS_TAG);
+        if (fragment != null) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    private void showStatus(View container, Fragment fragment) {
+        getChildFragmentManager().beginTransaction()
+                .replace(container.getId(), fragment, STATUS_TAG)
+                .commitAllowingStateLoss();
+    }
+
+    // ---- permissions ----
+
+    public Observable<Boolean> checkPermission(String... permissions) {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions(this);
+        }
+        return rxPermissions.request(permissions);
+    }
+
+    public void checkPermission(PermissionCallback callback, int tipRes, String... permissions) {
+        checkPermission(permissions).subscribe(granted -> {
+            if (granted) {
+                callback.onGranted();
+            } else {
+                toast(tipRes);
+                callback.onDenied();
+            }
+        });
+    }
+}
