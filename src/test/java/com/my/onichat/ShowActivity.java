@@ -29,10 +29,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import apiserver.ApiServer;
+
 /**
  * The start, for a person, not for CI: starts one Activity under Robolectric (by default the
- * manifest's launcher), follows the activities it opens, prints each view tree and saves it as
- * text and as a PNG (drawn by Robolectric's native graphics).
+ * manifest's launcher) against the stand-in API server, follows the activities it opens, prints
+ * each view tree and saves it as text and as a PNG (drawn by Robolectric's native graphics).
+ * tools/show.sh gives the server's port and the app's API address (onichat.api.port,
+ * onichat.api.url) before the app starts; the server starts here, before the first screen.
  *
  *   tools/show.sh [activity class] [qualifiers, e.g. w411dp-h891dp-xhdpi]
  *
@@ -46,6 +50,8 @@ public class ShowActivity {
 
     @Test
     public void show() throws Exception {
+        String url = ApiServer.start();
+        System.out.println("API server: " + url);
         String qualifiers = System.getProperty("show.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -64,8 +70,13 @@ public class ShowActivity {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             opened.add(controller);
-            shadowOf(Looper.getMainLooper()).idle();
             Activity activity = controller.get();
+            // the screen's requests answer on other threads: let their replies reach it
+            for (int wait = 0; wait < 20 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             save(activity, screen + "-" + type.getSimpleName());
             next = shadowOf(activity).getNextStartedActivity();
             System.out.println(next == null ? "opens nothing more" : "opens " + next.getComponent().getClassName());

@@ -23,7 +23,7 @@ public abstract class AbstractMvpPresenter<V extends ToastView> implements Lifec
 
     private final BehaviorSubject<PresenterEvent> lifecycleSubject = BehaviorSubject.create();
 
-    private V mMvpView;
+    protected V mMvpView;
 
     public void attachMvpView(V mvpView) {
         this.mMvpView = mvpView;
