@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event with no data.
+ */
+public class RefreshPartyHeadInfoEvent {
+}

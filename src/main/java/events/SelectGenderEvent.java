@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event with no data.
+ */
+public class SelectGenderEvent {
+}

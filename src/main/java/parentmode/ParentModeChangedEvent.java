@@ -1,0 +1,7 @@
+package parentmode;
+
+/**
+ * EventBus event: parent (youth) mode stopped an action; the main screen answers it.
+ */
+public class ParentModeChangedEvent {
+}
