@@ -37,83 +37,83 @@ public class AudioCommentModel implements IAudioCommentModel {
         // The Api takes commentId before uid. Page size is fixed at 20, and businessType and
         // albumId pass through unchanged.
         return api.getCommentInteractiveDetails(commentId, AuthModel.get().getCurrentUid(), pageNo, 20, businessType, albumId)
-                .e(RxHelper.handleCommon(InteractiveDetailInfo::new));
+                .compose(RxHelper.handleCommon(InteractiveDetailInfo::new));
     }
 
     @Override
     public Single<Object> delAudioComment(String audioId, String commentId) {
         // Ids are Strings here, unlike the long ids in the other comment calls, and no uid is
         // sent.
-        return api.delAudioComment(audioId, commentId).e(RxHelper.handleSchAndExce());
+        return api.delAudioComment(audioId, commentId).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<Object> commentLikeOperation(long commentId) {
-        return api.commentLikeOperation(AuthModel.get().getCurrentUid(), commentId).e(RxHelper.handleSchAndExce());
+        return api.commentLikeOperation(AuthModel.get().getCurrentUid(), commentId).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<AudioListCommentInfo> getAlbumCommentList(long albumId, int pageNo) {
         // Page size is fixed at 20, as in every pageNo-based call in this class. The uid is read
         // when the call is made.
-        return api.getAlbumCommentList(AuthModel.get().getCurrentUid(), albumId, pageNo, 20).e(RxHelper.handleCommon(AudioListCommentInfo::new));
+        return api.getAlbumCommentList(AuthModel.get().getCurrentUid(), albumId, pageNo, 20).compose(RxHelper.handleCommon(AudioListCommentInfo::new));
     }
 
     @Override
     public Single<List<CommentInfo>> getAlbumCommentHotList(long albumId, int pageNo) {
-        return api.getAlbumCommentHotList(AuthModel.get().getCurrentUid(), albumId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getAlbumCommentHotList(AuthModel.get().getCurrentUid(), albumId, pageNo, 20).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<CommentInfo>> getAlbumCommentAnswerList(long commentId, long albumId, int pageNo) {
-        return api.getAlbumCommentAnswerList(AuthModel.get().getCurrentUid(), commentId, albumId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getAlbumCommentAnswerList(AuthModel.get().getCurrentUid(), commentId, albumId, pageNo, 20).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<String> albumCommentLike(long commentId, long albumId) {
         // Uses singleMainResult rather than handleCommon or handleSchAndExce, and the result type
         // is String.
-        return api.albumCommentLike(AuthModel.get().getCurrentUid(), commentId, albumId).e(RxHelper.singleMainResult());
+        return api.albumCommentLike(AuthModel.get().getCurrentUid(), commentId, albumId).compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<CommentInfo> addAlbumComment(long albumId, Long answeredId, String content) {
         // answeredId is boxed, may be null, and is forwarded as is.
-        return api.addAlbumComment(AuthModel.get().getCurrentUid(), albumId, answeredId, content).e(RxHelper.handleCommon(CommentInfo::new));
+        return api.addAlbumComment(AuthModel.get().getCurrentUid(), albumId, answeredId, content).compose(RxHelper.handleCommon(CommentInfo::new));
     }
 
     @Override
     public Single<CommentInfo> addAudioComment(long opusId, String answerId, String content) {
         // answerId is a String here, while addAlbumComment takes a Long answeredId.
-        return api.addAudioComment(AuthModel.get().getCurrentUid(), opusId, answerId, content).e(RxHelper.handleCommon(CommentInfo::new));
+        return api.addAudioComment(AuthModel.get().getCurrentUid(), opusId, answerId, content).compose(RxHelper.handleCommon(CommentInfo::new));
     }
 
     @Override
     public Single<CommentResult> getAudioCommentList(long opusId, Long timestamp, int page, int pageSize, int dataType) {
         // This is the only list call where the caller picks the page size. timestamp is boxed and
         // may be null, and the Api query key is page, not pageNo.
-        return api.getAudioCommentList(AuthModel.get().getCurrentUid(), opusId, timestamp, page, pageSize, dataType).e(RxHelper.handleCommon(CommentResult::new));
+        return api.getAudioCommentList(AuthModel.get().getCurrentUid(), opusId, timestamp, page, pageSize, dataType).compose(RxHelper.handleCommon(CommentResult::new));
     }
 
     @Override
     public Single<AudioCommentInfo> getAudioCommentInfo(long opusId, int pageNo) {
-        return api.getAudioCommentInfo(AuthModel.get().getCurrentUid(), opusId, pageNo, 20).e(RxHelper.handleCommon(AudioCommentInfo::new));
+        return api.getAudioCommentInfo(AuthModel.get().getCurrentUid(), opusId, pageNo, 20).compose(RxHelper.handleCommon(AudioCommentInfo::new));
     }
 
     @Override
     public Single<List<CommentInfo>> getAudioHotCommentList(long opusId, int pageNo) {
-        return api.getAudioHotCommentList(AuthModel.get().getCurrentUid(), opusId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getAudioHotCommentList(AuthModel.get().getCurrentUid(), opusId, pageNo, 20).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<CommentInfo>> getAudioGeneralCommentList(long opusId, int pageNo) {
         // No uid is sent, unlike the hot list for the same opus.
-        return api.getAudioGeneralCommentList(opusId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getAudioGeneralCommentList(opusId, pageNo, 20).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<CommentInfo>> getReplyList(long commentId, int pageNo) {
-        return api.getReplyList(AuthModel.get().getCurrentUid(), commentId, pageNo, 20).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getReplyList(AuthModel.get().getCurrentUid(), commentId, pageNo, 20).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     private static final class Builder {

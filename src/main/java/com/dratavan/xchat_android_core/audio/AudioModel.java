@@ -50,53 +50,53 @@ public class AudioModel extends BaseModel implements IAudioModel {
     public Single<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId, Long piaId, int type) {
         // voiceLength is an int here and widens to long for the Api. voiceId and piaId are boxed
         // and may be null.
-        return api.saveVoice(uid, voiceUrl, voiceLength, voiceId, piaId, type).e(RxHelper.handleCommon(SaveVoiceSuccessResultInfo::new));
+        return api.saveVoice(uid, voiceUrl, voiceLength, voiceId, piaId, type).compose(RxHelper.handleCommon(SaveVoiceSuccessResultInfo::new));
     }
 
     @Override
     public Single<List<VoiceMatchInfo>> getMyVoiceInfoList(long uid) {
-        return api.getMyVoiceInfoList(uid).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getMyVoiceInfoList(uid).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<VoiceMatchInfo>> getVoiceMatchList(int gender, int limit) {
         // limit is sent as the pageSize query value.
-        return api.apiVoiceMatchList(AuthModel.get().getCurrentUid(), gender, limit).e(RxHelper.handleCommon(ArrayList::new));
+        return api.apiVoiceMatchList(AuthModel.get().getCurrentUid(), gender, limit).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<String> chatHim(long voiceId) {
-        return api.chatHim(AuthModel.get().getCurrentUid(), voiceId).e(RxHelper.handleIgnoreData());
+        return api.chatHim(AuthModel.get().getCurrentUid(), voiceId).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> likeOrUnlikeVoice(long voiceId, int like) {
         // like is sent under the key type.
-        return api.likeOrUnlikeVoice(AuthModel.get().getCurrentUid(), voiceId, like).e(RxHelper.handleIgnoreData());
+        return api.likeOrUnlikeVoice(AuthModel.get().getCurrentUid(), voiceId, like).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> sayHelloReport(long uid) {
 
         // Sends only the given uid, as targetUid; the current user's uid is not added.
-        return api.sayHelloReport(uid).e(RxHelper.handleIgnoreData());
+        return api.sayHelloReport(uid).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<List<VoiceCardInfo>> getVoiceCardInfoList(long uid, Integer type, int pageSize) {
         // type is boxed and may be null.
-        return api.getVoiceCardInfoList(uid, type, pageSize).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getVoiceCardInfoList(uid, type, pageSize).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<String> syncHistoryVoice(long uid, long voiceId) {
-        return api.syncHistoryVoice(uid, voiceId).e(RxHelper.handleIgnoreData());
+        return api.syncHistoryVoice(uid, voiceId).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> addPlayCount(long uid, Long voiceId, long voiceUid) {
         // voiceId is boxed and may be null, while voiceUid is always a primitive long.
-        return api.addPlayCount(uid, voiceId, voiceUid).e(RxHelper.handleIgnoreData());
+        return api.addPlayCount(uid, voiceId, voiceUid).compose(RxHelper.handleIgnoreData());
     }
 
 

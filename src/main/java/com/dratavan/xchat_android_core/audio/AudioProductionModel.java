@@ -79,7 +79,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<List<HomeAlbumInfo>> getCollectAudioList(long uid) {
         return api.getCollectAudioList(uid)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
 
@@ -89,7 +89,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<HomeAlbumInfo> addAlbum(String albumName, boolean status) {
         return api.addAlbum(AuthModel.get().getCurrentUid(), albumName, status)
-                .e(RxHelper.handleCommon(HomeAlbumInfo::new));
+                .compose(RxHelper.handleCommon(HomeAlbumInfo::new));
     }
 
     /**
@@ -98,33 +98,33 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<HomeAlbumInfo> editAlbum(String albumName, long albumId, String content, String cover, boolean status) {
         return api.editAlbum(albumName, albumId, content, cover, status)
-                .e(RxHelper.handleCommon(HomeAlbumInfo::new));
+                .compose(RxHelper.handleCommon(HomeAlbumInfo::new));
     }
 
     @Override
     public Single<String> delAlbum(long albumId) {
         return api.delAlbum(AuthModel.get().getCurrentUid(), albumId)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<Object> editCollectAlbumStatus(long albumId, boolean status) {
-        return api.editCollectAlbumStatus(AuthModel.get().getCurrentUid(), albumId, status).e(RxHelper.handleSchAndExce());
+        return api.editCollectAlbumStatus(AuthModel.get().getCurrentUid(), albumId, status).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<AudioPlayInfo> delAudioListToLike(long albumId, String opusIds) {
-        return api.delAudioListToLike(albumId, opusIds).e(RxHelper.handleCommon());
+        return api.delAudioListToLike(albumId, opusIds).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> addAudioListToLike(long albumId, String opusIds) {
-        return api.addAudioListToLike(AuthModel.get().getCurrentUid(), albumId, opusIds).e(RxHelper.handleStringData());
+        return api.addAudioListToLike(AuthModel.get().getCurrentUid(), albumId, opusIds).compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<PersonalWork> getPersonalWork(long uid) {
-        return api.getPersonalWork(uid).e(RxHelper.handleCommon());
+        return api.getPersonalWork(uid).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -134,7 +134,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<List<MediaInfo>> getAudioHistoryList(int page) {
         return api.getAudioList(String.valueOf(AuthModel.get().getCurrentUid()), TYPE_HISTORY, page, 20)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -142,7 +142,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     public Single<List<MediaInfo>> getAudioAttentionList(int page) {
         return api.getAudioAttentionList(String.valueOf(AuthModel.get().getCurrentUid()), page, 20)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -151,7 +151,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<List<MediaInfo>> getAudioCollectionList(long uid, int page) {
         return api.getAudioList(String.valueOf(uid), TYPE_COLLECTION, page, 20)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -169,13 +169,13 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<List<MediaInfo>> getUserProductionByTag(String authorId, int tagId, int page, int pageSize) {
         return api.getUserProductionByTag(String.valueOf(AuthModel.get().getCurrentUid()), authorId, tagId, page, pageSize)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<UserProductionListInfo> getUserProductionTags(String authorId) {
         return api.getUserProductionTags(authorId)
-                .e(RxHelper.handleCommon(UserProductionListInfo::new));
+                .compose(RxHelper.handleCommon(UserProductionListInfo::new));
     }
 
     /**
@@ -185,7 +185,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<String> deleteAudioCollect(long audioId) {
         return api.deleteAudioCollect(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(audioId))
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     /**
@@ -194,7 +194,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<String> deleteAudioHistory(long audioId) {
         return api.deleteAudioHistory(String.valueOf(AuthModel.get().getCurrentUid()), audioId)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     /**
@@ -202,19 +202,19 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     public Single<List<HomeAlbumInfo>> getAlbumCollectionList(int pageNum) {
         return api.getAlbumCollectionList(String.valueOf(AuthModel.get().getCurrentUid()), pageNum, 20)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<HomeAlbumInfo>> getRecommendAudioList(long uid, int page, int pageSize) {
         return api.getRecommendAudioList(uid, page, pageSize)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<HomeAlbumInfo>> getCreateAudioList(long targetUid, long newestId) {
         return api.getCreateAudioList(targetUid, newestId)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -223,17 +223,17 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<List<MediaInfo>> getMediaRankList(String authorId, int type, String page) {
         return api.getMediaRankList(authorId, type, page, 20)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<AllPlayerInfo> getAllPlayerInfo() {
-        return api.getAllPlayerInfo().e(RxHelper.handleCommon(AllPlayerInfo::new));
+        return api.getAllPlayerInfo().compose(RxHelper.handleCommon(AllPlayerInfo::new));
     }
 
     @Override
     public Single<List<MediaInfo>> getExceptionalMediaRankList(int pageNo, int type) {
-        return api.getExceptionalMediaRankList(pageNo, type, 20).e(RxHelper.handleCommon());
+        return api.getExceptionalMediaRankList(pageNo, type, 20).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -241,7 +241,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Object> shareInfo(int opusType, int newId) {
-        return api.shareInfo(AuthModel.get().getCurrentUid(), opusType, newId).e(RxHelper.handleSchAndExce());
+        return api.shareInfo(AuthModel.get().getCurrentUid(), opusType, newId).compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -263,7 +263,7 @@ public class AudioProductionModel implements IAudioProductionModel {
             // This runs on both branches. It commits only if setTransactionSuccessful was called
             // above.
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -292,7 +292,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                         return Single.error(throwable);
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -307,7 +307,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                         return AudioProductionConverter.toInfo(bean);
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -326,7 +326,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("delete error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -344,7 +344,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                         return Single.error(throwable);
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -371,7 +371,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                     }
                     AppDataBase.getInstance().endTransaction();
                 }
-        ).I(io.reactivex.rxjava3.schedulers.Schedulers.io()).z(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /**
@@ -390,7 +390,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("update error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -408,7 +408,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("insert error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -426,7 +426,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                     emitter.onSuccess(false);
                 }
             }
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -446,7 +446,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 }
 
             }
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -464,7 +464,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("update error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -482,7 +482,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("update error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     /**

@@ -264,7 +264,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         try {
             String deviceId = DeviceIdUtils.getDeviceId(BasicConfig.INSTANCE.getAppContext());
             String pass = DESAndBase64(pwd);
-            LoginResult result = api.login(account, deviceId, "your-client-id", account, pass, "password", "your-client-secret", code, token, ignoreCancel).d();
+            LoginResult result = api.login(account, deviceId, "your-client-id", account, pass, "password", "your-client-secret", code, token, ignoreCancel).blockingGet();
 
             Logger.debug("CORE", "login result: " + result);
             if (!result.isSuccess()) {
@@ -291,7 +291,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             return;
         }
         try {
-            TicketResult ticket = requestTicket().d();
+            TicketResult ticket = requestTicket().blockingGet();
             if (!ticket.isSuccess()) {
                 emitter.onError(new Throwable(ticket.getMessage()));
                 return;
@@ -393,7 +393,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     private void oneClickLoginInner(String token, String yiDunToken, SingleEmitter emitter) throws Throwable {
         try {
-            LoginResult result = api.oneClickLogin(token, yiDunToken).d();
+            LoginResult result = api.oneClickLogin(token, yiDunToken).blockingGet();
 
             if (!result.isSuccess()) {
                 if (result.getCode() == CODE_BAN_ACCOUNT || result.getCode() == CODE_BAN_DEVICE) {
@@ -415,7 +415,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             return;
         }
         try {
-            TicketResult ticket = requestTicket().d();
+            TicketResult ticket = requestTicket().blockingGet();
             if (!ticket.isSuccess()) {
                 emitter.onError(new Throwable(ticket.getMessage()));
                 return;
@@ -570,15 +570,15 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private Single<String> thirdLogin(String openid, String unionid, String token, int type, String yiDunToken, boolean ignoreCancel) {
-        return Single.<String>g(emitter -> thirdLoginInner(openid, unionid, token, type, yiDunToken, ignoreCancel, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .r(AuthModel::onThirdLoginSuccess);
+        return Single.<String>create(emitter -> thirdLoginInner(openid, unionid, token, type, yiDunToken, ignoreCancel, emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(AuthModel::onThirdLoginSuccess);
     }
 
     private void thirdLoginInner(String openid, String unionid, String token, int type, String yiDunToken, boolean ignoreCancel, SingleEmitter emitter) throws Throwable {
         try {
-            LoginResult result = api.thirdLogin(openid, unionid, token, String.valueOf(type), null, yiDunToken, ignoreCancel).d();
+            LoginResult result = api.thirdLogin(openid, unionid, token, String.valueOf(type), null, yiDunToken, ignoreCancel).blockingGet();
             if (!result.isSuccess()) {
                 if ((result.getCode() == CODE_BAN_ACCOUNT)
                         || (result.getCode() == CODE_BAN_DEVICE)) {
@@ -596,7 +596,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             Logger.info("TP", "thirdLogin --> imLogin");
             imLogin(currentAccountInfo);
 
-            TicketResult ticket = requestTicket().d();
+            TicketResult ticket = requestTicket().blockingGet();
             if (!ticket.isSuccess()) {
                 emitter.onError(new Throwable(ticket.getMessage()));
                 return;
@@ -671,7 +671,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     private Publisher delayRetryBralaVanLogin(AtomicInteger counter, Throwable throwable) throws Throwable {
         System.out.println("delay retry by " + counter.get() + " second(s)");
-        return refreshBralaVanLoginToken().Q();
+        return refreshBralaVanLoginToken().toFlowable();
     }
 
     private Publisher retryBralaVanLoginFlow(Flowable<? extends Throwable> throwableFlowable) throws Throwable {
@@ -689,10 +689,10 @@ public class AuthModel extends BaseModel implements IAuthModel {
         Logger.info("TP", "autoLogin --> imLogin");
         imLogin(currentAccountInfo);
         return requestTicket()
-                .L(15, TimeUnit.SECONDS)
-                .B(1)
-                .v(this::onAutoLoginTicket)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .timeout(15, TimeUnit.SECONDS)
+                .retry(1)
+                .flatMap(this::onAutoLoginTicket)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .p(Throwable::printStackTrace)
                 .r(AuthModel::onAutoLoginSuccess);
@@ -732,10 +732,10 @@ public class AuthModel extends BaseModel implements IAuthModel {
     public Single<ServiceResult<RoomInviteInfo>> getRoomInvite(String uid, String roomInviteCode) {
         if (TextUtils.isEmpty(roomInviteCode) || TextUtils.equals(roomInviteCode, "0")) {
             return api.getRoomInvite(uid)
-                    .e(RxHelper.handleSchedulers());
+                    .compose(RxHelper.handleSchedulers());
         } else {
             return api.getRoomInvite(uid, roomInviteCode)
-                    .e(RxHelper.handleSchedulers());
+                    .compose(RxHelper.handleSchedulers());
         }
     }
 
@@ -752,9 +752,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
             e.printStackTrace();
         }
         return api.getSMSCode(encryption, sign)
-                .v(AuthModel::smsCodeResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .flatMap(AuthModel::smsCodeResult)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -781,7 +781,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         String nonce = RandomStringUtils.generate(6);
         String sign = MD5Utils.getMD5String(phone + nonce + timestamp);
         return api.getVerificationCode(phone, timestamp, nonce, sign)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     public Single<String> googleLogin(String token, String yiDunToken, boolean ignoreCancel) {
@@ -832,7 +832,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         ChatRoomManager.getModel().exitRoom(null);
         imLogout();
         return api.logout(currentAccountInfo.getAccess_token())
-                .e(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
                 .v(this::logoutResult);
     }
 
@@ -842,7 +842,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             return Single.error(new Throwable(AppContextHolder.getApp()
                     .getString(R.string.md5_6b845e32e0fe4ca7e7b24710d9873d1e)));
         }
-        return api.changeLoginPwd(phone, oldPwd, newPwd, getTicket()).v(AuthModel::modifyPwdResult)
+        return api.changeLoginPwd(phone, oldPwd, newPwd, getTicket()).flatMap(AuthModel::modifyPwdResult)
                 .e(new Transformer<>());
     }
 
@@ -865,8 +865,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
     public void nimSdkLogin() {
         Logger.info(TAG, "nim sdk login");
         nimLogin()
-                .e(RxHelper.handleSchedulers())
-                .E(AuthModel::nimSdkLoginResult);
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(AuthModel::nimSdkLoginResult);
     }
 
     @Override
@@ -883,25 +883,25 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     @Override
     public Single<String> oneClickLogin(String token, String yiDunToken) {
-        return Single.<String>g(emitter -> oneClickLoginInner(token, yiDunToken, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .r(AuthModel::onOneClickLoginSuccess);
+        return Single.<String>create(emitter -> oneClickLoginInner(token, yiDunToken, emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(AuthModel::onOneClickLoginSuccess);
     }
 
     public Single<String> refreshBralaVanLoginToken() {
         return api.refreshBralaVanLoginToken(getCurrentUid())
-                .e(RxHelper.handleStringData())
-                .r(this::saveBralaVanToken);
+                .compose(RxHelper.handleStringData())
+                .doOnSuccess(this::saveBralaVanToken);
     }
 
     @Override
     public Single<String> register(String account, String smsCode, String vCode, String pwd) {
         pwd = DESAndBase64(pwd);
         return api.register(account, smsCode, vCode, pwd, null)
-                .v(AuthModel::registerResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .flatMap(AuthModel::registerResult)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void registerAuthServiceObserver(boolean register) {
@@ -980,7 +980,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     private void requestSmsCodeInner(String phone, int type, SingleEmitter emitter) throws Throwable {
         try {
-            ServiceResult result = api.requestSMSCode(phone, String.valueOf(type)).d();
+            ServiceResult result = api.requestSMSCode(phone, String.valueOf(type)).blockingGet();
             if (!result.isSuccess()) {
                 emitter.onError(new Throwable(result.getMessage()));
                 return;
@@ -994,14 +994,14 @@ public class AuthModel extends BaseModel implements IAuthModel {
     @Override
     public Single<String> requestResetPsw(String phone, String psw) {
         String encyptPsw = DESAndBase64(psw);
-        return api.requestResetPsw(phone, encyptPsw).e(RxHelper.handleCommon());
+        return api.requestResetPsw(phone, encyptPsw).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> requestSMSCode(String phone, int type) {
-        return Single.<String>g(emitter -> requestSmsCodeInner(phone, type, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+        return Single.<String>create(emitter -> requestSmsCodeInner(phone, type, emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     public Single<String> sendLoginCode(String phone, String deviceInfo) {
         return api
                 .sendCode(phone, deviceInfo)
-                .y(new Function<ServiceResult<String>, String>() {
+                .map(new Function<ServiceResult<String>, String>() {
                     @Override
                     public String apply(ServiceResult<String> result) throws Exception {
                         if (!result.isSuccess()) {
@@ -1028,13 +1028,13 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return data == null ? "" : data;
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     public Single<String> checkLoginCode(String phone, String code) {
         return api
                 .check(phone, code)
-                .y(new Function<ServiceResult<Object>, String>() {
+                .map(new Function<ServiceResult<Object>, String>() {
                     @Override
                     public String apply(ServiceResult<Object> result) throws Exception {
                         if (!result.isSuccess()) {
@@ -1044,7 +1044,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return data == null ? "" : data;
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
@@ -1058,7 +1058,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     .getString(R.string.md5_6b845e32e0fe4ca7e7b24710d9873d1e)));
         }
         return api.setLoginPwd(phone, pwd, String.valueOf(getCurrentUid()), getTicket())
-                .v(AuthModel::setLoginPwdResult)
+                .flatMap(AuthModel::setLoginPwdResult)
                 .e(new Transformer<>());
     }
 
@@ -1077,16 +1077,16 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     @Override
     public Single<String> smsCodeLogin(String phone, String code, String accessToken) {
-        return Single.<String>g(emitter -> smsCodeLoginInner(phone, code, accessToken, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .r(AuthModel::onSmsCodeLoginSuccess);
+        return Single.<String>create(emitter -> smsCodeLoginInner(phone, code, accessToken, emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(AuthModel::onSmsCodeLoginSuccess);
     }
 
     private void smsCodeLoginInner(String phone, String smsCode, String token, SingleEmitter emitter)
             throws Throwable {
         try {
-            LoginResult result = api.smsCodeLogin(phone, smsCode, token).d();
+            LoginResult result = api.smsCodeLogin(phone, smsCode, token).blockingGet();
 
             if (!result.isSuccess()) {
                 if (result.getCode() == CODE_BAN_ACCOUNT
@@ -1109,7 +1109,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             return;
         }
         try {
-            TicketResult ticket = requestTicket().d();
+            TicketResult ticket = requestTicket().blockingGet();
             if (!ticket.isSuccess()) {
                 emitter.onError(new Throwable(ticket.getMessage()));
                 return;
@@ -1135,17 +1135,17 @@ public class AuthModel extends BaseModel implements IAuthModel {
     public void bralaVanSdkLogin() {
         Logger.info(TAG, "bralavan sdk login");
         bralaVanLogin()
-                .C(this::retryBralaVanLoginFlow)
-                .e(RxHelper.handleSchedulers())
-                .E(AuthModel::onBralaVanLoginResult);
+                .retryWhen(this::retryBralaVanLoginFlow)
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(AuthModel::onBralaVanLoginResult);
     }
 
     @Override
     public Single<String> login(String account, String pwd, String code, String token, boolean ignoreCancel) {
         Logger.debug("CORE", String.format("login: %s", account));
-        return Single.<String>g(emitter -> loginInner(account, pwd, code, token, ignoreCancel, emitter))
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .r(AuthModel::onLoginSuccess);
+        return Single.<String>create(emitter -> loginInner(account, pwd, code, token, ignoreCancel, emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(AuthModel::onLoginSuccess);
     }
 }

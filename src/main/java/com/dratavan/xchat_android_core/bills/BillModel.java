@@ -49,7 +49,7 @@ public class BillModel extends BaseModel implements IBillModel {
     public Single<AliRecordInfo> getAliWithdrawList(int pageNo, String aliAccount, long beginTime) {
         // Page size is fixed at 20, so callers choose only the page number. The uid is read when
         // this Single is built, not when it is subscribed.
-        return api.getAliWithdrawList(AuthModel.get().getCurrentUid(), pageNo, 20, aliAccount, beginTime).e(RxHelper.handleCommon());
+        return api.getAliWithdrawList(AuthModel.get().getCurrentUid(), pageNo, 20, aliAccount, beginTime).compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -62,14 +62,14 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(4)
-        ).v(response -> {
+        ).flatMap(response -> {
             // The whole response envelope, not just its data, is written back to JSON and parsed
             // as ChargeResult. ChargeResult's field names must match the envelope's JSON keys,
             // because Gson drops keys it cannot match.
             String result = new Gson().toJson(response);
             return Single.just(new Gson().fromJson(result, ChargeResult.class));
-        }).I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -81,10 +81,10 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(3)
-        ).v(response -> {
+        ).flatMap(response -> {
             String result = new Gson().toJson(response);
             return Single.just(new Gson().fromJson(result, IncomedResult.class));
-        }).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -96,11 +96,11 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(1)
-        ).v(response -> {
+        ).flatMap(response -> {
             String result = new Gson().toJson(response);
             return Single.just(new Gson().fromJson(result, ExpendResult.class));
         })
-                .I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -120,11 +120,11 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 type
-        ).v(response -> {
+        ).flatMap(response -> {
             String result = new Gson().toJson(response);
             return Single.just(new Gson().fromJson(result, IncomedResult.class));
         })
-                .I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date)
-        ).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -148,12 +148,12 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(5)
-        ).v(response -> {
+        ).flatMap(response -> {
             String result = new Gson().toJson(response);
             return Single.just(new Gson().fromJson(result, IncomedResult.class));
         })
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date)
-        ).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -173,13 +173,13 @@ public class BillModel extends BaseModel implements IBillModel {
         // pageNo. The envelope is re-read as RadishGiftResult in the same way as the bill lists.
         return api.getGiftStarRecord(
                 AuthModel.get().getCurrentUid(), page, pageSize, date, type
-        ).v(new Function<ServiceResult<JsonElement>, SingleSource<RadishGiftResult>>() {
+        ).flatMap(new Function<ServiceResult<JsonElement>, SingleSource<RadishGiftResult>>() {
             @Override
             public SingleSource<RadishGiftResult> apply(ServiceResult<JsonElement> response) throws Exception {
                 String result = new Gson().toJson(response);
                 return Single.just(new Gson().fromJson(result, RadishGiftResult.class));
             }
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
@@ -195,9 +195,9 @@ public class BillModel extends BaseModel implements IBillModel {
         // Overload for any uid. Unlike the bill lists, the response is passed through
         // RxHelper.handleBeanData().
         return api.loadNobleBillRecords(uid, date, page)
-                .I(Schedulers.io()).T(Schedulers.io())
-                .e(RxHelper.handleBeanData())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .compose(RxHelper.handleBeanData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -39,7 +39,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
         // Single is built, not when it is subscribed.
         return api.getRadishRecord(
                 AuthModel.get().getCurrentUid(), page, pageSize, sinceId, type
-        ).v(new Function<ServiceResult<JsonElement>, SingleSource<RadishGiftResult>>() {
+        ).flatMap(new Function<ServiceResult<JsonElement>, SingleSource<RadishGiftResult>>() {
             @Override
             public SingleSource<RadishGiftResult> apply(ServiceResult<JsonElement> response) throws Exception {
                 // The whole envelope is serialised again and parsed as RadishGiftResult, so that
@@ -47,7 +47,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
                 String result = new Gson().toJson(response);
                 return Single.just(new Gson().fromJson(result, RadishGiftResult.class));
             }
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -55,7 +55,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
      */
     @Override
     public Single<GiftWallInfo> getGiftWallList(long uid) {
-        return api.getGiftWallList(uid).e(RxHelper.handleCommon());
+        return api.getGiftWallList(uid).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -64,7 +64,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
     @Override
     public Single<GiftWallInfo> getGiftWallDetail(long uid, int sort) {
         // List and detail share GiftWallInfo as the result type, and sort is forwarded unchanged.
-        return api.getGiftWallDetail(uid, sort).e(RxHelper.handleCommon());
+        return api.getGiftWallDetail(uid, sort).compose(RxHelper.handleCommon());
     }
 
     private static final class Helper {

@@ -52,6 +52,6 @@ public class ContactModel implements IContactModel{
     public Single<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey) {
         // The current uid is sent as its decimal string. searchKey is passed through unchanged,
         // with no null or empty check here.
-        return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()), searchKey).e(RxHelper.handleSchedulers());
+        return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()), searchKey).compose(RxHelper.handleSchedulers());
     }
 }

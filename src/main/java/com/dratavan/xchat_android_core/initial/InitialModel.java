@@ -168,9 +168,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 DemoCache.saveSplashPicture("");
                 emitter.onError(e);
             }
-        }).I(Schedulers.io())
-                .z(Schedulers.io())
-                .D();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -205,7 +205,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
             return Single.just(boxInfo);
         }
         // Built lazily from a fresh fetch. Later calls reuse it until cacheInitData replaces it.
-        return loadInitInfo().v(initInfo -> {
+        return loadInitInfo().flatMap(initInfo -> {
             this.boxInfo = initBoxInfo(initInfo);
             return Single.just(this.boxInfo);
         });
@@ -243,7 +243,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         //过期时间定为一天
         if (System.currentTimeMillis() - DemoCache.readInitInfoSavingTime() > TIME_EXPIRED) {
             //如果过期了就重新请求接口
-            init(true).D();
+            init(true).subscribe();
             return null;
         }
         InitInfo initInfo = DemoCache.readInitInfo();
@@ -330,7 +330,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         }
 
         requesting = true;
-        initResultSingle = api.init(BasicConfig.INSTANCE.getAppsFlyerID()).v(result -> {
+        initResultSingle = api.init(BasicConfig.INSTANCE.getAppsFlyerID()).flatMap(result -> {
             if (result != null) {
                 // The clock is synced from any non-null response, even one that failed.
                 CurrentTimeUtils.initTime(result.getTimestamp());
@@ -339,20 +339,20 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 }
             }
             return Single.error(new InitialError(AppContextHolder.getContext().getString(R.string.md5_7e3375912db77ea1a0ae4ed7df506d4d)));
-        }).e(RxHelper.handleSchedulers())
-                .o(() -> {
+        }).compose(RxHelper.handleSchedulers())
+                .doFinally(() -> {
                     // Clearing these lets the next call start a new request instead of returning
                     // this finished one.
                     requesting = false;
                     initResultSingle = null;
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     if (throwable instanceof InitialError) {
                         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_APP_INIT_FAILED,
                                 AppContextHolder.getContext().getString(R.string.md5_ab94e2c30b3cf0fd11eea477f70dcbaf));
                     }
                 })
-                .r(initInfo -> {
+                .doOnSuccess(initInfo -> {
                     // Marks success even when the data is null. The null case is only reported to
                     // statistics and nothing is cached.
                     success = true;
@@ -398,7 +398,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
             if (initInfo != null) {
                 roomSwitch = initInfo.isRoomSwitch();
             } else {
-                init(true).D();
+                init(true).subscribe();
             }
         }
         return roomSwitch;
@@ -413,15 +413,15 @@ public class InitialModel extends BaseModel implements IInitialModel {
     public Single<InitInfo> loadInitInfo() {
         // Unlike init, this is neither deduplicated nor cached, and it does not sync the clock.
         return api.init(BasicConfig.INSTANCE.getAppsFlyerID())
-                .I(Schedulers.io())
-                .v(initInfoServiceResult -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(initInfoServiceResult -> {
                     if (initInfoServiceResult.isSuccess()) {
                         return Single.just(initInfoServiceResult.getData());
                     } else {
                         return Single.error(new Throwable(initInfoServiceResult.getMessage()));
                     }
                 })
-                .z(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private interface Api {

@@ -47,7 +47,7 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
 
     @Override
     public Single<LoginTipsInfo> loadLoginTip() {
-        return api.loadLoginTip().e(RxHelper.handleSchAndExce()).e(RxHelper.handleBeanData());
+        return api.loadLoginTip().compose(RxHelper.handleSchAndExce()).compose(RxHelper.handleBeanData());
 
     }
 

@@ -111,9 +111,9 @@ public class PayModel extends BaseModel implements IPayModel {
         // On success the fetched wallet replaces the cached one, and a GetWalletInfoEvent follows.
         return api.getMyWallet(uid,
                 AuthModel.get().getTicket(), cacheControl)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers())
-                .r(walletInfo -> {
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers())
+                .doOnSuccess(walletInfo -> {
                     // PayModel.this is needed because the lambda parameter shadows the field.
                     PayModel.this.walletInfo = walletInfo;
                     EventBus.getDefault().post(new GetWalletInfoEvent());
@@ -130,7 +130,7 @@ public class PayModel extends BaseModel implements IPayModel {
         // Always fetches again for the current uid. The result is stored by getWalletInfo's
         // success step and stored again here.
         return getWalletInfo(AuthModel.get().getCurrentUid(), PayModel.CACHE_STRATEGY_NO_CACHE)
-                .r(info -> {
+                .doOnSuccess(info -> {
                     compatOtherWalletInfo(info);
                     walletInfo = info;
                 });
@@ -144,7 +144,7 @@ public class PayModel extends BaseModel implements IPayModel {
     @Override
     public Single<JSONObject> order(String chargeProdId) {
         return api.order(AuthModel.get().getCurrentUid(), chargeProdId, NetworkUtil2.getIpAddress(AppContextHolder.getContext()))
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     /**
@@ -181,7 +181,7 @@ public class PayModel extends BaseModel implements IPayModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         getWalletInfo(AuthModel.get().getCurrentUid(), CACHE_STRATEGY_NO_CACHE)
-                .D();
+                .subscribe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -233,13 +233,13 @@ public class PayModel extends BaseModel implements IPayModel {
         return api.requestCharge(String.valueOf(AuthModel.get().getCurrentUid()),
                 chargeProdId, String.valueOf(payChannel), NetworkUtil2.getIpAddress(context),
                 AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<List<ChargeBean>> getChargeList(int channelType) {
-        return api.getChargeList(String.valueOf(channelType)).e(RxHelper.handleCommon());
+        return api.getChargeList(String.valueOf(channelType)).compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -254,7 +254,7 @@ public class PayModel extends BaseModel implements IPayModel {
                 purchaseToken,
                 Long.parseLong(uid),
                 chargeRecordId)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
 
@@ -264,9 +264,9 @@ public class PayModel extends BaseModel implements IPayModel {
         // replaces the cache.
         return api.changeGold(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(x), pwd, AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers())
-                .r(walletInfo -> {
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers())
+                .doOnSuccess(walletInfo -> {
                     PayModel.this.walletInfo = walletInfo;
                     EventBus.getDefault().post(new UpdateWalletInfoEvent());
                 });
@@ -275,14 +275,14 @@ public class PayModel extends BaseModel implements IPayModel {
     @Override
     public Single<String> getSmsBindAli() {
         return api.getSmsBindAli(String.valueOf(AuthModel.get().getCurrentUid()))
-                .v(result -> {
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just(AppContextHolder.getContext().getString(com.dratavan.xchat_android_core.R.string.md5_330363dfc524cff2488f2ebde0500896));
                     } else {
                         return Single.error(new Throwable(result.getMessage()));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
     @Override
     public void minusRadish(int mcoinNum) {
@@ -305,9 +305,9 @@ public class PayModel extends BaseModel implements IPayModel {
         // UpdateWalletInfoEvent is sent here.
         return api.requestCDKeyCharge(String.valueOf(AuthModel.get().getCurrentUid()),
                 code, AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers())
-                .v(walletInfo -> {
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(walletInfo -> {
                     PayModel.this.walletInfo = walletInfo;
                     return Single.just(walletInfo.getAmount());
                 });
@@ -315,26 +315,26 @@ public class PayModel extends BaseModel implements IPayModel {
 
     @Override
     public Single<ServiceResult<String>> getCode(String phone, boolean checkMobileExists, long ticket, String newTicket, String rongToken) {
-        return api.getCode(phone, checkMobileExists, ticket, newTicket, rongToken).e(RxHelper.handleSchedulers());
+        return api.getCode(phone, checkMobileExists, ticket, newTicket, rongToken).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> verifyCode(String phone, String verifyCode) {
         // Same mapping as getSmsBindAli: the server message on failure, a fixed localized string
         // on success.
-        return api.verifyCode(phone, verifyCode).v(result -> {
+        return api.verifyCode(phone, verifyCode).flatMap(result -> {
             if (result.isSuccess()) {
                 return Single.just(AppContextHolder.getContext().getString(com.dratavan.xchat_android_core.R.string.md5_330363dfc524cff2488f2ebde0500896));
             } else {
                 return Single.error(new Throwable(result.getMessage()));
             }
         })
-        .e(RxHelper.handleSchedulers());
+        .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<String>> bindPhone(String cardNo, String bindPhone, String code, String password) {
-        return api.bindPhone(cardNo, bindPhone, code, password).e(RxHelper.handleSchedulers());
+        return api.bindPhone(cardNo, bindPhone, code, password).compose(RxHelper.handleSchedulers());
     }
 
 

@@ -33,12 +33,12 @@ public class RadishModel extends BaseModel implements IRadishModel {
     @Override
     public Single<RadishRecordResult> getRadishRecord(int page, int pageSize, long date, byte type) {
         return api.getRadishRecord(AuthModel.get().getCurrentUid(), page, pageSize, date, type)
-                .v(response -> {
+                .flatMap(response -> {
                     String data = new Gson().toJson(response);
                     RadishRecordResult radishRecordResult = new Gson().fromJson(data, RadishRecordResult.class);
                     return Single.just(radishRecordResult);
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
     @Override
     public Single<RadishList> loadRadishList(long uid) {
         return api.loadRadishList(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SettingsModel implements ISettingsModel {
     public Single<ServiceResult> chatMatching(boolean isMatching) {
         // The uid comes from AuthModel, not from the caller as in showLocation.
         return api.chatMatching(isMatching, AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override

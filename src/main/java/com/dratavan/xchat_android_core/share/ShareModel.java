@@ -107,9 +107,9 @@ public class ShareModel extends BaseModel implements IShareModel {
      */
     private void reportShare(String targetUid, int bindRoomId, String shareUrl) {
         api.getShareRedPacket(String.valueOf(AuthModel.get().getCurrentUid()), targetUid, String.valueOf(0), bindRoomId + "", shareUrl)
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new DontWarnObserver<ShareRedPacketResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DontWarnObserver<ShareRedPacketResult>() {
                     @Override
                     public void acceptThrowable(ShareRedPacketResult shareToWjResult, Throwable throwable) {
                         super.acceptThrowable(shareToWjResult, throwable);

@@ -43,9 +43,9 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
         // getAllFans takes pageSize before pageNo, the reverse of getFansList, so swapping these
         // arguments would send the page number as the page size.
         return api.getAllFans(String.valueOf(uid), String.valueOf(pageSize), String.valueOf(pageNo))
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .v(serviceResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(serviceResult -> {
                     // A non-success result becomes an error carrying the server message, so
                     // subscribers only receive data from successful responses.
                     if (serviceResult.isSuccess()) {
@@ -62,9 +62,9 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
     @Override
     public Single<FansListInfo> getFansList(long uid, int pageNo, int pageSize) {
         return api.getFansList(String.valueOf(uid), String.valueOf(pageNo), String.valueOf(pageSize))
-                .e(RxHelper.handleBeanData())
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
         // Unlike the two paged methods, no threads are set here, so the caller chooses where this
         // runs. handleCommon receives a supplier that builds a new empty list on each call.
         return api.getOnlineFollowAnchorList()
-                .e(RxHelper.handleCommon(() -> new ArrayList<HomeRecommendAnchorInfo>()));
+                .compose(RxHelper.handleCommon(() -> new ArrayList<HomeRecommendAnchorInfo>()));
     }
 
     /**

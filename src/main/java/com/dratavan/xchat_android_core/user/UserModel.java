@@ -98,8 +98,8 @@ public final class UserModel extends BaseModel implements IUserModel {
     @SuppressLint("CheckResult")
     private void onLogin(long uid) {
         api.requestUserInfo(String.valueOf(uid))
-                .e(RxHelper.handleSchedulers())
-                .v(userResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(userResult -> {
                     if (userResult.isSuccess() && userResult.getData() != null) {
                         //check login user info isComplete.
                         UserInfo userInfo = userResult.getData();
@@ -111,12 +111,12 @@ public final class UserModel extends BaseModel implements IUserModel {
                     } else {
                         if (currentUserInfo == null) {
                             //clear the login info
-                            AuthModel.get().logout().D();
+                            AuthModel.get().logout().subscribe();
                         }
                         return Single.error(new Throwable("invalid userInfo"));
                     }
                 })
-                .G(userResult -> {
+                .subscribe(userResult -> {
                     currentUserInfo = userResult;
                     EventBus.getDefault().post(new LoginSuccessEvent());
                     EventBus.getDefault().post(new LoginUserInfoUpdateEvent());
@@ -164,7 +164,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<MomentListResult> getDynamicUser(long uid) {
         return api.getDynamicUser(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -187,12 +187,12 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<List<UserGameInfo>> getGameWeek(long uid) {
-        return api.getGameWeek(uid).e(RxHelper.singleMainResult());
+        return api.getGameWeek(uid).compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<LoverInfo> getLoverInfo(long uid) {
-        return api.getLoverInfo(uid).e(RxHelper.handleCommon(LoverInfo::new));
+        return api.getLoverInfo(uid).compose(RxHelper.handleCommon(LoverInfo::new));
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<ServiceResult<List<NewUserInfo>>> getNerUserList(int page, int pageSize) {
-        return api.getNerUserList(page, pageSize).e(RxHelper.handleSchedulers());
+        return api.getNerUserList(page, pageSize).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -221,33 +221,33 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<NobleInfo> getNobleDetailInfo(String noblieId) {
         return api.getNobleDetailInfo(noblieId)
-                .e(RxHelper.handleCommon())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleCommon())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<RandomUserInfo> getRandomUserInfo() {
-        return api.randomUserInfo().e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
+        return api.randomUserInfo().compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<List<TagInfo>> getRecommendTag() {
         return api.getRecommendTag()
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> getShareCode() {
         return api.shareCode(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
 
     @Override
     public Single<List<UserInfo.UserRemarkBean>> getUserAllRemark() {
         return api.getUserAllRemark(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
@@ -274,8 +274,8 @@ public final class UserModel extends BaseModel implements IUserModel {
             return updateCurrentUserInfo();
         } else {
             return api.requestUserInfo(String.valueOf(uid))
-                    .e(RxHelper.handleSchedulers())
-                    .v(userResult -> {
+                    .compose(RxHelper.handleSchedulers())
+                    .flatMap(userResult -> {
                         UserInfo userInfo = userResult.getData();
                         if (userInfo == null) {
                             return Single.error(new Exception(AppContextHolder.getContext().getString(R.string.md5_d7a9e50f2eecfe195fbc26e85462f5f2)));
@@ -294,14 +294,14 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<String> hideEnterRoom(long roomId, boolean setting) {
-        return api.hideEnterRoom(roomId, setting).e(RxHelper.handleStringData());
+        return api.hideEnterRoom(roomId, setting).compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<UserInfo>> loadUserInfoByUids(List<String> uids) {
         String batch = android.text.TextUtils.join(",", uids);
         return api.getUserInfoListUrl(batch)
-                .v(userListResult -> {
+                .flatMap(userListResult -> {
                     if (userListResult.isSuccess()) {
                         if (!CollectionUtils.isEmpty(userListResult.getData())) {
                             return Single.just(userListResult.getData());
@@ -312,7 +312,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                         return Single.error(new Throwable(userListResult.getMessage()));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -325,9 +325,9 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<FirstCharge> isFirstCharge() {
         return api.isFirstCharge(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers())
-                .v(firstCharge -> {
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(firstCharge -> {
                     mFirstCharge = firstCharge;
                     SharedPreferenceUtils.put("key_share_preference_medal_url", firstCharge.getFanUrl());
                     SharedPreferenceUtils.put("key_share_preference_had_charged", mFirstCharge.isCharge());
@@ -346,8 +346,8 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<Boolean> isMissionHasReceive(long missionId, String channel) {
         return api.isMissionHadReceive(missionId, channel)
-                .e(RxHelper.handleCommon())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleCommon())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<UserHonorAndRelationResponse> loadUserHonorAndRelation(long uid) {
         return api.loadUserHonorAndRelation(uid)
-                .e(RxHelper.handleCommon(UserHonorAndRelationResponse::new));
+                .compose(RxHelper.handleCommon(UserHonorAndRelationResponse::new));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -399,8 +399,8 @@ public final class UserModel extends BaseModel implements IUserModel {
     public void onlyUpdateLoginUserInfoCache() {
         long uid = AuthModel.get().getCurrentUid();
         api.requestUserInfo(String.valueOf(uid))
-                .e(RxHelper.handleCommon())
-                .F(userInfo -> {
+                .compose(RxHelper.handleCommon())
+                .subscribe(userInfo -> {
                     currentUserInfo = userInfo;
                     cache.put(uid, userInfo);
 
@@ -414,12 +414,12 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<String> openOrClosePatriarchMode(String psd, int status) {
         return api.openOrClosePatriarchMode(AuthModel.get().getCurrentUid(), psd, status)
-                .e(RxHelper.singleMainResult(true));
+                .compose(RxHelper.singleMainResult(true));
     }
 
     @Override
     public Single<String> remarkNick(long uid, long targetUid, String remarkNick) {
-        return api.remarkNick(uid, targetUid, remarkNick).e(RxHelper.handleStringData());
+        return api.remarkNick(uid, targetUid, remarkNick).compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -427,15 +427,15 @@ public final class UserModel extends BaseModel implements IUserModel {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
         return api.addPhoto(ticket, photoStr, String.valueOf(uid))
-                .v(serviceResult -> {
+                .flatMap(serviceResult -> {
                     if (serviceResult != null && serviceResult.isSuccess())
                         return Single.just(serviceResult);
 
                     String msg = serviceResult == null ? "" : serviceResult.getMessage();
                     return Single.error(new Throwable(msg));
                 })
-                .e(RxHelper.handleSchedulers())
-                .v(new Function<ServiceResult, SingleSource<UserInfo>>() {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(new Function<ServiceResult, SingleSource<UserInfo>>() {
                     @Override
                     public SingleSource<UserInfo> apply(ServiceResult serviceResult) throws Exception {
                         return updateCurrentUserInfo();
@@ -462,8 +462,8 @@ public final class UserModel extends BaseModel implements IUserModel {
             String roomU = StringUtils.isEmpty(roomUid) ? null : isNumeric(roomUid) ? roomUid : null;
             String shareCodeTmp = TextUtils.isEmpty(shareCode) ? null : shareCode;
             return api.updateUserInfo(ticket, String.valueOf(userInfo.getUid()), birthday, nick, headPath, gender, channel, shareU, roomU, null, null, null, null, null, shareCodeTmp, inviteCode,BasicConfig.INSTANCE.getAppsFlyerID())
-                    .e(RxHelper.handleBeanData())
-                    .e(RxHelper.handleSchedulers())
+                    .compose(RxHelper.handleBeanData())
+                    .compose(RxHelper.handleSchedulers())
                     .v(new Function<UserInfo, SingleSource<UserInfo>>() {
                         @Override
                         public SingleSource<UserInfo> apply(UserInfo userInfo) throws Exception {
@@ -486,15 +486,15 @@ public final class UserModel extends BaseModel implements IUserModel {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
         return api.deletePhoto(ticket, String.valueOf(uid), String.valueOf(photoId))
-                .v(serviceResult -> {
+                .flatMap(serviceResult -> {
                     if (serviceResult != null && serviceResult.isSuccess())
                         return Single.just(serviceResult);
 
                     String msg = serviceResult == null ? "" : serviceResult.getMessage();
                     return Single.error(new Throwable(msg));
                 })
-                .e(RxHelper.handleSchedulers())
-                .v(new Function<ServiceResult, SingleSource<UserInfo>>() {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(new Function<ServiceResult, SingleSource<UserInfo>>() {
                     @Override
                     public SingleSource<UserInfo> apply(ServiceResult serviceResult) throws Exception {
                         return updateCurrentUserInfo();
@@ -517,8 +517,8 @@ public final class UserModel extends BaseModel implements IUserModel {
             String gender = userInfo.getGender() > 0 ? String.valueOf(userInfo.getGender()) : null;
             return api.updateUserInfo(ticket, String.valueOf(userInfo.getUid()), birthday, nick, headPath, gender, null, null,
                     null, signature, voiceUrl, voiceDura, region, userDesc, null, null,BasicConfig.INSTANCE.getAppsFlyerID())
-                    .e(RxHelper.handleBeanData())
-                    .e(RxHelper.handleSchedulers())
+                    .compose(RxHelper.handleBeanData())
+                    .compose(RxHelper.handleSchedulers())
                     .v(new Function<UserInfo, SingleSource<UserInfo>>() {
                         @Override
                         public SingleSource<UserInfo> apply(UserInfo serviceResult) throws Exception {
@@ -532,15 +532,15 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<List<GiftWallInfo>> requestUserGiftWall(long uid, int orderType) {
         return api.giftWall(String.valueOf(uid), String.valueOf(orderType))
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<MyProductionInfo> requestUserProduction(String userId, String loginKey, String authorId, String filter) {
         return api.requestUserProduction(userId, loginKey, authorId, filter)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -550,7 +550,7 @@ public final class UserModel extends BaseModel implements IUserModel {
         newPsw = DESUtils.DESAndBase64(newPsw);
         String ticket = AuthModel.get().getTicket();
         return api.resetPayPwd(uid, oldPsw, newPsw, ticket)
-                .v(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess())
@@ -559,7 +559,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                         return Single.error(new Throwable(serviceResult.getMessage()));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -572,14 +572,14 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<UserInfo> searchUserInfo(String input, int pageSize, int pageNum) {
         return api.searchUserInfo(input, String.valueOf(pageSize), String.valueOf(pageNum))
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> sendNewUserGiftPackageMsg(long roomUid) {
         return api.sendNewUserGiftPackageMsg(roomUid)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -588,7 +588,7 @@ public final class UserModel extends BaseModel implements IUserModel {
         psw = DESUtils.DESAndBase64(psw);
         String ticket = AuthModel.get().getTicket();
         return api.setPayPwd(uid, psw, ticket)
-                .v(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess())
@@ -597,7 +597,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                         return Single.error(new Throwable(serviceResult.getMessage()));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -607,7 +607,7 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<String> unbindThird(int logintype) {
-        return api.unbindThird(logintype).e(RxHelper.handleStringData());
+        return api.unbindThird(logintype).compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -616,7 +616,7 @@ public final class UserModel extends BaseModel implements IUserModel {
         if (uid == 0) {
             return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_6cdfd9ef8396301e02602ca420a655cb)));
         }
-        return api.requestUserInfo(String.valueOf(uid)).e(RxHelper.handleSchedulers()).v(
+        return api.requestUserInfo(String.valueOf(uid)).compose(RxHelper.handleSchedulers()).flatMap(
                 userResult -> {
                     UserInfo userInfo = userResult.getData();
                     if (userInfo == null) {
@@ -633,20 +633,20 @@ public final class UserModel extends BaseModel implements IUserModel {
                     return Single.just(userInfo);
                 }
         )
-                .r(userInfo -> {
+                .doOnSuccess(userInfo -> {
                     EventBus.getDefault().post(new LoginUserInfoUpdateEvent());
                 });
     }
 
     @Override
     public Single<Object> updateRecommendTag(String tags) {
-        return api.updateRecommendTag(tags).e(RxHelper.handleSchedulers());
+        return api.updateRecommendTag(tags).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> useOrDelete(long liveId, int status) {
         return api.useOrDeleteTag(liveId, status)
-                .e(RxHelper.singleMainResult(true));
+                .compose(RxHelper.singleMainResult(true));
     }
 
     private interface Api {

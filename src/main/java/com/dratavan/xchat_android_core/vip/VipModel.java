@@ -42,7 +42,7 @@ public class VipModel implements IVipView {
 
     @Override
     public Single<String> chargeGain(long uid, long anchorUid) {
-        return api.chargeGain(uid, anchorUid).e(RxHelper.handleNullData());
+        return api.chargeGain(uid, anchorUid).compose(RxHelper.handleNullData());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class VipModel implements IVipView {
         } else {
             channelType = 4;
         }
-        return api.getVipChargeInfo(channelType, uid).e(RxHelper.handleCommon(VipChargeprodBean::new));
+        return api.getVipChargeInfo(channelType, uid).compose(RxHelper.handleCommon(VipChargeprodBean::new));
     }
 
     private interface Api {

@@ -55,32 +55,32 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
     public Single<String> addAliPlay(String aliAccount, String name, String idCardNum, String code) {
         // uid always comes from AuthModel's current user, never from the caller.
         return api.addAliPlay(AuthModel.get().getCurrentUid(), aliAccount, name, idCardNum, code)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> deleteAliPlay(String aliAccount, boolean used) {
-        return api.deleteAliPlay(AuthModel.get().getCurrentUid(), aliAccount, used).e(RxHelper.handleStringData());
+        return api.deleteAliPlay(AuthModel.get().getCurrentUid(), aliAccount, used).compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<WithdrawInfo>> getUserAliList() {
         return api.getUserAliList(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<WithdrwaListInfo>> getWithdrawList() {
         return api.getWithdrawList()
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<WithdrawInfo> getWithdrawUserInfo(long uid) {
         // uid goes out as a decimal string, e.g. 12345 becomes "12345".
         return api.getWithdrawInfo(String.valueOf(uid))
-                .e(RxHelper.handleBeanData())
+                .compose(RxHelper.handleBeanData())
                 .I(io.reactivex.rxjava3.schedulers.a_2.d())
                 .z(AndroidSchedulers.mainThread());
     }
@@ -90,7 +90,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         // The ticket is read from AuthModel at call time. It is sent with uid and pid, both
         // converted to strings, e.g. pid 3 becomes "3".
         return api.requestExchange(String.valueOf(uid), String.valueOf(pid), paymentPwd, AuthModel.get().getTicket(), alipayAccount)
-                .<ExchangerInfo>v(result -> {
+                .<ExchangerInfo>flatMap(result -> {
                     // A null result fails with a Throwable that has no message.
                     if (result == null) {
                         return Single.error(new Throwable());
@@ -119,7 +119,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
 
     @Override
     public Single<String> usedAliPlay(int id, String aliAccount, String aliName) {
-        return api.usedAliPlay(id, AuthModel.get().getCurrentUid(), aliAccount, aliName).e(RxHelper.handleStringData());
+        return api.usedAliPlay(id, AuthModel.get().getCurrentUid(), aliAccount, aliName).compose(RxHelper.handleStringData());
     }
 
     /**

@@ -32,12 +32,12 @@ public class AlbumModel implements IAlbumModel {
         // Page size is fixed at 20. The uid is always the current user's, read when the call is
         // made.
         return api.getAlbumRecommendDetailList(AuthModel.get().getCurrentUid(), categoryId, pageNo, 20, sort, gender)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<AlbumSquareInfo>> getAlbumRecommendList() {
-        return api.getAlbumRecommendList().e(RxHelper.handleCommon(ArrayList::new));
+        return api.getAlbumRecommendList().compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     private static class SingletonHolder {

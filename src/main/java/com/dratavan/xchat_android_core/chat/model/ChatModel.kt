@@ -22,7 +22,7 @@ object ChatModel : IModel {
      * 获取聊天快捷方式
      */
     fun getChatSwiftList(): Single<List<String>> {
-        return api.getChatSwiftList().e(RxHelper.handleCommon())
+        return api.getChatSwiftList().compose(RxHelper.handleCommon())
     }
 
     /**
@@ -30,12 +30,12 @@ object ChatModel : IModel {
      * parameter on a POST.
      */
     fun updateUsrChat(uid: Long, chatLimit: Int): Single<String> {
-        return api.updateUsrChat(uid, chatLimit).e(RxHelper.handleStringData())
+        return api.updateUsrChat(uid, chatLimit).compose(RxHelper.handleStringData())
     }
 
     fun userChatSetting(): Single<FansCheckLikeInfo> {
         // Reads the uid at call time, so it follows whoever is signed in then.
-        return api.userChatSetting(AuthModel.get().currentUid).e(RxHelper.handleCommon { FansCheckLikeInfo() })
+        return api.userChatSetting(AuthModel.get().currentUid).compose(RxHelper.handleCommon { FansCheckLikeInfo() })
     }
 
     private interface Api {

@@ -56,7 +56,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 		long uid = AuthModel.get().getCurrentUid();
 		String ticket = AuthModel.get().getTicket();
 		return api.buyBg(String.valueOf(uid), backgroundId, ticket)
-				.v(stringServiceResult -> {
+				.flatMap(stringServiceResult -> {
 					// Code 2103 gives BalanceNotEnoughExeption and 6202 gives
 					// HeadwearPulledOffShelvesException, so callers can branch by type. Keep this
 					// mapping the same as in sendBg.
@@ -69,7 +69,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 					// Any other failure code becomes a plain Throwable carrying the server
 					// message.
 					return Single.error(new Throwable(stringServiceResult.getMessage()));
-				}).e(RxHelper.handleSchedulers());
+				}).compose(RxHelper.handleSchedulers());
 	}
 
 	@Override
@@ -79,24 +79,24 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 		long uid = AuthModel.get().getCurrentUid();
 		String ticket = AuthModel.get().getTicket();
 		return api.cancelBg(roomUid, String.valueOf(uid), backgroundId, ticket)
-				.e(RxHelper.handleSchedulers());
+				.compose(RxHelper.handleSchedulers());
 	}
 
 	@Override
 	public Single<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize) {
 		// page and pageSize are sent as given, with no range or number check.
-		return api.getBgList(uid, page, pageSize).e(RxHelper.handleSchedulers());
+		return api.getBgList(uid, page, pageSize).compose(RxHelper.handleSchedulers());
 	}
 
 	@Override
 	public Single<ServiceResult<List<BgInfo>>> getBgListByUser(String uid) {
-		return api.getBgListByUser(uid).e(RxHelper.handleSchedulers());
+		return api.getBgListByUser(uid).compose(RxHelper.handleSchedulers());
 	}
 
 	@Override
 	public Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid) {
 		return api.getBgListCanUse(uid)
-				.e(RxHelper.handleSchedulers());
+				.compose(RxHelper.handleSchedulers());
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 		String ticket = AuthModel.get().getTicket();
 		// This uses the same 2103 and 6202 mapping as buyBg. Only the success text differs.
 		return api.sendBg(String.valueOf(uid), backgroundId, targetUid, ticket)
-				.v(stringServiceResult -> {
+				.flatMap(stringServiceResult -> {
 					if (stringServiceResult.isSuccess())
 						return Single.just(AppContextHolder.getContext().getString(R.string.md5_0e1dc6d9293527d58e2c7fa3e0e5454f));
 					else if (2103 == stringServiceResult.getCode())
@@ -114,7 +114,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 						return Single.error(new HeadwearPulledOffShelvesException(stringServiceResult.getMessage()));
 					return Single.error(new Throwable(stringServiceResult.getMessage()));
 				})
-				.e(RxHelper.handleSchedulers());
+				.compose(RxHelper.handleSchedulers());
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 		long uid = AuthModel.get().getCurrentUid();
 		String ticket = AuthModel.get().getTicket();
 		return api.userBg(roomUid, String.valueOf(uid), backgroundId, ticket)
-				.e(RxHelper.handleSchedulers());
+				.compose(RxHelper.handleSchedulers());
 	}
 
 	public interface Api {

@@ -75,16 +75,16 @@ public class CarModel extends BaseModel implements ICarModel {
     public Single<ServiceResult<CarInfo>> buyThisCar(int carId) {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
-        return api.buyThisCar(ticket, uid, carId).e(RxHelper.handleSchedulers());
+        return api.buyThisCar(ticket, uid, carId).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> buyThisCarV2(long carId, int currencyType) {
         long uid = AuthModel.get().getCurrentUid();
         return api.buyThisCarV2(uid, currencyType, carId)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleGoods())
-                .v(carInfoServiceResult -> {
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleGoods())
+                .flatMap(carInfoServiceResult -> {
                     // Success and failure are each counted under their own statistic event before
                     // the value or error is emitted.
                     if (carInfoServiceResult.isSuccess()) {
@@ -104,7 +104,7 @@ public class CarModel extends BaseModel implements ICarModel {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
         // When isDrive is false, the carId argument is ignored and 0 is sent in its place.
-        return api.driveThisCar(ticket, uid, isDrive ? carId : 0).e(RxHelper.handleSchedulers());
+        return api.driveThisCar(ticket, uid, isDrive ? carId : 0).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -120,28 +120,28 @@ public class CarModel extends BaseModel implements ICarModel {
     @Override
     public Single<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize) {
         // The V1 store list takes page and pageSize as strings. getStoreCarsV2 takes ints.
-        return api.requestCarStore(page, pageSize, uid).e(RxHelper.<ServiceResult<List<CarInfo>>>handleSchedulers());
+        return api.requestCarStore(page, pageSize, uid).compose(RxHelper.<ServiceResult<List<CarInfo>>>handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, int page, int pageSize) {
-        return api.requestCarStoreV2(page, pageSize, uid).e(RxHelper.handleSchAndExce());
+        return api.requestCarStoreV2(page, pageSize, uid).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<ServiceResult<List<CarInfo>>> getUserCars(long uid) {
         String ticket = AuthModel.get().getTicket();
-        return api.requestMyCars(ticket, uid).e(RxHelper.<ServiceResult<List<CarInfo>>>handleSchedulers());
+        return api.requestMyCars(ticket, uid).compose(RxHelper.<ServiceResult<List<CarInfo>>>handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid) {
-        return api.requestMyCarsV2(uid).e(RxHelper.handleSchedulers());
+        return api.requestMyCarsV2(uid).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<StoreCar>> loadStoreCars(long uid) {
-        return api.loadStoreCar(uid).e(RxHelper.handleSchedulers());
+        return api.loadStoreCar(uid).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CarModel extends BaseModel implements ICarModel {
         String ticket = AuthModel.get().getTicket();
         long selfUid = AuthModel.get().getCurrentUid();
         return api.sendCar(String.valueOf(selfUid), carId, uid, ticket)
-                .v(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
 
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> carInfoServiceResult) throws Exception {
@@ -161,16 +161,16 @@ public class CarModel extends BaseModel implements ICarModel {
                         return Single.error(new Throwable(carInfoServiceResult.getMessage()));
                     }
                 })
-                .e(RxHelper.<String>handleSchedulers());
+                .compose(RxHelper.<String>handleSchedulers());
     }
 
     @Override
     public Single<String> sendCarV2(String uid, String carId, int currencyType) {
         long selfUid = AuthModel.get().getCurrentUid();
         return api.sendCarV2(String.valueOf(selfUid), carId, uid, currencyType)
-                .e(RxHelper.<ServiceResult<CarInfo>>handleSchedulers())
-                .e(RxHelper.handleGoods())
-                .v(carInfoServiceResult -> {
+                .compose(RxHelper.<ServiceResult<CarInfo>>handleSchedulers())
+                .compose(RxHelper.handleGoods())
+                .flatMap(carInfoServiceResult -> {
                     // Only a successful gift records the success event and hands a new
                     // LoginUserInfoUpdateEvent to EventBus.getDefault(). A failure records the failed event and
                     // leaves user info untouched.

@@ -69,9 +69,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         // caller.
         long uid = AuthModel.get().getCurrentUid();
         return api.sendHeadWearV2(String.valueOf(uid), currencyType, headWearId, targetUid)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleGoods())
-                .v(response -> {
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleGoods())
+                .flatMap(response -> {
                     // Success and failure each record their own statistics event, so every
                     // response that reaches this point is counted exactly once.
                     if (response.isSuccess()) {
@@ -96,7 +96,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.sendHeadWear(String.valueOf(uid), headWearId, targetUid, ticket)
-                .v(response -> {
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_0e1dc6d9293527d58e2c7fa3e0e5454f));
                     } else {
@@ -111,7 +111,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                         return Single.error(new Throwable(response.getMessage()));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -123,7 +123,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.buyHeadWear(String.valueOf(uid), String.valueOf(headWearId), type, ticket)
-                .v(response -> {
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_8d1f23958781e2358f40524217ecc0fe));
                     } else {
@@ -135,7 +135,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                         return Single.error(new Throwable(response.getMessage()));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -146,9 +146,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     public Single<String> buyHeadWearV2(long headWearId, int currencyType) {
         long uid = AuthModel.get().getCurrentUid();
         return api.buyHeadWearV2(String.valueOf(uid), String.valueOf(headWearId), currencyType)
-                .e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleGoods())
-                .v(response -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleGoods())
+                .flatMap(response -> {
                     if(response.isSuccess()){
                         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_more_mall_buy_headwear,
                                 "点击成功购买头饰的总次数");
@@ -169,7 +169,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     @Override
     public Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId) {
         return api.getHeadWearDetai(headWearId)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -178,25 +178,25 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     @Override
     public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
         return api.getMyHeadWear(String.valueOf(uid))
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
         return api.getMyHeadWearV2(String.valueOf(uid))
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
         return api.getMyHeadWearBill(uid, page, pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<StoreHeadWear>> loadStoreHeadWearList(long uid) {
         return api.loadHeadWearList(uid)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -206,7 +206,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     @Override
     public Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid, int page, int pageSize) {
         return api.getHeadWearListV2(String.valueOf(uid), page, pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -216,21 +216,21 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         // The id is sent only when remove is true; when remove is false the server receives "0".
         // For example, userMyHeadWear(12, false) sends headwearId "0".
         return api.userMyHeadWear(String.valueOf(uid), String.valueOf(remove ? headWearId : 0), ticket)
-                .v(response -> {
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Single.just(AppContextHolder.getAppContext().getString(R.string.md5_eca43d984382bfca3cb5fee123c2f615));
                     } else {
                         return Single.error(new Throwable( response.getMessage()));
                     }
                 })
-                .r(s -> {
+                .doOnSuccess(s -> {
                     // Skipped when no room is current.
                     if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
                         //更新头饰信息需要重新调取一下控麦
                         ChatRoomManager.getInstance().updateMyRoomRole();
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**

@@ -55,45 +55,45 @@ public class DressModel extends BaseModel implements IDressModel {
         // The store lists differ only in the prodType sent: 1 halos, 2 enter effects, 3 chat
         // bubbles, 5 chat background, 6 homepage floating.
         return api.loadDressList(1)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<StoreDressList> loadEnterEffects() {
         return api.loadDressList(2)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<StoreDressList> loadChatBubbles() {
         return api.loadDressList(3)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<StoreDressList> loadChatBackground() {
         return api.loadDressList(5)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<StoreDressList> loadHomepageFloating() {
         return api.loadDressList(6)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> useDress(long uid, int prodId, boolean use) {
         // The server receives operate as 1 to put the item on and 0 to take it off.
         return api.useDress(uid, prodId, use ? 1 : 0)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> useChatBackground(long uid, long targetUid, int prodId, boolean use) {
         // Here use goes out as a boolean field, not as 1 or 0 like useDress.
         return api.useChatBackground(uid, targetUid, prodId, use)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -101,37 +101,37 @@ public class DressModel extends BaseModel implements IDressModel {
         // handleGoods runs before handleStringData, the same chain as PrettyModel.renewPrettyNo;
         // keep that order.
         return api.buyDress(uid, prodId, currencyType, targetId, comeFrom)
-                .e(RxHelper.handleGoods())
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleGoods())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<UserDress>> loadUserDress(long uid) {
         return api.loadUserDress(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<String>> getDressRedDot() {
         // Always queries the logged-in user from AuthModel; callers cannot pass a uid.
-        return api.getDressRedDot(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
+        return api.getDressRedDot(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<Object> clearDressRedDot(int prodType) {
         // Like getDressRedDot, tied to the current uid; prodType selects which red dot to clear.
-        return api.clearDressRedDot(AuthModel.get().getCurrentUid(), prodType).e(RxHelper.handleSchAndExce());
+        return api.clearDressRedDot(AuthModel.get().getCurrentUid(), prodType).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<List<BaseDress>> loadUserDressMore(long uid, int type) {
-        return api.loadUserDressMore(uid, type).e(RxHelper.handleCommon());
+        return api.loadUserDressMore(uid, type).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<BaseDress>> loadChatBackgroundMore(long currentUid, long targetUid) {
         // currentUid is sent as the uid field.
-        return api.chatBackgroundList(currentUid, targetUid).e(RxHelper.handleCommon());
+        return api.chatBackgroundList(currentUid, targetUid).compose(RxHelper.handleCommon());
     }
 
     /**

@@ -46,33 +46,33 @@ public class PrettyModel extends BaseModel implements IPrettyModel {
     public Single<String> buyPrettyNo(long uid,int prettyId) {
         // Unlike renewPrettyNo, buying passes only through handleStringData.
         return api.buyPrettyNo(uid,prettyId)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<PrettyNo>> loadPrettyNoList(int page,int pageSize) {
         return api.loadPrettyNoList(page,pageSize)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> usePrettyNo(long uid, int userPrettyId) {
         return api.usePrettyNo(uid, userPrettyId)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> renewPrettyNo(long uid, int userPrettyId) {
         // Like DressModel.buyDress, handleGoods runs before handleStringData; keep that order.
         return api.renewPrettyNo(uid, userPrettyId)
-                .e(RxHelper.handleGoods())
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleGoods())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<PrettyNo>> loadUserPrettyNoList(long uid) {
         return api.loadUserPrettyNoList(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     /**

@@ -147,7 +147,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
         // Type 5 modules become one recommend item holding all their rooms. Every other module
         // becomes a title row (24) followed by its grid and list. The title is added only when the
         // module produced rows, so empty modules leave no header behind.
-        return api.getGameHomeRoom().e(RxHelper.singleMainResult()).v(infos -> {
+        return api.getGameHomeRoom().compose(RxHelper.singleMainResult()).flatMap(infos -> {
             List<HomeItem> items = new ArrayList<>();
             for (HomeInfo info : infos) {
                 if (info.getType() == 5) {
@@ -175,12 +175,12 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<ServiceResult<List<HomeInfo>>> loadHomeList(String uid) {
-        return api.getHomeList(uid).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+        return api.getHomeList(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<ServiceResult<List<HomeInfo>>> loadHomeListV4(String uid) {
-        return api.getHomeListV4(uid).I(Schedulers.io()).z(AndroidSchedulers.mainThread());
+        return api.getHomeListV4(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -252,7 +252,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<HomeOnlineUserResult> getGodList(long uid, int page, int pageSize, String labelType) {
-        return api.getHomeListV5(uid, page, pageSize, labelType).e(RxHelper.handleCommon());
+        return api.getHomeListV5(uid, page, pageSize, labelType).compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -260,7 +260,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
         // Type 2 banner request. The cached list is replaced only when the response object is
         // non-null, so a null response keeps the previous list. In that case the caller gets a new
         // empty list.
-        return api.getHomeBannerInfo(2).e(RxHelper.handleSchedulers()).e(RxHelper.handleException()).e(RxHelper.singleMainResult())
+        return api.getHomeBannerInfo(2).compose(RxHelper.handleSchedulers()).compose(RxHelper.handleException()).compose(RxHelper.singleMainResult())
                 .y(new Function<HomeBannerInfo, ArrayList<BannerInfo>>() {
                     @Override
                     public ArrayList<BannerInfo> apply(HomeBannerInfo homeBannerInfo) throws Exception {
@@ -280,7 +280,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<HomeBannerInfo> getHomeBannerInfo(int type) {
-        return api.getHomeBannerInfo(type).e(RxHelper.handleSchedulers()).e(RxHelper.handleException()).e(RxHelper.singleMainResult());
+        return api.getHomeBannerInfo(type).compose(RxHelper.handleSchedulers()).compose(RxHelper.handleException()).compose(RxHelper.singleMainResult());
     }
 
     @Override
@@ -288,35 +288,35 @@ public class HomeModel extends BaseModel implements IHomeModel {
         // The current login ticket is read at call time and sent with the feedback. Success yields
         // a localized confirmation text; failure yields an error carrying the server's message.
         return api.commitFeedback(String.valueOf(uid), feedbackDesc, contact, AuthModel.get().getTicket())
-                .v(serviceResult -> {
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just(AppContextHolder.getContext().getString(R.string.md5_0aaa810fe34b8e8f2b6f1b772820f28e));
                     } else {
                         return Single.<String>error(new Throwable(serviceResult.getMessage()));
                     }
-                }).e(RxHelper.handleSchedulers());
+                }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ArrayList<HomeRoom>> getTabRoomList(int currentPage, int pageSize, String tabId) {
-        return api.getTabRoomList(currentPage, pageSize, tabId).e(RxHelper.handleException()).e(RxHelper.singleMainResult());
+        return api.getTabRoomList(currentPage, pageSize, tabId).compose(RxHelper.handleException()).compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<ArrayList<BannerInfo>> getTabBanner(String tabId) {
-        return api.getTabBanner(tabId).e(RxHelper.handleException()).e(RxHelper.singleMainResult());
+        return api.getTabBanner(tabId).compose(RxHelper.handleException()).compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<List<VoiceMatchInfo>> getPopularList() {
-        return api.getPopularList().e(RxHelper.handleCommon());
+        return api.getPopularList().compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<HomeRoom>> loadMoreHomeData(int page, int pageSize) {
         return api.getMoreHomeListV4(String.valueOf(AuthModel.get().getCurrentUid()), page, pageSize)
-                .e(RxHelper.handleCommon(HomeMoreData::new))
-                .v(homeMoreData -> {
+                .compose(RxHelper.handleCommon(HomeMoreData::new))
+                .flatMap(homeMoreData -> {
                     // A missing room list becomes an empty list.
                     List<HomeRoom> rooms = homeMoreData.getRooms();
                     return Single.just(rooms == null ? new ArrayList<HomeRoom>() : rooms);
@@ -327,7 +327,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
     public Single<HomeBannerInfo> getMelreVikBannerInfo() {
         // Type 1 banner request. As a side effect it refreshes the cached top banner list and the
         // rank switch. A null response leaves both caches unchanged.
-        return api.getHomeBannerInfo(1).e(RxHelper.handleCommon()).v(new Function<HomeBannerInfo, SingleSource<HomeBannerInfo>>() {
+        return api.getHomeBannerInfo(1).compose(RxHelper.handleCommon()).flatMap(new Function<HomeBannerInfo, SingleSource<HomeBannerInfo>>() {
             @Override
             public SingleSource<HomeBannerInfo> apply(HomeBannerInfo homeBannerInfo) throws Exception {
                 if (homeBannerInfo != null) {
@@ -342,8 +342,8 @@ public class HomeModel extends BaseModel implements IHomeModel {
     @Override
     public Single<HomeBannerInfo> getHomeRecommendBannerInfo() {
         // 3 equals TYPE_REQUEST_HOME_RECOMMEND; keep the two in step.
-        return api.getHomeBannerInfo(3).e(RxHelper.handleCommon())
-                .v((HomeBannerInfo homeBannerInfo) -> Single.just(homeBannerInfo));
+        return api.getHomeBannerInfo(3).compose(RxHelper.handleCommon())
+                .flatMap((HomeBannerInfo homeBannerInfo) -> Single.just(homeBannerInfo));
     }
 
     /**
@@ -352,15 +352,15 @@ public class HomeModel extends BaseModel implements IHomeModel {
     @Override
     public Single<List<TabInfo>> getMainTabData() {
         return api.getMainTabList()
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers())
-                .r(new Consumer<List<TabInfo>>() {
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers())
+                .doOnSuccess(new Consumer<List<TabInfo>>() {
                     @Override
                     public void accept(List<TabInfo> tabInfoList) throws Exception {
                         if (CollectionUtils.isEmpty(tabInfoList)) return;
                         mTabInfoList = tabInfoList;
                     }
-                }).p(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.d("启动获取首页Tab失败......");
@@ -380,7 +380,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
     public Single<ClassifiedRoomInfo> getMainDataByTab(int tabId, int pageNum, int pageSize) {
         // The int arguments are sent as strings, and the tab id goes out under the query name
         // "tagId".
-        return api.getMainDataByTab(String.valueOf(tabId), String.valueOf(pageNum), String.valueOf(pageSize)).v(new Function<ServiceResult<ClassifiedRoomInfo>, SingleSource<ClassifiedRoomInfo>>() {
+        return api.getMainDataByTab(String.valueOf(tabId), String.valueOf(pageNum), String.valueOf(pageSize)).flatMap(new Function<ServiceResult<ClassifiedRoomInfo>, SingleSource<ClassifiedRoomInfo>>() {
             @Override
             public SingleSource<ClassifiedRoomInfo> apply(ServiceResult<ClassifiedRoomInfo> serviceResult) throws Exception {
                 if (serviceResult.isSuccess()) {
@@ -398,21 +398,21 @@ public class HomeModel extends BaseModel implements IHomeModel {
                     return Single.error(new Throwable(serviceResult.getMessage()));
                 }
             }
-        }).e(RxHelper.handleException()).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleException()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<List<HomeRoom>> getPartyTabNewRoomList(int currentPage) {
         // The page size is fixed at 20 here. Callers detecting the last page should compare
         // against 20.
-        return api.getPartyTabNewRoomList(currentPage, 20).e(RxHelper.handleCommon());
+        return api.getPartyTabNewRoomList(currentPage, 20).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<RankDataInfo> getRankData() {
         // Always asks for type 2 and datetype 1. Both ignore the constants above, so changing
         // those does not change this request.
-        return api.getRankData(AuthModel.get().getCurrentUid(), 2, 1).e(RxHelper.handleCommon(RankDataInfo::new));
+        return api.getRankData(AuthModel.get().getCurrentUid(), 2, 1).compose(RxHelper.handleCommon(RankDataInfo::new));
     }
 
     /**
@@ -421,15 +421,15 @@ public class HomeModel extends BaseModel implements IHomeModel {
     @Override
     public Single<FindInfo> loadFindPage(String uid) {
         return api.loadFindPage(uid)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<FindInfo> loadFindPageV2(String uid) {
         return api.loadFindPageV2(uid)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -437,7 +437,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
      */
     @Override
     public Single<RoomInviteInfo> getRoomTogether() {
-        return api.getRoomTogether().e(RxHelper.handleCommon(RoomInviteInfo::new));
+        return api.getRoomTogether().compose(RxHelper.handleCommon(RoomInviteInfo::new));
     }
 
     /**
@@ -445,27 +445,27 @@ public class HomeModel extends BaseModel implements IHomeModel {
      */
     @Override
     public Single<HomeAllRank> getAllRankList() {
-        return api.getAllRankList().e(RxHelper.handleCommon(HomeAllRank::new));
+        return api.getAllRankList().compose(RxHelper.handleCommon(HomeAllRank::new));
     }
 
     @Override
     public Single<HomeAllRank> getAllRankTabList() {
-        return api.getAllRankTabList().e(RxHelper.handleCommon(HomeAllRank::new));
+        return api.getAllRankTabList().compose(RxHelper.handleCommon(HomeAllRank::new));
     }
 
     @Override
     public Single<HomeAllRank> getAllRankTabListV2() {
-        return api.getAllRankTabListV2().e(RxHelper.handleCommon(HomeAllRank::new));
+        return api.getAllRankTabListV2().compose(RxHelper.handleCommon(HomeAllRank::new));
     }
 
     @Override
     public Single<Boolean> getVideoRedPoint() {
-        return api.getVideoRedPoint().e(RxHelper.handleCommon());
+        return api.getVideoRedPoint().compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<UserInfo>> loadNewUserList(String current, String pageSize) {
-        return api.loadNewUserList(current, pageSize).e(RxHelper.handleSchedulers()).v((Function<ServiceResult<List<UserInfo>>, SingleSource<List<UserInfo>>>) serviceResult -> {
+        return api.loadNewUserList(current, pageSize).compose(RxHelper.handleSchedulers()).v((Function<ServiceResult<List<UserInfo>>, SingleSource<List<UserInfo>>>) serviceResult -> {
             // A null response becomes an error with a localized message, so subscribers always get
             // a message to show.
             if (serviceResult != null) {
@@ -483,7 +483,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<UserRecommendRoomInfo> loadRecommendRoom(String uid) {
-        return api.loadRecommendRoom(uid).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).v(new Function<ServiceResult<UserRecommendRoomInfo>, SingleSource<? extends UserRecommendRoomInfo>>() {
+        return api.loadRecommendRoom(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function<ServiceResult<UserRecommendRoomInfo>, SingleSource<? extends UserRecommendRoomInfo>>() {
             @Override
             public SingleSource<? extends UserRecommendRoomInfo> apply(ServiceResult<UserRecommendRoomInfo> result) throws Exception {
                 // On success the data is passed on as returned, without a null check.
@@ -502,69 +502,69 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<RoomInfo> getHomeMyRoom() {
-        return api.getHomeMyRoom().e(RxHelper.handleCommon(RoomInfo::new));
+        return api.getHomeMyRoom().compose(RxHelper.handleCommon(RoomInfo::new));
     }
 
     @Override
     public Single<HomeRecommendRoomInfo> getHomeLivingRoomList(int pageNo, int pageSize) {
         // The current uid is read when the call is made, not when the Single is subscribed.
-        return api.getHomeLivingRoomList(AuthModel.get().getCurrentUid(), String.valueOf(TAB_HOT), pageNo, pageSize).e(RxHelper.handleCommon());
+        return api.getHomeLivingRoomList(AuthModel.get().getCurrentUid(), String.valueOf(TAB_HOT), pageNo, pageSize).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<KTVRoom>> loadKTVList(String currentPage, String pageSize, String orderType) {
         return api.loadKTVList(currentPage, pageSize, orderType)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<HomeRoom>>> loadMakeFriendList() {
         return api.loadMakeFriendList()
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<HomeTabRoomInfo> loadHomeRoomTabList(int tabId, int pageNo) {
         // The page size is fixed at 20.
-        return api.loadHomeRoomTabList(tabId, pageNo, 20).e(RxHelper.handleCommon());
+        return api.loadHomeRoomTabList(tabId, pageNo, 20).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<HomeRoom>> loadRoomTabList(int tabId, int pageNo) {
         // The page size is fixed at 20, and the uid is the current login uid.
         return api.loadRoomTabList(AuthModel.get().getCurrentUid(), tabId, pageNo, 20)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<String> onHomeRecommendRoomClick(String source, long roomUid, long uid, int position) {
         // source is sent under the query name "gameId", and roomUid under "roomId".
-        return api.onHomeRecommendRoomClick(source, roomUid, uid, position).e(RxHelper.handleStringData());
+        return api.onHomeRecommendRoomClick(source, roomUid, uid, position).compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<HomeBannerInfo> getFirstChargeBanner() {
         // 6 equals TYPE_REQUEST_FIRST_CHARGE_BANNER; keep the two in step.
-        return api.getHomeBannerInfo(6).e(RxHelper.handleCommon());
+        return api.getHomeBannerInfo(6).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<HomeRecommendGameInfo> loadHomeRecommendGameRooms() {
-        return api.loadHomeRecommendGameRooms().e(RxHelper.handleCommon());
+        return api.loadHomeRecommendGameRooms().compose(RxHelper.handleCommon());
 
     }
 
     @Override
     public Single<List<HomeRoom>> loadRoomDrawerRecommends(long roomUid) {
-        return api.loadRoomDrawerRecommends(roomUid).e(RxHelper.handleCommon());
+        return api.loadRoomDrawerRecommends(roomUid).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<HomeBannerInfo> getVipBanner() {
         // 9 equals TYPE_REQUEST_VIP_BANNER; keep the two in step.
-        return api.getHomeBannerInfo(9).e(RxHelper.handleCommon());
+        return api.getHomeBannerInfo(9).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -574,8 +574,8 @@ public class HomeModel extends BaseModel implements IHomeModel {
     @Override
     public Single<List<TagListInfo>> tagList(long uid) {
         return api.titleList(uid)
-                .e(RxHelper.handleSchAndExce())
-                .v(new Function<ServiceResult<List<TagListInfo>>, SingleSource<? extends List<TagListInfo>>>() {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(new Function<ServiceResult<List<TagListInfo>>, SingleSource<? extends List<TagListInfo>>>() {
                     @Override
                     public SingleSource<? extends List<TagListInfo>> apply(ServiceResult<List<TagListInfo>> result) throws Exception {
                         // On success the data is passed on as returned. A failed response becomes
@@ -596,8 +596,8 @@ public class HomeModel extends BaseModel implements IHomeModel {
     @Override
     public Single<TitleIndexInfo> titleIndex(long titleId, int page, int pageSize) {
         return api.titleIndex(titleId, page, pageSize)
-                .e(RxHelper.handleSchAndExce())
-                .v(new Function<ServiceResult<TitleIndexInfo>, SingleSource<? extends TitleIndexInfo>>() {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(new Function<ServiceResult<TitleIndexInfo>, SingleSource<? extends TitleIndexInfo>>() {
                     @Override
                     public SingleSource<? extends TitleIndexInfo> apply(ServiceResult<TitleIndexInfo> result) throws Exception {
                         if (result.isSuccess()) {
@@ -611,15 +611,15 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<Object> uploadAddress(long uid, String address, int adcode, double longitude, double latitude) {
-        return api.uploadAddress(uid, address, adcode, longitude, latitude).e(RxHelper.handleSchedulers()).e(RxHelper.handleException())
-                .e(RxHelper.singleMainResult());
+        return api.uploadAddress(uid, address, adcode, longitude, latitude).compose(RxHelper.handleSchedulers()).compose(RxHelper.handleException())
+                .compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<String> getGuildRoomId() {
         // true is passed here while the other callers pass no argument. Keep it if the guild room
         // id handling is changed.
-        return api.getGuildRoomId(AuthModel.get().getCurrentUid()).e(RxHelper.singleMainResult(true));
+        return api.getGuildRoomId(AuthModel.get().getCurrentUid()).compose(RxHelper.singleMainResult(true));
     }
 
     /**
@@ -627,12 +627,12 @@ public class HomeModel extends BaseModel implements IHomeModel {
      */
     @Override
     public Single<String> addIsomerism() {
-        return api.addIsomerism(AuthModel.get().getCurrentUid()).e(RxHelper.singleMainResult());
+        return api.addIsomerism(AuthModel.get().getCurrentUid()).compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<String> removeIsomerism() {
-        return api.removeIsomerism(AuthModel.get().getCurrentUid()).e(RxHelper.singleMainResult());
+        return api.removeIsomerism(AuthModel.get().getCurrentUid()).compose(RxHelper.singleMainResult());
     }
 
 

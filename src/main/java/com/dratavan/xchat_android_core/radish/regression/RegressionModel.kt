@@ -24,7 +24,7 @@ object RegressionModel : BaseMvpModel(), IRegressionModel {
     override fun loadBanner(): Single<List<BannerInfo>> {
         // The uid is read on every call, so a change of account applies to the next request.
         return api.loadBanner(AuthModel.get().currentUid.toString())
-                .e(RxHelper.handleCommon { mutableListOf() })
+                .compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     //领取奖励
@@ -32,20 +32,20 @@ object RegressionModel : BaseMvpModel(), IRegressionModel {
         // Here uid goes as a form field, because this endpoint is a @FormUrlEncoded POST. The
         // other endpoints send it as a query.
         return api.receivePrize(AuthModel.get().currentUid.toString())
-                .e(RxHelper.handleCommon { mutableListOf() })
+                .compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     //获取奖励领取记录
     override fun userRegressionPrizeList(): Single<UserRegressionPrizeInfo> {
         // The lambda gives handleCommon a default object: recvStatus 0, empty names and no prizes.
         return api.userRegressionPrizeList(AuthModel.get().currentUid.toString())
-                .e(RxHelper.handleCommon { UserRegressionPrizeInfo() })
+                .compose(RxHelper.handleCommon { UserRegressionPrizeInfo() })
     }
 
     override fun isRegressionOfOldUser(): Single<RegressionInfo> {
         // The lambda's default RegressionInfo has isRegressionPrize false.
         return api.isRegressionOfOldUser(AuthModel.get().currentUid.toString())
-                .e(RxHelper.handleCommon { RegressionInfo() })
+                .compose(RxHelper.handleCommon { RegressionInfo() })
     }
 
     private interface Api {

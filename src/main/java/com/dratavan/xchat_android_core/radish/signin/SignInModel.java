@@ -72,12 +72,12 @@ public class SignInModel extends BaseModel implements ISignInModel {
 
     @Override
     public Single<SignInfo> sign() {
-        return api.sign(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
+        return api.sign(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<SignDetailInfo> signDetail() {
-        return api.signDetail(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
+        return api.signDetail(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -88,28 +88,28 @@ public class SignInModel extends BaseModel implements ISignInModel {
     @Override
     public Single<Boolean> signRemind() {
         // Only isSuccess() is passed on; the response data is not used.
-        return api.signRemind(AuthModel.get().getCurrentUid()).v(response -> Single.just(response.isSuccess())).e(RxHelper.handleSchAndExce());
+        return api.signRemind(AuthModel.get().getCurrentUid()).flatMap(response -> Single.just(response.isSuccess())).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<ReplenishSignInfo> getReplenishSignInfo(int ym) {
-        return api.getReplenishSignInfo(AuthModel.get().getCurrentUid(), ym).e(RxHelper.handleCommon());
+        return api.getReplenishSignInfo(AuthModel.get().getCurrentUid(), ym).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<ReceiveTotalRewardInfo> receiveTotalReward(long configId) {
-        return api.receiveTotalReward(AuthModel.get().getCurrentUid(), configId).e(RxHelper.handleCommon());
+        return api.receiveTotalReward(AuthModel.get().getCurrentUid(), configId).compose(RxHelper.handleCommon());
     }
 
     //今日奖励提醒
     @Override
     public Single<RewardInfo> getRewardTodayNotice() {
-        return api.getRewardTodayNotice(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
+        return api.getRewardTodayNotice(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<RewardNoticeInfo>> getRewardTotalNotice() {
-        return api.getRewardTotalNotice(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
+        return api.getRewardTotalNotice(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon());
     }
 
 
@@ -118,25 +118,25 @@ public class SignInModel extends BaseModel implements ISignInModel {
     public Single<SignInInfo> getSevenDayReward() {
         // pay is always false here. The path has the same receiveTotalReward name as
         // receiveTotalReward(configId), but no configId is sent.
-        return api.getSevenDayReward(AuthModel.get().getCurrentUid(),false).e(RxHelper.handleCommon());
+        return api.getSevenDayReward(AuthModel.get().getCurrentUid(),false).compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> getShareImage(int shareType, @Nullable String rightContent, @Nullable String leftContent) {
-        return api.getShareImage(AuthModel.get().getCurrentUid(), shareType, rightContent,leftContent).v(stringServiceResult -> {
+        return api.getShareImage(AuthModel.get().getCurrentUid(), shareType, rightContent,leftContent).flatMap(stringServiceResult -> {
             // On failure the server's message is not passed on; the error carries a fixed local
             // string resource.
             if (stringServiceResult.isSuccess())
                 return Single.just(stringServiceResult.getData());
             else
                return Single.error(new Throwable(AppContextHolder.get().getString(R.string.md5_ee03ac952461099000b13fde910ba48c)));
-        }).e(RxHelper.handleSchAndExce());
+        }).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<SignInfo> replenishSign(int ym) {
-        return api.replenishSign(AuthModel.get().getCurrentUid(), ym).e(RxHelper.handleGoods())
-                .e(RxHelper.handleCommon()).r(info -> {
+        return api.replenishSign(AuthModel.get().getCurrentUid(), ym).compose(RxHelper.handleGoods())
+                .compose(RxHelper.handleCommon()).doOnSuccess(info -> {
                     //补签成功后，添加统计
                     StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_RE_SIGN_SUCCESS,
                             "补签成功, 区分第几次补签:" + info.getReplenishSignNum());
@@ -145,35 +145,35 @@ public class SignInModel extends BaseModel implements ISignInModel {
 
     @Override
     public Single<SignDrawInfo> signDraw() {
-        return api.signDraw(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon());
+        return api.signDraw(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon());
     }
 
     @Override
     public void signShare() {
         // The outcome is only logged, and the caller gets nothing back.
-        api.signShare(AuthModel.get().getCurrentUid()).v(serviceResult -> {
+        api.signShare(AuthModel.get().getCurrentUid()).flatMap(serviceResult -> {
             if (serviceResult.isSuccess()) {
                 Log.i("分享统计接口", "ok");
             } else {
                 Log.i("分享统计接口", "Error");
             }
             return null;
-        }).e(RxHelper.handleSchAndExce()).D();
+        }).compose(RxHelper.handleSchAndExce()).subscribe();
     }
 
     @Override
     public Single<List<DrawNoticeInfo>> drawNotice() {
-        return api.drawNotice().e(RxHelper.handleCommon());
+        return api.drawNotice().compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<PrizeWheelItem>> loadPrizeWheelInfo() {
-        return api.loadPrizeWheelInfo().e(RxHelper.handleCommon());
+        return api.loadPrizeWheelInfo().compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<SignFirstChargeInfo> loadSignFirstCharge() {
-        return api.loadSignFirstCharge().e(RxHelper.handleCommon());
+        return api.loadSignFirstCharge().compose(RxHelper.handleCommon());
     }
 
 

@@ -48,7 +48,7 @@ public class SayHelloModel implements ISayHelloModel {
     public Single<SayHelloInfo> getSayHelloModelList() {
         // Same path as getAllSayHelloModelList but with status 1; the literal is long to select
         // the two-argument overload.
-        return api.getSayHelloModelList(AuthModel.get().getCurrentUid(), 1L).e(RxHelper.handleCommon(SayHelloInfo::new));
+        return api.getSayHelloModelList(AuthModel.get().getCurrentUid(), 1L).compose(RxHelper.handleCommon(SayHelloInfo::new));
     }
 
     /**
@@ -56,55 +56,55 @@ public class SayHelloModel implements ISayHelloModel {
      */
     @Override
     public Single<SayHelloInfo> getAllSayHelloModelList() {
-        return api.getSayHelloModelList(AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon(SayHelloInfo::new));
+        return api.getSayHelloModelList(AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon(SayHelloInfo::new));
     }
 
     @Override
     public Single<String> saveSayHello(int voiceLength, String voiceUrl,String textTemplate) {
-        return api.saveSayHello(AuthModel.get().getCurrentUid(), voiceLength, voiceUrl,textTemplate).e(RxHelper.handleStringData());
+        return api.saveSayHello(AuthModel.get().getCurrentUid(), voiceLength, voiceUrl,textTemplate).compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<String> deleteSayHello(long id) {
         // Api takes id first and uid second; swapping these two longs would still compile.
-        return api.deleteSayHello(id, AuthModel.get().getCurrentUid()).e(RxHelper.handleStringData());
+        return api.deleteSayHello(id, AuthModel.get().getCurrentUid()).compose(RxHelper.handleStringData());
     }
 
 
     @Override
     public Single<Integer> getSayHelloStatus(long uid, long anchorUid) {
         // Unlike its neighbours, this chain also applies handleSchedulers after handleBeanData.
-        return api.getSayHelloStatus(uid, anchorUid).e(RxHelper.handleBeanData()).e(RxHelper.handleSchedulers());
+        return api.getSayHelloStatus(uid, anchorUid).compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
 
     @Override
     public Single<String> saveSayHelloRecord(long uid, long anchorUid, int id) {
         // Here uid comes from the caller, not from AuthModel, and id goes out as templateId.
-        return api.saveSayHelloRecord(uid, anchorUid, id).e(RxHelper.handleStringData());
+        return api.saveSayHelloRecord(uid, anchorUid, id).compose(RxHelper.handleStringData());
     }
 
 
     @Override
     public Single<String> playStatusFix(long uid, long anchorUid, int id) {
-        return api.playStatusFix(uid,anchorUid, id).e(RxHelper.handleStringData());
+        return api.playStatusFix(uid,anchorUid, id).compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<List<EmojiInfo>> getEmojiQuickChatList(long type) {
-        return api.getEmojiQuickChatList(type).e(RxHelper.handleCommon(ArrayList::new));
+        return api.getEmojiQuickChatList(type).compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<Object> saveUserChat(long accountUid) {
         // The response passes through handleSchAndExce rather than a typed handler, and the result
         // type stays Object.
-        return api.saveUserChat(AuthModel.get().getCurrentUid(), accountUid).e(RxHelper.handleSchAndExce());
+        return api.saveUserChat(AuthModel.get().getCurrentUid(), accountUid).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<CheckChatInfo> checkUserChat(long accountUid) {
-        return api.checkUserChat(AuthModel.get().getCurrentUid(), accountUid).e(RxHelper.handleCommon(CheckChatInfo::new));
+        return api.checkUserChat(AuthModel.get().getCurrentUid(), accountUid).compose(RxHelper.handleCommon(CheckChatInfo::new));
     }
 
 

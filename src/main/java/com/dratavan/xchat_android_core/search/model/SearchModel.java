@@ -54,7 +54,7 @@ public class SearchModel implements ISearchModel {
     @Override
     public Single<CompositeSearchResult> compositeSearch(String key) {
         return api.searchMultiple(AuthModel.get().getCurrentUid(), key)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SearchModel implements ISearchModel {
         // Always asks for the first page of 20 footprint rooms, with type 1. handleCommon is given
         // an empty-list supplier.
         return api.getInRoomList(AuthModel.get().getCurrentUid(), 1, 20, 1)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
@@ -86,21 +86,21 @@ public class SearchModel implements ISearchModel {
                     // Any other error reaches the subscriber unchanged.
                     return Single.error(throwable);
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<SearchDataInfo> getSearchUserRoom(String key) {
         // Uses type 3 on the shared search/user/audio endpoint and sends no page or pageSize.
         return api.getSearchUserRoom(AuthModel.get().getCurrentUid(), key, 3)
-                .e(RxHelper.handleCommon(SearchDataInfo::new));
+                .compose(RxHelper.handleCommon(SearchDataInfo::new));
     }
 
     @Override
     public Single<SearchDataInfo> getSearchVideo(String key, int page) {
         // Uses type 4 with 20 results per page. The page is passed through as given.
         return api.getSearchVideo(AuthModel.get().getCurrentUid(), key, 4, page, 20)
-                .e(RxHelper.handleCommon(SearchDataInfo::new));
+                .compose(RxHelper.handleCommon(SearchDataInfo::new));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SearchModel implements ISearchModel {
                     // Emits whatever insertSearchWords returns.
                     emitter.onSuccess(AppDataBase.getInstance().searchWordDao().insertSearchWords(searchWordBean));
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -125,22 +125,22 @@ public class SearchModel implements ISearchModel {
                     emitter -> emitter.onSuccess(mSearchRecommendWordsCache));
         }
         return api.recommendWord()
-                .e(RxHelper.handleCommon())
-                .m(list -> mSearchRecommendWordsCache = list);
+                .compose(RxHelper.handleCommon())
+                .doAfterSuccess(list -> mSearchRecommendWordsCache = list);
     }
 
     @Override
     public synchronized Single<Integer> removeAllSearch() {
         return Single.create(
                 emitter -> emitter.onSuccess(AppDataBase.getInstance().searchWordDao().clearAll())
-        ).e(RxHelper.handleSchedulers());
+        ).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<List<SearchRoomInfo>> searchRoom(String name) {
         // The name parameter is sent as the query key.
         return api.searchRoom(name)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SearchModel implements ISearchModel {
         // cacheKey is sent as the keyword and pageSize is fixed at 20. uid comes from the caller,
         // not from AuthModel.
         return api.searchUserOrAudio(cacheKey, searchType, page, 20, uid)
-                .e(RxHelper.handleCommon(SearchDataInfo::new));
+                .compose(RxHelper.handleCommon(SearchDataInfo::new));
     }
 
     /**

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.audio.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: voice card info.
+ */
+@Data
+public class VoiceCardInfo {
+}

@@ -1,0 +1,16 @@
+package com.dratavan.xchat_android_core.auth.entity;
+
+import lombok.Data;
+
+/**
+ * The signed-in account: uid and the tokens the server gave.
+ */
+@Data
+public class AccountInfo {
+    private long uid;
+    private String access_token;
+    private String netEaseToken;
+    private String userToken;
+    private String loginKey;
+    private String userSign;
+}

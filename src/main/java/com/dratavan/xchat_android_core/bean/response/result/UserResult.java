@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.bean.response.result;
+
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+
+/**
+ * The server's reply carrying UserInfo.
+ */
+public class UserResult extends ServiceResult<UserInfo> {
+}

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.decoration.backgroud.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: bg info.
+ */
+@Data
+public class BgInfo {
+}

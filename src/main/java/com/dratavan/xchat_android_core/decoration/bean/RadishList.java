@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.decoration.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: radish list.
+ */
+@Data
+public class RadishList {
+}

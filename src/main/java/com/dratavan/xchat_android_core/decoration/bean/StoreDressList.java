@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.decoration.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: store dress list.
+ */
+@Data
+public class StoreDressList {
+}

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.initial.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: box info.
+ */
+@Data
+public class BoxInfo {
+}

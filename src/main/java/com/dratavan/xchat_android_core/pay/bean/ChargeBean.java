@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.pay.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: charge bean.
+ */
+@Data
+public class ChargeBean {
+}

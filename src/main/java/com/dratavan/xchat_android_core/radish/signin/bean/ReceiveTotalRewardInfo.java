@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.radish.signin.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: receive total reward info.
+ */
+@Data
+public class ReceiveTotalRewardInfo {
+}

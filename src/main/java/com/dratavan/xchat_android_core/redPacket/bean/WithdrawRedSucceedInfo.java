@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.redPacket.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: withdraw red succeed info.
+ */
+@Data
+public class WithdrawRedSucceedInfo {
+}

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.say_hello.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: check chat info.
+ */
+@Data
+public class CheckChatInfo {
+}

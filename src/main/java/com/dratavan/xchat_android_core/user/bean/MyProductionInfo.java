@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.user.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: my production info.
+ */
+@Data
+public class MyProductionInfo {
+}

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.web.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: web js bean info.
+ */
+@Data
+public class WebJsBeanInfo {
+}

@@ -1,0 +1,7 @@
+package com.dratavan.xchat_android_core.web.event;
+
+/**
+ * EventBus event: the web page should reload.
+ */
+public class WebViewRefreshEvent {
+}

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.withdraw.bean;
+
+import lombok.Data;
+
+/**
+ * Server data: exchanger info.
+ */
+@Data
+public class ExchangerInfo {
+}
