@@ -7,4 +7,6 @@ import lombok.Data;
  */
 @Data
 public class AudioListCommentInfo {
+    private String albumHotList;
+    private String albumGeneralList;
 }

@@ -7,4 +7,7 @@ import lombok.Data;
  */
 @Data
 public class StoreCar {
+    private String normalCars;
+    private String nobleCars;
+    private String activeCars;
 }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,4 +8,7 @@ import lombok.Data;
  */
 @Data
 public class StoreHeadWear {
+    private List<Object> headwearVos;
+    private String nobleHeadwears;
+    private String activeheadwears;
 }

@@ -7,4 +7,10 @@ import lombok.Data;
  */
 @Data
 public class UserLevelVo {
+    private int experLevelSeq;
+    private int charmLevelSeq;
+    private String experPic;
+    private String charmPic;
+    private String charmUrl;
+    private String experUrl;
 }

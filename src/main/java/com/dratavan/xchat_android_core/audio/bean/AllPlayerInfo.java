@@ -7,4 +7,7 @@ import lombok.Data;
  */
 @Data
 public class AllPlayerInfo {
+    private String authorHot;
+    private String authorAll;
+    private String authorOther;
 }

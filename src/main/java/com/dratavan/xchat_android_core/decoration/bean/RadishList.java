@@ -7,4 +7,6 @@ import lombok.Data;
  */
 @Data
 public class RadishList {
+    private String headwear;
+    private String carGoods;
 }

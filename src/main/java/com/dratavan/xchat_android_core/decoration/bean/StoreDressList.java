@@ -7,4 +7,6 @@ import lombok.Data;
  */
 @Data
 public class StoreDressList {
+    private String normals;
+    private String nobles;
 }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.util.ArrayList;
 import lombok.Data;
 
 /**
@@ -7,4 +8,5 @@ import lombok.Data;
  */
 @Data
 public class ClassifiedRoomInfo {
+    private ArrayList<Object> rooms;
 }

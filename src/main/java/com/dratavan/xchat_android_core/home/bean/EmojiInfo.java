@@ -7,4 +7,8 @@ import lombok.Data;
  */
 @Data
 public class EmojiInfo {
+    private boolean gif;
+    private String emojiUrl;
+    private String typeIcon;
+    private int emojiWidth;
 }

@@ -7,4 +7,7 @@ import lombok.Data;
  */
 @Data
 public class HomeCategoryListInfo {
+    private String tags;
+    private String recommendedAnchor;
+    private String audioList;
 }

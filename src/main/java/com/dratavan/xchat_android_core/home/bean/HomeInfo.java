@@ -7,4 +7,9 @@ import lombok.Data;
  */
 @Data
 public class HomeInfo {
+    private int type;
+    private String data;
+    private String title;
+    private int maxNum;
+    private int listNum;
 }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,4 +8,6 @@ import lombok.Data;
  */
 @Data
 public class HomeRecommendMediaInfo {
+    private boolean lastPage;
+    private List<Object> list;
 }

@@ -7,4 +7,11 @@ import lombok.Data;
  */
 @Data
 public class KTVRoom {
+    private int itemType;
+    private long roomUid;
+    private String roomPwd;
+    private int onlineNum;
+    private String title;
+    private String singingMusicName;
+    private String avatar;
 }

@@ -7,4 +7,9 @@ import lombok.Data;
  */
 @Data
 public class Video {
+    private String tags;
+    private String opusCover;
+    private String opusPoint;
+    private long opusDuration;
+    private String opusTitle;
 }

@@ -7,4 +7,9 @@ import lombok.Data;
  */
 @Data
 public class ChargeBean {
+    private long money;
+    private String prodName;
+    private int giftGoldNum;
+    private String isSelected;
+    private long chargeProdId;
 }

@@ -7,4 +7,8 @@ import lombok.Data;
  */
 @Data
 public class RandomUserInfo {
+    private String femaleNick;
+    private String femaleAvatar;
+    private String maleAvatar;
+    private String maleNick;
 }

@@ -7,4 +7,10 @@ import lombok.Data;
  */
 @Data
 public class VipChargeprodBean {
+    private String catalogs;
+    private String permissions;
+    private boolean vip;
+    private int days;
+    private boolean vipOver;
+    private boolean permanentVip;
 }

@@ -7,4 +7,7 @@ import lombok.Data;
  */
 @Data
 public class WebJsBeanInfo {
+    private String data;
+    private int type;
+    private long sharePageId;
 }

@@ -7,4 +7,6 @@ import lombok.Data;
  */
 @Data
 public class WithdrwaListInfo {
+    private int diamondNum;
+    private int cashNum;
 }

@@ -7,4 +7,8 @@ import lombok.Data;
  */
 @Data
 public class CompositeSearchResult {
+    private int audioCount;
+    private int roomCount;
+    private int videoCount;
+    private int userCount;
 }

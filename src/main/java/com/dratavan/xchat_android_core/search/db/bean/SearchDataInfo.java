@@ -7,4 +7,7 @@ import lombok.Data;
  */
 @Data
 public class SearchDataInfo {
+    private String searchAudioVoList;
+    private String searchVoList;
+    private String searchVideoList;
 }
