@@ -289,8 +289,8 @@ public final class AvRoomDataManager {
         // Goes through the getter rather than the field, because chatRoomDataRelease can leave the
         // field null and the getter replaces it.
         PublishProcessor<ChatRoomMessage> observable = getChatRoomMsgProcessor();
-        // When the W() check fails nothing is emitted, but the message stays stored.
-        if (observable != null && observable.W()) {
+        // When the processor has no subscribers nothing is emitted, but the message stays stored.
+        if (observable != null && observable.hasSubscribers()) {
             observable.onNext(message);
         }
 
@@ -436,13 +436,13 @@ public final class AvRoomDataManager {
     }
 
     /**
-     * Returns a new processor when the field is null or the held one passes the V() check, so
+     * Returns a new processor when the field is null or the held one has completed, so
      * callers should not keep the returned instance across a chatRoomDataRelease.
      */
     public PublishProcessor<ChatRoomMessage> getChatRoomMsgProcessor() {
         if (chatRoomMsgProcessor == null) {
             chatRoomMsgProcessor = PublishProcessor.create();
-        } else if (chatRoomMsgProcessor.V()) {
+        } else if (chatRoomMsgProcessor.hasComplete()) {
             chatRoomMsgProcessor = PublishProcessor.create();
         }
         return chatRoomMsgProcessor;

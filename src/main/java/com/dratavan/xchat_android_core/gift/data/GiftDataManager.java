@@ -43,7 +43,7 @@ public class GiftDataManager {
 
     private Map<String, GiftInfo> giftInfoMap;
 
-    private Map<String, MagicInfo> magicInfoMap;
+    private Map<String, MagicInfo> magicInfoMap = new HashMap<>();
 
     private Map<String, GiftInfo> privilegesGiftInfoMap;
 

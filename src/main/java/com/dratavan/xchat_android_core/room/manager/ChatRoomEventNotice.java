@@ -41,9 +41,9 @@ public class ChatRoomEventNotice {
      * Only the holder calls this, so these assignments run exactly once.
      */
     private ChatRoomEventNotice() {
-        roomProcessor = PublishProcessor.U();
-        relationShipProcessor = PublishProcessor.U();
-        msgProcessor = PublishSubject.r0();
+        roomProcessor = PublishProcessor.create();
+        relationShipProcessor = PublishProcessor.create();
+        msgProcessor = PublishSubject.create();
     }
 
     public static ChatRoomEventNotice getInstance() {

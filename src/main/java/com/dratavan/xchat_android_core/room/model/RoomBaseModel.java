@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.dratavan.xchat_android_core.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
-import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.manager.BaseMvpModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.exception.ErrorThrowable;
 import com.dratavan.xchat_android_core.family.bean.HomeBannerInfo;
@@ -73,7 +73,7 @@ import network.ServiceFactory;
  * <p>  聊天室模型管理类。 </p>
  *
  */
-public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoomBaseModel {
+public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, IRoomBaseModel {
     /**
      * Log tag for the messages written during exitRoom.
      */

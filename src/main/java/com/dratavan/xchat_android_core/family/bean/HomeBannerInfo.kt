@@ -1,0 +1,11 @@
+package com.dratavan.xchat_android_core.family.bean
+
+import com.dratavan.xchat_android_core.home.bean.BannerInfo
+
+/**
+ * 首页 / 礼物面板的 banner
+ */
+class HomeBannerInfo {
+    var rankSwitch: Boolean = false
+    var firstPageBannerVos: MutableList<BannerInfo> = mutableListOf()
+}

@@ -1,0 +1,6 @@
+package com.dratavan.xchat_android_core.gift.event
+
+/**
+ * 背包礼物有变化
+ */
+class UpdateKnapEvent

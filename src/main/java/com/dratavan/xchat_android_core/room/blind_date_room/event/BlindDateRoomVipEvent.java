@@ -1,0 +1,19 @@
+package com.dratavan.xchat_android_core.room.blind_date_room.event;
+
+import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDataInfo;
+
+/**
+ * 相亲房事件
+ */
+public class BlindDateRoomVipEvent {
+    private BlindDateRoomDataInfo dataInfo;
+
+    public BlindDateRoomDataInfo getDataInfo() {
+        return dataInfo;
+    }
+
+    public BlindDateRoomVipEvent setDataInfo(BlindDateRoomDataInfo dataInfo) {
+        this.dataInfo = dataInfo;
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dratavan.xchat_android_core.room.event
+
+/**
+ * 进房特效播完
+ */
+class EnterRoomEffectAnimationEndEvent

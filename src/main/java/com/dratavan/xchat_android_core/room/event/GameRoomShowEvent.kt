@@ -1,0 +1,6 @@
+package com.dratavan.xchat_android_core.room.event
+
+/**
+ * 显示游戏房
+ */
+class GameRoomShowEvent

@@ -1,0 +1,6 @@
+package com.dratavan.xchat_android_core.room.event
+
+/**
+ * 房主变更
+ */
+class RoomOwnerChangedEvent

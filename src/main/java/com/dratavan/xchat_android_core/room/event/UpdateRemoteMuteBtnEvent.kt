@@ -1,0 +1,6 @@
+package com.dratavan.xchat_android_core.room.event
+
+/**
+ * 刷新静音按钮
+ */
+class UpdateRemoteMuteBtnEvent

@@ -1,0 +1,21 @@
+package com.dratavan.xchat_android_core.room.pk.bean
+
+/**
+ * 连线 PK 的数据
+ */
+class PkDataInfo {
+    var uid: Long = 0
+    var avatar: String? = null
+    var userHeadwear: String? = null
+    var plusMsg: String? = null
+    var status: Int = 0
+    var roomVO: RoomVO? = null
+    var dragonBoxMsgVo: PkBoxInfo? = null
+
+    /** status 1 进行中，2 结束 */
+    val isPkStart: Boolean
+        get() = status == 1
+
+    val isPkEnd: Boolean
+        get() = status == 2
+}

@@ -1,0 +1,15 @@
+package com.dratavan.xchat_android_core.room.pk.bean
+
+/**
+ * 可邀请 PK 的房间
+ */
+class PkInviteRoomInfo {
+    var uid: Long = 0
+    var roomId: Long = 0
+    var title: String? = null
+    var avatar: String? = null
+    var erbanNo: Long = 0
+    var pkStatus: Int = 0
+    var pkStatusIconV2: String? = null
+    var pkSwitch: Boolean = false
+}
