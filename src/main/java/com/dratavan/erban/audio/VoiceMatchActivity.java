@@ -48,9 +48,9 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import ci.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import di.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +174,7 @@ public class VoiceMatchActivity extends BaseActivity {
                 if (currentData != null) {
                     // The chat request is sent and the P2P chat with the card owner's uid is
                     // opened; with no current card nothing happens.
-                    AudioModel.get().chatHim(currentData.getId()).e(bindUntilEvent(ActivityEvent.DESTROY)).D();
+                    AudioModel.get().chatHim(currentData.getId()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
                     NimP2PMessageActivity.start(this.context, String.valueOf(currentData.getUid()));
                     return;
                 }
@@ -259,12 +259,12 @@ public class VoiceMatchActivity extends BaseActivity {
         // The server takes 1 for like and 0 for unlike. Only a like sends the text message to the
         // card owner through sendMessageSingle.
         AudioModel.get().likeOrUnlikeVoice(info.getId(), isLike ? 1 : 0)
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .v(response -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .flatMap(response -> {
                     IMMessage message = MessageBuilder.createTextMessage(String.valueOf(info.getUid()), SessionTypeEnum.P2P, AppContextHolder.get().getString(R.string.md5_11b10f1bf0b153a37bfb75ab093d83b6));
-                    return isLike ? IMNetEaseManager.get().sendMessageSingle(message) : u_2.x(message);
+                    return isLike ? IMNetEaseManager.get().sendMessageSingle(message) : Single.just(message);
                 })
-                .E((object, throwable) -> {
+                .subscribe((object, throwable) -> {
                     // Reloads only on success and only when showAni hid the card group, which
                     // would otherwise stay hidden.
                     if (throwable == null && showAni) {
@@ -292,12 +292,12 @@ public class VoiceMatchActivity extends BaseActivity {
         // VoiceBottleManager.load runs first; the match list for the given gender is requested
         // after it, asking for 10 entries.
         VoiceBottleManager.getInstance().load(this.context)
-                .z(b_2.e())
-                .v((String s) -> AudioModel.get().getVoiceMatchList(filterGender, 10))
-                .h(300L, TimeUnit.MILLISECONDS)
-                .z(b_2.e())
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .G(voiceMatchInfos -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((String s) -> AudioModel.get().getVoiceMatchList(filterGender, 10))
+                .delay(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(voiceMatchInfos -> {
                     // The result can arrive after the activity has started finishing; views are
                     // not touched then.
                     if (isFinishing() || isDestroyed()) {
@@ -342,13 +342,13 @@ public class VoiceMatchActivity extends BaseActivity {
             }
             likeAnimator.animate(ivDontLike);
         } else {
-            if (this.svgaGroupVoiceLike.k()) {
+            if (this.svgaGroupVoiceLike.isAnimating()) {
                 return;
             }
             // A like dismisses the current card before the like animation starts.
             bottleContainer.dismissCurrent();
             likeAnimator.animate(ivLike);
-            svgaGroupVoiceLike.s();
+            svgaGroupVoiceLike.startAnimation();
         }
         if (isLock) {
             bottleContainer.swipe(isLike);
@@ -375,10 +375,10 @@ public class VoiceMatchActivity extends BaseActivity {
     protected void onDestroy() {
         this.bottleContainer.release();
         if (this.svgaGroupVoiceLike != null) {
-            if (this.svgaGroupVoiceLike.k()) {
-                this.svgaGroupVoiceLike.v();
+            if (this.svgaGroupVoiceLike.isAnimating()) {
+                this.svgaGroupVoiceLike.stopAnimation();
             }
-            this.svgaGroupVoiceLike.h();
+            this.svgaGroupVoiceLike.clear();
         }
         super.onDestroy();
         AudioPlayerManager.INSTANCE.release();

@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.asmr.view.AllPlayerView;
 
@@ -54,7 +54,7 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     /**
      * Refresh entry point. listType 0 reloads grouped info; other values restart the paged list.
      */
-    private void loadData(f_2 refreshLayout) {
+    private void loadData(RefreshLayout refreshLayout) {
         if (listType == 0) {
             getMvpPresenter().loadPlayerInfo();
         } else {
@@ -78,13 +78,13 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     public void showError(String error) {
         toast(error);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showAnchors(List<AllPlayerInfo.PlayerInfo> players, int loadType) {
-        smartRefreshLayout.a();
+        smartRefreshLayout.finishRefresh();
         if (hotFragment == null) {
             List<Fragment> fragmentList = new ArrayList<>();
             hotFragment = AnchorItemFragment.newInstance(players, getResources().getString(R.string.hot_anchor));
@@ -109,11 +109,11 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     private void applyTabStyles(int position) {
         for (int i = 0; i < slidingTabLayout.getTabCount(); i++) {
             if (i == position) {
-                slidingTabLayout.h(i).setTextSize(15);
-                slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                slidingTabLayout.getTitleView(i).setTextSize(15);
+                slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                slidingTabLayout.h(i).setTextSize(13);
-                slidingTabLayout.h(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                slidingTabLayout.getTitleView(i).setTextSize(13);
+                slidingTabLayout.getTitleView(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
             currentTab = position;
         }
@@ -122,7 +122,7 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
     @Override
     public void showPlayerInfo(AllPlayerInfo info) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         // A null info returns right after the refresh layout call, leaving the current tabs as
         // they are.
@@ -175,9 +175,9 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
 
     @Override
     public void initiate() {
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.l();
-        smartRefreshLayout.I(refreshLayout -> loadData(refreshLayout));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> loadData(refreshLayout));
         viewPager.addOnPageChangeListener(new OnPageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
