@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import jk.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import billevents.DateSelectEvent;
 
@@ -41,7 +41,7 @@ import billevents.TopScrollEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import layout.FragmentLayout;
+import annotation.FragmentLayout;
 
 /**
  * Loads withdraw bills straight from BillModel rather than through a presenter.
@@ -75,8 +75,8 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
     private void requestBills() {
         // The 50 must match the short-page check in showBills.
         BillModel.get().getWithdrawBills(this.pageIndex, 50, this.queryDate)
-                .e(this.bindToLifecycle())
-                .E((data, throwable) -> onBillsResult(data, throwable));
+                .compose(this.bindToLifecycle())
+                .subscribe((data, throwable) -> onBillsResult(data, throwable));
     }
 
     private void loadMore() {
@@ -241,13 +241,13 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop, so these subscriptions only act between start and stop.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,9 +31,9 @@ import app.adapter.click.ValidItemClickListener;
 
 import event.CarPlayEvent;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import views.CarShopView;
 
@@ -64,7 +64,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
         if (id == R.id.iv_preview) {
             // The row holding a preview button must be a CarInfo, or this cast throws.
             CarInfo info = (CarInfo) adapter.getData().get(position);
-            c_2.c().m(new CarPlayEvent(info.getEffect()));
+            EventBus.getDefault().post(new CarPlayEvent(info.getEffect()));
         } else if (id == R.id.tv_more) {
             // The 2 passed here matches the 2 given to StoreItemPreviewDialog; keep them in step.
             DecorationStoreMoreActivity.start(mContext, 2, userInfo);
@@ -74,9 +74,9 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
     /**
      * When offline it returns before loadData, so no request is made.
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             return;
         }
         loadData();
@@ -94,7 +94,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
     public void showCarList(List<MultiItemEntity> list) {
         // These two calls come before the empty check, so they run for empty and non-empty results
         // alike.
-        swipeRefresh.a();
+        swipeRefresh.finishRefresh();
         hideStatus();
         // On a null or empty list the no-data view shows and the adapter keeps its previous items.
         if (CollectionUtils.isEmpty(list)) {
@@ -142,7 +142,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
             }
         });
 
-        swipeRefresh.I(refreshLayout -> onRefresh(refreshLayout));
+        swipeRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel
 import com.dratavan.xchat_android_core.decoration.model.DressModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import fi.g
+import io.reactivex.rxjava3.functions.Consumer
 import view.MyDecorationView
 
 /**
@@ -28,15 +28,15 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
     fun driveCar(carId:Int, drive:Boolean) {
         CarModel.get()
                 .driveThisCar(carId, drive)
-                .e(RxHelper.handleCommon{emptyString()})
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(RxHelper.handleCommon{emptyString()})
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // The view gets back the same carId and drive flag the request was sent with.
                     // The cached login user info is refreshed after the toast.
                     mvpView.onDriveCarSuccess(carId, drive)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
                     UserModel.get().onlyUpdateLoginUserInfoCache()
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }
@@ -45,8 +45,8 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
     fun loadData() {
         //过滤掉没有装扮的分类
         DressModel.get().loadUserDress(AuthModel.get().currentUid)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .y { userDresses ->
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .map { userDresses ->
                     val iterator = userDresses.iterator()
                     // Entries are dropped through the iterator, because removing from the list
                     // while looping would throw ConcurrentModificationException.
@@ -91,9 +91,9 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                     // receives.
                     return@y userDresses
                 }
-                .G({
+                .subscribe({
                     mvpView.onLoadDataSuccess(it)
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }
@@ -103,12 +103,12 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
         // The request takes only the current uid, id and use flag. dressType is only handed back
         // to the view on success.
         DressModel.get().useDress(AuthModel.get().currentUid, id, use)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView.onUseDressSuccess(id, dressType, use)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
                     UserModel.get().onlyUpdateLoginUserInfoCache()
-                }, g {
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }
@@ -121,12 +121,12 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
         // Unlike useDress3, no uid is passed here, and success triggers updateCurrentUserInfo
         // instead of onlyUpdateLoginUserInfoCache.
         HeadwearModel.get().userMyHeadWear(headWearId, use)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView.onUseHeadWearSuccess(headWearId, use)
                     mvpView.showToast(AppContextHolder.getContext().getString(R.string.md5_330363dfc524cff2488f2ebde0500896))
-                    UserModel.get().updateCurrentUserInfo().D()
-                }, g {
+                    UserModel.get().updateCurrentUserInfo().subscribe()
+                }, Consumer {
                     mvpView.showToast(it.message)
                 })
     }

@@ -16,9 +16,9 @@ import com.dratavan.xchat_android_core.auth.event.LoginSuccessEvent
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import jk.c_2
-import jk.l_2
-import l9.f_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -41,18 +41,18 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
         binding.recyclerView.adapter = adapter
         adapter.setEmptyView(R.layout.fragment_no_data)
 
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.I {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
         mvpPresenter?.loadFollowList()
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * A pull always reloads the whole list; this screen has no paging.
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadFollowList()
     }
 
@@ -61,7 +61,7 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
      */
     override fun showRoomList(list: List<HomeRoom>?) {
         adapter.setList(list)
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
 
     }
 
@@ -74,22 +74,22 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
         super.onDestroyView()
         // Undoes the registration made at the end of initiate, so events stop once the view is
         // gone.
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread because it touches the refresh layout.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
-        binding.refreshLayout.l()
+        binding.refreshLayout.autoRefresh()
     }
 
     /**
      * The current rows are kept; only a message is shown.
      */
     override fun showRoomListError(s: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.showToast(s)
     }
 

@@ -7,7 +7,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.home.NewHomeFragmentModel
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
 
@@ -16,11 +16,11 @@ class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
         // This call takes the uid as a string. getHomeFootPrintHistoryInfo takes currentUid
         // unconverted.
         NewHomeFragmentModel.getInstance().clearRoomFootPrint(AuthModel.get().currentUid.toString())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     // On success nothing is called on mvpView. Only a ClearRoomFootPrintEvent is
                     // created and passed on.
-                    c_2.c().m(ClearRoomFootPrintEvent())
+                    EventBus.getDefault().post(ClearRoomFootPrintEvent())
                 }, {
                     mvpView?.showMoreError(it.message)
                     it.printStackTrace()
@@ -30,8 +30,8 @@ class RoomHistoryListPresenter : BaseMvpPresenter<FootPrintPageView>() {
     @SuppressLint("CheckResult")
     public fun getRoomFootprintList(page:Int) {
         NewHomeFragmentModel.getInstance().getHomeFootPrintHistoryInfo(AuthModel.get().currentUid,page,20)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .G({
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({
                     mvpView?.showFootPrints(it,page)
                 }, {
                     mvpView?.showMessage(it.message)

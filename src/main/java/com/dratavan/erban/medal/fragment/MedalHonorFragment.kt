@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.medal.bean.AchievementMedal
 import com.dratavan.xchat_android_core.medal.bean.HonorMedal
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import medal.HonorView
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Same grid, dialog and refresh wiring as MedalAchievementFragment, but it loads honor medals and
@@ -67,7 +67,7 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
         }
         medalAchievementDialog.setRefreshListener(object : MedalAchievementDialog.RefreshListener {
             override fun onRefresh() {
-                binding.refreshLayout.l()
+                binding.refreshLayout.autoRefresh()
             }
         })
         medalLevelAdapter.setOnItemClickListener { adapter, view, position ->
@@ -77,16 +77,16 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
 
     override fun onHonorMedalLoaded(achievementMedal: AchievementMedal?) {
         // a() runs on both the success and the failure path.
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         medalLevelAdapter.setList(achievementMedal?.honorVos as MutableList<HonorMedal>?)
     }
 
     override fun onHonorMedalFailed(info: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(info)
     }
 
-    private fun requestRefresh(refreshLayout: f_2) {
+    private fun requestRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadHonorList(userId)
     }
 
