@@ -217,7 +217,15 @@ public class NimServer {
             if (!me.inbox.isEmpty()) {
                 List<IMMessage> offline = new ArrayList<>(me.inbox);
                 me.inbox.clear();
+                List<RecentContact> changed = new ArrayList<>();
+                for (IMMessage message : offline) {
+                    RecentContact recent = me.recents.get(message.getSessionId());
+                    if (recent != null && !changed.contains(recent)) {
+                        changed.add(recent);
+                    }
+                }
                 emit(receiveObservers, offline);
+                emit(recentObservers, changed);
             }
             List<CustomNotification> notes = new ArrayList<>(me.notifications);
             me.notifications.clear();

@@ -267,6 +267,10 @@ public class LocalServer {
             if (me == null) {
                 me = new ChatRoomMember();
                 me.setUserId(account);
+                // The server knows a member by uid only: its user info names just that.
+                Map<String, String> customInfo = new HashMap<>();
+                customInfo.put("userInfo", "{\"uid\":" + account + "}");
+                me.setCustomInfo(customInfo);
                 room.members.put(account, me);
             }
             me.setOnline(true);
