@@ -18,14 +18,14 @@ import com.my.onichat.R;
 import com.netease.nim.uikit.StatusBarUtil;
 import com.dratavan.erban.base.BaseActivity;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Onboarding pager with one image per page; tapping the last page closes it with RESULT_OK and no
  * data.
  */
 public class GuideActivity extends BaseActivity {
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     /**
@@ -55,11 +55,11 @@ public class GuideActivity extends BaseActivity {
             @NonNull
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = View.inflate(GuideActivity.this, R.layout.pager_guide, null);
-                ImageView imageView = (ImageView) view.findViewById(R.ViewIds.iv_content);
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_content);
                 view.setOnClickListener(v -> finishWithResult(v));
                 // only the last page closes the guide
                 view.setClickable(position == GuideActivity.this.pageImages.length - 1);
-                Glide.with(GuideActivity.this).load(GuideActivity.this.pageImages[position]).apply(RequestOptions.bitmapTransform(new ImageTransformation())).into(imageView);
+                Glide.with(GuideActivity.this).load(GuideActivity.this.pageImages[position]).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(imageView);
                 container.addView(view);
                 return view;
             }

@@ -16,7 +16,7 @@ import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.xchat_android_core.game.bean.GameConfig
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.jzxiang.pickerview.listener.OnDateSetListener
-import view.GameMatchSettingView
+import gameview.GameMatchSettingView
 
 /**
  * des: 游戏匹配设置

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.playertimer.CertificationGuard;
-import app.util.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.my.onichat.R;
@@ -44,8 +44,8 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import java.util.Iterator;
 import java.util.List;
 
-import l9.f_2;
-import n9.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Bottom dialog with one comment as the header and its replies as the list. setComment must be
@@ -87,8 +87,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         // refresh from a load-more.
         CommentModel.INSTANCE
                 .getReplyList(dynamicId, commentId, timestamp)
-                .e(RxHelper.bindContext(getContext()))
-                .E((commentResult, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((commentResult, throwable) -> {
                     onRepliesLoaded(timestamp, commentResult, throwable);
                 });
     }
@@ -116,17 +116,17 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
             onItemChildClick(adapter, view, i);
         });
 
-        binding.refreshLayout.E(true);
-        binding.refreshLayout.J(new g() {
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Continues from the cursor saved by the last successful load, so the new replies
                 // are appended.
                 requestReplies(dynamicId, commentInfo.getCommentId(), nextTimestamp);
             }
 
             @Override
-            public void a(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Clears the cursor and fetches again from the first page.
                 reloadReplies();
             }
@@ -233,8 +233,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
      * 获取回复列表回调
      */
     private void onRepliesLoaded(Long timestamp, CommentResult commentResult, Throwable throwable) throws Throwable {
-        binding.refreshLayout.o();
-        binding.refreshLayout.a();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         // The owner uid is applied on every load, because setComment skips this while the adapter
         // does not exist yet.
         adapter.setOwnerUid(ownerUid);
@@ -279,8 +279,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         final CommentModel commentModel = CommentModel.INSTANCE;
         commentModel
                 .replyComment(dynamicId, commentId, text)
-                .e(RxHelper.bindContext(getContext()))
-                .E((info, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((info, throwable) -> {
                     onPublishReplyResult(info, throwable);
                 });
     }
@@ -321,8 +321,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
     private void deleteReply(long replyId, long dynamicId) {
         CommentModel.INSTANCE
                 .deleteComment(replyId, dynamicId)
-                .e(RxHelper.bindContext(getContext()))
-                .E((unused, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((unused, throwable) -> {
                     onDeleteReplyResult(replyId, unused, throwable);
                 });
     }
@@ -367,8 +367,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         final int likeStatus = replyInfo.isLikeStatus() ? 0 : 1;
         CommentModel.INSTANCE
                 .likeComment(dynamicId, replyInfo.getReplyId(), likeStatus)
-                .e(RxHelper.bindContext(getContext()))
-                .E((unused, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((unused, throwable) -> {
                     onReplyLikeResult(replyInfo, position, unused, throwable);
                 });
     }
@@ -393,8 +393,8 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
     private void likeComment(long dynamicId, long commentId, boolean isLiked) {
         CommentModel.INSTANCE
                 .likeComment(dynamicId, commentId, isLiked ? 0 : 1)
-                .e(RxHelper.bindContext(getContext()))
-                .E((unused, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((unused, throwable) -> {
                     // isLiked is the state at click time. The result sets the opposite of it
                     // rather than toggling whatever the state is now.
                     onCommentLikeResult(isLiked, unused, throwable);

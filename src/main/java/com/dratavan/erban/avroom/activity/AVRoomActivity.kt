@@ -60,13 +60,13 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import app.image.ImageLoader
-import loginstate.LoginStateEvent
+import event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pmlimit.PmLimitHelper
 import roomevent.EnterRoomFailedEvent
-import roomevent.NoblePrivilegeEvent
+import noble.ShowNoblePrivilegeEvent
 import roomview.IAvRoomView
 import screen.ScreenUtil2
 import signal.EmptySignalEvent
@@ -187,7 +187,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     override fun onDestroy() {
         dialogManager.dismissDialog()
-        if (backgroundSvga?.isAnimating() == true) {
+        if (backgroundSvga?.isAnimating == true) {
             backgroundSvga?.clearAnimation()
         }
         // Unregistered before super.onDestroy so no main-thread event reaches a destroyed
@@ -301,7 +301,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowNoblePrivilegeEvent(event: NoblePrivilegeEvent) {
+    fun onShowNoblePrivilegeEvent(event: ShowNoblePrivilegeEvent) {
         ToastUtils2.show(getString(R.string.noble_privilege_details, event.nobleName))
     }
 
@@ -326,7 +326,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     private fun initListeners() {
     ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-            .c(bindToLifecycle()).H { handleRoomEvent(it) }
+            .compose(bindToLifecycle()).subscribe { handleRoomEvent(it) }
         EventBus.getDefault().register(this)
     }
 
@@ -572,8 +572,8 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
             roomInfo?.let {
                 UserModel.get().getUserInfo(it.uid)
-                        .e(RxHelper.bindActivity(this))
-                        .F { info -> updateUserInfo(info) }
+                        .compose(RxHelper.bindActivity(this))
+                        .subscribe { info -> updateUserInfo(info) }
             }
         } else {
             finish()

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coorchice.library.SuperTextView;
-import com.zyyoona7.popup.EasyPopup;
 import com.my.onichat.R;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
@@ -172,7 +171,7 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
             View popupView = View.inflate(context, R.layout.popwindow_mic_charm_value, null);
             SuperTextView tvCharmValue = popupView.findViewById(R.id.stv_mic_charm_value);
             tvCharmValue.setText(value >= 100000000 ? "99999999+" : String.valueOf(value));
-            EasyPopup popupMenu = new EasyPopup(context);
+            com.zyyoona7.popup.EasyPopup popupMenu = new com.zyyoona7.popup.EasyPopup(context);
             popupMenu.setContentView(popupView)
                     .setFocusAndOutsideEnable(true)
                     .apply()

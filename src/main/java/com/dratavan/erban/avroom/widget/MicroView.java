@@ -56,8 +56,8 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader2;
 
@@ -76,11 +76,11 @@ import app.listener.IndexListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionRequest;
+import io.reactivex.rxjava3.core.Observable;
 
 import popup.BubblePopup;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import screen.ScreenUtil2;
 
@@ -395,17 +395,17 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             AbsNimLog.e(TAG, "magicSvgUrl: " + url
                     + ", magicSvgExpire: " + svgExpireTime
                     + ", time: " + (svgExpireTime - CurrentTimeUtils.getCurrentTime()));
-            compositeDisposable.b(SvgaLoader.getInstance().loadObservable(url)
-                    .I(Schedulers.d())
-                    .z(AndroidSchedulers.mainThread())
-                    .p(throwable -> {
+            compositeDisposable.add(SvgaLoader.getInstance().loadObservable(url)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
                         throwable.printStackTrace();
                         ImageLoader2.loadImageWithPlaceholder(webPImageView, url, R.drawable.ic_pk_failed_pic);
                         // The fallback image is cleared once the time left runs out. For example,
                         // expire 1,000,060,000 and now 1,000,000,000 gives a 60,000 ms timer.
                         // Success and error of that timer run the same cleanup.
-                        compositeDisposable.b(PermissionRequest.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).Q(AndroidSchedulers.mainThread())
-                                .d0(aLong -> {
+                        compositeDisposable.add(Observable.timer(svgExpireTime - CurrentTimeUtils.getCurrentTime(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(aLong -> {
                                     webPImageView.clearAnimation();
                                     webPImageView.clear();
                                 }, throwable1 -> {
@@ -414,8 +414,8 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                                     webPImageView.clear();
                                 }));
                     })
-                    .F(videoItem -> {
-                        if (videoItem.p() == null) {
+                    .subscribe(videoItem -> {
+                        if (videoItem.getMovieItem() == null) {
                             return;
                         }
                         SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -465,7 +465,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                     borderGlow,
                     innerGlow,
                     shadow)
-                    .E((drawable, throwable) -> {
+                    .subscribe((drawable, throwable) -> {
                         if (drawable != null) {
                             // A running frame animation is stopped before its view gets the new
                             // drawable, so two animations never overlap on one seat.
@@ -657,8 +657,8 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
      */
     private void subMsg() {
         subscribe = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .A()
-                .I(roomEvent -> {
+                .onBackpressureDrop()
+                .subscribe(roomEvent -> {
                     onReceiveRoomEvent(roomEvent);
                 }, throwable -> {
                     subMsg();
@@ -745,8 +745,8 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             return;
         }
         mReceiveChatMsgDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor()
-                .x(AndroidSchedulers.mainThread())
-                .I(message -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> {
                     onReceiveChatMsg(message);
                 }, error -> {
                     error.printStackTrace();

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
-import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.databinding.ActivityWithdrawBillsBinding;
 import com.dratavan.erban.base.BaseBindingActivity;
 import com.dratavan.erban.bills.fragmemt.WithdrawBillsFragment;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import billevents.DateSelectEvent;
 import billevents.TopScrollEvent;
@@ -23,7 +22,7 @@ import billevents.TopScrollEvent;
 import annotation.FragmentLayout;
 
 @FragmentLayout(R.layout.activity_withdraw_bills)
-public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements OnDateSetListener {
+public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements com.jzxiang.pickerview.listener.OnDateSetListener {
 
     private FrameLayout fragmentContainer;
     private TextView tvDate;
@@ -127,7 +126,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         selectedTime = millSeconds;
         timeByType.put(billType, selectedTime);
         updateDateText();
-        c_2.c().m(new DateSelectEvent(millSeconds, billType));
+        EventBus.getDefault().post(new DateSelectEvent(millSeconds, billType));
     }
 
     @Override
@@ -144,10 +143,10 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
                 selectedTime = System.currentTimeMillis();
                 timeByType.put(billType, selectedTime);
                 updateDateText();
-                c_2.c().m(new DateSelectEvent(selectedTime, billType));
+                EventBus.getDefault().post(new DateSelectEvent(selectedTime, billType));
                 break;
             case R.id.iv_goto_top:
-                c_2.c().m(new TopScrollEvent(billType));
+                EventBus.getDefault().post(new TopScrollEvent(billType));
                 break;
             default:
                 break;

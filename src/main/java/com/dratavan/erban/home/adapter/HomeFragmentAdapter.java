@@ -82,9 +82,9 @@ import app.roomblock.BlockContentRoomEvent;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import app.image.ImageLoader;
 import app.image.ImageLoader2;
-import indicator.IndicatorBinder;
+import com.dratavan.erban.ui.widget.magicindicator.ViewPagerHelper;
 import logging.Logger;
-import navigator.CommonNavigator;
+import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import screen.ScreenUtil2;
 import media.svga.SvgaLoader;
 
@@ -98,7 +98,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r0.j_2;
+import com.bumptech.glide.request.target.Target;
 
 public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeItem> {
 
@@ -252,9 +252,9 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         if (tabMark) {
             ivTabLabel.setVisibility(View.VISIBLE);
             (label != null ? Glide.with(getContext()).load(label) :
-                    Glide.with(getContext()).load(room.badge)).K0(new RequestListener<Drawable>() {
+                    Glide.with(getContext()).load(room.badge)).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                DataSource dataSource, boolean isFirstResource) {
                     // Adding 0.0f forces float division; two int sizes would otherwise truncate
                     // the ratio to 0 or 1.
@@ -275,7 +275,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, j_2<Drawable> target,
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                             boolean isFirstResource) {
                     return false;
                 }
@@ -288,7 +288,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         } else {
             Glide.with(getContext())
                     .load(R.drawable.default_cover)
-                    .f0(R.drawable.default_cover)
+                    .placeholder(R.drawable.default_cover)
                     .into(ivCover);
         }
     }
@@ -822,7 +822,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         // must also match the pages given to the ViewPager.
         navigator.setAdapter(new DividerAdapter(getContext(), data.getRoomList().size()));
         magicIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void bindSearch(BaseViewHolder helper) {
@@ -878,7 +878,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         } else {
             Glide.with(getContext())
                     .load(R.drawable.default_cover)
-                    .f0(R.drawable.default_cover)
+                    .placeholder(R.drawable.default_cover)
                     .into(ivCover);
         }
         // pk 状态图标
@@ -1123,9 +1123,9 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                     AppContextHolder.get().getString(R.string.md5_9d9b5a79010b6c50349fa0c5f6ed7bfd));
             // The subscription result is not kept, which is why CheckResult is suppressed. The
             // request is tied to the activity through bindToLifecycle.
-            AvRoomModel.get().getUserRoom(uid).e(RxHelper.singleMainResult()).e(RxHelper.handleSchAndExce())
-                    .e(activity.bindToLifecycle())
-                    .E((roomInfo, throwable) -> onUserRoomLoaded(activity, roomInfo, throwable));
+            AvRoomModel.get().getUserRoom(uid).compose(RxHelper.singleMainResult()).compose(RxHelper.handleSchAndExce())
+                    .compose(activity.bindToLifecycle())
+                    .subscribe((roomInfo, throwable) -> onUserRoomLoaded(activity, roomInfo, throwable));
         } else {
             ToastUtils2.show(AppContextHolder.get().getString(R.string.md5_e1f2942edccf1a3b9516290b65465132));
         }
@@ -1156,7 +1156,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the matching call in onDetachedFromRecyclerView, so the adapter only
         // receives room-block events while it is attached to a list.
-        jk.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
      * calls notifyItemRemoved. Only items whose data implements IRoomInfo are checked. Other feed
      * items are never removed here.
      */
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     public void onBlockContentRoomEvent(BlockContentRoomEvent event) {
         // Walks backwards so that removing index i does not shift any index still to be checked.
@@ -1187,7 +1187,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        jk.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

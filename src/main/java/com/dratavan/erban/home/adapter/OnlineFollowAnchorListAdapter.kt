@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import anim.MediaAnimationHelper
+import animation.MediaAnimationHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
@@ -92,7 +92,7 @@ class OnlineFollowAnchorListAdapter() :
             return
         }
         // The request is bound to the adapter's context through RxHelper.bindContext.
-        SvgaLoader.getInstance().loadObservable(url).e(RxHelper.bindContext(context)).G(
+        SvgaLoader.getInstance().loadObservable(url).compose(RxHelper.bindContext(context)).subscribe(
             {
                 val drawable = SVGADrawable(it)
                 viewTarget.loops = -1

@@ -20,7 +20,6 @@ import app.home.view.HomeRecommendView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jude.rollviewpager.Util;
-import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.my.onichat.R;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.opensource.svgaplayer.SVGAParser;
@@ -71,7 +70,7 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import di.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -81,7 +80,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import block.BlockEvent;
 
@@ -187,7 +186,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         if (currentUid <= 0) {
             // The refresh indicator is still stopped so pull-to-refresh does not hang while logged
             // out.
-            recommendBinding.refreshLayout.a();
+            recommendBinding.refreshLayout.finishRefresh();
             return;
         }
         // Paging restarts from page 1 on every full reload, whether from pull-to-refresh, login,
@@ -210,11 +209,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         final float centerSize = getResources().getDimension(R.dimen.dp_40);
         final float size1 = getResources().getDimension(R.dimen.dp_11);
         final float size2 = getResources().getDimension(R.dimen.dp_22);
-        avatarTask = n_2.K(5, TimeUnit.SECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .g0(Schedulers.d())
-                .Q(ci.b_2.e())
-                .d0((aLong) -> {
+        avatarTask = Observable.interval(5, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> {
                     rotateAvatars(anchorList, centerSize, size2, size1, aLong);
                 }, Throwable::printStackTrace);
     }
@@ -230,11 +229,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         avatarAdapter.startLoopAt(0);
         CoverFlowLayoutManger coverFlowLayout = mediaBinding.rvRightAvatar.getCoverFlowLayout();
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        intervalTask = n_2.I(3, 5, TimeUnit.SECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .g0(Schedulers.d())
-                .Q(ci.b_2.e())
-                .d0((aLong) -> {
+        intervalTask = Observable.interval(3, 5, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> {
                     scrollCoverFlow(coverFlowLayout, scrollDx, linearInterpolator, aLong);
                 }, Throwable::printStackTrace);
     }
@@ -244,11 +243,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
      */
     private void startRoomRotation(List<RoomInfo> roomInfos) {
         if (roomInfos.size() <= 1) return;
-        roomTask = n_2.K(2, TimeUnit.SECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .g0(Schedulers.d())
-                .Q(ci.b_2.e())
-                .d0((aLong) -> {
+        roomTask = Observable.interval(2, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> {
                     moveRoomItem(roomInfos, aLong);
                 }, Throwable::printStackTrace);
     }
@@ -297,7 +296,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         }
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadHomeData();
     }
 
@@ -339,7 +338,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
             AVRoomActivity.openRoom(requireContext(), roomInfo.getRoomId());
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_LIVE_BROADCAST);
         } else {
-            jk.c_2.c().m(new SwitchMainSelectedTabEvent(0, 0, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchMainSelectedTabEvent(0, 0, 1));
 
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_LIVE_BROADCAST_SQUARE);
         }
@@ -505,7 +504,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     @Override
     public void showRecommendList(List<HomeRecommendMultiInfo> list, int pageIndex) {
         // The refresh indicator is stopped before the adapter check so it never stays spinning.
-        recommendBinding.refreshLayout.a();
+        recommendBinding.refreshLayout.finishRefresh();
         if (recommendAdapter == null) return;
         // pageIndex is set from the loaded page, then incremented, so it always holds the next
         // page to request. After page 1 it is 2.
@@ -557,8 +556,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         // 设置属性
         recommendBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recommendBinding.recyclerView.setAdapter(recommendAdapter);
-        recommendBinding.refreshLayout.E(false);
-        recommendBinding.refreshLayout.I(this::onRefresh);
+        recommendBinding.refreshLayout.setEnableLoadMore(false);
+        recommendBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         // 列表滚动事件
         recommendBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -618,7 +617,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         mediaBinding.tvChange.setOnClickListener(this::onRefreshClick);
         // banner 初始化
         mediaBinding.bannerView.getViewPager().setPageMargin(getResources().getDimensionPixelSize(R.dimen.dp_10));
-        mediaBinding.bannerView.setHintView(new ColorPointHintView(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
+        mediaBinding.bannerView.setHintView(new com.jude.rollviewpager.hintview.ColorPointHintView(getContext(), -1, getResources().getColor(R.color.color_66FFFFFF)) {
             @Override
             public Drawable makeFocusDrawable() {
                 // An 8 x 4 dp white bar with 2 dp corners.
@@ -694,7 +693,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         showBanners(bannerInfo);
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockEvent(BlockEvent blockEvent) {
         // 收到该事件时直接抛出异常
         throw null;
@@ -703,12 +702,12 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        jk.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         recommendBinding = FragmentHomeRecommendBinding.inflate(getLayoutInflater());
         return recommendBinding.getRoot();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDayLoveMatchSuccessEvent(DayLoveMatchSuccessEvent event) {
         getMvpPresenter().loadDayLoveInfo();
     }
@@ -721,15 +720,15 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         disposeTask(roomTask);
         disposeTask(avatarTask);
         super.onDestroyView();
-        jk.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeRecommendListEvent(HomeRecommendListEvent event) {
         loadHomeData();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // Reloads only when the uid differs from the one used for the last load, so a repeated
         // login event for the same account does nothing.
@@ -738,7 +737,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         }
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
         UserInfo loginUserInfo = UserModel.get().getCacheLoginUserInfo();
         // The header count keeps the media header from being added twice or removed when absent.
@@ -768,7 +767,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         resumed = true;
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowAllServiceRedPacketEvent(ShowAllServiceRedPacketEvent event) {
         // Throttles to one load per second. lastRedPacketTime starts at 0, so the first event
         // always passes. With events at 0, 400 and 1200 ms, the 400 ms one is dropped.
@@ -780,7 +779,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         getMvpPresenter().loadRedBagNotify();
     }
 
-    @jk.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchPatriarchMode(PatriarchModeSwitchEvent event) {
         loadHomeData();
     }
@@ -802,7 +801,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
 
     @Override
     public void showRoomError(String msg) {
-        recommendBinding.refreshLayout.a();
+        recommendBinding.refreshLayout.finishRefresh();
         ToastUtils2.show(msg);
     }
 

@@ -48,16 +48,16 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import parentevent.ParentModeChangedEvent;
+import parentmode.ParentModeChangedEvent;
 
-import redpacketevent.HomeRedPacketIconEvent;
+import redpacket.HomeRedPacketIconEvent;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 @CreatePresenter(NewHomeFragmentPresenter.class)
 public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPresenter> implements View.OnClickListener {
@@ -73,8 +73,8 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
     private void loadSearchRecommendWords() {
         SearchModel.getInstance()
             .loadSearchRecommendWord()
-            .e(bindToLifecycle())
-            .F(searchRecommendWords -> {
+            .compose(bindToLifecycle())
+            .subscribe(searchRecommendWords -> {
                     showSearchRecommendWords(searchRecommendWords);
             });
     }
@@ -132,7 +132,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
                 break;
             case 3:
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_VIDEO_TAB);
-                binding.slidingTabLayout.i(3);
+                binding.slidingTabLayout.hideMsg(3);
                 break;
             case 4:
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_RANKING_LIST);
@@ -198,7 +198,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             // The offscreen limit equals the page count, so every tab page stays alive while
             // switching.
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.slidingTabLayout.m(binding.viewPager, titles);
+            binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
             onTabChanged(defaultTab);
         } else {
             // This branch has a single tab. It also swaps the collection icon, shows the history
@@ -211,7 +211,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             NewHomeFragmentPagerAdapter adapter = new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
             binding.viewPager.setAdapter(adapter);
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.slidingTabLayout.m(binding.viewPager, titles);
+            binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
             binding.collectionImage.setImageResource(R.drawable.icon_media_collection);
             binding.historicalImage.setVisibility(View.VISIBLE);
             binding.rankGroup.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
     @Override
     public void initiate() {
         // Paired with the call in onDestroyView. Both use the same EventBus instance from c().
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         final String[] titles = {
                 getString(R.string.main_tab_recommend),
                 getString(R.string.classification)
@@ -252,15 +252,15 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         NewHomeFragmentPagerAdapter adapter = new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.slidingTabLayout.m(binding.viewPager, titles);
+        binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
         binding.slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -284,7 +284,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         binding.rankAvatar.setOnClickListener(this);
         // When the bar is collapsed, the header controls go to alpha 0. Any other state restores
         // them to 1.
-        binding.appBarLayout.b(new AppBarStateChangeListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The last state is kept so onAppBarOffsetChangedEvent can skip requests that
@@ -365,7 +365,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             // In parent mode, the history entry posts ParentModeChangedEvent and stops there
             // instead of opening the history list.
             if (userInfo != null && userInfo.isParentMode()) {
-                EventBus.c().m(new ParentModeChangedEvent());
+                EventBus.getDefault().post(new ParentModeChangedEvent());
                 return;
             }
             HistoryListActivity.Companion.start(getActivity());
@@ -383,7 +383,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.fragment;
 
-import ad.RefreshPartyHeadInfoEvent;
+import event.RefreshPartyHeadInfoEvent;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -37,8 +37,8 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader;
 
@@ -126,7 +126,7 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
         binding.recyclerViewAnchor.setAdapter(micAdapter);
         // Paired with the EventBus call in onDestroyView; keep the two at matching lifecycle
         // points.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

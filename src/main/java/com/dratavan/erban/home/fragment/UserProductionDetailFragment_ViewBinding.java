@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.my.onichat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views of UserProductionDetailFragment by id; the field names in the messages match
@@ -24,8 +24,8 @@ public class UserProductionDetailFragment_ViewBinding implements Unbinder {
     public UserProductionDetailFragment_ViewBinding(UserProductionDetailFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

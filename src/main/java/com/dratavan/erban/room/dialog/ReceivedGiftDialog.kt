@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.gift.GiftModel
 import com.dratavan.xchat_android_core.gift.bean.ReceivedGiftHistory
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 import com.zyyoona7.popup.EasyPopup
 
 /**
@@ -64,7 +64,7 @@ class ReceivedGiftDialog(context: Context) :
         // Tapping an avatar posts a ShowUserDialogEvent with the row's uid as a string.
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getData()[position]
-            c_2.c().m(ShowUserDialogEvent().setAccount(item.uid.toString()))
+            EventBus.getDefault().post(ShowUserDialogEvent().setAccount(item.uid.toString()))
         }
 
         binding.titleText.setOnClickListener(this)

@@ -3,14 +3,12 @@ package com.dratavan.erban.room.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.jzxiang.pickerview.adapters.NumericWheelAdapter;
-import com.jzxiang.pickerview.config.PickerConfig;
-import com.jzxiang.pickerview.data.source.TimeRepository;
-import com.jzxiang.pickerview.utils.Utils;
-import com.jzxiang.pickerview.wheel.OnWheelChangedListener;
 import com.jzxiang.pickerview.wheel.WheelView;
 import com.my.onichat.R;
 
+import com.jzxiang.pickerview.adapters.NumericWheelAdapter;
+import com.jzxiang.pickerview.data.source.TimeRepository;
+import com.jzxiang.pickerview.wheel.OnWheelChangedListener;
 
 import java.util.Calendar;
 
@@ -35,7 +33,7 @@ public class WheelPicker {
     NumericWheelAdapter hourAdapter;
     NumericWheelAdapter minuteAdapter;
 
-    PickerConfig options;
+    com.jzxiang.pickerview.config.PickerConfig options;
     TimeRepository calculator;
     Context context;
 
@@ -51,7 +49,7 @@ public class WheelPicker {
      * Builds and positions every wheel at once. parent must hold views with ids year, month, day,
      * hour and minute.
      */
-    public WheelPicker(View parent, PickerConfig options) {
+    public WheelPicker(View parent, com.jzxiang.pickerview.config.PickerConfig options) {
         this.options = options;
         this.calculator = new TimeRepository(options);
         this.context = parent.getContext();
@@ -82,23 +80,23 @@ public class WheelPicker {
 
         switch (options.mType) {
             case YEAR_MONTH_DAY:
-                Utils.hideViews(hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(hourWheel, minuteWheel);
                 break;
 
             case YEAR_MONTH:
-                Utils.hideViews(dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(dayWheel, hourWheel, minuteWheel);
                 break;
 
             case MONTH_DAY_HOUR_MIN:
-                Utils.hideViews(yearWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel);
                 break;
 
             case HOURS_MINS:
-                Utils.hideViews(yearWheel, monthWheel, dayWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel, monthWheel, dayWheel);
                 break;
 
             case YEAR:
-                Utils.hideViews(monthWheel, dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(monthWheel, dayWheel, hourWheel, minuteWheel);
                 break;
 
             default:

@@ -65,7 +65,7 @@ import h5.HourRankDismissEvent
 import org.greenrobot.eventbus.ThreadMode
 import game.OpenRoomGameDialogEvent
 import introduction.RoomIntroductionEvent
-import animation.AnimationEndCallback
+import callback.AnimationEndCallback
 import app.room.menu.GiftSendController
 import app.room.menu.RoomMorePresenter
 import effect.EffectPlayerImpl

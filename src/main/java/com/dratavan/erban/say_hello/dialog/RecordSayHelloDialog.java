@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.media.record.AudioRecorder;
@@ -41,8 +41,8 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
-import rxjava.Flowable;
-import rxjava.SingleSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import event.SayHelloEvent;
 
@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import player.AudioPlayerManager2;
 import player.OnPlayListener;
@@ -158,7 +158,7 @@ public class RecordSayHelloDialog extends AppCompatDialog {
                 String errorStr = imgRecord.getTag().equals(RecordTypeEnum.RECORDING) ? getContext().getString(R.string.save_record_tips) : getContext().getString(R.string.exit_record_tips);
                 stopAll();
                 showRecordComplete();
-                EventBus.c().m(new SayHelloEvent(errorStr));
+                EventBus.getDefault().post(new SayHelloEvent(errorStr));
                 break;
             default:
                 break;
@@ -174,11 +174,11 @@ public class RecordSayHelloDialog extends AppCompatDialog {
 
 
         FileModel.get().uploadFile(recordFile.getAbsolutePath())
-                .e(RxHelper.bindContext(getContext()))
-                .v(this::saveSayHelloRecord)
-                .I(Schedulers.d())
-                .z(AndroidSchedulers.e())
-                .E(this::onSaveResult);
+                .compose(RxHelper.bindContext(getContext()))
+                .flatMap(this::saveSayHelloRecord)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResult);
     }
 
     private SingleSource<? extends String> saveSayHelloRecord(String url) throws Throwable {
@@ -195,7 +195,7 @@ public class RecordSayHelloDialog extends AppCompatDialog {
             return;
         }
 
-        EventBus.c().m(new SayHelloEvent(true));
+        EventBus.getDefault().post(new SayHelloEvent(true));
         dismiss();
     }
 
@@ -261,15 +261,15 @@ public class RecordSayHelloDialog extends AppCompatDialog {
             @Override
             public void onRecordStart(File file, RecordType recordType) {
                 tvClickTips.setText(getContext().getString(R.string.sound_recording));
-                disposable = Flowable.u(0, maxRecordMillis,
-                        0L, 1L, TimeUnit.MILLISECONDS).A()
-                        .M(Schedulers.d())
-                        .x(AndroidSchedulers.e())
-                        .j(() -> {
+                disposable = Flowable.intervalRange(0, maxRecordMillis,
+                        0L, 1L, TimeUnit.MILLISECONDS).onBackpressureDrop()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             stopAll();
                             showRecordComplete();
                         })
-                        .H(aLong -> {
+                        .subscribe(aLong -> {
                             int seconds = Math.round(aLong / 1000f);
                             tvTime.setText(getContext().getString(R.string.record_say_hello_time, seconds, maxRecordMillis / 1000));
                             viewProgress.setCurrentProgress((int) ((aLong * 100) / maxRecordMillis));

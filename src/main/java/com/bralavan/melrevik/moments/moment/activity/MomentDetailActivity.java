@@ -67,20 +67,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import anim.MediaAnimationHelper;
+import animation.MediaAnimationHelper;
 
-import text.EventBusHelper;
+import content.MomentTextBuilder;
 
 import momentevent.MomentDeleteEvent;
 
@@ -125,7 +125,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         super.onCreate(savedInstanceState);
         mainBinding = ActivityMomentDetailBinding.inflate(getLayoutInflater());
         setContentView(mainBinding.getRoot());
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         initTitleBar(R.string.dynamic_details);
         initView();
     }
@@ -141,15 +141,15 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         commentsAdapter.setup();
         mainBinding.rvComment.setLayoutManager(new LinearLayoutManager(this));
         mainBinding.rvComment.setAdapter(commentsAdapter);
-        mainBinding.refreshLayout.E(true);
+        mainBinding.refreshLayout.setEnableLoadMore(true);
         mainBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadAll();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getMvpPresenter().loadCommentList(momentId, nextTimestamp, pageNumber);
             }
         });
@@ -428,7 +428,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         }
         getDialogManager().dismissDialog();
         // Matches the registration in onCreate.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             headBinding.expandableContent.setVisibility(View.GONE);
         } else {
             headBinding.expandableContent.setVisibility(View.VISIBLE);
-            CharSequence charSequence = EventBusHelper.buildContent(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
+            CharSequence charSequence = MomentTextBuilder.buildContent(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
             // Fresh state objects are passed on every load, so a reload starts the text over with
             // new state.
             headBinding.expandableContent.setContentText(charSequence, new SparseBooleanArray(), 0, new SparseIntArray(2));
@@ -594,8 +594,8 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     protected void loadSvgaFromUrl(String url) {
         // An empty or null url loads nothing.
         if (TextUtils.isEmpty(url)) return;
-        SvgaLoader.getInstance().loadObservable(url).e(RxHelper.bindContext(headBinding.getRoot().getContext()))
-                .h(100, TimeUnit.MILLISECONDS).z(AndroidSchedulers.mainThread()).F(svgaVideoEntity -> playSvga(svgaVideoEntity));
+        SvgaLoader.getInstance().loadObservable(url).compose(RxHelper.bindContext(headBinding.getRoot().getContext()))
+                .delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(svgaVideoEntity -> playSvga(svgaVideoEntity));
     }
 
     private void playSvga(SVGAVideoEntity videoItem) throws Throwable {
@@ -626,15 +626,15 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     @Override
     public void onEmpty() {
         ToastUtils2.show(getString(R.string.toast_delete_success));
-        EventBus.c().m(new MomentDeleteEvent(momentId));
+        EventBus.getDefault().post(new MomentDeleteEvent(momentId));
         finish();
     }
 
     @Override
     public void onCommentPage(CommentResult data, Long lastTimestamp, int page) {
         // These run before the null check, so they happen on every reply, including a null one.
-        mainBinding.refreshLayout.a();
-        mainBinding.refreshLayout.o();
+        mainBinding.refreshLayout.finishRefresh();
+        mainBinding.refreshLayout.finishLoadMore();
         if (data == null) return;
         // Example: after page 1 arrives, pageNumber becomes 2 and nextTimestamp takes the server's
         // cursor for the next request.
@@ -647,7 +647,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             commentsAdapter.addData(commentList);
         }
         // The argument is true only when exactly 20 comments came back on this page.
-        mainBinding.refreshLayout.E(commentList.size() == 20);
+        mainBinding.refreshLayout.setEnableLoadMore(commentList.size() == 20);
         // The footer is removed first and added back only for an empty list, so at most one empty
         // footer is ever attached.
         commentsAdapter.removeAllFooterView();

@@ -9,8 +9,8 @@ import com.bralavan.melrevik.core.moments.topic.TopicModel
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.erban.praise.FansLikeModel
-import event.MomentUnreadCountEvent
-import io.reactivex.Single
+import momentevent.MomentUnreadCountEvent
+import io.reactivex.rxjava3.core.Single
 import org.greenrobot.eventbus.EventBus
 import app.moments.view.MomentListView
 import java.util.concurrent.atomic.AtomicInteger

@@ -1,6 +1,6 @@
 package com.dratavan.erban.ui.setting.presenter
 
-import ad.LoginStateEvent
+import event.LoginStateEvent
 import android.annotation.SuppressLint
 import com.solnobex.android.asmr.app.VoiceApplication
 import com.dratavan.erban.base.BaseMvpPresenter
@@ -8,7 +8,7 @@ import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.withdraw.WithdrawModel
-import hf.SettingView
+import setting.SettingView
 import app.notify.popup.ActivityStackManager
 
 class SettingPresenter : BaseMvpPresenter<SettingView>() {
@@ -20,8 +20,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
     fun getWithdrawUserInfo() {
         // Failures are only printed; the view is not told, so it keeps what it showed before.
         WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ withdrawInfo ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ withdrawInfo ->
                 (mMvpView as SettingView?)?.showWithdrawInfo(withdrawInfo)
             }, { throwable -> throwable.printStackTrace() })
     }
@@ -34,11 +34,11 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         // These steps run before the logout request and do not wait for it, so they happen even if
         // logout fails.
         VoiceApplication.getInstance().releasePlayer()
-        jk.c_2.c().m(LoginStateEvent().setLoggedIn(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginStateEvent().setLoggedIn(false))
         // The logout result is not awaited: errors are only printed, and activities are finished
         // right away regardless.
         AuthModel.get().logout()
-            .E { _, throwable: Throwable? ->
+            .subscribe { _, throwable: Throwable? ->
                 if (throwable != null) {
                     throwable.printStackTrace()
                 }
@@ -55,8 +55,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         // The view is switched to isInvisible only after the call succeeds; on failure it gets the
         // error message instead.
         UserModel.get().hideEnterRoom(AuthModel.get().getCurrentUid(), isInvisible)
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({
                 (mMvpView as SettingView?)?.setEnterRoomInvisible(isInvisible)
             }, { throwable -> (mMvpView as SettingView?)?.onHideError(throwable.message) })
     }
@@ -67,8 +67,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
     @SuppressLint("CheckResult")
     fun updateUserInfo() {
         UserModel.get().updateCurrentUserInfo()
-            .e(bindUntilEvent(PresenterEvent.DESTROY))
-            .G({ userInfo ->
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ userInfo ->
                 (mMvpView as SettingView?)?.onUserInfoUpdated(userInfo)
             }, { throwable -> throwable.printStackTrace() })
     }
