@@ -26,6 +26,10 @@ public class SVGAParser {
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {
+        decodeFromAssets(name, callback, null);
+    }
+
+    public void decodeFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
         IO.execute(() -> {
             try (InputStream in = context.getAssets().open(name)) {
                 readAll(in);

@@ -1,20 +1,21 @@
 // Stand-in for SVGAPlayer (com.github.yyued:SVGAPlayer-Android, not served): a parsed animation.
-// Nothing is decoded here; it keeps the source it was read from and a fixed length of 20 frames
-// at 20 frames a second.
+// Nothing is decoded here: its movie names the source it was read from, and every animation runs
+// 20 frames at 20 frames a second.
 package com.opensource.svgaplayer;
+
+import com.opensource.svgaplayer.proto.MovieEntity;
 
 public class SVGAVideoEntity {
     static final int FRAMES = 20;
     static final int FPS = 20;
 
-    private final String source;
+    private final MovieEntity movieItem;
 
     SVGAVideoEntity(String source) {
-        this.source = source;
+        this.movieItem = new MovieEntity(source);
     }
 
-    @Override
-    public String toString() {
-        return "SVGAVideoEntity(" + source + ")";
+    public MovieEntity getMovieItem() {
+        return movieItem;
     }
 }
