@@ -31,7 +31,8 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = getView(container, position % getRealCount());
+        int realCount = getRealCount();
+        View view = getView(container, realCount > 0 ? position % realCount : position);
         container.addView(view);
         return view;
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jude.rollviewpager.RollPagerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.my.onichat.R;
-import com.dratavan.erban.base.adapter.LoopPagerAdapter;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dratavan.erban.utils.BannerJumpHelper;
 import com.dratavan.erban.widget.InterceptRecyclerView;
 import com.dratavan.xchat_android_core.home.bean.BannerInfo;

@@ -46,7 +46,7 @@ import com.tencent.qgame.animplayer.AnimView;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.widget.MessageView;
 import com.dratavan.erban.base.BaseMvpActivity;
-import com.dratavan.erban.base.adapter.LoopPagerAdapter;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dratavan.erban.bindadapter.BaseAdapter;
 import com.dratavan.erban.home.view.HomeConfigModule;
 import com.dratavan.erban.search.SearchActivity;

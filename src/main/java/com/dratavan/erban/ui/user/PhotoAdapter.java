@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dratavan.erban.base.adapter.LoopPagerAdapter;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
