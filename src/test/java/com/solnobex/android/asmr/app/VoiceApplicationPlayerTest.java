@@ -1,0 +1,92 @@
+package com.solnobex.android.asmr.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.solnobex.android.asmr.bean.MediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The application's audio player: the queue, the play modes and the sleep timer. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceApplicationPlayerTest {
+
+    private final VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void playsTheNextTrackOfThePlaylist() throws IOException {
+        List<MediaInfo> list = tracks(3, 600);
+        app.setPlaylist(list, 0);
+        app.playNext();
+        assertSame(list.get(1), app.currentMedia);
+        assertEquals(1, app.currentIndex);
+        assertTrue(app.isPlaying());
+        app.playPrevious();
+        app.playPrevious();
+        assertEquals(2, app.currentIndex);
+    }
+
+    @Test
+    public void sleepTimerStopsPlaybackWhenItRunsOut() throws IOException {
+        app.setPlaylist(tracks(1, 3600), 0);
+        app.setTimerMode(TimerModes.TIMER_10, 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        assertTrue(app.isPlaying());
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        assertFalse(app.isPlaying());
+        assertEquals(0, app.getTimerMode());
+    }
+
+    private List<MediaInfo> tracks(int count, int seconds) throws IOException {
+        List<MediaInfo> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            MediaInfo media = new MediaInfo();
+            media.setMediaId(i + 1);
+            media.setSeconds(seconds);
+            media.setLocalUri(silence(seconds).getPath());
+            list.add(media);
+        }
+        return list;
+    }
+
+    /** A WAV file of silence (8 kHz, 8-bit mono). */
+    private File silence(int seconds) throws IOException {
+        File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
+        int size = 8000 * seconds;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("RIFF".getBytes());
+            le(out, 36 + size, 4);
+            out.write("WAVEfmt ".getBytes());
+            le(out, 16, 4);
+            le(out, 1, 2);
+            le(out, 1, 2);
+            le(out, 8000, 4);
+            le(out, 8000, 4);
+            le(out, 1, 2);
+            le(out, 8, 2);
+            out.write("data".getBytes());
+            le(out, size, 4);
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    private static void le(FileOutputStream out, int value, int bytes) throws IOException {
+        for (int i = 0; i < bytes; i++) {
+            out.write(value >> (8 * i));
+        }
+    }
+}
