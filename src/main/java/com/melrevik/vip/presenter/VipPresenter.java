@@ -48,10 +48,10 @@ public class VipPresenter extends BaseMvpPresenter<VipView> {
      */
     private void onVipInfoLoaded(VipChargeprodBean vipChargeprodBean, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            getMvpView().onVipChargeInfoLoaded(vipChargeprodBean);
+            getMvpView().showVipInfo(vipChargeprodBean);
         } else {
             // The message may be null for exceptions created without one.
-            getMvpView().onVipChargeInfoFailed(throwable.getMessage());
+            getMvpView().stopRefresh(throwable.getMessage());
             throwable.printStackTrace();
         }
     }

@@ -44,13 +44,13 @@ class TruthOrDareOptionPresenter : BaseMvpPresenter<TruthOrDareOptionView?>() {
             .updateTruthOrDareOptionList(optionName = optionName)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ _ ->
-                mvpView?.onOptionUpdated()
+                mvpView?.onSaveSuccess()
             }) { throwable ->
                 throwable.printStackTrace()
                 mvpView?.showToast(throwable.message)
                 // Failure both shows the message and calls onUpdateFailed, so the view hears of
                 // every failed update.
-                mvpView?.onUpdateFailed()
+                mvpView?.hideLoading()
             }
     }
 }

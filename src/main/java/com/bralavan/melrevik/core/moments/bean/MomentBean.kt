@@ -21,7 +21,7 @@ data class MomentBean(
     // 评论数
     var commentCount: Int = 0,
     // 评论详情列表
-    var commentList: List<Comment> = ArrayList(),
+    var commentList: MutableList<Comment> = ArrayList(),
     // 动态创建时间
     var publishTime: Long = 0L,
     // 动态来源	1系统发送
@@ -43,9 +43,9 @@ data class MomentBean(
     // 发表过的话题列表
     var publishList: List<Topic> = ArrayList(),
     // 送礼列表
-    var giftSendList: List<MomentGiftSend> = ArrayList(),
+    var giftSendList: MutableList<MomentGiftSend> = ArrayList(),
     // 送礼榜
-    var topGiftList: List<MomentTopGift> = ArrayList(),
+    var topGiftList: MutableList<MomentTopGift> = ArrayList(),
     // 是否悄悄关注我的用户
     var isFansLike: Boolean = false,
     // CP用户id

@@ -18,6 +18,10 @@ import retrofit2.http.Query
  */
 object CommentModel:BaseModel() {
 
+    /** Callers reach the model as `instance` (Java: a static field). */
+    @JvmField
+    val instance = this
+
     /**
      * 获取动态
      */

@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import io.reactivex.rxjava3.core.Single
-import events.LikeEvent
+import event.MomentLikeEvent
 import network.ServiceFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,6 +23,10 @@ import retrofit2.http.Query
  *
  */
 object MomentModel:BaseModel() {
+
+    /** Callers reach the model as `instance` (Java: a static field). */
+    @JvmField
+    val instance = this
 
     private var sourceTag: String = ""
 
@@ -89,7 +93,7 @@ object MomentModel:BaseModel() {
     fun likeMoment(momentId: Long, likedUid: Long, like: Boolean, event: Int): Single<String> {
         return api.likeDynamic(AuthModel.get().currentUid, momentId, likedUid, if (like) 1 else 0)
                 .compose(RxHelper.handleIgnoreData())
-                .doAfterSuccess { org.greenrobot.eventbus.EventBus.getDefault().post(LikeEvent(momentId, like)) }
+                .doAfterSuccess { org.greenrobot.eventbus.EventBus.getDefault().post(MomentLikeEvent(momentId, like)) }
     }
 
     /**

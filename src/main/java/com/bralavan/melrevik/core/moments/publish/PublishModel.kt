@@ -24,6 +24,10 @@ import retrofit2.http.Query
  * 发布界面相关接口
  */
 object PublishModel : BaseModel() {
+
+    /** Callers reach the model as `instance` (Java: a static field). */
+    @JvmField
+    val instance = this
     /**
      * Created once for the object; every request below shares this proxy.
      */

@@ -18,6 +18,10 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 object TopicModel : BaseMvpModel(), IModel {
+
+    /** Callers reach the model as `instance` (Java: a static field). */
+    @JvmField
+    val instance = this
     /**
      * Created once for the object and shared by every request below.
      */

@@ -18,6 +18,10 @@ import retrofit2.http.Query
 
 object RedBagModel : BaseModel() {
 
+    /** Callers reach the model as `instance` (Java: a static field). */
+    @JvmField
+    val instance = this
+
     /**
      * Created once, on first use of this object, and shared by every call below.
      */

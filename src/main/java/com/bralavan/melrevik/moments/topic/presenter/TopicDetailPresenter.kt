@@ -21,7 +21,7 @@ class TopicDetailPresenter : BaseMvpPresenter<TopicDetailView>() {
         TopicModel.instance.followTopic(id, follow).compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe { _, e ->
                 if (e == null) {
-                    mvpView?.onFollowTopicSuccess()
+                    mvpView?.toggleFollow()
                 } else {
                     e.printStackTrace()
                     mvpView?.showToast(e.message)
@@ -39,10 +39,10 @@ class TopicDetailPresenter : BaseMvpPresenter<TopicDetailView>() {
         TopicModel.instance.getTopicDetail(id).compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe { topic, e ->
                 if (e == null) {
-                    mvpView?.showTopicDetail(topic)
+                    mvpView?.showTopic(topic)
                 } else {
                     e.printStackTrace()
-                    mvpView?.showTopicDetailError(e.message)
+                    mvpView?.showMessage(e.message)
                 }
             }
     }

@@ -25,7 +25,7 @@ class TopicSquarePresenter : BaseMvpPresenter<TopicSquareView>() {
     fun getTopicTypeList(type: Int) {
         // A failure here only shows a toast, unlike the topic list, which has its own error
         // callback.
-        TopicModel.instance.getTopicTypeList(type).compose(bindUntilEvent(PresenterEvent.DESTROY))
+        TopicModel.instance.getTopicTypes(type).compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
                 mvpView?.showTopicTypeList(it)
             }, { throwable ->

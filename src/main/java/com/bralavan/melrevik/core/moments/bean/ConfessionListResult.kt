@@ -1,0 +1,6 @@
+package com.bralavan.melrevik.core.moments.bean
+
+data class ConfessionListResult(
+    var dynamicList: MutableList<MomentBean> = ArrayList(),
+    var nextTimestamp: Long = 0
+)

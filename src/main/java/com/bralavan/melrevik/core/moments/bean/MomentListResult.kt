@@ -1,0 +1,8 @@
+package com.bralavan.melrevik.core.moments.bean
+
+import com.dratavan.xchat_android_core.user.bean.UserInfo
+
+data class MomentListResult(
+    var dynamicList: MutableList<MomentBean> = ArrayList(),
+    var users: UserInfo? = null
+)

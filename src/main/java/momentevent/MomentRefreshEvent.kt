@@ -1,0 +1,6 @@
+package momentevent
+
+/**
+ * 刷新时光列表
+ */
+class MomentRefreshEvent
