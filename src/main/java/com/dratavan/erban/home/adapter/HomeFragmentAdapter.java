@@ -166,7 +166,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
-                public Drawable getFocusedDrawable() {
+                public Drawable makeFocusDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
@@ -177,7 +177,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
 
                 @Override
-                public Drawable getNormalDrawable() {
+                public Drawable makeNormalDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
@@ -985,7 +985,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
-                public Drawable getFocusedDrawable() {
+                public Drawable makeFocusDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
@@ -996,7 +996,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
 
                 @Override
-                public Drawable getNormalDrawable() {
+                public Drawable makeNormalDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
