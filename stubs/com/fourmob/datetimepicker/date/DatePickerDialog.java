@@ -19,7 +19,6 @@ public class DatePickerDialog extends DialogFragment {
     private int minYear = 1900;
     private int maxYear = 2100;
     private boolean vibrate;
-    private boolean closeOnSingleTapDay;
 
     public static DatePickerDialog newInstance(OnDateSetListener listener, int year, int month, int day, boolean vibrate) {
         DatePickerDialog dialog = new DatePickerDialog();
@@ -40,8 +39,8 @@ public class DatePickerDialog extends DialogFragment {
         this.maxYear = maxYear;
     }
 
-    public void setCloseOnSingleTapDay(boolean close) {
-        closeOnSingleTapDay = close;
+    public void setVibrate(boolean vibrate) {
+        this.vibrate = vibrate;
     }
 
     @NonNull
