@@ -65,6 +65,7 @@ public class LocalServer {
     private final List<Observer<AuthStatusCode>> authObservers = new CopyOnWriteArrayList<>();
     private MsgAttachmentParser parser;
     private long account;
+    private String token;
 
     static class Room {
         final ChatRoomInfo info;
@@ -106,8 +107,19 @@ public class LocalServer {
         return serviceClass.cast(services.get(serviceClass));
     }
 
-    /** The signed-in user's uid, 0 before sign-in. */
+    /**
+     * The signed-in user's uid, 0 before sign-in. Both SDKs sign in the same app user here: the
+     * chat-room user is the NIM stand-in's account, whichever of the two signed in first.
+     */
     public long account() {
+        String nimAccount = com.netease.nimlib.NimServer.get().account();
+        if (token != null && nimAccount != null) {
+            try {
+                account = Long.parseLong(nimAccount);
+            } catch (NumberFormatException e) {
+                // keep the account() the token gave
+            }
+        }
         return account;
     }
 
@@ -167,7 +179,7 @@ public class LocalServer {
         message.setCustomInfo(source == null ? null : source.getCustomInfo());
         message.setNotification(notification);
         room.history.add(message);
-        if (room.members.containsKey(account)) {
+        if (room.members.containsKey(account())) {
             emit(roomMessageObservers, message);
         }
     }
@@ -183,7 +195,7 @@ public class LocalServer {
 
     private Room joined(long roomId) {
         Room room = rooms.get(roomId);
-        return room != null && room.members.containsKey(account) ? room : null;
+        return room != null && room.members.containsKey(account()) ? room : null;
     }
 
     private void sitDown(Room room, ChatRoomMember member, int position) {
@@ -203,25 +215,22 @@ public class LocalServer {
                 fail(callBack, NOT_LOGGED_IN, "token is empty");
                 return;
             }
-            // Both SDKs sign in the same app user here: the chat-room user is the NIM account.
-            String nimAccount = com.netease.nimlib.NimServer.get().account();
-            try {
-                account = Long.parseLong(nimAccount != null ? nimAccount : token);
-            } catch (NumberFormatException e) {
-                account = token.hashCode() & 0x7fffffffL;
-            }
+            LocalServer.this.token = token;
+            account = token.hashCode() & 0x7fffffffL;
+            long account = account();
             emit(authObservers, AuthStatusCode.LOGINED);
             for (Room room : rooms.values()) {
-                if (room.members.containsKey(account)) {
+                if (room.members.containsKey(account())) {
                     emit(inRoomObservers, room.info.getRoomId());
                 }
             }
-            ok(callBack, String.valueOf(account));
+            ok(callBack, String.valueOf(account()));
         }
 
         @Override
         public void logout(CallBack<Void, ErrorResult> callBack) {
             account = 0;
+            token = null;
             emit(authObservers, AuthStatusCode.UNLOGIN);
             ok(callBack, null);
         }
@@ -252,12 +261,12 @@ public class LocalServer {
     private class Rooms implements ChatRoomService {
         @Override
         public void enterChatRoom(EnterChatRoomData data, CallBack<EnterChatRoomResultData, ErrorResult> callBack) {
-            if (account == 0) {
+            if (account() == 0) {
                 fail(callBack, NOT_LOGGED_IN, "not logged in");
                 return;
             }
             Room room = room(data.getRoomId());
-            ChatRoomMember me = room.members.get(account);
+            ChatRoomMember me = room.members.get(account());
             if (me != null && me.isInBlackList()) {
                 emit(roomStatusObservers, new ChatRoomStatusChangeData(data.getRoomId(), ChatRoomStatus.ENTER_FAILED));
                 fail(callBack, BLOCKED, "in the room's black list");
@@ -266,12 +275,12 @@ public class LocalServer {
             emit(roomStatusObservers, new ChatRoomStatusChangeData(data.getRoomId(), ChatRoomStatus.ENTERING));
             if (me == null) {
                 me = new ChatRoomMember();
-                me.setUserId(account);
+                me.setUserId(account());
                 // The server knows a member by uid only: its user info names just that.
                 Map<String, String> customInfo = new HashMap<>();
-                customInfo.put("userInfo", "{\"uid\":" + account + "}");
+                customInfo.put("userInfo", "{\"uid\":" + account() + "}");
                 me.setCustomInfo(customInfo);
-                room.members.put(account, me);
+                room.members.put(account(), me);
             }
             me.setOnline(true);
             me.setEnterTime(System.currentTimeMillis());
@@ -298,10 +307,10 @@ public class LocalServer {
                 fail(callBack, NOT_IN_ROOM, "not in room " + roomId);
                 return;
             }
-            ChatRoomMember me = room.members.get(account);
+            ChatRoomMember me = room.members.get(account());
             boolean seated = false;
             for (MicroInfo info : room.micros.values()) {
-                if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == account) {
+                if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == account()) {
                     info.setChatRoomMember(null);
                     seated = true;
                 }
@@ -312,7 +321,7 @@ public class LocalServer {
             notifyRoom(room, ChatRoomNotifyType.EXIT, me, Collections.singletonList(me), false);
             me.setOnline(false);
             if (!me.isInBlackList() && !me.isMuted()) {
-                room.members.remove(account);
+                room.members.remove(account());
             }
             room.info.setOnlineCount(onlineCount(room));
             ok(callBack, String.valueOf(roomId));
@@ -388,7 +397,7 @@ public class LocalServer {
 
         @Override
         public void upMic(long roomId, int position, CallBack<Void, ErrorResult> callBack) {
-            inviteUpMic(roomId, account, position, callBack);
+            inviteUpMic(roomId, account(), position, callBack);
         }
 
         @Override
@@ -400,7 +409,7 @@ public class LocalServer {
                 fail(callBack, NOT_IN_ROOM, "no such member or seat in room " + roomId);
                 return;
             }
-            if (seat.getPositionStatus() == MicroPositionStatus.LOCK && uid == account && position != -1) {
+            if (seat.getPositionStatus() == MicroPositionStatus.LOCK && uid == account() && position != -1) {
                 fail(callBack, SEAT_TAKEN, "seat " + position + " is locked");
                 return;
             }
@@ -422,7 +431,7 @@ public class LocalServer {
             }
             ChatRoomMember member = seat.getChatRoomMember();
             seat.setChatRoomMember(null);
-            notifyRoom(room, ChatRoomNotifyType.MICRO_MEMBER_CHANGE, room.members.get(account), Collections.singletonList(member), true);
+            notifyRoom(room, ChatRoomNotifyType.MICRO_MEMBER_CHANGE, room.members.get(account()), Collections.singletonList(member), true);
             ok(callBack, null);
         }
 
@@ -435,7 +444,7 @@ public class LocalServer {
                 return;
             }
             seat.setPositionStatus(status);
-            notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, room.members.get(account), null, true);
+            notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, room.members.get(account()), null, true);
             ok(callBack, room.queue());
         }
 
@@ -448,7 +457,7 @@ public class LocalServer {
                 return;
             }
             seat.setMicStatus(status);
-            notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, room.members.get(account), null, true);
+            notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, room.members.get(account()), null, true);
             ok(callBack, room.queue());
         }
 
@@ -469,7 +478,7 @@ public class LocalServer {
             room.members.remove(targetUid);
             room.info.setOnlineCount(onlineCount(room));
             notifyRoom(room, ChatRoomNotifyType.KICKED, room.members.get(option.getOperatorUid()), Collections.singletonList(target), true);
-            if (targetUid == account) {
+            if (targetUid == account()) {
                 emit(kickOutObservers, new ChatRoomKickOutEvent(option.getRoomId(), ChatRoomKickOutReason.KICK_OUT_BY_PERSON, option.getNotifyExt()));
             }
             ok(callBack, null);
@@ -482,7 +491,7 @@ public class LocalServer {
                 fail(callBack, NOT_IN_ROOM, "not in room " + message.getSessionId());
                 return;
             }
-            ChatRoomMember me = room.members.get(account);
+            ChatRoomMember me = room.members.get(account());
             if (me.isMuted()) {
                 fail(callBack, BLOCKED, "muted in room " + message.getSessionId());
                 return;
@@ -491,7 +500,7 @@ public class LocalServer {
             stored.setSessionId(message.getSessionId());
             stored.setSessionType(SessionType.CHAT_ROOM);
             stored.setMsgType(message.getMsgType());
-            stored.setFrom(account);
+            stored.setFrom(account());
             stored.setText(message.getText());
             stored.setAttachment(carry(message.getAttachment()));
             stored.setCustomInfo(me.getCustomInfo());
