@@ -4,5 +4,5 @@ interface IRoomInfo {
     /**
      * Lets callers read a room id without knowing the concrete bean type.
      */
-    fun getRoomId():Long
+    val roomId: Long
 }

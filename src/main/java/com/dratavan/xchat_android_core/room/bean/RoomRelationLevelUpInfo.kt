@@ -11,7 +11,7 @@ data class RoomRelationLevelUpInfo (
         val msgTw: String = "",
         val relationLevel: Int,
         val relationUser: RelationUser,
-        val user: User
+        val user: RelationUser
         ): Serializable {
 
     fun getMsgToLanguage(): String {

@@ -84,7 +84,7 @@ object RoomBackgroundModel : BaseModel() {
         fun useRoomBg(@Query("roomId") roomId: Long?,
                       @Query("id") id: Int?,
                       @Query("userDefined") userDefined: Boolean?):
-                Single<ServiceResult<String?>>
+                Single<ServiceResult<String>>
     }
 
 }

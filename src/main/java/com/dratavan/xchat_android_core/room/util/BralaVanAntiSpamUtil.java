@@ -12,8 +12,8 @@ import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 public class BralaVanAntiSpamUtil {
 
     public static boolean checkLocalAntiSpam(ChatRoomMessage message) {
-        if (message == null || TextUtils.isEmpty(message.getContent())) return false;
-        String text = message.getContent().toLowerCase();
+        if (message == null || TextUtils.isEmpty(message.getText())) return false;
+        String text = message.getText().toLowerCase();
         for (String word : BasicConfig.INSTANCE.getAppContext().getResources().getStringArray(R.array.room_anti_spam_words)) {
             if (!TextUtils.isEmpty(word) && text.contains(word.toLowerCase())) return true;
         }

@@ -1,0 +1,353 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in paths of the voice rooms: rooms (open, get, update, close), who is in which room,
+ * mic seats, room managers, the gift catalogue and gift sending (paid from the core wallet),
+ * seat gift values, magic and super-admin operations, all kept in the stand-in server's memory.
+ * The gift and magic catalogues start empty; {@link #addGift} and {@link #addMagic} put entries in
+ * them, as the server's operators would.
+ */
+public final class RoomRoutes {
+
+    static final int CODE_NO_ROOM = 1500;
+    static final int CODE_SEAT_TAKEN = 1501;
+    static final int CODE_SEAT_LOCKED = 1502;
+    static final int CODE_NOT_ENOUGH_GOLD = 2103;
+    static final int CODE_NO_GIFT = 8000;
+
+    /** The room state of the stand-in server. */
+    static final class State {
+        final AtomicLong nextRoomId = new AtomicLong(900000);
+        /** room owner uid -> room */
+        final Map<Long, JsonObject> rooms = new ConcurrentHashMap<>();
+        /** user uid -> owner uid of the room he is in */
+        final Map<Long, Long> userRoom = new ConcurrentHashMap<>();
+        /** owner uid -> position -> seat {position, uid, posState, micState} */
+        final Map<Long, Map<Integer, JsonObject>> seats = new ConcurrentHashMap<>();
+        /** owner uid -> manager uids */
+        final Map<Long, List<Long>> managers = new ConcurrentHashMap<>();
+        /** owner uid -> uid -> gift value received on the mic */
+        final Map<Long, Map<Long, Long>> giftValues = new ConcurrentHashMap<>();
+        /** gift type (tab) -> gifts */
+        final Map<Integer, JsonArray> gifts = new ConcurrentHashMap<>();
+        final JsonArray magics = new JsonArray();
+        final List<JsonObject> adminOps = new ArrayList<>();
+    }
+
+    private RoomRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("room", State::new);
+    }
+
+    /** Adds a gift to the catalogue tab {@code type} (1 general ... 5 country). */
+    public static void addGift(int type, JsonObject gift) {
+        state(ApiServer.get()).gifts.computeIfAbsent(type, k -> new JsonArray()).add(gift);
+    }
+
+    public static void addMagic(JsonObject magic) {
+        state(ApiServer.get()).magics.add(magic);
+    }
+
+    private static JsonObject room(State s, long ownerUid) {
+        JsonObject room = s.rooms.get(ownerUid);
+        if (room == null) throw new ApiServer.Fail(CODE_NO_ROOM, "room not found");
+        return room;
+    }
+
+    private static JsonObject roomOf(State s, String roomIdOrUid) {
+        long id = Long.parseLong(roomIdOrUid);
+        if (s.rooms.containsKey(id)) return s.rooms.get(id);
+        for (JsonObject room : s.rooms.values()) {
+            if (room.get("roomId").getAsLong() == id) return room;
+        }
+        throw new ApiServer.Fail(CODE_NO_ROOM, "room not found");
+    }
+
+    private static long owner(JsonObject room) {
+        return room.get("uid").getAsLong();
+    }
+
+    private static JsonObject seat(State s, long owner, int position) {
+        return s.seats.computeIfAbsent(owner, k -> new ConcurrentHashMap<>()).computeIfAbsent(position, p -> {
+            JsonObject seat = new JsonObject();
+            seat.addProperty("position", p);
+            seat.addProperty("posState", 0);
+            seat.addProperty("micState", 0);
+            return seat;
+        });
+    }
+
+    private static JsonObject enter(State s, long uid, JsonObject room) {
+        s.userRoom.put(uid, owner(room));
+        room.addProperty("onlineNum", s.userRoom.values().stream().filter(o -> o == owner(room)).count());
+        return room;
+    }
+
+    private static void leave(State s, long uid) {
+        Long owner = s.userRoom.remove(uid);
+        if (owner == null) return;
+        Map<Integer, JsonObject> seats = s.seats.get(owner);
+        if (seats != null) {
+            for (JsonObject seat : seats.values()) {
+                if (seat.has("uid") && seat.get("uid").getAsLong() == uid) seat.remove("uid");
+            }
+        }
+        JsonObject room = s.rooms.get(owner);
+        if (room != null) room.addProperty("onlineNum", s.userRoom.values().stream().filter(o -> o.equals(owner)).count());
+    }
+
+    private static void copy(ApiServer.Call call, JsonObject room, String... names) {
+        for (String name : names) {
+            String value = call.param(name);
+            if (value != null) room.addProperty(name, value);
+        }
+    }
+
+    private static JsonObject giftValue(State s, long owner) {
+        JsonObject value = new JsonObject();
+        value.addProperty("currentTime", System.currentTimeMillis());
+        JsonArray list = new JsonArray();
+        s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>()).forEach((uid, v) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", uid);
+            item.addProperty("giftValue", v);
+            list.add(item);
+        });
+        value.add("giftValueVos", list);
+        return value;
+    }
+
+    private static JsonObject findGift(State s, int giftId) {
+        for (JsonArray tab : s.gifts.values()) {
+            for (JsonElement gift : tab) {
+                if (gift.getAsJsonObject().get("giftId").getAsInt() == giftId) return gift.getAsJsonObject();
+            }
+        }
+        throw new ApiServer.Fail(CODE_NO_GIFT, "no such gift");
+    }
+
+    /** Takes {@code price} gold from the uid's core wallet; fails when it holds too little. */
+    private static void pay(ApiServer server, long uid, double price) {
+        JsonObject wallet = CoreRoutes.state(server).wallets.computeIfAbsent(uid, k -> {
+            JsonObject w = new JsonObject();
+            w.addProperty("uid", k);
+            w.addProperty("goldNum", 0);
+            w.addProperty("diamondNum", 0);
+            return w;
+        });
+        double gold = wallet.get("goldNum").getAsDouble();
+        if (gold < price) throw new ApiServer.Fail(CODE_NOT_ENOUGH_GOLD, "not enough gold");
+        wallet.addProperty("goldNum", gold - price);
+    }
+
+    public static void register(ApiServer server) {
+        server.route("room/openV2", call -> {
+            State s = state(call.server);
+            long uid = CoreRoutes.checkTicket(call);
+            JsonObject room = s.rooms.computeIfAbsent(uid, k -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("uid", k);
+                r.addProperty("roomId", s.nextRoomId.incrementAndGet());
+                // 2 picks the chat-room SDK's own audio engine (its stand-in runs here)
+                r.addProperty("sdkType", 2);
+                return r;
+            });
+            room.addProperty("type", call.intParam("type", 3));
+            copy(call, room, "title", "gameId");
+            room.addProperty("valid", true);
+            return enter(s, uid, room);
+        });
+        ApiServer.Route get = call -> roomOf(state(call.server), call.require("uid"));
+        server.route("room/get", get);
+        server.route("room/getV2", call -> {
+            JsonObject room = roomOf(state(call.server), call.require("uid"));
+            String pwd = room.has("roomPwd") ? room.get("roomPwd").getAsString() : "";
+            if (!pwd.isEmpty() && !pwd.equals(call.param("pwd")) && call.longParam("intoUid", 0) != owner(room)) {
+                throw new ApiServer.Fail(403, "wrong room password");
+            }
+            return room;
+        });
+        ApiServer.Route in = call -> enter(state(call.server), call.longParam("uid", 0),
+                roomOf(state(call.server), call.require("roomUid")));
+        server.route("userroom/in", in);
+        server.route("userroom/inV2", in);
+        ApiServer.Route out = call -> {
+            leave(state(call.server), call.longParam("uid", 0));
+            return "";
+        };
+        server.route("userroom/out", out);
+        server.route("userroom/outV2", out);
+        server.route("userroom/get", call -> {
+            Long owner = state(call.server).userRoom.get(call.longParam("uid", 0));
+            return owner == null ? null : state(call.server).rooms.get(owner);
+        });
+        server.route("room/close", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            room(state(call.server), uid).addProperty("valid", false);
+            return "";
+        });
+        ApiServer.Route update = call -> {
+            long owner = call.param("roomUid") != null ? call.longParam("roomUid", 0) : call.longParam("uid", 0);
+            JsonObject room = room(state(call.server), owner);
+            copy(call, room, "title", "roomDesc", "roomPwd", "roomTag", "tagId", "introduction", "countryId",
+                    "hasAnimationEffect", "audioQuality", "pkInviteSwitch", "isPureMode", "leaveMode");
+            return room;
+        };
+        server.route("room/update", update);
+        server.route("room/updateByAdmin", update);
+
+        ApiServer.Route up = call -> {
+            State s = state(call.server);
+            long owner = owner(roomOf(s, call.require("roomId")));
+            JsonObject seat = seat(s, owner, call.intParam("position", 0));
+            long micUid = call.longParam("micUid", 0);
+            if (seat.has("uid") && seat.get("uid").getAsLong() != micUid) throw new ApiServer.Fail(CODE_SEAT_TAKEN, "seat taken");
+            if (seat.get("posState").getAsInt() == 1 && micUid != owner && !s.managers.getOrDefault(owner, new ArrayList<>()).contains(micUid)) {
+                throw new ApiServer.Fail(CODE_SEAT_LOCKED, "seat locked");
+            }
+            for (JsonObject other : s.seats.get(owner).values()) {
+                if (other != seat && other.has("uid") && other.get("uid").getAsLong() == micUid) other.remove("uid");
+            }
+            seat.addProperty("uid", micUid);
+            return "";
+        };
+        server.route("room/mic/upmic", up);
+        server.route("room/mic/downmic", call -> {
+            State s = state(call.server);
+            JsonObject seat = seat(s, owner(roomOf(s, call.require("roomId"))), call.intParam("position", 0));
+            if (seat.has("uid") && seat.get("uid").getAsLong() == call.longParam("micUid", 0)) seat.remove("uid");
+            return "";
+        });
+        server.route("room/mic/lockpos", call -> {
+            State s = state(call.server);
+            seat(s, owner(roomOf(s, call.require("roomUid"))), call.intParam("position", 0))
+                    .addProperty("posState", call.intParam("state", 0));
+            return "";
+        });
+        server.route("room/mic/lockmic", call -> {
+            State s = state(call.server);
+            seat(s, owner(roomOf(s, call.require("roomUid"))), call.intParam("position", 0))
+                    .addProperty("micState", call.intParam("state", 0));
+            return "";
+        });
+        ApiServer.Route record = call -> "";
+        server.route("room/mic/record/upmic", record);
+        server.route("room/mic/record/downmic", record);
+        server.route("room/manager/list", call -> {
+            State s = state(call.server);
+            JsonArray list = new JsonArray();
+            for (Long uid : s.managers.getOrDefault(call.longParam("roomUid", 0), new ArrayList<>())) {
+                JsonObject user = CoreRoutes.state(call.server).users.get(uid);
+                if (user != null) list.add(user);
+            }
+            return list;
+        });
+
+        server.route("gift/listV3", call -> {
+            JsonObject info = new JsonObject();
+            info.add("gift", state(call.server).gifts.getOrDefault(call.intParam("type", 1), new JsonArray()));
+            return info;
+        });
+        server.route("gift/backpack/list", call -> new JsonArray());
+        server.route("gift/level/list", call -> new JsonArray());
+        server.route("gift/sendV4", call -> {
+            State s = state(call.server);
+            long uid = call.longParam("uid", 0);
+            JsonObject gift = findGift(s, call.intParam("giftId", 0));
+            int num = call.intParam("giftNum", 1);
+            String[] targets = call.require("targetUids").split(",");
+            long value = gift.get("goldPrice").getAsLong() * num;
+            pay(call.server, uid, (double) value * targets.length);
+            long owner = call.longParam("roomUid", 0);
+            Map<Long, Long> values = s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
+            JsonArray targetUids = new JsonArray();
+            for (String target : targets) {
+                long t = Long.parseLong(target.trim());
+                values.merge(t, value, Long::sum);
+                targetUids.add(t);
+            }
+            JsonObject receive = new JsonObject();
+            receive.addProperty("uid", uid);
+            receive.addProperty("giftId", gift.get("giftId").getAsInt());
+            receive.addProperty("giftNum", num);
+            receive.add("targetUids", targetUids);
+            JsonObject gv = giftValue(s, owner);
+            receive.add("giftValueVos", gv.get("giftValueVos"));
+            receive.add("currentTime", gv.get("currentTime"));
+            return receive;
+        });
+
+        server.route("room/gift/value/get", call -> giftValue(state(call.server), call.longParam("roomUid", 0)));
+        server.route("room/gift/value/open", call -> {
+            room(state(call.server), call.longParam("roomUid", 0)).addProperty("showGiftValue", true);
+            return null;
+        });
+        server.route("room/gift/value/close", call -> {
+            room(state(call.server), call.longParam("roomUid", 0)).addProperty("showGiftValue", false);
+            return null;
+        });
+        server.route("room/gift/value/up/mic", call -> {
+            state(call.server).giftValues.computeIfAbsent(call.longParam("roomUid", 0), k -> new ConcurrentHashMap<>())
+                    .putIfAbsent(call.longParam("micUid", 0), 0L);
+            return null;
+        });
+        server.route("room/gift/value/down/mic", call -> {
+            Map<Long, Long> values = state(call.server).giftValues.get(call.longParam("roomUid", 0));
+            if (values != null) values.remove(call.longParam("micUid", 0));
+            return null;
+        });
+        server.route("room/gift/value/clean", call -> {
+            State s = state(call.server);
+            long owner = call.longParam("roomUid", 0);
+            s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>()).put(call.longParam("micUid", 0), 0L);
+            return giftValue(s, owner);
+        });
+
+        server.route("magic/list", call -> state(call.server).magics);
+        server.route("magic/send", call -> {
+            State s = state(call.server);
+            JsonObject magic = null;
+            for (JsonElement m : s.magics) {
+                if (m.getAsJsonObject().get("magicId").getAsInt() == call.intParam("magicId", 0)) magic = m.getAsJsonObject();
+            }
+            if (magic == null) throw new ApiServer.Fail(CODE_NO_GIFT, "magic is out of date");
+            String[] targets = call.require("targetUids").split(",");
+            int count = call.intParam("count", 1);
+            pay(call.server, call.longParam("uid", 0), magic.get("magicPrice").getAsDouble() * count * targets.length);
+            JsonObject result = new JsonObject();
+            result.addProperty("uid", call.longParam("uid", 0));
+            result.addProperty("giftMagicId", magic.get("magicId").getAsInt());
+            result.addProperty("giftMagicNum", count);
+            JsonArray users = new JsonArray();
+            for (String target : targets) {
+                JsonObject user = new JsonObject();
+                user.addProperty("uid", Long.parseLong(target.trim()));
+                users.add(user);
+            }
+            result.add("targetUsers", users);
+            return result;
+        });
+
+        server.route("super/admin/room/operate", call -> {
+            JsonObject op = new JsonObject();
+            op.addProperty("uid", call.longParam("uid", 0));
+            op.addProperty("roomUid", call.longParam("roomUid", 0));
+            op.addProperty("opType", call.intParam("opType", 0));
+            op.addProperty("targetId", call.longParam("targetId", 0));
+            state(call.server).adminOps.add(op);
+            return "";
+        });
+    }
+}
