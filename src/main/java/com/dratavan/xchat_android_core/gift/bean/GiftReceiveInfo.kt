@@ -29,7 +29,7 @@ class GiftReceiveInfo : Serializable {
     var luckyBagNameEn: String? = null
     var luckyBagNameTw: String? = null
 
-    /** 福袋开出的礼物用第一件做动画 */
-    val giftId2: Int
-        get() = itemGifts?.firstOrNull()?.giftId ?: giftId
+    /** 福袋开出的第一件礼物 */
+    var giftId2: Int = 0
+    var uid2: Long = 0
 }

@@ -687,6 +687,24 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
      * callback, the server quit, then the room quit. The callback reports success before the
      * server has confirmed anything; a failed server quit is only logged.
      */
+    /**
+     * The exit as a Single: runs exitRoom(MessageCallback) and gives the uid back once the local
+     * exit has run, or its failure.
+     */
+    public Single<Long> exitRoom(long newUid) {
+        return Single.create(emitter -> exitRoom(new MessageCallback<RoomInfo>() {
+            @Override
+            public void onSuccess(RoomInfo data) {
+                emitter.onSuccess(newUid);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+                emitter.onError(new Throwable(error));
+            }
+        }));
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void exitRoom(MessageCallback<RoomInfo> callback) {

@@ -17,7 +17,7 @@ import network.ServiceFactory
 object RoomContributeListModel : BaseModel(), IRoomContributeListModel {
     private val api = ServiceFactory.create(Api::class.java)
 
-    override fun getFansRankingList(roomUid: Long, uid: Long, page: Int): Single<MutableList<RoomContributeUserInfo>> {
+    override fun getFansRankingList(roomUid: Long, uid: Long, page: Int): Single<List<RoomContributeUserInfo>> {
         // Page size is fixed at 20. The Api returns a List, and handleCommon unwraps it to the
         // mutable list callers get.
         return api.getFansRankingList(roomUid, uid, page, 20)
@@ -39,7 +39,7 @@ object RoomContributeListModel : BaseModel(), IRoomContributeListModel {
         // Without current room info, this returns an error stream with the localized not-in-room
         // message and sends no request.
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
-            return Single.error(Throwable(BasicConfig.getString(R.string.no_in_room_or_room_info_null)))
+            return Single.error(Throwable(BasicConfig.INSTANCE.getString(R.string.no_in_room_or_room_info_null)))
         }
 
         // roomUid is sent as a string here. Only handleSchedulers is applied, so callers get the

@@ -8,6 +8,8 @@ class PkDataInfo {
     var avatar: String? = null
     var userHeadwear: String? = null
     var plusMsg: String? = null
+    /** 左下角的 PK 提示文字；新数据没有时沿用上一份的 */
+    var leftDownMsg: String? = null
     var status: Int = 0
     var roomVO: RoomVO? = null
     var dragonBoxMsgVo: PkBoxInfo? = null

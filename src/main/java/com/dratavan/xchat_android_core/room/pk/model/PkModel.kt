@@ -97,7 +97,7 @@ object PkModel : BaseModel(), IPkModel {
      */
     override fun matchPk(inviteRoomId: Long, pkTime: Int): Single<PkInviteRecordInfo> =
             api.sendPkInvite(inviteRoomId, 0, pkTime, 2).compose(RxHelper.handleCommon { PkInviteRecordInfo() })
-                    .r { this.pkInviteRecordInfo = it }
+                    .doOnSuccess { this.pkInviteRecordInfo = it }
 
     /**
      * A missing boxId is sent as 0.
@@ -117,7 +117,7 @@ object PkModel : BaseModel(), IPkModel {
 
     override fun sendPkInvite(inviteRoomId: Long, beInviteRoomId: Long, pkTime: Int): Single<PkInviteRecordInfo> =
             api.sendPkInvite(inviteRoomId, beInviteRoomId, pkTime, 1).compose(RxHelper.handleCommon { PkInviteRecordInfo() })
-                    .r {
+                    .doOnSuccess {
                         // Once the request succeeds, the cached record is replaced and its room
                         // ids are overwritten with the ids this call sent.
                         this.pkInviteRecordInfo = it
@@ -130,7 +130,7 @@ object PkModel : BaseModel(), IPkModel {
      * previous text.
      */
     override fun getPkDataInfo(roomId: Long): Single<PkDataInfo> =
-            api.getPkDataInfo(roomId).compose(RxHelper.handleCommon { PkDataInfo() }).r { this.pkDataInfo = it }
+            api.getPkDataInfo(roomId).compose(RxHelper.handleCommon { PkDataInfo() }).doOnSuccess { this.pkDataInfo = it }
 
     //-------------------------------------------------------------------------------------------------------------------------------------------
     //-----                                                                        API                                                        -----

@@ -28,7 +28,7 @@ class TeamBattleDataInfo {
     var punishmentExpireTime: Long = 0
     var hatLink: String? = null
     var toastNick: String? = null
-    var toastMsg: String? = null
+    var toastMsg: String = ""
     var showTips: Boolean = false
     var delayMsg: String? = null
 
