@@ -6,5 +6,9 @@ public class PlayerConstants {
      */
     public static int PLAYER_CODE_FIRST = 9;
     public static int PLAYER_CODE_SECOND = 13;
+    /**
+     * Event type telling the night-mode screens that the "is_night" preference changed.
+     */
+    public static int NIGHT_MODE_CHANGED = 14;
 
 }

@@ -122,8 +122,8 @@ public class MusicController {
      * the item is appended. Copies elsewhere in the queue are not checked.
      */
     public void addNextToQueue(MediaInfo mediaInfo) {
-        List<MediaInfo> queue = VoiceApplication.getInstance().playQueue;
-        int queueIndex = VoiceApplication.getInstance().playIndex;
+        List<MediaInfo> queue = VoiceApplication.getInstance().playlist;
+        int queueIndex = VoiceApplication.getInstance().currentIndex;
         if (CollectionUtils.isEmpty(queue) || queueIndex < 0 || queueIndex >= queue.size()) {
             VoiceApplication.getInstance().playMedia(mediaInfo);
         } else {
@@ -137,7 +137,7 @@ public class MusicController {
             if (queue.size() == 0) {
                 final ArrayList<MediaInfo> list = new ArrayList<>();
                 list.add(mediaInfo);
-                VoiceApplication.getInstance().playList(list, 0);
+                VoiceApplication.getInstance().setPlaylist(list, 0);
                 toast = context.getString(R.string.had_added_to_next_to_play);
                 VoiceApplication.getInstance().showToast(toast);
             } else if (queueIndex == queue.size() - 1) {
@@ -177,11 +177,11 @@ public class MusicController {
         if (CollectionUtils.isEmpty(mediaInfo)) {
             return;
         }
-        List<MediaInfo> queue = VoiceApplication.getInstance().playQueue;
-        int queueIndex = VoiceApplication.getInstance().playIndex;
+        List<MediaInfo> queue = VoiceApplication.getInstance().playlist;
+        int queueIndex = VoiceApplication.getInstance().currentIndex;
         String toast;
         if (queueIndex >= queue.size()) {
-            VoiceApplication.getInstance().playList(mediaInfo, 0);
+            VoiceApplication.getInstance().setPlaylist(mediaInfo, 0);
         } else {
             Context context = VoiceApplication.getInstance().getApplicationContext();
             if (!CollectionUtils.isEmpty(queue)) {
@@ -204,7 +204,7 @@ public class MusicController {
             }
 
             if (queue.size() == 0) {
-                VoiceApplication.getInstance().playList(mediaInfo, 0);
+                VoiceApplication.getInstance().setPlaylist(mediaInfo, 0);
                 toast = context.getString(R.string.had_added_to_next_to_play);
                 VoiceApplication.getInstance().showToast(toast);
             } else if (queueIndex == queue.size() - 1) {

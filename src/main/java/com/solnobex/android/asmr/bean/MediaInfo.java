@@ -1,5 +1,7 @@
 package com.solnobex.android.asmr.bean;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -289,5 +291,39 @@ public class MediaInfo implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    /** Reads the fields from the API's JSON object of one audio; absent keys keep their value. */
+    public void parseInfo(JSONObject obj) {
+        mediaId = obj.optLong("mediaId", mediaId);
+        title = obj.optString("title", title);
+        name = obj.optString("name", name);
+        uid = obj.optLong("uid", uid);
+        head = obj.optString("head", head);
+        avatar = obj.optString("avatar", avatar);
+        vip = obj.optInt("vip", vip);
+        cover = obj.optString("cover", cover);
+        seconds = obj.optInt("seconds", seconds);
+        audioUrl = obj.optString("audioUrl", audioUrl);
+        sourceUrl = obj.optString("sourceUrl", sourceUrl);
+        localUri = obj.optString("localUri", localUri);
+        playCount = obj.optInt("playCount", playCount);
+        likeCount = obj.optInt("likeCount", likeCount);
+        likesNum = obj.optInt("likesNum", likesNum);
+        like = obj.optBoolean("like", like);
+        collectCount = obj.optInt("collectCount", collectCount);
+        isCollect = obj.optBoolean("isCollect", isCollect);
+        cmtCount = obj.optInt("cmtCount", cmtCount);
+        shareCount = obj.optInt("shareCount", shareCount);
+        label = obj.optInt("label", label);
+        tags = obj.optString("tags", tags);
+        tagName = obj.optString("tagName", tagName);
+        tagId = obj.optInt("tagId", tagId);
+        time = obj.optString("time", time);
+        todayUpdate = obj.optBoolean("todayUpdate", todayUpdate);
+        mediaLength = obj.optLong("mediaLength", mediaLength);
+        loadLength = obj.optLong("loadLength", loadLength);
+        mediaState = obj.optInt("mediaState", mediaState);
+        taskId = obj.optString("taskId", taskId);
     }
 }

@@ -24,13 +24,13 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                 when (phoneState) {
                     10 -> {
                         //与手机断开连接的事件
-                        if (VoiceApplication.isPlaying) {
+                        if (VoiceApplication.getInstance().isPlaying) {
                             MusicController.getInstance().pause()
                         }
                     }
                     12 -> {
                         //表示已经建立了连接以及音频信道，音频本地播放切换到蓝牙耳机播放
-                        if (VoiceApplication.isStopped) {
+                        if (VoiceApplication.getInstance().isStopped) {
                             MusicController.getInstance().play()
                         }
                     }
@@ -43,13 +43,13 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                 when (connectState) {
                     0 -> {
                         //hds.action_state_disconnected : a headset is disconnected from phone
-                        if (VoiceApplication.isPlaying) {
+                        if (VoiceApplication.getInstance().isPlaying) {
                             MusicController.getInstance().pause()
                         }
                     }
                     2 -> {
                         //hds.action_state_connected : a headset is connected to phone
-                        if (VoiceApplication.isStopped) {
+                        if (VoiceApplication.getInstance().isStopped) {
                             MusicController.getInstance().play()
                         }
                     }
@@ -62,13 +62,13 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                 when (headsetState) {
                     /*The wired headset is drawn out.*/
                     0 -> {
-                        if (VoiceApplication.isPlaying) {
+                        if (VoiceApplication.getInstance().isPlaying) {
                             MusicController.getInstance().pause()
                         }
                     }
                     /*A wired headset is plugged in*/
                     1 -> {
-                        if (VoiceApplication.isStopped) {
+                        if (VoiceApplication.getInstance().isStopped) {
                             MusicController.getInstance().play()
                         }
                     }

@@ -6,7 +6,7 @@ import app.animation.ImageTargetListener
 import java.io.File
 
 class VapFileTarget(private val it: ObservableEmitter<File>) : ImageTargetListener() {
-    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+    override fun onResourceReady(resource: File, transition: Transition<in File?>?) {
         // Emits the file; failures reach the emitter through VapFileRequestListener.
         it.onNext(resource)
     }
