@@ -46,7 +46,7 @@ import com.tencent.qgame.animplayer.AnimView;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.widget.MessageView;
 import com.dratavan.erban.base.BaseMvpActivity;
-import com.dratavan.erban.base.adapter.LoopPagerAdapter;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dratavan.erban.bindadapter.BaseAdapter;
 import com.dratavan.erban.home.view.HomeConfigModule;
 import com.dratavan.erban.search.SearchActivity;
@@ -166,7 +166,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
-                public Drawable getFocusedDrawable() {
+                public Drawable makeFocusDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
@@ -177,7 +177,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
 
                 @Override
-                public Drawable getNormalDrawable() {
+                public Drawable makeNormalDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
@@ -985,7 +985,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
             rollPagerView.setHintView(new ColorPointHintView(getContext(), Color.WHITE,
                     getContext().getResources().getColor(R.color.color_66FFFFFF)) {
                 @Override
-                public Drawable getFocusedDrawable() {
+                public Drawable makeFocusDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(Color.WHITE);
@@ -996,7 +996,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                 }
 
                 @Override
-                public Drawable getNormalDrawable() {
+                public Drawable makeNormalDrawable() {
                     GradientDrawable gd = new GradientDrawable();
                     // 设置填充颜色
                     gd.setColor(getContext().getResources().getColor(R.color.color_66FFFFFF));
