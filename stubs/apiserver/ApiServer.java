@@ -46,7 +46,7 @@ public final class ApiServer {
         }
     }
 
-    /** One request: its path and its parameters (query and form body together). */
+    /** One request: its path and its parameters (query and form body together; a JSON body as "body"). */
     public static final class Call {
         public final String method;
         public final String path;
@@ -170,6 +170,8 @@ public final class ApiServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(body, params);
+            } else if (type != null && type.startsWith("application/json")) {
+                params.put("body", body);
             }
         }
         JsonObject reply = new JsonObject();

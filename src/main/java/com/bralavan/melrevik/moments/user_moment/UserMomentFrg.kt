@@ -122,8 +122,8 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
         when (view.id) {
             R.id.iv_more -> showMoreMenu(moment)
             R.id.ll_gift -> {
-                giftDialog.bindMoment(moment.nick, moment.uid, moment.avatar, moment.dynamicId)
-                giftDialog.setGiftSendListener(this)
+                giftDialog.setGiftInfo(moment.nick, moment.uid, moment.avatar, moment.dynamicId)
+                giftDialog.setGiftDialogListener(this)
                 giftDialog.show()
             }
 

@@ -16,9 +16,9 @@ import com.dratavan.xchat_android_core.utils.ActivityUtil
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import events.NewRedBagEvent
-import events.RedBagUpdateEvent
-import events.RoomRedBagSettlementEvent
+import redbag.RoomRedBagAppearEvent
+import redbag.RoomRedBagNumUpdateEvent
+import redbag.RoomRedBagSettlementEvent
 import app.image.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -75,8 +75,8 @@ class RoomRedBagTipsView @JvmOverloads constructor(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNewRedBag(newRedBagEvent: NewRedBagEvent) {
-        val redBagInfo = newRedBagEvent.redBagInfo
+    fun onNewRedBag(newRedBagEvent: RoomRedBagAppearEvent) {
+        val redBagInfo = newRedBagEvent.info
         // The count is updated before deciding whether to queue the bag.
         AvRoomDataManager.get().setRedBagNum(redBagInfo.redpacketNum)
         AbsNimLog.e("hehe", redBagInfo.toString())
@@ -95,8 +95,8 @@ class RoomRedBagTipsView @JvmOverloads constructor(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRedBagUpdate(redBagUpdateEvent: RedBagUpdateEvent) {
-        val redBagNumUpdateInfo = redBagUpdateEvent.numUpdateInfo
+    fun onRedBagUpdate(redBagUpdateEvent: RoomRedBagNumUpdateEvent) {
+        val redBagNumUpdateInfo = redBagUpdateEvent.info
         // Updates for other rooms are ignored.
         if (AvRoomDataManager.get().roomId == redBagNumUpdateInfo.roomId) {
             AvRoomDataManager.get().setRedBagNum(redBagNumUpdateInfo.redpacketNum)
@@ -120,7 +120,7 @@ class RoomRedBagTipsView @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomRedBagSettlementEvent(roomRedBagSettlementEvent: RoomRedBagSettlementEvent) {
         // Hides only when the settlement reports no bags left.
-        if (roomRedBagSettlementEvent.settlementInfo.redpacketNum <= 0) {
+        if (roomRedBagSettlementEvent.info.redpacketNum <= 0) {
             visibility = View.GONE
         }
     }

@@ -48,7 +48,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
         AudioModel2.getInstance().getSimilarAudios(audioId).compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { list ->
-                    mvpView?.showSimilarAudioList(list)
+                    mvpView?.showSimilarAudios(list)
                 }, { throwable ->
                     throwable.printStackTrace()
                     // The flag is shared with play-info and barrage loading, so only the first of
@@ -112,10 +112,10 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 {
-                    mvpView?.onCommentLiked(commentId)
+                    mvpView?.onLikeCommentSuccess(commentId)
                 }, {
                     it.printStackTrace()
-                    mvpView?.onCommentLikeFailed(it.message)
+                    mvpView?.onError(it.message)
                 }
             )
     }
@@ -142,9 +142,9 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { commentResult ->
-                    mvpView?.showAllCommentList(commentResult, lastCommentId, pageNo, audioId)
+                    mvpView?.onCommentsLoaded(commentResult, lastCommentId, pageNo, audioId)
                 }, { throwable ->
-                    mvpView?.onAllCommentListFailed(throwable.message, audioId)
+                    mvpView?.onHotCommentsLoadedEmpty(throwable.message, audioId)
                     throwable.printStackTrace()
                 }
             )
@@ -158,9 +158,9 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { commentResult ->
-                    mvpView?.showHotCommentList(commentResult)
+                    mvpView?.onHotCommentsLoaded(commentResult)
                 }, { throwable ->
-                    mvpView?.onHotCommentListFailed(throwable.message)
+                    mvpView?.showEmptyReplies(throwable.message)
                     throwable.printStackTrace()
                 }
             )
@@ -172,7 +172,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 {
-                    mvpView?.onAudioListAddedToCollection(albumId)
+                    mvpView?.onCollectResult(albumId)
                 }, {
                     mvpView?.showToast(it.message)
                     it.printStackTrace()
@@ -193,7 +193,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { audioPlayInfo ->
-                    mvpView?.onAudioListRemovedFromCollection(audioPlayInfo)
+                    mvpView?.onCollectCancelled(audioPlayInfo)
                 }, {
                     mvpView?.showToast(it.message)
                     it.printStackTrace()
@@ -211,7 +211,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
                     // between updates the newer media.
                     MusicController.getInstance().updateMetadata(VoiceApplication.getInstance().currentMedia)
                     EventBus.getDefault().post(CollectionEvent(VoiceApplication.getInstance().currentMedia))
-                    mvpView?.updateCollectState(true)
+                    mvpView?.onCollectionResult(true)
                 }, {
                     mvpView?.onError(it.message)
                     it.printStackTrace()
@@ -226,10 +226,10 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this@AudioPlayerPresenter.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { newBarrageInfo ->
-                    mvpView?.onBarrageSent(newBarrageInfo)
+                    mvpView?.addBarrage(newBarrageInfo)
                 }, {
                     it.printStackTrace()
-                    mvpView?.onBarrageSendFailed(it.message)
+                    mvpView?.onBarrageSent(it.message)
                 }
             )
     }
@@ -241,7 +241,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .subscribe(
                 { newCommentInfo ->
                     mvpView?.showToast(BasicConfig.INSTANCE.getString(R.string.toast_comment_success))
-                    mvpView?.onCommentWritten(newCommentInfo)
+                    mvpView?.addComment(newCommentInfo)
                 }, {
                     it.printStackTrace()
                     mvpView?.showToast(it.message)
@@ -255,7 +255,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { barrageList ->
-                    mvpView?.showBarrageList(barrageList)
+                    mvpView?.loadBarrages(barrageList)
                     // The page only advances after a non-empty result, so an empty page is asked
                     // for again on the next call. Loading then never runs past the last page.
                     if (!CollectionUtils.isEmpty(barrageList.voList)) {
@@ -285,7 +285,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .subscribe(
                 { u ->
                     callback.onSuccess()
-                    mvpView?.onRewardSuccess(gift.giftName, count)
+                    mvpView?.onGiftRewarded(gift.giftName, count)
                 }, { throwable ->
                     throwable.printStackTrace()
                     callback.onFailure()
@@ -302,7 +302,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
                     AudioModel2.getInstance().setRecommendedAnchor(info)
                     mvpView?.showRecommendedAnchor(info)
                 }, { throwable ->
-                    mvpView?.onRecommendedAnchorFailed(throwable.message)
+                    mvpView?.onRecommendedAnchorError(throwable.message)
                     throwable.printStackTrace()
                 }
             )
@@ -314,7 +314,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
             .compose(this@AudioPlayerPresenter.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 {
-                    mvpView?.onAlbumCollectChanged(isAddOrDel)
+                    mvpView?.setAlbumCollected(isAddOrDel)
                 }, { e ->
                     e.printStackTrace()
                     mvpView?.showToast(e.message)
@@ -384,7 +384,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
                 { t ->
                     MusicController.getInstance().updateMetadata(VoiceApplication.getInstance().currentMedia)
                     EventBus.getDefault().post(CollectionEvent(VoiceApplication.getInstance().currentMedia))
-                    mvpView?.updateCollectState(false)
+                    mvpView?.onCollectionResult(false)
                 }, {
                     mvpView?.onError(it.message)
                     it.printStackTrace()

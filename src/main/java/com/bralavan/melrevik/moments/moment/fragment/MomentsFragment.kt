@@ -358,7 +358,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
 
                 R.id.ll_gift -> {
                     giftDialog.show()
-                    giftDialog.setMomentInfo(item.nick, item.uid, item.avatar, item.dynamicId)
+                    giftDialog.setGiftInfo(item.nick, item.uid, item.avatar, item.dynamicId)
                     giftDialog.setGiftDialogListener(this@MomentsFragment)
                 }
 

@@ -1,0 +1,398 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in paths of moments (dynamic/...), their comments and topics: what a user publishes,
+ * likes, comments and follows is kept in memory and is what the lists answer afterwards.
+ */
+public final class MomentsRoutes {
+
+    private static final int TYPE_CONFESSION = 8;
+    private static final int SHOW_CP_ONLY = 1;
+
+    /** The moments state of the stand-in server. */
+    static final class State {
+        final AtomicLong nextId = new AtomicLong(1000);
+        final List<JsonObject> moments = new CopyOnWriteArrayList<>();
+        final Map<Long, Set<Long>> likes = new ConcurrentHashMap<>();
+        final Map<Long, List<JsonObject>> comments = new ConcurrentHashMap<>();
+        final Map<Long, Set<Long>> commentLikes = new ConcurrentHashMap<>();
+        final Map<Long, JsonObject> topics = new ConcurrentHashMap<>();
+        final Map<Long, Set<Long>> topicFollowers = new ConcurrentHashMap<>();
+        final Map<Long, Long> unreadSince = new ConcurrentHashMap<>();
+    }
+
+    private MomentsRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("moments", State::new);
+    }
+
+    /** Who each uid follows; shared with the area that answers following (fans/like). */
+    static Map<Long, Set<Long>> follows(ApiServer server) {
+        return server.state("social.follows", ConcurrentHashMap::new);
+    }
+
+    public static void register(ApiServer server) {
+        server.route("dynamic/square/publish/v2", MomentsRoutes::publish);
+        server.route("dynamic/v3/recommendDynamics", call -> page(call, m -> true,
+                Comparator.comparingInt((JsonObject m) -> m.get("likeCount").getAsInt()).reversed()));
+        server.route("dynamic/v3/newestDynamics", call -> page(call, m -> true, newestFirst()));
+        server.route("dynamic/v3/followerDynamics", MomentsRoutes::followerMoments);
+        server.route("dynamic/v3/getMyDynamic", call -> {
+            long owner = call.longParam("uid", 0);
+            return page(call, m -> m.get("uid").getAsLong() == owner, newestFirst());
+        });
+        server.route("dynamic/v3/confession/list", MomentsRoutes::confessions);
+        server.route("follow/dynamic/unreadCount", MomentsRoutes::unreadCount);
+        server.route("dynamic/square/detail", call -> view(call, moment(call)));
+        server.route("dynamic/delete", call -> {
+            JsonObject m = moment(call);
+            if (m.get("uid").getAsLong() != call.longParam("uid", 0)) {
+                throw new ApiServer.Fail(403, "not your moment");
+            }
+            state(call.server).moments.remove(m);
+            return null;
+        });
+        server.route("dynamic/like", call -> {
+            JsonObject m = moment(call);
+            Set<Long> likers = state(call.server).likes.computeIfAbsent(m.get("dynamicId").getAsLong(),
+                    k -> ConcurrentHashMap.newKeySet());
+            if (call.intParam("status", 1) == 1) {
+                likers.add(call.longParam("uid", 0));
+            } else {
+                likers.remove(call.longParam("uid", 0));
+            }
+            m.addProperty("likeCount", likers.size());
+            return null;
+        });
+        server.route("dynamic/square/changeShowStatus", call -> {
+            moment(call).addProperty("showStatus", call.intParam("showStatus", 0));
+            return "";
+        });
+        server.route("dynamic/comment/listV2", MomentsRoutes::comments);
+        server.route("dynamic/comment/reply/list", MomentsRoutes::replies);
+        server.route("dynamic/comment/publish", call -> addComment(call, 0));
+        server.route("dynamic/comment/reply", call -> addComment(call, call.longParam("commentId", 0)));
+        server.route("dynamic/comment/like", MomentsRoutes::likeComment);
+        server.route("dynamic/comment/delete", call -> {
+            long commentId = call.longParam("commentId", 0);
+            JsonObject m = moment(call);
+            List<JsonObject> list = state(call.server).comments.getOrDefault(m.get("dynamicId").getAsLong(), new ArrayList<>());
+            if (list.removeIf(c -> c.get("commentId").getAsLong() == commentId
+                    && c.get("uid").getAsLong() == call.longParam("uid", 0))) {
+                m.addProperty("commentCount", m.get("commentCount").getAsInt() - 1);
+                return "";
+            }
+            throw new ApiServer.Fail(404, "no such comment");
+        });
+        server.route("topic/recommend", call -> topics(call, t -> true));
+        server.route("topic/follow/list", call -> {
+            long uid = call.longParam("uid", 0);
+            return topics(call, t -> followers(call, t).contains(uid));
+        });
+        server.route("topic/detail", call -> topicView(call, topic(call)));
+        server.route("topic/follow", call -> {
+            Set<Long> f = followers(call, topic(call));
+            if (call.intParam("follow", 1) == 1) {
+                f.add(call.longParam("uid", 0));
+            } else {
+                f.remove(call.longParam("uid", 0));
+            }
+            return "";
+        });
+        server.route("dynamic/v3/newest/d4topic", call -> {
+            long topicId = call.longParam("topicId", 0);
+            return page(call, m -> hasTopic(m, topicId), newestFirst());
+        });
+        server.route("dynamic/v3/recommendTopicDynamics", call -> {
+            long topicId = call.longParam("topicId", 0);
+            return page(call, m -> hasTopic(m, topicId),
+                    Comparator.comparingInt((JsonObject m) -> m.get("likeCount").getAsInt()).reversed());
+        });
+    }
+
+    /** Adds a topic to the list (topics are set up by the operators, not by the app). */
+    public static JsonObject addTopic(String name) {
+        State s = state(ApiServer.get());
+        JsonObject t = new JsonObject();
+        long id = s.nextId.incrementAndGet();
+        t.addProperty("topicId", id);
+        t.addProperty("topicName", name);
+        t.addProperty("createTime", System.currentTimeMillis());
+        s.topics.put(id, t);
+        return t;
+    }
+
+    private static Object publish(ApiServer.Call call) {
+        JsonObject body = JsonParser.parseString(call.require("body")).getAsJsonObject();
+        long uid = body.has("uid") ? body.get("uid").getAsLong() : call.longParam("uid", 0);
+        JsonObject user = CoreRoutes.state(call.server).users.get(uid);
+        if (user == null) {
+            throw new ApiServer.Fail(CoreRoutes.CODE_UNAUTHORIZED, "unknown user");
+        }
+        String content = body.has("content") ? body.get("content").getAsString() : "";
+        JsonArray media = body.has("dynamicResList") ? body.getAsJsonArray("dynamicResList") : new JsonArray();
+        if (content.trim().isEmpty() && media.size() == 0) {
+            throw new ApiServer.Fail(400, "empty moment");
+        }
+        State s = state(call.server);
+        JsonObject m = new JsonObject();
+        m.addProperty("dynamicId", s.nextId.incrementAndGet());
+        m.addProperty("uid", uid);
+        for (String key : new String[]{"nick", "avatar", "gender"}) {
+            if (user.has(key)) {
+                m.add(key, user.get(key));
+            }
+        }
+        m.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 0);
+        m.addProperty("content", content);
+        m.add("dynamicResList", media);
+        m.addProperty("showStatus", body.has("showStatus") ? body.get("showStatus").getAsInt() : 0);
+        JsonArray topicList = new JsonArray();
+        if (body.has("topicIdList")) {
+            for (JsonElement id : body.getAsJsonArray("topicIdList")) {
+                JsonObject t = s.topics.get(id.getAsLong());
+                if (t != null) {
+                    topicList.add(t.deepCopy());
+                }
+            }
+        }
+        m.add("topicList", topicList);
+        m.addProperty("publishTime", System.currentTimeMillis());
+        m.addProperty("likeCount", 0);
+        m.addProperty("commentCount", 0);
+        m.addProperty("status", 1);
+        s.moments.add(m);
+        return null;
+    }
+
+    private static Comparator<JsonObject> newestFirst() {
+        return Comparator.comparingLong((JsonObject m) -> m.get("dynamicId").getAsLong()).reversed();
+    }
+
+    /** Whether the viewer may see the moment: CP-only moments are left to their owner. */
+    private static boolean visible(ApiServer.Call call, JsonObject m) {
+        return m.get("showStatus").getAsInt() != SHOW_CP_ONLY || m.get("uid").getAsLong() == call.longParam("uid", 0);
+    }
+
+    private static List<JsonObject> page(ApiServer.Call call, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = call.intParam("pageSize", 20);
+        return state(call.server).moments.stream()
+                .filter(filter).filter(m -> visible(call, m)).sorted(order)
+                .skip((long) (page - 1) * size).limit(size)
+                .map(m -> view(call, m)).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** A moment as the viewer sees it: whether the viewer liked it. */
+    private static JsonObject view(ApiServer.Call call, JsonObject m) {
+        JsonObject v = m.deepCopy();
+        Set<Long> likers = state(call.server).likes.get(m.get("dynamicId").getAsLong());
+        v.addProperty("isLike", likers != null && likers.contains(call.longParam("uid", 0)));
+        return v;
+    }
+
+    private static JsonObject moment(ApiServer.Call call) {
+        long id = Long.parseLong(call.require("dynamicId"));
+        for (JsonObject m : state(call.server).moments) {
+            if (m.get("dynamicId").getAsLong() == id) {
+                return m;
+            }
+        }
+        throw new ApiServer.Fail(404, "no such moment");
+    }
+
+    private static Object followerMoments(ApiServer.Call call) {
+        long uid = call.longParam("uid", 0);
+        Set<Long> followed = follows(call.server).getOrDefault(uid, Set.of());
+        String cursor = call.param("dynamicId");
+        long before = cursor == null || cursor.isEmpty() ? Long.MAX_VALUE : Long.parseLong(cursor);
+        state(call.server).unreadSince.put(uid, System.currentTimeMillis());
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        state(call.server).moments.stream()
+                .filter(m -> followed.contains(m.get("uid").getAsLong()) && m.get("dynamicId").getAsLong() < before)
+                .filter(m -> visible(call, m)).sorted(newestFirst()).limit(call.intParam("pageSize", 20))
+                .forEach(m -> list.add(view(call, m)));
+        result.add("dynamicList", list);
+        return result;
+    }
+
+    private static Object unreadCount(ApiServer.Call call) {
+        long uid = call.longParam("uid", 0);
+        Set<Long> followed = follows(call.server).getOrDefault(uid, Set.of());
+        long since = state(call.server).unreadSince.getOrDefault(uid, 0L);
+        JsonObject result = new JsonObject();
+        JsonObject latest = null;
+        int total = 0;
+        for (JsonObject m : state(call.server).moments) {
+            if (followed.contains(m.get("uid").getAsLong()) && m.get("publishTime").getAsLong() > since) {
+                total++;
+                latest = m;
+            }
+        }
+        result.addProperty("total", total);
+        if (latest != null && latest.has("avatar")) {
+            result.add("avatar", latest.get("avatar"));
+        }
+        return result;
+    }
+
+    private static Object confessions(ApiServer.Call call) {
+        long before = call.longParam("timestamp", 0);
+        List<JsonObject> list = new ArrayList<>();
+        state(call.server).moments.stream()
+                .filter(m -> m.get("type").getAsInt() == TYPE_CONFESSION)
+                .filter(m -> before <= 0 || m.get("publishTime").getAsLong() < before)
+                .sorted(newestFirst()).limit(call.intParam("pageSize", 20))
+                .forEach(m -> list.add(view(call, m)));
+        JsonObject result = new JsonObject();
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        result.add("dynamicList", array);
+        result.addProperty("nextTimestamp", list.isEmpty() ? 0 : list.get(list.size() - 1).get("publishTime").getAsLong());
+        return result;
+    }
+
+    private static Object addComment(ApiServer.Call call, long parentId) {
+        JsonObject m = moment(call);
+        long uid = call.longParam("uid", 0);
+        JsonObject user = CoreRoutes.state(call.server).users.get(uid);
+        if (user == null) {
+            throw new ApiServer.Fail(CoreRoutes.CODE_UNAUTHORIZED, "unknown user");
+        }
+        String content = call.require("content");
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", state(call.server).nextId.incrementAndGet());
+        c.addProperty("id", c.get("commentId").getAsLong());
+        c.addProperty("parentId", parentId);
+        c.addProperty("uid", uid);
+        for (String key : new String[]{"nick", "avatar"}) {
+            if (user.has(key)) {
+                c.add(key, user.get(key));
+            }
+        }
+        c.addProperty("content", content);
+        c.addProperty("likesNum", 0);
+        c.addProperty("publishTime", System.currentTimeMillis());
+        c.addProperty("anchor", uid == m.get("uid").getAsLong());
+        state(call.server).comments.computeIfAbsent(m.get("dynamicId").getAsLong(), k -> new CopyOnWriteArrayList<>()).add(c);
+        m.addProperty("commentCount", m.get("commentCount").getAsInt() + 1);
+        return c;
+    }
+
+    private static List<JsonObject> commentsOf(ApiServer.Call call, long parentId) {
+        JsonObject m = moment(call);
+        Long before = call.param("timestamp") == null || call.param("timestamp").isEmpty() ? null : call.longParam("timestamp", 0);
+        List<JsonObject> list = new ArrayList<>();
+        Set<Long> uidLikes = ConcurrentHashMap.newKeySet();
+        for (JsonObject c : state(call.server).comments.getOrDefault(m.get("dynamicId").getAsLong(), List.of())) {
+            if (c.get("parentId").getAsLong() != parentId || (before != null && c.get("publishTime").getAsLong() >= before)) {
+                continue;
+            }
+            JsonObject v = c.deepCopy();
+            Set<Long> likers = state(call.server).commentLikes.getOrDefault(c.get("commentId").getAsLong(), uidLikes);
+            v.addProperty("like", likers.contains(call.longParam("uid", 0)));
+            list.add(v);
+        }
+        list.sort(Comparator.comparingLong((JsonObject c) -> c.get("publishTime").getAsLong()).reversed());
+        return list;
+    }
+
+    private static JsonObject commentResult(List<JsonObject> list, String key, int total) {
+        JsonObject result = new JsonObject();
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        result.add(key, array);
+        result.addProperty("total", total);
+        if (!list.isEmpty()) {
+            result.addProperty("nextTimestamp", list.get(list.size() - 1).get("publishTime").getAsLong());
+        }
+        return result;
+    }
+
+    private static Object comments(ApiServer.Call call) {
+        List<JsonObject> all = commentsOf(call, 0);
+        int size = call.intParam("pageSize", 20);
+        List<JsonObject> page = all.subList(0, Math.min(size, all.size()));
+        return commentResult(page, "commentList", all.size());
+    }
+
+    private static Object replies(ApiServer.Call call) {
+        List<JsonObject> all = commentsOf(call, call.longParam("commentId", 0));
+        int size = call.intParam("pageSize", 20);
+        return commentResult(all.subList(0, Math.min(size, all.size())), "replyList", all.size());
+    }
+
+    private static Object likeComment(ApiServer.Call call) {
+        long commentId = call.longParam("commentId", 0);
+        for (JsonObject c : state(call.server).comments.getOrDefault(moment(call).get("dynamicId").getAsLong(), List.of())) {
+            if (c.get("commentId").getAsLong() == commentId) {
+                Set<Long> likers = state(call.server).commentLikes.computeIfAbsent(commentId, k -> ConcurrentHashMap.newKeySet());
+                if (call.intParam("status", 1) == 1) {
+                    likers.add(call.longParam("uid", 0));
+                } else {
+                    likers.remove(call.longParam("uid", 0));
+                }
+                c.addProperty("likesNum", likers.size());
+                return "";
+            }
+        }
+        throw new ApiServer.Fail(404, "no such comment");
+    }
+
+    private static boolean hasTopic(JsonObject m, long topicId) {
+        for (JsonElement t : m.getAsJsonArray("topicList")) {
+            if (t.getAsJsonObject().get("topicId").getAsLong() == topicId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Set<Long> followers(ApiServer.Call call, JsonObject topic) {
+        return state(call.server).topicFollowers.computeIfAbsent(topic.get("topicId").getAsLong(), k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private static JsonObject topic(ApiServer.Call call) {
+        JsonObject t = state(call.server).topics.get(Long.parseLong(call.require("topicId")));
+        if (t == null) {
+            throw new ApiServer.Fail(404, "no such topic");
+        }
+        return t;
+    }
+
+    /** A topic with its counts and whether the viewer follows it. */
+    private static JsonObject topicView(ApiServer.Call call, JsonObject t) {
+        JsonObject v = t.deepCopy();
+        long id = t.get("topicId").getAsLong();
+        v.addProperty("dynamicNum", state(call.server).moments.stream().filter(m -> hasTopic(m, id)).count());
+        v.addProperty("follow", followers(call, t).contains(call.longParam("uid", 0)) ? 1 : 0);
+        return v;
+    }
+
+    private static List<JsonObject> topics(ApiServer.Call call, Predicate<JsonObject> filter) {
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = call.intParam("pageSize", 20);
+        return state(call.server).topics.values().stream().filter(filter)
+                .sorted(Comparator.comparingLong((JsonObject t) -> t.get("topicId").getAsLong()))
+                .skip((long) (page - 1) * size).limit(size)
+                .map(t -> topicView(call, t)).collect(java.util.stream.Collectors.toList());
+    }
+}
