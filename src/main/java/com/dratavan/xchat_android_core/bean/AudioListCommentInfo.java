@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.bean;
 
+import java.util.List;
+import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import lombok.Data;
 
 /**
@@ -7,6 +9,6 @@ import lombok.Data;
  */
 @Data
 public class AudioListCommentInfo {
-    private String albumHotList;
-    private String albumGeneralList;
+    private List<CommentInfo> albumHotList;
+    private List<CommentInfo> albumGeneralList;
 }

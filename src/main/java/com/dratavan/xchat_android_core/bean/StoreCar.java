@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.bean;
 
+import java.util.List;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import lombok.Data;
 
 /**
@@ -7,7 +9,7 @@ import lombok.Data;
  */
 @Data
 public class StoreCar {
-    private String normalCars;
-    private String nobleCars;
-    private String activeCars;
+    private List<CarInfo> normalCars;
+    private List<CarInfo> nobleCars;
+    private List<CarInfo> activeCars;
 }

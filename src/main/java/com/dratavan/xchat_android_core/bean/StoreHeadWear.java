@@ -1,6 +1,7 @@
 package com.dratavan.xchat_android_core.bean;
 
 import java.util.List;
+import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import lombok.Data;
 
 /**
@@ -8,7 +9,7 @@ import lombok.Data;
  */
 @Data
 public class StoreHeadWear {
-    private List<Object> headwearVos;
-    private String nobleHeadwears;
-    private String activeheadwears;
+    private List<HeadWearInfo> headwearVos;
+    private List<HeadWearInfo> nobleHeadwears;
+    private List<HeadWearInfo> activeheadwears;
 }

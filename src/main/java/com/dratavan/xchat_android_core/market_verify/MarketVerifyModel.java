@@ -54,7 +54,7 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
     @Override
     public Single<Boolean> loadVersionConfigFromServer(String uid) {
         return api.loadVersionConfig(uid)
-                .I(io.reactivex.rxjava3.schedulers.a_2.d())
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .v(result -> {
                     if (result.isSuccess()) {

@@ -81,7 +81,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         // uid goes out as a decimal string, e.g. 12345 becomes "12345".
         return api.getWithdrawInfo(String.valueOf(uid))
                 .compose(RxHelper.handleBeanData())
-                .I(io.reactivex.rxjava3.schedulers.a_2.d())
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .z(AndroidSchedulers.mainThread());
     }
 
@@ -107,7 +107,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                     }
                     return Single.error(new Throwable(result.getMessage()));
                 })
-                .I(io.reactivex.rxjava3.schedulers.a_2.d())
+                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .r(new Consumer<ExchangerInfo>() {
                     @Override

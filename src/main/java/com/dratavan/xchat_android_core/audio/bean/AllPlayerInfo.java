@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.audio.bean;
 
+import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import lombok.Data;
 
 /**
@@ -7,7 +9,16 @@ import lombok.Data;
  */
 @Data
 public class AllPlayerInfo {
-    private String authorHot;
-    private String authorAll;
-    private String authorOther;
+    private List<PlayerInfo> authorHot;
+    private List<PlayerInfo> authorAll;
+    private List<PlayerInfo> authorOther;
+
+    /** One player (author) in a list. */
+    @Data
+    public static class PlayerInfo implements MultiItemEntity {
+        private int itemType;
+        private String head;
+        private String name;
+        private String title;
+    }
 }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.audio.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,4 +8,16 @@ import lombok.Data;
  */
 @Data
 public class UserProductionListInfo {
+    /** The author of a production and their tags. */
+    @Data
+    public static class Author {
+        private List<Tag> tagList;
+    }
+
+    /** One tag of an author. */
+    @Data
+    public static class Tag {
+        private String name;
+        private String tag;
+    }
 }

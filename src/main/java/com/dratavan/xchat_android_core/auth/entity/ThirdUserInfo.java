@@ -9,5 +9,5 @@ import lombok.Data;
 public class ThirdUserInfo {
     private String userIcon;
     private String userName;
-    private String birth;
+    private long birth;
 }

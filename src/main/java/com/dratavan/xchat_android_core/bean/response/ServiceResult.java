@@ -32,6 +32,11 @@ public class ServiceResult<T> {
         this.message = message;
     }
 
+    /** The failure's text: the message. */
+    public String getError() {
+        return message;
+    }
+
     public T getData() {
         return data;
     }

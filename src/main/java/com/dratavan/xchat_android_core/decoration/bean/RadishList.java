@@ -1,5 +1,8 @@
 package com.dratavan.xchat_android_core.decoration.bean;
 
+import java.util.List;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
+import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import lombok.Data;
 
 /**
@@ -7,6 +10,6 @@ import lombok.Data;
  */
 @Data
 public class RadishList {
-    private String headwear;
-    private String carGoods;
+    private List<HeadWearInfo> headwear;
+    private List<CarInfo> carGoods;
 }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.decoration.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,6 +8,6 @@ import lombok.Data;
  */
 @Data
 public class StoreDressList {
-    private String normals;
-    private String nobles;
+    private List<BaseDress> normals;
+    private List<BaseDress> nobles;
 }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,5 +8,5 @@ import lombok.Data;
  */
 @Data
 public class HomeMoreData {
-    private String rooms;
+    private List<HomeRoom> rooms;
 }

@@ -8,5 +8,5 @@ import lombok.Data;
  */
 @Data
 public class HomeRecommendRoomInfo {
-    private List<Object> firstTabRoomVos;
+    private List<HomeRoom> firstTabRoomVos;
 }

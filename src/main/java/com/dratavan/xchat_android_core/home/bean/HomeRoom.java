@@ -1,12 +1,14 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import lombok.Data;
 
 /**
  * Server data: home room.
  */
 @Data
-public class HomeRoom {
+public class HomeRoom implements MultiItemEntity {
     private int itemType;
     private long uid;
     private int onlineNum;
@@ -26,10 +28,10 @@ public class HomeRoom {
     private String pkStatusIcon;
     private String danIcon;
     private String hourRankTopIcon;
-    private int nationalFlag;
+    private String nationalFlag;
     private long liveTime;
-    private String popularity;
-    private String gameInfo;
-    private String erbanNo;
+    private long popularity;
+    private Object gameInfo;
+    private long erbanNo;
     private long roomId;
 }

@@ -1,12 +1,14 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import lombok.Data;
 
 /**
  * Server data: ktvroom.
  */
 @Data
-public class KTVRoom {
+public class KTVRoom implements MultiItemEntity {
     private int itemType;
     private long roomUid;
     private String roomPwd;

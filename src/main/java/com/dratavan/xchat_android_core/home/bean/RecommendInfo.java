@@ -8,6 +8,6 @@ import lombok.Data;
  */
 @Data
 public class RecommendInfo {
-    private List<com.dratavan.xchat_android_core.home.bean.HomeRoom> roomList;
     private String title;
+    private List<HomeRoom> roomList;
 }

@@ -10,6 +10,6 @@ public class ChargeBean {
     private long money;
     private String prodName;
     private int giftGoldNum;
-    private String isSelected;
     private long chargeProdId;
+    public boolean isSelected;
 }

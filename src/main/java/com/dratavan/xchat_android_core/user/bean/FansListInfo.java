@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.user.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,5 +8,5 @@ import lombok.Data;
  */
 @Data
 public class FansListInfo {
-    private String fansList;
+    private List<FansInfo> fansList;
 }

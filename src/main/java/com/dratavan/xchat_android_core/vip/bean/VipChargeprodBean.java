@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.vip.bean;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,10 +8,30 @@ import lombok.Data;
  */
 @Data
 public class VipChargeprodBean {
-    private String catalogs;
-    private String permissions;
     private boolean vip;
-    private int days;
     private boolean vipOver;
     private boolean permanentVip;
+    private int days;
+    private List<CatalogsBean> catalogs;
+    private List<PrivilegeBean> permissions;
+
+    /** One VIP product on sale. */
+    @Data
+    public static class CatalogsBean {
+        private long price;
+        private long originalPrice;
+        private long monthlyPrice;
+        private long firstGiftGoldNum;
+        private String firstGiftTips;
+        private int vipDays;
+        private boolean hot;
+        private boolean select;
+    }
+
+    /** One VIP privilege. */
+    @Data
+    public static class PrivilegeBean {
+        private String desc;
+        private String pic;
+    }
 }

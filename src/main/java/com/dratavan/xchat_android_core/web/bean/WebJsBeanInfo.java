@@ -7,7 +7,16 @@ import lombok.Data;
  */
 @Data
 public class WebJsBeanInfo {
-    private String data;
     private int type;
     private long sharePageId;
+    private DataBean data;
+
+    /** What a web page hands the app: a title and link, or a route into the app. */
+    @Data
+    public static class DataBean {
+        private String title;
+        private String link;
+        private int routerType;
+        private String routerVal;
+    }
 }

@@ -1,0 +1,10 @@
+package com.dratavan.xchat_android_core.radish;
+
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.bills.bean.RadishRecordListInfo;
+
+/**
+ * The server's reply carrying a page of radish records.
+ */
+public class RadishRecordResult extends ServiceResult<RadishRecordListInfo> {
+}
