@@ -251,7 +251,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Long> insertCache(MediaInfo audioProductionBean) {
-        return Single.create(emitter -> {
+        return Single.<Long>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             long result = AppDataBase.getInstance().audioProductionDao().insertAudioProduction(AudioProductionConverter.toBean(audioProductionBean));
             if (result >= 0) {
@@ -273,7 +273,7 @@ public class AudioProductionModel implements IAudioProductionModel {
         int offset = (page - 1) * 20;
         return AppDataBase.getInstance().audioProductionDao()
                 .getAudioProductionList(offset, 20)
-                .y(list -> {
+                .map(list -> {
                     List<MediaInfo> audioProductionBeans = new ArrayList<>();
                     // A null or empty list gives an empty result, never null.
                     if (!CollectionUtils.isEmpty(list)) {
@@ -283,7 +283,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                     }
                     return audioProductionBeans;
                 })
-                .A(throwable -> {
+                .onErrorResumeNext(throwable -> {
                     // Only EmptyResultSetException, which the query raises when it finds no rows,
                     // becomes an empty list. Every other throwable takes the other branch.
                     if (throwable instanceof EmptyResultSetException) {
@@ -298,7 +298,7 @@ public class AudioProductionModel implements IAudioProductionModel {
     @Override
     public Single<MediaInfo> getMediaInfoById(long mediaId) {
         return AppDataBase.getInstance().audioProductionDao().findByMediaId(mediaId)
-                .y(new Function<AudioProductionBean, MediaInfo>() {
+                .map(new Function<AudioProductionBean, MediaInfo>() {
                     @Override
                     public MediaInfo apply(AudioProductionBean bean) throws Exception {
                         if (null == bean) {
@@ -316,7 +316,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> deleteCache(long mediaId) {
-        return Single.create(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().deleteAudioProduction(mediaId);
             if (result > 0) {
@@ -334,8 +334,8 @@ public class AudioProductionModel implements IAudioProductionModel {
 
         return AppDataBase.getInstance().audioProductionDao()
                 .findByMediaId(mediaId)
-                .y(bean -> null != bean)
-                .A(throwable -> {
+                .map(bean -> null != bean)
+                .onErrorResumeNext(throwable -> {
                     // A missing row arrives as EmptyResultSetException and counts as false. Only
                     // that exception is turned into a value.
                     if (throwable instanceof EmptyResultSetException) {
@@ -354,7 +354,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateAudioProductionBean(MediaInfo mediaInfo) {
-        return Single.create(emitter -> {
+        return Single.<Integer>create(emitter -> {
                     AppDataBase.getInstance().beginTransaction();
                     int result=0;
                     try {
@@ -380,7 +380,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadLength(long mediaId, long downloadLength) {
-        return Single.create(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateDownloadLength(mediaId, downloadLength);
             if (result > 0) {
@@ -398,7 +398,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadTotalLength(long mediaId, long totalLength) {
-        return Single.create(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateTotalLength(mediaId, totalLength);
             if (result > 0) {
@@ -416,7 +416,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      * Single reports failure only through its value.
      */
     public Single<Boolean> resetDownloadState(int oldState, int newState) {
-        return Single.create(new SingleOnSubscribe<Boolean>() {
+        return Single.<Boolean>create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 try {
@@ -435,7 +435,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadTaskId(long mediaId, long taskId) {
-        return Single.create(new SingleOnSubscribe<Integer>() {
+        return Single.<Integer>create(new SingleOnSubscribe<Integer>() {
             @Override
             public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                 try {
@@ -454,7 +454,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateDownloadState(long mediaId, int downloadState) {
-        return Single.create(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateDownloadState(mediaId, downloadState);
             if (result > 0) {
@@ -472,7 +472,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     @Override
     public Single<Integer> updateLocalUri(long mediaId, String path) {
-        return Single.create(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int result = AppDataBase.getInstance().audioProductionDao().updateLocalUri(mediaId, path);
             if (result > 0) {
@@ -490,7 +490,7 @@ public class AudioProductionModel implements IAudioProductionModel {
      * example, 5 items with 2 already stored inserts 3 rows and emits 3 insert results.
      */
     public Single<List<Long>> backupData(List<MediaInfo> mediaInfoList){
-        return Single.create(emitter -> {
+        return Single.<List<Long>>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
 
             List<AudioProductionBean> audioProductionBeans=new ArrayList<>();

@@ -617,7 +617,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     private Single<Integer> bralaVanLogin() {
-        return Single.create(this::bralaVanLoginInner);
+        return Single.<Integer>create(this::bralaVanLoginInner);
     }
 
     private void bralaVanLoginInner(SingleEmitter emitter) throws Throwable {
@@ -693,8 +693,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .retry(1)
                 .flatMap(this::onAutoLoginTicket)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .p(Throwable::printStackTrace)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Throwable::printStackTrace)
                 .r(AuthModel::onAutoLoginSuccess);
     }
 
@@ -857,7 +857,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 currentAccountInfo.getUid()),
                 currentAccountInfo.getNetEaseToken());
 
-        return Single.create(emitter -> nimLoginInner(info, emitter));
+        return Single.<Integer>create(emitter -> nimLoginInner(info, emitter));
     }
 
     @Override

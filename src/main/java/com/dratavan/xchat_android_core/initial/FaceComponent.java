@@ -1,10 +1,12 @@
 package com.dratavan.xchat_android_core.initial;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: face component.
  */
 @Data
-public class FaceComponent {
+public class FaceComponent implements Serializable {
 }

@@ -54,8 +54,8 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
     @Override
     public Single<Boolean> loadVersionConfigFromServer(String uid) {
         return api.loadVersionConfig(uid)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .v(result -> {
                     if (result.isSuccess()) {
                         if (result.getData() != null) {

@@ -52,13 +52,13 @@ public class ShareModel extends BaseModel implements IShareModel {
 
     @Override
     public Single<String> getShareImg(String shareUrl) {
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
         });
     }
 
     @Override
     public Single<String> shareAudio(String expert, String title, String popularity, String avatar, String shareUrl, String activityName) {
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
         });
     }
 
@@ -66,7 +66,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     public Single<String> shareImageForSignIn(String shareUrl) {
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
         });
     }
 
@@ -84,7 +84,7 @@ public class ShareModel extends BaseModel implements IShareModel {
 
     @Override
     public Single<String> shareH5(int bindRoomId, WebJsBeanInfo.DataBean jsData, boolean is888LiveEnd) {
-        return Single.create(new SingleOnSubscribe<String>() {
+        return Single.<String>create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
             }

@@ -81,8 +81,8 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         // uid goes out as a decimal string, e.g. 12345 becomes "12345".
         return api.getWithdrawInfo(String.valueOf(uid))
                 .compose(RxHelper.handleBeanData())
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -107,8 +107,8 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                     }
                     return Single.error(new Throwable(result.getMessage()));
                 })
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .r(new Consumer<ExchangerInfo>() {
                     @Override
                     public void accept(ExchangerInfo exchangerInfo) throws Exception {

@@ -62,7 +62,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
         // Each call reads the current uid right away, so a Single built before a login change
         // still sends the old uid.
         return api.collectAudio(String.valueOf(AuthModel.get().getCurrentUid()), opusId)
-                .map(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     /**
@@ -73,7 +73,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      */
     public Single<MediaInfo> getPlayMedia(String opusId) {
         return api.playAudio(String.valueOf(AuthModel.get().getCurrentUid()), opusId)
-                .map(RxHelper.handleCommon(MediaInfo::new));
+                .compose(RxHelper.handleCommon(MediaInfo::new));
     }
 
     /**
@@ -85,7 +85,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
     public Single<MediaInfo> getAudioInfo(long opusId) {
         // Unlike the other lookups, this request carries no uid.
         return api.fetchAudioInfo(opusId)
-                .map(RxHelper.handleCommon(MediaInfo::new));
+                .compose(RxHelper.handleCommon(MediaInfo::new));
     }
 
     /**
@@ -98,7 +98,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
         // This endpoint takes both ids as string query values, hence the String.valueOf
         // conversions.
         return api.fetchPlayInfo(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(opusId))
-                .map(RxHelper.handleCommon(AudioPlayInfo::new));
+                .compose(RxHelper.handleCommon(AudioPlayInfo::new));
     }
 
     public AudioRecommendedAnchorInfo getRecommendedAnchor() {
@@ -113,7 +113,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
      */
     public Single<List<MediaInfo>> getSimilarAudios(long opusId) {
         return api.fetchSimilarAudios(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(opusId))
-                .map(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -125,7 +125,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
     public Single<String> reportPlayStart(long opusId, long authorUid) {
         // handleType 1 marks playback start; reportPlayEnd sends 2 to the same endpoint.
         return api.reportDuration(AuthModel.get().getCurrentUid(), opusId, authorUid, 1)
-                .map(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     /**
@@ -138,7 +138,7 @@ public class AudioModel2 extends BaseMvpModel implements IModel {
         // Same request as reportPlayStart with handleType 2; the uid here is sent as a long,
         // unlike the string uid of the other endpoints.
         return api.reportDuration(AuthModel.get().getCurrentUid(), opusId, authorUid, 2)
-                .map(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     public void setRecommendedAnchor(AudioRecommendedAnchorInfo recommendedAnchor) {

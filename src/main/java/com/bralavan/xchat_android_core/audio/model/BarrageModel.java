@@ -58,7 +58,7 @@ public class BarrageModel implements IModel {
      */
     public Single<BarrageInfoList> getComments(long opusId, int pageNo) {
         // Page size is fixed at 20; callers only choose pageNo.
-        return api.getComments(opusId, pageNo, 20).map(RxHelper.handleCommon(BarrageInfoList::new));
+        return api.getComments(opusId, pageNo, 20).compose(RxHelper.handleCommon(BarrageInfoList::new));
     }
 
     /**
@@ -72,7 +72,7 @@ public class BarrageModel implements IModel {
     public Single<BarrageInfo> addComment(long opusId, String position, String info) {
         // The uid is read when this method runs, not on subscribe; position goes out as the
         // "duration" form field.
-        return api.addComment(AuthModel.get().getCurrentUid(), opusId, position, info).map(RxHelper.handleCommon(BarrageInfo::new));
+        return api.addComment(AuthModel.get().getCurrentUid(), opusId, position, info).compose(RxHelper.handleCommon(BarrageInfo::new));
     }
 
     interface BarrageApi {

@@ -2,13 +2,15 @@ package com.dratavan.xchat_android_core.audio.bean;
 
 import java.util.List;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: all player info.
  */
 @Data
-public class AllPlayerInfo {
+public class AllPlayerInfo implements Serializable {
     private List<PlayerInfo> authorHot;
     private List<PlayerInfo> authorAll;
     private List<PlayerInfo> authorOther;

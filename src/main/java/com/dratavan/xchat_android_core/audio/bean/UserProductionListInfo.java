@@ -1,13 +1,15 @@
 package com.dratavan.xchat_android_core.audio.bean;
 
 import java.util.List;
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: user production list info.
  */
 @Data
-public class UserProductionListInfo {
+public class UserProductionListInfo implements Serializable {
     /** The author of a production and their tags. */
     @Data
     public static class Author {

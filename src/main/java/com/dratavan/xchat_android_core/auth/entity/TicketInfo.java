@@ -1,13 +1,15 @@
 package com.dratavan.xchat_android_core.auth.entity;
 
 import java.util.List;
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * The tickets the server issued for the signed-in account.
  */
 @Data
-public class TicketInfo {
+public class TicketInfo implements Serializable {
     private String issue_type;
     private List<Ticket> tickets;
 

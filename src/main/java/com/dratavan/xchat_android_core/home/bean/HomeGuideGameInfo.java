@@ -1,10 +1,12 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: home guide game info.
  */
 @Data
-public class HomeGuideGameInfo {
+public class HomeGuideGameInfo implements Serializable {
 }

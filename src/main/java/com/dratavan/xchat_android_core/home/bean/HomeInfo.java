@@ -1,12 +1,14 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: home info.
  */
 @Data
-public class HomeInfo {
+public class HomeInfo implements Serializable {
     private int type;
     private String data;
     private String title;

@@ -1,13 +1,15 @@
 package com.dratavan.xchat_android_core.home.bean;
 
 import java.util.List;
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: home recommend media info.
  */
 @Data
-public class HomeRecommendMediaInfo {
+public class HomeRecommendMediaInfo implements Serializable {
     private boolean lastPage;
     private List<Object> list;
 }

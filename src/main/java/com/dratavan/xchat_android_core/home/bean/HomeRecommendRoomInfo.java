@@ -1,12 +1,14 @@
 package com.dratavan.xchat_android_core.home.bean;
 
 import java.util.List;
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: home recommend room info.
  */
 @Data
-public class HomeRecommendRoomInfo {
+public class HomeRecommendRoomInfo implements Serializable {
     private List<HomeRoom> firstTabRoomVos;
 }

@@ -1,6 +1,11 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
 
 import lombok.Data;
 
@@ -8,7 +13,7 @@ import lombok.Data;
  * Server data: home room.
  */
 @Data
-public class HomeRoom implements MultiItemEntity {
+public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
     private int itemType;
     private long uid;
     private int onlineNum;
@@ -34,4 +39,81 @@ public class HomeRoom implements MultiItemEntity {
     private Object gameInfo;
     private long erbanNo;
     private long roomId;
+
+    public HomeRoom() {
+    }
+
+    protected HomeRoom(Parcel in) {
+        itemType = in.readInt();
+        uid = in.readLong();
+        onlineNum = in.readInt();
+        title = in.readString();
+        roomPwd = in.readString();
+        tag = in.readString();
+        avatar = in.readString();
+        badge = in.readString();
+        tagPict = in.readString();
+        icon = in.readString();
+        description = in.readString();
+        skillTag = in.readString();
+        type = in.readInt();
+        liveStatus = in.readByte() != 0;
+        nick = in.readString();
+        pkStatusIconSvga = in.readString();
+        pkStatusIcon = in.readString();
+        danIcon = in.readString();
+        hourRankTopIcon = in.readString();
+        nationalFlag = in.readString();
+        liveTime = in.readLong();
+        popularity = in.readLong();
+        gameInfo = in.readValue(HomeRoom.class.getClassLoader());
+        erbanNo = in.readLong();
+        roomId = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(itemType);
+        dest.writeLong(uid);
+        dest.writeInt(onlineNum);
+        dest.writeString(title);
+        dest.writeString(roomPwd);
+        dest.writeString(tag);
+        dest.writeString(avatar);
+        dest.writeString(badge);
+        dest.writeString(tagPict);
+        dest.writeString(icon);
+        dest.writeString(description);
+        dest.writeString(skillTag);
+        dest.writeInt(type);
+        dest.writeByte((byte) (liveStatus ? 1 : 0));
+        dest.writeString(nick);
+        dest.writeString(pkStatusIconSvga);
+        dest.writeString(pkStatusIcon);
+        dest.writeString(danIcon);
+        dest.writeString(hourRankTopIcon);
+        dest.writeString(nationalFlag);
+        dest.writeLong(liveTime);
+        dest.writeLong(popularity);
+        dest.writeValue(gameInfo);
+        dest.writeLong(erbanNo);
+        dest.writeLong(roomId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HomeRoom> CREATOR = new Creator<HomeRoom>() {
+        @Override
+        public HomeRoom createFromParcel(Parcel in) {
+            return new HomeRoom(in);
+        }
+
+        @Override
+        public HomeRoom[] newArray(int size) {
+            return new HomeRoom[size];
+        }
+    };
 }

@@ -1,11 +1,13 @@
 package com.dratavan.xchat_android_core.market_verify.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: version config.
  */
 @Data
-public class VersionConfig {
+public class VersionConfig implements Serializable {
     private int status;
 }

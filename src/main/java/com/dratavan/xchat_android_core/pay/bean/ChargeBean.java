@@ -1,12 +1,14 @@
 package com.dratavan.xchat_android_core.pay.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: charge bean.
  */
 @Data
-public class ChargeBean {
+public class ChargeBean implements Serializable {
     private long money;
     private String prodName;
     private int giftGoldNum;

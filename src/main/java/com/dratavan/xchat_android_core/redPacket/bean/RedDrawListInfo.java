@@ -1,10 +1,12 @@
 package com.dratavan.xchat_android_core.redPacket.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: red draw list info.
  */
 @Data
-public class RedDrawListInfo {
+public class RedDrawListInfo implements Serializable {
 }

@@ -69,7 +69,7 @@ public class SearchModel implements ISearchModel {
     public Single<List<String>> getKeyWordList() {
         return AppDataBase.getInstance().searchWordDao()
                 .getSearchWordList()
-                .v(searchWordBeans -> {
+                .flatMap(searchWordBeans -> {
                     // Null or empty rows give an empty list, never null.
                     List<String> words = new ArrayList<>();
                     if (!CollectionUtils.isEmpty(searchWordBeans)) {
@@ -79,7 +79,7 @@ public class SearchModel implements ISearchModel {
                     }
                     return Single.just(words);
                 })
-                .A(throwable -> {
+                .onErrorResumeNext(throwable -> {
                     if (throwable instanceof EmptyResultSetException) { //当无结果时，返回空列表
                         return Single.just(new ArrayList<>());
                     }
@@ -106,7 +106,7 @@ public class SearchModel implements ISearchModel {
     @Override
     public synchronized Single<Long> insertSearchTv(String words) {
         return Single
-                .create(emitter -> {
+                .<Long>create(emitter -> {
                     AppDataBase.getInstance().searchWordDao().deleteByWords(words);
                     SearchWordBean searchWordBean = new SearchWordBean();
                     searchWordBean.setWords(words);
@@ -121,7 +121,7 @@ public class SearchModel implements ISearchModel {
         // On a cache hit the stored list is emitted without a request. The null check takes no
         // lock, so calls made before the first response all go to the server.
         if (mSearchRecommendWordsCache != null) {
-            return Single.create(
+            return Single.<List<SearchRecommendWord>>create(
                     emitter -> emitter.onSuccess(mSearchRecommendWordsCache));
         }
         return api.recommendWord()
@@ -131,7 +131,7 @@ public class SearchModel implements ISearchModel {
 
     @Override
     public synchronized Single<Integer> removeAllSearch() {
-        return Single.create(
+        return Single.<Integer>create(
                 emitter -> emitter.onSuccess(AppDataBase.getInstance().searchWordDao().clearAll())
         ).compose(RxHelper.handleSchedulers());
     }

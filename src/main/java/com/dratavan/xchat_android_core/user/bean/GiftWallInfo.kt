@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * itemType is fixed at construction and selects the adapter view type through MultiItemEntity.
  */
-class GiftWallInfo constructor(private val itemType: Int) : Serializable,MultiItemEntity {
+class GiftWallInfo constructor(override val itemType: Int) : Serializable,MultiItemEntity {
     /**
      * All setters are private; outside code can only read these values.
      */
@@ -34,8 +34,4 @@ class GiftWallInfo constructor(private val itemType: Int) : Serializable,MultiIt
         private set
     var allGiftCount = 0
         private set
-
-    override fun getItemType(): Int {
-        return itemType
-    }
 }

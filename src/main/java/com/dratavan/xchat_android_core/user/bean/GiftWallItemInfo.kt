@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * itemType is fixed at construction and selects the adapter view type through MultiItemEntity.
  */
-class GiftWallItemInfo constructor(private val itemType: Int) : Serializable, MultiItemEntity {
+class GiftWallItemInfo constructor(override val itemType: Int) : Serializable, MultiItemEntity {
     var giftId: Long = 0
         private set
     val giftName: String = ""
@@ -31,8 +31,4 @@ class GiftWallItemInfo constructor(private val itemType: Int) : Serializable, Mu
         private set
     val lastSendUidAvatar: String = ""
         get() = field
-
-    override fun getItemType(): Int {
-        return itemType
-    }
 }

@@ -1,13 +1,15 @@
 package com.dratavan.xchat_android_core.vip.bean;
 
 import java.util.List;
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: vip chargeprod bean.
  */
 @Data
-public class VipChargeprodBean {
+public class VipChargeprodBean implements Serializable {
     private boolean vip;
     private boolean vipOver;
     private boolean permanentVip;

@@ -1,12 +1,14 @@
 package com.dratavan.xchat_android_core.web.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: web js bean info.
  */
 @Data
-public class WebJsBeanInfo {
+public class WebJsBeanInfo implements Serializable {
     private int type;
     private long sharePageId;
     private DataBean data;

@@ -1,10 +1,12 @@
 package com.dratavan.xchat_android_core.decoration.backgroud.bean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: bg info.
  */
 @Data
-public class BgInfo {
+public class BgInfo implements Serializable {
 }
