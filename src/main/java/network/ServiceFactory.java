@@ -1,6 +1,7 @@
 package network;
 
 import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.interceptor.DomainInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +29,7 @@ public final class ServiceFactory {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new DomainInterceptor())
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)

@@ -56,7 +56,7 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
         return api.loadVersionConfig(uid)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .v(result -> {
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         if (result.getData() != null) {
                             VersionConfig config = result.getData();

@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.home.bean;
 import java.util.ArrayList;
 import java.io.Serializable;
 
+import java.util.List;
 import lombok.Data;
 
 /**

@@ -2,6 +2,7 @@ package com.dratavan.xchat_android_core.home.bean;
 
 import java.io.Serializable;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -9,7 +10,7 @@ import lombok.Data;
  */
 @Data
 public class HomeCategoryListInfo implements Serializable {
-    private String tags;
-    private String recommendedAnchor;
-    private String audioList;
+    private List<TagsInfo> tags;
+    private List<HomeRoom> recommendedAnchor;
+    private List<AudioListInfo> audioList;
 }

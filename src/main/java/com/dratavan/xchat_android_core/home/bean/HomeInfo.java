@@ -2,6 +2,7 @@ package com.dratavan.xchat_android_core.home.bean;
 
 import java.io.Serializable;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -10,7 +11,7 @@ import lombok.Data;
 @Data
 public class HomeInfo implements Serializable {
     private int type;
-    private String data;
+    private List<HomeRoom> data;
     private String title;
     private int maxNum;
     private int listNum;

@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.home.bean;
 import java.util.List;
 import java.io.Serializable;
 
+import com.solnobex.android.asmr.bean.MediaInfo;
 import lombok.Data;
 
 /**
@@ -11,5 +12,5 @@ import lombok.Data;
 @Data
 public class HomeRecommendMediaInfo implements Serializable {
     private boolean lastPage;
-    private List<Object> list;
+    private List<MediaInfo> list;
 }

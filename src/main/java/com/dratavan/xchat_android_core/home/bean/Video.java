@@ -2,6 +2,7 @@ package com.dratavan.xchat_android_core.home.bean;
 
 import java.io.Serializable;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -9,9 +10,11 @@ import lombok.Data;
  */
 @Data
 public class Video implements Serializable {
-    private String tags;
+    private List<Tag> tags;
     private String opusCover;
-    private String opusPoint;
+    private double opusPoint;
     private long opusDuration;
     private String opusTitle;
+    private long opusLikeCount;
+    private long opusCollectNum;
 }

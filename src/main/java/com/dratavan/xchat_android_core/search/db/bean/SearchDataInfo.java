@@ -2,6 +2,9 @@ package com.dratavan.xchat_android_core.search.db.bean;
 
 import java.io.Serializable;
 
+import java.util.List;
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+import com.solnobex.android.asmr.bean.MediaInfo;
 import lombok.Data;
 
 /**
@@ -9,7 +12,7 @@ import lombok.Data;
  */
 @Data
 public class SearchDataInfo implements Serializable {
-    private String searchAudioVoList;
-    private String searchVoList;
-    private String searchVideoList;
+    private List<MediaInfo> searchAudioVoList;
+    private List<SearchRoomInfo> searchVoList;
+    private List<Video> searchVideoList;
 }
