@@ -1,32 +1,56 @@
 package com.evveza.wy.audio;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.evveza.wy.audio.constant.AECMode;
 import com.evveza.wy.audio.constant.AudioRecordQuality;
 import com.evveza.wy.audio.constant.AudioRole;
 import com.evveza.wy.audio.entity.AudioConfig;
+import com.evveza.wy.audio.entity.AudioVolumeInfo;
+
+import java.io.File;
+import java.util.Collections;
 
 /**
- * Stand-in for the audio SDK's engine, a device this build has not got: it keeps the settings
- * and channel state the app gives it and plays, records and streams nothing.
+ * Stand-in for the com.evveza.wy audio engine (a native device that can't run here). It keeps
+ * the channel, role, mute and mixing state the calls set, and answers with the callbacks a real
+ * engine would give: join and leave at once, and volume reports every interval while in the
+ * channel (the local user's recording volume while broadcasting unmuted, else 0).
  */
-final class AudioEngineImpl extends AudioEngine {
-
+class AudioEngineImpl extends AudioEngine {
+    private final AudioEngineHandler handler;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private long uid;
     private long channelId;
+    private boolean inChannel;
+    private boolean broadcaster;
     private boolean localMuted;
-    private boolean remoteMuted;
-    private int bitRate;
     private int recordingVolume = 100;
-    private int speakerVolume = 100;
-    private int mixingVolume = 100;
-    private String mixingFile;
-    private long mixingPosition;
-    private boolean recording;
-    private AudioRole role;
+    private int volumeInterval;
+    private String mixingPath;
+    private long mixingStartedAt;
+    private long mixingPausedAt = -1;
+    private long mixingDuration;
 
     AudioEngineImpl(Context context, String appId, AudioConfig config, AudioEngineHandler handler) {
+        this.handler = handler;
     }
+
+    private final Runnable volumeReport = new Runnable() {
+        @Override
+        public void run() {
+            if (!inChannel || volumeInterval <= 0) return;
+            int volume = broadcaster && !localMuted ? recordingVolume : 0;
+            if (handler != null) {
+                handler.onAudioVolumeIndication(Collections.singletonList(new AudioVolumeInfo(uid, volume)), volume);
+            }
+            main.postDelayed(this, volumeInterval);
+        }
+    };
 
     @Override
     void doDestroy() {
@@ -35,14 +59,24 @@ final class AudioEngineImpl extends AudioEngine {
 
     @Override
     public void joinChannel(long uid, long channnelId, String token) {
-        channelId = channnelId;
+        this.uid = uid;
+        this.channelId = channnelId;
+        if (channnelId <= 0) {
+            if (handler != null) handler.onJoinChannelFailed(channnelId, -1);
+            return;
+        }
+        inChannel = true;
+        if (handler != null) handler.onJoinChannelSuccess(channnelId, uid);
+        if (volumeInterval > 0) main.postDelayed(volumeReport, volumeInterval);
     }
 
     @Override
     public void leaveChannel() {
-        channelId = 0;
+        if (!inChannel) return;
+        inChannel = false;
+        main.removeCallbacks(volumeReport);
         stopAudioMixing();
-        stopAudioRecording();
+        if (handler != null) handler.onLeaveChannel();
     }
 
     @Override
@@ -52,13 +86,12 @@ final class AudioEngineImpl extends AudioEngine {
 
     @Override
     public boolean setAudioEncodeBitRate(int bitRate) {
-        this.bitRate = bitRate;
         return true;
     }
 
     @Override
     public int getAudioEncodeBitRate() {
-        return bitRate;
+        return 0;
     }
 
     @Override
@@ -68,7 +101,6 @@ final class AudioEngineImpl extends AudioEngine {
 
     @Override
     public void muteAllRemoteAudioStreams(boolean mute) {
-        remoteMuted = mute;
     }
 
     @Override
@@ -79,66 +111,84 @@ final class AudioEngineImpl extends AudioEngine {
 
     @Override
     public int adjustSpeakerVolume(int volume) {
-        speakerVolume = volume;
         return 0;
     }
 
     @Override
     public int adjustAudioMixingVolume(int volume) {
-        mixingVolume = volume;
         return 0;
     }
 
     @Override
     public int startAudioMixing(String filePath) {
-        mixingFile = filePath;
-        mixingPosition = 0;
+        if (!inChannel || filePath == null || !new File(filePath).exists()) return -1;
+        mixingPath = filePath;
+        mixingDuration = 0;
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(filePath);
+            String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (d != null) mixingDuration = Long.parseLong(d);
+            retriever.release();
+        } catch (Exception ignored) {
+        }
+        mixingStartedAt = SystemClock.elapsedRealtime();
+        mixingPausedAt = -1;
         return 0;
     }
 
     @Override
     public int stopAudioMixing() {
-        mixingFile = null;
-        mixingPosition = 0;
+        mixingPath = null;
+        mixingPausedAt = -1;
         return 0;
     }
 
     @Override
     public boolean startAudioRecording(String filePath, AudioRecordQuality quality) {
-        recording = true;
-        return true;
+        return false;
     }
 
     @Override
     public boolean stopAudioRecording() {
-        boolean was = recording;
-        recording = false;
-        return was;
+        return false;
     }
 
     @Override
     public int pauseAudioMixing() {
+        if (mixingPath == null) return -1;
+        if (mixingPausedAt < 0) mixingPausedAt = SystemClock.elapsedRealtime();
         return 0;
     }
 
     @Override
     public int resumeAudioMixing() {
+        if (mixingPath == null) return -1;
+        if (mixingPausedAt >= 0) {
+            mixingStartedAt += SystemClock.elapsedRealtime() - mixingPausedAt;
+            mixingPausedAt = -1;
+        }
         return 0;
     }
 
     @Override
     public long getAudioMixingDuration() {
-        return 0;
+        return mixingPath == null ? 0 : mixingDuration;
     }
 
     @Override
     public long getAudioMixingCurrentPosition() {
-        return mixingPosition;
+        if (mixingPath == null) return 0;
+        long now = mixingPausedAt >= 0 ? mixingPausedAt : SystemClock.elapsedRealtime();
+        long position = now - mixingStartedAt;
+        return mixingDuration > 0 ? Math.min(position, mixingDuration) : position;
     }
 
     @Override
     public long setAudioMixingPosition(long seekTime) {
-        mixingPosition = seekTime;
+        if (mixingPath == null) return -1;
+        long now = mixingPausedAt >= 0 ? mixingPausedAt : SystemClock.elapsedRealtime();
+        mixingStartedAt = now - seekTime;
         return 0;
     }
 
@@ -148,7 +198,7 @@ final class AudioEngineImpl extends AudioEngine {
 
     @Override
     public void setRole(AudioRole role) {
-        this.role = role;
+        broadcaster = role == AudioRole.BROADCASTER;
     }
 
     @Override
@@ -158,6 +208,9 @@ final class AudioEngineImpl extends AudioEngine {
 
     @Override
     public void enableAudioVolumeIndication(int interval, int smooth) {
+        volumeInterval = interval;
+        main.removeCallbacks(volumeReport);
+        if (inChannel && interval > 0) main.postDelayed(volumeReport, interval);
     }
 
     @Override

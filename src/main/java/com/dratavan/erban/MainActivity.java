@@ -1,6 +1,6 @@
 package com.dratavan.erban;
 
-import events.RecentListUpdateEvent;
+import event.RecentListUpdateEvent;
 import events.UpdateUserProductionEvent;
 
 import android.animation.ObjectAnimator;
@@ -21,17 +21,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.notify.popup.ActivityStackManager;
 import audioevent.AudioDataSetChangedEvent;
-import audioevent.AudioPlayStateEvent;
+import playstate.AudioPlayStateEvent;
 import app.constants.AppConstants;
-import deeplink.DeepLinkData;
-import deeplink.DeepLinkResolver;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.image.ImageLoader;
 import app.home.view.MessageRewardView;
 import prefs.PrefsUtils;
 import app.threadpool.ThreadPoolManager;
 
 import com.bumptech.glide.Glide;
-import com.facebook.b0_2;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -192,8 +192,8 @@ import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import momentevent.MomentUnreadCountEvent;
 
@@ -201,7 +201,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logging.LogUtil2;
 
-import logger.Logger;
+import logging.Logger;
 
 @CreatePresenter(MainPresenter.class)
 public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresenter>
@@ -248,7 +248,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         } else {
             // 自动登录逻辑
             AuthModel.get().autoLogin()
-                    .G(MainActivity::onAutoLoginSuccess,
+                    .subscribe(MainActivity::onAutoLoginSuccess,
                             this::onAutoLoginError);
         }
     }
@@ -267,7 +267,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
             binding.ivCloseAudio.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(playlist.get(currentIndex).getCover())
-                    .f0(R.drawable.ic_default_cover_circle)
+                    .placeholder(R.drawable.ic_default_cover_circle)
                     .into(binding.ivPlayingCover);
         } else {
             binding.playerBar.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         Logger.info("Share", "parse deepLink canceled");
     }
 
-    private static void onDeepLinkCompleted(Task<DeepLinkData> task) {
+    private static void onDeepLinkCompleted(Task<PendingDynamicLinkData> task) {
         Logger.info("Share", "parse deepLink completed:");
     }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         Logger.info("Share", "parse deepLink error:" + e.getMessage());
     }
 
-    private void handleDeepLink(DeepLinkData data) {
+    private void handleDeepLink(PendingDynamicLinkData data) {
         Uri uri = null;
         if (data != null) {
             uri = data.getLink();
@@ -485,7 +485,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         PayModel.get().init();
         UserModel.get().init();
         initSdkModules();
-        b0_2.M(VoiceApplication.getInstance());
+        FacebookSdk.sdkInitialize(VoiceApplication.getInstance());
         fetchDeepLink();
     }
 
@@ -495,7 +495,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     }
 
     private void fetchDeepLink() {
-        DeepLinkResolver.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
                 .addOnSuccessListener(this, MainActivity.this::handleDeepLink)
                 .addOnCanceledListener(MainActivity::onDeepLinkCanceled)
@@ -723,7 +723,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
             case 0:
             case 5:
                 Glide.with(context).load(VoiceApplication.getInstance().currentMedia.getCover())
-                        .f0(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
+                        .placeholder(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
                 stopRotation();
                 startRotation();
                 break;
@@ -770,7 +770,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
                     .getMicPosition(AuthModel.get().getCurrentUid());
             if (uidPosition != Integer.MIN_VALUE) {
                 ChatRoomManager.getModel().stopCountdown(uidPosition)
-                        .D();
+                        .subscribe();
             }
         }
         DaemonService.stop(this);
@@ -786,15 +786,15 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         LogUtil2.info("MainActivity", "onLogin Success ~~~~");
         FirebaseCrashlytics
                 .getInstance()
-                .c(String.valueOf(uid));
+                .setUserId(String.valueOf(uid));
         Env.setFirstOpen();
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_LOGIN_ENTER_HOMEPAGE,
                 AppContextHolder.getContext().getString(R.string.md5_be979176b478fd3989b8e2b63ec0e8d2));
 
         MomentModel.INSTANCE
                 .getUnreadCount(AuthModel.get().getCurrentUid())
-                .e(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .E(MainActivity::onUnReadCountLoaded);
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(MainActivity::onUnReadCountLoaded);
         getMvpPresenter().loadRecentSessions();
         getMvpPresenter().loadUserRemarks();
     }
@@ -868,7 +868,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         }
         binding.playerBar.setVisibility(View.VISIBLE);
         Glide.with(context).load(playlist.get(VoiceApplication.getInstance().currentIndex).getCover())
-                .f0(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
+                .placeholder(R.drawable.ic_default_cover_circle).into(binding.ivPlayingCover);
     }
 
     @Override
@@ -885,8 +885,8 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     @SuppressLint("CheckResult")
     public void onCoupleMatchSuccessEvent(CoupleMatchSuccessEvent event) {
         MatchModel.INSTANCE.getDayLoveEntrance()
-                .e(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .G(this::onMatchSuccess, this::onMatchError);
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(this::onMatchSuccess, this::onMatchError);
     }
 
     @SuppressLint("CheckResult")

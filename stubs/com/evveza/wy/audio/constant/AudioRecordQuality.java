@@ -1,7 +1,6 @@
 package com.evveza.wy.audio.constant;
 
-/**
- * Stand-in for the audio SDK's AudioRecordQuality setting (the SDK is not served; no caller names a value).
- */
+/** Stand-in for the com.evveza.wy audio engine's recording qualities. */
 public enum AudioRecordQuality {
+    LOW, MEDIUM, HIGH
 }

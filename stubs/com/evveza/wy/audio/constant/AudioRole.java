@@ -1,7 +1,6 @@
 package com.evveza.wy.audio.constant;
 
-/**
- * Stand-in for the audio SDK's AudioRole setting (the SDK is not served; no caller names a value).
- */
+/** Stand-in for the com.evveza.wy audio engine's channel roles. */
 public enum AudioRole {
+    BROADCASTER, AUDIENCE
 }

@@ -64,7 +64,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
 
         adapter = new MyVoiceListAdapter();
         // Only taps on the re-record button of a row reach onVoiceItemChildClick.
-        adapter.addChildClickViewIds(R.ViewIds.tv_re_recording);
+        adapter.addChildClickViewIds(R.id.tv_re_recording);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this::onVoiceItemChildClick);
@@ -116,7 +116,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
         }
         // The layout must contain status_layout; without it only an error is logged and no
         // placeholder is shown.
-        View statusLayout = findViewById(R.ViewIds.status_layout);
+        View statusLayout = findViewById(R.id.status_layout);
         if (statusLayout == null) {
             L.e(MyVoiceActivity.this, "coder, had not set layout id ");
             return;
@@ -137,7 +137,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
         // The item is read now so the later permission callback re-records the row that was
         // tapped.
         VoiceMatchInfo voiceMatchInfo = (VoiceMatchInfo) adapter.getItem(position);
-        checkPermission(Manifest.permission.RECORD_AUDIO).c0(aBoolean -> startRerecord(voiceMatchInfo, aBoolean));
+        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe(aBoolean -> startRerecord(voiceMatchInfo, aBoolean));
     }
 
     private void startRerecord(VoiceMatchInfo voiceMatchInfo, Boolean aBoolean) throws Throwable {
@@ -172,7 +172,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
     }
 
     private void requestNewRecord() {
-        checkPermission(Manifest.permission.RECORD_AUDIO).c0(this::startNewRecord);
+        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe(this::startNewRecord);
     }
 
     private void startNewRecord(Boolean aBoolean) throws Throwable {

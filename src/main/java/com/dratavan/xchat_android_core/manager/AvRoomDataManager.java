@@ -289,8 +289,8 @@ public final class AvRoomDataManager {
         // Goes through the getter rather than the field, because chatRoomDataRelease can leave the
         // field null and the getter replaces it.
         PublishProcessor<ChatRoomMessage> observable = getChatRoomMsgProcessor();
-        // When the W() check fails nothing is emitted, but the message stays stored.
-        if (observable != null && observable.W()) {
+        // When the processor has no subscribers nothing is emitted, but the message stays stored.
+        if (observable != null && observable.hasSubscribers()) {
             observable.onNext(message);
         }
 
@@ -302,7 +302,7 @@ public final class AvRoomDataManager {
     @SuppressLint("CheckResult")
     private void observerChatRoomMessage() {
         ChatRoomEventNotice.getInstance().getChatRoomMsgFlowable()
-                .c0(message -> {
+                .subscribe(message -> {
                     // This return leaves only the current lambda call; later messages are still
                     // handled.
                     if (message == null) {
@@ -436,13 +436,13 @@ public final class AvRoomDataManager {
     }
 
     /**
-     * Returns a new processor when the field is null or the held one passes the V() check, so
+     * Returns a new processor when the field is null or the held one has completed, so
      * callers should not keep the returned instance across a chatRoomDataRelease.
      */
     public PublishProcessor<ChatRoomMessage> getChatRoomMsgProcessor() {
         if (chatRoomMsgProcessor == null) {
             chatRoomMsgProcessor = PublishProcessor.create();
-        } else if (chatRoomMsgProcessor.V()) {
+        } else if (chatRoomMsgProcessor.hasComplete()) {
             chatRoomMsgProcessor = PublishProcessor.create();
         }
         return chatRoomMsgProcessor;
@@ -1203,7 +1203,7 @@ public final class AvRoomDataManager {
         // The clear event goes out only if a fast-match result was held, so this check has to run
         // before the field is nulled below.
         if (gameFastMatchResult != null) {
-            jk.c_2.c().m(new GameFastMatchClearEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GameFastMatchClearEvent());
         }
         gameFastMatchResult = null;
     }
@@ -1336,12 +1336,12 @@ public final class AvRoomDataManager {
         if (enterRoomEffectAnimationDataList == null) {
             enterRoomEffectAnimationDataList = new ArrayList<>();
         }
-        // When nothing is queued, the data is passed to jk.c_2.c().m inside an
+        // When nothing is queued, the data is passed to org.greenrobot.eventbus.EventBus.getDefault().m inside an
         // EnterRoomEffectAnimationEvent and not stored; only data arriving while the list is
         // non-empty is queued.
         if (CollectionUtils.isEmpty(enterRoomEffectAnimationDataList)) {
-            jk.c_2.c()
-                    .m(new EnterRoomEffectAnimationEvent(data));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new EnterRoomEffectAnimationEvent(data));
         } else {
             enterRoomEffectAnimationDataList.add(data);
         }
@@ -1664,7 +1664,7 @@ public final class AvRoomDataManager {
             this.roomOwnerQueueInfo.setMicTimerData(roomOwnerQueueInfo.getMicTimerData());
             this.roomOwnerQueueInfo.setMRoomMicInfo(roomOwnerQueueInfo.getMRoomMicInfo());
         }
-        jk.c_2.c().m(new RoomOwnerChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RoomOwnerChangedEvent());
     }
 
     public RoomTimeInfo getRoomTimeInfo() {

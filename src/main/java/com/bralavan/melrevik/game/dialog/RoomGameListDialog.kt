@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.game.bean.GameInfo
 import com.dratavan.xchat_android_core.game.event.PlayRoomPartyGameEvent
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import jk.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 房间内游乐场列表
@@ -56,11 +56,11 @@ class RoomGameListDialog(context: Context) : BottomSheetDialog(context, R.style.
         // container is not found.
         val bottomSheetInternal = window?.decorView?.findViewById<FrameLayout>(carbon.R.id.design_bottom_sheet)
         if (bottomSheetInternal != null) {
-            BottomSheetBehavior.from(bottomSheetInternal).L(false)
+            BottomSheetBehavior.from(bottomSheetInternal).setSkipCollapsed(false)
         }
         // Fetched on every onStart. An empty result keeps the current items and shows a toast, and
         // errors are only logged.
-        GameModel.getRoomGameList().e(RxHelper.bindContext(context)).G(
+        GameModel.getRoomGameList().compose(RxHelper.bindContext(context)).subscribe(
             {
                 if (!it.isEmpty()) {
                     adapter.setNewInstance(it)
@@ -94,7 +94,7 @@ class RoomGameListDialog(context: Context) : BottomSheetDialog(context, R.style.
         // The cast assumes the adapter holds GameInfo items.
         val item = adapter.data[i] as GameInfo
         // The event carries the chosen game's id and name, and the dialog closes right after.
-        c_2.c().m(PlayRoomPartyGameEvent().setGameId(item.gameId).setGameName(item.gameName))
+        EventBus.getDefault().post(PlayRoomPartyGameEvent().setGameId(item.gameId).setGameName(item.gameName))
         dismiss()
     }
 }

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import pagertitle.TitleProvider;
+import tab.TitleProvider;
 
 /**
  * One anchor grid tab. Its title comes from its arguments, and load-more is forwarded to the
@@ -49,7 +49,7 @@ public class AnchorItemFragment extends BaseFragment implements TitleProvider, O
 
     @Override
     public void onFindViews() {
-        recyclerView = (RecyclerView) mView.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
     }
 
     @Override

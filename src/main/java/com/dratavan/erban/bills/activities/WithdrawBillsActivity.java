@@ -14,7 +14,7 @@ import com.dratavan.erban.base.BaseBindingActivity;
 import com.dratavan.erban.bills.fragmemt.WithdrawBillsFragment;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 
-import jk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import billevents.DateSelectEvent;
 import billevents.TopScrollEvent;
@@ -22,7 +22,7 @@ import billevents.TopScrollEvent;
 import annotation.FragmentLayout;
 
 @FragmentLayout(R.layout.activity_withdraw_bills)
-public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements k7.a_2 {
+public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding> implements com.jzxiang.pickerview.listener.OnDateSetListener {
 
     private FrameLayout fragmentContainer;
     private TextView tvDate;
@@ -90,12 +90,12 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         // Kept and reused: each date tap builds a new dialog from it. This activity is passed in
         // and removed again in onDestroy.
         datePickerBuilder = new TimePickerDialog.Builder()
-                .h(Type.YEAR_MONTH_DAY)
-                .g("日期选择")
-                .f(getResources().getColor(R.color.line_background))
-                .i(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .j(getResources().getColor(R.color.black))
-                .b(this);
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTitleStringId("日期选择")
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
+                .setCallBack(this);
     }
 
     private void initView() {
@@ -122,18 +122,18 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
      * together with the type.
      */
     @Override
-    public void V(TimePickerDialog timePickerView, long millSeconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
         selectedTime = millSeconds;
         timeByType.put(billType, selectedTime);
         updateDateText();
-        c_2.c().m(new DateSelectEvent(millSeconds, billType));
+        EventBus.getDefault().post(new DateSelectEvent(millSeconds, billType));
     }
 
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.tv_selector_date:
-                datePickerBuilder.a()
+                datePickerBuilder.build()
                         .show(getSupportFragmentManager(), "year_month_day");
 
                 break;
@@ -143,10 +143,10 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
                 selectedTime = System.currentTimeMillis();
                 timeByType.put(billType, selectedTime);
                 updateDateText();
-                c_2.c().m(new DateSelectEvent(selectedTime, billType));
+                EventBus.getDefault().post(new DateSelectEvent(selectedTime, billType));
                 break;
             case R.id.iv_goto_top:
-                c_2.c().m(new TopScrollEvent(billType));
+                EventBus.getDefault().post(new TopScrollEvent(billType));
                 break;
             default:
                 break;
@@ -158,7 +158,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         super.onDestroy();
         // Passing null drops the activity reference given to the builder in initData.
         if (datePickerBuilder != null) {
-            datePickerBuilder.b(null);
+            datePickerBuilder.setCallBack(null);
             datePickerBuilder = null;
         }
     }

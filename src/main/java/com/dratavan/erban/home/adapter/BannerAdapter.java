@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jude.rollviewpager.RollPagerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.my.onichat.R;
-import com.dratavan.erban.base.adapter.LoopPagerAdapter;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dratavan.erban.utils.BannerJumpHelper;
 import com.dratavan.erban.widget.InterceptRecyclerView;
 import com.dratavan.xchat_android_core.home.bean.BannerInfo;

@@ -15,7 +15,7 @@ import com.youth.banner.adapter.BannerAdapter
 import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import media.svga.SvgaLoader
-import log.Logger
+import logging.Logger
 
 class GameAdapter(private val rooms: List<HomeRoom>) : BannerAdapter<HomeRoom, BaseViewHolder>(rooms) {
 
@@ -30,7 +30,7 @@ class GameAdapter(private val rooms: List<HomeRoom>) : BannerAdapter<HomeRoom, B
                 imgStatus.loops = -1
                 imgStatus.clearAnimation()
                 imgStatus.setImageDrawable(drawable)
-                imgStatus.s()
+                imgStatus.startAnimation()
             }, { throwable ->
                 throwable.printStackTrace()
                 Logger.error("", throwable.message)

@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.medal.bean.AchievementMedal
 import com.dratavan.xchat_android_core.medal.bean.HonorMedal
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import medal.AchievementView
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows a user's achievement medals in a three-column grid and reports the honor and star counts
@@ -68,7 +68,7 @@ class MedalAchievementFragment :
         }
         medalAchievementDialog.setRefreshListener(object : MedalAchievementDialog.RefreshListener {
             override fun onRefresh() {
-                binding.refreshLayout.l()
+                binding.refreshLayout.autoRefresh()
             }
         })
         medalLevelAdapter.setEmptyView(R.layout.medal_no_data_info)
@@ -79,21 +79,21 @@ class MedalAchievementFragment :
 
     override fun onAchievementMedalLoaded(achievementMedal: AchievementMedal?) {
         // a() runs on both success and failure, so it runs whichever way a load ends.
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         medalLevelAdapter.setList(achievementMedal?.honorVos as MutableList<HonorMedal>)
         // Counts reach the listener only after a successful load. A failure never calls it.
         statsListener?.onStatsChanged(achievementMedal!!.honorNum, achievementMedal.starNum)
     }
 
     override fun onAchievementMedalFailed(info: String?) {
-        binding.refreshLayout.a()
+        binding.refreshLayout.finishRefresh()
         ToastUtils2.show(info)
     }
 
     /**
      * Takes f_2 only so that ::requestRefresh can be passed to I.
      */
-    private fun requestRefresh(refreshLayout: f_2) {
+    private fun requestRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadAchievementList(userId)
     }
 

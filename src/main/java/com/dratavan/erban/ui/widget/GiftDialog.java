@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -144,7 +145,7 @@ import screen.ScreenUtil2;
 import app.ui.tab.NoOpTabListener;
 import app.ui.tab.TabItem;
 
-import tablayout.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 @Deprecated
 public class GiftDialog extends BottomSheetDialog implements View.OnClickListener, GiftAvatarAdapter.OnAvatarClickListener {
@@ -828,7 +829,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // both popups have to exist by then.
         setupCountPopup();
         giftTabs = buildGiftTabs();
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (GiftTab giftTab : giftTabs) {
             tabEntities.add(new TabItem(giftTab.getSelectedTitle()));
         }
@@ -1266,7 +1267,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
 
         });
-        binding.giftPager.addOnPageChangeListener(new OnPageSelectedListener() {
+        binding.giftPager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (gifts.size() > 1) {
@@ -2418,7 +2419,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         FrameLayout bottomSheet = (FrameLayout) findViewById(carbon.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.I(ScreenUtils.getScreenHeight(context));
+            behavior.setPeekHeight(ScreenUtils.getScreenHeight(context));
         }
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -42,16 +42,16 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 
-import app.util.DimenUtil;
+import screen.ScreenUtil2;
 
-import util.ImageUtils;
+import app.image.ImageLoader;
 
 import app.playertimer.CertificationGuard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.DialogManager;
+import dialog.DialogManager;
 
 /**
  * 评论回复列表弹窗
@@ -102,8 +102,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void addAlbumComment2(long id, long commentId, String content) {
         AudioCommentModel.getInstance().addAlbumComment(id, commentId, content)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onAlbumCommentAdded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onAlbumCommentAdded);
     }
 
     private void onAlbumCommentAdded(CommentInfo commentInfo, Throwable throwable) throws Throwable {
@@ -197,7 +197,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
             // 60 px at density 3, and a 72 px status bar give a height of 2000 - 60 - 72 = 1868
             // px.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                height = DimenUtil.getStatusBarHeight();
+                height = ScreenUtil2.getStatusBarHeight();
 
             }
             layoutParams.height = Resources.getSystem().getDisplayMetrics().heightPixels - DensityUtils.dp2px(20) - height;
@@ -260,8 +260,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void loadReplies(long commentId) {
         AudioCommentModel.getInstance().getReplyList(commentId, pageIndex)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onRepliesLoaded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onRepliesLoaded);
     }
 
     private void onRepliesLoaded(List<CommentInfo> replies, Throwable error) throws Throwable {
@@ -282,8 +282,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void loadAlbumAnswers(long id, long commentId) {
         AudioCommentModel.getInstance().getAlbumCommentAnswerList(id, commentId, pageIndex)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onAlbumAnswersLoaded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onAlbumAnswersLoaded);
     }
 
     private void onAlbumAnswersLoaded(List<CommentInfo> replies, Throwable error) throws Throwable {
@@ -352,8 +352,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void likeAlbumComment(long commentId, long albumId1) {
         AudioCommentModel.getInstance().albumCommentLike(commentId, albumId1)
-                .e(RxHelper.bindContext(getContext()))
-                .E((result, throwable) -> onAlbumCommentLiked(commentId, result, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((result, throwable) -> onAlbumCommentLiked(commentId, result, throwable));
 
     }
 
@@ -369,8 +369,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     private void likeComment(long commentId) {
         AudioCommentModel.getInstance().commentLikeOperation(commentId)
-                .e(RxHelper.bindContext(getContext()))
-                .E((result, throwable) -> onCommentLiked(commentId, result, throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((result, throwable) -> onCommentLiked(commentId, result, throwable));
     }
 
     private void onCommentLiked(long commentId, Object result, Throwable error) throws Throwable {
@@ -406,8 +406,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     private void deleteAudioComment(CommentInfo info) {
         // Both ids are sent as strings.
         AudioCommentModel.getInstance().delAudioComment(String.valueOf(info.getOpusId()),String.valueOf( info.getId()))
-                .e(RxHelper.bindContext(context))
-                .G(result -> onCommentDeleted(info, result), ReplyCommentDialog::handleError);
+                .compose(RxHelper.bindContext(context))
+                .subscribe(result -> onCommentDeleted(info, result), ReplyCommentDialog::handleError);
     }
 
     private static void handleError(Throwable throwable) throws Throwable {
@@ -472,8 +472,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     @SuppressLint("CheckResult")
     public void addAudioComment2(long opusId, String msg, String content) {
         AudioCommentModel.getInstance().addAudioComment(opusId, msg, content)
-                .e(RxHelper.bindContext(getContext()))
-                .E(this::onAudioCommentAdded);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::onAudioCommentAdded);
     }
 
     private void onAudioCommentAdded(CommentInfo commentInfo, Throwable throwable) throws Throwable {
@@ -501,7 +501,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
      * Needs headerBinding, which initHeader creates.
      */
     private void bindHeader() {
-        ImageUtils.load(rootComment.getAvatar(), headerBinding.commentLayout.ivAvatar, R.drawable.comm_head_round);
+        ImageLoader.load(rootComment.getAvatar(), headerBinding.commentLayout.ivAvatar, R.drawable.comm_head_round);
         headerBinding.commentLayout.ivVip.setVisibility(rootComment.isVip() || rootComment.isVipStatus() ? View.VISIBLE : View.GONE);
         headerBinding.commentLayout.tvNick.setText(UserNickHelper.getNick(rootComment.getNick(), rootComment.getUid()));
         headerBinding.commentLayout.tvContent.setText(TextUtils.isEmpty(rootComment.getContent()) ? "" : rootComment.getContent());

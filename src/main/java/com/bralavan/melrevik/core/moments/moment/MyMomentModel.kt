@@ -5,10 +5,10 @@ import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import di.u_2
+import io.reactivex.rxjava3.core.Single
 import network.ServiceFactory
-import pk.o_2
-import pk.t_2
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 我的时光
@@ -19,9 +19,9 @@ object MyMomentModel :BaseModel(){
     /**
      * 获取我的时光
      */
-    fun getMyMoments(uid: Long, page: Int): u_2<List<MomentBean>> {
+    fun getMyMoments(uid: Long, page: Int): Single<List<MomentBean>> {
         return api.fetchMyMoments(uid, page, 20, AuthModel.get().currentUid)
-                .e(RxHelper.handleCommon { ArrayList<MomentBean>() })
+                .compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
     }
 
     private val api = ServiceFactory.create(MyMomentApi::class.java)
@@ -31,10 +31,10 @@ object MyMomentModel :BaseModel(){
         /**
          * 获取我的动态
          */
-        @o_2("dynamic/v3/getMyDynamic")
-        fun fetchMyMoments(@t_2("uid") uid: Long,
-                           @t_2("page") page: Int,
-                           @t_2("pageSize") pageSize: Int,
-                           @t_2("fromUid") fromUid: Long): u_2<ServiceResult<List<MomentBean>>>
+        @POST("dynamic/v3/getMyDynamic")
+        fun fetchMyMoments(@Query("uid") uid: Long,
+                           @Query("page") page: Int,
+                           @Query("pageSize") pageSize: Int,
+                           @Query("fromUid") fromUid: Long): Single<ServiceResult<List<MomentBean>>>
     }
 }

@@ -29,9 +29,9 @@ import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import ad.RemarkNickEvent;
+import event.RemarkNickEvent;
 
-import di.ResultObserver;
+import observer.ResultObserver;
 
 import dialog.DialogManager;
 
@@ -43,10 +43,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.EventBus;
-import jk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -172,9 +172,9 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
             // bindToLifecycle ties the request to this fragment, so results are not delivered
             // after it ends.
             UserModel.get().loadUserInfoByUids(uids)
-                    .e(bindToLifecycle())
-                    .y(FriendListFragment::toUserMap)
-                    .a(new ResultObserver<LinkedHashMap<Long, UserInfo>>() {
+                    .compose(bindToLifecycle())
+                    .map(FriendListFragment::toUserMap)
+                    .subscribe(new ResultObserver<LinkedHashMap<Long, UserInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -314,10 +314,10 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
         recyclerView.setAdapter(adapter);
         refreshFriends();
         Disposable friendSubscription = ChatRoomEventNotice.getInstance().getRelationShipEventObservable()
-                .H(this::onRelationShipEvent);
+                .subscribe(this::onRelationShipEvent);
         // Adding it to mCompositeDisposable ends the relation subscription along with the
         // fragment.
-        mCompositeDisposable.b(friendSubscription);
+        mCompositeDisposable.add(friendSubscription);
     }
 
     @Override
