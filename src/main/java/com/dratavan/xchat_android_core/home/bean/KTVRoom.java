@@ -1,12 +1,16 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Server data: ktvroom.
  */
 @Data
-public class KTVRoom {
+public class KTVRoom implements MultiItemEntity, Serializable {
     private int itemType;
     private long roomUid;
     private String roomPwd;
