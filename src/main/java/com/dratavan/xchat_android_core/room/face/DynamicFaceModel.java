@@ -1,6 +1,8 @@
 package com.dratavan.xchat_android_core.room.face;
 
 import android.os.Handler;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import android.os.Looper;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -92,8 +94,10 @@ public class DynamicFaceModel {
         }
         List<FaceReceiveInfo> infos = Collections.singletonList(receiveInfo);
         FaceAttachment attachment = new FaceAttachment(FIRST, SECOND);
-        attachment.setFaceReceiveInfos(new ArrayList<>(infos));
-        attachment.setUid(receiveInfo.getUid());
+        JSONObject data = new JSONObject();
+        data.put("uid", receiveInfo.getUid());
+        data.put("faceReceiveInfos", JSON.parseArray(JSON.toJSONString(infos)));
+        attachment.fromJson(data);
         showingFace = true;
         handler.postDelayed(() -> showingFace = false, FACE_SHOW_MILLIS);
         ChatRoomManager.getInstance().sendCustomMsg(attachment).subscribe((message, e) -> {

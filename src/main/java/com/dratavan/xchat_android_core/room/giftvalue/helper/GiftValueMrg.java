@@ -12,8 +12,12 @@ import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_library.utils.NumberParseUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import json.JsonParser2;
 
 /**
  * 麦上礼物值：把服务端的礼物值快照分到各麦位的 giftValueData 上，并在上下麦时通知服务端。
@@ -75,8 +79,8 @@ public class GiftValueMrg {
      */
     public void sendRoomGiftValueMsg(RoomGiftValue value) {
         if (value == null) return;
-        RoomGiftValueAttachment attachment = new RoomGiftValueAttachment(42, 421);
-        attachment.setRoomGiftValue(value);
+        RoomGiftValueAttachment attachment = new RoomGiftValueAttachment();
+        attachment.fromJson(JSON.parseObject(JsonParser2.toJson(value)));
         ChatRoomManager.getInstance().sendCustomMsg(attachment).subscribe((m, e) -> {
         });
     }
