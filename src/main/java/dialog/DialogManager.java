@@ -7,7 +7,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dratavan.erban.ui.widget.DialogMenuItem;
 import com.my.onichat.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's dialog helper: one dialog at a time (a new one replaces the one showing) for
@@ -248,6 +252,87 @@ public class DialogManager {
 
     public void show(CharSequence message, OkCancelDialogListener listener) {
         show(null, message, null, null, true, true, listener);
+    }
+
+    public void showOkCancelDialogWithOkText(CharSequence message, CharSequence okText, OkCancelDialogListener listener) {
+        show(null, message, okText, null, true, true, listener);
+    }
+
+    public void showSpannableConfirm(CharSequence message, OkCancelDialogListener listener) {
+        show(null, message, null, null, true, true, listener);
+    }
+
+    public void showTwoButtonDialog(CharSequence title, CharSequence message, CharSequence okText, OkCancelDialogListener listener) {
+        show(title, message, okText, null, true, true, listener);
+    }
+
+    /**
+     * A notice with one button of the given word.
+     */
+    public void showCommonDialog(CharSequence message, CharSequence okText) {
+        show(null, message, okText, null, true, false, null);
+    }
+
+    // ---- menus: one entry per DialogMenuItem, and a cancel entry ----
+
+    public void showMenu(List<DialogMenuItem> items, String cancelText) {
+        showMenuDialog(null, items, cancelText, true);
+    }
+
+    public void showMenu(List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        showMenuDialog(null, items, cancelText, cancelable);
+    }
+
+    public void showMenuDialog(List<DialogMenuItem> items, String cancelText) {
+        showMenuDialog(null, items, cancelText, true);
+    }
+
+    public void showMenuDialog(List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        showMenuDialog(null, items, cancelText, cancelable);
+    }
+
+    public void showCommonPopupDialog(List<DialogMenuItem> items, String cancelText) {
+        showMenuDialog(null, items, cancelText, true);
+    }
+
+    public void showCommonPopupDialog(List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        showMenuDialog(null, items, cancelText, cancelable);
+    }
+
+    public void showCommonPopupDialog(String title, List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        showMenuDialog(title, items, cancelText, cancelable);
+    }
+
+    /**
+     * The items, then the last item set apart (e.g. "exit"), and a cancel entry.
+     */
+    public void showCommonPopupDialog(List<DialogMenuItem> items, DialogMenuItem lastItem) {
+        List<DialogMenuItem> all = new ArrayList<>(items);
+        all.add(lastItem);
+        showMenuDialog(null, all, context.getString(android.R.string.cancel), true);
+    }
+
+    public void showMenuDialog(CharSequence title, List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        if (isContextGone(context) || items == null) {
+            return;
+        }
+        dismissDialog();
+        CharSequence[] titles = new CharSequence[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            titles[i] = items.get(i).getTitle();
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setCancelable(cancelable)
+                .setItems(titles, (d, which) -> {
+                    dialog = null;
+                    items.get(which).onClick();
+                })
+                .setNegativeButton(TextUtils.isEmpty(cancelText) ? context.getString(android.R.string.cancel) : cancelText, (d, which) -> dialog = null);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        dialog = builder.create();
+        dialog.show();
     }
 
     public void showMessageDialog(CharSequence message) {

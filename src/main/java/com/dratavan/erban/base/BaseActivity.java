@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.dratavan.erban.common.NetworkErrorFragment;
+import com.dratavan.erban.common.NoDataFragment;
 import com.my.onichat.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
@@ -163,6 +165,39 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     }
 
     public void onReloadData() {
+    }
+
+    public void showNoData() {
+        showNoData(R.drawable.icon_common_failure, getString(R.string.no_list_data));
+    }
+
+    public void showNoData(CharSequence text) {
+        showNoData(R.drawable.icon_common_failure, text);
+    }
+
+    public void showNoData(int drawable, CharSequence text) {
+        View status = findViewById(R.id.status_layout);
+        if (status == null || !checkActivityValid()) {
+            return;
+        }
+        NoDataFragment fragment = NoDataFragment.newInstance(drawable, text);
+        fragment.setRootClickListener(getLoadListener());
+        showStatus(status, fragment);
+    }
+
+    public void showNetworkErr() {
+        showNetworkErr(getLoadListener());
+    }
+
+    public void showNetworkErr(View.OnClickListener retryListener) {
+        View status = findViewById(R.id.status_layout);
+        if (status == null || !checkActivityValid()) {
+            return;
+        }
+        NetworkErrorFragment fragment = new NetworkErrorFragment();
+        fragment.setRetryClickListener(retryListener);
+        fragment.setRootClickListener(getLoadListener());
+        showStatus(status, fragment);
     }
 
     public void showLoading() {

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.dratavan.erban.common.NetworkErrorFragment;
+import com.dratavan.erban.common.NoDataFragment;
 import com.my.onichat.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.trello.rxlifecycle4.components.support.RxFragment;
@@ -126,6 +128,46 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
      */
     protected boolean getNoDataBgColorNightModeWhite() {
         return false;
+    }
+
+    public void showNoData() {
+        showNoData(R.drawable.icon_common_failure, getString(R.string.no_list_data));
+    }
+
+    public void showNoData(CharSequence text) {
+        showNoData(R.drawable.icon_common_failure, text);
+    }
+
+    public void showNoData(int drawable, CharSequence text) {
+        showNoData(mView, drawable, text);
+    }
+
+    public void showNoData(View parent, int resId, CharSequence text) {
+        if (!checkActivityValid() || parent == null) {
+            return;
+        }
+        View status = parent.findViewById(R.id.status_layout);
+        if (status == null) {
+            return;
+        }
+        NoDataFragment fragment = NoDataFragment.newInstance(resId, text);
+        fragment.setWhiteBackground(getNoDataBgColorNightModeWhite());
+        fragment.setRootClickListener(getLoadListener());
+        showStatus(status, fragment);
+    }
+
+    public void showNetworkErr() {
+        if (!checkActivityValid() || mView == null) {
+            return;
+        }
+        View status = mView.findViewById(R.id.status_layout);
+        if (status == null) {
+            return;
+        }
+        NetworkErrorFragment fragment = new NetworkErrorFragment();
+        fragment.setRetryClickListener(getLoadListener());
+        fragment.setRootClickListener(getLoadListener());
+        showStatus(status, fragment);
     }
 
     public void showLoading() {

@@ -34,6 +34,6 @@ public abstract class AbsStatusFragment extends Fragment {
 
 
     public void showNetworkNotCapable() {
-        ToastUtils2.showToast(R.string.str_network_not_capable);
+        ToastUtils2.show(R.string.str_network_not_capable);
     }
 }
