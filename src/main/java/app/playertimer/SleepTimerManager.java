@@ -199,7 +199,7 @@ public class SleepTimerManager {
         // choosing, the current timer stays as it was. No statistics event is sent for custom
         // timers.
         AudioPlayerTimerDialog dialog = new AudioPlayerTimerDialog(context);
-        dialog.setListener(length -> {
+        dialog.setOnTimerSelectedListener(length -> {
             applyTimerMode(TimerModes.TIMER_CUSTOM, length);
             if (callback != null) {
                 callback.onTimerFinished();

@@ -3,6 +3,8 @@ package com.solnobex.android.asmr.bean;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One audio work (opus) as the API lists it and the player plays it: the same fields as the
@@ -40,6 +42,7 @@ public class MediaInfo implements Serializable {
     private int mediaState; // 下载状态
     private String taskId; // 下载任务id
     private boolean select; // 编辑列表中是否选中
+    private List<TagInfo> tagInfoList = new ArrayList<>();
 
     public long getMediaId() {
         return mediaId;
@@ -291,6 +294,14 @@ public class MediaInfo implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public List<TagInfo> getTagInfoList() {
+        return tagInfoList;
+    }
+
+    public void setTagInfoList(List<TagInfo> tagInfoList) {
+        this.tagInfoList = tagInfoList;
     }
 
     /** Reads the fields from the API's JSON object of one audio; absent keys keep their value. */

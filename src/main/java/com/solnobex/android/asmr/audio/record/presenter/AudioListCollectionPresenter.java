@@ -35,7 +35,7 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
                 }
 
                 if (throwable == null){
-                    getMvpView().onDeleteAlbumSuccess(albumId);
+                    getMvpView().removeCreatedAlbum(albumId);
                 }else {
                     getMvpView().showToast(throwable.getMessage());
                     throwable.printStackTrace();
@@ -54,11 +54,11 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
                 }
 
                 if (throwable == null){
-                    getMvpView().onCancelCollectSuccess(albumId);
+                    getMvpView().removeCollectedAlbum(albumId);
                 }else{
                     // Cancel failures go to showCancelError and, unlike the other calls here, no
                     // stack trace is printed.
-                    getMvpView().showCancelError(throwable.getMessage());
+                    getMvpView().onCollectionActionFailed(throwable.getMessage());
                 }
             });
     }
@@ -73,14 +73,14 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
                     }
 
                     if (throwable == null){
-                        getMvpView().onCollectAudioList(list);
+                        getMvpView().showCollectionList(list);
                         // The fallback runs only when albumId equals the current user's uid and
                         // the list is null or empty; it then loads recommend page 1.
                         if (albumId == AuthModel.get().getCurrentUid() && CollectionUtils.isEmpty(list)){
                             loadRecommendList(1);
                         }
                     }else{
-                        getMvpView().showError(throwable.getMessage());
+                        getMvpView().onLoadError(throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });
@@ -96,9 +96,9 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
                     }
 
                     if (throwable == null){
-                        getMvpView().onCreateAudioList(list);
+                        getMvpView().showCreatedList(list);
                     }else{
-                        getMvpView().showError(throwable.getMessage());
+                        getMvpView().onLoadError(throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });
@@ -116,9 +116,9 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
                         return;
                     }
                     if (throwable == null){
-                        getMvpView().onRecommendList(list,pageIndex);
+                        getMvpView().onLikeListLoaded(list,pageIndex);
                     }else{
-                        getMvpView().showError(throwable.getMessage());
+                        getMvpView().onLoadError(throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });

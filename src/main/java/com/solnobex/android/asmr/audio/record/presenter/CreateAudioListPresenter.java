@@ -28,7 +28,7 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
                     }
                 }else{
                     if (getMvpView() != null){
-                        getMvpView().showCreateError(throwable.getMessage());
+                        getMvpView().onCreateFailed(throwable.getMessage());
                     }
                     throwable.printStackTrace();
                 }
@@ -46,11 +46,11 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
             .subscribe((s, throwable) -> {
                 if (throwable == null){
                     if (getMvpView() != null){
-                        getMvpView().onAddToLikeSuccess();
+                        getMvpView().onCreateSuccess();
                     }
                 }else{
                     if (getMvpView() != null){
-                        getMvpView().showAddToLikeError(throwable.getMessage());
+                        getMvpView().onRequestFailed(throwable.getMessage());
                     }
                     throwable.printStackTrace();
                 }

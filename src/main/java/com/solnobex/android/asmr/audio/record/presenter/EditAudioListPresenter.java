@@ -29,9 +29,9 @@ public class EditAudioListPresenter extends BaseMvpPresenter<EditAlbumView> {
                     return;
                 }
                 if (throwable == null){
-                    getMvpView().onAlbumEdited(homeAlbumInfo);
+                    getMvpView().onEditSuccess(homeAlbumInfo);
                 }else{
-                    getMvpView().showEditError(throwable.getMessage());
+                    getMvpView().onEditFailed(throwable.getMessage());
                     throwable.printStackTrace();
                 }
             });
