@@ -43,7 +43,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         boolean oldPwd = mBinding.oldPwdInput.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(mBinding.oldPwdInput.getEditText().getText().toString());
         boolean newPwd = mBinding.newPwdInput.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(mBinding.newPwdInput.getEditText().getText().toString());
         boolean rePwd = mBinding.confirmPwdInput.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(mBinding.confirmPwdInput.getEditText().getText().toString());
-        mBinding.btnCommit.setEnabled(oldPwd && newPwd && rePwd);
+        mBinding.btnSure.setEnabled(oldPwd && newPwd && rePwd);
     }
 
     private TextWatcher inputWatcher = new TextWatcher() {
@@ -183,7 +183,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         mode = 4;
         initTitleBar(AppContextHolder.getContext().getString(R.string.md5_cd8b2fea7a22afaf6fc514727dfa16a1));
         mBinding.oldPwdInput.setVisibility(View.GONE);
-        mBinding.btnForget.setVisibility(View.GONE);
+        mBinding.mCountDownView.setVisibility(View.GONE);
         mBinding.newPwdInput.setEditHint(AppContextHolder.getContext().getString(R.string.md5_3936b1d80aaa77287f7783ee17c88835));
         mBinding.confirmPwdInput.setEditHint(AppContextHolder.getContext().getString(R.string.md5_06b6cb3adffb5f6e3dfd0b855f2f7b6c));
         mBinding.tvPwdTip.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
     private void setupPayPwdMode(String title) {
         initTitleBar(title);
         mBinding.oldPwdInput.setVisibility(View.GONE);
-        mBinding.btnForget.setVisibility(View.GONE);
+        mBinding.mCountDownView.setVisibility(View.GONE);
         mBinding.newPwdInput.setEditHint(AppContextHolder.getContext().getString(R.string.md5_bf7da0bf02678cace7540fa0f6b091d7));
         mBinding.confirmPwdInput.setEditHint(AppContextHolder.getContext().getString(R.string.md5_3fbdde139cb1c9c51e7503d67b0b8bbd));
         mBinding.tvPwdTip.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         mBinding.oldPwdInput.getEditText().addTextChangedListener(inputWatcher);
         mBinding.newPwdInput.getEditText().addTextChangedListener(inputWatcher);
         mBinding.confirmPwdInput.getEditText().addTextChangedListener(inputWatcher);
-        mBinding.setClick(this);
+        mBinding.setClickListener(this);
     }
 
     @Override
