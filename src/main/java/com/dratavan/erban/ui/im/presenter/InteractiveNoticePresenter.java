@@ -89,10 +89,10 @@ public class InteractiveNoticePresenter extends BaseMvpPresenter<InteractiveNoti
         }
 
         if (throwable == null) {
-            getMvpView().showInteractiveList(interactiveNoticeInfoList, page);
+            getMvpView().onNoticesLoaded(interactiveNoticeInfoList, page);
             page++;
         } else {
-            getMvpView().onLoadError();
+            getMvpView().onRefreshComplete();
             throwable.printStackTrace();
         }
 
@@ -108,7 +108,7 @@ public class InteractiveNoticePresenter extends BaseMvpPresenter<InteractiveNoti
         }
 
         if (error == null){
-            getMvpView().onActionSuccess();
+            getMvpView().onCommentSuccess();
         }else{
             ToastUtils2.show(error.getMessage());
             error.printStackTrace();
@@ -121,7 +121,7 @@ public class InteractiveNoticePresenter extends BaseMvpPresenter<InteractiveNoti
             return;
         }
         if (error == null){
-            getMvpView().onActionSuccess();
+            getMvpView().onCommentSuccess();
         }else{
             ToastUtils2.show(error.getMessage());
             error.printStackTrace();
@@ -134,7 +134,7 @@ public class InteractiveNoticePresenter extends BaseMvpPresenter<InteractiveNoti
             return;
         }
         if (error == null){
-            getMvpView().onActionSuccess();
+            getMvpView().onCommentSuccess();
         }else{
             ToastUtils2.show(error.getMessage());
             error.printStackTrace();
@@ -147,7 +147,7 @@ public class InteractiveNoticePresenter extends BaseMvpPresenter<InteractiveNoti
             return;
         }
         if (error == null){
-            getMvpView().onActionSuccess();
+            getMvpView().onCommentSuccess();
         }else{
             ToastUtils2.show(error.getMessage());
             error.printStackTrace();

@@ -23,9 +23,9 @@ class MsgSettingPresenter : BaseMvpPresenter<MsgSettingView>() {
         ChatModel.updateUsrChat(AuthModel.get().currentUid, chatLimit)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.onUpdateUsrChatSuccess(chatLimit)
+                mvpView?.applyChatLimit(chatLimit)
             }) { throwable ->
-                mvpView?.onUpdateUsrChatFail(throwable.message)
+                mvpView?.showError(throwable.message)
             }
     }
 
@@ -38,7 +38,7 @@ class MsgSettingPresenter : BaseMvpPresenter<MsgSettingView>() {
         ChatModel.userChatSetting()
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ checkLikeInfo ->
-                mvpView?.onUserChatSetting(checkLikeInfo)
-            }) { throwable -> mvpView?.onUserChatSettingFail(throwable.message) }
+                mvpView?.showChatLimit(checkLikeInfo)
+            }) { throwable -> mvpView?.showError(throwable.message) }
     }
 }

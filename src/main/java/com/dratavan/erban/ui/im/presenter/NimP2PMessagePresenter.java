@@ -71,7 +71,7 @@ public class NimP2PMessagePresenter extends BaseMvpPresenter<P2PMessageView> {
     private void handleUserRoom(RoomResult result) throws Throwable {
         // The room is shown only when the result reports success and carries data.
         if (result.isSuccess() && result.getData() != null && getMvpView() != null) {
-            getMvpView().showUserRoom(result.getData());
+            getMvpView().showRoomInfo(result.getData());
         }
     }
 
@@ -88,7 +88,7 @@ public class NimP2PMessagePresenter extends BaseMvpPresenter<P2PMessageView> {
             getMvpView().showRelationship(relationship);
         } else {
             // Unlike user info, relationship errors reach the view with the throwable's message.
-            getMvpView().onRelationshipError(throwable.getMessage());
+            getMvpView().showError(throwable.getMessage());
             throwable.printStackTrace();
         }
     }

@@ -137,7 +137,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
      * countdown.
      */
     @Override
-    public void onSendCodeSuccess(String s) {
+    public void onRequestCodeSuccess(String s) {
         btnGetCode.setText(getString(R.string.text_request_code));
         startCountDown();
         toast(s);
@@ -157,7 +157,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     }
 
     @Override
-    public void onLoginFail(Throwable throwable) {
+    public void onLoginFailed(Throwable throwable) {
         getDialogManager().dismissDialog();
         LoginErrorCollectHelper.getInstance().statistics("手机", throwable);
         showError(throwable);
@@ -167,7 +167,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
      * No countdown is started on failure, so the user can request a code again at once.
      */
     @Override
-    public void onSendCodeFail(Throwable throwable) {
+    public void onRequestCodeError(Throwable throwable) {
         btnGetCode.setText(getString(R.string.text_request_code));
         toast(throwable.getMessage());
         LogUtil2.d(throwable, "获取短信失败!");
@@ -204,7 +204,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
                     if (etCode.getText() != null && codeValidator.isValidCode(etCode.getText().toString())) {
                         String code = etCode.getText().toString();
                         KeyboardUtils.hideKeyboardFrom(this, etAccount);
-                        // Dismissed in onLoginSuccess, onLoginFail, onLoginSuccessEvent and
+                        // Dismissed in onLoginSuccess, onLoginFailed, onLoginSuccessEvent and
                         // onDestroy.
                         getDialogManager().showProgressDialog(this, getString(R.string.logging_in));
                         getMvpPresenter().smsCodeLoginWithVerify(account, code);
@@ -382,7 +382,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
 
     /**
      * An empty phone is ignored silently; an invalid one shows a tip. The "requesting" label set
-     * here is restored by onSendCodeSuccess or onSendCodeFail.
+     * here is restored by onRequestCodeSuccess or onRequestCodeError.
      */
     private void requestVerificationCode() {
         if (etAccount.getText() == null || TextUtils.isEmpty(etAccount.getText().toString())) {

@@ -31,9 +31,9 @@ public class AddUserInfoPresenter extends BaseMvpPresenter<AddUserInfoView> {
         }
 
         if (throwable == null && info != null) {
-            getMvpView().showRandomUserInfo(info);
+            getMvpView().onRandomUserInfoLoaded(info);
         } else {
-            getMvpView().showRandomUserInfoError();
+            getMvpView().hideLoading();
         }
     }
 
@@ -73,7 +73,7 @@ public class AddUserInfoPresenter extends BaseMvpPresenter<AddUserInfoView> {
             return;
         }
 
-        getMvpView().onCompleteUserInfo(autoLogin);
+        getMvpView().onCompleteUserInfoSuccess(autoLogin);
     }
 
     private void onCompleteUserInfoError(Throwable e) throws Throwable {
@@ -81,6 +81,6 @@ public class AddUserInfoPresenter extends BaseMvpPresenter<AddUserInfoView> {
             return;
         }
 
-        getMvpView().showCompleteUserInfoError(e);
+        getMvpView().onRequestFail(e);
     }
 }

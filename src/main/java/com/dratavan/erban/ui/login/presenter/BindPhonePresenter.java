@@ -28,9 +28,9 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
         }
 
         if (throwable == null) {
-            getMvpView().onBindPhoneSuccess();
+            getMvpView().onBindPhoneSucceeded();
         } else {
-            getMvpView().onBindPhoneError(throwable);
+            getMvpView().onBindPhoneFailed(throwable);
         }
     }
 

@@ -24,7 +24,7 @@ class ForgetPswPresenter : BaseMvpPresenter<ForgetPswView>() {
                             mvpView.showToast(throwable.message)
                             // Called after the toast on every failure; the error message may be
                             // null.
-                            mvpView.onResetFail()
+                            mvpView.onFailure()
                         })
     }
 }

@@ -25,7 +25,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         if (throwable == null) {
             getMvpView().onLoginSuccess(phone);
         } else {
-            getMvpView().onLoginError(throwable);
+            getMvpView().onLoginFailed(throwable);
         }
     }
 
@@ -37,7 +37,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         if (throwable == null) {
             getMvpView().onLoginSuccess(phone);
         } else {
-            getMvpView().onLoginError(throwable);
+            getMvpView().onLoginFailed(throwable);
         }
     }
 
@@ -110,9 +110,9 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }
 
         if (throwable == null) {
-            getMvpView().onLoginCodeSent(phoneNumber);
+            getMvpView().onRequestCodeSuccess(phoneNumber);
         } else {
-            getMvpView().onLoginCodeError(throwable);
+            getMvpView().onRequestCodeError(throwable);
         }
     }
 

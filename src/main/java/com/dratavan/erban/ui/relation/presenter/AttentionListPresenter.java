@@ -35,11 +35,11 @@ public class AttentionListPresenter extends BaseMvpPresenter<AttentionListView> 
     private void handleAttentionList(int page,List<AttentionInfo> list, Throwable throwable) throws Throwable{
         if (throwable == null) {
             if (getMvpView() != null) {
-                getMvpView().showAttentionList(list, page);
+                getMvpView().onAttentionListLoaded(list, page);
             }
         } else {
             if (getMvpView() != null) {
-                getMvpView().showError(throwable);
+                getMvpView().onLoadFailed(throwable);
             }
             throwable.printStackTrace();
         }

@@ -31,9 +31,9 @@ public class FansListPresenter extends BaseMvpPresenter<FansListView> {
             return;
         }
         if (throwable == null) {
-            getMvpView().showFansList(info, page);
+            getMvpView().onFansListLoaded(info, page);
         } else {
-            getMvpView().showError(throwable);
+            getMvpView().onLoadFailed(throwable);
         }
     }
 }

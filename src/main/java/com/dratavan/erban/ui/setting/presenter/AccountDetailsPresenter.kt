@@ -19,6 +19,6 @@ class AccountDetailsPresenter : BaseMvpPresenter<AccountDetailsView>() {
                 // mvpView may be null after the view detaches, so both callbacks use safe calls
                 // and then do nothing.
                 mvpView?.onUnbindSuccess()
-            }) { throwable -> mvpView?.onUnbindError(throwable) }
+            }) { throwable -> mvpView?.showError(throwable) }
     }
 }

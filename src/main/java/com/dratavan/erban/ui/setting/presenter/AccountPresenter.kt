@@ -19,7 +19,7 @@ class AccountPresenter : BaseMvpPresenter<AccountView>() {
         AuthModel.get().isBindPhone()
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                (mMvpView as AccountView?)?.onBindPhoneState()
-            }) { throwable -> (mMvpView as AccountView?)?.onBindPhoneError(throwable) }
+                (mMvpView as AccountView?)?.showBindPhone()
+            }) { throwable -> (mMvpView as AccountView?)?.showError(throwable) }
     }
 }

@@ -21,7 +21,7 @@ class FeedbackPresenter : BaseMvpPresenter<FeedbackView>() {
         HomeModel.get().commitFeedback(AuthModel.get().getCurrentUid(), content, contact)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.onFeedbackSuccess()
-            }) { throwable -> (mMvpView as FeedbackView?)?.onFeedbackError(throwable.message) }
+                mvpView?.onFeedbackSubmitted()
+            }) { throwable -> (mMvpView as FeedbackView?)?.hideLoading(throwable.message) }
     }
 }

@@ -57,8 +57,8 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         UserModel.get().hideEnterRoom(AuthModel.get().getCurrentUid(), isInvisible)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                (mMvpView as SettingView?)?.setEnterRoomInvisible(isInvisible)
-            }, { throwable -> (mMvpView as SettingView?)?.onHideError(throwable.message) })
+                (mMvpView as SettingView?)?.onHideEnterUpdated(isInvisible)
+            }, { throwable -> (mMvpView as SettingView?)?.showToast(throwable.message) })
     }
 
     /**
@@ -69,7 +69,7 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         UserModel.get().updateCurrentUserInfo()
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ userInfo ->
-                (mMvpView as SettingView?)?.onUserInfoUpdated(userInfo)
+                (mMvpView as SettingView?)?.onUserInfoLoaded(userInfo)
             }, { throwable -> throwable.printStackTrace() })
     }
 }

@@ -17,7 +17,7 @@ class GiftWallDetailPresenter : BaseMvpPresenter<GiftWallDetailView>() {
         RadishGiftModel.get().getGiftWallDetail(uid, giftWallId)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
-                { info -> mvpView?.showGiftWallDetail(info) },
+                { info -> mvpView?.showGiftWallInfo(info) },
                 { error ->
                     mvpView?.showError(error.message)
                     error.printStackTrace()

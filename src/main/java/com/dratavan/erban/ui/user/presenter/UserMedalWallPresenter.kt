@@ -20,13 +20,13 @@ class UserMedalWallPresenter : BaseMvpPresenter<UserMedalWallView>() {
                     // An empty list and a failed load both end in showEmpty, so the view gets the
                     // same state for either case.
                     if (medals.isEmpty()) {
-                        mvpView.showEmpty()
+                        mvpView.removeFragment()
                     } else {
                         mvpView.showMedals(medals)
                     }
                 },
                 { error ->
-                    mvpView.showEmpty()
+                    mvpView.removeFragment()
                     error.printStackTrace()
                 }
             )
