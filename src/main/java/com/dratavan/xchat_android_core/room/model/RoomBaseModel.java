@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.dratavan.xchat_android_core.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
-import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.manager.BaseMvpModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.exception.ErrorThrowable;
 import com.dratavan.xchat_android_core.family.bean.HomeBannerInfo;
@@ -73,7 +73,7 @@ import network.ServiceFactory;
  * <p>  聊天室模型管理类。 </p>
  *
  */
-public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoomBaseModel {
+public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, IRoomBaseModel {
     /**
      * Log tag for the messages written during exitRoom.
      */
@@ -687,6 +687,24 @@ public class RoomBaseModel extends BaseModel implements IRoomHttpBaseModel, IRoo
      * callback, the server quit, then the room quit. The callback reports success before the
      * server has confirmed anything; a failed server quit is only logged.
      */
+    /**
+     * The exit as a Single: runs exitRoom(MessageCallback) and gives the uid back once the local
+     * exit has run, or its failure.
+     */
+    public Single<Long> exitRoom(long newUid) {
+        return Single.create(emitter -> exitRoom(new MessageCallback<RoomInfo>() {
+            @Override
+            public void onSuccess(RoomInfo data) {
+                emitter.onSuccess(newUid);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+                emitter.onError(new Throwable(error));
+            }
+        }));
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void exitRoom(MessageCallback<RoomInfo> callback) {
