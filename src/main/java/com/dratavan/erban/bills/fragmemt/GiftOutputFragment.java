@@ -46,7 +46,7 @@ public class GiftOutputFragment extends BaseBillsFragment<GiftRecordView, GiftOu
     }
 
     @Override
-    public void showRecordList(GiftRecordListInfo data) {
+    public void showRecords(GiftRecordListInfo data) {
         swipeRefreshLayout.setRefreshing(false);
         // A null result only stops the refresh spinner, and any load-more state is left pending.
         if (data != null) {
@@ -111,7 +111,7 @@ public class GiftOutputFragment extends BaseBillsFragment<GiftRecordView, GiftOu
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showError(String msg) {
         // On page 1 the whole view shows the network error. On later pages only the load-more
         // footer reports the failure.
         if (page == 1) showNetworkErr();
@@ -136,7 +136,7 @@ public class GiftOutputFragment extends BaseBillsFragment<GiftRecordView, GiftOu
     @Override
     public void loadData() {
         // The requested date is selectedDate. The page size 50 must match the threshold in
-        // showRecordList.
+        // showRecords.
         getMvpPresenter().loadGiftStarRecord(page, 50, selectedDate, (byte) 1);
     }
 

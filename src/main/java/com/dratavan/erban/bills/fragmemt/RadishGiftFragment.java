@@ -46,7 +46,7 @@ public class RadishGiftFragment extends BaseBillsFragment<RadishGiftView, Radish
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showError(String msg) {
         if (page == 1) showNetworkErr();
         else adapter.getLoadMoreModule().loadMoreFail();
     }
@@ -84,7 +84,7 @@ public class RadishGiftFragment extends BaseBillsFragment<RadishGiftView, Radish
     }
 
     @Override
-    public void showRecordList(GiftRecordListInfo data) {
+    public void showRadishGifts(GiftRecordListInfo data) {
         // A null result only stops the refresh spinner. The list and load-more state are left as
         // they are.
         swipeRefreshLayout.setRefreshing(false);

@@ -57,7 +57,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     private boolean filterGift = false;
 
     /**
-     * Page 1 makes onIncomeLoaded replace the list instead of appending to it.
+     * Page 1 makes showBills replace the list instead of appending to it.
      */
     private void refresh() {
         page = 1;
@@ -86,7 +86,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     }
 
     @Override
-    public void onIncomeLoaded(IncomeListInfo data) {
+    public void showBills(IncomeListInfo data) {
         swipeRefreshLayout.setRefreshing(false);
         if (data != null) {
             if (page == 1) {
@@ -179,7 +179,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     }
 
     @Override
-    public void onLoadFailed(String err) {
+    public void showError(String err) {
         // The first page shows the network error view. Later pages only mark the load-more footer
         // as failed.
         if (page == 1) {
@@ -190,7 +190,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     }
 
     /**
-     * Read only while building rows in onIncomeLoaded. Rows already shown are not refiltered.
+     * Read only while building rows in showBills. Rows already shown are not refiltered.
      */
     public void setFilterGift(boolean filterGift) {
         this.filterGift = filterGift;
@@ -220,7 +220,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
             billAdapter = adapter;
             adapter.setBillType(billType);
         }
-        // The adapter must be built before refresh(), because onIncomeLoaded uses it.
+        // The adapter must be built before refresh(), because showBills uses it.
         billAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         View footerView = View.inflate(getActivity(), R.layout.layout_bills_bottom, null);
         billAdapter.addFooterView(footerView);
@@ -233,7 +233,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
 
     @Override
     public void loadData() {
-        // The 50 here must match the short-page check in onIncomeLoaded.
+        // The 50 here must match the short-page check in showBills.
         getMvpPresenter().loadBillList(page, 50, timestamp, billType);
     }
 

@@ -37,7 +37,7 @@ public class StartCoinGiftRecordFrg extends BaseBillsFragment<GiftRecordView, Gi
     private byte recordType = 2;
 
     private void refresh() {
-        // Page 1 makes onRecordsLoaded replace the list.
+        // Page 1 makes showRecords replace the list.
         page = 1;
         showLoading();
         loadData();
@@ -50,7 +50,7 @@ public class StartCoinGiftRecordFrg extends BaseBillsFragment<GiftRecordView, Gi
     }
 
     @Override
-    public void onRecordsLoaded(GiftRecordListInfo info) {
+    public void showRecords(GiftRecordListInfo info) {
         swipeRefreshLayout.setRefreshing(false);
         if (info != null) {
             if (page == 1) {
@@ -110,7 +110,7 @@ public class StartCoinGiftRecordFrg extends BaseBillsFragment<GiftRecordView, Gi
     }
 
     @Override
-    public void onLoadFailed(String err) {
+    public void showError(String err) {
         if (page == 1) {
             showNetworkErr();
         } else {

@@ -245,7 +245,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void onGetUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         if (userInfo != null) {
             ImageLoader.loadBitmap(userInfo.getAvatar(), ivAvatar);
@@ -347,7 +347,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
      * matching entry is then removed from redTipTabs.
      */
     @Override
-    public void onTabRedTipRead(int index) {
+    public void hideRedDot(int index) {
         if (tabLayout == null) {
             return;
         }
@@ -366,7 +366,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
     }
 
     @Override
-    public void onRedTipTabsLoaded(List<String> list) {
+    public void showRedDots(List<String> list) {
         redTipTabs = list;
         if (tabLayout == null || CollectionUtils.isEmpty(redTipTabs)) {
             return;

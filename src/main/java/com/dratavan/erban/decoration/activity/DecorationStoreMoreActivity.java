@@ -154,7 +154,7 @@ public class DecorationStoreMoreActivity extends BaseMvpActivity<DecorationStore
 
 
     @Override
-    public void onLoadMoreFail() {
+    public void onGetDataFail() {
         adapter.getLoadMoreModule().loadMoreFail();
     }
 

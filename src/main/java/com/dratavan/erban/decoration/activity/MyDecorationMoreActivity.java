@@ -575,7 +575,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     @Override
-    public void showHeadWears(List<HeadWearInfo> userDressInfos) {
+    public void setHeadWearList(List<HeadWearInfo> userDressInfos) {
         // The adapter is created on the first result only; later loads reuse it and just replace
         // the data.
         if (adapter == null) {
@@ -597,7 +597,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     @Override
-    public void showDresses(List<BaseDress> baseDresses, int type) {
+    public void setUserDressList(List<BaseDress> baseDresses, int type) {
         if (adapter == null) {
             // The first type seen fixes the adapter for the life of the activity. Type 7 also
             // reports preview clicks.
@@ -635,7 +635,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
 
     @Override
     @SuppressLint({"CheckResult", "NotifyDataSetChanged"})
-    public void showPrettyNos(List<PrettyNo> prettyNos) {
+    public void setPrettyNoList(List<PrettyNo> prettyNos) {
         if (adapter == null) {
             adapter = new MyPrettyNoAdapter();
 
@@ -653,7 +653,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     @Override
-    public void showCars(List<CarInfo> userDressInfos) {
+    public void setCarList(List<CarInfo> userDressInfos) {
         if (adapter == null) {
             adapter = new MyCarAdapter();
             adapter.addChildClickViewIds(R.id.tv_use, R.id.iv_play);
@@ -670,7 +670,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     @Override
-    public void showChatBackgrounds(List<BaseDress> baseDresses) {
+    public void setChatBackgroundList(List<BaseDress> baseDresses) {
         if (adapter == null) {
             adapter = new MyChatBackgroundAdapter(userId != 0);
             adapter.addChildClickViewIds(R.id.tv_use);
@@ -707,7 +707,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
      * updated.
      */
     @Override
-    public void onHeadWearUseResult(int headwearId, boolean isUsing) {
+    public void onUseHeadWearSuccess(int headwearId, boolean isUsing) {
         List<HeadWearInfo> headWearInfos = adapter.getData();
         for (int i = 0; i < headWearInfos.size(); i++) {
             HeadWearInfo baseDress = headWearInfos.get(i);
@@ -723,7 +723,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     @Override
-    public void navigateToMain(int type) {
+    public void onUsePrettyNoSuccess(int type) {
         // NEW_TASK together with CLEAR_TASK drops every activity in the task, this one included,
         // so MainActivity starts as the new root.
         Intent intent = new Intent(this, MainActivity.class);
@@ -732,11 +732,11 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     /**
-     * Same single-in-use rule as onHeadWearUseResult, matched by id across whatever dress list the
+     * Same single-in-use rule as onUseHeadWearSuccess, matched by id across whatever dress list the
      * adapter holds.
      */
     @Override
-    public void onDressUseResult(int dressId, int dressType, boolean isUsing) {
+    public void onUseDressSuccess(int dressId, int dressType, boolean isUsing) {
         List dresses = adapter.getData();
         for (int i = 0; i < dresses.size(); i++) {
             BaseDress baseDress = (BaseDress) dresses.get(i);
@@ -755,7 +755,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
      * Same single-in-use rule, matched on carId and the using flag.
      */
     @Override
-    public void onCarUseResult(int carId, boolean isUsing) {
+    public void onDriveCarSuccess(int carId, boolean isUsing) {
         List<CarInfo> carInfos = adapter.getData();
         for (int i = 0; i < carInfos.size(); i++) {
             CarInfo carInfo = carInfos.get(i);

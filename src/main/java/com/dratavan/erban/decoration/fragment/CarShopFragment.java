@@ -91,7 +91,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
     }
 
     @Override
-    public void showCarList(List<MultiItemEntity> list) {
+    public void onCarListLoaded(List<MultiItemEntity> list) {
         // These two calls come before the empty check, so they run for empty and non-empty results
         // alike.
         swipeRefresh.finishRefresh();

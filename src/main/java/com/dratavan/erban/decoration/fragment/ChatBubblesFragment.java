@@ -83,7 +83,7 @@ public class ChatBubblesFragment extends BaseMvpFragment<DressListView, ChatBubb
     }
 
     @Override
-    public void showItems(List<MultiItemEntity> list) {
+    public void showList(List<MultiItemEntity> list) {
         adapter.setList(list);
     }
 }

@@ -68,7 +68,7 @@ public class EnterEffectsFragment extends BaseMvpFragment<DressListView, EnterEf
     }
 
     @Override
-    public void showItems(List<MultiItemEntity> list) {
+    public void showList(List<MultiItemEntity> list) {
         adapter.setNewData(list);
     }
 }

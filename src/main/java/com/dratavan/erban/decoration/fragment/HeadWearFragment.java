@@ -82,7 +82,7 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
     }
 
     @Override
-    public void showList(List<MultiItemEntity> list) {
+    public void setHeadWearList(List<MultiItemEntity> list) {
         // These two calls come before the empty check, so they run for empty and non-empty results
         // alike.
         swipeRefresh.finishRefresh();

@@ -83,7 +83,7 @@ public class MicHaloFragment extends BaseMvpFragment<DressListView, MicHaloPrese
     }
 
     @Override
-    public void showItems(List<MultiItemEntity> list) {
+    public void showList(List<MultiItemEntity> list) {
         adapter.setNewData(list);
     }
 }

@@ -59,19 +59,19 @@ public class PrettyNoFragment extends BaseMvpFragment<PrettyNoView, PrettyNoPres
         adapter = new PrettyNoAdapter();
         adapter.setOnItemClickListener(new ItemClickListener(this));
         mRecyclerView.setAdapter(adapter);
-        // Loading starts only after the adapter is attached, so onPrettyNosLoaded always has an
+        // Loading starts only after the adapter is attached, so setPrettyNoList always has an
         // adapter to fill.
         getMvpPresenter().loadPrettyNos();
     }
 
     @Override
-    public void onPrettyNosLoaded(List<MultiItemEntity> list) {
+    public void setPrettyNoList(List<MultiItemEntity> list) {
         // Replaces the whole list rather than appending.
         adapter.setList(list);
     }
 
     @Override
-    public void onBuyFailed(int code, String message) {
+    public void onBuyPrettyNoFail(int code, String message) {
         // 1803: offer the noble intro page instead of a toast
         if (code == 1803) {
             // Only the confirm button opens the noble intro page. Cancel just closes the dialog.

@@ -116,7 +116,7 @@ public class RadishFragment extends BaseMvpFragment<DressListView, RadishPresent
     }
 
     @Override
-    public void onDressListLoaded(List<MultiItemEntity> list) {
+    public void showList(List<MultiItemEntity> list) {
         // Replaces the whole list rather than appending.
         adapter.setList(list);
     }

@@ -54,7 +54,7 @@ public class ChatBubblesPresenter extends BaseMvpPresenter<DressListView> {
     }
 
     private void onBubblesLoaded(List list)throws Throwable{
-        ((DressListView)getMvpView()).onDressListLoaded(list);
+        ((DressListView)getMvpView()).showList(list);
     }
 
     private void onBubblesError(Throwable throwable)throws Throwable{

@@ -53,7 +53,7 @@ public class RadishPresenter extends BaseMvpPresenter<DressListView> {
     }
 
     private void showList(List data) throws Throwable {
-        getMvpView().setDressList(data);
+        getMvpView().showList(data);
     }
 
     private void onLoadError(Throwable throwable) throws Throwable {

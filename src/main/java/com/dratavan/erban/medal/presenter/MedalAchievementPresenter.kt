@@ -22,10 +22,10 @@ class MedalAchievementPresenter : BaseMvpPresenter<AchievementView>() {
         MedalModel.achievementList(uid)
                 .compose<AchievementMedal>(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
-                    mMvpView.showAchievement(it)
+                    mMvpView.onAchievementMedalLoaded(it)
                 }, {
                     // The message can be null.
-                    mMvpView?.showError(it.message)
+                    mMvpView?.onAchievementMedalFailed(it.message)
                     it.printStackTrace()
                 })
     }

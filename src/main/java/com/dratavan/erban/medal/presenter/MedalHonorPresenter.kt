@@ -22,9 +22,9 @@ class MedalHonorPresenter : BaseMvpPresenter<HonorView>() {
         MedalModel.honorList(uid)
                 .compose<AchievementMedal>(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
-                    mMvpView?.showHonor(it)
+                    mMvpView?.onHonorMedalLoaded(it)
                 }, {
-                    mMvpView?.showError(it.message)
+                    mMvpView?.onHonorMedalFailed(it.message)
                     it.printStackTrace()
                 })
     }

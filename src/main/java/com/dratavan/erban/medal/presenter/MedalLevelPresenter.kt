@@ -23,7 +23,7 @@ class MedalLevelPresenter : BaseMvpPresenter<MedalLevelView>() {
         MedalModel.medalWearList()
                 .compose<List<HonorMedal>>(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
-                    mMvpView?.showWearList(it)
+                    mMvpView?.showMedals(it)
                 }, {
                     // Wear-list failures are shown as a toast, not through the view.
                     ToastUtils2.showToast(it?.message)
@@ -41,7 +41,7 @@ class MedalLevelPresenter : BaseMvpPresenter<MedalLevelView>() {
                 .getUserInfo(uid)
                 .compose<UserInfo>(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
-                    mMvpView?.showUserInfo(it)
+                    mMvpView?.onUserInfoLoaded(it)
                 }, {
                     ToastUtils2.showToast(it?.message)
                     it.printStackTrace()
@@ -59,10 +59,10 @@ class MedalLevelPresenter : BaseMvpPresenter<MedalLevelView>() {
         MedalModel.honorUse(uid, operate)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
-                    mMvpView?.onHonorUsed(operate)
+                    mMvpView?.onWearResult(operate)
                 }, {
                     // Use failures go to the view rather than to a toast.
-                    mMvpView?.showUseError(it.message)
+                    mMvpView?.showError(it.message)
                     it.printStackTrace()
                 })
     }

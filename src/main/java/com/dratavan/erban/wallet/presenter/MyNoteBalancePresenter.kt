@@ -89,7 +89,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
                     querySkuForPurchase(activity, productId, orderId)
                 }
             }, {
-                mvpView?.showErrorMessage(it.message)
+                mvpView?.onPayError(it.message)
                 it.printStackTrace()
             })
     }
@@ -114,13 +114,13 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
         // The query is async, so the activity may have closed meanwhile. Launching the flow needs
         // a live activity.
         if (activity.isFinishing || activity.isDestroyed) {
-            mvpView?.showErrorMessage("")
+            mvpView?.onPayError("")
             return
         }
         if (handleBillingError(code)) return
         if (productDetailsList.isEmpty()) {
             Logger.warn("UI", "product no found.")
-            mvpView?.showErrorMessage(BasicConfig.getAppContext()
+            mvpView?.onPayError(BasicConfig.getAppContext()
                 .getString(R.string.product_no_found_in_app))
             return
         }
@@ -161,7 +161,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
         if (handleBillingError(code)) return
         if (skuDetails == null || skuDetails.isEmpty()) {
             Logger.warn("UI", "skuList empty")
-            mvpView?.showErrorMessage("")
+            mvpView?.onPayError("")
             return
         }
         val billingFlowParams = BillingFlowParams.newBuilder()
@@ -181,7 +181,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
                 verifyPurchase(purchase)
             }
         } else if (code.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-            mvpView?.showErrorMessage("")
+            mvpView?.onPayError("")
         } else {
             handleBillingError(code)
         }
@@ -256,7 +256,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
                 PayModel.get().getWalletInfo(AuthModel.get().currentUid)
                     .subscribe()
             }, {
-                mvpView?.showErrorMessage(it.message)
+                mvpView?.onPayError(it.message)
                 it.printStackTrace()
             })
     }
@@ -268,7 +268,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
     private fun handleBillingError(code: BillingResult): Boolean {
         Logger.info("UI", code.toString())
         if (code.responseCode != BillingClient.BillingResponseCode.OK) {
-            mvpView?.showErrorMessage(code.toString())
+            mvpView?.onPayError(code.toString())
             return true
         }
         return false
@@ -277,7 +277,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
     fun showGoldBalance() {
         val walletInfo = PayModel.get().currentWalletInfo
         if (walletInfo != null) {
-           mvpView?.showBalance(walletInfo.goldNum.toInt().toString())
+           mvpView?.showNoteBalance(walletInfo.goldNum.toInt().toString())
         }
     }
 
@@ -287,9 +287,9 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe { chargeBeans: List<ChargeBean>, throwable: Throwable? ->
                 if (throwable == null) {
-                    mvpView?.showChargeList(chargeBeans)
+                    mvpView?.showChargeProducts(chargeBeans)
                 } else {
-                    mvpView?.showErrorMessage(throwable.message)
+                    mvpView?.onPayError(throwable.message)
                     throwable.printStackTrace()
                 }
             }
