@@ -1,5 +1,6 @@
 package com.dratavan.erban.bills.activities;
 
+import mvp.ToastView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import com.dratavan.erban.bills.fragmemt.GiftBillFrg;
 import com.dratavan.erban.bills.presenter.GiftBillPresenter;
 
 @CreatePresenter(GiftBillPresenter.class)
-public class GiftBillAct extends BaseMvpActivity<Object, GiftBillPresenter>
+public class GiftBillAct extends BaseMvpActivity<ToastView, GiftBillPresenter>
         implements GiftBillDialogFrg.OnCoinTypeSelectListener {
 
     @BindView

@@ -1,5 +1,6 @@
 package com.dratavan.erban.bills.activities;
 
+import mvp.ToastView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -37,7 +38,7 @@ import com.dratavan.xchat_android_core.utils.net.BeanObserver;
 import com.dratavan.xchat_android_library.utils.NumberFormatUtils;
 
 @CreatePresenter(NoteExchangePresenter.class)
-public class NoteExchangeActivity extends BaseMvpActivity<Object, NoteExchangePresenter> {
+public class NoteExchangeActivity extends BaseMvpActivity<ToastView, NoteExchangePresenter> {
 
 
     @BindView

@@ -1,5 +1,6 @@
 package com.dratavan.erban.bills.activities;
 
+import mvp.ToastView;
 import events.ScrollTopEvent;
 
 import android.content.Context;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * The presenter type is declared by this annotation, not constructed in this class.
  */
 @CreatePresenter(NoteExchangeRecordPresenter.class)
-public class NoteExchangeRecordActivity extends BaseMvpActivity<Object, NoteExchangeRecordPresenter> implements View.OnClickListener {
+public class NoteExchangeRecordActivity extends BaseMvpActivity<ToastView, NoteExchangeRecordPresenter> implements View.OnClickListener {
 
     @BindView()
     FrameLayout flContain;

@@ -1,5 +1,6 @@
 package com.dratavan.erban.bills.activities;
 
+import mvp.ToastView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.dratavan.erban.bills.presenter.NoteOrDecibelBillPresenter;
 import com.dratavan.xchat_android_core.user.UserModel;
 
 @CreatePresenter(NoteOrDecibelBillPresenter.class)
-public class NoteOrDecibelBillActivity extends BaseMvpActivity<Object, NoteOrDecibelBillPresenter> {
+public class NoteOrDecibelBillActivity extends BaseMvpActivity<ToastView, NoteOrDecibelBillPresenter> {
 
 
     @BindView()

@@ -1,5 +1,6 @@
 package com.dratavan.erban.bills.fragmemt;
 
+import mvp.ToastView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,7 +28,7 @@ import tabs.PageTabs;
  * 账单礼物父页面
  */
 @CreatePresenter(GiftBillFrgPresenter.class)
-public class GiftBillFrg extends BaseMvpFragment<Object, GiftBillFrgPresenter>  implements PageTabs.PageChangeListener  {
+public class GiftBillFrg extends BaseMvpFragment<ToastView, GiftBillFrgPresenter>  implements PageTabs.PageChangeListener  {
 
     /**
      * Filled by GiftBillFrg_ViewBinding and set back to null on unbind.

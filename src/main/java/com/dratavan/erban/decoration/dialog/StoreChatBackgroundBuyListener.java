@@ -15,7 +15,7 @@ public final class StoreChatBackgroundBuyListener implements DialogManager.Confi
 
     @Override
     public final void onOk() {
-        StoreChatBackgroundPreviewDialog$buy$1.buy(this.dialog);
+        this.dialog.buy();
     }
 
     @Override

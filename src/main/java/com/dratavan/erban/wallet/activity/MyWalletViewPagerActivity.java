@@ -1,5 +1,6 @@
 package com.dratavan.erban.wallet.activity;
 
+import mvp.ToastView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ import dialog.DialogManager;
  * @des 我的钱包页
  */
 @CreatePresenter(MyWalletPresenter.class)
-public class MyWalletViewPagerActivity extends BaseMvpActivity<Object, MyWalletPresenter> {
+public class MyWalletViewPagerActivity extends BaseMvpActivity<ToastView, MyWalletPresenter> {
 
     @BindView(R.id.stl_my_wallet_title)
     CustomSlidingTabLayout slidingTabLayout;
