@@ -46,11 +46,26 @@ public final class ApiServer {
         }
     }
 
-    /** One request: its path and its parameters (query and form body together). */
+    /** A reply sent as it is (a file's bytes), not wrapped in the code/message/data shape. */
+    public static final class Raw {
+        final byte[] bytes;
+        final String contentType;
+
+        public Raw(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    /**
+     * One request: its path and its parameters (query and form body together), and the files of
+     * a multipart body by part name.
+     */
     public static final class Call {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        public final Map<String, byte[]> files = new HashMap<>();
         public final ApiServer server;
 
         Call(ApiServer server, String method, String path, Map<String, String> params) {
@@ -132,6 +147,7 @@ public final class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Registers a path; one ending in "/*" answers every path under it. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -163,17 +179,22 @@ public final class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        Map<String, String> params = new HashMap<>();
-        parse(exchange.getRequestURI().getRawQuery(), params);
+        Call call = new Call(this, exchange.getRequestMethod(), path, new HashMap<>());
+        parse(exchange.getRequestURI().getRawQuery(), call.params);
         try (InputStream in = exchange.getRequestBody()) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = in.readAllBytes();
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(body, params);
+                parse(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
             }
         }
         JsonObject reply = new JsonObject();
         Route route = routes.get(path);
+        for (int slash = path.lastIndexOf('/'); route == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
+            route = routes.get(path.substring(0, slash) + "/*");
+        }
         int status = 200;
         if (route == null) {
             status = 404;
@@ -181,7 +202,11 @@ public final class ApiServer {
             reply.addProperty("message", "no such path: " + path);
         } else {
             try {
-                Object data = route.answer(new Call(this, exchange.getRequestMethod(), path, params));
+                Object data = route.answer(call);
+                if (data instanceof Raw) {
+                    send(exchange, 200, ((Raw) data).contentType, ((Raw) data).bytes);
+                    return;
+                }
                 reply.addProperty("code", 200);
                 reply.addProperty("message", "success");
                 reply.add("data", gson.toJsonTree(data));
@@ -194,11 +219,37 @@ public final class ApiServer {
             }
         }
         reply.addProperty("timestamp", System.currentTimeMillis());
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Splits a multipart body: text parts into params, file parts into files. */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                call.files.put(name.group(1), bytes);
+            } else {
+                call.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -39,6 +39,7 @@ public final class CoreRoutes {
         final Map<Long, JsonObject> wallets = new ConcurrentHashMap<>();
         final JsonObject config = new JsonObject();
         final JsonObject version = new JsonObject();
+        final Map<String, byte[]> files = new ConcurrentHashMap<>();
     }
 
     private CoreRoutes() {
@@ -212,6 +213,22 @@ public final class CoreRoutes {
                 user.addProperty("birthStr", call.param("birth"));
             }
             return user;
+        });
+        server.route("file/upload", call -> {
+            byte[] bytes = call.files.get("file");
+            if (bytes == null) {
+                throw new ApiServer.Fail(400, "missing file");
+            }
+            String id = token();
+            state(call.server).files.put(id, bytes);
+            return call.server.baseUrl() + "file/get/" + id;
+        });
+        server.route("file/get/*", call -> {
+            byte[] bytes = state(call.server).files.get(call.path.substring(call.path.lastIndexOf('/') + 1));
+            if (bytes == null) {
+                throw new ApiServer.Fail(404, "no such file");
+            }
+            return new ApiServer.Raw(bytes, "application/octet-stream");
         });
         server.route("purse/query", call -> {
             long uid = checkTicket(call);
