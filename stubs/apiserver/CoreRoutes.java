@@ -39,6 +39,7 @@ public final class CoreRoutes {
         final Map<Long, JsonObject> wallets = new ConcurrentHashMap<>();
         final JsonObject config = new JsonObject();
         final JsonObject version = new JsonObject();
+        final JsonObject loginTips = new JsonObject();
         final Map<String, byte[]> files = new ConcurrentHashMap<>();
     }
 
@@ -117,6 +118,7 @@ public final class CoreRoutes {
             return init;
         });
         server.route("version/get", call -> state(call.server).version);
+        server.route("version/get/tips", call -> state(call.server).loginTips);
         server.route("acc/verification/code", CoreRoutes::sendCode);
         server.route("sms/login/code", CoreRoutes::sendCode);
         server.route("sms/login/verify", call -> {
