@@ -23,7 +23,7 @@ object UserNickHelper {
             // Requires the registered provider to be a BusinessUserInfoProvider; any other
             // provider throws ClassCastException.
             val remarkNickName = (NimUIKit.getUserInfoProvider() as BusinessUserInfoProvider)
-                .getRemarkNameMap()[targetUid.toString()]
+                .remarkNameMap[targetUid.toString()]
             if (!remarkNickName.isNullOrBlank()) {
                 nick = remarkNickName
             }

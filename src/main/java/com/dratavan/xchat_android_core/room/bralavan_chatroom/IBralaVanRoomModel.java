@@ -1,21 +1,15 @@
 package com.dratavan.xchat_android_core.room.bralavan_chatroom;
 
 import android.util.SparseArray;
-import com.evveza.im.business.ErrorResult;
 import com.evveza.im.business.chatroom.constant.FetchSortType;
 import com.evveza.im.business.chatroom.entity.ChatRoomInfo;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
-import com.evveza.im.business.chatroom.entity.ChatRoomMemberWrapper;
-import com.evveza.im.business.chatroom.entity.EnterChatRoomResultData;
-import com.evveza.im.business.chatroom.entity.MicroInfo;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.room.bean.Entry;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleEmitter;
 import java.util.List;
 
 /**
@@ -25,41 +19,17 @@ public interface IBralaVanRoomModel {
 
     Single<SparseArray<RoomQueueInfo>> enterRoom(RoomInfo roomInfo, int i);
 
-    void onSuccess(EnterChatRoomResultData enterChatRoomResultData);
-
-    void onFail(ErrorResult errorResult);
-
-    void onSuccess(List<MicroInfo> microInfos);
-
-    void onFail(ErrorResult errorResult);
-
     Single<Long> exitRoom(long newUid);
 
     Single<List<ChatRoomMember>> fetchRoomMembersByIds(List<Long> accounts);
 
-    void onSuccess(List<ChatRoomMemberWrapper> chatRoomMemberWrappers);
-
-    void onFail(ErrorResult errorResult);
-
     void getNormalChatMember(String id, long fee);
-
-    void onFail(ErrorResult errorResult);
-
-    void onSuccess(List<ChatRoomMemberWrapper> chatRoomMemberWrappers);
 
     Single<String> inviteUpMicroPhone(int position, long l, String s);
 
     Single<String> kickDownMicroPhone(int position);
 
-    void onSuccess(Void aVoid);
-
-    void onFail(ErrorResult errorResult);
-
     Single<String> lockMicroPhone(int micPosition, String userAccount, String roomId);
-
-    void onSuccess(List<MicroInfo> microInfos);
-
-    void onFail(ErrorResult errorResult);
 
     Single<ChatRoomMember> markBlackList(long roomId, String userAccount, boolean isAddBlack);
 
@@ -70,10 +40,6 @@ public interface IBralaVanRoomModel {
     Single<String> openMicroPhone(int micPosition, long uid);
 
     Single<String> openOrCloseMicroPhone(int micPosition, int closeType, long uid, String roomId);
-
-    void onSuccess(List<MicroInfo> microInfos);
-
-    void onFail(ErrorResult errorResult);
 
     Single<List<ChatRoomMember>> queryBlackList(int resultCount, boolean chatRoomMembers);
 
@@ -89,49 +55,17 @@ public interface IBralaVanRoomModel {
 
     Single<List<Entry<String, String>>> queryRoomMicInfo(long roomId);
 
-    void subscribe(SingleEmitter<List<Entry<String, String>>> e) throws Exception;
-
-    void onSuccess(List<MicroInfo> data);
-
-    void onFail(ErrorResult errorResult);
-
     Single<Long> quitRoom(long uid);
-
-    void onSuccess(String s);
-
-    void onFail(ErrorResult errorResult);
 
     Observable<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomId);
 
-    void subscribe(ObservableEmitter<ChatRoomInfo> e) throws Exception;
-
-    void onFail(ErrorResult errorResult);
-
-    void onSuccess(ChatRoomInfo chatRoomInfos);
-
     Single<String> unLockMicroPhone(int micPosition, String userAccount, String roomId);
 
-    void onSuccess(List<MicroInfo> data);
-
-    void onFail(ErrorResult errorResult);
-
     Single<String> upAiMicroPhone(int micPosition, String toUid, String roomUid);
-
-    void onSuccess(Void aVoid);
-
-    void onFail(ErrorResult errorResult);
-
-    void onSuccess(Void aVoid);
-
-    void onFail(ErrorResult errorResult);
 
     Single<String> upMicroPhone(int micPosition, String roomUid, String newUid);
 
     Single<String> updateMyMicQueue(int position, String roomUid, UserInfo newUserUid);
-
-    void onSuccess(List<ChatRoomMemberWrapper> chatRoomMemberWrappers);
-
-    void onFail(ErrorResult errorResult);
 
     Single<List<ChatRoomMember>> queryGuestList(int limit, long updateTime, boolean onlyOnLine);
 
@@ -140,10 +74,6 @@ public interface IBralaVanRoomModel {
     Single<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline, FetchSortType sortType);
 
     void quitRoom(String s);
-
-    void onSuccess(String s);
-
-    void onFail(ErrorResult errorResult);
 
     Single<String> upMicroPhone(int micPosition, String roomUid, String newUid, boolean isInvite, final int groupType);
 

@@ -3,15 +3,12 @@ package com.dratavan.xchat_android_core.room.model.inteface;
 import android.util.SparseArray;
 import com.evveza.im.business.chatroom.entity.ChatRoomInfo;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
-import com.evveza.im.business.chatroom.entity.EnterChatRoomResultData;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.room.bean.Entry;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleEmitter;
 import java.util.List;
 
 /**
@@ -23,37 +20,13 @@ public interface IAvRoomModel {
 
     Single<SparseArray<RoomQueueInfo>> enterRoom(final RoomInfo roomInfo, int notCache);
 
-    void onSuccess(com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData param);
-
-    void onFailed(int code);
-
-    void onException(Throwable exception);
-
-    void subscribe(SingleEmitter<List<ChatRoomMember>> emitter) throws Exception;
-
-    void onSuccess(List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember> chatRoomMembers);
-
-    void onFailed(int code);
-
-    void onException(Throwable exception);
-
     void getNormalChatMember(String roomId, final long currentUid);
-
-    void onResult(int code, List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember> result, Throwable exception);
 
     Single<ChatRoomMember> markBlackList(long currentUid, String fatherRoom, boolean mark);
 
     Single<String> markManagerList(long uid, String fatherRoom, boolean isAdd);
 
     Single<ChatRoomMember> markMemberBlack(final String chatNumber, final boolean mark);
-
-    void subscribe(SingleEmitter<ChatRoomMember> emitter) throws Exception;
-
-    void onSuccess(com.netease.nimlib.sdk.chatroom.model.ChatRoomMember chatRoomMember);
-
-    void onFailed(int code);
-
-    void onException(Throwable exception);
 
     Single<List<ChatRoomMember>> queryBlackList(int limit, boolean isLoadMore);
 
@@ -67,37 +40,15 @@ public interface IAvRoomModel {
 
     Single<List<Entry<String, String>>> queryRoomMicInfo(final long roomId);
 
-    void subscribe(SingleEmitter<List<Entry<String, String>>> emitter) throws Exception;
-
-    void onSuccess(List<com.netease.nimlib.sdk.util.Entry<String, String>> param);
-
-    void onFailed(int code);
-
-    void onException(Throwable exception);
-
     void quitRoom(String roomId);
 
     Observable<ChatRoomInfo> startGetOnlineMemberNumberJob(final long roomId);
-
-    void subscribe(ObservableEmitter<ChatRoomInfo> event) throws Exception;
-
-    void onSuccess(com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo param);
-
-    void onFailed(int code);
-
-    void onException(Throwable exception);
 
     Single<String> upAiMicroPhone(final int position, String account, final String nick);
 
     Single<String> upMicroPhone(final int position, String account, final String nick, final boolean isOpen, int groupType);
 
     Single<String> updateMyMicQueue(int position, String nick, UserInfo info);
-
-    void onSuccess(Void param);
-
-    void onFailed(int code);
-
-    void onException(Throwable exception);
 
     Single<List<ChatRoomMember>> queryGuestList(final int limit, final long nextTime, final boolean isOpen);
 

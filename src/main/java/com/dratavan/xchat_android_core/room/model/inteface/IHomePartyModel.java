@@ -18,6 +18,4 @@ public interface IHomePartyModel {
     Single<String> unLockMicroPhone(int micPosition, String toUid, String ticket);
 
     void updateMicQueue(String roomid, String micQueueIndex, String uids);
-
-    void onResult(int code, Void result, Throwable exception);
 }

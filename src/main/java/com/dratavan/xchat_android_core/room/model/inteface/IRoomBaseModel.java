@@ -39,8 +39,6 @@ public interface IRoomBaseModel {
 
     Single<RoomInfo> requestRoomInfoFromService(String roomUid);
 
-    void accept(RoomResult result) throws Exception;
-
     Single<RoomInfo> requestEnterRoomInfo(String roomUid, int inRoomType, long followUid, String followNick, String pwd);
 
     Single<RoomInfo> closeScreen(long roomId, boolean isCloseScreen);
@@ -57,15 +55,7 @@ public interface IRoomBaseModel {
 
     void upMicForOurService();
 
-    void onSuccess(String data);
-
-    void onFail(int code, String error);
-
     void downMicForOurService();
-
-    void onSuccess(String data);
-
-    void onFail(int code, String error);
 
     Single<String> notifyFans();
 
