@@ -195,7 +195,7 @@ public class LocalServer {
 
     private Room joined(long roomId) {
         Room room = rooms.get(roomId);
-        return room != null && room.members.containsKey(account()) ? room : null;
+        return room != null && room.members.containsKey(account()) && room.members.get(account()).isOnline() ? room : null;
     }
 
     private void sitDown(Room room, ChatRoomMember member, int position) {
@@ -302,7 +302,14 @@ public class LocalServer {
 
         @Override
         public void exitChatRoom(long roomId, CallBack<String, ErrorResult> callBack) {
+            // The app passes the room's id or its owner's uid: an id naming no room the user is in
+            // leaves the room the user is in.
             Room room = joined(roomId);
+            for (Room other : rooms.values()) {
+                if (room == null) {
+                    room = joined(other.info.getRoomId());
+                }
+            }
             if (room == null) {
                 fail(callBack, NOT_IN_ROOM, "not in room " + roomId);
                 return;
