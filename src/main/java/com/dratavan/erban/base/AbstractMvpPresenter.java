@@ -13,13 +13,12 @@ import com.trello.rxlifecycle4.RxLifecycle;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
-import mvp.ToastView;
 
 /**
  * The presenter of an MVP pair: holds its view between attach and detach, and ends the streams
  * bound to it (bindUntilEvent, bindToLifecycle) when its lifecycle event comes.
  */
-public abstract class AbstractMvpPresenter<V extends ToastView> implements LifecycleProvider<PresenterEvent> {
+public abstract class AbstractMvpPresenter<V> implements LifecycleProvider<PresenterEvent> {
 
     private final BehaviorSubject<PresenterEvent> lifecycleSubject = BehaviorSubject.create();
 

@@ -15,7 +15,7 @@ import mvp.ToastView;
  * created and attached in onCreate, follows the activity's lifecycle and is destroyed with it.
  * Subclasses implement V themselves.
  */
-public abstract class BaseMvpActivity<V extends ToastView, P extends AbstractMvpPresenter<V>> extends BaseActivity implements ToastView, PresenterProxyInterface<V, P> {
+public abstract class BaseMvpActivity<V, P extends AbstractMvpPresenter<V>> extends BaseActivity implements ToastView, PresenterProxyInterface<V, P> {
     protected final String TAG = getClass().getSimpleName();
     private static final String KEY_SAVE_PRESENTER = "key_save_presenter";
 

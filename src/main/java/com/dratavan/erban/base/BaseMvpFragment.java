@@ -14,7 +14,7 @@ import mvp.ToastView;
 /**
  * Subclasses must implement V themselves, because onViewCreated hands this to the proxy as V.
  */
-public abstract class BaseMvpFragment<V extends ToastView, P extends AbstractMvpPresenter<V>> extends BaseFragment implements ToastView, PresenterProxyInterface<V, P> {
+public abstract class BaseMvpFragment<V, P extends AbstractMvpPresenter<V>> extends BaseFragment implements ToastView, PresenterProxyInterface<V, P> {
     protected final String TAG = getClass().getSimpleName();
     private static final String KEY_SAVE_PRESENTER = "key_save_presenter";
     private static final String TAG_LOG = "Super-mvp";

@@ -9,7 +9,7 @@ import mvp.ToastView;
 /**
  * Passes both lifecycle calls straight to AbstractMvpPresenter and serves as a common base.
  */
-public class BaseMvpPresenter<V extends ToastView> extends AbstractMvpPresenter<V> {
+public class BaseMvpPresenter<V> extends AbstractMvpPresenter<V> {
 
     @Override
     public void onCreatePresenter(@Nullable Bundle savedState) {

@@ -5,13 +5,12 @@ import android.os.Bundle;
 import com.dratavan.erban.base.factory.PresenterMvpFactory;
 import com.dratavan.erban.base.factory.PresenterProxyInterface;
 
-import mvp.ToastView;
 
 /**
  * Carries a view's lifecycle to its presenter: creates the presenter from the factory, attaches
  * the view, passes start/resume/pause/stop on, and detaches and destroys it at the end.
  */
-public class BaseMvpProxy<V extends ToastView, P extends AbstractMvpPresenter<V>> implements PresenterProxyInterface<V, P> {
+public class BaseMvpProxy<V, P extends AbstractMvpPresenter<V>> implements PresenterProxyInterface<V, P> {
 
     private static final String PRESENTER_KEY = "presenter_key";
 

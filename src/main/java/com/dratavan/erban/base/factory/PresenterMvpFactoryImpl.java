@@ -2,12 +2,11 @@ package com.dratavan.erban.base.factory;
 
 import com.dratavan.erban.base.AbstractMvpPresenter;
 
-import mvp.ToastView;
 
 /**
  * Creates the presenter that the view class names with {@link CreatePresenter}.
  */
-public class PresenterMvpFactoryImpl<V extends ToastView, P extends AbstractMvpPresenter<V>> implements PresenterMvpFactory<V, P> {
+public class PresenterMvpFactoryImpl<V, P extends AbstractMvpPresenter<V>> implements PresenterMvpFactory<V, P> {
 
     private final Class<P> mPresenterClass;
 
@@ -19,7 +18,7 @@ public class PresenterMvpFactoryImpl<V extends ToastView, P extends AbstractMvpP
      * Null when the view class carries no CreatePresenter annotation.
      */
     @SuppressWarnings("unchecked")
-    public static <V extends ToastView, P extends AbstractMvpPresenter<V>> PresenterMvpFactoryImpl<V, P> createFactory(Class<?> viewClazz) {
+    public static <V, P extends AbstractMvpPresenter<V>> PresenterMvpFactoryImpl<V, P> createFactory(Class<?> viewClazz) {
         CreatePresenter annotation = viewClazz.getAnnotation(CreatePresenter.class);
         if (annotation == null) {
             return null;

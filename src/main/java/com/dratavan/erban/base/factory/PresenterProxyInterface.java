@@ -2,9 +2,8 @@ package com.dratavan.erban.base.factory;
 
 import com.dratavan.erban.base.AbstractMvpPresenter;
 
-import mvp.ToastView;
 
-public interface PresenterProxyInterface<V extends ToastView, P extends AbstractMvpPresenter<V>> {
+public interface PresenterProxyInterface<V, P extends AbstractMvpPresenter<V>> {
 
     void setPresenterFactory(PresenterMvpFactory<V, P> presenterFactory);
 
