@@ -1,13 +1,17 @@
 package app.ui.tab
 
-import tabs.TabListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Open so subclasses override only what they need; selection does nothing here.
  */
-open class NoOpTabListener : TabListener {
+open class NoOpTabListener : OnTabSelectListener {
 
-    override fun onTabSelected(position: Int) {
+    override fun onTabSelect(position: Int) {
+        // no-op
+    }
+
+    override fun onTabReselect(position: Int) {
         // no-op
     }
 }
