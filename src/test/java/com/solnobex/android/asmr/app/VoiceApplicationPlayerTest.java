@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.solnobex.android.asmr.bean.MediaInfo;
 
+import playstate.AudioPlayStateEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The application's audio player: the queue, the play modes and the sleep timer. */
@@ -47,6 +52,65 @@ public class VoiceApplicationPlayerTest {
         assertTrue(app.isPlaying());
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
         assertFalse(app.isPlaying());
+        assertEquals(0, app.getTimerMode());
+    }
+
+    @Test
+    public void queuedMediaPlaysAfterTheCurrentItemOnce() throws IOException {
+        List<MediaInfo> list = tracks(3, 60);
+        app.setPlaylist(list, 0);
+        MediaInfo extra = tracks(4, 60).get(3);
+        app.playMedia(extra);
+        assertEquals(4, app.playlist.size());
+        assertSame(extra, app.playlist.get(1));
+        assertEquals(1, app.currentIndex);
+        app.playMedia(list.get(2));
+        assertEquals(4, app.playlist.size());
+        assertEquals(3, app.currentIndex);
+        app.setPlaylist(null, 0);
+        assertEquals(4, app.playlist.size());
+    }
+
+    @Test
+    public void pauseResumeStopAndTheirEvents() throws IOException {
+        StateRecorder subscriber = new StateRecorder();
+        EventBus.getDefault().register(subscriber);
+        try {
+            app.setPlaylist(tracks(2, 60), 1);
+            app.pausePlayback();
+            assertFalse(app.isPlaying());
+            app.resumePlayback();
+            assertTrue(app.isPlaying());
+            app.stopPlayback();
+            assertTrue(app.isStopped());
+            app.resumePlayback();
+            assertTrue(app.isPlaying());
+            assertEquals(1, app.currentIndex);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals(Arrays.asList(VoiceApplication.PLAY_STATE_START, VoiceApplication.PLAY_STATE_PAUSE,
+                VoiceApplication.PLAY_STATE_RESUME, VoiceApplication.PLAY_STATE_STOP,
+                VoiceApplication.PLAY_STATE_START), subscriber.states);
+    }
+
+    public static class StateRecorder {
+        final List<Integer> states = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AudioPlayStateEvent event) {
+            states.add(event.getPlayState().getState());
+        }
+    }
+
+    @Test
+    public void untilFinishedTimerCountsTheCurrentAudioAndModeZeroCancels() throws IOException {
+        app.setPlaylist(tracks(1, 90), 0);
+        app.setTimerMode(TimerModes.TIMER_UNTIL_FINISHED, 0);
+        assertEquals(90, app.getTimerRemaining());
+        app.setTimerMode(0, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertTrue(app.isPlaying());
         assertEquals(0, app.getTimerMode());
     }
 
