@@ -54,9 +54,9 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
     @Override
     public Single<Boolean> loadVersionConfigFromServer(String uid) {
         return api.loadVersionConfig(uid)
-                .I(io.reactivex.rxjava3.schedulers.a_2.d())
-                .z(AndroidSchedulers.mainThread())
-                .v(result -> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         if (result.getData() != null) {
                             VersionConfig config = result.getData();

@@ -1,14 +1,17 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.io.Serializable;
+
+import java.util.List;
 import lombok.Data;
 
 /**
  * Server data: home info.
  */
 @Data
-public class HomeInfo {
+public class HomeInfo implements Serializable {
     private int type;
-    private String data;
+    private List<HomeRoom> data;
     private String title;
     private int maxNum;
     private int listNum;
