@@ -14,7 +14,7 @@ public class NetBrokenSolutionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_broken_solution);
-        initTitleBar(R.string.title_net_broken_solution);
+        initTitleBar(getString(R.string.title_net_broken_solution));
         // The fragment goes into the layout container, and the commit is allowed after state has
         // been saved.
         getSupportFragmentManager()

@@ -42,7 +42,7 @@ class LuckyGiftTextView @JvmOverloads constructor(
      * The same text is drawn three times; each later pass covers the inner part of the one before,
      * so the order sets which layer shows outermost.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         //1.白色描边
         paint.style = Paint.Style.STROKE
         // A shader overrides the paint color, so it is cleared for the white pass to show.
