@@ -40,7 +40,7 @@ class DynamicGiftDialog(context: Context) : BottomSheetDialog(context) {
         this.targetUid = uid
         this.dynamicId = dynamicId
         binding.tvNick.text = nick
-        ImageLoader.loadAvatar(avatar, binding.cirImg)
+        ImageLoader.loadCircleDefault(avatar, binding.cirImg)
     }
 
     fun setGiftDialogListener(listener: GiftDialogListener) {

@@ -36,8 +36,8 @@ class TopicListFragment : BaseMvpFragment<TopicListView, TopicListPresenter>(), 
     override fun onFindViews() {
         type = arguments?.getInt(ARG_TYPE) ?: 0
         adapter = TopicListItemAdapter(type, true)
-        refreshLayout = mView.findViewById(R.id.refresh_layout)
-        val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view)
+        refreshLayout = mView.findViewById(R.id.refresh_layout)!!
+        val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
     }

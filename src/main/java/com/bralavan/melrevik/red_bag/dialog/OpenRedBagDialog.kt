@@ -21,7 +21,7 @@ class OpenRedBagDialog(context: Context, private val redBagInfo: SendRedBagInfo)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_open_red_bag)
-        ImageLoader.loadImage(redBagInfo.avatar, findViewById<ImageView>(R.id.iv_avatar))
+        ImageLoader.loadCircleDefault(redBagInfo.avatar, findViewById<ImageView>(R.id.iv_avatar))
         findViewById<TextView>(R.id.tv_nick)?.text = redBagInfo.sendNick
         findViewById<TextView>(R.id.tv_close)?.setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_open)?.setOnClickListener { open() }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import audioevent.AddAudioPlayEvent
 import playstate.AudioPlayStateEvent
-import audioevent.LoopTypeChangeEvent
+import event.PlayModeChangedEvent
 import audioevent.TimerEvent
 import block.BlockEvent
 import border.AvatarBorder
@@ -1398,7 +1398,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLooperTypeChange(event: LoopTypeChangeEvent?) {
+    fun onLooperTypeChange(event: PlayModeChangedEvent?) {
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_PLAY_MODE)
         when (VoiceApplication.getInstance().playMode) {
             0 -> StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_LIST_CYCLE)

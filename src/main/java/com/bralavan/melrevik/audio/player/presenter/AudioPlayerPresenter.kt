@@ -25,7 +25,7 @@ import collect.CollectionEvent
 import org.greenrobot.eventbus.EventBus
 import noble.ShowNoblePrivilegeEvent
 import player.IAudioPlayerView
-import redpacket.HomeRedPacketEvent
+import redpacket.HomeRedPacketIconEvent
 import java.util.concurrent.atomic.AtomicInteger
 
 class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
@@ -365,11 +365,11 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
 
     @SuppressLint("CheckResult")
     fun loadHomeRedPacketMsg() {
-        RedBagModel.instance.homeRedBagMsg
+        RedBagModel.instance.getHomeRedBagMsg()
             .compose(this@AudioPlayerPresenter.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 { redBagNotify ->
-                    EventBus.getDefault().post(HomeRedPacketEvent(redBagNotify))
+                    EventBus.getDefault().post(HomeRedPacketIconEvent(redBagNotify))
                 }, { throwable ->
                     throwable.printStackTrace()
                 }

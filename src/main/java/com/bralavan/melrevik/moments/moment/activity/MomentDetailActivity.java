@@ -467,7 +467,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             headBinding.expandableContent.setVisibility(View.GONE);
         } else {
             headBinding.expandableContent.setVisibility(View.VISIBLE);
-            CharSequence charSequence = MomentTextBuilder.buildContent(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
+            CharSequence charSequence = MomentTextBuilder.build(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
             // Fresh state objects are passed on every load, so a reload starts the text over with
             // new state.
             headBinding.expandableContent.setContentText(charSequence, new SparseBooleanArray(), 0, new SparseIntArray(2));
@@ -555,7 +555,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
                 break;
             case 2:
                 headBinding.takePhotoView.setVisibility(View.VISIBLE);
-                headBinding.takePhotoView.setMoment(data, DensityUtils.dp2px(5f));
+                headBinding.takePhotoView.bindMoment(data, DensityUtils.dp2px(5f));
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.ui.tab.NoOpTabListener
 import momentevent.MomentRefreshEvent
 import momentevent.MomentUnreadCountEvent
-import redpacket.HomeRedPacketEvent
+import redpacket.HomeRedPacketIconEvent
 
 @CreatePresenter(NewHomeFragmentPresenter::class)
 class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(),
@@ -198,7 +198,7 @@ class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeRedPacketIconEvent(event: HomeRedPacketEvent) {
+    fun onHomeRedPacketIconEvent(event: HomeRedPacketIconEvent) {
         if (context == null) {
             return
         }

@@ -228,12 +228,12 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         while (matcher.find()) {
             val atNickWithUid = matcher.group()
 
-            val components = atNickWithUid.split(*charArrayOf())
+            val components = atNickWithUid.split(MomentTextFormatter.AT_SEPARATOR)
             val nick = components[0]
             val uid = java.lang.Long.parseLong(components[1])
-            uidMap[nick + ""] = uid
+            uidMap[nick + MomentTextFormatter.AT_SEPARATOR] = uid
 
-            val str = SpannableString(nick + "")
+            val str = SpannableString(nick + MomentTextFormatter.AT_SEPARATOR)
             str.setSpan(SpanMarker(uid, Color.BLUE, false), 0, str.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.replace(matcher.start(), matcher.end(), str)
 
@@ -608,7 +608,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         var indexGap = 0
         for (pair in sorted) {
             val end = binding.etContent.text.getSpanEnd(pair)
-            val sb: String = pair.uid.toString() + ""
+            val sb: String = pair.uid.toString() + MomentTextFormatter.AT_SEPARATOR
             str = str.replaceRange(indexGap + end, indexGap + end , sb)
             indexGap += sb.length
             uids?.add(pair.uid)
@@ -812,7 +812,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAitUserEvent(event: UserSelectedEvent) {
-        val name: String = "@" + event.userInfo.nick + ""
+        val name: String = "@" + event.userInfo.nick + MomentTextFormatter.AT_SEPARATOR
         val uid = event.userInfo.uid
         uidMap[name] = uid
 
