@@ -1,15 +1,20 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.io.Serializable;
+
+import java.util.List;
 import lombok.Data;
 
 /**
  * Server data: video.
  */
 @Data
-public class Video {
-    private String tags;
+public class Video implements Serializable {
+    private List<Tag> tags;
     private String opusCover;
-    private String opusPoint;
+    private double opusPoint;
     private long opusDuration;
     private String opusTitle;
+    private long opusLikeCount;
+    private long opusCollectNum;
 }
