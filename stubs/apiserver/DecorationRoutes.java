@@ -1,0 +1,129 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Decoration-store paths of the stand-in API server for dresses (chat bubbles, entrance effects,
+ * mic halos, chat backgrounds, homepage floats): the store list per type, buying with coins from
+ * the wallets CoreRoutes keeps, and putting an owned dress on or off (one in use per type).
+ */
+final class DecorationRoutes {
+
+    static final class State {
+        /** The store: product id -> dress. */
+        final Map<Integer, JsonObject> store = new ConcurrentHashMap<>();
+        /** What each user owns: uid -> owned dresses (copies of store items with expireTime, used). */
+        final Map<Long, List<JsonObject>> owned = new ConcurrentHashMap<>();
+
+        State() {
+            // One dress of each store type (prodType 1..5, 6 = chat background), priced in coins.
+            for (int type = 1; type <= 6; type++) {
+                JsonObject d = new JsonObject();
+                d.addProperty("id", 100 + type);
+                d.addProperty("prodType", type);
+                d.addProperty("prodName", "Dress " + type);
+                d.addProperty("price", 10 * type);
+                d.addProperty("validDays", 7);
+                d.addProperty("picUrl", "");
+                store.put(100 + type, d);
+            }
+        }
+    }
+
+    private DecorationRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("decoration", State::new);
+    }
+
+    public static void register(ApiServer server) {
+        server.route("dress/list", call -> {
+            int type = call.intParam("prodType", 0);
+            JsonArray normals = new JsonArray();
+            state(call.server).store.values().stream()
+                    .filter(d -> d.get("prodType").getAsInt() == type)
+                    .forEach(normals::add);
+            JsonObject data = new JsonObject();
+            data.add("normals", normals);
+            data.add("nobles", new JsonArray());
+            return data;
+        });
+        server.route("dress/buy", call -> {
+            long uid = call.longParam("uid", 0);
+            long target = call.longParam("targetUid", uid);
+            JsonObject item = state(call.server).store.get(call.intParam("prodId", 0));
+            if (item == null) {
+                throw new ApiServer.Fail(404, "no such dress");
+            }
+            JsonObject wallet = WalletRoutes.wallet(call.server, uid);
+            synchronized (wallet) {
+                double gold = wallet.get("goldNum").getAsDouble();
+                int price = item.get("price").getAsInt();
+                if (gold < price) {
+                    throw new ApiServer.Fail(WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enough");
+                }
+                wallet.addProperty("goldNum", gold - price);
+            }
+            List<JsonObject> mine = state(call.server).owned.computeIfAbsent(target, k -> new ArrayList<>());
+            synchronized (mine) {
+                JsonObject have = find(mine, item.get("id").getAsInt());
+                long days = item.get("validDays").getAsLong() * 24L * 3600_000L;
+                if (have == null) {
+                    have = item.deepCopy();
+                    have.addProperty("used", 0);
+                    have.addProperty("expireTime", System.currentTimeMillis() + days);
+                    mine.add(have);
+                } else {
+                    have.addProperty("expireTime", Math.max(have.get("expireTime").getAsLong(), System.currentTimeMillis()) + days);
+                }
+            }
+            return "success";
+        });
+        server.route("dress/use", call -> {
+            long uid = call.longParam("uid", 0);
+            int prodId = call.intParam("prodId", 0);
+            boolean use = call.intParam("operate", 0) == 1;
+            List<JsonObject> mine = state(call.server).owned.getOrDefault(uid, new ArrayList<>());
+            synchronized (mine) {
+                JsonObject dress = find(mine, prodId);
+                if (dress == null) {
+                    throw new ApiServer.Fail(404, "dress not owned");
+                }
+                int type = dress.get("prodType").getAsInt();
+                for (JsonObject d : mine) {
+                    if (d.get("prodType").getAsInt() == type) {
+                        d.addProperty("used", 0);
+                    }
+                }
+                dress.addProperty("used", use ? 1 : 0);
+            }
+            return "success";
+        });
+        server.route("dress/user/more", call -> {
+            long uid = call.longParam("uid", 0);
+            int type = call.intParam("type", 0);
+            JsonArray list = new JsonArray();
+            List<JsonObject> mine = state(call.server).owned.getOrDefault(uid, new ArrayList<>());
+            synchronized (mine) {
+                mine.stream().filter(d -> d.get("prodType").getAsInt() == type).forEach(list::add);
+            }
+            return list;
+        });
+    }
+
+    private static JsonObject find(List<JsonObject> dresses, int id) {
+        for (JsonObject d : dresses) {
+            if (d.get("id").getAsInt() == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
