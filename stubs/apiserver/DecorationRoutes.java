@@ -20,20 +20,18 @@ final class DecorationRoutes {
         final Map<Integer, JsonObject> store = new ConcurrentHashMap<>();
         /** What each user owns: uid -> owned dresses (copies of store items with expireTime, used). */
         final Map<Long, List<JsonObject>> owned = new ConcurrentHashMap<>();
+    }
 
-        State() {
-            // One dress of each store type (prodType 1..5, 6 = chat background), priced in coins.
-            for (int type = 1; type <= 6; type++) {
-                JsonObject d = new JsonObject();
-                d.addProperty("id", 100 + type);
-                d.addProperty("prodType", type);
-                d.addProperty("prodName", "Dress " + type);
-                d.addProperty("price", 10 * type);
-                d.addProperty("validDays", 7);
-                d.addProperty("picUrl", "");
-                store.put(100 + type, d);
-            }
-        }
+    /** Puts a dress of a store type (6: chat background) in the store, priced in coins (it starts empty). */
+    public static void addDress(int id, int prodType, String name, int price, int validDays, String picUrl) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("prodType", prodType);
+        d.addProperty("prodName", name);
+        d.addProperty("price", price);
+        d.addProperty("validDays", validDays);
+        d.addProperty("picUrl", picUrl);
+        state(ApiServer.get()).store.put(id, d);
     }
 
     private DecorationRoutes() {

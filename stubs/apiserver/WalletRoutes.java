@@ -25,21 +25,16 @@ final class WalletRoutes {
         /** Orders created before Play is opened: record id -> {uid, chargeProdId, paid}. */
         final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
         final AtomicLong nextOrder = new AtomicLong();
+    }
 
-        State() {
-            addProduct(1, "60", 99, 60);
-            addProduct(2, "300", 499, 300);
-            addProduct(3, "1200", 1999, 1200);
-        }
-
-        private void addProduct(long id, String name, long money, int gold) {
-            JsonObject p = new JsonObject();
-            p.addProperty("chargeProdId", id);
-            p.addProperty("prodName", name);
-            p.addProperty("money", money);
-            p.addProperty("giftGoldNum", gold);
-            products.put(id, p);
-        }
+    /** Puts a charge product in the catalogue (it starts empty). */
+    public static void addProduct(long id, String name, long money, int gold) {
+        JsonObject p = new JsonObject();
+        p.addProperty("chargeProdId", id);
+        p.addProperty("prodName", name);
+        p.addProperty("money", money);
+        p.addProperty("giftGoldNum", gold);
+        state(ApiServer.get()).products.put(id, p);
     }
 
     private WalletRoutes() {
