@@ -14,9 +14,7 @@ class BusinessUserInfoProvider : DefaultUserInfoProvider() {
      * Remark names keyed by account. clearCache() empties it, and getUserInfo then returns the
      * base info unchanged.
      */
-    private var remarkNameMap = HashMap<String, String>()
-
-    fun getRemarkNameMap(): HashMap<String, String> = remarkNameMap
+    var remarkNameMap = HashMap<String, String>()
 
     fun addUserRemark(account: String, remarkName: String) {
         remarkNameMap[account] = remarkName
