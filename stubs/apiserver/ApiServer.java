@@ -58,8 +58,8 @@ public final class ApiServer {
     }
 
     /**
-     * One request: its path and its parameters (query and form body together), and the files of
-     * a multipart body by part name.
+     * One request: its path and its parameters (query and form body together; a JSON body as
+     * "body"), and the files of a multipart body by part name.
      */
     public static final class Call {
         public final String method;
@@ -186,6 +186,8 @@ public final class ApiServer {
             byte[] body = in.readAllBytes();
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("application/json")) {
+                call.params.put("body", new String(body, StandardCharsets.UTF_8));
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
             }
