@@ -24,7 +24,6 @@ import com.dratavan.xchat_android_core.room.bean.RoomInviteInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.bean.UserRecommendRoomInfo;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleSource;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +46,6 @@ public interface IHomeModel {
 
     Single<ArrayList<BannerInfo>> getGodBannerInfo();
 
-    ArrayList<BannerInfo> apply(HomeBannerInfo homeBannerInfo) throws Exception;
-
     ArrayList<BannerInfo> getBannerInfoList();
 
     Single<HomeBannerInfo> getHomeBannerInfo(int type);
@@ -65,21 +62,13 @@ public interface IHomeModel {
 
     Single<HomeBannerInfo> getMelreVikBannerInfo();
 
-    SingleSource<HomeBannerInfo> apply(HomeBannerInfo homeBannerInfo) throws Exception;
-
     Single<HomeBannerInfo> getHomeRecommendBannerInfo();
 
     Single<List<TabInfo>> getMainTabData();
 
-    void accept(List<TabInfo> tabInfoList) throws Exception;
-
-    void accept(Throwable throwable) throws Exception;
-
     List<TabInfo> getmTabInfoList();
 
     Single<ClassifiedRoomInfo> getMainDataByTab(int tabId, int pageNum, int pageSize);
-
-    SingleSource<ClassifiedRoomInfo> apply(ServiceResult<ClassifiedRoomInfo> serviceResult) throws Exception;
 
     Single<List<HomeRoom>> getPartyTabNewRoomList(int currentPage);
 
@@ -102,8 +91,6 @@ public interface IHomeModel {
     Single<List<UserInfo>> loadNewUserList(String current, String pageSize);
 
     Single<UserRecommendRoomInfo> loadRecommendRoom(String uid);
-
-    SingleSource<? extends UserRecommendRoomInfo> apply(ServiceResult<UserRecommendRoomInfo> result) throws Exception;
 
     Single<RoomInfo> getHomeMyRoom();
 
@@ -129,11 +116,7 @@ public interface IHomeModel {
 
     Single<List<TagListInfo>> tagList(long uid);
 
-    SingleSource<? extends List<TagListInfo>> apply(ServiceResult<List<TagListInfo>> result) throws Exception;
-
     Single<TitleIndexInfo> titleIndex(long titleId, int page, int pageSize);
-
-    SingleSource<? extends TitleIndexInfo> apply(ServiceResult<TitleIndexInfo> result) throws Exception;
 
     Single<Object> uploadAddress(long uid, String address, int adcode, double longitude, double latitude);
 
