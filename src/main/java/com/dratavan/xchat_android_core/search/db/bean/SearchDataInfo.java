@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.search.db.bean;
 import java.io.Serializable;
 
 import java.util.List;
+import com.dratavan.xchat_android_core.home.bean.Video;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.solnobex.android.asmr.bean.MediaInfo;
 import lombok.Data;
