@@ -56,6 +56,17 @@ public final class RoomRoutes {
         state(ApiServer.get()).gifts.computeIfAbsent(type, k -> new JsonArray()).add(gift);
     }
 
+    /** Tops up a user's gold, as a charge would. */
+    public static void giveGold(long uid, double gold) {
+        JsonObject wallet = wallet(ApiServer.get(), uid);
+        wallet.addProperty("goldNum", wallet.get("goldNum").getAsDouble() + gold);
+    }
+
+    /** A user's gold left. */
+    public static double gold(long uid) {
+        return wallet(ApiServer.get(), uid).get("goldNum").getAsDouble();
+    }
+
     public static void addMagic(JsonObject magic) {
         state(ApiServer.get()).magics.add(magic);
     }
@@ -139,14 +150,18 @@ public final class RoomRoutes {
     }
 
     /** Takes {@code price} gold from the uid's core wallet; fails when it holds too little. */
-    private static void pay(ApiServer server, long uid, double price) {
-        JsonObject wallet = CoreRoutes.state(server).wallets.computeIfAbsent(uid, k -> {
+    private static JsonObject wallet(ApiServer server, long uid) {
+        return CoreRoutes.state(server).wallets.computeIfAbsent(uid, k -> {
             JsonObject w = new JsonObject();
             w.addProperty("uid", k);
             w.addProperty("goldNum", 0);
             w.addProperty("diamondNum", 0);
             return w;
         });
+    }
+
+    private static void pay(ApiServer server, long uid, double price) {
+        JsonObject wallet = wallet(server, uid);
         double gold = wallet.get("goldNum").getAsDouble();
         if (gold < price) throw new ApiServer.Fail(CODE_NOT_ENOUGH_GOLD, "not enough gold");
         wallet.addProperty("goldNum", gold - price);
