@@ -13,7 +13,7 @@ import com.jzxiang.pickerview.data.Type
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.DialogWalletDatePickerBinding
 import com.dratavan.erban.room.dialog.WheelPicker
-import picker.PickerOptions
+import com.jzxiang.pickerview.config.PickerConfig
 import java.util.Calendar
 
 /**
@@ -26,7 +26,7 @@ class DatePickerDialog constructor(context: Context) : AppCompatDialog(context){
      */
     private var dateHelper: WheelPicker? = null
     private var onDateSelected: ((date: Long) -> Unit)? = null
-    private var pickerConfig: PickerOptions? = null
+    private var pickerConfig: PickerConfig? = null
     private lateinit var binding: DialogWalletDatePickerBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,13 +37,13 @@ class DatePickerDialog constructor(context: Context) : AppCompatDialog(context){
 
 
     private fun setupPicker() {
-        pickerConfig = PickerOptions()
-        pickerConfig!!.type = Type.YEAR_MONTH_DAY
-        pickerConfig!!.wheelSelectedColor = ContextCompat.getColor(context, R.color.black)
-        pickerConfig?.wheelNormalColor =
+        pickerConfig = PickerConfig()
+        pickerConfig!!.mType = Type.YEAR_MONTH_DAY
+        pickerConfig!!.mWheelTVSelectorColor = ContextCompat.getColor(context, R.color.black)
+        pickerConfig?.mWheelTVNormalColor =
                 ContextCompat.getColor(context, R.color.black_opacity_60)
-        pickerConfig?.wheelTextSize = context.resources.getDimension(R.dimen.sp_6).toInt()
-        pickerConfig?.themeColor = ContextCompat.getColor(context, R.color.color_707070)
+        pickerConfig?.mWheelTVSize = context.resources.getDimension(R.dimen.sp_6).toInt()
+        pickerConfig?.mThemeColor = ContextCompat.getColor(context, R.color.color_707070)
         // The options must be filled in before this call, which receives them.
         dateHelper = WheelPicker(binding.root, pickerConfig)
         binding.btnConfirm.setOnClickListener { this@DatePickerDialog.onConfirmClick(it) }
