@@ -22,4 +22,12 @@ data class MomentMedia(
      * 四图时补位的空项没有地址
      */
     fun isNormalImage(): Boolean = resUrl.isNotEmpty()
+
+    /**
+     * 格式取上传时记下的 format，没有则看地址的后缀
+     */
+    fun isJpgOrPng(): Boolean {
+        val type = format.ifBlank { resUrl.substringAfterLast('.', "") }.lowercase()
+        return type == "jpg" || type == "jpeg" || type == "png"
+    }
 }
