@@ -162,7 +162,7 @@ class TopicDetailActivity : BaseMvpActivity<TopicDetailView, TopicDetailPresente
                     MomentPublishActivity.startWithTopic(context, topic!!)
                 }
             }
-            R.id.attention_btn, R.id.attention_img -> {
+            R.id.attention_button, R.id.toolbar_attention_button -> {
                 // Taps before the topic has loaded are ignored, since there is no id to send.
                 if (topic == null) return
 
