@@ -123,6 +123,19 @@ public class LocalServer {
         return account;
     }
 
+    /**
+     * The app's server hands a room's info to the chat-room server, as the real back end does
+     * (the stand-in API server, stubs/apiserver, when a room opens or changes): it becomes the
+     * room's ext, which the app reads as its room info, and members in the room are told.
+     */
+    public void updateRoomExt(long roomId, Map<String, String> ext) {
+        Room room = room(roomId);
+        room.info.getRemoteExt().putAll(ext);
+        if (!room.members.isEmpty()) {
+            notifyRoom(room, ChatRoomNotifyType.CHAT_ROOM_INFO_UPDATED, null, null, false);
+        }
+    }
+
     private static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {
         if (observer == null) {
             return;
