@@ -131,6 +131,9 @@ class VoiceApplication : Application() {
         }
     }
 
+    /** Names the signed-in user in crash reports. */
+    fun setCrashUser() = CrashUser.set(this)
+
     /** Plays media: the queued copy when the queue holds it, else it goes after the current item. */
     @JvmOverloads
     fun playMedia(media: MediaInfo, download: Boolean = false) {
