@@ -1,0 +1,92 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
+ * whether a phone is bound (12, 13). Follows are the shared "social.follows" state the moments
+ * area reads; user entries come from the core area.
+ */
+public final class UiRoutes {
+
+    private UiRoutes() {
+    }
+
+    static List<JsonObject> feedback(ApiServer server) {
+        return server.state("ui.feedback", CopyOnWriteArrayList::new);
+    }
+
+    public static void register(ApiServer server) {
+        server.route("fans/like", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            long liked = call.longParam("likedUid", 0);
+            Set<Long> followed = MomentsRoutes.follows(call.server).computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+            if ("2".equals(call.param("type"))) {
+                followed.remove(liked);
+            } else {
+                followed.add(liked);
+            }
+            return "";
+        });
+        server.route("fans/islike", call -> MomentsRoutes.follows(call.server)
+                .getOrDefault(call.longParam("uid", 0), Set.of()).contains(call.longParam("isLikeUid", 0)));
+        server.route("fans/following", call -> {
+            long uid = call.longParam("uid", 0);
+            return page(call, new ArrayList<>(MomentsRoutes.follows(call.server).getOrDefault(uid, Set.of())));
+        });
+        server.route("fans/fanslist", call -> {
+            long uid = call.longParam("uid", 0);
+            List<Long> fans = new ArrayList<>();
+            for (Map.Entry<Long, Set<Long>> e : MomentsRoutes.follows(call.server).entrySet()) {
+                if (e.getValue().contains(uid)) fans.add(e.getKey());
+            }
+            JsonObject info = new JsonObject();
+            info.add("fansList", page(call, fans));
+            return info;
+        });
+        server.route("feedback", call -> {
+            CoreRoutes.checkTicket(call);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", call.longParam("uid", 0));
+            entry.addProperty("feedbackDesc", call.require("feedbackDesc"));
+            entry.addProperty("contact", call.param("contact"));
+            feedback(call.server).add(entry);
+            return null;
+        });
+        server.route("user/isBindPhone", call -> {
+            JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
+            String phone = user == null || !user.has("phone") ? "" : user.get("phone").getAsString();
+            if (phone.isEmpty()) {
+                throw new ApiServer.Fail(1500, "phone not bound");
+            }
+            return null;
+        });
+    }
+
+    /** One page (pageNo from 1, pageSize) of the users with these uids, as the core area keeps them. */
+    private static JsonArray page(ApiServer.Call call, List<Long> uids) {
+        int pageNo = Math.max(1, call.intParam("pageNo", 1));
+        int pageSize = Math.max(1, call.intParam("pageSize", 20));
+        JsonArray out = new JsonArray();
+        Map<Long, JsonObject> users = CoreRoutes.state(call.server).users;
+        for (int i = (pageNo - 1) * pageSize; i < uids.size() && i < pageNo * pageSize; i++) {
+            long uid = uids.get(i);
+            JsonObject user = users.get(uid);
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", uid);
+            item.addProperty("nick", user != null && user.has("nick") ? user.get("nick").getAsString() : String.valueOf(uid));
+            item.addProperty("avatar", user != null && user.has("avatar") ? user.get("avatar").getAsString() : "");
+            item.addProperty("valid", true);
+            out.add(item);
+        }
+        return out;
+    }
+}
