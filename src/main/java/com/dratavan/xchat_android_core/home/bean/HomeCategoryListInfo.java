@@ -1,13 +1,16 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import java.io.Serializable;
+
+import java.util.List;
 import lombok.Data;
 
 /**
  * Server data: home category list info.
  */
 @Data
-public class HomeCategoryListInfo {
-    private String tags;
-    private String recommendedAnchor;
-    private String audioList;
+public class HomeCategoryListInfo implements Serializable {
+    private List<TagsInfo> tags;
+    private List<HomeRoom> recommendedAnchor;
+    private List<AudioListInfo> audioList;
 }
