@@ -23,7 +23,7 @@ object UserNickHelper {
             // Requires the registered provider to be a BusinessUserInfoProvider; any other
             // provider throws ClassCastException.
             val remarkNickName = (NimUIKit.getUserInfoProvider() as BusinessUserInfoProvider)
-                .remarkNameMap[targetUid.toString()]
+                .getRemarkNameMap()[targetUid.toString()]
             if (!remarkNickName.isNullOrBlank()) {
                 nick = remarkNickName
             }
