@@ -14,7 +14,9 @@ class BusinessUserInfoProvider : DefaultUserInfoProvider() {
      * Remark names keyed by account. clearCache() empties it, and getUserInfo then returns the
      * base info unchanged.
      */
-    var remarkNameMap = HashMap<String, String>()
+    private var remarkNameMap = HashMap<String, String>()
+
+    fun getRemarkNameMap(): HashMap<String, String> = remarkNameMap
 
     fun addUserRemark(account: String, remarkName: String) {
         remarkNameMap[account] = remarkName
