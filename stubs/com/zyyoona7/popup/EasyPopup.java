@@ -1,5 +1,5 @@
 // Stand-in for EasyPopup (com.github.zyyoona7:EasyPopup, not served): a PopupWindow built from a
-// layout or view, shown at a location or beside an anchor view. yGravity: 0 centre, 1 above,
+// layout or view, shown at a location, below or beside an anchor view. yGravity: 0 centre, 1 above,
 // 2 below, 3 align top, 4 align bottom; xGravity: 0 centre, 1 left, 2 right, 3 align left,
 // 4 align right.
 package com.zyyoona7.popup;
@@ -18,7 +18,10 @@ public class EasyPopup {
     private View contentView;
     private int layoutId;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     private boolean focusAndOutsideEnable = true;
+    private boolean touchable = true;
+    private Boolean outsideTouchable;
     private OnViewListener viewListener;
     private PopupWindow.OnDismissListener dismissListener;
 
@@ -40,6 +43,21 @@ public class EasyPopup {
 
     public EasyPopup setWidth(int width) {
         this.width = width;
+        return this;
+    }
+
+    public EasyPopup setHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
+    public EasyPopup setTouchable(boolean touchable) {
+        this.touchable = touchable;
+        return this;
+    }
+
+    public EasyPopup setOutsideTouchable(boolean outsideTouchable) {
+        this.outsideTouchable = outsideTouchable;
         return this;
     }
 
@@ -66,10 +84,11 @@ public class EasyPopup {
         if (contentView == null && layoutId != 0) {
             contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
         }
-        popupWindow = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setFocusable(focusAndOutsideEnable);
-        popupWindow.setOutsideTouchable(focusAndOutsideEnable);
+        popupWindow.setTouchable(touchable);
+        popupWindow.setOutsideTouchable(outsideTouchable != null ? outsideTouchable : focusAndOutsideEnable);
         popupWindow.setOnDismissListener(dismissListener);
         if (viewListener != null) {
             viewListener.initViews(contentView, this);
@@ -113,6 +132,14 @@ public class EasyPopup {
             default: break;
         }
         window.showAsDropDown(anchor, x, y, Gravity.NO_GRAVITY);
+    }
+
+    public void showAsDropDown(View anchor) {
+        window().showAsDropDown(anchor);
+    }
+
+    public PopupWindow getPopupWindow() {
+        return window();
     }
 
     public boolean isShowing() {

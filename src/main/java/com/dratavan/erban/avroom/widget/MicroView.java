@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import popup.BubblePopup;
+import com.zyyoona7.popup.EasyPopup;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -265,22 +265,22 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
      * Fixed eight-slot lists indexed by mic position. set works, but add or remove throws
      * UnsupportedOperationException, so positions must stay within 0 to 7.
      */
-    private final List<BubblePopup> bubblePopups = Arrays.asList(null, null, null, null, null, null, null, null);
+    private final List<EasyPopup> bubblePopups = Arrays.asList(null, null, null, null, null, null, null, null);
     private final List<Runnable> bubbleDismissRunnables = Arrays.asList(null, null, null, null, null, null, null, null);
 
     private void showChatBubble(ChatRoomMessage message, int position) {
         // A new message on the same seat replaces the bubble already shown there.
-        BubblePopup bubblePopup = bubblePopups.get(position);
+        EasyPopup bubblePopup = bubblePopups.get(position);
         if (bubblePopup != null) {
             bubblePopup.dismiss();
         }
         // The mic position is used as a child index, so seat order must match child order.
         View avatar = recyclerView.getChildAt(position).findViewById(R.id.avatar);
-        BubblePopup popup = (BubblePopup) new BubblePopup(mContext)
-                .setLayout(R.layout.popup_room_chat_bubble)
+        EasyPopup popup = (EasyPopup) new EasyPopup(mContext)
+                .setContentView(R.layout.popup_room_chat_bubble)
                 .setTouchable(false)
                 .setOutsideTouchable(false)
-                .build();
+                .apply();
         popup.getPopupWindow().setFocusable(false);
         // Seats 0 to 3 are the top row. The vertical offset is 6 dp, positive for the top row and
         // negative for the bottom row.
@@ -292,7 +292,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
         textView.setText(message.getText());
         int offsetY = getResources().getDimensionPixelOffset(R.dimen.dp_6);
         // 上排麦位与下排麦位使用不同的对齐方式
-        popup.showAt(avatar,
+        popup.showAtAnchorView(avatar,
                 inTop ? 1 : 2,
                 0, 0, inTop ? offsetY : -offsetY);
         bubblePopups.set(position, popup);
@@ -643,7 +643,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             teamBattleImageView.clearAnimation();
             teamBattleImageView.clear();
         }
-        BubblePopup bubblePopup = bubblePopups.get(mLastMicIndex);
+        EasyPopup bubblePopup = bubblePopups.get(mLastMicIndex);
         if (bubblePopup != null) {
             bubblePopup.dismiss();
         }
@@ -876,7 +876,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             subscribe = null;
         }
         disposeRoomChatMsg();
-        for (BubblePopup bubblePopup : bubblePopups) {
+        for (EasyPopup bubblePopup : bubblePopups) {
             if (bubblePopup == null) continue;
             bubblePopup.dismiss();
         }

@@ -65,7 +65,7 @@ import kotlin.jvm.internal.Ref
 import app.listener.IndexListener
 import app.room.menu.GiftSendController
 import app.room.menu.RoomMorePresenter
-import popup.CommonPopup
+import com.zyyoona7.popup.EasyPopup
 import app.userinfo.UserInfoMenu
 
 /**
@@ -108,7 +108,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private var levelUpView: RoomLevelUpView? = null // 房间等级提升
     private var relationLevelUpView: RoomRelationLevelUpView? = null
     private var noticeDetailView: RoomNoticeDetailView? = null // 公告
-    private var noticePopup: CommonPopup? = null
+    private var noticePopup: EasyPopup? = null
     private var webDialogFragment: WebDialogFragment? = null
     private var gameName: String? = null
     private var medalFragment: MedalFragment? = null
@@ -179,12 +179,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             if (noticePopup?.isShowing() == true) {
                 noticePopup?.dismiss()
             }
-            noticePopup = CommonPopup(context)
+            noticePopup = EasyPopup(context)
                 .setContentView(noticeDetailView)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusAndOutsideEnable(true)
-                .build()
+                .apply()
             noticePopup?.showAsDropDown(giftIcon)
         } else {
             val currentRoom: RoomInfo? = AvRoomDataManager.get().currentRoom

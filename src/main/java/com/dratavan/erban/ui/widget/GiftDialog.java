@@ -138,7 +138,7 @@ import griditem.SelectableItem;
 import app.image.ImageLoader;
 import app.image.ImageLoader2;
 
-import popup.AnchorPopup;
+import com.zyyoona7.popup.EasyPopup;
 
 import screen.ScreenUtil2;
 
@@ -162,9 +162,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private boolean showAll;
     private DialogBottomGiftBinding binding;
     private boolean hasLevelBanner;
-    private AnchorPopup countPopup;
-    private AnchorPopup helpPopup;
-    private AnchorPopup luckyBagCountPopup;
+    private EasyPopup countPopup;
+    private EasyPopup helpPopup;
+    private EasyPopup luckyBagCountPopup;
     /**
      * hasBanner and hasLevelBanner let setPageVisibility restore the banners after the rules page.
      */
@@ -327,8 +327,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         } else if (id == R.id.img_help) {
             // The help popup is built once and reused.
             if (helpPopup == null) {
-                helpPopup = new AnchorPopup(context)
-                        .setContentLayout(R.layout.dialog_level_gift_help)
+                helpPopup = new EasyPopup(context)
+                        .setContentView(R.layout.dialog_level_gift_help)
                         .setWidth(context.getResources().getDimensionPixelSize(R.dimen.dp_170))
                         .setFocusAndOutsideEnable(true)
                         .apply();
@@ -2329,7 +2329,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // The popup width is the larger of the footer width plus 14dp and the measured list width.
         int width = (int) (footerView.getMeasuredWidth() + context.getResources().getDimension(R.dimen.dp_14));
 
-        countPopup = new AnchorPopup(getContext())
+        countPopup = new EasyPopup(getContext())
                 .setContentView(countView)
                 .setFocusAndOutsideEnable(true)
                 .setWidth(Math.max(width, countView.getMeasuredWidth()))
@@ -2352,7 +2352,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         luckeyCountAdapter.setList(strings);
         luckeyCountAdapter.setOnItemClickListener((adapter, view, position) -> onCountListSelected(strings, adapter, view, position));
         luckeyCountView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        luckyBagCountPopup = new AnchorPopup(getContext())
+        luckyBagCountPopup = new EasyPopup(getContext())
                 .setContentView(luckeyCountView)
                 .setHeight(luckeyCountView.getMeasuredHeight())
                 .setWidth(luckeyCountView.getMeasuredWidth())
@@ -2398,7 +2398,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
         }
 
-        AnchorPopup popup = giftInfo.isLuckyBag() ? luckyBagCountPopup : countPopup;
+        EasyPopup popup = giftInfo.isLuckyBag() ? luckyBagCountPopup : countPopup;
         binding.giftNumberOptionsImage.animate().rotationBy(180).start();
         popup.showAtAnchorView(binding.giftNumberLayout, 1, 3, 0, -ScreenUtil2.dp2px(context, 11));
     }
