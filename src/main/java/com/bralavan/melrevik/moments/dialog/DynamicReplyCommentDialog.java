@@ -329,7 +329,7 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
 
     private void onDeleteReplyResult(long replyId, String unused, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            binding.recyclerView.a();
+            binding.recyclerView.stopScroll();
             // The iterator's remove deletes every row with this replyId while looping, without a
             // ConcurrentModificationException.
             Iterator<CommentInfo> it = adapter.getData().iterator();
