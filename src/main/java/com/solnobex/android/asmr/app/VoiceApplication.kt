@@ -8,12 +8,14 @@ import android.os.Looper
 import android.widget.Toast
 import com.dratavan.xchat_android_core.Env
 import com.dratavan.xchat_android_core.UriProvider
+import com.dratavan.xchat_android_core.im.BusinessUserInfoProvider
 import com.dratavan.xchat_android_core.utils.sp.SP
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.netease.nim.uikit.api.NimUIKit
 import com.solnobex.android.asmr.bean.AudioPlayState
 import com.solnobex.android.asmr.bean.MediaInfo
 import org.greenrobot.eventbus.EventBus
@@ -123,6 +125,7 @@ class VoiceApplication : Application() {
         Env.initEnv("release", isDebugBuild())
         // The API address is a setting (README "The API address"); without it the defaults stay.
         System.getProperty("onichat.api.url")?.let { UriProvider.initUri(it, it, it) }
+        NimUIKit.init(this, BusinessUserInfoProvider())
     }
 
     fun showToast(message: String?) {
