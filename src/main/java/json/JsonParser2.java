@@ -16,7 +16,7 @@ public final class JsonParser2 {
 
     private static final Gson GSON = new Gson();
 
-    private JsonParser2() {
+    public JsonParser2() {
     }
 
     public static String toJson(Object o) {

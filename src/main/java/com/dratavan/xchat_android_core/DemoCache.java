@@ -7,10 +7,14 @@ import com.dratavan.xchat_android_core.auth.entity.ThirdUserInfo;
 import com.dratavan.xchat_android_core.auth.entity.TicketInfo;
 import com.dratavan.xchat_android_core.initial.SplashComponent;
 import com.dratavan.xchat_android_core.initial.bean.InitInfo;
+import com.dratavan.xchat_android_core.noble.NobleConfig;
+import com.dratavan.xchat_android_core.noble.NobleRight;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.solnobex.android.asmr.app.AppContextHolder;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What the app keeps between runs: the account, its tickets and the start-up data, as JSON in its own preferences.
@@ -97,5 +101,23 @@ public class DemoCache {
 
     public static String readNobleVersion() {
         return prefs().getString("noble_version", null);
+    }
+
+    public static void saveNobleRights(String json) {
+        prefs().edit().putString("noble_rights", json).apply();
+    }
+
+    public static Map<String, NobleRight> readNobleRights() {
+        return read("noble_rights", new TypeToken<Map<String, NobleRight>>() {
+        }.getType());
+    }
+
+    public static void saveNobleConfigs(String json) {
+        prefs().edit().putString("noble_configs", json).apply();
+    }
+
+    public static Map<String, NobleConfig> readNobleConfigs() {
+        return read("noble_configs", new TypeToken<Map<String, NobleConfig>>() {
+        }.getType());
     }
 }

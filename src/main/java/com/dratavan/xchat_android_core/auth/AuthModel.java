@@ -170,7 +170,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 Response<?> response = ((HttpException) e).response();
                 if (response != null) {
                     //noinspection ConstantConditions
-                    ResponseBody responseBody = response.d();
+                    ResponseBody responseBody = response.errorBody();
                     if (responseBody != null) {
                         //验证码
                         String json = responseBody.string();
@@ -676,8 +676,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     private Publisher retryBralaVanLoginFlow(Flowable<? extends Throwable> throwableFlowable) throws Throwable {
         final AtomicInteger counter = new AtomicInteger();
-        return throwableFlowable.P(throwable -> shouldRetryBralaVanLogin(counter, throwable))
-                .o(throwable -> delayRetryBralaVanLogin(counter, throwable));
+        return throwableFlowable.takeWhile(throwable -> shouldRetryBralaVanLogin(counter, throwable))
+                .flatMap(throwable -> delayRetryBralaVanLogin(counter, throwable));
     }
 
     @Override
@@ -695,7 +695,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(Throwable::printStackTrace)
-                .r(AuthModel::onAutoLoginSuccess);
+                .doOnSuccess(AuthModel::onAutoLoginSuccess);
     }
 
     @Override
@@ -706,9 +706,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
         }
         return api.bindPhone(String.valueOf(currentAccountInfo.getUid()),
                 phone, getTicket())
-                .v(AuthModel::bindPhoneResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .flatMap(AuthModel::bindPhoneResult)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<String> facebookLogin(String token, String yiDunToken, boolean ignoreCancel) {
@@ -795,9 +795,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     .getString(R.string.md5_066a956e6d728a3a6b2dc7ea164aefde)));
         }
         return api.isBindPhone(String.valueOf(currentAccountInfo.getUid()))
-                .v(AuthModel::isBindPhoneResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .flatMap(AuthModel::isBindPhoneResult)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -833,7 +833,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         imLogout();
         return api.logout(currentAccountInfo.getAccess_token())
                 .compose(RxHelper.handleSchedulers())
-                .v(this::logoutResult);
+                .flatMap(this::logoutResult);
     }
 
     @Override
@@ -843,7 +843,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     .getString(R.string.md5_6b845e32e0fe4ca7e7b24710d9873d1e)));
         }
         return api.changeLoginPwd(phone, oldPwd, newPwd, getTicket()).flatMap(AuthModel::modifyPwdResult)
-                .e(new Transformer<>());
+                .compose(new Transformer<>());
     }
 
     public Single<Integer> nimLogin() {
@@ -876,9 +876,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     .getString(R.string.md5_066a956e6d728a3a6b2dc7ea164aefde)));
         }
         return api.oneClickBindPhone(thirdToken, String.valueOf(currentAccountInfo.getUid()))
-                .v(AuthModel::oneClickBindPhoneResult)
-                .I(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .flatMap(AuthModel::oneClickBindPhoneResult)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -1059,7 +1059,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         }
         return api.setLoginPwd(phone, pwd, String.valueOf(getCurrentUid()), getTicket())
                 .flatMap(AuthModel::setLoginPwdResult)
-                .e(new Transformer<>());
+                .compose(new Transformer<>());
     }
 
     @Override

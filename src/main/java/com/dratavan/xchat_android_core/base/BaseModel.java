@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.solnobex.android.asmr.app.AppContextHolder;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Base of the models: gives them the application context.
  */
@@ -11,5 +17,15 @@ public abstract class BaseModel implements IModel {
 
     protected Context getContext() {
         return AppContextHolder.get();
+    }
+
+    /**
+     * Runs a request on the io scheduler and hands its result to the main thread.
+     */
+    public static class Transformer<T> implements SingleTransformer<T, T> {
+        @Override
+        public SingleSource<T> apply(Single<T> upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }
     }
 }

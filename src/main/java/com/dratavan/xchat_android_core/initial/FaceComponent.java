@@ -9,4 +9,5 @@ import lombok.Data;
  */
 @Data
 public class FaceComponent implements Serializable {
+    private String json;
 }

@@ -151,10 +151,10 @@ public class InitialModel extends BaseModel implements IInitialModel {
             }
         }
         Single.create(emitter -> {
-            Future future = Glide.t(BasicConfig.INSTANCE.getAppContext())
-                    .d()
-                    .Q0(pictUrl)
-                    .U0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Future future = Glide.with(BasicConfig.INSTANCE.getAppContext())
+                    .asFile()
+                    .load(pictUrl)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
             try {
                 final File cacheFile = (File) future.get();

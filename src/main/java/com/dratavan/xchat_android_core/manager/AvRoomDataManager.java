@@ -312,7 +312,7 @@ public final class AvRoomDataManager {
                 });
 
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
-                .H(chatRoomEvent -> {
+                .subscribe(chatRoomEvent -> {
                     if (chatRoomEvent != null) {
                         // Only event codes 2, 3, 4 and 8 lead to a stored message; any other code
                         // is ignored.
@@ -1260,7 +1260,7 @@ public final class AvRoomDataManager {
             return false;
         }
         // True only when the room mode equals OPEN_MICRO_MODE; false without a room.
-        return mCurrentRoomInfo.getRoomModeType() == RoomModeType.OPEN_MICRO_MODE.intValue();
+        return mCurrentRoomInfo.getRoomModeType() == RoomModeType.OPEN_MICRO_MODE;
     }
 
     /**
@@ -1270,7 +1270,7 @@ public final class AvRoomDataManager {
         if (roomInfo == null) {
             return false;
         }
-        return roomInfo.getRoomModeType() == RoomModeType.OPEN_MICRO_MODE.intValue();
+        return roomInfo.getRoomModeType() == RoomModeType.OPEN_MICRO_MODE;
     }
 
     public boolean isInteractiveMode() {

@@ -38,6 +38,7 @@ public class RoomEvent {
     private String carEffect;
     private String carName;
     private NobleAttachment roomNobleMsgAttachment;
+    private int handlerRole;
 
     public int getEvent() {
         return event;
@@ -50,6 +51,11 @@ public class RoomEvent {
 
     public String getAccount() {
         return account;
+    }
+
+    public RoomEvent setHandlerRole(int handlerRole) {
+        this.handlerRole = handlerRole;
+        return this;
     }
 
     public RoomEvent setAccount(String account) {

@@ -616,9 +616,9 @@ public class NobleUtil {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(imageView.getContext())
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .f0(placeHolder)
-                .k()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(placeHolder)
+                .dontTransform()
                 .into(imageView);
     }
 
@@ -633,8 +633,8 @@ public class NobleUtil {
         }
         Glide.with(imageView)
                 .asBitmap()
-                .j()
-                .k()
+                .dontAnimate()
+                .dontTransform()
                 .load(resource)
                 .into(new CustomTargetWrapper<Bitmap>() {
                     @Override
@@ -663,8 +663,8 @@ public class NobleUtil {
         imageView.setImageDrawable(null);
         Glide.with(imageView)
                 .asBitmap()
-                .j()
-                .k()
+                .dontAnimate()
+                .dontTransform()
                 .load(resource)
                 .into(new CustomTargetWrapper<Bitmap>() {
                     @Override
@@ -698,8 +698,8 @@ public class NobleUtil {
         // lifecycle. The null checks on the view inside the callbacks guard that case.
         Glide.with(BasicConfig.INSTANCE.getAppContext())
                 .asBitmap()
-                .j()
-                .k()
+                .dontAnimate()
+                .dontTransform()
                 .load(resource)
                 .into(new CustomTargetWrapper<Bitmap>() {
 
@@ -764,8 +764,8 @@ public class NobleUtil {
     public static void loadMicHeadWear(String resource, ImageView imageView, int keyId, String tag) {
         Glide.with(imageView)
                 .asBitmap()
-                .j()
-                .k()
+                .dontAnimate()
+                .dontTransform()
                 .load(resource)
                 .into(new CustomTargetWrapper<Bitmap>() {
                     @Override

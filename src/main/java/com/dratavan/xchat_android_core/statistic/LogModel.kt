@@ -97,7 +97,7 @@ object LogModel : IModel {
         )
         // Read-only copy of the var for the lambda to capture.
         val sarcFilePath = srcFilePath
-        return Single.create<Long> { emitter: SingleEmitter<Long?> ->
+        return Single.create<Long> { emitter: SingleEmitter<Long> ->
                 Log.appenderFlush(true)
                 val startTime = System.currentTimeMillis()
                 FileCopyUtils.copy(
@@ -136,7 +136,7 @@ object LogModel : IModel {
                     )
                     // The uid is read again here, at send time; a null URL throws.
                     api.sendToServer(AuthModel.get().getCurrentUid(), url!!)
-                        .compose(RxHelper.handleStringData<String>())
+                        .compose(RxHelper.handleStringData())
                 })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

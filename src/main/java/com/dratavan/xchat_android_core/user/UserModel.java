@@ -375,7 +375,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserInfoEvent(UpdateUserInfoEvent event) {
         getUserInfoFromServer(AuthModel.get().getCurrentUid())
-                .E((userInfo, throwable) -> {
+                .subscribe((userInfo, throwable) -> {
                     if (throwable == null) {
                         EventBus.getDefault().post(new MsgMuteEvent());
                     } else {
@@ -386,12 +386,12 @@ public final class UserModel extends BaseModel implements IUserModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserCharmLevelUpEvent(CharmLevelUpEvent event) {
-        updateCurrentUserInfo().D();
+        updateCurrentUserInfo().subscribe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLevelUpEvent(LevelUpEvent event) {
-        updateCurrentUserInfo().D();
+        updateCurrentUserInfo().subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -446,7 +446,7 @@ public final class UserModel extends BaseModel implements IUserModel {
     @Override
     public void requestCompleteUserInfo(final UserInfo userInfo, String shareChannel, String shareUid, String roomUid) {
         requestCompleteUserInfo(userInfo, shareChannel, shareUid, roomUid, null, null)
-                .D();
+                .subscribe();
     }
 
     @Override
@@ -464,18 +464,18 @@ public final class UserModel extends BaseModel implements IUserModel {
             return api.updateUserInfo(ticket, String.valueOf(userInfo.getUid()), birthday, nick, headPath, gender, channel, shareU, roomU, null, null, null, null, null, shareCodeTmp, inviteCode,BasicConfig.INSTANCE.getAppsFlyerID())
                     .compose(RxHelper.handleBeanData())
                     .compose(RxHelper.handleSchedulers())
-                    .v(new Function<UserInfo, SingleSource<UserInfo>>() {
+                    .flatMap(new Function<UserInfo, SingleSource<UserInfo>>() {
                         @Override
                         public SingleSource<UserInfo> apply(UserInfo userInfo) throws Exception {
                             return updateCurrentUserInfo();
                         }
                     })
-                    .r(userInfo1 -> {
+                    .doOnSuccess(userInfo1 -> {
                         LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
                         loginSuccessEvent.setInviteCode(inviteCode);
                         EventBus.getDefault().post(loginSuccessEvent);
                     })
-                    .p(e -> {
+                    .doOnError(e -> {
                     });
         } else
             return Single.error(new Throwable(AppContextHolder.getContext().getString(R.string.md5_1db4fc80a46a33a231c95a9f71122d13)));
@@ -519,7 +519,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                     null, signature, voiceUrl, voiceDura, region, userDesc, null, null,BasicConfig.INSTANCE.getAppsFlyerID())
                     .compose(RxHelper.handleBeanData())
                     .compose(RxHelper.handleSchedulers())
-                    .v(new Function<UserInfo, SingleSource<UserInfo>>() {
+                    .flatMap(new Function<UserInfo, SingleSource<UserInfo>>() {
                         @Override
                         public SingleSource<UserInfo> apply(UserInfo serviceResult) throws Exception {
                             return updateCurrentUserInfo();

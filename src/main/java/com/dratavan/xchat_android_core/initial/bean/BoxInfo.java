@@ -9,4 +9,6 @@ import lombok.Data;
  */
 @Data
 public class BoxInfo implements Serializable {
+    private boolean openBoxSwitch;
+    private int openBoxSwitchLevelNo;
 }

@@ -3,4 +3,4 @@ package com.dratavan.xchat_android_core.room.bean
 /**
  * 麦位队列的一项：麦位号与麦位 JSON
  */
-class Entry<K, V>(val key: K, val value: V)
+class Entry<K, V>(@JvmField val key: K, @JvmField val value: V)

@@ -71,7 +71,7 @@ public class MicCountDownTimerManager {
         Disposable disposable =
                 Observable.interval(0L, 1L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .j0(aLong -> {
+                        .takeUntil(aLong -> {
                             return expiredTime - CurrentTimeUtils.getCurrentTime() < 0;
                         })
                         .doOnComplete(() -> {

@@ -19,7 +19,9 @@ import com.evveza.im.business.chatroom.constant.FetchSortType;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.evveza.im.business.chatroom.entity.ChatRoomMemberOption;
 import com.evveza.im.business.chatroom.entity.ChatRoomMemberWrapper;
+import com.evveza.im.business.chatroom.entity.ChatRoomKickOutEvent;
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
+import com.evveza.im.business.chatroom.entity.ChatRoomStatusChangeData;
 import com.evveza.im.business.message.MsgServiceObserve;
 import com.evveza.im.business.message.constant.MsgTypeEnum;
 import com.evveza.im.business.message.constant.QueryDirection;
@@ -326,7 +328,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
     protected void registerInComingRoomMessage() {
         // Chat room messages go to dealChatMessage and IM messages to dealIMMessage. In RxJava an
         // error ends the stream, so after the toast that stream delivers nothing more.
-        Observable.create(e -> {
+        Observable.<ChatRoomMessage>create(e -> {
             WJSDK.getService(ChatRoomServiceObserver.class).observeReceiveMessage(e::onNext, true);
         })
                 .subscribeOn(Schedulers.io())
@@ -339,7 +341,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                         }
                 );
 
-        Observable.create(e -> {
+        Observable.<IMMessage>create(e -> {
             WJSDK.getService(MsgServiceObserve.class).observeReceiveMessage(e::onNext, true);
         })
                 .subscribeOn(Schedulers.io())
@@ -357,7 +359,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
     @Override
     protected void registerKickOutEvent() {
         // Kick-out events are handled by handleKickOutEvent.
-        Observable.create(e -> {
+        Observable.<ChatRoomKickOutEvent>create(e -> {
             WJSDK.getService(ChatRoomServiceObserver.class).observeKickOutEvent(e::onNext, true);
         })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -474,7 +476,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
     @Override
     protected void registerOnlineStatusChange() {
         // Online status changes are handled by dealChatRoomOnlineStatus.
-        Observable.create(emitter -> {
+        Observable.<ChatRoomStatusChangeData>create(emitter -> {
             WJSDK.getService(ChatRoomServiceObserver.class).observeOnlineStatus(emitter::onNext, true);
         })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -743,7 +745,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                     }
                     return true;
                 })
-                .blockingGet()
+                .toSingle()
                 .flatMap(chatRoomMessage -> sendChatRoomMessageSingle(chatRoomMessage, false));
     }
 

@@ -125,7 +125,7 @@ public class NimChatRoomManager extends ChatRoomManager {
     @Override
     public Single<List<ChatRoomMember>> fetchRoomMembersByIds(final List<Long> ids) {
         // Errors when there is no current room or the id list is empty. Ids are sent as strings.
-        return Single.create(e -> {
+        return Single.<List<ChatRoomMember>>create(e -> {
             RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (mCurrentRoomInfo != null && !CollectionUtils.isEmpty(ids)) {
                 List<String> list = new ArrayList<>();
@@ -258,7 +258,7 @@ public class NimChatRoomManager extends ChatRoomManager {
                                 public void onFailed(int code) {
                                     // Failures show a toast here as well as erroring the single,
                                     // so callers should not toast again.
-                                    ToastUtils2.show(BasicConfig.INSTANCE.getAppContext(),
+                                    ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(),
                                             BasicConfig.INSTANCE.getString(
                                                     R.string.failed_try_again));
                                     e.onError(new Throwable("error code: " + code));
@@ -266,7 +266,7 @@ public class NimChatRoomManager extends ChatRoomManager {
 
                                 @Override
                                 public void onException(Throwable exception) {
-                                    ToastUtils2.show(BasicConfig.INSTANCE.getAppContext(),
+                                    ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(),
                                             BasicConfig.INSTANCE.getString(
                                                     R.string.failed_try_again));
                                     e.onError(exception);
@@ -298,7 +298,7 @@ public class NimChatRoomManager extends ChatRoomManager {
 
                         @Override
                         public void onFailed(int code) {
-                            ToastUtils2.show(BasicConfig.INSTANCE.getAppContext(),
+                            ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(),
                                     BasicConfig.INSTANCE.getString(
                                             R.string.failed_try_again));
                             e.onError(new Throwable("error code: " + code));
@@ -306,7 +306,7 @@ public class NimChatRoomManager extends ChatRoomManager {
 
                         @Override
                         public void onException(Throwable exception) {
-                            ToastUtils2.show(BasicConfig.INSTANCE.getAppContext(),
+                            ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(),
                                     BasicConfig.INSTANCE.getString(
                                             R.string.failed_try_again));
                             e.onError(exception);
@@ -525,7 +525,7 @@ public class NimChatRoomManager extends ChatRoomManager {
             notice.noticeImNetReLogin(mCacheRoomQueueInfo);
             Map<String, String> staticSessionMap = new HashMap<>(3);
             staticSessionMap.put("user_id", String.valueOf(uid));
-            staticSessionMap.put("net_type", NetworkUtil2.getNetworkType(BasicConfig.INSTANCE.getAppContext()));
+            staticSessionMap.put("net_type", NetworkUtil2.getNetworkTypeName(BasicConfig.INSTANCE.getAppContext()));
             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (roomInfo != null) {
                 staticSessionMap.put("room_id", String.valueOf(roomInfo.getRoomId()));
@@ -540,7 +540,7 @@ public class NimChatRoomManager extends ChatRoomManager {
             // 记录断网事件
             Map<String, String> staticSessionMap = new HashMap<>(4);
             staticSessionMap.put("user_id", String.valueOf(uid));
-            staticSessionMap.put("net_type", NetworkUtil2.getNetworkType(BasicConfig.INSTANCE.getAppContext()));
+            staticSessionMap.put("net_type", NetworkUtil2.getNetworkTypeName(BasicConfig.INSTANCE.getAppContext()));
             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (roomInfo != null) {
                 staticSessionMap.put("room_id", String.valueOf(roomInfo.getRoomId()));
@@ -567,7 +567,7 @@ public class NimChatRoomManager extends ChatRoomManager {
 
     @Override
     public Single<Boolean> checkIsBlockBySdk(final String roomId, final String account) {
-        return Single.create(e -> {
+        return Single.<Boolean>create(e -> {
             List<String> list = new ArrayList<>();
             list.add(account);
             RequestResult<List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMember>> result = NIMClient.syncRequest(
@@ -690,7 +690,7 @@ public class NimChatRoomManager extends ChatRoomManager {
         final List<ChatRoomMember> cacheMemebrList = new ArrayList<>();
         // The sender lookup goes by the message's from-account. A cached member without a remote
         // extension is treated the same as an unknown one and goes into the fetch list.
-        return Single.create(e -> {
+        return Single.<List<ChatRoomMember>>create(e -> {
             ChatRoomMember cacheMember =
                     AvRoomDataManager.get().getChatRoomMember(chatRoomMessage.getFromAccount());
             if (cacheMember != null && cacheMember.getRemoteExt() != null) {
@@ -1035,7 +1035,7 @@ public class NimChatRoomManager extends ChatRoomManager {
         }
 
         final long uid = user.getUid();
-        return Single.create(e -> {
+        return Single.<ChatRoomMessage>create(e -> {
             RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(8,
                     subType);
             RoomQueueMsgData data = new RoomQueueMsgData();
@@ -1368,7 +1368,7 @@ public class NimChatRoomManager extends ChatRoomManager {
             return Single.error(new ErrorThrowable("50012"));
         }
 
-        return Single.create(e -> {
+        return Single.<ChatRoomMessage>create(e -> {
             NobleAttachment nobleAttachment = new NobleAttachment(14, 141);
             nobleAttachment.uid = uid;
             nobleAttachment.nick = nick;

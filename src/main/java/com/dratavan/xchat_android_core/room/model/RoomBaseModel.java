@@ -570,7 +570,7 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
         String roomUid = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
         return mRoomService.quitUserRoom(uid, ticket, roomUid)
                 .subscribeOn(Schedulers.io())
-                .o0(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

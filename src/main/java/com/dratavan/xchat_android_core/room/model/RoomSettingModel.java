@@ -297,7 +297,7 @@ public class RoomSettingModel extends BaseMvpModel {
          * through execute and a callback.
          */
         @GET("room/get")
-        Observable<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String roomUid, @Query("intoUid") long uid);
+        Single<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String roomUid, @Query("intoUid") long uid);
 
         @POST("room/tag/all")
         Single<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll(@Query("type") int type);

@@ -22,7 +22,7 @@ class AllServiceHourRankAttachment : CustomAttachment(84, 843) {
     override fun parseData(data: JSONObject) {
         info = JSON.parseObject(data.toJSONString(), AllServiceGiftInfo::class.java)
         // Forced to true after parsing, so every received message counts as an hour rank notice.
-        info.hourRankNotify = true
+        info.isHourRankNotify = true
     }
 
 }

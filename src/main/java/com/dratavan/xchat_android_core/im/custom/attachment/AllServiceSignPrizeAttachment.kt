@@ -23,7 +23,7 @@ class AllServiceSignPrizeAttachment : CustomAttachment(84, 842) {
     override fun parseData(data: JSONObject) {
         allServiceGiftInfo = JSON.parseObject(data.toJSONString(), AllServiceGiftInfo::class.java)
         // Forced to true after parsing, overriding any value carried in the payload.
-        allServiceGiftInfo.signPrize = true
+        allServiceGiftInfo.isSignPrize = true
     }
 
 }
