@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.room.model;
 
+import com.evveza.im.business.chatroom.entity.ChatRoomMember;
+import com.dratavan.xchat_android_core.room.bean.Entry;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -437,6 +439,44 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
     public RoomBaseModel() {
         gson = new Gson();
         mRoomService = ServiceFactory.create(Api.class);
+    }
+
+    /*
+     * The chat room's own operations: AvRoomModel (NIM) and BralaVanRoomModel (the chat-room SDK)
+     * do them; a model that is in no chat room has none to reach.
+     */
+    public void quitRoom(String roomId) {
+    }
+
+    public Single<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline) {
+        return Single.error(new UnsupportedOperationException("queryOnlineList"));
+    }
+
+    public Single<List<ChatRoomMember>> queryGuestList(int limit, long updateTime, boolean onlyOnline) {
+        return Single.error(new UnsupportedOperationException("queryGuestList"));
+    }
+
+    public Single<List<Entry<String, String>>> queryRoomMicInfo(long roomId) {
+        return Single.error(new UnsupportedOperationException("queryRoomMicInfo"));
+    }
+
+    public Single<ChatRoomMember> markMemberBlack(String account, boolean isAddBlack) {
+        return Single.error(new UnsupportedOperationException("markMemberBlack"));
+    }
+
+    public Single<String> upMicroPhone(int micPosition, String roomId, String uid, boolean isInvite) {
+        return Single.error(new UnsupportedOperationException("upMicroPhone"));
+    }
+
+    public Single<String> kickDownMicroPhone(int position) {
+        return Single.error(new UnsupportedOperationException("kickDownMicroPhone"));
+    }
+
+    /**
+     * Leaves the seat: the seat's occupant is taken off it.
+     */
+    public Single<String> downMicroPhone(int position) {
+        return kickDownMicroPhone(position);
     }
 
     @Override
