@@ -38,8 +38,8 @@ public class CodeModel extends BaseModel implements ICodeModel {
         // The uid is read at call time, so a code requested after switching accounts carries the
         // new uid.
         return api.code(phone, AuthModel.get().getCurrentUid(), businessType)
-                .A(getSingleCommonExceptionFunction())
-                .v(result -> {
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .flatMap(result -> {
                     // A null result is treated as a failure, not as success.
                     if (result != null && result.isSuccess()) {
                         return Single.just(AppContextHolder.getContext().getString(R.string.md5_d4a3480ac5541e3f296ee7bd836e349a));
@@ -54,8 +54,8 @@ public class CodeModel extends BaseModel implements ICodeModel {
                     }
                     return Single.error(new Throwable(message));
                 })
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private interface Api {

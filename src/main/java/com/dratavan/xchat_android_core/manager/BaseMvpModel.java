@@ -6,7 +6,6 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.exception.FailReasonException;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import java.io.IOException;
 
 import callback.MessageCallback;
 import io.reactivex.rxjava3.core.Single;
@@ -30,14 +29,6 @@ public abstract class BaseMvpModel extends BaseModel {
         }, e -> {
             if (callback != null) callback.onFail(-1, e.getMessage());
         });
-    }
-
-    /**
-     * A network failure becomes an error with the network message; other errors pass unchanged.
-     */
-    protected <T> Function<Throwable, SingleSource<T>> getSingleCommonExceptionFunction() {
-        return throwable -> Single.error(throwable instanceof IOException
-                ? new Throwable(BasicConfig.INSTANCE.getString(R.string.netword_error), throwable) : throwable);
     }
 
     /**

@@ -153,8 +153,8 @@ public class PayModel extends BaseModel implements IPayModel {
      */
     public void init() {
         EventBus eventBus = EventBus.getDefault();
-        if (!eventBus.k(this)) {
-            eventBus.q(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 

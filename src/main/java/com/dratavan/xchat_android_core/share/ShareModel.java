@@ -94,7 +94,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     @Override
     public Single<String> shareLiveEndInfo(long targetUid, LiveCloseInfo liveCloseInfo) {
         return UserModel.get().getUserInfo(targetUid)
-                .v(userInfo -> Single.create(new SingleOnSubscribe<String>() {
+                .flatMap(userInfo -> Single.create(new SingleOnSubscribe<String>() {
                     @Override
                     public void subscribe(SingleEmitter<String> emitter) throws Exception {
                     }
@@ -129,7 +129,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     private void sendShareRoomTipMsg(long targetUid) {
         // 在房间内发送分享房间的提示消息
         UserModel.get().getUserInfo(targetUid)
-                .F(targetInfo -> {
+                .subscribe(targetInfo -> {
                     // A tip is sent only while a room is current and the target user lookup
                     // returned a user.
                     if (AvRoomDataManager.get().mCurrentRoomInfo == null || targetInfo == null) {
@@ -147,7 +147,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                     // Once the tip is sent, it is added to the local message list at once. A null
                     // message is ignored.
                     ChatRoomManager.getInstance().sendCustomMsg(roomTipAttachment)
-                            .F(chatRoomMessage -> {
+                            .subscribe(chatRoomMessage -> {
                                 if (chatRoomMessage == null) {
                                     return;
                                 }
@@ -159,7 +159,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     @Override
     public Single<String> shareRoom(long targetUid, String shareUrl, boolean is888LiveEnd) {
         return UserModel.get().getUserInfo(targetUid)
-                .v(userInfo -> Single.create(emitter -> {
+                .flatMap(userInfo -> Single.create(emitter -> {
                 }));
     }
 

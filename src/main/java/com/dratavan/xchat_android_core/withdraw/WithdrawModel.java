@@ -109,7 +109,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .r(new Consumer<ExchangerInfo>() {
+                .doOnSuccess(new Consumer<ExchangerInfo>() {
                     @Override
                     public void accept(ExchangerInfo exchangerInfo) throws Exception {
                         EventBus.getDefault().post(new ExchangeInfoEvent(exchangerInfo));

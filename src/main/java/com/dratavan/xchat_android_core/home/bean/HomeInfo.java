@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import com.google.gson.JsonElement;
+
 import java.io.Serializable;
 
 import java.util.List;
@@ -11,7 +13,7 @@ import lombok.Data;
 @Data
 public class HomeInfo implements Serializable {
     private int type;
-    private List<HomeRoom> data;
+    private JsonElement data;
     private String title;
     private int maxNum;
     private int listNum;

@@ -261,7 +261,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
         // non-null, so a null response keeps the previous list. In that case the caller gets a new
         // empty list.
         return api.getHomeBannerInfo(2).compose(RxHelper.handleSchedulers()).compose(RxHelper.handleException()).compose(RxHelper.singleMainResult())
-                .y(new Function<HomeBannerInfo, ArrayList<BannerInfo>>() {
+                .map(new Function<HomeBannerInfo, ArrayList<BannerInfo>>() {
                     @Override
                     public ArrayList<BannerInfo> apply(HomeBannerInfo homeBannerInfo) throws Exception {
                         ArrayList<BannerInfo> bannerInfos = homeBannerInfo != null ? homeBannerInfo.getFirstPageBannerVos() : new ArrayList<>();
@@ -465,7 +465,7 @@ public class HomeModel extends BaseModel implements IHomeModel {
 
     @Override
     public Single<List<UserInfo>> loadNewUserList(String current, String pageSize) {
-        return api.loadNewUserList(current, pageSize).compose(RxHelper.handleSchedulers()).v((Function<ServiceResult<List<UserInfo>>, SingleSource<List<UserInfo>>>) serviceResult -> {
+        return api.loadNewUserList(current, pageSize).compose(RxHelper.handleSchedulers()).flatMap((Function<ServiceResult<List<UserInfo>>, SingleSource<List<UserInfo>>>) serviceResult -> {
             // A null response becomes an error with a localized message, so subscribers always get
             // a message to show.
             if (serviceResult != null) {
