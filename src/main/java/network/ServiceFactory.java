@@ -5,6 +5,9 @@ import com.dratavan.xchat_android_core.interceptor.DomainInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
+import com.dratavan.xchat_android_core.interceptor.ParamsInterceptor;
+import com.solnobex.android.asmr.app.AppContextHolder;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -30,6 +33,7 @@ public final class ServiceFactory {
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
                     .addInterceptor(new DomainInterceptor())
+                    .addInterceptor(new ParamsInterceptor(AppContextHolder.get()))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
