@@ -49,6 +49,10 @@ class VoiceApplication : Application() {
         @JvmStatic
         fun getInstance(): VoiceApplication = instance
 
+        /** The same singleton, under the name the player screen reads it by. */
+        val sInstance: VoiceApplication
+            get() = instance
+
         @JvmStatic
         fun getContext(): Context = instance
 
