@@ -19,7 +19,7 @@ class WaitUpMicAdapter : BaseRecyclerViewAdapter<UserInfo>(R.layout.item_wait_up
         holder.setVisible(R.id.btnUpMic, upMicVisible)
         // Both branches set every colour and selected state, because a recycled holder keeps
         // whatever the previous row left on it.
-        if (item.isFemale) {
+        if (item.isFemale()) {
             holder.setTextColor(R.id.tvUserName, context.resources.getColor(R.color.color_FFA0E7))
             holder.setTextColor(R.id.btnUpMic, context.resources.getColor(R.color.color_FFA0E7))
             holder.getView<TextView>(R.id.btnUpMic).isSelected = true

@@ -87,7 +87,7 @@ import com.dratavan.erban.room.game.model.RoomGameModel
 import com.dratavan.erban.room.pk.widget.PKTopView
 import com.dratavan.erban.room.pk.widget.PkBoxView
 import com.dratavan.erban.room.pk.widget.PkModeView
-import com.dratavan.erban.room.pk.widget.PkOngoingView
+import com.dratavan.erban.room.pk.widget.PkOngoingMiniView
 import com.dratavan.erban.room.presenter.BaseRoomPresenter
 import com.dratavan.erban.room.team_battle.dialog.TeamBattleSettingDialog
 import com.dratavan.erban.room.team_battle.widget.TeamBattleView
@@ -438,7 +438,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     private var pkModeView: PkModeView? = null
 
-    private var pkOngoingView: PkOngoingView? = null
+    private var pkOngoingView: PkOngoingMiniView? = null
 
     private var pkTopView: PKTopView? = null
 
@@ -1734,7 +1734,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         return pkBoxView
     }
 
-    fun getPkOngoingView(): PkOngoingView? {
+    fun getPkOngoingView(): PkOngoingMiniView? {
         return pkOngoingView
     }
 

@@ -12,7 +12,7 @@ internal object CoupleMatchingActivityFilter : (Activities) -> Activities {
         if (AvRoomDataManager.get().isCoupleMatching) {
             // while couple matching only activities of type 4 are kept
             val activityInfo = info.list!!.filter { it.actType == 4 }
-            info.list = activityInfo
+            info.list = activityInfo.toMutableList()
         }
         return info
     }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.SingleSource
 internal object QueryRedBagDataHandler : (Int) -> SingleSource<out SendRedBagInfo> {
     override fun invoke(redPacketsQuantity: Int): SingleSource<out SendRedBagInfo> {
         return if (redPacketsQuantity > 0) {
-            AvRoomDataManager.get().redBagNum = redPacketsQuantity
+            AvRoomDataManager.get().redBagNum = redPacketsQuantity.toLong()
             RedBagModel.gainRedBag()
         } else {
             Single.error(NoRedBagException("no red bag"))

@@ -20,6 +20,6 @@ interface RoomHourRankView : ToastView {
     /**
      * Reports an hour-rank failure as a message.
      */
-    fun showRankError(message: String)
+    fun showRankError(message: String?)
 
 }

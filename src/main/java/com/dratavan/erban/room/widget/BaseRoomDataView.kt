@@ -12,11 +12,11 @@ abstract class BaseRoomDataView : ConstraintLayout, ViewData {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    fun hide() {
+    open fun hide() {
         visibility = View.GONE
     }
 
-    fun show2() {
+    open fun show2() {
         visibility = View.VISIBLE
     }
 

@@ -155,11 +155,11 @@ class RoomBoxNotifyView @JvmOverloads constructor(
     }
 
     var animationEndListener: ComboCallback? = null
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
 
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
 
     }
 

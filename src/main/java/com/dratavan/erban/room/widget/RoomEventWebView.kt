@@ -178,7 +178,7 @@ class RoomEventWebView @JvmOverloads constructor(
         layoutParams = params
     }
 
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
         if (isInEditMode) return
         initialTop = top
         // 用户点击隐藏/展开按钮
@@ -187,7 +187,7 @@ class RoomEventWebView @JvmOverloads constructor(
 
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
 
     }
 

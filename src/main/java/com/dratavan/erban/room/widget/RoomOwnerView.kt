@@ -212,7 +212,7 @@ class RoomOwnerView : BaseRoomDataView {
         }
     }
 
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
         // The layout preview has no room data, so nothing is observed there. unregister skips for
         // the same reason.
         if (isInEditMode) {
@@ -237,7 +237,7 @@ class RoomOwnerView : BaseRoomDataView {
         }
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
         if (isInEditMode) {
             return
         }

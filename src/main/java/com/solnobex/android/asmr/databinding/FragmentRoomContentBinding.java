@@ -35,7 +35,7 @@ import com.dratavan.erban.home.widget.HeadWearView;
 import com.dratavan.erban.room.pk.widget.PKTopView;
 import com.dratavan.erban.room.pk.widget.PkBoxView;
 import com.dratavan.erban.room.pk.widget.PkModeView;
-import com.dratavan.erban.room.pk.widget.PkOngoingView;
+import com.dratavan.erban.room.pk.widget.PkOngoingMiniView;
 import com.dratavan.erban.room.team_battle.widget.TeamBattleView;
 import com.dratavan.erban.room.view.RoomComboGiftView;
 import com.dratavan.erban.room.widget.MedalView;
@@ -180,7 +180,7 @@ public final class FragmentRoomContentBinding implements ViewBinding {
     @NonNull
     public final MicroView microView;
     @NonNull
-    public final PkOngoingView pkOngoingView;
+    public final PkOngoingMiniView pkOngoingView;
     @NonNull
     public final RoomOwnerGiftValueView middleGiftValueView;
     @NonNull
@@ -270,7 +270,7 @@ public final class FragmentRoomContentBinding implements ViewBinding {
                                        @NonNull AllServiceNotifyView noticeView,
                                        @NonNull PkBoxView pkBoxView,
                                        @NonNull PkModeView pkModeView,
-                                       @NonNull PkOngoingView pkOngoingView,
+                                       @NonNull PkOngoingMiniView pkOngoingView,
                                        @NonNull PKTopView pkTopView,
                                        @NonNull AppCompatImageView roomAnnouncementView,
                                        @NonNull SVGAImageView roomCarSvga,
@@ -655,7 +655,7 @@ public final class FragmentRoomContentBinding implements ViewBinding {
             }
 
             id = R.id.pk_ongoing_view;
-            PkOngoingView pkOngoingView = ViewBindings.findChildViewById(rootView, id);
+            PkOngoingMiniView pkOngoingView = ViewBindings.findChildViewById(rootView, id);
             if (pkOngoingView == null) {
                 break missingId;
             }

@@ -32,7 +32,7 @@ import com.dratavan.erban.decoration.widgets.EnterEffectView;
 import com.dratavan.erban.room.pk.widget.PKTopView;
 import com.dratavan.erban.room.pk.widget.PkBoxView;
 import com.dratavan.erban.room.pk.widget.PkModeView;
-import com.dratavan.erban.room.pk.widget.PkOngoingView;
+import com.dratavan.erban.room.pk.widget.PkOngoingMiniView;
 import com.dratavan.erban.room.widget.MedalView;
 import com.dratavan.erban.room.widget.RoomBoxNotifyView;
 import com.dratavan.erban.room.widget.RoomCoupleEnterAnimationView;
@@ -135,7 +135,7 @@ public abstract class FragmentRoomInteractiveBinding extends ViewDataBinding {
     @NonNull
     public final PkModeView pkModeView;
     @NonNull
-    public final PkOngoingView pkOngoingView;
+    public final PkOngoingMiniView pkOngoingView;
     @NonNull
     public final PKTopView pkTopView;
     @NonNull
@@ -217,7 +217,7 @@ public abstract class FragmentRoomInteractiveBinding extends ViewDataBinding {
         , EditText inputEdit, RelativeLayout inputLayout, TextView inputSend, ImageView ivCloseQuickMsg, SVGAImageView ivCoupleEnterRoomMicroViewEffect
         , ImageView ivMedal, SVGAImageView ivRoomBg, LinearLayout llInput, MessageView messageView, MicroView microView
         , RoomOwnerGiftValueView middleGiftValueView, NobleBarrageView nobleAnimation, EnterEffectView nobleEnterRoomView, AllServiceNotifyView noticeView, PkBoxView pkBoxView
-        , PkModeView pkModeView, PkOngoingView pkOngoingView, PKTopView pkTopView, AppCompatImageView roomAnnouncementView, SVGAImageView roomCarSvga
+        , PkModeView pkModeView, PkOngoingMiniView pkOngoingView, PKTopView pkTopView, AppCompatImageView roomAnnouncementView, SVGAImageView roomCarSvga
         , AppCompatImageView roomClose, RoomEventWebView roomEventWebView, RoomLevelUpView roomLevelUpView, RoomNobleTextLayout roomNobleTextLayout, RoomOnlineNumTextView roomOnlineNumView
         , RoomOwnerView roomOwnerView, SVGAImageView roomProcessSvga, RoomRankView roomRankView, RoomRedBagTipsView roomRedBagTipsView, RoomRelationLevelUpView roomRelationLevelUpView
         , AppCompatImageView roomShare, Banner rpvActivity, CircleIndicator rpvActivityIndicator, RecyclerView rvQuickMsg, TextView tvDailyTask

@@ -142,7 +142,7 @@ public class FragmentRoomInteractiveBindingImpl extends FragmentRoomInteractiveB
             , (com.dratavan.erban.ui.gift.widget.AllServiceNotifyView) bindings[59]
             , (com.dratavan.erban.room.pk.widget.PkBoxView) bindings[38]
             , (com.dratavan.erban.room.pk.widget.PkModeView) bindings[63]
-            , (com.dratavan.erban.room.pk.widget.PkOngoingView) bindings[23]
+            , (com.dratavan.erban.room.pk.widget.PkOngoingMiniView) bindings[23]
             , (com.dratavan.erban.room.pk.widget.PKTopView) bindings[16]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[9]
             , (com.opensource.svgaplayer.SVGAImageView) bindings[44]

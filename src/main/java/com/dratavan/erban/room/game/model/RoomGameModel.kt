@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.room.bean.Activities
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_core.utils.sp.SP
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import network.ServiceFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -25,7 +25,7 @@ object RoomGameModel : BaseModel() {
     fun saveRoomGameId(gameId: String?) {
         gameId ?: return
         //不重复保存
-        val gameIdListStr = SP.getInstance().getString("key_room_game_id_list_record", "") ?: return
+        val gameIdListStr = SP.instance.getString("key_room_game_id_list_record", "") ?: return
         val gameIdListOld = Gson().fromJson(gameIdListStr, List::class.java)
         gameIdListOld?.takeIf { it.contains(gameId) }?.also { return }
 
@@ -38,18 +38,18 @@ object RoomGameModel : BaseModel() {
             gameIdList.add(gameId)
         }
         val gameIdListNew = Gson().toJson(gameIdList)
-        SP.getInstance().put("key_room_game_id_list_record", gameIdListNew)
+        SP.instance.put("key_room_game_id_list_record", gameIdListNew)
     }
 
     fun getSavedGameIdCount(): Int {
-        val gameIdListStr = SP.getInstance().getString("key_room_game_id_list_record", "") ?: return 0
+        val gameIdListStr = SP.instance.getString("key_room_game_id_list_record", "") ?: return 0
         val gameIdList = Gson().fromJson(gameIdListStr, List::class.java)
         return gameIdList?.size ?: 0
     }
 
     fun isGameIdSaved(gameId: String?): Boolean {
         gameId ?: return false
-        val gameIdListStr = SP.getInstance().getString("key_room_game_id_list_record", "")
+        val gameIdListStr = SP.instance.getString("key_room_game_id_list_record", "")
         if (gameIdListStr.isNullOrEmpty()) return false
         val gameIdList = Gson().fromJson(gameIdListStr, List::class.java)
         return gameIdList?.contains(gameId) == true

@@ -96,7 +96,7 @@ class PKTopView @JvmOverloads constructor(
         EventBus.getDefault().post(PkTimeFinishEvent())
     }
 
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
         // In the layout editor preview, no click listener or registration is set up.
         if (isInEditMode) {
             return
@@ -105,7 +105,7 @@ class PKTopView @JvmOverloads constructor(
         EventBus.getDefault().register(this)
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
         // Disposing here stops the countdown from updating the text after unregistering.
         disposeTimer(countDownDisposable)
         EventBus.getDefault().unregister(this)

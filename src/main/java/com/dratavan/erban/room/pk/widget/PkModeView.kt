@@ -103,7 +103,7 @@ class PkModeView : BaseRoomDataView, View.OnClickListener, OnTopTitleClickListen
         setVisibility(View.GONE)
     }
 
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
         // In the layout editor there is no EventBus registration and no listeners are attached.
         if (isInEditMode) {
             return
@@ -113,7 +113,7 @@ class PkModeView : BaseRoomDataView, View.OnClickListener, OnTopTitleClickListen
         EventBus.getDefault().register(this)
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
         EventBus.getDefault().unregister(this)
     }
 }

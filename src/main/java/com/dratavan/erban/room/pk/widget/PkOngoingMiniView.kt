@@ -1,6 +1,8 @@
 package com.dratavan.erban.room.pk.widget
 
 import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import com.my.onichat.R
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
@@ -29,17 +31,17 @@ import org.greenrobot.eventbus.ThreadMode
  * Mini bar for a running pk: both rooms' names, avatars and dan icons, a score bar split by score,
  * and a bonus countdown per side. It is refreshed by PkDataUpdateEvent.
  */
-class PkOngoingMiniView protected constructor() : BaseRoomDataView(null, null), View.OnClickListener {
+class PkOngoingMiniView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseRoomDataView(context, attrs), View.OnClickListener {
 
     internal val TAG = PkOngoingMiniView::class.java.simpleName
 
-    internal lateinit var binding: LayoutPkOngoingMiniBinding
+    internal var binding: LayoutPkOngoingMiniBinding = LayoutPkOngoingMiniBinding.inflate(LayoutInflater.from(context), this, true)
     private var leftAddRateDisposable: Disposable? = null
     private var rightAddRateDisposable: Disposable? = null
 
     var onTopTitleClickListener: OnTopTitleClickListener? = null
 
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
         if (isInEditMode) {
             return
         }
@@ -47,7 +49,7 @@ class PkOngoingMiniView protected constructor() : BaseRoomDataView(null, null), 
         binding.topTitleView.setOnClickListener(this)
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
         EventBus.getDefault().unregister(this)
     }
 

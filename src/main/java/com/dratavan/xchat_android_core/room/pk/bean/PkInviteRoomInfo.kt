@@ -7,9 +7,9 @@ class PkInviteRoomInfo {
     var uid: Long = 0
     var roomId: Long = 0
     var title: String? = null
-    var avatar: String? = null
+    var avatar: String = ""
     var erbanNo: Long = 0
-    var pkStatus: Int = 0
-    var pkStatusIconV2: String? = null
+    var pkStatus: Boolean = false
+    var pkStatusIconV2: String = ""
     var pkSwitch: Boolean = false
 }
