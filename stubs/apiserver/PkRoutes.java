@@ -1,0 +1,264 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in paths of the room pk (two rooms battle for gift value): the rooms a pk can be sent to,
+ * invitations and matches, accepting one (the pk then runs for its pkTime minutes), the running
+ * pk of a room, and the rank of rooms by the gift value they won in pks, kept in memory. A room's
+ * pk value is the gift value its mic seats received (RoomRoutes' seat gift values) since the pk
+ * began.
+ */
+public final class PkRoutes {
+
+    static final int CODE_NO_INVITE = 1601;
+
+    static final class State {
+        final AtomicLong nextRecordId = new AtomicLong(1);
+        /** record id -> {inviteRecordId, inviteRoomId, beInviteRoomId, pkTime, type} still waiting */
+        final Map<Long, JsonObject> pending = new ConcurrentHashMap<>();
+        /** room id -> room ids it invited, latest first */
+        final Map<Long, List<Long>> invited = new ConcurrentHashMap<>();
+        /** room id -> the pk it is in {left, right, leftStart, rightStart, beginTime, expireTime} */
+        final Map<Long, JsonObject> running = new ConcurrentHashMap<>();
+        /** finished pks: {roomId, integral, endTime}, one entry per room */
+        final List<JsonObject> results = new ArrayList<>();
+    }
+
+    private PkRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("pk", State::new);
+    }
+
+    private static JsonObject roomById(ApiServer server, long roomId) {
+        for (JsonObject room : RoomRoutes.state(server).rooms.values()) {
+            if (room.get("roomId").getAsLong() == roomId) return room;
+        }
+        throw new ApiServer.Fail(RoomRoutes.CODE_NO_ROOM, "room not found");
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** The gift value the room's seats hold now. */
+    private static long giftTotal(ApiServer server, JsonObject room) {
+        Map<Long, Long> values = RoomRoutes.state(server).giftValues.get(room.get("uid").getAsLong());
+        long total = 0;
+        if (values != null) for (long v : values.values()) total += v;
+        return total;
+    }
+
+    private static JsonObject inviteRoom(ApiServer server, JsonObject room) {
+        State s = state(server);
+        long roomId = room.get("roomId").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", room.get("uid").getAsLong());
+        o.addProperty("roomId", roomId);
+        o.addProperty("title", text(room, "title"));
+        o.addProperty("avatar", text(room, "avatar"));
+        o.addProperty("erbanNo", room.get("uid").getAsLong());
+        o.addProperty("pkStatus", s.running.containsKey(roomId));
+        o.addProperty("pkStatusIconV2", "");
+        o.addProperty("pkSwitch", "1".equals(text(room, "pkInviteSwitch")));
+        return o;
+    }
+
+    private static void begin(ApiServer server, JsonObject record) {
+        State s = state(server);
+        long left = record.get("inviteRoomId").getAsLong();
+        long right = record.get("beInviteRoomId").getAsLong();
+        long now = System.currentTimeMillis();
+        JsonObject pk = new JsonObject();
+        pk.addProperty("left", left);
+        pk.addProperty("right", right);
+        pk.addProperty("leftStart", giftTotal(server, roomById(server, left)));
+        pk.addProperty("rightStart", giftTotal(server, roomById(server, right)));
+        pk.addProperty("beginTime", now);
+        pk.addProperty("expireTime", now + record.get("pkTime").getAsInt() * 60_000L);
+        s.running.put(left, pk);
+        s.running.put(right, pk);
+    }
+
+    /** Ends the room's pk once its time is over, keeping each side's value for the rank. */
+    private static JsonObject current(ApiServer server, long roomId) {
+        State s = state(server);
+        JsonObject pk = s.running.get(roomId);
+        if (pk == null || pk.get("expireTime").getAsLong() > System.currentTimeMillis()) return pk;
+        for (String side : new String[]{"left", "right"}) {
+            long id = pk.get(side).getAsLong();
+            s.running.remove(id);
+            JsonObject result = new JsonObject();
+            result.addProperty("roomId", id);
+            result.addProperty("integral", value(server, pk, side));
+            result.addProperty("endTime", pk.get("expireTime").getAsLong());
+            s.results.add(result);
+        }
+        return null;
+    }
+
+    private static long value(ApiServer server, JsonObject pk, String side) {
+        return giftTotal(server, roomById(server, pk.get(side).getAsLong())) - pk.get(side + "Start").getAsLong();
+    }
+
+    private static long periodStart(int type) {
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate today = LocalDate.now(zone);
+        LocalDate start = type == 1 ? today : today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        if (type == 3) start = start.minusWeeks(1);
+        return start.atStartOfDay(zone).toInstant().toEpochMilli();
+    }
+
+    private static JsonObject rank(ApiServer server, long roomId, long integral, int position) {
+        JsonObject room = roomById(server, roomId);
+        JsonObject o = new JsonObject();
+        o.addProperty("rank", position);
+        o.addProperty("roomName", text(room, "title"));
+        o.addProperty("avatar", text(room, "avatar"));
+        o.addProperty("danIcon", "");
+        o.addProperty("integral", integral);
+        o.addProperty("pkStatus", state(server).running.containsKey(roomId));
+        o.addProperty("userNick", "");
+        o.addProperty("userAvatar", "");
+        return o;
+    }
+
+    public static void register(ApiServer server) {
+        server.route("pkInvite/list/v2", call -> {
+            State s = state(call.server);
+            long roomId = call.longParam("roomId", 0);
+            String key = call.param("erbanNo");
+            int page = call.intParam("page", 1);
+            int size = call.intParam("pageSize", 20);
+            List<JsonObject> rooms = new ArrayList<>();
+            for (JsonObject room : RoomRoutes.state(call.server).rooms.values()) {
+                if (room.get("roomId").getAsLong() == roomId || !room.has("valid") || !room.get("valid").getAsBoolean()) continue;
+                if (key != null && !key.isEmpty() && !text(room, "title").contains(key)
+                        && !String.valueOf(room.get("uid").getAsLong()).equals(key)) continue;
+                rooms.add(room);
+            }
+            rooms.sort(Comparator.comparingLong(r -> r.get("roomId").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rooms.size(), page * size); i++) {
+                list.add(inviteRoom(call.server, rooms.get(i)));
+            }
+            JsonArray records = new JsonArray();
+            for (long id : s.invited.getOrDefault(roomId, new ArrayList<>())) {
+                records.add(inviteRoom(call.server, roomById(call.server, id)));
+            }
+            JsonObject history = new JsonObject();
+            history.add("pkInviteList", list);
+            history.add("pkInviteRecordList", records);
+            return history;
+        });
+        server.route("pkInvite/send", call -> {
+            State s = state(call.server);
+            long inviteRoomId = call.longParam("inviteRoomId", 0);
+            long beInviteRoomId = call.longParam("beInviteRoomId", 0);
+            int type = call.intParam("type", 1);
+            JsonObject inviter = roomById(call.server, inviteRoomId);
+            JsonObject record = new JsonObject();
+            record.addProperty("inviteRecordId", s.nextRecordId.getAndIncrement());
+            record.addProperty("inviteRoomId", inviteRoomId);
+            record.addProperty("beInviteRoomId", beInviteRoomId);
+            record.addProperty("pkTime", call.intParam("pkTime", 5));
+            record.addProperty("type", type);
+            record.addProperty("nick", text(inviter, "title"));
+            record.addProperty("avatar", text(inviter, "avatar"));
+            if (type == 2) {
+                // a match pairs with another room already waiting for one
+                for (JsonObject other : s.pending.values()) {
+                    if (other.get("type").getAsInt() == 2 && other.get("inviteRoomId").getAsLong() != inviteRoomId) {
+                        s.pending.remove(other.get("inviteRecordId").getAsLong());
+                        record.addProperty("beInviteRoomId", other.get("inviteRoomId").getAsLong());
+                        begin(call.server, record);
+                        return record;
+                    }
+                }
+            } else {
+                roomById(call.server, beInviteRoomId);
+                List<Long> invited = s.invited.computeIfAbsent(inviteRoomId, k -> new ArrayList<>());
+                invited.remove(beInviteRoomId);
+                invited.add(0, beInviteRoomId);
+            }
+            s.pending.put(record.get("inviteRecordId").getAsLong(), record);
+            return record;
+        });
+        server.route("pkInvite/begin", call -> {
+            JsonObject record = state(call.server).pending.remove(call.longParam("inviteRecordId", 0));
+            if (record == null) throw new ApiServer.Fail(CODE_NO_INVITE, "the invitation is gone");
+            if (call.intParam("acceptStatus", 2) == 1) begin(call.server, record);
+            return "";
+        });
+        server.route("pkInvite/cancel", call -> {
+            if (state(call.server).pending.remove(call.longParam("inviteRecordId", 0)) == null) {
+                throw new ApiServer.Fail(CODE_NO_INVITE, "the invitation is gone");
+            }
+            return "";
+        });
+        server.route("pk/popup", call -> {
+            long roomId = call.longParam("roomId", 0);
+            JsonObject pk = current(call.server, roomId);
+            JsonObject data = new JsonObject();
+            JsonObject vo = new JsonObject();
+            data.addProperty("status", pk == null ? 0 : 1);
+            if (pk != null) {
+                boolean left = pk.get("left").getAsLong() == roomId;
+                JsonObject me = roomById(call.server, roomId);
+                JsonObject other = roomById(call.server, pk.get(left ? "right" : "left").getAsLong());
+                vo.addProperty("uid", me.get("uid").getAsLong());
+                vo.addProperty("roomName", text(me, "title"));
+                vo.addProperty("avatar", text(me, "avatar"));
+                vo.addProperty("pkValue", value(call.server, pk, left ? "left" : "right"));
+                vo.addProperty("rightUid", other.get("uid").getAsLong());
+                vo.addProperty("rightRoomName", text(other, "title"));
+                vo.addProperty("rightAvatar", text(other, "avatar"));
+                vo.addProperty("rightPkValue", value(call.server, pk, left ? "right" : "left"));
+                data.addProperty("expireTime", pk.get("expireTime").getAsLong());
+            }
+            data.add("roomVO", vo);
+            return data;
+        });
+        server.route("pkList", call -> {
+            State s = state(call.server);
+            long since = periodStart(call.intParam("type", 1));
+            long until = call.intParam("type", 1) == 3 ? periodStart(2) : Long.MAX_VALUE;
+            long roomId = call.longParam("roomId", 0);
+            for (JsonObject pk : new ArrayList<>(s.running.values())) current(call.server, pk.get("left").getAsLong());
+            Map<Long, Long> integrals = new ConcurrentHashMap<>();
+            for (JsonObject r : s.results) {
+                long end = r.get("endTime").getAsLong();
+                if (end >= since && end < until) integrals.merge(r.get("roomId").getAsLong(), r.get("integral").getAsLong(), Long::sum);
+            }
+            List<Map.Entry<Long, Long>> sorted = new ArrayList<>(integrals.entrySet());
+            sorted.sort(Map.Entry.<Long, Long>comparingByValue().reversed().thenComparing(Map.Entry.comparingByKey()));
+            int page = call.intParam("page", 1);
+            int size = call.intParam("pageSize", 20);
+            JsonArray list = new JsonArray();
+            JsonObject self = null;
+            for (int i = 0; i < sorted.size(); i++) {
+                JsonObject item = rank(call.server, sorted.get(i).getKey(), sorted.get(i).getValue(), i + 1);
+                if (i >= (page - 1) * size && i < page * size) list.add(item);
+                if (sorted.get(i).getKey() == roomId) self = item;
+            }
+            JsonObject response = new JsonObject();
+            response.add("pkListVos", list);
+            if (self != null) response.add("selfListVo", self);
+            return response;
+        });
+    }
+}
