@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.DialogRoomLiveWarningBinding
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import com.dratavan.xchat_android_library.utils.ScreenUtils
+import screen.ScreenUtil2
 
 class LiveWarningDialog(
     context: Context,
@@ -46,7 +46,7 @@ class LiveWarningDialog(
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             it.attributes = it.attributes.also { params ->
-                params.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(43F) * 2
+                params.width = ScreenUtil2.getScreenWidth(context) - DensityUtils.dpToPx(43F) * 2
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.windowAnimations = R.style.ErbanCommonWindowAnimationStyle
                 params.gravity = Gravity.CENTER

@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeRoom
 import com.dratavan.xchat_android_core.home.model.HomeModel
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import com.dratavan.xchat_android_library.utils.ScreenUtils
+import screen.ScreenUtil2
 import app.image.ImageLoader2
 
 /**
@@ -119,7 +119,7 @@ class RoomDrawerDialog(context: Context) : AppCompatDialog(context, R.style.dial
         window?.apply {
             attributes.gravity = Gravity.END
             attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
-            attributes.width = (ScreenUtils.getScreenWidth(context) * 0.7).toInt()
+            attributes.width = (ScreenUtil2.getScreenWidth(context) * 0.7).toInt()
             // statusBarColor takes effect only with this flag. With a transparent color and the
             // layout flags below, the drawer's content extends under the status bar.
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

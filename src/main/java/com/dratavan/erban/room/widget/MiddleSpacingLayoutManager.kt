@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import com.dratavan.xchat_android_library.utils.ScreenUtils
+import screen.ScreenUtil2
 
 /**
  * Lays out a fixed rows×columns grid (2×2) with no scrolling. getViewForPosition is called for
@@ -57,7 +57,7 @@ class MiddleSpacingLayoutManager : RecyclerView.LayoutManager(){
                 addView(child)
                 child.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 measureChild(child, left, top)
-                val widths = ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(
+                val widths = ScreenUtil2.getScreenWidth(context) - DensityUtils.dpToPx(
                     12f
                 )*2
                 var childWidth = child.measuredWidth

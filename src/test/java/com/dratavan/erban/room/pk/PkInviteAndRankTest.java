@@ -1,9 +1,17 @@
 package com.dratavan.erban.room.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
 import com.dratavan.erban.room.pk.presenter.PkInviteUserListPresenter;
 import com.dratavan.erban.room.pk.presenter.PkRankPresenter;
 import com.dratavan.xchat_android_core.Env;
@@ -12,6 +20,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
+import com.dratavan.xchat_android_core.room.pk.bean.PkDataInfo;
 import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo;
 import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRoomInfo;
 import com.dratavan.xchat_android_core.room.pk.bean.PkRankInfo;
@@ -21,10 +30,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.my.onichat.R;
 
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
@@ -35,9 +48,10 @@ import view.IPkInviteUserListView;
 import view.IPkRankView;
 
 /**
- * A room pk through the pk presenters and PkModel against the stand-in server: the owner of one
- * room lists the rooms he can invite, invites one, its owner accepts, and once the pk is over both
- * rooms stand in today's pk rank, the inviter's own room among them.
+ * A room pk through the pk presenters, the invitation dialog and PkModel against the stand-in
+ * server: the owner of one room lists the rooms he can invite, invites one, its owner accepts in
+ * the invitation dialog and the pk runs, and once a pk is over both rooms stand in today's pk
+ * rank, the inviter's own room among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkInviteAndRankTest {
@@ -119,13 +133,28 @@ public class PkInviteAndRankTest {
         }
         assertTrue(toasts + " " + invitable.size(), listed);
 
-        // a pk of 0 minutes: over as soon as it is accepted
-        PkInviteRecordInfo record = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 0).blockingGet();
+        // the invited owner sees the invitation and accepts it: a 5-minute pk between the rooms runs
+        PkInviteRecordInfo record = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 5).blockingGet();
         assertEquals(other.getRoomId(), record.getBeInviteRoomId());
-        PkModel.INSTANCE.acceptOrRejectPkInvite(record.getInviteRecordId(), true).blockingGet();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PkInviteDialogHelper.showInviteDialog(activity, record);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        await(() -> PkModel.INSTANCE.getPkDataInfo(other.getRoomId()).blockingGet().getStatus() == 1);
+        PkDataInfo pk = PkModel.INSTANCE.getPkDataInfo(other.getRoomId()).blockingGet();
+        assertEquals(1, pk.getStatus());
+        assertEquals("Room of B", pk.getRoomVO().getRightRoomName());
         Throwable again = PkModel.INSTANCE.acceptOrRejectPkInvite(record.getInviteRecordId(), true)
                 .materialize().blockingGet().getError();
         assertNotNull("an invitation is accepted once", again);
+
+        // a pk of 0 minutes is over as soon as it is accepted, and enters the rank
+        PkInviteRecordInfo quick = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 0).blockingGet();
+        PkModel.INSTANCE.acceptOrRejectPkInvite(quick.getInviteRecordId(), true).blockingGet();
 
         invitePresenter.refresh();
         await(() -> !invitedBefore.isEmpty() || !toasts.isEmpty());

@@ -17,7 +17,7 @@ import com.solnobex.android.asmr.databinding.LayoutCommonOkCancelDialogBinding
 import com.dratavan.erban.utils.SpanUtils
 import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import com.dratavan.xchat_android_library.utils.ScreenUtils
+import screen.ScreenUtil2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,7 @@ class PkBeInviteDialog(context: Context, data: PkInviteRecordInfo) : AppCompatDi
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         binding.tvTitle.setText(R.string.common_tip)
-        (binding.root.findViewById(R.id.btn_cancel) as TextView).setText(R.string.text_reject)
+        (binding.root.findViewById<TextView>(R.id.btn_cancel) as TextView).setText(R.string.text_reject)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,8 +81,8 @@ class PkBeInviteDialog(context: Context, data: PkInviteRecordInfo) : AppCompatDi
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (binding.root.findViewById(R.id.btn_cancel) as TextView).setOnClickListener { view: View -> this.onCancelClick(view) }
-        (binding.root.findViewById(R.id.btn_ok) as TextView).setOnClickListener { view: View -> this.onOkClick(view) }
+        (binding.root.findViewById<TextView>(R.id.btn_cancel) as TextView).setOnClickListener { view: View -> this.onCancelClick(view) }
+        (binding.root.findViewById<TextView>(R.id.btn_ok) as TextView).setOnClickListener { view: View -> this.onOkClick(view) }
     }
 
     /**
@@ -101,7 +101,7 @@ class PkBeInviteDialog(context: Context, data: PkInviteRecordInfo) : AppCompatDi
         val layoutParams = window?.attributes
         // Leaves a 40dp margin on each side. For example, a 1080px screen at density 3 gives 1080
         // - 120 * 2 = 840px.
-        layoutParams?.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(40f) * 2
+        layoutParams?.width = ScreenUtil2.getScreenWidth(context) - DensityUtils.dpToPx(40f) * 2
         layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams?.gravity = Gravity.CENTER
         layoutParams?.dimAmount = 0.5f
@@ -137,7 +137,7 @@ class PkBeInviteDialog(context: Context, data: PkInviteRecordInfo) : AppCompatDi
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil { aLong -> 29 - aLong < 0 }
                 .doOnComplete { this.onCountdownFinished() }
-                .subscribe { time -> (binding.root.findViewById(R.id.btn_ok) as TextView).setText(context.getString(R.string.text_pk_be_invite_agree, (29L - time).toString())) }
+                .subscribe { time -> (binding.root.findViewById<TextView>(R.id.btn_ok) as TextView).setText(context.getString(R.string.text_pk_be_invite_agree, (29L - time).toString())) }
     }
 
     interface OnActionListener {

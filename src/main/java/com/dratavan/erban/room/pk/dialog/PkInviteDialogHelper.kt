@@ -26,7 +26,7 @@ object PkInviteDialogHelper {
     }
 
     @JvmStatic
-    fun show(context: Context, pkInviteRecordInfo: PkInviteRecordInfo) {
+    fun showInviteDialog(context: Context, pkInviteRecordInfo: PkInviteRecordInfo) {
         // A new invite replaces any invite dialog still on screen.
         dismissDialog()
         dialog = PkBeInviteDialog(context, pkInviteRecordInfo)

@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice
 import com.dratavan.xchat_android_core.room.team_battle.model.TeamBattleModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import com.dratavan.xchat_android_library.utils.ScreenUtils
+import screen.ScreenUtil2
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -79,7 +79,7 @@ class TeamBattleSettingDialog(context: Context) : BottomSheetDialog(
         if (mBottomSheet != null) {
             val behavior = BottomSheetBehavior.from(mBottomSheet)
             // The sheet opens almost full height, with 92dp of the screen left above it.
-            behavior.setPeekHeight(ScreenUtils.getScreenHeight(context) - DensityUtils.dp(92f), true)
+            behavior.setPeekHeight(ScreenUtil2.getScreenHeight(context) - DensityUtils.dp(92f), true)
         }
         window?.let {
             val params = it.attributes

@@ -9,6 +9,6 @@ class PkInviteRecordInfo {
     var beInviteRoomId: Long = 0
     var nick: String? = null
     var avatar: String? = null
-    var msg: String? = null
-    var pkTime: Int = 0
+    var msg: String = ""
+    var pkTime: String = ""
 }
