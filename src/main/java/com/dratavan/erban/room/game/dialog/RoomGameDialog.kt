@@ -35,7 +35,7 @@ class RoomGameDialog(
             if (throwable == null) {
                 // setList replaces the data, so a reload shows the fresh list instead of appending
                 // to it.
-                adapter.setList(list.list)
+                adapter.setList(list!!.list)
             } else {
                 // 接口请求异常
                 ToastUtils2.showToast(throwable.message)

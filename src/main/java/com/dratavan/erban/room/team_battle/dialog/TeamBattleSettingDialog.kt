@@ -239,9 +239,9 @@ class TeamBattleSettingDialog(context: Context) : BottomSheetDialog(
         val punishmentContent = binding.etPunishment.text.toString()
         // the first parameter of start keeps its default value
         return if (punishmentId > 0) {
-            TeamBattleModel.start(duration = durationSeconds, punishmentId = punishmentId)
+            TeamBattleModel.start(fightTime = durationSeconds, punishmentId = punishmentId)
         } else {
-            TeamBattleModel.start(duration = durationSeconds, punishmentContent = punishmentContent)
+            TeamBattleModel.start(fightTime = durationSeconds, punishmentContent = punishmentContent)
         }
     }
 
