@@ -27,9 +27,9 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
  */
 public class RoomCollectView extends BaseRoomDataView {
 
-    @BindView
+    @BindView(R.id.tv_room_collect)
     TextView roomCollectNumView;
-    @BindView
+    @BindView(R.id.iv_collect)
     ImageView roomCollectView;
 
     protected RoomCollectView() {
@@ -42,7 +42,7 @@ public class RoomCollectView extends BaseRoomDataView {
     }
 
     @SuppressLint("CheckResult")
-    @OnClick
+    @OnClick(R.id.iv_collect)
     public void onViewClick() {
         // Does nothing without a current room or once it is already collected. After a success,
         // further taps send no second request.
@@ -96,7 +96,7 @@ public class RoomCollectView extends BaseRoomDataView {
         roomCollectView.setVisibility(View.GONE);
         roomCollectView.setEnabled(false);
         roomCollectView.setBackgroundResource(R.mipmap.ic_room_collect);
-        ToastUtils2.showToast(R.string.toast_room_collection);
+        ToastUtils2.show(R.string.toast_room_collection);
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_FAVORITE, "房间内点击收藏房间的总次数");
     }
 
