@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.DialogRoomBanTextBinding
 import com.dratavan.erban.room.adapter.RoomBanTextAdapter
+import bantext.BanTextItem
 import com.dratavan.erban.room.bean.BanDialogItem
 import com.dratavan.erban.ui.widget.recyclerview.decoration.ColorDecoration
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
@@ -44,7 +45,7 @@ class RoomBanTextDialog : AppCompatDialog {
     private fun setupList() {
         // Durations are in seconds: 600 is 10 minutes and 3600 * 12 = 43,200 is 12 hours. Only the
         // 10-minute entry is built with a third argument of true.
-        val banTextDataList = listOf(
+        val banTextDataList = mutableListOf<BanTextItem>(
             BanDialogItem(context.getString(R.string.text_ban_ten_minute), 600,true),
             BanDialogItem(context.getString(R.string.text_ban_one_hour), 3600),
             BanDialogItem(context.getString(R.string.text_ban_twelve_hours), 3600 * 12),
