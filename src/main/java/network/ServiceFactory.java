@@ -3,6 +3,9 @@ package network;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.interceptor.DomainInterceptor;
 
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import com.dratavan.xchat_android_core.interceptor.ParamsInterceptor;
@@ -15,12 +18,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the app's Retrofit services on the server address that UriProvider was initialised
- * with (UriProvider.getServerUrl()).
+ * with (UriProvider.getServerUrl()). A service reads that address at each call, so a model made
+ * before UriProvider.initUri still reaches the address it was given.
  */
 public final class ServiceFactory {
 
     private static Retrofit retrofit;
     private static String baseUrl;
+    private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
 
     private ServiceFactory() {
     }
@@ -42,12 +47,22 @@ public final class ServiceFactory {
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();
             baseUrl = url;
+            services.clear();
         }
         return retrofit;
     }
 
     public static <T> T create(Class<T> service) {
-        return retrofit().create(service);
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> {
+                    Object current = current(service);
+                    return Proxy.getInvocationHandler(current).invoke(current, method, args);
+                }));
+    }
+
+    private static synchronized Object current(Class<?> service) {
+        Retrofit r = retrofit();
+        return services.computeIfAbsent(service, r::create);
     }
 
     public static <T> T createService(Class<T> service) {

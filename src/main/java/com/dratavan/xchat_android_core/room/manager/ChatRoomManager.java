@@ -2,6 +2,7 @@ package com.dratavan.xchat_android_core.room.manager;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -175,8 +176,7 @@ public abstract class ChatRoomManager {
     protected volatile IHomePartyUserListModel userListModel;
 
     /**
-     * A Handler built without a Looper binds to the constructing thread's Looper, so that thread
-     * must have one or construction throws.
+     * Runs on the main looper, whichever thread first makes the manager.
      */
     protected MessageHandler handler = new MessageHandler();
     public RoomQueueInfo mCacheRoomQueueInfo;
@@ -1621,6 +1621,10 @@ public abstract class ChatRoomManager {
     }
 
     protected static class MessageHandler extends Handler {
+        MessageHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

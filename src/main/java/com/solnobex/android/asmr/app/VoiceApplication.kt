@@ -8,6 +8,8 @@ import android.os.Looper
 import android.widget.Toast
 import com.dratavan.xchat_android_core.Env
 import com.dratavan.xchat_android_core.UriProvider
+import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.im.anchor.AnchorApplyModel
 import com.dratavan.xchat_android_core.im.BusinessUserInfoProvider
 import com.dratavan.xchat_android_core.utils.sp.SP
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
@@ -130,6 +132,8 @@ class VoiceApplication : Application() {
         // The API address is a setting (README "The API address"); without it the defaults stay.
         System.getProperty("onichat.api.url")?.let { UriProvider.initUri(it, it, it) }
         NimUIKit.init(this, BusinessUserInfoProvider())
+        AuthModel.get().registerCustomAttachmentParser()
+        AnchorApplyModel.init()
     }
 
     fun showToast(message: String?) {
