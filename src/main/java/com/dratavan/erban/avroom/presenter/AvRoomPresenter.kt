@@ -42,7 +42,7 @@ class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
         val uid = AuthModel.get().currentUid
         ChatRoomManager.getModel()
                 .getNormalChatMember(
-                        AvRoomDataManager.get().mCurrentRoomInfo.roomId.toString(),
+                        AvRoomDataManager.get().mCurrentRoomInfo!!.roomId.toString(),
                         uid
                 )
     }
@@ -57,7 +57,7 @@ class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
         UserModel.get()
                 .getUserInfo(AuthModel.get().currentUid)
                 .flatMap { info: UserInfo ->
-                    if (info.isParentMode) {
+                    if (info.isParentMode()) {
                         // The limit info is requested only in parental mode; otherwise the
                         // parental-mode-not-enabled text goes to Single.just.
                         ChatRoomManager.getModel().limitRoomInfo
@@ -69,7 +69,7 @@ class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
                     if (throwable is PmRoomLimitException) {
                         // Only PmRoomLimitException reaches the view; other errors are dropped,
                         // and a null view gets nothing.
-                        mvpView?.onEnterRoomLimited(throwable)
+                        mvpView?.recoverRoomMinWhenPmLimit(throwable)
                     }
                 }
                 .subscribe()

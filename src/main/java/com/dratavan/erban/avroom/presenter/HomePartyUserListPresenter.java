@@ -23,7 +23,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         if (getMvpView() == null) {
             return;
         }
-        getMvpView().showMemberList(data, page);
+        getMvpView().onLoadMembersSuccess(data, page);
     }
 
     /**
@@ -36,7 +36,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         if (getMvpView() == null) {
             return;
         }
-        getMvpView().showMemberListError(throwable.getMessage(), page);
+        getMvpView().onLoadMembersFailed(throwable.getMessage(), page);
     }
 
     /**
@@ -79,7 +79,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         if (getMvpView() == null) {
             return;
         }
-        getMvpView().showMemberList(data, page);
+        getMvpView().onLoadMembersSuccess(data, page);
     }
 
     /**
@@ -105,7 +105,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         if (getMvpView() == null) {
             return;
         }
-        getMvpView().showMemberList(chatRoomMembers, page);
+        getMvpView().onLoadMembersSuccess(chatRoomMembers, page);
 
     }
 }

@@ -50,7 +50,7 @@ public class RoomAnnouncementPresenter extends BaseMvpPresenter<RoomAnnouncement
             }else{
                 AvRoomDataManager.get().setCurrentRoom(roomInfo);
             }
-            getMvpView().showUpdatedAnnouncement(roomInfo);
+            getMvpView().onTitleSaved(roomInfo);
         } else {
             getMvpView().showToast(throwable.getMessage());
         }

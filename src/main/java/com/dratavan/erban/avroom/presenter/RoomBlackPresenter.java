@@ -29,14 +29,14 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
      */
     private void onBlackListMarked(final boolean isBlack, ChatRoomMember member, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            getMvpView().onMarkBlackSuccess(member, isBlack);
+            getMvpView().onBlackRemoved(member, isBlack);
         } else if (throwable instanceof FailReasonException) {
             FailReasonException exception = (FailReasonException) throwable;
             int code = exception.getCode();
             String msg = exception.getMessage();
-            getMvpView().onMarkBlackFailed(code, msg, isBlack);
+            getMvpView().onRequestFailed(code, msg, isBlack);
         } else {
-            getMvpView().onMarkBlackFailed(0, "", isBlack);
+            getMvpView().onRequestFailed(0, "", isBlack);
         }
     }
 
@@ -64,6 +64,6 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackListView> {
      */
     private void showBlackListError(Throwable throwable) throws Throwable{
         if(getMvpView() == null){return;}
-        getMvpView().onBlackListLoadFailed();
+        getMvpView().onBlackListEmpty();
     }
 }

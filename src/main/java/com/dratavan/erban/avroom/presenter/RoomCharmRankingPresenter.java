@@ -87,11 +87,11 @@ public class RoomCharmRankingPresenter extends BaseMvpPresenter<CharmRankingView
                 data.removeAll(top3);
             }
 
-            getMvpView().showMyRanking(rank, extraDiffGold);
-            getMvpView().showRankingList(data);
-            getMvpView().showTopRankings(top3);
+            getMvpView().updateMyRank(rank, extraDiffGold);
+            getMvpView().showRankList(data);
+            getMvpView().onRankListLoaded(top3);
         } else {
-            getMvpView().showRankingError(throwable.getMessage());
+            getMvpView().onRankError(throwable.getMessage());
         }
     }
 }

@@ -35,7 +35,7 @@ public class RoomFansRankListPresenter extends BaseMvpPresenter<FansRankView> {
         }
         // On failure the error is shown and the list is left untouched.
         if (throwable != null) {
-            getMvpView().showFansRankError(throwable.getMessage());
+            getMvpView().onLoadFailed(throwable.getMessage());
             throwable.printStackTrace();
             return;
         }
@@ -53,7 +53,7 @@ public class RoomFansRankListPresenter extends BaseMvpPresenter<FansRankView> {
                 if (info.getUid() == currentUid) {
                     // 每页 20 条，换算成总榜中的位置
                     int rank = (page - 1) * 20 + i;
-                    getMvpView().showMyFansRank(rank);
+                    getMvpView().showMyRankNumber(rank);
                 }
             }
         }
@@ -62,9 +62,9 @@ public class RoomFansRankListPresenter extends BaseMvpPresenter<FansRankView> {
         if (page == firstPageIndex) {
             if (!CollectionUtils.isEmpty(top3)) {
                 data.removeAll(top3);
-                (getMvpView()).showTopFans(top3);
+                (getMvpView()).saveTopThreeRank(top3);
             }
         }
-        (getMvpView()).showFansRankList(data, page);
+        (getMvpView()).onFansListLoaded(data, page);
     }
 }

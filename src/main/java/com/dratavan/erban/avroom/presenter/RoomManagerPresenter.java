@@ -41,15 +41,15 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerListView> 
      */
     private void onManagerMarked(long uid, String account, String wjhdUid, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            getMvpView().onMarkManagerSuccess(wjhdUid, String.valueOf(uid), account);
+            getMvpView().onManagerRemoved(wjhdUid, String.valueOf(uid), account);
         } else if (throwable instanceof FailReasonException) {
             FailReasonException exception = (FailReasonException) throwable;
             int code = exception.getCode();
             String msg = exception.getMessage();
-            getMvpView().onMarkManagerFailed(code, msg);
+            getMvpView().onManagerError(code, msg);
         } else {
             // Failures without a server code are reported as -1 with the throwable's message.
-            getMvpView().onMarkManagerFailed(-1, throwable.getMessage());
+            getMvpView().onManagerError(-1, throwable.getMessage());
         }
     }
 
@@ -80,7 +80,7 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerListView> 
                       if (getMvpView() == null){
                           return;
                       }
-                      getMvpView().onManagerListLoadFailed();
+                      getMvpView().onNetworkError();
                   }
               });
     }

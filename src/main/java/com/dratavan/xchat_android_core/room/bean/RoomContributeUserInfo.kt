@@ -8,7 +8,8 @@ class RoomContributeUserInfo {
     var nick: String? = null
     var avatar: String? = null
     var ranking: Int = 0
-    var goldAmount: Double = 0.0
+    var goldAmount: Int = 0
+    var typeState: Int = 0
     var nobleId: Int = 0
     var badge: String? = null
     var charmPic: String? = null

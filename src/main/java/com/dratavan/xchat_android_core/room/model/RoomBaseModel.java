@@ -986,4 +986,29 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
                 .onErrorResumeNext(getSingleCommonExceptionFunction())
                 .flatMap(getSingleFunction());
     }
+
+    /*
+     * Chat-room member operations: each chat-room SDK's model (AvRoomModel for NIM,
+     * BralaVanRoomModel for the WJ SDK) does them its own way; a plain RoomBaseModel hands them
+     * to the one ChatRoomManager holds.
+     */
+    public void getNormalChatMember(String roomId, long currentUid) {
+        ChatRoomManager.getModel().getNormalChatMember(roomId, currentUid);
+    }
+
+    public Single<ChatRoomMember> markBlackList(long roomId, String account, boolean mark) {
+        return ChatRoomManager.getModel().markBlackList(roomId, account, mark);
+    }
+
+    public Single<String> markManagerList(long roomId, String account, boolean isAdd) {
+        return ChatRoomManager.getModel().markManagerList(roomId, account, isAdd);
+    }
+
+    public Single<List<ChatRoomMember>> queryBlackList(int limit, boolean isLoadMore) {
+        return ChatRoomManager.getModel().queryBlackList(limit, isLoadMore);
+    }
+
+    public Single<List<ChatRoomMember>> queryManagerList(int limit) {
+        return ChatRoomManager.getModel().queryManagerList(limit);
+    }
 }
