@@ -44,17 +44,17 @@ class RoomRankListActivity : BaseActivity() {
         when (fragmentList[position]) {
             is RoomContributeListFragment -> {
                 val fragment = fragmentList[position] as RoomContributeListFragment
-                binding.rankTopView.showRank(fragment.getContributeType(), R.drawable.icon_room_riches_rank_bg, isAnchor)
+                binding.rankTopView.showRank(fragment.contributeType, R.drawable.icon_room_riches_rank_bg, isAnchor)
             }
 
             is RoomCharmListFragment -> {
                 val fragment = fragmentList[position] as RoomCharmListFragment
-                binding.rankTopView.showRank(fragment.petCharmType, R.drawable.icon_room_glamour_rank_bg, isAnchor)
+                binding.rankTopView.showRank(fragment.charmType, R.drawable.icon_room_glamour_rank_bg, isAnchor)
             }
 
             is RoomFansRankListFragment -> binding.rankTopView.showRank("rank_fans", R.drawable.icon_room_fans_rank_background, isAnchor)
             is OnlineUserFragment ->
-                binding.rankTopView.showOnlineUser()
+                binding.rankTopView.hide()
 
             else -> {}
         }

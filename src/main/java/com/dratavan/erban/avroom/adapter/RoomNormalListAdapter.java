@@ -52,7 +52,7 @@ public class RoomNormalListAdapter extends RecyclerView.Adapter<RoomNormalListAd
         return members;
     }
 
-    public void setListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener2 listener) {
         this.listener = listener;
     }
 

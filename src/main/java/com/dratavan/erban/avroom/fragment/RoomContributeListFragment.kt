@@ -23,9 +23,9 @@ class RoomContributeListFragment : BaseFragment() {
         // Fragment order must match the titles and the listener's positions: 0 day, 1 week, 2
         // total.
         val fragmentList = ArrayList<@JvmSuppressWildcards Fragment>(3).apply {
-            add(RoomContributeFragment.factory.newInstance("day_contribute"))
-            add(RoomContributeFragment.factory.newInstance("week_contribute"))
-            add(RoomContributeFragment.factory.newInstance("total_contribute"))
+            add(RoomContributeFragment.Factory.newInstance("day_contribute"))
+            add(RoomContributeFragment.Factory.newInstance("week_contribute"))
+            add(RoomContributeFragment.Factory.newInstance("total_contribute"))
         }
         val mTitles = arrayOf(
                 AppContextHolder.getContext().getString(R.string.md5_8976ad0087683dae5ae6702ab56810b1),

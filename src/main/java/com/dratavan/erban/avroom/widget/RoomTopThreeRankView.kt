@@ -51,7 +51,7 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
      * Shows the top-three list stored under key in RoomRankDataManager, over the userBg background
      * resource. isRoomTicket switches the slots between gold display and medal display.
      */
-    fun setRankData(key: String, userBg: Int, isRoomTicket: Boolean) {
+    fun showRank(key: String, userBg: Int, isRoomTicket: Boolean) {
 
         binding.layoutRankContent.visibility = View.VISIBLE
 
