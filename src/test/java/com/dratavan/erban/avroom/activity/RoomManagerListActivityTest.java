@@ -57,6 +57,8 @@ public class RoomManagerListActivityTest {
 
     @After
     public void tearDown() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel.get().logout().blockingGet();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
