@@ -811,7 +811,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     }
 
     @Override
-    public void showSignInReward(SignInInfo signInInfo) {
+    public void onSignInfoChanged(SignInInfo signInInfo) {
         if ((Boolean) SharedPreferenceUtils.get("key_share_preference_had_charged", Boolean.FALSE)) {
             if (rewardDialog == null) {
                 rewardDialog = new RewardDialog(this);

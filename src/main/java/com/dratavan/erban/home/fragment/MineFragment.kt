@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.home.view.BannerView
 
 @CreatePresenter(MineFragmentPresenter::class)
-class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), BannerView, View.OnClickListener, UserRegressionDialog.Listener {
+class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), BannerView, View.OnClickListener, UserRegressionDialog.UserRegressionDialogListener {
     companion object {
         @JvmStatic
         fun newInstance(): MineFragment {
@@ -371,14 +371,14 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
         regressionDialog?.show()
     }
 
-    override fun showRegressionReward(prizeBoxList: MutableList<UserRegressionPrizeInfo.PrizeBox>) {
+    override fun onRegressionPrizes(prizeBoxList: List<UserRegressionPrizeInfo.PrizeBox>) {
         // An empty prize list shows no dialog and leaves any earlier one as it is.
         if (prizeBoxList.isNotEmpty()) {
             if (regressionRewardDialog?.isShowing == true) {
                 regressionRewardDialog?.dismiss()
             }
             regressionRewardDialog = UserRegressionRewardDialog(requireContext())
-            regressionRewardDialog?.setPrizeBoxes(prizeBoxList)
+            regressionRewardDialog?.setPrizeList(prizeBoxList)
             regressionRewardDialog?.show()
         }
     }
