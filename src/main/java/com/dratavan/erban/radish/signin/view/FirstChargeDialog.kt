@@ -58,14 +58,14 @@ class FirstChargeDialog(context: Context?, private val signInInfo: SignInInfo) :
         // toast appears and the list stays empty.
         SignInModel.getInstance().loadSignFirstCharge().subscribe ( {signFirstChargeInfo->
             binding.rvList.layoutManager = GridLayoutManager(context, 3)
-            binding.rvList.adapter = object : BaseRecyclerViewAdapter<SignFirstChargeInfo.Prize>(R.layout.item_dialog_first_charge,signFirstChargeInfo.getPrizeList()) {
+            binding.rvList.adapter = object : BaseRecyclerViewAdapter<SignFirstChargeInfo.Prize>(R.layout.item_dialog_first_charge,signFirstChargeInfo.prizeList) {
                 override fun convert(holder: BaseViewHolder, item: SignFirstChargeInfo.Prize) {
-                    ImageLoader2.loadImageDefault(holder.getView(R.id.iv_gift), item.getPrizeImgUrl())
-                    holder.setText(R.id.tv_gift,item.getPrizeName())
+                    ImageLoader2.loadImageDefault(holder.getView(R.id.iv_gift), item.prizeImgUrl)
+                    holder.setText(R.id.tv_gift,item.prizeName)
                 }
             }
             // A placeholder of 0 is passed here.
-            ImageLoader2.loadImageWithPlaceholder(binding.ivListValue,signFirstChargeInfo.getPrice(),0)
+            ImageLoader2.loadImageWithPlaceholder(binding.ivListValue,signFirstChargeInfo.price,0)
         },{throwable ->
             showToast(throwable.message)
         } )

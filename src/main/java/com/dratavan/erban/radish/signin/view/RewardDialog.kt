@@ -33,12 +33,12 @@ class RewardDialog(context: Context) :
         // The tips line is shown only when there is no subtitle.
         binding.tipsText.visibility = if (TextUtils.isEmpty(subTitle)) View.VISIBLE else View.GONE
 
-        // This throws if mContext is null. A null title or subtitle adds nothing to the text.
+        // A null title or subtitle adds nothing to the text.
         SpanUtils.with(binding.titleText)
-            .append(mContext!!.getString(R.string.label_in)).append(title ?: "")
-            .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_FD50F7))
+            .append(context.getString(R.string.label_in)).append(title ?: "")
+            .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD50F7))
             .append(subTitle ?: "")
-            .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_FD50F7))
+            .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD50F7))
             .create()
     }
 
@@ -47,7 +47,7 @@ class RewardDialog(context: Context) :
             // Both task-center views open the same page.
             binding.taskCenterText,
             binding.taskCenterRedText ->
-                CommonWebViewActivity.start(mContext, UriProvider.getTaskCenter())
+                CommonWebViewActivity.start(context, UriProvider.getTaskCenter())
 
             binding.closeButton -> dismiss()
         }
