@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.dratavan.erban.common.NetworkErrorFragment;
 import com.dratavan.erban.common.NoDataFragment;
 import com.my.onichat.R;
+import butterknife.ButterKnife;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 
@@ -54,6 +55,8 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getRootLayoutId(), container, false);
+        // Fills the @BindView fields and @OnClick listeners from the fragment's _ViewBinding.
+        ButterKnife.bind(this, mView);
         onFindViews();
         onSetListener();
         return mView;

@@ -23,7 +23,7 @@ import com.dratavan.erban.base.BaseMvpActivity
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.box.bean.MatchInfo
 import com.dratavan.erban.box.presenter.DayLoveMatchSuccessPresenter
-import com.dratavan.erban.utils.UserMomentView
+import com.dratavan.erban.utils.StoragePaths
 import com.dratavan.xchat_android_core.utils.BitmapUtils
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
@@ -151,7 +151,7 @@ class DayLoveMatchSuccessActivity : BaseMvpActivity<Any, DayLoveMatchSuccessPres
                 "melrevik-" + DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss") + ".jpg"
             val isSaved = BitmapUtils.saveBitmap(
                 context,
-                screenshot, UserMomentView.getInstance().savePath, fileName
+                screenshot, StoragePaths.getInstance().saveDir, fileName
             )
             if (isSaved) {
                 ToastUtils2.showToast(

@@ -5,5 +5,5 @@ package com.dratavan.erban.box.bean
  */
 data class DayOfLoveSuccessVo(
     val firstDesc: String = "",
-    val dayOfLoverVos: List<DayOfLoverVos> = ArrayList()
+    val dayOfLoverVos: MutableList<DayOfLoverVos> = ArrayList()
 )

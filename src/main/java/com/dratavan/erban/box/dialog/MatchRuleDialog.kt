@@ -28,7 +28,7 @@ class MatchRuleDialog(context: Context, private val inRoom: Boolean = false) : A
     private val binding: DialogMatchRuleBinding
 
     // 是否是签约主播
-    private val signedAnchor = UserModel.get().cacheLoginUserInfo?.isSignedAnchor ?: false
+    private val signedAnchor = UserModel.get().cacheLoginUserInfo?.isSignedAnchor() ?: false
 
     init {
         binding = DialogMatchRuleBinding.inflate(layoutInflater)

@@ -7,14 +7,14 @@ import androidx.core.content.ContextCompat
 import com.my.onichat.R
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
-import com.solnobex.android.asmr.app.AppContext
+import com.solnobex.android.asmr.app.AppContextHolder
 import com.dratavan.erban.utils.SpanUtils
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.im.custom.attachment.MatchSuccessTipsAttachment
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel
 import com.dratavan.xchat_android_core.room.relationship.bean.Relationship
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import com.dratavan.xchat_android_library.utils.ToastUtil
+import com.dratavan.xchat_android_library.utils.ToastUtils2
 
 /**
  * IM content for a match-success tip. Tapping the text asks RelationshipModel to jump to the
@@ -38,15 +38,15 @@ class MatchChatViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
             val builder = SpanUtils.with(tvMsg)
                     .apply {
                         val textColor = if (isReceivedMessage) R.color.color_1a1a1a_ffffff else R.color.color_1a1a1a
-                        if (desc.contains(AppContext.get().getString(R.string.md5_971a20844de0514134181bae4a6a49bd))) {
+                        if (desc.contains(AppContextHolder.get().getString(R.string.md5_971a20844de0514134181bae4a6a49bd))) {
                             // Example: desc "A<sep>B" splits into ["A", "B"]. "A" gets the normal
                             // text color, and "<sep>B" gets color_3380FF. Pieces after the second
                             // are not shown.
-                            val contents = desc.split(AppContext.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0)).toTypedArray()
+                            val contents = desc.split(AppContextHolder.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0)).toTypedArray()
                             append(contents[0])
                             // Each color applies to the text appended just before it.
                             setForegroundColor(ContextCompat.getColor(context, textColor))
-                            append(AppContext.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0) + contents[1])
+                            append(AppContextHolder.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0) + contents[1])
                             setForegroundColor(ContextCompat.getColor(context, R.color.color_3380FF))
                         } else {
                             append(desc)
@@ -82,10 +82,10 @@ class MatchChatViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                             // A reply with no data still shows a failure toast. Errors show the
                             // throwable's message instead.
                             if (it == null || it.data == null) {
-                                ToastUtil.show(AppContext.get().getString(R.string.md5_2f62c58806abb7eabda26ed15df746bc))
+                                ToastUtils2.show(AppContextHolder.get().getString(R.string.md5_2f62c58806abb7eabda26ed15df746bc))
                             }
                         }, {
-                            ToastUtil.show(it.message)
+                            ToastUtils2.show(it.message)
                             it.printStackTrace()
                         })
             }

@@ -34,15 +34,15 @@ import java.util.ArrayList;
 @CreatePresenter(MainMsgFragmentPresenter.class)
 public class MainMsgFragment extends BaseMvpFragment<Object, MainMsgFragmentPresenter> {
 
-    @BindView
+    @BindView(R.id.tab_layout)
     SlidingTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     NoScrollViewPager viewPager;
-    @BindView
+    @BindView(R.id.iv_customer_service)
     ImageView customerServiceView;
-    @BindView
+    @BindView(R.id.tv_customer_service_msg)
     TextView customerServiceMsgView;
-    @BindView
+    @BindView(R.id.cl_top)
     ConstraintLayout clTop;
 
     /**
@@ -129,7 +129,7 @@ public class MainMsgFragment extends BaseMvpFragment<Object, MainMsgFragmentPres
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_customer_service)
     public void onClick(View view) {
         if (view.getId() == R.id.iv_customer_service) {
             if (InitialModel.get().getTempKeFuUid() > 0L) {

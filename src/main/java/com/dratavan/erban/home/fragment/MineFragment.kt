@@ -134,14 +134,14 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
         binding.tvSign.setOnClickListener(this)
         binding.vBgWallet.setOnClickListener(this)
         binding.ivBgVip.setOnClickListener(this)
-        binding.mineFollow.userCenterEntry.setOnClickListener(this)
-        binding.mineFollow.medalEntry.setOnClickListener(this)
-        binding.mineFollow.followEntry.setOnClickListener(this)
-        binding.mineFollow.fansEntry.setOnClickListener(this)
-        binding.audioEntry.attentionEntry.setOnClickListener(this)
-        binding.audioEntry.cacheEntry.setOnClickListener(this)
-        binding.audioEntry.favoriteEntry.setOnClickListener(this)
-        binding.audioEntry.historyEntry.setOnClickListener(this)
+        binding.layoutMineFollow.viewMoments.setOnClickListener(this)
+        binding.layoutMineFollow.viewBadge.setOnClickListener(this)
+        binding.layoutMineFollow.viewFollowing.setOnClickListener(this)
+        binding.layoutMineFollow.viewFollowers.setOnClickListener(this)
+        binding.layoutAudioEntry.attentionEntry.setOnClickListener(this)
+        binding.layoutAudioEntry.cacheEntry.setOnClickListener(this)
+        binding.layoutAudioEntry.favoriteEntry.setOnClickListener(this)
+        binding.layoutAudioEntry.historyEntry.setOnClickListener(this)
     }
 
     /**
@@ -208,7 +208,7 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
                 val userInfo = UserModel.get().getCacheLoginUserInfo()
                 // In parent mode this posts ParentModeChangedEvent instead of opening the page.
                 // The same guard recurs in the anchor and union branches.
-                if (userInfo != null && userInfo.isParentMode) {
+                if (userInfo != null && userInfo.isParentMode()) {
                     EventBus.getDefault().post(ParentModeChangedEvent())
                 } else {
                     DecorationStoreActivity.start(adapter.context, AuthModel.get().getCurrentUid())
@@ -226,7 +226,7 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
             }
             R.string.setting -> fragment.startActivity(Intent(adapter.context, SettingActivity::class.java))
             R.string.label_anchor_center -> {
-                if (UserModel.get().cacheLoginUserInfo != null && UserModel.get().cacheLoginUserInfo!!.isParentMode) {
+                if (UserModel.get().cacheLoginUserInfo != null && UserModel.get().cacheLoginUserInfo!!.isParentMode()) {
                     EventBus.getDefault().post(ParentModeChangedEvent())
                 } else {
                     StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MORE_ANCHOR_CENTER, AppContextHolder.get().getString(R.string.md5_bac5aff7f65db45bcd2995ddfabf300b))
@@ -234,14 +234,14 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
                 }
             }
             R.string.mine_my_union -> {
-                if (UserModel.get().cacheLoginUserInfo != null && UserModel.get().cacheLoginUserInfo!!.isParentMode) {
+                if (UserModel.get().cacheLoginUserInfo != null && UserModel.get().cacheLoginUserInfo!!.isParentMode()) {
                     EventBus.getDefault().post(ParentModeChangedEvent())
                 } else {
                     CommonWebViewActivity.start(adapter.context, UriProvider.getMyUnionUrl(AuthModel.get().getCurrentUid().toString()))
                 }
             }
             R.string.mine_apply_union -> {
-                if (UserModel.get().cacheLoginUserInfo != null && UserModel.get().cacheLoginUserInfo!!.isParentMode) {
+                if (UserModel.get().cacheLoginUserInfo != null && UserModel.get().cacheLoginUserInfo!!.isParentMode()) {
                     EventBus.getDefault().post(ParentModeChangedEvent())
                 } else {
                     CommonWebViewActivity.start(adapter.context, UriProvider.getApplyUnionUrl())
@@ -288,10 +288,10 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
         if (!userInfo.vipRatePic.isNullOrEmpty()) {
             ImageLoader2.loadImageDefault(binding.ivPromotionVip, "https://pic.cdn.example/fivepoint@3x.png")
         }
-        binding.mineFollow.followCount.text = userInfo.followNum.toString()
-        binding.mineFollow.fansCount.text = userInfo.fansNum.toString()
-        binding.mineFollow.dynamicCount.text = userInfo.dynamicNum.toString()
-        binding.mineFollow.honorCount.text = userInfo.honorCount.toString()
+        binding.layoutMineFollow.follow.text = userInfo.followNum.toString()
+        binding.layoutMineFollow.fans.text = userInfo.fansNum.toString()
+        binding.layoutMineFollow.moments.text = userInfo.dynamicNum.toString()
+        binding.layoutMineFollow.badge.text = userInfo.honorCount.toString()
         updateEntries(userInfo)
 
         // Banners are reloaded on every user-info display, so each resume, unhide and login-user
@@ -300,18 +300,18 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
     }
 
     private fun updateEntries(info: UserInfo) {
-        val isAnchor = info.isAnchorOrUnionAnchor
-        val isGuildMaster = info.isGuildMaster
+        val isAnchor = info.isAnchorOrUnionAnchor()
+        val isGuildMaster = info.isGuildMaster()
         // Users in the English area who are neither anchor nor guild master return here, so the
         // settings list keeps whatever it showed before, usually the three base entries.
-        if (info.isEnglishArea && !isAnchor && !isGuildMaster) return
+        if (info.isEnglishArea() && !isAnchor && !isGuildMaster) return
         // A fresh list is built from copies of the base settings entries on every call, so
         // repeated user-info updates never stack extra entries at the top.
         val items = ArrayList<EntryItem>()
         for (item in settingEntries) {
             items.add(EntryItem(item.iconRes, item.nameRes))
         }
-        if (info.isChinaArea && !isAnchor && !isGuildMaster) {
+        if (info.isChinaArea() && !isAnchor && !isGuildMaster) {
             items.add(0, EntryItem(R.drawable.ic_mine_anchor_center, R.string.mine_apply_union))
         }
         if (isAnchor) {
@@ -445,23 +445,23 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
             CommonWebViewActivity.start(context, UriProvider.getTaskCenter())
             return
         }
-        if (v == binding.mineFollow.userCenterEntry) {
+        if (v == binding.layoutMineFollow.viewMoments) {
             PageNavigator.openUserCenterTab(context, AuthModel.get().getCurrentUid(), 0)
             return
         }
-        if (v == binding.mineFollow.medalEntry) {
+        if (v == binding.layoutMineFollow.viewBadge) {
             context?.let {
                 MedalActivity.start(it, AuthModel.get().currentUid)
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_MEDAL)
             }
             return
         }
-        if (v == binding.mineFollow.followEntry) {
+        if (v == binding.layoutMineFollow.viewFollowing) {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_HOMEPAGE_FOLLOW, AppContextHolder.get().getString(R.string.md5_0abb144779efeef6ede97412aa57c277))
             AttentionListActivity.start(context)
             return
         }
-        if (v == binding.mineFollow.fansEntry) {
+        if (v == binding.layoutMineFollow.viewFollowers) {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_HOMEPAGE_FOLLOWER, AppContextHolder.get().getString(R.string.md5_7da083ea43ab30c8dc9a10cc81d964a7))
             startActivity(Intent(mContext, FansListActivity::class.java))
             return
@@ -476,7 +476,7 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MORE_MY_VIP, AppContextHolder.get().getString(R.string.md5_de9a1c82b18a7d6d6eb2881e437a5634))
             return
         }
-        if (v == binding.audioEntry.attentionEntry) {
+        if (v == binding.layoutAudioEntry.attentionEntry) {
             if (NewHomeFragmentModel.getInstance().isHasAudioUpdate) {
                 // Clearing the model flag means the dot starts hidden the next time it is read
                 // from the model.
@@ -485,25 +485,25 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
             AudioRecordListActivity.startAttention(context)
             return
         }
-        if (v == binding.audioEntry.cacheEntry) {
+        if (v == binding.layoutAudioEntry.cacheEntry) {
             AudioRecordListActivity.startCache(context)
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_DOWNLOAD, "点击我的页面缓存总次数")
             return
         }
-        if (v == binding.audioEntry.favoriteEntry) {
+        if (v == binding.layoutAudioEntry.favoriteEntry) {
             PageNavigator.openAlbumCollection(context, AuthModel.get().currentUid)
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_FAVORITE, "点击我的页面收藏总次数")
             return
         }
         // This is the last branch, so it needs no return.
-        if (v == binding.audioEntry.historyEntry) {
+        if (v == binding.layoutAudioEntry.historyEntry) {
             context?.let { HistoryListActivity.start(it) }
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_MY_HISTORY, "点击我的页面历史总次数")
         }
     }
 
     private fun setAudioUpdateVisible(visible: Boolean) {
-        binding.audioEntry.audioUpdateDot.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.layoutAudioEntry.audioUpdateDot.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     // Banner indicator dots; hidden when only a single banner is shown.
