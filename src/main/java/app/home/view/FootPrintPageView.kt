@@ -8,9 +8,9 @@ import mvp.ToastView
  */
 interface FootPrintPageView : ToastView {
 
-    fun showMoreError(msg: String)
+    fun showMoreError(msg: String?)
 
     fun showFootPrints(res: HomeFootPrintInfo, page: Int)
 
-    fun showMessage(msg: String)
+    fun showMessage(msg: String?)
 }

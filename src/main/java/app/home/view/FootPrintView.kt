@@ -10,5 +10,5 @@ interface FootPrintView : ToastView {
 
     fun showFootPrints(footPrintInfo: HomeFootPrintInfo, page: Int)
 
-    fun showMessage(msg: String)
+    fun showMessage(msg: String?)
 }

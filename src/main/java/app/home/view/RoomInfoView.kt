@@ -7,6 +7,6 @@ import mvp.ToastView
  * Failure arrives as a non-null message; success arrives as a non-null RoomInfo.
  */
 interface RoomInfoView : ToastView {
-    fun showRoomInfoError(msg: String)
+    fun showRoomInfoError(msg: String?)
     fun showRoomInfo(info: RoomInfo)
 }

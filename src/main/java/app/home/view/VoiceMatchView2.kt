@@ -8,5 +8,5 @@ interface VoiceMatchView2 : ToastView {
      * Each batch arrives with its page number; failures come only as a message.
      */
     fun showVoiceMatches(voiceMatches: List<VoiceMatchInfo>, page: Int)
-    fun showVoiceMatchError(msg: String)
+    fun showVoiceMatchError(msg: String?)
 }
