@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 /**
- * Whether a screen may still be drawn on: the activity behind a context, alive (not finishing
- * or destroyed).
+ * Finds the activity behind a context and tells whether it can still show things (neither
+ * finishing nor destroyed).
  */
-public class ActivityUtil {
+public final class ActivityUtil {
 
-    /** The activity a context is or wraps, or null. */
+    private ActivityUtil() {
+    }
+
+    /** The activity a context is or wraps; null when it wraps none. */
     public static Activity getActivityByContext(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -21,14 +24,21 @@ public class ActivityUtil {
         return null;
     }
 
-    /** True when the context's activity is neither finishing nor destroyed. */
+    /** The context's activity is neither finishing nor destroyed. */
     public static boolean isActivityAlive(Context context) {
         Activity activity = getActivityByContext(context);
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    /** True for a context that is no activity's, or whose activity is alive. */
+    /** A context that is no activity (the application's) is valid; an activity while alive. */
     public static boolean isValidContext(Context context) {
-        return context != null && (getActivityByContext(context) == null || isActivityAlive(context));
+        if (context == null) {
+            return false;
+        }
+        return getActivityByContext(context) == null || isActivityAlive(context);
+    }
+
+    public static boolean isValid(Activity activity) {
+        return isActivityAlive(activity);
     }
 }
