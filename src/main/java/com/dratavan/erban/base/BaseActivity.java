@@ -86,6 +86,10 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
         }
     }
 
+    public void initTitleBar(int titleRes) {
+        initTitleBar(getString(titleRes));
+    }
+
     protected void onLeftClickListener() {
         finish();
     }

@@ -12,6 +12,10 @@ public class FailReasonException extends Exception {
         this.code = code;
     }
 
+    public String getResultMessage() {
+        return getMessage();
+    }
+
     public int getCode() {
         return code;
     }

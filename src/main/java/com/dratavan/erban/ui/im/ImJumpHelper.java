@@ -271,7 +271,7 @@ public class ImJumpHelper {
                 // phone.
                 UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
                 if (userInfo != null && userInfo.isBindPhone()) {
-                    ModifyPwdActivity.start5(context, 2);
+                    ModifyPwdActivity.start(context, 2);
                 } else {
                     context.startActivity(new Intent(context, BinderPhoneActivity.class));
                 }

@@ -153,7 +153,7 @@ class AccountActivity : BaseMvpActivity<AccountView, AccountPresenter>(), Accoun
             if (dialogManager != null) {
                 dialogManager.showProgressDialog(this)
             }
-            mvpPresenter?.checkBindPhone()
+            mvpPresenter?.getBindPhoneState()
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_SETTING_REPLACE_PHONE_NUMBER, AppContextHolder.getContext().getString(R.string.md5_597c150ebeb83de3103f48aed06781dc))
         }
 

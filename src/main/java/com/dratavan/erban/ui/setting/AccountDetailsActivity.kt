@@ -126,9 +126,9 @@ class AccountDetailsActivity() : BaseMvpActivity<AccountDetailsView?, AccountDet
                                 dialogManager.showProgressDialog(this@AccountDetailsActivity)
                             }
                             // The progress dialog is dismissed by showError or onUnbindSuccess.
-                            mvpPresenter?.unbindAccount(type)
+                            mvpPresenter?.removeAccount(type)
                         } else {
-                            ModifyPwdActivity.start5(this@AccountDetailsActivity, 1)
+                            ModifyPwdActivity.start(this@AccountDetailsActivity, 1)
                         }
                     }
                 })

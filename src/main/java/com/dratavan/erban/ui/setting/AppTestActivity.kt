@@ -38,7 +38,7 @@ class AppTestActivity : BaseActivity() {
         binding = ActivityAppTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initTitleBar(R.string.text_setting_app_test)
-        checkPermission(arrayOf("android.permission.READ_PHONE_STATE",
+        checkPermission(*arrayOf("android.permission.READ_PHONE_STATE",
             "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"))
             .compose(bindUntilEvent<Boolean>(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ class AppTestActivity : BaseActivity() {
         // 网络类型
         val networkType = NetworkUtil2.getNetworkType(this)
         val networkEnable =
-            if (isNetworkAvailable) AppContextHolder.getContext().getString(R.string.md5_b8addf36f3183f876aa224399ade2256)
+            if (NetworkUtil2.isNetworkAvailable(this)) AppContextHolder.getContext().getString(R.string.md5_b8addf36f3183f876aa224399ade2256)
             else AppContextHolder.getContext().getString(R.string.md5_b0a65ff1a7b64c6c77bb58785c171377)
 
         //ip地址

@@ -87,7 +87,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackView, FeedbackPresenter>(), Fee
                 // The loading dialog stays up until hideLoading is called or the activity is
                 // destroyed.
                 getDialogManager().showLoading(this@FeedbackActivity)
-                mvpPresenter?.commitFeedback2(binding.etContent.text.toString(), binding.etContact.text.toString())
+                mvpPresenter?.commitFeedback(binding.etContent.text.toString(), binding.etContact.text.toString())
             }
             binding.tvUserService -> CommonWebViewActivity.start(this, UriProvider.openUserService())
         }

@@ -208,7 +208,7 @@ public class BaseWebViewFragment extends BaseBindingFragment<FragmentBaseWebView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        WebViewUtils.destroy(mBinding.webView);
+        WebViewUtils.release(mBinding.webView);
         if (shareDialog != null) shareDialog.dismiss();
 
     }

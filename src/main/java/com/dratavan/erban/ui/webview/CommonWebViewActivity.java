@@ -321,7 +321,7 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
         loadWebPage(url);
         //接收JS消息事件
         EventBusManager.getInstance()
-                .observe(WebJsBeanBuilder.class)
+                .toObservable(WebJsBeanBuilder.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -413,7 +413,7 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
             handler = null;
         }
         EventBus.getDefault().unregister(this);
-        WebViewUtils.clearWebView(binding.webView);
+        WebViewUtils.release(binding.webView);
         super.onDestroy();
     }
 

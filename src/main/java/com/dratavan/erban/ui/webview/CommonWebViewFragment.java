@@ -42,7 +42,7 @@ public class CommonWebViewFragment extends BaseBindingFragment<FragmentCommonWeb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        WebViewUtils.clearWebView(webView);
+        WebViewUtils.release(webView);
     }
 
     @Override

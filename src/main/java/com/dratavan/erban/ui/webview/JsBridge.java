@@ -469,7 +469,7 @@ public class JsBridge {
     @JavascriptInterface
     public void h5LogoutAction() {
         VoiceApplication.getInstance().releasePlayer();
-        EventBus.getDefault().post(new LoginStateEvent().setLogin(false));
+        EventBus.getDefault().post(new LoginStateEvent().setState(false));
         AuthModel.get().logout().subscribe((v, throwable) -> onLogoutResult(v, throwable));
         ActivityStackManager.getInstance().finishAllExceptMain();
     }

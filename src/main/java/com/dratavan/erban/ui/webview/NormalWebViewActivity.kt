@@ -115,10 +115,10 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
         showWebView(urlLazy)
 
         EventBusManager.instance()
-            .toObservable(WebJsEvent::class.java).subscribeOn(Schedulers.newThread())
+            .toObservable(WebJsBeanBuilder::class.java).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { shareH5Event ->
-                val info = shareH5Event.info
+                val info = shareH5Event.webJsInfo
                 info?.let {
                     if (VoiceApplication.isDebug()) {
                         Toast.makeText(this, "WebJsBeanInfo->${Gson().toJson(info)}", Toast.LENGTH_SHORT).show()

@@ -378,12 +378,12 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
         initData()
         setupShareButton()
         loadWebUrl(url)
-        EventBusManager.getInstance().toObservable(WebJsEvent::class.java)
+        EventBusManager.getInstance().toObservable(WebJsBeanBuilder::class.java)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { webJsEvent ->
-                    val beanInfo = webJsEvent.webJsBeanInfo
+                    val beanInfo = webJsEvent.webJsInfo
                     if (beanInfo != null) {
                         if (VoiceApplication.isDebugBuild()){
                             toast("WebJsBeanInfo->"+Gson().toJson(beanInfo))

@@ -1,11 +1,11 @@
 package com.solnobex.android.asmr.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -26,6 +26,9 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public final EditText etContent;
 
   @NonNull
+  public final EditText etContact;
+
+  @NonNull
   public final TextView tvCount;
 
   @NonNull
@@ -34,11 +37,13 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   private ActivityFeedbackBinding(@NonNull FrameLayout rootView,
       @NonNull TextView btnCommit,
       @NonNull EditText etContent,
+      @NonNull EditText etContact,
       @NonNull TextView tvCount,
       @NonNull TextView tvUserService) {
     this.rootView = rootView;
     this.btnCommit = btnCommit;
     this.etContent = etContent;
+    this.etContact = etContact;
     this.tvCount = tvCount;
     this.tvUserService = tvUserService;
   }
@@ -78,6 +83,11 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       if (etContent == null) {
         break missingId;
       }
+      id = R.id.et_contact;
+      EditText etContact = ViewBindings.findChildViewById(rootView, id);
+      if (etContact == null) {
+        break missingId;
+      }
       id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
@@ -88,7 +98,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       if (tvUserService == null) {
         break missingId;
       }
-      return new ActivityFeedbackBinding((FrameLayout) rootView, btnCommit, etContent, tvCount, tvUserService);
+      return new ActivityFeedbackBinding((FrameLayout) rootView, btnCommit, etContent, etContact, tvCount, tvUserService);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -98,7 +98,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }
-                dialogManager.showConfirm(
+                dialogManager.showConfirmDialog(
                         AppContextHolder.getContext().getString(R.string.md5_e4cb3e92fa980ce0673eb4f0ae4be994),
                         spannable,
                         AppContextHolder.getContext().getString(R.string.md5_38cf16f2204ffab8a6e0187070558721),
@@ -304,7 +304,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
             binding.tvTitle -> {
                 // 连续点击标题5次后上传日志
                 if (++tapCount >= 5 && Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-                    LogModel.sendToServer(findViewById<TextView>(R.id.upload_log_text)).upload()
+                    LogModel.sendToServer(findViewById<TextView>(R.id.upload_log_text)).subscribe()
                     tapCount = 0
                 }
             }
@@ -343,7 +343,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
         // This only sees touches that no child view consumed, such as taps on empty space, which
         // hide the keyboard.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            inputmethod.KeyboardUtils.hide(this)
+            KeyboardUtils.hide(this)
         }
         return super.onTouchEvent(event)
     }

@@ -76,7 +76,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
         binding = ActivityNewLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         EventBus.getDefault().register(this)
-        ProtocolHelper.getInstance().bind(context, binding.protocolText)
+        ProtocolHelper.getInstance().setupProtocolText(context, binding.protocolText)
 
         binding.facebookIcon.setOnClickListener {
             loginWithFacebook(false)
@@ -147,7 +147,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
             val title = AppContextHolder.getContext().getString(R.string.md5_e4cb3e92fa980ce0673eb4f0ae4be994)
             val contact = AppContextHolder.getContext().getString(R.string.md5_38cf16f2204ffab8a6e0187070558721)
             val iKnow = AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c)
-            getDialogManager().showOkCancelDialog(title, content, contact, iKnow, null)
+            getDialogManager().showConfirmDialog(title, content, contact, iKnow, null)
             return
         }
         toast(throwable.message)

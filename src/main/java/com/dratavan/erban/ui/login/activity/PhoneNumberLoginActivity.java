@@ -460,7 +460,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            inputmethod.KeyboardUtils.hideKeyboard(this);
+            KeyboardUtils.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }

@@ -47,7 +47,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
     /**
      * The bind result s is ignored; this only asks for the current user info to be refreshed.
      */
-    private static SingleSource updateUserInfoAfterBind(String s) throws Throwable {
+    private static SingleSource<UserInfo> updateUserInfoAfterBind(String s) throws Throwable {
         return UserModel.get().updateCurrentUserInfo();
     }
 }

@@ -34,7 +34,7 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
         // These steps run before the logout request and do not wait for it, so they happen even if
         // logout fails.
         VoiceApplication.getInstance().releasePlayer()
-        org.greenrobot.eventbus.EventBus.getDefault().post(LoginStateEvent().setLoggedIn(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginStateEvent().setState(false))
         // The logout result is not awaited: errors are only printed, and activities are finished
         // right away regardless.
         AuthModel.get().logout()
