@@ -77,13 +77,13 @@ class MsgSettingActivity : BaseMvpActivity<MsgSettingView, MsgSettingPresenter>(
     override fun onClick(view: View?) {
         if (view == binding.allView) {
             if (!binding.allSelectImage.isSelected) {
-                dialogManager?.show(this)
+                dialogManager?.showProgressDialog(this)
                 mvpPresenter?.updateChatLimit(1)
             }
         }
         if (view == binding.onlyView) {
             if (!binding.onlySelectImage.isSelected) {
-                dialogManager?.show(this)
+                dialogManager?.showProgressDialog(this)
                 mvpPresenter?.updateChatLimit(2)
             }
         }

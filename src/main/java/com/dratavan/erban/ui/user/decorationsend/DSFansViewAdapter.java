@@ -23,17 +23,17 @@ public class DSFansViewAdapter extends DSBaseListAdapter<FansInfo, BaseViewHolde
     }
 
     @Override
-    public NobleInfo getNobleInfo(FansInfo fansInfo) {
+    public NobleInfo getNoble(FansInfo fansInfo) {
         return fansInfo.getNobleUsers();
     }
 
     @Override
-    public String getUserDesc(FansInfo fansInfo) {
+    public String getDesc(FansInfo fansInfo) {
         return fansInfo.getUserDesc();
     }
 
     @Override
-    public UserLevelVo getUserLevelVo(FansInfo fansInfo) {
+    public UserLevelVo getUserLevel(FansInfo fansInfo) {
         return fansInfo.getUserLevelVo();
     }
 

@@ -23,17 +23,17 @@ public class DSFriendListAdapter extends DSBaseListAdapter<UserInfo, BaseViewHol
     }
 
     @Override
-    public NobleInfo getNobleInfo(UserInfo userInfo) {
+    public NobleInfo getNoble(UserInfo userInfo) {
         return userInfo.getNobleInfo();
     }
 
     @Override
-    public String getUserDesc(UserInfo userInfo) {
+    public String getDesc(UserInfo userInfo) {
         return userInfo.getUserDesc();
     }
 
     @Override
-    public UserLevelVo getUserLevelVo(UserInfo userInfo) {
+    public UserLevelVo getUserLevel(UserInfo userInfo) {
         return userInfo.getUserLevelVo();
     }
 

@@ -41,11 +41,11 @@ import com.dratavan.erban.ui.widget.magicindicator.buildins.commonnavigator.Comm
  */
 public class DecorationSendActivity extends BaseActivity implements CarTabAdapter.OnTabClickListener {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.view_indicator)
     MagicIndicator viewIndicator;
 
     private int keyType;
