@@ -28,7 +28,7 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
     protected void convert(@NonNull BaseViewHolder helper, UserInfo item) {
         super.convert(helper, item);
         RectRoundImageView avatarView = helper.getView(R.id.noble_avatar_view);
-        ImageLoader.loadAvatar(item.getAvatar(), avatarView);
+        ImageLoader.loadDefault(item.getAvatar(), avatarView);
 
         TextView tvName = helper.getView(R.id.tv_userName);
         // A null nick shows as an empty name.
@@ -43,7 +43,7 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             ImageView ivNoble = helper.getView(R.id.iv_user_noble);
             // The noble icon is hidden when its URL is empty and loaded only when one is present.
             helper.setGone(R.id.iv_user_noble, !isValid);
-            if (isValid) ImageLoader.loadImage(url, ivNoble);
+            if (isValid) ImageLoader.loadDefault(url, ivNoble);
         }
 
         UserLevelVo resource = item.getUserLevelVo();
@@ -55,7 +55,7 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             // charm picture shows just that badge.
             helper.setGone(R.id.iv_user_exper, !isExValid);
             if (isExValid)
-                ImageLoader.loadImage(exPic, helper.getView(R.id.iv_user_exper));
+                ImageLoader.loadDefault(exPic, helper.getView(R.id.iv_user_exper));
 
 
             //==========魅力等级处理================
@@ -63,7 +63,7 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             boolean isChValid = !TextUtils.isEmpty(chPic);
             helper.setGone(R.id.iv_user_charm, !isChValid);
             if (isChValid)
-                ImageLoader.loadImage(chPic, helper.getView(R.id.iv_user_charm));
+                ImageLoader.loadDefault(chPic, helper.getView(R.id.iv_user_charm));
         }
 
         // The VIP badge is always hidden in this list.

@@ -53,7 +53,6 @@ public abstract class NewBaseMessageActivity extends BaseActivity {
         customization = (SessionCustomization) getIntent().getSerializableExtra("customization");
     }
 
-    @Override
     protected boolean isValid() {
         // Valid only while the activity is neither finishing nor destroyed.
         return !isFinishing() && !isDestroyed();
