@@ -112,6 +112,12 @@ fi
 
 asset_args=()
 [ -d "$APP_ASSETS" ] && asset_args=(-A "$APP_ASSETS")
+# The libraries' assets too (libphonenumber's metadata, read by the country-code picker).
+if [ -d "$AARS" ]; then
+  for dir in $(find "$AARS" -mindepth 2 -maxdepth 2 -type d -name assets | LC_ALL=C sort); do
+    [ -n "$(ls -A "$dir")" ] && asset_args+=(-A "$dir")
+  done
+fi
 
 extra=$(printf '%s\n' "${extra_packages[@]}" | LC_ALL=C sort -u | paste -sd: -)
 
@@ -119,7 +125,7 @@ extra=$(printf '%s\n' "${extra_packages[@]}" | LC_ALL=C sort -u | paste -sd: -)
 inputs=("$MANIFEST" "$APP_RES" "$WORK/aars")
 [ -d "$APP_ASSETS" ] && inputs+=("$APP_ASSETS")
 if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "${inputs[@]}" -newer "$APK" -print -quit)" ] \
-   && [ "$(cat "$WORK/args" 2>/dev/null)" = "${res_args[*]} $extra" ]; then
+   && [ "$(cat "$WORK/args" 2>/dev/null)" = "${res_args[*]} ${asset_args[*]} $extra" ]; then
   echo "aapt: resources up to date"
 else
   rm -rf "$WORK/r" && mkdir -p "$WORK/r"
@@ -136,7 +142,7 @@ else
     -F "$APK.tmp"
   { set +x; } 2>/dev/null
   mv "$APK.tmp" "$APK"
-  echo "${res_args[*]} $extra" > "$WORK/args"
+  echo "${res_args[*]} ${asset_args[*]} $extra" > "$WORK/args"
   # Copy only R.java files whose text changed, so javac's stale check does not see every
   # build as a change; drop R.java files of packages no longer there.
   mkdir -p "$GEN"

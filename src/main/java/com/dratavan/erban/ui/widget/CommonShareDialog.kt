@@ -163,7 +163,7 @@ class CommonShareDialog protected constructor() : BottomSheetDialog(null) {
         // Only types 0 to 4 set a name. Report, publish and other events never send the share
         // statistic.
         var statisticName = ""
-        when (event.type) {
+        when (event.shareType) {
             0 -> {
                 // When shareType is 4, a toast replaces the in-app share, but the dialog still
                 // dismisses.
@@ -207,12 +207,12 @@ class CommonShareDialog protected constructor() : BottomSheetDialog(null) {
 
             5 -> {
                 // Report actions leave the dialog open.
-                listener?.onReport(event.type)
+                listener?.onReport(event.shareType)
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_REPORT)
             }
 
             6 -> {
-                listener?.onReport(event.type)
+                listener?.onReport(event.shareType)
                 StatisticManager.Instance()
                     .onEvent(StatisticsProtocol.Event.EVENT_PLAYER_COPYRIGHT_COMPLAINTS)
             }

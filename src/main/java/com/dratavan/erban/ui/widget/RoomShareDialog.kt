@@ -243,7 +243,7 @@ class RoomShareDialog : BottomSheetDialog {
     @SuppressLint("CheckResult")
     fun onShareItemClickEvent(event: ShareEvent) {
         var itemName = ""
-        when (event.itemType()) {
+        when (event.shareType) {
             0 -> {
                 // For shareType 4, a toast is shown instead of calling onCopyLink. Either way the
                 // dialog is dismissed.
@@ -276,11 +276,11 @@ class RoomShareDialog : BottomSheetDialog {
                 itemName = AppContextHolder.getContext().getString(R.string.md5_38b0b47293e6e6e3c5c09bdea9a3c4ec)
             }
             5 -> {
-                listener?.onReport(event.itemType())
+                listener?.onReport(event.shareType)
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_REPORT)
             }
             6 -> {
-                listener?.onReport(event.itemType())
+                listener?.onReport(event.shareType)
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_COPYRIGHT_COMPLAINTS)
             }
             7 -> {

@@ -193,7 +193,7 @@ public class ShareDialog extends BottomSheetDialog {
         // This local is the statistics label and shadows the field. The dialog's own type is read
         // as this.shareType.
         String shareType = "";
-        switch (event.getAction()) {
+        switch (event.getShareType()) {
             case 0:
 
                 // Under dialog type 4, save only shows a toast and never calls onSaveRequested.
@@ -237,13 +237,13 @@ public class ShareDialog extends BottomSheetDialog {
             // Actions 5 and 6 forward to the listener and log an event, but leave the dialog open.
             case 5:
                 if (listener != null) {
-                    listener.onActionSelected(event.getAction());
+                    listener.onActionSelected(event.getShareType());
                 }
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_REPORT);
                 break;
             case 6:
                 if (listener != null) {
-                    listener.onActionSelected(event.getAction());
+                    listener.onActionSelected(event.getShareType());
                 }
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_COPYRIGHT_COMPLAINTS);
                 break;

@@ -105,10 +105,10 @@ class SelectGenderDialog(context: Context) : AppCompatDialog(context, R.style.di
      * the buttons fires the listeners, so selectedGender follows the user's gender.
      */
     fun applyUserGender(user: UserInfo) {
-        if (user.isMale) {
+        if (user.isMale()) {
             mBinding.bgGenderMale.isChecked = true
             mBinding.rbGenderMale.isChecked = true
-        } else if (user.isFemale) {
+        } else if (user.isFemale()) {
             mBinding.bgGenderFemale.isChecked = true
             mBinding.rbGenderFemale.isChecked = true
         } else {
