@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
- * whether a phone is bound (12, 13). Follows are the shared "social.follows" state the moments
- * area reads; user entries come from the core area.
+ * whether a phone is bound (12, 13), the hobby tags of the profile (10). Follows are the shared
+ * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
 
@@ -24,7 +24,49 @@ public final class UiRoutes {
         return server.state("ui.feedback", CopyOnWriteArrayList::new);
     }
 
+    /** The hobby tags users choose among: empty until {@link #addTag} puts one in, as operators would. */
+    static List<JsonObject> tags(ApiServer server) {
+        return server.state("ui.tags", CopyOnWriteArrayList::new);
+    }
+
+    /** Each user's chosen hobby tag ids. */
+    static Map<Long, Set<String>> chosenTags(ApiServer server) {
+        return server.state("ui.chosenTags", ConcurrentHashMap::new);
+    }
+
+    public static void addTag(long tagId, String tagName, String tagPic) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", tagId);
+        tag.addProperty("tagName", tagName);
+        tag.addProperty("tagPic", tagPic);
+        tags(ApiServer.get()).add(tag);
+    }
+
+    /** The tag ids a user has chosen (what user/v3/update/recommend/tag saved). */
+    public static Set<String> chosenTags(long uid) {
+        return chosenTags(ApiServer.get()).getOrDefault(uid, Set.of());
+    }
+
     public static void register(ApiServer server) {
+        server.route("user/v3/recommend/tag", call -> {
+            Set<String> chosen = chosenTags(call.server).getOrDefault(call.longParam("uid", 0), Set.of());
+            JsonArray out = new JsonArray();
+            for (JsonObject tag : tags(call.server)) {
+                JsonObject item = tag.deepCopy();
+                item.addProperty("selected", chosen.contains(tag.get("tagId").getAsString()));
+                out.add(item);
+            }
+            return out;
+        });
+        server.route("user/v3/update/recommend/tag", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            Set<String> chosen = ConcurrentHashMap.newKeySet();
+            for (String id : call.require("tags").split(",")) {
+                if (!id.trim().isEmpty()) chosen.add(id.trim());
+            }
+            chosenTags(call.server).put(uid, chosen);
+            return null;
+        });
         server.route("fans/like", call -> {
             long uid = CoreRoutes.checkTicket(call);
             long liked = call.longParam("likedUid", 0);
