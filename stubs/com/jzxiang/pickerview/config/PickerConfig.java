@@ -13,6 +13,7 @@ public class PickerConfig {
     public String mTitleString = "";
     public int mWheelTVNormalColor = 0xFF999999;
     public int mWheelTVSelectorColor = 0xFF404040;
+    public int mWheelTVSize = 12;
     public boolean cyclic = true;
     public String mYear = "";
     public String mMonth = "";

@@ -40,11 +40,11 @@ import app.asmr.view.MyVoiceView;
 @CreatePresenter(MyVoicePresenter.class)
 public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresenter> implements MyVoiceView {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView imgBack;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
     private MyVoiceListAdapter adapter;
 

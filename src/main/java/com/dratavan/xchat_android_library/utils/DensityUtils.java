@@ -33,6 +33,14 @@ public final class DensityUtils {
         return dpToPx(context, dp);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     private static int toPx(float density, float dp) {
         return Math.round(dp * density);
     }

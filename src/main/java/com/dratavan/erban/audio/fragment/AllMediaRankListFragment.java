@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class AllMediaRankListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.stl_my_wallet_title)
     SlidingTabLayout slidingTabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     private List<Fragment> rankTabs;
     private final int defaultPosition = 0;

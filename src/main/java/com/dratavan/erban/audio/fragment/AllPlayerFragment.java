@@ -32,11 +32,11 @@ import app.asmr.view.AllPlayerView;
  */
 @CreatePresenter(AllPlayerPresenter.class)
 public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerPresenter> implements AllPlayerView {
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.stl_my_wallet_title)
     SlidingTabLayout slidingTabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     private int listType;
     /**

@@ -39,9 +39,9 @@ import app.asmr.view.MediaRankListView;
 public class MediaRankListFragment extends BaseMvpFragment<MediaRankListView, MediaRankListFragmentPresenter>
         implements MediaRankListView {
 
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     /**
      * Holds the period from the "type" argument, not a page counter. Only onInitArguments sets it,

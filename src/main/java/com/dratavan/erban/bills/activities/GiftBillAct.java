@@ -23,7 +23,7 @@ import com.dratavan.erban.bills.presenter.GiftBillPresenter;
 public class GiftBillAct extends BaseMvpActivity<ToastView, GiftBillPresenter>
         implements GiftBillDialogFrg.OnCoinTypeSelectListener {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
     /**

@@ -41,27 +41,27 @@ import com.dratavan.xchat_android_library.utils.NumberFormatUtils;
 public class NoteExchangeActivity extends BaseMvpActivity<ToastView, NoteExchangePresenter> {
 
 
-    @BindView
+    @BindView(R.id.ivBanner)
     ImageView ivBanner;
-    @BindView
+    @BindView(R.id.tvRate)
     TextView tvRate;
-    @BindView
+    @BindView(R.id.chargeIcon)
     ImageView chargeIcon;
-    @BindView
+    @BindView(R.id.etInputCount)
     EditText etInputCount;
-    @BindView
+    @BindView(R.id.tvCount)
     TextView tvCount;
-    @BindView
+    @BindView(R.id.btn_charge_now)
     Button btnChargeNow;
-    @BindView
+    @BindView(R.id.tvExchangeCount)
     TextView tvExchangeCount;
-    @BindView
+    @BindView(R.id.tv_decibel_balance)
     TextView tvDecibelBalance;
-    @BindView
+    @BindView(R.id.tv_decibel_balance_title)
     TextView tvDecibelBalanceTitle;
-    @BindView
+    @BindView(R.id.tvRemind)
     TextView tvRemind;
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
     private WalletInfo walletInfo;

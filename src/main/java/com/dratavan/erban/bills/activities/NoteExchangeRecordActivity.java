@@ -32,11 +32,11 @@ import org.greenrobot.eventbus.EventBus;
 @CreatePresenter(NoteExchangeRecordPresenter.class)
 public class NoteExchangeRecordActivity extends BaseMvpActivity<ToastView, NoteExchangeRecordPresenter> implements View.OnClickListener {
 
-    @BindView()
+    @BindView(R.id.flContain)
     FrameLayout flContain;
-    @BindView()
+    @BindView(R.id.iv_goto_top)
     ImageView ivGoToTop;
-    @BindView()
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     private Unbinder unbinder;
     private Fragment recordFragment;

@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.user.UserModel;
 public class NoteOrDecibelBillActivity extends BaseMvpActivity<ToastView, NoteOrDecibelBillPresenter> {
 
 
-    @BindView()
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     private Unbinder unbinder;
     private Fragment coinFragment;

@@ -33,9 +33,9 @@ public class GiftBillFrg extends BaseMvpFragment<ToastView, GiftBillFrgPresenter
     /**
      * Filled by GiftBillFrg_ViewBinding and set back to null on unbind.
      */
-    @BindView
+    @BindView(R.id.tab_layout)
     CustomSlidingTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.vp_bill_gift_group)
     ViewPager viewPager;
     /**
      * Expected to be 1 or 3. Any other value adds no pages in initiate.

@@ -17,7 +17,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.google.common.collect.ImmutableList
 import com.my.onichat.R
-import com.solnobex.android.asmr.app.BasicConfig
+import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
@@ -120,7 +120,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
         if (handleBillingError(code)) return
         if (productDetailsList.isEmpty()) {
             Logger.warn("UI", "product no found.")
-            mvpView?.onPayError(BasicConfig.getAppContext()
+            mvpView?.onPayError(BasicConfig.INSTANCE.getAppContext()
                 .getString(R.string.product_no_found_in_app))
             return
         }
@@ -285,7 +285,7 @@ class MyNoteBalancePresenter : BaseMvpPresenter<MyNoteBalanceView>() {
     fun loadChargeList() {
         PayModel.get().getChargeList(1)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
-            .subscribe { chargeBeans: List<ChargeBean>, throwable: Throwable? ->
+            .subscribe { chargeBeans, throwable ->
                 if (throwable == null) {
                     mvpView?.showChargeProducts(chargeBeans)
                 } else {
