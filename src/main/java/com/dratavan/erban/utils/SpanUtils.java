@@ -1,5 +1,6 @@
 package com.dratavan.erban.utils;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -11,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +113,10 @@ public class SpanUtils {
      */
     public SpanUtils setFontSize(int sizePx) {
         return setSpan(new AbsoluteSizeSpan(sizePx));
+    }
+
+    public SpanUtils setBold() {
+        return setSpan(new StyleSpan(Typeface.BOLD));
     }
 
     public SpanUtils setStrikethrough() {

@@ -60,7 +60,7 @@ class MedalActivity : BaseMvpActivity<MedalLevelView, MedalLevelPresenter>(),
             supportFragmentManager,
             list
         )
-        binding.viewPager.addOnPageChangeListener(object : OnPageSelectedListener {
+        binding.viewPager.addOnPageChangeListener(object : OnPageSelectedListener() {
             override fun onPageSelected(position: Int) {
                 selectTab(position)
             }

@@ -22,7 +22,7 @@ class MedalLevelAdapter : BaseRecyclerViewAdapter<HonorMedal>(R.layout.item_meda
 
     init {
         val userInfo = UserModel.get().cacheLoginUserInfo
-        chinaArea = userInfo != null && userInfo.isChinaArea
+        chinaArea = userInfo != null && userInfo.isChinaArea()
     }
 
     override fun convert(holder: BaseViewHolder, item: HonorMedal) {

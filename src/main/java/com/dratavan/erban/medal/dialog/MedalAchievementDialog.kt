@@ -48,7 +48,7 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
     private fun bindMedal(info: HonorMedal) {
         // Reset the light image and adapter highlight on every bind so state from an earlier medal
         // does not carry over.
-        binding.medalLightImage.visibility = View.GONE
+        binding.medalLightImg.visibility = View.GONE
         levelAdapter.setLightPosition(-1)
         // Maps currentLevel to its target value: 0 uses firstLevel, 1 uses secondLevel, and any
         // other value, including 2, 3 or a negative one, uses thirdLevel.
@@ -84,7 +84,7 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
         }
 
         val iconUrl = info.currentHonorIcon()
-        ImageLoader.loadBitmap(iconUrl, binding.medalImage)
+        ImageLoader.loadBitmap(iconUrl, binding.medalImg)
         ContextCompat.getColor(context, R.color.color_D4D5D9)
         if (info.hasActivate) {
             binding.action.isEnabled = info.hasUp
@@ -95,16 +95,16 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
                 //可升级
                 if (info.currentLevel >= maxLevel) {
                     binding.desc.visibility = View.GONE
-                    binding.tipsImage.visibility = View.INVISIBLE
-                    binding.tipsMaxImage.visibility = View.VISIBLE
+                    binding.tipsImg.visibility = View.INVISIBLE
+                    binding.tipsMaxImg.visibility = View.VISIBLE
                     binding.rule.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     binding.tips.visibility = View.GONE
                     binding.rule.text = AppContextHolder.get().getString(R.string.max_level)
                     binding.action.setTextColor(ContextCompat.getColor(context, R.color.color_999999))
                 } else {
                     binding.desc.visibility = View.VISIBLE
-                    binding.tipsImage.visibility = View.VISIBLE
-                    binding.tipsMaxImage.visibility = View.GONE
+                    binding.tipsImg.visibility = View.VISIBLE
+                    binding.tipsMaxImg.visibility = View.GONE
                     binding.rule.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     binding.tips.visibility = View.GONE
                     binding.rule.text = AppContextHolder.get().getString(R.string.rule)
@@ -113,16 +113,16 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
             } else {
                 if (info.currentLevel >= maxLevel) {
                     binding.desc.visibility = View.GONE
-                    binding.tipsImage.visibility = View.INVISIBLE
-                    binding.tipsMaxImage.visibility = View.VISIBLE
+                    binding.tipsImg.visibility = View.INVISIBLE
+                    binding.tipsMaxImg.visibility = View.VISIBLE
                     binding.tips.visibility = View.GONE
                     binding.rule.text = AppContextHolder.get().getString(R.string.max_level)
                     binding.rule.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     binding.action.setTextColor(ContextCompat.getColor(context, R.color.color_999999))
                 } else {
                     binding.desc.visibility = View.VISIBLE
-                    binding.tipsImage.visibility = View.VISIBLE
-                    binding.tipsMaxImage.visibility = View.GONE
+                    binding.tipsImg.visibility = View.VISIBLE
+                    binding.tipsMaxImg.visibility = View.GONE
                     binding.rule.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     binding.tips.visibility = View.GONE
                     binding.rule.text = AppContextHolder.get().getString(R.string.rule)
@@ -131,14 +131,14 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
             }
             // The glow image is shown only for an activated medal with a non-empty icon url.
             if (!TextUtils.isEmpty(iconUrl)) {
-                binding.medalLightImage.visibility = View.VISIBLE
+                binding.medalLightImg.visibility = View.VISIBLE
             } else {
-                binding.medalLightImage.visibility = View.GONE
+                binding.medalLightImg.visibility = View.GONE
             }
             // Highlights the adapter item at the same index that currentLevel selects above.
             levelAdapter.setLightPosition(info.currentLevel)
         } else {
-            binding.tipsImage.visibility = View.VISIBLE
+            binding.tipsImg.visibility = View.VISIBLE
             binding.desc.visibility = View.VISIBLE
             binding.tips.visibility = View.GONE
             binding.action.text = context.getString(R.string.light_up)
@@ -158,7 +158,7 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
         }
 
         binding.mealList.adapter = levelAdapter
-        levelAdapter.setList(info.allLevelIcon)
+        levelAdapter.setList(info.getAllLevelIcon())
         // Tapping a level icon previews that level's texts; position uses the same 0/1/other
         // mapping as currentLevel, while the progress still counts currentValue against the tapped
         // level.

@@ -62,9 +62,9 @@ class MedalAchievementFragment :
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         binding.recyclerView.adapter = medalLevelAdapter
         with(binding.refreshLayout) {
-            l()
-            E(false)
-            I(::requestRefresh)
+            autoRefresh()
+            setEnableLoadMore(false)
+            setOnRefreshListener(::requestRefresh)
         }
         medalAchievementDialog.setRefreshListener(object : MedalAchievementDialog.RefreshListener {
             override fun onRefresh() {
@@ -91,7 +91,7 @@ class MedalAchievementFragment :
     }
 
     /**
-     * Takes f_2 only so that ::requestRefresh can be passed to I.
+     * Takes RefreshLayout only so that ::requestRefresh can be passed to setOnRefreshListener.
      */
     private fun requestRefresh(refreshLayout: RefreshLayout) {
         mvpPresenter?.loadAchievementList(userId)

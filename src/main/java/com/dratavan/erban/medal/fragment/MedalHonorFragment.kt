@@ -61,9 +61,9 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
         binding.recyclerView.adapter = medalLevelAdapter
         medalLevelAdapter.setEmptyView(R.layout.medal_no_data_info)
         with(binding.refreshLayout) {
-            E(false)
-            I(::requestRefresh)
-            l()
+            setEnableLoadMore(false)
+            setOnRefreshListener(::requestRefresh)
+            autoRefresh()
         }
         medalAchievementDialog.setRefreshListener(object : MedalAchievementDialog.RefreshListener {
             override fun onRefresh() {
