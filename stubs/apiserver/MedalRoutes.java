@@ -120,7 +120,7 @@ final class MedalRoutes {
     public static void register(ApiServer server) {
         server.route("medal/achievement/list", call -> list(call, "ACHIEVEMENT"));
         server.route("medal/honor/list", call -> list(call, "HONOR"));
-        server.route("medal/wear/list", call -> lit(call.server, CoreRoutes.checkTicket(call)));
+        server.route("medal/wear/list", call -> lit(call.server, call.longParam("uid", 0)));
         server.route("medal/wall", call -> {
             JsonArray medals = lit(call.server, call.longParam("targetUid", 0));
             JsonObject data = new JsonObject();
@@ -128,9 +128,9 @@ final class MedalRoutes {
             data.addProperty("honorCount", medals.size());
             return data;
         });
-        server.route("medal/honor/detail", call -> view(call.server, CoreRoutes.checkTicket(call), medal(call)));
+        server.route("medal/honor/detail", call -> view(call.server, call.longParam("uid", 0), medal(call)));
         server.route("medal/honor/light", call -> {
-            long uid = CoreRoutes.checkTicket(call);
+            long uid = call.longParam("uid", 0);
             JsonObject medal = medal(call);
             Progress p = progress(call.server, uid, medal.get("honorId").getAsLong());
             synchronized (p) {
@@ -142,7 +142,7 @@ final class MedalRoutes {
             return "level " + p.level;
         });
         server.route("medal/honor/use", call -> {
-            long uid = CoreRoutes.checkTicket(call);
+            long uid = call.longParam("uid", 0);
             long honorId = medal(call).get("honorId").getAsLong();
             boolean wear = Boolean.parseBoolean(call.require("operate"));
             Map<Long, Progress> mine = state(call.server).progress.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());

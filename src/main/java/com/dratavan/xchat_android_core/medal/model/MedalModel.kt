@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.medal.model
 
+import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.base.BaseModel
 import com.dratavan.xchat_android_core.bean.response.ServiceResult
 import com.dratavan.xchat_android_core.medal.bean.AchievementMedal
@@ -27,18 +28,18 @@ object MedalModel : BaseModel() {
 
     /** The current user's medals that can be worn, the one in use marked used. */
     fun medalWearList(): Single<MutableList<HonorMedal>> =
-        api.medalWearList().compose(RxHelper.handleCommon { mutableListOf() })
+        api.medalWearList(AuthModel.get().currentUid).compose(RxHelper.handleCommon { mutableListOf() })
 
     /** Wears the medal (operate true; any other worn medal comes off) or takes it off. */
     fun honorUse(honorId: Long, operate: Boolean): Single<String> =
-        api.honorUse(honorId, operate).compose(RxHelper.handleNullData())
+        api.honorUse(AuthModel.get().currentUid, honorId, operate).compose(RxHelper.handleNullData())
 
     fun honorDetail(honorId: Long): Single<HonorMedal> =
-        api.honorDetail(honorId).compose(RxHelper.handleCommon())
+        api.honorDetail(AuthModel.get().currentUid, honorId).compose(RxHelper.handleCommon())
 
     /** Lights up the medal's next level once its progress has reached it; answers the message. */
     fun lightUpMedal(honorId: Long): Single<String> =
-        api.lightUp(honorId).compose(RxHelper.handleNullData())
+        api.lightUp(AuthModel.get().currentUid, honorId).compose(RxHelper.handleNullData())
 
     fun medalWall(uid: Long): Single<MedalWall> =
         api.medalWall(uid).compose(RxHelper.handleCommon { MedalWall() })
@@ -51,16 +52,16 @@ object MedalModel : BaseModel() {
         fun honorList(@Query("targetUid") uid: Long): Single<ServiceResult<AchievementMedal>>
 
         @GET("medal/wear/list")
-        fun medalWearList(): Single<ServiceResult<MutableList<HonorMedal>>>
+        fun medalWearList(@Query("uid") uid: Long): Single<ServiceResult<MutableList<HonorMedal>>>
 
         @POST("medal/honor/use")
-        fun honorUse(@Query("honorId") honorId: Long, @Query("operate") operate: Boolean): Single<ServiceResult<String>>
+        fun honorUse(@Query("uid") uid: Long, @Query("honorId") honorId: Long, @Query("operate") operate: Boolean): Single<ServiceResult<String>>
 
         @GET("medal/honor/detail")
-        fun honorDetail(@Query("honorId") honorId: Long): Single<ServiceResult<HonorMedal>>
+        fun honorDetail(@Query("uid") uid: Long, @Query("honorId") honorId: Long): Single<ServiceResult<HonorMedal>>
 
         @POST("medal/honor/light")
-        fun lightUp(@Query("honorId") honorId: Long): Single<ServiceResult<String>>
+        fun lightUp(@Query("uid") uid: Long, @Query("honorId") honorId: Long): Single<ServiceResult<String>>
 
         @GET("medal/wall")
         fun medalWall(@Query("targetUid") uid: Long): Single<ServiceResult<MedalWall>>

@@ -1,0 +1,119 @@
+package com.dratavan.erban.say_hello.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
+import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.say_hello.model.SayHelloModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 34, recording a say-hello greeting: a recording of at least five seconds, completed, is
+ * uploaded and saved as the user's greeting with its length and text; a shorter one is not kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordSayHelloDialogTest {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        String phone = "5550134";
+        AuthModel.get().requestSMSCode(phone, 1).blockingGet();
+        // the server outlives a test: the account may exist already
+        AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").materialize().blockingGet();
+        AuthModel.get().login(phone, "secret1", null).blockingGet();
+        // from here on, replies reach the main looper as on a device
+        RxAndroidPlugins.reset();
+    }
+
+    @After
+    public void tearDown() {
+        // the app's state outlives a test: forget the account again
+        AuthModel.get().reset();
+        RxJavaPlugins.reset();
+    }
+
+    private RecordSayHelloDialog open() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecordSayHelloDialog dialog = new RecordSayHelloDialog(activity);
+        dialog.setParams(AudioPlayAndRecordManager.getInstance(), "hello there");
+        dialog.show();
+        return dialog;
+    }
+
+    /** Taps record, waits the given time, taps record again to stop, then taps complete. */
+    private void record(RecordSayHelloDialog dialog, long millis) throws InterruptedException {
+        dialog.findViewById(R.id.img_record).performClick();
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.img_record).performClick();
+        // ButterKnife takes the next tap only after the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.img_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's greetings as the server lists them, once that many are there (or after 5 s). */
+    private List<VoiceMatchInfo> greetings(int expected) throws InterruptedException {
+        List<VoiceMatchInfo> got = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            List<List<VoiceMatchInfo>> reply = new ArrayList<>();
+            SayHelloModel.getInstance().getAllSayHelloModelList().subscribe(info -> reply.add(info.getDatalist()));
+            for (int j = 0; j < 50 && reply.isEmpty(); j++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            got = reply.get(0);
+            if (got.size() == expected) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return got;
+    }
+
+    @Test
+    public void aCompletedRecordingIsSavedAsTheGreeting() throws InterruptedException {
+        record(open(), 5200);
+
+        List<VoiceMatchInfo> greetings = greetings(1);
+        assertEquals(1, greetings.size());
+        assertEquals("hello there", greetings.get(0).getTextTemplate());
+        assertEquals(5, greetings.get(0).getVoiceLength());
+    }
+
+    @Test
+    public void aRecordingUnderFiveSecondsIsNotKept() throws InterruptedException {
+        record(open(), 1200);
+
+        assertEquals(0, greetings(0).size());
+    }
+}
