@@ -124,13 +124,13 @@ object MomentModel:BaseModel() {
          * 获取推荐的动态
          */
         @GET("dynamic/v3/recommendDynamics")
-        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean>>>
+        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MutableList<MomentBean>>>
 
         /**
          * 获取最新的动态
          */
         @GET("dynamic/v3/newestDynamics")
-        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean>>>
+        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MutableList<MomentBean>>>
 
         /**
          * 关注的人的动态

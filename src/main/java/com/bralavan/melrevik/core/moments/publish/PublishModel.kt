@@ -39,7 +39,7 @@ object PublishModel : BaseModel() {
         return api.apiPublish(body).compose(RxHelper.handleIgnoreData()).doOnSuccess { org.greenrobot.eventbus.EventBus.getDefault().post(DynamicPublishEvent()) }
     }
 
-    fun getShareText(type: Int): Single<ShareTextInfo?> {
+    fun getShareText(type: Int): Single<ShareTextInfo> {
         return api.getShareText(type).compose(RxHelper.handleCommon())
     }
 
@@ -63,7 +63,7 @@ object PublishModel : BaseModel() {
         fun apiPublish(@Body body: PublishBody): Single<ServiceResult<JsonElement>>
 
         @GET("dynamic/square/getShareText")
-        fun getShareText(@Query("type") type: Int): Single<ServiceResult<ShareTextInfo?>>
+        fun getShareText(@Query("type") type: Int): Single<ServiceResult<ShareTextInfo>>
 
 
         @GET("dynamic/gift/record")

@@ -33,16 +33,16 @@ object TopicModel : BaseMvpModel(), IModel {
 
         //按类型获取话题列表
         @GET("topic/listByType")
-        fun getTopicListByType(@Query("typeId") typeId: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentBean?>>
+        fun getTopicListByType(@Query("typeId") typeId: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentBean>>
 
         //话题详情
         @GET("topic/detail")
-        fun apiGetTopicDetail(@Query("uid") uid: Long, @Query("topicId") topicId: Long): Single<ServiceResult<Topic?>>
+        fun apiGetTopicDetail(@Query("uid") uid: Long, @Query("topicId") topicId: Long): Single<ServiceResult<Topic>>
 
         //关注话题
         @FormUrlEncoded
         @POST("topic/follow")
-        fun apiAttentionTopic(@Field("topicId") topicId: Long, @Field("uid") uid: Long, @Field("follow") follow: Int): Single<ServiceResult<String?>>
+        fun apiAttentionTopic(@Field("topicId") topicId: Long, @Field("uid") uid: Long, @Field("follow") follow: Int): Single<ServiceResult<String>>
 
         //关注话题列表
         @GET("topic/follow/list")
@@ -55,10 +55,10 @@ object TopicModel : BaseMvpModel(), IModel {
         // topicId is a String for the two moment lists, while the other topic endpoints take a
         // Long.
         @GET("dynamic/v3/recommendTopicDynamics")
-        fun apiTopicRecommendMoments(@Query("topicId") topicId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean?>?>?>
+        fun apiTopicRecommendMoments(@Query("topicId") topicId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MutableList<MomentBean>>>
 
         @GET("dynamic/v3/newest/d4topic")
-        fun apiTopicNewestMoments(@Query("uid") uid: Long, @Query("topicId") topicId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean?>?>?>
+        fun apiTopicNewestMoments(@Query("uid") uid: Long, @Query("topicId") topicId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MutableList<MomentBean>>>
     }
 
     fun getTopicTypes(businessPosition: Int): Single<List<TopicTitleInfo?>> {
@@ -66,7 +66,7 @@ object TopicModel : BaseMvpModel(), IModel {
         return result
     }
 
-    fun getTopicListByType(typeId: Int, page: Int): Single<MomentBean?> {
+    fun getTopicListByType(typeId: Int, page: Int): Single<MomentBean> {
         // The page size is fixed at 20, and an empty MomentBean is the default given to
         // handleCommon.
         val result = api.getTopicListByType(typeId, page, 20).compose(RxHelper.handleCommon { MomentBean() })
@@ -74,7 +74,7 @@ object TopicModel : BaseMvpModel(), IModel {
     }
 
     //根据话题id获取详情
-    fun getTopicDetail(topicId: Long): Single<Topic?> {
+    fun getTopicDetail(topicId: Long): Single<Topic> {
         // The current user's uid is sent along with the topic id, and an empty Topic is the
         // default.
         val result = api.apiGetTopicDetail(AuthModel.get().currentUid, topicId).compose(RxHelper.handleCommon { Topic() })
@@ -83,20 +83,20 @@ object TopicModel : BaseMvpModel(), IModel {
     }
 
     //关注话题
-    fun followTopic(topicId: Long, follow: Boolean): Single<String?> {
+    fun followTopic(topicId: Long, follow: Boolean): Single<String> {
         // true is sent as 1 and false as 0.
         return api.apiAttentionTopic(topicId, AuthModel.get().currentUid, if (follow) 1 else 0).compose(RxHelper.handleStringData())
     }
 
     //关注话题列表
-    fun getAttentionTopics(currentPage: Int): Single<List<Topic?>?> {
+    fun getAttentionTopics(currentPage: Int): Single<List<Topic?>> {
         // The page size is fixed at 20, and an empty mutable list is the default.
         val result = api.apiGetAttentionTopic(AuthModel.get().currentUid, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
         return result
     }
 
     //推荐话题列表
-    fun getRecommendTopics(currentPage: Int): Single<List<Topic?>?> {
+    fun getRecommendTopics(currentPage: Int): Single<List<Topic?>> {
         // The type is fixed at 1 and the page size at 5. getTypedRecommendTopics takes the type
         // from the caller and uses 20.
         val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, 1, currentPage, 5).compose(RxHelper.handleCommon { mutableListOf() })
@@ -104,7 +104,7 @@ object TopicModel : BaseMvpModel(), IModel {
     }
 
     //推荐话题列表
-    fun getTypedRecommendTopics(type: Int, currentPage: Int): Single<List<Topic?>?> {
+    fun getTypedRecommendTopics(type: Int, currentPage: Int): Single<List<Topic?>> {
         val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, type, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
         return result
     }
@@ -114,7 +114,7 @@ object TopicModel : BaseMvpModel(), IModel {
         // Unlike the newest list, no uid is sent. An empty ArrayList is the default handed to
         // handleCommon, and the list is then wrapped as dynamicList of a new MomentListResult.
         val result = api.apiTopicRecommendMoments(topicId, page, 20).compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
-        return result.flatMap { data: List<MomentBean?> ->
+        return result.flatMap { data: MutableList<MomentBean> ->
             val momentList = MomentListResult()
             momentList.dynamicList = data
             Single.just(momentList)
@@ -125,7 +125,7 @@ object TopicModel : BaseMvpModel(), IModel {
     fun getTopicNewestMoments(topicId: String, page: Int): Single<MomentListResult> {
         // Same wrapping as the recommend list, but this request also sends the current user's uid.
         val result = api.apiTopicNewestMoments(AuthModel.get().currentUid, topicId, page, 20).compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
-        return result.flatMap { data: List<MomentBean?> ->
+        return result.flatMap { data: MutableList<MomentBean> ->
             val momentList = MomentListResult()
             momentList.dynamicList = data
             Single.just(momentList)
