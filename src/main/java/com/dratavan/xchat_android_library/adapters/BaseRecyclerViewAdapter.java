@@ -20,4 +20,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends BaseQuickAdapter<T, Bas
     public BaseRecyclerViewAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }
+
+    /** Binds nothing by default: subclasses bind their rows, after calling this. */
+    @Override
+    protected void convert(BaseViewHolder helper, T item) {
+    }
 }

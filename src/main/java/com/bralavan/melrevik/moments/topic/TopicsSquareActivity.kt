@@ -41,11 +41,11 @@ class TopicsSquareActivity : BaseMvpActivity<TopicSquareView, TopicSquarePresent
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_topics_square)
         initTitleBar(getString(R.string.choose_topic))
-        findViewById<RecyclerView>(R.id.rv_topic_type).apply {
+        findViewById<RecyclerView>(R.id.rv_topic_type)!!.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = titleAdapter
         }
-        findViewById<RecyclerView>(R.id.rv_topic).apply {
+        findViewById<RecyclerView>(R.id.rv_topic)!!.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = topicAdapter
         }

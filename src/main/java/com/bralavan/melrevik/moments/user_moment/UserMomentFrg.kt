@@ -229,15 +229,25 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
         }
     }
 
-    override fun showMoments(moments: List<MomentBean>) {
+    override fun showMoments(moments: MutableList<MomentBean>) {
         binding.refreshLayout.finishRefresh()
         // Replaces the whole list on refresh, while appendMoments adds to the end for load-more.
         userMomentAdapter.setNewInstance(moments)
     }
 
-    override fun appendMoments(moments: List<MomentBean>) {
+    override fun appendMoments(moments: MutableList<MomentBean>) {
         binding.refreshLayout.finishLoadMore()
         userMomentAdapter.addData(moments)
+    }
+
+    override fun showEmpty() {
+        // The adapter's empty view shows for an empty list.
+        binding.refreshLayout.finishRefresh()
+        userMomentAdapter.setList(null)
+    }
+
+    override fun appendEmpty() {
+        binding.refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
 

@@ -13,9 +13,11 @@ interface UserMomentView:ToastView
     fun showRefreshError(message:String?)
     fun showLoadMoreError(message:String?)
     fun onPrivacyChanged(moment:MomentBean)
-    fun onCommentPublished(info:CommentInfo)
+    fun onCommentPublished(info:CommentInfo?)
     fun onDynamicDeleted(dynamicId:Long)
     fun showDeleteError(message:String?)
     fun showMoments(moments:MutableList<MomentBean>)
     fun appendMoments(moments: MutableList<MomentBean>)
+    fun showEmpty()
+    fun appendEmpty()
 }

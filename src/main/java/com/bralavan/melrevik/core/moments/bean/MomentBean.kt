@@ -137,42 +137,42 @@ data class MomentBean(
     /**
      * 是否语音
      */
-    fun isAudio(): Boolean = type == TYPE_AUDIO
+    val isAudio: Boolean get() = type == TYPE_AUDIO
 
     /**
      * 是否是音色语音
      */
-    fun isVoice(): Boolean = type == TYPE_VOICE
+    val isVoice: Boolean get() = type == TYPE_VOICE
 
     /**
      * 是否是声音相册 (连续发布了多条语音使用一条动态展示)
      */
-    fun isAudioAlbum(): Boolean = type == TYPE_AUDIO_ALBUM
+    val isAudioAlbum: Boolean get() = type == TYPE_AUDIO_ALBUM
 
     /**
      * 是否是录制的视频
      */
-    fun isRecording(): Boolean = type == TYPE_RECORDING
+    val isRecording: Boolean get() = type == TYPE_RECORDING
 
     /**
      * 是否是本地视频
      */
-    fun isLocalVideo(): Boolean = type == TYPE_LOCAL_VIDEO
+    val isLocalVideo: Boolean get() = type == TYPE_LOCAL_VIDEO
 
     /**
      * 是否为视频
      */
-    fun isVideo(): Boolean = type == TYPE_SHARE_VIDEO
+    val isVideo: Boolean get() = type == TYPE_SHARE_VIDEO
 
     /**
      * 是否为表白类型
      */
-    fun isConfession(): Boolean = type == TYPE_CONFESSION
+    val isConfession: Boolean get() = type == TYPE_CONFESSION
 
     /**
      * 是否置顶了的
      */
-    fun isTopping(): Boolean = topStatus == 1
+    val isTopping: Boolean get() = topStatus == 1
 
     /**
      * 未审核通过的动态
@@ -200,7 +200,7 @@ data class MomentBean(
     /**
      * 是否为CP可见
      */
-    fun isPrivateForCP(): Boolean {
+    val isPrivateForCP: Boolean get() {
         // The default showStatus is PUBLIC, so this stays false unless the server or caller sets
         // the CP value.
         return showStatus == MomentPrivacyType.CP.value
@@ -209,7 +209,7 @@ data class MomentBean(
     /**
      * 是系统发布
      */
-    fun isPublishBySystem(): Boolean {
+    val isPublishBySystem: Boolean get() {
         // Both conditions must hold: a moment with publishType 1 but any type other than plain
         // text is not treated as system-published.
         return publishType == 1 && type == TYPE_ONLY_TEXT

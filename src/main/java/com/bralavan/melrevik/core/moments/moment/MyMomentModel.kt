@@ -19,7 +19,7 @@ object MyMomentModel :BaseModel(){
     /**
      * 获取我的时光
      */
-    fun getMyMoments(uid: Long, page: Int): Single<List<MomentBean>> {
+    fun getMyMoments(uid: Long, page: Int): Single<MutableList<MomentBean>> {
         return api.fetchMyMoments(uid, page, 20, AuthModel.get().currentUid)
                 .compose(RxHelper.handleCommon { ArrayList<MomentBean>() })
     }
@@ -35,6 +35,6 @@ object MyMomentModel :BaseModel(){
         fun fetchMyMoments(@Query("uid") uid: Long,
                            @Query("page") page: Int,
                            @Query("pageSize") pageSize: Int,
-                           @Query("fromUid") fromUid: Long): Single<ServiceResult<List<MomentBean>>>
+                           @Query("fromUid") fromUid: Long): Single<ServiceResult<MutableList<MomentBean>>>
     }
 }

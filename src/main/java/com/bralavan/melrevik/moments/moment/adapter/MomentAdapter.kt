@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 import animation.MediaAnimationHelper
 import app.image.ImageLoader2
 
-class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.item_moment) :
+open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.item_moment) :
     BaseRecyclerViewAdapter<MomentBean>(layoutResId) {
 
     /**

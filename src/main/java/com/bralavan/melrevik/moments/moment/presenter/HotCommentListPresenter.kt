@@ -36,7 +36,7 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
         CommentModel.instance.getCommentList(dynamicId, timestamp, page, 20, commentType)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ mvpView?.onCommentSent(it, page) }) { throwable ->
-                mvpView?.onCommentError(throwable.message)
+                mvpView?.onCommentError(throwable.message.orEmpty())
                 throwable.printStackTrace()
             }
     }
@@ -89,7 +89,7 @@ class HotCommentListPresenter : BaseMvpPresenter<MomentCommentView>() {
             .getAudioCommentList(opusId, timestamp, page, 20, commentType)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ mvpView?.onCommentSent(it, page) }) { throwable ->
-                mvpView?.onCommentError(throwable.message)
+                mvpView?.onCommentError(throwable.message.orEmpty())
                 throwable.printStackTrace()
             }
     }

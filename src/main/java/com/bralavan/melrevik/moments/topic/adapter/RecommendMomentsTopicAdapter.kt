@@ -47,7 +47,7 @@ class RecommendMomentsTopicAdapter : BaseRecyclerViewAdapter<Topic>(R.layout.ite
         // For example, topicId 12 shows its view count and background, while 0 or below shows the
         // fixed caption and placeholder.
         if (item.topicId > 0) {
-            tvTips.text = context.getString(R.string.browse_count, formatCountShort(item.browseNum))
+            tvTips.text = context.getString(R.string.browse_count, item.browseNum.formatCountShort())
             ImageLoader.loadWithPlaceholder(item.topicBackground, ivCover, R.drawable.icon_default_topic)
         } else {
             tvTips.text = AppContextHolder.getContext().getString(R.string.md5_0c6c13fc172c642d28c4dbba9bcab1b5)

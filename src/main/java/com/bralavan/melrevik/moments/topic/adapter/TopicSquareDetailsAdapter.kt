@@ -25,7 +25,7 @@ class TopicSquareDetailsAdapter :
             R.id.tv_number,
             context.getString(
                 R.string.browse_count,
-                formatCountShort(item.browseNum)
+                item.browseNum.formatCountShort()
             )
         )
         var resId = R.drawable.icon_default_topic

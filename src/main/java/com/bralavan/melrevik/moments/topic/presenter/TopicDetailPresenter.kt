@@ -39,7 +39,7 @@ class TopicDetailPresenter : BaseMvpPresenter<TopicDetailView>() {
         TopicModel.instance.getTopicDetail(id).compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe { topic, e ->
                 if (e == null) {
-                    mvpView?.showTopic(topic)
+                    mvpView?.showTopic(topic!!)
                 } else {
                     e.printStackTrace()
                     mvpView?.showMessage(e.message)

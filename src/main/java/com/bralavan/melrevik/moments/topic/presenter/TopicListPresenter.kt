@@ -23,7 +23,7 @@ class TopicListPresenter : BaseMvpPresenter<TopicListView>() {
                     mvpView?.showTopicList(list, page.get())
                     // The page only advances on a non-empty result, so an empty page is asked for
                     // again on the next load.
-                    if (list.isNotEmpty())
+                    if (list!!.isNotEmpty())
                         page.incrementAndGet()
                 } else {
                     mvpView?.showToast(e.message)
