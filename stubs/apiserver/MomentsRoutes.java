@@ -231,6 +231,9 @@ public final class MomentsRoutes {
                 .filter(m -> visible(call, m)).sorted(newestFirst()).limit(call.intParam("pageSize", 20))
                 .forEach(m -> list.add(view(call, m)));
         result.add("dynamicList", list);
+        if (list.size() > 0) {
+            result.addProperty("nextDynamicId", list.get(list.size() - 1).getAsJsonObject().get("dynamicId").getAsLong());
+        }
         return result;
     }
 

@@ -12,5 +12,7 @@ data class ConfessionBean(
     var loverAvatar: String = "",
     var content: String = "",
     var giftUrl: String = "",
-    var publishTimeStr: String = ""
+    var publishTimeStr: String = "",
+    var uid: Long = 0,
+    var loverUid: Long = 0
 ) : Serializable

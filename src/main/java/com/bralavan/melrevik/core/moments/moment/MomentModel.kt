@@ -51,7 +51,7 @@ object MomentModel:BaseModel() {
     /**
      * 获取关注用户的时光
      */
-    fun getFollowerMoments(dynamicId: String): Single<MomentListResult> {
+    fun getFollowerMoments(dynamicId: String?): Single<MomentListResult> {
         return api.fetchFollowerDynamics(dynamicId, 20).compose(RxHelper.handleCommon { MomentListResult() })
     }
 
@@ -136,7 +136,7 @@ object MomentModel:BaseModel() {
          * 关注的人的动态
          */
         @GET("dynamic/v3/followerDynamics")
-        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentListResult>>
+        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String?, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentListResult>>
 
         /**
          * 删除动态

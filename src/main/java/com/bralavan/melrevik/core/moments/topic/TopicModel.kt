@@ -46,11 +46,11 @@ object TopicModel : BaseMvpModel(), IModel {
 
         //关注话题列表
         @GET("topic/follow/list")
-        fun apiGetAttentionTopic(@Query("uid") uid: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<Topic?>>>
+        fun apiGetAttentionTopic(@Query("uid") uid: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<Topic>>>
 
         //推荐话题列表
         @GET("topic/recommend")
-        fun apiGetRecommendTopic(@Query("uid") uid: Long, @Query("type") type: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<Topic?>>>
+        fun apiGetRecommendTopic(@Query("uid") uid: Long, @Query("type") type: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<Topic>>>
 
         // topicId is a String for the two moment lists, while the other topic endpoints take a
         // Long.
@@ -89,14 +89,14 @@ object TopicModel : BaseMvpModel(), IModel {
     }
 
     //关注话题列表
-    fun getAttentionTopics(currentPage: Int): Single<List<Topic?>> {
+    fun getAttentionTopics(currentPage: Int): Single<List<Topic>> {
         // The page size is fixed at 20, and an empty mutable list is the default.
         val result = api.apiGetAttentionTopic(AuthModel.get().currentUid, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
         return result
     }
 
     //推荐话题列表
-    fun getRecommendTopics(currentPage: Int): Single<List<Topic?>> {
+    fun getRecommendTopics(currentPage: Int): Single<List<Topic>> {
         // The type is fixed at 1 and the page size at 5. getTypedRecommendTopics takes the type
         // from the caller and uses 20.
         val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, 1, currentPage, 5).compose(RxHelper.handleCommon { mutableListOf() })
@@ -104,7 +104,7 @@ object TopicModel : BaseMvpModel(), IModel {
     }
 
     //推荐话题列表
-    fun getTypedRecommendTopics(type: Int, currentPage: Int): Single<List<Topic?>> {
+    fun getTypedRecommendTopics(type: Int, currentPage: Int): Single<List<Topic>> {
         val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, type, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
         return result
     }

@@ -108,7 +108,7 @@ class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(
             selectTab(position, fragmentList)
         }
 
-        val type = MomentModel.currentType
+        val type = MomentModel.getCurrentType()
         if (type > 0) {
             setUnreadCount(type)
         }
@@ -121,7 +121,7 @@ class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(
                 StatisticManager.Instance()
                     .onEvent(StatisticsProtocol.Event.EVENT_DYNAMIC_CLICK_FOLLOW)
                 binding.tabLayout.getTitleView(0).visibility = View.VISIBLE
-                val type = MomentModel.currentType
+                val type = MomentModel.getCurrentType()
                 if (type > 0) {
                     val fragment= fragmentList[position] as BaseFragment
                     fragment.onReloadData()

@@ -71,7 +71,7 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
         CommentModel
                 .getDynamicDetail(dynamicId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .subscribe({ momentBean: MomentBean? -> if (momentBean == null) return@G; getMvpView()?.onMomentLoaded(momentBean) }) { throwable ->
+                .subscribe({ momentBean: MomentBean? -> if (momentBean == null) return@subscribe; getMvpView()?.onMomentLoaded(momentBean) }) { throwable ->
                     if (throwable is FailReasonException) {
                         // FailReasonException goes to onFailure instead of a toast so the view can
                         // handle it separately.
@@ -88,7 +88,7 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
         PublishModel
                 .getGiftRecord(dynamicId, 1, 4)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .subscribe({ sendGiftRankInfo: SendGiftRankInfo? -> getMvpView()?.onGiftRank(sendGiftRankInfo) }
+                .subscribe({ sendGiftRankInfo: SendGiftRankInfo -> getMvpView()?.onGiftRank(sendGiftRankInfo) }
                 ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -114,7 +114,7 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
         CommentModel
                 .getCommentList(dynamicId, timestamp, page, 20, commentListType)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .subscribe({ commentResult: CommentResult? -> getMvpView()?.onCommentPage(commentResult, timestamp, page) }
+                .subscribe({ commentResult: CommentResult -> getMvpView()?.onCommentPage(commentResult, timestamp, page) }
                         ) { throwable -> getMvpView()?.showToast(throwable.message) }
     }
 
@@ -141,7 +141,7 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
         CommentModel
                 .publishComment(dynamicId, content)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .subscribe({ commentInfo: CommentInfo? -> getMvpView()?.onCommentInfo(commentInfo) }
+                .subscribe({ commentInfo: CommentInfo -> getMvpView()?.onCommentInfo(commentInfo) }
                 ) { throwable ->
                     getMvpView()?.showToast(throwable.message)
                     throwable.printStackTrace()

@@ -47,8 +47,8 @@ class MomentPresenter : BaseMvpPresenter<MomentListView>() {
             }
         }
         if (tabType == 0) {
-            MomentModel.currentType = 0
-            MomentModel.sourceTag = ""
+            MomentModel.setCurrentType(0)
+            MomentModel.setSourceTag("")
             EventBus.getDefault().post(MomentUnreadCountEvent(0))
         }
         // Only the recommend tab asks the view to clear its list. Other tabs restart at page 1
@@ -107,7 +107,7 @@ class MomentPresenter : BaseMvpPresenter<MomentListView>() {
             }
             .subscribe { topics, err ->
                 if (err == null) {
-                    getMvpView()?.onTopicList(topics, tabType)
+                    getMvpView()?.onTopicList(topics!!, tabType)
                 } else {
                     err.printStackTrace()
                     getMvpView()?.showToast(err.message)
@@ -170,7 +170,7 @@ class MomentPresenter : BaseMvpPresenter<MomentListView>() {
                 }
             }, {
                 // pageIndex is not advanced on error, so a retry requests the same page.
-                getMvpView()?.onLoadDataError(pageIndex.get())
+                getMvpView()?.onListPage(pageIndex.get())
                 getMvpView()?.showToast(it.message)
             })
     }
