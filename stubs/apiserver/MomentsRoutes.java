@@ -34,6 +34,7 @@ public final class MomentsRoutes {
         final Map<Long, JsonObject> topics = new ConcurrentHashMap<>();
         final Map<Long, Set<Long>> topicFollowers = new ConcurrentHashMap<>();
         final Map<Long, Long> unreadSince = new ConcurrentHashMap<>();
+        final List<JsonObject> topicTypes = new CopyOnWriteArrayList<>();
     }
 
     private MomentsRoutes() {
@@ -102,6 +103,15 @@ public final class MomentsRoutes {
             throw new ApiServer.Fail(404, "no such comment");
         });
         server.route("topic/recommend", call -> topics(call, t -> true));
+        server.route("topic/type", call -> state(call.server).topicTypes);
+        server.route("topic/listByType", call -> {
+            int typeId = call.intParam("typeId", 0);
+            JsonObject result = new JsonObject();
+            JsonArray list = new JsonArray();
+            topics(call, t -> t.has("topicType") && t.get("topicType").getAsInt() == typeId).forEach(list::add);
+            result.add("topicList", list);
+            return result;
+        });
         server.route("topic/follow/list", call -> {
             long uid = call.longParam("uid", 0);
             return topics(call, t -> followers(call, t).contains(uid));
@@ -125,6 +135,21 @@ public final class MomentsRoutes {
             return page(call, m -> hasTopic(m, topicId),
                     Comparator.comparingInt((JsonObject m) -> m.get("likeCount").getAsInt()).reversed());
         });
+    }
+
+    /** Adds a topic category (set up by the operators), under which addTopic(name, typeId) files topics. */
+    public static void addTopicType(int typeId, String typeName) {
+        JsonObject t = new JsonObject();
+        t.addProperty("typeId", typeId);
+        t.addProperty("typeName", typeName);
+        state(ApiServer.get()).topicTypes.add(t);
+    }
+
+    /** Adds a topic of a category. */
+    public static JsonObject addTopic(String name, int typeId) {
+        JsonObject t = addTopic(name);
+        t.addProperty("topicType", typeId);
+        return t;
     }
 
     /** Adds a topic to the list (topics are set up by the operators, not by the app). */

@@ -150,7 +150,7 @@ internal class  MomentDetailPresenter : BaseMvpPresenter<MomentDetailView>() {
 
     @SuppressLint("CheckResult")
     fun attentionFriend(uid: Long) {
-        FansLikeModel.get()
+        FansLikeModel.getInstance()
                 .likeUser(uid, true)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({ getMvpView()?.onLoadStart() }

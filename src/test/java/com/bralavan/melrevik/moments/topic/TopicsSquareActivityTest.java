@@ -1,0 +1,96 @@
+package com.bralavan.melrevik.moments.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.core.moments.bean.Topic;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.my.onichat.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import apiserver.ApiServer;
+import apiserver.MomentsRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import topic.TopicSelectedEvent;
+
+/**
+ * Job 68, the topic square: the operators' categories list on the left, the first one's topics on
+ * the right, another category swaps them, and a picked topic goes back to the publish screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsSquareActivityTest {
+
+    private TopicSelectedEvent picked;
+
+    @Subscribe
+    public void onTopicSelected(TopicSelectedEvent event) {
+        picked = event;
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void categoriesSwapTheirTopicsAndAPickGoesBack() {
+        MomentsRoutes.addTopicType(71, "Music");
+        MomentsRoutes.addTopicType(72, "Games");
+        MomentsRoutes.addTopic("night songs", 71);
+        MomentsRoutes.addTopic("guitar", 71);
+        MomentsRoutes.addTopic("chess", 72);
+
+        TopicsSquareActivity activity = Robolectric.buildActivity(TopicsSquareActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = activity.findViewById(R.id.rv_topic_type);
+        RecyclerView topics = activity.findViewById(R.id.rv_topic);
+        assertTrue(types.getAdapter().getItemCount() >= 2);
+        assertEquals(2, topics.getAdapter().getItemCount());
+
+        TopicTitleAdapterClick.click(types, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, topics.getAdapter().getItemCount());
+
+        TopicTitleAdapterClick.click(topics, 0);
+        Topic topic = picked.getTopic();
+        assertEquals("chess", topic.getTopicName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the row at a position as a user would. */
+    private static final class TopicTitleAdapterClick {
+        static void click(RecyclerView list, int position) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+    }
+}
