@@ -24,9 +24,6 @@ import org.robolectric.Shadows;
 
 import apiserver.ApiServer;
 import apiserver.MomentsRoutes;
-import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import topic.TopicSelectedEvent;
 
 /**
@@ -45,8 +42,6 @@ public class TopicsSquareActivityTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
@@ -56,12 +51,10 @@ public class TopicsSquareActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test
-    public void categoriesSwapTheirTopicsAndAPickGoesBack() {
+    public void categoriesSwapTheirTopicsAndAPickGoesBack() throws InterruptedException {
         MomentsRoutes.addTopicType(71, "Music");
         MomentsRoutes.addTopicType(72, "Games");
         MomentsRoutes.addTopic("night songs", 71);
@@ -72,17 +65,25 @@ public class TopicsSquareActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView types = activity.findViewById(R.id.rv_topic_type);
         RecyclerView topics = activity.findViewById(R.id.rv_topic);
+        waitFor(() -> topics.getAdapter().getItemCount() == 2);
         assertTrue(types.getAdapter().getItemCount() >= 2);
-        assertEquals(2, topics.getAdapter().getItemCount());
 
         TopicTitleAdapterClick.click(types, 1);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, topics.getAdapter().getItemCount());
+        waitFor(() -> topics.getAdapter().getItemCount() == 1);
 
         TopicTitleAdapterClick.click(topics, 0);
         Topic topic = picked.getTopic();
         assertEquals("chess", topic.getTopicName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The replies come on OkHttp's thread and reach the screen through the main looper: runs it until the condition holds. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Taps the row at a position as a user would. */
