@@ -214,7 +214,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
                 // originalComment, not to the tapped row.
                 if (inputPanel == null) {
                     inputPanel = new CommentInputPanel(this);
-                    inputPanel.setInputListener(this);
+                    inputPanel.setCommentInputListener(this);
                 }
                 inputPanel.show();
                 break;
@@ -324,7 +324,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
     }
 
     @Override
-    public void onInputSubmit(String content) {
+    public void onSendComment(String content) {
         // postComment runs only from the certification callback.
         CertificationGuard.withContext(this).checkCertified(() -> postComment(content));
     }
@@ -356,7 +356,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
         if (view.getId() == R.id.tv_write_comment) {
             if (inputPanel == null) {
                 inputPanel = new CommentInputPanel(this);
-                inputPanel.setInputListener(this);
+                inputPanel.setCommentInputListener(this);
             }
             inputPanel.show();
         }

@@ -205,7 +205,7 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
                 // click builds a new one.
                 if (inputPanel == null) {
                     inputPanel = new CommentInputPanel(context);
-                    inputPanel.setListener(this);
+                    inputPanel.setCommentInputListener(this);
                 }
                 inputPanel.show();
                 inputPanel.setReplyNick(commentInfo.getNick());
@@ -481,7 +481,7 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
             replyToId = commentInfo.getCommentId();
             if (inputPanel == null) {
                 inputPanel = new CommentInputPanel(context);
-                inputPanel.setListener(this);
+                inputPanel.setCommentInputListener(this);
             }
             inputPanel.show();
             inputPanel.setReplyNick(commentInfo.getNick());

@@ -333,7 +333,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
         adapter.setOnItemChildClickListener { _, view, i ->
             val item = adapter.getItem(i) as MomentBean? ?: return@setOnItemChildClickListener
 
-            // This is set before any branch so that onGiftSent, onCommentInfo and onCommentSubmit
+            // This is set before any branch so that onGiftSent, onCommentInfo and onSendComment
             // later act on the moment that was tapped.
             currentDynamicId = item.dynamicId
             when (view.id) {
@@ -411,7 +411,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
         return binding.root
     }
 
-    override fun onCommentSubmit(content: String?) {
+    override fun onSendComment(content: String?) {
         // A null submission is ignored silently; a blank one shows a toast.
         if (content == null) {
             return
