@@ -3,6 +3,7 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,7 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in paths of the audio part: a user's audio lists (albums) and which lists each user
  * collects, the audios each user collected, and the play history the player reports
- * (audio/duration). Lists answer what was posted before.
+ * (audio/duration), and the songs users share for room music (music/share/*, filled by
+ * addSharedMusic). Lists answer what was posted before.
  */
 public final class AsmrRoutes {
 
@@ -27,6 +29,10 @@ public final class AsmrRoutes {
         final Map<Long, Set<Long>> collectedAlbums = new ConcurrentHashMap<>();
         final Map<Long, List<Long>> collectedAudios = new ConcurrentHashMap<>();
         final Map<Long, List<Long>> history = new ConcurrentHashMap<>();
+        /** Audios in each list, by list id. */
+        final Map<Long, List<Long>> albumAudios = new ConcurrentHashMap<>();
+        final AtomicLong nextMusicId = new AtomicLong(0);
+        final List<JsonObject> sharedMusic = new CopyOnWriteArrayList<>();
     }
 
     private AsmrRoutes() {
@@ -69,14 +75,36 @@ public final class AsmrRoutes {
         });
         server.route("new/album/list", call -> {
             long owner = call.longParam("targetUid", 0);
+            long opusId = call.longParam("opusId", 0);
             JsonArray list = new JsonArray();
             for (JsonObject album : state(call.server).albums) {
                 if (album.get("uid").getAsLong() == owner) {
-                    list.add(album);
+                    JsonObject row = album.deepCopy();
+                    List<Long> audios = audios(state(call.server).albumAudios, album.get("albumId").getAsLong());
+                    row.addProperty("childNum", audios.size());
+                    row.addProperty("collectVoice", opusId != 0 && audios.contains(opusId));
+                    list.add(row);
                 }
             }
             return list;
         });
+        server.route("new/album/collection", call -> {
+            List<Long> audios = audios(state(call.server).albumAudios, album(call).get("albumId").getAsLong());
+            for (long opusId : ids(call.require("opusIds"))) {
+                if (!audios.contains(opusId)) {
+                    audios.add(0, opusId);
+                }
+            }
+            return "";
+        });
+        server.route("new/album/batchDelVoice", call -> {
+            JsonObject album = album(call);
+            List<Long> audios = audios(state(call.server).albumAudios, album.get("albumId").getAsLong());
+            audios.removeAll(ids(call.require("opusIds")));
+            return album;
+        });
+        server.route("music/share/list", call -> sharedMusic(call, null));
+        server.route("music/share/search", call -> sharedMusic(call, call.require("key")));
         server.route("new/album/collect/status", call -> {
             long albumId = album(call).get("albumId").getAsLong();
             Set<Long> mine = state(call.server).collectedAlbums
@@ -152,6 +180,39 @@ public final class AsmrRoutes {
             }
             return list;
         });
+    }
+
+    /** A song users share for room music: its file name and download address. */
+    public static void addSharedMusic(ApiServer server, String fileName, String url) {
+        JsonObject music = new JsonObject();
+        music.addProperty("musicId", state(server).nextMusicId.incrementAndGet());
+        music.addProperty("fileName", fileName);
+        music.addProperty("localUri", url);
+        state(server).sharedMusic.add(music);
+    }
+
+    private static JsonArray sharedMusic(ApiServer.Call call, String key) {
+        int page = Math.max(call.intParam("page", 1), 1);
+        int size = call.intParam("pageSize", 20);
+        int skip = (page - 1) * size;
+        JsonArray list = new JsonArray();
+        for (JsonObject music : state(call.server).sharedMusic) {
+            if ((key == null || music.get("fileName").getAsString().toLowerCase().contains(key.toLowerCase()))
+                    && skip-- <= 0 && list.size() < size) {
+                list.add(music);
+            }
+        }
+        return list;
+    }
+
+    private static List<Long> ids(String commaSeparated) {
+        List<Long> ids = new ArrayList<>();
+        for (String id : commaSeparated.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(Long.parseLong(id.trim()));
+            }
+        }
+        return ids;
     }
 
     private static List<Long> audios(Map<Long, List<Long>> byUser, long uid) {

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AppDataBase {
 
     private static final String NAME = "app_database.db";
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
     private static volatile AppDataBase instance;
 
     private final SupportSQLiteOpenHelper helper;
@@ -65,6 +65,8 @@ public final class AppDataBase {
                 + " `total_size` INTEGER NOT NULL, `load_size` INTEGER NOT NULL, `tags` TEXT,"
                 + " `media_state` INTEGER NOT NULL, `task_id` TEXT)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_audio_production_media_id` ON `audio_production` (`media_id`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `local_music` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
+                + " `song_name` TEXT, `local_uri` TEXT, `artist_name` TEXT, `duration` INTEGER NOT NULL)");
     }
 
     public SupportSQLiteDatabase getDatabase() {
@@ -100,5 +102,9 @@ public final class AppDataBase {
 
     public AudioProductionDownloadDao audioProductionDao() {
         return dao(AudioProductionDownloadDao.class);
+    }
+
+    public LocalMusicDao localMusicDao() {
+        return new LocalMusicDao(this);
     }
 }
