@@ -200,7 +200,7 @@ class RoomMsgRecentContactsFragment : BaseMvpFragment<RecentContactsView, RoomMs
         // The adapter is null until initMessageList runs, and results that arrive earlier are
         // dropped.
         if (adapter != null) {
-            adapter!!.setNewData(recentContacts)
+            adapter!!.setNewData(recentContacts.toMutableList())
         }
         // RecentListUpdateEvent(0) is posted only on the first load, not on later refreshes.
         if (firstLoad)
@@ -269,7 +269,7 @@ class RoomMsgRecentContactsFragment : BaseMvpFragment<RecentContactsView, RoomMs
         fragment.adapter?.notifyItemChanged(i)
     }
 
-    companion object {
+    companion object factory {
         fun newInstance(): RoomMsgRecentContactsFragment {
             return RoomMsgRecentContactsFragment()
         }
