@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solnobex.android.asmr.R;
@@ -105,13 +106,14 @@ public class AudioRecordListActivity extends BaseMvpActivity<IAudioRecordView, A
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_record_list);
+        ButterKnife.bind(this);
         // The type must be read before updateTitle and addListFragment, which both use it.
         listType = getIntent().getIntExtra("type", -1);
         userId = getIntent().getLongExtra("key_uid", 0);
         updateTitle();
         addListFragment();
         EventBus.getDefault().register(this);
-        getMvpPresenter().loadRecords(userId, listType);
+        getMvpPresenter().loadMediaList(userId, listType);
     }
 
     @Override

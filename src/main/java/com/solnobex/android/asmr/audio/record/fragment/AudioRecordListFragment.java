@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solnobex.android.asmr.R;
@@ -69,9 +70,9 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
     protected TextView countText;
     protected ConstraintLayout headContent;
     protected TextView clearHistoryText;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     protected AudioListAdapter adapter;
     /**
@@ -305,6 +306,7 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
 
     @Override
     public void initiate() {
+        ButterKnife.bind(this, mView);
         EventBus.getDefault().register(this);
         initRecyclerView();
         initHeaderView();
