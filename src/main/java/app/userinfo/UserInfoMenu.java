@@ -290,7 +290,7 @@ public class UserInfoMenu {
         // Inside a room the room message screen is used, otherwise the one-to-one chat screen. The
         // statistic is logged after the screen is started.
         if (isInRoom) {
-            RoomMsgActivity.start(context, uid);
+            RoomMsgActivity.startPrivateChat(context, uid);
         } else {
             NimP2PMessageActivity.start(context, uid);
         }
