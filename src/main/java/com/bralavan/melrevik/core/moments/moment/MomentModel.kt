@@ -51,7 +51,7 @@ object MomentModel:BaseModel() {
     /**
      * 获取关注用户的时光
      */
-    fun getFollowerMoments(dynamicId: String): Single<MomentListResult> {
+    fun getFollowerMoments(dynamicId: String?): Single<MomentListResult> {
         return api.fetchFollowerDynamics(dynamicId, 20).compose(RxHelper.handleCommon { MomentListResult() })
     }
 
@@ -124,19 +124,19 @@ object MomentModel:BaseModel() {
          * 获取推荐的动态
          */
         @GET("dynamic/v3/recommendDynamics")
-        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean>>>
+        fun fetchRecommendDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MutableList<MomentBean>>>
 
         /**
          * 获取最新的动态
          */
         @GET("dynamic/v3/newestDynamics")
-        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<List<MomentBean>>>
+        fun fetchNewestDynamics(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<ServiceResult<MutableList<MomentBean>>>
 
         /**
          * 关注的人的动态
          */
         @GET("dynamic/v3/followerDynamics")
-        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentListResult>>
+        fun fetchFollowerDynamics(@Query("dynamicId") dynamicId: String?, @Query("pageSize") pageSize: Int): Single<ServiceResult<MomentListResult>>
 
         /**
          * 删除动态
