@@ -213,7 +213,7 @@ class WaitUpMicDialog
                     if (currentUid == uid) {
                         ToastUtils2.show(context.getString(R.string.cancel_apply_queuing_success))
                     }
-                    updateQueueState(info.myPos)
+                    updateQueueState(info!!.myPos)
                 }
             }
     }
@@ -262,7 +262,7 @@ class WaitUpMicDialog
             .compose(RxHelper.bindContext(getContext()))
             .subscribe { info, throwable ->
                 if (throwable == null) {
-                    updateQueueState(info.myPos)
+                    updateQueueState(info!!.myPos)
                     // isEmpty holds the returned queue list itself, not a flag.
                     val isEmpty = info.queue
                     if (info.count > 0) {
@@ -324,7 +324,7 @@ class WaitUpMicDialog
             .subscribe { info, throwable ->
                 if (throwable == null) {
                     ToastUtils2.show(getContext().getString(R.string.apply_queuing_success))
-                    updateQueueState(info.myPos)
+                    updateQueueState(info!!.myPos)
                 } else {
                     ToastUtils2.show(throwable.message)
                 }

@@ -66,7 +66,7 @@ class RoomRankView @JvmOverloads constructor(
         amountView: TextView
     ) {
         ImageLoader.loadCircle(userAvatar, avatarView, R.drawable.ic_default_cover_circle)
-        amountView.text = if (userAmount == null) "0" else NumberFormatUtils.format(userAmount)
+        amountView.text = if (userAmount == null) "0" else NumberFormatUtils.format(userAmount.toDouble())
     }
 
     /**
