@@ -19,7 +19,7 @@ class RoomHourRankAdapter : BaseRecyclerViewAdapter<RoomRankInfo>(R.layout.item_
         ImageLoader2.loadImageDefault(helper.getView(R.id.avatar_view), item.avatar)
         helper.setText(R.id.tv_title, item.nick)
         helper.setText(R.id.tv_type, item.roomTag)
-        helper.setText(R.id.tv_number, NumberFormatUtils.format(item.score))
+        helper.setText(R.id.tv_number, NumberFormatUtils.format(item.score.toDouble()))
         val tvRank: TextView = helper.getView(R.id.tv_rank)
         val ivRank: AppCompatImageView = helper.getView(R.id.iv_rank_position)
         // Ranks 1 to 3 show a badge image instead of the number. Any other rank, including 0,
