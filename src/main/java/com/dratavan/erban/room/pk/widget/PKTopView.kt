@@ -114,7 +114,7 @@ class PKTopView @JvmOverloads constructor(
     override fun show2() {
         super.show2()
         // Without PK data, nothing is refreshed and any countdown already running keeps going.
-        val pkDataInfo = PkModel.getPkDataInfo() ?: return
+        val pkDataInfo = PkModel.pkDataInfo ?: return
         val expireTime = pkDataInfo.expireTime
         setMvpUserAvatar(pkDataInfo.roomVO)
         disposeTimer(countDownDisposable)
@@ -123,8 +123,8 @@ class PKTopView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkDataUpdateEvent(event: PkDataUpdateEvent) {
-        val data: PkDataInfo = event.data
-        val pkDataInfo = PkModel.getPkDataInfo()
+        val data: PkDataInfo = event.getData()
+        val pkDataInfo = PkModel.pkDataInfo
         // The event only picks the branch. The avatar and message come from PkModel's current
         // info, and if that is null the avatar is hidden.
         if (data.roomVO.isUpdateType && pkDataInfo != null) {

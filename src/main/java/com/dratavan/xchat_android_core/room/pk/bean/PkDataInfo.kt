@@ -7,11 +7,12 @@ class PkDataInfo {
     var uid: Long = 0
     var avatar: String? = null
     var userHeadwear: String? = null
-    var plusMsg: String? = null
+    var plusMsg: String = ""
     /** 左下角的 PK 提示文字；新数据没有时沿用上一份的 */
     var leftDownMsg: String? = null
     var status: Int = 0
-    var roomVO: RoomVO? = null
+    var roomVO: RoomVO = RoomVO()
+    var expireTime: Long = 0
     var dragonBoxMsgVo: PkBoxInfo? = null
 
     /** status 1 进行中，2 结束 */
