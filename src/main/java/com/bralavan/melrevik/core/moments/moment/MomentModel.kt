@@ -30,6 +30,10 @@ object MomentModel:BaseModel() {
 
     private var sourceTag: String = ""
 
+    /** The moments not yet seen and the avatar of the newest one's author, as the server last pushed them. */
+    var unreadCount: Int = 0
+    var unreadAvatar: String? = null
+
     /**
      * 设置来源
      */
