@@ -91,17 +91,17 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
      */
     private void onPureModeOwnerResult(RoomInfo roomInfo, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            getMvpView().v4(roomInfo);
+            getMvpView().onRoomInfoLoaded(roomInfo);
         } else {
-            getMvpView().S2(throwable.getMessage());
+            getMvpView().showErrorToast(throwable.getMessage());
         }
     }
 
     private void onPureModeAdminResult(RoomInfo roomInfo, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            getMvpView().v4(roomInfo);
+            getMvpView().onRoomInfoLoaded(roomInfo);
         } else {
-            getMvpView().S2(throwable.getMessage());
+            getMvpView().showErrorToast(throwable.getMessage());
         }
     }
 
@@ -115,7 +115,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                     @Override
                     public void onSuccess(String json) {
                         if (mMvpView != null) {
-                            mMvpView.r5();
+                            mMvpView.onLeaveModeOpened();
                         }
 
                         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_OPEN_LEAVE_MODE, "开启离开模式");
@@ -125,7 +125,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                     @Override
                     public void onErrorMsg(String errorMsg) {
                         if (mMvpView != null) {
-                            mMvpView.K(errorMsg);
+                            mMvpView.onMsgError(errorMsg);
                         }
                     }
                 });
@@ -138,14 +138,14 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                     @Override
                     public void onSuccess(String json) {
                         if (mMvpView != null) {
-                            mMvpView.A0();
+                            mMvpView.leaveModeCloseSuccess();
                         }
                     }
 
                     @Override
                     public void onErrorMsg(String errorMsg) {
                         if (mMvpView != null) {
-                            mMvpView.H0(errorMsg);
+                            mMvpView.onFailure(errorMsg);
                         }
                     }
                 });
@@ -215,24 +215,24 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
     }
 
     /**
-     * Despite the name, this handles both outcomes: success calls P, and failure prints the trace
-     * and passes the message to R1.
+     * Despite the name, this handles both outcomes: success calls closeActivity, and failure prints the trace
+     * and passes the message to showUpdateError.
      */
     private void onOpenQueuingMicError(String s, Throwable throwable) throws Throwable {
         if (throwable != null) {
             throwable.printStackTrace();
-            getMvpView().R1(throwable.getMessage());
+            getMvpView().showUpdateError(throwable.getMessage());
         } else {
-            getMvpView().P();
+            getMvpView().closeActivity();
         }
     }
 
     private void onCloseQueuingMicError(String s, Throwable throwable) throws Throwable {
         if (throwable != null) {
             throwable.printStackTrace();
-            getMvpView().R1(throwable.getMessage());
+            getMvpView().showUpdateError(throwable.getMessage());
         } else {
-            getMvpView().P();
+            getMvpView().closeActivity();
         }
     }
 
@@ -267,7 +267,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             @Override
             public void onSuccess(RoomInfo data) {
                 if (getMvpView() != null) {
-                    getMvpView().z5(data);
+                    getMvpView().onRoomInfoUpdated(data);
                 }
             }
 
@@ -320,7 +320,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     private void onRoomTypeSwitched(String s) throws Throwable {
         if (getMvpView() != null) {
-            getMvpView().U1();
+            getMvpView().onSeatsUpdateSuccess();
         }
     }
 
@@ -328,13 +328,13 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
         throwable.printStackTrace();
         Logger.b("HTTP", "updateRoomSeats: " + throwable.getMessage());
         if (getMvpView() != null) {
-            getMvpView().i3(throwable.getMessage());
+            getMvpView().onRequestError(throwable.getMessage());
         }
     }
 
     private void onSeatsKickedAndTypeSwitched(String s) throws Throwable {
         if (getMvpView() != null) {
-            getMvpView().U1();
+            getMvpView().onSeatsUpdateSuccess();
         }
     }
 
@@ -342,7 +342,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
         throwable.printStackTrace();
         Logger.b("HTTP", "updateRoomSeats: " + throwable.getMessage());
         if (getMvpView() != null) {
-            getMvpView().i3(throwable.getMessage());
+            getMvpView().onRequestError(throwable.getMessage());
         }
     }
 
@@ -359,11 +359,11 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                 }
 
                 if (t2 != null) {
-                    mvpView.S2(t2.getMessage());
+                    mvpView.showErrorToast(t2.getMessage());
                     return;
                 }
 
-                mvpView.y(t1);
+                mvpView.onTabsLoaded(t1);
             }
         });
     }
@@ -400,7 +400,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
         }
 
         if (mMvpView != null) {
-            getMvpView().J2(roomInfo);
+            getMvpView().onPkInviteSwitchLoaded(roomInfo);
         }
     }
 
@@ -425,7 +425,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
         }
 
         if (mMvpView != null) {
-            getMvpView().J2(roomInfo);
+            getMvpView().onPkInviteSwitchLoaded(roomInfo);
         }
     }
 
