@@ -18,6 +18,14 @@ public final class NumberFormatUtils {
         return pattern("0.##").format(value);
     }
 
+    public static String format(int value) {
+        return format((double) value);
+    }
+
+    public static String formatNumber(int value) {
+        return formatNumber((double) value);
+    }
+
     public static String formatNumber(double value) {
         return pattern("#,##0.##").format(value);
     }

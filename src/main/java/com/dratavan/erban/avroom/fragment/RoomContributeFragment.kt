@@ -82,7 +82,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
                 }
                 ImageLoader.loadBitmap(experPic, binding.myRankLayout.ivLevel)
             }
-            binding.myRankLayout.ivGender.setImageResource(cacheLoginUserInfo.genderIcon)
+            binding.myRankLayout.ivGender.setImageResource(cacheLoginUserInfo.getGenderIcon())
             binding.myRankLayout.tvNick.setText(NickFormatter.format(cacheLoginUserInfo.nick))
             val nobleInfo = cacheLoginUserInfo.nobleInfo
             // Nobles from EARL_LEVEL up get a gold nick color. Everyone else, including users with
@@ -149,7 +149,7 @@ class RoomContributeFragment : BaseMvpFragment<ContributeView, RoomContributeLis
         binding.myRankLayout.rankView.setVisibility(View.GONE)
         val currentRoom = AvRoomDataManager.get().mCurrentRoomInfo
         if (currentRoom != null) {
-            mvpPresenter?.loadSingleRoomRanking(currentRoom.uid, roomType)
+            mvpPresenter?.getSingleRoomRanking(currentRoom.uid, roomType)
         } else {
             // With no current room, no request is sent. The same refresh-layout call as in
             // showError and onConsumeListLoaded is made instead.

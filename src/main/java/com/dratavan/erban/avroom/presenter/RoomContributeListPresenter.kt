@@ -21,7 +21,7 @@ class RoomContributeListPresenter : BaseMvpPresenter<ContributeView>() {
     private var lastGoldAmount: Int = 0
 
     @SuppressLint("CheckResult")
-    fun getSingleRoomRanking(roomId: Long, contributeType: String) {
+    fun getSingleRoomRanking(roomId: Long, contributeType: String?) {
         RoomContributeListModel.getRankingSummary(roomId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({ rankingSummaryInfo ->

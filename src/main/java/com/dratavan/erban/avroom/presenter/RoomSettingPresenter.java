@@ -282,7 +282,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
     public void applyRoomTypeSwitch(int type) {
         RoomInfo roomInfo = AvRoomDataManager.get().getCurrentRoom();
         if (roomInfo == null) {
-            Logger.b("CORE", "current room is null, can not update room seats");
+            Logger.error("CORE", "current room is null, can not update room seats");
             return;
         }
         // The current mode is compared as a plain integer, and parseInt throws if the converted
@@ -291,7 +291,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
         int currentType = Integer.parseInt(RoomMicSeatsModeKt.convertMicInt(roomInfo));
         if (currentType > type) {
             //将要设置的模式小于当前模式时，需要先将麦上人员踢下来
-            List downMicList = new ArrayList<>();
+            List<Single<String>> downMicList = new ArrayList<>();
             SparseArray<RoomQueueInfo> mMicQueueList = AvRoomDataManager.get().mMicQueueMemberMap;
             for (int i = 0; i < mMicQueueList.size(); i++) {
                 RoomQueueInfo roomQueueInfo = mMicQueueList.get(i);
@@ -326,7 +326,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     private void onRoomTypeSwitchError(Throwable throwable) throws Throwable {
         throwable.printStackTrace();
-        Logger.b("HTTP", "updateRoomSeats: " + throwable.getMessage());
+        Logger.error("HTTP", "updateRoomSeats: " + throwable.getMessage());
         if (getMvpView() != null) {
             getMvpView().onRequestError(throwable.getMessage());
         }
@@ -340,7 +340,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     private void onSeatsKickedAndTypeSwitchError(Throwable throwable) throws Throwable {
         throwable.printStackTrace();
-        Logger.b("HTTP", "updateRoomSeats: " + throwable.getMessage());
+        Logger.error("HTTP", "updateRoomSeats: " + throwable.getMessage());
         if (getMvpView() != null) {
             getMvpView().onRequestError(throwable.getMessage());
         }

@@ -1,5 +1,8 @@
 package com.dratavan.xchat_android_core.room.bean
 
+import com.dratavan.xchat_android_core.R
+import com.dratavan.xchat_android_core.user.bean.UserInfo
+
 /**
  * 房间榜单的一项
  */
@@ -14,7 +17,14 @@ class RoomContributeUserInfo {
     var badge: String? = null
     var charmPic: String? = null
     var experPic: String? = null
-    var genderIcon: String? = null
+    var gender: Int = 0
+    /** The icon of the entry's gender, as UserInfo gives it. */
+    val genderIcon: Int
+        get() = when (gender) {
+            UserInfo.GENDER_MALE -> R.drawable.ic_male
+            UserInfo.GENDER_FEMALE -> R.drawable.ic_female
+            else -> R.drawable.ic_gender_unknow
+        }
     var medalLevel: Int = 0
     var medalName: String? = null
     var isCharmRank: Boolean = false
