@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.my.onichat.R;
 import com.dratavan.erban.avroom.presenter.RoomAnnouncementPresenter;
@@ -55,6 +56,7 @@ public class RoomTitleEditActivity extends BaseMvpActivity<RoomAnnouncementView,
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_title_edit);
+        ButterKnife.bind(this);
         initTitleBar(getResources().getString(R.string.title_room_title_edit));
         init();
     }
