@@ -87,8 +87,8 @@ public class RoomManagerListActivityTest {
         // the chat-room manager (and its Handler) is made on the main thread, before log-in's
         // start-up replies reach it from OkHttp's threads
         ChatRoomManager.init();
-        long manager = signUp("5550201");
-        long owner = signUp("5550202");
+        long manager = signUp("5557201");
+        long owner = signUp("5557202");
         RoomInfo room = new RoomBaseModel().openRoom(owner, 3, null, "managed").blockingGet().getData();
         AvRoomDataManager.get().setCurrentRoom(room);
         ManagerModel.get().addManagerMember(manager).blockingGet();

@@ -65,9 +65,9 @@ public class RoomTitleEditActivityTest {
     @Test
     public void theOwnerSavesTheRoomTopic() throws InterruptedException {
         AuthModel auth = AuthModel.get();
-        auth.requestSMSCode("5550301", 1).blockingGet();
-        auth.register("5550301", CoreRoutes.smsCode("5550301"), null, "secret1").blockingGet();
-        auth.login("5550301", "secret1", null).blockingGet();
+        auth.requestSMSCode("5557301", 1).blockingGet();
+        auth.register("5557301", CoreRoutes.smsCode("5557301"), null, "secret1").blockingGet();
+        auth.login("5557301", "secret1", null).blockingGet();
         RoomInfo room = new RoomBaseModel().openRoom(auth.getCurrentUid(), 3, null, "topics").blockingGet().getData();
         AvRoomDataManager.get().setCurrentRoom(room);
         // from here on, replies reach the screen through the main looper, as in the app
