@@ -18,6 +18,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.radish.regression.bean.UserRegressionPrizeInfo;
 import com.my.onichat.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class UserRegressionDialogTest {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
+    }
+
+    @After
+    public void tearDown() {
+        // the signed-in account is kept by the process: the next tests start signed out
+        AuthModel.get().reset();
     }
 
     /** Runs the main looper until the condition holds: the replies come on the network's threads. */
