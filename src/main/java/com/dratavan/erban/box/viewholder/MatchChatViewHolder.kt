@@ -32,7 +32,7 @@ class MatchChatViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
         val attachment = message.attachment ?: return
         showBackground()
         if (attachment is MatchSuccessTipsAttachment) {
-            mRelationship = attachment.getInfo()
+            mRelationship = attachment.info
             val desc = mRelationship?.desc ?: ""
             // 描述含提示文字时，按分隔文字拆开，分隔文字及其后的内容单独着色
             val builder = SpanUtils.with(tvMsg)
@@ -71,7 +71,7 @@ class MatchChatViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
         if (v == tvMsg && mRelationship != null) {
             val uid = AuthModel.get().currentUid
             // A missing relationship id or type falls back to 0.
-            val targetUid = mRelationship?.getRelationId() ?: 0L
+            val targetUid = mRelationship?.getRelationId()?.toLong() ?: 0L
             val relationType = mRelationship?.getRelationType() ?: 0
             // With a zero id, or a current uid that is not positive, the tap does nothing.
             if (targetUid > 0 && uid > 0) {
