@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import app.image.ImageLoader
+import app.image.ImageLoader2
 
 class MicAdapter : BaseRecyclerViewAdapter<String>(R.layout.item_mic_avatar) {
 
@@ -19,6 +19,6 @@ class MicAdapter : BaseRecyclerViewAdapter<String>(R.layout.item_mic_avatar) {
 
     override fun convert(h: BaseViewHolder, item: String) {
         val ivAvatar = h.getView<ImageView>(R.id.iv_avatar)
-        ImageLoader.loadCover(ivAvatar, item)
+        ImageLoader2.loadCover(ivAvatar, item)
     }
 }
