@@ -18,6 +18,7 @@ import com.my.onichat.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
+import butterknife.ButterKnife;
 import dialog.DialogManager;
 import io.reactivex.rxjava3.core.Observable;
 import permission.PermissionCallback;
@@ -45,6 +46,16 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
         } else {
             setStatusBarColor(getStatusBarColorRes());
         }
+    }
+
+    /**
+     * The layout's views go to the activity's @BindView fields and click methods (ButterKnife's
+     * generated *_ViewBinding), which subclasses that never bind themselves read.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     @Override
