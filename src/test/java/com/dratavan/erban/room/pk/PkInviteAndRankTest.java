@@ -1,0 +1,191 @@
+package com.dratavan.erban.room.pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
+import com.dratavan.erban.room.pk.presenter.PkInviteUserListPresenter;
+import com.dratavan.erban.room.pk.presenter.PkRankPresenter;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
+import com.dratavan.xchat_android_core.room.pk.bean.PkDataInfo;
+import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo;
+import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRoomInfo;
+import com.dratavan.xchat_android_core.room.pk.bean.PkRankInfo;
+import com.dratavan.xchat_android_core.room.pk.model.PkModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.my.onichat.R;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import view.IPkInviteUserListView;
+import view.IPkRankView;
+
+/**
+ * A room pk through the pk presenters, the invitation dialog and PkModel against the stand-in
+ * server: the owner of one room lists the rooms he can invite, invites one, its owner accepts in
+ * the invitation dialog and the pk runs, and once a pk is over both rooms stand in today's pk
+ * rank, the inviter's own room among them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkInviteAndRankTest {
+
+    private final List<PkInviteRoomInfo> invitable = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<PkInviteRoomInfo> invitedBefore = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<PkRankInfo> ranks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile PkRankInfo selfRank;
+    private final List<String> toasts = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+    }
+
+    @After
+    public void tearDown() {
+        AvRoomDataManager.get().mCurrentRoomInfo = null;
+        AuthModel.get().reset();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** The presenters' replies arrive on the HTTP client's thread. */
+    private static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs a new user up and in, and opens his room. */
+    private static RoomInfo ownerWithRoom(String phone, String title) {
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        auth.login(phone, "secret1", null).blockingGet();
+        return new RoomBaseModel().openRoom(auth.getCurrentUid(), 3, null, title).blockingGet().getData();
+    }
+
+    @Test
+    public void inviteAcceptAndRank() {
+        RoomInfo other = ownerWithRoom("5550301", "Room of A");
+        RoomInfo mine = ownerWithRoom("5550302", "Room of B");
+        AvRoomDataManager.get().mCurrentRoomInfo = mine;
+
+        PkInviteUserListPresenter invitePresenter = new PkInviteUserListPresenter();
+        invitePresenter.attachMvpView(new IPkInviteUserListView() {
+            @Override
+            public void showInviteList(List<PkInviteRoomInfo> list, int page) {
+                invitable.addAll(list);
+            }
+
+            @Override
+            public void showInviteRecordList(List<PkInviteRoomInfo> list) {
+                invitedBefore.clear();
+                invitedBefore.addAll(list);
+            }
+
+            @Override
+            public void showToast(String message) {
+                toasts.add(message);
+            }
+        });
+        invitePresenter.refresh();
+        await(() -> !invitable.isEmpty() || !toasts.isEmpty());
+        boolean listed = false;
+        for (PkInviteRoomInfo room : invitable) {
+            listed |= room.getRoomId() == other.getRoomId();
+            assertTrue("own room offered", room.getRoomId() != mine.getRoomId());
+        }
+        assertTrue(toasts + " " + invitable.size(), listed);
+
+        // the invited owner sees the invitation and accepts it: a 5-minute pk between the rooms runs
+        PkInviteRecordInfo record = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 5).blockingGet();
+        assertEquals(other.getRoomId(), record.getBeInviteRoomId());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PkInviteDialogHelper.showInviteDialog(activity, record);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        await(() -> PkModel.INSTANCE.getPkDataInfo(other.getRoomId()).blockingGet().getStatus() == 1);
+        PkDataInfo pk = PkModel.INSTANCE.getPkDataInfo(other.getRoomId()).blockingGet();
+        assertEquals(1, pk.getStatus());
+        assertEquals("Room of B", pk.getRoomVO().getRightRoomName());
+        Throwable again = PkModel.INSTANCE.acceptOrRejectPkInvite(record.getInviteRecordId(), true)
+                .materialize().blockingGet().getError();
+        assertNotNull("an invitation is accepted once", again);
+
+        // a pk of 0 minutes is over as soon as it is accepted, and enters the rank
+        PkInviteRecordInfo quick = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 0).blockingGet();
+        PkModel.INSTANCE.acceptOrRejectPkInvite(quick.getInviteRecordId(), true).blockingGet();
+
+        invitePresenter.refresh();
+        await(() -> !invitedBefore.isEmpty() || !toasts.isEmpty());
+        assertEquals(1, invitedBefore.size());
+        assertEquals(other.getRoomId(), invitedBefore.get(0).getRoomId());
+
+        PkRankPresenter rankPresenter = new PkRankPresenter();
+        rankPresenter.attachMvpView(new IPkRankView() {
+            @Override
+            public void showRankList(List<PkRankInfo> list, int page) {
+                ranks.addAll(list);
+            }
+
+            @Override
+            public void showSelfRank(PkRankInfo info) {
+                selfRank = info;
+            }
+
+            @Override
+            public void showToast(String message) {
+                toasts.add(message);
+            }
+        });
+        rankPresenter.refresh(PkModel.TYPE_PK_RANK_TODAY);
+        await(() -> selfRank != null || !toasts.isEmpty());
+        assertTrue(toasts.toString(), toasts.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (PkRankInfo rank : ranks) names.add(rank.getRoomName());
+        assertTrue(names.toString(), names.contains("Room of A") && names.contains("Room of B"));
+        assertNotNull(selfRank);
+        assertEquals("Room of B", selfRank.getRoomName());
+        assertEquals(2, rankPresenter.getPageIndex().get());
+    }
+}
