@@ -361,6 +361,18 @@ object ImageLoader {
         }
     }
 
+    /** Loads the image blurred with the given radius, decoded at 1/sampling of its size. */
+    @JvmStatic
+    fun loadBlur(url: String?, view: ImageView?, blurRadius: Int, sampling: Int) {
+        if (url.isNullOrBlank()) return
+        view?.let {
+            Glide.with(it)
+                .load(url)
+                .transform(CenterCrop(), BlurTransformation(it.context, blurRadius, sampling))
+                .into(it)
+        }
+    }
+
     @JvmStatic
     fun loadBlurred(url: String?, view: ImageView?) {
         if (url.isNullOrBlank()) return

@@ -84,7 +84,7 @@ public class PhotoAdapter extends LoopPagerAdapter {
             ImageLoader.loadBlur(photo.getPhotoUrl(), imageView, 25, 1);
         } else {
             // 加载清晰图片
-            ImageLoader.load(photo.getPhotoUrl(), imageView);
+            ImageLoader.loadDefault(photo.getPhotoUrl(), imageView);
         }
         // 设置点击监听器
         imageView.setOnClickListener(this::onPhotoClick);

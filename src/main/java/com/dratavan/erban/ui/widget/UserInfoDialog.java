@@ -555,7 +555,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (currVo == null || TextUtils.isEmpty(currVo.getHonorIcon())) {
             ImageLoader.loadResource(binding.ivMedal, R.drawable.icon_medal_card_default);
         } else {
-            ImageLoader.load(currVo.currentHonorIcon(), binding.ivMedal);
+            ImageLoader.loadDefault(currVo.currentHonorIcon(), binding.ivMedal);
         }
     }
 
@@ -583,10 +583,10 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             if (nobleInfo == null || TextUtils.isEmpty(nobleInfo.getInvalidIcon())) {
                 ImageLoader.loadResource(this.binding.ivNoble, R.drawable.img_noble_default);
             } else {
-                ImageLoader.load(nobleInfo.getInvalidIcon(), this.binding.ivNoble);
+                ImageLoader.loadDefault(nobleInfo.getInvalidIcon(), this.binding.ivNoble);
             }
         } else {
-            ImageLoader.load(nobleInfo.getNobleIcon(), binding.ivNoble);
+            ImageLoader.loadDefault(nobleInfo.getNobleIcon(), binding.ivNoble);
         }
 
         if (nobleInfo != null && nobleInfo.isEarlLevel()) {
@@ -1095,11 +1095,11 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (userLevel != null) {
             binding.ivExperLevel.setVisibility(TextUtils.isEmpty(userLevel.getExperPic()) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(userLevel.getExperPic())) {
-                ImageLoader.load(userLevel.getExperPic(), binding.ivExperLevel);
+                ImageLoader.loadDefault(userLevel.getExperPic(), binding.ivExperLevel);
             }
             if (!TextUtils.isEmpty(userLevel.getCharmPic())) {
                 binding.ivCharmLevel.setVisibility(View.VISIBLE);
-                ImageLoader.load(userLevel.getCharmPic(), binding.ivCharmLevel);
+                ImageLoader.loadDefault(userLevel.getCharmPic(), binding.ivCharmLevel);
             }
         }
 
@@ -1108,7 +1108,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
             // The skill tag is only ever made visible here, never hidden.
             if (!TextUtils.isEmpty(userInfo.getUserInfoSkillVo().getSkillTag())) {
-                ImageLoader.load(userInfo.getUserInfoSkillVo().getSkillTag(), binding.ivSkillTag);
+                ImageLoader.loadDefault(userInfo.getUserInfoSkillVo().getSkillTag(), binding.ivSkillTag);
                 binding.ivSkillTag.setVisibility(View.VISIBLE);
             }
         }

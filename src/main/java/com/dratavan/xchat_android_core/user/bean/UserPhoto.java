@@ -12,4 +12,6 @@ public class UserPhoto implements Serializable {
     private long pid;
     private String photoUrl;
     private boolean blur;
+    /** The photo wall shows its delete mark (the wall's delete mode). */
+    private boolean showDelete;
 }

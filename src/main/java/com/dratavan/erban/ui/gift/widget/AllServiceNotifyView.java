@@ -174,10 +174,10 @@ public class AllServiceNotifyView extends RelativeLayout {
         tvNick.setTextColor(color);
         // A null nick or message becomes empty, so the text reads e.g. ": hello".
         SpanUtils.w(tvNick)
-                .a(allServiceInfo.getNick() != null ? allServiceInfo.getNick() : "")
-                .a(": ")
-                .a(allServiceInfo.getMsg() != null ? allServiceInfo.getMsg() : "")
-                .i();
+                .append(allServiceInfo.getNick() != null ? allServiceInfo.getNick() : "")
+                .append(": ")
+                .append(allServiceInfo.getMsg() != null ? allServiceInfo.getMsg() : "")
+                .create();
         // Must come after the text is set, because the hold duration is derived from its length.
         startAnimation();
     }

@@ -144,8 +144,8 @@ class AnchorCenterApplyViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
         refuseView.visibility = if (isReceivedMsg && info?.status == 0) View.VISIBLE else View.GONE
         agreeView.visibility = if (isReceivedMsg && info?.status == 0) View.VISIBLE else View.GONE
 
-        titleView.text = GiftNameFormatter.format(info?.titleCn, info?.titleTw, info?.title)
-        contentView.text = GiftNameFormatter.format(info?.msgCn, info?.msgTw, info?.msg)
+        titleView.text = GiftNameFormatter.getLocalizedName(info?.titleCn, info?.titleTw, info?.title)
+        contentView.text = GiftNameFormatter.getLocalizedName(info?.msgCn, info?.msgTw, info?.msg)
 
     }
 

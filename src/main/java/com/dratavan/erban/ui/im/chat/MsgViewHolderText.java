@@ -91,12 +91,12 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                 msg=applyInfo.getMsg();
                 int second=attach.getSecond();
                 if (second == 882){
-                    msg= GiftNameFormatter.localize(applyInfo.getMsgApplyCn(),
+                    msg= GiftNameFormatter.getLocalizedName(applyInfo.getMsgApplyCn(),
                             applyInfo.getMsgApplyTw(),
                             applyInfo.getMsgApply());
                 }
                 if (second == 884){
-                    msg=GiftNameFormatter.localize(applyInfo.getMsgInviteCn(),
+                    msg=GiftNameFormatter.getLocalizedName(applyInfo.getMsgInviteCn(),
                             applyInfo.getMsgInviteTw(),
                             applyInfo.getMsgInvite());
                 }

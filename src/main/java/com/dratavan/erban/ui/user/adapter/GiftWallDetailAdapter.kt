@@ -79,7 +79,7 @@ class GiftWallDetailAdapter : BaseRecyclerViewAdapter<GiftWallItemInfo>(R.layout
         val nameView = holder.getView<AppCompatTextView>(R.id.tv_name)
         // When no localized name comes back, the text is left as is, so a recycled row shows its
         // previous name.
-        GiftNameFormatter.localizedName(item.giftName, item.giftNameTw, item.giftNameEn)?.let {
+        GiftNameFormatter.getLocalizedName(item.giftName, item.giftNameTw, item.giftNameEn)?.let {
             nameView.text = it
         }
 
