@@ -192,6 +192,12 @@ public final class ApiServer {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
             }
         }
+        // The app's requests name the signed-in user in the pubUid and pubTicket headers
+        // (ParamsInterceptor); a path that asks for no uid or ticket of its own reads those.
+        String pubUid = exchange.getRequestHeaders().getFirst("pubUid");
+        String pubTicket = exchange.getRequestHeaders().getFirst("pubTicket");
+        if (pubUid != null && !pubUid.isEmpty()) call.params.putIfAbsent("uid", pubUid);
+        if (pubTicket != null && !pubTicket.isEmpty()) call.params.putIfAbsent("ticket", pubTicket);
         JsonObject reply = new JsonObject();
         Route route = routes.get(path);
         for (int slash = path.lastIndexOf('/'); route == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {

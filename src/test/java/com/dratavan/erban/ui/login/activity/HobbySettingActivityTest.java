@@ -1,0 +1,88 @@
+package com.dratavan.erban.ui.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.ui.login.adapter.HobbySettingAdapter;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import apiserver.UiRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 10, completing the profile: the hobby screen lists the recommended tags, and the tags tapped
+ * are what confirm saves for the user, closing the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HobbySettingActivityTest {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().logout().onErrorReturnItem("").blockingGet();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void tappedTagsAreSaved() {
+        AuthModel auth = AuthModel.get();
+        String phone = "5550177";
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        auth.login(phone, "secret1", null).blockingGet();
+        UiRoutes.addTag(71, "music", "");
+        UiRoutes.addTag(72, "games", "");
+
+        HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        HobbySettingAdapter adapter = (HobbySettingAdapter) list.getAdapter();
+        int games = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getTagId() == 72) games = i;
+        }
+        assertTrue(games >= 0);
+
+        list.findViewHolderForAdapterPosition(games).itemView.performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Set<String> chosen = UiRoutes.chosenTags(auth.getCurrentUid());
+        assertEquals(Set.of("72"), chosen);
+        assertTrue(activity.isFinishing());
+    }
+}
