@@ -22,6 +22,14 @@ public final class NumberFormatUtils {
         return pattern("#,##0.##").format(value);
     }
 
+    /**
+     * A count, shortened from a thousand on to thousands with the given unit: 950 -> "950",
+     * 12500 with "k" -> "12.5k".
+     */
+    public static String formatWithUnit(double value, String unit) {
+        return value >= 1000 ? format(value / 1000) + unit : format(value);
+    }
+
     private static DecimalFormat pattern(String pattern) {
         DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         format.setRoundingMode(RoundingMode.DOWN);

@@ -1,6 +1,6 @@
 package com.dratavan.erban.ui.im;
 
-import callback.Function2Callback;
+import com.dratavan.xchat_android_core.home.event.SwitchMainSelectedTabEvent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -119,11 +119,11 @@ public class ImJumpHelper {
             case 68://私信
                 // Opens the P2P chat only when all of these hold: the argument is non-empty, IM is
                 // logged in, the user is not in a room, the uid is positive, and the target is not
-                // AppConstants.idThird. Otherwise it posts Function2Callback(3).
+                // AppConstants.idThird. Otherwise the main screen switches to its message tab (3).
                 if (!TextUtils.isEmpty(jumpUrlOrUid) && AuthModel.get().isImLogin() && !AvRoomDataManager.get().isInRoom() && AuthModel.get().getCurrentUid() > 0 && !TextUtils.equals(jumpUrlOrUid, String.valueOf(AppConstants.idThird))) {
                     NimP2PMessageActivity.start(context, jumpUrlOrUid);
                 } else {
-                    EventBus.getDefault().post(new Function2Callback(3));
+                    EventBus.getDefault().post(new SwitchMainSelectedTabEvent(3, 0, 0));
                 }
                 return true;
             case 41://系统消息入口

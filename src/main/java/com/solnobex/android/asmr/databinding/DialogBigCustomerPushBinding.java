@@ -1,11 +1,11 @@
 package com.solnobex.android.asmr.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -49,6 +49,9 @@ public final class DialogBigCustomerPushBinding implements ViewBinding {
   @NonNull
   public final TextView tvRemark;
 
+  @NonNull
+  public final TextView btnChat;
+
   private DialogBigCustomerPushBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView ivAvatar,
       @NonNull ImageView ivAvatarBg,
@@ -59,7 +62,8 @@ public final class DialogBigCustomerPushBinding implements ViewBinding {
       @NonNull TextView tvJob,
       @NonNull TextView tvNick,
       @NonNull TextView tvPushUser,
-      @NonNull TextView tvRemark) {
+      @NonNull TextView tvRemark,
+      @NonNull TextView btnChat) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.ivAvatarBg = ivAvatarBg;
@@ -71,6 +75,7 @@ public final class DialogBigCustomerPushBinding implements ViewBinding {
     this.tvNick = tvNick;
     this.tvPushUser = tvPushUser;
     this.tvRemark = tvRemark;
+    this.btnChat = btnChat;
   }
 
   @Override
@@ -148,7 +153,12 @@ public final class DialogBigCustomerPushBinding implements ViewBinding {
       if (tvRemark == null) {
         break missingId;
       }
-      return new DialogBigCustomerPushBinding((FrameLayout) rootView, ivAvatar, ivAvatarBg, tvChannel, tvDemand, tvGenderAge, tvId, tvJob, tvNick, tvPushUser, tvRemark);
+      id = R.id.btn_chat;
+      TextView btnChat = ViewBindings.findChildViewById(rootView, id);
+      if (btnChat == null) {
+        break missingId;
+      }
+      return new DialogBigCustomerPushBinding((FrameLayout) rootView, ivAvatar, ivAvatarBg, tvChannel, tvDemand, tvGenderAge, tvId, tvJob, tvNick, tvPushUser, tvRemark, btnChat);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ class AnchorCenterApplyViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
         // Attachment seconds other than 881 and 883 make a click do nothing.
         when (attachment.second) {
             // answering an application is only allowed for the guild master
-            881 -> if (loginUserInfo.isGuildMaster) {
+            881 -> if (loginUserInfo.isGuildMaster()) {
                 AnchorApplyModel.respond(applyInfo.applyId, status)
                         .compose(RxHelper.bindContext(context))
                         .subscribe({

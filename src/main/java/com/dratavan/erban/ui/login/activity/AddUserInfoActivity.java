@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.image.ImageLoader;
 
-import inputmethod.KeyboardUtils;
+import com.dratavan.erban.utils.KeyboardUtils;
 
 import permission.PermissionCallback;
 
