@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
@@ -54,8 +55,17 @@ public class HobbySettingActivityTest {
         RxAndroidPlugins.reset();
     }
 
+    /** The server answers on OkHttp's thread: the main looper runs until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void tappedTagsAreSaved() {
+    public void tappedTagsAreSaved() throws InterruptedException {
         AuthModel auth = AuthModel.get();
         String phone = "5550177";
         auth.requestSMSCode(phone, 1).blockingGet();
@@ -65,8 +75,8 @@ public class HobbySettingActivityTest {
         UiRoutes.addTag(72, "games", "");
 
         HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
@@ -79,7 +89,7 @@ public class HobbySettingActivityTest {
 
         list.findViewHolderForAdapterPosition(games).itemView.performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(activity::isFinishing);
 
         Set<String> chosen = UiRoutes.chosenTags(auth.getCurrentUid());
         assertEquals(Set.of("72"), chosen);
