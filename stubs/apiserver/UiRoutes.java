@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
- * whether a phone is bound (12, 13), the hobby tags of the profile (10). Follows are the shared
+ * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
+ * with a user (74). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -47,7 +48,22 @@ public final class UiRoutes {
         return chosenTags(ApiServer.get()).getOrDefault(uid, Set.of());
     }
 
+    /** Who may start a chat with each user: 0 nobody, 1 anyone (the default), 2 the users they follow. */
+    static Map<Long, Integer> chatLimits(ApiServer server) {
+        return server.state("ui.chatLimits", ConcurrentHashMap::new);
+    }
+
     public static void register(ApiServer server) {
+        server.route("user/chat/update", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            chatLimits(call.server).put(uid, call.intParam("chatLimit", 1));
+            return "";
+        });
+        server.route("user/chat/setting", call -> {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("chatLimit", chatLimits(call.server).getOrDefault(call.longParam("uid", 0), 1));
+            return setting;
+        });
         server.route("user/v3/recommend/tag", call -> {
             Set<String> chosen = chosenTags(call.server).getOrDefault(call.longParam("uid", 0), Set.of());
             JsonArray out = new JsonArray();

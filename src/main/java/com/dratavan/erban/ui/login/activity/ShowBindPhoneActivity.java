@@ -40,7 +40,7 @@ public class ShowBindPhoneActivity extends BaseActivity {
      * Finishes after opening VerifyPhoneActivity, so going back from there skips this screen.
      */
     private void onChangePhoneClicked(View v) {
-        VerifyPhoneActivity.start6(this, false);
+        VerifyPhoneActivity.start(this, false);
         finish();
     }
 }
