@@ -47,7 +47,7 @@ class AnchorCenterApplyViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
         // Attachment seconds other than 881 and 883 make a click do nothing.
         when (attachment.second) {
             // answering an application is only allowed for the guild master
-            881 -> if (loginUserInfo.isGuildMaster) {
+            881 -> if (loginUserInfo.isGuildMaster()) {
                 AnchorApplyModel.respond(applyInfo.applyId, status)
                         .compose(RxHelper.bindContext(context))
                         .subscribe({
@@ -144,8 +144,8 @@ class AnchorCenterApplyViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
         refuseView.visibility = if (isReceivedMsg && info?.status == 0) View.VISIBLE else View.GONE
         agreeView.visibility = if (isReceivedMsg && info?.status == 0) View.VISIBLE else View.GONE
 
-        titleView.text = GiftNameFormatter.format(info?.titleCn, info?.titleTw, info?.title)
-        contentView.text = GiftNameFormatter.format(info?.msgCn, info?.msgTw, info?.msg)
+        titleView.text = GiftNameFormatter.getLocalizedName(info?.titleCn, info?.titleTw, info?.title)
+        contentView.text = GiftNameFormatter.getLocalizedName(info?.msgCn, info?.msgTw, info?.msg)
 
     }
 
