@@ -91,6 +91,17 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     }
 
     /**
+     * The title bar with its title; leftIcon false takes the back icon away (the screen may set
+     * its own), rightIcon says the screen adds actions on the right.
+     */
+    public void initTitleBar(String title, boolean leftIcon, boolean rightIcon) {
+        initTitleBar(title);
+        if (mTitleBar != null && !leftIcon) {
+            mTitleBar.setLeftImageResource(0);
+        }
+    }
+
+    /**
      * True: the layout reaches under a transparent status bar.
      */
     protected boolean needSteepStateBar() {

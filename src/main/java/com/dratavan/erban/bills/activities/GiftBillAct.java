@@ -68,7 +68,7 @@ public class GiftBillAct extends BaseMvpActivity<ToastView, GiftBillPresenter>
     /**
      * The pull-down button and the title both open the coin-type picker.
      */
-    @OnClick
+    @OnClick({R.id.tvTitle, R.id.fl_pull_down, R.id.iv_back_gift_bill})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_pull_down://下拉按钮

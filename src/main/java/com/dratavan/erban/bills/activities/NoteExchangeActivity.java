@@ -198,7 +198,7 @@ public class NoteExchangeActivity extends BaseMvpActivity<ToastView, NoteExchang
                     }
                     String remind = getString(R.string.text_exchange_remind,count, decibel,  count);
                     // The exchange request is sent only when the dialog is confirmed.
-                    getDialogManager().showOkCancelDialog("", remind, getString(R.string.ok), getString(R.string.cancel),
+                    getDialogManager().showOkCancelDialog("", remind, getString(R.string.ok), getString(R.string.cancel), true,
                             () -> doExchange(countNum));
                 } else {
                     toast(AppContextHolder.getContext().getString(R.string.md5_9609a0c9ee232bd32dbcb74a4e461a81));

@@ -292,7 +292,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
             }
             // selectedJewel was checked as non-null above. The withdrawal is sent only when the
             // user confirms.
-            getDialogManager().showOkCancelDialog("", getString(R.string.md5_e74f92fdf262de84fd7c1c5c5f4fd5d4, selectedJewel?.diamondNum!!, string), getString(R.string.ok), getString(R.string.cancel)) {
+            getDialogManager().showOkCancelDialog("", getString(R.string.md5_e74f92fdf262de84fd7c1c5c5f4fd5d4, selectedJewel?.diamondNum!!, string), getString(R.string.ok), getString(R.string.cancel), true) {
                 requestWithdraw()
             }
         }

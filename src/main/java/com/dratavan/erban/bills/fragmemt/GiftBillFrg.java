@@ -117,7 +117,7 @@ public class GiftBillFrg extends BaseMvpFragment<ToastView, GiftBillFrgPresenter
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_goto_top)
     void onClick(View view) {
         if (view.getId() == R.id.iv_goto_top) {
             scrollCurrentListToTop();
