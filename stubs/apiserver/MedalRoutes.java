@@ -7,22 +7,25 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Medal paths of the stand-in API server. The medal catalogue starts empty ({@link #addMedal}
- * fills it); each user's progress on a medal grows through {@link #addProgress}. A level is lit
- * up (medal/honor/light) once the progress reaches it; a lit medal can be worn, one at a time.
+ * Stand-in paths of the medals (MedalModel): a catalogue of medals with three levels each, and
+ * per user the progress on each, the level lit and the one medal worn. The catalogue starts
+ * empty ({@link #addMedal}); progress comes from what the server counts ({@link #progress}).
  */
-final class MedalRoutes {
+public final class MedalRoutes {
 
+    static final int CODE_NO_MEDAL = 404;
+    static final int CODE_NOT_READY = 400;
+    static final int MAX_LEVEL = 3;
+
+    /** One user's standing on one medal. */
     static final class Progress {
         int value;
         int level;
-        boolean used;
+        boolean worn;
     }
 
     static final class State {
-        /** honorId -> medal (name, icon, category, the three level targets). */
-        final Map<Long, JsonObject> medals = new ConcurrentHashMap<>();
-        /** uid -> honorId -> that user's progress. */
+        final Map<Long, JsonObject> catalogue = new ConcurrentHashMap<>();
         final Map<Long, Map<Long, Progress>> progress = new ConcurrentHashMap<>();
     }
 
@@ -33,129 +36,102 @@ final class MedalRoutes {
         return server.state("medal", State::new);
     }
 
-    /** Puts a medal in the catalogue; category is "HONOR" or "ACHIEVEMENT". */
-    public static void addMedal(long honorId, String name, String icon, String category, int first, int second, int third) {
-        JsonObject m = new JsonObject();
-        m.addProperty("honorId", honorId);
-        m.addProperty("honorName", name);
-        m.addProperty("honorIcon", icon);
-        m.addProperty("category", category);
-        m.addProperty("firstLevel", first);
-        m.addProperty("secondLevel", second);
-        m.addProperty("thirdLevel", third);
-        state(ApiServer.get()).medals.put(honorId, m);
+    /** Adds a medal: honorId, honorName, honorIcon, category (HONOR or ACHIEVEMENT), firstLevel, secondLevel, thirdLevel. */
+    public static void addMedal(JsonObject medal) {
+        state(ApiServer.get()).catalogue.put(medal.get("honorId").getAsLong(), medal);
     }
 
-    /** Adds to a user's progress on a medal. */
-    public static void addProgress(long uid, long honorId, int value) {
-        Progress p = progress(ApiServer.get(), uid, honorId);
-        synchronized (p) {
-            p.value += value;
-        }
+    /** Sets what the server has counted for a user towards a medal. */
+    public static void progress(long uid, long honorId, int value) {
+        of(state(ApiServer.get()), uid, honorId).value = value;
     }
 
-    private static Progress progress(ApiServer server, long uid, long honorId) {
-        return state(server).progress.computeIfAbsent(uid, k -> new ConcurrentHashMap<>())
-                .computeIfAbsent(honorId, k -> new Progress());
+    private static Progress of(State s, long uid, long honorId) {
+        return s.progress.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).computeIfAbsent(honorId, k -> new Progress());
     }
 
+    /** The value the next level needs (the last level's once all are lit). */
     private static int target(JsonObject medal, int level) {
-        return medal.get(level == 0 ? "firstLevel" : level == 1 ? "secondLevel" : "thirdLevel").getAsInt();
+        String[] names = {"firstLevel", "secondLevel", "thirdLevel"};
+        return medal.get(names[Math.min(level, MAX_LEVEL - 1)]).getAsInt();
     }
 
-    /** The medal as the user sees it: the catalogue entry with the user's level and progress. */
-    private static JsonObject view(ApiServer server, long uid, JsonObject medal) {
-        Progress p = progress(server, uid, medal.get("honorId").getAsLong());
-        JsonObject m = medal.deepCopy();
-        m.addProperty("uid", uid);
-        m.addProperty("currentLevel", p.level);
-        m.addProperty("currentValue", p.value);
-        m.addProperty("hasActivate", p.level > 0);
-        m.addProperty("hasWear", p.level > 0);
-        m.addProperty("hasUp", p.level < 3 && p.value >= target(medal, p.level));
-        m.addProperty("used", p.used);
-        return m;
-    }
-
-    private static JsonObject medal(ApiServer.Call call) {
-        JsonObject medal = state(call.server).medals.get(call.longParam("honorId", 0));
-        if (medal == null) {
-            throw new ApiServer.Fail(404, "no such medal");
-        }
+    private static JsonObject medal(State s, long uid, long honorId) {
+        JsonObject template = s.catalogue.get(honorId);
+        if (template == null) throw new ApiServer.Fail(CODE_NO_MEDAL, "no such medal");
+        Progress p = of(s, uid, honorId);
+        JsonObject medal = template.deepCopy();
+        medal.addProperty("uid", uid);
+        medal.addProperty("currentLevel", p.level);
+        medal.addProperty("currentValue", p.value);
+        medal.addProperty("hasActivate", p.level > 0);
+        medal.addProperty("hasUp", p.level < MAX_LEVEL && p.value >= target(template, p.level));
+        medal.addProperty("hasWear", p.worn);
+        medal.addProperty("used", p.worn);
         return medal;
     }
 
-    private static JsonObject list(ApiServer.Call call, String category) {
-        long uid = call.longParam("targetUid", 0);
-        JsonArray medals = new JsonArray();
-        int lit = 0;
-        int stars = 0;
-        for (JsonObject medal : state(call.server).medals.values()) {
-            if (category.equals(medal.get("category").getAsString())) {
-                JsonObject m = view(call.server, uid, medal);
-                medals.add(m);
-                int level = m.get("currentLevel").getAsInt();
-                lit += level > 0 ? 1 : 0;
-                stars += level;
-            }
+    private static JsonArray lit(State s, long uid) {
+        JsonArray list = new JsonArray();
+        for (long honorId : s.catalogue.keySet()) {
+            if (of(s, uid, honorId).level > 0) list.add(medal(s, uid, honorId));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("honorNum", lit);
-        data.addProperty("starNum", stars);
-        data.add("honorVos", medals);
-        return data;
-    }
-
-    private static JsonArray lit(ApiServer server, long uid) {
-        JsonArray medals = new JsonArray();
-        for (JsonObject medal : state(server).medals.values()) {
-            JsonObject m = view(server, uid, medal);
-            if (m.get("hasActivate").getAsBoolean()) {
-                medals.add(m);
-            }
-        }
-        return medals;
+        return list;
     }
 
     public static void register(ApiServer server) {
-        server.route("medal/achievement/list", call -> list(call, "ACHIEVEMENT"));
-        server.route("medal/honor/list", call -> list(call, "HONOR"));
-        server.route("medal/wear/list", call -> lit(call.server, call.longParam("uid", 0)));
         server.route("medal/wall", call -> {
-            JsonArray medals = lit(call.server, call.longParam("targetUid", 0));
-            JsonObject data = new JsonObject();
-            data.add("records", medals);
-            data.addProperty("honorCount", medals.size());
-            return data;
+            JsonArray records = lit(state(call.server), call.longParam("uid", 0));
+            JsonObject wall = new JsonObject();
+            wall.add("records", records);
+            wall.addProperty("honorCount", records.size());
+            return wall;
         });
-        server.route("medal/honor/detail", call -> view(call.server, call.longParam("uid", 0), medal(call)));
-        server.route("medal/honor/light", call -> {
+        server.route("medal/wear/list", call -> lit(state(call.server), call.longParam("uid", 0)));
+        server.route("medal/list", call -> {
+            State s = state(call.server);
             long uid = call.longParam("uid", 0);
-            JsonObject medal = medal(call);
-            Progress p = progress(call.server, uid, medal.get("honorId").getAsLong());
-            synchronized (p) {
-                if (p.level >= 3 || p.value < target(medal, p.level)) {
-                    throw new ApiServer.Fail(400, "level not reached");
-                }
-                p.level++;
+            String category = call.require("category");
+            JsonArray medals = new JsonArray();
+            int lit = 0;
+            int stars = 0;
+            for (Map.Entry<Long, JsonObject> e : s.catalogue.entrySet()) {
+                if (!category.equals(e.getValue().get("category").getAsString())) continue;
+                int level = of(s, uid, e.getKey()).level;
+                if (level > 0) lit++;
+                stars += level;
+                medals.add(medal(s, uid, e.getKey()));
             }
-            return "level " + p.level;
+            JsonObject result = new JsonObject();
+            result.addProperty("honorNum", lit);
+            result.addProperty("starNum", stars);
+            result.add("honorVos", medals);
+            return result;
         });
-        server.route("medal/honor/use", call -> {
+        server.route("medal/detail", call -> medal(state(call.server), call.longParam("uid", 0), call.longParam("honorId", 0)));
+        server.route("medal/lightUp", call -> {
+            State s = state(call.server);
             long uid = call.longParam("uid", 0);
-            long honorId = medal(call).get("honorId").getAsLong();
+            long honorId = call.longParam("honorId", 0);
+            if (!medal(s, uid, honorId).get("hasUp").getAsBoolean()) {
+                throw new ApiServer.Fail(CODE_NOT_READY, "the medal has not reached its next level");
+            }
+            of(s, uid, honorId).level++;
+            return "lit up";
+        });
+        server.route("medal/use", call -> {
+            State s = state(call.server);
+            long uid = call.longParam("uid", 0);
+            long honorId = call.longParam("honorId", 0);
+            Progress p = of(s, uid, honorId);
+            if (medal(s, uid, honorId).get("currentLevel").getAsInt() == 0) {
+                throw new ApiServer.Fail(CODE_NOT_READY, "the medal is not lit");
+            }
             boolean wear = Boolean.parseBoolean(call.require("operate"));
-            Map<Long, Progress> mine = state(call.server).progress.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
-            Progress p = progress(call.server, uid, honorId);
-            if (p.level == 0) {
-                throw new ApiServer.Fail(400, "medal not lit");
+            if (wear) {
+                for (Progress other : s.progress.get(uid).values()) other.worn = false;
             }
-            synchronized (mine) {
-                if (wear) {
-                    mine.values().forEach(other -> other.used = false);
-                }
-                p.used = wear;
-            }
+            p.worn = wear;
             return null;
         });
     }

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * A SingleObserver for a request's data: the value reaches onSuccess, a failure reaches
- * onErrorMsg with its message.
+ * A SingleObserver for a request's bean: the result reaches onSuccess, a failure reaches
+ * onErrorMsg with its message (or its name when it has none).
  */
 public abstract class BeanObserver<T> implements SingleObserver<T> {
 
@@ -15,7 +15,7 @@ public abstract class BeanObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        onErrorMsg(e.getMessage());
+        onErrorMsg(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     public abstract void onErrorMsg(String error);
