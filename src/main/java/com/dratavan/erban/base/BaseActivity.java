@@ -98,6 +98,11 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
      * The title bar with its title; leftIcon false takes the back icon away (the screen may set
      * its own), rightIcon says the screen adds actions on the right.
      */
+    /** The view a steep (see-through) status bar leaves room above: the title bar. */
+    protected int getTitleBarViewResId() {
+        return R.id.title_bar;
+    }
+
     public void initTitleBar(String title, boolean leftIcon, boolean rightIcon) {
         initTitleBar(title);
         if (mTitleBar != null && !leftIcon) {

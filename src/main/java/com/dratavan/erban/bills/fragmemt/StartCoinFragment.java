@@ -77,8 +77,8 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     /**
      * initiate reads this back under "bill_type". A missing or null value falls back to "1".
      */
-    public static Fragment newInstance(String type) {
-        Fragment fragment = new StartCoinFragment();
+    public static StartCoinFragment newInstance(String type) {
+        StartCoinFragment fragment = new StartCoinFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bill_type", type);
         fragment.setArguments(bundle);
