@@ -94,7 +94,7 @@ class MedalActivity : BaseMvpActivity<MedalLevelView, MedalLevelPresenter>(),
     }
 
     private fun showUserInfo(userInfo: UserInfo, self: Boolean) {
-        ImageLoader.loadAvatar(userInfo.avatar, binding.circleImage)
+        ImageLoader.loadAvatarOrCircle(userInfo.avatar, binding.circleImage, true)
         binding.nickText.text = userInfo.nick ?: ""
         // The "more" link is shown only when viewing your own medals.
         if (self) {
