@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * is never verified here: Play answers unpaid, and so does this server), and the exchange of
  * diamonds (earnings) into coins on the wallets CoreRoutes keeps.
  */
-final class WalletRoutes {
+public final class WalletRoutes {
 
     /** The server's answer when an order can't be verified as paid. */
     static final int CODE_NOT_PAID = 8001;
@@ -35,6 +35,14 @@ final class WalletRoutes {
         p.addProperty("money", money);
         p.addProperty("giftGoldNum", gold);
         state(ApiServer.get()).products.put(id, p);
+    }
+
+    /** Earnings reach a user's wallet as diamonds (gifts received and the like). */
+    public static void addDiamonds(long uid, double diamonds) {
+        JsonObject wallet = wallet(ApiServer.get(), uid);
+        synchronized (wallet) {
+            wallet.addProperty("diamondNum", wallet.get("diamondNum").getAsDouble() + diamonds);
+        }
     }
 
     private WalletRoutes() {
