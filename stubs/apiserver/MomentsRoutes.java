@@ -35,6 +35,9 @@ public final class MomentsRoutes {
         final Map<Long, Set<Long>> topicFollowers = new ConcurrentHashMap<>();
         final Map<Long, Long> unreadSince = new ConcurrentHashMap<>();
         final List<JsonObject> topicTypes = new CopyOnWriteArrayList<>();
+        final List<JsonObject> gifts = new CopyOnWriteArrayList<>();
+        /** Per moment: each giver's uid and the gold value of what they gave. */
+        final Map<Long, Map<Long, Long>> giftValues = new ConcurrentHashMap<>();
     }
 
     private MomentsRoutes() {
@@ -104,6 +107,9 @@ public final class MomentsRoutes {
         });
         server.route("topic/recommend", call -> topics(call, t -> true));
         server.route("topic/type", call -> state(call.server).topicTypes);
+        server.route("dynamic/gift/list", call -> state(call.server).gifts);
+        server.route("gift/v2/send", MomentsRoutes::sendGift);
+        server.route("dynamic/gift/record", MomentsRoutes::giftRecord);
         server.route("topic/listByType", call -> {
             int typeId = call.intParam("typeId", 0);
             JsonObject result = new JsonObject();
@@ -135,6 +141,64 @@ public final class MomentsRoutes {
             return page(call, m -> hasTopic(m, topicId),
                     Comparator.comparingInt((JsonObject m) -> m.get("likeCount").getAsInt()).reversed());
         });
+    }
+
+    /** Adds a gift to the moments' gift list (set up by the operators, not by the app). */
+    public static void addGift(JsonObject gift) {
+        state(ApiServer.get()).gifts.add(gift);
+    }
+
+    /** A gift to a moment's author, paid in gold from the giver's core wallet. */
+    private static Object sendGift(ApiServer.Call call) {
+        long uid = call.longParam("uid", 0);
+        int giftId = call.intParam("giftId", 0);
+        JsonObject gift = state(call.server).gifts.stream().filter(g -> g.get("giftId").getAsInt() == giftId)
+                .findFirst().orElseThrow(() -> new ApiServer.Fail(404, "no such gift"));
+        int num = call.intParam("giftNum", 1);
+        String[] targets = call.require("targetUids").split(",");
+        long value = gift.get("goldPrice").getAsLong() * num;
+        JsonObject wallet = WalletRoutes.wallet(call.server, uid);
+        double gold = wallet.get("goldNum").getAsDouble();
+        if (gold < (double) value * targets.length) {
+            throw new ApiServer.Fail(RoomRoutes.CODE_NOT_ENOUGH_GOLD, "not enough gold");
+        }
+        wallet.addProperty("goldNum", gold - (double) value * targets.length);
+        long dynamicId = call.longParam("content", 0);
+        state(call.server).giftValues.computeIfAbsent(dynamicId, k -> new ConcurrentHashMap<>()).merge(uid, value * targets.length, Long::sum);
+        JsonObject receive = new JsonObject();
+        receive.addProperty("uid", uid);
+        receive.addProperty("giftId", giftId);
+        receive.addProperty("giftNum", num);
+        JsonArray targetUids = new JsonArray();
+        for (String target : targets) {
+            targetUids.add(Long.parseLong(target.trim()));
+        }
+        receive.add("targetUids", targetUids);
+        return receive;
+    }
+
+    /** Who gave gifts to a moment, the most valuable first. */
+    private static Object giftRecord(ApiServer.Call call) {
+        Map<Long, Long> values = state(call.server).giftValues.getOrDefault(call.longParam("dynamicId", 0), Map.of());
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = call.intParam("pageSize", 20);
+        JsonArray list = new JsonArray();
+        values.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed())
+                .skip((long) (page - 1) * size).limit(size).forEach(e -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("uid", e.getKey());
+                    JsonObject user = CoreRoutes.state(call.server).users.get(e.getKey());
+                    if (user != null) {
+                        item.add("nick", user.get("nick"));
+                        item.add("avatar", user.get("avatar"));
+                    }
+                    item.addProperty("giftValue", e.getValue());
+                    list.add(item);
+                });
+        JsonObject result = new JsonObject();
+        result.addProperty("total", values.size());
+        result.add("list", list);
+        return result;
     }
 
     /** Adds a topic category (set up by the operators), under which addTopic(name, typeId) files topics. */
