@@ -21,7 +21,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends BaseQuickAdapter<T, Bas
         super(layoutResId, data);
     }
 
-    /** Binds nothing by default: subclasses bind their rows, after calling this. */
+    /** Binds nothing by itself: subclasses fill the row, most of them after calling this. */
     @Override
     protected void convert(BaseViewHolder helper, T item) {
     }
