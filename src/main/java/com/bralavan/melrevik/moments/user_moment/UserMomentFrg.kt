@@ -88,8 +88,8 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
         mvpPresenter.viewerId = AuthModel.get().currentUid
         binding.refreshLayout.setOnRefreshListener { mvpPresenter.refreshData() }
         binding.refreshLayout.setOnLoadMoreListener { mvpPresenter.loadMore() }
-        userMomentAdapter = UserMomentAdapter(activity, mvpPresenter.userId)
-        userMomentAdapter.mTabType = 5
+        userMomentAdapter = UserMomentAdapter(activity!!, mvpPresenter.userId)
+        userMomentAdapter.setTabType(5)
         userMomentAdapter.addChildClickViewIds(
             R.id.iv_more,
             R.id.ll_gift,
@@ -159,7 +159,7 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
     }
 
     private fun showMoreMenu(bean: MomentBean) {
-        if (mvpPresenter.isSelf) {
+        if (mvpPresenter.isSelf()) {
             val actions = mutableListOf<DialogMenuItem>()
             // The privacy toggle is offered only when the moment has a CP topic.
             bean.topicList.find { topicBean -> topicBean.isCpTopic }?.let {
@@ -167,7 +167,7 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
                     DialogMenuItem(
                         if (bean.isPrivateForCP) MomentPrivacyType.PUBLIC.toString() else MomentPrivacyType.CP.toString()
                     ) {
-                        mvpPresenter.togglePrivacy(bean)
+                        mvpPresenter.changePrivacy(bean)
                     })
             }
             actions.add(

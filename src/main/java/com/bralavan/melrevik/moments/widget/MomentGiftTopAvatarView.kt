@@ -50,15 +50,15 @@ class MomentGiftTopAvatarView @JvmOverloads constructor(
         // 更新头像
         if (topGiftList.size >= 1) {
             binding.civTop1.setVisibility(View.VISIBLE)
-            ImageLoader.loadAvatar(topGiftList[0].avatar, binding.civTop1)
+            ImageLoader.loadAvatarOrCircle(topGiftList[0].avatar, binding.civTop1, true)
         }
         if (topGiftList.size >= 2) {
             binding.civTop2.setVisibility(View.VISIBLE)
-            ImageLoader.loadAvatar(topGiftList[1].avatar, binding.civTop2)
+            ImageLoader.loadAvatarOrCircle(topGiftList[1].avatar, binding.civTop2, true)
         }
         if (topGiftList.size >= 3) {
             binding.civTop3.setVisibility(View.VISIBLE)
-            ImageLoader.loadAvatar(topGiftList[2].avatar, binding.civTop3)
+            ImageLoader.loadAvatarOrCircle(topGiftList[2].avatar, binding.civTop3, true)
         }
 
     }

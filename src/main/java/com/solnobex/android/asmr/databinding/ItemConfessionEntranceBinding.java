@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,9 +22,14 @@ public final class ItemConfessionEntranceBinding implements ViewBinding {
   @NonNull
   public final Banner banner;
 
-  private ItemConfessionEntranceBinding(@NonNull LinearLayout rootView, @NonNull Banner banner) {
+  @NonNull
+  public final TextView entrance;
+
+  private ItemConfessionEntranceBinding(@NonNull LinearLayout rootView, @NonNull Banner banner,
+      @NonNull TextView entrance) {
     this.rootView = rootView;
     this.banner = banner;
+    this.entrance = entrance;
   }
 
   @Override
@@ -57,7 +63,13 @@ public final class ItemConfessionEntranceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemConfessionEntranceBinding((LinearLayout) rootView, banner);
+      id = R.id.entrance;
+      TextView entrance = ViewBindings.findChildViewById(rootView, id);
+      if (entrance == null) {
+        break missingId;
+      }
+
+      return new ItemConfessionEntranceBinding((LinearLayout) rootView, banner, entrance);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

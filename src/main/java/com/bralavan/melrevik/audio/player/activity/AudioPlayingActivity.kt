@@ -880,7 +880,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             )
             headerBinding.tvCollectAlbum.isSelected = album.isCollect
         }
-        ImageLoader.loadAvatar(audioPlayInfo.avatar, headerBinding.ivAuthorLogo, true)
+        ImageLoader.loadAvatarOrCircle(audioPlayInfo.avatar, headerBinding.ivAuthorLogo, true)
         headerBinding.ivAuthorLogo.setOnClickListener { v -> onAuthorClick(audioPlayInfo, v) }
         headerBinding.tvUserNick.text = audioPlayInfo.nick
         ImageLoader2.loadFrame(headerBinding.ivAuthorFrame, audioPlayInfo.defUserAvatar, 0)

@@ -41,7 +41,7 @@ class FoldCommentsAdapter :
         val sendTime = holder.getView<TextView>(R.id.tv_time)
         val tvReplyCount = holder.getView<TextView>(R.id.tv_reply_count)
         val replyRecyclerView = holder.getView<InterceptRecyclerView>(R.id.recycler_view_reply)
-        ImageLoader.loadAvatar(item.avatar, cirImg)
+        ImageLoader.loadAvatarOrCircle(item.avatar, cirImg, true)
         contentTv.text = item.content ?: ""
         val nickTxt = UserNickHelper.getNick(item.nick, item.uid)
         tvNick.text = nickTxt

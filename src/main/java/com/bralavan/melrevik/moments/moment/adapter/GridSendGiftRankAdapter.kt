@@ -85,7 +85,7 @@ class GridSendGiftRankAdapter :
         }
 
         if (!item.emptyView) {
-            ImageLoader.loadAvatar(item.avatar, cirImg)
+            ImageLoader.loadAvatarOrCircle(item.avatar, cirImg, true)
             // Clears the stroke background that an empty slot sets on a reused holder.
             tvNick.setBackgroundResource(0)
             tvNick.setTextColor(ContextCompat.getColor(context, R.color.color_1a1a1a_deffffff))

@@ -360,8 +360,8 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
         //话题
         helper.setGone(R.id.moment_topic_view, item.topicList.size <= 0)
         val topicLayout = helper.getView<MomentTopicLayout>(R.id.moment_topic_view)
-        topicLayout.setTabType(tabType)
-        topicLayout.setData(item.topicList)
+        topicLayout.tabType = tabType
+        topicLayout.setData(item.topicList.toMutableList())
 
         //视频
         helper.setGone(R.id.video_layout, !item.isVideo)

@@ -24,14 +24,14 @@ class MomentCommentAndGiftAdapter : BaseRecyclerViewAdapter<MomentCommentAndGift
         var uid = 0L
         if (item.isComment) {
             uid = item.comment.uid
-            ImageLoader.loadAvatar(item.comment.avatar, avatarView)
+            ImageLoader.loadAvatarOrCircle(item.comment.avatar, avatarView, true)
             holder.setText(carbon.R.id.content, SpanBuilder()
                 .append("${UserNickHelper.getNick(item.comment.nick, item.comment.uid)}: ")
                 .appendColored(item.comment.content, SpanBuilder.colorOf(context, R.color.color_b2b2b2))
                 .build())
         } else if (item.isGift){
             uid = item.momentGiftSend.uid
-            ImageLoader.loadAvatar(item.momentGiftSend.avatar, avatarView)
+            ImageLoader.loadAvatarOrCircle(item.momentGiftSend.avatar, avatarView, true)
             // Gift line order: nick, grey label, then gift name, "X" and count in one colour, e.g.
             // giftNum 3 shows "X3".
             holder.setText(carbon.R.id.content, SpanBuilder()

@@ -150,13 +150,13 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
         when (type) {
             0 -> {
                 val topicView = AttentionMomentTopicView(requireContext())
-                topicView.setData(topics)
+                topicView.setData(topics.toMutableList())
                 adapter.setHeaderView(topicView)
             }
 
             1 -> {
                 val topicView = RecommendMomentTopicView(requireContext())
-                topicView.setData(topics)
+                topicView.setData(topics.toMutableList())
                 adapter.setHeaderView(topicView)
             }
         }
@@ -234,7 +234,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
         }
     }
 
-    override fun onCommentInfo(commentInfo: CommentInfo?) {
+    override fun onCommentInfo(commentInfo: CommentInfo) {
         toast(R.string.toast_comment_success)
         for (i in 0 until adapter.data.size) {
             val bean = adapter.data[i] as MomentBean
@@ -315,7 +315,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = MomentAdapter()
         // This lets the topic header stay visible while the empty view is shown.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         adapter.setTabType(squareType)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
