@@ -77,14 +77,14 @@ class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(
         // 绑定 TabLayout
         binding.tabLayout.setViewPager(binding.viewPager, tabTitles)
         binding.tabLayout.setOnTabSelectListener(object : NoOpTabListener() {
-            override fun onTabSelected(position: Int) {
-                super.onTabSelected(position)
+            override fun onTabReselect(position: Int) {
+                super.onTabReselect(position)
                 if (position == 0) {
                     EventBus.getDefault().post(MomentRefreshEvent())
                 }
             }
 
-            override fun onTabSwitched(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // Tab 切换时更新选中状态
                 currentTab = position
             }
@@ -95,7 +95,7 @@ class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(
 
         // 点击 FAB 跳转发布页
         binding.fab.setOnClickListener { openPublishPage() }
-        binding.redPacketImage.setOnClickListener(this)
+        binding.imgRedPacket.setOnClickListener(this)
 
         // 恢复上次的位置
         restoreSavedPosition(fragmentList)
@@ -204,12 +204,12 @@ class MomentsContainerFragment : BaseMvpFragment<Any, NewHomeFragmentPresenter>(
         }
         redPacketRoomId = event.redPacketInfo.component2()
         if (redPacketRoomId <= 0) {
-            binding.redPacketImage.clearAnimation()
-            binding.redPacketImage.visibility = View.GONE
+            binding.imgRedPacket.clearAnimation()
+            binding.imgRedPacket.visibility = View.GONE
         } else {
-            binding.redPacketImage.visibility = View.VISIBLE
+            binding.imgRedPacket.visibility = View.VISIBLE
             val animation = AnimationUtils.loadAnimation(context, R.anim.animation_home_red_packet)
-            binding.redPacketImage.animation = animation
+            binding.imgRedPacket.animation = animation
         }
     }
 
