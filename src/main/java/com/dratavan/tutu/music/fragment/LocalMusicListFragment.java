@@ -276,11 +276,8 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The base class inflates the layout, so binding must follow super. The bound fields are
-        // null until this returns.
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
-        return view;
+        // The base class inflates the layout and then calls onFindViews, which binds the fields.
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -329,6 +326,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
 
     @Override
     public void onFindViews() {
+        ButterKnife.bind(this, mView);
         view_tip.setVisibility(View.VISIBLE);
     }
 

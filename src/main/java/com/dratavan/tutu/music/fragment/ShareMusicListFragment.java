@@ -101,9 +101,8 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The binding must run before onFindViews and onSetListener touch the bound fields.
+        // The base class inflates the layout and then calls onFindViews, which binds the fields.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
         // Aria sends callbacks only to registered objects. This is paired with unRegister in
         // onDestroyView.
         Aria.download(this).register();
@@ -131,6 +130,7 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
 
     @Override
     public void onFindViews() {
+        ButterKnife.bind(this, mView);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -1,0 +1,15 @@
+package android.support.v4.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in: a support-library view that the served SmartRefreshLayout 2.0.6 (not jetified) tests
+ * its content or parent against. The app's views are AndroidX ones, so none is one of these.
+ */
+public abstract class ViewPager extends ViewGroup {
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+}

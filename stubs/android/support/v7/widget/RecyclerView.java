@@ -1,0 +1,19 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in: a support-library view that the served SmartRefreshLayout 2.0.6 (not jetified) tests
+ * its content or parent against. The app's views are AndroidX ones, so none is one of these.
+ */
+public abstract class RecyclerView extends ViewGroup {
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public boolean fling(int velocityX, int velocityY) {
+        return false;
+    }
+}
