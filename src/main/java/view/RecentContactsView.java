@@ -1,19 +1,18 @@
 package view;
 
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendAnchorInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
 import mvp.ToastView;
 
 /**
- * The message list's view (RecentContactsPresenter): the recent sessions, the online anchors above
- * them, and the room a contact is in.
+ * The recent-chat list: told the sessions to show, the followed anchors who are live, and the room
+ * of a user tapped in it.
  */
 public interface RecentContactsView extends ToastView {
-
     void showContacts(List<RecentContact> contacts);
 
     void showLoadError();

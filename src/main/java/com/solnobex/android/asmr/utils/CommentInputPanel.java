@@ -1,128 +1,87 @@
 package com.solnobex.android.asmr.utils;
 
+import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.my.onichat.R;
 
 /**
- * The comment input bar at the bottom of the screen: a text field and a send button. Sending
- * hands the trimmed text to the listener, clears the field and closes the bar; an empty text is
- * not sent. setReplyNick shows whom the comment replies to.
+ * The comment input at the bottom of a screen: a text field and a send button. A send hands the
+ * text to the listener the screen set; the screen dismisses the panel once the comment is in.
+ * Dismissing clears the text and the reply target.
  */
-public class CommentInputPanel extends AppCompatDialog {
+public class CommentInputPanel extends Dialog {
 
+    /** Comments on an audio or album, and replies to them. */
     public interface OnCommentSubmitListener {
         void onCommentSubmit(String content);
     }
 
+    /** Comments on a moment, and replies to them. */
+    public interface CommentInputListener {
+        void onSendComment(String content);
+    }
+
+    /** Comments from the audio player. */
     public interface OnCommentSendListener {
         void sendComment(String content);
     }
 
-    /**
-     * Its implementers name the one send callback differently, so each name has an empty default
-     * and the panel calls all of them.
-     */
-    public interface CommentInputListener {
-        default void onSendComment(String content) {
-        }
-
-        default void onCommentSubmit(String content) {
-        }
-
-        default void onInputSubmit(String content) {
-        }
-    }
-
+    private final EditText input;
     private OnCommentSubmitListener submitListener;
-    private OnCommentSendListener sendListener;
     private CommentInputListener inputListener;
-    private EditText input;
-    private String replyNick;
+    private OnCommentSendListener sendListener;
 
-    public CommentInputPanel(@NonNull Context context) {
+    public CommentInputPanel(Context context) {
         super(context);
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_comment_input);
+        input = findViewById(R.id.et_comment_input);
+        findViewById(R.id.tv_comment_send).setOnClickListener(v -> send());
+        setOnDismissListener(d -> {
+            input.setText("");
+            input.setHint(R.string.comment_input_hint);
+        });
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        }
     }
 
     public void setOnCommentSubmitListener(OnCommentSubmitListener listener) {
-        this.submitListener = listener;
-    }
-
-    public void setListener(OnCommentSendListener listener) {
-        this.sendListener = listener;
-    }
-
-    public void setListener(CommentInputListener listener) {
-        this.inputListener = listener;
+        submitListener = listener;
     }
 
     public void setCommentInputListener(CommentInputListener listener) {
-        this.inputListener = listener;
+        inputListener = listener;
     }
 
-    public void setInputListener(CommentInputListener listener) {
-        this.inputListener = listener;
+    public void setListener(OnCommentSendListener listener) {
+        sendListener = listener;
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_comment_input);
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setGravity(Gravity.BOTTOM);
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
-                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        }
-        input = findViewById(R.id.et_comment);
-        findViewById(R.id.tv_send).setOnClickListener(v -> send());
-        showReplyNick();
-    }
-
-    /** The hint names the user replied to; null or empty is a plain comment. */
+    /** The reply target shows as the hint until the panel is dismissed. */
     public void setReplyNick(String nick) {
-        this.replyNick = nick;
-        showReplyNick();
-    }
-
-    private void showReplyNick() {
-        if (input == null) {
-            return;
-        }
-        input.setHint(TextUtils.isEmpty(replyNick)
-                ? getContext().getString(R.string.comment_input_hint)
-                : getContext().getString(R.string.comment_reply_hint, replyNick));
+        input.setHint(TextUtils.isEmpty(nick) ? getContext().getString(R.string.comment_input_hint)
+                : getContext().getString(R.string.comment_input_reply_hint, nick));
     }
 
     private void send() {
-        String content = input.getText().toString().trim();
-        if (content.isEmpty()) {
-            return;
-        }
-        input.setText("");
-        dismiss();
+        String content = input.getText().toString();
         if (submitListener != null) {
             submitListener.onCommentSubmit(content);
         }
-        if (sendListener != null) {
-            sendListener.sendComment(content);
-        }
         if (inputListener != null) {
             inputListener.onSendComment(content);
-            inputListener.onCommentSubmit(content);
-            inputListener.onInputSubmit(content);
+        }
+        if (sendListener != null) {
+            sendListener.sendComment(content);
         }
     }
 }
