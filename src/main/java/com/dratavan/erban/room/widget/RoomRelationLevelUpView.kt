@@ -122,7 +122,7 @@ class RoomRelationLevelUpView @JvmOverloads constructor(
         NobleUtil.loadHeadWear(roomRelationLevelUpInfo.user.headwear,binding.ivUserHeadwear)
         ImageLoader.loadAvatarOrCircle(roomRelationLevelUpInfo.relationUser.avatar, binding.ivRelationAvatar, true)
         NobleUtil.loadHeadWear(roomRelationLevelUpInfo.relationUser.headwear,binding.ivRelationHeadwear)
-        binding.tvMessage.text=roomRelationLevelUpInfo.msgToLanguage
+        binding.tvMessage.text=roomRelationLevelUpInfo.getMsgToLanguage()
         startAnimation()
     }
 
