@@ -19,7 +19,9 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.androidParameters
 import com.google.firebase.dynamiclinks.dynamicLinks
+import com.google.firebase.dynamiclinks.domainUriPrefix
 import com.google.firebase.dynamiclinks.iosParameters
+import com.google.firebase.dynamiclinks.link
 import com.google.firebase.dynamiclinks.shortLinkAsync
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.AppContextHolder
@@ -71,7 +73,7 @@ object ShareModel {
             if (VoiceApplication.getInstance().currentMedia == null) {
                 return ""
             }
-            val mediaId = VoiceApplication.getInstance().currentMedia.mediaId.toString()
+            val mediaId = VoiceApplication.getInstance().currentMedia!!.mediaId.toString()
             var audioShareUrl = UriProvider.getAudioShareUrl()
             if (!TextUtils.isEmpty(mediaId)) {
                 var param = "opusId=$mediaId"
