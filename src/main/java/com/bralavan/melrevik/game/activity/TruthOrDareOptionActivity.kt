@@ -51,12 +51,12 @@ class TruthOrDareOptionActivity : BaseMvpActivity<TruthOrDareOptionView, TruthOr
                 val list = ArrayList<String>()
                 // Stop at the first blank option and show a single toast
                 for (option in adapter.data) {
-                    if (option.optionName.isBlank()) {
+                    if (option.optionName.isNullOrBlank()) {
                         empty = true
                         toast(R.string.toast_option_must_not_empty)
                         break
                     }
-                    list.add(option.optionName)
+                    list.add(option.optionName!!)
                 }
                 if (!empty) {
                     // The JSON is built before the confirm dialog opens, so it holds the options
