@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.format.CountFormatter;
 import app.image.ImageLoader;
+import app.image.ImageLoader2;
 import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -65,7 +66,7 @@ public class AlbumInfoAdapter extends BaseMultiItemRecyclerViewAdapter<AlbumMult
         ImageLoader.loadRoundCorner
                 (VoiceApplication.getInstance(),
                         mediaInfo.getCover(),(ImageView) helper.getView(R.id.head_img),10);
-        ImageLoader.loadCover((ImageView) helper.getView(R.id.head_img),mediaInfo.getCover() );
+        ImageLoader2.loadCover((ImageView) helper.getView(R.id.head_img),mediaInfo.getCover() );
 
         TextView tvTitle =helper.getView(R.id.title_tv);
         TextView tvName =helper.getView(R.id.name_tv);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.image.ImageLoader;
+import app.image.ImageLoader2;
 import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -69,7 +69,7 @@ public class AudioListDetailAdapter extends BaseRecyclerViewAdapter<MediaInfo> {
         if(!showMore)ivMore.setVisibility(View.GONE);
         TextView tvPlay = helper.getView(R.id.tv_play);
         TextView tvCollection = helper.getView(R.id.tv_collection);
-        ImageLoader.loadCover((ImageView) helper.getView(R.id.head_img),item.getCover() );
+        ImageLoader2.loadCover((ImageView) helper.getView(R.id.head_img),item.getCover() );
 
         TextView tvTitle =helper.getView(R.id.title_tv);
         TextView tvName =helper.getView(R.id.name_tv);

@@ -24,7 +24,7 @@ import animation.MediaAnimationHelper
 class HomeRecommendAnchorAdapter : FilterUserBlockRoomAdapter<HomeRecommendAnchorInfo>(R.layout.item_recommend_anchor) {
 
     override fun convert(helper: BaseViewHolder, item: HomeRecommendAnchorInfo) {
-        ImageLoader.loadImage(item.avatar, helper.getView<ImageView>(R.id.cv_image))
+        ImageLoader.loadPlain(item.avatar, helper.getView<ImageView>(R.id.cv_image))
         val viewState = helper.setText(R.id.tv_content, UserNickHelper.getNick(item.getNick(), item.getUid()))
                 .setText(R.id.tv_state, item.roomStatusDesc)
                 .getView<View>(R.id.view_state)

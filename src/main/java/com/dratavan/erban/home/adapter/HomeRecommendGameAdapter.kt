@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.dratavan.xchat_android_core.game.bean.GameInfo
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import app.image.ImageLoader
+import app.image.ImageLoader2
 
 class HomeRecommendGameAdapter : BaseRecyclerViewAdapter<GameInfo> {
 
@@ -32,8 +32,8 @@ class HomeRecommendGameAdapter : BaseRecyclerViewAdapter<GameInfo> {
     }
 
     override fun convert(helper: BaseViewHolder, item: GameInfo) {
-        ImageLoader.loadImageWithPlaceholder(helper.getView<ImageView>(R.id.iv_game), item.tagIcon, 0)
-        ImageLoader.loadCover(helper.getView<ImageView>(R.id.iv_avatar), item.avatar)
+        ImageLoader2.loadImageWithPlaceholder(helper.getView<ImageView>(R.id.iv_game), item.tagIcon, 0)
+        ImageLoader2.loadCover(helper.getView<ImageView>(R.id.iv_avatar), item.avatar)
         helper.setImageResource(R.id.iv_gender, item.genderIcon)
         helper.setText(R.id.tv_title, item.title)
     }

@@ -20,6 +20,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.youth.banner.Banner
 import app.image.ImageLoader
+import app.image.ImageLoader2
 
 /**
  * Hot-games, room and recommend rows are bound here; super.convert runs first, so the branches
@@ -109,7 +110,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
         badgeTail.visibility = View.GONE
         if (!room.danIcon.isNullOrBlank()) {
             ivBadge.visibility = View.VISIBLE
-            ImageLoader.loadImageWithPlaceholder(ivBadge, room.danIcon, 0)
+            ImageLoader2.loadImageWithPlaceholder(ivBadge, room.danIcon, 0)
         } else if (!room.badge.isNullOrBlank()) {
             tvBadge.visibility = View.VISIBLE
             badgeTail.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.home.bean.Tag
 import com.dratavan.xchat_android_core.home.bean.Video
 import com.dratavan.xchat_android_core.home.bean.formatPoint
 import app.util.DateUtils
-import app.image.ImageLoader
+import app.image.ImageLoader2
 
 /**
  * Type 3 has no branch in convert, so its row is only the inflated layout.
@@ -40,7 +40,7 @@ class HomeVideoAdapter :
                     if (item.tagId == -100) {
                         ivTag.setImageResource(R.drawable.ic_home_video_tag_ranking)
                     } else {
-                        ImageLoader.loadImageDefault(ivTag, item.tagPic)
+                        ImageLoader2.loadImageDefault(ivTag, item.tagPic)
                     }
                     holder.setText(R.id.tv_tag, item.tagName)
                 }
@@ -56,7 +56,7 @@ class HomeVideoAdapter :
             2 -> {
                 if (item is Video) {
                     val ivCover = holder.getView<ImageView>(R.id.iv_video_cover)
-                    ImageLoader.loadImageDefault(ivCover, item.opusCover)
+                    ImageLoader2.loadImageDefault(ivCover, item.opusCover)
                     holder.setText(R.id.tv_point, formatPoint(item.opusPoint))
                     holder.setText(R.id.tv_duration, DateUtils.formatDurationShort(item.opusDuration))
                     holder.setText(R.id.tv_title, item.opusTitle)

@@ -13,14 +13,14 @@ import com.dratavan.erban.PageNavigator
 import com.dratavan.erban.audio.widget.VoiceBar
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
-import app.image.ImageLoader
+import app.image.ImageLoader2
 import media.svga.SvgaLoader
 import java.net.URL
 
 class InfluenceAdapter : BaseRecyclerViewAdapter<VoiceMatchInfo>(R.layout.item_influence_layout) {
     protected override fun convert(holder: BaseViewHolder, item: VoiceMatchInfo) {
         val avatar = holder.getView<ImageView>(R.id.img_avatar)
-        ImageLoader.loadImageDefault(avatar, item.avatar)
+        ImageLoader2.loadImageDefault(avatar, item.avatar)
         val voiceBar = holder.getView<VoiceBar>(R.id.voice_bar)
         // The voice bar shows only when voiceUrl is non-empty. Its gender background is still set
         // while it is hidden.

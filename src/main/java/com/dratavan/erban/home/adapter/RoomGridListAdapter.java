@@ -17,6 +17,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeRoom;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 import com.solnobex.android.asmr.app.AppContextHolder;
 import app.image.ImageLoader;
+import app.image.ImageLoader2;
 
 public class RoomGridListAdapter extends FilterUserBlockRoomAdapter<HomeRoom> {
 
@@ -125,7 +126,7 @@ public class RoomGridListAdapter extends FilterUserBlockRoomAdapter<HomeRoom> {
         }
 
         helper.setGone(R.id.iv_national, TextUtils.isEmpty(item.getNationalFlag()));
-        ImageLoader.loadImageDefault((ImageView) helper.getView(R.id.iv_national), item.getNationalFlag());
+        ImageLoader2.loadImageDefault((ImageView) helper.getView(R.id.iv_national), item.getNationalFlag());
         roundedImageView.setOnClickListener(v -> enterRoom(item, v));
     }
 
