@@ -63,8 +63,8 @@ public abstract class BaseBlindDateAdapter extends RecyclerView.Adapter<Recycler
         if (roomQueueInfo == null) {
             return;
         }
-        BaseMicroViewAdapter.NormalMicroViewHolder holder = (BaseMicroViewAdapter.NormalMicroViewHolder) viewHolder;
-        holder.bindQueueInfo(roomQueueInfo, i);
+        NormalMicroViewHolder holder = (NormalMicroViewHolder) viewHolder;
+        holder.bind(roomQueueInfo, i);
     }
 
     public class NormalMicroViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

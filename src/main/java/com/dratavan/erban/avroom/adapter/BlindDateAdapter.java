@@ -42,7 +42,7 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
                 // k is a quarter of the screen width minus 68dp. Example: 1080 px wide at 3x
                 // density gives 270 − 204 = 66, so position 1 gets left −66 and right 132, and
                 // position 3 gets left 66.
-                int k = ScreenUtils.getScreenWidth(context) / 4 - DensityUtils.dip2px(68f);
+                int k = ScreenUtils.getScreenWidth(context) / 4 - DensityUtils.dip2px(context, 68f);
                 // Cases 0–3 are the first row and 4–7 the second, so both rows receive the same
                 // offsets per column.
                 switch (parent.getChildLayoutPosition(view)) {
@@ -224,8 +224,8 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
         }
 
         @Override
-        public void recycle() {
-            super.recycle();
+        public void reset() {
+            super.reset();
         }
     }
 }

@@ -396,7 +396,7 @@ public class SingleMicroView extends BaseRoomDataView {
             return;
         }
         targetView.setTag("start");
-        String halo = NobleUtil.getResource("halo", member);
+        String halo = (String) NobleUtil.getResource("halo", member);
         int fillColor = NobleUtil.getColor(halo);
         MediaAnimationHelper.createHaloDrawable(getContext(), targetView.getWidth(), targetView.getHeight(), fillColor, avatarSize).subscribe((s, e) -> {
             setAnimatedBackground(targetView, s, e);

@@ -155,7 +155,7 @@ public class ReceiveCoupleCardViewHolder extends MsgViewHolderBase implements Vi
         ImageLoader.loadBitmap(result.getGiftImage(), giftImageView);
 
         // 礼物名字和描述
-        String giftName = GiftNameFormatter.localized(result.getGiftName(), result.getGiftNameTw(), result.getGiftNameEn());
+        String giftName = GiftNameFormatter.getLocalizedName(result.getGiftName(), result.getGiftNameTw(), result.getGiftNameEn());
         // Name and description go on two lines. A null description is printed as the text "null"
         // by String.format.
         giftNameView.setText(String.format("%s\n%s", giftName, result.getGiftDesc()));

@@ -26,7 +26,9 @@ class BlindDateRoomDataInfo : Serializable {
     var isVIP: Boolean = false
 
     val isHasSelect: Boolean get() = selectUid > 0
-    val isImgSelect: Boolean get() = isHasSelect
+    var isImgSelect: Boolean = false
+    /** 心动公布时已揭晓 */
+    var isOpenSelect: Boolean = false
     val isEndAnimationLevelOne: Boolean get() = matchLevel == 1
     val isEndAnimationLevelTwo: Boolean get() = matchLevel == 2
     val isEndAnimationLevelThree: Boolean get() = matchLevel == 3
