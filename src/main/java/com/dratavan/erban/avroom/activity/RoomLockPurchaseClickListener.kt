@@ -29,7 +29,7 @@ class RoomLockPurchaseClickListener(private val activity: RoomSettingActivity) :
             val walletInfo = PayModel.get().currentWalletInfo
             walletInfo?.let {
                 if (price > it.goldNum) {
-                    activity.showInsufficientBalance()
+                    activity.showChargeDialog()
                     return
                 }
             }

@@ -19,7 +19,7 @@ public final class RoomLockPurchaseListener implements DialogManager.ConfirmList
     @Override
     public final void onOk() {
         // The stored position and activity are passed through unchanged; cancel only dismisses.
-        RoomSettingActivity$onRoomLockPurchaseClick$1.purchaseRoomLock(position, activity);
+        RoomLockPurchaseClickListener.Companion.onPurchaseConfirmed(position, activity);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dratavan.erban.avroom.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextUtils
@@ -69,7 +70,7 @@ import roomsetting.IRoomSettingView
 
 import java.util.ArrayList
 
-import roomseats.SeatsUpdateEvent
+import od.RoomSeatModeEvent
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -78,9 +79,9 @@ import org.greenrobot.eventbus.ThreadMode
 class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresenter>(),
     LabelsView.OnLabelClickListener, View.OnClickListener, IRoomSettingView {
 
-    private lateinit var binding: ActivityRoomSettingBinding
+    lateinit var binding: ActivityRoomSettingBinding
     private lateinit var subBinding: IncludeLayoutRoomLableBinding
-    private var labels: MutableList<String>? = null
+    private var labels: MutableList<String?>? = null
     private var roomTag: String? = null
     private var tabInfoList: List<RoomSettingTabInfo>? = null
     private lateinit var roomInfo: RoomInfo
@@ -190,7 +191,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     }
 
     @SuppressLint("CheckResult")
-    private fun purchaseRoomLock() {
+    fun purchaseRoomLock() {
 
         RoomSettingModel.getInstance().purchaseRoomLock(roomInfo.roomId)
             .compose(bindToLifecycle())
@@ -204,7 +205,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             })
     }
 
-    private fun showChargeDialog() {
+    fun showChargeDialog() {
         //弹出充值dialog
         dialogManager.showTwoButtonDialog(
             getString(R.string.not_enough_balance),
@@ -309,6 +310,11 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             }
     }
 
+    /** The cover picked in the gallery is uploaded as the room's new cover. */
+    fun onPictureSelected(uri: Uri) {
+        uploadCover(uri.toString())
+    }
+
     private fun dismissUploadDialog() {
         dialogManager.dismissLoading()
     }
@@ -318,7 +324,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     fun onRoomLockPurchaseClick() {
         RoomSettingModel.getInstance().roomLockInfo
             .compose(bindToLifecycle())
-            .subscribe({ integer -> showChargeDialog() }) { throwable ->
+            .subscribe(RoomLockPurchaseClickListener(this)) { throwable ->
                 toast(throwable?.message)
                 throwable?.printStackTrace()
             }
@@ -350,8 +356,8 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                     ChatRoomManager.getInstance()
                         .kickMicroPhoneBySdk(account, nick, roomInfo.roomId)
                         .subscribe(
-                            DownMicroSuccessCallback,
-                            DownMicroErrorCallback
+                            DownMicroFirstSuccessHandler,
+                            DownMicroFirstErrorHandler
                         )
                 }
             }
@@ -389,7 +395,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
 
 
     private fun initView() {
-        binding.labelStub.setOnInflateListener { stub, inflated ->
+        binding.vsLabels.setOnInflateListener { stub, inflated ->
             subBinding = IncludeLayoutRoomLableBinding.bind(inflated)
         }
         binding.managerLayout.setOnClickListener(this)
@@ -427,7 +433,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     private fun onCoverClick(activity: RoomSettingActivity, view: View) {
         PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofImage())
-            .setImageEngine(PictureImageEngine.createEngine())
+            .setImageEngine(PictureImageEngine.create())
             .setMaxSelectNum(1)
             .forResult(PictureResultListener(activity))
     }
@@ -497,7 +503,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     }
 
     private fun refreshMicQueue(activity: RoomSettingActivity) {
-        activity.mvpPresenter.requestMicQueue()
+        activity.mvpPresenter.openQueuingMic()
     }
 
     private fun refreshRoom(activity: RoomSettingActivity) {
@@ -511,7 +517,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         dialogManager.dismissLoading()
         val roomInfo: RoomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         UserModel.get().getUserInfo(roomInfo.uid)
-            .subscribe(RoomLeaveModeCloseCallback(roomInfo))
+            .subscribe(LeaveModeCloseCallback(roomInfo))
         if (roomInfo.isShowGiftValue) {
             GiftValueModel.get().downMic(
                 -1,
@@ -618,10 +624,10 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 StatisticsProtocol.Event.event_room_more_setting_tag,
                 "更多房间设置房间标签"
             )
-            if (binding.labelStub.getParent() != null) {
-                binding.labelStub.inflate()
+            if (binding.vsLabels.getParent() != null) {
+                binding.vsLabels.inflate()
             }
-            binding.labelStub.setVisibility(View.VISIBLE)
+            binding.vsLabels.setVisibility(View.VISIBLE)
             subBinding.backButton.setOnClickListener { view -> onLabelBackClick(this, view) }
             subBinding.confirmButton.setOnClickListener { view -> onLabelConfirmClick(this, view) }
             subBinding.labelsView.setOnLabelClickListener(this)
@@ -786,7 +792,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateRoomSeatsEvent(event: SeatsUpdateEvent) {
+    fun onUpdateRoomSeatsEvent(event: RoomSeatModeEvent) {
         dialogManager.showLoading(this)
         val roomTypeInt = event.type
         mvpPresenter?.applyRoomTypeSwitch(roomTypeInt)
@@ -829,7 +835,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     override fun onRoomInfoUpdated(roomInfo: RoomInfo) {
         AvRoomDataManager.get().setCurrentRoom(roomInfo)
         val roomData: RoomData? = AvRoomDataManager.get().roomData
-        roomData?.setPkInviteSwitch(roomInfo.isPkInviteSwitch)
+        roomData?.pkInviteSwitch = roomInfo.isPkInviteSwitch
         refreshSwitches(roomInfo)
         setSwitchImage(binding.switchPk, roomInfo.isPkInviteSwitch)
     }
