@@ -71,6 +71,7 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
 
     @Override
     public void onDestroy() {
+        mCompositeDisposable.clear();
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
         }
@@ -218,4 +219,7 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
             }
         });
     }
+
+    /** Subscriptions that end with the fragment. */
+    protected final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 }

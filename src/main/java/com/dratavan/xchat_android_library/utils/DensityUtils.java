@@ -44,4 +44,8 @@ public final class DensityUtils {
     private static int toPx(float density, float dp) {
         return Math.round(dp * density);
     }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }

@@ -23,6 +23,6 @@ public final class CloseGiftEffectsConfirmListener implements DialogManager.Conf
     public final void onOk() {
         // The OK button calls callCloseGiftEffects for the held activity. Cancel is passed on to
         // DialogUtils.handleCancel.
-        RoomSettingActivity.callCloseGiftEffects(activity);
+        activity.closeGiftEffects(activity);
     }
 }

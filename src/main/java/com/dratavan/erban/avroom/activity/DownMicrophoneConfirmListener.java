@@ -23,6 +23,6 @@ public final class DownMicrophoneConfirmListener implements DialogManager.Confir
     public final void onOk() {
         // The OK button calls callDownMicrophone for the held activity. Cancel is passed on to
         // DialogUtils.handleCancel.
-        RoomSettingActivity.callDownMicrophone(activity);
+        activity.downMicrophoneWithDialog(activity);
     }
 }

@@ -23,6 +23,6 @@ public final class OpenPureModeConfirmListener implements DialogManager.ConfirmL
     public final void onOk() {
         // The OK button calls callOpenPureMode for the held activity. Cancel is passed on to
         // DialogUtils.handleCancel.
-        RoomSettingActivity.callOpenPureMode(activity);
+        activity.openPureMode(activity);
     }
 }

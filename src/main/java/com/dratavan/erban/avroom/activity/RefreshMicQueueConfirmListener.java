@@ -23,6 +23,6 @@ public final class RefreshMicQueueConfirmListener implements DialogManager.Confi
     public final void onOk() {
         // The OK button calls callRefreshMicQueue for the held activity. Cancel is passed on to
         // DialogUtils.handleCancel.
-        RoomSettingActivity.callRefreshMicQueue(activity);
+        activity.refreshMicQueue(activity);
     }
 }

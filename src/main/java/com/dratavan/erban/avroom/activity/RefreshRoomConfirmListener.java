@@ -23,6 +23,6 @@ public final class RefreshRoomConfirmListener implements DialogManager.ConfirmLi
     public final void onOk() {
         // The OK button calls callRefreshRoom for the held activity. Cancel is passed on to
         // DialogUtils.handleCancel.
-        RoomSettingActivity.callRefreshRoom(activity);
+        activity.refreshRoom(activity);
     }
 }

@@ -177,9 +177,9 @@ class RoomBackgroundCustomActivity : BaseActivity() {
         this.backgroundUrl = backgroundUrl!!
         // The preview is loaded at 221 x 381 dp with 8 dp corners, converted to pixels for the
         // current density.
-        val cornerRadiusPx = DensityUtils.dp2px(8f)
-        val width = DensityUtils.dp2px(221f)
-        val height = DensityUtils.dp2px(381f)
+        val cornerRadiusPx = DensityUtils.dpToPx(8f)
+        val width = DensityUtils.dpToPx(221f)
+        val height = DensityUtils.dpToPx(381f)
         ImageLoader.loadOverrideSize(
             backgroundUrl,
             mBinding.uploadImg,
@@ -224,11 +224,12 @@ class RoomBackgroundCustomActivity : BaseActivity() {
 
     private fun showNotEnoughDialog() {
         // The empty string is passed as the cancel button's text.
-        dialogManager.showTitledOkCancelDialog(
+        dialogManager.showOkCancelDialog(
             getString(R.string.common_tip),
             getString(R.string.room_bg_buy_not_enough_balance),
             getString(R.string.room_bg_buy_encharge),
-            ""
+            "",
+            true
         ) {
             // 去充值
             MyWalletViewPagerActivity.start(this@RoomBackgroundCustomActivity)
@@ -266,7 +267,7 @@ class RoomBackgroundCustomActivity : BaseActivity() {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { t, _ ->
                     // 请求失败时没有数据
-                    if (t == null) return@E
+                    if (t == null) return@subscribe
                     buyGold = t.userDefinedGold
                     // This must run before the status check, because a pending review then
                     // overwrites this button text.

@@ -478,7 +478,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         }
     }
 
-    private fun closeGiftEffects(activity: RoomSettingActivity) {
+    fun closeGiftEffects(activity: RoomSettingActivity) {
         activity.updateRoomSettings(null, null, null, true, false)
         StatisticManager.Instance().onEvent(
             BasicConfig.INSTANCE.appContext,
@@ -488,7 +488,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         )
     }
 
-    private fun openPureMode(activity: RoomSettingActivity) {
+    fun openPureMode(activity: RoomSettingActivity) {
         activity.mvpPresenter.enablePureMode()
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.ROOM_OPEN_PURE_MODE, "开启纯净模式")
     }
@@ -497,16 +497,16 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         activity.mvpPresenter.disablePureMode()
     }
 
-    private fun downMicrophoneWithDialog(activity: RoomSettingActivity) {
+    fun downMicrophoneWithDialog(activity: RoomSettingActivity) {
         activity.dialogManager.showLoading(activity, AppContextHolder.get().getString(R.string.md5_9d9b5a79010b6c50349fa0c5f6ed7bfd))
         activity.downMicrophone()
     }
 
-    private fun refreshMicQueue(activity: RoomSettingActivity) {
+    fun refreshMicQueue(activity: RoomSettingActivity) {
         activity.mvpPresenter.openQueuingMic()
     }
 
-    private fun refreshRoom(activity: RoomSettingActivity) {
+    fun refreshRoom(activity: RoomSettingActivity) {
         activity.mvpPresenter.closeQueuingMic()
     }
 
@@ -636,8 +636,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             if (binding.switchGift.isSelected) {
                 val confirm = AppContextHolder.get().getString(R.string.md5_f4f915494777b3e685f21868e6c21088)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(confirm)
-                ) { closeGiftEffects(this) }
+                    SpannableString(confirm),
+                    CloseGiftEffectsConfirmListener(this)
+                )
             } else {
                 updateRoomSettings(
                     null,
@@ -668,8 +669,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 val closeQueuingMicConfirm =
                     AppContextHolder.get().getString(R.string.md5_39a0993ab883115f5758edab68e56f10)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(closeQueuingMicConfirm)
-                ) { refreshMicQueue(this) }
+                    SpannableString(closeQueuingMicConfirm),
+                    RefreshMicQueueConfirmListener(this)
+                )
                 StatisticManager.Instance().onEvent(
                     BasicConfig.INSTANCE.appContext,
                     StatisticsProtocol.Event.EVENT_ROOM_OPEN_PLATOON_CLICK,
@@ -680,16 +682,18 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 val closeQueuingMicConfirm =
                     AppContextHolder.get().getString(R.string.md5_1f94f25d6edeb0087ec60d79cc933e5a)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(closeQueuingMicConfirm)
-                ) { refreshRoom(this) }
+                    SpannableString(closeQueuingMicConfirm),
+                    RefreshRoomConfirmListener(this)
+                )
             }
         } else if (v === binding.switchRoomPureMode) {
             if (!AvRoomDataManager.get().isOpenPureMode) {
                 val openPureMode =
                     AppContextHolder.get().getString(R.string.md5_5bb221e2bf962a33d2ceb82f3960177f)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(openPureMode)
-                ) { openPureMode(this) }
+                    SpannableString(openPureMode),
+                    OpenPureModeConfirmListener(this)
+                )
             } else {
                 val close = AppContextHolder.get().getString(R.string.md5_ae5e58777efc3b7bf19c4e8f4ebd73d1)
                 dialogManager.showSpannableConfirm(
@@ -710,8 +714,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 val openLeaveModeConfirm =
                     AppContextHolder.get().getString(R.string.md5_fdb188d7b30e9c65ea1be8d85e32d2f9)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(openLeaveModeConfirm)
-                ) { downMicrophoneWithDialog(this) }
+                    SpannableString(openLeaveModeConfirm),
+                    DownMicrophoneConfirmListener(this)
+                )
             } else {
                 dialogManager.showLoading(
                     this,

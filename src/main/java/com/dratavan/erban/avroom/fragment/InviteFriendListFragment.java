@@ -19,7 +19,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import observer.ResultObserver;
 
-import friend.FriendItem;
+import model.InviteFriendItem;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -113,7 +113,7 @@ public class InviteFriendListFragment extends BaseFragment {
         loadFriendInfos(myFriendsAccounts);
     }
 
-    private void showFriends(List<FriendItem> vs) {
+    private void showFriends(List<InviteFriendItem> vs) {
         if (vs == null || vs.isEmpty()) {
             showNoData(getString(R.string.no_friends_text));
         } else {
@@ -143,9 +143,9 @@ public class InviteFriendListFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(List<UserInfo> vs) {
-                        List<FriendItem> friends = new ArrayList<>();
+                        List<InviteFriendItem> friends = new ArrayList<>();
                         for (UserInfo info : vs) {
-                            FriendItem friend = new FriendItem();
+                            InviteFriendItem friend = new InviteFriendItem();
                             friend.setUserInfo(info);
                             friends.add(friend);
                         }

@@ -383,7 +383,7 @@ public class WebDialogFragment extends DialogFragment {
             layoutParams.height = ScreenUtil2.getScreenHeight(context) - ScreenUtil2.dpToPx(context, 144);
         }
         if (gravityBottom) {
-            layoutParams.height = (int) (0.7f * (ScreenUtil2.getScreenHeight(context) + ScreenUtil2.getSystemBarHeight()));
+            layoutParams.height = (int) (0.7f * (ScreenUtil2.getScreenHeight(context) + ScreenUtil2.getStatusBarHeight()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 隐藏底部虚拟导航栏
                 binding.getRoot().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

@@ -164,7 +164,7 @@ public class MessageView extends FrameLayout {
 
     @SuppressLint("CheckResult")
     private void addMessageWithSkin(String skin, final ChatRoomMessage message) {
-        Single.create(emitter
+        Single.<android.graphics.Bitmap>create(emitter
                 -> {
             emitter.onSuccess(BitmapFactory.decodeFile((com.bumptech.glide.Glide.with(getContext()).downloadOnly().load(skin)
                     .submit().get()).toString()));

@@ -205,7 +205,7 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
     ) {
 
 
-        var nickStr = info.nick
+        var nickStr = info.nick.orEmpty()
         iv.visibility = View.VISIBLE
         ImageLoader.loadCoverOrCircle(info.avatar, iv, true)
 
@@ -214,17 +214,17 @@ class RoomTopThreeRankView @JvmOverloads constructor(context: Context, attrs: At
 
         // A nickname longer than 5 characters keeps its first 4 plus "...". For example, "abcdefg"
         // becomes "abcd...", while a 5-character name stays whole.
-        if (!info.nick.isBlank()
-            && info.nick.length > 5
+        if (!nickStr.isBlank()
+            && nickStr.length > 5
         ) {
-            nickStr = "${info.nick.substring(0, 4)}..."
+            nickStr = "${nickStr.substring(0, 4)}..."
         }
         nick.text = nickStr
 
         val loginUser = UserModel.get().cacheLoginUserInfo
         // The profile click works only when the cached login user is an anchor or union anchor.
         // With no cached user it stays disabled, as resetRankViews left it.
-        click.isEnabled = loginUser != null && loginUser.isAnchorOrUnionAnchor
+        click.isEnabled = loginUser != null && loginUser.isAnchorOrUnionAnchor()
         click.setOnClickListener {
             UserCenterActivity.start(context, info.uid)
         }

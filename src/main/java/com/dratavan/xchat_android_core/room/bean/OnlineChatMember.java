@@ -16,6 +16,8 @@ public class OnlineChatMember implements MultiItemEntity {
     public boolean isAdmin;
     public boolean isRoomOwer;
     private final int itemType;
+    /** Columns the item takes in the online list's grid of four. */
+    private final int spanSize;
     public int uid;
 
     public OnlineChatMember() {
@@ -23,13 +25,13 @@ public class OnlineChatMember implements MultiItemEntity {
     }
 
     public OnlineChatMember(ChatRoomMember chatRoomMember, boolean isOnMic, boolean isAdmin,
-                            boolean isRoomOwer, int itemType, int uid) {
+                            boolean isRoomOwer, int itemType, int spanSize) {
         this.chatRoomMember = chatRoomMember;
         this.isOnMic = isOnMic;
         this.isAdmin = isAdmin;
         this.isRoomOwer = isRoomOwer;
         this.itemType = itemType;
-        this.uid = uid;
+        this.spanSize = spanSize;
     }
 
     /**
@@ -39,10 +41,10 @@ public class OnlineChatMember implements MultiItemEntity {
                                                                  List<ChatRoomMember> remainders) {
         List<OnlineChatMember> list = new ArrayList<>();
         if (firstMembers != null) {
-            for (ChatRoomMember member : firstMembers) list.add(new OnlineChatMember(member, false, false, false, 0, 0));
+            for (ChatRoomMember member : firstMembers) list.add(new OnlineChatMember(member, false, false, false, 4, 4));
         }
         if (remainders != null) {
-            for (ChatRoomMember member : remainders) list.add(new OnlineChatMember(member, false, false, false, 0, 0));
+            for (ChatRoomMember member : remainders) list.add(new OnlineChatMember(member, false, false, false, 4, 4));
         }
         return list;
     }
@@ -50,6 +52,10 @@ public class OnlineChatMember implements MultiItemEntity {
     @Override
     public int getItemType() {
         return itemType;
+    }
+
+    public int getSpanSize() {
+        return spanSize;
     }
 
     public long getUserId() {

@@ -1,3 +1,5 @@
+@file:JvmName("SpannableFormatKt")
+
 package com.solnobex.android.asmr.ext
 
 import android.text.SpannableStringBuilder

@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.im.custom.attachment.AllServiceLuckyGiftA
 import com.dratavan.xchat_android_core.noble.AllServiceGiftInfo
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent
 import org.greenrobot.eventbus.EventBus
-import span.ClickSpan
+import span.ColorClickableSpan
 
 /**
  * Renders the all-service lucky gift broadcast as one styled line, with a clickable sender nick
@@ -41,7 +41,7 @@ class LuckyGiftMessageVH(itemView: View) : MessageViewHolder(itemView) {
             .appendText(AppContextHolder.get().getString(R.string.room_msg_lucky_gift_congrats))
             .appendSpan(giftInfo.sendUserNick, SenderClickSpan(giftInfo, highlightColor))
             .appendText(AppContextHolder.get().getString(R.string.room_msg_lucky_gift_sent))
-            .appendSpan(GiftNameFormatter.format(giftInfo.giftName, giftInfo.giftNameTw, giftInfo.giftNameEn), ForegroundColorSpan(highlightColor))
+            .appendSpan(GiftNameFormatter.getLocalizedName(giftInfo.giftName, giftInfo.giftNameTw, giftInfo.giftNameEn), ForegroundColorSpan(highlightColor))
             .appendText(AppContextHolder.get().getString(R.string.room_msg_lucky_gift_got))
             .appendSpan("x" + giftInfo.levelNum, ForegroundColorSpan(highlightColor))
             .appendText(AppContextHolder.get().getString(R.string.room_msg_lucky_gift_times))
@@ -58,7 +58,7 @@ class LuckyGiftMessageVH(itemView: View) : MessageViewHolder(itemView) {
     /**
      * Tapping the sender posts a ShowUserDialogEvent keyed by the sender uid as a string.
      */
-    class SenderClickSpan(private val info: AllServiceGiftInfo, color: Int) : ClickSpan(color, false) {
+    class SenderClickSpan(private val info: AllServiceGiftInfo, color: Int) : ColorClickableSpan(color, false) {
         override fun onClick(widget: View) {
             EventBus.getDefault().post(ShowUserDialogEvent().setAccount(info.getSendUserUid().toString()))
         }

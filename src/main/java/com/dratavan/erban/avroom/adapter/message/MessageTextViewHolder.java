@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.image.ImageLoader;
+import app.image.ImageLoader2;
 
 import app.widget.text.TrailingClickMovementMethod;
 
@@ -91,7 +91,7 @@ public class MessageTextViewHolder extends MessageDefaultHolder {
             return;
         }
 
-        ImageLoader.loadImageDefault(ivAvatar, userInfo.getAvatar());
+        ImageLoader2.loadImageDefault(ivAvatar, userInfo.getAvatar());
         nick.setOnLongClickListener(v -> onNickLongClick(userInfo, v));
         nick.setOnClickListener(v -> onNickClick(userInfo, v));
 
@@ -100,14 +100,14 @@ public class MessageTextViewHolder extends MessageDefaultHolder {
             // The noble icon shows only for knight level with an icon present.
             if (nobleInfo.getNobleIcon() != null && nobleInfo.isKnightLevel()) {
                 ivNoble.setVisibility(View.VISIBLE);
-                ImageLoader.loadCover(ivNoble, nobleInfo.getNobleIcon());
+                ImageLoader2.loadCover(ivNoble, nobleInfo.getNobleIcon());
             }
         }
 
         MedalInfo medalInfo = userInfo.getHonorWearVo();
         if (medalInfo != null && !TextUtils.isEmpty(medalInfo.getHonorIcon())) {
             imgMedal.setVisibility(View.VISIBLE);
-            ImageLoader.loadCover(imgMedal, medalInfo.currentHonorIcon());
+            ImageLoader2.loadCover(imgMedal, medalInfo.currentHonorIcon());
         }
 
         if (userInfo.isNewUser()) {

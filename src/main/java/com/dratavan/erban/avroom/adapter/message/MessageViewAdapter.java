@@ -270,7 +270,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             return;
         }
         MessageView.SpanBuilder builder = new MessageView.SpanBuilder(view);
-        String content =  GiftNameFormatter.pickLocalized(notifyInfo.getNotifyMessContentCn(),notifyInfo.getNotifyMessContentTw(),notifyInfo.getNotifyMessContent());
+        String content =  GiftNameFormatter.getLocalizedName(notifyInfo.getNotifyMessContentCn(),notifyInfo.getNotifyMessContentTw(),notifyInfo.getNotifyMessContent());
         if (!TextUtils.isEmpty(content)) {
             builder.appendSpan(content, new ForegroundColorSpan(whiteTransparentColor));
         }
@@ -412,7 +412,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                             org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(giftReceiveInfo.getUid())));
                         }
                     })
-                    .appendSpan(GiftNameFormatter.pickLocalized(receiverInfo.getLuckyBagName(),receiverInfo.getLuckyBagNameTw(),receiverInfo.getLuckyBagNameEn()), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)))
+                    .appendSpan(GiftNameFormatter.getLocalizedName(receiverInfo.getLuckyBagName(),receiverInfo.getLuckyBagNameTw(),receiverInfo.getLuckyBagNameEn()), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)))
                     .appendImage(receiverInfo.getLuckyBagPic(), giftImageSize, giftImageSize)
                     .appendText(", ")
                     .appendSpans(giftReceiveInfo.getNick(), new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
@@ -1013,7 +1013,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         if (carInfo == null) {
             carName = "";
         } else {
-            String infoName = GiftNameFormatter.pickLocalized(carInfo.getName(), carInfo.getNameTw(), carInfo.getNameEn());
+            String infoName = GiftNameFormatter.getLocalizedName(carInfo.getName(), carInfo.getNameTw(), carInfo.getNameEn());
             carName = !TextUtils.isEmpty(infoName) ? infoName : "";
         }
 
@@ -1242,7 +1242,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 if (sendType == 844) {
                     resetBubble(tvContent);
                     RoomGameTopNoticeAttachment topNoticeAttachment = (RoomGameTopNoticeAttachment) customAttachment;
-                    bindPlainText(tvContent, GiftNameFormatter.pickLocalized(topNoticeAttachment.getMsgCn(),topNoticeAttachment.getMsgTw(),topNoticeAttachment.getMsg()));
+                    bindPlainText(tvContent, GiftNameFormatter.getLocalizedName(topNoticeAttachment.getMsgCn(),topNoticeAttachment.getMsgTw(),topNoticeAttachment.getMsg()));
                 }
                 break;
             case 50:
