@@ -37,6 +37,10 @@ public final class DensityUtils {
         return dpToPx(context, dp);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }

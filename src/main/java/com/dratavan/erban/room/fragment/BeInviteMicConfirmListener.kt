@@ -12,13 +12,13 @@ internal class BeInviteMicConfirmListener(private val event: BeInviteMicEvent, p
         DialogUtils.dismiss(this)
         val event = event.data
         event?.run {
-            (fragment.mvpPresenter as BaseRoomPresenter?)?.beInviteMicReject(BaseInfo(handleUid, handleNick), micPosition)
+            (fragment.mvpPresenter as BaseRoomPresenter<*>?)?.beInviteMicReject(BaseInfo(handleUid, handleNick), micPosition)
         }
     }
 
     override fun onOk() {
         event.data?.run {
-            (fragment.mvpPresenter as BaseRoomPresenter?)?.beInviteMic(micPosition) {
+            (fragment.mvpPresenter as BaseRoomPresenter<*>?)?.beInviteMic(micPosition) {
                 fragment.handleEmbraceOnMic(micPosition)
             }
         }

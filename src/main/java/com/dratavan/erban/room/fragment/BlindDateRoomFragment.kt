@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.solnobex.android.asmr.databinding.FragmentRoomBlindDataModeBinding
 import com.dratavan.erban.base.factory.CreatePresenter
+import com.dratavan.erban.room.view.RoomView
 import com.dratavan.erban.room.presenter.BlindDateRoomPresenter
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
 import org.greenrobot.eventbus.EventBus
 
 @CreatePresenter(BlindDateRoomPresenter::class)
-class BlindDateRoomFragment : BaseRoomFragment<Any, BlindDateRoomPresenter>() {
+class BlindDateRoomFragment : BaseRoomFragment<RoomView, BlindDateRoomPresenter>() {
 
     companion object
 

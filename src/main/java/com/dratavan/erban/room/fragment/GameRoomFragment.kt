@@ -10,6 +10,7 @@ import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.FragmentGameRoomBinding
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.room.helper.GameWebViewHelper
+import com.dratavan.erban.room.view.RoomView
 import com.dratavan.erban.room.presenter.GameRoomPresenter
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
@@ -24,7 +25,7 @@ import od.GameFastMatchStartEvent
 import org.greenrobot.eventbus.ThreadMode
 
 @CreatePresenter(GameRoomPresenter::class)
-class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
+class GameRoomFragment : BaseRoomFragment<RoomView, GameRoomPresenter>() {
 
     companion object {
         /**

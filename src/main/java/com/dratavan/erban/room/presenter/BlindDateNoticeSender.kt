@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 
-private class BlindDateNoticeSender(private val type: Int) : (String?) -> SingleSource<out ChatRoomMessage> {
+internal class BlindDateNoticeSender(private val type: Int) : (String?) -> SingleSource<out ChatRoomMessage> {
     override fun invoke(result: String?): SingleSource<out ChatRoomMessage> {
         // Only type 6 sends the blind-date notice; any other type returns a custom message built
         // from 0L and null, without going through ChatRoomManager.

@@ -3,7 +3,7 @@ package com.dratavan.erban.room.presenter
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 
-private class BlindDateSendSuccessHandler(
+internal class BlindDateSendSuccessHandler(
         private val type: Int,
         private val onSuccess: (() -> Unit)?
 ) : (ChatRoomMessage) -> Unit {

@@ -1,6 +1,6 @@
 package com.dratavan.erban.room.presenter
 
-private object CountDownErrorHandler : (Throwable) -> Unit {
+internal object CountDownErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Errors are only printed; nothing restarts the countdown here.
         e.printStackTrace()

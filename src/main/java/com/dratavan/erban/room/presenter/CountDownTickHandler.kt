@@ -3,7 +3,7 @@ package com.dratavan.erban.room.presenter
 import com.dratavan.erban.room.view.RoomView
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 
-private class CountDownTickHandler(
+internal class CountDownTickHandler(
         private val time: Long,
         private val presenter: BaseRoomPresenter<RoomView>
 ) : (Long) -> Unit {

@@ -2,7 +2,7 @@ package com.dratavan.erban.room.presenter
 
 import logging.Logger
 
-private object NobleBarrageFailureHandler : (Throwable) -> Unit {
+internal object NobleBarrageFailureHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Failure is only logged; nothing is shown to the user.
         it.printStackTrace()

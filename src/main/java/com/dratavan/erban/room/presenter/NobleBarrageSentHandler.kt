@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.room.event.RoomBarrageEvent
 import org.greenrobot.eventbus.EventBus
 import logging.Logger
 
-private object NobleBarrageSentHandler : (ChatRoomMessage) -> Unit {
+internal object NobleBarrageSentHandler : (ChatRoomMessage) -> Unit {
     override fun invoke(msg: ChatRoomMessage) {
         Logger.info("LiveRoomPresenter", "send noble barrage custom chatRoom message success")
         // The event is built and posted only when this check on RoomBarrageEvent passes.

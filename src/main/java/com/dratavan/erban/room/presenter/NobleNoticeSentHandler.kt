@@ -2,7 +2,7 @@ package com.dratavan.erban.room.presenter
 
 import logging.Logger
 
-private object NobleNoticeSentHandler : (String?) -> Unit {
+internal object NobleNoticeSentHandler : (String?) -> Unit {
 
     override fun invoke(msg: String?) {
         // The result string is ignored; success only leaves an info log line.

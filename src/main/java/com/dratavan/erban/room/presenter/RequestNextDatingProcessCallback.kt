@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager
  * Only a successful request with status 5 kicks members off the mic. Other statuses and failures
  * do nothing.
  */
-internal class RequestNextDatingProcessCallback(private val status: Int, private val presenter: BaseRoomPresenter) : (String?, Throwable?) -> Unit {
+internal class RequestNextDatingProcessCallback(private val status: Int, private val presenter: BaseRoomPresenter<*>) : (String?, Throwable?) -> Unit {
     override fun invoke(result: String?, t: Throwable?) {
         if (t == null) {
             if (status == 5) {

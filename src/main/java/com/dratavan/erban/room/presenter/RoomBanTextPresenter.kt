@@ -36,7 +36,7 @@ class RoomBanTextPresenter : BaseMvpPresenter<RoomBanTextView>() {
                     if (t == null) {
                         // The list is shown with the cursor from before this page, because the
                         // cursor is updated only afterwards.
-                        mvpView.showMemberList(members, lastEnterTime)
+                        mvpView.showMemberList(members!!, lastEnterTime)
 
                         // An empty page leaves the cursor unchanged, so the next call repeats the
                         // same query.

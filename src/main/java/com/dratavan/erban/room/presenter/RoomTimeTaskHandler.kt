@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomTimeInfo
  * Resumes this room's saved countdown when it can, picks the first unreceived task, saves the
  * result and starts that task's countdown.
  */
-internal class RoomTimeTaskHandler(private val roomId: Long, private val presenter: BaseRoomPresenter) : (RoomTimeInfo?) -> Unit {
+internal class RoomTimeTaskHandler(private val roomId: Long, private val presenter: BaseRoomPresenter<*>) : (RoomTimeInfo?) -> Unit {
     override fun invoke(res: RoomTimeInfo?) {
         //当前时间
         val currentTimeMillis = System.currentTimeMillis()

@@ -2,7 +2,7 @@ package com.dratavan.erban.room.presenter
 
 import logging.Logger
 
-private object SendMsgSyncLogger : (String?) -> Unit {
+internal object SendMsgSyncLogger : (String?) -> Unit {
     override fun invoke(msg: String?) {
         // The incoming msg is ignored; only a fixed debug line is logged.
         Logger.debug("LiveRoomPresenter", "onSendTextMsg: sync server")

@@ -2,7 +2,7 @@ package com.dratavan.erban.room.presenter
 
 import logging.Logger
 
-private class UnlockMicFailureHandler(
+internal class UnlockMicFailureHandler(
         private val currentUid: String?,
         private val presenter: BaseRoomPresenter<*>
 ): (Throwable) -> Unit {

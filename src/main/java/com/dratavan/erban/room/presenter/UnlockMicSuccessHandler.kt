@@ -2,7 +2,7 @@ package com.dratavan.erban.room.presenter
 
 import logging.Logger
 
-private class UnlockMicSuccessHandler(
+internal class UnlockMicSuccessHandler(
         private val currentUid: String?,
         private val presenter: BaseRoomPresenter<*>
 ) : (String) -> Unit {

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.room.count_down_timer.MicCountDownTimerMa
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import logging.Logger
 
-private class UpMicDirectlyHandler(
+internal class UpMicDirectlyHandler(
         private val uid: String,
         private val micPosition: Int
 ) : (String?, Throwable?) -> Unit {

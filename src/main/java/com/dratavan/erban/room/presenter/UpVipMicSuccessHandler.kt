@@ -1,6 +1,6 @@
 package com.dratavan.erban.room.presenter
 
-private class UpVipMicSuccessHandler(
+internal class UpVipMicSuccessHandler(
         private val micPosition: Int,
         private val presenter: BaseRoomPresenter<*>,
         private val uid: Long

@@ -31,7 +31,7 @@ import event.LoginStateEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import logging.Logger
-import roomevent.RoomErrorEvent
+import roomevent.EnterRoomFailedEvent
 import java.lang.ref.Reference
 
 class RoomIntentService : JobIntentService() {
@@ -201,16 +201,16 @@ class RoomIntentService : JobIntentService() {
         // A FailReasonException carries its own code and returns early, so room event 20 is sent
         // only for other errors.
         if (throwable is FailReasonException) {
-            if (EventBus.getDefault().hasSubscriberForEvent(RoomErrorEvent::class.java)) {
+            if (EventBus.getDefault().hasSubscriberForEvent(EnterRoomFailedEvent::class.java)) {
                 EventBus.getDefault().post(
-                    RoomErrorEvent().setCode(throwable.code).setMessage(throwable.message ?: "")
+                    EnterRoomFailedEvent().setCode(throwable.code).setMessage(throwable.message ?: "")
                 )
             }
             return
         } else {
-            if (EventBus.getDefault().hasSubscriberForEvent(RoomErrorEvent::class.java)) {
+            if (EventBus.getDefault().hasSubscriberForEvent(EnterRoomFailedEvent::class.java)) {
                 // Errors without a reason code are reported as -1.
-                EventBus.getDefault().post(RoomErrorEvent().setCode(-1).setMessage(throwable?.message ?: ""))
+                EventBus.getDefault().post(EnterRoomFailedEvent().setCode(-1).setMessage(throwable?.message ?: ""))
             }
         }
         ChatRoomEventNotice.getInstance().getChatRoomEventObservable()

@@ -12,7 +12,7 @@ interface RoomBanTextView: ToastView {
     /**
      * 显示 成员变动
      */
-    fun showMemberList(members: List<ChatRoomMember>, onlineCount: Long)
+    fun showMemberList(members: MutableList<ChatRoomMember>, onlineCount: Long)
 
     /**
      * 显示 成员加入
@@ -22,10 +22,10 @@ interface RoomBanTextView: ToastView {
     /**
      * 显示 成员离开
      */
-    fun showMemberLeave(account: String)
+    fun showMemberLeave(account: String?)
 
     /**
      * Reports a member-list failure as a message.
      */
-    fun showMemberError(message: String)
+    fun showMemberError(message: String?)
 }

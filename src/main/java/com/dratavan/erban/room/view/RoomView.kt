@@ -54,7 +54,7 @@ interface RoomView: ToastView {
     /**
      * 显示房间 title 标题
      */
-    fun showRoomTitle(title: String)
+    fun showRoomTitle(title: String?)
 
     /**
      * 显示 房间 在线人数
@@ -64,12 +64,12 @@ interface RoomView: ToastView {
     /**
      * 显示 房间 公告数据
      */
-    fun showRoomNotice(notice: String)
+    fun showRoomNotice(notice: String?)
 
     /**
      * 显示 房间 活动入口
      */
-    fun showActivityList(list: List<ActivityInfo>)
+    fun showActivityList(list: List<ActivityInfo?>?)
 
     /**
      * 显示 房间 游戏入口
@@ -89,12 +89,12 @@ interface RoomView: ToastView {
     /**
      * 显示 房间 toast提示
      */
-    fun showRoomToast(type: Int, message: String)
+    fun showRoomToast(type: Int, message: String?)
 
     /**
      * 显示 房间 榜单 view
      */
-    fun showRoomRank(info: RoomRankInfo)
+    fun showRoomRank(info: RoomRankInfo?)
 
     /**
      * 显示 房间 标签
@@ -119,23 +119,28 @@ interface RoomView: ToastView {
     /**
      * 显示 房间 麦位 信息
      */
-    fun updateMicInfo(info: RoomMicInfo, index: Int, uid: Long)
+    fun updateMicInfo(info: RoomMicInfo?, index: Int, uid: Long)
+
+    /**
+     * 上麦 (the record permission is checked first)
+     */
+    fun toUpMicroPhone(micPosition: Int, currentUid: String?)
 
 
     /**
      * 显示 房间 h5 窗口
      */
-    fun showH5Windows(list: List<H5WindowEventInfo>)
+    fun showH5Windows(list: List<H5WindowEventInfo?>?)
 
     /**
      * 显示 房间 浮动活动
      */
-    fun showFloatingActivities(list: List<ActivityInfo>)
+    fun showFloatingActivities(list: List<ActivityInfo>?)
 
     /**
      * 显示房间 直播任务
      */
-    fun updateLiveTasks(tasks: List<LiveTask>)
+    fun updateLiveTasks(tasks: List<LiveTask?>)
 
     /**
      * 显示 房间 pk 信息

@@ -135,17 +135,17 @@ class GameModeOnlineView @JvmOverloads constructor(
                 if (event.event == 22) {
                     // The owner is excluded, as in loadData. Joins are appended at the end rather
                     // than placed through addMemberSorted.
-                    if (AvRoomDataManager.get().isRoomOwner(event.chatRoomMember.userId)) return@I
-                    if (NobleUtil.isNobleHiddenEnterRoom(event.chatRoomMember)) return@I
+                    if (AvRoomDataManager.get().isRoomOwner(event.chatRoomMember.userId)) return@subscribe
+                    if (NobleUtil.isNobleHiddenEnterRoom(event.chatRoomMember)) return@subscribe
                     
                     onlineMembers.add(event.chatRoomMember)
                     adapter.notifyDataSetChanged()
-                    binding.countView.setCount(onlineMembers.size)
+                    binding.countView.updateOnlineNum(onlineMembers.size)
                 }
 
                 // 成员退出房间
                 if (event.event == 23) {
-                    if (AvRoomDataManager.get().isRoomOwner(event.account)) return@I
+                    if (AvRoomDataManager.get().isRoomOwner(event.account)) return@subscribe
                     
                     // account is a string id, converted to Long to match userId. The member is
                     // dropped from both lists.
@@ -153,7 +153,7 @@ class GameModeOnlineView @JvmOverloads constructor(
                     if (index >= 0) onlineMembers.removeAt(index)
                     micMembers.removeAll { it.userId == event.account.toLong() }
                     adapter.notifyDataSetChanged()
-                    binding.countView.setCount(onlineMembers.size)
+                    binding.countView.updateOnlineNum(onlineMembers.size)
                 }
 
                 // 麦位变化
@@ -163,7 +163,7 @@ class GameModeOnlineView @JvmOverloads constructor(
                     removeOffMicMembers()
                     syncMicQueueMembers()
                     adapter.notifyDataSetChanged()
-                    binding.countView.setCount(onlineMembers.size)
+                    binding.countView.updateOnlineNum(onlineMembers.size)
                 }
             },
             { it.printStackTrace() }
@@ -208,7 +208,7 @@ class GameModeOnlineView @JvmOverloads constructor(
                     // The adapter is handed this list instance. Event handlers mutate it and call
                     // notifyDataSetChanged, so a reassigned onlineMembers must be passed in again.
                     adapter.setNewInstance(onlineMembers)
-                    binding.countView.setCount(onlineMembers.size)
+                    binding.countView.updateOnlineNum(onlineMembers.size)
                 },
                 { it.printStackTrace() }
             )

@@ -80,7 +80,7 @@ public class RoomAttentionDialog extends BottomSheetDialog {
         super.onStart();
         // Avatar and nick are reloaded on every start, so they match AvRoomDataManager at the time
         // the dialog is shown.
-        ImageLoader.loadAvatar(AvRoomDataManager.get().avatar, avatarView);
+        ImageLoader.loadAvatarOrCircle(AvRoomDataManager.get().avatar, avatarView, true);
         nickView.setText(AvRoomDataManager.get().nick);
     }
 

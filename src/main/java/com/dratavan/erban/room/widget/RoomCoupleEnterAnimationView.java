@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.my.onichat.R;
 import com.dratavan.erban.common.widget.CircleImageView;
-import com.dratavan.xchat_android_library.utils.DisplayHelper;
+import com.dratavan.xchat_android_library.utils.ScreenUtils;
 
 import app.image.ImageLoader;
 import screen.ScreenUtil2;
@@ -29,11 +29,11 @@ import screen.ScreenUtil2;
 public class RoomCoupleEnterAnimationView extends ConstraintLayout {
     private Interpolator interpolator;
 
-    @BindView
+    @BindView(R.id.riv_sender_avatar)
     CircleImageView senderAvatarView;
-    @BindView
+    @BindView(R.id.riv_receiver_avatar)
     CircleImageView receiverAvatarView;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tipsView;
 
     public RoomCoupleEnterAnimationView(Context context, AttributeSet attrs) {
@@ -62,7 +62,7 @@ public class RoomCoupleEnterAnimationView extends ConstraintLayout {
     protected void playEnterAnimation() {
         // slide in from the middle of the screen, then slide out to the left
         ObjectAnimator in = ObjectAnimator.ofFloat(this, "translationX",
-                DisplayHelper.getScreenWidth(getContext()) / 2.0F,
+                ScreenUtils.getScreenWidth(getContext()) / 2.0F,
                 ScreenUtil2.dip2px(getContext(), 10.0))
                 .setDuration(2000);
         in.setInterpolator(interpolator);

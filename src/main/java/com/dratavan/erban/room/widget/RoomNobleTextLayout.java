@@ -25,19 +25,19 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
  * Normal starts selected.
  */
 public class RoomNobleTextLayout extends BaseRoomDataView {
-    @BindView
+    @BindView(R.id.tv_normal)
     TextView normalView;
-    @BindView
+    @BindView(R.id.tv_barrage)
     TextView barrageView;
-    @BindView
+    @BindView(R.id.tv_all_service_notify)
     TextView allServiceNotifyView;
-    @BindView
+    @BindView(R.id.tv_remain_times)
     TextView remainsTimesView;
 
-    @BindString
+    @BindString(R.string.text_all_service_notify_remains_times)
     String allServiceNotifyRemainsTipsFront;
 
-    @BindString
+    @BindString(R.string.text_room_barrage_remains_times)
     String roomBarrageRemainsTipsFront;
 
     public RoomNobleTextLayout(Context context, AttributeSet attrs) {
@@ -113,7 +113,7 @@ public class RoomNobleTextLayout extends BaseRoomDataView {
     /**
      * All three tabs share this handler. Ids other than the three tabs are ignored.
      */
-    @OnClick
+    @OnClick({R.id.tv_normal, R.id.tv_barrage, R.id.tv_all_service_notify})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_normal:

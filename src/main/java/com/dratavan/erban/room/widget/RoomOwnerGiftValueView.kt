@@ -155,7 +155,7 @@ class RoomOwnerGiftValueView : BaseRoomDataView {
         val popView = View.inflate(context, R.layout.popwindow_mic_charm_value, null)
         val stvMicCharmValue = popView.findViewById<SuperTextView>(R.id.stv_mic_charm_value)
         // Values of 100,000,000 or more are capped, so 123456789 shows "99999999+".
-        stvMicCharmValue.text = if (value >= 100_000_000) "99999999+" else value.toString() + ""
+        stvMicCharmValue?.text = if (value >= 100_000_000) "99999999+" else value.toString() + ""
         EasyPopup(this.context)
             .setContentView(popView)
             .setFocusAndOutsideEnable(true)

@@ -32,17 +32,17 @@ import java.util.List;
  * config.
  */
 public class RoomProgramTypeDialog extends BottomSheetDialog {
-	@BindView
+	@BindView(R.id.labels_view)
 	LabelsView labelsView;
 
-	@BindView
+	@BindView(R.id.tv_cancel)
 	TextView cancel;
-	@BindView
+	@BindView(R.id.tv_title)
 	TextView title;
-	@BindView
+	@BindView(R.id.tv_sure)
 	TextView sure;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	View toolbar;
 
 	private List<String> labels;
@@ -109,7 +109,7 @@ public class RoomProgramTypeDialog extends BottomSheetDialog {
 		this.listener = listener;
 	}
 
-	@OnClick
+	@OnClick({R.id.tv_cancel, R.id.tv_sure})
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_cancel:

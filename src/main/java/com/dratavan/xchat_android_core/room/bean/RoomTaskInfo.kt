@@ -5,7 +5,7 @@ package com.dratavan.xchat_android_core.room.bean
  */
 data class RoomTaskInfo constructor(
         val receiveStatus: Boolean = false,
-        val countdownTime: Int = 0,
+        val countdownTime: Long = 0,
         val countDownTimeStr: String = "",
         val rewardList: List<RoomRewardInfo> = ArrayList(),
         val taskId: Int = 0

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.room.model;
 
+import com.evveza.im.business.chatroom.constant.FetchSortType;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.dratavan.xchat_android_core.room.bean.Entry;
 import android.annotation.SuppressLint;
@@ -24,6 +25,9 @@ import com.dratavan.xchat_android_core.room.bean.LiveCloseInfo;
 import com.dratavan.xchat_android_core.room.bean.LiveTask;
 import com.dratavan.xchat_android_core.room.bean.OnlineChatMember;
 import com.dratavan.xchat_android_core.room.bean.RoomHeaderInfo;
+import android.util.SparseArray;
+
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomMsgPermitInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankInfo;
@@ -452,6 +456,10 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
         return Single.error(new UnsupportedOperationException("queryOnlineList"));
     }
 
+    public Single<List<ChatRoomMember>> queryOnlineList(int limit, boolean onlyOnline, FetchSortType sortType) {
+        return Single.error(new UnsupportedOperationException("queryOnlineList"));
+    }
+
     public Single<List<ChatRoomMember>> queryGuestList(int limit, long updateTime, boolean onlyOnline) {
         return Single.error(new UnsupportedOperationException("queryGuestList"));
     }
@@ -470,6 +478,34 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
 
     public Single<String> kickDownMicroPhone(int position) {
         return Single.error(new UnsupportedOperationException("kickDownMicroPhone"));
+    }
+
+    public Single<SparseArray<RoomQueueInfo>> enterRoom(RoomInfo roomInfo, int notCache) {
+        return Single.error(new UnsupportedOperationException("enterRoom"));
+    }
+
+    public Single<List<ChatRoomMember>> fetchRoomMembersByIds(List<Long> accounts) {
+        return Single.error(new UnsupportedOperationException("fetchRoomMembersByIds"));
+    }
+
+    public Single<String> lockMicroPhone(int micPosition, String userAccount, String roomId) {
+        return Single.error(new UnsupportedOperationException("lockMicroPhone"));
+    }
+
+    public Single<String> unLockMicroPhone(int micPosition, String userAccount, String roomId) {
+        return Single.error(new UnsupportedOperationException("unLockMicroPhone"));
+    }
+
+    public Single<String> openMicroPhone(int micPosition, long uid) {
+        return Single.error(new UnsupportedOperationException("openMicroPhone"));
+    }
+
+    public Single<String> openOrCloseMicroPhone(int micPosition, int closeType, long uid, String roomId) {
+        return Single.error(new UnsupportedOperationException("openOrCloseMicroPhone"));
+    }
+
+    public Single<List<ChatRoomMember>> queryMuteList(long updateTime, int limit, boolean onlyOnline) {
+        return Single.error(new UnsupportedOperationException("queryMuteList"));
     }
 
     /**

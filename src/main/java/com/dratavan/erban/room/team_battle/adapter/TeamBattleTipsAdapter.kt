@@ -35,6 +35,6 @@ class TeamBattleTipsAdapter(
 
     class TipsViewHolder(itemView: View) : BetterMarqueeView.MarqueeViewHolder(itemView) {
 
-        val textView: TextView = itemView.findViewById<TextView>(R.id.tv_tips)
+        val textView: TextView? = itemView.findViewById<TextView>(R.id.tv_tips)
     }
 }

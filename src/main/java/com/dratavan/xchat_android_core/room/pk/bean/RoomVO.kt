@@ -20,6 +20,15 @@ class RoomVO {
     var isUpdateType: Boolean = false
     var magicSvgUrl: String? = null
     var magicSvgExpire: Long = 0
+    var roomId: Long = 0
+    var isStartType: Boolean = false
+    var isEndType: Boolean = false
+    /** The PK result message's lines: its title, this round's points, the ranks, its foot. */
+    var titleTop: String? = null
+    var plusIntegral: String? = null
+    var todayRank: Int = 0
+    var thisWeekRank: Int = 0
+    var titleDown: String? = null
 
     /** 本方领先对方的 PK 值（落后为负） */
     val diffPkValue: Long

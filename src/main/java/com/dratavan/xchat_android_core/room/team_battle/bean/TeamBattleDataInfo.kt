@@ -45,6 +45,7 @@ class TeamBattleDataInfo {
     /** winner: 1 红队胜，2 蓝队胜，0 平局 */
     val isRedTeamWin: Boolean get() = winner == 1
     val isBlueTeamWin: Boolean get() = winner == 2
+    val isBothTeamWin: Boolean get() = winner == 0
 
     fun shouldDisplayResult(): Boolean = isEnd && !isFinishByHand
 }

@@ -20,25 +20,25 @@ import org.greenrobot.eventbus.EventBus
  */
 class PkResultViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.tv_pk_result_title)
+    private val titleView: TextView = itemView.findViewById(R.id.tv_pk_result_title)!!
 
-    private val ownerAAvatar: ImageView = itemView.findViewById(R.id.iv_owner_of_room_a)
+    private val ownerAAvatar: ImageView = itemView.findViewById(R.id.iv_owner_of_room_a)!!
 
-    private val ownerBAvatar: ImageView = itemView.findViewById(R.id.iv_owner_of_room_b)
+    private val ownerBAvatar: ImageView = itemView.findViewById(R.id.iv_owner_of_room_b)!!
 
-    private val currentRoundIntegral: TextView = itemView.findViewById(R.id.tv_pk_current_round_integral_value)
+    private val currentRoundIntegral: TextView = itemView.findViewById(R.id.tv_pk_current_round_integral_value)!!
 
-    private val rankPositionValue: TextView = itemView.findViewById(R.id.tv_pk_rank_position_value)
+    private val rankPositionValue: TextView = itemView.findViewById(R.id.tv_pk_rank_position_value)!!
 
-    private val integralValue: TextView = itemView.findViewById(R.id.tv_pk_integral_value)
+    private val integralValue: TextView = itemView.findViewById(R.id.tv_pk_integral_value)!!
 
-    private val footView: TextView = itemView.findViewById(R.id.tv_pk_result_foot)
+    private val footView: TextView = itemView.findViewById(R.id.tv_pk_result_foot)!!
 
-    private val scoreLayout: View = itemView.findViewById(R.id.cl_score)
+    private val scoreLayout: View = itemView.findViewById(R.id.cl_score)!!
 
-    private val scoreA: TextView = itemView.findViewById(R.id.view_score_a)
+    private val scoreA: TextView = itemView.findViewById(R.id.view_score_a)!!
 
-    private val scoreB: TextView = itemView.findViewById(R.id.blue_team_score)
+    private val scoreB: TextView = itemView.findViewById(R.id.blue_team_score)!!
 
     override fun bindMessage(holder: MessageViewHolder?, message: ChatRoomMessage?) {
         super.bindMessage(holder, message)

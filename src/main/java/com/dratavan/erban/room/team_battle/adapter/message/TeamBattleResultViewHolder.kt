@@ -15,18 +15,18 @@ import app.image.ImageLoader
  * whatever was last bound.
  */
 class TeamBattleResultViewHolder(itemView: View) : MessageViewHolder(itemView) {
-    private val container = itemView.findViewById<View>(R.id.container)
-    private val titleText = itemView.findViewById<TextView>(R.id.tv_title)
-    private val redTeamScoreText = itemView.findViewById<TextView>(R.id.red_team_score_value)
-    private val blueTeamScoreText = itemView.findViewById<TextView>(R.id.blue_team_score_value)
-    private val charmNickText = itemView.findViewById<TextView>(R.id.charm_nick)
-    private val charmAvatarView = itemView.findViewById<ImageView>(R.id.charm_avatar)
-    private val mvpNickText = itemView.findViewById<TextView>(R.id.mvp_nick)
-    private val mvpAvatarView = itemView.findViewById<ImageView>(R.id.mvp_avatar)
-    private val tipsText = itemView.findViewById<TextView>(R.id.tv_tips)
+    private val container = itemView.findViewById<View>(R.id.container)!!
+    private val titleText = itemView.findViewById<TextView>(R.id.tv_title)!!
+    private val redTeamScoreText = itemView.findViewById<TextView>(R.id.red_team_score_value)!!
+    private val blueTeamScoreText = itemView.findViewById<TextView>(R.id.blue_team_score_value)!!
+    private val charmNickText = itemView.findViewById<TextView>(R.id.charm_nick)!!
+    private val charmAvatarView = itemView.findViewById<ImageView>(R.id.charm_avatar)!!
+    private val mvpNickText = itemView.findViewById<TextView>(R.id.mvp_nick)!!
+    private val mvpAvatarView = itemView.findViewById<ImageView>(R.id.mvp_avatar)!!
+    private val tipsText = itemView.findViewById<TextView>(R.id.tv_tips)!!
 
-    override fun onBindMessage(holder: MessageViewHolder?, message: ChatRoomMessage?) {
-        super.onBindMessage(holder, message)
+    override fun bindMessage(holder: MessageViewHolder?, message: ChatRoomMessage?) {
+        super.bindMessage(holder, message)
         if (message == null) return
         val customAttachment = message.attachment ?: return
         if (customAttachment is RoomTeamBattleAttachment) {

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * The user leaves a game-mode room.
+ */
+class GameRoomExitEvent
