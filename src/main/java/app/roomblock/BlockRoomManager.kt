@@ -2,12 +2,12 @@ package app.roomblock
 
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.CacheLoader
-import com.dratavan.xchat_android_core.utils.k_TAG
+import com.dratavan.xchat_android_core.utils.K_TAG
 import logging.Logger
 import java.util.concurrent.TimeUnit
 
 object BlockRoomManager {
-    private val tag get() = k_TAG
+    private val tag get() = K_TAG
     /**
      * Keys are per user and room, e.g. uid 12 and roomId 34 give "12_RoomId_34".
      */

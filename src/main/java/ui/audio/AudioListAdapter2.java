@@ -126,7 +126,7 @@ public class AudioListAdapter2 extends BaseAdapter {
                 if (mode == 0) {
                     // The whole list and the index are passed so playback starts at this row
                     // within the same list.
-                    AudioPlayingActivity.start4(activity, items, position);
+                    AudioPlayingActivity.start(activity, items, position);
                     // Any type other than 1 or 2 still starts playback but records no event.
                     if (type == 1) {
                         StatisticManager.Instance().onEvent(

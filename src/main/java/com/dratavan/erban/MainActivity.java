@@ -447,7 +447,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
             Logger.debug("Share", "deepLink:" + uri);
             if (uri.toString().contains("activity/audioSharing/index.html")) {
                 String opusId = uri.getQueryParameter("opusId");
-                AudioPlayingActivity.startByOpusId(this, Long.parseLong(opusId));
+                AudioPlayingActivity.start(this, Long.parseLong(opusId));
             } else if (uri.toString().contains("modules/share/share_room.html?shareUid=")) {
                 String shareUid = uri.getQueryParameter("shareUid");
                 AVRoomActivity.openRoom(this, Long.parseLong(shareUid));

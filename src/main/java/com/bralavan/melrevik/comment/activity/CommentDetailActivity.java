@@ -193,7 +193,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
     private void onHeaderClick(View v) {
         //跳转到音频详情页
         if (businessType == 1 && mediaInfo != null) {
-            AudioPlayingActivity.start2(this, mediaInfo);
+            AudioPlayingActivity.start(this, mediaInfo);
         }
         //跳转到个人专辑详情
         if (businessType > 1) {

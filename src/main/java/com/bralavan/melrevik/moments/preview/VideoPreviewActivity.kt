@@ -20,7 +20,7 @@ import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.app.VoiceApplication
 import com.solnobex.android.asmr.databinding.ActivityVideoPreviewBinding
 import com.dratavan.erban.base.BaseActivity
-import com.dratavan.xchat_android_core.utils.k_TAG
+import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -128,7 +128,7 @@ class VideoPreviewActivity : BaseActivity() {
                     override fun onPlayerError(error: PlaybackException) {
                         error.printStackTrace()
                         toast(error.message)
-                        Logger.error(k_TAG,error.errorCodeName)
+                        Logger.error(K_TAG,error.errorCodeName)
                     }
                 })
                 // Not null here, because onCreate finishes before initPlayer when url is null or

@@ -750,7 +750,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
                     VoiceApplication.getInstance().currentMedia.getMediaId() == mediaInfo.getMediaId()) {
                 AudioPlayingActivity.start(getActivity());
             } else {
-                AudioPlayingActivity.start4(getActivity(), audioAdapter.getData(), position);
+                AudioPlayingActivity.start(getActivity(), audioAdapter.getData(), position);
             }
             lastPlayedMediaId = String.valueOf(mediaInfo.getMediaId());
             // The last played media id is stored per list under the tagId string.
@@ -878,7 +878,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         }
         if (v == binding.playAllText || v == binding.playAllIcon) {
             if (!CollectionUtils.isEmpty(audioAdapter.getData()) && !isSelectMode) {
-                AudioPlayingActivity.start4(getActivity(), audioAdapter.getData(), 0);
+                AudioPlayingActivity.start(getActivity(), audioAdapter.getData(), 0);
             }
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_COLLECTION_ALL_PLAY);//埋点
         }
@@ -1035,7 +1035,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
                 for (MediaInfo audio : audioAdapter.getData()) {
                     if (audio != null
                             && TextUtils.equals(String.valueOf(audio.getMediaId()), lastPlayedMediaId)) {
-                        AudioPlayingActivity.start2(getActivity(), audio);
+                        AudioPlayingActivity.start(getActivity(), audio);
                         break;
                     }
                 }

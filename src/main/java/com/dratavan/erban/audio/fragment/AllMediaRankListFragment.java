@@ -129,7 +129,7 @@ public class AllMediaRankListFragment extends BaseFragment {
             if (rankTabs != null) {
                 MediaRankListFragment fragment = (MediaRankListFragment) rankTabs.get(position);
                 if (!CollectionUtils.isEmpty(fragment.getMediaList())) {
-                    AudioPlayingActivity.start4(getActivity(), fragment.getMediaList(), 0);
+                    AudioPlayingActivity.start(getActivity(), fragment.getMediaList(), 0);
                 }
             }
         }

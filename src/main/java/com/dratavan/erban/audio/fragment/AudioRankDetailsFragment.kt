@@ -147,7 +147,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
             audioAdapter.notifyItemChanged(position)
         } else {
             activity?.let { activity ->
-                AudioPlayingActivity.start4(activity, audioAdapter.data, position)
+                AudioPlayingActivity.start(activity, audioAdapter.data, position)
             }
         }
     }
@@ -239,7 +239,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
         if (audioAdapter.data.size <= 0) return
         if (v == binding.imgPlayAll || v == binding.tvPlayAll) {
             activity?.let { activity ->
-                AudioPlayingActivity.start4(activity, audioAdapter.data, 0)
+                AudioPlayingActivity.start(activity, audioAdapter.data, 0)
             }
         }
         if (v == binding.tvMultipleChoice) {

@@ -101,7 +101,7 @@ public class MediaRankListFragment extends BaseMvpFragment<MediaRankListView, Me
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (mediaList != null && position < mediaList.size()) {
-            AudioPlayingActivity.start4(getActivity(), mediaList, position);
+            AudioPlayingActivity.start(getActivity(), mediaList, position);
             // Any period other than 2 or 3 is logged with the day label.
             String tabName = getResources().getString(R.string.rank_day);
             if (page == 1) {

@@ -105,7 +105,7 @@ public class HomeCategoryAdapter extends BaseMultiItemQuickAdapter<HomeCategoryM
         }
         // getContext() is cast to Activity, so this adapter must be attached under an Activity
         // context.
-        AudioPlayingActivity.startWithList((Activity) getContext(), data, position);
+        AudioPlayingActivity.start((Activity) getContext(), data, position);
     }
 
     private void onAudioMoreClick(AudioListInfo audioListInfo, View view) {

@@ -60,7 +60,7 @@ public class HomeRecommendRankItemAdapter extends AbstractBaseAdapter<MediaInfo,
             // item opens the room instead.
             case R.id.item_home_rank:
                 updatePlayingPosition(position);
-                AudioPlayingActivity.start2(getContext(), item);
+                AudioPlayingActivity.start(getContext(), item);
                 reportPlayPosition(position);
                 break;
             case R.id.iv_cover:
@@ -68,7 +68,7 @@ public class HomeRecommendRankItemAdapter extends AbstractBaseAdapter<MediaInfo,
                     AVRoomActivity.openRoom(getContext(), item.getUid());
                 } else {
                     updatePlayingPosition(position);
-                    AudioPlayingActivity.start2(getContext(), item);
+                    AudioPlayingActivity.start(getContext(), item);
                     reportPlayPosition(position);
                 }
                 break;

@@ -49,7 +49,7 @@ public class UserProductionDetailAdapter extends AbstractBaseAdapter<MediaInfo, 
     private void openPlayer(MainAudioViewHolder holder, View view) {
         // The whole data list and the row's position are read at click time, not bind time, so the
         // player opens on the tapped item even after rows shift.
-        AudioPlayingActivity.start4((Activity) getContext(), getData(), holder.getAdapterPosition());
+        AudioPlayingActivity.start((Activity) getContext(), getData(), holder.getAdapterPosition());
     }
 
     private void onTagClicked(TagInfo tagInfo, View view) {

@@ -149,14 +149,14 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
         }
         // Passes the whole list with the tapped position, so playback can continue through the
         // list.
-        AudioPlayingActivity.start4(getActivity(),audioListAdapter.getData(),position);
+        AudioPlayingActivity.start(getActivity(),audioListAdapter.getData(),position);
     }
 
     private void playAll(){
         if(audioListAdapter==null||CollectionUtils.isEmpty(audioListAdapter.getData())){
             return;
         }
-        AudioPlayingActivity.start4(getActivity(),audioListAdapter.getData(),0);
+        AudioPlayingActivity.start(getActivity(),audioListAdapter.getData(),0);
 
     }
 

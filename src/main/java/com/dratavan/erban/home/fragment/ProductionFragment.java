@@ -155,7 +155,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
 
     private void playMedia(UserInfoItem item) {
         MediaInfo mediaInfo = (MediaInfo) item.getData();
-        AudioPlayingActivity.start2(mContext, mediaInfo);
+        AudioPlayingActivity.start(mContext, mediaInfo);
     }
 
 

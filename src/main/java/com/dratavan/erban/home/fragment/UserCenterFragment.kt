@@ -75,7 +75,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo
 import com.dratavan.xchat_android_core.user.bean.UserPhoto
 import com.dratavan.xchat_android_core.user.event.LoadLoginUserInfoEvent
 import com.dratavan.xchat_android_core.user.event.LoginUserInfoUpdateEvent
-import com.dratavan.xchat_android_core.utils.k_TAG
+import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
@@ -717,7 +717,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 }
 
                 override fun onError() {
-                    AbsNimLog.e(k_TAG, "showSvgaAnimation error")
+                    AbsNimLog.e(K_TAG, "showSvgaAnimation error")
                     ToastUtils2.show(
                         AppContextHolder.getContext().getString(R.string.md5_44ed625b1914f08d820407a2b413dba6)
                     )

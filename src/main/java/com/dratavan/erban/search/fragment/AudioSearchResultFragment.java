@@ -99,7 +99,7 @@ public class AudioSearchResultFragment extends BaseMvpFragment<SearchView, Searc
         MediaInfo mediaInfo = adapter.getItem(position);
         // Ignore taps where the adapter returns no item for the position.
         if (mediaInfo == null) return;
-        AudioPlayingActivity.start2(getBaseActivity(), mediaInfo);
+        AudioPlayingActivity.start(getBaseActivity(), mediaInfo);
     }
 
     /**

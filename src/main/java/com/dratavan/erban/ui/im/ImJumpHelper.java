@@ -114,7 +114,7 @@ public class ImJumpHelper {
                         .subscribe(withdrawInfo -> openAlipayBind(context, withdrawInfo));
                 return true;
             case 60://跳转到单个音频播放器
-                AudioPlayingActivity.start3(context,NumberParseUtils.parseLong(jumpUrlOrUid));
+                AudioPlayingActivity.start(context,NumberParseUtils.parseLong(jumpUrlOrUid));
                 return true;
             case 68://私信
                 // Opens the P2P chat only when all of these hold: the argument is non-empty, IM is
@@ -281,7 +281,7 @@ public class ImJumpHelper {
                     return true;
                 }
                 // The argument must be a JSON-encoded MediaInfo.
-                AudioPlayingActivity.start2(context, JsonParser2.parse(jumpUrlOrUid, MediaInfo.class));
+                AudioPlayingActivity.start(context, JsonParser2.parse(jumpUrlOrUid, MediaInfo.class));
                 return true;
             case 53:
                 //vip页

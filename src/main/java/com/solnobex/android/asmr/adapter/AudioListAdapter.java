@@ -172,7 +172,7 @@ public class AudioListAdapter extends AbstractBaseAdapter<MediaInfo, AudioListAd
                         if (context instanceof Activity) {
                             // Only an Activity context can start the player. The whole data list
                             // and the tapped index are passed together.
-                            AudioPlayingActivity.start4((Activity) getContext(), getData(), position);
+                            AudioPlayingActivity.start((Activity) getContext(), getData(), position);
                         }
                         if (mode == 1) {
                             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_TRACK_FAVORITE_PLAY,

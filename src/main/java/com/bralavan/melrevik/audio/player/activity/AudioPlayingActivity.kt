@@ -1938,21 +1938,5 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 startPage(context)
             }
         }
-
-        // Entry points under the names the Java and Kotlin callers use.
-        @JvmStatic
-        fun start2(context: Context, info: MediaInfo) = start(context, info)
-
-        @JvmStatic
-        fun start3(context: Context, mediaId: Long) = start(context, mediaId)
-
-        @JvmStatic
-        fun startByOpusId(context: Context, mediaId: Long) = start(context, mediaId)
-
-        @JvmStatic
-        fun start4(activity: Activity, list: List<MediaInfo>?, index: Int) = start(activity, list, index)
-
-        @JvmStatic
-        fun startWithList(activity: Activity, list: List<MediaInfo>?, index: Int) = start(activity, list, index)
     }
 }

@@ -245,7 +245,7 @@ public class InteractiveNoticeAdapter extends BaseRecyclerViewAdapter<Interactiv
         }
 
         if (item.getVideo() != null && item.isAudioComment()) {
-            AudioPlayingActivity.start2(getContext(), item.getVideo());
+            AudioPlayingActivity.start(getContext(), item.getVideo());
         } else if (item.getNewAlbum() != null && item.isAlbumComment()) {
             PageNavigator.openAlbumInfoByUid(getContext(), item.getNewAlbum().getUid(), item.getNewAlbum().getAlbumId());
         } else if (item.isDynamic() && item.getBusinessId() > 0) {

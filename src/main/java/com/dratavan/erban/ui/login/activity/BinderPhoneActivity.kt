@@ -23,7 +23,7 @@ import com.dratavan.xchat_android_core.auth.event.LoginEvent
 import com.dratavan.xchat_android_core.auth.event.LogoutEvent
 import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
-import com.dratavan.xchat_android_core.utils.k_TAG
+import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
 import verify.CodeCountDownTimer
 
@@ -87,7 +87,7 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
             ccp.registerCarrierNumberEditText(binding.etPhone)
 
             ccp.setPhoneNumberValidityChangeListener { isValid ->
-                Log.d(this@BinderPhoneActivity.k_TAG, "phone validity changed: $isValid ${ccp.formattedFullNumber}")
+                Log.d(this@BinderPhoneActivity.K_TAG, "phone validity changed: $isValid ${ccp.formattedFullNumber}")
 
                 // The send-code link is enabled only while the picker reports a valid number for
                 // the selected country.
@@ -100,7 +100,7 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
     }
 
     private fun sendVerificationCode() {
-        Log.d(k_TAG, "verifyPhoneNumber")
+        Log.d(K_TAG, "verifyPhoneNumber")
         dialogManager.showProgressDialog(this)
 
         // The SMS language follows the device locale. It must be set before verifyPhoneNumber to
@@ -116,7 +116,7 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
                     // The user still has to type the code here, so the dialog is closed and the
                     // countdown starts.
                     override fun onCodeSent(verificationId: String, forceResendingToken: PhoneAuthProvider.ForceResendingToken) {
-                        Log.d(k_TAG, "onCodeSent: storedVerificationId")
+                        Log.d(K_TAG, "onCodeSent: storedVerificationId")
                         this@BinderPhoneActivity.verificationId = verificationId
                         this@BinderPhoneActivity.forceResendingToken = forceResendingToken
                         startCountDown()
@@ -128,34 +128,34 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
                     // from here. The progress dialog stays up on success and is closed later by
                     // the presenter callbacks.
                     override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential) {
-                        Log.d(k_TAG, "onVerificationCompleted: ")
+                        Log.d(K_TAG, "onVerificationCompleted: ")
                         FirebaseAuth.getInstance().signInWithCredential(phoneAuthCredential)
                                 .addOnSuccessListener { result ->
-                                    Log.d(k_TAG, "onSignInWithCredentialSuccess")
+                                    Log.d(K_TAG, "onSignInWithCredentialSuccess")
                                     val user = result.user!!
                                     // Passing true forces a fresh ID token rather than a cached
                                     // one, so the token sent to bindPhone2 has not expired.
                                     user.getIdToken(true)
                                             .addOnSuccessListener { tokenResult ->
-                                                Log.d(k_TAG, "token: ")
+                                                Log.d(K_TAG, "token: ")
                                                 mvpPresenter.bindPhone2(tokenResult.token)
                                             }
                                             .addOnFailureListener { e ->
-                                                Log.w(k_TAG, "onGetIdTokenFailure: ", e)
+                                                Log.w(K_TAG, "onGetIdTokenFailure: ", e)
                                                 toast(e.message)
                                                 dialogManager.dismissDialog()
                                             }
 
                                 }
                                 .addOnFailureListener { e ->
-                                    Log.w(k_TAG, "onSignInWithCredentialFailure: ", e)
+                                    Log.w(K_TAG, "onSignInWithCredentialFailure: ", e)
                                     toast(e.message)
                                     dialogManager.dismissDialog()
                                 }
                     }
 
                     override fun onVerificationFailed(firebaseException: FirebaseException) {
-                        Log.w(k_TAG, "onVerificationFailed: ", firebaseException)
+                        Log.w(K_TAG, "onVerificationFailed: ", firebaseException)
                         toast(firebaseException.message)
                         dialogManager.dismissDialog()
                     }
@@ -192,12 +192,12 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
         FirebaseAuth.getInstance().signInWithCredential(credential)
                 .addOnSuccessListener { authResult ->
                     // Sign in success
-                    Log.d(k_TAG, "signIn success: ")
+                    Log.d(K_TAG, "signIn success: ")
                     val user = authResult.user
                     user!!
                         .getIdToken(true)
                         .addOnSuccessListener { tokenResult ->
-                            Log.d(k_TAG, "token: ")
+                            Log.d(K_TAG, "token: ")
                             mvpPresenter.bindPhone2(tokenResult.token)
                         }
                         .addOnFailureListener { e ->

@@ -19,7 +19,7 @@ import com.dratavan.erban.base.BaseMvpActivity
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.ui.login.presenter.ForgetPswPresenter
 import com.dratavan.xchat_android_core.user.UserModel
-import com.dratavan.xchat_android_core.utils.k_TAG
+import com.dratavan.xchat_android_core.utils.K_TAG
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
 import mvpview.ForgetPswView
 import com.dratavan.erban.utils.KeyboardUtils
@@ -93,7 +93,7 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
      */
     private fun signInFirebase(credential: PhoneAuthCredential) {
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnSuccessListener {
-            Log.d(k_TAG, "onSignInWithCredentialSuccess")
+            Log.d(K_TAG, "onSignInWithCredentialSuccess")
             // Forces a token refresh. If no password has been typed yet, the token is kept in
             // idToken and the reset is not sent.
             it.user!!.getIdToken(true).addOnSuccessListener { tokenResult ->
@@ -103,12 +103,12 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
                     mvpPresenter.resetPassword(binding.etPassword.text.toString(), tokenResult.token!!)
                 }
             }.addOnFailureListener { e ->
-                Log.w(k_TAG, "onGetIdTokenFailure: ", e)
+                Log.w(K_TAG, "onGetIdTokenFailure: ", e)
                 toast(e.message)
                 dialogManager.dismissDialog()
             }
         }.addOnFailureListener {
-            Log.w(k_TAG, "onSignInWithCredentialFailure: ", it)
+            Log.w(K_TAG, "onSignInWithCredentialFailure: ", it)
             toast(it.message)
             dialogManager.dismissDialog()
         }
@@ -173,7 +173,7 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
             return
         }
         dialogManager.showProgressDialog(this)
-        Log.d(k_TAG, "verifyPhoneNumber")
+        Log.d(K_TAG, "verifyPhoneNumber")
         val locale = Locale.getDefault()
         // Firebase is given the device language code, so the verification it sends uses that
         // language.
@@ -186,7 +186,7 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
                 // Only here are storedVerificationId and the resend token set and the countdown
                 // started. The progress dialog stays up until this callback or a failure arrives.
                 override fun onCodeSent(verificationId: String, forceResendingToken: PhoneAuthProvider.ForceResendingToken) {
-                    Log.d(k_TAG, "onCodeSent: storedVerificationId  ")
+                    Log.d(K_TAG, "onCodeSent: storedVerificationId  ")
                     storedVerificationId = verificationId
                     this@ForgetPswActivity.forceResendingToken = forceResendingToken
                     startCountdown()
@@ -194,13 +194,13 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
                 }
 
                 override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential) {
-                    Log.d(k_TAG, "onVerificationCompleted: ")
+                    Log.d(K_TAG, "onVerificationCompleted: ")
                     signInFirebase(phoneAuthCredential)
                 }
 
                 // On failure, no countdown starts and btnGetCode can be tapped again at once.
                 override fun onVerificationFailed(e: FirebaseException) {
-                    Log.w(k_TAG, "onVerificationFailed: ", e)
+                    Log.w(K_TAG, "onVerificationFailed: ", e)
                     toast(e.message)
                     dialogManager.dismissDialog()
                 }
@@ -222,14 +222,14 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
             // rather than from an auto-verified credential.
             val credential = PhoneAuthProvider.getCredential(storedId, binding.etCode.text.toString())
             FirebaseAuth.getInstance().signInWithCredential(credential).addOnSuccessListener {
-                Log.d(k_TAG, "signIn success: ${it.user}")
+                Log.d(K_TAG, "signIn success: ${it.user}")
                 it.user!!.getIdToken(true).addOnSuccessListener { tokenResult ->
-                    Log.d(k_TAG, "token: ${tokenResult.token}")
+                    Log.d(K_TAG, "token: ${tokenResult.token}")
                     mvpPresenter.resetPassword(binding.etPassword.text.toString(), tokenResult.token!!)
                 }
             }
         } ?: also {
-            Log.d(k_TAG, "resetPassword: storedVerificationId is null")
+            Log.d(K_TAG, "resetPassword: storedVerificationId is null")
             toast(R.string.md5_08e91fbbb5737b0ce1840aa612edf6ab)
         }
     }

@@ -50,7 +50,7 @@ public class AudioHistoryFragment extends AudioRecordListFragment {
 
 
     private void playHistoryItem(int i) {
-        AudioPlayingActivity.start4(getActivity(), mediaList, i);
+        AudioPlayingActivity.start(getActivity(), mediaList, i);
         //点击播放历史页任意音频的总次数
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_TRACK_DOWNLOAD_PLAY,
                 "点击播放历史页任意音频的总次数");

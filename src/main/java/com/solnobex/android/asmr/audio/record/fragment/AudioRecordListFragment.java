@@ -165,7 +165,7 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
      */
     private void playAll() {
         if (mediaList.size() > 0) {
-            AudioPlayingActivity.start4(getActivity(), mediaList, 0);
+            AudioPlayingActivity.start(getActivity(), mediaList, 0);
             switch (type) {
                 case 1:
                     //点击收藏页全部播放按钮的总次数
