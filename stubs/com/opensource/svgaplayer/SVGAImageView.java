@@ -40,6 +40,10 @@ public class SVGAImageView extends AppCompatImageView {
         this.loops = loops;
     }
 
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
     public void setClearsAfterStop(boolean clear) {
         clearsAfterStop = clear;
     }

@@ -64,6 +64,11 @@ public class GiftModel extends BaseModel {
     /**
      * Loads one category (see GiftTabType) and caches it, replacing that category's cache.
      */
+    /** The room's general gift list, asked for again. */
+    public Single<GiftListInfo> refreshGiftList(String roomUid) {
+        return requestGiftInfoList(roomUid, 1);
+    }
+
     public Single<GiftListInfo> requestGiftInfoList(String roomUid, int type) {
         return api.getGiftList(type, roomUid)
                 .compose(RxHelper.handleCommon(GiftListInfo::new))
@@ -137,8 +142,8 @@ public class GiftModel extends BaseModel {
      * One more hit of a combo: the same gift again to the same user (or to the whole mic when
      * isWhole).
      */
-    public Single<GiftReceiveInfo> sendRoomGift(int giftId, long targetUid, String comboId, int giftNum, long roomUid, boolean isWhole) {
-        return api.sendComboGift(AuthModel.get().getCurrentUid(), roomUid, giftId, String.valueOf(targetUid), giftNum, comboId, isWhole)
+    public Single<GiftReceiveInfo> sendRoomGift(int giftId, List<Long> targetUids, String comboId, int giftNum, long roomUid, boolean isWhole) {
+        return api.sendComboGift(AuthModel.get().getCurrentUid(), roomUid, giftId, join(targetUids), giftNum, comboId, isWhole)
                 .compose(RxHelper.handleCommon(GiftReceiveInfo::new));
     }
 

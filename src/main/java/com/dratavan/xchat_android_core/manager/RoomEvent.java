@@ -1,5 +1,9 @@
 package com.dratavan.xchat_android_core.manager;
 
+import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+import com.dratavan.xchat_android_core.gift.bean.LuckyBagReceiverInfo;
+import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
+
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
@@ -39,6 +43,9 @@ public class RoomEvent {
     private String carName;
     private NobleAttachment roomNobleMsgAttachment;
     private int handlerRole;
+    private GiftReceiveInfo giftReceiveInfo;
+    private MultiGiftReceiveInfo multiGiftReceiveInfo;
+    private LuckyBagReceiverInfo luckyBagReceiverInfo;
 
     public int getEvent() {
         return event;
@@ -51,6 +58,37 @@ public class RoomEvent {
 
     public String getAccount() {
         return account;
+    }
+
+    public int getHandlerRole() {
+        return handlerRole;
+    }
+
+    public GiftReceiveInfo getGiftReceiveInfo() {
+        return giftReceiveInfo;
+    }
+
+    public RoomEvent setGiftReceiveInfo(GiftReceiveInfo giftReceiveInfo) {
+        this.giftReceiveInfo = giftReceiveInfo;
+        return this;
+    }
+
+    public MultiGiftReceiveInfo getMultiGiftReceiveInfo() {
+        return multiGiftReceiveInfo;
+    }
+
+    public RoomEvent setMultiGiftReceiveInfo(MultiGiftReceiveInfo multiGiftReceiveInfo) {
+        this.multiGiftReceiveInfo = multiGiftReceiveInfo;
+        return this;
+    }
+
+    public LuckyBagReceiverInfo getLuckyBagReceiverInfo() {
+        return luckyBagReceiverInfo;
+    }
+
+    public RoomEvent setLuckyBagReceiverInfo(LuckyBagReceiverInfo luckyBagReceiverInfo) {
+        this.luckyBagReceiverInfo = luckyBagReceiverInfo;
+        return this;
     }
 
     public RoomEvent setHandlerRole(int handlerRole) {

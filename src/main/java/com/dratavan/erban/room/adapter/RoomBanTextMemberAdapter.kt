@@ -25,7 +25,7 @@ class RoomBanTextMemberAdapter : BaseRecyclerViewAdapter<ChatRoomMember>
         // nickname at the drawable's own size.
         val userInfo = ChatRoomExtUtil.getUserInfo(item.customInfo)
         tvNick.setCompoundDrawablesWithIntrinsicBounds(null, null,
-            ContextCompat.getDrawable(context, userInfo.genderIcon), null)
+            ContextCompat.getDrawable(context, userInfo.getGenderIcon()), null)
         // The nickname is set after the icon, so both come from the same bound member.
         tvNick.text = item.nick
     }

@@ -39,7 +39,6 @@ import app.room.menu.GiftSendController
 import app.room.menu.RoomMorePresenter
 import app.userinfo.KeyboardVisibilityWatcher
 import app.userinfo.UserInfoMenu
-import app.util.DateUtils
 import app.util.GiftNameFormatter
 import callback.AnimationEndCallback
 import check.ActionChecker
@@ -218,15 +217,11 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo
 import com.dratavan.xchat_android_core.user.event.MsgMuteEvent
 import com.dratavan.xchat_android_core.utils.ActivityUtil
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import com.dratavan.xchat_android_library.utils.ActivityStateUtils
-import com.dratavan.xchat_android_library.utils.ActivityUtil
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.DateUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.NumberParseUtils
-import com.dratavan.xchat_android_library.utils.NumberUtils
 import com.dratavan.xchat_android_library.utils.StringUtils
-import com.dratavan.xchat_android_library.utils.ToastUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import com.evveza.im.business.chatroom.ChatRoomMessageBuilder
@@ -250,13 +245,12 @@ import com.trello.rxlifecycle4.android.FragmentEvent
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.zyyoona7.popup.EasyPopup
-import combo.ComboRequestData
+import gift.RoomGiftRequest
 import dialog.DialogManager
-import effect.EffectPlayerImpl
 import event.ActivityMessage
 import event.BlindDateDialogEvent
 import event.FirstChargeDialogEvent
-import event.H5WindowEvent
+import od.H5WindowEvent
 import event.MedalViewEvent
 import event.MicQueueDialogEvent
 import event.NobleLevelEvent
@@ -264,7 +258,7 @@ import event.RewardDetailEvent
 import event.UpMicroDialogEvent
 import event.VipRuleEvent
 import game.OpenRoomGameDialogEvent
-import h5.HourRankDismissEvent
+import hourrank.HourRankDismissEvent
 import heart.HeartOpenEvent
 import introduction.RoomIntroductionEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -277,11 +271,11 @@ import kotlin.jvm.internal.Ref
 import logging.Logger
 import medal.ShareMedalEvent
 import media.svga.SvgaLoader
-import network.NetworkHelper
+import com.dratavan.xchat_android_library.utils.NetworkUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import redbag.RedBagSettlementEvent
+import redbag.RoomRedBagSettlementEvent
 import span.SpanMarker
 
 
@@ -293,7 +287,7 @@ import span.SpanMarker
 open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFragment<V, P>(),
         RoomView, IndexListener, RoomShareDialog.ShareListener, View.OnClickListener,
         RoomRewardCountdownDialog.RewardActionListener, RoomTimeRewardDialog.RoomTimeRewardListener, ComboCallback {
-    private var messageView: MessageView? = null
+    internal var messageView: MessageView? = null
 
     private var tvInput: TextView? = null
 
@@ -382,7 +376,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     private var tvCoupleTip: TextView? = null
 
-    private var couplingView: CouplingView? = null
+    internal var couplingView: CouplingView? = null
 
     private var clCoupleMatch: ConstraintLayout? = null
 
@@ -605,8 +599,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             handleGift(giftReceiveInfo.gift)
             // handleGift runs for every gift shown here, but only gifts flagged with
             // isTriggerBanner also show a banner.
-            if (giftReceiveInfo.gift.isTriggerBanner) {
-                showGiftBanner(giftReceiveInfo)
+            if (giftReceiveInfo.gift?.isTriggerBanner == true) {
+                showComboGift(giftReceiveInfo)
             }
         }
     }
@@ -727,7 +721,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private val giftEffectQueue: MutableList<String?> = ArrayList()
 
     // SVGA
-    private var svgaImageView: SVGAImageView? = null
+    internal var svgaImageView: SVGAImageView? = null
 
     private fun onMultiGiftReceived(info: MultiGiftReceiveInfo?) {
         info?.let {
@@ -822,7 +816,6 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 getString(R.string.hand_slipped),
                 getString(R.string.confirm),
                 true,
-                true,
                 object : DialogManager.ConfirmListener {
                     // The closing work runs in onCancel; onOk only dismisses the dialog.
                     override fun onCancel() {
@@ -861,7 +854,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // Showing needs both the flag and a current game; otherwise the bar is hidden.
         if (show && AvRoomDataManager.get().currentGame != null) {
             gameLayout?.visibility = View.VISIBLE
-            ImageLoader.loadImage(gamePicture, AvRoomDataManager.get().currentGame.gamePicture)
+            ImageLoader.loadDefault(AvRoomDataManager.get().currentGame.gamePicture, gamePicture)
             closeGameButton?.visibility = if (AvRoomDataManager.get().isManager) View.VISIBLE else View.GONE
         } else {
             gameLayout?.visibility = View.GONE
@@ -924,7 +917,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     }
 
-    private fun refreshMicQueueMembers() {
+    internal fun refreshMicQueueMembers() {
 
         val micQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap
         val micCount = micQueueMemberMap.size()
@@ -961,7 +954,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // With no svgaImageView the comparison is false, so nothing plays; effectPaused also holds
         // playback back.
         if (svgaImageView?.isAnimating == false && !effectPaused) {
-            playGiftEffect(url)
+            playGiftAnimation(url)
         }
     }
 
@@ -1056,9 +1049,29 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         )
     }
 
+    /**
+     * The home's room list: the room screen closes and the room goes on in the floating bar.
+     */
+    private fun openRoomList() {
+        requireActivity().finish()
+    }
+
+    private fun showRoomToastType(type: Int, value: String?) {
+        toast(value)
+    }
+
+    override fun showRoomError(code: Int, message: String) {
+        toast(message)
+    }
+
+    /** The room's data as the room's owner, just followed, shows it. */
+    fun updateRoomInfo(roomInfo: RoomInfo) {
+        AvRoomDataManager.get().roomData.updateValue(roomInfo)
+    }
+
     private fun closeRoom2() {
         val dialog = RoomDrawerDialog(mContext)
-        dialog.listener = object : RoomDrawerListener {
+        dialog.setListener(object : RoomDrawerListener {
             override fun onOpenRoomList() {
                 openRoomList()
             }
@@ -1070,7 +1083,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             override fun onShareRoom() {
                 shareRoom(null)
             }
-        }
+        })
         dialog.show()
     }
 
@@ -1180,7 +1193,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         }
     }
 
-    private fun handleGift(giftInfo: GiftInfo) {
+    private fun handleGift(giftInfo: GiftInfo?) {
     }
 
     /**
@@ -1253,6 +1266,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     getString(R.string.tips_closing_room),
                     getString(R.string.ok),
                     getString(R.string.cancel),
+                    true,
                     BaseRoomFragmentActionOneListener(this@BaseRoomFragment)
                 )
                 return
@@ -1284,7 +1298,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                             // If the owner is on the blacklist, OK exits without following.
                             val info=NIMClient.getService(FriendService::class.java).isInBlackList(AvRoomDataManager.get().roomUid.toString())
                             if (!info) {
-                                mvpPresenter?.followOwner(fragmentContext, true)
+                                mvpPresenter?.followOwner(context, true)
                             } else {
                                 mvpPresenter?.exitRoom(context)
                             }
@@ -1308,7 +1322,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                         val info=AuthModel.get()
                         // The queue is left before the room is exited; cancelling keeps the user
                         // in the room and in the queue.
-                        getWaitUpMicDialog().leaveQueue(info.currentUid)
+                        getWaitUpMicDialog().cancelQueuing(info.currentUid)
                         mvpPresenter?.exitRoom(context)
                     }
                 })
@@ -1365,7 +1379,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         bottomView?.setRemoteMuteOpen(!AudioEngineManager.get().isRemoteMute)
     }
 
-    private fun playCoupleEnterEffect(nick: String, avatar: String, loverAvatar: String) {
+    private fun playCoupleEnterEffect(nick: String?, avatar: String?, loverAvatar: String?) {
         coupleEnterAnimationView?.showCoupleEnter(nick,avatar,loverAvatar)
         val parser = SvgaLoader.getInstance()
             .parser
@@ -1390,7 +1404,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private fun joinRoom() {
         // An open queue dialog is dismissed before a new one is created, so only one is ever on
         // screen.
-        if (isMicQueueDialogShowing) {
+        if (isMicQueueDialogShowing()) {
             micQueueDialog?.dismiss()
         }
         micQueueDialog = MicQueueDialog(requireContext())
@@ -1407,7 +1421,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 ?: return false
         // Anchors, union anchors, super admins, managers and users in couple matching never get
         // the reward prompt.
-        if (user.isAnchorOrUnionAnchor || user.isSuperAdmin || AvRoomDataManager.get().isManager) {
+        if (user.isAnchorOrUnionAnchor() || user.isSuperAdmin() || AvRoomDataManager.get().isManager) {
             return false
         }
         val roomTimeInfo: RoomTimeInfo? = AvRoomDataManager.get().roomTimeInfo
@@ -1434,12 +1448,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     /**
      * Created on first use and then reused for the life of the fragment.
      */
-    private val receivedGiftDialog: ReceivedGiftDialog by lazy { ReceivedGiftDialog() }
+    private val receivedGiftDialog: ReceivedGiftDialog by lazy { ReceivedGiftDialog(mContext) }
 
     /** 定时奖励 */
-    private val timeRewardDialog: RoomTimeRewardDialog by lazy { RoomTimeRewardDialog() }
+    private val timeRewardDialog: RoomTimeRewardDialog by lazy { RoomTimeRewardDialog(mContext) }
 
-    private val rewardCountdownDialog: RoomRewardCountdownDialog by lazy { RoomRewardCountdownDialog() }
+    private val rewardCountdownDialog: RoomRewardCountdownDialog by lazy { RoomRewardCountdownDialog(mContext) }
 
     private var giftIcon: ImageView? = null
 
@@ -1453,7 +1467,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     private fun onEmbraceUpMic(position: Int) {
         // The progress dialog is shown only while the activity is valid.
-        if (ActivityStateUtils.isValid(baseActivity)) {
+        if (ActivityUtil.isValid(activity)) {
             (activity as BaseMvpActivity<*, *>?)!!.dialogManager.showProgressDialog(getString(R.string.embrace_on_mic), true)
         }
     }
@@ -1498,7 +1512,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private fun showRoomIntroduction() {
         // Without a room owner neither the notice nor the introduction is shown.
         val roomOwner = AvRoomDataManager.get().roomOwner ?: return
-        if (roomOwner.isAnchor && AvRoomDataManager.get().isAnchorMode()
+        if (roomOwner.isAnchor() && AvRoomDataManager.get().isAnchorMode()
             && !AvRoomDataManager.get().isRoomOwnerOnMic()
         ) {
             if (noticeDetailView == null) {
@@ -1534,7 +1548,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // event is not sent for it.
         if (medalFragment == null) {
             medalFragment = MedalFragment().apply {
-                setOnCloseListener { onMedalDismiss(this@BaseRoomFragment) }
+                setAcquireListener { onMedalDismiss(this@BaseRoomFragment) }
             }
             if (medalFragment != null) {
                 childFragmentManager.beginTransaction()
@@ -1548,13 +1562,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // After that, the panel closes and the keyboard returns only when both the input area and
         // the panel are visible. Any other state opens the panel and hides the keyboard.
         if (inputLayout?.isShown == true && medalFragment?.isVisible == true) {
-            medalFragment?.hidePanel()
+            medalFragment?.hideFragment()
             KeyboardUtils.showKeyboard(context, inputEdit)
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_FANS_BRAND_HOME)
             return
         }
         inputLayout?.visibility = View.VISIBLE
-        medalFragment?.showPanel()
+        medalFragment?.showFragment()
         KeyboardUtils.hideKeyboard(context, inputEdit)
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_FANS_BRAND_HOME)
     }
@@ -1610,23 +1624,23 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             // Each type is checked on its own. An item matching none of them is still polled below
             // and so dropped.
             if (animationQueue is RoomBoxNotifyInfo) {
-                prepareNotifyView(boxNotifyView)
+                adjustTopMargin(boxNotifyView)
                 boxNotifyView?.setData(animationQueue)
             }
             if (animationQueue is AllServiceInfo) {
-                prepareNotifyView(allServiceNotifyView)
+                adjustTopMargin(allServiceNotifyView)
                 allServiceNotifyView?.setNoticeData(animationQueue)
             }
             if (animationQueue is RoomNobleBarrageInfo) {
-                prepareNotifyView(nobleBarrageView)
+                adjustTopMargin(nobleBarrageView)
                 nobleBarrageView?.setNobleBarrageData(animationQueue)
             }
             if (animationQueue is RoomLevelUpInfo) {
-                prepareNotifyView(levelUpView)
+                adjustTopMargin(levelUpView)
                 levelUpView?.setData(animationQueue)
             }
             if (animationQueue is RoomRelationLevelUpInfo) {
-                prepareNotifyView(relationLevelUpView)
+                adjustTopMargin(relationLevelUpView)
                 relationLevelUpView?.setData(animationQueue)
             }
             // Polled only after the item is handed to its view, so each item is consumed exactly
@@ -1639,10 +1653,10 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         if (giftInfo is GiftReceiveInfo) {
             // A single-receive gift is converted to the multi form so the combo view handles one
             // type.
-            comboGiftView?.addComboGift(MultiGiftReceiveInfo.transform(giftInfo))
+            comboGiftView?.addGift(MultiGiftReceiveInfo.transform(giftInfo))
         }
         if (giftInfo is MultiGiftReceiveInfo) {
-            comboGiftView?.addComboGift(giftInfo)
+            comboGiftView?.addGift(giftInfo)
         }
     }
 
@@ -1652,7 +1666,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     private var micBgImage: ImageView? = null
 
-    private var giftSvgaImageView: SVGAImageView? = null
+    internal var giftSvgaImageView: SVGAImageView? = null
 
     private var mHasInitRoom: Boolean = false
 
@@ -1766,6 +1780,18 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // 携带房主信息
         message.localExt = extensionMap
         messageView?.addMessage(message)
+    }
+
+    fun getBottomView(): BottomView? {
+        return bottomView
+    }
+
+    fun getBottomImageView(): ImageView? {
+        return ivEmoji
+    }
+
+    fun getBottomTextView(): TextView? {
+        return tvSend
     }
 
     fun getNobleTextLayout(): RoomNobleTextLayout? {
@@ -1884,34 +1910,34 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 // A super admin kick always shows its own toast. Otherwise no toast is shown in
                 // blind date mode.
                 if (event.handlerRole == AppMemberType.SUPER_ADMIN.value) {
-                    ToastUtils.show(mContext.resources.getString(R.string.kick_mic_by_s_admin))
+                    ToastUtils2.show(mContext.resources.getString(R.string.kick_mic_by_s_admin))
                 } else if (!AvRoomDataManager.get().isBlindDateMode) {
-                    ToastUtils.show(mContext.resources.getString(R.string.kick_mic))
+                    ToastUtils2.show(mContext.resources.getString(R.string.kick_mic))
                 }
             }
             22 -> {
                 addEnterRoomEffect(event.userInfo)
             }
             39 -> {
-                onMagicResponse(event.magicResponseInfo)
+                onReceiveMagic(event.magicResponseInfo)
             }
             51 -> {
                 if (AvRoomDataManager.get().isOwner(event.account)) {
-                    onOwnerMicChanged(event.micPosition)
+                    refreshMicState(event.micPosition)
                 }
             }
             35, 53 -> {
                 onMultiGiftReceived(event.multiGiftReceiveInfo)
             }
             55 -> {
-                onLuckyBagReceived(event.getLuckyBagReceiverInfo())
+                onReceiveLuckyBag(event.getLuckyBagReceiverInfo())
             }
             24 -> {
                 mvpPresenter?.reloadRoomQueue()
                 mvpPresenter?.updateRoomQueueInfo(event.roomQueueInfo)
                 // The gift value reconnect runs only when the network is available and the owner
                 // is not on the mic.
-                if (NetworkHelper.isNetworkAvailable(mContext) && !AvRoomDataManager.get().isOwnerOnMic) {
+                if (NetworkUtil2.isNetworkAvailable(mContext) && !AvRoomDataManager.get().isOwnerOnMic) {
                     GiftValueMrg.get().handleReconnect(false)
                 }
             }
@@ -1928,8 +1954,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 }
             }
             6 -> {
-                onMicPositionUpdate(event.micPosition)
-                updateCoupleMatchIcon(event.micPosition)
+                onMicUserChanged(event.micPosition)
+                updateCoupleMatchEntrance(event.micPosition)
             }
             7 -> {
                 onMicPosStateChanged(event.micPosition, event.posState)
@@ -1941,7 +1967,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 mvpPresenter?.closeLeaveModeIfMatch(event.micPosition, event.account)
                 onMicUserChanged(event.micPosition)
                 mvpPresenter?.syncMicState()
-                updateCoupleMatchIcon(event.micPosition)
+                updateCoupleMatchEntrance(event.micPosition)
             }
             10 -> {// 房间更新事件
                 Logger.debug(TAG, "房间更新事件")
@@ -1986,14 +2012,14 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     return
                 }
                 Logger.debug(TAG, "RoomEvent.CAR_MEMBER_IN, " + event.carName + "-" + event.carEffect)
-                playCarEffect(event.carEffect)
+                addGiftEffect(event.carEffect)
             }
             34 -> {
-                onGiftReceived(event.giftReceiveInfo)
+                onReceiveGift(event.giftReceiveInfo)
             }
             61 -> {
                 mvpPresenter?.syncMicState()
-                updateCoupleMatchIcon(event.micPosition)
+                updateCoupleMatchEntrance(event.micPosition)
             }
             62 -> {
                 refreshMicViews()
@@ -2096,7 +2122,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // With no cached login user the method returns silently. Hosts, union hosts, super admins
         // and room managers get a toast instead, and the non-local return leaves the whole method.
         UserModel.get().cacheLoginUserInfo?.let {
-            if (it.isAnchorOrUnionAnchor || it.isSuperAdmin || AvRoomDataManager.get().isManager) {
+            if (it.isAnchorOrUnionAnchor() || it.isSuperAdmin() || AvRoomDataManager.get().isManager) {
                 ToastUtils2.show(getString(R.string.it_is_for_normal_user_not_the_host_in_this_play))
                 return
             }
@@ -2128,7 +2154,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             refreshMicViews()
             coupleMatchIcon?.visibility = if (it.isLoverMatchingRoom) View.VISIBLE else View.GONE
             // The couple-match icon is updated from the current user's own mic position.
-            updateCoupleMatchIcon(AvRoomDataManager.get().getMicPosition(AuthModel.get().currentUid))
+            updateCoupleMatchEntrance(AvRoomDataManager.get().getMicPosition(AuthModel.get().currentUid))
         }
     }
 
@@ -2151,7 +2177,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 toast(getString(R.string.please_try_after_grant_the_mic_permission))
             }
         }, { throwable ->
-            Logger.e(getLogTag(this), "toUpMicroPhone failed: ${throwable?.message}")
+            Logger.e(TAG, "toUpMicroPhone failed: ${throwable?.message}")
             toast(getString(R.string.occur_error_please_try_later))
         })
     }
@@ -2165,7 +2191,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             // The extra view shows only when there are more activities than
             // RoomGameModel.savedGameIdCount. For example, with a count of 2, three activities
             // show it and two hide it. A null or empty list always hides it.
-            bottomView?.setExtraViewVisible(list.size > RoomGameModel.savedGameIdCount)
+            bottomView?.setExtraViewVisible(list.size > RoomGameModel.getSavedGameIdCount())
         } else {
             bottomView?.setExtraViewVisible(false)
         }
@@ -2191,11 +2217,11 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     override fun showRoomMenu() {
         ToastUtils2.show(getString(R.string.get_successfully))
         // After a successful claim, both reward dialogs are closed if they are showing.
-        if (getRewardCountdownDialog().isShowing) {
-            getRewardCountdownDialog().dismiss()
+        if (rewardCountdownDialog.isShowing) {
+            rewardCountdownDialog.dismiss()
         }
-        if (getTimeRewardDialog().isShowing) {
-            getTimeRewardDialog().dismiss()
+        if (timeRewardDialog.isShowing) {
+            timeRewardDialog.dismiss()
         }
     }
 
@@ -2204,7 +2230,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     fun getWaitUpMicDialog(): WaitUpMicDialog {
-        return waitUpMicDialog.value
+        return waitUpMicDialog
     }
 
     open fun initData() {
@@ -2256,7 +2282,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // hidden afterwards.
         AvRoomDataManager.get().setCurrentGame(gameInfo)
         gameName = gameInfo.gameName
-        openPartyGame()
+        showGameWebDialog()
 
         updateGameVisibility(false)
     }
@@ -2296,11 +2322,11 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             updateGameVisibility(false)
             return
         }
-        if (gameInfo.isInGame) {
+        if (gameInfo.isInGame()) {
             // A null current game counts as a different game, so the user is asked to confirm the
             // switch. Only a matching gameId reopens the game without asking.
             if (AvRoomDataManager.get().currentGame != null && AvRoomDataManager.get().currentGame.gameId == event.gameId) {
-                openPartyGame()
+                showGameWebDialog()
             } else {
                 // The prompt names the requested game from the event and the game currently held
                 // in gameName.
@@ -2312,7 +2338,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         } else {
             AvRoomDataManager.get().setCurrentGame(gameInfo)
             gameName = gameInfo.gameName
-            openPartyGame()
+            showGameWebDialog()
         }
     }
 
@@ -2387,7 +2413,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     override fun onComboEnd() {
         // A finished combo clears the pause and resumes any queued animations.
         animationPaused = false
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     override fun showRoomTags(tags: List<String>) {
@@ -2399,7 +2425,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             quickMsgList?.let {
                 it.visibility = View.VISIBLE
                 it.layoutManager = LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
-                val quickMsgAdapter = RoomQuickMsgAdapter(tags)
+                val quickMsgAdapter = QuickMsgAdapter(tags.toMutableList())
                 // These refs live in the click lambda, so the last click time and toast flag
                 // persist across clicks on this adapter and reset only when tags are shown again.
                 val lastClickTime = Ref.LongRef()
@@ -2420,8 +2446,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     override fun showPkData(pkDataInfo: PkDataInfo) {
         if (pkDataInfo.isPkStart) {
-            pkOngoingView?.show()
-            pkTopView?.show()
+            pkOngoingView?.show2()
+            pkTopView?.show2()
             pkBackgroundView?.visibility = View.VISIBLE
         } else {
             pkOngoingView?.hide()
@@ -2439,7 +2465,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         activityBanner?.visibility = View.GONE
     }
 
-    protected fun playGiftAnimation(svga: String) {
+    protected fun playGiftAnimation(svga: String?) {
         // Empty or null-like empty strings skip decoding and leave effectPaused untouched.
         if (TextUtils.isEmpty(svga)) {
             return
@@ -2510,15 +2536,15 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             messageView?.addMessage(customChatRoomMessage)
 
             AvRoomDataManager.get().roomData.followLiveData?.let { followLiveData ->
-                val followAction = RecommendFollowAction(customAttachment, this, customChatRoomMessage, data)
+                val followAction = RecommendFollowCallback(customAttachment, this, customChatRoomMessage, data)
                 // The observer is bound to this fragment's lifecycle, so it stops receiving follow
                 // events once the fragment is destroyed.
-                followLiveData.observe(this) { invokeRxEvent(followAction, it) }
+                followLiveData.observe(this) { followAction(it) }
             }
         }
     }
 
-    protected fun clearDialogs() {
+    internal fun clearDialogs() {
         // Each dialog is dismissed only when showing; the references are kept for reuse.
         if (micQueueDialog != null && micQueueDialog!!.isShowing) {
             micQueueDialog!!.dismiss()
@@ -2800,25 +2826,25 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         if (!AvRoomDataManager.get().isRoomOwner() && !SuperAdminUtil.isSuperAdmin() ||
             AvRoomDataManager.get().isRoomOwner() && (AvRoomDataManager.get().is8MicRoom() || AvRoomDataManager.get().is12MicRoom())
         ) {
-            list.add(DialogMenuItem(getString(R.string.up_mic), Runnable { onSeatUpClicked(this, index, uid) }))
+            list.add(DialogMenuItem(getString(R.string.up_mic), DialogMenuItem.OnItemClickListener { onSeatUpClicked(this, index, uid) }))
         }
         if (!AvRoomDataManager.get().isAnchorMode() && !SuperAdminUtil.isSuperAdmin()) {
-            list.add(DialogMenuItem(getString(R.string.embrace_up_mic), Runnable { handleRoomRankClick(index, this) }))
+            list.add(DialogMenuItem(getString(R.string.embrace_up_mic), DialogMenuItem.OnItemClickListener { handleRoomRankClick(index, this) }))
         }
         // A super admin only gets mute and lock, and only while the seat is not already muted or
         // locked. There is no undo entry, and a null info adds nothing.
         if (SuperAdminUtil.isSuperAdmin()) {
             if (info != null && !info.isMicMute) {
-                list.add(DialogMenuItem(getString(R.string.forbid_mic), Runnable { dispatchMicAction(this, index) }))
+                list.add(DialogMenuItem(getString(R.string.forbid_mic), DialogMenuItem.OnItemClickListener { dispatchMicAction(this, index) }))
             }
             if (info != null && !info.isMicLock) {
-                list.add(DialogMenuItem(getString(R.string.lock_mic), Runnable { onMicOpenAction(this, index) }))
+                list.add(DialogMenuItem(getString(R.string.lock_mic), DialogMenuItem.OnItemClickListener { onMicOpenAction(this, index) }))
             }
         } else {
             // A null info counts as unmuted and unlocked, so the menu offers forbid and lock.
-            list.add(DialogMenuItem(getString(if (info != null && info.isMicMute) R.string.no_forbid_mic else R.string.forbid_mic), Runnable { onMicMuteClick(info, this, index) }))
+            list.add(DialogMenuItem(getString(if (info != null && info.isMicMute) R.string.no_forbid_mic else R.string.forbid_mic), DialogMenuItem.OnItemClickListener { onMicMuteClick(info, this, index) }))
             if (!AvRoomDataManager.get().isBlindDateMode()) {
-                list.add(DialogMenuItem(getString(if (info != null && info.isMicLock) R.string.unlock_mic else R.string.lock_mic), Runnable { onMicLockClick(info, this, index) }))
+                list.add(DialogMenuItem(getString(if (info != null && info.isMicLock) R.string.unlock_mic else R.string.lock_mic), DialogMenuItem.OnItemClickListener { onMicLockClick(info, this, index) }))
             }
         }
         // Only the super admin path can leave the list empty, and then no menu is shown.
@@ -2981,7 +3007,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     mvpPresenter?.selectHeart(chatRoomMember.userId, isCheck)
                 } else if (roomInfo.isHeartOpenStatus && AvRoomDataManager.get().isManager) {
                     dialogManager?.showOkCancelDialog(getString(R.string.blind_date_heart_open_status_tips),
-                            HeartOpenConfirmListener(this, chatRoomMember))
+                            BaseRoomMemberConfirm(this, chatRoomMember))
                 } else {
                     showUserInfoDialog(chatRoomMember.userId.toString())
                 }
@@ -3229,7 +3255,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         arguments?.getLong("ROOM_UID", 0L)
         // With no cached login user, banned keeps its previous value.
         val selfInfo = UserModel.get().cacheLoginUserInfo ?: return
-        banned = selfInfo.isRoomChatMsgMute
+        banned = selfInfo.isRoomChatMsgMute()
     }
 
     open fun addEnterRoomEffect(userInfo: UserInfo?) {
@@ -3278,7 +3304,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // During couple matching, the user's own wait-up request is cancelled with their current
         // uid.
         if (AvRoomDataManager.get().isCoupleMatching && AvRoomDataManager.get().myIsInQueue) {
-            waitUpMicDialog.cancelWaitUp(AuthModel.get().currentUid)
+            waitUpMicDialog.cancelQueuing(AuthModel.get().currentUid)
         }
         // After being pulled on, the audio engine starts muted and the open-mic flag is set. The
         // mic UI is refreshed after both have changed.
@@ -3288,7 +3314,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         updateMicButtonState()
         // The notice dialog is shown only while the hosting activity is valid and is a
         // BaseMvpActivity.
-        if (ActivityUtil.isValid(baseActivity)) {
+        if (ActivityUtil.isValid(activity)) {
             val activity = activity as BaseMvpActivity<*, *>? ?: return
             activity.dialogManager.showOkDialog(
                 getString(R.string.embrace_on_mic), true
@@ -3463,7 +3489,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             return
         }
         // Hat events are handled only when the current room type is 6.
-        if (AvRoomDataManager.get().mCurrentRoomInfo.type != 6) {
+        if (AvRoomDataManager.get().mCurrentRoomInfo?.type != 6) {
             return
         }
         val blindDateRoomDataInfo = event.dataInfo ?: return
@@ -3522,7 +3548,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
             return
         }
-        if (AvRoomDataManager.get().mCurrentRoomInfo.type != 6) {
+        if (AvRoomDataManager.get().mCurrentRoomInfo?.type != 6) {
             return
         }
         val blindDateRoomDataInfo = event.dataInfo
@@ -3534,7 +3560,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         }
         // The entry is marked VIP before it is added, so the presenter sees the flag when it
         // builds the room info.
-        blindDateRoomDataInfo.setVIP(true)
+        blindDateRoomDataInfo.isVIP = true
         blindDateDataList.add(blindDateRoomDataInfo)
         getMvpPresenter()?.showBlindDateRoomInfo(
             context,
@@ -3559,7 +3585,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlindDateRoomVipUpMicEvent(vipUpMicEvent: BlindDateRoomVipUpMicEvent) {
         // The VIP uid arrives as a string and is parsed before the seat update.
-        getMvpPresenter()?.updateMicVipSeat(NumberUtils.parseLong(vipUpMicEvent.vipUid), singleMicroView, blindDateView)
+        getMvpPresenter()?.updateMicVipSeat(NumberParseUtils.parseLong(vipUpMicEvent.vipUid), singleMicroView, blindDateView)
     }
 
     override fun onClick(view: View) {
@@ -3572,12 +3598,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 MatchRuleDialog(mContext, true).show()
             }
             R.id.tv_simple_room_announcement, R.id.room_announcement_view -> {
-                showRoomAnnouncement()
+                showRoomIntroduction()
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_SINGLES_NOTICE, "点击单人房公告总次数")
             }
-            R.id.rl_party_game, R.id.iv_party_game -> openPartyGame()
-            R.id.iv_expend_msg_view -> setCollapsedLayout(true)
-            R.id.iv_collapse_msg_view -> setCollapsedLayout(false)
+            R.id.rl_party_game, R.id.iv_party_game -> showGameWebDialog()
+            R.id.iv_expend_msg_view -> setMessageExpanded(true)
+            R.id.iv_collapse_msg_view -> setMessageExpanded(false)
             R.id.room_rank_view -> {
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_LIST_CONTRIBUTION)
                 // The rank page opens only when the room owner is known and the fragment still has
@@ -3585,7 +3611,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 if (AvRoomDataManager.get().roomOwner != null && context != null) RoomRankListActivity.start(context!!, 0)
             }
             R.id.room_share -> shareRoom(null)
-            R.id.tv_join_fans, R.id.v_medal, R.id.iv_medal -> openMedalDialog()
+            R.id.tv_join_fans, R.id.v_medal, R.id.iv_medal -> toggleMedalPanel()
             R.id.cir_owner_avatar -> {
                 val roomInfo =
                     AvRoomDataManager.get().mCurrentRoomInfo
@@ -3617,7 +3643,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 messageView?.resumeAutoScroll()
                 newMsgTextView?.visibility = View.GONE
             }
-            R.id.tv_received_gift_msg, R.id.tv_expand_msg_gift -> getReceivedGiftDialog().show()
+            R.id.tv_received_gift_msg, R.id.tv_expand_msg_gift -> receivedGiftDialog.show()
             R.id.input_send -> sendMessage()
             // Only room managers can switch the game type. For others the tap does nothing.
             R.id.tv_game_type -> if (AvRoomDataManager.get().isManager) SwitchGameDialog(mContext).show()
@@ -3647,7 +3673,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 }
                 // The status change is only requested from the confirm callback, so dismissing the
                 // dialog leaves the status unchanged.
-                dialogManager?.showTextConfirm(tips) { getMvpPresenter()?.changeDatingStatus(action) }
+                dialogManager?.showOkCancelDialog(tips) { getMvpPresenter()?.changeDatingStatus(action) }
             }
 
             R.id.img_middle -> WebDialogFragment.newInstanceFromUrlWithFlags(UriProvider.getBlindDateRule(), false, true, false).showIn(parentFragmentManager)
@@ -3664,7 +3690,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         EventBus.getDefault().register(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = FragmentRoomContentBinding.inflate(inflater)
         return binding.root
     }
@@ -3732,7 +3758,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         hasInitRoom = AvRoomDataManager.get().isShowGiftValue
         comboGiftManager = object : GiftSendController(context) {
             // A combo request is dropped when no combo gift view is present.
-            override fun onComboRequest(data: ComboRequestData?) {
+            override fun onComboRequest(data: RoomGiftRequest) {
                 val rvGift: RoomComboGiftView? = getComboGiftView()
                 rvGift?.bindRequestData(data)
             }
@@ -3741,9 +3767,9 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // above.
         activityPresenter = RoomMorePresenter(activity, comboGiftManager, dialogManager)
         svgaImageView?.visibility = View.GONE
-        svgaImageView?.callback = object : AnimationEndCallback {
+        svgaImageView?.callback = object : AnimationEndCallback() {
             override fun onAnimationEnd() {
-                setEffectPaused(false)
+                effectPaused = false
                 // Index 0 of the queue is the effect that just ended. It is removed and the new
                 // head is played, so gift effects run one at a time in arrival order. The view is
                 // hidden only when the queue was already empty on entry.
@@ -3783,7 +3809,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onH5OpenGiftDialogEvent(event: HourRankDismissEvent?) {
-        activityPresenter?.showGiftDialog()
+        activityPresenter?.onGiftClick()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3803,7 +3829,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     fun onMsgMuteEvent(msgMuteEvent: MsgMuteEvent?) {
         // Without cached login info the event is ignored and banned keeps its previous value.
         val userInfo: UserInfo = UserModel.get().cacheLoginUserInfo ?: return
-        banned = userInfo.isRoomChatMsgMute
+        banned = userInfo.isRoomChatMsgMute()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3834,7 +3860,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 RoomTitleEditActivity.start(activity, AvRoomDataManager.get().currentRoom.introduction)
             }
         } else {
-            showRoomAnnouncement()
+            showRoomIntroduction()
         }
     }
 
@@ -3867,7 +3893,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkDataUpdateEvent(event: PkDataUpdateEvent) {
-        val data = event.data
+        val data = event.getData()
 
         // The end state is checked first. A state that is neither end nor start leaves the PK
         // views as they are.
@@ -3924,7 +3950,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             }
             // Runs for both a positive and a zero count, so the wait dialog also updates when the
             // queue empties. It is skipped when there is no current room info.
-            getWaitUpMicDialog().refresh()
+            getWaitUpMicDialog().reload()
         }
     }
 
@@ -3957,7 +3983,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // Like the other animation events, this one is appended to the shared queue before it is
         // processed, so animations play in arrival order.
         AvRoomDataManager.get().addAnimationQueue(event.allServiceInfo)
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3969,7 +3995,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // A matching game id with no active game or a blank URL does nothing. The "game over"
         // toast appears only when there is no current game, the id is blank, or the ids differ.
         if (currentGame != null && !event.gameId.isBlank() && currentGame.gameId == event.gameId) {
-            if (currentGame.isInGame && !event.gameUrl.isBlank()) {
+            if (currentGame.isInGame() && !event.gameUrl.isBlank()) {
                 // 先移除已显示的游戏窗口
                 webDialogFragment?.let { webDialog ->
                     parentFragmentManager.beginTransaction()
@@ -3992,14 +4018,14 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     fun onReceiveRoomLevelUpEvent(event: RoomLevelUpEvent) {
         AvRoomDataManager.get().addAnimationQueue(event.roomLevelUpInfo)
 
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveRoomRedBagSettlementEvent(event: RedBagSettlementEvent) {
+    fun onReceiveRoomRedBagSettlementEvent(event: RoomRedBagSettlementEvent) {
         // Only the first result for the current user is toasted. The loop stops there even if more
         // entries share the uid.
-        for (result in event.result.userResult) {
+        for (result in event.info.userResult) {
             val (message, uid) = result
             if (uid == AuthModel.get().currentUid) {
                 toast(message)
@@ -4012,7 +4038,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     fun onReceiveRoomRelationLevelUpEvent(event: RoomRelationLevelUpEvent) {
         AvRoomDataManager.get().addAnimationQueue(event.data)
 
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4037,13 +4063,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         info.endColor = event.endColor
         AvRoomDataManager.get().addAnimationQueue(info)
 
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomCardUpgradeEvent(event: RoomCardUpgradeEvent) {
         AvRoomDataManager.get().addAnimationQueue(event.info)
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4065,7 +4091,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomBoxNotifyEvent(event: RoomBoxNotifyEvent) {
         AvRoomDataManager.get().addAnimationQueue(event.data)
-        processAnimationQueue()
+        playNextAnimation()
     }
 
     /**
@@ -4112,13 +4138,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     VoiceApplication.showToast(getString(R.string.can_start_pk_with_private_room))
                     return
                 }
-                val pkDataInfo = PkModel.getPkDataInfo()
+                val pkDataInfo = PkModel.pkDataInfo
                 if (pkDataInfo != null && pkDataInfo.isPkStart) {
                     VoiceApplication.showToast(getString(R.string.it_is_room_pk_now))
                     return
                 }
                 if (!TeamBattleModel.isBattle()) {
-                    showTeamBattleSettingDialog()
+                    showTeamBattleSetting()
                 } else {
                     //正在大乱斗
                     VoiceApplication.showToast(getString(R.string.it_is_team_pk_now))
@@ -4140,7 +4166,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 // The PK mode view is always shown. The PK overlays are then synced to whether a
                 // PK is already running.
                 pkModeView?.show2()
-                val pkDataInfo = PkModel.getPkDataInfo()
+                val pkDataInfo = PkModel.pkDataInfo
                 if (pkDataInfo != null && pkDataInfo.isPkStart) {
                     pkTopView?.show2()
                     pkBackgroundView?.visibility = View.VISIBLE
@@ -4157,7 +4183,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         }
         // Applied only after a successful dispatch. A missing activity or an early return in the
         // team-battle branch leaves the extra view unchanged.
-        event.extraViewVisible?.let {
+        event.hasNewGame.let {
             bottomView?.setExtraViewVisible(it)
         }
     }
@@ -4229,13 +4255,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
                 // Integer division truncates, so 59999 ms left shows as 59 seconds; the title
                 // counts down from the event's duration to about one second.
-                activityPresenter?.setRoomTitle(DateUtils.formatDuration((millisUntilFinished / 1000).toInt()))
+                activityPresenter?.setRoomTitle(app.util.DateUtils.formatDuration((millisUntilFinished / 1000).toInt()))
             }
         }.start()
 
         // The title is set right away from the event's seconds, so it shows before the first tick
         // arrives.
-        activityPresenter?.setRoomTitle(DateUtils.formatDuration(roomAutoCloseEvent.seconds))
+        activityPresenter?.setRoomTitle(app.util.DateUtils.formatDuration(roomAutoCloseEvent.seconds))
         toast(resources.getString(R.string.had_set_auto_close_room_timer))
     }
 
@@ -4244,11 +4270,11 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         val info = h5WindowEvent.info
         // The dialog check comes first: an H5 event with both flags opens the web dialog, not the
         // room notice. Anything that is not H5 falls through to ImJumpHelper.
-        if (info.isH5 && info.isDialogWeb) {
+        if (info.isH5() && info.isDialogWeb()) {
             WebDialogFragment.newInstanceFromUrl(info.skipUrl).showIn(parentFragmentManager)
             return
         }
-        if (info.isH5 && info.isFirstCharge) {
+        if (info.isH5() && info.isFirstCharge()) {
             showRoomNotice(info.skipUrl)
             return
         }
@@ -4278,7 +4304,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             KeyboardUtils.showKeyboard(context, inputEdit)
         } else {
             inputEdit?.postDelayed({
-                hideKeyboard(this)
+                showKeyboard()
             }, 200)
         }
     }
@@ -4287,11 +4313,11 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     override fun onSetListener() {
         //底部视图点击
         bottomView?.setBottomViewListener(activityPresenter)
-        roomOwnerView?.setOnClickListener { view: View -> onStopTaskClick(this, view) }
-        inputLayout?.setOnClickListener { view: View -> onHideInputClick(this, view) }
+        roomOwnerView?.setOnClickListener { view: View -> onStopTaskClick(view) }
+        inputLayout?.setOnClickListener { view: View -> onHideInputClick(view) }
         // roomListener is lateinit, so it must be assigned before onSetListener runs, or this line
         // throws UninitializedPropertyAccessException.
-        KeyboardVisibilityWatcher.getInstance().register(requireActivity(), roomListener)
+        KeyboardVisibilityWatcher.getInstance().attach(requireActivity(), roomListener)
         coverImageView?.setOnClickListener(this)
         ivCouple?.setOnClickListener(this)
         inputSendText?.setOnClickListener(this)
@@ -4433,7 +4459,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             dialogManager?.showConfirmDialog(getString(R.string.confirm_quit_blind_date_room_tips), RoomSwitchTypeResetListener(this, event))
             return
         }
-        switchRoomType(event)
+        onSwitchRoomTypeEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4482,7 +4508,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         addEnterRoomEffect(userInfo)
         // The car effect never plays in game mode, even when the user has car info.
         if (!AvRoomDataManager.get().isGameMode && userInfo.carInfo != null) {
-            playCarEffect(userInfo.carInfo?.effect)
+            addGiftEffect(userInfo.carInfo?.effect)
         }
         // The presenter data refreshes 1000 ms later through constraintLayout. If that view is
         // null, no refresh happens.
@@ -4500,14 +4526,14 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     R.string.live_room_gift_info_luck_bag,
                     StringUtils.truncate(history.nick, 6),
                     StringUtils.truncate(history.targetNick, 6),
-                    GiftNameFormatter.localizedName(history.luckyBagName, history.luckyBagNameTw, history.luckyBagNameEn),
-                    GiftNameFormatter.localizedName(history.giftName, history.giftNameTw, history.giftNameEn),
+                    GiftNameFormatter.getLocalizedName(history.luckyBagName, history.luckyBagNameTw, history.luckyBagNameEn),
+                    GiftNameFormatter.getLocalizedName(history.giftName, history.giftNameTw, history.giftNameEn),
                     history.giftCount)
         } else {
             getString(R.string.live_room_gift_info,
                     StringUtils.truncate(history?.nick, 8),
                     StringUtils.truncate(history?.targetNick, 8),
-                    GiftNameFormatter.localizedName(history?.giftName, history?.giftNameTw, history?.giftNameEn),
+                    GiftNameFormatter.getLocalizedName(history?.giftName, history?.giftNameTw, history?.giftNameEn),
                     history?.giftCount)
         }
         // The same spanned text goes into both views, so the expanded and empty states always
@@ -4554,7 +4580,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     // Opens the game only when no dialog exists or the current one is hidden, so
                     // one start message never stacks a second game dialog.
                     if (webDialogFragment == null || !webDialogFragment!!.isVisible) {
-                        openPartyGame()
+                        showGameWebDialog()
                     }
                 }
             }
@@ -4564,7 +4590,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 // Same check as the start branch. Repeated in-game messages for this user reopen
                 // the dialog only if it is not already visible.
                 if (webDialogFragment == null || !webDialogFragment!!.isVisible) {
-                    openPartyGame()
+                    showGameWebDialog()
                 }
             }
         } else if (msgInfo.isEnd) {
@@ -4604,12 +4630,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // A user in the queue refreshes the wait dialog by their own uid; everyone else gets a
         // full refresh.
         if (AvRoomDataManager.get().myIsInQueue) {
-            getWaitUpMicDialog().refreshByUid(AuthModel.get().currentUid)
+            getWaitUpMicDialog().reload()
         } else {
-            getWaitUpMicDialog().refresh()
+            getWaitUpMicDialog().reload()
         }
         // Managers and super admins can manage the wait list.
-        getWaitUpMicDialog().setManageable(AvRoomDataManager.get().isManager || SuperAdminUtil.isSuperAdmin())
+        getWaitUpMicDialog().setAdapterEnabled(AvRoomDataManager.get().isManager || SuperAdminUtil.isSuperAdmin())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4636,25 +4662,25 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     open fun onOwnerMicRemoved() {
-        getWaitUpMicDialog().setManageable(AvRoomDataManager.get().isManager || SuperAdminUtil.isSuperAdmin())
-        getWaitUpMicDialog().refresh()
+        getWaitUpMicDialog().setAdapterEnabled(AvRoomDataManager.get().isManager || SuperAdminUtil.isSuperAdmin())
+        getWaitUpMicDialog().reload()
     }
 
     @SuppressLint("CheckResult")
-    override fun onShareCompleted() {
-        ShareModel.instance
+    override fun shareCompleted() {
+        ShareModel
                 .showShareDialog(this)
-        ShareModel.instance
+        ShareModel
                 .facebookShareContent(requireContext(), 1,
                         AvRoomDataManager.get().mCurrentRoomInfo?.getAvatar())
-                .compose(RxHelper.bindContext(context))
+                .compose(RxHelper.bindContext<String>(context))
                 .doOnSubscribe { disposable ->
-                    getFragmentDialogManager(this).showProgressDialog(
+                    dialogManager.showProgressDialog(
                             context
                     )
                 }
                 .doOnError { ToastUtils2.show(getString(R.string.md5_51df1122c0fd71b85f319b05606228da)) }
-                .doFinally { dismissDialogs(this) }
+                .doFinally { dialogManager.dismissDialog() }
                 .subscribe()
     }
 
@@ -4676,7 +4702,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     override fun hideRoomWindows() {
         // clearInput is deferred through ThreadUtils.post instead of running inline.
-        ThreadUtils.post { clearInput(this) }
+        ThreadUtils.post { clearInput() }
     }
 
     fun onMicPosStateChanged(micPosition: Int, state: Int) {
@@ -4712,6 +4738,35 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_room_rank, "房间榜")
                 }
             }
+        }
+
+        /** A manager takes the empty seat he tapped himself. */
+        private fun onSeatUpClicked(fragment: BaseRoomFragment<*, *>, position: Int, uid: Long) {
+            fragment.toUpMicroPhone(position, uid.toString())
+        }
+
+        /** Confirmed: the room turns into a blind-date room, its members leave their seats. */
+        @JvmStatic
+        fun onRoomTypeSwitched2(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
+            fragment.onRoomTypeSwitched(event)
+        }
+
+        /** Confirmed: the room turns into a game room, its members leave their seats. */
+        @JvmStatic
+        fun onSwitchRoomType2(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
+            fragment.onRoomTypeSwitchConfirmed(event)
+        }
+
+        /** Confirmed: the blind-date room turns into another kind, its members leave their seats. */
+        @JvmStatic
+        fun onRoomModeSwitched(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
+            fragment.kickMicAndSwitchRoomType(event)
+        }
+
+        /** Confirmed: the host announces the heart choice of the member. */
+        @JvmStatic
+        fun onHeartOpenConfirmed(fragment: BaseRoomFragment<*, *>, member: ChatRoomMember) {
+            fragment.mvpPresenter?.announceHeart(member.userId)
         }
 
         private fun dispatchMicAction(fragment: BaseRoomFragment<*, *>, position: Int) {
@@ -4804,7 +4859,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             AvRoomDataManager.get().setClosedQuickMsg(true)
         }
 
-        private fun startGame(fragment: BaseRoomFragment<*, *>, gameInfo: GameInfo) {
+        @JvmStatic
+        fun handleGameInfo(fragment: BaseRoomFragment<*, *>, gameInfo: GameInfo) {
             // The open dialog is dismissed before the presenter is told the current game is over.
             fragment.dialogManager?.dismissDialog()
             fragment.mvpPresenter?.notifyRoomPartyGameOver(
@@ -4822,12 +4878,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
          * presenter.
          */
         private fun onMedalDismiss(fragment: BaseRoomFragment<*, *>) {
-            fragment.medalFragment?.hidePanel()
+            fragment.medalFragment?.hideFragment()
             fragment.inputLayout?.visibility = View.GONE
-            fragment.activityPresenter?.refresh()
+            fragment.activityPresenter?.onGiftClick()
         }
 
-        private fun onConfirmClick(fragment: BaseRoomFragment<*, *>) {
+        @JvmStatic
+        fun refreshFragmentState(fragment: BaseRoomFragment<*, *>) {
             fragment.mvpPresenter?.handleConfirm()
         }
         private const val REQUEST_CODE_SHARE = 100

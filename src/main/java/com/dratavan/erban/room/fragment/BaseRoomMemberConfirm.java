@@ -26,6 +26,6 @@ public final class BaseRoomMemberConfirm implements DialogManager.ConfirmListene
     
     @Override
     public final void onOk() {
-        BaseRoomFragment.lambda$handleMemberClick$18(this.fragment, this.member);
+        BaseRoomFragment.onHeartOpenConfirmed(this.fragment, this.member);
     }
 }

@@ -71,11 +71,11 @@ class GameRoomFragment : BaseRoomFragment<RoomView, GameRoomPresenter>() {
     }
 
     override fun sendMessage() {
-        if (lastSendMsgEvent.isGameAnswer) {
+        if (lastSendMsgEvent.isGameAnswer()) {
             // After the answer is passed on, the input is cleared and inputLayout is clicked.
-            EventBus.getDefault().post(GameAnswerEvent().withAnswer(messageInput?.text.toString()))
-            messageInput?.setText("")
-            inputLayout?.performClick()
+            EventBus.getDefault().post(GameAnswerEvent().withAnswer(getMessageInput()?.text.toString()))
+            getMessageInput()?.setText("")
+            getInputLayout()?.performClick()
         } else {
             super.sendMessage()
         }
@@ -144,7 +144,7 @@ class GameRoomFragment : BaseRoomFragment<RoomView, GameRoomPresenter>() {
         val my = UserModel.get().getCacheLoginUserInfo()
         // Counting starts only for a cached login user who is neither an anchor nor a union
         // anchor.
-        if (my != null && !my.isAnchorOrUnionAnchor) {
+        if (my != null && !my.isAnchorOrUnionAnchor()) {
             GameWebViewHelper.startFastMatchCounting()
         }
     }

@@ -34,7 +34,7 @@ class InteractiveModeRoomFragment : LiveRoomFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRoomInteractiveBinding.inflate(layoutInflater)
         initViews(binding.root)
         return binding.root

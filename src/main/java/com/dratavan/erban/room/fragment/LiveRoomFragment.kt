@@ -56,7 +56,7 @@ import logging.Logger
 import java.util.HashMap
 
 @CreatePresenter(LiveRoomPresenter::class)
-class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), RoomGuideView {
+open class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), RoomGuideView {
 
     /**
      * Kept so the owner headwear subscription can be disposed when switching to entertainment
@@ -91,7 +91,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
             // The VAP player may call back off the main thread, so view changes are posted to the
             // UI thread.
             requireActivity().runOnUiThread {
-                getMicroView()?.isVisible = false
+                getMicroViewOwner()?.isVisible = false
             }
         }
 
@@ -140,7 +140,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
                         val userInfo = AvRoomDataManager.get().roomOwner
                         map["userInfo"] = JSON.toJSONString(userInfo)
                     }
-                    getMessageView()?.addMessage(message)
+                    getMessageViewOwner()?.addMessage(message)
                 }, {
                     ToastHelper.showToast(context, it.message)
                 })
@@ -150,7 +150,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
         val isCoupleMatching = AvRoomDataManager.get().isCoupleMatching
         if (!isCoupleMatching) return
         val cacheLoginUserInfo = UserModel.get().cacheLoginUserInfo
-        if (!cacheLoginUserInfo!!.isCommonUser) return
+        if (!cacheLoginUserInfo!!.isCommonUser()) return
         // The guide is shown once; the flag is written right after show, so later entries skip it.
         val isShowedGuide = SharedPreferenceUtils.get("key_room_couple_matching_guide", false) as Boolean
         if (isShowedGuide) return
@@ -168,7 +168,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
                 .subscribe({ t, e ->
                     if (e == null) {
                         // A count of zero hides the badge instead of showing 0.
-                        if (t.count > 0) {
+                        if (t!!.count > 0) {
                             getBottomView()?.setWaitMicNum(t.count)
                         } else {
                             getBottomView()?.hideWaitMicNum()
@@ -251,11 +251,11 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
         if (info.isPkStart) {
             getPkOngoingView()?.show2()
             getPkTopView()?.show2()
-            getPkRankView()?.isVisible = true
+            getRankView()?.isVisible = true
         } else {
             getPkOngoingView()?.hide()
             getPkTopView()?.hide()
-            getPkRankView()?.isVisible = false
+            getRankView()?.isVisible = false
         }
         val room = info.roomVO
         val svgaUrl = room.magicSvgUrl
@@ -263,7 +263,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
         // The effect is posted only for this room, with a non-blank url and an expiry still ahead.
         // With expire 10000 and a current time of 9000, the difference is 1000, so it is posted.
         if (room.roomId == AvRoomDataManager.get().roomId &&
-                !svgaUrl.isBlank() &&
+                !svgaUrl.isNullOrBlank() &&
                 expire - CurrentTimeUtils.getCurrentTime() > 0L) {
             EventBus.getDefault().post(PkFailedEvent()
                     .setMagicSvgaUrl(svgaUrl)
@@ -276,12 +276,12 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
     override fun showNormalRoomLayout() {
         super.showNormalRoomLayout()
 
-        getMicroView()?.isVisible = false
+        getMicroViewOwner()?.isVisible = false
         initOwnerView()
     }
 
     override fun showRoomGuide() {
-        if (TeamBattleModel.isBattle && AvRoomDataManager.get().isEntertainmentMode) {
+        if (TeamBattleModel.isBattle() && AvRoomDataManager.get().isEntertainmentMode) {
             getTeamBattleView()?.show2()
             Logger.d("UI", "showTeamBattleView called, teamBattleView show and microView hide")
         } else {
@@ -292,9 +292,9 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
         // anchor mode when no battle view is visible.
         if (!AvRoomDataManager.get().isAnchorMode &&
                 getTeamBattleView()?.isVisible != true) {
-            getMicroView()?.isVisible = true
+            getMicroViewOwner()?.isVisible = true
         } else {
-            getMicroView()?.isVisible = false
+            getMicroViewOwner()?.isVisible = false
         }
     }
 
@@ -313,23 +313,24 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
     @SuppressLint("CheckResult")
     fun onEndTeamBattleEvent(event: EndTeamBattleEvent) {
         val data = TeamBattleModel.data ?: return
-        dialogManager?.showConfirm(getString(R.string.title_end_team_battle),
+        dialogManager?.showConfirmDialog(getString(R.string.title_end_team_battle),
                 getString(R.string.message_end_team_battle),
                 getString(R.string.ok),
+                getString(R.string.cancel),
                 true) {
             TeamBattleModel
                     .end(recordId = data.recordId)
                     .compose(RxHelper.bindContext<String>(context))
                     .subscribe({}, {
                         it.printStackTrace()
-                        VoiceApplication.showToast(it.message)
+                        VoiceApplication.showToast(it.message ?: "")
                     })
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkBoxEvent(event: PkBoxEvent) {
-        val data = event.data
+        val data = event.getData()
         if (data.roomId == AvRoomDataManager.get().roomId) {
             getPkBoxView()?.setData(data)
         } else {
@@ -345,29 +346,29 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
             pkBoxOpenDialog = null
         }
         if (pkBoxOpenDialog == null) {
-            pkBoxOpenDialog = PkBoxOpenDialog(requireContext(), event.data)
+            pkBoxOpenDialog = PkBoxOpenDialog(requireContext(), event.getData())
         }
         pkBoxOpenDialog?.show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowUpMicAnimEvent(event: ShowUpMicAnimEvent) {
-        waitUpMicDialog.show()
+        getWaitUpMicDialog().show()
         // The manager flag covers room managers and super admins.
-        waitUpMicDialog.setManagerMode(AvRoomDataManager.get().isManager || SuperAdminUtil.isSuperAdmin())
+        getWaitUpMicDialog().setAdapterEnabled(AvRoomDataManager.get().isManager || SuperAdminUtil.isSuperAdmin())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTeamBattleEndEvent(event: TeamBattleEndEvent) {
         getTeamBattleView()?.hide()
-        getMicroView()?.isVisible = true
+        getMicroViewOwner()?.isVisible = true
         Logger.d("UI", "onTeamBattleEndEvent called, teamBattleView hide and microView visible")
         // The mic view is restored even when there is no battle data; a result is posted only when
         // the data asks for it.
         val data = TeamBattleModel.data ?: return
         if (data.shouldDisplayResult())
             EventBus.getDefault().post(TeamBattleFailedEvent()
-                    .setLink(data.punishmentLink)
+                    .setLink(data.punishmentLink ?: "")
                     .setTime(data.punishmentExpireTime)
                     .setWinner(data.winner))
     }
@@ -381,7 +382,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
         // animation plays over it.
         getTeamBattleView()?.visibility = View.INVISIBLE
         binding.teamBattleAnimView.visibility = View.VISIBLE
-        binding.roomEventWebView.close()
+        binding.roomEventWebView.hide()
         binding.teamBattleAnimView.startPlay(requireContext().assets, "team_battle_start_animation.mp4")
     }
 
@@ -389,7 +390,7 @@ class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>(), R
     fun onTeamBattleToastEvent(event: TeamBattleToastEvent) {
         // Battle toasts are shown only to room managers.
         if (AvRoomDataManager.get().isManager)
-            VoiceApplication.showToast(event.toastMsg)
+            VoiceApplication.showToast(event.getToastMsg())
     }
 
     override fun enterRoom() {

@@ -199,7 +199,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         this.acquireListener = listener
     }
 
-    interface AcquireMedalListener {
+    fun interface AcquireMedalListener {
         fun onAcquire()
     }
 

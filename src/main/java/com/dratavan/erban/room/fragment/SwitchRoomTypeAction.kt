@@ -7,7 +7,7 @@ internal class SwitchRoomTypeAction(private val fragment: BaseRoomFragment<*, *>
 
     private fun refreshRoomQueues() {
         // The mic queue is refreshed before the room-type views are updated.
-        fragment.refreshMicQueue()
-        fragment.updateRoomTypeViews()
+        fragment.refreshMicQueueMembers()
+        fragment.clearDialogs()
     }
 }

@@ -617,9 +617,11 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
                 }, FirstChargeErrorLogger)
     }
 
-    /** What the room's confirmation asks for: the owner ends the blind date's round. */
+    /** The anchor confirmed closing his room: the server ends it, then he leaves it. */
+    @SuppressLint("CheckResult")
     fun handleConfirm() {
-        changeDatingStatus(BlindDateRoomModel.STATUS_END)
+        ChatRoomManager.getModel().quitRoomForOurService()
+                .subscribe({ exitRoom(null) }, { mvpView?.showToast(it.message) })
     }
 
     private fun Int.toText(): String = com.solnobex.android.asmr.app.VoiceApplication.instance.getString(this)

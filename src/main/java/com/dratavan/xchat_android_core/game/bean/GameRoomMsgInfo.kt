@@ -15,6 +15,12 @@ class GameRoomMsgInfo : Serializable {
     var redpacketNum: Int = 0
     /** 1 游戏开始，2 游戏结束 */
     var status: Int = 0
+    /** Who plays the game, the member the message is about, and whether it shows on screen. */
+    var memberList: List<Long> = emptyList()
+    var uid: Long = 0
+    var needDisplay: Boolean = false
+    /** The member plays another round once this one ends. */
+    var isPlayOneMore: Boolean = false
 
     val isStart: Boolean get() = status == STATUS_START
     val isEnd: Boolean get() = status == STATUS_END

@@ -10,4 +10,7 @@ class RoomAutoCloseEvent(val closeMinute: Int) {
 
     val millis: Long
         get() = closeMinute * 60_000L
+
+    val seconds: Int
+        get() = closeMinute * 60
 }

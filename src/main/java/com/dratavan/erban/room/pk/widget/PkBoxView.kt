@@ -111,9 +111,9 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    fun setData(info: PkBoxInfo) {
+    fun setData(info: PkBoxInfo?) {
         // The view only shows when a box exists and can be opened.
-        if (!info.hasBox() || !info.canOpen()) {
+        if (info == null || !info.hasBox() || !info.canOpen()) {
             hide()
             return
         }

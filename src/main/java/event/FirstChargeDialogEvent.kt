@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Opens the first-charge offer.
+ */
+class FirstChargeDialogEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * The fast-matched game has started.
+ */
+class GameFastMatchEvent2

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Opens the room's medal panel.
+ */
+class MedalViewEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Opens the mic queue.
+ */
+class MicQueueDialogEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Opens the time task reward's details.
+ */
+class RewardDetailEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * A manager takes the blind date's host seat.
+ */
+class UpMicroDialogEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Opens the blind date's VIP rules.
+ */
+class VipRuleEvent

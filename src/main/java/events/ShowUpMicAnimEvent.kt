@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Shows the room's wait-for-the-mic list.
+ */
+class ShowUpMicAnimEvent

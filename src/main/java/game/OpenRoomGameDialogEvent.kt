@@ -1,0 +1,6 @@
+package game
+
+/**
+ * Opens the room's game list.
+ */
+class OpenRoomGameDialogEvent

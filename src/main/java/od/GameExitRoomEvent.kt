@@ -1,0 +1,6 @@
+package od
+
+/**
+ * The user leaves the game room: its game page is told and closed.
+ */
+class GameExitRoomEvent

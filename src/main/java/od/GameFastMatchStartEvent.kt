@@ -1,0 +1,6 @@
+package od
+
+/**
+ * The game room is minimised (its page goes on in the background).
+ */
+class GameFastMatchStartEvent
