@@ -38,11 +38,11 @@ class PrizeWheelDialog(context: Context, private val actionable: Boolean) : AppC
                 // The server picks the reward, and the wheel spins to the entry whose config id
                 // equals info.id. With no match nothing spins and the dialog stays open.
                 SignInModel.getInstance().getSevenDayReward().subscribe ( {info: SignInInfo ->
-                    binding.prizeWheel.data.forEachIndexed { index, item ->
+                    binding.prizeWheel.getData().forEachIndexed { index, item ->
                         if (item.signRewardConfigId == info.id) {
                             // The end listener is set before spinning, so the win is reported and
                             // the dialog dismissed only after the animation finishes.
-                            binding.prizeWheel.setOnAnimEndListener {
+                            binding.prizeWheel.onAnimEndListener = {
                                 listener?.onRewardWon(item.icon, item.signRewardName, item.signRewardNumStr)
                                 dismiss()
                             }
@@ -84,7 +84,7 @@ class PrizeWheelDialog(context: Context, private val actionable: Boolean) : AppC
         // wheel keeps no data.
         SignInModel.getInstance().loadPrizeWheelInfo()
             .subscribe({ info ->
-                binding.prizeWheel.data = info
+                binding.prizeWheel.setData(info)
             }, {it.printStackTrace() }
         )
     }
