@@ -20,6 +20,7 @@ import com.dratavan.erban.search.adapter.InRoomSearchAdapter
 import com.dratavan.erban.search.fragment.UserAndAudioSearchResultFragment
 import com.dratavan.erban.search.presenter.SearchPresenter
 import com.dratavan.erban.ui.im.ImJumpHelper
+import com.dratavan.erban.utils.KeyboardUtils
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo
 import com.dratavan.xchat_android_core.room.bean.RoomInfo
@@ -28,7 +29,6 @@ import com.dratavan.xchat_android_core.search.event.SearchEvent
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
-import com.dratavan.xchat_android_library.utils.JsInterface
 import com.dratavan.xchat_android_library.utils.SimpleTextWatcher
 import parentmode.ParentModeChangedEvent
 import org.greenrobot.eventbus.EventBus
@@ -281,7 +281,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
 
     fun search(content: String) {
         getResultFragment().dispatchKeyword(content)
-        JsInterface.hideKeyboard(this, binding.ivClearInput)
+        KeyboardUtils.hideKeyboard(this, binding.ivClearInput)
 
         supportFragmentManager.beginTransaction()
             .show(getResultFragment())
@@ -377,7 +377,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         ) {
             val userInfo = UserModel.get().cacheLoginUserInfo
             // In parent mode the screen is never opened; only a ParentModeChangedEvent is posted.
-            if (userInfo != null && userInfo.isParentMode) {
+            if (userInfo != null && userInfo.isParentMode()) {
                 EventBus.getDefault().post(ParentModeChangedEvent())
                 return
             }

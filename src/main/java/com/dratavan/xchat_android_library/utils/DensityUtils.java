@@ -44,4 +44,8 @@ public final class DensityUtils {
     private static int toPx(float density, float dp) {
         return Math.round(dp * density);
     }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
 }

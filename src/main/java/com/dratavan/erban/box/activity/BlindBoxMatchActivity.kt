@@ -25,7 +25,7 @@ import com.dratavan.erban.box.presenter.BlindBoxMatchPresenter
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import com.solnobex.android.asmr.ext.loadImageDefault
+import app.image.ImageLoader2.loadImageDefault
 
 @CreatePresenter(BlindBoxMatchPresenter::class)
 class BlindBoxMatchActivity : BaseMvpActivity<BlindBoxMatchView?, BlindBoxMatchPresenter?>(), BlindBoxMatchView,

@@ -129,7 +129,7 @@ class BlindBoxMatchShopActivity :
             if (list.size < 6) {
                 for (i in list.size until 7) {
                     val element = AnchorVo()
-                    element.setEmpty(true)
+                    element.isEmpty = true
                     list.add(element)
                 }
             }

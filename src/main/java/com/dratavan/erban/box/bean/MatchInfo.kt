@@ -18,8 +18,8 @@ class MatchInfo : Serializable {
     var genderAvatar: String? = null
     var avatar: String? = null
     var nick: String? = null
-    var giftName: String? = null
-    var giftPic: String? = null
+    var giftName: String = ""
+    var giftPic: String = ""
     var giftPrice: Long = 0
     var newerGiftPrice: Long = 0
     var giftPriceStr: String? = null

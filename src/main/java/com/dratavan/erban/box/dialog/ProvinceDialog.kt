@@ -150,7 +150,7 @@ class ProvinceDialog(context: Context, private val showCity:Boolean)
         if (cityAdapter.data.isNullOrEmpty())return
         for (index in 0 until cityAdapter.data.size) {
             if(index == position){
-                cityAdapter.selectedPosition = index
+                cityAdapter.setSelectedPosition(index)
                 break
             }
         }
@@ -160,7 +160,7 @@ class ProvinceDialog(context: Context, private val showCity:Boolean)
         if (provinceAdapter.data.isNullOrEmpty())return
         for (index in 0 until provinceAdapter.data.size) {
             if(index == position){
-                provinceAdapter.selectedPosition = index
+                provinceAdapter.setSelectedPosition(index)
                 break
             }
         }

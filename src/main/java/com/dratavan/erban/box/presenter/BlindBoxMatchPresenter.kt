@@ -12,7 +12,7 @@ class BlindBoxMatchPresenter : BaseMvpPresenter<BlindBoxMatchView>(){
         MatchModel.cancelDayLoveMatch(boxId)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.showCancelSuccess()
+                mvpView?.resetButtons()
             },{
                 mvpView?.showToast(it.message)
                 it.printStackTrace()
@@ -34,7 +34,7 @@ class BlindBoxMatchPresenter : BaseMvpPresenter<BlindBoxMatchView>(){
         MatchModel.getDayLoveEntrance()
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.showDayLoveEntrance(it)
+                mvpView?.showMatchInfo(it)
             },{
                 mvpView?.showToast(it.message)
                 it.printStackTrace()
@@ -49,11 +49,11 @@ class BlindBoxMatchPresenter : BaseMvpPresenter<BlindBoxMatchView>(){
             timbreId, province, city, auditStatus)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.showSaveSuccess(it)
+                mvpView?.onPoolIdReceived(it)
             },{
                 // Save failures go to showSaveError, not the generic toast, so the view can handle
                 // them on their own.
-                mvpView?.showSaveError(it.message)
+                mvpView?.showMessage(it.message)
                 it.printStackTrace()
             })
     }

@@ -15,7 +15,7 @@ class BlindBoxShopMatchPresenter : BaseMvpPresenter<BlindBoxShopMatchView>() {
         MatchModel.getDayLoveEntrance()
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.showEntrance(it)
+                mvpView?.showMatchInfo(it)
             }, {
                 mvpView?.showToast(it.message)
                 it.printStackTrace()
@@ -32,7 +32,7 @@ class BlindBoxShopMatchPresenter : BaseMvpPresenter<BlindBoxShopMatchView>() {
         MatchModel.selectDayLoveAnchor(gender, timbre, timbreId, localFlag)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
-                mvpView?.showAnchors(it)
+                mvpView?.onAnchorsLoaded(it)
             }, {
                 mvpView?.showToast(it.message)
                 it.printStackTrace()
@@ -49,13 +49,13 @@ class BlindBoxShopMatchPresenter : BaseMvpPresenter<BlindBoxShopMatchView>() {
                 // A reply can arrive without succeeding. It then passes its own code and message
                 // to the same error view.
                 if (it.isSuccess) {
-                    mvpView?.showUserMatch(it.data)
+                    mvpView?.onMatchSuccess(it.data)
                 } else {
-                    mvpView?.showUserMatchError(it.code, it.message)
+                    mvpView?.onMatchError(it.code, it.message)
                 }
             }, {
                 // Errors that never reached a server reply have no code, so 0 is passed.
-                mvpView?.showUserMatchError(0, it.message)
+                mvpView?.onMatchError(0, it.message)
                 it.printStackTrace()
             })
     }

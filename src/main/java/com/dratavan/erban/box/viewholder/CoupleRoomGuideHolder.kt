@@ -24,8 +24,8 @@ class CoupleRoomGuideHolder(itemView: View) : MessageViewHolder(itemView) {
 
 
     init {
-        upMicGuideImage = itemView.findViewById(R.id.btnUpMicGuide)
-        giftImage = itemView.findViewById(R.id.giftImg)
+        upMicGuideImage = itemView.findViewById(R.id.btnUpMicGuide)!!
+        giftImage = itemView.findViewById(R.id.giftImg)!!
     }
 
     /**

@@ -23,7 +23,7 @@ import com.dratavan.erban.base.BaseMvpFragment;
 import com.dratavan.erban.base.factory.CreatePresenter;
 import com.dratavan.erban.home.adapter.AudioListDetailAdapter;
 import com.dratavan.erban.search.presenter.SearchPresenter;
-import com.dratavan.erban.utils.SpannableTextBuilder;
+import com.dratavan.erban.utils.SpannableBuilder;
 import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult;
 import com.dratavan.xchat_android_core.search.db.bean.SearchDataInfo;
 import com.dratavan.xchat_android_core.search.event.SearchEvent;
@@ -218,7 +218,7 @@ public class AudioSearchResultFragment extends BaseMvpFragment<SearchView, Searc
      */
     @Override
     public CharSequence getTitle() {
-        SpannableTextBuilder builder = new SpannableTextBuilder().append(AppContextHolder.getApp().getString(R.string.md5_726dd5df4319e9e158e2ca3c22177b6c));
+        SpannableBuilder builder = new SpannableBuilder().append(AppContextHolder.getApp().getString(R.string.md5_726dd5df4319e9e158e2ca3c22177b6c));
         builder.appendWithSpan("(" + audioCount + ")", new RelativeSizeSpan(0.8f));
         return builder.build();
     }

@@ -37,7 +37,7 @@ class CompositeSearchResultFragment :
         // Inflated without a parent and handed to the adapter for the case where no result groups
         // are set.
         val empty = layoutInflater.inflate(R.layout.fragment_no_data_large_iv, null)
-        empty.findViewById<TextView>(R.id.no_data_text).text =
+        empty.findViewById<TextView>(R.id.no_data_text)!!.text =
             getString(R.string.tips_search_result_no_data)
         adapter.setEmptyView(empty)
     }
@@ -55,8 +55,8 @@ class CompositeSearchResultFragment :
         return recyclerView
     }
 
-    override val title: String
-        get() = AppContextHolder.getContext().getString(R.string.md5_88e7de9fe51dafa4c34996adf25f0373)
+    override fun getTitle(): String
+        = AppContextHolder.getContext().getString(R.string.md5_88e7de9fe51dafa4c34996adf25f0373)
 
     /**
      * Forwards the result to every other SearchView fragment in the same manager, then to the

@@ -17,7 +17,7 @@ import com.dratavan.erban.base.BaseMvpFragment;
 import com.dratavan.erban.base.factory.CreatePresenter;
 import com.dratavan.erban.search.adapter.SearchUserRoomAdapter;
 import com.dratavan.erban.search.presenter.SearchPresenter;
-import com.dratavan.erban.utils.SpannableTextBuilder;
+import com.dratavan.erban.utils.SpannableBuilder;
 import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult;
 import com.dratavan.xchat_android_core.search.db.bean.SearchDataInfo;
 import com.dratavan.xchat_android_core.search.event.SearchEvent;
@@ -151,7 +151,7 @@ public class SearchRoomFragment extends BaseMvpFragment<SearchView, SearchPresen
     @Override
     public CharSequence getTitle() {
         // Example: a room count of 3 is added as "(3)" at 80% of the base text size.
-        SpannableTextBuilder builder = new SpannableTextBuilder().append(AppContextHolder.getApp().getString(R.string.md5_9bdfe95fda10c08e8d4e1f29d4a5e23e));
+        SpannableBuilder builder = new SpannableBuilder().append(AppContextHolder.getApp().getString(R.string.md5_9bdfe95fda10c08e8d4e1f29d4a5e23e));
         builder.appendWithSpan("(" + roomCount + ")", new RelativeSizeSpan(0.8f));
         return builder.build();
     }

@@ -23,7 +23,7 @@ import com.dratavan.erban.base.BaseMvpFragment;
 import com.dratavan.erban.base.factory.CreatePresenter;
 import com.dratavan.erban.home.activity.VideoMoreActivity;
 import com.dratavan.erban.search.presenter.SearchPresenter;
-import com.dratavan.erban.utils.TextSpanBuilder;
+import com.dratavan.erban.utils.SpannableBuilder;
 import com.dratavan.xchat_android_core.home.bean.Tag;
 import com.dratavan.xchat_android_core.home.bean.Video;
 import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult;
@@ -34,6 +34,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import java.util.List;
 
 import searchview.SearchView;
+import searchresult.SearchResultGroup;
 import searchview.SearchViewDefaults;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -50,9 +51,9 @@ import tab.TitleProvider;
 public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPresenter>
         implements SearchView, TitleProvider {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
     private VideoHotRankingAdapter adapter;
     private String keyword = "";
@@ -74,10 +75,10 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
 
     @Override
     public CharSequence getTitle() {
-        TextSpanBuilder textSpanBuilder = new TextSpanBuilder()
+        SpannableBuilder textSpanBuilder = new SpannableBuilder()
                 .append(AppContextHolder.getInstance().getString(R.string.md5_7fcf42edf5817042904f4a122ff77582));
         // With videoCount 12 this appends "(12)" at 0.8 times the surrounding text size.
-        textSpanBuilder.appendSpan("(" + videoCount + ")", new RelativeSizeSpan(0.8f));
+        textSpanBuilder.appendWithSpan("(" + videoCount + ")", new RelativeSizeSpan(0.8f));
         return textSpanBuilder.build();
     }
 
@@ -229,7 +230,7 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
     }
 
     @Override
-    public void showResultGroups(List<String> visibleGroups) {
+    public void showResultGroups(List<SearchResultGroup<Object>> visibleGroups) {
         SearchViewDefaults.showResultGroups(this, visibleGroups);
     }
 }

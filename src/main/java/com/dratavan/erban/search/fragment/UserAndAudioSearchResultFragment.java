@@ -20,7 +20,7 @@ import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult;
 import com.dratavan.xchat_android_core.search.db.bean.SearchDataInfo;
 import com.dratavan.xchat_android_library.adapters.PagerDataAdapter;
 
-import searchtab.SwitchSearchTabEvent;
+import event.ActionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import searchview.SearchView;
+import searchresult.SearchResultGroup;
 import searchview.SearchViewDefaults;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,9 +40,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @CreatePresenter(SearchPresenter.class)
 public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView, SearchPresenter> implements SearchView {
-    @BindView
+    @BindView(R.id.tab_layout)
     CustomSlidingTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private CompositeSearchResultFragment compositeSearchFragment;
@@ -133,8 +134,8 @@ public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSwitchSearchTabEvent(SwitchSearchTabEvent event) {
-        tabLayout.setCurrentTab(event.getTab());
+    public void onSwitchSearchTabEvent(ActionEvent event) {
+        tabLayout.setCurrentTab(event.getAction());
     }
 
     public void dispatchKeyword(String keyword) {
@@ -166,7 +167,7 @@ public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView
     }
 
     @Override
-    public void showResultGroups(List<String> visibleGroups) {
+    public void showResultGroups(List<SearchResultGroup<Object>> visibleGroups) {
         SearchViewDefaults.showResultGroups(this, visibleGroups);
     }
 }

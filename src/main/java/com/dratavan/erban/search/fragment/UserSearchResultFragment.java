@@ -21,7 +21,7 @@ import com.dratavan.erban.home.activity.UserCenterActivity;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.search.adapter.UserSearchResultAdapter;
 import com.dratavan.erban.search.presenter.SearchPresenter;
-import com.dratavan.erban.utils.TextSpanBuilder;
+import com.dratavan.erban.utils.SpannableBuilder;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.search.db.bean.CompositeSearchResult;
 import com.dratavan.xchat_android_core.search.db.bean.SearchDataInfo;
@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import searchview.SearchView;
+import searchresult.SearchResultGroup;
 import searchview.SearchViewDefaults;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -51,9 +52,9 @@ import tab.TitleProvider;
 @CreatePresenter(SearchPresenter.class)
 public class UserSearchResultFragment extends BaseMvpFragment<SearchView, SearchPresenter>
         implements SearchView, TitleProvider {
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private UserSearchResultAdapter adapter;
@@ -80,10 +81,10 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
 
     @Override
     public CharSequence getTitle() {
-        TextSpanBuilder builder = new TextSpanBuilder()
+        SpannableBuilder builder = new SpannableBuilder()
                 .append(AppContextHolder.getInstance().getString(R.string.md5_1fd02a90c38333badc226309fea6fecb));
         // With userCount 5 this appends "(5)" at 0.8 times the surrounding text size.
-        builder.appendSpan("(" + userCount + ")", new RelativeSizeSpan(0.8f));
+        builder.appendWithSpan("(" + userCount + ")", new RelativeSizeSpan(0.8f));
         return builder.build();
     }
 
@@ -265,7 +266,7 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
     }
 
     @Override
-    public void showResultGroups(List<String> visibleGroups) {
+    public void showResultGroups(List<SearchResultGroup<Object>> visibleGroups) {
         SearchViewDefaults.showResultGroups(this, visibleGroups);
     }
 }

@@ -68,7 +68,7 @@ class SearchPresenter : BaseMvpPresenter<SearchView>() {
                     // non-null assertion. The page reported is the one just requested, before any
                     // increment.
                     mvpView?.showSearchResult(searchBean!!, page.get())
-                    val audioVoList = searchBean.searchAudioVoList
+                    val audioVoList = searchBean?.searchAudioVoList
                     // Only audio searches (type 2) that return items advance the page. User
                     // searches keep requesting the same page until restarted.
                     if (type == 2 && !CollectionUtils.isEmpty(audioVoList)) {
@@ -232,7 +232,7 @@ class SearchPresenter : BaseMvpPresenter<SearchView>() {
                         // they were.
                         return@subscribe
                     }
-                    mvpView?.showRecommendWords(data)
+                    mvpView?.onRecommendWordsLoaded(data)
                 },
                 { throwable: Throwable ->
                     mvpView?.showToast(throwable.message)

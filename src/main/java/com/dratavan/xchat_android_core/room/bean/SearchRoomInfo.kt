@@ -1,6 +1,7 @@
 package com.dratavan.xchat_android_core.room.bean
 
 import java.io.Serializable
+import com.dratavan.xchat_android_core.R
 import com.dratavan.xchat_android_core.level.UserLevelVo
 
 /**
@@ -14,7 +15,14 @@ class SearchRoomInfo : Serializable {
     var title: String? = null
     var tag: String? = null
     var tagPict: String? = null
-    var genderIcon: String? = null
+    var gender: Int = 0
+    /** The icon of the user's gender, as BaseUserInfo gives it. */
+    val genderIcon: Int
+        get() = when (gender) {
+            1 -> R.drawable.ic_male
+            2 -> R.drawable.ic_female
+            else -> R.drawable.ic_gender_unknow
+        }
     var onlineNum: Int = 0
     var fansNum: Int = 0
     var isValid: Boolean = false

@@ -10,4 +10,6 @@ import lombok.Data;
 @Data
 public class SearchRecommendWord implements Serializable {
     private String content;
+    private int routerType;
+    private String routerValue;
 }
