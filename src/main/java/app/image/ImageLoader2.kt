@@ -25,6 +25,11 @@ object ImageLoader2 {
     }
 
     @JvmStatic
+    fun loadImage(view: ImageView?, url: String?, @DrawableRes placeholder: Int) {
+        ImageLoader.loadWithPlaceholder(url, view, placeholder)
+    }
+
+    @JvmStatic
     fun loadCover(view: ImageView?, url: String?) {
         ImageLoader.loadCover(url, view)
     }

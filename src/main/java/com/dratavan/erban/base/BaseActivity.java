@@ -277,4 +277,9 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
             }
         });
     }
+
+    /** Whether the system draws the status bar light or dark as asked (Android 6.0 on). */
+    protected boolean isAndroid6_0() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
 }

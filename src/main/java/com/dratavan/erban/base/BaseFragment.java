@@ -19,6 +19,7 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
 
 import dialog.DialogManager;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import permission.PermissionCallback;
 
 /**
@@ -74,6 +75,7 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
         }
+        mCompositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -217,5 +219,25 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
                 callback.onDenied();
             }
         });
+    }
+
+    // ---- the view's state and the subscriptions that end with the fragment ----
+
+    protected boolean mIsViewCreated;
+    protected boolean isDestroyView;
+    protected final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mIsViewCreated = true;
+        isDestroyView = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mIsViewCreated = false;
+        isDestroyView = true;
+        super.onDestroyView();
     }
 }

@@ -34,7 +34,8 @@ public final class NumberFormatUtils {
      * A count, shortened from a thousand on to thousands with the given unit: 950 -> "950",
      * 12500 with "k" -> "12.5k".
      */
-    public static String formatWithUnit(double value, String unit) {
+    public static String formatWithUnit(Number count, String unit) {
+        double value = count.doubleValue();
         return value >= 1000 ? format(value / 1000) + unit : format(value);
     }
 

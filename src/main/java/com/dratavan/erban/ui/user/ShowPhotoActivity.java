@@ -32,7 +32,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
+import listener.OnPageSelectedListener;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class ShowPhotoActivity extends BaseActivity {
                 .setCurrentItem(position + 1, false)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(new CircleIndicator(this))
-                .addOnPageChangeListener(new SimpleOnPageChangeListener() {
+                .addOnPageChangeListener(new OnPageSelectedListener() {
                     @Override
                     public void onPageSelected(int position) {
                         // Stores the selected page into the field that onViewClicked bounds-checks

@@ -128,7 +128,7 @@ public class ShareDialog extends BottomSheetDialog {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             attributes.width = screenWidth;
             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-            int navigationBarHeight = ScreenUtil2.hasNavBar(context) ? ScreenUtil2.getNavBarHeight(context) : 0;
+            int navigationBarHeight = ScreenUtil2.hasNavBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0;
             // The height excludes the navigation bar when one is present. For example, 2340 − 126
             // = 2214 px.
             attributes.height = screenHeight - navigationBarHeight;

@@ -7,4 +7,5 @@ class GameInfo {
     var gameId: String? = null
     var gameName: String? = null
     var gamePicture: String? = null
+    var gameChannel: String? = null
 }

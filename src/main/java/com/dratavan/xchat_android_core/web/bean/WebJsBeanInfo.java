@@ -10,15 +10,18 @@ import lombok.Data;
 @Data
 public class WebJsBeanInfo implements Serializable {
     private int type;
-    private long sharePageId;
+    private int sharePageId;
     private DataBean data;
 
-    /** What a web page hands the app: a title and link, or a route into the app. */
+    /** What a web page hands the app: a title and link, or a route into the app; what it shares (a picture, a message, a video). */
     @Data
     public static class DataBean {
         private String title;
         private String link;
         private int routerType;
         private String routerVal;
+        private String imgUrl;
+        private String msg;
+        private long videoid;
     }
 }

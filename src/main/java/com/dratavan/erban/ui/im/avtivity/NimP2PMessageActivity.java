@@ -109,7 +109,7 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
             binding.ivAddBlackList.setVisibility(View.VISIBLE);
             // Any other account must parse as a long here.
             getMvpPresenter().loadUserInfo(Long.parseLong(account));
-            getMvpPresenter().loadRoomInfo(NumberParseUtils.parseLong(account));
+            getMvpPresenter().loadUserRoom(NumberParseUtils.parseLong(account));
         }
     }
 
@@ -261,7 +261,7 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
     public void onClick(View view) {
         if (view == binding.tvAttention) {
             // Requests the opposite of the button's current selected state.
-            getMvpPresenter().updateAttention(Long.parseLong(account), !binding.tvAttention.isSelected());
+            getMvpPresenter().likeUser(Long.parseLong(account), !binding.tvAttention.isSelected());
         }
         if (view == binding.imgRelationship || view == binding.tvRelationship) {
             CommonWebViewActivity.start(this, UriProvider.getRelationshipLevel(Long.parseLong(account)));
@@ -371,7 +371,7 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowNoblePrivilegeEvent(ShowNoblePrivilegeEvent event) {
-        ToastUtils2.show(getString(R.string.noble_privilege_details, event.getName()));
+        ToastUtils2.show(getString(R.string.noble_privilege_details, event.getNobleName()));
     }
 
     @Override

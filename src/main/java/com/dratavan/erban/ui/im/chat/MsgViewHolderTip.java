@@ -58,7 +58,7 @@ public class MsgViewHolderTip extends MsgViewHolderBase {
                     spanUtils.setForegroundColor(ContextCompat.getColor(context, R.color.color_1a1a1a));
                     if (!TextUtils.isEmpty(tipAttachment.getLinkContent())) {
                         spanUtils.append(tipAttachment.getLinkContent());
-                        spanUtils.appendClickable(ContextCompat.getColor(context, R.color.color_FD4FF7), false, v -> {
+                        spanUtils.setClickSpan(ContextCompat.getColor(context, R.color.color_FD4FF7), false, v -> {
                             if (!TextUtils.isEmpty(tipAttachment.getUrl())) {
                                 CommonWebViewActivity.start(context, tipAttachment.getUrl());
                             } else {
