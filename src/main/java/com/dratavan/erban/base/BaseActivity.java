@@ -277,4 +277,8 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
             }
         });
     }
+
+    protected boolean isAndroid6_0() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
 }

@@ -11,6 +11,8 @@ import com.solnobex.android.asmr.app.AppContextHolder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import tempdata.TempDataDao;
+
 /**
  * The app's local database (SQLite through androidx.sqlite). No annotation processor runs in
  * this build, so each DAO interface has a hand-written implementation named like Room's
@@ -19,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AppDataBase {
 
     private static final String NAME = "app_database.db";
-    private static final int VERSION = 2;
+    private static final int VERSION = 3;
     private static volatile AppDataBase instance;
 
     private final SupportSQLiteOpenHelper helper;
@@ -67,6 +69,7 @@ public final class AppDataBase {
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_audio_production_media_id` ON `audio_production` (`media_id`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `local_music` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                 + " `song_name` TEXT, `local_uri` TEXT, `artist_name` TEXT, `duration` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `moment_temp_data` (`uid` INTEGER PRIMARY KEY NOT NULL, `data` TEXT)");
     }
 
     public SupportSQLiteDatabase getDatabase() {
@@ -106,5 +109,9 @@ public final class AppDataBase {
 
     public LocalMusicDao localMusicDao() {
         return new LocalMusicDao(this);
+    }
+
+    public TempDataDao tempDataDao() {
+        return new TempDataDao(this);
     }
 }

@@ -94,8 +94,8 @@ class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatch
 
     override fun showGameConfig(gameConfig: GameConfig) {
         // The switch is only set when it differs from the config.
-        if (gameConfig.isAcceptMatch != binding.switchAcceptMatch.v()) {
-            binding.switchAcceptMatch.y(gameConfig.isAcceptMatch, true, false)
+        if (gameConfig.isAcceptMatch != binding.switchAcceptMatch.isOn()) {
+            binding.switchAcceptMatch.setOn(gameConfig.isAcceptMatch)
         }
         // The time rows are shown only while matching is accepted.
         binding.matchTimeContainer.visibility = (if (gameConfig.isAcceptMatch) View.VISIBLE else View.GONE)
@@ -139,7 +139,7 @@ class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatch
     /**
      * The saved values come from the displayed text, not from beginMillis or endMillis.
      */
-    private fun submitMatchSettings(acceptMatch: Boolean = binding.switchAcceptMatch.v()) {
+    private fun submitMatchSettings(acceptMatch: Boolean = binding.switchAcceptMatch.isOn()) {
         mvpPresenter?.saveGameConfig(
             acceptMatch,
             binding.tvBeginTime.text.toString(),

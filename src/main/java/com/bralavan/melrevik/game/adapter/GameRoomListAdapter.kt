@@ -44,7 +44,7 @@ class GameRoomListAdapter : FilterUserBlockRoomAdapter<GameInfo>(R.layout.item_g
         holder.setText(R.id.tv_title, item.title)
         val cirImg = holder.getView<CircleImageView>(R.id.cir_img)
         ImageLoader.loadWithPlaceholder(item.avatar, cirImg, R.drawable.default_cover)
-        holder.getView<ImageView>(R.id.img_gender).setBackgroundResource(item.genderIcon)
+        holder.getView<ImageView>(R.id.img_gender).setBackgroundResource(item.getGenderIcon())
         holder.setText(R.id.tv_number, item.onlineNum.toString())
 
         // Rebound on each bind so the click enters the room of the item now shown, not of one

@@ -38,6 +38,6 @@ class OnlineGameAdapter : FilterUserBlockRoomAdapter<GameInfo>(R.layout.item_onl
         holder.setText(R.id.tv_game_state, item.desc)
         val cirAvatar = holder.getView<CircleImageView>(R.id.cir_avatar)
         ImageLoader.loadWithPlaceholder(item.avatar, cirAvatar, R.drawable.default_cover)
-        holder.getView<ImageView>(R.id.img_gender).setBackgroundResource(item.genderIcon)
+        holder.getView<ImageView>(R.id.img_gender).setBackgroundResource(item.getGenderIcon())
     }
 }

@@ -43,7 +43,7 @@ class CreateGameRoomDialog protected constructor() : AppCompatDialog(null), View
             binding.tvCreate.setEnabled(false)
             binding.tvCreate.setTextColor(ContextCompat.getColor(getContext(), R.color.color_b2b2b2))
         } else {
-            if (adapter!!.getData().size > 0) {
+            if (adapter.data.size > 0) {
                 binding.tvCreate.setEnabled(true)
                 binding.tvCreate.setTextColor(ContextCompat.getColor(getContext(), R.color.white))
             } else {

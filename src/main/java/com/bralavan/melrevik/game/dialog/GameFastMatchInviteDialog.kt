@@ -61,9 +61,9 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
         // The countdown is stopped first so it cannot dismiss the dialog or overwrite the button
         // text while the accept request runs.
         timerDisposable?.dispose()
-        GameModel.gameFastMatchingReceive(matchId = gameFastMatchNotification.data.matchId, type = 1)
+        GameModel.gameFastMatchingReceive(matchId = gameFastMatchNotification.data.matchId, status = 1)
             .compose(RxHelper.bindContext(context))
-            .subscribe(Consumer<GameFastMatchReceiveResult?> { result: GameFastMatchReceiveResult? ->
+            .subscribe(Consumer<GameFastMatchReceiveResult> { result: GameFastMatchReceiveResult ->
                 binding.btnReject.setEnabled(false)
                 // Both buttons are locked after success so no second reply can be sent during the
                 // delay.
@@ -73,7 +73,7 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
                 Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long> {
-                        ToastUtils2.showToast(context, R.string.tips_game_invite_accept_entering_room)
+                        ToastUtils2.showResToast(context, R.string.tips_game_invite_accept_entering_room)
                         // The room is entered only from a BaseActivity context. With any other
                         // context the dialog just closes.
                         if (context is BaseActivity) {
@@ -91,9 +91,9 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
     }
 
     private fun onRejectClick(context: Context, v: View?) {
-        GameModel.gameFastMatchingReceive(matchId = gameFastMatchNotification.data.matchId, type = 2)
+        GameModel.gameFastMatchingReceive(matchId = gameFastMatchNotification.data.matchId, status = 2)
             .compose(RxHelper.bindContext(context))
-            .subscribe(Consumer<GameFastMatchReceiveResult?> { result: GameFastMatchReceiveResult? -> dismiss() }, Consumer<Throwable> { throwable ->
+            .subscribe(Consumer<GameFastMatchReceiveResult> { result: GameFastMatchReceiveResult -> dismiss() }, Consumer<Throwable> { throwable ->
                 throwable.printStackTrace()
                 ToastUtils2.showMessage(throwable.message)
                 dismiss()

@@ -63,7 +63,7 @@ class RoomGameListDialog(context: Context) : BottomSheetDialog(context, R.style.
         GameModel.getRoomGameList().compose(RxHelper.bindContext(context)).subscribe(
             {
                 if (!it.isEmpty()) {
-                    adapter.setNewInstance(it)
+                    adapter.setNewInstance(it.toMutableList())
                 } else {
                     Toast.makeText(context, "empty game list", Toast.LENGTH_SHORT).show()
                 }

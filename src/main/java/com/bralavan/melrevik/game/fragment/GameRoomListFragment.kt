@@ -31,7 +31,7 @@ import com.dratavan.xchat_android_core.search.model.SearchModel
 import com.dratavan.xchat_android_core.statistic.StatisticManager
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol
 import com.dratavan.xchat_android_library.utils.CollectionUtils
-import com.dratavan.xchat_android_library.utils.ToastUtils
+import com.dratavan.xchat_android_library.utils.ToastUtils2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
@@ -74,7 +74,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
             .compose(bindToLifecycle())
             .subscribe({ words ->
                 binding.llSearchWords.removeAllViews()
-                for ((word) in words) {
+                for (word in words.map { it.content }) {
                     val textView = TextView(mContext)
                     // Each word takes the layout parameters of the hint view.
                     textView.layoutParams = binding.tvSearchHint.layoutParams
@@ -107,7 +107,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
         // Stops both the progress dialog from an item click and a pending load-more.
         dialogManager?.dismissDialog()
         fastMatchAdapter.loadMoreModule.loadMoreComplete()
-        ToastUtils.show(message)
+        ToastUtils2.show(message)
     }
 
     override fun showGameList(page: Int, list: List<GameInfo>) {
@@ -137,7 +137,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
     override fun showMatchError(message: String?) {
         binding.refreshLayout.finishLoadMore()
         binding.refreshLayout.finishRefresh()
-        ToastUtils.show(message)
+        ToastUtils2.show(message)
     }
 
     override fun initiate() {

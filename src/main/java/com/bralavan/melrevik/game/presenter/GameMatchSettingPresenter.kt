@@ -32,7 +32,7 @@ class GameMatchSettingPresenter : BaseMvpPresenter<GameMatchSettingView?>() {
         val gameConfig = GameConfig(if (gameSwitch) 1 else 0, matchTimeBegin, matchTimeEnd)
         GameModel
             .saveGameConfig(
-                gameSwitch = gameSwitch,
+                matchStatus = gameSwitch,
                 matchTimeBegin = matchTimeBegin,
                 matchTimeEnd = matchTimeEnd
             )

@@ -128,12 +128,12 @@ class RoomRedBagTipsView @JvmOverloads constructor(
     /**
      * Clicks are handled only between register and unregister.
      */
-    override fun register(context: Context?) {
+    override fun register(context: Context) {
         EventBus.getDefault().register(this)
         setOnClickListener(this)
     }
 
-    override fun unregister(context: Context?) {
+    override fun unregister(context: Context) {
         EventBus.getDefault().unregister(this)
         setOnClickListener(null)
     }
@@ -153,7 +153,7 @@ class RoomRedBagTipsView @JvmOverloads constructor(
         } else {
             binding.ivAllServiceTag.visibility = View.GONE
         }
-        ImageLoader.loadImage(redBagInfo.avatar, binding.ivAvatar)
+        ImageLoader.loadDefault(redBagInfo.avatar, binding.ivAvatar)
         // Ticks every second until the red bag's delay has passed, then opens it
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

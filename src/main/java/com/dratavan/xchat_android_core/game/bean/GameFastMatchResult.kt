@@ -5,4 +5,7 @@ package com.dratavan.xchat_android_core.game.bean
  */
 class GameFastMatchResult {
     var matchTime: Long = 0
+    var matchId: Long = 0
+    var roomId: Long = 0
+    var msg: String? = null
 }

@@ -77,6 +77,10 @@ public enum BasicConfig {
         return dir(getCacheDir(), "compress");
     }
 
+    public File getContentCacheDir() {
+        return dir(getCacheDir(), "content");
+    }
+
     public File getSvgaCacheDir() {
         return dir(getCacheDir(), "svga");
     }

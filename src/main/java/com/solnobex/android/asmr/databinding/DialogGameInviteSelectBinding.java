@@ -16,6 +16,9 @@ public final class DialogGameInviteSelectBinding implements ViewBinding {
   @NonNull
   public ImageView inviteImage;
 
+  @NonNull
+  public ImageView btnClose;
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

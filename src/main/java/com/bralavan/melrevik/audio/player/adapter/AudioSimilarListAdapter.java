@@ -5,7 +5,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
-import com.dratavan.xchat_android_library.utils.NumberFormatUtils;
+import app.format.CountFormatter;
 
 import app.util.DateUtils;
 
@@ -24,7 +24,7 @@ public class AudioSimilarListAdapter extends BaseRecyclerViewAdapter<MediaInfo> 
     protected void convert(BaseViewHolder helper, MediaInfo item) {
         // A null item is skipped, and the row keeps whatever it showed last.
         if (item == null) return;
-        helper.setText(R.id.tv_number, NumberFormatUtils.formatCount(item.getPlayCount()))
+        helper.setText(R.id.tv_number, CountFormatter.formatCount(item.getPlayCount()))
                 .setText(R.id.tvName, item.getTitle() != null ? item.getTitle() : "")
                 .setText(R.id.tvDuration, DateUtils.formatDurationShort(item.getSeconds()))
                 .setGone(R.id.tvDuration, item.getSeconds() <= 0);

@@ -15,7 +15,7 @@ data class SendRedBagInfo (
      */
     var delayTimeEnd: Long = 0,
 
-    var redpacketNum: Int = 0
+    var redpacketNum: Long = 0
     
     ,
 

@@ -65,9 +65,9 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         @SuppressLint("CheckResult")
         @Override
         public void onSuccess(String s) {
-            getMvpView().dismissDialog();
+            getMvpView().onPublishSuccess();
             // 成功之后删除本地数据库中的临时数据
-            AppDataBase.getInstance().publishTempDao().deleteByUid(AuthModel.get().getCurrentUid())
+            AppDataBase.getInstance().tempDataDao().delete(AuthModel.get().getCurrentUid())
                     .compose(RxHelper.handleSchedulers()).subscribe(integer -> {
                 Log.d(TAG, "onSuccess: delete the temp data of db");
             }, Throwable::printStackTrace);
@@ -80,7 +80,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
             if (getMvpView() == null) {
                 return;
             }
-            getMvpView().showPublishError(e.getMessage());
+            getMvpView().onPublishFailed(e.getMessage());
         }
     };
 
@@ -107,7 +107,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         if (list.isEmpty()) {
             return;
         }
-        getMvpView().showTopics(list);
+        getMvpView().onTopicsLoaded(list);
     }
 
     private void showErrorToast(Throwable throwable) throws Throwable {
@@ -142,7 +142,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
                 .compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe(publishObserver);
     }
 
-    private static Observable uploadLocalMedia(LocalMedia it) throws Throwable {
+    private static Observable<MomentMedia> uploadLocalMedia(LocalMedia it) throws Throwable {
         return FileModel.get().uploadFileReturnImageInfo(MediaUtils.getPath(it));
     }
 
@@ -159,7 +159,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
                 .compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe(publishObserver);
     }
 
-    private static SingleSource uploadCover(MomentMedia media, MomentMedia it) throws Throwable {
+    private static SingleSource<MomentMedia> uploadCover(MomentMedia media, MomentMedia it) throws Throwable {
         // With no cover, an empty MomentMedia stands in, so the publish still goes ahead.
         if (TextUtils.isEmpty(media.getCover())) {
             return Single.just(new MomentMedia());
@@ -181,7 +181,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
     private void publishTextOnly() {
         // Text-only posts need some non-whitespace content.
         if (TextUtils.isEmpty(publishBody.getContent().trim())) {
-            getMvpView().showPublishError(AppContextHolder.getContext().getString(R.string.md5_23557158aae252e62b877573b4d84ef0));
+            getMvpView().onPublishFailed(AppContextHolder.getContext().getString(R.string.md5_23557158aae252e62b877573b4d84ef0));
             return;
         }
         publishBody.setType(0);
@@ -197,7 +197,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         // Single-element arrays let the lambdas below write the display size back.
         int[] width = {video.getWidth()};
         int[] height = {video.getHeight()};
-        Single.create(emitter -> prepareVideoForUpload(video, width, height, emitter))
+        Single.<String>create(emitter -> prepareVideoForUpload(video, width, height, emitter))
                 .flatMap(MomentPublishPresenter::uploadVideoFile)
                 .flatMap(path -> addVideoMediaAndPublish(video, width, height, path))
                 .compose(RxHelper.handleSchedulers())
@@ -289,7 +289,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         emitter.onSuccess(outPath);
     }
 
-    private static SingleSource uploadVideoFile(String path) throws Throwable {
+    private static SingleSource<String> uploadVideoFile(String path) throws Throwable {
         Logger.debug(TAG, "start upload video file");
         return FileModel.get().uploadFile(path);
     }
@@ -325,12 +325,12 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
                 .subscribe(publishObserver);
     }
 
-    private static SingleSource uploadResource(MomentMedia media) throws Throwable {
+    private static SingleSource<String> uploadResource(MomentMedia media) throws Throwable {
         // The local path held in resUrl is uploaded, and the returned URL replaces it on the copy.
         return FileModel.get().uploadFile(media.getResUrl());
     }
 
-    private static Single applyResUrlAndUploadCover(MomentMedia dynamicMedia, MomentMedia media, String it) throws Throwable {
+    private static Single<MomentMedia> applyResUrlAndUploadCover(MomentMedia dynamicMedia, MomentMedia media, String it) throws Throwable {
         dynamicMedia.setResUrl(it);
         if (TextUtils.isEmpty(media.getCover())) {
             return Single.just(new MomentMedia());
@@ -408,7 +408,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         }
         if (error == null && it != null) {
             MomentPublishView view = getMvpView();
-            view.showShareText(it);
+            view.onShareTextLoaded(it);
         }
     }
 

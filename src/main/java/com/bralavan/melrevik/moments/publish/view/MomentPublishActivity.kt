@@ -137,7 +137,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
     private fun setupShareInfo(load : Boolean) {
         shareInfo?.run {
             shareType = this.type
-            if (!load) mvpPresenter.loadShareTextInfo(shareType)
+            if (!load) mvpPresenter.loadShareText(shareType)
 
             momentMedia = MomentMedia().apply {
                 shareInfo!!.share_link?.let { this.resUrl = it }

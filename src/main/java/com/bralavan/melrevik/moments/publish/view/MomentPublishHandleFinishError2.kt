@@ -21,7 +21,7 @@ internal class MomentPublishHandleFinishError2(
         return when (it) {
             // Nothing stored yet, so store the temp data instead of failing.
             is EmptyResultSetException -> {
-                AppDataBase.getInstance().momentTempDataDao().insert(tempData)
+                AppDataBase.getInstance().tempDataDao().save(tempData)
             }
 
             else -> {

@@ -11,11 +11,11 @@ import mvp.ToastView;
  * Contract between the publish presenter and its screen; toast display comes from ToastView.
  */
 public interface MomentPublishView extends ToastView {
-    void showMessage(String message);
+    void onPublishFailed(String message);
 
-    void dismissDialog();
+    void onPublishSuccess();
 
-    void showTopics(List<Topic> topicTags);
+    void onTopicsLoaded(List<Topic> topicTags);
 
-    void showShareText(ShareTextInfo data);
+    void onShareTextLoaded(ShareTextInfo data);
 }
