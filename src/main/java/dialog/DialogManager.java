@@ -160,6 +160,10 @@ public class DialogManager {
         show(null, message, okText, null, true, true, listener);
     }
 
+    public void showOkCancelDialog(CharSequence message, CharSequence okText, boolean cancelable, OkCancelDialogListener listener) {
+        show(null, message, okText, null, cancelable, true, listener);
+    }
+
     public void showOkCancelDialog(CharSequence message, CharSequence okText, CharSequence cancelText, OkCancelDialogListener listener) {
         show(null, message, okText, cancelText, true, true, listener);
     }

@@ -5,9 +5,9 @@ import mvp.ToastView
 
 interface CategoryTagView2 : ToastView {
 
-    fun showCategoryTag(categoryTagInfo: CategoryTagInfo, position: Int)
+    fun showCategoryTag(categoryTagInfo: CategoryTagInfo?, position: Int)
 
-    fun showCategoryError(msg: String)
+    fun showCategoryError(msg: String?)
 
     /**
      * These two have empty default bodies, so implementers may leave them out.

@@ -10,7 +10,7 @@ interface FootPrintPageView : ToastView {
 
     fun showMoreError(msg: String?)
 
-    fun showFootPrints(res: HomeFootPrintInfo, page: Int)
+    fun showFootPrints(res: HomeFootPrintInfo?, page: Int)
 
     fun showMessage(msg: String?)
 }

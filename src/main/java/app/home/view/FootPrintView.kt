@@ -8,7 +8,7 @@ import mvp.ToastView
  */
 interface FootPrintView : ToastView {
 
-    fun showFootPrints(footPrintInfo: HomeFootPrintInfo, page: Int)
+    fun showFootPrints(footPrintInfo: HomeFootPrintInfo?, page: Int)
 
     fun showMessage(msg: String?)
 }

@@ -10,7 +10,7 @@ import mvp.ToastView
 interface GameMatchView : ToastView {
     fun showGameList(start: Int, datas: List<GameInfo>)
     fun appendGameList(start: Int, datas: List<GameInfo>)
-    fun showGameError(msg: String)
+    fun showGameError(msg: String?)
     fun showFastMatchResult(res: GameFastMatchResult)
-    fun showMatchError(msg: String)
+    fun showMatchError(msg: String?)
 }

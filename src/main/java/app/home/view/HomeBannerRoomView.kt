@@ -6,9 +6,9 @@ import mvp.ToastView
 
 interface HomeBannerRoomView : ToastView {
     /**
-     * The list and each room in it may be null; indexPos comes with them.
+     * The list may be null; indexPos comes with it.
      */
-    fun showBannerRooms(datas: List<HomeRoom?>?, indexPos: Int)
+    fun showBannerRooms(datas: List<HomeRoom>?, indexPos: Int)
     fun showRoomError(msg: String?)
     fun showBanner(homeBannerInfo: HomeBannerInfo?)
     fun showBannerError(msg: String?)

@@ -8,8 +8,8 @@ import mvp.ToastView
  */
 interface HomeRoomListView : ToastView {
     /**
-     * The list may be null, and so may any room in it.
+     * The list may be null.
      */
-    fun showRoomList(mRoomList: List<HomeRoom?>?)
+    fun showRoomList(mRoomList: List<HomeRoom>?)
     fun showRoomListError(msg: String?)
 }

@@ -10,6 +10,6 @@ interface RecommendView : ToastView {
      */
     fun showRecommendVideos(list: List<Video>) {}
     fun showRecommendEmpty()
-    fun showRecommendMultiInfo(multiInfoList: List<HomeRecommendMultiInfo<*>>)
+    fun showRecommendMultiInfo(multiInfoList: List<HomeRecommendMultiInfo<*>>) {}
     fun showRecommendError(loadMore: Int)
 }

@@ -8,7 +8,7 @@ interface VideoView : ToastView {
      * loadMore comes with every batch; load errors and other errors use separate callbacks.
      */
     fun showVideoList(data: List<Video>, loadMore: Int)
-    fun showVideoError(msg: String)
-    fun showVideoLoadError(msg: String)
-    fun showVideoMessage(msg: String)
+    fun showVideoError(msg: String?)
+    fun showVideoLoadError(msg: String?)
+    fun showVideoMessage(msg: String?)
 }

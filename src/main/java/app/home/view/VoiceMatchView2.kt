@@ -7,6 +7,6 @@ interface VoiceMatchView2 : ToastView {
     /**
      * Each batch arrives with its page number; failures come only as a message.
      */
-    fun showVoiceMatches(voiceMatches: List<VoiceMatchInfo>, page: Int)
+    fun showVoiceMatches(voiceMatches: List<VoiceMatchInfo>?, page: Int)
     fun showVoiceMatchError(msg: String?)
 }

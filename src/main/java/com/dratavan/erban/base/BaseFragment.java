@@ -2,6 +2,7 @@ package com.dratavan.erban.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,5 +218,10 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
                 callback.onDenied();
             }
         });
+    }
+
+    /** A key the activity hands on; true when the fragment used it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }

@@ -128,7 +128,7 @@ public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView
         // No tabs: one page keyed by uid, tabs hidden, header from the tag info itself.
         if (CollectionUtils.isEmpty(tabList)) {
 
-            HomeCategoryTagItemFragment fragment = HomeCategoryTagItemFragment.factory.create(uid, getResources().getDimensionPixelSize(R.dimen.dp_10));
+            HomeCategoryTagItemFragment fragment = HomeCategoryTagItemFragment.factory.newInstance(uid, getResources().getDimensionPixelSize(R.dimen.dp_10));
             fragment.setSelectionListener(this);
             fragments.add(fragment);
 
@@ -145,7 +145,7 @@ public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView
                 CategoryTabList categoryTabList = tabList.get(i);
                 titles[i] = categoryTabList.getName();
                 // One page per tab, in tab order, so fragment index equals tab index.
-                HomeCategoryTagItemFragment fragment = HomeCategoryTagItemFragment.factory.create(categoryTabList.getTag(), getResources().getDimensionPixelSize(R.dimen.dp_20));
+                HomeCategoryTagItemFragment fragment = HomeCategoryTagItemFragment.factory.newInstance(categoryTabList.getTag(), getResources().getDimensionPixelSize(R.dimen.dp_20));
                 fragment.setSelectionListener(this);
                 fragments.add(fragment);
             }

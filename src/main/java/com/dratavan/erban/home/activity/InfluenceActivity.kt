@@ -43,22 +43,22 @@ class InfluenceActivity : BaseMvpActivity<VoiceMatchView2, InfluencePresenter>()
         binding.recyclerView.setPadding(resources.getDimensionPixelSize(R.dimen.dp_8),resources.getDimensionPixelSize(R.dimen.dp_13),resources.getDimensionPixelSize(R.dimen.dp_8),0)
         binding.recyclerView.adapter = influenceAdapter
         val emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_no_data_large_iv,null)
-        emptyView.findViewById<ImageView>(R.id.no_data_icon).setImageResource(R.drawable.icon_influence_empty_bg)
+        emptyView.findViewById<ImageView>(R.id.no_data_icon)?.setImageResource(R.drawable.icon_influence_empty_bg)
         influenceAdapter.setEmptyView(emptyView)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Going back to 1 makes the reply replace the list rather than append to it.
                 currentPage = 1
-                mvpPresenter?.loadPopularList(currentPage)
+                mvpPresenter?.loadData(currentPage)
             }
 
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // currentPage already points past the last page that arrived.
-                mvpPresenter?.loadPopularList(currentPage)
+                mvpPresenter?.loadData(currentPage)
             }
 
         })
-        mvpPresenter?.loadPopularList(currentPage)
+        mvpPresenter?.loadData(currentPage)
 
     }
 

@@ -65,19 +65,19 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
             }
         })
         mBinding.ivBack.setOnClickListener(this)
-        mBinding.btnDelete.setOnClickListener(this)
-        mBinding.secondaryAction.visibility = View.GONE
-        mBinding.tertiaryAction.visibility = View.GONE
+        mBinding.btnCollect.setOnClickListener(this)
+        mBinding.btnAddToList.visibility = View.GONE
+        mBinding.btnDownload.visibility = View.GONE
     }
 
     /**
      * 绑定标签信息
      */
     private fun bindTagInfo(bgPic: String?, title: String?, desc: String?) {
-        ImageLoader.loadBitmap(bgPic, mBinding.ivBg)
+        ImageLoader.loadBitmap(bgPic, mBinding.ivBackground)
+        mBinding.tvName.text = title
         mBinding.tvTitle.text = title
-        mBinding.tvCollapsedTitle.text = title
-        mBinding.tvDesc.text = desc
+        mBinding.tvTagDesc.text = desc
     }
 
     /**
@@ -85,15 +85,17 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
      */
     private fun setCollapsedTitleVisible(visible: Boolean) {
         if (visible) {
-            mBinding.tvCollapsedTitle.visibility = View.GONE
-            mBinding.tvTitle.visibility = View.VISIBLE
-            mBinding.tvDesc.visibility = View.VISIBLE
-        } else {
-            mBinding.tvCollapsedTitle.visibility = View.VISIBLE
             mBinding.tvTitle.visibility = View.GONE
-            mBinding.tvDesc.visibility = View.GONE
+            mBinding.tvName.visibility = View.VISIBLE
+            mBinding.tvTagDesc.visibility = View.VISIBLE
+        } else {
+            mBinding.tvTitle.visibility = View.VISIBLE
+            mBinding.tvName.visibility = View.GONE
+            mBinding.tvTagDesc.visibility = View.GONE
         }
     }
+
+    override fun showNoData() = super<CategoryTagView2>.showNoData()
 
     override fun showCategoryError(message: String?) {
         ToastUtils2.show(message)
@@ -185,7 +187,7 @@ class OpusVideoListActivity : BaseMvpActivity<CategoryTagView2, OpusVideoListPre
         }
         // Every entry added to fragments is an OpusVideoListFragment, so this cast holds.
         val fragment = fragments[position] as OpusVideoListFragment
-        if (v === mBinding.btnDelete) {
+        if (v === mBinding.btnCollect) {
             fragment.deleteSelectedVideos()
         }
     }

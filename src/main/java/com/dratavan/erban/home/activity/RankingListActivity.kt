@@ -13,6 +13,7 @@ import com.dratavan.erban.home.adapter.RankingListAdapter
 import com.dratavan.erban.home.presenter.RankingListPresenter
 import com.dratavan.xchat_android_core.home.bean.HomeAllRank
 import com.dratavan.xchat_android_core.home.bean.RankingListMultiInfo
+import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourRankInfo
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 
@@ -40,7 +41,7 @@ class RankingListActivity : BaseMvpActivity<HomeRankView, RankingListPresenter>(
      */
     override fun showRankInfo(rankInfos: HomeAllRank) {
         binding.refreshLayout.finishRefresh()
-        val data: MutableList<RankingListMultiInfo> = ArrayList()
+        val data: MutableList<RankingListMultiInfo<List<RoomRankHalfHourRankInfo>>> = ArrayList()
         if (!CollectionUtils.isEmpty(rankInfos.lover)) {
             data.add(RankingListMultiInfo(3, rankInfos.lover))
         }
@@ -75,7 +76,7 @@ class RankingListActivity : BaseMvpActivity<HomeRankView, RankingListPresenter>(
         /**
          * No extras are needed, since the screen loads every rank list itself.
          */
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, RankingListActivity::class.java)
             context.startActivity(intent)
         }

@@ -214,7 +214,7 @@ class VideoMoreActivity: BaseMvpActivity<RecommendView, VideoMorePresenter>(), R
         mvpPresenter.loadData()
     }
 
-    override fun showRecommendVideos(data: MutableList<Video>) {
+    override fun showRecommendVideos(data: List<Video>) {
         // The load-more state is cleared before rows are added, so a later scroll can trigger the
         // next page.
         videoAdapter.loadMoreModule.loadMoreComplete()
@@ -227,7 +227,7 @@ class VideoMoreActivity: BaseMvpActivity<RecommendView, VideoMorePresenter>(), R
         }
     }
 
-    override fun showRecommendMultiInfo(data: MutableList<HomeRecommendMultiInfo<*>>) {
+    override fun showRecommendMultiInfo(data: List<HomeRecommendMultiInfo<*>>) {
         recommendAdapter.setList(data)
     }
 

@@ -123,7 +123,7 @@ class HomeMediaRankAdapter : BaseRecyclerViewAdapter<MediaInfo>(R.layout.item_ho
 
     private fun togglePlay(position: Int) {
         refreshPlayingState(position)
-        val mediaData = getData()[position]
+        val mediaData = data[position]
         if (VoiceApplication.getInstance().currentMedia != null &&
             VoiceApplication.getInstance().currentMedia === mediaData
         ) {

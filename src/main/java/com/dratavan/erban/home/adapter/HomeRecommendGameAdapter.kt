@@ -34,7 +34,7 @@ class HomeRecommendGameAdapter : BaseRecyclerViewAdapter<GameInfo> {
     override fun convert(helper: BaseViewHolder, item: GameInfo) {
         ImageLoader2.loadImageWithPlaceholder(helper.getView<ImageView>(R.id.iv_game), item.tagIcon, 0)
         ImageLoader2.loadCover(helper.getView<ImageView>(R.id.iv_avatar), item.avatar)
-        helper.setImageResource(R.id.iv_gender, item.genderIcon)
+        helper.setImageResource(R.id.iv_gender, item.getGenderIcon())
         helper.setText(R.id.tv_title, item.title)
     }
 

@@ -39,7 +39,7 @@ class HomeRecommendRankAdapter(data: List<HomeRecommendInfo>) : AbstractBaseAdap
             }
         }
         tabLayout.setTabData(rankTimeList)
-        tabLayout.setOnTabSelectListener(object : NoOpTabListener {
+        tabLayout.setOnTabSelectListener(object : NoOpTabListener() {
             override fun onTabSelect(position: Int) {
                 updateRankItem(helper, item, position)
                 rankItemAdapter.setList(item.rankList[position].videoList)

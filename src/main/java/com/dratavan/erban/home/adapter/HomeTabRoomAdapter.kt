@@ -39,7 +39,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
         super.convert(holder, item)
         when (item.itemType) {
             39 -> convertRoom(holder, item.data as HomeRoom)
-            40 -> convertRecommendRoom(holder, item)
+            40 -> bindPlayingRoom(holder, item)
             41 -> bindGameBanner(holder, item.data as List<HomeRoom>)
         }
     }
@@ -52,7 +52,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
     override fun onViewAttachedToWindow(holder: BaseViewHolder?) {
         super.onViewAttachedToWindow(holder)
         if (holder?.itemViewType == 41) {
-            val banner = holder.getView<Banner>(R.id.banner)
+            val banner = holder.getView<Banner<HomeRoom, GameAdapter>>(R.id.banner)
             val adapter = banner.adapter
             val currentItem = banner.currentItem
             adapter.notifyItemChanged(currentItem)
@@ -64,9 +64,9 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
      * never keeps the previous list.
      */
     private fun bindGameBanner(holder: BaseViewHolder, list: List<HomeRoom>) {
-        val view = holder.getView<Banner>(R.id.banner)
+        val view = holder.getView<Banner<HomeRoom, GameAdapter>>(R.id.banner)
         val gameAdapter = GameAdapter(list)
-        view.adapter = gameAdapter
+        view.setAdapter(gameAdapter)
         view.setOnBannerListener { data: HomeRoom, _: Int -> openRecommendRoom(data) }
     }
 

@@ -53,7 +53,7 @@ class OnlineFollowAnchorListAdapter() :
             viewBackground.isSelected = isMAnchorInfo
             viewLiveAnimation.isSelected = isMAnchorInfo
             MediaAnimationHelper.start(viewLiveAnimation)
-            ImageLoader.loadAvatar(item.avatar, viewCv)
+            ImageLoader.loadAvatarOrCircle(item.avatar, viewCv, true)
             viewTitle.text = UserNickHelper.getNick(item.nick, item.uid)
             holder.setText(R.id.tv_state, item.roomStatusDesc)
         }

@@ -627,7 +627,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         fun onSelectModeChanged(selectMode: Boolean)
     }
     
-    companion object {
+    companion object factory {
         fun newInstance(tabId: Int, marginSize: Int): HomeCategoryTagItemFragment {
             val args = Bundle().apply {
                 // tabId is stored under "tagId" and marginSize under "position", which are the

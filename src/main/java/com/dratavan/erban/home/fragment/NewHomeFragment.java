@@ -368,7 +368,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
                 EventBus.getDefault().post(new ParentModeChangedEvent());
                 return;
             }
-            HistoryListActivity.Companion.start(getActivity());
+            HistoryListActivity.HistoryListLauncher.start(getActivity());
 
         }
         if(v==binding.searchView){

@@ -50,17 +50,17 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
 
     private fun setSelectMode(selectMode: Boolean) {
         this.selectMode = selectMode
-        mBinding.refreshLayout.setEnableLoadMore(!selectMode)
-        mBinding.refreshLayout.setEnableRefresh(!selectMode)
+        mBinding.smartRefreshLayout.setEnableLoadMore(!selectMode)
+        mBinding.smartRefreshLayout.setEnableRefresh(!selectMode)
         if (!selectMode) {
-            mBinding.ivSelectAll.visibility = View.GONE
-            mBinding.tvCancel.visibility = View.GONE
-            mBinding.tvMultiSelect.visibility = View.VISIBLE
+            mBinding.imgPlayAll.visibility = View.GONE
+            mBinding.tvComplete.visibility = View.GONE
+            mBinding.tvMultipleChoice.visibility = View.VISIBLE
             mBinding.tvSort.isEnabled = true
         } else {
-            mBinding.ivSelectAll.visibility = View.VISIBLE
-            mBinding.tvCancel.visibility = View.VISIBLE
-            mBinding.tvMultiSelect.visibility = View.GONE
+            mBinding.imgPlayAll.visibility = View.VISIBLE
+            mBinding.tvComplete.visibility = View.VISIBLE
+            mBinding.tvMultipleChoice.visibility = View.GONE
             mBinding.tvSort.isEnabled = false
         }
         mVideoAdapter.setSelectMode(selectMode)
@@ -118,8 +118,8 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
 
     override fun showCategoryError(error: String?) {
         toast(error)
-        mBinding.refreshLayout.finishRefresh()
-        mBinding.refreshLayout.finishLoadMore()
+        mBinding.smartRefreshLayout.finishRefresh()
+        mBinding.smartRefreshLayout.finishLoadMore()
     }
 
     fun setSelectModeListener(listener: SelectModeListener) {
@@ -127,14 +127,14 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
     }
 
     override fun showCategoryTag(categoryTagInfo: CategoryTagInfo?, pageNum: Int) {
-        mBinding.refreshLayout.finishRefresh()
-        mBinding.refreshLayout.finishLoadMore()
+        mBinding.smartRefreshLayout.finishRefresh()
+        mBinding.smartRefreshLayout.finishLoadMore()
 
         // The two refreshLayout calls above still run when the result is null.
         if (categoryTagInfo == null) return
 
         //设置个数
-        mBinding.tvAllCount.text = getString(R.string.text_all_count, categoryTagInfo.tagVo?.videoCount)
+        mBinding.tvPlayAll.text = getString(R.string.text_all_count, categoryTagInfo.tagVo?.videoCount)
         if (pageNum == 1) {
             mVideoAdapter.setList(categoryTagInfo.videoList)
         } else {
@@ -148,32 +148,32 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         // The branch depends on whether this page held at least 50 items. A null or empty list
         // takes the else branch.
         if (!list.isNullOrEmpty() && categoryTagInfo.videoList.size >= 50) {
-            mBinding.refreshLayout.setEnableLoadMore(true)
+            mBinding.smartRefreshLayout.setEnableLoadMore(true)
         } else {
-            mBinding.refreshLayout.setEnableLoadMore(false)
+            mBinding.smartRefreshLayout.setEnableLoadMore(false)
         }
     }
 
     override fun initiate() {
         // topMargin comes from the "position" argument set in newInstance.
-        val partAllContentParams = mBinding.tvAllCount.layoutParams as ConstraintLayout.LayoutParams
+        val partAllContentParams = mBinding.tvPlayAll.layoutParams as ConstraintLayout.LayoutParams
         partAllContentParams.topMargin = topMargin
-        mBinding.tvAllCount.layoutParams = partAllContentParams
-        val checkBoxParams = mBinding.ivSelectAll.layoutParams as ConstraintLayout.LayoutParams
+        mBinding.tvPlayAll.layoutParams = partAllContentParams
+        val checkBoxParams = mBinding.imgPlayAll.layoutParams as ConstraintLayout.LayoutParams
         checkBoxParams.width = resources.getDimensionPixelSize(R.dimen.dp_14)
         checkBoxParams.height = resources.getDimensionPixelSize(R.dimen.dp_14)
-        mBinding.ivSelectAll.layoutParams = checkBoxParams
-        mBinding.ivSelectAll.setBackgroundResource(R.drawable.select_multiple_choice)
-        mBinding.ivSelectAll.visibility = View.GONE
+        mBinding.imgPlayAll.layoutParams = checkBoxParams
+        mBinding.imgPlayAll.setBackgroundResource(R.drawable.select_multiple_choice)
+        mBinding.imgPlayAll.visibility = View.GONE
         // mBinding and mVideoAdapter are lateinit, so setSelectMode, onClick and
         // deleteSelectedVideos must not run before this method has run.
         mVideoAdapter = OpusVideoListAdapter()
         mVideoAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = mVideoAdapter
-        mBinding.refreshLayout.setEnableLoadMore(true)
-        mBinding.refreshLayout.autoRefresh()
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        mBinding.smartRefreshLayout.setEnableLoadMore(true)
+        mBinding.smartRefreshLayout.autoRefresh()
+        mBinding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // refresh: reload from the first page
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
@@ -185,12 +185,12 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
                 mvpPresenter?.getOpusVideoList(tagId, page, sortOrder)
             }
         })
-        mBinding.tvAllCount.text = getString(R.string.text_all)
-        mBinding.tvMultiSelect.setOnClickListener(this)
+        mBinding.tvPlayAll.text = getString(R.string.text_all)
+        mBinding.tvMultipleChoice.setOnClickListener(this)
         mBinding.tvSort.setOnClickListener(this)
-        mBinding.tvCancel.setOnClickListener(this)
-        mBinding.ivSelectAll.setOnClickListener(this)
-        mBinding.tvAllCount.setOnClickListener(this)
+        mBinding.tvComplete.setOnClickListener(this)
+        mBinding.imgPlayAll.setOnClickListener(this)
+        mBinding.tvPlayAll.setOnClickListener(this)
         mVideoAdapter.setOnItemClickListener { adapter, view, i -> onVideoItemClick(adapter, view, i) }
         // Paired with c_2.c().s(this) in onDestroyView.
         EventBus.getDefault().register(this)
@@ -237,13 +237,13 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
             // Sort order flips between 0 and 1. Page is reset so the next request starts over
             // under the new order.
             page = 1
-            mBinding.refreshLayout.autoRefresh()
+            mBinding.smartRefreshLayout.autoRefresh()
         }
-        if (view == mBinding.tvMultiSelect) {
+        if (view == mBinding.tvMultipleChoice) {
             setSelectMode(true)
         }
-        if (view == mBinding.tvCancel) {
-            mBinding.ivSelectAll.isSelected = false
+        if (view == mBinding.tvComplete) {
+            mBinding.imgPlayAll.isSelected = false
             if (mVideoAdapter.data.isNotEmpty()) {
                 for (i in mVideoAdapter.data.indices) {
                     mVideoAdapter.data[i].isSelect = false
@@ -258,11 +258,11 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         if (mVideoAdapter.data.size <= 0) {
             return
         }
-        if (view == mBinding.ivSelectAll || view == mBinding.tvAllCount) {
+        if (view == mBinding.imgPlayAll || view == mBinding.tvPlayAll) {
             // The checkbox state is the single source for select-all. Tapping tvAllCount toggles
             // it the same way as tapping the checkbox.
-            val selectStatus = !mBinding.ivSelectAll.isSelected
-            mBinding.ivSelectAll.isSelected = selectStatus
+            val selectStatus = !mBinding.imgPlayAll.isSelected
+            mBinding.imgPlayAll.isSelected = selectStatus
             for (categoryList in mVideoAdapter.data) {
                 categoryList.setSelect(selectStatus)
             }
@@ -310,7 +310,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         return super.onKeyDown(keyCode, event)
     }
 
-    companion object {
+    companion object factory {
         fun newInstance(tabId: Int, marginSize: Int): OpusVideoListFragment {
             val arguments = Bundle()
             arguments.putInt("tagId", tabId)

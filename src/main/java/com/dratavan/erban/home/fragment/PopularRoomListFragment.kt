@@ -77,15 +77,15 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
         // Return before any setup, so bannerAdapter stays null until a non-empty banner list
         // arrives.
         if (info == null || info.firstPageBannerVos == null || info.firstPageBannerVos!!.isEmpty()) {
-            binding.rollImg.visibility = View.GONE
+            binding.rollImgView.visibility = View.GONE
             return
         }
-        binding.rollImg.visibility = View.VISIBLE
+        binding.rollImgView.visibility = View.VISIBLE
         // The margin, hint view and adapter are set up once. Later results only swap the banner
         // data via setBanners.
         if (bannerAdapter == null) {
-            binding.rollImg.viewPager.pageMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
-            binding.rollImg.setHintView(object : ColorPointHintView(context, Color.WHITE, ContextCompat.getColor(mContext, R.color.color_66FFFFFF)) {
+            binding.rollImgView.viewPager.pageMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
+            binding.rollImgView.setHintView(object : ColorPointHintView(context, Color.WHITE, ContextCompat.getColor(mContext, R.color.color_66FFFFFF)) {
 
                 override fun makeFocusDrawable(): Drawable {
                     val drawable = GradientDrawable()
@@ -105,10 +105,10 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
                     return drawable
                 }
             })
-            bannerAdapter = BannerAdapter(info.firstPageBannerVos, context, binding.rollImg)
+            bannerAdapter = BannerAdapter(info.firstPageBannerVos, context, binding.rollImgView)
             bannerAdapter!!.setBannerType(5)
-            binding.rollImg.setAdapter(bannerAdapter)
-            binding.rollImg.setAnimationDurtion(500)
+            binding.rollImgView.setAdapter(bannerAdapter)
+            binding.rollImgView.setAnimationDurtion(500)
         } else bannerAdapter!!.setBanners(info.firstPageBannerVos)
     }
 
@@ -116,13 +116,13 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
         initiated = true
         // A missing argument falls back to the hot room list.
         isNewTab = arguments?.getBoolean(EXTRA_IS_NEW_TAB, false) ?: false
-        binding.tabCpImage.setOnClickListener(this)
-        binding.tabRankImage.setOnClickListener(this)
-        binding.tabInfluenceImage.setOnClickListener(this)
+        binding.imgTabCp.setOnClickListener(this)
+        binding.imgTabRank.setOnClickListener(this)
+        binding.imgTabInfluence.setOnClickListener(this)
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         adapter = RoomGridListAdapter()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_no_data, null)
-        emptyView.findViewById<ImageView>(R.id.no_data_icon).setImageResource(R.drawable.icon_common_failure)
+        emptyView.findViewById<ImageView>(R.id.no_data_icon)?.setImageResource(R.drawable.icon_common_failure)
         adapter.setEmptyView(emptyView)
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
@@ -133,7 +133,7 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more follows the same tab choice as refreshRooms and uses the page set by
                 // showBannerRooms.
-                if (isNewTab) mvpPresenter?.loadNewRoomList(page) else mvpPresenter?.loadHotRoomList(page)
+                if (isNewTab) mvpPresenter?.getPartyTabNewRoomList(page) else mvpPresenter?.loadHomeHotTabMore(page)
             }
         })
         // This is paired with the unregister in onDestroyView.
@@ -146,17 +146,17 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
      */
     fun refreshRooms() {
         page = 1
-        mvpPresenter?.loadBannerInfo()
-        if (isNewTab) mvpPresenter?.loadNewRoomList(page) else mvpPresenter?.loadHotRoomList(page)
+        mvpPresenter?.getHomeBannerInfo()
+        if (isNewTab) mvpPresenter?.getPartyTabNewRoomList(page) else mvpPresenter?.loadHomeHotTabMore(page)
     }
 
     override fun onClick(v : View) {
         // These checks are independent, and each clicked view matches at most one of them.
-        if (v == binding.tabRankImage)
+        if (v == binding.imgTabRank)
             CommonWebViewActivity.start(context, UriProvider.getRichRankDetails())
-        if (v == binding.tabCpImage)
+        if (v == binding.imgTabCp)
             activity?.let { RankingListActivity.start(it) }
-        if (v == binding.tabInfluenceImage)
+        if (v == binding.imgTabInfluence)
             context?.let { InfluenceActivity.start(it) }
     }
 
@@ -195,7 +195,7 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
         ToastUtils2.showToast(message)
     }
 
-    companion object {
+    companion object factory {
         /**
          * initiate reads the tab choice back under this same key.
          */

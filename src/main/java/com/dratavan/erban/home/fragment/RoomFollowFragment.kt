@@ -45,7 +45,7 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
         binding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        mvpPresenter?.loadFollowList()
+        mvpPresenter?.getRoomFollowList()
         EventBus.getDefault().register(this)
     }
 
@@ -53,7 +53,7 @@ class RoomFollowFragment : BaseMvpFragment<HomeRoomListView, RoomFollowPresenter
      * A pull always reloads the whole list; this screen has no paging.
      */
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        mvpPresenter?.loadFollowList()
+        mvpPresenter?.getRoomFollowList()
     }
 
     /**

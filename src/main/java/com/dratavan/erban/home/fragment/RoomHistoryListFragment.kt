@@ -54,13 +54,13 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
-                mvpPresenter?.loadFootPrintList(page)
+                mvpPresenter?.getRoomFootprintList(page)
             }
 
             // Does not increment, since showFootPrints has already moved page past the last page
             // received.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                mvpPresenter?.loadFootPrintList(page)
+                mvpPresenter?.getRoomFootprintList(page)
             }
         })
     }
@@ -79,7 +79,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
      */
     fun clearFootPrints(){
         dialogManager?.showLoadingDialog(activity)
-        mvpPresenter?.clearFootPrint()
+        mvpPresenter?.clearRoomFootPrint()
     }
 
     override fun showMessage(s: String?) {

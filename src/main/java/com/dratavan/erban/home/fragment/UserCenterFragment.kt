@@ -101,7 +101,7 @@ import app.userinfo.UserInfoMenu
 @CreatePresenter(UserCenterFragmentPresenter::class)
 class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPresenter>(), UserInfoView,
     View.OnClickListener {
-    companion object {
+    companion object factory {
         fun newInstance(userId: Long, tabPosition: Int): UserCenterFragment {
             val bundle = Bundle()
             // The keys must match those read in onInitArguments.

@@ -16,7 +16,7 @@ import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.home.adapter.VideoHistoryAdapter
 import com.dratavan.erban.home.presenter.VideoHistoryListPresenter
 import com.dratavan.xchat_android_core.home.bean.Video
-import com.dratavan.xchat_android_library.utils.ToastUtils
+import com.dratavan.xchat_android_library.utils.ToastUtils2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
@@ -43,19 +43,19 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
 
     override fun showVideoError(msg: String?) {
         finishRefresh()
-        ToastUtils.showToast(msg)
+        ToastUtils2.showToast(msg)
     }
 
     override fun showVideoLoadError(msg: String?) {
         dialogManager?.dismissDialog()
-        ToastUtils.showToast(msg)
+        ToastUtils2.showToast(msg)
     }
 
     override fun showVideoMessage(msg: String?) {
         dialogManager?.dismissDialog()
         // Clears every row, not just the deleted one, and then confirms the delete.
         mVideoAdapter.setList(null)
-        ToastUtils.showToast(getString(R.string.toast_delete_success))
+        ToastUtils2.showToast(getString(R.string.toast_delete_success))
     }
 
     private fun finishRefresh() {
@@ -102,14 +102,14 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
         binding.refreshLayout.autoRefresh()
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                mvpPresenter?.loadOpusVideoPlayList(page)
+                mvpPresenter?.getOpusVideoPlayList(page)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the next result replace the list instead of appending to
                 // it.
                 page = 1
-                mvpPresenter?.loadOpusVideoPlayList(page)
+                mvpPresenter?.getOpusVideoPlayList(page)
             }
         })
     }

@@ -23,6 +23,10 @@ import network.ServiceFactory
  */
 object VideoModel : BaseModel() {
 
+    /** The callers that reach the model as `VideoModel.instance`. */
+    @JvmField
+    val instance = this
+
     /**
      * The default lazy is synchronized, so the service is built once even if threads race on first
      * use.
@@ -41,7 +45,7 @@ object VideoModel : BaseModel() {
         return getApi().getVideoList(uid,page, pagesize).compose(RxHelper.handleCommon())
     }
 
-    fun changeVideo(tagId: Int): Single<List<Video>> {
+    fun changeVideo(tagId: Int): Single<MutableList<Video>> {
         return getApi().changeVideo(tagId).compose(RxHelper.handleCommon())
     }
 
@@ -144,7 +148,7 @@ object VideoModel : BaseModel() {
         ): Single<ServiceResult<List<Video>>>
 
         @GET("opusVideo/change/video")
-        fun changeVideo(@Query("tagId") tagId: Int): Single<ServiceResult<List<Video>>>
+        fun changeVideo(@Query("tagId") tagId: Int): Single<ServiceResult<MutableList<Video>>>
 
         @GET("opusVideo/video/page")
         fun getVideoMore(

@@ -78,9 +78,9 @@ public class CategoryTagItemPresenter extends BaseMvpPresenter<CategoryTagView> 
             return;
         }
         if (throwable == null) {
-            getMvpView().onLikeSuccess();
+            getMvpView().showLoading();
         } else {
-            getMvpView().onLikeOperationFail(throwable.getMessage());
+            getMvpView().showError(throwable.getMessage());
             throwable.printStackTrace();
         }
     }
@@ -94,9 +94,9 @@ public class CategoryTagItemPresenter extends BaseMvpPresenter<CategoryTagView> 
             return;
         }
         if (throwable == null) {
-            getMvpView().onUnlikeSuccess();
+            getMvpView().hideLoading();
         } else {
-            getMvpView().onLikeOperationFail(throwable.getMessage());
+            getMvpView().showError(throwable.getMessage());
             throwable.printStackTrace();
         }
     }
@@ -119,9 +119,9 @@ public class CategoryTagItemPresenter extends BaseMvpPresenter<CategoryTagView> 
             return;
         }
         if (throwable == null) {
-            getMvpView().onTagListLoaded(categoryTagInfo, page);
+            getMvpView().showCategoryTag(categoryTagInfo, page);
         } else {
-            getMvpView().onTagListLoadFail(throwable.getMessage());
+            getMvpView().showToast2(throwable.getMessage());
             throwable.printStackTrace();
         }
     }

@@ -45,11 +45,11 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
             if (getMvpView() == null) {
                 return;
             }
-            getMvpView().onCancelCollectSuccess(s, position);
+            getMvpView().showRoomPage(s, position);
         } else {
             // Failure is still logged when no view is attached.
             if (getMvpView() != null) {
-                getMvpView().onCancelCollectFail(throwable.getMessage());
+                getMvpView().showSearchTip(throwable.getMessage());
             }
             throwable.printStackTrace();
         }
@@ -72,12 +72,12 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
                 return;
             }
             if (roomInfos == null) {
-                getMvpView().onRoomListFail("roomInfos == null!");
+                getMvpView().showSearchEmpty("roomInfos == null!");
             }
-            getMvpView().onRoomListLoaded(roomInfos);
+            getMvpView().showSearchResult(roomInfos);
         } else {
             if (getMvpView() != null) {
-                getMvpView().onRoomListFail(throwable.getMessage());
+                getMvpView().showSearchEmpty(throwable.getMessage());
             }
             throwable.printStackTrace();
         }
@@ -92,10 +92,10 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
             if (getMvpView() == null) {
                 return;
             }
-            getMvpView().onClearFootprintSuccess(s);
+            getMvpView().showKeywordError(s);
         } else {
             if (getMvpView() != null) {
-                getMvpView().onClearFootprintFail(throwable.getMessage());
+                getMvpView().showSearchLoading(throwable.getMessage());
             }
             throwable.printStackTrace();
         }

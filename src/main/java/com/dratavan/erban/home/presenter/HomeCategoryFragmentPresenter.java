@@ -114,9 +114,9 @@ public class HomeCategoryFragmentPresenter extends BaseMvpPresenter<HomeCategory
             return;
         }
         if (throwable == null) {
-            getMvpView().onHomeCategoryLoaded(data);
+            getMvpView().showCategoryList(data);
         } else {
-            getMvpView().onHomeCategoryFail(throwable);
+            getMvpView().showCategoryError(throwable);
             throwable.printStackTrace();
         }
     }
@@ -126,12 +126,12 @@ public class HomeCategoryFragmentPresenter extends BaseMvpPresenter<HomeCategory
      * The tag id and name are returned with the new audio so the view can match them to the
      * category that asked.
      */
-    private void handleCategoryAudioResult(int tagId, String tagName, List<AudioListInfo> audioListInfos, Throwable throwable) throws Throwable {
+    private void handleCategoryAudioResult(int tagId, String tagName, List<MediaInfo> audioListInfos, Throwable throwable) throws Throwable {
         if (getMvpView() == null) {
             return;
         }
         if (throwable == null) {
-            getMvpView().onCategoryAudioChanged(audioListInfos, tagId, tagName);
+            getMvpView().showCategoryMedia(audioListInfos, tagId, tagName);
         } else {
             getMvpView().showToast(throwable.getMessage());
             throwable.printStackTrace();

@@ -44,10 +44,10 @@ public class HomeMediaFragmentPresenter extends BaseMvpPresenter<MediaListView> 
             return;
         }
         if (throwable != null) {
-            getMvpView().onMediaMoreFail(throwable.getMessage());
+            getMvpView().showMediaError(throwable.getMessage());
             throwable.printStackTrace();
         } else {
-            getMvpView().onMediaMoreLoaded(mediaInfos, page);
+            getMvpView().showMediaList(mediaInfos, page);
         }
     }
 

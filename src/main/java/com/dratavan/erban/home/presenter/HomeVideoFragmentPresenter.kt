@@ -43,7 +43,7 @@ class HomeVideoFragmentPresenter : BaseMvpPresenter<VideoListView>() {
     @SuppressLint("CheckResult")
     fun loadHomeVideoData() {
         VideoModel.instance
-            .videoList
+            .getVideoList()
             .map {
                 // Builds one flat list in display order: tags (with an extra tag of id -100
                 // appended last), then for each category its header (type 1), its videos (type 2),

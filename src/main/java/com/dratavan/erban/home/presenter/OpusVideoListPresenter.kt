@@ -11,7 +11,7 @@ class OpusVideoListPresenter : BaseMvpPresenter<CategoryTagView2>() {
     @SuppressLint("CheckResult")
     fun addVideoListToCollection(opusIds: String) {
         VideoModel.instance
-                .addOpusVideosToCollect(opusIds)
+                .addOpusVideoCollectBatch(opusIds)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
                     // Success shows the no-data state rather than refreshing the list.

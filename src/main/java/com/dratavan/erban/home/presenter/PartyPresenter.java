@@ -57,7 +57,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
      * A null or empty list is wrapped as a new empty list, so the merge below still gets a banner
      * item and simply skips it.
      */
-    private static HomeItem wrapBannerItem(ArrayList<BannerInfo> banners) throws Throwable {
+    private static HomeItem<ArrayList<BannerInfo>> wrapBannerItem(ArrayList<BannerInfo> banners) throws Throwable {
         if (CollectionUtils.isEmpty(banners)) {
             banners = new ArrayList<>();
         }
@@ -82,7 +82,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
     /**
      * An empty page returns before touching roomList, so earlier rooms stay cached.
      */
-    private ArrayList toRoomItems(ArrayList<HomeRoom> roomInfos) throws Throwable {
+    private ArrayList<HomeItem> toRoomItems(ArrayList<HomeRoom> roomInfos) throws Throwable {
         ArrayList<HomeItem> result = new ArrayList<>();
         if (CollectionUtils.isEmpty(roomInfos)) {
             return new ArrayList<>();

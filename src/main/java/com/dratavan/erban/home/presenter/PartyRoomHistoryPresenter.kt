@@ -6,7 +6,7 @@ import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.home.NewHomeFragmentModel
 import app.home.view.FootPrintView
-import app.roomblock.BlockedRoomFilter
+import app.roomblock.removeBlockedRooms
 
 class PartyRoomHistoryPresenter : BaseMvpPresenter<FootPrintView>() {
 
@@ -18,8 +18,8 @@ class PartyRoomHistoryPresenter : BaseMvpPresenter<FootPrintView>() {
                 .map {
                     // Blocked rooms are removed from both lists before display, so a page may show
                     // fewer than 20.
-                    BlockedRoomFilter.removeBlockedRooms(it.footprintRooms)
-                    BlockedRoomFilter.removeBlockedRooms(it.follows)
+                    removeBlockedRooms(it.footprintRooms)
+                    removeBlockedRooms(it.follows)
                     it
                 }
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))

@@ -2,14 +2,14 @@ package com.dratavan.erban.home.presenter
 
 import android.annotation.SuppressLint
 import app.home.view.HomeBannerRoomView
-import app.roomblock.BlockedRoomFilter
+import app.roomblock.removeBlockedRooms
 import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.xchat_android_core.home.model.HomeModel
 
 /**
  * Both room loaders pass the requested page through to showBannerRooms unchanged and report
- * failures to showRoomsError, not showBannerError.
+ * failures to showRoomError, not showBannerError.
  */
 class PopularRoomListPresenter : BaseMvpPresenter<HomeBannerRoomView>() {
 
@@ -32,7 +32,7 @@ class PopularRoomListPresenter : BaseMvpPresenter<HomeBannerRoomView>() {
                 .subscribe({
                     mvpView?.showBannerRooms(it,page)
                 }, {
-                    mvpView?.showRoomsError(it.message)
+                    mvpView?.showRoomError(it.message)
                 })
     }
 
@@ -43,12 +43,12 @@ class PopularRoomListPresenter : BaseMvpPresenter<HomeBannerRoomView>() {
                 .subscribe({
                     val hotRoomList = it
                     // filters the list in place; its return value is not used
-                    BlockedRoomFilter.removeBlockedRooms(hotRoomList)
+                    removeBlockedRooms(hotRoomList)
                     // Only the list already trimmed by BlockedRoomFilter is shown. Moving this
                     // call above the filter would show blocked rooms.
                     mvpView?.showBannerRooms(hotRoomList,page)
                 }, {
-                    mvpView?.showRoomsError(it.message)
+                    mvpView?.showRoomError(it.message)
                 })
     }
 }

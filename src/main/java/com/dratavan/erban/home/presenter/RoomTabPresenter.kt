@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.home.model.HomeModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import io.reactivex.rxjava3.core.Single
 import app.home.view.HomeItemListView
-import app.roomblock.BlockedRoomFilter
+import app.roomblock.removeBlockedRooms
 
 class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
 
@@ -25,9 +25,9 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
         val combiner: (HomeTabRoomInfo, HomeAllRank) -> List<HomeItem<*>> =
             { tabData: HomeTabRoomInfo, rankData: HomeAllRank ->
                 val hotData: MutableList<HomeItem<*>> = ArrayList()
-                tabData.tops?.let { BlockedRoomFilter.removeBlockedRooms(it) }
-                tabData.tabs?.let { BlockedRoomFilter.removeBlockedRooms(it) }
-                tabData.gameRooms?.let { BlockedRoomFilter.removeBlockedRooms(it) }
+                tabData.tops?.let { removeBlockedRooms(it) }
+                tabData.tabs?.let { removeBlockedRooms(it) }
+                tabData.gameRooms?.let { removeBlockedRooms(it) }
                 tabData.tops?.forEach { hotData.add(HomeItem(40, it)) }
                 if (tabData.gameRooms?.isNotEmpty() == true) {
                     // The whole game room list becomes one type 41 item placed between the top
@@ -56,9 +56,9 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
         val allRank = HomeModel.get().allRankTabListV2
         // useNewRoomTabs is read when the combiner runs, not when the request starts. Rooms become
         // type 39 when it is set and type 29 otherwise.
-        val combiner: (List<HomeRoom>, HomeAllRank) -> List<HomeItem<*>> =
-            { homeS: List<HomeRoom>, homeAllRank: HomeAllRank ->
-                BlockedRoomFilter.removeBlockedRooms(homeS)
+        val combiner: (MutableList<HomeRoom>, HomeAllRank) -> List<HomeItem<*>> =
+            { homeS: MutableList<HomeRoom>, homeAllRank: HomeAllRank ->
+                removeBlockedRooms(homeS)
                 val items: MutableList<HomeItem<*>> = ArrayList()
 
                 val roomItemType = if (useNewRoomTabs) 39 else 29
@@ -107,8 +107,8 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
 
         // Older room list: blocked rooms are filtered out, then each room becomes a type 29 item.
         HomeModel.get().loadRoomTabList(type, page)
-            .map { roomList: List<HomeRoom> ->
-                BlockedRoomFilter.removeBlockedRooms(roomList)
+            .map { roomList: MutableList<HomeRoom> ->
+                removeBlockedRooms(roomList)
                 val items: MutableList<HomeItem<*>> = ArrayList()
                 roomList.forEach { room -> items.add(HomeItem(29, room)) }
                 items

@@ -37,8 +37,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
                         // the rows that follow. For example, a count of 35 may sit above only 6
                         // listed works.
                         info.num = personalWork.workCount.toString()
-                        info.isShowNum = true
-                        info.isShowMore = true
+                        info.showNum = true
+                        info.showMore = true
                         userInfoItems.add(UserInfoItem(2, info))
                         for (data in personalWork.workList) {
                             userInfoItems.add(UserInfoItem(20, data))
@@ -48,8 +48,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
                         var info = GiftTitleInfo()
                         info.title = if (AuthModel.get().isSelf(uid)) ProductionFragment.TITLE_VIDEO_MORE_ALT else ProductionFragment.TITLE_VIDEO_MORE
                         info.num = personalWork.videoCount.toString()
-                        info.isShowMore = true
-                        info.isShowNum = true
+                        info.showMore = true
+                        info.showNum = true
                         userInfoItems.add(UserInfoItem(2, info))
                         for (data in personalWork.videoList) {
                             userInfoItems.add(UserInfoItem(24, data))
@@ -59,8 +59,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
                         var info = GiftTitleInfo()
                         info.title = ProductionFragment.TITLE_FOLLOW
                         info.num = personalWork.createAlbumCount.toString()
-                        info.isShowNum = true
-                        info.isShowMore = true
+                        info.showNum = true
+                        info.showMore = true
                         userInfoItems.add(UserInfoItem(2, info))
                         // Albums and collections share item type 21; only the preceding title row
                         // tells them apart.
@@ -72,8 +72,8 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
                         var info = GiftTitleInfo()
                         info.title = ProductionFragment.TITLE_FOLLOW_ALT
                         info.num = personalWork.collectCount.toString()
-                        info.isShowNum = true
-                        info.isShowMore = true
+                        info.showNum = true
+                        info.showMore = true
                         userInfoItems.add(UserInfoItem(2, info))
                         for (data in personalWork.collectList) {
                             userInfoItems.add(UserInfoItem(21, data))
@@ -104,7 +104,7 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
                 when {
                     it == null -> {
                         AbsNimLog.e(TAG, "未知错误")
-                        return@G
+                        return@subscribe
                     }
                     !it.isSuccess -> AbsNimLog.e(TAG, it.error)
                 }

@@ -77,7 +77,7 @@ public class VoiceMatchPresenter extends BaseMvpPresenter<VoiceMatchView> {
         }
     }
 
-    private static SingleSource buildGreetingMessage(VoiceMatchInfo voiceMatchInfo, boolean isLike, String result) throws Throwable {
+    private static SingleSource<IMMessage> buildGreetingMessage(VoiceMatchInfo voiceMatchInfo, boolean isLike, String result) throws Throwable {
         IMMessage textMessage = MessageBuilder.createTextMessage(String.valueOf(voiceMatchInfo.getUid()),
                 SessionTypeEnum.P2P, AppContextHolder.getContext().getString(R.string.md5_11b10f1bf0b153a37bfb75ab093d83b6));
         // The message is always built, but sent only when isLike is true; otherwise it is passed

@@ -10,6 +10,8 @@ import lombok.Data;
  */
 @Data
 public class UserProductionListInfo implements Serializable {
+    private Author author;
+
     /** The author of a production and their tags. */
     @Data
     public static class Author {

@@ -1,6 +1,7 @@
 package com.dratavan.xchat_android_core.home.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -9,4 +10,6 @@ import lombok.Data;
  */
 @Data
 public class HomeFootPrintInfo implements Serializable {
+    private List<HomeRoom> footprintRooms;
+    private List<HomeRoom> follows;
 }

@@ -12,6 +12,7 @@ import lombok.Data;
  */
 @Data
 public class HomeRankInfo implements Serializable {
+    private int type;
     private String name;
     private List<MediaInfo> videoList;
 }

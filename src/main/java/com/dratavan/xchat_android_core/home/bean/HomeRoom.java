@@ -4,8 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dratavan.xchat_android_core.R;
+import com.dratavan.xchat_android_core.room.bean.IRoomInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -13,7 +16,7 @@ import lombok.Data;
  * Server data: home room.
  */
 @Data
-public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
+public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoomInfo {
     private int itemType;
     private long uid;
     private int onlineNum;
@@ -39,6 +42,17 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
     private Object gameInfo;
     private long erbanNo;
     private long roomId;
+    private String roomStatusDesc;
+    private String roomStatusPic;
+    private boolean hasRedPacket;
+    private int gender;
+    private String gameId;
+    private List<String> micAvatars;
+    private Boolean hasPrettyErbanNo;
+
+    public int getGenderIcon() {
+        return gender == 1 ? R.drawable.ic_male : gender == 2 ? R.drawable.ic_female : R.drawable.ic_gender_unknow;
+    }
 
     public HomeRoom() {
     }

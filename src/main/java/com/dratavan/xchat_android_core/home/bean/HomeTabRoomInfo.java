@@ -1,6 +1,7 @@
 package com.dratavan.xchat_android_core.home.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import lombok.Data;
 
@@ -9,4 +10,7 @@ import lombok.Data;
  */
 @Data
 public class HomeTabRoomInfo implements Serializable {
+    private ArrayList<HomeRoom> tops;
+    private ArrayList<HomeRoom> tabs;
+    private ArrayList<HomeRoom> gameRooms;
 }

@@ -9,4 +9,7 @@ import lombok.Data;
  */
 @Data
 public class HomeTagInfo implements Serializable {
+    private String tagName;
+    private String tagPic;
+    private String tagIcon;
 }

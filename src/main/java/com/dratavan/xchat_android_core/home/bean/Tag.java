@@ -1,8 +1,7 @@
 package com.dratavan.xchat_android_core.home.bean;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -10,9 +9,19 @@ import lombok.Data;
  * A video tag shown on the home video page (item type 0).
  */
 @Data
-public class Tag implements MultiItemEntity, Serializable {
-    private int itemType;
-    private long tagId;
+public class Tag extends MultiItemBean implements Serializable {
+    private int tagId;
     private String tagName;
     private String tagPic;
+    private boolean vip;
+    private Boolean showChange;
+    private List<Video> opusVideoVoList;
+
+    public Tag() {
+    }
+
+    public Tag(String tagName, int tagId) {
+        this.tagName = tagName;
+        this.tagId = tagId;
+    }
 }

@@ -9,11 +9,19 @@ import lombok.Data;
  * Server data: video.
  */
 @Data
-public class Video implements Serializable {
+public class Video extends MultiItemBean implements Serializable {
+    private int opusId;
     private List<Tag> tags;
     private String opusCover;
     private double opusPoint;
-    private long opusDuration;
+    private int opusDuration;
+    private Boolean newFlag;
+    private boolean select;
+    private boolean like;
+    private boolean collect;
+    private String userAvatar;
+    private String userNick;
+    private int opusPlayNum;
     private String opusTitle;
     private long opusLikeCount;
     private long opusCollectNum;

@@ -37,6 +37,7 @@ public class MediaInfo implements Serializable {
     private int tagId;
     private String time;
     private boolean todayUpdate;
+    private boolean live; // the author is live in a room
     private long mediaLength; // 文件大小
     private long loadLength; // 已下载大小
     private int mediaState; // 下载状态
@@ -254,6 +255,10 @@ public class MediaInfo implements Serializable {
 
     public void setTodayUpdate(boolean todayUpdate) {
         this.todayUpdate = todayUpdate;
+    }
+
+    public boolean isLive() {
+        return live;
     }
 
     public long getMediaLength() {
