@@ -4,9 +4,9 @@ import com.solnobex.android.asmr.bean.MediaInfo
 import mvp.ToastView
 
 interface AsmrPlayView : ToastView {
-    fun onPlayStarted(name: String)
+    fun onPlayStarted(name: String?)
 
-    fun onTitleChanged(name: String)
+    fun onTitleChanged(name: String?)
 
     fun onPlayPaused()
 

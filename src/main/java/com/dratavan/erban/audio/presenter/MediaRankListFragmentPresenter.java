@@ -33,7 +33,7 @@ public class MediaRankListFragmentPresenter extends BaseMvpPresenter<MediaRankLi
                 .compose(bindToLifecycle())
                 .subscribe((albums, throwable) -> {
                     if (throwable == null) {
-                        getMvpView().showRankPage(albums, pageIndex.get());
+                        getMvpView().showMediaList(albums, pageIndex.get());
                         // Advances only on a full page of PAGE_SIZE or more. A short or empty page
                         // leaves the index unchanged, so the next call re-requests it. For
                         // example, 20 items on page 1 make the next request page 2; 12 items keep
@@ -43,7 +43,7 @@ public class MediaRankListFragmentPresenter extends BaseMvpPresenter<MediaRankLi
                             pageIndex.incrementAndGet();
                         }
                     } else {
-                        getMvpView().showRankError(throwable.getMessage(), pageIndex.get());
+                        getMvpView().showError(throwable.getMessage(), pageIndex.get());
                     }
                 });
     }
@@ -56,12 +56,12 @@ public class MediaRankListFragmentPresenter extends BaseMvpPresenter<MediaRankLi
         AudioProductionModel.getInstance().getExceptionalMediaRankList(tabIndex, pageIndex.get())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(mediaExtendInfoDTOS -> {
-                    getMvpView().showRankPage(mediaExtendInfoDTOS, pageIndex.get());
+                    getMvpView().showMediaList(mediaExtendInfoDTOS, pageIndex.get());
                     if (!CollectionUtils.isEmpty(mediaExtendInfoDTOS) && mediaExtendInfoDTOS.size() >= PAGE_SIZE) {
                         pageIndex.incrementAndGet();
                     }
                 }, throwable -> {
-                    getMvpView().showRankError(throwable.getMessage(), pageIndex.get());
+                    getMvpView().showError(throwable.getMessage(), pageIndex.get());
                 });
     }
 

@@ -22,7 +22,7 @@ public class MyVoicePresenter extends BaseMvpPresenter<MyVoiceView> {
     public void loadMyVoices() {
         // Loading is shown before the request and hidden only if the view is still attached when
         // the result arrives.
-        getMvpView().showLoading();
+        getMvpView().showMessage();
         AudioModel.get().getMyVoiceInfoList(AuthModel.get().getCurrentUid())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new DontWarnObserver<List<VoiceMatchInfo>>() {
@@ -32,8 +32,8 @@ public class MyVoicePresenter extends BaseMvpPresenter<MyVoiceView> {
                         // not error is set.
                         super.accept(voices, error);
                         if (getMvpView() == null) return;
-                        getMvpView().hideLoading();
-                        getMvpView().showVoices(voices);
+                        getMvpView().dismissDialog();
+                        getMvpView().showVoiceList(voices);
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 }
                 Log.d(TAG, "volume--->钻石 = " + db);
                 if (getMvpView() != null) {
-                    getMvpView().showVolume(db);
+                    getMvpView().updateVolume(db);
                 }
                 //每隔0.5s更新音量
                 volumeHandler.sendEmptyMessageDelayed(1, 500);
@@ -108,8 +108,8 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         // starting fails.
         recordState = ACTION_RECORDING;
         if (getMvpView() != null) {
-            getMvpView().updateRecordState(recordState);
-            getMvpView().prepareRecordingUi();
+            getMvpView().setRecordState(recordState);
+            getMvpView().showVoiceWave();
         }
         // The view is cast to Context, so it must be a Context instance or this throws.
         audioRecorder = audioManager.getAudioRecorder((Context) mMvpView, new IAudioRecordCallback() {
@@ -119,7 +119,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 // Starts the volume polling loop that the terminal callbacks below stop.
                 volumeHandler.sendEmptyMessage(1);
                 if (getMvpView() != null) {
-                    getMvpView().showRecordingStarted();
+                    getMvpView().startTimer();
                 }
             }
 
@@ -145,7 +145,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 }
                 volumeHandler.removeMessages(1);
                 if (getMvpView() != null) {
-                    getMvpView().resetRecordingUi();
+                    getMvpView().hideVoiceWave();
                 }
             }
 
@@ -155,7 +155,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 discardRecordingSilently();
                 volumeHandler.removeMessages(1);
                 if (getMvpView() != null) {
-                    getMvpView().resetRecordingUi();
+                    getMvpView().hideVoiceWave();
                 }
             }
 
@@ -165,7 +165,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 resetRecordingToIdle();
                 volumeHandler.removeMessages(1);
                 if (getMvpView() != null) {
-                    getMvpView().resetRecordingUi();
+                    getMvpView().hideVoiceWave();
                 }
             }
 
@@ -176,7 +176,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 ToastUtils2.showToast(AppContextHolder.getContext().getString(R.string.md5_55df78d774b2af2ad3c9e5b4a9e23855));
                 volumeHandler.removeMessages(1);
                 if (getMvpView() != null) {
-                    getMvpView().resetRecordingUi();
+                    getMvpView().hideVoiceWave();
                 }
             }
         });
@@ -191,7 +191,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         // set the state.
         audioManager.stopRecord(false);
         if (getMvpView() != null) {
-            getMvpView().onStopRequested();
+            getMvpView().stopTimer();
         }
     }
 
@@ -211,7 +211,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         // Recording is refused while a room is open, and recordState is left as it was.
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             if (getMvpView() != null) {
-                getMvpView().showInRoomWarning();
+                getMvpView().showExitRoomDialog();
             }
             return;
         }
@@ -225,7 +225,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         // The recorder is destroyed so the next start obtains a new one.
         recordState = ACTION_DISCARD;
         if (getMvpView() != null) {
-            getMvpView().updateRecordState(recordState);
+            getMvpView().setRecordState(recordState);
         }
         if (audioRecorder != null) {
             audioRecorder.destroyAudioRecorder();
@@ -240,7 +240,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         if (recordFile != null) {
             Log.i("result_url", "upload before:" + recordFile.getAbsolutePath());
             if (getMvpView() != null) {
-                getMvpView().showLoading();
+                getMvpView().dismissWaitingDialog();
             }
             FileModel.get().uploadFile(recordFile.getAbsolutePath())
                     .compose(RxHelper.handleSchedulers())
@@ -260,7 +260,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                             // The state stays SAVE, so pressing save again retries the upload.
                             ToastUtils2.showToast(AppContextHolder.getContext().getString(R.string.md5_54e5de428ca9d59119d4624706215a4d));
                             if (getMvpView() != null) {
-                                getMvpView().hideLoading();
+                                getMvpView().dismissDialogs();
                             }
                         }
 
@@ -294,7 +294,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                         if (error == null) {
                             // An empty list leaves the view untouched.
                             if (CollectionUtils.isEmpty(voiceCardInfoList)) return;
-                            getMvpView().showVoiceCards(voiceCardInfoList);
+                            getMvpView().onVoiceCardsLoaded(voiceCardInfoList);
                         }
                     }
                 });
@@ -316,9 +316,9 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
     @SuppressLint("CheckResult")
     private void saveVoiceRecord(boolean publishToMoment) {
         if (getMvpView() == null) return;
-        // The times come from the view and are passed to saveVoice as end first, then start.
-        Long startTime = getMvpView().getStartTime();
-        Long endTime = getMvpView().getEndTime();
+        // The ids come from the view: the voice recorded again (null if new), then the card read.
+        Long startTime = getMvpView().getCurrentCardId();
+        Long endTime = getMvpView().getVoiceId();
         AudioModel.get().saveVoice(AuthModel.get().getCurrentUid(), uploadedUrl, durationSeconds,
                 endTime, startTime, 0)
                 .flatMap(saveVoiceSuccessResultInfo -> {
@@ -332,7 +332,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 });
     }
 
-    private SingleSource buildPublishRequest(boolean publishToMoment, SaveVoiceSuccessResultInfo saveVoiceSuccessResultInfo) throws Throwable {
+    private SingleSource<String> buildPublishRequest(boolean publishToMoment, SaveVoiceSuccessResultInfo saveVoiceSuccessResultInfo) throws Throwable {
         SingleSource momentPublishSingle;
         if (publishToMoment) {
             PublishBody publishBody = new PublishBody();
@@ -364,7 +364,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         if (getMvpView() == null) return;
         if (throwable == null) {
             resetRecordingToIdle();
-            getMvpView().hideLoading();
+            getMvpView().dismissDialogs();
             // The key is per user, so only the current uid's flag is cleared.
             SharedPreferenceUtils.put("voice_must_limit_" + AuthModel.get().getCurrentUid(), false);
             ToastUtils2.showToast(AppContextHolder.getContext().getString(R.string.md5_de82feeeaace48d771e85855d9b49023));
@@ -374,7 +374,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
             intent.putExtra("AUDIO_DURA", durationSeconds);
             getMvpView().finishWithResult(intent);
         } else {
-            getMvpView().hideLoading();
+            getMvpView().dismissDialogs();
             ToastUtils2.showToast(throwable.getMessage());
         }
     }
@@ -387,7 +387,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         }
         AudioPlayerManager2.getInstance().pausePlayback();
         if (getMvpView() != null) {
-            getMvpView().setPlayingState(false);
+            getMvpView().setRightIconPaused(false);
         }
     }
 
@@ -397,19 +397,19 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
             if (AudioPlayerManager2.getInstance().isPlaying()) {
                 AudioPlayerManager2.getInstance().pause();
                 if (getMvpView() != null) {
-                    getMvpView().setPlayingState(false);
+                    getMvpView().setRightIconPaused(false);
                 }
             } else if (AudioPlayerManager2.getInstance().isPaused()) {
                 AudioPlayerManager2.getInstance().resume();
                 if (getMvpView() != null) {
-                    getMvpView().setPlayingState(true);
+                    getMvpView().setRightIconPaused(true);
                 }
             } else if (AudioPlayerManager2.getInstance().isStopped()) {
                 // A stopped player is only stopped again. Only the last branch starts new
                 // playback.
                 AudioPlayerManager2.getInstance().stop();
                 if (getMvpView() != null) {
-                    getMvpView().setPlayingState(false);
+                    getMvpView().setRightIconPaused(false);
                 }
             } else {
                 //重新播放
@@ -419,14 +419,14 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                         @Override
                         public void onPrepared() {
                             if (getMvpView() != null) {
-                                getMvpView().setPlayingState(true);
+                                getMvpView().setRightIconPaused(true);
                             }
                         }
 
                         @Override
                         public void onCompletion() {
                             if (getMvpView() != null) {
-                                getMvpView().setPlayingState(false);
+                                getMvpView().setRightIconPaused(false);
                             }
                         }
 
@@ -436,7 +436,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                             if (getMvpView() != null) {
                                 // Position in milliseconds is shown as whole seconds, so 2999 ms
                                 // shows as 2.
-                                getMvpView().showPlaybackProgress((int) (curPosition / 1000));
+                                getMvpView().showRecordTime((int) (curPosition / 1000));
                             }
                         }
 
@@ -457,7 +457,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                     });
                     // Set to playing immediately, before onPrepared fires.
                     if (getMvpView() != null) {
-                        getMvpView().setPlayingState(true);
+                        getMvpView().setRightIconPaused(true);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         }
         AudioPlayerManager2.getInstance().release();
         if (getMvpView() != null) {
-            getMvpView().setPlayingState(false);
+            getMvpView().setRightIconPaused(false);
         }
     }
 
@@ -492,14 +492,14 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         if (AudioPlayerManager2.getInstance().isPlaying()) {
             AudioPlayerManager2.getInstance().stop();
             if (getMvpView() != null) {
-                getMvpView().setPlayingState(false);
+                getMvpView().setRightIconPaused(false);
             }
         }
         // An unsaved take prompts instead of finishing. Otherwise the screen finishes with a null
         // result.
         if (recordState == ACTION_SAVE) {
             if (getMvpView() != null) {
-                getMvpView().showUnsavedPrompt();
+                getMvpView().showSaveDialog();
             }
         } else if (getMvpView() != null) {
             getMvpView().finishWithResult(null);
@@ -534,14 +534,14 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
     private void markRecordingSaved() {
         recordState = ACTION_SAVE;
         if (getMvpView() != null) {
-            getMvpView().updateRecordState(recordState);
+            getMvpView().setRecordState(recordState);
         }
     }
 
     private void resetRecordingToIdle() {
         recordState = ACTION_INIT;
         if (getMvpView() != null) {
-            getMvpView().updateRecordState(recordState);
+            getMvpView().setRecordState(recordState);
         }
         if (audioRecorder != null) {
             audioRecorder.destroyAudioRecorder();

@@ -79,7 +79,7 @@ public class CarTabAdapter  extends CommonNavigatorAdapter {
         itemView.setText(tabs.get(index).getName());
         // this tab's badge gets its own id so it can be found separately
         if (tabs.get(index).getName().equals(AppContextHolder.getContext().getString(R.string.md5_332ee66e94ebb428d850a05c484527b7))) {
-            // After this rename, findViewById(R.ViewIds.car_badge) on this item finds nothing. The
+            // After this rename, findViewById(R.id.car_badge) on this item finds nothing. The
             // name is compared with a string resource, so the match follows the current locale's
             // text.
             itemView.findViewById(R.id.car_badge).setId(R.id.car_badge_garage);

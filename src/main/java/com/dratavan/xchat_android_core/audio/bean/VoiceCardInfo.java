@@ -10,4 +10,6 @@ import lombok.Data;
 @Data
 public class VoiceCardInfo implements Serializable {
     private long id;
+    /** The text to read. */
+    private String textTemplate;
 }

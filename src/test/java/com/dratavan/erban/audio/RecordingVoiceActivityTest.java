@@ -1,0 +1,114 @@
+package com.dratavan.erban.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.audio.AudioModel;
+import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import apiserver.VoiceRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 32, recording my voice card: the screen deals the prompt cards to read, a recording of
+ * five seconds is uploaded and saved with the card on top, and my voices list it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingVoiceActivityTest {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        String phone = "5550132";
+        AuthModel.get().requestSMSCode(phone, 1).blockingGet();
+        // the server outlives a test: the account may exist already
+        AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").materialize().blockingGet();
+        AuthModel.get().login(phone, "secret1", null).blockingGet();
+        // from here on, replies reach the main looper as on a device
+        RxAndroidPlugins.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxJavaPlugins.reset();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aRecordingIsSavedWithTheCardReadAndListedAsMyVoice() throws InterruptedException {
+        VoiceRoutes.addCard("The quick brown fox");
+        VoiceRoutes.addCard("jumps over the lazy dog");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingVoiceActivity.class);
+        intent.putExtra("voice_id", -1L);
+        RecordingVoiceActivity activity = Robolectric.buildActivity(RecordingVoiceActivity.class, intent).setup().get();
+        RecyclerView cards = activity.findViewById(R.id.recycler_view_card);
+        waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The quick brown fox",
+                ((TextView) cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_card_text)).getText().toString());
+
+        // no moment this time; ButterKnife takes the next tap only after the main thread has run
+        activity.findViewById(R.id.tv_synchro).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5200);
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<List<VoiceMatchInfo>> reply = new ArrayList<>();
+        AudioModel.get().getMyVoiceInfoList(AuthModel.get().getCurrentUid()).subscribe(voices -> reply.add(voices));
+        waitFor(() -> !reply.isEmpty());
+        List<VoiceMatchInfo> voices = reply.get(0);
+        assertEquals(1, voices.size());
+        assertEquals(5, voices.get(0).getVoiceLength());
+        assertEquals("The quick brown fox", voices.get(0).getTextTemplate());
+        assertEquals(shadowOf(activity).getResultIntent().getStringExtra("AUDIO_FILE"), voices.get(0).getVoiceUrl());
+    }
+}

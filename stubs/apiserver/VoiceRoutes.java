@@ -1,0 +1,91 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Voice card paths of the stand-in API server: the prompt cards users read while recording (the
+ * catalogue starts empty; {@link #addCard} fills it), each user dealt them in turn, and the voices
+ * users save, each with the card it was read from.
+ */
+public final class VoiceRoutes {
+
+    static final class State {
+        final List<JsonObject> cards = new CopyOnWriteArrayList<>();
+        /** uid -> how many cards the user has been dealt. */
+        final Map<Long, Integer> dealt = new ConcurrentHashMap<>();
+        /** voice id -> voice. */
+        final Map<Long, JsonObject> voices = new ConcurrentHashMap<>();
+        final AtomicLong nextId = new AtomicLong();
+    }
+
+    private VoiceRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("voice", State::new);
+    }
+
+    /** Puts a prompt card in the catalogue. */
+    public static void addCard(String text) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", state(ApiServer.get()).nextId.incrementAndGet());
+        card.addProperty("textTemplate", text);
+        state(ApiServer.get()).cards.add(card);
+    }
+
+    private static JsonArray voicesOf(State s, long uid) {
+        JsonArray list = new JsonArray();
+        s.voices.values().stream().filter(v -> v.get("uid").getAsLong() == uid)
+                .sorted((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()))
+                .forEach(list::add);
+        return list;
+    }
+
+    public static void register(ApiServer server) {
+        server.route("voice/pia/get", call -> {
+            State s = state(call.server);
+            long uid = call.longParam("uid", 0);
+            JsonArray list = new JsonArray();
+            int count = Math.min(call.intParam("pageSize", 10), s.cards.size());
+            int from = s.dealt.merge(uid, count, Integer::sum) - count;
+            for (int i = 0; i < count; i++) {
+                list.add(s.cards.get((from + i) % s.cards.size()));
+            }
+            return list;
+        });
+        server.route("voice/save", call -> {
+            State s = state(call.server);
+            long uid = CoreRoutes.checkTicket(call);
+            JsonObject voice;
+            if (call.param("voiceId") != null) {
+                voice = s.voices.get(call.longParam("voiceId", 0));
+                if (voice == null || voice.get("uid").getAsLong() != uid) {
+                    throw new ApiServer.Fail(404, "no such voice");
+                }
+            } else {
+                voice = new JsonObject();
+                voice.addProperty("id", s.nextId.incrementAndGet());
+                voice.addProperty("uid", uid);
+                voice.addProperty("defFlag", voicesOf(s, uid).size() == 0);
+                s.voices.put(voice.get("id").getAsLong(), voice);
+            }
+            voice.addProperty("voiceUrl", call.require("voiceUrl"));
+            voice.addProperty("voiceLength", call.intParam("voiceLength", 0));
+            long piaId = call.longParam("piaId", 0);
+            voice.addProperty("piaId", piaId);
+            s.cards.stream().filter(c -> c.get("id").getAsLong() == piaId).findFirst()
+                    .ifPresent(c -> voice.add("textTemplate", c.get("textTemplate")));
+            JsonObject data = new JsonObject();
+            data.add("id", voice.get("id"));
+            return data;
+        });
+        server.route("voice/my", call -> voicesOf(state(call.server), call.longParam("uid", 0)));
+    }
+}
