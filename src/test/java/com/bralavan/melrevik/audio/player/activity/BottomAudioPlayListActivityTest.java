@@ -1,0 +1,118 @@
+package com.bralavan.melrevik.audio.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.audio.player.fragment.CurrentPlayListFragment;
+import com.bralavan.melrevik.audio.player.fragment.HistoryPlayListFragment;
+import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.app.VoiceApplication;
+import com.solnobex.android.asmr.bean.MediaInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 25, the play queue and the play history: the queue page lists the player's queue and takes
+ * an audio out of it; the history page lists what the player reported played, from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BottomAudioPlayListActivityTest {
+
+    @Test
+    public void queueAndHistory() throws Exception {
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode("5550168", 1).blockingGet();
+        auth.register("5550168", CoreRoutes.smsCode("5550168"), null, "secret1").blockingGet();
+        auth.login("5550168", "secret1", null).blockingGet();
+        AudioModel2.getInstance().reportPlayStart(77, 9).blockingGet();
+        RxAndroidPlugins.reset();
+
+        VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
+        MediaInfo first = track(1);
+        MediaInfo second = track(2);
+        app.setPlaylist(Arrays.asList(first, second), 0);
+
+        BottomAudioPlayListActivity activity = Robolectric.buildActivity(BottomAudioPlayListActivity.class).setup().get();
+        RecyclerView queue = list(activity, CurrentPlayListFragment.class);
+        RecyclerView history = list(activity, HistoryPlayListFragment.class);
+        waitFor(() -> queue.getAdapter().getItemCount() == 2);
+        queue.measure(0, 0);
+        queue.layout(0, 0, 1080, 1920);
+        queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close).performClick();
+        assertEquals(1, queue.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(second), app.playlist);
+
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        assertEquals(77, ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
+                .getData().get(0).getMediaId());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static RecyclerView list(BottomAudioPlayListActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static MediaInfo track(long id) throws IOException {
+        MediaInfo media = new MediaInfo();
+        media.setMediaId(id);
+        media.setSeconds(1);
+        File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] header = {'R', 'I', 'F', 'F', 44, 31, 0, 0, 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ', 16, 0, 0, 0,
+                    1, 0, 1, 0, 64, 31, 0, 0, 64, 31, 0, 0, 1, 0, 8, 0, 'd', 'a', 't', 'a', 64, 31, 0, 0};
+            out.write(header);
+            out.write(new byte[8000]);
+        }
+        media.setLocalUri(file.getPath());
+        return media;
+    }
+
+    /** The replies come on OkHttp's thread and reach the screen through the main looper. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
