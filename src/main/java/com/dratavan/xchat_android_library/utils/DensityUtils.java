@@ -45,10 +45,6 @@ public final class DensityUtils {
         return dpToPx(context, dp);
     }
 
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
     private static int toPx(float density, float dp) {
         return Math.round(dp * density);
     }
