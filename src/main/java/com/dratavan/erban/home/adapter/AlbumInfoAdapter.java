@@ -63,8 +63,8 @@ public class AlbumInfoAdapter extends BaseMultiItemRecyclerViewAdapter<AlbumMult
         helper.setVisible(R.id.img_more, true);
         TextView tvPlay = helper.getView(R.id.tv_play);
         TextView tvCollection = helper.getView(R.id.tv_collection);
-        ImageLoader.loadRoundCorner
-                (VoiceApplication.getInstance(),
+        ImageLoader.loadRoundedWithRadius
+                (
                         mediaInfo.getCover(),(ImageView) helper.getView(R.id.head_img),10);
         ImageLoader2.loadCover((ImageView) helper.getView(R.id.head_img),mediaInfo.getCover() );
 

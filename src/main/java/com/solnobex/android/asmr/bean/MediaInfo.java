@@ -261,6 +261,10 @@ public class MediaInfo implements Serializable {
         return live;
     }
 
+    public String getFormatPlayCount() {
+        return app.format.CountFormatter.formatCount(playCount);
+    }
+
     public long getMediaLength() {
         return mediaLength;
     }
