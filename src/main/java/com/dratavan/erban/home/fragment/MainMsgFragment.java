@@ -34,13 +34,13 @@ import java.util.ArrayList;
 @CreatePresenter(MainMsgFragmentPresenter.class)
 public class MainMsgFragment extends BaseMvpFragment<Object, MainMsgFragmentPresenter> {
 
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tabLayout)
     SlidingTabLayout tabLayout;
     @BindView(R.id.view_pager)
     NoScrollViewPager viewPager;
     @BindView(R.id.iv_customer_service)
     ImageView customerServiceView;
-    @BindView(R.id.tv_customer_service_msg)
+    @BindView(R.id.msg_number)
     TextView customerServiceMsgView;
     @BindView(R.id.cl_top)
     ConstraintLayout clTop;
