@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Decoration-store paths of the stand-in API server for dresses (chat bubbles, entrance effects,
  * mic halos, chat backgrounds, homepage floats): the store list per type, buying with coins from
- * the wallets CoreRoutes keeps, and putting an owned dress on or off (one in use per type).
+ * the wallets CoreRoutes keeps (a bill for the buyer), and putting an owned dress on or off (one in use per type).
  */
-final class DecorationRoutes {
+public final class DecorationRoutes {
 
     static final class State {
         /** The store: product id -> dress. */
@@ -69,6 +69,8 @@ final class DecorationRoutes {
                 }
                 wallet.addProperty("goldNum", gold - price);
             }
+            WalletRoutes.bill(call.server, uid, 1, item.get("prodName").getAsString(), item.get("picUrl").getAsString(),
+                    item.get("price").getAsInt(), target);
             List<JsonObject> mine = state(call.server).owned.computeIfAbsent(target, k -> new ArrayList<>());
             synchronized (mine) {
                 JsonObject have = find(mine, item.get("id").getAsInt());

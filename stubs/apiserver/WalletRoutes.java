@@ -3,6 +3,10 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -10,7 +14,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Wallet paths of the stand-in API server: the charge products, Google Play orders (a purchase
  * is never verified here: Play answers unpaid, and so does this server), and the exchange of
- * diamonds (earnings) into coins on the wallets CoreRoutes keeps.
+ * diamonds (earnings) into coins on the wallets CoreRoutes keeps, and the bills of what left or
+ * reached a wallet (types 1: coins spent, 2: coins received, 3: diamonds spent, 4: diamonds
+ * received), listed a day at a time.
  */
 public final class WalletRoutes {
 
@@ -25,6 +31,8 @@ public final class WalletRoutes {
         /** Orders created before Play is opened: record id -> {uid, chargeProdId, paid}. */
         final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
         final AtomicLong nextOrder = new AtomicLong();
+        /** uid -> bill records, oldest first. */
+        final Map<Long, List<JsonObject>> bills = new ConcurrentHashMap<>();
     }
 
     /** Puts a charge product in the catalogue (it starts empty). */
@@ -63,7 +71,70 @@ public final class WalletRoutes {
         });
     }
 
+    /** Writes a bill: what of type 1 to 4 left or reached uid's wallet, for what, and to whom. */
+    static void bill(ApiServer server, long uid, int type, String name, String pic, double amount, long target) {
+        JsonObject record = new JsonObject();
+        record.addProperty("recordTime", System.currentTimeMillis());
+        record.addProperty("type", type);
+        record.addProperty("giftName", name);
+        record.addProperty("giftPic", pic);
+        record.addProperty("giftNum", 1);
+        record.addProperty(type <= 2 ? "goldNum" : "diamondNum", amount);
+        JsonObject user = CoreRoutes.state(server).users.get(target);
+        if (user != null) {
+            record.add("targetNick", user.get("nick"));
+            record.add("targetAvatar", user.get("avatar"));
+        }
+        List<JsonObject> bills = state(server).bills.computeIfAbsent(uid, k -> new ArrayList<>());
+        synchronized (bills) {
+            bills.add(record);
+        }
+    }
+
     public static void register(ApiServer server) {
+        server.route("billrecord/get", call -> {
+            long uid = call.longParam("uid", 0);
+            int type = call.intParam("type", 1);
+            int pageSize = call.intParam("pageSize", 50);
+            int skip = (call.intParam("pageNo", 1) - 1) * pageSize;
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(call.longParam("date", System.currentTimeMillis()));
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            long until = day.getTimeInMillis();
+            List<JsonObject> page = new ArrayList<>();
+            List<JsonObject> bills = state(call.server).bills.getOrDefault(uid, new ArrayList<>());
+            synchronized (bills) {
+                for (int i = bills.size() - 1; i >= 0 && page.size() < pageSize; i--) {
+                    JsonObject b = bills.get(i);
+                    if (b.get("type").getAsInt() == type && b.get("recordTime").getAsLong() < until && skip-- <= 0) {
+                        page.add(b);
+                    }
+                }
+            }
+            // newest first, a day's records under the day's first moment
+            Map<Long, JsonArray> days = new LinkedHashMap<>();
+            for (JsonObject b : page) {
+                day.setTimeInMillis(b.get("recordTime").getAsLong());
+                day.set(Calendar.HOUR_OF_DAY, 0);
+                day.set(Calendar.MINUTE, 0);
+                day.set(Calendar.SECOND, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                days.computeIfAbsent(day.getTimeInMillis(), k -> new JsonArray()).add(b);
+            }
+            JsonArray billList = new JsonArray();
+            days.forEach((time, records) -> {
+                JsonObject one = new JsonObject();
+                one.add(String.valueOf(time), records);
+                billList.add(one);
+            });
+            JsonObject data = new JsonObject();
+            data.add("billList", billList);
+            return data;
+        });
         server.route("chargeprod/list", call -> {
             JsonArray list = new JsonArray();
             state(call.server).products.values().stream()
@@ -107,6 +178,8 @@ public final class WalletRoutes {
                 wallet.addProperty("diamondNum", have - diamonds);
                 wallet.addProperty("goldNum", wallet.get("goldNum").getAsDouble() + diamonds);
             }
+            bill(call.server, uid, 3, "Diamonds exchanged into coins", null, diamonds, uid);
+            bill(call.server, uid, 2, "Coins exchanged from diamonds", null, diamonds, uid);
             return wallet;
         });
     }
