@@ -146,7 +146,7 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
     override fun getTitle(): String = BasicConfig.INSTANCE.getString(R.string.text_main_tab_moments)
 
     private fun showMomentActionMenu() {
-        dialogManager.showActionSheet(
+        dialogManager.showConfirmDialog(
             AppContextHolder.get().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca),
             AppContextHolder.get().getString(R.string.md5_d562c82df6ad9b7e35da717250e84518),
             AppContextHolder.get()

@@ -1,6 +1,7 @@
 package com.bralavan.xchat_android_core.audio.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -9,4 +10,5 @@ import lombok.Data;
  */
 @Data
 public class BarrageInfoList implements Serializable {
+    private List<BarrageInfo> voList;
 }

@@ -46,7 +46,10 @@ public final class LayoutConfessionContentBinding implements ViewBinding {
   @NonNull
   public final TextView wallCounter;
 
-  private LayoutConfessionContentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNick, @NonNull ImageView ivGift, @NonNull ImageView ivLoverAvatar, @NonNull TextView tvLoverNick, @NonNull TextView tvContent, @NonNull ImageView wallBadge, @NonNull ImageView wallMenu, @NonNull TextView wallCounter) {
+  @NonNull
+  public final TextView tvPublishTime;
+
+  private LayoutConfessionContentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNick, @NonNull ImageView ivGift, @NonNull ImageView ivLoverAvatar, @NonNull TextView tvLoverNick, @NonNull TextView tvContent, @NonNull ImageView wallBadge, @NonNull ImageView wallMenu, @NonNull TextView wallCounter, @NonNull TextView tvPublishTime) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvNick = tvNick;
@@ -57,6 +60,7 @@ public final class LayoutConfessionContentBinding implements ViewBinding {
     this.wallBadge = wallBadge;
     this.wallMenu = wallMenu;
     this.wallCounter = wallCounter;
+    this.tvPublishTime = tvPublishTime;
   }
 
   @Override
@@ -138,7 +142,13 @@ public final class LayoutConfessionContentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutConfessionContentBinding((LinearLayout) rootView, ivAvatar, tvNick, ivGift, ivLoverAvatar, tvLoverNick, tvContent, wallBadge, wallMenu, wallCounter);
+      id = R.id.tv_publish_time;
+      TextView tvPublishTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvPublishTime == null) {
+        break missingId;
+      }
+
+      return new LayoutConfessionContentBinding((LinearLayout) rootView, ivAvatar, tvNick, ivGift, ivLoverAvatar, tvLoverNick, tvContent, wallBadge, wallMenu, wallCounter, tvPublishTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -338,7 +338,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
 
     fun toggleCollect() {
         val mediaInfo = VoiceApplication.getInstance().currentMedia
-        if (VoiceApplication.getInstance().isPlaylistEmpty() || mediaInfo == null) {
+        if (VoiceApplication.getInstance().isPlaylistEmpty || mediaInfo == null) {
             return
         }
         // A negative index is clamped to 0 and written back, so the playlist lookups below stay in

@@ -6,7 +6,7 @@ import java.io.Serializable
  * 时光列表里展示的送礼记录
  */
 data class MomentGiftSend(
-    var uid: Int = 0,
+    var uid: Long = 0,
     var avatar: String = "",
     var nick: String = "",
     var giftName: String = "",

@@ -233,13 +233,13 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
                         item.cpUid
                     )
                 }
-                headWearCp.loadHeadWear(
+                headWearCp.bindUrls(
                     item.relationHeadwear,
                     item.relationMp4Url,
                     item.relationSvgaUrl
                 )
             }
-            headWear.loadHeadWear(item.headwear, item.mp4Url, item.svgaUrl)
+            headWear.bindUrls(item.headwear, item.mp4Url, item.svgaUrl)
             helper.setGone(R.id.iv_user_official, !item.isOfficial)
             helper.setGone(R.id.iv_topping, !item.isTopping)
             helper.setText(

@@ -32,7 +32,7 @@ class ConfessionWallActivity : BaseActivity() {
         binding = ActivityConfessionWallBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initTitleBar(getString(R.string.confession_wall), true)
+        initTitleBar(getString(R.string.confession_wall), true, false)
 
         val fragments: ArrayList<Fragment> = ArrayList()
         // Tab order follows this list: type 1 first, type 2 second. Each fragment supplies its own

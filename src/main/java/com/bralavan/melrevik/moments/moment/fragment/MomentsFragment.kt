@@ -196,7 +196,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
                 bean.updateSendGift()
                 val list = bean.topGiftList
                 val momentGiftSend = MomentGiftSend()
-                momentGiftSend.uid = AuthModel.get().currentUid.toInt()
+                momentGiftSend.uid = AuthModel.get().currentUid
                 momentGiftSend.avatar = UserModel.get().avatar
                 momentGiftSend.nick = UserModel.get().nick
                 momentGiftSend.giftName = giftName

@@ -309,7 +309,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
                     }
 
                     override fun onCancel() {
-                        Log.d(TAG, "onCancel: ")
+                        Log.d(MomentPublishActivity.TAG, "onCancel: ")
                     }
                 })
     }
@@ -773,7 +773,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
                     }
 
                     override fun onCancel() {
-                        Log.d(TAG, "onCancel: ")
+                        Log.d(MomentPublishActivity.TAG, "onCancel: ")
                     }
                 })
         }
@@ -941,7 +941,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
 
     companion object {
 
-        private val TAG = MomentPublishActivity::class.java.simpleName
+        val TAG = MomentPublishActivity::class.java.simpleName
 
         private const val KEY_SHARE_INFO = "key_share_info"
         private const val KEY_TOPIC = "key_topic"
