@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dratavan.erban.ui.widget.DialogMenuItem;
 import com.my.onichat.R;
@@ -21,6 +22,7 @@ public class DialogManager {
 
     private final Context context;
     private Dialog dialog;
+    private View customView;
 
     public DialogManager(Context context) {
         this.context = context;
@@ -358,6 +360,8 @@ public class DialogManager {
                         listener.onOk();
                     }
                 });
+        builder.setView(customView);
+        customView = null;
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
@@ -372,6 +376,26 @@ public class DialogManager {
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
+    }
+
+    public void showProgress(Context context, String message, boolean cancelable) {
+        showProgressDialog(context, message, cancelable);
+    }
+
+    /**
+     * The ok/cancel dialog with the given view as its content.
+     */
+    public void showCustomViewDialog(View view, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
+        customView = view;
+        show(null, null, okText, cancelText, cancelable, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence message, CharSequence okText, boolean cancelable, OkCancelDialogListener listener) {
+        show(null, message, okText, null, cancelable, true, listener);
+    }
+
+    public void showBottomMenu(List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        showMenuDialog(null, items, cancelText, cancelable);
     }
 
     private static boolean isContextGone(Context context) {

@@ -1,5 +1,6 @@
 package app.image
 
+import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -247,6 +248,20 @@ object ImageLoader {
                 .dontAnimate()
                 .into(it)
         }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(url: String?, view: ImageView?, @DrawableRes placeholder: Int = R.drawable.default_cover) {
+        loadWithPlaceholder(url, view, placeholder)
+    }
+
+    /**
+     * radiusDp is the corner radius in dp.
+     */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, view: ImageView?, radiusDp: Int) {
+        loadWithPlaceholderAndSize(url, view, R.drawable.default_cover, DensityUtils.dipToPx(context, radiusDp))
     }
 
     @JvmStatic

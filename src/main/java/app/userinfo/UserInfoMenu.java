@@ -64,7 +64,7 @@ public class UserInfoMenu {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.data_card_gift_send_click, "资料卡片-送礼物");
             GiftDialog giftDialog = new GiftDialog(context, uid, isRoomMember, false, acceptGold);
             if (listener != null) {
-                giftDialog.setGiftSendListener(listener);
+                giftDialog.setSendListener(listener);
             }
             giftDialog.show();
         });
@@ -200,7 +200,7 @@ public class UserInfoMenu {
                 }
 
                 // 先从麦上踢下去
-                Map map = new HashMap<>(2);
+                Map<String, String> map = new HashMap<>(2);
                 // The map always carries reason "kick"; micPosition and account are added only
                 // when the target is on a mic. The same map goes with the kick request.
                 map.put("reason", "kick");

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
-import com.dratavan.erban.ui.webview.JsInterface;
+import com.dratavan.erban.ui.webview.JsBridge;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.game.bean.GameRoomGamePlayerInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import logging.Logger;
 
-public class GameRoomJsInterface extends JsInterface {
+public class GameRoomJsInterface extends JsBridge {
 
 
     public GameRoomJsInterface(@NonNull Context context, @NonNull WebView webView) {

@@ -17,4 +17,5 @@ public class Video implements Serializable {
     private String opusTitle;
     private long opusLikeCount;
     private long opusCollectNum;
+    private int opusId;
 }

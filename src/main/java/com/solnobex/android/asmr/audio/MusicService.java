@@ -373,8 +373,8 @@ public class MusicService extends MediaBrowserServiceCompat {
                 return;
             }
             // Not exported, so only broadcasts from inside the app reach it.
-            ContextCompat.registerReceiver(context, this, new IntentFilter("notification_custom_action_collect"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this, new IntentFilter("notification_custom_action_collect"),
+                    Context.RECEIVER_NOT_EXPORTED);
             registered = true;
         }
 

@@ -97,8 +97,8 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AudioListCollection
      */
     private void reloadAlbums(RefreshLayout refreshLayout) {
         nextPage = 1;
-        getMvpPresenter().loadCreatedAlbums(userId);
-        getMvpPresenter().loadCollectedAlbums(userId);
+        getMvpPresenter().loadCreateAudioList(userId);
+        getMvpPresenter().loadCollectAudioList(userId);
     }
 
     /**
@@ -206,7 +206,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AudioListCollection
     private void cancelCollection(long albumId) {
         getDialogManager().dismissDialog();
         getDialogManager().showProgressDialog(this);
-        getMvpPresenter().cancelCollection(albumId);
+        getMvpPresenter().cancelAlbumCollect(albumId);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AudioListCollection
             case R.id.tv_change:
                 // Requests whatever page onLikeListLoaded last computed. That is 1 until the first
                 // result sets it.
-                getMvpPresenter().loadLikeAlbums(nextPage);
+                getMvpPresenter().loadRecommendList(nextPage);
                 break;
 
             // Undoes mode 2 of onManageModeChanged and only touches non-empty lists, mirroring it.
