@@ -2,6 +2,7 @@ package com.dratavan.erban.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
 
 import dialog.DialogManager;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import permission.PermissionCallback;
 
 /**
@@ -71,10 +73,10 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
 
     @Override
     public void onDestroy() {
-        mCompositeDisposable.clear();
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
         }
+        mCompositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -220,6 +222,28 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
         });
     }
 
-    /** Subscriptions that end with the fragment. */
-    protected final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    // ---- the view's state and the subscriptions that end with the fragment ----
+
+    protected boolean mIsViewCreated;
+    protected boolean isDestroyView;
+    protected final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mIsViewCreated = true;
+        isDestroyView = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mIsViewCreated = false;
+        isDestroyView = true;
+        super.onDestroyView();
+    }
+
+    /** A key the activity hands on; true when the fragment used it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
 }

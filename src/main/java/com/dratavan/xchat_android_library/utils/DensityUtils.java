@@ -37,6 +37,10 @@ public final class DensityUtils {
         return dpToPx(context, dp);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
@@ -47,5 +51,9 @@ public final class DensityUtils {
 
     public static int sp2px(Context context, float sp) {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
     }
 }
