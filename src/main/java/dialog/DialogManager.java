@@ -394,10 +394,6 @@ public class DialogManager {
         show(null, null, okText, cancelText, cancelable, true, listener);
     }
 
-    public void showOkCancelDialog(CharSequence message, CharSequence okText, boolean cancelable, OkCancelDialogListener listener) {
-        show(null, message, okText, null, cancelable, true, listener);
-    }
-
     public void showBottomMenu(List<DialogMenuItem> items, String cancelText, boolean cancelable) {
         showMenuDialog(null, items, cancelText, cancelable);
     }

@@ -25,5 +25,4 @@ public class Video extends MultiItemBean implements Serializable {
     private String opusTitle;
     private long opusLikeCount;
     private long opusCollectNum;
-    private int opusId;
 }

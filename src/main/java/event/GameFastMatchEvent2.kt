@@ -1,6 +1,0 @@
-package event
-
-/**
- * The fast-matched game has started.
- */
-class GameFastMatchEvent2
