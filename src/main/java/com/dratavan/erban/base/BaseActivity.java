@@ -19,6 +19,9 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
+import com.dratavan.xchat_android_core.manager.RoomEvent;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import dialog.DialogManager;
 import io.reactivex.rxjava3.core.Observable;
 import permission.PermissionCallback;
@@ -46,6 +49,11 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
         } else {
             setStatusBarColor(getStatusBarColorRes());
         }
+        ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onReceiveChatRoomEvent, Throwable::printStackTrace);
     }
 
     /**
@@ -281,5 +289,9 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     /** Whether the system draws the status bar light or dark as asked (Android 6.0 on). */
     protected boolean isAndroid6_0() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** A voice room's event (entered, kicked out, managers, ...) while this screen lives. */
+    protected void onReceiveChatRoomEvent(RoomEvent roomEvent) {
     }
 }

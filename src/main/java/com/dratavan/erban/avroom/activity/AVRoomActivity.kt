@@ -129,7 +129,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
     private var contentView: View? = null
     private var isInviteCode = false
     private var inviteDialog: EasyPopup? = null
-    private val defaultStringArray = arrayOf("")
+    private val defaultStringArray = arrayOf<String?>("")
 
     // Web Fragment
     private var webViewFragment: Fragment? = null
@@ -261,7 +261,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
         AbsNimLog.e("AVRoomActivity", "onLogoutEvent -> exitRoom")
         // Finishes only after a successful exit. On failure the activity stays open and the error
         // is logged.
-        ChatRoomManager.getModel().exitRoom(object : MessageCallback<RoomInfo>() {
+        ChatRoomManager.getModel().exitRoom(object : MessageCallback<RoomInfo> {
             override fun onSuccess(data: RoomInfo) {
                 finish()
             }
@@ -455,7 +455,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
                     // and the game reattached rather than entering again, which would send a
                     // second enter request.
                     if (fromRoomQueue) {
-        mvpPresenter?.refreshRoom()
+        mvpPresenter?.judgeIsLimitEnter()
                         GiftValueMrg.get().updateRoomGiftValue(false) // 重新初始化礼物值
                         if (it.isGameMode) {
                             gameContainer?.let { container -> GameWebViewHelper.attachWebView(this, container) }
@@ -463,7 +463,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
                         }
                     } else {
                         // 只有要进入一个新的语聊房的时候再去触发进入房间的操作
-                        RoomIntentService.enterRoom(context, roomUid)
+                        RoomIntentService.enterRoomStatic(context, roomUid)
                     }
                 }
                 else -> toast(getString(R.string.please_update_app_version))
@@ -503,7 +503,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
             ImGameMode.get().exitCancelGame(true)
             AvRoomDataManager.get().roomNoDestory = false
     val roomTimeInfo = AvRoomDataManager.get().getRoomTimeInfo()
-            roomTimeInfo?.setOldCurrentTimeMillis(System.currentTimeMillis())
+            roomTimeInfo?.oldCurrentTimeMillis = System.currentTimeMillis()
     super.onBackPressed()
         }
     }
@@ -528,8 +528,8 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
             EventBus.getDefault().post(EmptySignalEvent())
         }
 
-        mvpPresenter?.loadRoomData()
-        mvpPresenter?.loadRoomConfig()
+        mvpPresenter?.requestNormalChatMember()
+        mvpPresenter?.giftBannerInfo()
 
         // 邀请弹窗
         showInviteTips()
@@ -588,11 +588,11 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
         // updated.
         if (avatarBg == null || avatarView == null || nickText == null) return
         if (info != null) {
-            ImageLoader.loadAvatarBackground(info.avatar, avatarBg)
-            ImageLoader.loadAvatar(info.avatar, avatarView, false)
+            ImageLoader.loadBlurred(info.avatar, avatarBg)
+            ImageLoader.loadAvatarOrCircle(info.avatar, avatarView, false)
 
             val builder = SpannableStringBuilder("" + info.nick)
-            ContextCompat.getDrawable(this, info.genderIcon).let {
+            ContextCompat.getDrawable(this, info.getGenderIcon()).let {
                 nickText?.setCompoundDrawablesWithIntrinsicBounds(null,null, it,null)
                 nickText?.text = builder
             }
@@ -618,7 +618,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
         inviteDialog?.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { invokeInviteDismiss() }
 
-        inviteDialog?.showAtLocation(backgroundSvga, 0, ScreenUtil2.dip2px(this, 15.0), ScreenUtil2.dip2px(this, 64.0) + getStatusBarHeight())
+        inviteDialog?.showAtLocation(backgroundSvga, 0, ScreenUtil2.dip2px(this, 15.0), ScreenUtil2.dip2px(this, 64.0) + ScreenUtil2.getStatusBarHeight(this))
 
         // Remote audio stays muted while the invite tip is shown; the dismiss listener on the next
         // steps undoes both flags.
@@ -652,7 +652,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
     private fun leaveRoomService() {
         // 隐藏和清除弹窗
         EventBus.getDefault().post(PmDismissAllLimitDialogEvent())
-        RoomIntentService.exitRoom(this, AvRoomDataManager.get().roomUid)
+        RoomIntentService.exitRoomStatic(this, AvRoomDataManager.get().roomUid)
     }
 
     private fun reloadCurrentRoom(fromRoomQueue: Boolean) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.solnobex.android.asmr.databinding.LayoutBottomViewBinding;
 
+import app.userinfo.RoomMenuActions;
 import app.util.DateUtils;
 
 /**
@@ -16,24 +17,8 @@ import app.util.DateUtils;
  */
 public class BottomView extends FrameLayout {
 
-    public interface BottomViewListener {
-        void onMicClick();
-
-        void onRemoteMuteClick();
-
-        void onGameClick();
-
-        void onMessageClick();
-
-        void onFaceClick();
-
-        void onGiftClick();
-
-        void onInputClick();
-    }
-
     private final LayoutBottomViewBinding binding;
-    private BottomViewListener listener;
+    private RoomMenuActions listener;
 
     public BottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +34,7 @@ public class BottomView extends FrameLayout {
         binding.tvRoomSendMsgInput.setOnClickListener(v -> { if (listener != null) listener.onInputClick(); });
     }
 
-    public void setBottomViewListener(BottomViewListener listener) {
+    public void setBottomViewListener(RoomMenuActions listener) {
         this.listener = listener;
     }
 

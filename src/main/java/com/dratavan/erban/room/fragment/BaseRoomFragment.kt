@@ -56,7 +56,6 @@ import com.dratavan.erban.avroom.widget.BlindDateView
 import com.dratavan.erban.avroom.widget.BottomView
 import com.dratavan.erban.avroom.widget.CouplingView
 import com.dratavan.erban.avroom.widget.GameModeMicroView
-import com.dratavan.erban.avroom.widget.GiftViewInterface
 import com.dratavan.erban.avroom.widget.MessageView
 import com.dratavan.erban.avroom.widget.MicroView
 import com.dratavan.erban.avroom.widget.RoomWidgetManager
@@ -474,7 +473,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     private var musicPlayerView: MusicPlayerView? = null
 
-    private var giftView: GiftViewInterface? = null
+    private var giftView: RoomWidgetManager? = null
 
     private var vapQueueAnimView: SampleVapQueueAnimView? = null
 
@@ -576,7 +575,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 // A ViewStub can be inflated only once, because inflating replaces the stub in its
                 // parent. The null check keeps inflation to the first gift, lucky bag or magic,
                 // and later calls reuse giftView.
-                giftView = giftViewStub?.inflate() as GiftViewInterface
+                giftView = giftViewStub?.inflate() as RoomWidgetManager
             }
             // Animations fly to the room owner's avatar in ordinary rooms, and to the anchor
             // avatar in anchor or interactive mode.
@@ -595,7 +594,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 giftView?.setGameMicroView(gameModeMicroView)
                 giftView?.setTeamBattleView(teamBattleView)
             }
-            giftView?.showGift(giftReceiveInfo)
+            giftView?.onGiftReceived(giftReceiveInfo)
             handleGift(giftReceiveInfo.gift)
             // handleGift runs for every gift shown here, but only gifts flagged with
             // isTriggerBanner also show a banner.
@@ -628,7 +627,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // handleGift nor the banner.
         if (info != null && isResumed) {
             if (giftView == null) {
-                giftView = giftViewStub?.inflate() as GiftViewInterface
+                giftView = giftViewStub?.inflate() as RoomWidgetManager
             }
             val ownerView = if (!AvRoomDataManager.get().isAnchorMode && !AvRoomDataManager.get().isInteractiveMode)
                 ivRoomOwnerAvatar else ivAnchorAvatar
@@ -642,7 +641,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 giftView?.setGameMicroView(gameModeMicroView)
                 giftView?.setTeamBattleView(teamBattleView)
             }
-            giftView?.showLuckyBag(info)
+            giftView?.onLuckyBagReceived(info)
         }
     }
 
@@ -665,7 +664,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private fun onReceiveMagic(info: MagicResponseInfo?) {
         if (info != null && isResumed) {
             if (giftView == null) {
-                giftView = giftViewStub?.inflate() as GiftViewInterface
+                giftView = giftViewStub?.inflate() as RoomWidgetManager
             }
             val ownerView = if (!AvRoomDataManager.get().isAnchorMode && !AvRoomDataManager.get().isInteractiveMode)
                 ivRoomOwnerAvatar else ivAnchorAvatar
@@ -679,7 +678,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 giftView?.setGameMicroView(gameModeMicroView)
                 giftView?.setTeamBattleView(teamBattleView)
             }
-            giftView?.showMagic(info)
+            giftView?.onMagicResponseReceived(info)
         }
     }
 
@@ -733,7 +732,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             if (null == giftView) {
                 // A ViewStub can only be inflated once, so giftView keeps the inflated result and
                 // later gifts reuse it.
-                giftView = giftViewStub?.inflate() as GiftViewInterface
+                giftView = giftViewStub?.inflate() as RoomWidgetManager
             }
 
             // Anchor and interactive modes use anchorOwnerView as the owner target; other modes
@@ -2755,7 +2754,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 info.isCommunicationStatus() -> {
                     actionButton?.text = getString(R.string.next_step)
                     datingStatusText?.text = getString(R.string.guest_exchange)
-                    blindDateView?.adapter?.clearItems()
+                    blindDateView?.adapter?.resetSelection()
                     if (isNeedAnim) loadSvgaAnimation("https://img.media.example/jiabinjiaoliu.svga")
                 }
                 info.isHeartSelectionStatus() -> {
@@ -2774,7 +2773,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 //其余状态
                 else -> {
                     // Any other status clears both the adapter and the stored data.
-                    blindDateView?.adapter?.clearItems()
+                    blindDateView?.adapter?.resetSelection()
                     clearBlindDateData()
                 }
             }
@@ -3461,7 +3460,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         }
         // The sender is removed from the adapter after both mic views were captured, so the
         // animation uses the views as they were before removal.
-        blindDateView?.adapter?.removeByUid(blindDateRoomDataInfo.uid)
+        blindDateView?.adapter?.markOpenSelect(blindDateRoomDataInfo.uid)
         getMvpPresenter()?.showHeartFlyAnimation(
             context,
             sendMicTemp,
@@ -3532,7 +3531,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlindDateRoomPickEvent(event: BlindDateRoomPickEvent) {
         val dataInfo = event.dataInfo ?: return
-        blindDateView?.adapter?.updateItem(dataInfo)
+        blindDateView?.adapter?.updateInfo(dataInfo)
         // The member on mic position 9 becomes the VIP date data holder if their userId matches
         // the picked uid.
         val member = AvRoomDataManager.get()
