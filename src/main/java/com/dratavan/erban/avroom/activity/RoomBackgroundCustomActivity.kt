@@ -45,6 +45,17 @@ class RoomBackgroundCustomActivity : BaseActivity() {
         fun start(context: Context) {
             context.startActivity(Intent(context, RoomBackgroundCustomActivity::class.java))
         }
+
+        @JvmStatic
+        fun onBuyConfirmRequested(activity: RoomBackgroundCustomActivity) {
+            activity.buyBackground()
+        }
+
+        @JvmStatic
+        fun onWalletRequested(activity: RoomBackgroundCustomActivity) {
+            // 去充值
+            MyWalletViewPagerActivity.start(activity)
+        }
     }
 
     private fun initView() {
@@ -77,7 +88,7 @@ class RoomBackgroundCustomActivity : BaseActivity() {
 
 
     @SuppressLint("CheckResult")
-    private fun buyBackground() {
+    fun buyBackground() {
         if (TextUtils.isEmpty(backgroundUrl)) {
             return
         }
@@ -218,8 +229,9 @@ class RoomBackgroundCustomActivity : BaseActivity() {
                 spanText,
                 getString(R.string.text_yes),
                 getString(R.string.text_no),
-                false
-        ) { buyBackground() }
+                false,
+                RoomBackgroundResetListener(this)
+        )
     }
 
     private fun showNotEnoughDialog() {
@@ -229,11 +241,9 @@ class RoomBackgroundCustomActivity : BaseActivity() {
             getString(R.string.room_bg_buy_not_enough_balance),
             getString(R.string.room_bg_buy_encharge),
             "",
-            true
-        ) {
-            // 去充值
-            MyWalletViewPagerActivity.start(this@RoomBackgroundCustomActivity)
-        }
+            true,
+            RoomBackgroundSaveListener(this)
+        )
     }
 
     private fun showBuyPrompt() {
