@@ -7,12 +7,12 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo
 import mvp.ToastView
 
 interface UserInfoView : ToastView {
-    fun showUserInfo(info: UserInfo)
+    fun showUserInfo(info: UserInfo?)
     /**
-     * Entries may be null, and so may the honor response; implementers must check both.
+     * The honor response may be null; implementers must check it.
      */
-    fun showUserInfoItems(userInfoList: List<UserInfoItem<*>?>)
+    fun showUserInfoItems(userInfoList: List<UserInfoItem<*>>)
     fun showUserHonorAndRelation(res: UserHonorAndRelationResponse?)
-    fun showUserRoom(info: RoomInfo)
+    fun showUserRoom(info: RoomInfo?)
     fun showUserInfoEmpty()
 }

@@ -79,7 +79,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     
     private val audioPlayDialog by lazy { AudioPlayDialog(context) }
     
-    private val albumCollectionDialog by lazy { AlbumCollectionDialog(context) }
+    private val albumCollectionDialog by lazy { AlbumCollectionDialog(requireContext()) }
     
     private val shareDialog by lazy { ShareDialog(requireContext()) }
     
@@ -217,7 +217,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     }
     
     override fun onShareMedia() {
-        mvpPresenter?.shareMedia(selectedMedia)
+        mvpPresenter?.shareAudio2(selectedMedia)
     }
     
     override fun onShareToFriend() {
@@ -246,11 +246,11 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 pageIndex = 1
-                mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
+                mvpPresenter?.loadHomeListByTag(tagId, pageIndex, pageSize, sortReverse)
             }
             
             override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-                mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
+                mvpPresenter?.loadHomeListByTag(tagId, pageIndex, pageSize, sortReverse)
             }
         })
         audioAdapter.setEmptyView(R.layout.fragment_no_data_large_iv)
@@ -262,7 +262,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
             onAudioItemClick(adapter, view, position)
         }
         // The first load uses the initial pageIndex of 1 and the current sort.
-        mvpPresenter?.loadCategoryTag(tagId, pageIndex, pageSize, sortReverse)
+        mvpPresenter?.loadHomeListByTag(tagId, pageIndex, pageSize, sortReverse)
         binding.imgPlayAll.setOnClickListener(this)
         binding.tvPlayAll.setOnClickListener(this)
         binding.tvMultipleChoice.setOnClickListener(this)
@@ -468,9 +468,9 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
             // status true removes from the album and false adds to it. The whole list is passed,
             // not only the selected items.
             if (status) {
-                mvpPresenter?.removeFromAlbum(albumId, audioAdapter.data)
+                mvpPresenter?.unlikeAudios(albumId, audioAdapter.data)
             } else {
-                mvpPresenter?.addToAlbum(albumId, audioAdapter.data)
+                mvpPresenter?.likeAudios(albumId, audioAdapter.data)
             }
         }
         setSelectMode(select = false)
@@ -556,7 +556,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
                 AudioDownloadManager.getInstance().addTask(mediaInfo)
             }
             AudioDownloadManager.getInstance().startDownload(false)
-            mvpPresenter?.reportAction(4, mediaInfos.size)
+            mvpPresenter?.recordShareInfo(4, mediaInfos.size)
         }
     }
     
@@ -619,7 +619,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             val target_uid = data?.getStringExtra("EXTRA_TARGET_UID")
             IMNetEaseManager.get().sendSharingAudioMessage(selectedMedia, 1, target_uid)
-            mvpPresenter?.reportAction(3, 1)
+            mvpPresenter?.recordShareInfo(3, 1)
         }
     }
     

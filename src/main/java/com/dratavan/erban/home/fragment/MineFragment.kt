@@ -269,7 +269,7 @@ class MineFragment : BaseMvpFragment<BannerView, MineFragmentPresenter>(), Banne
         // Kept so the copy-ID button can read erbanNo. Until the first call it stays null and that
         // button does nothing.
         this.userInfo = userInfo
-        binding.ivHeaderWear.setHeadwear(userInfo.userHeadwear)
+        binding.ivHeaderWear.bindInfo(userInfo.userHeadwear)
         ImageLoader.loadWithPlaceholder(userInfo.avatar, binding.ivAvatar, R.drawable.default_cover)
 
         if (userInfo.nobleInfo?.nobleIcon.isNullOrEmpty())

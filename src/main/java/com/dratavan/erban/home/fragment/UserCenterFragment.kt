@@ -189,16 +189,16 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         if (isSelf2) {
             val cacheUserInfo = UserModel.get().cacheLoginUserInfo
             if (cacheUserInfo == null) {
-                mvpPresenter?.loadUserInfo(userId)
+                mvpPresenter?.getUserInfo(userId)
             } else {
                 showUserInfo(UserModel.get().cacheLoginUserInfo)
             }
         } else {
-            mvpPresenter?.loadUserInfo(userId)
+            mvpPresenter?.getUserInfo(userId)
         }
 
-        mvpPresenter?.loadUserHonorAndRelation2(userId)
-        mvpPresenter?.loadPersonalWork(userId)
+        mvpPresenter?.loadUserHonorAndRelation(userId)
+        mvpPresenter?.getPersonalWork(userId)
     }
 
     override fun onSetListener() {
@@ -969,7 +969,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         // Room info for other users is reloaded on every resume, so the room card reflects the
         // current status.
         if (!isSelf2) {
-            mvpPresenter?.loadRoomInfo(userId)
+            mvpPresenter?.getRoomInfo(userId)
         }
     }
 

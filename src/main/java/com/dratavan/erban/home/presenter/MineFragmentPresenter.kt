@@ -15,6 +15,14 @@ import com.dratavan.xchat_android_core.user.UserModel
  */
 class MineFragmentPresenter : BaseMvpPresenter<BannerView>() {
 
+    /** The profile as known (the cached one first), when the tab shows. */
+    @SuppressLint("CheckResult")
+    fun loadUserInfo() {
+        UserModel.get().getCurrentUserInfo()
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
+            .subscribe({ userInfo -> mvpView?.showUserInfo(userInfo) }, { it.printStackTrace() })
+    }
+
     /** The profile again from the server, after a pull to refresh. */
     @SuppressLint("CheckResult")
     fun refreshUserInfo() {
