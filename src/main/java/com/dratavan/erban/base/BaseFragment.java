@@ -218,4 +218,8 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
             }
         });
     }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
 }

@@ -79,7 +79,7 @@ class DayLoveAnchorAdapter :
             val voiceMatchInfo = VoiceMatchInfo()
             voiceMatchInfo.voiceUrl = item.voiceLink
             voiceMatchInfo.voiceLength = item.voiceLength
-            voiceBar.voiceMatchInfo = voiceMatchInfo
+            voiceBar.setVoiceMatchInfo(voiceMatchInfo)
         }
 
     }

@@ -117,7 +117,7 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
                 }
                 break;
             case R.id.cl_container:
-                UserCenterActivity.navigator.start(this.mContext, roomInfo.getUid());
+                UserCenterActivity.Companion.start(this.mContext, roomInfo.getUid());
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import lombok.Data;
 @Data
 public class Tag implements MultiItemEntity, Serializable {
     private int itemType;
-    private long tagId;
+    private int tagId;
     private String tagName;
     private String tagPic;
 }
