@@ -9,5 +9,5 @@ data class PrizeWheelItem(val signRewardConfigId: Int,
                           val signRewardName:String,
                           val icon:String,
                           val signRewardNumStr:String,
-                          var bitmap: Bitmap? = null
+                          @Transient var bitmap: Bitmap? = null
 )
