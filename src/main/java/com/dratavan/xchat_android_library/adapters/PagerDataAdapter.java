@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_library.adapters;
 
+import tab.TitleProvider;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -36,5 +38,12 @@ public class PagerDataAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    /** A page that names its own tab (TitleProvider) gives its title. */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        Fragment page = fragments.get(position);
+        return page instanceof TitleProvider ? ((TitleProvider) page).getTitle() : null;
     }
 }

@@ -196,7 +196,7 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
                 videoList.forEach {
                     // The cast does not copy the list, so this rewrites itemType on the group's
                     // own Video objects before the adapter binds them.
-                    it.itemType = 2
+                    it.setItemType(2)
                 }
                 videoAdapter.setList(videoList)
                 videoAdapter.setOnItemClickListener { adapter, view, position ->

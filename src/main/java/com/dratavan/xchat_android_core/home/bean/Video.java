@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
 import java.util.List;
@@ -9,7 +11,8 @@ import lombok.Data;
  * Server data: video.
  */
 @Data
-public class Video implements Serializable {
+public class Video implements MultiItemEntity, Serializable {
+    private int itemType;
     private List<Tag> tags;
     private String opusCover;
     private double opusPoint;
