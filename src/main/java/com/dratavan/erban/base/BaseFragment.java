@@ -246,4 +246,8 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
 }
