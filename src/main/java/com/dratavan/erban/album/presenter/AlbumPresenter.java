@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.RedBagNotifyEvent;
+import redpacket.HomeRedPacketIconEvent;
 
 import app.home.HomeView;
 
@@ -212,7 +212,7 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
     }
 
     /**
-     * Failures are only logged. On success the data is wrapped in a RedBagNotifyEvent and passed
+     * Failures are only logged. On success the data is wrapped in a HomeRedPacketIconEvent and passed
      * to c_2.
      */
     private static void handleRedBagNotifyResult(RedBagAllServiceNotifyInfo data, Throwable e) throws Throwable {
@@ -220,7 +220,7 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
             e.printStackTrace();
             return;
         }
-        EventBus.getDefault().post(new RedBagNotifyEvent(data));
+        EventBus.getDefault().post(new HomeRedPacketIconEvent(data));
     }
 
     /**

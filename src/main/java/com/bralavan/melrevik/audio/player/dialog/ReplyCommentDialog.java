@@ -149,7 +149,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
         this.albumId = albumId;
         this.ownerId = ownerId;
         if (adapter != null) {
-            adapter.setOwnerId(ownerId);
+            adapter.setOwnerUid(ownerId);
             bindHeader();
         }
     }
@@ -207,7 +207,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         adapter = new CommentListAdapter(getContext());
-        adapter.setOwnerId(this.ownerId);
+        adapter.setOwnerUid(this.ownerId);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Paging starts enabled; showReplies then re-enables it only after a full page.
