@@ -85,7 +85,7 @@ public final class LayoutAudioPlayInfoBinding implements ViewBinding {
   public final TextView tvUserFans;
 
   @NonNull
-  public final ImageView attentionImg;
+  public final TextView attentionImg;
 
   @NonNull
   public final LinearLayout audioAlbumLayout;
@@ -141,7 +141,7 @@ public final class LayoutAudioPlayInfoBinding implements ViewBinding {
   @NonNull
   public final TextView viewWriteComment;
 
-  private LayoutAudioPlayInfoBinding(@NonNull LinearLayout rootView, @NonNull ImageView background, @NonNull View viewHolderTop, @NonNull ImageView ivCover, @NonNull RollPagerView rollPagerView, @NonNull DanmakuView barrageView, @NonNull ImageView ivSwitchBarrageBg, @NonNull EditText etBarrage, @NonNull Group groupBarrage, @NonNull TextView tvMediaTitle, @NonNull TextView tvPlayNum, @NonNull TextView tvCollectNum, @NonNull TextView tvLike, @NonNull LabelsView labelsView, @NonNull SeekBar seekBar, @NonNull LayoutAudioActionBinding layoutAudioAction, @NonNull ImageView ivAuthorLogo, @NonNull ImageView ivAuthorFrame, @NonNull TextView tvUserNick, @NonNull TextView tvUserFans, @NonNull ImageView attentionImg, @NonNull LinearLayout audioAlbumLayout, @NonNull TextView tvAlbumTitle, @NonNull ImageView ivAlbumCover, @NonNull TextView tvAlbumName, @NonNull TextView tvAlbumCollectedPeople, @NonNull TextView tvCollectAlbum, @NonNull TextView tvSimilarAudio, @NonNull ConstraintLayout clChange, @NonNull TextView tvChange, @NonNull ImageView imgChange, @NonNull RecyclerView rvAudioSimilar, @NonNull TextView tvHotCommentTitle, @NonNull RecyclerView rvHotComment, @NonNull TextView tvCheckMoreHotComment, @NonNull TextView tvCheckMoreHint, @NonNull View viewHolderBottom, @NonNull View viewLine, @NonNull TextView viewWriteComment) {
+  private LayoutAudioPlayInfoBinding(@NonNull LinearLayout rootView, @NonNull ImageView background, @NonNull View viewHolderTop, @NonNull ImageView ivCover, @NonNull RollPagerView rollPagerView, @NonNull DanmakuView barrageView, @NonNull ImageView ivSwitchBarrageBg, @NonNull EditText etBarrage, @NonNull Group groupBarrage, @NonNull TextView tvMediaTitle, @NonNull TextView tvPlayNum, @NonNull TextView tvCollectNum, @NonNull TextView tvLike, @NonNull LabelsView labelsView, @NonNull SeekBar seekBar, @NonNull LayoutAudioActionBinding layoutAudioAction, @NonNull ImageView ivAuthorLogo, @NonNull ImageView ivAuthorFrame, @NonNull TextView tvUserNick, @NonNull TextView tvUserFans, @NonNull TextView attentionImg, @NonNull LinearLayout audioAlbumLayout, @NonNull TextView tvAlbumTitle, @NonNull ImageView ivAlbumCover, @NonNull TextView tvAlbumName, @NonNull TextView tvAlbumCollectedPeople, @NonNull TextView tvCollectAlbum, @NonNull TextView tvSimilarAudio, @NonNull ConstraintLayout clChange, @NonNull TextView tvChange, @NonNull ImageView imgChange, @NonNull RecyclerView rvAudioSimilar, @NonNull TextView tvHotCommentTitle, @NonNull RecyclerView rvHotComment, @NonNull TextView tvCheckMoreHotComment, @NonNull TextView tvCheckMoreHint, @NonNull View viewHolderBottom, @NonNull View viewLine, @NonNull TextView viewWriteComment) {
     this.rootView = rootView;
     this.background = background;
     this.viewHolderTop = viewHolderTop;
@@ -324,7 +324,7 @@ public final class LayoutAudioPlayInfoBinding implements ViewBinding {
       }
 
       id = R.id.attention_img;
-      ImageView attentionImg = ViewBindings.findChildViewById(rootView, id);
+      TextView attentionImg = ViewBindings.findChildViewById(rootView, id);
       if (attentionImg == null) {
         break missingId;
       }

@@ -56,8 +56,8 @@ import com.bralavan.melrevik.moments.moment.adapter.FoldCommentsAdapter
 import com.bralavan.xchat_android_core.audio.bean.AudioPlayInfo
 import com.bralavan.xchat_android_core.audio.bean.BarrageInfo
 import com.bralavan.xchat_android_core.audio.bean.BarrageInfoList
-import com.bralavan.xchat_android_core.audio.model.AudioModel
-import com.dratavan.erban.PageRouter
+import com.bralavan.xchat_android_core.audio.model.AudioModel2
+import com.dratavan.erban.PageNavigator
 import com.dratavan.erban.avroom.activity.AVRoomActivity
 import com.dratavan.erban.base.BaseActivity
 import com.dratavan.erban.base.BaseMvpActivity
@@ -110,7 +110,7 @@ import app.playertimer.CertificationGuard
 import app.playertimer.RoomAudioMuter
 import app.playertimer.SleepTimerManager
 import player.IAudioPlayerView
-import praise.PraiseEvent
+import app.likeevent.LikeResultEvent
 import redpacket.HomeRedPacketIconEvent
 import room.PlayerEnterRoomSuccessEvent
 import app.ui.tab.NoOpTabListener
@@ -249,7 +249,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             return false
         }
         mvpPresenter?.sendBarrage(
-            VoiceApplication.getInstance().currentMedia.mediaId,
+            VoiceApplication.getInstance().currentMedia!!.mediaId,
             headerBinding.etBarrage.text.toString()
         )
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_SEND_BARRAGE)
@@ -263,11 +263,11 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     private fun isVipRequiredNotVip(): Boolean {
         val media = VoiceApplication.getInstance().currentMedia
         var isVipNotChecked = false
-        if (media != null && VoiceApplication.getInstance().currentMedia.isVipRequired
+        if (media != null && VoiceApplication.getInstance().currentMedia!!.vip > 0
             && UserModel.get().cacheLoginUserInfo != null
         ) {
             val userInfo = UserModel.get().cacheLoginUserInfo!!
-            if (!userInfo.isVip) {
+            if (!userInfo.isVip()) {
                 isVipNotChecked = true
             }
         }
@@ -283,19 +283,19 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     private fun onLabelClick(items: List<TagInfo?>, textView: TextView?, data: Any?, position: Int) {
         val tagInfo = items[position]
         if (tagInfo != null) {
-            PageRouter.openTagPage(this, tagInfo.tagId)
+            PageNavigator.openCategoryTagItem(this, tagInfo.tagId)
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_AUDIO_LABEL)
         }
     }
 
     private fun onAuthorClick(audioPlayInfo: AudioPlayInfo, v: View?) {
-        PageRouter.openUserPage(this, audioPlayInfo.uid)
+        PageNavigator.openUserCenter(this, audioPlayInfo.uid)
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_AUTHOR_LOGO)
     }
 
     private fun onFollowClick(audioPlayInfo: AudioPlayInfo, v: View?) {
         // The presenter is sent the opposite of the current follow state. The shown state changes
-        // only when a matching PraiseEvent arrives.
+        // only when a matching LikeResultEvent arrives.
         mvpPresenter?.followAuthor(!audioPlayInfo.isLike)
         StatisticManager.Instance().onEvent(
             if (audioPlayInfo.isLike) StatisticsProtocol.Event.EVENT_PLAYER_FOLLOW
@@ -305,7 +305,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     private fun sendCommentToServer(comment: String) {
         if (VoiceApplication.getInstance().currentMedia != null) {
-            mvpPresenter?.writeComment(VoiceApplication.getInstance().currentMedia.mediaId, null, comment)
+            mvpPresenter?.writeComment(VoiceApplication.getInstance().currentMedia!!.mediaId, null, comment)
         }
     }
 
@@ -336,8 +336,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             headerBinding.ivCover.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
         }
         if (info != null) {
-            ImageLoader.loadRoundCorner(
-                info.cover, headerBinding.ivCover, R.drawable.default_cover, ScreenUtil2.dp2px(this, 4.0)
+            ImageLoader.loadRoundedWithRadius(
+                info.cover, headerBinding.ivCover, ScreenUtil2.dp2px(this, 4.0)
             )
             AvatarBorder.setShadow(
                 headerBinding.ivCover,
@@ -349,14 +349,14 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 0,
                 0
             )
-            ImageLoader.loadBlur(info.cover, headerBinding.background, 10, 1, 58)
+            ImageLoader.loadWithOverlay(info.cover, headerBinding.background, 10, 1, 58)
             headerBinding.tvMediaTitle.text = info.name
             headerBinding.tvPlayNum.text =
                 getString(R.string.audio_player_play_num, NumberFormatUtils.format(info.playCount))
             headerBinding.tvCollectNum.text =
                 getString(R.string.audio_player_collect_num, NumberFormatUtils.format(info.likeCount))
             headerBinding.labelsView.visibility = View.GONE
-            ImageLoader.loadResource(headerBinding.ivAuthorLogo, R.drawable.ic_default_cover_circle)
+            headerBinding.ivAuthorLogo.setImageResource(R.drawable.ic_default_cover_circle)
             headerBinding.ivAuthorLogo.setOnClickListener(null)
             headerBinding.tvUserNick.text = ""
             headerBinding.ivAuthorFrame.visibility = View.GONE
@@ -495,7 +495,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         if (mediaList.isNotEmpty() && mediaList.size > maxSimilarCount) {
             newList = mediaList.subList(0, maxSimilarCount)
         }
-        if (userInfo != null && !userInfo.isParentMode && mediaList.isNotEmpty()) {
+        if (userInfo != null && !userInfo.isParentMode() && mediaList.isNotEmpty()) {
             headerBinding.tvSimilarAudio.visibility = View.VISIBLE
             headerBinding.rvAudioSimilar.visibility = View.VISIBLE
             headerBinding.clChange.visibility = View.VISIBLE
@@ -766,7 +766,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             val recommendDesc = recommendedAnchorInfo.recommendDesc
             if (!recommendDesc.isNullOrBlank()) {
                 binding.layoutAudioPlayerRecommend.tvRecommendedAnchorText.text = recommendedAnchorInfo.recommendDesc
-                ImageLoader.loadImage(
+                ImageLoader.loadDefault(
                     recommendedAnchorInfo.avatar,
                     binding.layoutAudioPlayerRecommend.ivRecommendedAnchor
                 )
@@ -813,14 +813,14 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         val media = VoiceApplication.getInstance().currentMedia ?: return
         val mediaId = media.mediaId
         if (collectionId == 1L) {
-            PageRouter.openCreateCollection(this, mediaId.toString())
+            PageNavigator.openCreateAlbum(this, mediaId.toString())
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_CREATE_COLLECTION)
         } else if (collectionId == 0L) {
-            mvpPresenter?.likeAudio()
+            mvpPresenter?.toggleCollect()
         } else if (addCollection) {
-            mvpPresenter?.addToCollection(collectionId, mediaId.toString())
+            mvpPresenter?.addAudioListToCollection(collectionId, mediaId.toString())
         } else {
-            mvpPresenter?.removeFromCollection(collectionId, mediaId.toString())
+            mvpPresenter?.delAudioListFromCollection(collectionId, mediaId.toString())
         }
     }
 
@@ -942,7 +942,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         } else {
             VoiceApplication.getInstance().showToast(getString(R.string.like_success))
             if (VoiceApplication.getInstance().currentMedia != null) {
-                VoiceApplication.getInstance().currentMedia.setIsCollect(true)
+                VoiceApplication.getInstance().currentMedia!!.setIsCollect(true)
                 updateCollectState(VoiceApplication.getInstance().currentMedia)
             }
         }
@@ -1037,22 +1037,22 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 Log.d("AudioPlayingActivity", "onAudioPlayStateEvent() called with: event = [PLAY_STATE_START]")
                 val media = VoiceApplication.getInstance().currentMedia
                 if (media != null) {
-                    RoomAudioMuter.get().mute()
+                    RoomAudioMuter.getInstance().mute()
                     if (currentMediaId != media.mediaId) {
                         currentMediaId = media.mediaId
                         resetDanmakuPlayer()
-                        mvpPresenter?.getBarrageList(currentMediaId)
+                        mvpPresenter?.reloadBarrages(currentMediaId)
                     } else if (isBarrageOn && VoiceApplication.getInstance().isPlaying) {
                         showBarrage()
                     } else {
                         hideBarrage()
                     }
                     refreshPlayState(true)
-                    mvpPresenter?.getAudioPlayInfo()
+                    mvpPresenter?.loadCurrentAudio()
                     commentTimestamp = null
                     commentPage = 1
-                    mvpPresenter?.getCommentList(media.mediaId, commentTimestamp, commentPage)
-                    mvpPresenter?.getHotCommentList(media.mediaId)
+                    mvpPresenter?.loadAllCommentList(media.mediaId, commentTimestamp, commentPage)
+                    mvpPresenter?.loadHotCommentList(media.mediaId)
                 }
                 checkVipLimit()
             }
@@ -1159,7 +1159,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         } else if (id == R.id.tv_like) {
             // The like request goes out even without a current media. Only the analytics event
             // needs one.
-            mvpPresenter?.likeAudio()
+            mvpPresenter?.toggleCollect()
             val media = VoiceApplication.getInstance().currentMedia ?: return
             val params = HashMap<String, String>()
             params["audio"] = media.mediaId.toString()
@@ -1175,7 +1175,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             // still playing.
             checkPermission("android.permission.WRITE_EXTERNAL_STORAGE").subscribe {
                 if (!VoiceApplication.getInstance().isStopped && VoiceApplication.getInstance().currentMedia != null) {
-                    val audioInfo = VoiceApplication.getInstance().currentMedia
+                    val audioInfo = VoiceApplication.getInstance().currentMedia!!
                     VoiceApplication.getInstance().downloadAudio(audioInfo, true)
                     mvpPresenter?.reportDownload(listType)
                     val map = HashMap<String, String>(2)
@@ -1187,7 +1187,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             // only while something is playing.
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_DOWNLOAD)
         } else if (id == R.id.view_timer) {
-            SleepTimerManager.with(this).showTimerDialog(dialogManager) { updateTimerText() }
+            SleepTimerManager.withContext(this).showTimerMenu(dialogManager) { updateTimerText() }
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_TIMING)
         } else if (id == R.id.loop_type_img) {
             MusicController.get().switchPlayMode()
@@ -1225,13 +1225,13 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             MusicController.get().playNext()
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_NEXT)
         } else if (id == R.id.list_img) {
-            PageRouter.openPlaylist(this)
+            PageNavigator.openBottomAudioPlayList(this)
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_PLAYLIST)
         } else if (id == R.id.iv_close_recommended_anchor_text) {
             binding.layoutAudioPlayerRecommend.groupRecommendedAnchor.visibility = View.GONE
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_CLOSE_RECOMMENDATION)
         } else if (id == R.id.iv_recommended_anchor) {
-            if (AudioModel.get().getRecommendedAnchorInfo() == null) {
+            if (AudioModel2.getInstance().getRecommendedAnchor() == null) {
                 return
             }
             val userInfo = UserModel.get().cacheLoginUserInfo
@@ -1239,7 +1239,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             if (ctx is BaseActivity) {
                 if (userInfo != null) {
                     ctx.handleEnterRoom(
-                        AudioModel.get().getRecommendedAnchorInfo().uid, false, 4,
+                        AudioModel2.getInstance().getRecommendedAnchor().uid, false, 4,
                         userInfo.uid, userInfo.nick
                     )
                 }
@@ -1274,14 +1274,14 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             // refetched right after.
             if (redPacketRoomId > 0L) {
                 AVRoomActivity.start(this, redPacketRoomId, 3)
-                mvpPresenter?.getRedPacketInfo()
+                mvpPresenter?.loadHomeRedPacketMsg()
             }
         } else if (id == R.id.cl_change || id == R.id.tv_change || id == R.id.img_change) {
             // The spin animation starts before the media check, so it plays even when nothing can
             // be fetched.
             headerBinding.imgChange.startAnimation(AnimationUtils.loadAnimation(context, R.anim.animation_random))
             val media = VoiceApplication.getInstance().currentMedia ?: return
-            mvpPresenter?.getSimilarAudioList(media.mediaId)
+            mvpPresenter?.loadSimilarAudioList(media.mediaId)
         } else if (id == R.id.tv_collect_album) {
             val album = audioPlayInfo?.album
             if (album != null) {
@@ -1291,15 +1291,15 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                     StatisticManager.Instance()
                         .onEvent(StatisticsProtocol.Event.EVENT_AUDIO_PLAY_CLICK_COLLECTION, map)
                 }
-                mvpPresenter?.collectAlbum(album.albumId, !album.isCollect)
+                mvpPresenter?.setAlbumCollect2(album.albumId, !album.isCollect)
             }
         } else if (id == R.id.audio_album_layout) {
             val album = audioPlayInfo?.album
             if (album != null) {
                 if (album.isAnchorType) {
-                    PageRouter.openAnchorAlbum(context, album.albumId)
+                    PageNavigator.openAlbumInfo(context, album.albumId)
                 } else if (album.isAudioType) {
-                    PageRouter.openAudioAlbum(context, album.uid, album.albumId)
+                    PageNavigator.openAlbumInfoByUid(context, album.uid, album.albumId)
                 }
             }
         } else if (id == R.id.tv_check_more_hot_comment) {
@@ -1427,20 +1427,20 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPraise(event: PraiseEvent) {
-        // The progress dialog is dismissed for every PraiseEvent. Events for other users are
+    fun onPraise(event: LikeResultEvent) {
+        // The progress dialog is dismissed for every LikeResultEvent. Events for other users are
         // ignored, and a failure only shows its message.
         dialogManager.dismissDialog()
         val info = audioPlayInfo ?: return
-        if (event.targetUid != info.uid) {
+        if (event.uid != info.uid) {
             return
         }
-        if (event.isFailed) {
-            toast(event.message)
+        if (event.isTextEvent) {
+            toast(event.text)
             return
         }
-        audioPlayInfo?.setLike(event.isPraise)
-        setFollowState(headerBinding.attentionImg, event.isPraise)
+        audioPlayInfo?.setLike(event.isLiked)
+        setFollowState(headerBinding.attentionImg, event.isLiked)
     }
 
     /**
@@ -1451,7 +1451,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     override fun onResume() {
         super.onResume()
         AbsNimLog.e("AudioPlayingActivity", "onResume start" + (System.currentTimeMillis() - startTime))
-        mvpPresenter?.getRedPacketInfo()
+        mvpPresenter?.loadHomeRedPacketMsg()
         val media = VoiceApplication.getInstance().currentMedia
         if (media != null) {
             if (needRefresh) {
@@ -1460,10 +1460,10 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                     mediaInfo?.cmtCount = media.cmtCount
                 }
             }
-            mvpPresenter?.getAudioPlayInfo()
+            mvpPresenter?.loadCurrentAudio()
             checkVipLimit()
-            mvpPresenter?.getRecommendedAnchor(media.uid)
-            mvpPresenter?.getBarrageList(media.mediaId)
+            mvpPresenter?.loadRecommendedAnchor(media.uid)
+            mvpPresenter?.loadBarrageList(media.mediaId)
             binding.refreshLayout.autoRefresh()
         }
         needRefresh = false
@@ -1475,7 +1475,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowNoblePrivilegeEvent(event: ShowNoblePrivilegeEvent) {
-        ToastUtils2.show(getString(R.string.noble_privilege_details, event.privilegeName))
+        ToastUtils2.show(getString(R.string.noble_privilege_details, event.nobleName))
     }
 
     /**
@@ -1633,8 +1633,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 if (media != null) {
                     commentTimestamp = null
                     commentPage = 1
-                    this@AudioPlayingActivity.mvpPresenter?.getCommentList(media.mediaId, commentTimestamp, commentPage)
-                    this@AudioPlayingActivity.mvpPresenter?.getHotCommentList(media.mediaId)
+                    this@AudioPlayingActivity.mvpPresenter?.loadAllCommentList(media.mediaId, commentTimestamp, commentPage)
+                    this@AudioPlayingActivity.mvpPresenter?.loadHotCommentList(media.mediaId)
                 } else {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -1645,7 +1645,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 val media = VoiceApplication.getInstance().currentMedia
                 if (media != null) {
-                    this@AudioPlayingActivity.mvpPresenter?.getCommentList(media.mediaId, commentTimestamp, commentPage)
+                    this@AudioPlayingActivity.mvpPresenter?.loadAllCommentList(media.mediaId, commentTimestamp, commentPage)
                 } else {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -1742,7 +1742,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 } else {
                     VoiceApplication.getInstance().currentMedia?.mediaId ?: 0L
                 }
-                this@AudioPlayingActivity.mvpPresenter?.sendGift(
+                this@AudioPlayingActivity.mvpPresenter?.rewardAudio(
                     mediaId, giftInfo, number, uids, type, if (isAllMic) 2 else 1, message, callback
                 )
             }
@@ -1899,7 +1899,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         @SuppressLint("CheckResult")
         fun start(context: Context, mediaId: Long) {
             if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
-                AudioModel.get().getMediaInfo(mediaId)
+                AudioModel2.getInstance().getAudioInfo(mediaId)
                     .subscribe({ info ->
                         VoiceApplication.getInstance().setPlayMedia(info)
                         startPage(context)
@@ -1910,7 +1910,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             }
             if (context is DialogManagerInterface) {
                 context.dialogManager.showOkCancelDialog(context.getString(R.string.dialog_tips_exit_room)) {
-                    AudioModel.get().getMediaInfo(mediaId)
+                    AudioModel2.getInstance().getAudioInfo(mediaId)
                         .subscribe({ info ->
                             VoiceApplication.getInstance().setPlayMedia(info)
                             startPage(context)

@@ -1,0 +1,7 @@
+package room;
+
+/**
+ * 从播放器进入了房间
+ */
+public class PlayerEnterRoomSuccessEvent {
+}
