@@ -250,6 +250,73 @@ object ImageLoader {
         }
     }
 
+    /** Loads url into view with placeholder, or (view first) with the default cover. */
+    @JvmStatic
+    fun load(url: String?, view: ImageView?, @DrawableRes placeholder: Int) {
+        loadWithPlaceholder(url, view, placeholder)
+    }
+
+    @JvmStatic
+    fun load(view: ImageView?, url: String?) {
+        loadWithPlaceholder(url, view, R.drawable.default_cover)
+    }
+
+    @JvmStatic
+    fun loadImageDefault(view: ImageView?, url: String?) {
+        loadWithPlaceholder(url, view, R.drawable.default_cover)
+    }
+
+    /** An avatar, round unless circle is false; a blank url shows the circle placeholder. */
+    @JvmStatic
+    @JvmOverloads
+    fun loadAvatar(url: String?, view: ImageView?, circle: Boolean = true) {
+        loadAvatarOrCircle(url, view, circle)
+    }
+
+    @JvmStatic
+    fun displayAvatar(url: String?, view: ImageView?) {
+        loadAvatarOrCircle(url, view, true)
+    }
+
+    /** radiusDp is the corner radius in dp. */
+    @JvmStatic
+    fun loadAvatarWithRadius(url: String?, view: ImageView?, radiusDp: Int) {
+        view?.let { loadWithPlaceholderAndSize(url, it, R.drawable.ic_default_cover_circle, DensityUtils.dipToPx(it.context, radiusDp)) }
+    }
+
+    /** The avatar blurred, as a background behind it. */
+    @JvmStatic
+    fun loadAvatarBackground(url: String?, view: ImageView?) {
+        loadBlur(url, view, 25, 3)
+    }
+
+    @JvmStatic
+    fun loadCircleImage(url: String?, view: ImageView?, @DrawableRes placeholder: Int) {
+        loadCircle(url, view, placeholder)
+    }
+
+    @JvmStatic
+    fun loadRoundImage(url: String?, view: ImageView?) {
+        loadRounded(url, view)
+    }
+
+    @JvmStatic
+    fun loadRoundUrl(url: String?, view: ImageView?) {
+        loadRounded(url, view)
+    }
+
+    /** radius is in pixels. */
+    @JvmStatic
+    fun loadRoundCorner(url: String?, view: ImageView?, @DrawableRes placeholder: Int, radius: Int) {
+        loadWithPlaceholderAndSize(url, view, placeholder, radius)
+    }
+
+    /** Shows a drawable or colour resource, replacing any pending load. */
+    @JvmStatic
+    fun loadResource(view: ImageView?, resId: Int) {
+        setPlaceholder(view, resId)
+    }
+
     @JvmStatic
     @JvmOverloads
     fun loadImage(url: String?, view: ImageView?, @DrawableRes placeholder: Int = R.drawable.default_cover) {
