@@ -1,6 +1,5 @@
 package com.dratavan.xchat_android_core.home.bean;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
 import java.util.List;
