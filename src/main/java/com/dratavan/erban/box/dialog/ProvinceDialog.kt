@@ -216,7 +216,7 @@ class ProvinceDialog(context: Context, private val showCity:Boolean)
         window?.attributes = lp
     }
 
-    interface OnProvinceSelectListener {
+    fun interface OnProvinceSelectListener {
         fun onProvinceSelected(province: String, city: String)
     }
 }

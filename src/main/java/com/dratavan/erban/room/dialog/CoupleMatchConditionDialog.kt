@@ -53,7 +53,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
             attributes?.apply {
                 // Width is the screen width minus the dp_28 dimension. A dimAmount of 0 leaves the
                 // screen behind the dialog undimmed.
-                width = ScreenUtil2.getScreenWidth(mContext) - mContext.resources.getDimensionPixelOffset(R.dimen.dp_28)
+                width = ScreenUtil2.getScreenWidth(context) - context.resources.getDimensionPixelOffset(R.dimen.dp_28)
                 dimAmount = 0.0f
             }
         }
@@ -64,7 +64,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
         binding.rvTimbre.addItemDecoration(
             SpacingDecoration(
                 0,
-                mContext.resources.getDimensionPixelOffset(R.dimen.dp_10),
+                context.resources.getDimensionPixelOffset(R.dimen.dp_10),
                 false
             )
         )
@@ -93,12 +93,12 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
 
         binding.ivAction.setOnClickListener { startMatching() }
 
-        binding.ivHelp.setOnClickListener { MatchRuleDialog(mContext, true).show() }
+        binding.ivHelp.setOnClickListener { MatchRuleDialog(context, true).show() }
 
         binding.tvLocation.isSelected = true
 
         binding.tvLocation.setOnClickListener {
-            ProvinceDialog(mContext, false).apply {
+            ProvinceDialog(context, false).apply {
                 // The lambda parameters shadow the fields, so the assignments must be qualified
                 // with the dialog.
                 setListener { province, city ->
@@ -157,7 +157,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
      */
     private fun setAnchorCountText(count: Int) {
         binding.tvAnchorCount.text = HtmlCompat.fromHtml(
-            mContext.getString(R.string.matching_condition_anchor_count, count),
+            context.getString(R.string.matching_condition_anchor_count, count),
             HtmlCompat.FROM_HTML_MODE_COMPACT
         )
     }

@@ -63,7 +63,7 @@ class ReceivedGiftDialog(context: Context) :
         adapter.addChildClickViewIds(R.id.iv_avatar)
         // Tapping an avatar posts a ShowUserDialogEvent with the row's uid as a string.
         adapter.setOnItemChildClickListener { _, _, position ->
-            val item = adapter.getData()[position]
+            val item = adapter.data[position]
             EventBus.getDefault().post(ShowUserDialogEvent().setAccount(item.uid.toString()))
         }
 

@@ -38,20 +38,20 @@ class RoomSeatSettingDialog(context: Context) : AppCompatDialog(context), View.O
         if (userInfo != null) {
             val room = AvRoomDataManager.get().currentRoom
 
-            val isChinaLang = userInfo.isChinaArea
-            val isEnglishLang = userInfo.isEnglishArea
+            val isChinaLang = userInfo.isChinaArea()
+            val isEnglishLang = userInfo.isEnglishArea()
             // Anchor mode is offered in both areas, entertainment only in the China area, and 8
             // and 12 mic only in the English area. The checked state below is set regardless of
             // visibility.
-            binding.rbAnchorMode.isVisible = isChinaLang || isEnglishLang
-            binding.rbEntertainment.isVisible = isChinaLang
-            binding.rb8Mic.isVisible = isEnglishLang
-            binding.rb12Mic.isVisible = isEnglishLang
+            binding.oneSeatRadio.isVisible = isChinaLang || isEnglishLang
+            binding.nineSeatsRadio.isVisible = isChinaLang
+            binding.eightSeatsRadio.isVisible = isEnglishLang
+            binding.twelveSeatsRadio.isVisible = isEnglishLang
 
-            binding.rbAnchorMode.isChecked = room.isAnchorMode()
-            binding.rb8Mic.isChecked = room.is8MicRoom()
-            binding.rbEntertainment.isChecked = room.isEntertainmentMode()
-            binding.rb12Mic.isChecked = room.is12MicRoom()
+            binding.oneSeatRadio.isChecked = room.isAnchorMode()
+            binding.eightSeatsRadio.isChecked = room.is8MicRoom()
+            binding.nineSeatsRadio.isChecked = room.isEntertainmentMode()
+            binding.twelveSeatsRadio.isChecked = room.is12MicRoom()
         }
 
 
@@ -61,14 +61,14 @@ class RoomSeatSettingDialog(context: Context) : AppCompatDialog(context), View.O
      * 设置麦位模式
      */
     private fun applySeatMode() {
-        val checkedId = binding.rgSeatMode.checkedRadioButtonId
+        val checkedId = binding.seatGroup.checkedRadioButtonId
         // Maps the checked radio to the room type code compared with room.type. 0 means no known
         // radio is checked.
         val type = when(checkedId) {
-            binding.rbAnchorMode.id -> 2
-            binding.rb8Mic.id -> 9
-            binding.rbEntertainment.id -> 3
-            binding.rb12Mic.id -> 10
+            binding.oneSeatRadio.id -> 2
+            binding.eightSeatsRadio.id -> 9
+            binding.nineSeatsRadio.id -> 3
+            binding.twelveSeatsRadio.id -> 10
             else -> 0
         }
         if (type <= 0) {
@@ -92,10 +92,10 @@ class RoomSeatSettingDialog(context: Context) : AppCompatDialog(context), View.O
     override fun onClick(v: View?) {
         when (v) {
             // 关闭
-            binding.ivClose -> dismiss()
+            binding.cancelButton -> dismiss()
 
             // 保存修改
-            binding.btnSave -> applySeatMode()
+            binding.okButton -> applySeatMode()
 
             else -> {}
         }
@@ -105,8 +105,8 @@ class RoomSeatSettingDialog(context: Context) : AppCompatDialog(context), View.O
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.btnSave.setOnClickListener(this)
-        binding.ivClose.setOnClickListener(this)
+        binding.okButton.setOnClickListener(this)
+        binding.cancelButton.setOnClickListener(this)
 
 
         window?.let {

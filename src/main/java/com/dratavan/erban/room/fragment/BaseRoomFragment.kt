@@ -3115,15 +3115,15 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         boxNotifyView = rootView.findViewById(R.id.box_notify_layout)
         // This fragment receives the animation-end callback from each of these five overlay views:
         // box notify, all-service notice, noble barrage, level-up and relation level-up.
-        boxNotifyView?.setOnAnimationEndListener(this)
+        boxNotifyView?.animationEndListener = this
         allServiceNotifyView = rootView.findViewById(R.id.notice_view)
         allServiceNotifyView?.setOnAnimationEndListener(this)
         nobleBarrageView = rootView.findViewById(R.id.noble_animation)
         nobleBarrageView?.setOnAnimationEndListener(this)
         levelUpView = rootView.findViewById(R.id.room_level_up_view)
-        levelUpView?.setOnAnimationEndListener(this)
+        levelUpView?.onAnimationEndListener = this
         relationLevelUpView = rootView.findViewById(R.id.room_relation_level_up_view)
-        relationLevelUpView?.setOnAnimationEndListener(this)
+        relationLevelUpView?.onAnimationEndListener = this
 
         vapQueueAnimView = rootView.findViewById(R.id.vap_lucky_gift)
         comboGiftView = rootView.findViewById(R.id.v_gift_combo_gift)

@@ -61,7 +61,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
 
     @SuppressLint("NotifyDataSetChanged")
     override fun showMedals(roomMedalList: RoomMedalList) {
-        roomMedal = roomMedalList.getMedalInfo()
+        roomMedal = roomMedalList.medalInfo
         // Exactly one of the inactive and active layouts is visible, depending on activation.
         binding.inactiveLayout.setVisibility(if (roomMedal.isHasAvtivate) View.GONE else View.VISIBLE)
         binding.activeLayout.setVisibility(if (roomMedal.isHasAvtivate) View.VISIBLE else View.GONE)
@@ -71,7 +71,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         if (roomMedal.isHasAvtivate) {
             bindMedalDetail(roomMedal)
         } else {
-            val medalName = AvRoomDataManager.get().getRoomData().getRoomMedalName()
+            val medalName = AvRoomDataManager.get().getRoomData().roomMedalName
             if (medalName.isNullOrBlank()) {
                 binding.tvMedalTip.setText(getString(R.string.room_owner_not_set_medal_yet))
                 binding.tvMedalRule.setVisibility(View.INVISIBLE)
@@ -82,7 +82,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
                 binding.ivMedal.setVisibility(View.GONE)
                 // The preview shows the room medal as a valid level-1 medal, to show what will be
                 // earned.
-                val bean = roomMedalList.getMedalInfo()
+                val bean = roomMedalList.medalInfo
                 bean.medalLevel = 1
                 bean.isValid = true
                 binding.vMedal.setData(bean)
@@ -90,7 +90,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         }
         binding.tvProgress.setText(getString(R.string.progressbar_value, roomMedal.medalValue, roomMedal.nextMedalValue))
 
-        roomMedalList.getUserMedalVos().forEachIndexed { index, medal ->
+        roomMedalList.userMedalVos.forEachIndexed { index, medal ->
             if (medal.isUsing) {
                 usingPosition = index
             }
@@ -98,7 +98,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         // The first non-empty load uses a full refresh instead of a diff against an empty list.
         // While the list stays empty, every load takes this path.
         if (medals.isEmpty()) {
-            medals = roomMedalList.getUserMedalVos()
+            medals = roomMedalList.userMedalVos
             medalAdapter.notifyDataSetChanged()
             return
         }
@@ -107,21 +107,21 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         // part of the content, so a change that only affects selection produces no update here.
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int = medals.size
-            override fun getNewListSize(): Int = roomMedalList.getUserMedalVos().size
+            override fun getNewListSize(): Int = roomMedalList.userMedalVos.size
 
             override fun areItemsTheSame(oldIndex: Int, newIndex: Int): Boolean =
-                medals[oldIndex].medalId == roomMedalList.getUserMedalVos()[newIndex].medalId
+                medals[oldIndex].medalId == roomMedalList.userMedalVos[newIndex].medalId
 
             override fun areContentsTheSame(oldIndex: Int, newIndex: Int): Boolean {
-                return medals[oldIndex].medalName == roomMedalList.getUserMedalVos()[newIndex].medalName
-                        && medals[oldIndex].medalLevel == roomMedalList.getUserMedalVos()[newIndex].medalLevel
-                        && medals[oldIndex].valid == roomMedalList.getUserMedalVos()[newIndex].valid
-                        && medals[oldIndex].isUsing == roomMedalList.getUserMedalVos()[newIndex].isUsing
+                return medals[oldIndex].medalName == roomMedalList.userMedalVos[newIndex].medalName
+                        && medals[oldIndex].medalLevel == roomMedalList.userMedalVos[newIndex].medalLevel
+                        && medals[oldIndex].isValid == roomMedalList.userMedalVos[newIndex].isValid
+                        && medals[oldIndex].isUsing == roomMedalList.userMedalVos[newIndex].isUsing
             }
         }).dispatchUpdatesTo(medalAdapter)
         // The list is swapped only after the diff is dispatched, because the callback above must
         // read the old list. Rows are rebound on the next layout pass, which reads this new list.
-        medals = roomMedalList.getUserMedalVos()
+        medals = roomMedalList.userMedalVos
     }
 
     override fun initiate() {
@@ -131,14 +131,14 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvMedal.adapter = medalAdapter
         // An empty medal name means the room owner has not set up a medal.
-        if (TextUtils.isEmpty(AvRoomDataManager.get().getRoomData().getRoomMedalName())) {
+        if (TextUtils.isEmpty(AvRoomDataManager.get().getRoomData().roomMedalName)) {
             binding.tvMedalTip.text = getString(R.string.room_owner_not_set_medal_yet)
             binding.tvMedalRule.visibility = View.INVISIBLE
         }
         mvpPresenter.loadMedals()
 
         //监听 勋章变化
-        AvRoomDataManager.get().getRoomData().getRoomMedalData()?.observe(viewLifecycleOwner) {
+        AvRoomDataManager.get().getRoomData().roomMedalData?.observe(viewLifecycleOwner) {
             // Ignores empty updates and medals whose anchor is not the current room's owner.
             it?.userMedal ?: return@observe
             val currentMedal = it.userMedal
@@ -168,7 +168,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         // The selection is cleared each time the fragment is shown again. The size check guards
         // against a list that shrank while the fragment was hidden.
         if (medals.size > selectedPosition && selectedPosition != -1) {
-            medals[selectedPosition].setSelected(false)
+            medals[selectedPosition].isSelected = false
             medalAdapter.notifyItemChanged(selectedPosition)
             selectedPosition = -1
         }
@@ -186,12 +186,12 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         binding.vMedal.setData(bean)
         binding.tvMedalTip.text = getString(R.string.need_experience_for_upgrade_medal, bean.diff, bean.nextLevel)
         binding.tvMedalRule.text = getString(R.string.upgrade_medal_speed_up)
-        binding.progressBar.max = bean.nextMedalValue
+        binding.progressBar.max = bean.nextMedalValue.toInt()
         //勋章值容错
-        if (0 != bean.medalValue && (bean.nextMedalValue / bean.medalValue) > 10) {
+        if (0L != bean.medalValue && (bean.nextMedalValue / bean.medalValue) > 10) {
             bean.medalValue = (bean.nextMedalValue / 10)
         }
-        binding.progressBar.progress = bean.medalValue
+        binding.progressBar.progress = bean.medalValue.toInt()
         binding.tvProgress.text = getString(R.string.progressbar_value, bean.medalValue, bean.nextMedalValue)
     }
 
@@ -229,17 +229,17 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
 
     private fun selectMedal(position: Int) {
         if (selectedPosition != -1) {
-            medals[selectedPosition].setSelected(false)
+            medals[selectedPosition].isSelected = false
             medalAdapter.notifyItemChanged(selectedPosition)
         }
         // Tapping the already selected row deselects it; tapping any other row moves the selection
         // there.
         if (selectedPosition == position) {
-            medals[position].setSelected(false)
+            medals[position].isSelected = false
             medalAdapter.notifyItemChanged(position)
             selectedPosition = -1
         } else {
-            medals[position].setSelected(true)
+            medals[position].isSelected = true
             medalAdapter.notifyItemChanged(position)
             selectedPosition = position
         }
@@ -271,7 +271,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
                 binding.activeLayout.visibility = View.VISIBLE
             }
             R.id.btn_acquire_medal_now -> {
-                val medalName = AvRoomDataManager.get().getRoomData().getRoomMedalName()
+                val medalName = AvRoomDataManager.get().getRoomData().roomMedalName
                 // Acquiring a medal requires the room to have one set.
                 if (TextUtils.isEmpty(medalName)) {
                     ToastHelper.showToast(context, getString(R.string.room_not_set_medal_yet))
@@ -339,12 +339,12 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         RoomMedalModel.get()
             .setRoomMedalUse(AuthModel.get().currentUid, medals[position].medalId, !medals[selectedPosition].isUsing)
             .subscribe({
-                medals[selectedPosition].setHasUse(!medals[selectedPosition].isUsing())
+                medals[selectedPosition].isUsing = !medals[selectedPosition].isUsing
                 medalAdapter.notifyItemChanged(selectedPosition)
                 // Only one medal can be worn at a time, so the previously worn medal, if it is a
                 // different row, is cleared locally.
                 if (usingPosition != -1 && usingPosition != selectedPosition) {
-                    medals[usingPosition].setHasUse(false)
+                    medals[usingPosition].isUsing = false
                     medalAdapter.notifyItemChanged(usingPosition)
                 }
                 var currentMedal: RoomMedal? = null
@@ -370,7 +370,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
      * 2. 当前登录用户缓存
      */
     private fun updateUserMedal(medalBean: RoomMedal?) {
-        val data = AvRoomDataManager.get().getRoomData().getRoomMedalData()
+        val data = AvRoomDataManager.get().getRoomData().roomMedalData
         // A fresh bean is used when the LiveData has no value. If the room has no medal LiveData
         // at all, only the cached login user is updated.
         val currentBean = data?.value ?: UserInfo.UserMedalBean()

@@ -38,7 +38,7 @@ class RoomOwnerView : BaseRoomDataView {
      * to null, updateRoomInfo returns early and room updates are ignored.
      */
     private var roomInfo: RoomInfo? = RoomInfo.getEmptyRoomInfo()
-    private var headerInfo: RoomHeaderInfo = RoomHeaderInfo.getEmptyInfo()
+    private var headerInfo: RoomHeaderInfo = RoomHeaderInfo.emptyInfo
 
     /**
      * 在XML 使用 layout 这个方法才用两个参数的构造函数
@@ -221,10 +221,10 @@ class RoomOwnerView : BaseRoomDataView {
         // observeForever is not tied to a lifecycle, so each observer stays attached until
         // unregister removes it. The observers are created in initView during construction, so the
         // `!!` calls hold after that.
-        AvRoomDataManager.get().roomData.getRoomOwnerLiveData()?.observeForever(userObserver!!)
-        AvRoomDataManager.get().roomData.getRoomInfoLiveData()
+        AvRoomDataManager.get().roomData.roomOwnerLiveData?.observeForever(userObserver!!)
+        AvRoomDataManager.get().roomData.roomInfoLiveData
             ?.observeForever(roomInfoObserver!!)
-        AvRoomDataManager.get().roomData.getFollowLiveData()?.observeForever(followObserver!!)
+        AvRoomDataManager.get().roomData.followLiveData?.observeForever(followObserver!!)
         AvRoomDataManager.get().roomData.roomHeaderInfoLiveData
             ?.observeForever(headerObserver!!)
     }
@@ -243,13 +243,13 @@ class RoomOwnerView : BaseRoomDataView {
         }
         // Clearing roomInfo makes any room update that arrives after this point a no-op.
         roomInfo = null
-        AvRoomDataManager.get().roomData.getRoomOwnerLiveData()
+        AvRoomDataManager.get().roomData.roomOwnerLiveData
             ?.removeObserver(userObserver!!)
-        AvRoomDataManager.get().roomData.getRoomInfoLiveData()
+        AvRoomDataManager.get().roomData.roomInfoLiveData
             ?.removeObserver(roomInfoObserver!!)
-        AvRoomDataManager.get().roomData.getFollowLiveData()
+        AvRoomDataManager.get().roomData.followLiveData
             ?.removeObserver(followObserver!!)
-        AvRoomDataManager.get().roomData.getRoomHeaderInfoLiveData()
+        AvRoomDataManager.get().roomData.roomHeaderInfoLiveData
             ?.removeObserver(headerObserver!!)
     }
 

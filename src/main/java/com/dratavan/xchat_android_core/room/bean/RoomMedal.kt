@@ -4,6 +4,7 @@ package com.dratavan.xchat_android_core.room.bean
  * 房间徽章
  */
 class RoomMedal {
+    var medalId: Int = 0
     var uid: Long = 0
     var anchorUid: Long = 0
     var medalName: String? = null

@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils
 import com.dratavan.xchat_android_library.utils.DensityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
-import com.solnobex.android.asmr.ext.loadAvatar
+import app.image.ImageLoader
 import com.solnobex.android.asmr.ext.loadImage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -60,8 +60,8 @@ class PkOngoingMiniView @JvmOverloads constructor(context: Context, attrs: Attri
         var leftWidth = clWidth / 2
         var rightWidth = clWidth - leftWidth
         AbsNimLog.e(TAG, "score-width: $clWidth, left-width: $leftWidth, right-width: $rightWidth")
-        val leftScore = formatCountShort(roomVO.pkValue.toInt())
-        val rightScore = formatCountShort(roomVO.rightPkValue.toInt())
+        val leftScore = roomVO.pkValue.toInt().formatCountShort()
+        val rightScore = roomVO.rightPkValue.toInt().formatCountShort()
         // With both scores zero the bar stays half and half, e.g. 287px gives 143 and 144.
         if (totalScore != 0L) {
             // The left share follows its score: left 30, right 10, width 400 gives left 300 and
@@ -92,18 +92,18 @@ class PkOngoingMiniView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun bindPkData(roomVO: RoomVO) {
-        loadImage(roomVO.danIcon, binding.ivLeftDan)
+        binding.ivLeftDan.loadImage(roomVO.danIcon)
         binding.tvLeftRoomName.setText(roomVO.roomName)
-        loadAvatar(roomVO.avatar, binding.ivLeftAvatar)
+        ImageLoader.loadAvatarOrCircle(roomVO.avatar, binding.ivLeftAvatar, true)
         // The left avatar opens the user dialog for uid through an event, while the right avatar
         // opens the user center of rightUid.
         binding.ivLeftAvatar.setOnClickListener(View.OnClickListener { clicked: View? -> showUserDialog(roomVO, clicked) })
         startLeftAddRateCountDown(roomVO.addRateExpire)
         updateScoreBar(roomVO)
-        binding.tvDiffPkValue.setText(roomVO.diffPkValue)
-        loadImage(roomVO.rightDanIcon, binding.ivRightDan)
+        binding.tvDiffPkValue.setText(roomVO.diffPkValue.toString())
+        binding.ivRightDan.loadImage(roomVO.rightDanIcon)
         binding.tvRightRoomName.setText(roomVO.rightRoomName)
-        loadAvatar(roomVO.rightAvatar, binding.ivRightAvatar)
+        ImageLoader.loadAvatarOrCircle(roomVO.rightAvatar, binding.ivRightAvatar, true)
         binding.ivRightAvatar.setOnClickListener(View.OnClickListener { clicked: View? -> openRightRoom(roomVO, clicked) })
         startRightAddRateCountDown(roomVO.rightAddRateExpire)
     }
@@ -185,7 +185,7 @@ class PkOngoingMiniView @JvmOverloads constructor(context: Context, attrs: Attri
     fun onPkDataUpdateEvent(event: PkDataUpdateEvent) {
         // Only update events rebind, and the data is read from PkModel.pkDataInfo rather than from
         // the event.
-        if (event.data.roomVO.isUpdateType) {
+        if (event.getData().roomVO.isUpdateType) {
             val pkDataInfo = PkModel.pkDataInfo
             if (pkDataInfo != null) {
                 bindPkData(pkDataInfo.roomVO)
