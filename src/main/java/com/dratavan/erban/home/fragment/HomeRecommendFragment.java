@@ -493,11 +493,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
 
     @Override
     public void showRoomList(List<RoomInfo> list) {
-        recommendBinding.roomPager.setAdapter(new HomeRecommendRoomPageAdapter(getContext(), recommendBinding.roomPager, list));
-        recommendBinding.roomPager.setHintView(null);
+        recommendBinding.rollPager.setAdapter(new HomeRecommendRoomPageAdapter(getContext(), recommendBinding.rollPager, list));
+        recommendBinding.rollPager.setHintView(null);
         // Autoplay every 10000 ms (10 s) only when there is more than one room to page through.
         if (list.size() > 1) {
-            recommendBinding.roomPager.setPlayDelay(10000);
+            recommendBinding.rollPager.setPlayDelay(10000);
         }
     }
 

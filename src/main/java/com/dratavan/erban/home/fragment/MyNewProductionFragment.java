@@ -30,9 +30,9 @@ import java.util.Objects;
 public class MyNewProductionFragment extends BaseMvpFragment<Object, MyNewProductionFragmentPresenter> {
     private List<UserProductionListInfo.Tag> tags;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     SlidingTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 	private List<Fragment> fragments;
 	private String userId;

@@ -83,7 +83,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
      * The button lives inside the voice entrance block, which onTabChanged shows only on tab 0.
      */
     private void setVoiceMatchClickListener() {
-        binding.voiceEntranceBinding.voiceMatchButton.setOnClickListener(this::onVoiceMatchClick);
+        binding.voiceEntranceLayout.bgView.setOnClickListener(this::onVoiceMatchClick);
     }
 
     /**
@@ -91,18 +91,18 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
      * empty list leaves the flipper with no children.
      */
     private void showSearchRecommendWords(List<SearchRecommendWord> searchRecommendWords) throws Throwable {
-        binding.hotSearchFlipper.removeAllViews();
+        binding.vfHotSearch.removeAllViews();
         for (SearchRecommendWord searchRecommendWord : searchRecommendWords) {
             TextView textView = new TextView(mContext);
             // Each word copies the layout params of searchText so the flipped words sit where the
             // static hint does.
-            textView.setLayoutParams(binding.searchText.getLayoutParams());
+            textView.setLayoutParams(binding.tvSearch.getLayoutParams());
             textView.setText(searchRecommendWord.getContent());
             // getDimensionPixelSize already converts sp to pixels, so the size is applied as PX to
             // avoid scaling it a second time.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_12));
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999_99ffffff));
-            binding.hotSearchFlipper.addView(textView);
+            binding.vfHotSearch.addView(textView);
         }
     }
 
@@ -132,7 +132,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
                 break;
             case 3:
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_VIDEO_TAB);
-                binding.slidingTabLayout.hideMsg(3);
+                binding.tabLayout.hideMsg(3);
                 break;
             case 4:
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HOME_RANKING_LIST);
@@ -142,9 +142,9 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         }
 
         if(position == 0){
-            binding.voiceEntranceBinding.getRoot().setVisibility(View.VISIBLE);
+            binding.voiceEntranceLayout.getRoot().setVisibility(View.VISIBLE);
         }else{
-            binding.voiceEntranceBinding.getRoot().setVisibility(View.GONE);
+            binding.voiceEntranceLayout.getRoot().setVisibility(View.GONE);
         }
 
     }
@@ -198,7 +198,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             // The offscreen limit equals the page count, so every tab page stays alive while
             // switching.
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
+            binding.tabLayout.setViewPager(binding.viewPager, titles);
             onTabChanged(defaultTab);
         } else {
             // This branch has a single tab. It also swaps the collection icon, shows the history
@@ -211,10 +211,10 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             NewHomeFragmentPagerAdapter adapter = new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
             binding.viewPager.setAdapter(adapter);
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
-            binding.collectionImage.setImageResource(R.drawable.icon_media_collection);
-            binding.historicalImage.setVisibility(View.VISIBLE);
-            binding.rankGroup.setVisibility(View.GONE);
+            binding.tabLayout.setViewPager(binding.viewPager, titles);
+            binding.imgCollection.setImageResource(R.drawable.icon_media_collection);
+            binding.imgHistorical.setVisibility(View.VISIBLE);
+            binding.groupRank.setVisibility(View.GONE);
         }
         // Both branches reset currentTab to defaultTab, so the pager always lands on the first
         // page here.
@@ -252,8 +252,8 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         NewHomeFragmentPagerAdapter adapter = new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.slidingTabLayout.setViewPager(binding.viewPager, titles);
-        binding.slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setViewPager(binding.viewPager, titles);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
 
@@ -275,13 +275,13 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             }
         });
         binding.viewPager.setCurrentItem(currentTab);
-        binding.redPacketImage.setOnClickListener(this);
-        binding.collectionImage.setOnClickListener(this);
-        binding.historicalImage.setOnClickListener(this);
-        binding.searchView.setOnClickListener(this);
-        binding.rankText.setOnClickListener(this);
-        binding.rankImage.setOnClickListener(this);
-        binding.rankAvatar.setOnClickListener(this);
+        binding.imgRedPacket.setOnClickListener(this);
+        binding.imgCollection.setOnClickListener(this);
+        binding.imgHistorical.setOnClickListener(this);
+        binding.viewSearch.setOnClickListener(this);
+        binding.tvRank.setOnClickListener(this);
+        binding.ivRank.setOnClickListener(this);
+        binding.ivRankAvatar.setOnClickListener(this);
         // When the bar is collapsed, the header controls go to alpha 0. Any other state restores
         // them to 1.
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -291,24 +291,24 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
                 // match the bar's current state.
                 appBarState = state;
                 if (state == State.COLLAPSED) {
-                    binding.searchView.setAlpha(0);
-                    binding.searchImage.setAlpha(0);
-                    binding.hotSearchFlipper.setAlpha(0);
-                    binding.rankImage.setAlpha(0);
-                    binding.rankAvatar.setAlpha(0);
-                    binding.rankText.setAlpha(0);
-                    binding.historicalImage.setAlpha(0);
-                    binding.collectionImage.setAlpha(0);
+                    binding.viewSearch.setAlpha(0);
+                    binding.ivSearch.setAlpha(0);
+                    binding.vfHotSearch.setAlpha(0);
+                    binding.ivRank.setAlpha(0);
+                    binding.ivRankAvatar.setAlpha(0);
+                    binding.tvRank.setAlpha(0);
+                    binding.imgHistorical.setAlpha(0);
+                    binding.imgCollection.setAlpha(0);
 
                 } else {
-                    binding.searchView.setAlpha(1);
-                    binding.searchImage.setAlpha(1);
-                    binding.hotSearchFlipper.setAlpha(1);
-                    binding.rankImage.setAlpha(1);
-                    binding.rankAvatar.setAlpha(1);
-                    binding.rankText.setAlpha(1);
-                    binding.historicalImage.setAlpha(1);
-                    binding.collectionImage.setAlpha(1);
+                    binding.viewSearch.setAlpha(1);
+                    binding.ivSearch.setAlpha(1);
+                    binding.vfHotSearch.setAlpha(1);
+                    binding.ivRank.setAlpha(1);
+                    binding.ivRankAvatar.setAlpha(1);
+                    binding.tvRank.setAlpha(1);
+                    binding.imgHistorical.setAlpha(1);
+                    binding.imgCollection.setAlpha(1);
                 }
             }
         });
@@ -336,31 +336,31 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
         }
         // The red packet entry works only when a room id has been set. The notification is
         // reloaded right after the room opens.
-        if(v==binding.redPacketImage&&roomId>0){
+        if(v==binding.imgRedPacket&&roomId>0){
             AVRoomActivity.openRoomWithType(getActivity(), roomId, 3);
             refreshData();
         }
 
 
-        if(v==binding.collectionImage){
+        if(v==binding.imgCollection){
             //跳转专辑收藏
             PageNavigator.openAlbumCollection(getActivity(), AuthModel.get().getCurrentUid());
         }
 
-        if(v==binding.rankImage||v==binding.rankText){
+        if(v==binding.ivRank||v==binding.tvRank){
             // 打开排行榜界面
             RankingListActivity.Companion.start(mContext);
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PARTY_RANK);
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PARTY_RANK_ALL);
         }
 
-        if(v==binding.rankAvatar){
+        if(v==binding.ivRankAvatar){
             // 打开富豪榜
             CommonWebViewActivity.start(getContext(), UriProvider.getRichRankDetails());
 
         }
 
-        if(v==binding.historicalImage){
+        if(v==binding.imgHistorical){
             UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
             // In parent mode, the history entry posts ParentModeChangedEvent and stops there
             // instead of opening the history list.
@@ -371,10 +371,10 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
             HistoryListActivity.HistoryListLauncher.start(getActivity());
 
         }
-        if(v==binding.searchView){
+        if(v==binding.viewSearch){
             // Passes the index one below the word the flipper is showing. While the first word is
             // displayed, this is -1.
-            SearchActivity.startAtPosition(getActivity(), null, null, binding.hotSearchFlipper.getDisplayedChild() - 1);
+            SearchActivity.startAtPosition(getActivity(), null, null, binding.vfHotSearch.getDisplayedChild() - 1);
         }
 
     }
@@ -392,7 +392,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankEntranceChangedEvent(HomeRoomTabRankEntranceChangedEvent event) {
-        ImageLoader.loadAvatar(event.getUserInfo() == null ? "" : event.getUserInfo().getAvatar(), binding.rankAvatar);
+        ImageLoader.loadAvatar(event.getUserInfo() == null ? "" : event.getUserInfo().getAvatar(), binding.ivRankAvatar);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -159,21 +159,21 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
     override fun initiate() {
         // The empty title keeps the toolbar from showing a default label.
-        binding.toolbar.title = ""
+        binding.tbUserCenter.title = ""
         // The group must know its member views before showUserHonorAndRelation toggles it. That
         // toggle then shows or hides the relation avatar, headwear and value together.
-        binding.groupRelation.setReferencedIds(intArrayOf(R.id.iv_relation_avatar, R.id.iv_relation_head_wear, R.id.tv_relation_value))
+        binding.groupUserCenterRelation.setReferencedIds(intArrayOf(R.id.iv_relation_avatar, R.id.iv_relation_head_wear, R.id.tv_relation_value))
         setTitleBarVisible(false)
         initStatusBarPadding()
-        binding.rvHonorTags.layoutManager = FlexboxLayoutManager(requireContext())
-        binding.rvHonorTags.addItemDecoration(
+        binding.recyclerViewTag.layoutManager = FlexboxLayoutManager(requireContext())
+        binding.recyclerViewTag.addItemDecoration(
             SpacingDecoration(DensityUtils.dpToPx(2f), DensityUtils.dpToPx(4f), true)
         )
         officialTagAdapter = UserOfficialTagAdapter()
         honorAdapter = UserCenterHonorListAdapter()
         // Honors are listed first, then official tags, in one flexbox list.
         concatAdapter = ConcatAdapter(honorAdapter, officialTagAdapter)
-        binding.rvHonorTags.adapter = concatAdapter
+        binding.recyclerViewTag.adapter = concatAdapter
         initBanner()
         initActionButtons()
         fragments.clear()
@@ -218,7 +218,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             binding.flFollow.setOnClickListener(this)
             binding.vChat.setOnClickListener(this)
         }
-        binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        binding.appBarUserInfo.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // States between expanded and collapsed leave the title bar as it is.
                 if (state == State.EXPANDED) {
@@ -236,28 +236,28 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         showPhotos(user)
 
         val headwearUrl = user.userHeadwear
-        binding.headWearView.bindHeadWear(headwearUrl)
+        binding.ivHeadWear.bindInfo(headwearUrl)
         val avatar = user.avatar
         avatar?.let { ImageLoader.loadAvatarSized(it, binding.ivAvatar, 27) }
         val name = if (TextUtils.isEmpty(user.nick)) "" else user.nick
         val levelInfo = user.nobleInfo
         if (!TextUtils.isEmpty(levelInfo.nobleIcon)) {
             val levelUrl = levelInfo.nobleIcon
-            ImageLoader.loadBitmap(levelUrl, binding.ivNobleIcon)
-            binding.ivNobleIcon.visibility = View.VISIBLE
+            ImageLoader.loadBitmap(levelUrl, binding.imgNoble)
+            binding.imgNoble.visibility = View.VISIBLE
         } else {
-            binding.ivNobleIcon.visibility = View.GONE
+            binding.imgNoble.visibility = View.GONE
         }
-        binding.tvTitleNick.text = name
+        binding.tvCenterTitle.text = name
         binding.tvNick.text = name
         if (levelInfo.isEarlLevel) {
             binding.tvNick.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ffb505))
-            binding.tvTitleNick.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ffb505))
+            binding.tvCenterTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ffb505))
         }
-        binding.ivGender.setImageResource(user.genderIcon)
+        binding.ivGender.setImageResource(user.getGenderIcon())
         // The flag view is hidden for a blank value, but the load call still runs.
-        binding.ivNationalFlag.visibility = if (user.nationalFlag.isBlank()) View.GONE else View.VISIBLE
-        ImageLoader2.loadImageDefault(binding.ivNationalFlag, user.nationalFlag)
+        binding.ivNational.visibility = if (user.nationalFlag.isBlank()) View.GONE else View.VISIBLE
+        ImageLoader2.loadImageDefault(binding.ivNational, user.nationalFlag)
 
         if (isSelf2) {
             binding.flFollow.visibility = View.GONE
@@ -268,12 +268,12 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 .subscribe()
         }
 
-        binding.tvFansNum.text = user.fansNum.toString()
+        binding.tvFansCount.text = user.fansNum.toString()
 
         ImageLoader.loadBitmap(user.userLevelVo.experPic, binding.ivExperLevel)
         ImageLoader.loadBitmap(user.userLevelVo.charmPic, binding.ivCharmLevel)
-        binding.ivBlockFlag.visibility = if (user.isBlockFlag) View.VISIBLE else View.GONE
-        binding.tvBlockFlag.visibility = if (user.isBlockFlag) View.VISIBLE else View.GONE
+        binding.ivUserDisable.visibility = if (user.isBlockFlag()) View.VISIBLE else View.GONE
+        binding.tvUserDisable.visibility = if (user.isBlockFlag()) View.VISIBLE else View.GONE
         // Requires initiate to have run first. Any showUserInfo call before that throws, including
         // one from an event.
         userInfoFragment!!.setUserInfo(user)
@@ -318,7 +318,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         // Only a relationId above 0 counts as a relation. With 0 or less the whole relation group
         // stays hidden and no listeners are set.
         val hasRelation = relation.relationId > 0
-        binding.groupRelation.isVisible = hasRelation
+        binding.groupUserCenterRelation.isVisible = hasRelation
         if (hasRelation) {
             val headdressUrl = relation.headwear
             NobleUtil.loadHeadWear(headdressUrl, binding.ivRelationHeadWear)
@@ -329,19 +329,19 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             // Int.MAX_VALUE. A value of 2000, for example, gets the level-two icon and colours. A
             // value that matches no band keeps whatever icon and colours the views already had.
             if (intimacy in 1..1499) {
-                binding.ivIntimacyLevel.setImageResource(R.mipmap.icon_user_intimacy_level_one)
+                binding.ivRelationType.setImageResource(R.mipmap.icon_user_intimacy_level_one)
                 binding.tvRelationValue.setBackgroundResource(R.drawable.bg_user_center_relation_text_bestie)
                 binding.tvRelationValue.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF9716))
             } else if (intimacy in 1500..2999) {
-                binding.ivIntimacyLevel.setImageResource(R.mipmap.icon_user_intimacy_level_two)
+                binding.ivRelationType.setImageResource(R.mipmap.icon_user_intimacy_level_two)
                 binding.tvRelationValue.setBackgroundResource(R.drawable.bg_user_center_relation_text_bromance)
                 binding.tvRelationValue.setTextColor(ContextCompat.getColor(mContext, R.color.color_FA92DA))
             } else if (intimacy in 3000..4499) {
-                binding.ivIntimacyLevel.setImageResource(R.mipmap.icon_user_intimacy_level_three)
+                binding.ivRelationType.setImageResource(R.mipmap.icon_user_intimacy_level_three)
                 binding.tvRelationValue.setBackgroundResource(R.drawable.bg_user_center_relation_text_teacher)
                 binding.tvRelationValue.setTextColor(ContextCompat.getColor(mContext, R.color.color_DC7BFC))
             } else if (intimacy in 4500 until Int.MAX_VALUE) {
-                binding.ivIntimacyLevel.setImageResource(R.mipmap.icon_user_intimacy_level_four)
+                binding.ivRelationType.setImageResource(R.mipmap.icon_user_intimacy_level_four)
                 binding.tvRelationValue.setBackgroundResource(R.drawable.bg_user_center_relation_text_student)
                 binding.tvRelationValue.setTextColor(ContextCompat.getColor(mContext, R.color.color_F86843))
             }
@@ -371,28 +371,28 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         binding.clRoomStatus.visibility = View.GONE
         val context = context
         if (room.isInRoom) {
-            binding.svgaRoomStatus.visibility = View.VISIBLE
+            binding.roomStatusAnimationView.visibility = View.VISIBLE
             binding.clRoomStatus.visibility = View.VISIBLE
-            binding.ivRoomNotice.visibility = View.GONE
+            binding.imgPreview.visibility = View.GONE
             context?.let { binding.tvRoomStatus.setTextColor(ContextCompat.getColor(it, R.color.color_1a1a1a)) }
             val roomStatusDesc = room.roomStatusDesc
             if (roomStatusDesc != null) {
                 binding.tvRoomStatus.text = getString(R.string.room_status_tips, roomStatusDesc)
             }
             binding.tvNotice.visibility = View.GONE
-            binding.ivRoomArrow.visibility = View.VISIBLE
-            binding.tvRoomAction.visibility = View.VISIBLE
-            binding.tvRoomAction.setText(R.string.text_user_center_room_status_go_to_room)
+            binding.ivGoToRoom.visibility = View.VISIBLE
+            binding.tvGoToRoom.visibility = View.VISIBLE
+            binding.tvGoToRoom.setText(R.string.text_user_center_room_status_go_to_room)
             val roomStatusPic = room.roomStatusPic
             if (roomStatusPic != null) {
                 showSvgaAnimation(roomStatusPic)
             }
         } else if (room.hasNoticeTime()) {
-            binding.ivRoomNotice.visibility = View.VISIBLE
-            binding.svgaRoomStatus.visibility = View.GONE
+            binding.imgPreview.visibility = View.VISIBLE
+            binding.roomStatusAnimationView.visibility = View.GONE
             binding.clRoomStatus.visibility = View.VISIBLE
-            binding.ivRoomArrow.visibility = View.INVISIBLE
-            binding.tvRoomAction.visibility = View.INVISIBLE
+            binding.ivGoToRoom.visibility = View.INVISIBLE
+            binding.tvGoToRoom.visibility = View.INVISIBLE
             updateReservationButton()
             val noticeTime = DateUtils.format(
                 room.noticeTime,
@@ -490,7 +490,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     private fun updateVoice() {
         // Without user info both voice views are hidden before returning.
         if (userInfo == null) {
-            binding.voiceView.visibility = View.GONE
+            binding.voiceBar.visibility = View.GONE
             binding.tvRecordVoice.visibility = View.GONE
         }
 
@@ -502,7 +502,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         if (hasVoice && userInfo.voiceDura > 0) {
             showVoiceMessage(userInfo.userVoice, userInfo.voiceDura)
         } else if (isSelf2) {
-            binding.voiceView.visibility = View.GONE
+            binding.voiceBar.visibility = View.GONE
             binding.tvRecordVoice.visibility = View.VISIBLE
         }
     }
@@ -522,15 +522,15 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             .compose(RxHelper.bindContext(context))
             .subscribe({ videoItem ->
                 val sVGADrawable = SVGADrawable(videoItem)
-                binding.svgaRoomStatus.loops = -1
-                binding.svgaRoomStatus.clearAnimation()
-                binding.svgaRoomStatus.setImageDrawable(sVGADrawable)
-                binding.svgaRoomStatus.startAnimation()
+                binding.roomStatusAnimationView.loops = -1
+                binding.roomStatusAnimationView.clearAnimation()
+                binding.roomStatusAnimationView.setImageDrawable(sVGADrawable)
+                binding.roomStatusAnimationView.startAnimation()
             }, { throwable -> throwable.printStackTrace() })
     }
 
     private fun setTitleBarVisible(visible: Boolean) {
-        binding.tvTitleNick.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.tvCenterTitle.visibility = if (visible) View.VISIBLE else View.GONE
         binding.ivTitleBg.visibility = if (visible) View.VISIBLE else View.GONE
         // A dark status bar goes with the visible title bar, that is, the collapsed state.
         statusBarDark = (visible)
@@ -547,9 +547,9 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             val statusBarHeight = TitleBar.getStatusBarHeight()
             // Status-bar margins are applied only when the toolbar sits in a FrameLayout. The
             // title row is pushed below the status bar.
-            if (binding.toolbar.layoutParams is FrameLayout.LayoutParams) {
+            if (binding.tbUserCenter.layoutParams is FrameLayout.LayoutParams) {
                 (binding.ivLeft1.layoutParams as ConstraintLayout.LayoutParams).topMargin = statusBarHeight
-                (binding.tvTitleNick.layoutParams as ConstraintLayout.LayoutParams).topMargin = statusBarHeight
+                (binding.tvCenterTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = statusBarHeight
                 (binding.ivRight1.layoutParams as ConstraintLayout.LayoutParams).topMargin = statusBarHeight
             }
         }
@@ -557,10 +557,10 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
     private fun initViewPager(hasMoreContent: Boolean = true) {
         val productionPageAdapter = ProductionPageAdapter(parentFragmentManager, fragments)
-        binding.viewPager.setAdapter(productionPageAdapter)
+        binding.vpUserInfo.setAdapter(productionPageAdapter)
         val tabLayout: CustomSlidingTabLayout = binding.tabLayout
-        tabLayout.setViewPager(binding.viewPager)
-        binding.viewPager.addOnPageChangeListener(object : OnPageSelectedListener() {
+        tabLayout.setViewPager(binding.vpUserInfo)
+        binding.vpUserInfo.addOnPageChangeListener(object : OnPageSelectedListener() {
             override fun onPageSelected(i: Int) {
                 // Only the selected tab's title is drawn bold.
                 for (item in 0 until binding.tabLayout.tabCount) {
@@ -584,7 +584,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         // without a default returns 0 for a missing key, so -1 only survives here when no
         // arguments Bundle was given at all.
         if (tabPosition != -1) {
-            binding.viewPager.currentItem = (tabPosition)
+            binding.vpUserInfo.currentItem = (tabPosition)
 
         } else {
             // Pages are added in a fixed order: moments at 0, user info at 1, and the production
@@ -592,7 +592,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             // page, and 1 falls back to user info. From showUserInfoEmpty only two pages exist,
             // which is why it passes false.
             val defaultIndex = if (hasMoreContent) 2 else 1
-            binding.viewPager.currentItem = (defaultIndex)
+            binding.vpUserInfo.currentItem = (defaultIndex)
         }
     }
 
@@ -679,9 +679,9 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     }
 
     private fun hideSvgaView() {
-        binding.svgaCar.stopAnimation(true)
-        binding.svgaCar.setImageDrawable(null)
-        binding.svgaCar.visibility = View.GONE
+        binding.svgaCarPlay.stopAnimation(true)
+        binding.svgaCarPlay.setImageDrawable(null)
+        binding.svgaCarPlay.visibility = View.GONE
     }
 
     private fun loadSvgaFromUrl(url: String) {
@@ -693,14 +693,14 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             parser.decodeFromURL(u, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val sVGADrawable = SVGADrawable(videoItem)
-                    binding.svgaCar.visibility = View.VISIBLE
-                    SvgaPlayHelper.prepareView(videoItem, binding.svgaCar)
+                    binding.svgaCarPlay.visibility = View.VISIBLE
+                    SvgaPlayHelper.prepareView(videoItem, binding.svgaCarPlay)
                     // Plays once. The callback below hides the view when the animation finishes.
-                    binding.svgaCar.loops = 1
-                    binding.svgaCar.setImageDrawable(sVGADrawable)
-                    binding.svgaCar.startAnimation()
+                    binding.svgaCarPlay.loops = 1
+                    binding.svgaCarPlay.setImageDrawable(sVGADrawable)
+                    binding.svgaCarPlay.startAnimation()
                     // Hide the car animation once it has played
-                    binding.svgaCar.callback = object : SVGACallback {
+                    binding.svgaCarPlay.callback = object : SVGACallback {
                         override fun onPause() {
                         }
 
@@ -767,8 +767,8 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         val voiceMatchInfo = VoiceMatchInfo()
         voiceMatchInfo.voiceUrl = voiceUrl
         voiceMatchInfo.voiceLength = voiceDuration
-        binding.voiceView.setVoiceMatchInfo(voiceMatchInfo)
-        binding.voiceView.visibility = View.VISIBLE
+        binding.voiceBar.setVoiceMatchInfo(voiceMatchInfo)
+        binding.voiceBar.visibility = View.VISIBLE
         binding.tvRecordVoice.visibility = View.GONE
     }
 
@@ -921,14 +921,14 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             binding.flFollow.visibility = View.GONE
             binding.vChat.setBackgroundColor(ContextCompat.getColor(mContext, R.color.app_color))
             binding.vChat.layoutParams.width = resources.getDimensionPixelOffset(R.dimen.dp_230)
-            binding.tvChat.setTextColor(Color.WHITE)
-            binding.tvChat.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_private_chat_white, 0, 0, 0)
+            binding.tvSayHi.setTextColor(Color.WHITE)
+            binding.tvSayHi.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_private_chat_white, 0, 0, 0)
         } else {
             binding.flFollow.visibility = View.VISIBLE
             binding.vChat.setBackgroundColor(Color.WHITE)
             binding.vChat.layoutParams.width = resources.getDimensionPixelOffset(R.dimen.dp_140)
-            binding.tvChat.setTextColor(ContextCompat.getColor(mContext, R.color.color_191919))
-            binding.tvChat.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_private_chat, 0, 0, 0)
+            binding.tvSayHi.setTextColor(ContextCompat.getColor(mContext, R.color.color_191919))
+            binding.tvSayHi.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_private_chat, 0, 0, 0)
         }
         // The reservation text depends on isFollowed, so it is refreshed only while its button is
         // showing: not in a room, with a notice time.

@@ -14,14 +14,14 @@ public class UserProductionListInfo implements Serializable {
 
     /** The author of a production and their tags. */
     @Data
-    public static class Author {
+    public static class Author implements Serializable {
         private List<Tag> tagList;
     }
 
     /** One tag of an author. */
     @Data
-    public static class Tag {
+    public static class Tag implements Serializable {
         private String name;
-        private String tag;
+        private int tag;
     }
 }
