@@ -7,7 +7,7 @@ internal class SaveImageCallback(private val fragment: BaseRoomFragment<*, *>) :
     override fun invoke(granted: Boolean) {
         // Denial shows the ask-again toast; a grant refreshes couplingView if it exists.
         if (granted) {
-            fragment.couplingView?.refresh()
+            fragment.couplingView?.saveImg()
         } else {
             ToastUtils2.show(fragment.getString(R.string.ask_again))
         }
