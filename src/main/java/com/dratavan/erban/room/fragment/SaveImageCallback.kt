@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2
 
 internal class SaveImageCallback(private val fragment: BaseRoomFragment<*, *>) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
-        // Denial shows the ask-again toast; a grant refreshes couplingView if it exists.
+        // Denial shows the ask-again toast; a grant saves couplingView's picture if it exists.
         if (granted) {
             fragment.couplingView?.saveImg()
         } else {
