@@ -174,6 +174,10 @@ public class DialogManager {
         show(null, message, okText, cancelText, cancelable, true, listener);
     }
 
+    public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, OkCancelDialogListener listener) {
+        show(title, message, okText, cancelText, true, true, listener);
+    }
+
     public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
         show(title, message, okText, cancelText, cancelable, true, listener);
     }

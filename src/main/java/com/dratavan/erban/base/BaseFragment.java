@@ -1,6 +1,7 @@
 package com.dratavan.erban.base;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -163,6 +164,11 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
     }
 
     public void showNetworkErr() {
+        showNetworkErr(getLoadListener());
+    }
+
+    /** The network error page, whose retry runs the given listener. */
+    public void showNetworkErr(View.OnClickListener retryListener) {
         if (!checkActivityValid() || mView == null) {
             return;
         }
@@ -171,8 +177,8 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
             return;
         }
         NetworkErrorFragment fragment = new NetworkErrorFragment();
-        fragment.setRetryClickListener(getLoadListener());
-        fragment.setRootClickListener(getLoadListener());
+        fragment.setRetryClickListener(retryListener);
+        fragment.setRootClickListener(retryListener);
         showStatus(status, fragment);
     }
 
@@ -249,5 +255,9 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
 
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
+    }
+
+    protected boolean isAndroid6_0() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -28,6 +28,10 @@ class MatchInfo : Serializable {
     var discountStr: String? = null
     var loveAddress: String? = null
     var loveCover: String? = null
+    /** The day's love entrance: its cover, its text and the avatars that turn on it. */
+    var coverLink: String? = null
+    var copywriting: String? = null
+    var avatars: MutableList<String>? = null
     var successTitle: String? = null
     var successVideo: String? = null
     var handSuccess: String? = null

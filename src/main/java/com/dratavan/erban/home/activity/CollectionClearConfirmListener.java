@@ -24,6 +24,6 @@ public final class CollectionClearConfirmListener implements DialogManager.OkCan
    @Override
    public final void onOk() {
       // OK runs the clear step through onClearConfirmed.
-      CollectionRoomListActivity.onClearConfirmed(this.activity);
+      CollectionRoomListActivity.requestClearHistory(this.activity);
    }
 }

@@ -25,6 +25,6 @@ public final class CollectionRoomDeleteConfirmListener implements DialogManager.
 
    @Override
    public final void onOk() {
-      CollectionRoomListActivity.onDeleteConfirmed(this.activity, this.position);
+      CollectionRoomListActivity.requestCancelCollect(this.activity, this.position);
    }
 }

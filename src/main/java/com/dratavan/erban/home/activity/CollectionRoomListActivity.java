@@ -96,7 +96,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
             }
         } else {
             getDialogManager().showOkCancelDialog(AppContextHolder.get().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca), AppContextHolder.get().getString(R.string.md5_3e3fffa4e72bdb38b71f773b271af6a5), AppContextHolder.get().getString(R.string.md5_e83a256e4f5bb4ff8b3d804b5473217a), AppContextHolder.get().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c),
-                    new ClearHistoryDialogListener(this));
+                    new CollectionClearConfirmListener(this));
         }
     }
 
@@ -106,7 +106,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
             // and used when the dialog is confirmed.
             if (isCollect && position < roomList.size()) {
                 getDialogManager().showOkCancelDialog(AppContextHolder.get().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca), AppContextHolder.get().getString(R.string.md5_e7da9923482376a1de1afa92cf45004b), AppContextHolder.get().getString(R.string.md5_e83a256e4f5bb4ff8b3d804b5473217a), AppContextHolder.get().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c),
-                        new CancelCollectDialogListener(this, position));
+                        new CollectionRoomDeleteConfirmListener(this, position));
             }
         }
     }

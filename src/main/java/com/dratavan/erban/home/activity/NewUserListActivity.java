@@ -143,8 +143,8 @@ public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPres
      * Calling onRefresh directly does not show the spinner, so it is turned on by hand first.
      */
     @Override
-    public void onReloadDate() {
-        super.onReloadDate();
+    public void onReloadData() {
+        super.onReloadData();
         refreshLayout.setRefreshing(true);
         onRefresh();
     }

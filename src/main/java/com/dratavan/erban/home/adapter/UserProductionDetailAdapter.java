@@ -60,7 +60,7 @@ public class UserProductionDetailAdapter extends AbstractBaseAdapter<MediaInfo, 
 
     @Override
     protected void convert(MainAudioViewHolder helper, final MediaInfo media) {
-        ImageLoader.loadRounded(VoiceApplication.getInstance(), media.getCover(), helper.head_img, 5);
+        ImageLoader.loadRounded(media.getCover(), helper.head_img, 5);
         helper.title_tv.setText(media.getTitle() == null ? "" : media.getTitle().trim());
         final List<TagInfo> tagInfoList = media.getTagInfoList();
         // tagInfoList must be non-null, because size() is called on it without a check.

@@ -165,7 +165,7 @@ public class AttentionFragment extends BaseMvpFragment<AttentionListView, Attent
     }
 
     @Override
-    public void onLoadError(Throwable throwable) {
+    public void onLoadFailed(Throwable throwable) {
         // refreshLayout is assigned only in initiate, so a result can arrive while it is still
         // null.
         if (refreshLayout != null) {
@@ -176,7 +176,7 @@ public class AttentionFragment extends BaseMvpFragment<AttentionListView, Attent
     }
 
     @Override
-    public void showAttentionList(List<AttentionInfo> list, int page) {
+    public void onAttentionListLoaded(List<AttentionInfo> list, int page) {
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();

@@ -453,12 +453,12 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         if (liveRoomAdapter != null && homeRecommendRoomInfo != null) {
             if (!CollectionUtils.isEmpty(homeRecommendRoomInfo.getFirstTabRoomVos())) {
                 // 房间列表
-                List<HomeRoom> roomList = homeRecommendRoomInfo.getFirstTabRoomVos();
-                // The extra empty HomeRoom is the trailing "more" tile. onLiveRoomItemClick sends
+                List<RoomInfo> roomList = homeRecommendRoomInfo.getFirstTabRoomVos();
+                // The extra empty RoomInfo is the trailing "more" tile. onLiveRoomItemClick sends
                 // any item without a positive roomId to the square tab instead of opening a room.
                 // This adds to the list held by the info object, so it grows on each call with the
                 // same object.
-                roomList.add(new HomeRoom());   // “更多”
+                roomList.add(new RoomInfo());   // “更多”
                 liveRoomAdapter.setList(roomList);
             }
             mediaBinding.rvLiveRoom.setVisibility(liveRoomAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);

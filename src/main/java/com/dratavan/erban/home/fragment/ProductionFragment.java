@@ -270,7 +270,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
     @Override
     protected void onInitArguments(Bundle bundle) {
         // The keys must match the ones written in newInstance.
-        items = bundle.getParcelableArrayList("data");
+        items = (List) bundle.getParcelableArrayList("data");
         uid = bundle.getLong("uid");
     }
 }

@@ -174,7 +174,7 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
         super.onResume();
         // Room info is reloaded on every resume so changes made elsewhere show when the user
         // returns.
-        getMvpPresenter().loadMyRoom();
+        getMvpPresenter().getPartyRoomInfo();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
         super.setUserVisibleHint(isVisibleToUser);
         // Skipped until initiate has run, since the binding and adapter do not exist before then.
         if (isVisibleToUser && initialized) {
-            getMvpPresenter().loadMyRoom();
+            getMvpPresenter().getPartyRoomInfo();
         }
     }
 
@@ -239,12 +239,12 @@ public class RoomListFragment extends BaseMvpFragment<RoomInfoView, RoomListPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         // Login and party head events both reload the same room card.
-        getMvpPresenter().loadMyRoom();
+        getMvpPresenter().getPartyRoomInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshPartyHeadInfoEvent(RefreshPartyHeadInfoEvent event) {
-        getMvpPresenter().loadMyRoom();
+        getMvpPresenter().getPartyRoomInfo();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.home.bean;
 
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+
 import java.util.List;
 import java.io.Serializable;
 
@@ -10,5 +12,5 @@ import lombok.Data;
  */
 @Data
 public class HomeRecommendRoomInfo implements Serializable {
-    private List<HomeRoom> firstTabRoomVos;
+    private List<RoomInfo> firstTabRoomVos;
 }

@@ -20,12 +20,12 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoo
     private int itemType;
     private long uid;
     private int onlineNum;
-    private String title;
+    public String title;
     private String roomPwd;
     private String tag;
     private String avatar;
-    private String badge;
-    private String tagPict;
+    public String badge;
+    public String tagPict;
     private String icon;
     private String description;
     private String skillTag;
@@ -39,7 +39,7 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoo
     private String nationalFlag;
     private long liveTime;
     private long popularity;
-    private Object gameInfo;
+    private HomeRecommendGameInfo gameInfo;
     private long erbanNo;
     private long roomId;
     private String roomStatusDesc;
@@ -80,7 +80,7 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoo
         nationalFlag = in.readString();
         liveTime = in.readLong();
         popularity = in.readLong();
-        gameInfo = in.readValue(HomeRoom.class.getClassLoader());
+        gameInfo = (HomeRecommendGameInfo) in.readValue(HomeRoom.class.getClassLoader());
         erbanNo = in.readLong();
         roomId = in.readLong();
     }

@@ -9,6 +9,7 @@ import com.dratavan.xchat_android_core.level.UserLevelVo
  */
 class SearchRoomInfo : Serializable {
     var uid: Long = 0
+    var roomId: Long = 0
     var erbanNo: Long = 0
     var nick: String? = null
     var avatar: String? = null

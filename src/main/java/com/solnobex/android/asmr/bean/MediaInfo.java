@@ -38,6 +38,7 @@ public class MediaInfo implements Serializable {
     private String time;
     private boolean todayUpdate;
     private boolean live; // the author is live in a room
+    private double point; // a video's score
     private long mediaLength; // 文件大小
     private long loadLength; // 已下载大小
     private int mediaState; // 下载状态
@@ -263,6 +264,10 @@ public class MediaInfo implements Serializable {
 
     public String getFormatPlayCount() {
         return app.format.CountFormatter.formatCount(playCount);
+    }
+
+    public String getFormatPointCount() {
+        return com.dratavan.xchat_android_core.home.bean.HomeVideoKt.formatPoint(point);
     }
 
     public long getMediaLength() {

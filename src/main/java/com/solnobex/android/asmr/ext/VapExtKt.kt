@@ -1,3 +1,5 @@
+@file:JvmName("VapExtKt")
+
 package com.solnobex.android.asmr.ext
 
 import android.annotation.SuppressLint
