@@ -28,6 +28,10 @@ public final class DateUtils {
         return String.format(Locale.US, "%d:%02d", s / 60, s % 60);
     }
 
+    public static String formatDurationShort(long seconds) {
+        return formatDurationShort((int) seconds);
+    }
+
     /** A countdown (the sleep timer's remaining time). */
     public static String formatSeconds(int seconds) {
         return formatDuration(seconds);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -538,5 +539,12 @@ public class PageNavigator {
      */
     public static void openNewLogin(Context context) {
         context.startActivity(new Intent(context, NewLoginActivity.class));
+    }
+
+    /**
+     * The app's page in the app market.
+     */
+    public static void openDetailPage(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
 }

@@ -101,6 +101,11 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
         initTitleBar(getString(titleRes));
     }
 
+    /** The layout's title_bar without a title. */
+    public void initTitleBar() {
+        initTitleBar((String) null);
+    }
+
     protected void onLeftClickListener() {
         finish();
     }

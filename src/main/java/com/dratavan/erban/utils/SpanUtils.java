@@ -1,5 +1,6 @@
 package com.dratavan.erban.utils;
 
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.text.style.MetricAffectingSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -142,6 +144,33 @@ public class SpanUtils {
                     ds.setColor(color);
                 }
                 ds.setUnderlineText(underline);
+            }
+        });
+    }
+
+    /**
+     * Aligns the last piece with the text around it: 2 centres it on the line, other values keep
+     * the baseline.
+     */
+    public SpanUtils setVerticalAlign(int align) {
+        if (align != 2) {
+            return this;
+        }
+        Paint.FontMetrics line = textView.getPaint().getFontMetrics();
+        return setSpan(new MetricAffectingSpan() {
+            @Override
+            public void updateMeasureState(@NonNull TextPaint paint) {
+                center(paint);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint paint) {
+                center(paint);
+            }
+
+            private void center(TextPaint paint) {
+                Paint.FontMetrics own = paint.getFontMetrics();
+                paint.baselineShift += (int) ((line.ascent + line.descent - own.ascent - own.descent) / 2);
             }
         });
     }

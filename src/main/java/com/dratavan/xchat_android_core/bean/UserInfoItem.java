@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  */
 public class UserInfoItem<T> implements MultiItemEntity {
 
-    private final int itemType;
+    private int itemType;
     private T data;
 
     public UserInfoItem(int itemType) {
@@ -26,5 +26,13 @@ public class UserInfoItem<T> implements MultiItemEntity {
 
     public T getData() {
         return data;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setData(T data) {
+        this.data = data;
     }
 }

@@ -134,6 +134,18 @@ public class GiftModel extends BaseModel {
     }
 
     /**
+     * Sends a gift to one user in a private chat: the same send as in a room, with no room.
+     */
+    public Single<ServiceResult<MultiGiftReceiveInfo>> sendPersonalGift(GiftInfo giftInfo, long targetUid, int giftNum,
+                                                                       String message, int giftType) {
+        return api.sendPersonalGift(AuthModel.get().getCurrentUid(), 0, giftInfo.getGiftId(), String.valueOf(targetUid),
+                        giftNum, giftType, SOURCE_NORMAL, message)
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(result -> result.isSuccess() ? Single.just(result)
+                        : Single.error(new Throwable(result.getMessage())));
+    }
+
+    /**
      * One more hit of a combo: the same gift again to the same user (or to the whole mic when
      * isWhole).
      */
@@ -223,6 +235,13 @@ public class GiftModel extends BaseModel {
                                                         @Field("giftId") int giftId, @Field("targetUids") String targetUids,
                                                         @Field("giftNum") int giftNum, @Field("type") int type,
                                                         @Field("giftSource") int giftSource, @Field("batchGiftToken") String batchGiftToken);
+
+        @FormUrlEncoded
+        @POST("gift/sendV4")
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendPersonalGift(@Field("uid") long uid, @Field("roomUid") long roomUid,
+                                                                     @Field("giftId") int giftId, @Field("targetUids") String targetUids,
+                                                                     @Field("giftNum") int giftNum, @Field("type") int type,
+                                                                     @Field("giftSource") int giftSource, @Field("msg") String msg);
 
         @FormUrlEncoded
         @POST("gift/combo/send")

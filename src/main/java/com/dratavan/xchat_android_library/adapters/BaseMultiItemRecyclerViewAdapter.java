@@ -17,4 +17,8 @@ public abstract class BaseMultiItemRecyclerViewAdapter<T extends MultiItemEntity
     public BaseMultiItemRecyclerViewAdapter(@Nullable List<T> data) {
         super(data);
     }
+
+    public BaseMultiItemRecyclerViewAdapter() {
+        super(null);
+    }
 }

@@ -16,6 +16,7 @@ import com.solnobex.android.asmr.databinding.ActivityModifyPwdBinding;
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.base.BaseBindingActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import static com.dratavan.xchat_android_core.encrypt.DESUtils.DESAndBase64;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_core.user.UserModel;

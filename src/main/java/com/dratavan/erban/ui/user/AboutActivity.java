@@ -184,7 +184,7 @@ public class AboutActivity extends BaseActivity {
                 getDialogManager().showOkCancelDialog(AppContextHolder.getContext().getString(R.string.md5_358a7b527e29cc2efbe33d0df8ecc31b),
                         AppContextHolder.getContext().getString(R.string.md5_c9ecf81a55c8007a6aa23aafd98f4aae),
                         AppContextHolder.getContext().getString(R.string.md5_2b12d5e8c30c26eb5881f7f37516b30e),
-                        AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c), new AboutConfirmListener(this));
+                        AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c), new AboutConfirmCallback(this));
                 break;
             case R.id.llGoToStart:
                 SizeFormatter.launch(getApplicationContext(), SizeFormatter.getTarget(getApplicationContext()));

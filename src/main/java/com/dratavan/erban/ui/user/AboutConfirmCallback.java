@@ -4,7 +4,7 @@ import dialog.DialogManager;
 import dialog.DialogUtils;
 
 /**
- * OK hands off to AboutActivity.onConfirmed; cancel goes to DialogUtils.onCancel.
+ * OK hands off to AboutActivity.openDetailPageFrom; cancel goes to DialogUtils.onCancel.
  */
 public final class AboutConfirmCallback implements DialogManager.ConfirmListener {
     public final AboutActivity activity;
@@ -15,7 +15,7 @@ public final class AboutConfirmCallback implements DialogManager.ConfirmListener
 
     @Override
     public final void onOk() {
-        AboutActivity.onConfirmed(this.activity);
+        AboutActivity.openDetailPageFrom(this.activity);
     }
 
     @Override

@@ -120,7 +120,7 @@ class RelationshipListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
             tvName.text = item.getRelationNick()
             tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, item.genderIcon, 0)
 
-            ImageLoader.loadAvatar(item.getRelationAvatar(), holder.getView<ImageView>(R.id.iv_avatar))
+            ImageLoader.loadCircleDefault(item.getRelationAvatar(), holder.getView<ImageView>(R.id.iv_avatar))
 
             NobleUtil.loadHeadWear(item.getHeadwear(), holder.getView<ImageView>(R.id.iv_wear))
 

@@ -344,9 +344,9 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
             genderDialog.applyUserGender(userInfo);
             genderDialog.setGenderListener(UserInfoModifyActivity.this::onGenderSelected);
         } else if (i == R.id.llPersonalizedSignature) {
-            PageNavigator.startModifyText(this, 1);
+            PageNavigator.openModifyInfo(this, 1);
         } else if (i == R.id.ll_my_voice) {
-            PageNavigator.startMyVoice(this);
+            PageNavigator.openMyVoice(this);
         } else if (i == R.id.llBirthday) {
             // Reopens the picker on the stored birthday. One is subtracted from the month because
             // the picker takes zero-based months, as in init.
@@ -367,7 +367,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         } else if (i == R.id.rlPhoto) {
             // A uid of 0 does not open the photo manager.
             if (userInfo != null && userInfo.getUid() != 0) {
-                PageNavigator.startPhotoManage(this, userInfo.getUid());
+                PageNavigator.openModifyPhotos(this, userInfo.getUid());
             }
         }
     }

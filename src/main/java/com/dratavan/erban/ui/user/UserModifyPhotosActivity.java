@@ -131,7 +131,7 @@ public class UserModifyPhotosActivity extends BaseActivity
             // Album is listed before camera.
             items.add(toAlbum);
             items.add(toCamera);
-            getDialogManager().showOptionsDialog(items, AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c), false);
+            getDialogManager().showMenuDialog(items, AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c), false);
         }
     }
 

@@ -2539,7 +2539,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // nick is used as the recipient name in private and off-mic sends.
         nick = userInfo.getNick();
         binding.nickText.setText(NickFormatter.format(userInfo.getNick()));
-        ImageLoader.loadAvatar(userInfo.getAvatar(), binding.avatar);
+        ImageLoader.loadCircleDefault(userInfo.getAvatar(), binding.avatar);
     }
 
     // 礼物数量选择列表

@@ -86,7 +86,7 @@ class RoomShareDialog : BottomSheetDialog {
         // A blank cover falls back to the default image. For other types there is no avatar
         // fallback when the current room is null, so the URL passed to Glide is null.
         val coverUrl = if (shareType == 5) {
-            val mediaCover = VoiceApplication.getInstance().currentMedia.cover
+            val mediaCover = VoiceApplication.getInstance().currentMedia!!.cover
             if (mediaCover.isBlank()) defaultCoverUrl else mediaCover
         } else {
             AvRoomDataManager.get().currentRoom?.avatar?.let { if (it.isBlank()) defaultCoverUrl else it }
@@ -170,7 +170,7 @@ class RoomShareDialog : BottomSheetDialog {
             binding.shareIndicator.visibility = View.VISIBLE
             binding.shareIndicator.setNoSelectRes(R.drawable.shape_share_indicator_unselected)
             binding.shareIndicator.setSelectRes(R.drawable.shape_share_indicator_selected)
-            binding.shareIndicator.initIndicator(pageCount)
+            binding.shareIndicator.setPageCount(pageCount)
         } else {
             binding.shareIndicator.visibility = View.GONE
         }
@@ -302,7 +302,7 @@ class RoomShareDialog : BottomSheetDialog {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
                     .doFinally {
-                        shareHelper.dismissProgress()
+                        shareHelper.dismissProgressDialog()
                     }
                     .subscribe()
             }
@@ -319,7 +319,7 @@ class RoomShareDialog : BottomSheetDialog {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
                     .doFinally {
-                        shareHelper.dismissProgress()
+                        shareHelper.dismissProgressDialog()
                     }
                     .subscribe()
             }
@@ -333,7 +333,7 @@ class RoomShareDialog : BottomSheetDialog {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
                     .doFinally {
-                        shareHelper.dismissProgress()
+                        shareHelper.dismissProgressDialog()
                     }
                     .subscribe()
             }
@@ -347,7 +347,7 @@ class RoomShareDialog : BottomSheetDialog {
                         ToastUtils2.showErrorToast(context.getString(R.string.md5_51df1122c0fd71b85f319b05606228da))
                     }
                     .doFinally {
-                        shareHelper.dismissProgress()
+                        shareHelper.dismissProgressDialog()
                     }
                     .subscribe {
                         // The copied text comes from the value that copyLink emits.

@@ -58,7 +58,8 @@ public class ShareDialog extends BottomSheetDialog {
 
     public static interface ShareDialogListener {
 
-        void onDeleteRequested(long momentId);
+        default void onDeleteRequested(long momentId) {
+        }
 
         void onSaveRequested();
 
@@ -70,7 +71,8 @@ public class ShareDialog extends BottomSheetDialog {
         /**
          * 其他的回调
          */
-        void onActionSelected(int action);
+        default void onActionSelected(int action) {
+        }
     }
 
     private ShareDialogListener listener;

@@ -112,4 +112,12 @@ public class SuperEditText extends FrameLayout {
     public void setPay(boolean pay) {
         this.pay = pay;
     }
+
+    /**
+     * A payment password: digits, hidden until the eye is tapped.
+     */
+    public void useNumberInput() {
+        setPay(true);
+        hidePassword();
+    }
 }

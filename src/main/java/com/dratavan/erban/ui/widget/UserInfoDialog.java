@@ -320,7 +320,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         @Override
         protected void convert(@NonNull BaseViewHolder helper, Relationship item) {
-            ImageLoader.displayAvatar(item.getRelationAvatar(), helper.getView(R.id.iv_avatar));
+            ImageLoader.loadCircleDefault(item.getRelationAvatar(), helper.getView(R.id.iv_avatar));
             TextView tv = helper.getView(R.id.tv_type);
             // Types 4 and 5 share one label and icon.
             switch (item.getRelationType()) {
@@ -553,7 +553,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         // The default medal image is used when no medal is worn or its icon is empty.
         if (currVo == null || TextUtils.isEmpty(currVo.getHonorIcon())) {
-            ImageLoader.loadResource(binding.ivMedal, R.drawable.icon_medal_card_default);
+            ImageLoader.setPlaceholder(binding.ivMedal, R.drawable.icon_medal_card_default);
         } else {
             ImageLoader.loadDefault(currVo.currentHonorIcon(), binding.ivMedal);
         }
@@ -581,7 +581,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         // The noble icon falls back to the invalid icon, then to the bundled default.
         if (nobleInfo == null || TextUtils.isEmpty(nobleInfo.getNobleIcon())) {
             if (nobleInfo == null || TextUtils.isEmpty(nobleInfo.getInvalidIcon())) {
-                ImageLoader.loadResource(this.binding.ivNoble, R.drawable.img_noble_default);
+                ImageLoader.setPlaceholder(this.binding.ivNoble, R.drawable.img_noble_default);
             } else {
                 ImageLoader.loadDefault(nobleInfo.getInvalidIcon(), this.binding.ivNoble);
             }
@@ -1064,7 +1064,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void refreshProfileView() {
         binding.ivOfficial.setVisibility(userInfo.isOfficial() ? View.VISIBLE : View.GONE);
         binding.ivPrettyNo.setVisibility(userInfo.getHasPrettyErbanNo() ? View.VISIBLE : View.GONE);
-        ImageLoader.loadAvatar(userInfo.getAvatar(), binding.ivAvatar);
+        ImageLoader.loadCircleDefault(userInfo.getAvatar(), binding.ivAvatar);
         binding.tvNick.setText(NickFormatter.format(userInfo.getNick() != null ? userInfo.getNick() : ""));
         binding.tvNick.setTextColor(ContextCompat.getColor(context, R.color.white));
         binding.tvUserId.setText(context.getString(R.string.me_user_id, userInfo.getErbanNo()));

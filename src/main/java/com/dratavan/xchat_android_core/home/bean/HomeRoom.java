@@ -21,8 +21,8 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
     private String roomPwd;
     private String tag;
     private String avatar;
-    private String badge;
-    private String tagPict;
+    public String badge;
+    public String tagPict;
     private String icon;
     private String description;
     private String skillTag;

@@ -9,5 +9,14 @@ import lombok.Data;
  */
 @Data
 public class TabInfo implements Serializable {
+    private int id;
     private String name;
+
+    public TabInfo() {
+    }
+
+    public TabInfo(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 }

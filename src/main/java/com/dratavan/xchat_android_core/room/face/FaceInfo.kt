@@ -20,6 +20,10 @@ class FaceInfo : Serializable {
     var animStartIndex: Int = 0
     var animEndIndex: Int = 0
     var nobleId: Int = 0
+    /** 只给贵族用的表情（nobleId 为要求的贵族） */
+    var isNobleFace: Boolean = false
+    var imageUrl: String? = null
+    var price: String? = null
 
     /** 英文名字的 getter 名字在调用处是 getENName */
     fun getENName(): String? = enName

@@ -78,7 +78,7 @@ public class InteractiveNoticeAdapter extends BaseRecyclerViewAdapter<Interactiv
         tvContent.setVisibility(View.GONE);
 
         com.makeramen.roundedimageview.RoundedImageView imgDynamic = helper.getView(R.id.img_cover);
-        ImageLoader.loadResource(imgDynamic, R.color.color_F3F4F9);
+        ImageLoader.setPlaceholder(imgDynamic, R.color.color_F3F4F9);
 
         com.netease.nim.uikit.business.session.widget.NimEmojiTextView tvDynamic = helper.getView(R.id.tv_dynamic);
         // Grey is restored on every bind because the type 8 branch below turns this text white.
@@ -130,31 +130,31 @@ public class InteractiveNoticeAdapter extends BaseRecyclerViewAdapter<Interactiv
 
         // ==== 动态/音视频展现区域 ====
         if (item.getVideo() != null && item.getVideo().getCover() != null) {
-            ImageLoader.loadImage(item.getVideo().getCover(), imgDynamic, R.drawable.default_cover);
+            ImageLoader.loadWithPlaceholder(item.getVideo().getCover(), imgDynamic, R.drawable.default_cover);
         } else if (item.getNewAlbum() != null && item.getNewAlbum().getCover() != null) {
-            ImageLoader.loadImage(item.getNewAlbum().getCover(), imgDynamic, R.drawable.icon_audio_list_default);
+            ImageLoader.loadWithPlaceholder(item.getNewAlbum().getCover(), imgDynamic, R.drawable.icon_audio_list_default);
         } else if ((item.isDynamicVoice() || item.isDynamicVideo()) && item.getDynamicRes() != null) {
-            ImageLoader.loadImage(item.getDynamicRes().getCover(), imgDynamic, R.drawable.default_cover);
+            ImageLoader.loadWithPlaceholder(item.getDynamicRes().getCover(), imgDynamic, R.drawable.default_cover);
         } else if (item.isDynamicAlbum() && item.getDynamicRes() != null) {
-            ImageLoader.loadImage(item.getDynamicRes().getCover(), imgDynamic, R.drawable.icon_audio_list_default);
+            ImageLoader.loadWithPlaceholder(item.getDynamicRes().getCover(), imgDynamic, R.drawable.icon_audio_list_default);
         } else if (item.isDynamicVoiceAndText()) {
             if (item.getDynamicRes() != null && item.getDynamicRes().getCover() != null) {
-                ImageLoader.loadImage(item.getDynamicRes().getCover(), imgDynamic, R.drawable.icon_voice_default);
+                ImageLoader.loadWithPlaceholder(item.getDynamicRes().getCover(), imgDynamic, R.drawable.icon_voice_default);
             } else if (!TextUtils.isEmpty(item.getContent())) {
                 setFormattedText(tvDynamic, item.getContent());
             } else {
-                ImageLoader.loadResource(imgDynamic, R.drawable.icon_voice_default);
+                ImageLoader.setPlaceholder(imgDynamic, R.drawable.icon_voice_default);
             }
         } else if (item.isDynamicImg() && item.getDynamicRes() != null && item.getDynamicRes().getResUrl() != null) {
-            ImageLoader.loadImage(item.getDynamicRes().getResUrl(), imgDynamic, R.drawable.default_cover);
+            ImageLoader.loadWithPlaceholder(item.getDynamicRes().getResUrl(), imgDynamic, R.drawable.default_cover);
         } else if (item.isGift()) {
             if (item.getDynamicRes() != null && item.getDynamicRes().getResUrl() != null) {
-                ImageLoader.loadImage(item.getDynamicRes().getResUrl(), imgDynamic, R.drawable.default_cover);
+                ImageLoader.loadWithPlaceholder(item.getDynamicRes().getResUrl(), imgDynamic, R.drawable.default_cover);
             } else {
                 setFormattedText(tvDynamic, item.getContent());
             }
         } else if (item.isDynamic() && item.getType() == 8) {
-            ImageLoader.loadResource(imgDynamic, R.drawable.icon_chat_msg_confession_bg);
+            ImageLoader.setPlaceholder(imgDynamic, R.drawable.icon_chat_msg_confession_bg);
             setFormattedText(tvDynamic, item.getContent());
             tvDynamic.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else if (item.isDynamicImg()) {

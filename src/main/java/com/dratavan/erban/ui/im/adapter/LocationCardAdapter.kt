@@ -115,7 +115,7 @@ class LocationCardAdapter : BaseRecyclerViewAdapter<MomentBean>(R.layout.item_lo
                 imgPlay.visibility = View.GONE
                 // Uses shareCover rather than dynamicResList, passed as is even when null.
                 ImageLoader.loadWithPlaceholder(
-                    item.shareCover,
+                    item.getShareCover(),
                     imgCover,
                     R.drawable.icon_audio_list_default
                 )

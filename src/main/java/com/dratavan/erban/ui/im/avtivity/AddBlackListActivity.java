@@ -171,7 +171,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         if (userInfo == null) return;
         this.userInfo = userInfo;
         this.userId = userInfo.getUid();
-        ImageLoader.loadAvatarWithRadius(userInfo.getAvatar(), binding.ivAvatar, 25);
+        ImageLoader.loadRoundedWithRadius(userInfo.getAvatar(), binding.ivAvatar, 25);
         binding.tvName.setText(NickFormatter.format(userInfo.getNick()));
     }
 
@@ -255,7 +255,7 @@ public class AddBlackListActivity extends BaseMvpActivity<UserStatusView, AddBla
         }
         if (view == binding.imgReportBgMore) {
             if (!TextUtils.isEmpty(account)) {
-                PageNavigator.startReport(this, NumberParseUtils.parseLong(account), "chat");
+                PageNavigator.openUserReport(this, NumberParseUtils.parseLong(account), "chat");
             }
         }
 

@@ -76,16 +76,16 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
 
         swipeRefreshLayout.setEnableLoadMore(true);
         swipeRefreshLayout.autoRefresh();
-        // Here onLoadMore drives loadMore and onRefresh drives refresh.
+        // Here onLoadMore drives refresh (the next page) and onRefresh drives reload (page 1).
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                getMvpPresenter().loadMore();
+                getMvpPresenter().refresh();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getMvpPresenter().refresh();
+                getMvpPresenter().reload();
             }
         });
     }
@@ -149,11 +149,11 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
     }
 
     @Override
-    public void onCommentInput(String commentTxt) {
+    public void onCommentSubmit(String commentTxt) {
         // Empty text, or no selected notice, is dropped without a request.
         if (TextUtils.isEmpty(commentTxt) || selectedNotice == null) return;
-        // sendComment runs inside CertificationGuard's execute, not directly.
-        CertificationGuard.withContext(this).execute(() -> sendComment(commentTxt));
+        // sendComment runs inside CertificationGuard's checkCertified, not directly.
+        CertificationGuard.withContext(this).checkCertified(() -> sendComment(commentTxt));
     }
 
     /**
@@ -165,9 +165,9 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
         // even when it ends in the toast.
         if (selectedNotice.isDynamic() && selectedNotice.getBusinessId() > 0L) {
             if (selectedNotice.isRemind()) {
-                getMvpPresenter().replyRemind(selectedNotice.getBusinessId(), commentTxt);
+                getMvpPresenter().publishComment(selectedNotice.getBusinessId(), commentTxt);
             } else if (selectedNotice.getCommentId() > 0L) {
-                getMvpPresenter().replyDynamicComment(selectedNotice.getBusinessId(), selectedNotice.getCommentId(), commentTxt);
+                getMvpPresenter().replyComment(selectedNotice.getBusinessId(), selectedNotice.getCommentId(), commentTxt);
             } else {
                 ToastUtils2.show(AppContextHolder.getContext().getString(R.string.md5_d49180ecf8d639923678e23e0463c397));
             }
@@ -176,7 +176,7 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
                 && selectedNotice.getVideo().getMediaId() > 0L
                 && selectedNotice.getCommentId() > 0L) {
             // The comment id is sent as a string here but as a long for album replies.
-            getMvpPresenter().replyAudioComment(
+            getMvpPresenter().addAudioComment(
                     selectedNotice.getVideo().getMediaId(),
                     String.valueOf(selectedNotice.getCommentId()),
                     commentTxt);
@@ -184,7 +184,7 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
                 && selectedNotice.getNewAlbum() != null
                 && selectedNotice.getNewAlbum().getAlbumId() > 0L
                 && selectedNotice.getCommentId() > 0L) {
-            getMvpPresenter().replyAlbumComment(
+            getMvpPresenter().addAlbumComment(
                     selectedNotice.getNewAlbum().getAlbumId(),
                     selectedNotice.getCommentId(),
                     commentTxt);

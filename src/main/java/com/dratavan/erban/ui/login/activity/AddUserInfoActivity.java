@@ -116,10 +116,10 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
                 if (!avatarUploaded) {
                     if (!TextUtils.isEmpty(maleAvatar)) {
                         avatarUrl = maleAvatar;
-                        ImageLoader.loadImage(maleAvatar,
+                        ImageLoader.loadDefault(maleAvatar,
                                 binding.avatar);
                     }else {
-                        ImageLoader.loadResource(binding.avatar,R.drawable.icon_add_male_avatar_default);
+                        ImageLoader.setPlaceholder(binding.avatar,R.drawable.icon_add_male_avatar_default);
                     }
                 }
                 // Any nickname that differs from the male suggestion is replaced, so switching
@@ -137,10 +137,10 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
                 if (!avatarUploaded) {
                     if (!TextUtils.isEmpty(femaleAvatar)) {
                         avatarUrl = femaleAvatar;
-                        ImageLoader.loadImage(femaleAvatar,
+                        ImageLoader.loadDefault(femaleAvatar,
                                 binding.avatar);
                     }else {
-                        ImageLoader.loadResource(binding.avatar,R.drawable.icon_add_female_avatar_default);
+                        ImageLoader.setPlaceholder(binding.avatar,R.drawable.icon_add_female_avatar_default);
                     }
                 }
                 if (binding.tvNick.getText() == null ||
@@ -151,16 +151,16 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
                 break;
 
             case 3:
-                binding.bgGenderUnKnow.setChecked(true);
-                binding.rbGenderUnKnow.setChecked(true);
+                binding.bgGenderUnknow.setChecked(true);
+                binding.rbGenderUnknow.setChecked(true);
                 // Unknown gender uses the random suggestion but falls back to the male default
                 // drawable.
                 if (!avatarUploaded) {
                     if (!TextUtils.isEmpty(randomAvatar)) {
                         avatarUrl = randomAvatar;
-                        ImageLoader.loadImage(randomAvatar, binding.avatar);
+                        ImageLoader.loadDefault(randomAvatar, binding.avatar);
                     }else {
-                        ImageLoader.loadResource(binding.avatar,R.drawable.icon_add_male_avatar_default);
+                        ImageLoader.setPlaceholder(binding.avatar,R.drawable.icon_add_male_avatar_default);
                     }
                 }
                 if (binding.tvNick.getText() == null ||
@@ -280,7 +280,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
         datePickerDialog = DatePickerDialog.newInstance(
                 this, defaultYear, 0, 1, true);
         binding.tvBirthday.setText(getString(R.string.birthday_format, defaultYear, defaultMonth, defaultDay));
-        ImageLoader.loadResource(binding.avatar,R.drawable.icon_add_male_avatar_default);
+        ImageLoader.setPlaceholder(binding.avatar,R.drawable.icon_add_male_avatar_default);
         // Gives submit an avatar even if the user never picks or uploads one.
         avatarUrl = "https://images.example/default_cover.png";
 
@@ -352,7 +352,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
         }
         if (!TextUtils.isEmpty(thirdUserInfo.getUserIcon())) {
             avatarUrl = thirdUserInfo.getUserIcon();
-            ImageLoader.loadImage(thirdUserInfo.getUserIcon(), binding.avatar);
+            ImageLoader.loadDefault(thirdUserInfo.getUserIcon(), binding.avatar);
         }
         String userName = thirdUserInfo.getUserName();
         if (!StringUtil.isEmpty(userName)) {
@@ -396,7 +396,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
     private void takePhoto() {
         checkPermission(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 // The loading dialog is dismissed by onAvatarUploaded or onUploadError.
                 getDialogManager().showLoadingDialog(AddUserInfoActivity.this);
                 PictureSelectorHelper.openGalleryForUploadMax(AddUserInfoActivity.this,
@@ -426,7 +426,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
     private void takeCroppedAvatarPhoto() {
         checkPermission(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 getDialogManager().showLoadingDialog(AddUserInfoActivity.this);
                 PictureSelectorHelper.takePhotoAndUpload(AddUserInfoActivity.this,
                         AddUserInfoActivity.this::onAvatarUploaded, AddUserInfoActivity.this::onUploadError, 1.0f, 1.0f);
@@ -439,7 +439,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
         // default avatar.
         avatarUrl = url;
         getDialogManager().dismissDialog();
-        ImageLoader.loadImage(url, binding.avatar);
+        ImageLoader.loadDefault(url, binding.avatar);
         avatarUploaded = true;
     }
 
@@ -569,7 +569,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
             // A photo the user has already uploaded is never replaced by a suggestion.
             if (!avatarUploaded) {
                 avatarUrl = avatar;
-                ImageLoader.loadImage(avatar,
+                ImageLoader.loadDefault(avatar,
                         binding.avatar);
             }
         }
