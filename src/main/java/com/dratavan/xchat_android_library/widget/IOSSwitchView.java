@@ -44,4 +44,18 @@ public class IOSSwitchView extends SwitchCompat {
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * Sets the state; the listener hears of it only when notify.
+     */
+    public void setState(boolean on, boolean animate, boolean notify) {
+        if (notify) {
+            setChecked(on);
+        } else {
+            setOn(on);
+        }
+        if (!animate) {
+            jumpDrawablesToCurrentState();
+        }
+    }
 }

@@ -169,7 +169,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
         binding.certificationItem.setOnClickListener { onCertificationClicked(it) }
         binding.parentModeItem.setOnClickListener { onParentModeClicked(it) }
         // Shown only to anchors or union anchors.
-        binding.gameMatchItem.setVisibility(if (user.isAnchorOrUnionAnchor) View.VISIBLE else View.GONE)
+        binding.gameMatchItem.setVisibility(if (user.isAnchorOrUnionAnchor()) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -243,7 +243,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
 
     override fun onClick(v: View) {
         when {
-            v === binding.accountItem -> AccountActivity.navigator.start(this@SettingActivity)
+            v === binding.accountItem -> AccountActivity.Navigator.start(this@SettingActivity)
 
             v === binding.alipayItem -> {
                 //支付宝账号
@@ -257,8 +257,8 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
                 if (user.isBindPhone) {
                     BinderAlipayActivity.start(
                         this@SettingActivity,
-                        withdrawInfo?.getAlipayAccount(),
-                        withdrawInfo?.getAlipayAccountName()
+                        withdrawInfo?.alipayAccount,
+                        withdrawInfo?.alipayAccountName
                     )
                 } else {
                     startActivity(Intent(this@SettingActivity, BinderPhoneActivity::class.java))
@@ -352,7 +352,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
             v === binding.logoutButton -> {
                 //退出
                 val presenter = mvpPresenter
-                presenter?.logout2()
+                presenter?.onLoginOut()
             }
 
             v === binding.labItem -> {
@@ -442,7 +442,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
         presenter?.updateUserInfo()
 
         val presenter2 = mvpPresenter
-        presenter2?.getWithdrawUserInfo2()
+        presenter2?.getWithdrawUserInfo()
 
         // This switch shows the system-level permission, which the app cannot change itself. Any
         // toggle only opens the system settings, and the new value is ignored. The switch is read

@@ -138,7 +138,7 @@ public class UserInfoFragment extends BaseFragment implements TitleProvider, Vie
         // The medal wall opens without userInfo. The relationship list needs the nickname, so that
         // click is dropped until a user has been set.
         if (id == R.id.cl_medal_wall) {
-            MedalActivity.Companion.start(mContext, userId);
+            MedalActivity.Launcher.start(mContext, userId);
             return;
         } else if (id != R.id.cl_relationship) {
             return;

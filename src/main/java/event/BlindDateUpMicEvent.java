@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event: in a blind-date room, a user card asks the room to run its own up-mic flow.
+ */
+public class BlindDateUpMicEvent {
+}
