@@ -10,6 +10,7 @@ import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.databinding.FragmentGameRoomBinding
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.room.helper.GameWebViewHelper
+import com.dratavan.erban.room.view.RoomView
 import com.dratavan.erban.room.presenter.GameRoomPresenter
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
 import com.dratavan.xchat_android_core.room.event.RoomModeChangedEvent
@@ -24,7 +25,7 @@ import od.GameFastMatchStartEvent
 import org.greenrobot.eventbus.ThreadMode
 
 @CreatePresenter(GameRoomPresenter::class)
-class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
+class GameRoomFragment : BaseRoomFragment<RoomView, GameRoomPresenter>() {
 
     companion object {
         /**
@@ -70,11 +71,11 @@ class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
     }
 
     override fun sendMessage() {
-        if (lastSendMsgEvent.isGameAnswer) {
+        if (lastSendMsgEvent.isGameAnswer()) {
             // After the answer is passed on, the input is cleared and inputLayout is clicked.
-            EventBus.getDefault().post(GameAnswerEvent().withAnswer(messageInput?.text.toString()))
-            messageInput?.setText("")
-            inputLayout?.performClick()
+            EventBus.getDefault().post(GameAnswerEvent().withAnswer(getMessageInput()?.text.toString()))
+            getMessageInput()?.setText("")
+            getInputLayout()?.performClick()
         } else {
             super.sendMessage()
         }
@@ -143,7 +144,7 @@ class GameRoomFragment : BaseRoomFragment<Any, GameRoomPresenter>() {
         val my = UserModel.get().getCacheLoginUserInfo()
         // Counting starts only for a cached login user who is neither an anchor nor a union
         // anchor.
-        if (my != null && !my.isAnchorOrUnionAnchor) {
+        if (my != null && !my.isAnchorOrUnionAnchor()) {
             GameWebViewHelper.startFastMatchCounting()
         }
     }
