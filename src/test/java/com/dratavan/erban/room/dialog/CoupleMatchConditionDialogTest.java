@@ -1,0 +1,122 @@
+package com.dratavan.erban.room.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.google.gson.JsonObject;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import apiserver.CoupleMatchRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 48: in a room, a user picks what to match (a girl with a sweet voice, from anywhere), sees
+ * how many in the rooms answer it, and starts the match; the server holds it for the room. Without
+ * a place picked, nothing starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoupleMatchConditionDialogTest {
+
+    @Before
+    public void setUp() {
+        // the sign-ups below wait for answers delivered to the main thread: run those in place
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+    }
+
+    @After
+    public void tearDown() {
+        AvRoomDataManager.get().mCurrentRoomInfo = null;
+        AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static long signUp(String phone, int gender) {
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        auth.login(phone, "secret1", null).blockingGet();
+        UserInfo info = new UserInfo();
+        info.setUid(auth.getCurrentUid());
+        info.setGender(gender);
+        UserModel.get().requestUpdateUserInfo(info).blockingGet();
+        return auth.getCurrentUid();
+    }
+
+    @Test
+    public void aUserStartsAMatchForTheConditionsHePicked() throws InterruptedException {
+        long anchor = signUp("5554801", 2);
+        RoomInfo room = new RoomBaseModel().openRoom(anchor, 3, null, "Match room").blockingGet().getData();
+        long user = signUp("5554802", 1);
+        AvRoomDataManager.get().mCurrentRoomInfo = room;
+        CoupleMatchRoutes.addCondition(2, "Girls", 7, "Sweet");
+        RxAndroidPlugins.reset();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CoupleMatchConditionDialog dialog = new CoupleMatchConditionDialog(activity);
+        dialog.show();
+        RecyclerView genders = dialog.findViewById(R.id.rv_gender);
+        await(() -> genders.getAdapter().getItemCount() == 1);
+        assertEquals(1, genders.getAdapter().getItemCount());
+
+        // no place picked yet: nothing starts
+        dialog.findViewById(R.id.iv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertTrue(CoupleMatchRoutes.matches().isEmpty());
+
+        dialog.findViewById(R.id.tv_unlimited).performClick();
+        TextView count = dialog.findViewById(R.id.tv_anchor_count);
+        await(() -> count.getText().toString().contains("1"));
+        assertTrue(count.getText().toString().contains("1"));
+
+        dialog.findViewById(R.id.iv_action).performClick();
+        await(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        List<JsonObject> matches = CoupleMatchRoutes.matches();
+        assertEquals(1, matches.size());
+        JsonObject match = matches.get(0);
+        assertEquals(user, match.get("uid").getAsLong());
+        assertEquals(2, match.get("gender").getAsInt());
+        assertEquals(7, match.get("timbreId").getAsInt());
+        assertEquals(room.getRoomId(), match.get("roomUid").getAsLong());
+    }
+}

@@ -1,0 +1,98 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Couple matching in the rooms (room/lover/matching/*): the conditions a user may ask for (an
+ * operator's catalogue, empty until {@link #addCondition} fills it), how many members in rooms
+ * answer them, and the matches users start and anchors accept.
+ */
+public final class CoupleMatchRoutes {
+
+    static final class State {
+        final JsonArray conditions = new JsonArray();
+        final List<JsonObject> matches = new ArrayList<>();
+    }
+
+    private CoupleMatchRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("coupleMatch", State::new);
+    }
+
+    /** A gender that can be asked for, with the voice timbres ({id, name, id, name, ...}) it has. */
+    public static void addCondition(int gender, String genderName, Object... timbres) {
+        JsonObject condition = new JsonObject();
+        condition.addProperty("gender", gender);
+        condition.addProperty("luckyGenderName", genderName);
+        condition.addProperty("roomGenderName", genderName);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i + 1 < timbres.length; i += 2) {
+            JsonObject timbre = new JsonObject();
+            timbre.addProperty("timbreId", (Integer) timbres[i]);
+            timbre.addProperty("timbreName", (String) timbres[i + 1]);
+            list.add(timbre);
+        }
+        condition.add("timbreConditions", list);
+        state(ApiServer.get()).conditions.add(condition);
+    }
+
+    /** The matches started so far, oldest first. */
+    public static List<JsonObject> matches() {
+        return new ArrayList<>(state(ApiServer.get()).matches);
+    }
+
+    /** Members in a room, the asker aside, of the gender (0: any) and from the region ("": any). */
+    private static int countOnline(ApiServer server, long asker, int gender, String province) {
+        int count = 0;
+        Map<Long, Long> inRooms = RoomRoutes.state(server).userRoom;
+        for (Long uid : inRooms.keySet()) {
+            JsonObject user = CoreRoutes.state(server).users.get(uid);
+            if (uid == asker || user == null) continue;
+            JsonElement userGender = user.get("gender");
+            if (gender != 0 && (userGender == null || userGender.getAsInt() != gender)) continue;
+            JsonElement region = user.get("region");
+            if (!province.isEmpty() && (region == null || !region.getAsString().startsWith(province))) continue;
+            count++;
+        }
+        return count;
+    }
+
+    public static void register(ApiServer server) {
+        server.route("room/lover/matching/condition", call -> state(call.server).conditions);
+        server.route("room/lover/matching/online/count", call -> countOnline(call.server, call.longParam("uid", 0),
+                call.intParam("gender", 0), call.param("province") == null ? "" : call.param("province")));
+        server.route("room/lover/matching/match", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            JsonObject match = new JsonObject();
+            State s = state(call.server);
+            match.addProperty("recordId", s.matches.size() + 1);
+            match.addProperty("uid", uid);
+            match.addProperty("gender", call.intParam("gender", 0));
+            match.addProperty("timbreId", call.intParam("timbreId", 0));
+            match.addProperty("province", call.param("province"));
+            match.addProperty("city", call.param("city"));
+            match.addProperty("roomUid", call.longParam("roomUid", 0));
+            match.addProperty("accepted", false);
+            s.matches.add(match);
+            return "";
+        });
+        server.route("room/lover/matching/accept", call -> {
+            for (JsonObject match : state(call.server).matches) {
+                if (match.get("recordId").getAsInt() == call.intParam("recordId", 0)) {
+                    match.addProperty("accepted", true);
+                    match.addProperty("anchorRoomUid", call.longParam("roomUid", 0));
+                    return "";
+                }
+            }
+            throw new ApiServer.Fail(404, "no such match");
+        });
+    }
+}
