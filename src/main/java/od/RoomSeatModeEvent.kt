@@ -1,6 +1,7 @@
 package od
 
 /**
- * The room's seats were set to another layout (its room type).
+ * EventBus event: the room's seat mode picked in the seat setting dialog (the room type it
+ * switches to).
  */
 class RoomSeatModeEvent(val type: Int)
