@@ -1,6 +1,5 @@
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -9,14 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Couple matching in the rooms (room/lover/matching/*): the conditions a user may ask for (an
- * operator's catalogue, empty until {@link #addCondition} fills it), how many members in rooms
- * answer them, and the matches users start and anchors accept.
+ * Couple matching in the rooms (room/lover/matching/*): how many members in rooms answer the
+ * conditions a user asks for (the catalogue is {@link MatchRoutes}'), and the matches users start
+ * and anchors accept.
  */
 public final class CoupleMatchRoutes {
 
     static final class State {
-        final JsonArray conditions = new JsonArray();
         final List<JsonObject> matches = new ArrayList<>();
     }
 
@@ -25,23 +23,6 @@ public final class CoupleMatchRoutes {
 
     static State state(ApiServer server) {
         return server.state("coupleMatch", State::new);
-    }
-
-    /** A gender that can be asked for, with the voice timbres ({id, name, id, name, ...}) it has. */
-    public static void addCondition(int gender, String genderName, Object... timbres) {
-        JsonObject condition = new JsonObject();
-        condition.addProperty("gender", gender);
-        condition.addProperty("luckyGenderName", genderName);
-        condition.addProperty("roomGenderName", genderName);
-        JsonArray list = new JsonArray();
-        for (int i = 0; i + 1 < timbres.length; i += 2) {
-            JsonObject timbre = new JsonObject();
-            timbre.addProperty("timbreId", (Integer) timbres[i]);
-            timbre.addProperty("timbreName", (String) timbres[i + 1]);
-            list.add(timbre);
-        }
-        condition.add("timbreConditions", list);
-        state(ApiServer.get()).conditions.add(condition);
     }
 
     /** The matches started so far, oldest first. */
@@ -66,7 +47,6 @@ public final class CoupleMatchRoutes {
     }
 
     public static void register(ApiServer server) {
-        server.route("room/lover/matching/condition", call -> state(call.server).conditions);
         server.route("room/lover/matching/online/count", call -> countOnline(call.server, call.longParam("uid", 0),
                 call.intParam("gender", 0), call.param("province") == null ? "" : call.param("province")));
         server.route("room/lover/matching/match", call -> {

@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
 import apiserver.CoupleMatchRoutes;
+import apiserver.MatchRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -87,7 +88,7 @@ public class CoupleMatchConditionDialogTest {
         RoomInfo room = new RoomBaseModel().openRoom(anchor, 3, null, "Match room").blockingGet().getData();
         long user = signUp("5554802", 1);
         AvRoomDataManager.get().mCurrentRoomInfo = room;
-        CoupleMatchRoutes.addCondition(2, "Girls", 7, "Sweet");
+        MatchRoutes.addCondition(2, "Girls", 7, "Sweet");
         RxAndroidPlugins.reset();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
