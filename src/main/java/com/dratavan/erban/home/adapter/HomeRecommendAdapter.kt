@@ -24,7 +24,7 @@ class HomeRecommendAdapter : BaseMultiItemQuickAdapter<HomeRecommendMultiInfo<*>
 
     override fun convert(holder: BaseViewHolder, item: HomeRecommendMultiInfo<*>) {
         val list = holder.getView<RecyclerView>(R.id.recycler_view)
-        val horizontal = item.itemType != HomeRecommendMultiInfo.TYPE_RANK_DATA
+        val horizontal = item.itemType != HomeRecommendMultiInfo.TYPE_RANK_DATA.toInt()
         list.layoutManager = LinearLayoutManager(context, if (horizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL, false)
         holder.setGone(R.id.roll_view, true)
         when (val data = item.data) {
