@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74). Follows are the shared
+ * with a user (74), the interaction notices of moments (73). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -119,6 +119,7 @@ public final class UiRoutes {
             feedback(call.server).add(entry);
             return null;
         });
+        server.route("comment/newInteractive/list", UiRoutes::interactions);
         server.route("user/isBindPhone", call -> {
             JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
             String phone = user == null || !user.has("phone") ? "" : user.get("phone").getAsString();
@@ -127,6 +128,54 @@ public final class UiRoutes {
             }
             return null;
         });
+    }
+
+    /**
+     * A user's interaction notices, newest first, one page (pageNo from 1, pageSize): the comments
+     * others left on the user's moments (actionType 1) and their replies to the user's comments
+     * (actionType 2), from the comments the moments area keeps.
+     */
+    private static JsonArray interactions(ApiServer.Call call) {
+        long uid = call.longParam("uid", 0);
+        MomentsRoutes.State moments = MomentsRoutes.state(call.server);
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonObject moment : moments.moments) {
+            long dynamicId = moment.get("dynamicId").getAsLong();
+            List<JsonObject> comments = moments.comments.getOrDefault(dynamicId, List.of());
+            for (JsonObject c : comments) {
+                long from = c.get("uid").getAsLong();
+                long parentId = c.get("parentId").getAsLong();
+                JsonObject parent = null;
+                for (JsonObject p : comments) {
+                    if (parentId != 0 && p.get("commentId").getAsLong() == parentId) parent = p;
+                }
+                boolean onMine = parentId == 0 && moment.get("uid").getAsLong() == uid;
+                boolean toMine = parent != null && parent.get("uid").getAsLong() == uid;
+                if (from == uid || !(onMine || toMine)) continue;
+                JsonObject n = new JsonObject();
+                n.addProperty("actionType", onMine ? 1 : 2);
+                n.addProperty("businessType", 3);
+                n.addProperty("businessId", dynamicId);
+                n.addProperty("commentId", c.get("commentId").getAsLong());
+                n.addProperty("fromUid", from);
+                n.add("fromNick", c.get("nick"));
+                n.add("fromAvatar", c.get("avatar"));
+                n.add("commentContent", c.get("content"));
+                n.add("targetContent", onMine ? moment.get("content") : parent.get("content"));
+                n.add("content", moment.get("content"));
+                n.add("type", moment.get("type"));
+                n.add("createTime", c.get("publishTime"));
+                notices.add(n);
+            }
+        }
+        notices.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        int pageNo = Math.max(1, call.intParam("pageNo", 1));
+        int pageSize = Math.max(1, call.intParam("pageSize", 20));
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < notices.size() && i < pageNo * pageSize; i++) {
+            out.add(notices.get(i));
+        }
+        return out;
     }
 
     /** One page (pageNo from 1, pageSize) of the users with these uids, as the core area keeps them. */
