@@ -47,7 +47,7 @@ public class AllPlayerPresenter extends BaseMvpPresenter<AllPlayerView> {
               .subscribe(totalList -> {
                   // The view is passed the page just loaded, before the increment. Unlike
                   // loadPlayerInfo, the view is not null-checked here.
-                  getMvpView().appendVideoList(totalList.getList(), pageIndex);
+                  getMvpView().showAnchors(totalList.getList(), pageIndex);
                   pageIndex++;
               }, throwable -> {
                   getMvpView().showError(throwable.getMessage());
