@@ -162,12 +162,20 @@ public class DialogManager {
         show(null, message, okText, null, true, true, listener);
     }
 
+    public void showOkCancelDialog(CharSequence message, CharSequence okText, boolean cancelable, OkCancelDialogListener listener) {
+        show(null, message, okText, null, cancelable, true, listener);
+    }
+
     public void showOkCancelDialog(CharSequence message, CharSequence okText, CharSequence cancelText, OkCancelDialogListener listener) {
         show(null, message, okText, cancelText, true, true, listener);
     }
 
     public void showOkCancelDialog(CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
         show(null, message, okText, cancelText, cancelable, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, OkCancelDialogListener listener) {
+        show(title, message, okText, cancelText, true, true, listener);
     }
 
     public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
@@ -388,10 +396,6 @@ public class DialogManager {
     public void showCustomViewDialog(View view, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
         customView = view;
         show(null, null, okText, cancelText, cancelable, true, listener);
-    }
-
-    public void showOkCancelDialog(CharSequence message, CharSequence okText, boolean cancelable, OkCancelDialogListener listener) {
-        show(null, message, okText, null, cancelable, true, listener);
     }
 
     public void showBottomMenu(List<DialogMenuItem> items, String cancelText, boolean cancelable) {

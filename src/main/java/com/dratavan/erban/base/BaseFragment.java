@@ -1,7 +1,9 @@
 package com.dratavan.erban.base;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
 
 import dialog.DialogManager;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import permission.PermissionCallback;
 
 /**
@@ -74,6 +77,7 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
         }
+        mCompositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -160,6 +164,11 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
     }
 
     public void showNetworkErr() {
+        showNetworkErr(getLoadListener());
+    }
+
+    /** The network error page, whose retry runs the given listener. */
+    public void showNetworkErr(View.OnClickListener retryListener) {
         if (!checkActivityValid() || mView == null) {
             return;
         }
@@ -168,8 +177,8 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
             return;
         }
         NetworkErrorFragment fragment = new NetworkErrorFragment();
-        fragment.setRetryClickListener(getLoadListener());
-        fragment.setRootClickListener(getLoadListener());
+        fragment.setRetryClickListener(retryListener);
+        fragment.setRootClickListener(retryListener);
         showStatus(status, fragment);
     }
 
@@ -217,5 +226,38 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
                 callback.onDenied();
             }
         });
+    }
+
+    // ---- the view's state and the subscriptions that end with the fragment ----
+
+    protected boolean mIsViewCreated;
+    protected boolean isDestroyView;
+    protected final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mIsViewCreated = true;
+        isDestroyView = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mIsViewCreated = false;
+        isDestroyView = true;
+        super.onDestroyView();
+    }
+
+    /** A key the activity hands on; true when the fragment used it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    protected boolean isAndroid6_0() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -37,11 +37,23 @@ public final class DensityUtils {
         return dpToPx(context, dp);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
 
     private static int toPx(float density, float dp) {
         return Math.round(dp * density);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
     }
 }

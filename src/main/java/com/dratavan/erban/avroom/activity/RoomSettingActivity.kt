@@ -3,6 +3,7 @@ package com.dratavan.erban.avroom.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextUtils
@@ -69,7 +70,7 @@ import roomsetting.IRoomSettingView
 
 import java.util.ArrayList
 
-import roomseats.SeatsUpdateEvent
+import od.RoomSeatModeEvent
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -78,9 +79,9 @@ import org.greenrobot.eventbus.ThreadMode
 class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresenter>(),
     LabelsView.OnLabelClickListener, View.OnClickListener, IRoomSettingView {
 
-    private lateinit var binding: ActivityRoomSettingBinding
+    lateinit var binding: ActivityRoomSettingBinding
     private lateinit var subBinding: IncludeLayoutRoomLableBinding
-    private var labels: MutableList<String>? = null
+    private var labels: MutableList<String?>? = null
     private var roomTag: String? = null
     private var tabInfoList: List<RoomSettingTabInfo>? = null
     private lateinit var roomInfo: RoomInfo
@@ -190,7 +191,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     }
 
     @SuppressLint("CheckResult")
-    private fun purchaseRoomLock() {
+    fun purchaseRoomLock() {
 
         RoomSettingModel.getInstance().purchaseRoomLock(roomInfo.roomId)
             .compose(bindToLifecycle())
@@ -204,7 +205,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             })
     }
 
-    private fun showChargeDialog() {
+    fun showChargeDialog() {
         //弹出充值dialog
         dialogManager.showTwoButtonDialog(
             getString(R.string.not_enough_balance),
@@ -309,6 +310,11 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             }
     }
 
+    /** The cover picked in the gallery is uploaded as the room's new cover. */
+    fun onPictureSelected(uri: Uri) {
+        uploadCover(uri.toString())
+    }
+
     private fun dismissUploadDialog() {
         dialogManager.dismissLoading()
     }
@@ -318,7 +324,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     fun onRoomLockPurchaseClick() {
         RoomSettingModel.getInstance().roomLockInfo
             .compose(bindToLifecycle())
-            .subscribe({ integer -> showChargeDialog() }) { throwable ->
+            .subscribe(RoomLockPurchaseClickListener(this)) { throwable ->
                 toast(throwable?.message)
                 throwable?.printStackTrace()
             }
@@ -350,8 +356,8 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                     ChatRoomManager.getInstance()
                         .kickMicroPhoneBySdk(account, nick, roomInfo.roomId)
                         .subscribe(
-                            DownMicroSuccessCallback,
-                            DownMicroErrorCallback
+                            DownMicroFirstSuccessHandler,
+                            DownMicroFirstErrorHandler
                         )
                 }
             }
@@ -389,7 +395,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
 
 
     private fun initView() {
-        binding.labelStub.setOnInflateListener { stub, inflated ->
+        binding.vsLabels.setOnInflateListener { stub, inflated ->
             subBinding = IncludeLayoutRoomLableBinding.bind(inflated)
         }
         binding.managerLayout.setOnClickListener(this)
@@ -427,7 +433,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     private fun onCoverClick(activity: RoomSettingActivity, view: View) {
         PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofImage())
-            .setImageEngine(PictureImageEngine.createEngine())
+            .setImageEngine(PictureImageEngine.create())
             .setMaxSelectNum(1)
             .forResult(PictureResultListener(activity))
     }
@@ -472,7 +478,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         }
     }
 
-    private fun closeGiftEffects(activity: RoomSettingActivity) {
+    fun closeGiftEffects(activity: RoomSettingActivity) {
         activity.updateRoomSettings(null, null, null, true, false)
         StatisticManager.Instance().onEvent(
             BasicConfig.INSTANCE.appContext,
@@ -482,7 +488,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         )
     }
 
-    private fun openPureMode(activity: RoomSettingActivity) {
+    fun openPureMode(activity: RoomSettingActivity) {
         activity.mvpPresenter.enablePureMode()
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.ROOM_OPEN_PURE_MODE, "开启纯净模式")
     }
@@ -491,16 +497,16 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         activity.mvpPresenter.disablePureMode()
     }
 
-    private fun downMicrophoneWithDialog(activity: RoomSettingActivity) {
+    fun downMicrophoneWithDialog(activity: RoomSettingActivity) {
         activity.dialogManager.showLoading(activity, AppContextHolder.get().getString(R.string.md5_9d9b5a79010b6c50349fa0c5f6ed7bfd))
         activity.downMicrophone()
     }
 
-    private fun refreshMicQueue(activity: RoomSettingActivity) {
-        activity.mvpPresenter.requestMicQueue()
+    fun refreshMicQueue(activity: RoomSettingActivity) {
+        activity.mvpPresenter.openQueuingMic()
     }
 
-    private fun refreshRoom(activity: RoomSettingActivity) {
+    fun refreshRoom(activity: RoomSettingActivity) {
         activity.mvpPresenter.closeQueuingMic()
     }
 
@@ -511,7 +517,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         dialogManager.dismissLoading()
         val roomInfo: RoomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         UserModel.get().getUserInfo(roomInfo.uid)
-            .subscribe(RoomLeaveModeCloseCallback(roomInfo))
+            .subscribe(LeaveModeCloseCallback(roomInfo))
         if (roomInfo.isShowGiftValue) {
             GiftValueModel.get().downMic(
                 -1,
@@ -618,10 +624,10 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 StatisticsProtocol.Event.event_room_more_setting_tag,
                 "更多房间设置房间标签"
             )
-            if (binding.labelStub.getParent() != null) {
-                binding.labelStub.inflate()
+            if (binding.vsLabels.getParent() != null) {
+                binding.vsLabels.inflate()
             }
-            binding.labelStub.setVisibility(View.VISIBLE)
+            binding.vsLabels.setVisibility(View.VISIBLE)
             subBinding.backButton.setOnClickListener { view -> onLabelBackClick(this, view) }
             subBinding.confirmButton.setOnClickListener { view -> onLabelConfirmClick(this, view) }
             subBinding.labelsView.setOnLabelClickListener(this)
@@ -630,8 +636,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             if (binding.switchGift.isSelected) {
                 val confirm = AppContextHolder.get().getString(R.string.md5_f4f915494777b3e685f21868e6c21088)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(confirm)
-                ) { closeGiftEffects(this) }
+                    SpannableString(confirm),
+                    CloseGiftEffectsConfirmListener(this)
+                )
             } else {
                 updateRoomSettings(
                     null,
@@ -662,8 +669,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 val closeQueuingMicConfirm =
                     AppContextHolder.get().getString(R.string.md5_39a0993ab883115f5758edab68e56f10)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(closeQueuingMicConfirm)
-                ) { refreshMicQueue(this) }
+                    SpannableString(closeQueuingMicConfirm),
+                    RefreshMicQueueConfirmListener(this)
+                )
                 StatisticManager.Instance().onEvent(
                     BasicConfig.INSTANCE.appContext,
                     StatisticsProtocol.Event.EVENT_ROOM_OPEN_PLATOON_CLICK,
@@ -674,16 +682,18 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 val closeQueuingMicConfirm =
                     AppContextHolder.get().getString(R.string.md5_1f94f25d6edeb0087ec60d79cc933e5a)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(closeQueuingMicConfirm)
-                ) { refreshRoom(this) }
+                    SpannableString(closeQueuingMicConfirm),
+                    RefreshRoomConfirmListener(this)
+                )
             }
         } else if (v === binding.switchRoomPureMode) {
             if (!AvRoomDataManager.get().isOpenPureMode) {
                 val openPureMode =
                     AppContextHolder.get().getString(R.string.md5_5bb221e2bf962a33d2ceb82f3960177f)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(openPureMode)
-                ) { openPureMode(this) }
+                    SpannableString(openPureMode),
+                    OpenPureModeConfirmListener(this)
+                )
             } else {
                 val close = AppContextHolder.get().getString(R.string.md5_ae5e58777efc3b7bf19c4e8f4ebd73d1)
                 dialogManager.showSpannableConfirm(
@@ -704,8 +714,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
                 val openLeaveModeConfirm =
                     AppContextHolder.get().getString(R.string.md5_fdb188d7b30e9c65ea1be8d85e32d2f9)
                 dialogManager.showSpannableConfirm(
-                    SpannableString(openLeaveModeConfirm)
-                ) { downMicrophoneWithDialog(this) }
+                    SpannableString(openLeaveModeConfirm),
+                    DownMicrophoneConfirmListener(this)
+                )
             } else {
                 dialogManager.showLoading(
                     this,
@@ -786,7 +797,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateRoomSeatsEvent(event: SeatsUpdateEvent) {
+    fun onUpdateRoomSeatsEvent(event: RoomSeatModeEvent) {
         dialogManager.showLoading(this)
         val roomTypeInt = event.type
         mvpPresenter?.applyRoomTypeSwitch(roomTypeInt)
@@ -829,7 +840,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     override fun onRoomInfoUpdated(roomInfo: RoomInfo) {
         AvRoomDataManager.get().setCurrentRoom(roomInfo)
         val roomData: RoomData? = AvRoomDataManager.get().roomData
-        roomData?.setPkInviteSwitch(roomInfo.isPkInviteSwitch)
+        roomData?.pkInviteSwitch = roomInfo.isPkInviteSwitch
         refreshSwitches(roomInfo)
         setSwitchImage(binding.switchPk, roomInfo.isPkInviteSwitch)
     }

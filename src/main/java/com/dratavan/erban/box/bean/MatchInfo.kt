@@ -18,8 +18,8 @@ class MatchInfo : Serializable {
     var genderAvatar: String? = null
     var avatar: String? = null
     var nick: String? = null
-    var giftName: String? = null
-    var giftPic: String? = null
+    var giftName: String = ""
+    var giftPic: String = ""
     var giftPrice: Long = 0
     var newerGiftPrice: Long = 0
     var giftPriceStr: String? = null
@@ -28,6 +28,10 @@ class MatchInfo : Serializable {
     var discountStr: String? = null
     var loveAddress: String? = null
     var loveCover: String? = null
+    /** The day's love entrance: its cover, its text and the avatars that turn on it. */
+    var coverLink: String? = null
+    var copywriting: String? = null
+    var avatars: MutableList<String>? = null
     var successTitle: String? = null
     var successVideo: String? = null
     var handSuccess: String? = null

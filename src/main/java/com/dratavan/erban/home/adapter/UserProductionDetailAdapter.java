@@ -49,7 +49,7 @@ public class UserProductionDetailAdapter extends AbstractBaseAdapter<MediaInfo, 
     private void openPlayer(MainAudioViewHolder holder, View view) {
         // The whole data list and the row's position are read at click time, not bind time, so the
         // player opens on the tapped item even after rows shift.
-        AudioPlayingActivity.start4((Activity) getContext(), getData(), holder.getAdapterPosition());
+        AudioPlayingActivity.start((Activity) getContext(), getData(), holder.getAdapterPosition());
     }
 
     private void onTagClicked(TagInfo tagInfo, View view) {
@@ -60,7 +60,7 @@ public class UserProductionDetailAdapter extends AbstractBaseAdapter<MediaInfo, 
 
     @Override
     protected void convert(MainAudioViewHolder helper, final MediaInfo media) {
-        ImageLoader.loadRounded(VoiceApplication.getInstance(), media.getCover(), helper.head_img, 5);
+        ImageLoader.loadRounded(media.getCover(), helper.head_img, 5);
         helper.title_tv.setText(media.getTitle() == null ? "" : media.getTitle().trim());
         final List<TagInfo> tagInfoList = media.getTagInfoList();
         // tagInfoList must be non-null, because size() is called on it without a check.

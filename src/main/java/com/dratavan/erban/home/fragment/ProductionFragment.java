@@ -155,7 +155,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
 
     private void playMedia(UserInfoItem item) {
         MediaInfo mediaInfo = (MediaInfo) item.getData();
-        AudioPlayingActivity.start2(mContext, mediaInfo);
+        AudioPlayingActivity.start(mContext, mediaInfo);
     }
 
 
@@ -270,7 +270,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
     @Override
     protected void onInitArguments(Bundle bundle) {
         // The keys must match the ones written in newInstance.
-        items = bundle.getParcelableArrayList("data");
+        items = (List) bundle.getParcelableArrayList("data");
         uid = bundle.getLong("uid");
     }
 }

@@ -58,7 +58,8 @@ public class ShareDialog extends BottomSheetDialog {
 
     public static interface ShareDialogListener {
 
-        void onDeleteRequested(long momentId);
+        default void onDeleteRequested(long momentId) {
+        }
 
         void onSaveRequested();
 
@@ -70,7 +71,8 @@ public class ShareDialog extends BottomSheetDialog {
         /**
          * 其他的回调
          */
-        void onActionSelected(int action);
+        default void onActionSelected(int action) {
+        }
     }
 
     private ShareDialogListener listener;
@@ -128,7 +130,7 @@ public class ShareDialog extends BottomSheetDialog {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             attributes.width = screenWidth;
             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-            int navigationBarHeight = ScreenUtil2.hasNavBar(context) ? ScreenUtil2.getNavBarHeight(context) : 0;
+            int navigationBarHeight = ScreenUtil2.hasNavBar(context) ? ScreenUtil2.getNavigationBarHeight(context) : 0;
             // The height excludes the navigation bar when one is present. For example, 2340 − 126
             // = 2214 px.
             attributes.height = screenHeight - navigationBarHeight;

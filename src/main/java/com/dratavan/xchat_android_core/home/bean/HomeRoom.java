@@ -4,8 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dratavan.xchat_android_core.R;
+import com.dratavan.xchat_android_core.room.bean.IRoomInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -13,16 +16,16 @@ import lombok.Data;
  * Server data: home room.
  */
 @Data
-public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
+public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoomInfo {
     private int itemType;
     private long uid;
     private int onlineNum;
-    private String title;
+    public String title;
     private String roomPwd;
     private String tag;
     private String avatar;
-    private String badge;
-    private String tagPict;
+    public String badge;
+    public String tagPict;
     private String icon;
     private String description;
     private String skillTag;
@@ -36,9 +39,20 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
     private String nationalFlag;
     private long liveTime;
     private long popularity;
-    private Object gameInfo;
+    private HomeRecommendGameInfo gameInfo;
     private long erbanNo;
     private long roomId;
+    private String roomStatusDesc;
+    private String roomStatusPic;
+    private boolean hasRedPacket;
+    private int gender;
+    private String gameId;
+    private List<String> micAvatars;
+    private Boolean hasPrettyErbanNo;
+
+    public int getGenderIcon() {
+        return gender == 1 ? R.drawable.ic_male : gender == 2 ? R.drawable.ic_female : R.drawable.ic_gender_unknow;
+    }
 
     public HomeRoom() {
     }
@@ -66,7 +80,7 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable {
         nationalFlag = in.readString();
         liveTime = in.readLong();
         popularity = in.readLong();
-        gameInfo = in.readValue(HomeRoom.class.getClassLoader());
+        gameInfo = (HomeRecommendGameInfo) in.readValue(HomeRoom.class.getClassLoader());
         erbanNo = in.readLong();
         roomId = in.readLong();
     }

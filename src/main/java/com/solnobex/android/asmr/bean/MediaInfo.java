@@ -37,6 +37,8 @@ public class MediaInfo implements Serializable {
     private int tagId;
     private String time;
     private boolean todayUpdate;
+    private boolean live; // the author is live in a room
+    private double point; // a video's score
     private long mediaLength; // 文件大小
     private long loadLength; // 已下载大小
     private int mediaState; // 下载状态
@@ -254,6 +256,18 @@ public class MediaInfo implements Serializable {
 
     public void setTodayUpdate(boolean todayUpdate) {
         this.todayUpdate = todayUpdate;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public String getFormatPlayCount() {
+        return app.format.CountFormatter.formatCount(playCount);
+    }
+
+    public String getFormatPointCount() {
+        return com.dratavan.xchat_android_core.home.bean.HomeVideoKt.formatPoint(point);
     }
 
     public long getMediaLength() {

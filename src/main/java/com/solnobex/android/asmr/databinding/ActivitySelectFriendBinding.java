@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.solnobex.android.asmr.R;
 
 /**
- * Binding for R.layout.activity_select_friend: the friend picker's title, tabs and pages; ActivitySelectFriendBindingImpl fills them.
+ * Binding for R.layout.activity_select_friend: the views SelectFriendActivity reads;
+ * ActivitySelectFriendBindingImpl fills them.
  */
 public abstract class ActivitySelectFriendBinding extends ViewDataBinding {
   @NonNull
@@ -22,8 +23,8 @@ public abstract class ActivitySelectFriendBinding extends ViewDataBinding {
   @NonNull
   public final androidx.viewpager.widget.ViewPager viewPager;
 
-  protected ActivitySelectFriendBinding(Object _bindingComponent, View _root, int _localFieldCount, com.dratavan.erban.base.TitleBar titleBar, com.dratavan.erban.ui.widget.magicindicator.MagicIndicator indicator, androidx.viewpager.widget.ViewPager viewPager) {
-    super(_bindingComponent, _root, _localFieldCount);
+  protected ActivitySelectFriendBinding(Object bindingComponent, View root, int localFieldCount, com.dratavan.erban.base.TitleBar titleBar, com.dratavan.erban.ui.widget.magicindicator.MagicIndicator indicator, androidx.viewpager.widget.ViewPager viewPager) {
+    super(bindingComponent, root, localFieldCount);
     this.titleBar = titleBar;
     this.indicator = indicator;
     this.viewPager = viewPager;
@@ -32,11 +33,6 @@ public abstract class ActivitySelectFriendBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySelectFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.activity_select_friend, root, attachToRoot);
-  }
-
-  @NonNull
-  public static ActivitySelectFriendBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.activity_select_friend, null, false);
   }
 
   public static ActivitySelectFriendBinding bind(@NonNull View view) {

@@ -1,16 +1,14 @@
 package com.solnobex.android.asmr.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.solnobex.android.asmr.R;
 
 /**
- * Binding for R.layout.item_im_game: a game message's picture, texts, status and shade; ItemImGameBindingImpl fills them.
+ * Binding for R.layout.item_im_game, the game invitation in a chat; ItemImGameBindingImpl fills it.
+ * MsgViewHolderGame names the picture, the ended shade, the countdown and the game's name by what
+ * they show: ivGamePic, viewEnded, tvTime and tvGameName are ivImg, shade, textView1 and textView2.
  */
 public abstract class ItemImGameBinding extends ViewDataBinding {
   @NonNull
@@ -31,37 +29,30 @@ public abstract class ItemImGameBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView textView2;
 
+  @NonNull
+  public final android.widget.ImageView ivGamePic;
+
+  @NonNull
+  public final android.view.View viewEnded;
+
+  @NonNull
+  public final android.widget.TextView tvTime;
+
+  @NonNull
+  public final android.widget.TextView tvGameName;
+
   @Nullable
   protected com.dratavan.xchat_android_core.room.game.GameInfo gameInfo;
 
-  protected ItemImGameBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivImg, androidx.cardview.widget.CardView root, android.view.View shade, android.widget.TextView textView1, android.widget.TextView tvStatus, android.widget.TextView textView2) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.ivImg = ivImg;
-    this.root = root;
-    this.shade = shade;
-    this.textView1 = textView1;
+  protected ItemImGameBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView ivImg, androidx.cardview.widget.CardView rootCard, android.view.View shade, android.widget.TextView textView1, android.widget.TextView tvStatus, android.widget.TextView textView2) {
+    super(bindingComponent, root, localFieldCount);
+    this.ivImg = this.ivGamePic = ivImg;
+    this.root = rootCard;
+    this.shade = this.viewEnded = shade;
+    this.textView1 = this.tvTime = textView1;
     this.tvStatus = tvStatus;
-    this.textView2 = textView2;
+    this.textView2 = this.tvGameName = textView2;
   }
 
-  public abstract void setGameInfo(@Nullable com.dratavan.xchat_android_core.room.game.GameInfo GameInfo);
-
-  @Nullable
-  public com.dratavan.xchat_android_core.room.game.GameInfo getGameInfo() {
-    return gameInfo;
-  }
-
-  @NonNull
-  public static ItemImGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.item_im_game, root, attachToRoot);
-  }
-
-  @NonNull
-  public static ItemImGameBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.item_im_game, null, false);
-  }
-
-  public static ItemImGameBinding bind(@NonNull View view) {
-    return DataBindingUtil.bind(view);
-  }
+  public abstract void setGameInfo(@Nullable com.dratavan.xchat_android_core.room.game.GameInfo gameInfo);
 }
