@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import e9.NetworkStateHelper;
-import pe.ParentModeChangedEvent;
+import parentmode.ParentModeChangedEvent;
 import qe.PatriarchModeHelper;
 import ta.GameFastMatchHelper;
 import ta.GameInviteHelper;
