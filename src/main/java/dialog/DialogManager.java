@@ -7,7 +7,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
+import app.image.ImageLoader;
 import com.dratavan.erban.ui.widget.DialogMenuItem;
 import com.my.onichat.R;
 
@@ -396,6 +398,16 @@ public class DialogManager {
     public void showCustomViewDialog(View view, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
         customView = view;
         show(null, null, okText, cancelText, cancelable, true, listener);
+    }
+
+    /**
+     * Asks to confirm a user: the user's avatar and nick, with the given words.
+     */
+    public void showUserConfirmDialog(String avatar, CharSequence nick, CharSequence content, OkCancelDialogListener listener) {
+        ImageView avatarView = new ImageView(context);
+        ImageLoader.loadCircleDefault(avatar, avatarView);
+        customView = avatarView;
+        show(nick, content, null, null, true, true, listener);
     }
 
     public void showBottomMenu(List<DialogMenuItem> items, String cancelText, boolean cancelable) {

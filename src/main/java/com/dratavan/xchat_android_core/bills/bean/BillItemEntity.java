@@ -15,6 +15,7 @@ public class BillItemEntity implements MultiItemEntity {
     public IncomeInfo mWithdrawInfo;
     public ExpendInfo mChargeExpendInfo;
     public RedBagInfo mRedBagInfo;
+    public RadishRecordInfo mRadishRecordInfo;
 
     public BillItemEntity(int itemType) {
         this.itemType = itemType;

@@ -9,5 +9,5 @@ import lombok.Data;
  */
 @Data
 public class RadishRecordListInfo {
-    private List<Map<String, List<Object>>> billList;
+    private List<Map<String, List<RadishRecordInfo>>> billList;
 }
