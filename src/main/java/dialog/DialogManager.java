@@ -182,10 +182,6 @@ public class DialogManager {
         show(title, message, okText, cancelText, cancelable, true, listener);
     }
 
-    public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, OkCancelDialogListener listener) {
-        show(title, message, okText, cancelText, true, true, listener);
-    }
-
     public void showOkCancelDialog(CharSequence message, boolean cancelable, CancelListener cancelListener, OkCancelDialogListener okListener) {
         show(null, message, null, null, cancelable, true, new OkCancelDialogListener() {
             @Override
