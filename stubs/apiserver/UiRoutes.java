@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the interaction notices of moments (73). Follows are the shared
+ * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -118,6 +118,16 @@ public final class UiRoutes {
             entry.addProperty("contact", call.param("contact"));
             feedback(call.server).add(entry);
             return null;
+        });
+        server.route("user/v4/random", call -> {
+            // a suggested nick for each gender, numbered at random; no suggested avatar
+            JsonObject suggestion = new JsonObject();
+            java.util.Random random = new java.util.Random();
+            suggestion.addProperty("maleNick", "Guy" + (1000 + random.nextInt(9000)));
+            suggestion.addProperty("femaleNick", "Girl" + (1000 + random.nextInt(9000)));
+            suggestion.addProperty("maleAvatar", "");
+            suggestion.addProperty("femaleAvatar", "");
+            return suggestion;
         });
         server.route("comment/newInteractive/list", UiRoutes::interactions);
         server.route("user/isBindPhone", call -> {

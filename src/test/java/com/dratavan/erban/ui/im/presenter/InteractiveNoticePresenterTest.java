@@ -13,6 +13,7 @@ import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.home.bean.InteractiveNoticeInfo;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ public class InteractiveNoticePresenterTest {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
+        ChatRoomManager.init();
     }
 
     @After
