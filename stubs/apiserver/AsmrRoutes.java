@@ -14,8 +14,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in paths of the audio part: a user's audio lists (albums) and which lists each user
  * collects, the audios each user collected, and the play history the player reports
- * (audio/duration), and the songs users share for room music (music/share/*, filled by
- * addSharedMusic). Lists answer what was posted before.
+ * (audio/duration), the audios of the authors a user follows (user/follow/opus/list; authors'
+ * audios come from addAudio), and the songs users share for room music (music/share/*, filled
+ * by addSharedMusic). Lists answer what was posted before.
  */
 public final class AsmrRoutes {
 
@@ -32,6 +33,9 @@ public final class AsmrRoutes {
         /** Audios in each list, by list id. */
         final Map<Long, List<Long>> albumAudios = new ConcurrentHashMap<>();
         final AtomicLong nextMusicId = new AtomicLong(0);
+        /** The audios authors have published, newest last. */
+        final List<JsonObject> audios = new CopyOnWriteArrayList<>();
+        final AtomicLong nextAudioId = new AtomicLong(100);
         final List<JsonObject> sharedMusic = new CopyOnWriteArrayList<>();
     }
 
@@ -164,6 +168,20 @@ public final class AsmrRoutes {
             audios(state(call.server).history, call.longParam("uid", 0)).remove(call.longParam("videoId", 0));
             return "";
         });
+        server.route("user/follow/opus/list", call -> {
+            Set<Long> followed = MomentsRoutes.follows(call.server).getOrDefault(call.longParam("uid", 0), Set.of());
+            List<JsonObject> audios = state(call.server).audios;
+            int page = Math.max(call.intParam("page", 1), 1);
+            int size = call.intParam("pageSize", 20);
+            int skip = (page - 1) * size;
+            JsonArray list = new JsonArray();
+            for (int i = audios.size() - 1; i >= 0 && list.size() < size; i--) {
+                if (followed.contains(audios.get(i).get("uid").getAsLong()) && skip-- <= 0) {
+                    list.add(audios.get(i));
+                }
+            }
+            return list;
+        });
         server.route("user/video/collection", call -> {
             int type = call.intParam("type", TYPE_COLLECTION);
             Map<Long, List<Long>> source = type == TYPE_HISTORY ? state(call.server).history
@@ -173,13 +191,36 @@ public final class AsmrRoutes {
             int size = call.intParam("pageSize", 20);
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-                JsonObject media = new JsonObject();
-                media.addProperty("mediaId", ids.get(i));
+                JsonObject media = audio(call.server, ids.get(i));
                 media.addProperty("isCollect", type == TYPE_COLLECTION);
                 list.add(media);
             }
             return list;
         });
+    }
+
+    /** An audio an author published (what the recording screens would upload); returns its id. */
+    public static long addAudio(ApiServer server, long authorUid, String title, String audioUrl) {
+        JsonObject audio = new JsonObject();
+        long id = state(server).nextAudioId.incrementAndGet();
+        audio.addProperty("mediaId", id);
+        audio.addProperty("uid", authorUid);
+        audio.addProperty("title", title);
+        audio.addProperty("audioUrl", audioUrl);
+        state(server).audios.add(audio);
+        return id;
+    }
+
+    /** The published audio of this id, or one that only names its id. */
+    private static JsonObject audio(ApiServer server, long id) {
+        for (JsonObject audio : state(server).audios) {
+            if (audio.get("mediaId").getAsLong() == id) {
+                return audio.deepCopy();
+            }
+        }
+        JsonObject media = new JsonObject();
+        media.addProperty("mediaId", id);
+        return media;
     }
 
     /** A song users share for room music: its file name and download address. */

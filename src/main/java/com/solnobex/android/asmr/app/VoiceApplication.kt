@@ -22,6 +22,7 @@ import com.solnobex.android.asmr.bean.AudioPlayState
 import com.solnobex.android.asmr.bean.MediaInfo
 import org.greenrobot.eventbus.EventBus
 import playstate.AudioPlayStateEvent
+import report.PlayReporter
 import prefs.PrefsUtils
 import java.io.File
 import java.util.Random
@@ -280,6 +281,7 @@ class VoiceApplication : Application() {
         }
         startTicker()
         post(PLAY_STATE_START)
+        PlayReporter.reportStart(media.mediaId, media.uid)
     }
 
     private val playerListener = object : Player.Listener {

@@ -72,9 +72,10 @@ public class BottomAudioPlayListActivityTest {
         assertEquals(1, queue.getAdapter().getItemCount());
         assertEquals(Arrays.asList(second), app.playlist);
 
-        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        // newest first: the queue's first track, which the player reported when it began
+        waitFor(() -> history.getAdapter().getItemCount() == 2);
         assertEquals(77, ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
-                .getData().get(0).getMediaId());
+                .getData().get(1).getMediaId());
     }
 
     @After

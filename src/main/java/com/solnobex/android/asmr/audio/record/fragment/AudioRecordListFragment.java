@@ -365,7 +365,7 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockEvent(BlockEvent event) {
-        throw null;
+        loadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
