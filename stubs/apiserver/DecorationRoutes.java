@@ -51,6 +51,7 @@ public final class DecorationRoutes {
             JsonObject data = new JsonObject();
             data.add("normals", normals);
             data.add("nobles", new JsonArray());
+            data.add("activity", new JsonArray());
             return data;
         });
         server.route("dress/buy", call -> {

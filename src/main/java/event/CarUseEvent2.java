@@ -4,15 +4,15 @@ package event;
  * EventBus event from my decoration list: drive or park a car.
  */
 public class CarUseEvent2 {
-    public final long carId;
+    public final int carId;
     public final boolean used;
 
-    public CarUseEvent2(long carId, boolean used) {
+    public CarUseEvent2(int carId, boolean used) {
         this.carId = carId;
         this.used = used;
     }
 
-    public long getCarId() {
+    public int getCarId() {
         return carId;
     }
 

@@ -174,7 +174,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
                                 return;
                             }
                             SVGADrawable drawable = new SVGADrawable(videoItem);
-                            SvgaPlayHelper.adjustView(videoItem, svgaCarPlay);
+                            SvgaPlayHelper.fitViewSize(videoItem, svgaCarPlay);
                             // The animation keeps looping until hideCarPreview stops it.
                             svgaCarPlay.setLoops(-1);
                             svgaCarPlay.setImageDrawable(drawable);

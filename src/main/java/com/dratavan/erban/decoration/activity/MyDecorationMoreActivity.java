@@ -418,7 +418,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                         return;
                     }
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
-                    SvgaPlayHelper.setup(svgaVideoEntity, mSvgaCarPlay);
+                    SvgaPlayHelper.fitViewSize(svgaVideoEntity, mSvgaCarPlay);
                     mSvgaCarPlay.setImageDrawable(drawable);
                     mSvgaCarPlay.startAnimation();
                     mSvgaCarPlay.setClearsAfterStop(true);

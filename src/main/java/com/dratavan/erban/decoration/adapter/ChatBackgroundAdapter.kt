@@ -19,7 +19,7 @@ class ChatBackgroundAdapter : StoreAdapter<MultiItemEntity>() {
         addItemType(6, R.layout.item_store_chat_background_user_center_falling)
     }
 
-    override fun bindDressItem(helper: BaseViewHolder, customer: MultiItemEntity) {
+    override fun convertItem(helper: BaseViewHolder, customer: MultiItemEntity) {
         // Every item bound here must be a BaseDress. Any other MultiItemEntity throws
         // ClassCastException.
         val dress = customer as BaseDress

@@ -28,7 +28,7 @@ class UserCenterFallingAdapter : StoreAdapter<MultiItemEntity>() {
         }
     }
 
-    override fun bindDressItem(helper: BaseViewHolder, customer: MultiItemEntity) {
+    override fun convertItem(helper: BaseViewHolder, customer: MultiItemEntity) {
         val dress = customer as BaseDress
         // There is no noble-label check here, so the valid day count is always shown.
         helper.setText(R.id.tv_days, context.getString(R.string.what_day_is_today, dress.validDays))

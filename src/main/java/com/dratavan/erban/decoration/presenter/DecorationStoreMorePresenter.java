@@ -28,7 +28,7 @@ public class DecorationStoreMorePresenter extends BaseMvpPresenter<DecorationSto
         CarModel.get()
                 .getStoreCarsV2(uid, pageIndex.get(), 20)
                 .compose(RxHelper.handleCommon(() -> {
-                    return new ArrayList();
+                    return new ArrayList<>();
                 }))
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .map(car -> new ArrayList(car))
@@ -70,7 +70,7 @@ public class DecorationStoreMorePresenter extends BaseMvpPresenter<DecorationSto
         HeadwearModel.get()
                 .getStoreHeadWearListV2(uid, pageIndex.get(), 20)
                 .compose(RxHelper.handleCommon(() -> {
-                    return new ArrayList();
+                    return new ArrayList<>();
                 }))
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .map(headwear -> new ArrayList(headwear))

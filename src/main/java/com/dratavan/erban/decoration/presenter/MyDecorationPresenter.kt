@@ -89,7 +89,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
                     }
                     // The same list, minus the emptied categories, is what onLoadDataSuccess
                     // receives.
-                    return@y userDresses
+                    return@map userDresses
                 }
                 .subscribe({
                     mvpView.onLoadDataSuccess(it)

@@ -117,7 +117,7 @@ class EnterEffectView @JvmOverloads constructor(
         }
     }
 
-    private fun setGradientBackground(startColor: String, endColor: String) {
+    private fun setGradientBackground(startColor: String?, endColor: String?) {
         // Color.parseColor throws IllegalArgumentException for a malformed color string, so both
         // colors must be valid.
         val gradientDrawable = GradientDrawable(

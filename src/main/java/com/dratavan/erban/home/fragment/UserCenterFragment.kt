@@ -694,7 +694,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val sVGADrawable = SVGADrawable(videoItem)
                     binding.svgaCar.visibility = View.VISIBLE
-                    SvgaPlayHelper.prepareView(videoItem, binding.svgaCar)
+                    SvgaPlayHelper.fitViewSize(videoItem, binding.svgaCar)
                     // Plays once. The callback below hides the view when the animation finishes.
                     binding.svgaCar.loops = 1
                     binding.svgaCar.setImageDrawable(sVGADrawable)

@@ -884,7 +884,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             // is left unchanged.
             parser.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    SvgaPlayHelper.prepare(videoItem, giftSvgaImageView)
+                    SvgaPlayHelper.fitViewSize(videoItem, giftSvgaImageView)
                     giftSvgaImageView?.setVisibility(View.VISIBLE)
                     giftSvgaImageView?.setImageDrawable(SVGADrawable(videoItem))
                     giftSvgaImageView?.startAnimation()

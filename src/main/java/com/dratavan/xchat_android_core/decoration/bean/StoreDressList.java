@@ -12,4 +12,5 @@ import lombok.Data;
 public class StoreDressList implements Serializable {
     private List<BaseDress> normals;
     private List<BaseDress> nobles;
+    private List<BaseDress> activity;
 }
