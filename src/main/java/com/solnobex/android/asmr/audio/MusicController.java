@@ -27,8 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import playlist.PlayListManager;
+
+import playstate.AudioPlayStateEvent;
 
 /**
  * 音频播放的操作类，使用MediaControllerCompat 管理MusicService
@@ -84,6 +88,33 @@ public class MusicController {
                 null);
 
         mediaBrowser.connect();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The player's changes reach the service's session, which its notification and the media
+     * buttons read: a new audio's details, and whether it plays, is paused or stopped.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAudioPlayStateEvent(AudioPlayStateEvent event) {
+        int state = event.getPlayState().getState();
+        if (state == VoiceApplication.PLAY_STATE_PROGRESS) {
+            return;
+        }
+        if (state == VoiceApplication.PLAY_STATE_START && event.getMediaInfo() != null) {
+            updateMetadata(event.getMediaInfo());
+        }
+        updatePlayState(event.isPlaying() ? PlaybackStateCompat.STATE_PLAYING
+                : state == VoiceApplication.PLAY_STATE_PAUSE ? PlaybackStateCompat.STATE_PAUSED
+                : PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    /** Seeks the current audio to this second. */
+    public void seekTo(long second) {
+        if (transportControls == null) {
+            return;
+        }
+        transportControls.seekTo(second);
     }
 
     /**
