@@ -29,7 +29,7 @@ import screen.ScreenUtil2;
 public class ViewAdapter {
     @BindingAdapter(value = {"circleUrl"}, requireAll = false)
     public static void setCircleUrl(ImageView imageView, String avatar) {
-        ImageLoader.loadCircleImage(avatar, imageView, R.drawable.ic_default_cover_circle);
+        ImageLoader.loadCircle(avatar, imageView, R.drawable.ic_default_cover_circle);
     }
 
     @BindingAdapter(value = {"nomalUrl"}, requireAll = false)
@@ -45,7 +45,7 @@ public class ViewAdapter {
     public static void setImgUrl(ImageView imageView, String avatar, Drawable defaultImage, boolean isRound) {
         // The round path ignores defaultImage.
         if (isRound) {
-            ImageLoader.loadRoundImage(avatar, imageView);
+            ImageLoader.loadRoundedDefault(avatar, imageView);
         } else {
             // An empty URL loads the local ic_tag_default instead of a remote image.
             Glide.with(imageView.getContext()).load(TextUtils.isEmpty(avatar) ? R.mipmap.ic_tag_default : avatar).placeholder(defaultImage)
@@ -133,7 +133,7 @@ public class ViewAdapter {
         if (TextUtils.isEmpty(avatar) || avatar.equals("null")) {
             return;
         }
-        ImageLoader.loadAvatar(avatar, imageView);
+        ImageLoader.loadAvatarDefault(avatar, imageView);
     }
 
     @BindingAdapter(value = {"visible"}, requireAll = false)
@@ -148,7 +148,7 @@ public class ViewAdapter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader.loadRoundUrl(url, imageView);
+        ImageLoader.loadRoundedDefault(url, imageView);
     }
 
     @BindingAdapter(value = {"ktvRoundCover"}, requireAll = false)
