@@ -49,6 +49,10 @@ public final class DensityUtils {
         return Math.round(dp * density);
     }
 
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int dip2px(float dp) {
         return dpToPx(dp);
     }
