@@ -1,3 +1,5 @@
+@file:JvmName("VideoPlayUtils")
+
 package app.video
 
 import android.content.Context

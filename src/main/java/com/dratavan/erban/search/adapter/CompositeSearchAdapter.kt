@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.likeevent.LikeResultEvent
-import app.video.VideoPlayUtils
+import app.video.playVideoWithDialog
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.netease.nim.uikit.common.ToastHelper
@@ -196,12 +196,11 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
                 videoList.forEach {
                     // The cast does not copy the list, so this rewrites itemType on the group's
                     // own Video objects before the adapter binds them.
-                    it.setItemType(2)
+                    it.itemType = 2
                 }
                 videoAdapter.setList(videoList)
                 videoAdapter.setOnItemClickListener { adapter, view, position ->
-                    VideoPlayUtils.playVideoWithDialog(
-                        videoList[position],
+                    videoList[position].playVideoWithDialog(
                         videoAdapter.context,
                         DialogManager(videoAdapter.context)
                     )
