@@ -35,7 +35,7 @@ class GameMatchSettingActivity : BaseMvpActivity<GameMatchSettingView, GameMatch
     private val beginTag = "begin"
     private val endTag = "end"
 
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context) {
             val intent = Intent(context, GameMatchSettingActivity::class.java)
             context.startActivity(intent)
