@@ -216,6 +216,13 @@ public final class PkRoutes {
             JsonObject data = new JsonObject();
             JsonObject vo = new JsonObject();
             data.addProperty("status", pk == null ? 0 : 1);
+            // pk is on unless the room switched it off; a room waits while its invitation or match is pending
+            data.addProperty("onOff", !"1".equals(text(roomById(call.server, roomId), "pkInviteSwitch")));
+            boolean waiting = false;
+            for (JsonObject record : state(call.server).pending.values()) {
+                waiting |= record.get("inviteRoomId").getAsLong() == roomId;
+            }
+            data.addProperty("isWait", waiting);
             if (pk != null) {
                 boolean left = pk.get("left").getAsLong() == roomId;
                 JsonObject me = roomById(call.server, roomId);

@@ -274,6 +274,13 @@ public class GameRoomJsInterface extends JsBridge {
     }
 
     /**
+     * 关闭游戏(房间换游戏或收起游戏时)
+     */
+    public void closeGame() {
+        callJs("js_closeGame", null);
+    }
+
+    /**
      * 通知前端用户退出语音房,传递用户uid
      */
     public void notifyUserExitVoiceRoom() {

@@ -61,7 +61,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
 
     @SuppressLint("NotifyDataSetChanged")
     override fun showMedals(roomMedalList: RoomMedalList) {
-        roomMedal = roomMedalList.medalInfo
+        roomMedal = roomMedalList.medalInfo!!
         // Exactly one of the inactive and active layouts is visible, depending on activation.
         binding.inactiveLayout.setVisibility(if (roomMedal.isHasAvtivate) View.GONE else View.VISIBLE)
         binding.activeLayout.setVisibility(if (roomMedal.isHasAvtivate) View.VISIBLE else View.GONE)
@@ -82,7 +82,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
                 binding.ivMedal.setVisibility(View.GONE)
                 // The preview shows the room medal as a valid level-1 medal, to show what will be
                 // earned.
-                val bean = roomMedalList.medalInfo
+                val bean = roomMedalList.medalInfo!!
                 bean.medalLevel = 1
                 bean.isValid = true
                 binding.vMedal.setData(bean)

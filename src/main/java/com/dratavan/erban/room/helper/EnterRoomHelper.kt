@@ -29,8 +29,8 @@ import com.dratavan.xchat_android_library.utils.ActivityUtils
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import dialog.DialogManager
 import parentmode.ParentModeChangedEvent
-import io.reactivex.Single
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import player.AudioPlayerManager2
 
@@ -68,7 +68,7 @@ class EnterRoomHelper(
     ) {
         var userInfo = UserModel.get().cacheLoginUserInfo
         val parentModeBySetting = SharedPreferenceUtils.get("key_youth_model_parent_mode${AuthModel.get().currentUid}", false) as Boolean
-        if ((userInfo != null && userInfo.isParentMode) || parentModeBySetting) {//当前正在是家长模式
+        if ((userInfo != null && userInfo.isParentMode()) || parentModeBySetting) {//当前正在是家长模式
             if (ActivityUtils.isActivityRunning(context, MainActivity::class.java.name)) {
                 EventBus.getDefault().post(ParentModeChangedEvent())
             } else {
@@ -146,7 +146,7 @@ class EnterRoomHelper(
                 var single: Single<RoomInfo> =
                     ChatRoomManager.getModel().requestRoomInfo(roomUid.toString())
                 single.subscribe(Consumer<RoomInfo> { roomInfo ->
-                    if (roomInfo.getRoomId() == 0L) {
+                    if (roomInfo.roomId == 0L) {
                         AbsNimLog.e(
                             TAG,
                             "requestEnterRoomInfo failed: roomInfo is null or roomInfo.roomId == 0"
@@ -220,7 +220,7 @@ class EnterRoomHelper(
                 var roomType = info.type
                 if (gameId.isBlank()) {
                     UserModel.get().cacheLoginUserInfo?.let { userInfo ->
-                        roomType = if (userInfo.isChinaArea) 3 else 9
+                        roomType = if (userInfo.isChinaArea()) 3 else 9
                     }
                 }
                 openRoomHelper.openRoom2(roomType, gameId, info.title)
@@ -248,7 +248,7 @@ class EnterRoomHelper(
         )
             .subscribe(Consumer<RoomInfo> { roomInfo ->
                 dialogManager?.dismissLoading()
-                if (roomInfo.getRoomId() == 0L) {
+                if (roomInfo.roomId == 0L) {
                     AbsNimLog.e(
                         TAG,
                         "requestEnterRoomInfo failed: roomInfo is null or roomInfo.roomId == 0"

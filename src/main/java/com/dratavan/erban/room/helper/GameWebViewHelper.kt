@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import od.GameAnswerEvent
 import od.GameExitRoomEvent
 import od.GameFastMatchCountDownEvent
-import od.GameFastMatchEvent2
+import event.GameFastMatchEvent2
 import od.GameFastMatchStartEvent
 
 import org.greenrobot.eventbus.EventBus
@@ -257,7 +257,7 @@ object GameWebViewHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGameStartEvent(event: od.GameFastMatchEvent2) {
+    fun onGameStartEvent(event: GameFastMatchEvent2) {
         cancelFastMatchCounting()
         EventBus.getDefault().post(GameFastMatchCountDownEvent(-1))
     }

@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.utils.net.RxHelper
-import com.dratavan.xchat_android_library.utils.ToastUtils
+import com.dratavan.xchat_android_library.utils.ToastUtils2 as ToastUtils
 import dialog.DialogManager
 
 /**
@@ -92,7 +92,7 @@ class OpenRoomHelper(private var context: Context?, private var dialogManager: D
     private fun enterCurrentRoom(isGameRoom: Boolean) {
         if (!isGameRoom) {
             UserModel.get().cacheLoginUserInfo?.let {
-                if (it.isAnchor) {//是发布者,去直播预告处填写
+                if (it.isAnchor()) {//是发布者,去直播预告处填写
                     RoomLiveNoticeEditActivity.start(context)
                     return
                 }
@@ -123,7 +123,7 @@ class OpenRoomHelper(private var context: Context?, private var dialogManager: D
             // With no game id, the cached user's area picks type 3 or 9. If no user is cached, the
             // room's own type is kept.
             if (gameId.isBlank()) {
-                type = UserModel.get().cacheLoginUserInfo?.let { if (it.isChinaArea) 3 else 9 }
+                type = UserModel.get().cacheLoginUserInfo?.let { if (it.isChinaArea()) 3 else 9 }
                         ?: type
             }
             openRoom2(type, gameId, title)

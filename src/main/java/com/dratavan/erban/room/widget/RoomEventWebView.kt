@@ -236,7 +236,7 @@ class RoomEventWebView @JvmOverloads constructor(
         override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
             consoleMessage?.let {
                 Logger.console(
-                    "RoomEventWebView",
+                    "RoomEventWebView: " +
                     "[${it.messageLevel()}:${it.lineNumber()}]\"${it.message()}\", source: ${it.sourceId()}"
                 )
             }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
-import com.dratavan.erban.room.pk.presenter.PkInviteUserListPresenter;
 import com.dratavan.erban.room.pk.presenter.PkRankPresenter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -23,7 +22,6 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.room.pk.bean.PkDataInfo;
 import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo;
-import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRoomInfo;
 import com.dratavan.xchat_android_core.room.pk.bean.PkRankInfo;
 import com.dratavan.xchat_android_core.room.pk.model.PkModel;
 
@@ -45,20 +43,16 @@ import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import view.IPkInviteUserListView;
 import view.IPkRankView;
 
 /**
- * A room pk through the pk presenters, the invitation dialog and PkModel against the stand-in
- * server: the owner of one room lists the rooms he can invite, invites one, its owner accepts in
- * the invitation dialog and the pk runs, and once a pk is over both rooms stand in today's pk
- * rank, the inviter's own room among them.
+ * A room pk after the invitation (PkModeViewTest sends it from the pk entry): the invited owner
+ * accepts in the invitation dialog and the pk runs, and once a pk is over both rooms stand in
+ * today's pk rank, the inviter's own room among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkInviteAndRankTest {
 
-    private final List<PkInviteRoomInfo> invitable = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final List<PkInviteRoomInfo> invitedBefore = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<PkRankInfo> ranks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile PkRankInfo selfRank;
     private final List<String> toasts = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -110,33 +104,6 @@ public class PkInviteAndRankTest {
         RoomInfo mine = ownerWithRoom("5550302", "Room of B");
         AvRoomDataManager.get().mCurrentRoomInfo = mine;
 
-        PkInviteUserListPresenter invitePresenter = new PkInviteUserListPresenter();
-        invitePresenter.attachMvpView(new IPkInviteUserListView() {
-            @Override
-            public void showInviteList(List<PkInviteRoomInfo> list, int page) {
-                invitable.addAll(list);
-            }
-
-            @Override
-            public void showInviteRecordList(List<PkInviteRoomInfo> list) {
-                invitedBefore.clear();
-                invitedBefore.addAll(list);
-            }
-
-            @Override
-            public void showToast(String message) {
-                toasts.add(message);
-            }
-        });
-        invitePresenter.refresh();
-        await(() -> !invitable.isEmpty() || !toasts.isEmpty());
-        boolean listed = false;
-        for (PkInviteRoomInfo room : invitable) {
-            listed |= room.getRoomId() == other.getRoomId();
-            assertTrue("own room offered", room.getRoomId() != mine.getRoomId());
-        }
-        assertTrue(toasts + " " + invitable.size(), listed);
-
         // the invited owner sees the invitation and accepts it: a 5-minute pk between the rooms runs
         PkInviteRecordInfo record = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 5).blockingGet();
         assertEquals(other.getRoomId(), record.getBeInviteRoomId());
@@ -159,11 +126,6 @@ public class PkInviteAndRankTest {
         // a pk of 0 minutes is over as soon as it is accepted, and enters the rank
         PkInviteRecordInfo quick = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 0).blockingGet();
         PkModel.INSTANCE.acceptOrRejectPkInvite(quick.getInviteRecordId(), true).blockingGet();
-
-        invitePresenter.refresh();
-        await(() -> !invitedBefore.isEmpty() || !toasts.isEmpty());
-        assertEquals(1, invitedBefore.size());
-        assertEquals(other.getRoomId(), invitedBefore.get(0).getRoomId());
 
         PkRankPresenter rankPresenter = new PkRankPresenter();
         rankPresenter.attachMvpView(new IPkRankView() {

@@ -292,7 +292,7 @@ class RoomGameWebDialogFragment : DialogFragment() {
     override fun onDestroyView() {
 
         EventBus.getDefault().unregister(this)
-        WebViewUtils.releaseWebView(binding!!.webView)
+        WebViewUtils.release(binding!!.webView)
         LogUtil.print("dialog-onDestroyView")
 
         super.onDestroyView()

@@ -83,7 +83,7 @@ class PkModeView : BaseRoomDataView, View.OnClickListener, OnTopTitleClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkDataUpdateEvent(event: PkDataUpdateEvent) {
-        val data = event.data
+        val data = event.getData()
         // Once a pk starts or ends, this entry is no longer needed, so it hides together with its
         // back view.
         if (data.roomVO.isStartType || data.roomVO.isEndType) {

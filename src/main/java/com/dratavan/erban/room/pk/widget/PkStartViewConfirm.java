@@ -4,8 +4,7 @@ import dialog.DialogManager;
 import dialog.DialogUtils;
 
 /**
- * Confirm-dialog listener. OK calls PkStartView.lambda$startCancelMacth$7 on the view given at
- * construction.
+ * Confirm-dialog listener. OK cancels the view's waiting match (PkStartView.cancelMatch).
  */
 public final class PkStartViewConfirm implements DialogManager.ConfirmListener
 {
@@ -22,6 +21,6 @@ public final class PkStartViewConfirm implements DialogManager.ConfirmListener
     
     @Override
     public final void onOk() {
-        PkStartView.lambda$startCancelMacth$7(this.view);
+        this.view.cancelMatch();
     }
 }

@@ -14,6 +14,10 @@ class PkDataInfo {
     var roomVO: RoomVO = RoomVO()
     var expireTime: Long = 0
     var dragonBoxMsgVo: PkBoxInfo? = null
+    /** 房间的 PK 功能是否开启 */
+    var onOff: Boolean = false
+    /** 本房间发出的邀请或匹配正在等待回应 */
+    var isWait: Boolean = false
 
     /** status 1 进行中，2 结束 */
     val isPkStart: Boolean

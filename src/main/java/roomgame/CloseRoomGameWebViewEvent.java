@@ -1,0 +1,5 @@
+package roomgame;
+
+/** Asks the open room-game web dialog to close. */
+public class CloseRoomGameWebViewEvent {
+}
