@@ -47,7 +47,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils2;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-import event.JsInterface;
+import event.BlindDateDialogEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -129,7 +129,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
         if (id == R.id.img_close) {
             dismiss();
         }  else if (id == R.id.tv_help) {
-            EventBus.getDefault().post(new JsInterface());
+            EventBus.getDefault().post(new BlindDateDialogEvent());
             dismiss();
         } else if (id == R.id.tv_all) {
             if (viewPager != null) viewPager.setCurrentItem(0);

@@ -73,7 +73,7 @@ class RoomDrawerDialog(context: Context) : AppCompatDialog(context, R.style.dial
                     adapter.setFooterView(footerView)
                     // Tapping a room enters it and then closes the drawer.
                     adapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
-                        AVRoomActivity.enterRoom(adapter.context, adapter.data[position].roomId)
+                        AVRoomActivity.enterRoomInternal(adapter.context, adapter.data[position].roomId)
                         dismiss()
                     }
                     binding.rvRooms.adapter = adapter

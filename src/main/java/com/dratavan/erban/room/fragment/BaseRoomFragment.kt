@@ -1495,8 +1495,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 }
                 webDialogFragment = null
             }
-            webDialogFragment = WebDialogFragment.newInstance(AvRoomDataManager.get().currentGame.gameUrl)
-            webDialogFragment?.setShowMode(2)
+            webDialogFragment = WebDialogFragment.newGameInstance(AvRoomDataManager.get().currentGame.gameUrl)
+            webDialogFragment?.setCloseMode(2)
             // gameName is recorded only when a dialog is actually opened.
             gameName = AvRoomDataManager.get().currentGame.gameName
             webDialogFragment?.show(parentFragmentManager, gameDialogTag)
@@ -1596,7 +1596,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private fun showEnterEffect2(info: UserInfo?) {
         // A null user gets no enter animation.
         if (info != null) {
-            enterEffectView?.startEnterAnim(info.nick, info.userLevelVo, info.nobleInfo, info.dressInfo)
+            enterEffectView?.showEnter(info.nick, info.userLevelVo, info.nobleInfo, info.dressInfo)
         }
     }
 
@@ -4116,7 +4116,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 WebDialogFragment.newInstanceForActivities(
                     act,
                     (activityBanner?.adapter as RoomActAdapter).data
-                ).show(parentFragmentManager)
+                ).showIn(parentFragmentManager)
             } else if (act.isFirstCharge) {
                 mvpPresenter!!.showFirstChargeDialog()
             } else {
@@ -4125,7 +4125,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
             79 -> {
                 val dlg = RoomGameWebDialogFragment.newInstance(act)
-                dlg.showIn(parentFragmentManager)
+                dlg.showInManager(parentFragmentManager)
             }
 
             // These checks run in order. A room with a non-blank password blocks first, then a

@@ -81,7 +81,7 @@ class RoomHourRankFragment : BaseMvpFragment<RoomHourRankView, RoomHourRankPrese
             // Entering a room needs a context, a positive inRoomId and a room other than the
             // current one, so tapping the current room does nothing.
             if (activity != null && info.inRoomId > 0 && AvRoomDataManager.get().roomId != info.inRoomId) {
-                AVRoomActivity.enterRoom(activity, info.inRoomId)
+                AVRoomActivity.enterRoomInternal(activity, info.inRoomId)
             }
         }
     }

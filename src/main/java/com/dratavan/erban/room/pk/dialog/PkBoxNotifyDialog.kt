@@ -40,7 +40,7 @@ class PkBoxNotifyDialog(context: Context, data: PkBoxInfo) : AllServiceDialog(co
         SpanUtils.with(binding.contentText)
                 .append(boxInfo.nick)
                 .setForegroundColor(ContextCompat.getColor(context, R.color.app_color))
-                .append(boxInfo.titleToLanguage)
+                .append(boxInfo.getTitleToLanguage())
                 .setForegroundColor(ContextCompat.getColor(context, R.color.white))
                 .create()
         // Schedules getDismissAction() to run after 8000 ms, so the banner closes on its own.
