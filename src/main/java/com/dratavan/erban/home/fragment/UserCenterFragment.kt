@@ -694,7 +694,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val sVGADrawable = SVGADrawable(videoItem)
                     binding.svgaCarPlay.visibility = View.VISIBLE
-                    SvgaPlayHelper.prepareView(videoItem, binding.svgaCarPlay)
+                    SvgaPlayHelper.fitViewSize(videoItem, binding.svgaCarPlay)
                     // Plays once. The callback below hides the view when the animation finishes.
                     binding.svgaCarPlay.loops = 1
                     binding.svgaCarPlay.setImageDrawable(sVGADrawable)
