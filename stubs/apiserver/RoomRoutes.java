@@ -140,7 +140,7 @@ public final class RoomRoutes {
         return value;
     }
 
-    private static JsonObject findGift(State s, int giftId) {
+    static JsonObject findGift(State s, int giftId) {
         for (JsonArray tab : s.gifts.values()) {
             for (JsonElement gift : tab) {
                 if (gift.getAsJsonObject().get("giftId").getAsInt() == giftId) return gift.getAsJsonObject();

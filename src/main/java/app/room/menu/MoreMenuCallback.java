@@ -101,7 +101,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         items.add(fiveMinute);
         items.add(custom);
         // Options are shown in the order added: 1, 3 and 5 minutes, then custom.
-        presenter.getMenuDialogHelper().showMenuDialog(RoomMorePresenter.getActivity(presenter).getString(R.string.title_room_mic_timer), items, RoomMorePresenter.getActivity(presenter).getString(R.string.cancel));
+        presenter.getMenuDialogHelper().showMenuDialog(RoomMorePresenter.getActivity(presenter).getString(R.string.title_room_mic_timer), items, RoomMorePresenter.getActivity(presenter).getString(R.string.cancel), true);
     }
 
     @Override
@@ -157,7 +157,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         }
         // Turning it off asks MicConfirmHelper whether to confirm. The same 1 goes to both calls
         // and they must stay in step.
-        boolean requiresConfirmation = MicConfirmHelper.getInstance().shouldConfirm(1);
+        boolean requiresConfirmation = MicConfirmHelper.getInstance().needConfirm(1);
         if (!requiresConfirmation) {
             toggleGiftValue();
             return;

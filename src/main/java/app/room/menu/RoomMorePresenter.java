@@ -70,7 +70,7 @@ public class RoomMorePresenter extends RoomMenuActions {
         // The room title becomes the timer label, so setRoomTitle must be called before this for
         // it to show.
         dialog.setTimerLabel(roomTitle);
-        dialog.setOperationListener(new MoreMenuCallback(this));
+        dialog.setListener(new MoreMenuCallback(this));
         dialog.show();
     }
 

@@ -1,0 +1,169 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in paths of relationship cards (`lover/record/*`): a user sends a card of the gift
+ * catalogue ({@link RoomRoutes#addGift}; gift type 5 couple, 7 bromance, 8 bestie, 9 become a
+ * student, 10 become a teacher) to another user; the receiver agrees or refuses it once; an agreed
+ * card relates the two, which both users' relationship lists show. A relation type is kept as the
+ * receiver sees it; the sender sees a teacher (4) and a student (5) the other way round.
+ */
+public final class RelationshipRoutes {
+
+    static final int CODE_NO_COURTSHIP = 8101;
+
+    static final class State {
+        final AtomicInteger nextId = new AtomicInteger(1);
+        /** courtshipId -> {courtshipId, uid, receiverUid, relationType, status, time, gift} */
+        final Map<Integer, JsonObject> courtships = new ConcurrentHashMap<>();
+        /** the agreed courtships */
+        final List<JsonObject> relations = new CopyOnWriteArrayList<>();
+    }
+
+    private RelationshipRoutes() {
+    }
+
+    static State state(ApiServer server) {
+        return server.state("relationship", State::new);
+    }
+
+    private static JsonObject user(ApiServer server, long uid) {
+        JsonObject user = CoreRoutes.state(server).users.get(uid);
+        return user != null ? user : new JsonObject();
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** The relation as {@code uid} sees it, or null when he is no side of it. */
+    private static JsonObject relationFor(ApiServer server, JsonObject relation, long uid) {
+        long sender = relation.get("uid").getAsLong();
+        long receiver = relation.get("receiverUid").getAsLong();
+        if (uid != sender && uid != receiver) return null;
+        int type = relation.get("relationType").getAsInt();
+        if (uid == sender && (type == 4 || type == 5)) type = 9 - type;
+        long other = uid == sender ? receiver : sender;
+        JsonObject user = user(server, other);
+        JsonObject r = new JsonObject();
+        r.addProperty("relationId", relation.get("courtshipId").getAsInt());
+        r.addProperty("relationUid", other);
+        r.addProperty("relationNick", text(user, "nick"));
+        r.addProperty("relationAvatar", text(user, "avatar"));
+        r.addProperty("relationGender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+        r.addProperty("relationDays", (System.currentTimeMillis() - relation.get("time").getAsLong()) / 86_400_000L);
+        r.addProperty("relationType", type);
+        r.addProperty("relationLevel", 1);
+        return r;
+    }
+
+    public static void register(ApiServer server) {
+        server.route("lover/record/courtship", call -> {
+            long uid = call.longParam("uid", 0);
+            long receiverUid = Long.parseLong(call.require("receiverUid"));
+            if (receiverUid == uid) throw new ApiServer.Fail(400, "a card can't be sent to oneself");
+            JsonObject gift = RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0));
+            int relationType;
+            switch (gift.get("giftType").getAsInt()) {
+                case 5: relationType = 1; break;
+                case 7: relationType = 2; break;
+                case 8: relationType = 3; break;
+                case 9: relationType = 5; break;
+                case 10: relationType = 4; break;
+                default: throw new ApiServer.Fail(400, "not a relationship card");
+            }
+            State s = state(call.server);
+            JsonObject result = new JsonObject();
+            result.addProperty("code", true);
+            result.addProperty("relationType", relationType);
+            result.addProperty("sendNick", text(user(call.server, uid), "nick"));
+            result.addProperty("nick", text(user(call.server, receiverUid), "nick"));
+            result.addProperty("giftImage", text(gift, "giftUrl"));
+            result.addProperty("giftName", text(gift, "giftName"));
+            result.addProperty("giftNum", "1");
+            for (JsonObject r : s.relations) {
+                JsonObject seen = relationFor(call.server, r, uid);
+                if (seen != null && seen.get("relationUid").getAsLong() == receiverUid
+                        && r.get("relationType").getAsInt() == relationType) {
+                    result.addProperty("renewal", true);
+                    return result;
+                }
+            }
+            JsonObject courtship = new JsonObject();
+            int id = s.nextId.getAndIncrement();
+            courtship.addProperty("courtshipId", id);
+            courtship.addProperty("uid", uid);
+            courtship.addProperty("receiverUid", receiverUid);
+            courtship.addProperty("relationType", relationType);
+            courtship.addProperty("status", 0);
+            courtship.add("gift", gift);
+            s.courtships.put(id, courtship);
+            result.addProperty("courtshipId", id);
+            result.addProperty("status", 0);
+            return result;
+        });
+        server.route("lover/record/courtship/respond", call -> {
+            long uid = call.longParam("uid", 0);
+            State s = state(call.server);
+            JsonObject courtship = s.courtships.get(call.intParam("courtshipId", 0));
+            if (courtship == null || courtship.get("receiverUid").getAsLong() != uid) {
+                throw new ApiServer.Fail(CODE_NO_COURTSHIP, "no such card");
+            }
+            boolean agree = Boolean.parseBoolean(call.require("flag"));
+            synchronized (courtship) {
+                if (courtship.get("status").getAsInt() != 0) throw new ApiServer.Fail(400, "the card was answered");
+                courtship.addProperty("status", agree ? 1 : 2);
+                courtship.addProperty("time", System.currentTimeMillis());
+            }
+            if (agree) s.relations.add(courtship);
+            long sender = courtship.get("uid").getAsLong();
+            JsonObject from = user(call.server, sender);
+            JsonObject to = user(call.server, uid);
+            JsonObject gift = courtship.getAsJsonObject("gift");
+            JsonObject info = new JsonObject();
+            info.addProperty("sendUid", String.valueOf(sender));
+            info.addProperty("sendNick", text(from, "nick"));
+            info.addProperty("sendAvatar", text(from, "avatar"));
+            info.addProperty("receivedUid", String.valueOf(uid));
+            info.addProperty("receivedNick", text(to, "nick"));
+            info.addProperty("receivedAvatar", text(to, "avatar"));
+            info.addProperty("time", courtship.get("time").getAsString());
+            info.addProperty("giftImage", text(gift, "giftUrl"));
+            info.addProperty("giftName", text(gift, "giftName"));
+            info.addProperty("type", agree ? 1 : 2);
+            info.addProperty("relationType", courtship.get("relationType").getAsInt());
+            return info;
+        });
+        server.route("lover/record/relation/list", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject r : state(call.server).relations) {
+                JsonObject seen = relationFor(call.server, r, uid);
+                if (seen != null) list.add(seen);
+            }
+            return list;
+        });
+        // the relation of a type between two users, or no data when they have none
+        server.route("lover/record/relation/skip", call -> {
+            long uid = call.longParam("uid", 0);
+            long other = call.longParam("relationUid", 0);
+            int type = call.intParam("relationType", 0);
+            for (JsonObject r : state(call.server).relations) {
+                JsonObject seen = relationFor(call.server, r, uid);
+                if (seen != null && seen.get("relationUid").getAsLong() == other
+                        && seen.get("relationType").getAsInt() == type) {
+                    return seen;
+                }
+            }
+            return null;
+        });
+    }
+}
