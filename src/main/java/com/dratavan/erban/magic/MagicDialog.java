@@ -193,7 +193,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
      */
     private void showBalanceNotEnough() {
         DialogManager dialogManager = new DialogManager(context);
-        dialogManager.showMessageDialog(AppContextHolder.getContext().getString(R.string.balance_not_enough), true, new DialogManager.OkListener() {
+        dialogManager.showOkDialog(AppContextHolder.getContext().getString(R.string.balance_not_enough), true, new DialogManager.OkListener() {
             @Override
             public void onOk() {
                 MyWalletViewPagerActivity.start(context);

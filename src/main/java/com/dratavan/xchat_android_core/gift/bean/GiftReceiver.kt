@@ -11,4 +11,5 @@ class GiftReceiver : Serializable {
     var nick: String? = null
     var avatar: String? = null
     var gift: GiftInfo? = null
+    var itemGifts: MutableList<GiftInfo>? = null
 }
