@@ -42,6 +42,8 @@ public final class RoomRoutes {
         final Map<Integer, JsonArray> gifts = new ConcurrentHashMap<>();
         final JsonArray magics = new JsonArray();
         final List<JsonObject> adminOps = new ArrayList<>();
+        /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, time} */
+        final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     private RoomRoutes() {
@@ -292,6 +294,13 @@ public final class RoomRoutes {
                 long t = Long.parseLong(target.trim());
                 values.merge(t, value, Long::sum);
                 targetUids.add(t);
+                JsonObject send = new JsonObject();
+                send.addProperty("roomUid", owner);
+                send.addProperty("uid", uid);
+                send.addProperty("targetUid", t);
+                send.addProperty("value", value);
+                send.addProperty("time", System.currentTimeMillis());
+                s.sends.add(send);
             }
             JsonObject receive = new JsonObject();
             receive.addProperty("uid", uid);
