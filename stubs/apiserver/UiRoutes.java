@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10). Follows are the shared
+ * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -130,6 +130,12 @@ public final class UiRoutes {
             return suggestion;
         });
         server.route("comment/newInteractive/list", UiRoutes::interactions);
+        server.route("black/setBlackRelation", call -> {
+            // value 1 blocks, 0 unblocks; the IM server's black list follows
+            long uid = CoreRoutes.checkTicket(call);
+            com.netease.nimlib.NimServer.get().setBlack(String.valueOf(uid), call.require("targetAcc"), call.intParam("value", 0) == 1);
+            return "";
+        });
         server.route("user/isBindPhone", call -> {
             JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
             String phone = user == null || !user.has("phone") ? "" : user.get("phone").getAsString();

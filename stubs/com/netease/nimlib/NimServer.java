@@ -138,6 +138,15 @@ public class NimServer {
         return account;
     }
 
+    /** The IM server's side of a black list, which the app's server sets for an account. */
+    public void setBlack(String owner, String other, boolean black) {
+        if (black) {
+            of(owner).blackList.add(other);
+        } else {
+            of(owner).blackList.remove(other);
+        }
+    }
+
     private Account of(String id) {
         Account a = accounts.get(id);
         if (a == null) {

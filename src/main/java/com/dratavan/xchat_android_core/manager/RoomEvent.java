@@ -43,12 +43,22 @@ public class RoomEvent {
     private String carName;
     private NobleAttachment roomNobleMsgAttachment;
     private int handlerRole;
+    private boolean success;
     private GiftReceiveInfo giftReceiveInfo;
     private MultiGiftReceiveInfo multiGiftReceiveInfo;
     private LuckyBagReceiverInfo luckyBagReceiverInfo;
 
     public int getEvent() {
         return event;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public RoomEvent setSuccess(boolean success) {
+        this.success = success;
+        return this;
     }
 
     public RoomEvent setEvent(int event) {

@@ -27,7 +27,7 @@ class AllServiceHourRankDialog(context: Context, info: AllServiceGiftInfo) : All
         // Only a positive id that differs from the current room leads anywhere; tapping inside the
         // same room does nothing.
         if (roomId > 0 && roomId != AvRoomDataManager.get().roomId) {
-            setRoomJumped(true)
+            setEnterRoom(true)
             AVRoomActivity.enterRoomInternal(mContext, roomId)
         }
     }
@@ -48,7 +48,7 @@ class AllServiceHourRankDialog(context: Context, info: AllServiceGiftInfo) : All
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxHelper.bindContext(mContext))
             .subscribe({
-                applyTitleView(binding.tvTitle)
+                startTextScroll(binding.tvTitle)
             }, {
                 it.printStackTrace()
             })

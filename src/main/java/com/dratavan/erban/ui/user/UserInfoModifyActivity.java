@@ -31,7 +31,7 @@ import com.dratavan.erban.common.widget.RectRoundImageView;
 import com.dratavan.erban.ui.widget.DialogMenuItem;
 import com.dratavan.erban.ui.widget.dialog.SelectGenderDialog;
 import com.dratavan.erban.utils.NickFormatter;
-import com.dratavan.erban.utils.SpannableBuilder;
+import com.dratavan.erban.utils.SpanBuilder;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserInfoUiMgr;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -146,7 +146,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
 
         ImageLoader2.loadCover(ivAvatar, userInfo.getAvatar());
 
-        SpannableBuilder builder = new SpannableBuilder();
+        SpanBuilder builder = new SpanBuilder();
         // In the China area, the year, month and day are each followed by their localized label.
         // Elsewhere the order is MM/dd/yyyy, e.g. "03/07/1990".
         if (this.userInfo != null && this.userInfo.isChinaArea()) {

@@ -23,7 +23,7 @@ import com.solnobex.android.asmr.app.VoiceApplication;
 import com.solnobex.android.asmr.bean.ShareInfo;
 import com.bralavan.melrevik.moments.moment.confession.ConfessionWallActivity;
 import com.bralavan.melrevik.moments.publish.view.MomentPublishActivity;
-import com.dratavan.erban.Navigator;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
 import com.dratavan.erban.home.activity.VideoMoreActivity;
@@ -50,8 +50,8 @@ import com.dratavan.xchat_android_library.utils.ChannelUtils;
 import com.dratavan.xchat_android_library.utils.DeviceIdUtils;
 import com.dratavan.xchat_android_library.utils.DeviceUtils;
 import com.dratavan.xchat_android_library.utils.MacAddressUtils;
-import com.dratavan.xchat_android_library.utils.PhoneInfoUtils;
-import com.dratavan.xchat_android_library.utils.VersionUtils;
+import com.dratavan.xchat_android_library.utils.NetworkUtils;
+import com.dratavan.xchat_android_library.utils.AppInfoUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.ToastUtils2;
 
@@ -165,7 +165,7 @@ public class JsBridge {
         if (TextUtils.isEmpty(uid)) return;
         try {
             long webUid = Long.parseLong(uid);
-            Navigator.openUserInfoPage(context, webUid);
+            PageNavigator.openUserCenter(context, webUid);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -193,11 +193,11 @@ public class JsBridge {
         jsonObject.put("os", "android");
         jsonObject.put("osVersion", android.os.Build.VERSION.RELEASE);
         jsonObject.put("app", "omichat");
-        jsonObject.put("ispType", String.valueOf(PhoneInfoUtils.getIspType(context)));
-        jsonObject.put("netType", String.valueOf(PhoneInfoUtils.getNetType(context)));
-        jsonObject.put("model", PhoneInfoUtils.getModel());
+        jsonObject.put("ispType", String.valueOf(NetworkUtils.getIspType(context)));
+        jsonObject.put("netType", String.valueOf(NetworkUtils.getNetType(context)));
+        jsonObject.put("model", NetworkUtils.getModel());
         jsonObject.put("appVersion", DeviceIdUtils.getAppVersion(context));
-        jsonObject.put("appVersionCode", String.valueOf(VersionUtils.getVersionCode(context)));
+        jsonObject.put("appVersionCode", String.valueOf(AppInfoUtils.getVersionCode(context)));
         jsonObject.put("deviceId", DeviceUtils.getDeviceId(context));
         jsonObject.put("channel", ChannelUtils.getChannel());
         jsonObject.put("macAddress", MacAddressUtils.getMacAddress(context));

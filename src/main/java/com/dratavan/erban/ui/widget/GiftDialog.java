@@ -690,7 +690,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (showGiftTab) {
             binding.backImage.setVisibility(View.VISIBLE);
             binding.rulesImage.setVisibility(View.VISIBLE);
-            binding.bagPackLabelText.setVisibility(View.VISIBLE);
+            binding.ruleTitleText.setVisibility(View.VISIBLE);
             binding.helpImage.setVisibility(View.VISIBLE);
             binding.levelList.setVisibility(View.VISIBLE);
             binding.giftBannerImage.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         } else {
             binding.backImage.setVisibility(View.GONE);
             binding.rulesImage.setVisibility(View.GONE);
-            binding.bagPackLabelText.setVisibility(View.GONE);
+            binding.ruleTitleText.setVisibility(View.GONE);
             binding.helpImage.setVisibility(View.GONE);
             binding.levelList.setVisibility(View.GONE);
             binding.giftBannerImage.setVisibility(hasBanner ? View.VISIBLE : View.GONE);
@@ -1606,7 +1606,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void showRechargeDialog() {
-        dialogHelper.showTitleOkCancelDialog(AppContextHolder.getContext().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca),
+        dialogHelper.showOkCancelDialog(AppContextHolder.getContext().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca),
                 AppContextHolder.getContext().getString(R.string.md5_7775986172b33feee55d8fdf948b1d23),
                 AppContextHolder.getContext().getString(R.string.md5_38cf16f2204ffab8a6e0187070558721),
                 AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c), true, new DialogManager.OnMayBeLetterDialogClickListener() {
@@ -2225,7 +2225,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
 
             if (!result.isCode()) { // 错误
-                dialogHelper.showTipDialog(result.getDesc());
+                dialogHelper.showOkDialog(result.getDesc());
             }
         }
     }
@@ -2675,7 +2675,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             throwable.printStackTrace();
         } else {
             if (!result.isCode()) {
-                dialogHelper.showTipDialog(result.getDesc());
+                dialogHelper.showOkDialog(result.getDesc());
             }
         }
     }

@@ -119,7 +119,7 @@ class RoomShareDialog : BottomSheetDialog {
 
     private fun initShareItems() {
         shareItems.clear()
-        shareItems.addAll(ShareOptions.createRoomShare(context, shareInfo, shareType == 5))
+        shareItems.addAll(ShareOptions.getFullOptions(context, shareInfo, shareType == 5))
 
         // This is a ceiling division: 8 items give 1 page, 9 give 2, and 0 give 0 pages.
         val pageCount = if (shareItems.size % 8 == 0) shareItems.size / 8 else shareItems.size / 8 + 1

@@ -569,7 +569,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             if (TextUtils.isEmpty(effectUrl)) {
                 effectUrl = headWearInfo.getPic();
             }
-            binding.avatarView.setHeadWear(headWearInfo.getPic(), headWearInfo.getMp4Url(), headWearInfo.getSvgaUrl());
+            binding.avatarView.bindUrls(headWearInfo.getPic(), headWearInfo.getMp4Url(), headWearInfo.getSvgaUrl());
         }
 
         if (nobleInfo == null || TextUtils.isEmpty(nobleInfo.getNobleName())) {

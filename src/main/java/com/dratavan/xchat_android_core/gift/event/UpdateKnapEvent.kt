@@ -3,4 +3,4 @@ package com.dratavan.xchat_android_core.gift.event
 /**
  * 背包礼物有变化
  */
-class UpdateKnapEvent
+class UpdateKnapEvent(val giftId: Int = 0, val sendNumber: Int = 0)

@@ -488,6 +488,11 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     }
 
     @Override
+    public Single<String> closeMicroPhone(int micPosition, long uid) {
+        return openOrCloseMicroPhone(micPosition, 1, uid, null);
+    }
+
+    @Override
     public Single<String> openOrCloseMicroPhone(int micPosition, int closeType, long uid, String roomId) {
         // The super-admin operation 3 is recorded before the mic request and is kept even if the
         // request then fails.

@@ -504,6 +504,10 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
         return Single.error(new UnsupportedOperationException("openOrCloseMicroPhone"));
     }
 
+    public Single<String> closeMicroPhone(int micPosition, long uid) {
+        return Single.error(new UnsupportedOperationException("closeMicroPhone"));
+    }
+
     public Single<List<ChatRoomMember>> queryMuteList(long updateTime, int limit, boolean onlyOnline) {
         return Single.error(new UnsupportedOperationException("queryMuteList"));
     }

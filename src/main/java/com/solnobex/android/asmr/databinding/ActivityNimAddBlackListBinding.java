@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solnobex.android.asmr.R;
 import com.dratavan.erban.base.TitleBar;
-import com.dratavan.erban.common.widget.ColorGradientSwitchView;
+import com.dratavan.xchat_android_library.widget.IOSSwitchView;
 
 /**
  * Holds a reference to each view with an id in activity_nim_add_black_list. Every one is required,
@@ -40,7 +40,7 @@ public final class ActivityNimAddBlackListBinding implements ViewBinding {
   public final AppCompatImageView ivAvatar;
 
   @NonNull
-  public final ColorGradientSwitchView svTop;
+  public final IOSSwitchView svTop;
 
   @NonNull
   public final TitleBar titleBar;
@@ -88,7 +88,7 @@ public final class ActivityNimAddBlackListBinding implements ViewBinding {
   private ActivityNimAddBlackListBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull AppCompatImageView imgBlackBgMore, @NonNull AppCompatImageView imgChatBgMore,
       @NonNull AppCompatImageView imgRemarkBgMore, @NonNull AppCompatImageView imgReportBgMore,
-      @NonNull AppCompatImageView ivAvatar, @NonNull ColorGradientSwitchView svTop,
+      @NonNull AppCompatImageView ivAvatar, @NonNull IOSSwitchView svTop,
       @NonNull TitleBar titleBar, @NonNull AppCompatTextView tvAddBlackList,
       @NonNull AppCompatTextView tvChatBackground, @NonNull AppCompatTextView tvName,
       @NonNull AppCompatTextView tvRemark, @NonNull AppCompatTextView tvReport,
@@ -182,7 +182,7 @@ public final class ActivityNimAddBlackListBinding implements ViewBinding {
       }
 
       id = R.id.sv_top;
-      ColorGradientSwitchView svTop = ViewBindings.findChildViewById(rootView, id);
+      IOSSwitchView svTop = ViewBindings.findChildViewById(rootView, id);
       if (svTop == null) {
         break missingId;
       }

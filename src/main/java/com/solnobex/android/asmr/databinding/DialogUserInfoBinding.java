@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.dratavan.erban.home.widget.HeadWearView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class DialogUserInfoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView avatarView;
+  public final HeadWearView avatarView;
 
   @NonNull
   public final ImageView ivAvatar;
@@ -114,7 +115,7 @@ public final class DialogUserInfoBinding implements ViewBinding {
   public final TextView tvUserId;
 
   private DialogUserInfoBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView avatarView,
+      @NonNull HeadWearView avatarView,
       @NonNull ImageView ivAvatar,
       @NonNull ImageView ivBadge,
       @NonNull ImageView ivCharmLevel,
@@ -205,7 +206,7 @@ public final class DialogUserInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar_view;
-      ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      HeadWearView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

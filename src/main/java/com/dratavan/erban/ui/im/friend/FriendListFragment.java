@@ -112,7 +112,7 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
         // Only set when the host is a SelectFriendActivity; otherwise a pick does nothing.
         if (selectActivity != null) {
             String account = String.valueOf(item.getUid());
-            selectActivity.selectFriend(account, item.getAvatar(), item.getNick());
+            selectActivity.confirmSelection(account, item.getAvatar(), item.getNick());
 
         }
 

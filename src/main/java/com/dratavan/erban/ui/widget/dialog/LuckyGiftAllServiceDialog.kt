@@ -26,7 +26,7 @@ class LuckyGiftAllServiceDialog(context: Context, info: AllServiceGiftInfo) :
     private fun onRoomClick(v: View) {
         // Already in a room: the click does nothing, so it never switches rooms.
         if (AvRoomDataManager.get().isInRoom()) return
-        AVRoomActivity.enterRoom(context, getGiftInfo().roomUid)
+        AVRoomActivity.openRoom(context, getGiftInfo().roomUid)
 
     }
 
