@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.view.RecommendView
-import app.video.VideoPlayUtils
+import app.video.playVideoWithDialog
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -78,7 +78,7 @@ class VideoMoreActivity: BaseMvpActivity<RecommendView, VideoMorePresenter>(), R
     private val itemClickListener by lazy(LazyThreadSafetyMode.NONE) { OnItemClickListener { _, _, position ->
         val item = videoAdapter.data[position]
         if (item is Video) {
-            VideoPlayUtils.playVideoWithDialog(item, this, dialogManager)
+            item.playVideoWithDialog(this, dialogManager)
         }
     } }
 

@@ -93,7 +93,7 @@ class HomeMediaRankAdapter : BaseRecyclerViewAdapter<MediaInfo>(R.layout.item_ho
         }
         ivCover.setOnClickListener {
             if (mediaInfo.isLive) {
-                AVRoomActivity.EnterRoomHelper2.enterRoom(context, mediaInfo.uid)
+                AVRoomActivity.openRoom(context, mediaInfo.uid)
             } else {
                 refreshPlayingState(baseViewHolder.bindingAdapterPosition)
                 AudioPlayingActivity.start(context, mediaInfo)

@@ -71,7 +71,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
     }
 
     private fun openRecommendRoom(room: HomeRoom) {
-        AVRoomActivity.enterRoom(context, room.roomId)
+        AVRoomActivity.openRoom(context, room.roomId)
         StatisticManager.Instance().onEvent(
             StatisticsProtocol.Event.EVENT_PARTY_GAME_ROOM_RECOMMEND,
             mutableMapOf("gameId" to room.gameId)
@@ -226,6 +226,6 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
     }
 
     private fun openRoom(item: HomeRoom, view: View) {
-        AVRoomActivity.enterRoom(context, item.roomId)
+        AVRoomActivity.openRoom(context, item.roomId)
     }
 }

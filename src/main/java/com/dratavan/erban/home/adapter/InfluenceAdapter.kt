@@ -66,7 +66,7 @@ class InfluenceAdapter : BaseRecyclerViewAdapter<VoiceMatchInfo>(R.layout.item_i
     }
 
     private fun openUserInfo(item: VoiceMatchInfo, view: View?) {
-        PageNavigator.openUserCenter(context, item.uid)
+        PageNavigator.openUserCenter(context, item.uid.toLong())
     }
 
     /**

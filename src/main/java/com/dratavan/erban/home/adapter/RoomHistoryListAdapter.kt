@@ -19,7 +19,7 @@ import app.image.ImageLoader2
  */
 class RoomHistoryListAdapter : BaseRecyclerViewAdapter<HomeRoom>(R.layout.item_room_history) {
     private fun openRoom(adapter: RoomHistoryListAdapter, item: HomeRoom, view: View) {
-        AVRoomActivity.EnterRoomHelper2.enterRoom(adapter.context, item.roomId)
+        AVRoomActivity.openRoom(adapter.context, item.roomId)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeRoom) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
-import com.solnobex.android.asmr.activity.home.AudioByTagActivity;
+import com.dratavan.erban.PageNavigator;
 import com.solnobex.android.asmr.app.VoiceApplication;
 import com.solnobex.android.asmr.bean.MediaInfo;
 import com.solnobex.android.asmr.bean.TagInfo;
@@ -54,7 +54,7 @@ public class UserProductionDetailAdapter extends AbstractBaseAdapter<MediaInfo, 
 
     private void onTagClicked(TagInfo tagInfo, View view) {
         if (tagInfo != null) {
-            AudioByTagActivity.start(getContext(), tagInfo);
+            PageNavigator.openCategoryTagItem(getContext(), tagInfo.getTagId());
         }
     }
 

@@ -76,7 +76,7 @@ class GameHomeFragment : BaseMvpFragment<Any,GameHomeFragmentPresenter>(){
 
     private fun onSearchClicked(view: View) {
         activity?.let {
-            SearchActivity.launcher.launchSearch(it)
+            SearchActivity.start(it)
         }
     }
 

@@ -216,11 +216,11 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         return binding.root
     }
     
-    override fun onShareMedia() {
+    override fun onShareCompleted() {
         mvpPresenter?.shareAudio2(selectedMedia)
     }
     
-    override fun onShareToFriend() {
+    override fun onSaveRequested() {
         // The share dialog is closed before the friend picker opens, and its result comes back
         // through onActivityResult.
         shareDialog.dismiss()
@@ -281,8 +281,8 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
                 }
                 val mediaInfo = audioAdapter.data[position]
                 audioPlayDialog.show()
-                audioPlayDialog.setListener(this)
-                audioPlayDialog.setData(position, mediaInfo, false, -1L)
+                audioPlayDialog.setPlayActionListener(this)
+                audioPlayDialog.bindData(position, mediaInfo, false, -1L)
                 
             }
         }
@@ -540,7 +540,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         if (CollectionUtils.isEmpty(selectedMedias)) {
             return
         }
-        MusicController.getInstance().addToPlaylist(selectedMedias)
+        MusicController.getInstance().addAllToQueue(selectedMedias)
         setSelectMode(select = false)
     }
     

@@ -345,7 +345,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     }
 
     private void onAvatarItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PageNavigator.openUserInfoActivity(mContext, gameAdapter.getItem(position).getUid());
+        PageNavigator.openUserCenter(mContext, gameAdapter.getItem(position).getUid());
     }
 
     private void onGameItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import app.home.view.CategoryTagView2
-import app.video.VideoPlayUtils
+import app.video.playVideoWithDialog
 
 @CreatePresenter(OpusVideoListPresenter::class)
 class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPresenter>(),
@@ -79,7 +79,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         } else {
             val data = mVideoAdapter.data[i]
             context?.apply {
-                VideoPlayUtils.playVideoWithDialog(data, this, dialogManager)
+                data.playVideoWithDialog(this, dialogManager)
             }
         }
     }

@@ -70,7 +70,7 @@ class RoomHistoryListFragment : BaseMvpFragment<FootPrintPageView, RoomHistoryLi
         // rows.
         val data = this.adapter.data[position]
         activity?.let {
-            AVRoomActivity.enterRoom(it, data.roomId)
+            AVRoomActivity.openRoom(it, data.roomId)
         }
     }
 

@@ -669,7 +669,6 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                     // The displayed number is copied without the surrounding label text.
                     com.dratavan.xchat_android_core.utils.TextUtils.copyTextToClipboard(context, info.erbanNo.toString())
                     ToastUtils2.show(
-                        requireContext(),
                         AppContextHolder.getContext().getString(R.string.md5_20a495364a9fa0812a97d68215b093e4)
                     )
                 }
@@ -737,7 +736,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             items.add(DialogMenuItem(getString(R.string.remark)) remark@{
                 // The remark entry does nothing on the own profile.
                 if (AuthModel.get().isSelf(userId)) return@remark
-                UserNickRemarkDialog(mContext, userId, userInfo!!.nick, userInfo!!.originalNick).show()
+                UserNickRemarkDialog(mContext, userId, userInfo!!.nick, userInfo!!.getOriginalNick()).show()
             })
         }
 
@@ -756,11 +755,11 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             val blackMenu = UserInfoMenu.unblockMenuItem(dialogManager, uid)
             items.add(blackMenu)
         }
-        CommonPopupDialog(
-            mContext, "", items,
+        dialogManager.showCommonPopupDialog(
+            "", items,
             AppContextHolder.getContext().getString(R.string.md5_625fb26b4b3340f7872b411f401e754c),
             false
-        ).show()
+        )
     }
 
     private fun showVoiceMessage(voiceUrl: String?, voiceDuration: Int) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.view.VideoView
-import app.video.VideoPlayUtils
+import app.video.playVideoWithDialog
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.CommonRefreshRecyclerViewBinding
 import com.dratavan.erban.base.BaseMvpFragment
@@ -96,7 +96,7 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
         mVideoAdapter.setOnItemClickListener { adapter, _, position ->
             val any = adapter.data[position]
             // Playback is skipped when the fragment has no context.
-            if (any is Video) VideoPlayUtils.playVideoWithDialog(any, context ?: return@setOnItemClickListener, dialogManager)
+            if (any is Video) any.playVideoWithDialog(context ?: return@setOnItemClickListener, dialogManager)
         }
         binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.autoRefresh()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.view.RecommendView
-import app.video.VideoPlayUtils
+import app.video.playVideoWithDialog
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -37,8 +37,8 @@ class VideoMoreFragment : BaseMvpFragment<RecommendView, VideoMorePresenter>(), 
             val item = videoAdapter.data[position]
             if (item is Video) {
                 context?.let {
-                    VideoPlayUtils.playVideoWithDialog(
-                        item, it, dialogManager
+                    item.playVideoWithDialog(
+                        it, dialogManager
                     )
                 }
             }

@@ -18,4 +18,5 @@ public class UserHonorAndRelationResponse implements Serializable {
     private List<HonorMedal> honorList;
     private List<HomeTagInfo> officialTags;
     private Relationship relation;
+    private String homeFlutter = "";
 }
