@@ -180,4 +180,11 @@ public class RadishRecordFragment extends BaseBillsFragment<RadishRecordFrgView,
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
+
+    @Override
+    public void scrollToTop() {
+        if (recyclerView != null) {
+            recyclerView.smoothScrollToPosition(0);
+        }
+    }
 }
