@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
 
+import app.image.ImageLoader;
 import com.dratavan.erban.ui.widget.DialogMenuItem;
 import com.my.onichat.R;
 
@@ -21,6 +24,7 @@ public class DialogManager {
 
     private final Context context;
     private Dialog dialog;
+    private View customView;
 
     public DialogManager(Context context) {
         this.context = context;
@@ -170,6 +174,10 @@ public class DialogManager {
 
     public void showOkCancelDialog(CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
         show(null, message, okText, cancelText, cancelable, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, OkCancelDialogListener listener) {
+        show(title, message, okText, cancelText, true, true, listener);
     }
 
     public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
@@ -362,6 +370,8 @@ public class DialogManager {
                         listener.onOk();
                     }
                 });
+        builder.setView(customView);
+        customView = null;
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
@@ -376,6 +386,32 @@ public class DialogManager {
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
+    }
+
+    public void showProgress(Context context, String message, boolean cancelable) {
+        showProgressDialog(context, message, cancelable);
+    }
+
+    /**
+     * The ok/cancel dialog with the given view as its content.
+     */
+    public void showCustomViewDialog(View view, CharSequence okText, CharSequence cancelText, boolean cancelable, OkCancelDialogListener listener) {
+        customView = view;
+        show(null, null, okText, cancelText, cancelable, true, listener);
+    }
+
+    /**
+     * Asks to confirm a user: the user's avatar and nick, with the given words.
+     */
+    public void showUserConfirmDialog(String avatar, CharSequence nick, CharSequence content, OkCancelDialogListener listener) {
+        ImageView avatarView = new ImageView(context);
+        ImageLoader.loadCircleDefault(avatar, avatarView);
+        customView = avatarView;
+        show(nick, content, null, null, true, true, listener);
+    }
+
+    public void showBottomMenu(List<DialogMenuItem> items, String cancelText, boolean cancelable) {
+        showMenuDialog(null, items, cancelText, cancelable);
     }
 
     private static boolean isContextGone(Context context) {

@@ -64,6 +64,11 @@ public class GiftModel extends BaseModel {
     /**
      * Loads one category (see GiftTabType) and caches it, replacing that category's cache.
      */
+    /** The room's general gift list, asked for again. */
+    public Single<GiftListInfo> refreshGiftList(String roomUid) {
+        return requestGiftInfoList(roomUid, 1);
+    }
+
     public Single<GiftListInfo> requestGiftInfoList(String roomUid, int type) {
         return api.getGiftList(type, roomUid)
                 .compose(RxHelper.handleCommon(GiftListInfo::new))
@@ -134,11 +139,23 @@ public class GiftModel extends BaseModel {
     }
 
     /**
+     * Sends a gift to one user in a private chat: the same send as in a room, with no room.
+     */
+    public Single<ServiceResult<MultiGiftReceiveInfo>> sendPersonalGift(GiftInfo giftInfo, long targetUid, int giftNum,
+                                                                       String message, int giftType) {
+        return api.sendPersonalGift(AuthModel.get().getCurrentUid(), 0, giftInfo.getGiftId(), String.valueOf(targetUid),
+                        giftNum, giftType, SOURCE_NORMAL, message)
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(result -> result.isSuccess() ? Single.just(result)
+                        : Single.error(new Throwable(result.getMessage())));
+    }
+
+    /**
      * One more hit of a combo: the same gift again to the same user (or to the whole mic when
      * isWhole).
      */
-    public Single<GiftReceiveInfo> sendRoomGift(int giftId, long targetUid, String comboId, int giftNum, long roomUid, boolean isWhole) {
-        return api.sendComboGift(AuthModel.get().getCurrentUid(), roomUid, giftId, String.valueOf(targetUid), giftNum, comboId, isWhole)
+    public Single<GiftReceiveInfo> sendRoomGift(int giftId, List<Long> targetUids, String comboId, int giftNum, long roomUid, boolean isWhole) {
+        return api.sendComboGift(AuthModel.get().getCurrentUid(), roomUid, giftId, join(targetUids), giftNum, comboId, isWhole)
                 .compose(RxHelper.handleCommon(GiftReceiveInfo::new));
     }
 
@@ -223,6 +240,13 @@ public class GiftModel extends BaseModel {
                                                         @Field("giftId") int giftId, @Field("targetUids") String targetUids,
                                                         @Field("giftNum") int giftNum, @Field("type") int type,
                                                         @Field("giftSource") int giftSource, @Field("batchGiftToken") String batchGiftToken);
+
+        @FormUrlEncoded
+        @POST("gift/sendV4")
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendPersonalGift(@Field("uid") long uid, @Field("roomUid") long roomUid,
+                                                                     @Field("giftId") int giftId, @Field("targetUids") String targetUids,
+                                                                     @Field("giftNum") int giftNum, @Field("type") int type,
+                                                                     @Field("giftSource") int giftSource, @Field("msg") String msg);
 
         @FormUrlEncoded
         @POST("gift/combo/send")
