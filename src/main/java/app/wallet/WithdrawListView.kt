@@ -6,11 +6,8 @@ import com.dratavan.xchat_android_core.withdraw.bean.WithdrwaListInfo
 import mvp.ToastView
 
 interface WithdrawListView : ToastView {
-    fun showWithdrawInfo(info: WithdrawInfo?)
-    fun showLoadError(throwable: Throwable?)
-    /**
-     * The list and each of its elements may be null, so implementations must handle both.
-     */
-    fun showWithdrawRecords(records: List<WithdrwaListInfo?>?)
-	fun showExchangerInfo(info: ExchangerInfo?)
+    fun showWithdrawInfo(info: WithdrawInfo)
+    fun showLoadError(throwable: Throwable)
+    fun showWithdrawRecords(records: MutableList<WithdrwaListInfo>)
+	fun showExchangerInfo(info: ExchangerInfo)
 }

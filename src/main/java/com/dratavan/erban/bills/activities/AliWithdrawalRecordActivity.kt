@@ -129,7 +129,7 @@ class AliWithdrawalRecordActivity :
         // Dates from this dialog go through V with a null dialog, so they get the same future-date
         // check.
         datePickerDialog?.setOnDateSelectedListener  { dateLong ->
-                V(
+                onDateSet(
                     null,
                     dateLong
                 )
@@ -154,7 +154,7 @@ class AliWithdrawalRecordActivity :
         // The label format depends on the cached login user. With no cached user it falls back to
         // day-first order.
         val timeFormat: String = if (UserModel.get().cacheLoginUserInfo != null) {
-            if (UserModel.get().cacheLoginUserInfo.isChinaArea) {
+            if (UserModel.get().cacheLoginUserInfo!!.isChinaArea()) {
                 "yyyy-MM-dd"
             } else {
                 "dd/MM/yyyy"

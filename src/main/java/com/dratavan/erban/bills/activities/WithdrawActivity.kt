@@ -19,6 +19,7 @@ import com.dratavan.erban.ui.webview.CommonWebViewActivity
 import com.dratavan.erban.utils.SpanUtils
 import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.encrypt.DESUtils.DESAndBase64
 import com.dratavan.xchat_android_core.pay.PayModel
 import com.dratavan.xchat_android_core.pay.bean.NotRealNameYetException
 import com.dratavan.xchat_android_core.statistic.StatisticManager
@@ -58,8 +59,8 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
         binding.h.setLayoutManager(GridLayoutManager(this, 3))
         jewelAdapter = WithdrawJewelAdapter()
         jewelAdapter.setOnItemClickListener { adapter, view, position ->
-            if (position <= jewelAdapter.getData().size) {
-                selectedJewel = jewelAdapter.getData().get(position)
+            if (position <= jewelAdapter.data.size) {
+                selectedJewel = jewelAdapter.data.get(position)
                 refreshWithdrawButton(diamondBalance)
                 jewelAdapter.setSelectedPosition(position)
                 if (withdrawInfo != null) {
@@ -75,7 +76,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
         mvpPresenter?.loadWithdrawList()
         val userInfo = UserModel.get().cacheLoginUserInfo
         // A missing cached user falls back to the non-China style.
-        if (userInfo != null && userInfo.isChinaArea) {
+        if (userInfo != null && userInfo.isChinaArea()) {
 
             // 设置钻石样式
             var drawable = ContextCompat.getDrawable(this, R.mipmap.icon_diamond)
@@ -208,7 +209,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
         if (throwable is NotRealNameYetException) {
             // Only the real-name case gets a dialog, and it leads to the certification page. Any
             // other error is shown as a toast of its message.
-            getDialogManager()?.showOkDialog(getString(R.string.tips_need_to_certification), getString(R.string.go_to_certification), object : DialogManager.OkListener {
+            getDialogManager()?.showOkDialog(getString(R.string.tips_need_to_certification), getString(R.string.go_to_certification), object : DialogManager.OkListener() {
                 override fun onOk() {
                     CommonWebViewActivity.start(this@WithdrawActivity, UriProvider.getTutuRealNamePage())
                 }
@@ -251,8 +252,8 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
         // 刷新提现档位列表
         jewelAdapter.setList(cashErList)
         // 默认选中第一个
-        if (jewelAdapter.getData().size > 0) {
-            selectedJewel = jewelAdapter.getData().get(0)
+        if (jewelAdapter.data.size > 0) {
+            selectedJewel = jewelAdapter.data.get(0)
             // The first tier becomes the default selection whenever the list is non-empty. An
             // empty list leaves the previous selection unchanged.
             refreshWithdrawButton(diamondBalance)
@@ -284,7 +285,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_POCKET_CASH_OUT)
             if (withdrawInfo == null) return
             val userInfo = UserModel.get().cacheLoginUserInfo
-            var string = if (userInfo != null && userInfo.isChinaArea) {
+            var string = if (userInfo != null && userInfo.isChinaArea()) {
                 // 分贝
                 getString(R.string.text_my_wallet_decibel)
             } else {
@@ -303,7 +304,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
         super.onCreate(savedInstanceState)
         // The binding has to exist before setContentView and before the title bar is taken from
         // it.
-        binding = ActivityWithdrawBinding.c(layoutInflater)
+        binding = ActivityWithdrawBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         if (needAddMask()) {

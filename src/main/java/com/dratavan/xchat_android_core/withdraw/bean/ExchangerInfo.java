@@ -9,4 +9,5 @@ import lombok.Data;
  */
 @Data
 public class ExchangerInfo implements Serializable {
+    private double diamondNum;
 }

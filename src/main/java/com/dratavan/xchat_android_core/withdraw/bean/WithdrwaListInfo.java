@@ -11,4 +11,5 @@ import lombok.Data;
 public class WithdrwaListInfo implements Serializable {
     private int diamondNum;
     private int cashNum;
+    private int cashProdId;
 }
