@@ -10,7 +10,7 @@ import com.solnobex.android.asmr.bean.ShareInfo
  */
 data class TempData(
     var uid: Long = 0,
-    var content: String? = null,
+    var content: String = "",
     var topics: List<Topic>? = null,
     var uidMap: MutableMap<String, Long>? = null,
     var medias: List<LocalMedia>? = null,

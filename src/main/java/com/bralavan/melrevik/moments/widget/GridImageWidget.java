@@ -19,7 +19,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentMedia;
 import com.bralavan.melrevik.moments.photo.MomentImageAdapter;
 import com.dratavan.erban.PictureSelectorHelper;
 import com.dratavan.erban.ui.widget.recyclerview.decoration.GridVItemDecoration;
-import com.dratavan.xchat_android_library.utils.CollectionUtil;
+import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class GridImageWidget extends FrameLayout {
 
     public void bindMediaList(List<MomentMedia> mediaList, int topMargin) {
         setVisibility(View.GONE);
-        if (CollectionUtil.isEmpty(mediaList)) return;
+        if (CollectionUtils.isEmpty(mediaList)) return;
         setVisibility(View.VISIBLE);
         ImageSize imageSize = new ImageSize(imageHeight);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();

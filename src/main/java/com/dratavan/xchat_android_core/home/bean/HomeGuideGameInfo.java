@@ -8,5 +8,5 @@ import lombok.Data;
  * Server data: home guide game info.
  */
 @Data
-public class HomeGuideGameInfo implements Serializable {
+public class HomeGuideGameInfo extends HomeRecommendGameInfo implements Serializable {
 }

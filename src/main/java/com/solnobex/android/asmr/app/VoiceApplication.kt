@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import app.util.AudioDownloadManager
 import com.dratavan.xchat_android_core.Env
 import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.auth.AuthModel
@@ -349,5 +350,11 @@ class VoiceApplication : Application() {
         playState.playSeconds = playSeconds
         playState.extTime = if (timerMode > 0) timerRemaining else -1
         EventBus.getDefault().post(AudioPlayStateEvent(playState, isPlaying))
+    }
+
+    /** Queues the media for download through AudioDownloadManager (DownloadService). */
+    fun downloadAudio(media: MediaInfo, showToast: Boolean) {
+        AudioDownloadManager.getInstance().add(media)
+        AudioDownloadManager.getInstance().start(showToast)
     }
 }

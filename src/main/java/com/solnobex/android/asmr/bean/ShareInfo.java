@@ -58,4 +58,14 @@ public class ShareInfo implements Serializable {
     public void setShare_link(String share_link) {
         this.share_link = share_link;
     }
+
+    private int time;
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
 }

@@ -126,7 +126,7 @@ import kotlin.random.Random
  */
 @CreatePresenter(AudioPlayerPresenter::class)
 class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresenter>(), IAudioPlayerView,
-    RoomShareDialog.OnShareItemClickListener,
+    RoomShareDialog.ShareListener,
     AlbumCollectionDialog.OnCollectionSelectListener,
     CommentInputPanel.OnCommentSendListener, View.OnClickListener {
 
@@ -550,7 +550,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     private fun showReplyDialog(item: CommentInfo?) {
         if (item == null) return
-        replyCommentDialog.setCommentInfo(item, 0L, item.uid)
+        replyCommentDialog.setComment(item, 0L, item.uid)
         replyCommentDialog.show()
     }
 
@@ -691,7 +691,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         showReplyDialog(mAllAdapter.data[position])
     }
 
-    override fun onMoreItemClick(type: Int) {
+    override fun onReport(type: Int) {
         val media = VoiceApplication.getInstance().currentMedia ?: return
         if (type != 5) {
             if (type == 6) {
@@ -976,7 +976,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     override fun sendComment(content: String) {
-        CertificationGuard.with(this).check { sendCommentToServer(content) }
+        CertificationGuard.withContext(this).checkCertified { sendCommentToServer(content) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1037,7 +1037,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 Log.d("AudioPlayingActivity", "onAudioPlayStateEvent() called with: event = [PLAY_STATE_START]")
                 val media = VoiceApplication.getInstance().currentMedia
                 if (media != null) {
-                    RoomAudioMuter.getInstance().mute()
+                    RoomAudioMuter.getInstance().applyRoomMute()
                     if (currentMediaId != media.mediaId) {
                         currentMediaId = media.mediaId
                         resetDanmakuPlayer()
@@ -1141,7 +1141,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             shareInfo.share_link = media.audioUrl
             shareInfo.type = 1
             shareDialog.setShareInfo(5, shareInfo)
-            shareDialog.setOnShareItemClickListener(this)
+            shareDialog.setListener(this)
             shareDialog.show()
         } else if (id == R.id.view_reward) {
             val media = VoiceApplication.getInstance().currentMedia ?: return
@@ -1154,7 +1154,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             if (giftDialog == null) {
                 giftDialog = GiftDialog(this, media.uid)
             }
-            giftDialog!!.setGiftDialogBtnClickListener(giftSendListener)
+            giftDialog!!.setSendListener(giftSendListener)
             giftDialog!!.show()
         } else if (id == R.id.tv_like) {
             // The like request goes out even without a current media. Only the analytics event
@@ -1177,7 +1177,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 if (!VoiceApplication.getInstance().isStopped && VoiceApplication.getInstance().currentMedia != null) {
                     val audioInfo = VoiceApplication.getInstance().currentMedia!!
                     VoiceApplication.getInstance().downloadAudio(audioInfo, true)
-                    mvpPresenter?.reportDownload(listType)
+                    mvpPresenter?.shareAudio(listType)
                     val map = HashMap<String, String>(2)
                     map["audioId"] = audioInfo.mediaId.toString()
                     StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_AUDIO_PLAY_CLICK_PICK, map)
@@ -1190,7 +1190,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             SleepTimerManager.withContext(this).showTimerMenu(dialogManager) { updateTimerText() }
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_TIMING)
         } else if (id == R.id.loop_type_img) {
-            MusicController.get().switchPlayMode()
+            MusicController.getInstance().switchPlayMode()
         } else if (id == R.id.previous_img) {
             if (VoiceApplication.getInstance().isStopped) {
                 return
@@ -1211,8 +1211,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             // state event.
             when (VoiceApplication.getInstance().playState) {
                 0 -> VoiceApplication.getInstance().playCurrent()
-                1 -> MusicController.get().pause()
-                else -> MusicController.get().resume()
+                1 -> MusicController.getInstance().pause()
+                else -> MusicController.getInstance().play()
             }
             binding.layoutAudioPlayControl.startPauseImg.setImageResource(
                 if (VoiceApplication.getInstance().isPlaying) R.drawable.btn_audio_pause else R.drawable.btn_audio_play
@@ -1222,7 +1222,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             if (VoiceApplication.getInstance().isStopped) {
                 return
             }
-            MusicController.get().playNext()
+            MusicController.getInstance().skipToNext()
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_NEXT)
         } else if (id == R.id.list_img) {
             PageNavigator.openBottomAudioPlayList(this)
@@ -1273,7 +1273,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             // The room is entered only with a positive room id, and the red packet info is
             // refetched right after.
             if (redPacketRoomId > 0L) {
-                AVRoomActivity.start(this, redPacketRoomId, 3)
+                AVRoomActivity.openRoomWithType(this, redPacketRoomId, 3)
                 mvpPresenter?.loadHomeRedPacketMsg()
             }
         } else if (id == R.id.cl_change || id == R.id.tv_change || id == R.id.img_change) {
@@ -1393,7 +1393,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent?) {
-        MusicController.get().pause()
+        MusicController.getInstance().pause()
         finish()
     }
 
@@ -1563,11 +1563,11 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
      * Dialog Listener Event.
      */
     @SuppressLint("CheckResult")
-    override fun onSharePlatformClick() {
+    override fun shareCompleted() {
         val media = VoiceApplication.getInstance().currentMedia ?: return
         val shareModel = ShareModel
-        shareModel.init(this)
-        shareModel.shareToPlatform(this, 5, media.cover)
+        shareModel.showShareDialog(this)
+        shareModel.facebookShareContent(this, 5, media.cover)
             .compose(RxHelper.bindContext(context))
             .doOnSubscribe { dialogManager.showProgressDialog(context) }
             .doOnError { ToastUtils2.show(getString(R.string.md5_51df1122c0fd71b85f319b05606228da)) }
@@ -1725,7 +1725,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                 message: String?,
                 type: Int,
                 isKnap: Boolean,
-                callback: GiftDialog.OnSendGiftCallback
+                callback: GiftDialog.SendGiftCallback
             ) {
                 super.onSendGiftBtnClick(giftInfo, micMemberInfos, number, message, type, isKnap, callback)
                 val uids = ArrayList<Long>()
@@ -1751,9 +1751,9 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         bindClickListeners()
     }
 
-    override fun onShareToFriendClick() {
+    override fun onCopyLink() {
         shareDialog.dismiss()
-        SelectFriendActivity.startForResult(this)
+        SelectFriendActivity.startForInvite(this)
     }
 
     override fun onRecommendedAnchorError(message: String?) {
@@ -1831,7 +1831,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
-            MusicController.get().seekTo(seekBar.progress)
+            MusicController.getInstance().seekTo(seekBar.progress.toLong())
         }
     }
 

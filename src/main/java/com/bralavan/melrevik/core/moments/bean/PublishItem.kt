@@ -9,7 +9,9 @@ data class PublishItem(
     var path: String?,
     var duration: Long
 ) {
-    fun isAddItem(): Boolean = buttonType != 2
+    val isAddItem: Boolean get() = buttonType != 2
+
+    val isAddVoice: Boolean get() = buttonType == 3
 
     fun isVideo(): Boolean = buttonType == 2 && duration > 0
 }

@@ -146,7 +146,7 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
                 if (item.roomStatusDesc.isBlank() || !item.cpAvatar.isBlank() || item.inRoomId <= 0) {
                     PageNavigator.openUserCenter(context, item.uid)
                 } else {
-                    AVRoomActivity.enterRoom(context, item.inRoomId)
+                    AVRoomActivity.openRoom(context, item.inRoomId)
                 }
             }
             helper.getView<View>(R.id.iv_avatar).setOnClickListener(onRoomOrProfileClick)

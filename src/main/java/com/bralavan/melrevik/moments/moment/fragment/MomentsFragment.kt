@@ -343,7 +343,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
                     // users' moments, or delete for the user's own.
                     if (!UserModel.get().isMyself(item.uid)) {
                         dialogMenuItemList.add(DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_bff74409a0b370361a03e4c48ce3a3ca)) {
-                            PageNavigator.startForUser(activity, item.uid, "DYNAMIC")
+                            PageNavigator.openUserReport(activity, item.uid, "DYNAMIC")
                         })
                     }
 

@@ -25,6 +25,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.picture.engine.UCropCropEngine
 import app.widget.text.TrailingClickMovementMethod
 import app.widget.text.UserSelectedEvent
 import com.luck.picture.lib.basic.PictureSelector
@@ -56,6 +57,7 @@ import com.dratavan.erban.base.BaseMvpActivity
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.ui.widget.DialogMenuItem
 import com.dratavan.erban.ui.widget.RecordingVoiceView
+import com.dratavan.erban.utils.KeyboardUtils
 import com.dratavan.erban.utils.SpanUtils
 import com.dratavan.tutu.database.AppDataBase
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo
@@ -68,7 +70,6 @@ import com.dratavan.xchat_android_core.utils.TextUtils.copyTextToClipboard
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.utils.CollectionUtils
 import app.image.ImageLoader
-import inputmethod.KeyboardUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -77,7 +78,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionCallback
-import picture.ImageFileCropEngine
 import pictureengine.PictureImageEngine
 import mediautil.MediaUtils
 import publishutil.MomentTextFormatter
@@ -196,7 +196,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         binding.clVoice.visibility = View.GONE
         binding.ivDeleteVoice.visibility = View.GONE
         binding.voicePlayView.setVoiceLineWidth(resources.getDimensionPixelOffset(R.dimen.dp_38))
-        binding.voicePlayView.setTextSize(resources.getDimensionPixelSize(R.dimen.sp_15).toFloat())
+        binding.voicePlayView.setTextSize(resources.getDimensionPixelSize(R.dimen.sp_15))
         binding.voicePlayView.layoutParams.let {
             it.width = resources.getDimensionPixelOffset(R.dimen.dp_120)
             it.height = resources.getDimensionPixelOffset(R.dimen.dp_28)
@@ -406,7 +406,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
     private fun setupEditText() {
         binding.tvCount.text = getString(R.string.progressbar_value, 0, 300) // 显示已输入字数和上限
         binding.etContent.requestFocus()
-        binding.etContent.movementMethod = TrailingClickMovementMethod.INSTANCE
+        binding.etContent.movementMethod = TrailingClickMovementMethod
         binding.etContent.addTextChangedListener(object : TextWatcher {
 
             private var replaceStart: Int = -1
@@ -695,7 +695,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         addTopic(textInfo.topic, false, false)
     }
 
-    override fun onRecordComplete(file: File, duration: Int) {
+    override fun onRecordFinished(file: File, duration: Int) {
         momentMedia = MomentMedia(resUrl = file.absolutePath, resDuration = duration.toLong())
         showVoiceMedia(momentMedia!!)
         updatePublishButton()
@@ -757,7 +757,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
             binding.rvImage.visibility = View.VISIBLE
             binding.ivVoice.isEnabled = true
             binding.ivImage.isEnabled = true
-            binding.recordingVoiceView.reset()
+            binding.recordingVoiceView.recordAgain()
             momentMedia = null
             updatePublishButton()
         }
@@ -766,7 +766,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(PictureImageEngine.get())
                 .setSelectionMode(SelectModeConfig.SINGLE)
-                .setCropEngine(ImageFileCropEngine(1f, 1f))
+                .setCropEngine(UCropCropEngine(1f, 1f))
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         showVoiceCover(MediaUtils.getPath(result.get(0)))
@@ -784,7 +784,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
                 binding.ivDeleteVoice.visibility = View.VISIBLE
             }
             binding.voicePlayView.setVoiceLineWidth(resources.getDimensionPixelOffset(R.dimen.dp_54))
-            binding.voicePlayView.setTextSize(resources.getDimensionPixelSize(R.dimen.sp_17).toFloat())
+            binding.voicePlayView.setTextSize(resources.getDimensionPixelSize(R.dimen.sp_17))
             binding.voicePlayView.layoutParams.let {
                 it.width = resources.getDimensionPixelOffset(R.dimen.dp_215)
                 it.height = resources.getDimensionPixelOffset(R.dimen.dp_38)
@@ -801,7 +801,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         }
     }
 
-    override fun onRecordStop() {
+    override fun onRecordReset() {
         setInputLocked(false)
     }
 
@@ -822,7 +822,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         binding.etContent.text.insert(selectionIndex, spannableString)
     }
 
-    override fun onRecordStart() {
+    override fun onRecordStarted() {
         setInputLocked(true)
     }
 
@@ -867,7 +867,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         binding.tvMoreTopic.setOnClickListener(this)
         binding.recordingVoiceView.setViewListener(this)
         binding.tvPrivacy.setOnClickListener(this)
-        KeyboardVisibilityWatcher.getInstance().register(this, keyboardListener)
+        KeyboardVisibilityWatcher.getInstance().attach(this, keyboardListener)
         observeTopics()
 
         val extras = intent.extras
@@ -924,8 +924,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
 
     override fun onStop() {
         super.onStop()
-        binding.recordingVoiceView.stopRecord()
-        binding.recordingVoiceView.stopPlay()
+        binding.recordingVoiceView.stopRecording()
     }
 
     override fun onPrimaryClipChanged() {
