@@ -26,6 +26,6 @@ public final class DecorationConfirmListener implements DialogManager.ConfirmLis
 
     @Override
     public final void onOk() {
-        MyDecorationMoreActivity.callSwitchPrettyNo(this.activity, this.prettyNo);
+        MyDecorationMoreActivity.onSwitchPrettyNoConfirmed(this.activity, this.prettyNo);
     }
 }

@@ -299,7 +299,7 @@ public class UserInfoMenu {
 
     private static void reportUser(Context context, long uid, String nickname) {
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HIS_HOMEPAGE_REPORT, AppContextHolder.getContext().getString(R.string.md5_bff74409a0b370361a03e4c48ce3a3ca));
-        PageNavigator.openReportPage(context, uid, nickname);
+        PageNavigator.openUserReport(context, uid, nickname);
     }
 
 

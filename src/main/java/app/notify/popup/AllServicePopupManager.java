@@ -335,12 +335,12 @@ public class AllServicePopupManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkDataUpdateEvent(PkDataUpdateEvent event) {
-        PkInviteDialogHelper.dismissInviteDialog();
+        PkInviteDialogHelper.dismissDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkInviteCancelEvent(PkInviteCancelEvent event) {
-        PkInviteDialogHelper.dismissInviteDialog();
+        PkInviteDialogHelper.dismissDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -391,7 +391,7 @@ public class AllServicePopupManager {
         if (activity == null || event == null) {
             return;
         }
-        LiveWarningManager.showWarning(activity, event.getContent());
+        LiveWarningManager.show3(activity, event.getContent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import app.util.AudioDownloadManager
+import audioevent.AudioDataSetChangedEvent
 import com.dratavan.xchat_android_core.Env
 import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.auth.AuthModel
@@ -18,6 +20,8 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.netease.nim.uikit.api.NimUIKit
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnobex.android.asmr.bean.AudioPlayState
 import com.solnobex.android.asmr.bean.MediaInfo
 import org.greenrobot.eventbus.EventBus
@@ -135,6 +139,8 @@ class VoiceApplication : Application() {
         NimUIKit.init(this, BusinessUserInfoProvider())
         AuthModel.get().registerCustomAttachmentParser()
         AnchorApplyModel.init()
+        // The lists' pull-to-refresh (and autoRefresh) needs a header; no layout declares one.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
     }
 
     fun showToast(message: String?) {
@@ -153,8 +159,15 @@ class VoiceApplication : Application() {
         if (index < 0) {
             index = if (playlist.isEmpty()) 0 else minOf(currentIndex + 1, playlist.size)
             playlist.add(index, media)
+            EventBus.getDefault().post(AudioDataSetChangedEvent())
         }
         playAt(index)
+    }
+
+    /** Downloads media through the download queue; showToast is handed on to DownloadService. */
+    fun downloadAudio(media: MediaInfo, showToast: Boolean) {
+        AudioDownloadManager.getInstance().add(media)
+        AudioDownloadManager.getInstance().start(showToast)
     }
 
     fun setPlayMedia(media: MediaInfo) = playMedia(media)
@@ -169,6 +182,7 @@ class VoiceApplication : Application() {
         val copy = ArrayList(list)
         playlist.clear()
         playlist.addAll(copy)
+        EventBus.getDefault().post(AudioDataSetChangedEvent())
         playAt(index.coerceIn(0, playlist.size - 1))
     }
 

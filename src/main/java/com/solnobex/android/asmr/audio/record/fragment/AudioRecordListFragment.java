@@ -335,7 +335,7 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
             if (playDialog != null && playDialog.isShowing())
                 playDialog.dismiss();
             playDialog = new AudioPlayDialog(getContext());
-            playDialog.setListener(this);
+            playDialog.setPlayActionListener(this);
             playDialog.show();
             playDialog.bindData(position, adapter.getItem(position),
                     uid == AuthModel.get().getCurrentUid(), 0);

@@ -1,4 +1,4 @@
-package app.notify.popup
+package ta
 
 import android.app.Activity
 import com.dratavan.erban.avroom.activity.AVRoomActivity
