@@ -1,5 +1,3 @@
-@file:JvmName("VideoPlayUtils")
-
 package app.video
 
 import android.content.Context
@@ -60,4 +58,14 @@ private fun exitRoomThenPlayMedia(context: Context, info: MediaInfo) {
 
 	ChatRoomManager.getModel().exitRoom(null)
 	CommonWebViewActivity.start(context, UriProvider.getVideoPlay(info.mediaId.toInt()))
+}
+
+/** The same calls in the form their callers use: VideoPlayUtils.playVideoWithDialog(video, ...). */
+object VideoPlayUtils {
+	@JvmStatic
+	fun playVideoWithDialog(video: Video, context: Context, dialogManager: DialogManager) =
+		video.playVideoWithDialog(context, dialogManager)
+
+	@JvmStatic
+	fun playMediaWithDialog(info: MediaInfo, context: Context) = info.playMediaWithDialog(context)
 }
