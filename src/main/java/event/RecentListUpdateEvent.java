@@ -1,16 +1,13 @@
 package event;
 
 /**
- * EventBus event: the recent-contacts list was loaded (type 0 on the first load).
+ * EventBus event: the recent-contacts list was loaded (posted on the first load), with the
+ * count that MainActivity adds to the message tab's badge.
  */
 public class RecentListUpdateEvent {
-    private final int type;
+    public final int count;
 
-    public RecentListUpdateEvent(int type) {
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
+    public RecentListUpdateEvent(int count) {
+        this.count = count;
     }
 }
