@@ -364,10 +364,4 @@ class VoiceApplication : Application() {
         playState.extTime = if (timerMode > 0) timerRemaining else -1
         EventBus.getDefault().post(AudioPlayStateEvent(playState, isPlaying))
     }
-
-    /** Queues the media for download through AudioDownloadManager (DownloadService). */
-    fun downloadAudio(media: MediaInfo, showToast: Boolean) {
-        AudioDownloadManager.getInstance().add(media)
-        AudioDownloadManager.getInstance().start(showToast)
-    }
 }
