@@ -332,7 +332,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
     private void showBlockDialog() {
         DialogManager manager = new DialogManager(context);
         manager.showConfirm(context.getString(R.string.block_room_tips),
-                new ConfirmCallback());
+                new RoomOperationDialogOkListener());
     }
 
     private void togglePublicScreen() {
