@@ -11,16 +11,29 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in paths of the voice-room screens: room managers (kept with the rooms in
- * {@link RoomRoutes}'s state; the owner named by {@code roomUid} adds or removes one) and room
+ * {@link RoomRoutes}'s state; the owner named by {@code roomUid} adds or removes one), room
  * backgrounds (a catalogue that starts empty, {@link #addBackground} fills it; a room uses one,
- * which becomes its {@code backPic}).
+ * which becomes its {@code backPic}; a room buys its own picture at the price the operators set,
+ * {@link #setCustomBackgroundPrice}, and may use it once they pass it, {@link #reviewCustomBackground})
+ * and the room settings: room tags (start empty, {@link #addTag}), the room lock privilege bought at
+ * the operators' offer ({@link #setRoomLockOffer}), leave mode and the room cover.
  */
 public final class AvRoomRoutes {
+
+    /** the id under which a room's own background is used */
+    private static final int CUSTOM = -1;
 
     static final class State {
         final JsonArray backgrounds = new JsonArray();
         /** roomId -> id of the background it uses */
         final Map<Long, Integer> usedBackground = new ConcurrentHashMap<>();
+        /** roomId -> its own background {backgroundUrl, status: 0 in review, 1 passed, 2 refused} */
+        final Map<Long, JsonObject> customBackgrounds = new ConcurrentHashMap<>();
+        long customBackgroundPrice;
+        /** type -> room tags */
+        final Map<Integer, JsonArray> tags = new ConcurrentHashMap<>();
+        /** {days, gold} of the room lock privilege, or null */
+        JsonObject roomLockOffer;
     }
 
     private AvRoomRoutes() {
@@ -38,6 +51,33 @@ public final class AvRoomRoutes {
         bg.addProperty("picUrl", picUrl);
         bg.addProperty("createTime", System.currentTimeMillis());
         state(ApiServer.get()).backgrounds.add(bg);
+    }
+
+    /** The gold a room pays for a background of its own picture. */
+    public static void setCustomBackgroundPrice(long gold) {
+        state(ApiServer.get()).customBackgroundPrice = gold;
+    }
+
+    /** The operators pass or refuse the picture a room bought as its background. */
+    public static void reviewCustomBackground(long roomId, boolean pass) {
+        state(ApiServer.get()).customBackgrounds.get(roomId).addProperty("status", pass ? 1 : 2);
+    }
+
+    /** Adds a room tag of a type to the catalogue. */
+    public static void addTag(int type, int id, String name, String pict) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("id", id);
+        tag.addProperty("name", name);
+        tag.addProperty("pict", pict);
+        state(ApiServer.get()).tags.computeIfAbsent(type, k -> new JsonArray()).add(tag);
+    }
+
+    /** The room lock privilege on sale: for how many days, at what gold. */
+    public static void setRoomLockOffer(int days, int gold) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("days", days);
+        offer.addProperty("gold", gold);
+        state(ApiServer.get()).roomLockOffer = offer;
     }
 
     private static JsonObject roomById(ApiServer.Call call) {
@@ -84,11 +124,49 @@ public final class AvRoomRoutes {
                 bg.addProperty("userDefined", false);
                 list.add(bg);
             }
+            JsonObject own = s.customBackgrounds.get(roomId);
+            if (own != null && own.get("status").getAsInt() == 1) {
+                JsonObject bg = new JsonObject();
+                bg.add("picUrl", own.get("backgroundUrl"));
+                bg.addProperty("used", used != null && used == CUSTOM);
+                bg.addProperty("userDefined", true);
+                list.add(bg);
+            }
             return list;
+        });
+        server.route("wj/room/background/defined", call -> {
+            long roomId = roomById(call).get("roomId").getAsLong();
+            State s = state(call.server);
+            JsonObject defined = new JsonObject();
+            defined.addProperty("userDefinedGold", s.customBackgroundPrice);
+            defined.addProperty("used", Integer.valueOf(CUSTOM).equals(s.usedBackground.get(roomId)));
+            JsonObject own = s.customBackgrounds.get(roomId);
+            defined.addProperty("status", own == null ? -1 : own.get("status").getAsInt());
+            if (own != null) defined.add("backgroundUrl", own.get("backgroundUrl"));
+            return defined;
+        });
+        server.route("wj/room/background/buy", call -> {
+            JsonObject room = roomById(call);
+            State s = state(call.server);
+            if (s.customBackgroundPrice <= 0) throw new ApiServer.Fail(400, "no background on sale");
+            String url = call.require("backgroundUrl");
+            RoomRoutes.pay(call.server, call.longParam("uid", 0), s.customBackgroundPrice);
+            JsonObject own = new JsonObject();
+            own.addProperty("backgroundUrl", url);
+            own.addProperty("status", 0);
+            s.customBackgrounds.put(room.get("roomId").getAsLong(), own);
+            return "";
         });
         server.route("wj/room/background/used", call -> {
             JsonObject room = roomById(call);
             int id = call.intParam("id", 0);
+            JsonObject own = state(call.server).customBackgrounds.get(room.get("roomId").getAsLong());
+            if (Boolean.parseBoolean(call.param("userDefined"))) {
+                if (own == null || own.get("status").getAsInt() != 1) throw new ApiServer.Fail(400, "the picture isn't passed");
+                state(call.server).usedBackground.put(room.get("roomId").getAsLong(), CUSTOM);
+                room.add("backPic", own.get("backgroundUrl"));
+                return "";
+            }
             for (JsonElement e : state(call.server).backgrounds) {
                 if (e.getAsJsonObject().get("id").getAsInt() == id) {
                     state(call.server).usedBackground.put(room.get("roomId").getAsLong(), id);
@@ -97,6 +175,30 @@ public final class AvRoomRoutes {
                 }
             }
             throw new ApiServer.Fail(400, "no such background");
+        });
+        server.route("room/tag/all", call -> state(call.server).tags.getOrDefault(call.intParam("type", 0), new JsonArray()));
+        server.route("v1/room/lock/config", call -> state(call.server).roomLockOffer);
+        server.route("v1/room/lock/buy", call -> {
+            JsonObject offer = state(call.server).roomLockOffer;
+            if (offer == null) throw new ApiServer.Fail(400, "no room lock on sale");
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            RoomRoutes.pay(call.server, call.longParam("uid", 0), offer.get("gold").getAsInt());
+            room.addProperty("lockPrivilege", true);
+            return "";
+        });
+        server.route("room/leave/mode/open", call -> {
+            RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid")).addProperty("leaveMode", true);
+            return "";
+        });
+        server.route("room/leave/mode/close", call -> {
+            RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid")).addProperty("leaveMode", false);
+            return "";
+        });
+        server.route("room/update/cover", call -> {
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            room.addProperty("avatar", call.require("cover"));
+            room.addProperty("coverStatus", 0);
+            return "";
         });
     }
 }

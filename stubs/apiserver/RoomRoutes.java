@@ -79,7 +79,7 @@ public final class RoomRoutes {
         return room;
     }
 
-    private static JsonObject roomOf(State s, String roomIdOrUid) {
+    static JsonObject roomOf(State s, String roomIdOrUid) {
         long id = Long.parseLong(roomIdOrUid);
         if (s.rooms.containsKey(id)) return s.rooms.get(id);
         for (JsonObject room : s.rooms.values()) {
@@ -162,7 +162,7 @@ public final class RoomRoutes {
         });
     }
 
-    private static void pay(ApiServer server, long uid, double price) {
+    static void pay(ApiServer server, long uid, double price) {
         JsonObject wallet = wallet(server, uid);
         double gold = wallet.get("goldNum").getAsDouble();
         if (gold < price) throw new ApiServer.Fail(CODE_NOT_ENOUGH_GOLD, "not enough gold");
