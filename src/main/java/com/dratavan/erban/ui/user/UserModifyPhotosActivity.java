@@ -78,7 +78,7 @@ public class UserModifyPhotosActivity extends BaseActivity
                                 // The progress dialog stays up until uploadPhoto's observer or
                                 // onPickFailed closes it.
                                 getDialogManager().showProgressDialog(UserModifyPhotosActivity.this);
-                                PictureSelectorHelper.openGalleryForUpload(UserModifyPhotosActivity.this, UserModifyPhotosActivity.this::uploadPhoto, UserModifyPhotosActivity.this::onPickFailed);
+                                PictureSelectorHelper.openGalleryAndUpload(UserModifyPhotosActivity.this, UserModifyPhotosActivity.this::uploadPhoto, UserModifyPhotosActivity.this::onPickFailed);
                             }
 
                             @Override
@@ -94,7 +94,7 @@ public class UserModifyPhotosActivity extends BaseActivity
                             @Override
                             public void onGranted() {
                                 getDialogManager().showProgressDialog(UserModifyPhotosActivity.this);
-                                PictureSelectorHelper.takePhotoForUpload(UserModifyPhotosActivity.this, UserModifyPhotosActivity.this::uploadPhoto, UserModifyPhotosActivity.this::onPickFailed);
+                                PictureSelectorHelper.takePhotoAndUpload(UserModifyPhotosActivity.this, UserModifyPhotosActivity.this::uploadPhoto, UserModifyPhotosActivity.this::onPickFailed);
                             }
 
                             @Override

@@ -399,7 +399,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
             public void onGranted() {
                 // The loading dialog is dismissed by onAvatarUploaded or onUploadError.
                 getDialogManager().showLoadingDialog(AddUserInfoActivity.this);
-                PictureSelectorHelper.openGalleryForUploadMax(AddUserInfoActivity.this,
+                PictureSelectorHelper.openGalleryAndUpload(AddUserInfoActivity.this,
                         AddUserInfoActivity.this::onAvatarUploaded, AddUserInfoActivity.this::onUploadError, 1);
             }
         }, R.string.ask_camera, Manifest.permission.CAMERA);
