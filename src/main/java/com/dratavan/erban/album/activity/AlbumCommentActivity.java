@@ -398,7 +398,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
     }
 
     @Override
-    public void checkLoginAndSubmit(String commentStr) {
+    public void onCommentSubmit(String commentStr) {
         // the comment is posted only if the certification check runs the callback.
         CertificationGuard.withContext(this).checkCertified(() -> postComment(commentStr));
     }

@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @CreatePresenter(AlbumPresenter.class)
 public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPresenter> implements HomeView,
-        AudioPlayDialog.OnActionListener, ShareDialog.OnShareListener, AlbumCollectionDialog.OnCollectionListener,
+        AudioPlayDialog.PlayActionListener, ShareDialog.ShareDialogListener, AlbumCollectionDialog.OnCollectionListener,
         View.OnClickListener {
 
     private int pageIndex = 1;
@@ -364,7 +364,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
             }
         });
 
-        getMvpPresenter().requestRedPacket();
+        getMvpPresenter().loadRedBagNotify();
 
         binding.ivBack.setOnClickListener(this);
         binding.collectLayout.setOnClickListener(this);
@@ -434,7 +434,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         // isLoading stays true until showAlbumDetail or showHint answers. The sort button is
         // ignored meanwhile.
         isLoading = true;
-        getMvpPresenter().loadAlbumDetail(uid, tagId, pageIndex, sortType);
+        getMvpPresenter().loadAlbumInfo(uid, tagId, pageIndex, sortType);
     }
 
     //取消收藏选中的音频
@@ -444,7 +444,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         getDialogManager().dismissDialog();
         if (ActivityUtil.isActivityAlive(getActivity())) {
             getDialogManager().showProgress(getActivity());
-            getMvpPresenter().cancelCollectAudios(tagId, audioAdapter.getData());
+            getMvpPresenter().removeAudiosFromLike(tagId, audioAdapter.getData());
         }
     }
 
@@ -548,7 +548,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
             //无数据设置状态栏
             StatusBarUtil.setFullBlackStatuBar(getActivity(), false);
             binding.emptyLayout.container.setVisibility(View.VISIBLE);
-            getMvpPresenter().loadRecommendList();
+            getMvpPresenter().loadRecommendAudios();
         } else {
             binding.emptyLayout.container.setVisibility(View.GONE);
         }
@@ -675,7 +675,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
     @Override
     public void onShareCompleted() {
         ShareModel shareModel = ShareModel.INSTANCE;
-        shareModel.setFragment(this);
+        shareModel.showShareDialog(this);
         String imageUrl = "https://images.example/FjUIza-lMo9gY5n0HFXy0bqwbBgf?imageslim";
         shareModel.facebookShareContent(requireContext(), 5, imageUrl);
     }
@@ -721,7 +721,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
             AudioDownloadManager.getInstance().add(mediaInfo);
         }
         AudioDownloadManager.getInstance().start(false);
-        getMvpPresenter().reportAction(2, selectedMedia.size());
+        getMvpPresenter().shareAlbum(2, selectedMedia.size());
     }
 
     private void onAudioMoreClick(BaseQuickAdapter adapter, View view, int position) {
@@ -732,8 +732,8 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         // The dialog is created once and reused. Data and listener are set on every open.
         if (audioPlayDialog == null) audioPlayDialog = new AudioPlayDialog(getContext());
         audioPlayDialog.show();
-        audioPlayDialog.setOnActionListener(this);
-        audioPlayDialog.setData(position, audioAdapter.getData().get(position), isOwner, tagId);
+        audioPlayDialog.setPlayActionListener(this);
+        audioPlayDialog.bindData(position, audioAdapter.getData().get(position), isOwner, tagId);
     }
 
     private String lastPlayedMediaId;
@@ -1024,7 +1024,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         // packet after opening the room.
         if (v == binding.redPacketIcon && homeRedPacketRoomId > 0) {
             AVRoomActivity.openRoom(getContext(), homeRedPacketRoomId);
-            getMvpPresenter().requestRedPacket();
+            getMvpPresenter().loadRedBagNotify();
         }
         // With an empty list this just opens the player. Otherwise it plays the stored last audio
         // if it is still in the list, and does nothing if it is not.
@@ -1043,7 +1043,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         }
 
         if (v == binding.emptyLayout.refreshButton) {
-            getMvpPresenter().loadRecommendList();
+            getMvpPresenter().loadRecommendAudios();
         }
     }
 
@@ -1065,7 +1065,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
             }
 
         }
-        getMvpPresenter().reportAction(isShareAlbum ? 1 : 3, 1);
+        getMvpPresenter().shareAlbum(isShareAlbum ? 1 : 3, 1);
     }
 
     @Override
@@ -1089,9 +1089,9 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
             // For any other id the whole list is passed with its selection flags. isCreateAlbum
             // chooses the cancel-collect request over the collect request.
             if (isCreateAlbum) {
-                getMvpPresenter().cancelCollectAudios(collectionId, audioAdapter.getData());
+                getMvpPresenter().removeAudiosFromLike(collectionId, audioAdapter.getData());
             } else {
-                getMvpPresenter().collectAudios(collectionId, audioAdapter.getData());
+                getMvpPresenter().addAudiosToLike(collectionId, audioAdapter.getData());
             }
         }
         setSelectMode(false);

@@ -20,7 +20,7 @@ import com.solnobex.android.asmr.bean.MediaInfo
 import com.solnobex.android.asmr.databinding.FragmentAudioRankDetailsBinding
 import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity
 import com.dratavan.erban.PageNavigator
-import com.dratavan.erban.audio.adapter.AudioRankDetailsAdapter
+import com.dratavan.erban.home.adapter.AudioListDetailAdapter
 import com.dratavan.erban.audio.presenter.AudioRankDetailsPresenter
 import com.dratavan.erban.base.BaseMvpFragment
 import com.dratavan.erban.base.factory.CreatePresenter
@@ -59,7 +59,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
 
     private lateinit var binding: FragmentAudioRankDetailsBinding
 
-    private lateinit var audioAdapter: AudioRankDetailsAdapter
+    private lateinit var audioAdapter: AudioListDetailAdapter
     private var position = 0
     private var type = 0
     private var selectMode = false
@@ -70,7 +70,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
      */
     private var playingMediaId: Long? = 0L
 
-    private val albumDialog: AlbumCollectionDialog by lazy { AlbumCollectionDialog(context) }
+    private val albumDialog: AlbumCollectionDialog by lazy { AlbumCollectionDialog(requireContext()) }
 
 
     private var page = 1
@@ -103,7 +103,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
             0 -> binding.viewBg.setBackgroundResource(R.drawable.icon_audio_popularity_bottom_bg)
             1 -> binding.viewBg.setBackgroundResource(R.drawable.icon_audio_reward_bottom_bg)
         }
-        audioAdapter = AudioRankDetailsAdapter()
+        audioAdapter = AudioListDetailAdapter()
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = audioAdapter
@@ -171,7 +171,7 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
             binding.tvPlayAll.isEnabled = false
             binding.imgPlayAll.isEnabled = false
         }
-        audioAdapter.setSelectMode(this.selectMode)
+        audioAdapter.setSelectionMode(this.selectMode)
         listener?.onSelectModeChanged(this.selectMode)
     }
 

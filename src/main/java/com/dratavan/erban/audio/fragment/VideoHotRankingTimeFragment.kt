@@ -17,7 +17,7 @@ import com.dratavan.erban.home.activity.VideoMoreActivity
 import com.dratavan.erban.home.model.VideoModel
 import com.dratavan.xchat_android_core.home.bean.TotalList
 import com.dratavan.xchat_android_core.home.bean.Video
-import app.video.VideoPlayUtils
+import app.video.playVideoWithDialog
 
 /**
  * Shows one time window of the video hot ranking as a paged list, 20 videos per page, appending
@@ -52,8 +52,8 @@ class VideoHotRankingTimeFragment : BaseFragment(), OnLoadMoreListener {
 
     private val onItemClickListener by lazy(LazyThreadSafetyMode.NONE) {
         OnItemClickListener { _, _, position ->
-            VideoPlayUtils.playVideoWithDialog(
-                adapter.data[position], mContext, dialogManager
+            adapter.data[position].playVideoWithDialog(
+                mContext, dialogManager
             )
         }
     }

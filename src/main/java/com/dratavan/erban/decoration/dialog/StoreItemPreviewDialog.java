@@ -168,7 +168,7 @@ public class StoreItemPreviewDialog extends BaseDialog {
             //2、可购买
             mGroupBtnBuy.setVisibility(View.VISIBLE);
             // The button text follows isRenew: renew or buy.
-            mTvBuy.setText(getString(decoration.isRenew() ? R.string.renew : R.string.buy));
+            mTvBuy.setText(getContext().getString(decoration.isRenew() ? R.string.renew : R.string.buy));
             mGroupPrice.setVisibility(View.VISIBLE);
             // Coin type 1 shows the gold icon. Any other value shows silver.
             mIvNote.setImageResource(decoration.getCoinType() == 1

@@ -79,7 +79,7 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
 
     @Override
     public void initiate() {
-        binding.chargeNowButton.setOnClickListener(this);
+        binding.btnChargeNow.setOnClickListener(this);
         binding.recyclerView.setNestedScrollingEnabled(false);
         // Three columns. The spacing decoration below repeats the span count 3, so change both
         // together.
@@ -96,7 +96,7 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
         getMvpPresenter().initBillingClient(this.mContext);
         loadBanners();
         Typeface typeface = Typeface.createFromAsset(requireContext().getAssets(), "fonts/DINOT-Medium.ttf");
-        binding.noteBalanceText.setTypeface(typeface);
+        binding.tvNoteBalance.setTypeface(typeface);
     }
 
     /** 处理 Banner 数据并显示 */
@@ -182,7 +182,7 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
 
     @Override
     public void showNoteBalance(String noteBalance) {
-        binding.noteBalanceText.setText(noteBalance);
+        binding.tvNoteBalance.setText(noteBalance);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
     public void onClick(View v) {
         // Any of these stops the order: no product, no attached activity, or uid 0, which is
         // treated as not logged in.
-        if (v == binding.chargeNowButton) {
+        if (v == binding.btnChargeNow) {
             if (this.selectedProdId.isEmpty())
                 return;
             if (getActivity() == null)

@@ -12,6 +12,6 @@ public class ChargeBean implements Serializable {
     private long money;
     private String prodName;
     private int giftGoldNum;
-    private long chargeProdId;
+    private String chargeProdId;
     public boolean isSelected;
 }
