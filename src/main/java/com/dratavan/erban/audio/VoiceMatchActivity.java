@@ -226,12 +226,12 @@ public class VoiceMatchActivity extends BaseActivity {
         restartEntranceAnimation();
         this.bottleContainer.setOpListener(new OpListener() {
             @Override
-            public void onRecordPrompt(boolean isLike) {
+            public void onRecordPopupChoice(boolean isLike) {
                 VoiceMatchActivity.this.showRecordDialog(isLike);
             }
 
             @Override
-            public void onLikeChanged(final VoiceMatchInfo info, final boolean like, final boolean showAni) {
+            public void onBottleOperation(final VoiceMatchInfo info, final boolean like, final boolean showAni) {
                 if (showAni) {
                     VoiceMatchActivity.this.groupVoiceLayout.setVisibility(View.INVISIBLE);
                 }
