@@ -164,6 +164,12 @@ class VoiceApplication : Application() {
         playAt(index)
     }
 
+    /** Downloads media through the download queue; showToast is handed on to DownloadService. */
+    fun downloadAudio(media: MediaInfo, showToast: Boolean) {
+        AudioDownloadManager.getInstance().add(media)
+        AudioDownloadManager.getInstance().start(showToast)
+    }
+
     fun setPlayMedia(media: MediaInfo) = playMedia(media)
 
     fun addToPlaylist(media: MediaInfo) = playMedia(media)
