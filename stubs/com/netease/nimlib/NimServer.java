@@ -138,6 +138,14 @@ public class NimServer {
         return account;
     }
 
+    /** The signed-in account signs in on another device: this client is kicked out. */
+    public void signInElsewhere() {
+        if (account != null) {
+            account = null;
+            emit(statusObservers, StatusCode.KICK_BY_OTHER_CLIENT);
+        }
+    }
+
     private Account of(String id) {
         Account a = accounts.get(id);
         if (a == null) {
