@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core;
 
-/** Values shared with outside services. */
+/** Values shared across screens and with outside services. */
 public final class Constants {
 
     /**
@@ -8,6 +8,9 @@ public final class Constants {
      * game site's own key can't be had, so this one stands in.
      */
     public static final String ROOM_GAME_KEY = "room_game";
+
+    /** The nick of the customer-service entry the friend list puts first. */
+    public static final String LABEL_KF = "Customer service";
 
     private Constants() {
     }
