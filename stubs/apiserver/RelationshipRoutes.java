@@ -14,7 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * catalogue ({@link RoomRoutes#addGift}; gift type 5 couple, 7 bromance, 8 bestie, 9 become a
  * student, 10 become a teacher) to another user; the receiver agrees or refuses it once; an agreed
  * card relates the two, which both users' relationship lists show. A relation type is kept as the
- * receiver sees it; the sender sees a teacher (4) and a student (5) the other way round.
+ * receiver sees it; the sender sees a teacher (4) and a student (5) the other way round. A card
+ * sent again to a related user ({@code relationGift/send}) is paid in gold and adds its worth to
+ * the relation's intimacy.
  */
 public final class RelationshipRoutes {
 
@@ -62,7 +64,20 @@ public final class RelationshipRoutes {
         r.addProperty("relationDays", (System.currentTimeMillis() - relation.get("time").getAsLong()) / 86_400_000L);
         r.addProperty("relationType", type);
         r.addProperty("relationLevel", 1);
+        r.addProperty("intimacy", relation.has("intimacy") ? relation.get("intimacy").getAsLong() : 0);
         return r;
+    }
+
+    /** The relation type a card of the gift catalogue makes. */
+    private static int relationType(JsonObject gift) {
+        switch (gift.get("giftType").getAsInt()) {
+            case 5: return 1;
+            case 7: return 2;
+            case 8: return 3;
+            case 9: return 5;
+            case 10: return 4;
+            default: throw new ApiServer.Fail(400, "not a relationship card");
+        }
     }
 
     public static void register(ApiServer server) {
@@ -71,15 +86,7 @@ public final class RelationshipRoutes {
             long receiverUid = Long.parseLong(call.require("receiverUid"));
             if (receiverUid == uid) throw new ApiServer.Fail(400, "a card can't be sent to oneself");
             JsonObject gift = RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0));
-            int relationType;
-            switch (gift.get("giftType").getAsInt()) {
-                case 5: relationType = 1; break;
-                case 7: relationType = 2; break;
-                case 8: relationType = 3; break;
-                case 9: relationType = 5; break;
-                case 10: relationType = 4; break;
-                default: throw new ApiServer.Fail(400, "not a relationship card");
-            }
+            int relationType = relationType(gift);
             State s = state(call.server);
             JsonObject result = new JsonObject();
             result.addProperty("code", true);
@@ -164,6 +171,43 @@ public final class RelationshipRoutes {
                 }
             }
             return null;
+        });
+        // the first relation between two users, as the first sees it, or no data when they have none
+        server.route("lover/record/relation/value", call -> {
+            long uid = call.longParam("uid", 0);
+            long other = call.longParam("relationUid", 0);
+            for (JsonObject r : state(call.server).relations) {
+                JsonObject seen = relationFor(call.server, r, uid);
+                if (seen != null && seen.get("relationUid").getAsLong() == other) return seen;
+            }
+            return null;
+        });
+        // a card sent again to the user one holds its relation with: paid in gold, its worth
+        // adds to the relation's intimacy
+        server.route("relationGift/send", call -> {
+            long uid = call.longParam("uid", 0);
+            long target = call.longParam("targetUids", 0);
+            JsonObject gift = RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0));
+            int type = relationType(gift);
+            long worth = gift.get("goldPrice").getAsLong() * call.intParam("giftNum", 1);
+            JsonObject result = new JsonObject();
+            for (JsonObject r : state(call.server).relations) {
+                JsonObject seen = relationFor(call.server, r, uid);
+                if (seen != null && seen.get("relationUid").getAsLong() == target
+                        && r.get("relationType").getAsInt() == type) {
+                    RoomRoutes.pay(call.server, uid, worth);
+                    synchronized (r) {
+                        r.addProperty("intimacy", (r.has("intimacy") ? r.get("intimacy").getAsLong() : 0) + worth);
+                    }
+                    result.addProperty("code", true);
+                    result.addProperty("giftName", text(gift, "giftName"));
+                    result.addProperty("giftImage", text(gift, "giftUrl"));
+                    return result;
+                }
+            }
+            result.addProperty("code", false);
+            result.addProperty("desc", "no such relation with this user");
+            return result;
         });
     }
 }

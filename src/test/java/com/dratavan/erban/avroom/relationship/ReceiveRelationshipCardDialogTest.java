@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 49: a user sends another a couple card; the receiver agrees in the card's dialog, and both
  * users' relationship lists show the couple. A refused card relates no one, and a card is
- * answered once.
+ * answered once. A card sent again to one's couple adds to their intimacy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveRelationshipCardDialogTest {
@@ -79,16 +79,22 @@ public class ReceiveRelationshipCardDialogTest {
 
     /** The receiver's dialog for a couple card the sender sends him (gift type 5). */
     private static ReceiveRelationshipCardDialog cardDialog(int giftId, String sender, long receiverUid) {
+        RelationshipCardSendResult result = sendCard(giftId, sender, receiverUid);
+        AuthModel.get().reset();
+        return new ReceiveRelationshipCardDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), result);
+    }
+
+    private static RelationshipCardSendResult sendCard(int giftId, String sender, long receiverUid) {
         JsonObject card = new JsonObject();
         card.addProperty("giftId", giftId);
         card.addProperty("giftType", 5);
         card.addProperty("giftName", "Couple card");
+        card.addProperty("goldPrice", 10);
         RoomRoutes.addGift(3, card);
         logIn(sender);
         RelationshipCardSendResult result = RelationshipModel.getInstance().sendRelationshipCard(receiverUid, giftId).blockingGet();
         assertTrue(result.isCode());
-        AuthModel.get().reset();
-        return new ReceiveRelationshipCardDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), result);
+        return result;
     }
 
     @Test
@@ -132,5 +138,24 @@ public class ReceiveRelationshipCardDialogTest {
         assertTrue(dialog.isShowing());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertTrue(RelationshipModel.getInstance().loadRelationshipList(receiver).blockingGet().isEmpty());
+    }
+
+    @Test
+    public void aCardSentAgainToOnesCoupleAddsToTheirIntimacy() {
+        long sender = signUp("5554905");
+        long receiver = signUp("5554906");
+        long stranger = signUp("5554907");
+        RelationshipCardSendResult card = sendCard(4905, "5554905", receiver);
+        logIn("5554906");
+        RelationshipModel.getInstance().courtShipRespond(card.getCourtshipId(), true).blockingGet();
+        logIn("5554905");
+        RoomRoutes.giveGold(sender, 30);
+
+        assertTrue(RelationshipModel.getInstance().sendRelationshipGift(sender, List.of(receiver), 0, 4905,
+                2, 2, 1, false, null, null).blockingGet().isCode());
+        assertEquals(20, RelationshipModel.getInstance().loadRelationshipValue(sender, receiver).blockingGet().getIntimacy());
+        assertEquals(10, RoomRoutes.gold(sender), 0);
+        assertFalse(RelationshipModel.getInstance().sendRelationshipGift(sender, List.of(stranger), 0, 4905,
+                1, 2, 1, false, null, null).blockingGet().isCode());
     }
 }
