@@ -11,6 +11,7 @@ import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.ReceivedGiftHistory;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
+import com.dratavan.xchat_android_core.gift.event.UpdateKnapEvent;
 import com.dratavan.xchat_android_core.im.custom.attachment.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.GiftBatchAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.MultiGiftAttachment;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.rxjava3.core.Single;
+import org.greenrobot.eventbus.EventBus;
 import network.ServiceFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -135,7 +137,13 @@ public class GiftModel extends BaseModel {
                         join(targetUids), giftNum, modelType, fromBackPack ? SOURCE_BACKPACK : SOURCE_NORMAL, batchGiftToken)
                 .compose(RxHelper.handleSchedulers())
                 .flatMap(result -> result.isSuccess() ? Single.just(result)
-                        : Single.error(new Throwable(result.getMessage())));
+                        : Single.<ServiceResult<GiftReceiveInfo>>error(new Throwable(result.getMessage())))
+                .doOnSuccess(result -> {
+                    // the backpack now holds fewer of the gift: the gift panel updates its count
+                    if (fromBackPack) {
+                        EventBus.getDefault().post(new UpdateKnapEvent(giftInfo.getGiftId(), giftNum));
+                    }
+                });
     }
 
     /**
