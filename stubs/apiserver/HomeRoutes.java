@@ -4,15 +4,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in paths of the home part's rewards: the returning-user prizes. The operators set the
- * prize of each day back and which users count as returning; a returning user receives one prize
- * a day, in order, until all are received.
+ * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
+ * day back and which users count as returning; a returning user receives one prize a day, in
+ * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
+ * relation (none is kept). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
+ * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
 public final class HomeRoutes {
 
@@ -22,6 +27,8 @@ public final class HomeRoutes {
         final List<JsonObject> regressionBanners = new CopyOnWriteArrayList<>();
         final Map<Long, Integer> received = new ConcurrentHashMap<>();
         final Map<Long, LocalDate> receivedOn = new ConcurrentHashMap<>();
+        final Map<Long, List<Long>> footprints = new ConcurrentHashMap<>();
+        final Map<Long, Set<Long>> collections = new ConcurrentHashMap<>();
     }
 
     private HomeRoutes() {
@@ -77,6 +84,110 @@ public final class HomeRoutes {
             s.receivedOn.put(uid, LocalDate.now());
             return List.of(s.regressionPrizes.get(got));
         });
+        server.route("user/honorAndRelation", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonObject info = new JsonObject();
+            info.add("honorList", MedalRoutes.lit(MedalRoutes.state(call.server), uid));
+            info.add("officialTags", new JsonArray());
+            // no relations are kept here: relationId 0 is the homepage's "none"
+            JsonObject relation = new JsonObject();
+            relation.addProperty("relationId", 0);
+            info.add("relation", relation);
+            // the homepage float the user has put on (store type 6), if any
+            String flutter = "";
+            for (JsonObject dress : DecorationRoutes.state(call.server).owned.getOrDefault(uid, List.of())) {
+                if (dress.get("prodType").getAsInt() == 6 && dress.get("used").getAsInt() == 1) flutter = dress.get("picUrl").getAsString();
+            }
+            info.addProperty("homeFlutter", flutter);
+            return info;
+        });
+        server.route("user/v2/footprint", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonObject info = new JsonObject();
+            info.add("footprintRooms", page(call, "pageNo", footprintRooms(call.server, uid)));
+            info.add("follows", followedRooms(call.server, uid));
+            return info;
+        });
+        server.route("user/partyFollows", call -> {
+            JsonObject info = new JsonObject();
+            info.add("follows", followedRooms(call.server, call.longParam("uid", 0)));
+            return info;
+        });
+        server.route("user/cleanfootprint", call -> {
+            state(call.server).footprints.remove(call.longParam("uid", 0));
+            return "";
+        });
+        server.route("user/footprintroom", call -> {
+            long uid = call.longParam("uid", 0);
+            List<JsonObject> rooms = new ArrayList<>();
+            if (call.intParam("type", 1) == 1) {
+                rooms = footprintRooms(call.server, uid);
+            } else {
+                for (JsonObject room : RoomRoutes.state(call.server).rooms.values()) {
+                    if (state(call.server).collections.getOrDefault(uid, Set.of()).contains(room.get("roomId").getAsLong())) {
+                        rooms.add(homeRoom(call.server, room));
+                    }
+                }
+            }
+            return page(call, "currentPage", rooms);
+        });
+        server.route("room/collection", call -> {
+            Set<Long> collected = state(call.server).collections.computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet());
+            long roomId = call.longParam("roomId", 0);
+            if (Boolean.parseBoolean(call.param("operation"))) {
+                collected.add(roomId);
+            } else {
+                collected.remove(roomId);
+            }
+            return "";
+        });
+    }
+
+    /** Records that a user entered the room of its owner; returns the room. */
+    static JsonObject entered(ApiServer.Call call, JsonObject room) {
+        List<Long> rooms = state(call.server).footprints.computeIfAbsent(call.longParam("uid", 0), k -> new CopyOnWriteArrayList<>());
+        Long owner = room.get("uid").getAsLong();
+        rooms.remove(owner);
+        rooms.add(0, owner);
+        return room;
+    }
+
+    private static List<JsonObject> footprintRooms(ApiServer server, long uid) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (long owner : state(server).footprints.getOrDefault(uid, List.of())) {
+            JsonObject room = RoomRoutes.state(server).rooms.get(owner);
+            if (room != null) rooms.add(homeRoom(server, room));
+        }
+        return rooms;
+    }
+
+    private static JsonArray followedRooms(ApiServer server, long uid) {
+        JsonArray rooms = new JsonArray();
+        for (long followed : MomentsRoutes.follows(server).getOrDefault(uid, Set.of())) {
+            JsonObject room = RoomRoutes.state(server).rooms.get(followed);
+            if (room != null) rooms.add(homeRoom(server, room));
+        }
+        return rooms;
+    }
+
+    /** A room as the home lists show it: with its owner's nick and avatar. */
+    private static JsonObject homeRoom(ApiServer server, JsonObject room) {
+        JsonObject home = room.deepCopy();
+        JsonObject owner = CoreRoutes.state(server).users.get(room.get("uid").getAsLong());
+        if (owner != null) {
+            for (String field : new String[]{"nick", "avatar", "gender", "erbanNo"}) {
+                if (owner.has(field) && !home.has(field)) home.add(field, owner.get(field));
+            }
+        }
+        return home;
+    }
+
+    private static JsonArray page(ApiServer.Call call, String pageName, List<JsonObject> all) {
+        int size = call.intParam("pageSize", 20);
+        int from = Math.max(0, (call.intParam(pageName, 1) - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get(i));
+        return page;
     }
 
     private static int returning(State s, long uid) {

@@ -71,7 +71,7 @@ public final class MedalRoutes {
         return medal;
     }
 
-    private static JsonArray lit(State s, long uid) {
+    static JsonArray lit(State s, long uid) {
         JsonArray list = new JsonArray();
         for (long honorId : s.catalogue.keySet()) {
             if (of(s, uid, honorId).level > 0) list.add(medal(s, uid, honorId));

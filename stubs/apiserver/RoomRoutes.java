@@ -194,8 +194,8 @@ public final class RoomRoutes {
             }
             return room;
         });
-        ApiServer.Route in = call -> enter(state(call.server), call.longParam("uid", 0),
-                roomOf(state(call.server), call.require("roomUid")));
+        ApiServer.Route in = call -> HomeRoutes.entered(call, enter(state(call.server), call.longParam("uid", 0),
+                roomOf(state(call.server), call.require("roomUid"))));
         server.route("userroom/in", in);
         server.route("userroom/inV2", in);
         ApiServer.Route out = call -> {

@@ -136,7 +136,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
     private void onTitleClick(UserInfoItem item) {
         GiftTitleInfo titleInfo = (GiftTitleInfo) item.getData();
         if (TITLE_USER_CENTER.equals(titleInfo.getTitle()) || TITLE_USER_CENTER_ALT.equals(titleInfo.getTitle())) {
-            UserCenterActivity.Companion.startWithTab(mContext, uid, 2);
+            UserCenterActivity.Companion.start(mContext, uid, 2);
         } else if (TITLE_FOLLOW.equals(titleInfo.getTitle()) || TITLE_FOLLOW_ALT.equals(titleInfo.getTitle())) {
             PageNavigator.openAlbumCollection(mContext, uid);
         } else if (TITLE_SOUND_MORE.equals(titleInfo.getTitle())) {
