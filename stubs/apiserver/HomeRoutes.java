@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
- * relation (none is kept). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * first relation (RelationshipRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
@@ -89,9 +89,13 @@ public final class HomeRoutes {
             JsonObject info = new JsonObject();
             info.add("honorList", MedalRoutes.lit(MedalRoutes.state(call.server), uid));
             info.add("officialTags", new JsonArray());
-            // no relations are kept here: relationId 0 is the homepage's "none"
+            // the user's first agreed relation (RelationshipRoutes); relationId 0 is the homepage's "none"
             JsonObject relation = new JsonObject();
             relation.addProperty("relationId", 0);
+            for (JsonObject agreed : RelationshipRoutes.state(call.server).relations) {
+                JsonObject mine = RelationshipRoutes.relationFor(call.server, agreed, uid);
+                if (mine != null && relation.get("relationId").getAsInt() == 0) relation = mine;
+            }
             info.add("relation", relation);
             // the homepage float the user has put on (store type 6), if any
             String flutter = "";

@@ -45,7 +45,7 @@ public final class RelationshipRoutes {
     }
 
     /** The relation as {@code uid} sees it, or null when he is no side of it. */
-    private static JsonObject relationFor(ApiServer server, JsonObject relation, long uid) {
+    static JsonObject relationFor(ApiServer server, JsonObject relation, long uid) {
         long sender = relation.get("uid").getAsLong();
         long receiver = relation.get("receiverUid").getAsLong();
         if (uid != sender && uid != receiver) return null;
