@@ -15,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
- * first relation (RelationshipRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * first relation (RelationshipRoutes). The home page's banners (the operators' {@link #addBanner})
+ * and its live rooms, the fullest first. The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
@@ -29,6 +30,7 @@ public final class HomeRoutes {
         final Map<Long, LocalDate> receivedOn = new ConcurrentHashMap<>();
         final Map<Long, List<Long>> footprints = new ConcurrentHashMap<>();
         final Map<Long, Set<Long>> collections = new ConcurrentHashMap<>();
+        final Map<Integer, List<JsonObject>> banners = new ConcurrentHashMap<>();
     }
 
     private HomeRoutes() {
@@ -84,6 +86,17 @@ public final class HomeRoutes {
             s.receivedOn.put(uid, LocalDate.now());
             return List.of(s.regressionPrizes.get(got));
         });
+        server.route("home/v5/getFirstPageBanner", call -> {
+            JsonObject info = new JsonObject();
+            info.add("firstPageBannerVos", call.server.gson().toJsonTree(state(call.server).banners.getOrDefault(call.intParam("type", 1), List.of())));
+            return info;
+        });
+        server.route("home/v6/hotTab/room/listV2", call -> {
+            JsonObject info = new JsonObject();
+            info.add("firstTabRoomVos", page(call, "pageNo", liveRooms(call.server)));
+            return info;
+        });
+        server.route("recommendAnchor/homePage", call -> liveRooms(call.server));
         server.route("user/honorAndRelation", call -> {
             long uid = call.longParam("uid", 0);
             JsonObject info = new JsonObject();
@@ -145,6 +158,33 @@ public final class HomeRoutes {
             }
             return "";
         });
+    }
+
+    /** The open rooms with someone in them, the fullest first. */
+    private static List<JsonObject> liveRooms(ApiServer server) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : RoomRoutes.state(server).rooms.values()) {
+            if (room.has("valid") && room.get("valid").getAsBoolean() && room.has("onlineNum") && room.get("onlineNum").getAsInt() > 0) {
+                rooms.add(homeRoom(server, room));
+            }
+        }
+        rooms.sort((a, b) -> b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt());
+        return rooms;
+    }
+
+    /**
+     * A banner of one place (the type the app asks getFirstPageBanner for), as the operators set
+     * it; a tap goes by skipType and skipUri (ImJumpHelper.jumpByType).
+     */
+    public static JsonObject addBanner(int type, String name, String picture, int skipType, String skipUri) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("bannerId", state(ApiServer.get()).banners.values().stream().mapToInt(List::size).sum() + 1);
+        banner.addProperty("bannerName", name);
+        banner.addProperty("bannerPic", picture);
+        banner.addProperty("skipType", skipType);
+        banner.addProperty("skipUri", skipUri);
+        state(ApiServer.get()).banners.computeIfAbsent(type, k -> new CopyOnWriteArrayList<>()).add(banner);
+        return banner;
     }
 
     /** Records that a user entered the room of its owner; returns the room. */
