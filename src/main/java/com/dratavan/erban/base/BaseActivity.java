@@ -299,4 +299,9 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     /** A voice room's event (entered, kicked out, managers, ...) while this screen lives. */
     protected void onReceiveChatRoomEvent(RoomEvent roomEvent) {
     }
+
+    /** The title bar with its title; hasBack false takes the back icon away. */
+    public void initTitleBar(String title, boolean hasBack) {
+        initTitleBar(title, hasBack, false);
+    }
 }

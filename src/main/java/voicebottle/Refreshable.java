@@ -1,0 +1,8 @@
+package voicebottle;
+
+/**
+ * What a status view's refresh button runs.
+ */
+public interface Refreshable {
+    void refresh();
+}
