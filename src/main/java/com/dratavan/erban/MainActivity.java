@@ -63,6 +63,7 @@ import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import com.bralavan.melrevik.moments.holder.MomentSysHolder;
 import com.bralavan.melrevik.moments.im.MomentShareViewHolder;
 import com.bralavan.melrevik.moments.moment.fragment.MomentsContainerFragment;
+import patriarch.SwitchPatriarchModeEvent;
 import com.dratavan.erban.assistant.AssistantReplyMsgViewHolder;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.blind_date_room.viewholder.BlindDateSuccessChatViewHolder;
@@ -1011,6 +1012,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
 
         if (userInfo != null && homeFragment != null && parentMode != userInfo.isParentMode()) {
             parentMode = userInfo.isParentMode();
+            EventBus.getDefault().post(new SwitchPatriarchModeEvent(parentMode));
             NewHomeFragment homeFragment = (NewHomeFragment) this.homeFragment;
             homeFragment.setupTabs(!parentMode);
             binding.mainTabLayout.setTabsVisible(parentMode);

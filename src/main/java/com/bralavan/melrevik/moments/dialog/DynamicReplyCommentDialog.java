@@ -460,9 +460,9 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
 
     @Override
     public void onSendComment(String content) {
-        // The reply is published from inside CertificationGuard's run callback, not directly.
+        // The reply is published from inside CertificationGuard's checkCertified callback, not directly.
         CertificationGuard.withContext(getContext())
-                .run(() -> sendComment(content));
+                .checkCertified(() -> sendComment(content));
     }
 
     private void sendComment(String content) {

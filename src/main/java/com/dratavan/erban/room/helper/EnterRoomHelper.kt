@@ -33,6 +33,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import player.AudioPlayerManager2
+import room.PlayerEnterRoomSuccessEvent
 
 class EnterRoomHelper(
     context: Context?,
@@ -186,6 +187,9 @@ class EnterRoomHelper(
         intent.putExtra("is_invite_code", isInvite)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context?.startActivity(intent)
+        if (context is AudioPlayingActivity) {
+            EventBus.getDefault().post(PlayerEnterRoomSuccessEvent())
+        }
     }
 
     private fun checkRoomAndEnter(

@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.audio.player.activity
 
-import album.CollectionChangedEvent
+import collect.CollectionEvent
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -1312,7 +1312,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCollectionEvent(event: CollectionChangedEvent?) {
+    fun onCollectionEvent(event: CollectionEvent?) {
         updateCollectState(VoiceApplication.getInstance().currentMedia)
     }
 

@@ -170,9 +170,9 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
 
     @Override
     public void onCommentSubmit(final String msg) {
-        // The reply is sent from inside CertificationGuard's run callback rather than directly.
+        // The reply is sent from inside CertificationGuard's checkCertified callback rather than directly.
         CertificationGuard.withContext(this.context)
-                .run(() -> sendReply(msg));
+                .checkCertified(() -> sendReply(msg));
     }
 
     @Override

@@ -150,7 +150,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                getMvpPresenter().loadCommentList(momentId, nextTimestamp, pageNumber);
+                getMvpPresenter().loadAllCommentList(momentId, nextTimestamp, pageNumber);
             }
         });
         mainBinding.tvInputComment.setOnClickListener(this);
@@ -195,7 +195,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
 
         commentsAdapter.addHeaderView(headBinding.getRoot());
 
-        headBinding.expandableContent.contentTextView.setMovementMethod(TrailingClickMovementMethod.INSTANCE);
+        headBinding.expandableContent.contentView.setMovementMethod(TrailingClickMovementMethod.INSTANCE);
 
         // Tied to the header root, so these calls run whenever the header is attached to or
         // detached from the window, for example when it scrolls out of the list.
@@ -227,9 +227,9 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         nextTimestamp = null;
         pageNumber = 1;
         getMvpPresenter().loadHotCommentList(momentId);
-        getMvpPresenter().loadCommentList(momentId, nextTimestamp, pageNumber);
-        getMvpPresenter().loadDynamicDetail(momentId);
-        getMvpPresenter().loadSendGiftRankList(momentId);
+        getMvpPresenter().loadAllCommentList(momentId, nextTimestamp, pageNumber);
+        getMvpPresenter().getDynamicDetail(momentId);
+        getMvpPresenter().getSendGiftRankList(momentId);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         if (view == headBinding.tvLike) {
             // The current selected state and count are sent so the presenter can toggle them; the
             // result comes back in onLikeChanged.
-            getMvpPresenter().likeDynamic(momentId, authorUid, headBinding.tvLike.isSelected(), likeCount);
+            getMvpPresenter().dynamicLike(momentId, authorUid, headBinding.tvLike.isSelected(), likeCount);
         }
         if (view == headBinding.tvComment || view == mainBinding.tvInputComment) {
             // Created on first use and kept for later taps.
@@ -321,8 +321,8 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        getMvpPresenter().loadDynamicDetail(momentId);
-        getMvpPresenter().loadSendGiftRankList(momentId);
+        getMvpPresenter().getDynamicDetail(momentId);
+        getMvpPresenter().getSendGiftRankList(momentId);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             return;
         }
         // The comment is published only if the guard runs the action.
-        CertificationGuard.withContext(this).execute(() -> sendComment(text));
+        CertificationGuard.withContext(this).checkCertified(() -> sendComment(text));
     }
 
     private void sendComment(String text) {
@@ -467,10 +467,10 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             headBinding.expandableContent.setVisibility(View.GONE);
         } else {
             headBinding.expandableContent.setVisibility(View.VISIBLE);
-            CharSequence charSequence = MomentTextBuilder.build(data, headBinding.expandableContent.contentTextView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
+            CharSequence charSequence = MomentTextBuilder.build(data, headBinding.expandableContent.contentView, DensityUtils.dp2px(32.0f), DensityUtils.dp2px(15.0f));
             // Fresh state objects are passed on every load, so a reload starts the text over with
             // new state.
-            headBinding.expandableContent.setContentText(charSequence, new SparseBooleanArray(), 0, new SparseIntArray(2));
+            headBinding.expandableContent.bindTextWithHeights(charSequence, new SparseBooleanArray(), 0, new SparseIntArray(2));
         }
         // Kept in a field so the next like tap sends the latest count.
         likeCount = data.getLikeCount();
@@ -582,12 +582,12 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             headBinding.ivRoomStatusIcon.setSelected(data.isMale());
             MediaAnimationHelper.startAnimation(headBinding.ivRoomStatusAnim);
         }
-        headBinding.headwearView.setHeadwear(data.getHeadwear(), data.getMp4Url(), data.getSvgaUrl());
+        headBinding.headwearView.bindUrls(data.getHeadwear(), data.getMp4Url(), data.getSvgaUrl());
         // Without a CP avatar the CP layout stays hidden and its headwear is left reset.
         if (TextUtils.isEmpty(cpAvatar)) return;
         headBinding.layoutCp.setVisibility(View.VISIBLE);
         ImageLoader.loadDefault(cpAvatar, headBinding.ivCpAvatar);
-        headBinding.cpHeadwearView.setHeadwear(data.getRelationHeadwear(), data.getRelationMp4Url(), data.getRelationSvgaUrl());
+        headBinding.cpHeadwearView.bindUrls(data.getRelationHeadwear(), data.getRelationMp4Url(), data.getRelationSvgaUrl());
     }
 
     @SuppressLint("CheckResult")
@@ -681,7 +681,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
 
         List<GiftRecordItemInfo> list = data.getList();
         if (list.size() >= 4){
-            giftRankAdapter.setListFull();
+            giftRankAdapter.enableEmptyGiftIcon();
         }
         // fill the grid up to five cells with placeholder items
         for (int i = 0; i < 5; i++) {
@@ -743,7 +743,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     }
 
     @Override
-    public void onAttentionSuccess() {
+    public void onLoadStart() {
         headBinding.tvAttention.setSelected(true);
         headBinding.tvAttention.setText(getString(R.string.private_chat));
     }

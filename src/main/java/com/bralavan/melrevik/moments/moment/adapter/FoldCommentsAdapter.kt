@@ -25,7 +25,8 @@ class FoldCommentsAdapter :
 
     private var writerMode: Boolean = false
 
-    fun enableWriterMode() {
+    /** The moment detail's lists: the author's comments are labelled as the writer's. */
+    fun setup() {
         writerMode = true
     }
 
@@ -59,7 +60,7 @@ class FoldCommentsAdapter :
         }
         if (item.isLandLordFlag) {
             tvTags.visibility = View.VISIBLE
-            // writerMode is read only at bind time, so enableWriterMode must run before the list
+            // writerMode is read only at bind time, so setup must run before the list
             // is bound. Rows already shown keep their old label.
             tvTags.text = context.getString(if (writerMode) R.string.writer else R.string.text_anchor)
         } else {

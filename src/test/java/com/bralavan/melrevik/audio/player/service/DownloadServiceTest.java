@@ -1,0 +1,130 @@
+package com.bralavan.melrevik.audio.player.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dratavan.xchat_android_core.audio.AudioProductionModel;
+import com.dratavan.xchat_android_library.utils.config.BasicConfig;
+import com.solnobex.android.asmr.bean.MediaInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util.AudioDownloadManager;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 26, download for offline listening: the queued audio is fetched by DownloadService (Aria)
+ * into the cache, and the cached list shows it downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @Test
+    public void downloadedAudioLandsInTheCachedList() throws Exception {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        byte[] bytes = new byte[4096];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) i;
+        }
+        MediaInfo media = new MediaInfo();
+        media.setMediaId(2601);
+        media.setTitle("Rain");
+        media.setAudioUrl(serve(bytes));
+
+        Application app = RuntimeEnvironment.getApplication();
+        // INTERNET is granted at install; the player asks for storage before it downloads
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's free space where the audio goes
+        ShadowStatFs.registerStats(BasicConfig.INSTANCE.getMusicDir(), 1024, 1024, 1024);
+        AudioDownloadManager.getInstance().add(media);
+        AudioDownloadManager.getInstance().start(true);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).peekNextStartedService()) != null);
+        Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1);
+
+        waitFor(() -> AudioDownloadManager.getInstance().isDownloaded(2601));
+        List<MediaInfo> cached = AudioProductionModel.getInstance().getAudioCacheList(1).blockingGet();
+        assertEquals(1, cached.size());
+        assertEquals(1, cached.get(0).getMediaState());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(cached.get(0).getLocalUri()).toPath()));
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
+
+    /**
+     * A media host serving the audio in byte ranges (206), as media hosts do: Aria writes nothing
+     * from a host that answers only whole files (200), such as the API stand-in's file route.
+     */
+    private static String serve(byte[] bytes) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String request = in.readLine();
+                    int from = 0;
+                    int to = bytes.length - 1;
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        if (line.toLowerCase().startsWith("range: bytes=")) {
+                            String[] range = line.substring(13).trim().split("-", -1);
+                            from = Integer.parseInt(range[0]);
+                            to = range[1].isEmpty() ? to : Math.min(to, Integer.parseInt(range[1]));
+                        }
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 206 Partial Content\r\nContent-Length: " + (to - from + 1)
+                            + "\r\nContent-Range: bytes " + from + "-" + to + "/" + bytes.length
+                            + "\r\nContent-Type: audio/mpeg\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    if (request != null && !request.startsWith("HEAD")) {
+                        out.write(bytes, from, to - from + 1);
+                    }
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/audio/2601.mp3";
+    }
+
+    /** Aria downloads on its own threads and reports through the main looper: wait for it. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
