@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solnobex.android.asmr.bean.MediaInfo;
 
+import audioevent.AudioDataSetChangedEvent;
 import playstate.AudioPlayStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +58,8 @@ public class VoiceApplicationPlayerTest {
 
     @Test
     public void queuedMediaPlaysAfterTheCurrentItemOnce() throws IOException {
+        StateRecorder subscriber = new StateRecorder();
+        EventBus.getDefault().register(subscriber);
         List<MediaInfo> list = tracks(3, 60);
         app.setPlaylist(list, 0);
         MediaInfo extra = tracks(4, 60).get(3);
@@ -69,6 +72,9 @@ public class VoiceApplicationPlayerTest {
         assertEquals(3, app.currentIndex);
         app.setPlaylist(null, 0);
         assertEquals(4, app.playlist.size());
+        EventBus.getDefault().unregister(subscriber);
+        // the mini player bar hears of the new queue and of the queued item, not of a replay
+        assertEquals(2, subscriber.dataSetChanges);
     }
 
     @Test
@@ -96,10 +102,16 @@ public class VoiceApplicationPlayerTest {
 
     public static class StateRecorder {
         final List<Integer> states = new ArrayList<>();
+        int dataSetChanges;
 
         @Subscribe
         public void onEvent(AudioPlayStateEvent event) {
             states.add(event.getPlayState().getState());
+        }
+
+        @Subscribe
+        public void onDataSetChanged(AudioDataSetChangedEvent event) {
+            dataSetChanges++;
         }
     }
 
