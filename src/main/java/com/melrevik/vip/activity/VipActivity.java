@@ -126,7 +126,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo != null) {
             bindUserInfo(userInfo);
-            ImageLoader.loadRounded(VoiceApplication.getContext(), userInfo.getAvatar(), avatarView, 8);
+            ImageLoader.loadImage(VoiceApplication.getContext(), userInfo.getAvatar(), avatarView, 8);
             String name = TextUtils.isEmpty(userInfo.getNick()) ? "" : userInfo.getNick();
             nameText.setText(name);
         }
@@ -225,7 +225,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
      * bindVipState stays.
      */
     private void bindCatalogPrice(VipChargeprodBean.CatalogsBean item) {
-        int reduceNum = item.getOriginalPrice() - item.getPrice();
+        long reduceNum = item.getOriginalPrice() - item.getPrice();
         if (reduceNum<=0){
             return;
         }
@@ -254,7 +254,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
         if (chargeDialog != null && chargeDialog.isShowing()) {
             chargeDialog.dismiss();
         }
-        getDialogManager().hideLoading(this, false);
+        getDialogManager().hideLoading();
         if (selectedIndex != -1 && catalogs != null && selectedIndex < catalogs.size()) {
             VipChargeprodBean.CatalogsBean catalogsBean = catalogs.get(selectedIndex);
         }

@@ -96,7 +96,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
 
     // Leaves the current room, then starts the fast match.
     private fun joinGameRoom(gameInfo: GameInfo?) {
-        RoomIntentService.exitRoom(context, AvRoomDataManager.get().roomUid)
+        RoomIntentService.exitRoomStatic(context, AvRoomDataManager.get().roomUid)
 
         // A missing item is matched with game id "0".
         val gameId = gameInfo?.gameId ?: "0"
@@ -193,7 +193,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
 
     override fun onClick(v: View) {
         if (v == binding.llSearch) {
-            SearchActivity.launchSearch(mContext)
+            SearchActivity.start(mContext)
         }
     }
 
