@@ -24,8 +24,8 @@ import com.dratavan.xchat_android_library.utils.DateUtils;
 
 import java.util.Calendar;
 
-import pickerconfig.PickerOptions;
-import pickerdata.PickerRange;
+import com.jzxiang.pickerview.config.PickerConfig;
+import com.jzxiang.pickerview.data.WheelCalendar;
 
 /**
  * 自定义日期选择器 dialog
@@ -34,7 +34,7 @@ import pickerdata.PickerRange;
 public class TimePickerDialog extends BottomSheetDialog {
 
     private boolean weekMode;
-    PickerOptions options;
+    PickerConfig options;
     private long initialMillis;
     private TimeSelectListener listener;
     private long selectedMillis;
@@ -68,7 +68,7 @@ public class TimePickerDialog extends BottomSheetDialog {
      * Date picker bottom sheet. In week mode it also shows the Monday to Sunday span containing
      * the picked date.
      */
-    static TimePickerDialog create(Context context, PickerOptions options, long
+    static TimePickerDialog create(Context context, PickerConfig options, long
             initialMillis, boolean weekMode) {
         return buildDialog(context, options, initialMillis, weekMode);
     }
@@ -88,9 +88,9 @@ public class TimePickerDialog extends BottomSheetDialog {
             weekLastDay = (TextView) findViewById(R.id.tv_week_last_day);
             weekGroup.setVisibility(View.VISIBLE);
         }
-        title.setText(options.title);
-        cancel.setText(options.cancelText);
-        sure.setText(options.sureText);
+        title.setText(options.mTitleString);
+        cancel.setText(options.mCancelString);
+        sure.setText(options.mSureString);
         toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         pickerView = new WheelPicker(container, options);
         Calendar calendar = Calendar.getInstance();
@@ -104,7 +104,7 @@ public class TimePickerDialog extends BottomSheetDialog {
         pickerView.setOnTimeChangeListener(() -> updateDateFromPicker(copyCalendar));
     }
 
-    private void setup(PickerOptions options, long initialMillis, boolean weekMode) {
+    private void setup(PickerConfig options, long initialMillis, boolean weekMode) {
         this.options = options;
         this.initialMillis = initialMillis;
         this.weekMode = weekMode;
@@ -133,7 +133,7 @@ public class TimePickerDialog extends BottomSheetDialog {
      * @param initialMillis 初始时间
      * @return TimePickerDialog
      */
-    private static TimePickerDialog buildDialog(Context context, PickerOptions options, long
+    private static TimePickerDialog buildDialog(Context context, PickerConfig options, long
             initialMillis,
                                                 boolean weekMode) {
         TimePickerDialog dialog = new TimePickerDialog(context);
@@ -240,11 +240,11 @@ public class TimePickerDialog extends BottomSheetDialog {
 
     public static class Builder {
         boolean weekMode;
-        PickerOptions options;
+        PickerConfig options;
         long initialMillis;
 
         public Builder() {
-            options = new PickerOptions();
+            options = new PickerConfig();
         }
 
         /**
@@ -259,32 +259,32 @@ public class TimePickerDialog extends BottomSheetDialog {
          */
         public Builder setInitialMillis(long initialMillis) {
             this.initialMillis = initialMillis;
-            options.range = new PickerRange(initialMillis);
+            options.mCurrentCalendar = new WheelCalendar(initialMillis);
             return this;
         }
 
         public Builder setPickerColor(int color) {
-            options.pickerColor = color;
+            options.mThemeColor = color;
             return this;
         }
 
         public Builder setTitle(String title) {
-            options.title = title;
+            options.mTitleString = title;
             return this;
         }
 
         public Builder setType(Type type) {
-            options.type = type;
+            options.mType = type;
             return this;
         }
 
         public Builder setMinYear(int minYear) {
-            options.minYear = minYear;
+            options.mWheelTVNormalColor = minYear;
             return this;
         }
 
         public Builder setMaxYear(int maxYear) {
-            options.maxYear = maxYear;
+            options.mWheelTVSelectorColor = maxYear;
             return this;
         }
 
