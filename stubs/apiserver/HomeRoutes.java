@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
- * first relation (RelationshipRoutes). The home page's banners (the operators' {@link #addBanner})
+ * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner})
  * and its live rooms, the fullest first. The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
@@ -117,6 +117,35 @@ public final class HomeRoutes {
             }
             info.addProperty("homeFlutter", flutter);
             return info;
+        });
+        server.route("user/personal/work", call -> {
+            long target = call.longParam("targetUid", 0);
+            long asker = call.longParam("uid", 0);
+            AsmrRoutes.State asmr = AsmrRoutes.state(call.server);
+            JsonArray works = new JsonArray();
+            for (JsonObject audio : asmr.audios) {
+                if (audio.get("uid").getAsLong() == target) works.add(audio);
+            }
+            JsonArray created = new JsonArray();
+            JsonArray collected = new JsonArray();
+            Set<Long> collectedIds = asmr.collectedAlbums.getOrDefault(target, Set.of());
+            for (JsonObject album : asmr.albums) {
+                // another user's hidden album shows to its owner only
+                if (album.get("uid").getAsLong() != asker && !album.get("showStatus").getAsBoolean()) continue;
+                if (album.get("uid").getAsLong() == target) created.add(album);
+                if (collectedIds.contains(album.get("albumId").getAsLong())) collected.add(album);
+            }
+            JsonObject work = new JsonObject();
+            work.addProperty("workCount", works.size());
+            work.add("workList", works);
+            work.addProperty("createAlbumCount", created.size());
+            work.add("createAlbumList", created);
+            work.addProperty("collectCount", collected.size());
+            work.add("collectList", collected);
+            // no videos or voice cards are kept here
+            work.add("videoList", new JsonArray());
+            work.add("voiceList", new JsonArray());
+            return work;
         });
         server.route("user/v2/footprint", call -> {
             long uid = call.longParam("uid", 0);
