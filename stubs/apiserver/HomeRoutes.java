@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner})
- * and its live rooms, the fullest first. The room history (job 21): the rooms a user entered (RoomRoutes'
+ * and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
+ * and one's own. The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
@@ -97,6 +98,17 @@ public final class HomeRoutes {
             return info;
         });
         server.route("recommendAnchor/homePage", call -> liveRooms(call.server));
+        server.route("home/v9/my/room", call -> {
+            JsonObject room = RoomRoutes.state(call.server).rooms.get(call.longParam("uid", 0));
+            return room == null ? null : homeRoom(call.server, room);
+        });
+        server.route("home/v9/new/room/list", call -> {
+            List<JsonObject> rooms = openRooms(call.server, null);
+            rooms.sort((a, b) -> Long.compare(b.get("roomId").getAsLong(), a.get("roomId").getAsLong()));
+            return page(call, "currentPage", rooms);
+        });
+        server.route("home/v6/tab/room/list", call -> page(call, "pageNo", openRooms(call.server, call.require("tabId"))));
+        server.route("home/v5/getTabRoomList", call -> page(call, "currentPage", openRooms(call.server, call.require("tabId"))));
         server.route("user/honorAndRelation", call -> {
             long uid = call.longParam("uid", 0);
             JsonObject info = new JsonObject();
@@ -187,6 +199,16 @@ public final class HomeRoutes {
             }
             return "";
         });
+    }
+
+    /** The open rooms, of one tab (the tagId their owners set) or of all when tabId is null. */
+    private static List<JsonObject> openRooms(ApiServer server, String tabId) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : RoomRoutes.state(server).rooms.values()) {
+            if (!room.has("valid") || !room.get("valid").getAsBoolean()) continue;
+            if (tabId == null || room.has("tagId") && tabId.equals(room.get("tagId").getAsString())) rooms.add(homeRoom(server, room));
+        }
+        return rooms;
     }
 
     /** The open rooms with someone in them, the fullest first. */
