@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner})
  * and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
- * and one's own. The room history (job 21): the rooms a user entered (RoomRoutes'
+ * and one's own. Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
@@ -109,6 +109,14 @@ public final class HomeRoutes {
         });
         server.route("home/v6/tab/room/list", call -> page(call, "pageNo", openRooms(call.server, call.require("tabId"))));
         server.route("home/v5/getTabRoomList", call -> page(call, "currentPage", openRooms(call.server, call.require("tabId"))));
+        server.route("user/isfirstcharge", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonObject info = new JsonObject();
+            // charged once a Google Play order of the user is paid (WalletRoutes)
+            info.addProperty("charge", WalletRoutes.state(call.server).orders.values().stream()
+                    .anyMatch(o -> o.get("uid").getAsLong() == uid && o.get("paid").getAsBoolean()));
+            return info;
+        });
         server.route("user/honorAndRelation", call -> {
             long uid = call.longParam("uid", 0);
             JsonObject info = new JsonObject();
