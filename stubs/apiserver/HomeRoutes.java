@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner})
  * and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
- * and one's own. Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * and one's own. The video catalogue (the operators' {@link #addVideo}): by tag, by author, a
+ * user's collected ones. Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
@@ -32,6 +33,8 @@ public final class HomeRoutes {
         final Map<Long, List<Long>> footprints = new ConcurrentHashMap<>();
         final Map<Long, Set<Long>> collections = new ConcurrentHashMap<>();
         final Map<Integer, List<JsonObject>> banners = new ConcurrentHashMap<>();
+        final List<JsonObject> videos = new CopyOnWriteArrayList<>();
+        final Map<Long, Set<Integer>> collectedVideos = new ConcurrentHashMap<>();
     }
 
     private HomeRoutes() {
@@ -109,6 +112,30 @@ public final class HomeRoutes {
         });
         server.route("home/v6/tab/room/list", call -> page(call, "pageNo", openRooms(call.server, call.require("tabId"))));
         server.route("home/v5/getTabRoomList", call -> page(call, "currentPage", openRooms(call.server, call.require("tabId"))));
+        server.route("opusVideo/listbytag", call -> {
+            JsonObject info = new JsonObject();
+            info.add("videoList", page(call, "page", videos(call, v -> v.get("tagId").getAsString().equals(call.require("tagId")))));
+            return info;
+        });
+        server.route("opusVideo/video/page", call -> total(call, "page", videos(call, v -> v.get("tagId").getAsString().equals(call.require("tagId")))));
+        server.route("opusVideo/videoList", call -> total(call, "pageNo", videos(call, v -> v.get("uid").getAsString().equals(call.require("uid")))));
+        server.route("opusVideo/collectList", call -> total(call, "pageNo", videos(call, v -> v.get("collect").getAsBoolean())));
+        server.route("opusVideo/collect", call -> {
+            Set<Integer> mine = state(call.server).collectedVideos.computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet());
+            if (call.intParam("operate", 0) == 1) {
+                mine.add(call.intParam("opusId", 0));
+            } else {
+                mine.remove(call.intParam("opusId", 0));
+            }
+            return "";
+        });
+        server.route("opusVideo/collect/batchV2", call -> {
+            Set<Integer> mine = state(call.server).collectedVideos.computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet());
+            for (String id : call.require("opusIds").split(",")) {
+                if (!id.isBlank()) mine.add(Integer.parseInt(id.trim()));
+            }
+            return "";
+        });
         server.route("user/isfirstcharge", call -> {
             long uid = call.longParam("uid", 0);
             JsonObject info = new JsonObject();
@@ -207,6 +234,44 @@ public final class HomeRoutes {
             }
             return "";
         });
+    }
+
+    /**
+     * A video of the catalogue (the operators'), under one tag, by its author; returns its opusId.
+     * Playing it opens the H5 player by opusId.
+     */
+    public static int addVideo(int tagId, String title, String cover, long authorUid) {
+        List<JsonObject> videos = state(ApiServer.get()).videos;
+        JsonObject video = new JsonObject();
+        video.addProperty("opusId", videos.size() + 1);
+        video.addProperty("tagId", tagId);
+        video.addProperty("uid", authorUid);
+        video.addProperty("opusTitle", title);
+        video.addProperty("opusCover", cover);
+        videos.add(video);
+        return video.get("opusId").getAsInt();
+    }
+
+    /** The catalogue's videos as the asker sees them (collected or not, the author's nick), filtered. */
+    private static List<JsonObject> videos(ApiServer.Call call, java.util.function.Predicate<JsonObject> filter) {
+        Set<Integer> collected = state(call.server).collectedVideos.getOrDefault(call.longParam("uid", 0), Set.of());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject video : state(call.server).videos) {
+            JsonObject seen = video.deepCopy();
+            seen.addProperty("collect", collected.contains(video.get("opusId").getAsInt()));
+            JsonObject author = CoreRoutes.state(call.server).users.get(video.get("uid").getAsLong());
+            if (author != null && author.has("nick")) seen.add("userNick", author.get("nick"));
+            if (author != null && author.has("avatar")) seen.add("userAvatar", author.get("avatar"));
+            if (filter.test(seen)) found.add(seen);
+        }
+        return found;
+    }
+
+    private static JsonObject total(ApiServer.Call call, String pageName, List<JsonObject> all) {
+        JsonObject list = new JsonObject();
+        list.add("list", page(call, pageName, all));
+        list.addProperty("total", all.size());
+        return list;
     }
 
     /** The open rooms, of one tab (the tagId their owners set) or of all when tabId is null. */
