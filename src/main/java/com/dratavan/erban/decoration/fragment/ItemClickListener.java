@@ -47,6 +47,6 @@ class ItemClickListener extends ValidItemClickListener {
     }
 
     private void openWallet() {
-        MyWalletViewPagerActivity.start(fragment.mContext);
+        MyWalletViewPagerActivity.start(fragment.getContext());
     }
 }
