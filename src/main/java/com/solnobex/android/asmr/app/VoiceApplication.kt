@@ -11,6 +11,7 @@ import audioevent.AudioDataSetChangedEvent
 import com.dratavan.xchat_android_core.Env
 import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_core.im.anchor.AnchorApplyModel
 import com.dratavan.xchat_android_core.im.BusinessUserInfoProvider
 import com.dratavan.xchat_android_core.utils.sp.SP
@@ -139,6 +140,7 @@ class VoiceApplication : Application() {
         NimUIKit.init(this, BusinessUserInfoProvider())
         AuthModel.get().registerCustomAttachmentParser()
         AnchorApplyModel.init()
+        ChatRoomManager.init()
         // The lists' pull-to-refresh (and autoRefresh) needs a header; no layout declares one.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
     }
