@@ -3,11 +3,11 @@ package app.asmr.view;
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 
 /**
- * What a voice-match card container reports to its screen: the answer to the record-your-own
- * prompt, and a like or dislike of the card (moveNext when the container goes on to the next card).
+ * What the voice bottle cards tell their page: a swipe liked or passed a card, or was refused
+ * until the user records a voice of their own.
  */
 public interface OpListener {
-    void onRecordPopupChoice(boolean yes);
+    void onRecordPrompt(boolean isLike);
 
-    void onBottleOperation(VoiceMatchInfo info, boolean liked, boolean moveNext);
+    void onLikeChanged(VoiceMatchInfo info, boolean like, boolean showAni);
 }
