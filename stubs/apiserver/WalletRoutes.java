@@ -16,7 +16,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * is never verified here: Play answers unpaid, and so does this server), and the exchange of
  * diamonds (earnings) into coins on the wallets CoreRoutes keeps, and the bills of what left or
  * reached a wallet (types 1: coins spent, 2: coins received, 3: diamonds spent, 4: diamonds
- * received), listed a day at a time.
+ * received), listed a day at a time; and the withdrawal of diamonds to an Alipay account: the
+ * user's accounts (bound with an SMS code to the user's phone, one of them in use), the cash tiers
+ * (the catalogue starts empty) and the withdrawal itself.
  */
 public final class WalletRoutes {
 
@@ -33,6 +35,24 @@ public final class WalletRoutes {
         final AtomicLong nextOrder = new AtomicLong();
         /** uid -> bill records, oldest first. */
         final Map<Long, List<JsonObject>> bills = new ConcurrentHashMap<>();
+        /** The withdrawal tiers: cashProdId -> {cashProdId, diamondNum, cashNum}. */
+        final Map<Integer, JsonObject> cashProducts = new ConcurrentHashMap<>();
+        /** uid -> Alipay accounts {id, uid, aliAccount, aliName, used}. */
+        final Map<Long, List<JsonObject>> aliAccounts = new ConcurrentHashMap<>();
+        final AtomicLong nextAliAccount = new AtomicLong();
+    }
+
+    /** Puts a withdrawal tier in the catalogue: so many diamonds pay out so much cash. */
+    public static void addCashProduct(int id, int diamondNum, int cashNum) {
+        JsonObject p = new JsonObject();
+        p.addProperty("cashProdId", id);
+        p.addProperty("diamondNum", diamondNum);
+        p.addProperty("cashNum", cashNum);
+        state(ApiServer.get()).cashProducts.put(id, p);
+    }
+
+    static List<JsonObject> aliAccounts(ApiServer server, long uid) {
+        return state(server).aliAccounts.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
     /** Puts a charge product in the catalogue (it starts empty). */
@@ -181,6 +201,114 @@ public final class WalletRoutes {
             bill(call.server, uid, 3, "Diamonds exchanged into coins", null, diamonds, uid);
             bill(call.server, uid, 2, "Coins exchanged from diamonds", null, diamonds, uid);
             return wallet;
+        });
+        server.route("withDraw/verification/code", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonObject user = CoreRoutes.state(call.server).users.get(uid);
+            if (user == null) {
+                throw new ApiServer.Fail(404, "no such user");
+            }
+            String code = String.valueOf(100000 + java.util.concurrent.ThreadLocalRandom.current().nextInt(900000));
+            CoreRoutes.state(call.server).smsCodes.put(user.get("phone").getAsString(), code);
+            return "";
+        });
+        server.route("user/ali/add", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonObject user = CoreRoutes.state(call.server).users.get(uid);
+            String phone = user == null ? "" : user.get("phone").getAsString();
+            String code = call.param("code");
+            if (code == null || !code.equals(CoreRoutes.state(call.server).smsCodes.get(phone))) {
+                throw new ApiServer.Fail(400, "wrong verification code");
+            }
+            CoreRoutes.state(call.server).smsCodes.remove(phone);
+            List<JsonObject> accounts = aliAccounts(call.server, uid);
+            synchronized (accounts) {
+                JsonObject account = new JsonObject();
+                account.addProperty("id", state(call.server).nextAliAccount.incrementAndGet());
+                account.addProperty("uid", uid);
+                account.addProperty("aliAccount", call.require("aliAccount"));
+                account.addProperty("aliName", call.param("name"));
+                account.addProperty("used", accounts.isEmpty());
+                accounts.add(account);
+            }
+            return "";
+        });
+        server.route("user/ali/list", call -> {
+            List<JsonObject> accounts = aliAccounts(call.server, call.longParam("uid", 0));
+            synchronized (accounts) {
+                JsonArray list = new JsonArray();
+                accounts.forEach(list::add);
+                return list;
+            }
+        });
+        server.route("user/ali/used", call -> {
+            List<JsonObject> accounts = aliAccounts(call.server, call.longParam("uid", 0));
+            long id = call.longParam("id", 0);
+            synchronized (accounts) {
+                if (accounts.stream().noneMatch(a -> a.get("id").getAsLong() == id)) {
+                    throw new ApiServer.Fail(404, "no such account");
+                }
+                accounts.forEach(a -> a.addProperty("used", a.get("id").getAsLong() == id));
+            }
+            return "";
+        });
+        server.route("user/ali/delete", call -> {
+            List<JsonObject> accounts = aliAccounts(call.server, call.longParam("uid", 0));
+            String aliAccount = call.require("aliAccount");
+            synchronized (accounts) {
+                accounts.removeIf(a -> a.get("aliAccount").getAsString().equals(aliAccount));
+            }
+            return "";
+        });
+        server.route("withDraw/findList", call -> {
+            JsonArray list = new JsonArray();
+            state(call.server).cashProducts.values().stream()
+                    .sorted((a, b) -> Integer.compare(a.get("cashProdId").getAsInt(), b.get("cashProdId").getAsInt()))
+                    .forEach(list::add);
+            return list;
+        });
+        server.route("withDraw/exchange", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonObject info = new JsonObject();
+            info.addProperty("uid", uid);
+            info.addProperty("diamondNum", wallet(call.server, uid).get("diamondNum").getAsDouble());
+            List<JsonObject> accounts = aliAccounts(call.server, uid);
+            synchronized (accounts) {
+                accounts.stream().filter(a -> a.get("used").getAsBoolean()).findFirst().ifPresent(a -> {
+                    info.addProperty("alipayAccount", a.get("aliAccount").getAsString());
+                    info.add("alipayAccountName", a.get("aliName"));
+                    info.addProperty("isBindAlipay", true);
+                });
+            }
+            info.add("rateVo", new JsonObject());
+            return info;
+        });
+        server.route("withDraw/withDrawCashV2", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            JsonObject tier = state(call.server).cashProducts.get(call.intParam("pid", 0));
+            if (tier == null) {
+                throw new ApiServer.Fail(404, "no such tier");
+            }
+            String alipayAccount = call.param("alipayAccount");
+            List<JsonObject> accounts = aliAccounts(call.server, uid);
+            synchronized (accounts) {
+                if (alipayAccount == null || accounts.stream().noneMatch(a -> a.get("aliAccount").getAsString().equals(alipayAccount))) {
+                    throw new ApiServer.Fail(400, "no such Alipay account");
+                }
+            }
+            double diamonds = tier.get("diamondNum").getAsDouble();
+            JsonObject wallet = wallet(call.server, uid);
+            JsonObject result = new JsonObject();
+            synchronized (wallet) {
+                double have = wallet.get("diamondNum").getAsDouble();
+                if (have < diamonds) {
+                    throw new ApiServer.Fail(CODE_BALANCE_NOT_ENOUGH, "balance not enough");
+                }
+                wallet.addProperty("diamondNum", have - diamonds);
+                result.addProperty("diamondNum", have - diamonds);
+            }
+            bill(call.server, uid, 3, "Diamonds withdrawn to Alipay", null, diamonds, uid);
+            return result;
         });
     }
 }
