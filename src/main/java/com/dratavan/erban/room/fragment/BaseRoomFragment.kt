@@ -522,6 +522,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
      * These dialogs are built on first access rather than at construction, so they need mContext
      * to be available by then.
      */
+    @get:JvmName("waitUpMicDialogLazy")
     private val waitUpMicDialog by lazy { WaitUpMicDialog(mContext) }
 
     private val mReceivedGiftDialog by lazy { ReceivedGiftDialog(mContext) }
