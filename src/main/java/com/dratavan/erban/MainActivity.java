@@ -226,7 +226,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         @Override
         public void onAvatarClicked(IMMessage message) {
             if (message.getSessionType() == SessionTypeEnum.P2P && !AppConstants.isKnownId(message.getFromAccount())) {
-                UserCenterActivity.launcher.open(MainActivity.this, NumberParseUtils.parseLong(message.getFromAccount()));
+                UserCenterActivity.Companion.start(MainActivity.this, NumberParseUtils.parseLong(message.getFromAccount()));
             }
         }
     };
