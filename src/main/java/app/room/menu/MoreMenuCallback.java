@@ -109,7 +109,7 @@ class MoreMenuCallback implements RoomOperationDialog.OperationListener {
         // Only managers can open room settings. Anyone else gets no statistic and no feedback.
         if (AvRoomDataManager.get().isManager()) {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_room_more_setting, "更多房间设置");
-            RoomSettingActivity.start(RoomMorePresenter.getActivity(presenter));
+            RoomSettingActivity.startRoomSetting(RoomMorePresenter.getActivity(presenter));
         }
     }
 

@@ -455,7 +455,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
 
     @Override
     public void showRecommendList(List<HomeRecommendMultiInfo> data) {
-        recommendAdapter.setList(data);
+        recommendAdapter.setList((List) data);
     }
 
     @Override

@@ -512,9 +512,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         // Page 1 replaces the list, even with an empty one, so a refresh clears stale items. Later
         // pages append only when non-empty.
         if (pageIndex == 1) {
-            recommendAdapter.setList(list);
+            recommendAdapter.setList((List) list);
         } else if (!CollectionUtils.isEmpty(list)) {
-            recommendAdapter.addData(list);
+            recommendAdapter.addData((List) list);
         }
         this.pageIndex++;
     }
@@ -791,7 +791,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
 
     @Override
     public void showRecommendMulti(List<HomeRecommendMultiInfo> list) {
-        gridAdapter.setList(list);
+        gridAdapter.setList((List) list);
         if (!CollectionUtils.isEmpty(list)) {
             mediaBinding.groupInterest.setVisibility(View.VISIBLE);
         } else {
