@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner})
  * and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}): by tag, by author, a
- * user's collected ones. Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * user's collected ones. The recommended audios: the published ones (AsmrRoutes), newest first.
+ * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
  */
@@ -135,6 +136,15 @@ public final class HomeRoutes {
                 if (!id.isBlank()) mine.add(Integer.parseInt(id.trim()));
             }
             return "";
+        });
+        server.route("home/v8/recommend/audio/list", call -> {
+            List<JsonObject> audios = new ArrayList<>(AsmrRoutes.state(call.server).audios);
+            java.util.Collections.reverse(audios);
+            JsonObject info = new JsonObject();
+            JsonArray list = page(call, "pageNo", audios);
+            info.add("list", list);
+            info.addProperty("lastPage", call.intParam("pageNo", 1) * call.intParam("pageSize", 20) >= audios.size());
+            return info;
         });
         server.route("user/isfirstcharge", call -> {
             long uid = call.longParam("uid", 0);
