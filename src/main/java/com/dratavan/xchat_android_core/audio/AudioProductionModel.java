@@ -17,9 +17,12 @@ import com.dratavan.xchat_android_core.home.bean.PersonalWork;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -74,6 +77,15 @@ public class AudioProductionModel implements IAudioProductionModel {
      */
     private AudioProductionModel() {
         api = ServiceFactory.create(Api.class);
+    }
+
+    /**
+     * The download cache's reads and writes run one at a time, in the order they are asked for:
+     * a download's callbacks (start, then complete) may come at once, and on the io pool the
+     * start's state could land last, and a list read could miss the writes before it.
+     */
+    private static <T> SingleTransformer<T, T> inOrder() {
+        return single -> single.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -292,7 +304,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                         return Single.error(throwable);
                     }
                 })
-                .compose(RxHelper.handleSchedulers());
+                .compose(inOrder());
     }
 
     @Override
@@ -307,7 +319,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                         return AudioProductionConverter.toInfo(bean);
                     }
                 })
-                .compose(RxHelper.handleSchAndExce());
+                .compose(inOrder()).compose(RxHelper.handleException());
     }
 
     /**
@@ -326,7 +338,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("delete error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).compose(RxHelper.handleSchedulers());
+        }).compose(inOrder());
     }
 
     @Override
@@ -390,7 +402,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("update error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).compose(RxHelper.handleSchedulers());
+        }).compose(inOrder());
     }
 
     /**
@@ -408,7 +420,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("insert error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).compose(RxHelper.handleSchedulers());
+        }).compose(inOrder());
     }
 
     /**
@@ -446,7 +458,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 }
 
             }
-        }).compose(RxHelper.handleSchAndExce());
+        }).compose(inOrder()).compose(RxHelper.handleException());
     }
 
     /**
@@ -464,7 +476,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("update error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).compose(RxHelper.handleSchedulers());
+        }).compose(inOrder());
     }
 
     /**
@@ -482,7 +494,7 @@ public class AudioProductionModel implements IAudioProductionModel {
                 emitter.onError(new ErrorThrowable("update error"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).compose(RxHelper.handleSchedulers());
+        }).compose(inOrder());
     }
 
     /**
