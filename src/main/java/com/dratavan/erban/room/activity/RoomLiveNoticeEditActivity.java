@@ -99,7 +99,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
                 .setInitialMillis(System.currentTimeMillis()).setWeekMode(false);
         dismissTimePicker();
         timePickerDialog = builder.build(this);
-        timePickerDialog.setTimeSelectListener(this);
+        timePickerDialog.setListener(this);
         timePickerDialog.show();
     }
 
@@ -205,7 +205,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
                 showCoverPicker();
                 break;
             case R.id.iv_room_notice_save_notice:
-                // The progress dialog is closed by onSaveNoticeSuccess() or by showToast() on
+                // The progress dialog is closed by onSaveSuccess() or by showToast() on
                 // failure.
                 getDialogManager().showProgressDialog(this);
                 // title follows the name field through the text watcher, so the latest text is
@@ -304,7 +304,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
     }
 
     @Override
-    public void onSaveNoticeSuccess() {
+    public void onSaveSuccess() {
         getDialogManager().dismissDialog();
         // The temp room is cleared after a successful save so it is not reused by a later edit.
         AvRoomDataManager.get().setTempRoom(null);

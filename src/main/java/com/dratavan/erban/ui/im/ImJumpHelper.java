@@ -226,7 +226,7 @@ public class ImJumpHelper {
                 if (TextUtils.isEmpty(jumpUrlOrUid)) {
                     return true;
                 }
-                TopicDetailActivity.Companion.start(context, NumberParseUtils.parseLong(jumpUrlOrUid));
+                TopicDetailActivity.Launcher.start(context, NumberParseUtils.parseLong(jumpUrlOrUid));
                 return true;
             case 73:
                 //动态详情

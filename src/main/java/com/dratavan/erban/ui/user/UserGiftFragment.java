@@ -238,7 +238,7 @@ public class UserGiftFragment extends BaseFragment {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_HIS_HOMEPAGE_PICK);
         }
         if (view.getId() == R.id.view_more) {
-            GiftWallDetailActivity.launcher.start(getContext(), userId);
+            GiftWallDetailActivity.Launcher.start(getContext(), userId);
         }
     }
 

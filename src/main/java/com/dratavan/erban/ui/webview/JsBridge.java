@@ -334,7 +334,7 @@ public class JsBridge {
             }
             userInfo.setRelationVos(relationshipVos);
         }
-        MomentPublishActivity.Companion.start(context, userInfo);
+        MomentPublishActivity.Companion.startWithAitUser(context, userInfo);
     }
 
     @JavascriptInterface

@@ -249,9 +249,9 @@ public class ShareDialog extends BottomSheetDialog {
                 }
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_COPYRIGHT_COMPLAINTS);
                 break;
-            // Action 7 shares through the publish helper and does not dismiss the dialog.
+            // Action 7 shares into a new moment and does not dismiss the dialog.
             case 7:
-                MomentPublishActivity.shareHelper.shareDynamic(context, shareInfo);
+                MomentPublishActivity.Companion.startWithShareInfo(context, shareInfo);
                 break;
             case 8:
                 if (listener != null) {
