@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dratavan.erban.common.NetworkErrorFragment;
 import com.dratavan.erban.common.NoDataFragment;
+import com.dratavan.erban.room.helper.EnterRoomHelper;
+import com.dratavan.erban.room.helper.OpenRoomHelper;
 import com.my.onichat.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
@@ -70,6 +72,12 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     protected void onDestroy() {
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
+        }
+        if (enterRoomHelper != null) {
+            enterRoomHelper.release();
+        }
+        if (openRoomHelper != null) {
+            openRoomHelper.release();
         }
         super.onDestroy();
     }
@@ -303,5 +311,28 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     /** The title bar with its title; hasBack false takes the back icon away. */
     public void initTitleBar(String title, boolean hasBack) {
         initTitleBar(title, hasBack, false);
+    }
+
+    private EnterRoomHelper enterRoomHelper;
+    private OpenRoomHelper openRoomHelper;
+
+    /** Enters a voice room the way EnterRoomHelper does (parent mode, a playing track, a lock). */
+    public void handleEnterRoom(long roomUid) {
+        handleEnterRoom(roomUid, false, 4, 0L, "");
+    }
+
+    public void handleEnterRoom(long roomUid, boolean isInvite, int inRoomType, long followUid, String followNick) {
+        if (enterRoomHelper == null) {
+            enterRoomHelper = new EnterRoomHelper(this, getDialogManager());
+        }
+        enterRoomHelper.enterRoom(roomUid, isInvite, inRoomType, followUid, followNick);
+    }
+
+    /** Opens (or enters) the current user's own room. */
+    public void handleOpenRoom() {
+        if (openRoomHelper == null) {
+            openRoomHelper = new OpenRoomHelper(this, getDialogManager());
+        }
+        openRoomHelper.requestEnterRoom();
     }
 }
