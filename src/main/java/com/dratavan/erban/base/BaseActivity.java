@@ -335,4 +335,12 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
         }
         openRoomHelper.requestEnterRoom();
     }
+
+    /** Enters the current user's own room once it is open (a game room after a fast match). */
+    public void requestEnterRoomInfo(boolean isGameRoom) {
+        if (openRoomHelper == null) {
+            openRoomHelper = new OpenRoomHelper(this, getDialogManager());
+        }
+        openRoomHelper.requestEnterRoomInfo(isGameRoom);
+    }
 }
