@@ -79,7 +79,7 @@ public final class RoomRoutes {
         return room;
     }
 
-    private static JsonObject roomOf(State s, String roomIdOrUid) {
+    static JsonObject roomOf(State s, String roomIdOrUid) {
         long id = Long.parseLong(roomIdOrUid);
         if (s.rooms.containsKey(id)) return s.rooms.get(id);
         for (JsonObject room : s.rooms.values()) {
@@ -162,7 +162,7 @@ public final class RoomRoutes {
         });
     }
 
-    private static void pay(ApiServer server, long uid, double price) {
+    static void pay(ApiServer server, long uid, double price) {
         JsonObject wallet = wallet(server, uid);
         double gold = wallet.get("goldNum").getAsDouble();
         if (gold < price) throw new ApiServer.Fail(CODE_NOT_ENOUGH_GOLD, "not enough gold");
@@ -196,8 +196,8 @@ public final class RoomRoutes {
             }
             return room;
         });
-        ApiServer.Route in = call -> enter(state(call.server), call.longParam("uid", 0),
-                roomOf(state(call.server), call.require("roomUid")));
+        ApiServer.Route in = call -> HomeRoutes.entered(call, enter(state(call.server), call.longParam("uid", 0),
+                roomOf(state(call.server), call.require("roomUid"))));
         server.route("userroom/in", in);
         server.route("userroom/inV2", in);
         ApiServer.Route out = call -> {
