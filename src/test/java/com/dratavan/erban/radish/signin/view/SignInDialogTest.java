@@ -1,0 +1,125 @@
+package com.dratavan.erban.radish.signin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.radish.signin.SignInModel;
+import com.dratavan.xchat_android_core.radish.signin.bean.RewardInfo;
+import com.dratavan.xchat_android_core.radish.signin.bean.SignInInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import apiserver.SignRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 80: the seventh day of a run signed in the sign-in dialog hands its reward on and opens the
+ * prize wheel, whose draw the wheel spins to and hands on; the first-charge offer lists its prizes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInDialogTest {
+
+    @Before
+    public void setUp() {
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RewardInfo todaysReward() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            return SignInModel.getInstance().getRewardTodayNotice().blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @Test
+    public void seventhDayOpensTheWheelAndTheDrawIsHandedOn() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel auth = AuthModel.get();
+        String phone = "5550180";
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret80").blockingGet();
+        auth.login(phone, "secret80", null).blockingGet();
+        RxAndroidPlugins.reset();
+        for (int day = 1; day <= 7; day++) SignRoutes.addDayReward("Day " + day + " coins", "");
+        SignRoutes.addWheelPrize(31, "Golden car", "", "x1");
+        SignRoutes.setFirstCharge("", "Frame", "Bubble");
+        SignRoutes.signedDaysInARow(auth.getCurrentUid(), 6);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<SignInInfo> handed = new ArrayList<>();
+        SignInDialog dialog = new SignInDialog(activity);
+        dialog.setRewardInfo(todaysReward());
+        dialog.setListener(handed::add);
+        dialog.show();
+        assertEquals(7, ((RecyclerView) dialog.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        dialog.findViewById(R.id.tv_sign).performClick();
+        idleUntil(() -> !handed.isEmpty());
+        assertEquals("Day 7 coins", handed.get(0).getName());
+        assertFalse(dialog.isShowing());
+
+        RewardInfo afterSeven = todaysReward();
+        assertTrue(afterSeven.isSeventhSigned());
+        SignInDialog again = new SignInDialog(activity);
+        again.setRewardInfo(afterSeven);
+        again.setListener(handed::add);
+        again.show();
+        again.findViewById(R.id.tv_sign).performClick();
+        PrizeWheelDialog wheel = (PrizeWheelDialog) ShadowDialog.getLatestDialog();
+        PrizeWheelView wheelView = wheel.findViewById(R.id.pwv);
+        idleUntil(() -> !wheelView.getData().isEmpty());
+        wheel.findViewById(R.id.iv_pointer).performClick();
+        idleUntil(() -> wheelView.getRotation() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(2, handed.size());
+        assertEquals("Golden car", handed.get(1).getName());
+        assertEquals("x1", handed.get(1).getShowText());
+
+        FirstChargeDialog offer = new FirstChargeDialog(activity, handed.get(1));
+        offer.show();
+        RecyclerView prizes = offer.findViewById(R.id.rv_list);
+        idleUntil(() -> prizes.getAdapter() != null);
+        assertEquals(2, prizes.getAdapter().getItemCount());
+    }
+}
