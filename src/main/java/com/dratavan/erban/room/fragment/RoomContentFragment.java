@@ -236,7 +236,7 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
      */
     private void showMoreMenu() {
         List<DialogMenuItem> items = new ArrayList<>();
-        items.add(new DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_687d00fe866bcc3c18e11d87bc2d5fd9), new DialogMenuItem.ItemClickListener() {
+        items.add(new DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_687d00fe866bcc3c18e11d87bc2d5fd9), new DialogMenuItem.OnItemClickListener() {
             @Override
             public void onClick() {
                 // The first two items act only when the host activity implements RoomViewCallback;
@@ -246,7 +246,7 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         }));
-        items.add(new DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_e50fed2b2a23967b320ce010e0eef779), new DialogMenuItem.ItemClickListener() {
+        items.add(new DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_e50fed2b2a23967b320ce010e0eef779), new DialogMenuItem.OnItemClickListener() {
             @Override
             public void onClick() {
                 // The event is logged before the activity check, so it is recorded even when
@@ -258,7 +258,7 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
 
             }
         }));
-        items.add(new DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_fada20003e2388946976e35c206507b6), new DialogMenuItem.ItemClickListener() {
+        items.add(new DialogMenuItem(AppContextHolder.getContext().getString(R.string.md5_fada20003e2388946976e35c206507b6), new DialogMenuItem.OnItemClickListener() {
             @Override
             public void onClick() {
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.event_room_report, "举报房间");
