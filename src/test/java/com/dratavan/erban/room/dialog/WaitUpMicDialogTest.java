@@ -108,7 +108,8 @@ public class WaitUpMicDialogTest {
         assertEquals(0, lined.getMyPos());
 
         dialog.findViewById(R.id.bgView).performClick();
-        await(() -> !AvRoomDataManager.get().myIsInQueue);
+        // the flag drops at once; the server's queue follows when the leave request is answered
+        await(() -> !AvRoomDataManager.get().myIsInQueue && queue(room.getUid()).getCount() == 0);
         assertFalse(AvRoomDataManager.get().myIsInQueue);
         assertEquals(0, queue(room.getUid()).getCount());
     }
