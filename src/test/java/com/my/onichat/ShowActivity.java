@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import apiserver.ApiServer;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 /**
  * The start, for a person, not for CI: starts one Activity under Robolectric (by default the
@@ -52,6 +53,8 @@ public class ShowActivity {
     public void show() throws Exception {
         String url = ApiServer.start();
         System.out.println("API server: " + url);
+        // the content provider the manifest declares, which a device starts with the app
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
         String qualifiers = System.getProperty("show.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);

@@ -10,6 +10,8 @@ import app.util.AudioDownloadManager
 import audioevent.AudioDataSetChangedEvent
 import com.dratavan.xchat_android_core.Env
 import com.dratavan.xchat_android_core.UriProvider
+import app.notify.popup.ActivityLifecycleTracker
+import app.notify.popup.AllServicePopupManager
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager
 import com.dratavan.xchat_android_core.im.anchor.AnchorApplyModel
@@ -141,6 +143,12 @@ class VoiceApplication : Application() {
         AuthModel.get().registerCustomAttachmentParser()
         AnchorApplyModel.init()
         ChatRoomManager.init()
+        // the screens' stack (ActivityStackManager) and the all-service popups over the top screen
+        // (once a process: the test host starts the app again in one process)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        if (!EventBus.getDefault().isRegistered(AllServicePopupManager.getInstance())) {
+            AllServicePopupManager.getInstance().register()
+        }
         // The lists' pull-to-refresh (and autoRefresh) needs a header; no layout declares one.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
     }
