@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import apiserver.ApiServer;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 /**
@@ -52,6 +53,7 @@ public class ShowActivity {
     @Test
     public void show() throws Exception {
         String url = ApiServer.start();
+        MusicServiceBinding.register();
         System.out.println("API server: " + url);
         // the content provider the manifest declares, which a device starts with the app
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
