@@ -201,6 +201,36 @@ public final class MomentsRoutes {
         return result;
     }
 
+    /** A confession on the wall, from one user to another (the wall's web page makes them, not the app); returns its id. */
+    public static long addConfession(long uid, long loverUid, String content) {
+        ApiServer server = ApiServer.get();
+        JsonObject m = new JsonObject();
+        m.addProperty("dynamicId", state(server).nextId.incrementAndGet());
+        m.addProperty("uid", uid);
+        m.addProperty("type", TYPE_CONFESSION);
+        m.addProperty("content", content);
+        m.add("dynamicResList", new JsonArray());
+        m.add("topicList", new JsonArray());
+        for (String key : new String[]{"showStatus", "likeCount", "commentCount"}) {
+            m.addProperty(key, 0);
+        }
+        m.addProperty("status", 1);
+        m.addProperty("publishTime", System.currentTimeMillis());
+        JsonObject confession = new JsonObject();
+        confession.addProperty("uid", uid);
+        confession.addProperty("loverUid", loverUid);
+        confession.addProperty("content", content);
+        JsonObject user = CoreRoutes.state(server).users.get(uid);
+        JsonObject lover = CoreRoutes.state(server).users.get(loverUid);
+        if (user != null && lover != null) {
+            confession.add("nick", user.get("nick"));
+            confession.add("loverNick", lover.get("nick"));
+        }
+        m.add("confession", confession);
+        state(server).moments.add(m);
+        return m.get("dynamicId").getAsLong();
+    }
+
     /** Adds a topic category (set up by the operators), under which addTopic(name, typeId) files topics. */
     public static void addTopicType(int typeId, String typeName) {
         JsonObject t = new JsonObject();
@@ -401,6 +431,8 @@ public final class MomentsRoutes {
             JsonObject v = c.deepCopy();
             Set<Long> likers = state(call.server).commentLikes.getOrDefault(c.get("commentId").getAsLong(), uidLikes);
             v.addProperty("like", likers.contains(call.longParam("uid", 0)));
+            v.addProperty("replyCount", state(call.server).comments.get(m.get("dynamicId").getAsLong()).stream()
+                    .filter(r -> r.get("parentId").getAsLong() == c.get("commentId").getAsLong()).count());
             list.add(v);
         }
         list.sort(Comparator.comparingLong((JsonObject c) -> c.get("publishTime").getAsLong()).reversed());

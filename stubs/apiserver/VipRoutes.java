@@ -48,9 +48,8 @@ public final class VipRoutes {
             info.add("permissions", permissions);
             return info;
         });
-        server.route("vip/charge/gain", call -> {
-            throw new ApiServer.Fail(403, "unpaid");
-        });
+        // nothing was paid, so there is no VIP term to gain: an empty answer, as for any user without one
+        server.route("vip/charge/gain", call -> "");
     }
 
     /** Adds a VIP product to a channel type's catalog (set up by the operators, not by the app). */

@@ -1,0 +1,102 @@
+package com.bralavan.melrevik.moments.moment.fragment;
+
+import static com.bralavan.melrevik.AppTestSupport.row;
+import static com.bralavan.melrevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.core.moments.bean.MomentBean;
+import com.bralavan.melrevik.core.moments.bean.PublishBody;
+import com.bralavan.melrevik.core.moments.publish.PublishModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.MomentsRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 64, the moments feed: the newest tab lists every moment newest first, the following tab only
+ * those of the users followed, the recommended tab shows the topics above the moments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsContainerFragmentTest {
+
+    @Test
+    public void theTabsListNewestFollowedAndRecommended() throws InterruptedException {
+        AppTestSupport.startServer();
+        long author = AppTestSupport.signUp("5551764");
+        publish(author, "old news");
+        publish(author, "fresh");
+        long stranger = AppTestSupport.signUp("5551765");
+        publish(stranger, "elsewhere");
+        MomentsRoutes.addTopic("night songs");
+        AppTestSupport.signUp("5551763");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        FansLikeModel.getInstance().likeUser(author, true).blockingGet();
+        RxAndroidPlugins.reset();
+
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MomentsContainerFragment moments = MomentsContainerFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, moments).commitNow();
+        ViewPager pager = moments.getView().findViewById(R.id.view_pager);
+        BaseQuickAdapter<?, ?> following = adapter(pager, 0);
+        BaseQuickAdapter<?, ?> recommended = adapter(pager, 1);
+        BaseQuickAdapter<?, ?> newest = adapter(pager, 2);
+
+        waitFor(() -> newest.getData().size() >= 3);
+        assertEquals(List.of("elsewhere", "fresh", "old news"), contents(newest).subList(0, 3));
+        waitFor(() -> following.getData().size() == 2);
+        assertEquals(List.of("fresh", "old news"), contents(following));
+        assertTrue(row(list(pager, 0), 0).isShown());
+        waitFor(() -> recommended.getData().size() >= 3 && recommended.getHeaderLayoutCount() == 1);
+        assertTrue(contents(recommended).containsAll(List.of("elsewhere", "fresh", "old news")));
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+
+    private static void publish(long uid, String content) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        PublishBody body = new PublishBody();
+        body.setUid(uid);
+        body.setContent(content);
+        PublishModel.INSTANCE.publish(body).blockingGet();
+        RxAndroidPlugins.reset();
+    }
+
+    private static RecyclerView list(ViewPager pager, int tab) {
+        MomentsFragment page = (MomentsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return page.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(ViewPager pager, int tab) {
+        return (BaseQuickAdapter<?, ?>) list(pager, tab).getAdapter();
+    }
+
+    private static List<String> contents(BaseQuickAdapter<?, ?> adapter) {
+        List<String> contents = new ArrayList<>();
+        for (Object moment : adapter.getData()) {
+            contents.add(((MomentBean) moment).getContent());
+        }
+        return contents;
+    }
+}

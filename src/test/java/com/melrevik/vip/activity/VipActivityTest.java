@@ -1,0 +1,67 @@
+package com.melrevik.vip.activity;
+
+import static com.bralavan.melrevik.AppTestSupport.opened;
+import static com.bralavan.melrevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.wallet.dialog.ChargeChannelDialog;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.VipRoutes;
+
+/**
+ * Job 86, buy VIP: the screen lists the operators' VIP catalog with the second item picked, the
+ * buy button offers the payment channels, and as nothing is paid here VIP stays off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipActivityTest {
+
+    @Test
+    public void theCatalogIsOfferedButUnpaidVipStaysOff() throws InterruptedException {
+        AppTestSupport.startServer();
+        AppTestSupport.signUp("5551786");
+        VipRoutes.addCatalog(4, 3000, 30);
+        VipRoutes.addCatalog(4, 8000, 90);
+
+        VipActivity.start(AppTestSupport.caller());
+        VipActivity activity = opened(VipActivity.class);
+        RecyclerView items = activity.findViewById(R.id.rv_vip_item);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) items.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        TextView remind = adapter.getHeaderLayout().findViewById(R.id.remind_day);
+        assertEquals(activity.getString(R.string.not_open_vip), remind.getText().toString());
+
+        adapter.getFooterLayout().findViewById(R.id.open_vip_btn).performClick();
+        Dialog channels = ShadowDialog.getLatestDialog();
+        assertTrue(channels instanceof ChargeChannelDialog && channels.isShowing());
+        channels.findViewById(R.id.iv_ali_pay).performClick();
+        waitFor(() -> !channels.isShowing());
+
+        remind.setText("");
+        activity.onResume();
+        waitFor(() -> remind.getText().length() > 0);
+        assertEquals(activity.getString(R.string.not_open_vip), remind.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+}
