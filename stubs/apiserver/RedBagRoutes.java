@@ -73,6 +73,17 @@ public final class RedBagRoutes {
             return null;
         });
         server.route("redPacket/redPacketNum", call -> count(call));
+        // the newest packet still to grab in any room, which the home and player screens point at
+        server.route("redPacket/homeRedpacketMsg", call -> {
+            JsonObject msg = new JsonObject();
+            for (JsonObject packet : state(call.server).packets) {
+                if (packet.get("sharesLeft").getAsInt() > 0) {
+                    msg = packet.deepCopy();
+                }
+            }
+            msg.addProperty("hasRedpacket", msg.has("roomId"));
+            return msg;
+        });
         server.route("redPacket/open", call -> {
             long uid = call.longParam("uid", 0);
             long id = call.longParam("redpacketId", 0);

@@ -268,6 +268,13 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
         if (result == null) {
             return;
         }
+        // the replies show as reply rows, as the moment reply sheet marks its own
+        List<CommentInfo> replies = businessType == 1 ? result.getDetailList() : result.getAlbumDetailList();
+        if (replies != null) {
+            for (CommentInfo reply : replies) {
+                reply.setType(CommentInfo.TYPE_REPLY_CONTENT);
+            }
+        }
 
         // Page 1 rebuilds the whole list in this order: reply title, original comment, list title
         // with total, replies. A null original drops the first two rows. An empty reply list drops

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class MomentDetailActivityTest {
         RecyclerView comments = detail.findViewById(R.id.rv_comment);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comments.getAdapter();
         TextView like = adapter.getHeaderLayout().findViewById(R.id.tv_like);
-        waitFor(() -> like.getVisibility() == View.VISIBLE);
+        waitFor(() -> "0".contentEquals(like.getText()));
         like.performClick();
         waitFor(() -> "1".contentEquals(like.getText()) && like.isSelected());
 

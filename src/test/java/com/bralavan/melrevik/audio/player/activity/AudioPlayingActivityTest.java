@@ -1,0 +1,94 @@
+package com.bralavan.melrevik.audio.player.activity;
+
+import static com.bralavan.melrevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.bralavan.xchat_android_core.audio.model.BarrageModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.app.VoiceApplication;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
+import com.solnobex.android.asmr.bean.MediaInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 22, the full player: opened on an audio of the server, the application's player plays it;
+ * the screen shows its title and the similar audios, sends a barrage and collects the audio.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayingActivityTest {
+
+    @Test
+    public void playsTheAudioShowsSimilarSendsBarrageAndCollects() throws Exception {
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        long author = AppTestSupport.signUp("5551722");
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", silence());
+        AsmrRoutes.addAudio(ApiServer.get(), author, "waves", silence());
+        AppTestSupport.signUp("5551723");
+        VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
+
+        AudioPlayingActivity.start(AppTestSupport.caller(), rain);
+        waitFor(() -> app.currentMedia != null);
+        AudioPlayingActivity player = AppTestSupport.opened(AudioPlayingActivity.class);
+        assertEquals(rain, app.currentMedia.getMediaId());
+        assertTrue(app.isPlaying());
+
+        RecyclerView similar = player.findViewById(R.id.rv_audio_similar);
+        BaseQuickAdapter<?, ?> similarAudios = (BaseQuickAdapter<?, ?>) similar.getAdapter();
+        waitFor(() -> similarAudios.getData().size() == 1);
+        assertEquals("waves", ((MediaInfo) similarAudios.getData().get(0)).getTitle());
+
+        EditText barrage = player.findViewById(R.id.et_barrage);
+        barrage.setText("so calm");
+        barrage.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        player.findViewById(R.id.tv_like).performClick();
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        waitFor(() -> !BarrageModel.getInstance().getComments(rain, 1).blockingGet().getVoList().isEmpty());
+        assertEquals("so calm", BarrageModel.getInstance().getComments(rain, 1).blockingGet().getVoList().get(0).getContent());
+        waitFor(() -> AudioModel2.getInstance().getAudioPlayInfo(rain).blockingGet().isCollect());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** A second of silence as a WAV file, which the player can open. */
+    static String silence() throws IOException {
+        File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] header = {'R', 'I', 'F', 'F', 44, 31, 0, 0, 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ', 16, 0, 0, 0,
+                    1, 0, 1, 0, 64, 31, 0, 0, 64, 31, 0, 0, 1, 0, 8, 0, 'd', 'a', 't', 'a', 64, 31, 0, 0};
+            out.write(header);
+            out.write(new byte[8000]);
+        }
+        return "file://" + file.getPath();
+    }
+}

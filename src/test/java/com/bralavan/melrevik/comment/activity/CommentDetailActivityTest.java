@@ -1,0 +1,89 @@
+package com.bralavan.melrevik.comment.activity;
+
+import static com.bralavan.melrevik.AppTestSupport.row;
+import static com.bralavan.melrevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.xchat_android_core.audio.AudioCommentModel;
+import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 27, comments on an audio: the author opens a listener's comment (as the interaction notice
+ * does), replies to it and likes it; the audio's comment list then shows the reply count and the like.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentDetailActivityTest {
+
+    @Test
+    public void theAuthorRepliesToAndLikesAComment() throws InterruptedException {
+        AppTestSupport.startServer();
+        long author = AppTestSupport.signUp("5551727");
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", "");
+        AppTestSupport.signUp("5551728");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        CommentInfo comment = AudioCommentModel.getInstance().addAudioComment(rain, null, "lovely").blockingGet();
+        AuthModel.get().reset();
+        AuthModel.get().login("5551727", "secret1", null).blockingGet();
+        RxAndroidPlugins.reset();
+
+        MediaInfo audio = new MediaInfo();
+        audio.setMediaId(rain);
+        audio.setTitle("rain");
+        CommentDetailActivity.startMediaComments(AppTestSupport.caller(), audio, comment.getId(), 1);
+        CommentDetailActivity detail = AppTestSupport.opened(CommentDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("lovely", ((CommentInfo) adapter.getData().get(1)).getContent());
+
+        // the screen's own write button, below the list (the list's header holds another of its id)
+        ViewGroup screen = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(screen.getChildCount() - 1).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((EditText) panel.findViewById(R.id.et_comment_input)).setText("thank you");
+        panel.findViewById(R.id.tv_comment_send).performClick();
+        waitFor(() -> adapter.getData().size() == 4);
+        assertEquals("thank you", ((CommentInfo) adapter.getData().get(3)).getContent());
+
+        row(list, 2).findViewById(R.id.like_tv).performClick();
+        waitFor(() -> ((CommentInfo) adapter.getData().get(1)).isLike());
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        List<CommentInfo> listed = AudioCommentModel.getInstance().getAudioCommentList(rain, null, 1, 20, 1).blockingGet().getCommentList();
+        assertEquals(1, listed.size());
+        assertEquals(1, listed.get(0).getLikesNum());
+        assertEquals(1, listed.get(0).getReplyCount());
+        assertTrue(listed.get(0).isLike());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+    }
+}
