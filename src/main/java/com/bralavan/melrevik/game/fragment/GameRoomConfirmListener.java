@@ -22,7 +22,7 @@ public final class GameRoomConfirmListener implements DialogManager.ConfirmListe
     public final void onOk() {
         // Confirming joins the game room through the fragment, with the game this listener was
         // created for.
-        GameRoomListFragment.joinGameRoomOf(fragment, gameInfo);
+        fragment.joinGameRoom(gameInfo);
     }
 
     @Override

@@ -95,7 +95,7 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
     }
 
     // Leaves the current room, then starts the fast match.
-    private fun joinGameRoom(gameInfo: GameInfo?) {
+    fun joinGameRoom(gameInfo: GameInfo?) {
         RoomIntentService.exitRoomStatic(context, AvRoomDataManager.get().roomUid)
 
         // A missing item is matched with game id "0".

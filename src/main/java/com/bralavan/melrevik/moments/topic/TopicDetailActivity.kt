@@ -45,12 +45,12 @@ class TopicDetailActivity : BaseMvpActivity<TopicDetailView, TopicDetailPresente
             context.startActivity(intent)
         }
 
-        private fun openRelationshipRule(activity : TopicDetailActivity)
+        @JvmStatic fun openRelationshipRule(activity : TopicDetailActivity)
         {
             CommonWebViewActivity.start(activity, UriProvider.getRelationshipRule(6))
         }
 
-        private fun openRelationshipPage(activity : TopicDetailActivity)
+        @JvmStatic fun openRelationshipPage(activity : TopicDetailActivity)
         {
             PageNavigator.openMyVoiceForResult(activity,3)
         }

@@ -14,6 +14,6 @@ public final class TopicDetailFirstOkListener implements DialogManager.ConfirmLi
 
     @Override
     public final void onOk() {
-        TopicDetailActivity.launchRelationshipRule(activity);
+        TopicDetailActivity.openRelationshipRule(activity);
     }
 }

@@ -14,6 +14,6 @@ public final class TopicDetailSecondOkListener implements DialogManager.ConfirmL
 
     @Override
     public final void onOk() {
-        TopicDetailActivity.launchRelationshipPage(activity);
+        TopicDetailActivity.openRelationshipPage(activity);
     }
 }

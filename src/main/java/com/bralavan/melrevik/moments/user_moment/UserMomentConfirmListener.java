@@ -14,6 +14,6 @@ public final class UserMomentConfirmListener implements DialogManager.ConfirmLis
 
     @Override
     public final void onOk() {
-        UserMomentFrg.deleteMoment(fragment);
+        fragment.confirmDeleteMoment();
     }
 }

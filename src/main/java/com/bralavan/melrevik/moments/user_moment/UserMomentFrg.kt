@@ -326,7 +326,7 @@ class UserMomentFrg : BaseMvpFragment<UserMomentView, UserMomentPresenter>(),
         giftDialog.dismiss()
     }
 
-    private fun confirmDeleteMoment() {
+    fun confirmDeleteMoment() {
         selectedMoment?.run {
             mvpPresenter.deleteDynamic(dynamicId)
         }

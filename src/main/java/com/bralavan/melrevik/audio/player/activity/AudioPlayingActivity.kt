@@ -548,7 +548,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         danmakuPlayer.send(item)
     }
 
-    private fun showReplyDialog(item: CommentInfo?) {
+    fun showReplyDialog(item: CommentInfo?) {
         if (item == null) return
         replyCommentDialog.setComment(item, 0L, item.uid)
         replyCommentDialog.show()

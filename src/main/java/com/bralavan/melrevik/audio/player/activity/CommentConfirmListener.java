@@ -25,7 +25,7 @@ public final class CommentConfirmListener implements DialogManager.ConfirmListen
     @Override
     public final void onOk() {
         // On confirm, hands the stored activity and comment to
-        // AudioPlayingActivity.openReplyDialog. Cancel is left to DialogUtils.
-        AudioPlayingActivity.openReplyDialog(this.activity, comment);
+        // AudioPlayingActivity.showReplyDialog. Cancel is left to DialogUtils.
+        this.activity.showReplyDialog(comment);
     }
 }

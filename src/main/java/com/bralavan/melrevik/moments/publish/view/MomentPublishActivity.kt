@@ -519,7 +519,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
         binding.rvImage.adapter = imageAdapter
     }
 
-    private fun removeMedia(position: Int) {
+    fun removeMedia(position: Int) {
         localMedias.removeAt(position)
         if (localMedias.isEmpty()) {
             binding.ivVoice.isEnabled = true

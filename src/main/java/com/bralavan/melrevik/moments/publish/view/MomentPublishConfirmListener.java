@@ -16,6 +16,6 @@ public final class MomentPublishConfirmListener implements DialogManager.Confirm
 
     @Override
     public final void onOk() {
-        MomentPublishActivity.removeMediaAt(activity, position);
+        activity.removeMedia(position);
     }
 }
