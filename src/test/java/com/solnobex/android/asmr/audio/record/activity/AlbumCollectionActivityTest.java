@@ -1,0 +1,96 @@
+package com.solnobex.android.asmr.audio.record.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.audio.AudioProductionModel;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.solnobex.android.asmr.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 29, managing my audio lists: the screen shows the lists I created; in manage mode a tap and
+ * the confirmation delete one on the server and from the grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumCollectionActivityTest {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        String phone = "5550290";
+        AuthModel.get().requestSMSCode(phone, 1).blockingGet();
+        AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        AuthModel.get().login(phone, "secret1", null).blockingGet();
+        AudioProductionModel.getInstance().addAlbum("Night rain", true).blockingGet();
+        RxAndroidPlugins.reset();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void managesMyLists() throws InterruptedException {
+        long uid = AuthModel.get().getCurrentUid();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumCollectionActivity.class).putExtra("key_uid", uid);
+        AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, intent).setup().get();
+        TextView count = activity.findViewById(R.id.tv_create_num);
+        waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 1)));
+
+        activity.onManageModeChanged(2);
+        RecyclerView created = activity.findViewById(R.id.ry_create);
+        created.measure(0, 0);
+        created.layout(0, 0, 1080, 1920);
+        created.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 0)));
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertTrue(AudioProductionModel.getInstance().getCreateAudioList(uid, 0).blockingGet().isEmpty());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
