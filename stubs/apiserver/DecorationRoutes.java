@@ -107,16 +107,34 @@ public final class DecorationRoutes {
             }
             return "success";
         });
-        server.route("dress/user/more", call -> {
-            long uid = call.longParam("uid", 0);
-            int type = call.intParam("type", 0);
+        server.route("dress/user/more", call -> mine(call.server, call.longParam("uid", 0), call.intParam("type", 0)));
+        server.route("dress/userV2", call -> {
+            // my decorations a section per kind: the app's dress types 3 to 7 and the store types they hold
+            String[] names = {"Entrance effects", "Mic halos", "Chat bubbles", "Chat backgrounds", "Homepage floats"};
+            int[] prodTypes = {2, 1, 3, 5, 6};
             JsonArray list = new JsonArray();
-            List<JsonObject> mine = state(call.server).owned.getOrDefault(uid, new ArrayList<>());
-            synchronized (mine) {
-                mine.stream().filter(d -> d.get("prodType").getAsInt() == type).forEach(list::add);
+            for (int i = 0; i < prodTypes.length; i++) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("dressType", i + 3);
+                kind.addProperty("dressName", names[i]);
+                kind.add("userDressVo", mine(call.server, call.longParam("uid", 0), prodTypes[i]));
+                list.add(kind);
             }
             return list;
         });
+    }
+
+    /** A user's dresses of a store type, each valid (status 1) until it expires (status 2). */
+    private static JsonArray mine(ApiServer server, long uid, int prodType) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = state(server).owned.getOrDefault(uid, new ArrayList<>());
+        synchronized (mine) {
+            mine.stream().filter(d -> d.get("prodType").getAsInt() == prodType).forEach(d -> {
+                d.addProperty("status", d.get("expireTime").getAsLong() > System.currentTimeMillis() ? 1 : 2);
+                list.add(d);
+            });
+        }
+        return list;
     }
 
     private static JsonObject find(List<JsonObject> dresses, int id) {

@@ -126,7 +126,8 @@ public class VoiceApplicationPlayerTest {
         assertEquals(0, app.getTimerMode());
     }
 
-    private List<MediaInfo> tracks(int count, int seconds) throws IOException {
+    /** Tracks of silence, each a local file. */
+    public static List<MediaInfo> tracks(int count, int seconds) throws IOException {
         List<MediaInfo> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             MediaInfo media = new MediaInfo();
@@ -139,7 +140,7 @@ public class VoiceApplicationPlayerTest {
     }
 
     /** A WAV file of silence (8 kHz, 8-bit mono). */
-    private File silence(int seconds) throws IOException {
+    private static File silence(int seconds) throws IOException {
         File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
         int size = 8000 * seconds;
         try (FileOutputStream out = new FileOutputStream(file)) {
