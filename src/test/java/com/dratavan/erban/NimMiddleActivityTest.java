@@ -1,0 +1,82 @@
+package com.dratavan.erban;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachParser;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 4, a tap on an IM notification: the app opens, and a notice that a room opened enters that
+ * room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NimMiddleActivityTest {
+
+    private static long signUp(String phone) {
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        auth.login(phone, "secret1", null).blockingGet();
+        return auth.getCurrentUid();
+    }
+
+    @Test
+    public void roomNoticeOpensTheAppAndTheRoom() throws InterruptedException {
+        // the sign-ups answer on this thread; the app then runs on its own schedulers
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        UriProvider.initUri(url, url, url);
+        Env.setFirstOpen();
+        long owner = signUp("5554917");
+        ChatRoomManager.getModel().openRoom(owner, 3, null, "open now").blockingGet();
+        AuthModel.get().logout().blockingGet();
+        signUp("5554918");
+        RxAndroidPlugins.reset();
+
+        IMMessage notice = MessageBuilder.createCustomMessage(String.valueOf(owner), SessionTypeEnum.P2P,
+                new CustomAttachParser().parse("{\"first\":6,\"second\":61,\"data\":{\"uid\":" + owner + "}}"));
+        ArrayList<IMMessage> messages = new ArrayList<>();
+        messages.add(notice);
+        Intent tap = new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        NimMiddleActivity activity = Robolectric.buildActivity(NimMiddleActivity.class, tap).setup().get();
+
+        // main opens at once, the room once the server has answered
+        ShadowActivity shadow = shadowOf(activity);
+        List<String> started = new ArrayList<>();
+        for (int i = 0; i < 250 && !started.contains(AVRoomActivity.class.getName()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity()) {
+                started.add(next.getComponent().getClassName());
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(MainActivity.class.getName(), AVRoomActivity.class.getName()), started);
+        assertTrue(activity.isFinishing());
+    }
+}
