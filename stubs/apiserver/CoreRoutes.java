@@ -38,6 +38,9 @@ public final class CoreRoutes {
         final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
         final Map<Long, JsonObject> wallets = new ConcurrentHashMap<>();
         final JsonObject config = new JsonObject();
+        {
+            config.addProperty("roomSwitch", true); // users may open rooms of their own
+        }
         final JsonObject version = new JsonObject();
         final JsonObject loginTips = new JsonObject();
         final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -78,6 +81,7 @@ public final class CoreRoutes {
             user.addProperty("uid", a.uid);
             user.addProperty("erbanNo", a.uid);
             user.addProperty("phone", k.startsWith("third:") ? "" : k);
+            user.addProperty("sociatyFlag", false); // no guild is created here: no user is a guild master
             s.users.put(a.uid, user);
             return a;
         });

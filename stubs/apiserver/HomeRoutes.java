@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
- * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner})
- * and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
+ * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}),
+ * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}): by tag, by author, a
  * user's collected ones. The recommended audios: the published ones (AsmrRoutes), newest first.
  * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
@@ -136,6 +136,25 @@ public final class HomeRoutes {
                 if (!id.isBlank()) mine.add(Integer.parseInt(id.trim()));
             }
             return "";
+        });
+        server.route("home/v8/get/recommend", call -> {
+            // the feed's sections, on one page: the open rooms (category 0), the videos (category 1)
+            JsonArray sections = new JsonArray();
+            if (call.intParam("pageNo", 1) > 1) return sections;
+            List<JsonObject> rooms = openRooms(call.server, null);
+            List<JsonObject> videos = videos(call, v -> true);
+            String[] lists = {"roomVoList", "videoList"};
+            List<?>[] items = {rooms, videos};
+            for (int category = 0; category < lists.length; category++) {
+                if (items[category].isEmpty()) continue;
+                JsonObject section = new JsonObject();
+                section.addProperty("category", category);
+                section.addProperty("status", 1);
+                section.addProperty("sort", sections.size());
+                section.add(lists[category], call.server.gson().toJsonTree(items[category]));
+                sections.add(section);
+            }
+            return sections;
         });
         server.route("home/v8/recommend/audio/list", call -> {
             List<JsonObject> audios = new ArrayList<>(AsmrRoutes.state(call.server).audios);

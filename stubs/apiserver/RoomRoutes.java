@@ -186,7 +186,18 @@ public final class RoomRoutes {
             room.addProperty("valid", true);
             return enter(s, uid, room);
         });
-        ApiServer.Route get = call -> roomOf(state(call.server), call.require("uid"));
+        ApiServer.Route get = call -> {
+            State s = state(call.server);
+            long asked = Long.parseLong(call.require("uid"));
+            if (asked == call.longParam("intoUid", 0) && !s.rooms.containsKey(asked)) {
+                // one's own room before it is first opened: there, but not valid (open it with room/openV2)
+                JsonObject unopened = new JsonObject();
+                unopened.addProperty("uid", asked);
+                unopened.addProperty("valid", false);
+                return unopened;
+            }
+            return roomOf(s, call.require("uid"));
+        };
         server.route("room/get", get);
         server.route("room/getV2", call -> {
             JsonObject room = roomOf(state(call.server), call.require("uid"));

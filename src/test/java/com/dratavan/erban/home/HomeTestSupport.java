@@ -1,0 +1,94 @@
+package com.dratavan.erban.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/** The home tests' set-up: the stand-in server, a signed-up user, MainActivity and its tabs. */
+public final class HomeTestSupport {
+    private HomeTestSupport() {
+    }
+
+    public static String start() {
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        MusicServiceBinding.register();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
+        // the content provider the manifest declares, which a device starts with the app
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
+        return url;
+    }
+
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a new account up and in, with the nick given; returns its uid. */
+    public static long signUp(String phone, String nick) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel auth = AuthModel.get();
+        auth.reset();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret").blockingGet();
+        auth.login(phone, "secret", null).blockingGet();
+        UserInfo info = new UserInfo();
+        info.setUid(auth.getCurrentUid());
+        info.setNick(nick);
+        info.setAvatar("avatar-" + phone + ".png");
+        UserModel.get().requestUpdateUserInfo(info).blockingGet();
+        RxAndroidPlugins.reset();
+        return auth.getCurrentUid();
+    }
+
+    /** Opens the signed-in user's own room on the server, titled {@code title}. */
+    public static void openRoom(String title) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ChatRoomManager.getModel().openRoom(AuthModel.get().getCurrentUid(), 3, null, title).blockingGet();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Enters the room of {@code owner} as the signed-in user, as a room's entry reports it. */
+    public static void enterRoom(long owner) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ChatRoomManager.getModel().userRoomIn(String.valueOf(AuthModel.get().getCurrentUid()), owner).blockingGet();
+        RxAndroidPlugins.reset();
+    }
+
+    /** MainActivity as the launcher opens it for a signed-in user, with main tab {@code tab} tapped. */
+    public static Fragment openTab(int tab, String tag) throws InterruptedException {
+        Env.setFirstOpen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.main_tab_layout);
+        tabs.getChildAt(tab).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}

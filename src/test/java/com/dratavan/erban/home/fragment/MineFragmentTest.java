@@ -1,0 +1,55 @@
+package com.dratavan.erban.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.erban.wallet.activity.MyWalletViewPagerActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.RoomRoutes;
+
+/**
+ * Job 79: the Me tab shows the signed-in user's profile and wallet from the server, lists its
+ * entries, and its wallet panel opens the wallet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+
+    @Test
+    public void meTabShowsProfileWalletAndEntries() throws InterruptedException {
+        HomeTestSupport.start();
+        long uid = HomeTestSupport.signUp("5551790", "Meadow");
+        RoomRoutes.giveGold(uid, 1234);
+
+        Fragment me = HomeTestSupport.openTab(MainTabLayout.TAB_ME, "MineFragment");
+        TextView nick = me.requireView().findViewById(R.id.tv_nick);
+        TextView wallet = me.requireView().findViewById(R.id.tv_wallet);
+        HomeTestSupport.idleUntil(() -> "Meadow".contentEquals(nick.getText()) && wallet.getText().toString().startsWith("1"));
+        assertEquals("Meadow", nick.getText().toString());
+        assertEquals("1,234", wallet.getText().toString());
+        RecyclerView entries = me.requireView().findViewById(R.id.recycler_view_other_service);
+        assertEquals(true, entries.getAdapter().getItemCount() > 0);
+
+        me.requireView().findViewById(R.id.v_bg_wallet).performClick();
+        assertEquals(MyWalletViewPagerActivity.class.getName(),
+                shadowOf(me.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

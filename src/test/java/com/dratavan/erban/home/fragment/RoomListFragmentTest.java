@@ -1,0 +1,53 @@
+package com.dratavan.erban.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 35: a user without a room taps the party tab's open-room button; the room is opened on the
+ * server and the user lands in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListFragmentTest {
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+
+    @Test
+    public void openRoomButtonOpensAndEntersMyRoom() throws InterruptedException {
+        HomeTestSupport.start();
+        long me = HomeTestSupport.signUp("5551350", "Opener");
+        Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        View open = party.requireView().findViewById(R.id.img_open_room);
+        HomeTestSupport.idleUntil(() -> open.getVisibility() == View.VISIBLE);
+
+        open.performClick();
+        HomeTestSupport.idleUntil(() -> shadowOf(party.requireActivity()).peekNextStartedActivity() != null);
+        Intent room = shadowOf(party.requireActivity()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(me, room.getLongExtra("ROOM_UID", 0));
+
+        assertTrue(AvRoomDataManager.get().getTempRoom().isValid());
+        assertEquals(me, AvRoomDataManager.get().getTempRoom().getUid());
+    }
+}
