@@ -57,6 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private long uid;
+    private static int signUps;
     private ActivityController<MainActivity> main;
 
     @Before
@@ -69,7 +70,7 @@ public class MainActivityTest {
         UriProvider.initUri(url, url, url);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
         AuthModel auth = AuthModel.get();
-        String phone = "5550" + (int) (Math.random() * 1000);
+        String phone = "555200" + (++signUps); // one account per test: the stand-in keeps them all
         auth.requestSMSCode(phone, 1).blockingGet();
         auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
         auth.login(phone, "secret1", null).blockingGet();
