@@ -79,8 +79,14 @@ public class WaitUpMicDialogTest {
         }
     }
 
+    /** The room's queue as the server holds it, read on this thread. */
     private static RespQueuingMicListInfo queue(long roomUid) {
-        return MicQueueModel.get().loadMicQueueList(roomUid, 1, 20).blockingGet();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            return MicQueueModel.get().loadMicQueueList(roomUid, 1, 20).blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test
@@ -92,6 +98,9 @@ public class WaitUpMicDialogTest {
         long listener = AuthModel.get().getCurrentUid();
         UserModel.get().updateCurrentUserInfo().blockingGet();
         AvRoomDataManager.get().mCurrentRoomInfo = room;
+        // the dialog's replies reach its views on the main thread, as the app runs
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WaitUpMicDialog dialog = new WaitUpMicDialog(activity);
