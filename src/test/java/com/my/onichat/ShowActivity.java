@@ -84,6 +84,10 @@ public class ShowActivity {
             shadowOf(Looper.getMainLooper()).idle();
             save(activity, screen + "-" + type.getSimpleName());
             next = shadowOf(activity).getNextStartedActivity();
+            // a screen started twice (MainActivity's onCreate and onResume both open the log-in) is shown once
+            while (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             System.out.println(next == null ? "opens nothing more" : "opens " + next.getComponent().getClassName());
         }
         for (ActivityController<? extends Activity> controller : opened) {

@@ -31,6 +31,8 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding> extends Bas
         V binding = DataBindingUtil.bind(inflater.inflate(annotation.value(), container, false));
         // mBinding is only assigned from onCreateView onward; before that it is null.
         mBinding = binding;
+        onFindViews();
+        onSetListener();
         return binding.getRoot();
     }
 }

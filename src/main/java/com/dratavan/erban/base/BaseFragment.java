@@ -48,10 +48,8 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
-        if (arguments != null) {
-            onInitArguments(arguments);
-        }
+        // with no arguments too: a fragment that takes none (its overrides check for null) sets itself up here
+        onInitArguments(getArguments());
     }
 
     @Nullable

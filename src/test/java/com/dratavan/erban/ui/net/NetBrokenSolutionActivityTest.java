@@ -1,0 +1,43 @@
+package com.dratavan.erban.ui.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dratavan.erban.home.activity.NightModeChangeMaskActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.time.Duration;
+
+/**
+ * Job 6, the small screens beside the guide: the network-trouble help page shows its bundled page,
+ * and the night-mode mask closes itself after a second.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetBrokenSolutionActivityTest {
+
+    @Test
+    public void helpPageShowsItsAssetAndTheMaskClosesAfterASecond() throws Exception {
+        NetBrokenSolutionActivity net = Robolectric.buildActivity(NetBrokenSolutionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) net.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("file:///android_asset/web/net_broken_solution.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream page = net.getAssets().open("web/net_broken_solution.html")) {
+            assertTrue(page.available() > 0);
+        }
+
+        NightModeChangeMaskActivity mask = Robolectric.buildActivity(NightModeChangeMaskActivity.class).setup().get();
+        assertFalse(mask.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(mask.isFinishing());
+    }
+}
