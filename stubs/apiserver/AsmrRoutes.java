@@ -120,6 +120,39 @@ public final class AsmrRoutes {
             }
             return "";
         });
+        server.route("user/album/collect", call -> {
+            long albumId = album(call).get("albumId").getAsLong();
+            Set<Long> mine = state(call.server).collectedAlbums
+                    .computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet());
+            if (Boolean.parseBoolean(call.param("flag"))) {
+                mine.add(albumId);
+            } else {
+                mine.remove(albumId);
+            }
+            return "";
+        });
+        server.route("home/v6/getAlbumInfo", call -> {
+            // a list with its owner, how many collect it, whether the asker does, and a page of its audios
+            JsonObject album = album(call).deepCopy();
+            long albumId = album.get("albumId").getAsLong();
+            JsonObject owner = CoreRoutes.state(call.server).users.get(album.get("uid").getAsLong());
+            if (owner != null) {
+                album.add("nick", owner.get("nick"));
+                album.add("avatar", owner.get("avatar"));
+            }
+            album.addProperty("collectNum", state(call.server).collectedAlbums.values().stream().filter(c -> c.contains(albumId)).count());
+            album.addProperty("collect", state(call.server).collectedAlbums.getOrDefault(call.longParam("uid", 0), Set.of()).contains(albumId));
+            List<Long> ids = audios(state(call.server).albumAudios, albumId);
+            int page = Math.max(call.intParam("page", 1), 1);
+            int size = call.intParam("pageSize", 20);
+            JsonArray audios = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+                audios.add(audio(call.server, ids.get(i)));
+            }
+            album.addProperty("childNum", ids.size());
+            album.add("videoList", audios);
+            return album;
+        });
         server.route("new/album/collect/list", call -> {
             Set<Long> mine = state(call.server).collectedAlbums.getOrDefault(call.longParam("uid", 0), Set.of());
             JsonArray list = new JsonArray();
