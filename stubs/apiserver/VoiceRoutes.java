@@ -2,9 +2,11 @@ package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -23,6 +25,8 @@ public final class VoiceRoutes {
         /** voice id -> voice. */
         final Map<Long, JsonObject> voices = new ConcurrentHashMap<>();
         final AtomicLong nextId = new AtomicLong();
+        /** uid -> the voices the user liked or passed, which voice/list no longer deals. */
+        final Map<Long, Set<Long>> judged = new ConcurrentHashMap<>();
     }
 
     private VoiceRoutes() {
@@ -87,5 +91,54 @@ public final class VoiceRoutes {
             return data;
         });
         server.route("voice/my", call -> voicesOf(state(call.server), call.longParam("uid", 0)));
+        server.route("voice/list", call -> {
+            // other users' voices not yet liked or passed, of the gender asked (0: any), with their owners
+            State s = state(call.server);
+            long uid = call.longParam("uid", 0);
+            int gender = call.intParam("gender", 0);
+            Set<Long> judged = s.judged.getOrDefault(uid, Set.of());
+            JsonArray list = new JsonArray();
+            s.voices.values().stream().sorted((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()))
+                    .filter(v -> v.get("uid").getAsLong() != uid && !judged.contains(v.get("id").getAsLong()))
+                    .forEach(v -> {
+                        JsonObject voice = v.deepCopy();
+                        JsonObject owner = CoreRoutes.state(call.server).users.get(v.get("uid").getAsLong());
+                        for (String field : new String[]{"nick", "avatar", "gender"}) {
+                            boolean set = owner != null && owner.has(field) && !owner.get(field).isJsonNull();
+                            if (set || !field.equals("gender")) {
+                                voice.add(field, set ? owner.get(field) : new JsonPrimitive(""));
+                            }
+                        }
+                        if ((gender == 0 || voice.has("gender") && voice.get("gender").getAsInt() == gender)
+                                && list.size() < call.intParam("pageSize", 10)) {
+                            list.add(voice);
+                        }
+                    });
+            return list;
+        });
+        server.route("voice/like", call -> {
+            JsonObject voice = state(call.server).voices.get(call.longParam("voiceId", 0));
+            if (voice == null) {
+                throw new ApiServer.Fail(404, "no such voice");
+            }
+            state(call.server).judged.computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet())
+                    .add(voice.get("id").getAsLong());
+            if (call.intParam("type", 0) == 1) {
+                synchronized (voice) {
+                    voice.addProperty("likeCount", voice.has("likeCount") ? voice.get("likeCount").getAsInt() + 1 : 1);
+                }
+            }
+            return "";
+        });
+        server.route("voice/hold", call -> "");
+        server.route("voice/add/play/count", call -> {
+            JsonObject voice = state(call.server).voices.get(call.longParam("voiceId", 0));
+            if (voice != null) {
+                synchronized (voice) {
+                    voice.addProperty("playCount", voice.has("playCount") ? voice.get("playCount").getAsInt() + 1 : 1);
+                }
+            }
+            return "";
+        });
     }
 }
