@@ -9,11 +9,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in). Follows are the shared
+ * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -53,7 +54,50 @@ public final class UiRoutes {
         return server.state("ui.chatLimits", ConcurrentHashMap::new);
     }
 
+    /** Makes a user a noble of a level (1 knight .. 6 duke .. 8 prince), as buying one would. */
+    public static void setNoble(long uid, int nobleId) {
+        JsonObject noble = new JsonObject();
+        noble.addProperty("nobleId", nobleId);
+        CoreRoutes.state(ApiServer.get()).users.get(uid).add("nobleInfo", noble);
+    }
+
     public static void register(ApiServer server) {
+        server.route("game/v1/gameInfo/getGameUrlV2", call -> {
+            Set<String> accepted = call.server.state("ui.acceptedGameInvites", ConcurrentHashMap::newKeySet);
+            if (!accepted.add(call.require("messageId"))) {
+                throw new ApiServer.Fail(20002, "the game invite is no longer valid");
+            }
+            JsonObject game = new JsonObject();
+            game.addProperty("gameUrl", call.server.baseUrl() + "oni/game/" + call.require("gameId")
+                    + "?uid=" + call.require("uid") + "&receiveUid=" + call.require("receiveUid"));
+            return game;
+        });
+        server.route("photo/upload", call -> {
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            if (!user.has("privatePhoto")) {
+                user.add("privatePhoto", new JsonArray());
+            }
+            JsonObject photo = new JsonObject();
+            photo.addProperty("pid", call.server.state("ui.photoIds", () -> new AtomicLong()).incrementAndGet());
+            photo.addProperty("photoUrl", call.require("photoStr"));
+            user.getAsJsonArray("privatePhoto").add(photo);
+            return "";
+        });
+        server.route("photo/delPhoto", call -> {
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            if (user.has("privatePhoto")) {
+                user.getAsJsonArray("privatePhoto").asList().removeIf(p -> p.getAsJsonObject().get("pid").getAsString().equals(call.require("pid")));
+            }
+            return "";
+        });
+        server.route("new/noble/hideenter", call -> {
+            JsonObject noble = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call)).getAsJsonObject("nobleInfo");
+            if (noble == null || noble.get("nobleId").getAsInt() < 6) {
+                throw new ApiServer.Fail(403, "only a duke or higher enters rooms unseen");
+            }
+            noble.addProperty("hideEnter", Boolean.parseBoolean(call.require("label")));
+            return "";
+        });
         server.route("user/chat/update", call -> {
             long uid = CoreRoutes.checkTicket(call);
             chatLimits(call.server).put(uid, call.intParam("chatLimit", 1));

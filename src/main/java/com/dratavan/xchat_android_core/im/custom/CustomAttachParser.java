@@ -27,6 +27,7 @@ import com.dratavan.xchat_android_core.im.custom.attachment.CoupleMatchingInvita
 import com.dratavan.xchat_android_core.im.custom.attachment.FaceAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.GiftBatchAttachment;
+import com.dratavan.xchat_android_core.im.custom.attachment.ImGameAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.ImgCustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingAlbumAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingAudioAttachment;
@@ -205,6 +206,9 @@ public class CustomAttachParser implements MsgAttachmentParser, com.evveza.im.bu
                     break;
                 case        30: //排队麦
                     attachment = new QueuingMicAttachment(subType);
+                    break;
+                case 35:
+                    attachment = new ImGameAttachment(type, subType);
                     break;
                 case 45:
                     if (subType == 451) {

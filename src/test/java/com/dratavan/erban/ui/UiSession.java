@@ -1,0 +1,79 @@
+package com.dratavan.erban.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/** The set-up the ui screens' tests share: the stand-in server, the address, a signed-up user. */
+public final class UiSession {
+    private UiSession() {
+    }
+
+    public static String start() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        offLooper();
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        return url;
+    }
+
+    public static void end() {
+        offLooper();
+        AuthModel.get().logout().onErrorReturnItem("").blockingGet();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** From here on the replies that screens wait for reach the main looper, as on a device. */
+    public static void onLooper() {
+        RxAndroidPlugins.reset();
+    }
+
+    /** The test's own calls answer on its thread again. */
+    public static void offLooper() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /** The main screen, as the start leaves it under the others (it registers the app's UI managers). */
+    public static MainActivity main() {
+        MusicServiceBinding.register();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static long signUp(String phone) {
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        auth.login(phone, "secret1", null).blockingGet();
+        return auth.getCurrentUid();
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+}

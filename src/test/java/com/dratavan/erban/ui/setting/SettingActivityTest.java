@@ -1,0 +1,82 @@
+package com.dratavan.erban.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.teen_mode.activity.PatriarchModeActivity;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.login.activity.NewLoginActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_library.utils.config.BasicConfig;
+import com.dratavan.xchat_android_library.widget.IOSSwitchView;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import apiserver.UiRoutes;
+
+/**
+ * Job 14, settings: clearing the cache empties it, a duke's hidden room entry is kept by the
+ * server, the teen mode row opens its screen, and logging out brings the main screen back to the
+ * log-in screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Before
+    public void setUp() {
+        UiSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void settingsClearHideTeenModeAndLogOut() throws Exception {
+        UiRoutes.setNoble(UiSession.signUp("5550140"), 6);
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        IOSSwitchView hide = settings.findViewById(R.id.hide_enter_switch);
+        UiSession.waitFor(() -> settings.findViewById(R.id.hide_enter_item).isShown());
+
+        hide.performClick();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UiSession.waitFor(() -> ((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
+        assertTrue(((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
+
+        File cached = new File(BasicConfig.INSTANCE.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.clear_cache_item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiSession.waitFor(() -> !cached.exists());
+        assertFalse(cached.exists());
+
+        settings.findViewById(R.id.parent_mode_item).performClick();
+        assertEquals(PatriarchModeActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        settings.findViewById(R.id.logout_button).performClick();
+        UiSession.waitFor(() -> AuthModel.get().getCurrentUid() == 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+}

@@ -1,0 +1,75 @@
+package com.dratavan.erban.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.login.activity.ModifyInfoActivity;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Job 76, editing my profile: a description saved on its screen shows on the profile editor, and a
+ * photo added on the photo screen shows there until it is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoModifyActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void descriptionAndPhotosAreSavedAndShown() throws Exception {
+        String url = UiSession.start();
+        long uid = UiSession.signUp("5550176");
+        UiSession.onLooper();
+        UiSession.main();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoModifyActivity.class).putExtra("userId", uid);
+        UserInfoModifyActivity edit = Robolectric.buildActivity(UserInfoModifyActivity.class, open).setup().get();
+        TextView description = edit.findViewById(R.id.tvPersonalizedSignature);
+        UiSession.waitFor(() -> ((TextView) edit.findViewById(R.id.tvId)).getText().toString().contains(String.valueOf(uid)));
+
+        edit.findViewById(R.id.llPersonalizedSignature).performClick();
+        ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((EditText) modify.findViewById(R.id.et_content)).setText("Likes rain");
+        ArrayList<View> save = new ArrayList<>();
+        modify.findViewById(R.id.title_bar).findViewsWithText(save,
+                modify.getString(R.string.label_modify_info_confirm), View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        UiSession.waitFor(modify::isFinishing);
+        UiSession.waitFor(() -> "Likes rain".contentEquals(description.getText()));
+        assertEquals("Likes rain", description.getText().toString());
+
+        edit.findViewById(R.id.rlPhoto).performClick();
+        UserModifyPhotosActivity photos = Robolectric.buildActivity(UserModifyPhotosActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        photos.uploadPhoto(url + "file/get/photo1");
+        UiSession.waitFor(() -> !edit.findViewById(R.id.tvPhoto).isShown());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.iv0).getVisibility());
+        assertEquals(url + "file/get/photo1", UserModel.get().getCacheLoginUserInfo().getPrivatePhoto().get(0).getPhotoUrl());
+
+        photos.onDeleteClick(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiSession.waitFor(() -> edit.findViewById(R.id.tvPhoto).isShown());
+        assertEquals(0, UserModel.get().getCacheLoginUserInfo().getPrivatePhoto().size());
+    }
+}

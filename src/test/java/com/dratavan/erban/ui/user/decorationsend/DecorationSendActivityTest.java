@@ -1,0 +1,71 @@
+package com.dratavan.erban.ui.user.decorationsend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.xchat_android_core.decoration.bean.BaseDress;
+import com.dratavan.xchat_android_core.decoration.model.DressModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import apiserver.DecorationRoutes;
+import apiserver.RoomRoutes;
+
+/**
+ * Job 88, giving a decoration: a dress from the store, sent from the followed users' tab to one of
+ * them, is paid by the giver and owned by the followee.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DecorationSendActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void aDressSentToAFolloweeIsTheirs() throws Exception {
+        UiSession.start();
+        DecorationRoutes.addDress(71, 5, "Starry", 30, 7, "http://127.0.0.1/starry.png");
+        long followee = UiSession.signUp("5550188");
+        long giver = UiSession.signUp("5550189");
+        RoomRoutes.giveGold(giver, 100);
+        FansLikeModel.getInstance().likeUser(followee, true).blockingGet();
+        BaseDress dress = DressModel.get().loadChatBackground().blockingGet().getNormals().get(0);
+
+        UiSession.onLooper();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationSendActivity.class)
+                .putExtra("key_type", 9).putExtra("dressInfo", dress);
+        DecorationSendActivity activity = Robolectric.buildActivity(DecorationSendActivity.class, intent).setup().get();
+        Fragment followed = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DSAttentionFragment).findFirst().get();
+        RecyclerView list = followed.getView().findViewById(R.id.recycler_view);
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // the test host gives the pager's page no height: lay the list out as a screen would
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        list.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        UiSession.waitFor(() -> RoomRoutes.gold(giver) < 100);
+        assertEquals(70, RoomRoutes.gold(giver), 0);
+        UiSession.offLooper();
+        assertEquals("Starry", DressModel.get().loadUserDressMore(followee, 5).blockingGet().get(0).getProdName());
+    }
+}
