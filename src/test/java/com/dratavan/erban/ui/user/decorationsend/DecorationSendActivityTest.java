@@ -1,6 +1,7 @@
 package com.dratavan.erban.ui.user.decorationsend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import apiserver.RoomRoutes;
 
 /**
  * Job 88, giving a decoration: a dress from the store, sent from the followed users' tab to one of
- * them, is paid by the giver and owned by the followee.
+ * them, asks a giver short of coins to recharge; once paid for by the giver, the followee owns it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationSendActivityTest {
@@ -44,7 +45,6 @@ public class DecorationSendActivityTest {
         DecorationRoutes.addDress(71, 5, "Starry", 30, 7, "http://127.0.0.1/starry.png");
         long followee = UiSession.signUp("5550188");
         long giver = UiSession.signUp("5550189");
-        RoomRoutes.giveGold(giver, 100);
         FansLikeModel.getInstance().likeUser(followee, true).blockingGet();
         BaseDress dress = DressModel.get().loadChatBackground().blockingGet().getNormals().get(0);
 
@@ -60,6 +60,13 @@ public class DecorationSendActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 480);
+        list.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String recharge = activity.getString(R.string.balance_not_enough_recharge);
+        UiSession.waitFor(() -> recharge.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(recharge, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        RoomRoutes.giveGold(giver, 100);
         list.getChildAt(0).findViewById(R.id.tv_send).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
