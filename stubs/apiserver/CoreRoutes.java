@@ -89,6 +89,10 @@ public final class CoreRoutes {
         }
         a.accessToken = token();
         s.byAccessToken.put(a.accessToken, a);
+        // the chat-room SDK signs in with it at once (acc/loginToken renews it)
+        if (a.userToken == null) {
+            a.userToken = token();
+        }
         JsonObject info = new JsonObject();
         info.addProperty("uid", a.uid);
         info.addProperty("access_token", a.accessToken);

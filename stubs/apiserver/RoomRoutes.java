@@ -1,10 +1,12 @@
 package apiserver;
 
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -108,6 +110,19 @@ public final class RoomRoutes {
         return room;
     }
 
+    /**
+     * Hands the room's info to the chat-room server, as the real back end does when a room opens or
+     * changes: its plain fields become the chat room's ext, which members read as the room.
+     */
+    static JsonObject publish(JsonObject room) {
+        Map<String, String> ext = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : room.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) ext.put(e.getKey(), e.getValue().getAsString());
+        }
+        LocalServer.get().updateRoomExt(room.get("roomId").getAsLong(), ext);
+        return room;
+    }
+
     private static void leave(State s, long uid) {
         Long owner = s.userRoom.remove(uid);
         if (owner == null) return;
@@ -184,7 +199,7 @@ public final class RoomRoutes {
             room.addProperty("type", call.intParam("type", 3));
             copy(call, room, "title", "gameId");
             room.addProperty("valid", true);
-            return enter(s, uid, room);
+            return enter(s, uid, publish(room));
         });
         ApiServer.Route get = call -> roomOf(state(call.server), call.require("uid"));
         server.route("room/get", get);
@@ -212,7 +227,9 @@ public final class RoomRoutes {
         });
         server.route("room/close", call -> {
             long uid = CoreRoutes.checkTicket(call);
-            room(state(call.server), uid).addProperty("valid", false);
+            JsonObject room = room(state(call.server), uid);
+            room.addProperty("valid", false);
+            publish(room);
             return "";
         });
         ApiServer.Route update = call -> {
@@ -220,7 +237,7 @@ public final class RoomRoutes {
             JsonObject room = room(state(call.server), owner);
             copy(call, room, "title", "roomDesc", "roomPwd", "roomTag", "tagId", "introduction", "countryId",
                     "hasAnimationEffect", "audioQuality", "pkInviteSwitch", "isPureMode", "leaveMode");
-            return room;
+            return publish(room);
         };
         server.route("room/update", update);
         server.route("room/updateByAdmin", update);

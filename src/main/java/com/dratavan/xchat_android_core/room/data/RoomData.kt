@@ -60,7 +60,7 @@ class RoomData {
     }
 
     @MainThread
-    fun updateRoomMedal(roomMedal: UserInfo.UserMedalBean) {
+    fun updateRoomMedal(roomMedal: UserInfo.UserMedalBean?) {
         if (roomMedalData == null) {
             roomMedalData = MutableLiveData<UserInfo.UserMedalBean>()
         }

@@ -1,0 +1,82 @@
+package com.dratavan.erban.avroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratavan.erban.avroom.widget.BaseInputDialog;
+import com.dratavan.erban.base.BaseActivity;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.encrypt.DESUtils;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 36: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
+@RunWith(RobolectricTestRunner.class)
+public class AVRoomActivityTest {
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    private static void typePassword(String password) {
+        BaseInputDialog dialog = (BaseInputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(password);
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void aLockedRoomLetsInOnlyWithItsPassword() {
+        RoomInfo room = RoomTestSupport.openRoom("5553601", 3, "Locked room");
+        new RoomSettingModel().updateRoomInfo("Locked room", null, null, DESUtils.DESAndBase64("1234"), null, 0,
+                room.getUid(), null, false, 0, null, false).blockingGet();
+        long visitor = RoomTestSupport.signIn("5553602");
+        RoomTestSupport.onMainLooper();
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+        AVRoomActivity.openRoom(host, room.getUid());
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof BaseInputDialog);
+        typePassword("9999");
+        RoomTestSupport.await(() -> !host.getDialogManager().isDialogShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("wrong room password", ShadowToast.getTextOfLatestToast());
+
+        AVRoomActivity.openRoom(host, room.getUid());
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof BaseInputDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        typePassword("1234");
+        RoomTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(room.getUid(), started.getLongExtra("ROOM_UID", 0));
+
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, started).setup().get();
+        RoomTestSupport.runRoomService("enter", room.getUid());
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isInRoom());
+        assertEquals(room.getRoomId(), AvRoomDataManager.get().getCurrentRoom().getRoomId());
+        assertTrue(activity.getSupportFragmentManager().getFragments().size() > 0);
+        assertEquals(visitor, AuthModel.get().getCurrentUid());
+    }
+}

@@ -1,0 +1,135 @@
+package com.dratavan.erban.room;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dratavan.erban.room.service.RoomIntentService;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.audio_engine.AudioEngineManager;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/** The room tests' shared set-up: the stand-in server, sign-ups and rooms, waiting on the main looper. */
+public final class RoomTestSupport {
+    private RoomTestSupport() {
+    }
+
+    /** Starts the stand-in server; until {@link #onMainLooper()} replies come at once, for set-up steps. */
+    public static void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        // the chat-room manager (and its Handler) is made on the main thread, before log-in's
+        // start-up replies reach it from OkHttp's threads
+        ChatRoomManager.init();
+        MusicServiceBinding.register();
+    }
+
+    /** From here on replies reach the screens through the main looper, as in the app. */
+    public static void onMainLooper() {
+        RxAndroidPlugins.reset();
+    }
+
+    /**
+     * Leaves the process as a new one starts: a room leaves behind the audio engine it started
+     * and the gift categories it loaded, which the tests that come after these don't expect.
+     */
+    public static void tearDown() {
+        try {
+            Field engine = AudioEngineManager.class.getDeclaredField("iAudioEngine");
+            engine.setAccessible(true);
+            engine.set(AudioEngineManager.get(), null);
+            for (Field gifts : GiftDataManager.class.getDeclaredFields()) {
+                if (gifts.getType() == Map.class && !gifts.getName().startsWith("magic")) {
+                    gifts.setAccessible(true);
+                    gifts.set(GiftDataManager.getInstance(), null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AvRoomDataManager.get().release();
+        AvRoomDataManager.get().setTempRoom(null);
+        AuthModel.get().reset();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Signs a new user up and in; returns his uid. */
+    public static long signIn(String phone) {
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
+        auth.login(phone, "secret1", null).blockingGet();
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        return auth.getCurrentUid();
+    }
+
+    /** Signs a new user in and opens his room of the type given. */
+    public static RoomInfo openRoom(String phone, int type, String title) {
+        long owner = signIn(phone);
+        return new RoomBaseModel().openRoom(owner, type, null, title).blockingGet().getData();
+    }
+
+    /**
+     * The test host's part of the room service: a device runs the work that
+     * {@code RoomIntentService.enterRoomStatic}/{@code exitRoomStatic} enqueue (job 1000); Robolectric's job
+     * scheduler only keeps the job, so the test runs that work.
+     */
+    public static void runRoomService(String action, long roomUid) {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        assertNotNull(scheduler.getPendingJob(1000));
+        scheduler.cancel(1000);
+        try {
+            Method work = RoomIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            work.setAccessible(true);
+            work.invoke(Robolectric.buildService(RoomIntentService.class).create().get(),
+                    new Intent(action).putExtra("roomUid", roomUid));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until done holds (replies come on the HTTP client's thread). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
