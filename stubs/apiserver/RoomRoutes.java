@@ -43,6 +43,8 @@ public final class RoomRoutes {
         /** gift type (tab) -> gifts */
         final Map<Integer, JsonArray> gifts = new ConcurrentHashMap<>();
         final JsonArray magics = new JsonArray();
+        /** the quick phrases rooms offer on the public screen */
+        final JsonArray quickMsgs = new JsonArray();
         final List<JsonObject> adminOps = new ArrayList<>();
         /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, time} */
         final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -58,6 +60,11 @@ public final class RoomRoutes {
     /** Adds a gift to the catalogue tab {@code type} (1 general ... 5 country). */
     public static void addGift(int type, JsonObject gift) {
         state(ApiServer.get()).gifts.computeIfAbsent(type, k -> new JsonArray()).add(gift);
+    }
+
+    /** Adds a quick phrase to those rooms offer (the operators' list starts empty). */
+    public static void addQuickMsg(String text) {
+        state(ApiServer.get()).quickMsgs.add(text);
     }
 
     /** Tops up a user's gold, as a charge would. */
@@ -289,6 +296,7 @@ public final class RoomRoutes {
             return list;
         });
 
+        server.route("room/swiftCopy/list", call -> state(call.server).quickMsgs);
         server.route("gift/listV3", call -> {
             JsonObject info = new JsonObject();
             info.add("gift", state(call.server).gifts.getOrDefault(call.intParam("type", 1), new JsonArray()));

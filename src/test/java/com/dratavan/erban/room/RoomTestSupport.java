@@ -8,6 +8,11 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+import androidx.fragment.app.Fragment;
+
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.room.fragment.BaseRoomFragment;
 import com.dratavan.erban.room.service.RoomIntentService;
 
 import com.dratavan.xchat_android_core.Env;
@@ -75,6 +80,10 @@ public final class RoomTestSupport {
                     gifts.set(GiftDataManager.getInstance(), null);
                 }
             }
+            // JobIntentService keeps the first application's job scheduler for good
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -118,6 +127,25 @@ public final class RoomTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Enters the room as EnterRoomHelper hands it to AVRoomActivity, and waits until in it. */
+    public static AVRoomActivity enterRoom(RoomInfo room) {
+        AvRoomDataManager.get().setTempRoom(room);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVRoomActivity.class)
+                .putExtra("ROOM_UID", room.getUid());
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+        runRoomService("enter", room.getUid());
+        await(() -> AvRoomDataManager.get().isInRoom());
+        return activity;
+    }
+
+    /** The room's own fragment in the activity. */
+    public static BaseRoomFragment<?, ?> roomFragment(AVRoomActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseRoomFragment) return (BaseRoomFragment<?, ?>) fragment;
+        }
+        throw new AssertionError("no room fragment");
     }
 
     /** Runs the main looper until done holds (replies come on the HTTP client's thread). */

@@ -1,0 +1,76 @@
+package com.dratavan.erban.avroom.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.util.SparseArray;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.presenter.BaseRoomPresenter;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 37: a listener taps an empty seat of the room's mic view and takes it; the chat-room stand-in
+ * tells the room's members, whose seat map shows him there; leaving frees the seat again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MicroViewTest {
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    /** The seat the members' seat map shows uid on, or -2. */
+    private static int seatOf(long uid) {
+        SparseArray<RoomQueueInfo> seats = AvRoomDataManager.get().mMicQueueMemberMap;
+        for (int i = 0; i < seats.size(); i++) {
+            RoomQueueInfo seat = seats.valueAt(i);
+            if (seat.mChatRoomMember != null && seat.mChatRoomMember.getUserId() == uid) return seats.keyAt(i);
+        }
+        return -2;
+    }
+
+    @Test
+    public void aListenerTakesASeatAndLeavesIt() {
+        RoomInfo room = RoomTestSupport.openRoom("5553701", 3, "Mic room");
+        long listener = RoomTestSupport.signIn("5553702");
+        RoomTestSupport.onMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        MicroView microView = activity.findViewById(R.id.micro_view);
+        RecyclerView seats = microView.getRecyclerView();
+        seats.measure(0, 0);
+        seats.layout(0, 0, 1080, 1200);
+        seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image).performClick();
+        RoomTestSupport.await(() -> seatOf(listener) >= 0);
+        int seat = seatOf(listener);
+        assertTrue(seat >= 0);
+
+        BaseRoomPresenter<?> presenter = (BaseRoomPresenter<?>) RoomTestSupport.roomFragment(activity).getMvpPresenter();
+        presenter.downMicroPhone2(seat, false);
+        RoomTestSupport.await(() -> seatOf(listener) == -2);
+        assertEquals(-2, seatOf(listener));
+    }
+}
