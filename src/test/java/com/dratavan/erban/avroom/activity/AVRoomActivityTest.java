@@ -1,6 +1,7 @@
 package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.dratavan.erban.avroom.widget.BaseInputDialog;
 import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.presenter.BaseRoomPresenter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.encrypt.DESUtils;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
+/** Jobs 36 and 59: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 public class AVRoomActivityTest {
 
@@ -78,5 +80,23 @@ public class AVRoomActivityTest {
         assertEquals(room.getRoomId(), AvRoomDataManager.get().getCurrentRoom().getRoomId());
         assertTrue(activity.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals(visitor, AuthModel.get().getCurrentUid());
+    }
+
+    /** Job 59: back minimises the room (the screen closes, the user stays in the room); exit leaves it. */
+    @Test
+    public void backMinimisesTheRoomAndExitLeavesIt() {
+        RoomInfo room = RoomTestSupport.openRoom("5555901", 3, "Leave room");
+        RoomTestSupport.signIn("5555902");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(AvRoomDataManager.get().isInRoom());
+
+        ((BaseRoomPresenter<?>) RoomTestSupport.roomFragment(activity).getMvpPresenter()).exitRoom(activity);
+        RoomTestSupport.runRoomService("exit", room.getUid());
+        RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
+        assertFalse(AvRoomDataManager.get().isInRoom());
     }
 }
