@@ -92,6 +92,7 @@ public final class CoreRoutes {
             s.byAccessToken.remove(a.accessToken);
         }
         a.accessToken = token();
+        a.ticket = null; // a new sign-in gets a new ticket
         s.byAccessToken.put(a.accessToken, a);
         // the chat-room SDK signs in with it at once (acc/loginToken renews it)
         if (a.userToken == null) {
@@ -181,7 +182,9 @@ public final class CoreRoutes {
             if (a == null) {
                 throw new ApiServer.Fail(CODE_UNAUTHORIZED, "invalid access token");
             }
-            a.ticket = token();
+            if (a.ticket == null) { // one ticket per sign-in: requests under it stay valid
+                a.ticket = token();
+            }
             JsonObject ticket = new JsonObject();
             ticket.addProperty("uid", a.uid);
             ticket.addProperty("ticket", a.ticket);

@@ -50,6 +50,7 @@ public class HobbySettingActivityTest {
 
     @After
     public void tearDown() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AuthModel.get().logout().onErrorReturnItem("").blockingGet();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -73,6 +74,9 @@ public class HobbySettingActivityTest {
         auth.login(phone, "secret1", null).blockingGet();
         UiRoutes.addTag(71, "music", "");
         UiRoutes.addTag(72, "games", "");
+        // the screen's replies reach its views on the main thread, as the app runs
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
 
         HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
