@@ -277,6 +277,7 @@ public final class HomeRoutes {
         video.addProperty("uid", authorUid);
         video.addProperty("opusTitle", title);
         video.addProperty("opusCover", cover);
+        video.addProperty("addedAt", System.currentTimeMillis());
         videos.add(video);
         return video.get("opusId").getAsInt();
     }
@@ -288,6 +289,8 @@ public final class HomeRoutes {
         for (JsonObject video : state(call.server).videos) {
             JsonObject seen = video.deepCopy();
             seen.addProperty("collect", collected.contains(video.get("opusId").getAsInt()));
+            // new: added within the last day
+            seen.addProperty("newFlag", System.currentTimeMillis() - video.get("addedAt").getAsLong() < 86_400_000L);
             JsonObject author = CoreRoutes.state(call.server).users.get(video.get("uid").getAsLong());
             if (author != null && author.has("nick")) seen.add("userNick", author.get("nick"));
             if (author != null && author.has("avatar")) seen.add("userAvatar", author.get("avatar"));
@@ -375,6 +378,7 @@ public final class HomeRoutes {
             for (String field : new String[]{"nick", "avatar", "gender", "erbanNo"}) {
                 if (owner.has(field) && !home.has(field)) home.add(field, owner.get(field));
             }
+            home.addProperty("hasPrettyErbanNo", owner.has("hasPrettyErbanNo") && owner.get("hasPrettyErbanNo").getAsBoolean());
         }
         return home;
     }

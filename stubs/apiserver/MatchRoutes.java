@@ -135,6 +135,9 @@ public final class MatchRoutes {
     public static void register(ApiServer server) {
         server.route("room/lover/matching/condition", call -> state(call.server).conditions);
         server.route("dayofLove/entrance", MatchRoutes::entrance);
+        // the home page's day-of-love block: its covers and copy are the operators' (none set here),
+        // so the home page shows the live rooms in its place
+        server.route("dayofLove/page", call -> new JsonObject());
         server.route("dayofLove/selectAnchor", MatchRoutes::anchors);
         server.route("dayofLove/data/get", call -> {
             State s = state(call.server);

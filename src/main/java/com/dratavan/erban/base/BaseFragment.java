@@ -26,7 +26,7 @@ import permission.PermissionCallback;
 
 /**
  * The base of the app's fragments. Its steps: onInitArguments (the arguments), the layout of
- * getRootLayoutId inflated into mView, onFindViews, onSetListener, then initiate once the
+ * getRootLayoutId inflated into mView (or a fragment's own view), onFindViews, onSetListener, then initiate once the
  * fragment's view and presenter are ready. It also shows the status pages (no data, network
  * error, loading) in the layout's status_layout, toasts, dialogs and permission requests.
  */
@@ -60,8 +60,6 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
         mView = inflater.inflate(getRootLayoutId(), container, false);
         // Fills the @BindView fields and @OnClick listeners from the fragment's _ViewBinding.
         ButterKnife.bind(this, mView);
-        onFindViews();
-        onSetListener();
         return mView;
     }
 
@@ -237,6 +235,9 @@ public class BaseFragment extends RxFragment implements DialogManagerInterface {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // after the view is made, also by a fragment's own onCreateView
+        onFindViews();
+        onSetListener();
         mIsViewCreated = true;
         isDestroyView = false;
     }

@@ -37,7 +37,7 @@ class CoupleRoomGuideHolder(itemView: View) : MessageViewHolder(itemView) {
         EventBus.getDefault().post(UpMicGuideEvent())
 
         val uid = AuthModel.get().currentUid.toString()
-        StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_UPPER_WHEAT_REMAKE, mapOf(Pair("gameId", uid)))
+        StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_UPPER_WHEAT_REMAKE, mutableMapOf(Pair("gameId", uid)))
     }
 
 

@@ -258,7 +258,7 @@ class VideoMoreActivity: BaseMvpActivity<RecommendView, VideoMorePresenter>(), R
             context.startActivity(intent)
 
             // Only type 0 launches are counted, with the title recorded as the tag name.
-            if (type == 0) StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_VIDEO_CLASSIFICATION, mapOf("tagName" to title))
+            if (type == 0) StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_VIDEO_CLASSIFICATION, mutableMapOf("tagName" to title))
         }
 
         @JvmStatic

@@ -134,7 +134,7 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
             if (position < audioListAdapter.getData().size()) {
                 if (this.audioPlayDialog == null) {
                     this.audioPlayDialog = new AudioPlayDialog(this.getContext());
-                    this.audioPlayDialog.setListener(this);
+                    this.audioPlayDialog.setPlayActionListener(this);
                 }
 
                 this.audioPlayDialog.show();
