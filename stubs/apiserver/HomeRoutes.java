@@ -15,10 +15,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
- * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}),
+ * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
  * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}): by tag, by author, a
  * user's collected ones. The recommended audios: the published ones (AsmrRoutes), newest first.
+ * The rank lists of the relations (RelationshipRoutes), the closest first.
  * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects.
@@ -36,6 +37,9 @@ public final class HomeRoutes {
         final Map<Integer, List<JsonObject>> banners = new ConcurrentHashMap<>();
         final List<JsonObject> videos = new CopyOnWriteArrayList<>();
         final Map<Long, Set<Integer>> collectedVideos = new ConcurrentHashMap<>();
+        /** the audio categories: {tag, name, tagPic}, and the published audios each holds */
+        final List<JsonObject> audioTags = new CopyOnWriteArrayList<>();
+        final Map<Integer, List<Long>> taggedAudios = new ConcurrentHashMap<>();
     }
 
     private HomeRoutes() {
@@ -156,6 +160,43 @@ public final class HomeRoutes {
             }
             return sections;
         });
+        server.route("allrank/list", call -> {
+            // the relations of each kind (RelationshipRoutes' agreed cards), the closest first:
+            // couples, buddies, besties, teachers and students
+            String[] kinds = {"lover", "friend", "sister", "master", "master"};
+            JsonObject ranks = new JsonObject();
+            for (String kind : kinds) ranks.add(kind, new JsonArray());
+            List<JsonObject> relations = new ArrayList<>(RelationshipRoutes.state(call.server).relations);
+            relations.sort((a, b) -> Long.compare(intimacy(b), intimacy(a)));
+            for (JsonObject relation : relations) {
+                JsonObject sender = CoreRoutes.state(call.server).users.get(relation.get("uid").getAsLong());
+                JsonObject receiver = CoreRoutes.state(call.server).users.get(relation.get("receiverUid").getAsLong());
+                JsonObject item = new JsonObject();
+                item.add("uid", relation.get("uid"));
+                if (sender.has("nick")) item.add("nick", sender.get("nick"));
+                if (sender.has("avatar")) item.add("avatar", sender.get("avatar"));
+                if (receiver.has("avatar")) item.add("loverAvatar", receiver.get("avatar"));
+                item.addProperty("value", intimacy(relation));
+                ranks.getAsJsonArray(kinds[relation.get("relationType").getAsInt() - 1]).add(item);
+            }
+            return ranks;
+        });
+        server.route("audio/v2/category/list", call -> {
+            // the categories, then each one's audios
+            JsonObject info = new JsonObject();
+            JsonArray groups = new JsonArray();
+            for (JsonObject tag : state(call.server).audioTags) {
+                JsonObject group = new JsonObject();
+                group.add("tagId", tag.get("tag"));
+                group.add("tagName", tag.get("name"));
+                group.add("audioVos", taggedAudios(call.server, tag.get("tag").getAsInt()));
+                groups.add(group);
+            }
+            info.add("tags", call.server.gson().toJsonTree(state(call.server).audioTags));
+            info.add("audioList", groups);
+            return info;
+        });
+        server.route("audio/v2/change", call -> taggedAudios(call.server, call.intParam("tagId", 0)));
         server.route("home/v8/recommend/audio/list", call -> {
             List<JsonObject> audios = new ArrayList<>(AsmrRoutes.state(call.server).audios);
             java.util.Collections.reverse(audios);
@@ -280,6 +321,31 @@ public final class HomeRoutes {
         video.addProperty("addedAt", System.currentTimeMillis());
         videos.add(video);
         return video.get("opusId").getAsInt();
+    }
+
+    private static long intimacy(JsonObject relation) {
+        return relation.has("intimacy") ? relation.get("intimacy").getAsLong() : 0;
+    }
+
+    /** The published audios (AsmrRoutes) that the operators put in a category. */
+    private static JsonArray taggedAudios(ApiServer server, int tag) {
+        JsonArray audios = new JsonArray();
+        for (long id : state(server).taggedAudios.getOrDefault(tag, List.of())) {
+            for (JsonObject audio : AsmrRoutes.state(server).audios) {
+                if (audio.get("mediaId").getAsLong() == id) audios.add(audio);
+            }
+        }
+        return audios;
+    }
+
+    /** An audio category of the home page (set up by the operators), holding these published audios. */
+    public static void addAudioTag(int tag, String name, long... mediaIds) {
+        JsonObject category = new JsonObject();
+        category.addProperty("tag", tag);
+        category.addProperty("name", name);
+        state(ApiServer.get()).audioTags.add(category);
+        List<Long> audios = state(ApiServer.get()).taggedAudios.computeIfAbsent(tag, k -> new CopyOnWriteArrayList<>());
+        for (long id : mediaIds) audios.add(id);
     }
 
     /** The catalogue's videos as the asker sees them (collected or not, the author's nick), filtered. */

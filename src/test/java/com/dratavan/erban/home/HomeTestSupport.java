@@ -19,7 +19,9 @@ import com.my.onichat.R;
 import com.solnobex.android.asmr.audio.MusicServiceBinding;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -30,6 +32,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /** The home tests' set-up: the stand-in server, a signed-up user, MainActivity and its tabs. */
 public final class HomeTestSupport {
     private HomeTestSupport() {
+    }
+
+    private static ActivityController<MainActivity> main;
+
+    /** Closes the MainActivity a test opened, so that it hears no later test's events. */
+    public static void close() {
+        if (main != null) main.pause().stop().destroy();
+        main = null;
+        AuthModel.get().reset();
     }
 
     public static String start() {
@@ -45,7 +56,8 @@ public final class HomeTestSupport {
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screens' delayed steps (an auto-refresh's animation) run as the clock goes on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +97,8 @@ public final class HomeTestSupport {
     /** MainActivity as the launcher opens it for a signed-in user, with main tab {@code tab} tapped. */
     public static Fragment openTab(int tab, String tag) throws InterruptedException {
         Env.setFirstOpen();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = HomeTestSupport.main.get();
         ViewGroup tabs = main.findViewById(R.id.main_tab_layout);
         tabs.getChildAt(tab).performClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);

@@ -28,7 +28,7 @@ public class GameHomeFragmentTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     @Test

@@ -36,7 +36,7 @@ public class NewHomeFragmentTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     @Test

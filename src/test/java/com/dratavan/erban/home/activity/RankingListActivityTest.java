@@ -1,0 +1,76 @@
+package com.dratavan.erban.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourRankInfo;
+import com.dratavan.xchat_android_core.home.bean.RankingListMultiInfo;
+import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
+import com.google.gson.JsonObject;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 20: a couple made by an agreed couple card is listed in the rank list's couple section,
+ * with the receiver as the partner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankingListActivityTest {
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+
+    @Test
+    public void coupleRankListsTheCouple() throws InterruptedException {
+        HomeTestSupport.start();
+        JsonObject card = new JsonObject();
+        card.addProperty("giftId", 9201);
+        card.addProperty("giftType", 5);
+        card.addProperty("giftName", "Couple card");
+        card.addProperty("goldPrice", 10);
+        RoomRoutes.addGift(3, card);
+        long receiver = HomeTestSupport.signUp("5551201", "Juliet");
+        long sender = HomeTestSupport.signUp("5551200", "Romeo");
+        RoomRoutes.giveGold(sender, 10);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        int courtship = RelationshipModel.getInstance().sendRelationshipCard(receiver, 9201).blockingGet().getCourtshipId();
+        AuthModel.get().login("5551201", "secret", null).blockingGet();
+        RelationshipModel.getInstance().courtShipRespond(courtship, true).blockingGet();
+        RxAndroidPlugins.reset();
+
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RankingListActivity.Companion.start(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        RankingListActivity activity = Robolectric.buildActivity(RankingListActivity.class, intent).setup().get();
+        BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !sections.getData().isEmpty());
+        List<?> couples = (List<?>) ((RankingListMultiInfo<?>) sections.getData().get(0)).getData();
+        RoomRankHalfHourRankInfo couple = null;
+        for (Object entry : couples) {
+            if (((RoomRankHalfHourRankInfo) entry).getUid() == sender) couple = (RoomRankHalfHourRankInfo) entry;
+        }
+        assertEquals("Romeo", couple.getNick());
+        assertEquals("avatar-5551201.png", couple.getLoverAvatar());
+    }
+}

@@ -1,0 +1,60 @@
+package com.dratavan.erban.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.adapter.HomeCategoryAdapter;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.home.bean.AudioListInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
+import apiserver.HomeRoutes;
+
+/**
+ * Job 17: the home tab's category page lists the audio categories and, under each, its audios.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCategoryFragmentTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.close();
+    }
+
+    @Test
+    public void categoryPageListsTheCategoriesAudios() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long author = HomeTestSupport.signUp("5551171", "Narrator");
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "Soft Rain", url + "rain.mp3");
+        HomeRoutes.addAudioTag(9171, "Sleep", rain);
+        HomeTestSupport.signUp("5551170", "Listener");
+
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        ((ViewPager) home.requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        HomeCategoryFragment categories = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeCategoryFragment) categories = (HomeCategoryFragment) page;
+        }
+        RecyclerView list = categories.requireView().findViewById(R.id.recycler_view);
+        HomeTestSupport.idleUntil(() -> list.getAdapter() != null && !((HomeCategoryAdapter) list.getAdapter()).getData().isEmpty());
+        HomeCategoryAdapter rows = (HomeCategoryAdapter) list.getAdapter();
+        AudioListInfo sleep = null;
+        for (Object row : rows.getData()) {
+            Object data = ((com.dratavan.xchat_android_core.home.bean.HomeCategoryMultiInfo) row).getData();
+            if (data instanceof AudioListInfo && ((AudioListInfo) data).getTagId() == 9171) sleep = (AudioListInfo) data;
+        }
+        assertEquals("Sleep", sleep.getTagName());
+        assertEquals("Soft Rain", sleep.getAudioVos().get(0).getTitle());
+    }
+}
