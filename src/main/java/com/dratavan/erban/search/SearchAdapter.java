@@ -59,7 +59,7 @@ public class SearchAdapter extends AbstractBaseAdapter<SearchRoomInfo, SearchAda
         holder.nickView.setText(nick);
         ImageLoader.loadAvatarOrCircle(item.getAvatar(), SearchViewHolder.getNobleAvatarView(holder), false);
         holder.erbanNoView.setText(context.getString(R.string.me_user_id, item.getErbanNo()));
-        holder.goodNumberView.setVisibility(item.hasPrettyErbanNo ? View.VISIBLE : View.GONE);
+        holder.goodNumberView.setVisibility(item.hasPrettyErbanNo() ? View.VISIBLE : View.GONE);
         holder.officialView.setVisibility(item.isOfficial() ? View.VISIBLE : View.GONE);
         holder.containerView.setOnClickListener((view) -> openUserOrRoom(item, view));
         SearchViewHolder.getNobleAvatarView(holder).setOnClickListener(view -> openUserCenter(item, view));
@@ -69,7 +69,7 @@ public class SearchAdapter extends AbstractBaseAdapter<SearchRoomInfo, SearchAda
         SearchViewHolder.getGenderView(holder).setVisibility(View.VISIBLE);
         SearchViewHolder.getGenderView(holder).setImageResource(item.getGenderIcon());
         SearchViewHolder.getLevelView(holder).setVisibility(View.GONE);
-        UserLevelVo levelVo = item.userLevelVo;
+        UserLevelVo levelVo = item.getUserLevelVo();
         if (levelVo != null && !TextUtils.isEmpty(levelVo.getExperPic())) {
             SearchViewHolder.getLevelView(holder).setVisibility(View.VISIBLE);
             ImageLoader.loadBitmap(levelVo.getExperPic(), SearchViewHolder.getLevelView(holder));
@@ -116,7 +116,7 @@ public class SearchAdapter extends AbstractBaseAdapter<SearchRoomInfo, SearchAda
         if (listType == 0) {
             UserCenterActivity.Companion.start(context, item.getUid());
         } else if (listType == 7) {
-            AVRoomActivity.openRoomWithFollow(context, item.getUid(), 1, item.getUid(), item.nick);
+            AVRoomActivity.openRoomWithFollow(context, item.getUid(), 1, item.getUid(), item.getNick());
         }
     }
 
