@@ -3184,10 +3184,6 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         interactiveGiftValueView?.run {
             visibility = View.GONE
         }
-        // the room fragments inflate their own views, so the two steps BaseFragment.onCreateView
-        // takes after inflating run here
-        onFindViews()
-        onSetListener()
     }
 
     /**
