@@ -43,6 +43,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
+import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity;
+import com.solnobex.android.asmr.app.VoiceApplication;
+import com.solnobex.android.asmr.app.VoiceApplicationPlayerTest;
 import com.solnobex.android.asmr.audio.MusicServiceBinding;
 import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -123,6 +127,9 @@ public class MainActivityTest {
         assertNotNull(PayModel.get().getCurrentWalletInfo());
         assertFalse(started(shadowOf(activity)).contains(NewLoginActivity.class.getName()));
 
+        // the start-up's other requests (the log-in's wallet refresh) answer before the session ends
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         NimServer.get().signInElsewhere();
         waitFor(() -> !AuthModel.get().isLogin());
         assertTrue(started(shadowOf(activity)).contains(NewLoginActivity.class.getName()));
@@ -140,6 +147,19 @@ public class MainActivityTest {
         List<String> opened = new ArrayList<>();
         waitFor(() -> opened.addAll(started(shadowOf(activity))) && opened.contains(AVRoomActivity.class.getName()));
         assertTrue(opened.contains(AVRoomActivity.class.getName()));
+    }
+
+    @Test
+    public void aSharedAudioLinkOpensThePlayer() throws Exception {
+        String file = "file://" + VoiceApplicationPlayerTest.tracks(1, 1).get(0).getLocalUri();
+        long audio = AsmrRoutes.addAudio(ApiServer.get(), uid, "rain", file);
+        // jump code 60: the audio of the id in "second"
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/open?first=60&second=" + audio));
+        MainActivity activity = start(link);
+        List<String> opened = new ArrayList<>();
+        waitFor(() -> opened.addAll(started(shadowOf(activity))) && opened.contains(AudioPlayingActivity.class.getName()));
+        assertTrue(opened.contains(AudioPlayingActivity.class.getName()));
+        assertEquals(audio, VoiceApplication.getInstance().currentMedia.getMediaId());
     }
 
     @Test
