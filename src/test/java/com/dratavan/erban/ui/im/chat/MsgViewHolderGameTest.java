@@ -1,0 +1,69 @@
+package com.dratavan.erban.ui.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.attachment.ImGameAttachment;
+import com.dratavan.xchat_android_core.im.game.ImGameInfo;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+import com.dratavan.xchat_android_core.room.game.GameInfo;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.my.onichat.R;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 63, a game invite in a one-to-one chat: the invited friend accepts it in the chat, the server
+ * gives the game's address, and the invite then shows as taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgViewHolderGameTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void anInviteAcceptedInTheChatIsTaken() throws Exception {
+        UiSession.start();
+        long friend = UiSession.signUp("5550163");
+        long inviter = UiSession.signUp("5550164");
+        GameInfo game = new GameInfo();
+        game.setGameId("7");
+        game.setGameName("Ludo");
+        ImGameAttachment invite = new ImGameAttachment(35, 351);
+        invite.setImGameInfo(new ImGameInfo().setStartUid(inviter).setStatus(1).setStartTime(System.currentTimeMillis()).setGameInfo(game));
+        IMMessage sent = MessageBuilder.createCustomMessage(String.valueOf(friend), SessionTypeEnum.P2P, invite);
+        IMNetEaseManager.get().sendMessageSingle(sent).blockingGet();
+        AuthModel.get().login("5550163", "secret1", null).blockingGet();
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        NimP2PMessageActivity.start(main, String.valueOf(inviter));
+        NimP2PMessageActivity chat = Robolectric.buildActivity(NimP2PMessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        String accept = chat.getString(R.string.md5_c8f94003e0ca28145eb589b181e3c06a);
+        UiSession.waitFor(() -> chat.findViewById(R.id.tv_status) != null
+                && accept.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
+        chat.findViewById(R.id.tv_status).performClick();
+
+        String taken = chat.getString(R.string.md5_742479d619ee241d846f39b0470c1144);
+        UiSession.waitFor(() -> taken.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
+        assertEquals(taken, ((TextView) chat.findViewById(R.id.tv_status)).getText().toString());
+    }
+}
