@@ -1,10 +1,12 @@
 package apiserver;
 
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +43,8 @@ public final class RoomRoutes {
         /** gift type (tab) -> gifts */
         final Map<Integer, JsonArray> gifts = new ConcurrentHashMap<>();
         final JsonArray magics = new JsonArray();
+        /** the quick phrases rooms offer on the public screen */
+        final JsonArray quickMsgs = new JsonArray();
         final List<JsonObject> adminOps = new ArrayList<>();
         /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, time} */
         final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -56,6 +60,11 @@ public final class RoomRoutes {
     /** Adds a gift to the catalogue tab {@code type} (1 general ... 5 country). */
     public static void addGift(int type, JsonObject gift) {
         state(ApiServer.get()).gifts.computeIfAbsent(type, k -> new JsonArray()).add(gift);
+    }
+
+    /** Adds a quick phrase to those rooms offer (the operators' list starts empty). */
+    public static void addQuickMsg(String text) {
+        state(ApiServer.get()).quickMsgs.add(text);
     }
 
     /** Tops up a user's gold, as a charge would. */
@@ -105,6 +114,19 @@ public final class RoomRoutes {
     private static JsonObject enter(State s, long uid, JsonObject room) {
         s.userRoom.put(uid, owner(room));
         room.addProperty("onlineNum", s.userRoom.values().stream().filter(o -> o == owner(room)).count());
+        return room;
+    }
+
+    /**
+     * Hands the room's info to the chat-room server, as the real back end does when a room opens or
+     * changes: its plain fields become the chat room's ext, which members read as the room.
+     */
+    static JsonObject publish(JsonObject room) {
+        Map<String, String> ext = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : room.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) ext.put(e.getKey(), e.getValue().getAsString());
+        }
+        LocalServer.get().updateRoomExt(room.get("roomId").getAsLong(), ext);
         return room;
     }
 
@@ -184,7 +206,7 @@ public final class RoomRoutes {
             room.addProperty("type", call.intParam("type", 3));
             copy(call, room, "title", "gameId");
             room.addProperty("valid", true);
-            return enter(s, uid, room);
+            return enter(s, uid, publish(room));
         });
         ApiServer.Route get = call -> {
             State s = state(call.server);
@@ -223,7 +245,9 @@ public final class RoomRoutes {
         });
         server.route("room/close", call -> {
             long uid = CoreRoutes.checkTicket(call);
-            room(state(call.server), uid).addProperty("valid", false);
+            JsonObject room = room(state(call.server), uid);
+            room.addProperty("valid", false);
+            publish(room);
             return "";
         });
         ApiServer.Route update = call -> {
@@ -231,7 +255,7 @@ public final class RoomRoutes {
             JsonObject room = room(state(call.server), owner);
             copy(call, room, "title", "roomDesc", "roomPwd", "roomTag", "tagId", "introduction", "countryId",
                     "hasAnimationEffect", "audioQuality", "pkInviteSwitch", "isPureMode", "leaveMode");
-            return room;
+            return publish(room);
         };
         server.route("room/update", update);
         server.route("room/updateByAdmin", update);
@@ -283,6 +307,7 @@ public final class RoomRoutes {
             return list;
         });
 
+        server.route("room/swiftCopy/list", call -> state(call.server).quickMsgs);
         server.route("gift/listV3", call -> {
             JsonObject info = new JsonObject();
             info.add("gift", state(call.server).gifts.getOrDefault(call.intParam("type", 1), new JsonArray()));
