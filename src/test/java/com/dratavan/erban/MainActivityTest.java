@@ -120,7 +120,8 @@ public class MainActivityTest {
     @Test
     public void autoLoginLandsOnTheTabsUntilAKickOut() throws InterruptedException {
         MainActivity activity = start(null);
-        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null);
+        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null && UserModel.get().getCacheLoginUserInfo() != null
+                && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
         assertTrue(AuthModel.get().isLogin());
         assertEquals(uid, AuthModel.get().getCurrentUid());
         assertEquals(uid, UserModel.get().getCacheLoginUserInfo().getUid());
