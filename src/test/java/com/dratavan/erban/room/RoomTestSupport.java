@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -146,6 +147,14 @@ public final class RoomTestSupport {
             if (fragment instanceof BaseRoomFragment) return (BaseRoomFragment<?, ?>) fragment;
         }
         throw new AssertionError("no room fragment");
+    }
+
+    /** The room as the server keeps it. */
+    public static RoomInfo serverRoom(long roomUid) {
+        AtomicReference<RoomInfo> room = new AtomicReference<>();
+        new RoomBaseModel().requestRoomInfo(String.valueOf(roomUid)).subscribe(room::set);
+        await(() -> room.get() != null);
+        return room.get();
     }
 
     /** Runs the main looper until done holds (replies come on the HTTP client's thread). */

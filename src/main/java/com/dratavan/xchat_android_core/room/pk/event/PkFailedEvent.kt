@@ -15,7 +15,7 @@ class PkFailedEvent {
         this.magicSvgExpire = magicSvgExpire
     }
 
-    fun setMagicSvgaUrl(magicSvgaUrl: String) = apply {
-        this.magicSvgUrl = magicSvgaUrl
+    fun setMagicSvgaUrl(magicSvgaUrl: String?) = apply {
+        this.magicSvgUrl = magicSvgaUrl ?: ""
     }
 }

@@ -12,8 +12,8 @@ class TeamBattleFailedEvent {
     /**
      * Setters return this so they can be chained while posting.
      */
-    fun setLink(link: String): TeamBattleFailedEvent {
-        this.link = link
+    fun setLink(link: String?): TeamBattleFailedEvent {
+        this.link = link ?: ""
         return this
     }
 
