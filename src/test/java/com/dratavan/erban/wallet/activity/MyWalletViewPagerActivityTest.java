@@ -76,8 +76,10 @@ public class MyWalletViewPagerActivityTest {
         TextView balance = activity.findViewById(R.id.tv_note_balance);
         waitFor(() -> products.getAdapter().getItemCount() == 1 && "0".equals(balance.getText().toString()));
 
+        int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.btn_charge_now).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // the order, then billing's unpaid answer, shown as the pay error
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
 
         assertFalse(activity.isFinishing());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
