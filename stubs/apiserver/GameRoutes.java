@@ -1,21 +1,68 @@
 package apiserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in paths of the games (GameModel): each user's fast-match settings (whether invites are
- * taken, and between which times), none until the user saves them.
+ * taken, and between which times), none until the user saves them; the game catalogue
+ * ({@code g/gameInfo/list}; starts empty, {@link #addGame} fills it) and the game a game-mode room
+ * plays, switched by its managers ({@code g/roomgame/mic}); a room's truth-or-dare wheel options
+ * ({@code g/game/party/*TurntableOption}), the operators' defaults ({@link #addDefaultOption}) until
+ * the room saves its own.
  */
 public final class GameRoutes {
+
+    static final int CODE_NOT_GAME_ROOM = 1700;
+    static final int CODE_NO_GAME = 1701;
+    static final int CODE_NOT_MANAGER = 1702;
 
     private GameRoutes() {
     }
 
     static Map<Long, JsonObject> configs(ApiServer server) {
         return server.state("game.config", ConcurrentHashMap::new);
+    }
+
+    static List<JsonObject> games(ApiServer server) {
+        return server.state("game.catalogue", CopyOnWriteArrayList::new);
+    }
+
+    static List<String> defaultOptions(ApiServer server) {
+        return server.state("game.defaultOptions", CopyOnWriteArrayList::new);
+    }
+
+    /** room uid -> its wheel options */
+    static Map<Long, List<String>> options(ApiServer server) {
+        return server.state("game.options", ConcurrentHashMap::new);
+    }
+
+    /** Adds a game ({gameId, gameName, gameIcon, gameUrl, ...}) to the catalogue, as the operators would. */
+    public static void addGame(JsonObject game) {
+        games(ApiServer.get()).add(game);
+    }
+
+    /** Adds an option to the operators' default truth-or-dare wheel. */
+    public static void addDefaultOption(String option) {
+        defaultOptions(ApiServer.get()).add(option);
+    }
+
+    private static JsonArray optionList(List<String> names) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", i + 1);
+            option.addProperty("optionName", names.get(i));
+            list.add(option);
+        }
+        return list;
     }
 
     public static void register(ApiServer server) {
@@ -26,6 +73,39 @@ public final class GameRoutes {
             config.addProperty("matchTimeBegin", call.param("matchTimeBegin"));
             config.addProperty("matchTimeEnd", call.param("matchTimeEnd"));
             configs(call.server).put(call.longParam("uid", 0), config);
+            return "";
+        });
+        server.route("g/gameInfo/list", call -> {
+            JsonArray list = new JsonArray();
+            games(call.server).forEach(list::add);
+            return list;
+        });
+        server.route("g/roomgame/mic", call -> {
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
+            if (room.get("type").getAsInt() != 7) throw new ApiServer.Fail(CODE_NOT_GAME_ROOM, "not a game room");
+            long owner = room.get("uid").getAsLong();
+            long uid = call.longParam("uid", 0);
+            if (uid != owner && !RoomRoutes.state(call.server).managers.getOrDefault(owner, List.of()).contains(uid)) {
+                throw new ApiServer.Fail(CODE_NOT_MANAGER, "only the room's managers switch its game");
+            }
+            String gameId = call.require("gameId");
+            JsonObject game = games(call.server).stream().filter(g -> g.get("gameId").getAsString().equals(gameId))
+                    .findFirst().orElseThrow(() -> new ApiServer.Fail(CODE_NO_GAME, "no such game"));
+            room.addProperty("gameId", gameId);
+            room.addProperty("roomGameVo", game.toString());
+            return RoomRoutes.publish(room);
+        });
+        server.route("g/game/party/getTurntableOption", call -> {
+            long roomUid = call.longParam("roomUid", 0);
+            if (call.intParam("reset", 0) == 1) options(call.server).remove(roomUid);
+            return optionList(options(call.server).getOrDefault(roomUid, defaultOptions(call.server)));
+        });
+        server.route("g/game/party/updateTurntableOption", call -> {
+            List<String> names = new CopyOnWriteArrayList<>();
+            for (JsonElement name : JsonParser.parseString(call.require("optionName")).getAsJsonArray()) {
+                names.add(name.getAsString());
+            }
+            options(call.server).put(call.longParam("roomUid", 0), names);
             return "";
         });
     }

@@ -204,6 +204,8 @@ public final class RoomRoutes {
                 return r;
             });
             room.addProperty("type", call.intParam("type", 3));
+            // a blind-date room opens before its date starts (room/dating/*, RoomPlayRoutes)
+            if (room.get("type").getAsInt() == 6) room.addProperty("datingStatus", 1);
             copy(call, room, "title", "gameId");
             room.addProperty("valid", true);
             return enter(s, uid, publish(room));

@@ -29,6 +29,7 @@ import com.solnobex.android.asmr.audio.MusicServiceBinding;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -46,6 +47,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public final class RoomTestSupport {
     private RoomTestSupport() {
     }
+
+    private static final java.util.List<ActivityController<AVRoomActivity>> ENTERED = new java.util.ArrayList<>();
 
     /** Starts the stand-in server; until {@link #onMainLooper()} replies come at once, for set-up steps. */
     public static void setUp() {
@@ -71,6 +74,9 @@ public final class RoomTestSupport {
      * and the gift categories it loaded, which the tests that come after these don't expect.
      */
     public static void tearDown() {
+        // a room screen left open would go on handling the next test's room events
+        for (ActivityController<AVRoomActivity> screen : ENTERED) screen.pause().stop().destroy();
+        ENTERED.clear();
         try {
             Field engine = AudioEngineManager.class.getDeclaredField("iAudioEngine");
             engine.setAccessible(true);
@@ -135,7 +141,9 @@ public final class RoomTestSupport {
         AvRoomDataManager.get().setTempRoom(room);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVRoomActivity.class)
                 .putExtra("ROOM_UID", room.getUid());
-        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+        ActivityController<AVRoomActivity> screen = Robolectric.buildActivity(AVRoomActivity.class, intent);
+        ENTERED.add(screen);
+        AVRoomActivity activity = screen.setup().get();
         runRoomService("enter", room.getUid());
         await(() -> AvRoomDataManager.get().isInRoom());
         return activity;

@@ -31,6 +31,8 @@ import com.dratavan.erban.common.widget.CircleImageView
 import com.dratavan.erban.home.activity.UserCenterActivity
 import com.dratavan.erban.room.fragment.BaseRoomFragment
 import com.dratavan.erban.room.fragment.LiveRoomFragment
+import com.dratavan.erban.room.fragment.BlindDateRoomFragment
+import com.dratavan.erban.room.fragment.GameRoomFragment
 import com.dratavan.erban.room.helper.GameWebViewHelper
 import com.dratavan.erban.room.helper.RoomBackgroundHelper
 import com.dratavan.erban.room.service.RoomIntentService
@@ -428,7 +430,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
             val transaction = supportFragmentManager.beginTransaction()
             when (it.type) {
-                3, 2, 9, 10 -> {
+                3, 2, 6, 7, 9, 10 -> {
                     // 切换房间则销毁游戏房间的游戏
                     if (!it.isGameMode) {
                         GameWebViewHelper.destroy()
@@ -444,6 +446,8 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
                     if (it.isAnchorMode || it.isEntertainmentMode || it.is8MicRoom() || it.is12MicRoom()) {
                         roomFragment = LiveRoomFragment.newInstance(roomUid, fromRoomQueue)
                     }
+                    if (it.isBlindDateMode) roomFragment = BlindDateRoomFragment()
+                    if (it.isGameMode) roomFragment = GameRoomFragment()
 
                     roomFragment?.let { fragment ->
                         transaction.replace(R.id.main_container, fragment).commitNowAllowingStateLoss()

@@ -16,6 +16,13 @@ class UserAdapter : BaseRecyclerViewAdapter<ChatRoomMember>(R.layout.item_game_m
         return if (data.size>4) data.size else 4
     }
 
+    /** The slots past the members are plain member rows with nothing bound. */
+    override fun getItemViewType(position: Int): Int = if (position < data.size) super.getItemViewType(position) else 0
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        if (position < data.size) super.onBindViewHolder(holder, position)
+    }
+
     override fun convert(helper: BaseViewHolder, item: ChatRoomMember) {
         helper.getView<ImageView>(R.id.iv_avatar).run {
             ImageLoader2.loadCover(this,item.avatar)

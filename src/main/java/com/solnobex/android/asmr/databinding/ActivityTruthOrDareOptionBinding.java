@@ -3,7 +3,7 @@ package com.solnobex.android.asmr.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.solnobex.android.asmr.R;
  */
 public final class ActivityTruthOrDareOptionBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View back;
@@ -34,7 +34,7 @@ public final class ActivityTruthOrDareOptionBinding implements ViewBinding {
   @NonNull
   public final TextView btnOk;
 
-  private ActivityTruthOrDareOptionBinding(@NonNull LinearLayout rootView, @NonNull View back, @NonNull TextView tvTitle, @NonNull RecyclerView list, @NonNull TextView btnCancel, @NonNull TextView btnOk) {
+  private ActivityTruthOrDareOptionBinding(@NonNull ConstraintLayout rootView, @NonNull View back, @NonNull TextView tvTitle, @NonNull RecyclerView list, @NonNull TextView btnCancel, @NonNull TextView btnOk) {
     this.rootView = rootView;
     this.back = back;
     this.tvTitle = tvTitle;
@@ -45,7 +45,7 @@ public final class ActivityTruthOrDareOptionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -98,7 +98,7 @@ public final class ActivityTruthOrDareOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTruthOrDareOptionBinding((LinearLayout) rootView, back, tvTitle, list, btnCancel, btnOk);
+      return new ActivityTruthOrDareOptionBinding((ConstraintLayout) rootView, back, tvTitle, list, btnCancel, btnOk);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,0 +1,112 @@
+package com.dratavan.erban.room.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.game.activity.TruthOrDareOptionActivity;
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.dialog.SwitchGameDialog;
+import com.dratavan.xchat_android_core.game.GameModel;
+import com.dratavan.xchat_android_core.game.bean.TruthOrDareOption;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.google.gson.JsonObject;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.GameRoutes;
+
+/** Job 52: a game-mode room: its owner switches the room's game and sets its truth-or-dare wheel. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRoomFragmentTest {
+
+    private static int owners;
+    private AVRoomActivity activity;
+    private RoomInfo room;
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+        for (String name : new String[]{"Ludo", "Dice"}) {
+            JsonObject game = new JsonObject();
+            game.addProperty("gameId", "g-" + name);
+            game.addProperty("gameName", name);
+            GameRoutes.addGame(game);
+        }
+        GameRoutes.addDefaultOption("Sing a song");
+        GameRoutes.addDefaultOption("Tell a secret");
+        room = RoomTestSupport.openRoom("555520" + owners++, 7, "Game room");
+        RoomTestSupport.onMainLooper();
+        activity = RoomTestSupport.enterRoom(room);
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    @Test
+    public void theOwnerSwitchesTheGame() {
+        assertTrue(RoomTestSupport.roomFragment(activity) instanceof GameRoomFragment);
+        TextView gameType = activity.findViewById(R.id.tv_game_type);
+        gameType.performClick();
+        SwitchGameDialog dialog = (SwitchGameDialog) ShadowDialog.getLatestDialog();
+        RecyclerView games = dialog.findViewById(R.id.recyclerView);
+        RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 1);
+        games.measure(0, 0);
+        games.layout(0, 0, 1080, 1920);
+        games.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        RoomTestSupport.await(() -> "Dice".contentEquals(gameType.getText()));
+        assertEquals("g-Dice", RoomTestSupport.serverRoom(room.getUid()).getRoomGameInfo().getGameId());
+    }
+
+    private List<TruthOrDareOption> savedOptions() {
+        AtomicReference<List<TruthOrDareOption>> options = new AtomicReference<>();
+        GameModel.INSTANCE.getTruthOrDareOptionList(room.getUid(), 0).subscribe(options::set);
+        RoomTestSupport.await(() -> options.get() != null);
+        return options.get();
+    }
+
+    @Test
+    public void theOwnerSetsTheWheelButNoBlankOption() {
+        TruthOrDareOptionActivity.Companion.start(activity);
+        TruthOrDareOptionActivity options = Robolectric.buildActivity(TruthOrDareOptionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = options.findViewById(R.id.list);
+        RoomTestSupport.await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        EditText first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit);
+
+        first.setText(" ");
+        options.findViewById(R.id.btn_ok).performClick();
+        assertEquals(options.getString(R.string.toast_option_must_not_empty), ShadowToast.getTextOfLatestToast());
+
+        first.setText("Dance");
+        options.findViewById(R.id.btn_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomTestSupport.await(options::isFinishing);
+        assertEquals("Dance", savedOptions().get(0).getOptionName());
+    }
+}
