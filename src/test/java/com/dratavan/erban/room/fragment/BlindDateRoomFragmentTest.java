@@ -1,6 +1,7 @@
 package com.dratavan.erban.room.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,14 +11,23 @@ import android.widget.TextView;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.blind_date_room.BlindDateRoomModel;
+import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDataInfo;
+import com.dratavan.xchat_android_core.room.blind_date_room.event.BlindDateRoomAnnouncePickEvent;
 import com.my.onichat.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.rxjava3.core.Single;
 
 /** Job 47: the blind-date room: its owner leads the date round by round. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +59,47 @@ public class BlindDateRoomFragmentTest {
         RoomTestSupport.await(() -> activity.getString(R.string.guest_exchange).contentEquals(round.getText()));
         assertEquals(activity.getString(R.string.next_step), action.getText().toString());
         assertEquals(2, RoomTestSupport.serverRoom(room.getUid()).getDatingStatus());
+    }
+
+    public static class Announcements {
+        final AtomicReference<BlindDateRoomDataInfo> heart = new AtomicReference<>();
+
+        @Subscribe
+        public void onAnnounce(BlindDateRoomAnnouncePickEvent event) {
+            heart.set(event.getDataInfo());
+        }
+    }
+
+    /** The reply's data, or the error it failed with. */
+    private static Object answer(Single<?> call) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.subscribe((data, error) -> answer.set(error != null ? error : data));
+        RoomTestSupport.await(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void heartsArePickedAndAnnouncedInTheirRounds() {
+        RoomInfo room = RoomTestSupport.openRoom("5554702", 6, "Date room");
+        RoomTestSupport.onMainLooper();
+        RoomTestSupport.enterRoom(room);
+        Announcements announcements = new Announcements();
+        EventBus.getDefault().register(announcements);
+        BlindDateRoomModel dates = BlindDateRoomModel.getInstance();
+        long guest = 7770001L;
+
+        // before the picking round no heart is taken, nor announced before the announcing round
+        assertEquals("hearts are picked in the picking round", ((Throwable) answer(dates.pick(guest, true))).getMessage());
+        answer(dates.updateProcess(3));
+        answer(dates.pick(guest, true));
+        assertTrue(answer(dates.announcePick(room.getUid())) instanceof Throwable);
+        answer(dates.updateProcess(4));
+        answer(dates.announcePick(room.getUid()));
+
+        RoomTestSupport.await(() -> announcements.heart.get() != null);
+        EventBus.getDefault().unregister(announcements);
+        assertEquals(guest, announcements.heart.get().getHeartUid());
+        // the guest picked no one back
+        assertFalse(announcements.heart.get().getMatchSucc());
     }
 }
