@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in paths of the games (GameModel): each user's fast-match settings (whether invites are
  * taken, and between which times), none until the user saves them; the game catalogue
  * ({@code g/gameInfo/list}; starts empty, {@link #addGame} fills it) and the game a game-mode room
- * plays, switched by its managers ({@code g/roomgame/mic}); a room's truth-or-dare wheel options
+ * plays, switched by its managers ({@code g/roomgame/mic}), a party game a room opens ({@code g/game/party/info}); a room's truth-or-dare wheel options
  * ({@code g/game/party/*TurntableOption}), the operators' defaults ({@link #addDefaultOption}) until
  * the room saves its own.
  */
@@ -54,6 +54,11 @@ public final class GameRoutes {
         defaultOptions(ApiServer.get()).add(option);
     }
 
+    private static JsonObject game(ApiServer server, String gameId) {
+        return games(server).stream().filter(g -> g.get("gameId").getAsString().equals(gameId))
+                .findFirst().orElseThrow(() -> new ApiServer.Fail(CODE_NO_GAME, "no such game"));
+    }
+
     private static JsonArray optionList(List<String> names) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < names.size(); i++) {
@@ -80,6 +85,7 @@ public final class GameRoutes {
             games(call.server).forEach(list::add);
             return list;
         });
+        server.route("g/game/party/info", call -> game(call.server, call.require("gameId")));
         server.route("g/roomgame/mic", call -> {
             JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
             if (room.get("type").getAsInt() != 7) throw new ApiServer.Fail(CODE_NOT_GAME_ROOM, "not a game room");
@@ -89,8 +95,7 @@ public final class GameRoutes {
                 throw new ApiServer.Fail(CODE_NOT_MANAGER, "only the room's managers switch its game");
             }
             String gameId = call.require("gameId");
-            JsonObject game = games(call.server).stream().filter(g -> g.get("gameId").getAsString().equals(gameId))
-                    .findFirst().orElseThrow(() -> new ApiServer.Fail(CODE_NO_GAME, "no such game"));
+            JsonObject game = game(call.server, gameId);
             room.addProperty("gameId", gameId);
             room.addProperty("roomGameVo", game.toString());
             return RoomRoutes.publish(room);

@@ -7,8 +7,12 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.game.adapter.RoomGameAdapter;
 import com.dratavan.erban.room.game.dialog.RoomGameDialog;
 import com.dratavan.erban.room.game.dialog.RoomGameWebDialogFragment;
 import com.dratavan.xchat_android_core.Constants;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.GameRoutes;
 import apiserver.RoomPlayRoutes;
 
 /**
@@ -52,8 +59,23 @@ public class RoomGameDialogTest {
         return game;
     }
 
+    /** Opens the room's games from the bottom bar and picks one. */
+    private static void pick(AVRoomActivity activity, String actId) {
+        activity.findViewById(R.id.iv_room_bottom_game).performClick();
+        RoomGameDialog dialog = (RoomGameDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rvGame);
+        RoomGameAdapter games = (RoomGameAdapter) list.getAdapter();
+        RoomTestSupport.await(() -> games.getData().stream().anyMatch(game -> actId.equals(game.getActId())));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < games.getData().size(); i++) {
+            if (actId.equals(games.getData().get(i).getActId())) list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        RoomTestSupport.await(() -> !dialog.isShowing());
+    }
+
     @Test
-    public void picksAPartyGameFromTheRoom() {
+    public void picksAnH5GameFromTheRoom() {
         RoomPlayRoutes.addActivity(1, game("g-ludo", "Ludo", 79));
         RoomPlayRoutes.addActivity(1, game("g-dice", "Dice", 79));
         RoomInfo room = RoomTestSupport.openRoom("5555101", 3, "Game night");
@@ -61,20 +83,39 @@ public class RoomGameDialogTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
-        activity.findViewById(R.id.iv_room_bottom_game).performClick();
-        RoomGameDialog dialog = (RoomGameDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.rvGame);
-        RoomTestSupport.await(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        RoomTestSupport.await(() -> !dialog.isShowing());
-
+        pick(activity, "g-dice");
         RoomTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("RoomGameWebDialogFragment") != null);
         RoomGameWebDialogFragment web = (RoomGameWebDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("RoomGameWebDialogFragment");
         WebView page = web.getView().findViewById(R.id.web_view);
         String token = MD5Utils.getMD5String(uid + "g-dice" + Constants.ROOM_GAME_KEY);
         assertEquals("https://games.example/g-dice?uid=" + uid + "&token=" + token, shadowOf(page).getLastLoadedUrl().replaceAll("&lang=.*", ""));
+    }
+
+    /** A room game the play centre hands to the room's own party games: the owner, a manager, opens it. */
+    @Test
+    public void theOwnerOpensARoomPartyGame() {
+        JsonObject party = game("g-quiz", "Quiz", 76);
+        party.addProperty("gameId", 5101);
+        RoomPlayRoutes.addActivity(1, party);
+        JsonObject quiz = new JsonObject();
+        quiz.addProperty("gameId", "5101");
+        quiz.addProperty("gameName", "Quiz");
+        quiz.addProperty("status", 1);
+        quiz.addProperty("gameUrl", "https://games.example/quiz");
+        GameRoutes.addGame(quiz);
+        RoomInfo room = RoomTestSupport.openRoom("5555102", 3, "Quiz night");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        pick(activity, "g-quiz");
+        AtomicReference<WebDialogFragment> page = new AtomicReference<>();
+        RoomTestSupport.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WebDialogFragment) page.set((WebDialogFragment) fragment);
+            }
+            return page.get() != null;
+        });
+        assertEquals("https://games.example/quiz", page.get().requireArguments().getString("url"));
     }
 }
