@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
+import com.dratavan.erban.decoration.fragment.HeadWearFragment;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.my.onichat.R;
 
@@ -44,12 +46,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 87, the decoration store: buying a chat bubble with too few coins is refused with the
- * recharge question; with the coins it is bought, paid and mine.
+ * recharge question; with the coins it is bought, paid and mine. Giving a headwear from a friend's
+ * store is refused the same way, and once paid it is the friend's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationStoreActivityTest {
 
     private long uid;
+    private long friend;
 
     @Before
     public void setUp() {
@@ -58,13 +62,18 @@ public class DecorationStoreActivityTest {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
-        String phone = "5550287";
+        friend = signIn("5550286");
+        uid = signIn("5550287");
+        DecorationRoutes.addDress(8701, 3, "Cloud bubble", 300, 7, "http://127.0.0.1/bubble.png");
+        DecorationRoutes.addHeadwear(8702, "Crown", 200, 150, 7, "http://127.0.0.1/crown.png");
+        RxAndroidPlugins.reset();
+    }
+
+    private static long signIn(String phone) {
         AuthModel.get().requestSMSCode(phone, 1).blockingGet();
         AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").materialize().blockingGet();
         AuthModel.get().login(phone, "secret1", null).blockingGet();
-        uid = AuthModel.get().getCurrentUid();
-        DecorationRoutes.addDress(8701, 3, "Cloud bubble", 300, 7, "http://127.0.0.1/bubble.png");
-        RxAndroidPlugins.reset();
+        return AuthModel.get().getCurrentUid();
     }
 
     @After
@@ -80,31 +89,54 @@ public class DecorationStoreActivityTest {
         DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(5);
 
-        buy(activity);
+        tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, R.id.tv_buy);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.balance_not_enough_recharge),
                 ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.dismiss();
 
         RoomRoutes.giveGold(uid, 500);
-        buy(activity);
+        tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, R.id.tv_buy);
         waitFor(() -> RoomRoutes.gold(uid) == 200);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals(1, DressModel.get().loadUserDressMore(uid, 3).blockingGet().size());
     }
 
-    /** Taps the bubble, its buy button and the price confirmation. */
-    private static void buy(DecorationStoreActivity activity) throws InterruptedException {
+    @Test
+    public void givesAHeadwearToAFriendOnlyWithTheCoins() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        long giver = signIn("5550285");
+        RxAndroidPlugins.reset();
+        // the friend's store, as a chat's decoration action opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", friend);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+
+        tap(activity, HeadWearFragment.class, R.id.recycler_view, R.id.tv_giving);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.balance_not_enough_recharge),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+
+        RoomRoutes.giveGold(giver, 500);
+        tap(activity, HeadWearFragment.class, R.id.recycler_view, R.id.tv_giving);
+        waitFor(() -> RoomRoutes.gold(giver) == 300);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals("Crown", HeadwearModel.get().getHeadWearListV2(friend).blockingGet().getData().get(0).getName());
+        assertTrue(HeadwearModel.get().getHeadWearListV2(giver).blockingGet().getData().isEmpty());
+    }
+
+    /** Taps a store tab's item, the preview's button (buy or give) and the price confirmation. */
+    private static void tap(DecorationStoreActivity activity, Class<?> tab, int gridId, int button) throws InterruptedException {
         RecyclerView grid = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChatBubblesFragment).findFirst().get()
-                .requireView().findViewById(R.id.recycler_store_item_tab);
+                .filter(tab::isInstance).findFirst().get()
+                .requireView().findViewById(gridId);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
-        preview.findViewById(R.id.tv_buy).performClick();
+        preview.findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
+import com.dratavan.xchat_android_core.decoration.model.PrettyModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,7 +41,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 89, my decorations: a bought chat bubble is listed under its kind; selecting it and tapping
- * "use" puts it on at the server.
+ * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
+ * with the recharge question when short; with the coins it is paid and runs its days longer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDecorationActivityTest {
@@ -86,6 +91,37 @@ public class MyDecorationActivityTest {
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         waitFor(() -> DressModel.get().loadUserDressMore(uid, 3).blockingGet().get(0).isUsed());
+    }
+
+    @Test
+    public void renewsThePrettyNumberOnlyWithTheCoins() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DecorationRoutes.addPrettyNo(8902, 888888, 80, 30);
+        RoomRoutes.giveGold(uid, 80);
+        PrettyModel.get().buyPrettyNo(uid, 8902).blockingGet();
+        int mine = PrettyModel.get().loadUserPrettyNoList(uid).blockingGet().get(0).getUserPrettyId();
+        PrettyModel.get().usePrettyNo(uid, mine).blockingGet();
+        RxAndroidPlugins.reset();
+
+        // the pretty numbers' full list, as my decorations' "more" link opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class).putExtra("type", 8);
+        MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
+        View renew = activity.findViewById(R.id.tv_dress_bar_operator);
+        TextView bar = activity.findViewById(R.id.tv_dress_bar_name);
+        waitFor(() -> bar.getText().toString().contains("888888"));
+
+        renew.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String recharge = activity.getString(R.string.balance_not_enough_recharge);
+        waitFor(() -> recharge.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        RoomRoutes.giveGold(uid, 80);
+        renew.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> RoomRoutes.gold(uid) == 0);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals("60", PrettyModel.get().loadUserPrettyNoList(uid).blockingGet().get(0).getRemainTime());
     }
 
     private static void layout(View view) {

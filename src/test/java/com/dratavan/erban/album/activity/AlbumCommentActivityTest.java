@@ -1,0 +1,75 @@
+package com.dratavan.erban.album.activity;
+
+import static com.bralavan.melrevik.AppTestSupport.row;
+import static com.bralavan.melrevik.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.PageNavigator;
+import com.dratavan.xchat_android_core.audio.AudioCommentModel;
+import com.dratavan.xchat_android_core.audio.AudioProductionModel;
+import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
+import com.dratavan.xchat_android_core.bean.AudioListCommentInfo;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 27, comments on an audio list: a listener opens the list's comments (as its page's comment
+ * button does), writes one and likes it; the server then lists it among all comments and, liked, as hot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumCommentActivityTest {
+
+    @Test
+    public void aListenerCommentsOnAListAndLikesTheComment() throws InterruptedException {
+        AppTestSupport.startServer();
+        AppTestSupport.signUp("5551731");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        long albumId = AudioProductionModel.getInstance().addAlbum("Night rain", true).blockingGet().getAlbumId();
+        AppTestSupport.signUp("5551732");
+
+        PageNavigator.openAlbumComment(AppTestSupport.caller(), "Night rain", albumId, "", null);
+        AlbumCommentActivity screen = AppTestSupport.opened(AlbumCommentActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+
+        // the screen's own write button, below the list (the list's header holds another of its id)
+        ViewGroup content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((EditText) panel.findViewById(R.id.et_comment_input)).setText("soothing");
+        panel.findViewById(R.id.tv_comment_send).performClick();
+        waitFor(() -> "soothing".equals(((CommentInfo) adapter.getData().get(1)).getContent()));
+
+        row(list, 2).findViewById(R.id.cl_like).performClick();
+        waitFor(() -> ((CommentInfo) adapter.getData().get(1)).isLike());
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AudioListCommentInfo listed = AudioCommentModel.getInstance().getAlbumCommentList(albumId, 1).blockingGet();
+        assertEquals("soothing", listed.getAlbumGeneralList().get(0).getContent());
+        assertEquals(1, listed.getAlbumHotList().get(0).getLikesNum());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+    }
+}
