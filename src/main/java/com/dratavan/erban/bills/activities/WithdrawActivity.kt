@@ -114,7 +114,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawListView, WithdrawPresenter>(),
     /**
      * 执行提现
      */
-    private fun requestWithdraw() {
+    fun requestWithdraw() {
         if (selectedJewel == null) return
         // Does nothing while no tier is selected.
         mvpPresenter?.withdraw(selectedJewel!!.cashProdId, DESAndBase64(""), withdrawInfo?.alipayAccount)

@@ -4,7 +4,7 @@ import dialog.DialogManager;
 import dialog.DialogUtils;
 
 /**
- * Carries no amount. On OK, submitWithdraw receives only the activity.
+ * Carries no amount. On OK, the activity requests the withdrawal of the tier it has selected.
  */
 public final class WithdrawOkListener implements DialogManager.ConfirmListener {
 
@@ -22,6 +22,6 @@ public final class WithdrawOkListener implements DialogManager.ConfirmListener {
 
     @Override
     public final void onOk() {
-        WithdrawActivity.submitWithdraw(activity);
+        activity.requestWithdraw();
     }
 }
