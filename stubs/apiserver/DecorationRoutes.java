@@ -110,7 +110,10 @@ public final class DecorationRoutes {
             }
             pay(call.server, uid, item.get("price").getAsInt(), item.get("prodName").getAsString(), item.get("picUrl").getAsString(), target);
             List<JsonObject> mine = state(call.server).owned.computeIfAbsent(target, k -> new ArrayList<>());
-            keep(mine, item, "id", item.get("validDays").getAsLong()).addProperty("used", 0);
+            JsonObject have = keep(mine, item, "id", item.get("validDays").getAsLong());
+            if (!have.has("used")) {
+                have.addProperty("used", 0);
+            }
             return "success";
         });
         server.route("dress/use", call -> {
