@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.dratavan.xchat_android_core.decoration.model.PrettyModel;
 import com.my.onichat.R;
@@ -42,7 +43,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 89, my decorations: a bought chat bubble is listed under its kind; selecting it and tapping
  * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
- * with the recharge question when short; with the coins it is paid and runs its days longer.
+ * with the recharge question when short; with the coins it is paid and runs its days longer. A
+ * headwear picked in its full list is renewed at its renewal price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDecorationActivityTest {
@@ -122,6 +124,28 @@ public class MyDecorationActivityTest {
         waitFor(() -> RoomRoutes.gold(uid) == 0);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals("60", PrettyModel.get().loadUserPrettyNoList(uid).blockingGet().get(0).getRemainTime());
+    }
+
+    @Test
+    public void renewsAHeadwearAtItsRenewalPrice() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DecorationRoutes.addHeadwear(8903, "Halo crown", 200, 120, 7, "http://127.0.0.1/halo.png");
+        RoomRoutes.giveGold(uid, 320);
+        HeadwearModel.get().buyHeadWearV2(8903, 0).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class).putExtra("type", 1);
+        MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_my_dress);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_dress_bar_operator).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> RoomRoutes.gold(uid) == 0);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(14, HeadwearModel.get().getHeadWearListV2(uid).blockingGet().getData().get(0).getExpireDays());
     }
 
     private static void layout(View view) {
