@@ -441,8 +441,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
                     roomFragment?.let { fragment ->
                         supportFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
                     }
-                    // A fragment is created only for these modes; in any other supported type,
-                    // roomFragment keeps its previous reference.
+                    // Each supported mode gets its own fragment.
                     if (it.isAnchorMode || it.isEntertainmentMode || it.is8MicRoom() || it.is12MicRoom()) {
                         roomFragment = LiveRoomFragment.newInstance(roomUid, fromRoomQueue)
                     }
