@@ -191,6 +191,34 @@ public final class RoomRoutes {
         wallet.addProperty("goldNum", gold - price);
     }
 
+    /** What a gift message tells the room: who gave which gift, how many, to whom. */
+    private static JsonObject giftMessage(ApiServer server, long uid, long target, JsonObject gift, int num) {
+        JsonObject from = CoreRoutes.state(server).users.getOrDefault(uid, new JsonObject());
+        JsonObject to = CoreRoutes.state(server).users.getOrDefault(target, new JsonObject());
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.add("nick", from.get("nick"));
+        data.add("avatar", from.get("avatar"));
+        data.addProperty("targetUid", target);
+        data.add("targetNick", to.get("nick"));
+        data.add("targetAvatar", to.get("avatar"));
+        data.add("giftInfo", gift);
+        data.addProperty("giftId", gift.get("giftId").getAsInt());
+        data.addProperty("giftNum", num);
+        return data;
+    }
+
+    /** Sends a custom message from uid into the owner's chat room, as the back end does after a gift or magic. */
+    static void roomMessage(ApiServer server, long owner, long uid, int first, int second, JsonObject data) {
+        JsonObject room = state(server).rooms.get(owner);
+        if (room == null) return;
+        JsonObject message = new JsonObject();
+        message.addProperty("first", first);
+        message.addProperty("second", second);
+        message.add("data", data);
+        LocalServer.get().serverMessage(room.get("roomId").getAsLong(), uid, message.toString());
+    }
+
     public static void register(ApiServer server) {
         server.route("room/openV2", call -> {
             State s = state(call.server);
@@ -337,6 +365,7 @@ public final class RoomRoutes {
                 send.addProperty("value", value);
                 send.addProperty("time", System.currentTimeMillis());
                 s.sends.add(send);
+                roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
             }
             JsonObject receive = new JsonObject();
             receive.addProperty("uid", uid);

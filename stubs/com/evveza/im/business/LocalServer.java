@@ -136,6 +136,27 @@ public class LocalServer {
         }
     }
 
+    /**
+     * The app's server sends a custom message (its attachment as JSON) into a room in the name of
+     * a user, as the real back end does after a gift: it is kept, and members in the room receive it.
+     */
+    public void serverMessage(long roomId, long from, String json) {
+        Room room = room(roomId);
+        ChatRoomMessage message = new ChatRoomMessage();
+        message.setSessionId(roomId);
+        message.setSessionType(SessionType.CHAT_ROOM);
+        message.setMsgType(MsgTypeEnum.custom);
+        message.setFrom(from);
+        message.setAttachment(parser == null ? null : parser.parse(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        if (room.members.containsKey(from)) {
+            message.setCustomInfo(room.members.get(from).getCustomInfo());
+        }
+        room.history.add(message);
+        if (room.members.containsKey(account())) {
+            emit(roomMessageObservers, message);
+        }
+    }
+
     private static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {
         if (observer == null) {
             return;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.my.onichat.R;
-import com.solnobex.android.asmr.app.AppContext;
+import com.solnobex.android.asmr.app.AppContextHolder;
 import com.dratavan.erban.base.BaseBottomSheetDialogFragment;
 import com.dratavan.erban.base.factory.CreatePresenter;
 import com.dratavan.erban.common.widget.CircleImageView;
@@ -133,13 +133,13 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         // Tabs are added in the order 0, 1, 2, -1. Without the special tab there are three
         // entries, so tab 2 moves from index 2 to index 1.
         List<GiftTab> titles = new ArrayList<>();
-        titles.add(new GiftTab(0, AppContext.get().getString(R.string.md5_117f5cef32b47e71d81ccea3427ea46f), AppContext.get().getString(R.string.md5_117f5cef32b47e71d81ccea3427ea46f)));
+        titles.add(new GiftTab(0, AppContextHolder.get().getString(R.string.md5_117f5cef32b47e71d81ccea3427ea46f), AppContextHolder.get().getString(R.string.md5_117f5cef32b47e71d81ccea3427ea46f)));
         if (hasSpecialTab) {
-            titles.add(new GiftTab(1, AppContext.get().getString(R.string.md5_fda1123281826d256743204bff77d504), AppContext.get().getString(R.string.md5_fda1123281826d256743204bff77d504)));
+            titles.add(new GiftTab(1, AppContextHolder.get().getString(R.string.md5_fda1123281826d256743204bff77d504), AppContextHolder.get().getString(R.string.md5_fda1123281826d256743204bff77d504)));
 
         }
-        titles.add(new GiftTab(2, AppContext.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d), AppContext.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d)));
-        titles.add(new GiftTab(-1, AppContext.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74), AppContext.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74)));
+        titles.add(new GiftTab(2, AppContextHolder.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d), AppContextHolder.get().getString(R.string.md5_66bfdeffb082b2ad144868b99216983d)));
+        titles.add(new GiftTab(-1, AppContextHolder.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74), AppContextHolder.get().getString(R.string.md5_4efe9aa0834ae3a4b89d33251b654d74)));
         giftIndicator.setTabs(titles, ContextCompat.getColor(requireContext(),R.color.white_transparent_30), ContextCompat.getColor(requireContext(),R.color.white));
         giftIndicator.tabSelections().subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::selectTab);
         if (preselectSpecial) {

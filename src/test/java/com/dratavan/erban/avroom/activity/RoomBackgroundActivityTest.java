@@ -1,0 +1,56 @@
+package com.dratavan.erban.avroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.AvRoomRoutes;
+
+/** Job 41: the owner picks a background from the catalogue and leaves; the server keeps it as the room's picture. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomBackgroundActivityTest {
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    @Test
+    public void theChosenBackgroundBecomesTheRoomsPicture() {
+        RoomInfo room = RoomTestSupport.openRoom("5554101", 3, "Background room");
+        AvRoomRoutes.addBackground(1, "Dusk", "http://127.0.0.1/dusk.png");
+        AvRoomRoutes.addBackground(2, "Stars", "http://127.0.0.1/stars.png");
+        RoomTestSupport.onMainLooper();
+        AvRoomDataManager.get().mCurrentRoomInfo = room;
+        RoomBackgroundActivity activity = Robolectric.buildActivity(RoomBackgroundActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvRoomBackground);
+        RoomTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.onBackPressed();
+        RoomTestSupport.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        String backPic = RoomTestSupport.serverRoom(room.getUid()).getBackPic();
+        assertEquals("http://127.0.0.1/stars.png", backPic);
+    }
+}
