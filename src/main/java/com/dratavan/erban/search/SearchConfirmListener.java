@@ -22,7 +22,7 @@ public final class SearchConfirmListener implements DialogManager.ConfirmListene
 
     @Override
     public void onOk() {
-        SearchActivity.refreshPresenter(this.activity);
+        this.activity.getMvpPresenter().clearSearchHistory();
 
     }
 }

@@ -20,7 +20,7 @@ public final class HistoryClearConfirmListener implements DialogManager.OkCancel
 
    @Override
    public final void onOk() {
-      // OK calls refreshCurrent with the activity; nothing else happens here.
-      HistoryListActivity.refreshCurrent(this.activity);
+      // OK calls clearCurrentFragment on the activity; nothing else happens here.
+      this.activity.clearCurrentFragment();
    }
 }

@@ -88,7 +88,7 @@ class HistoryListActivity : BaseActivity() {
         dialogManager.showOkCancelDialog(hint) { clearCurrentFragment() }
     }
 
-    private fun clearCurrentFragment() {
+    fun clearCurrentFragment() {
         // Index 0 goes to the audio fragment. Every other index goes to the room fragment.
         if (currentPosition == 0) {
             audioFragment.reloadData()

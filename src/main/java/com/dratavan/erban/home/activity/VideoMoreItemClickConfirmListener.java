@@ -1,6 +1,7 @@
 package com.dratavan.erban.home.activity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dratavan.xchat_android_core.home.bean.Video;
 
 import dialog.DialogManager;
 import dialog.DialogUtils;
@@ -30,6 +31,6 @@ public final class VideoMoreItemClickConfirmListener implements DialogManager.Ok
 
    @Override
    public final void onOk() {
-      VideoMoreActivity$onItemChildClickListener$2.onItemConfirmed(this.activity, this.item, this.position);
+      this.activity.getMvpPresenter().deleteVideo(((Video) this.item).getOpusId(), this.position);
    }
 }

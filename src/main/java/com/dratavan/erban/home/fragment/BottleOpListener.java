@@ -23,7 +23,7 @@ class BottleOpListener implements OpListener {
     }
 
     @Override
-    public void onRecordPopupChoice(boolean yes) {
+    public void onRecordPrompt(boolean yes) {
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_SOUND_MATCH_RECORD_POP, yes ? "去录制弹窗-喜欢" : "去录制弹窗-不喜欢");
         String message = yes ? AppContextHolder.get().getString(R.string.md5_b81ae5b4a5c762108ef8098b1f0aa3fd) : AppContextHolder.get().getString(R.string.md5_c6e85a133cb26558fb2ce2dcef42f18f);
         // OK opens the recording page through navigateToRecord; cancel only dismisses.
@@ -31,7 +31,7 @@ class BottleOpListener implements OpListener {
     }
 
     @Override
-    public void onBottleOperation(VoiceMatchInfo info, boolean liked, boolean moveNext) {
+    public void onLikeChanged(VoiceMatchInfo info, boolean liked, boolean moveNext) {
         if (moveNext) {
             // Cards are hidden only when the container moves to the next one.
             fragment.groupVoiceLayout.setVisibility(View.INVISIBLE);

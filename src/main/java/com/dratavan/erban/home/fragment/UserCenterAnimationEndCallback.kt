@@ -8,6 +8,6 @@ class UserCenterAnimationEndCallback(
     override fun onAnimationEnd() {
         // Runs the base end handling before the fragment resets its SVGA view.
         super.onAnimationEnd()
-        fragment.resetSvgaView()
+        fragment.hideSvgaView()
     }
 }

@@ -677,7 +677,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         }
     }
 
-    private fun hideSvgaView() {
+    fun hideSvgaView() {
         binding.svgaCarPlay.stopAnimation(true)
         binding.svgaCarPlay.setImageDrawable(null)
         binding.svgaCarPlay.visibility = View.GONE

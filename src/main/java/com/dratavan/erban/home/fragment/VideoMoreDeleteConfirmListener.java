@@ -1,6 +1,7 @@
 package com.dratavan.erban.home.fragment;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dratavan.xchat_android_core.home.bean.Video;
 
 import dialog.DialogManager;
 import dialog.DialogUtils;
@@ -27,6 +28,6 @@ final public class VideoMoreDeleteConfirmListener implements DialogManager.Confi
 
     @Override
     public final void onOk() {
-        VideoMoreFragment$onItemChildClickListener$2.b(this.fragment, this.item, this.position);
+        this.fragment.getMvpPresenter().deleteVideo(((Video) this.item).getOpusId(), this.position);
     }
 }

@@ -165,13 +165,13 @@ public class VoiceMatchFragment extends BaseMvpFragment<VoiceMatchView, VoiceMat
             if (likeAnimator.isRunning()) {
                 return;
             }
-            likeAnimator.start(ivDontLike);
+            likeAnimator.animate(ivDontLike);
         } else {
             if (svgaGroupVoiceLike.isAnimating()) {
                 return;
             }
             bottleContainer.dismissCurrent();
-            likeAnimator.start(ivLike);
+            likeAnimator.animate(ivLike);
             svgaGroupVoiceLike.startAnimation();
         }
         if (moveNext) {
