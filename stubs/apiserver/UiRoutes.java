@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63). Follows are the shared
+ * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -34,6 +34,15 @@ public final class UiRoutes {
     /** Each user's chosen hobby tag ids. */
     static Map<Long, Set<String>> chosenTags(ApiServer server) {
         return server.state("ui.chosenTags", ConcurrentHashMap::new);
+    }
+
+    /** The addresses of the log files each user sent (client/log/send; uid 0 when signed out), oldest first. */
+    public static List<String> logs(long uid) {
+        return logs(ApiServer.get()).getOrDefault(uid, List.of());
+    }
+
+    static Map<Long, List<String>> logs(ApiServer server) {
+        return server.state("ui.logs", ConcurrentHashMap::new);
     }
 
     public static void addTag(long tagId, String tagName, String tagPic) {
@@ -162,6 +171,11 @@ public final class UiRoutes {
             entry.addProperty("contact", call.param("contact"));
             feedback(call.server).add(entry);
             return null;
+        });
+        server.route("client/log/send", call -> {
+            logs(call.server).computeIfAbsent(call.longParam("uid", 0), k -> new CopyOnWriteArrayList<>())
+                    .add(call.require("logUrl"));
+            return "";
         });
         server.route("user/v4/random", call -> {
             // a suggested nick for each gender, numbered at random; no suggested avatar

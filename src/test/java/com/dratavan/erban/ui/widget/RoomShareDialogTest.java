@@ -2,68 +2,54 @@ package com.dratavan.erban.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dratavan.erban.ui.UiSession;
-import com.dratavan.xchat_android_core.auth.AuthModel;
-import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
-import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.friend.view.SelectFriendActivity;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.my.onichat.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 57, sharing a room: the share sheet a room opens lists its targets, and the friends target
- * hands the room the pick of a friend (the room then opens the friend picker).
+ * Job 57, sharing a room: the share sheet the room opens lists its targets, and the friends target
+ * closes it and opens the friend picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomShareDialogTest {
 
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
     @After
     public void tearDown() {
-        AvRoomDataManager.get().mCurrentRoomInfo = null;
-        UiSession.end();
+        RoomTestSupport.tearDown();
     }
 
     @Test
-    public void theFriendsTargetAsksTheRoomToPickAFriend() throws Exception {
-        UiSession.start();
-        UiSession.signUp("5550157");
-        AvRoomDataManager.get().mCurrentRoomInfo = new RoomBaseModel()
-                .openRoom(AuthModel.get().getCurrentUid(), 3, null, "Share room").blockingGet().getData();
-        UiSession.onLooper();
-        AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<String> asked = new ArrayList<>();
-        RoomShareDialog dialog = new RoomShareDialog(room);
-        dialog.setListener(new RoomShareDialog.ShareListener() {
-            public void onReport(int itemType) {
-                asked.add("report");
-            }
-
-            public void shareCompleted() {
-                asked.add("shared");
-            }
-
-            public void onCopyLink() {
-                asked.add("pick a friend");
-            }
-        });
-        dialog.show();
+    public void theFriendsTargetOpensTheFriendPicker() {
+        RoomInfo room = RoomTestSupport.openRoom("5550157", 3, "Share room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.roomFragment(activity).shareRoom(null);
+        RoomShareDialog dialog = (RoomShareDialog) ShadowDialog.getLatestDialog();
         ViewPager pages = dialog.findViewById(R.id.shareVp);
-        UiSession.waitFor(() -> pages.getChildCount() > 0 && ((RecyclerView) pages.getChildAt(0)).getChildCount() > 0);
+        RoomTestSupport.await(() -> pages.getChildCount() > 0 && ((RecyclerView) pages.getChildAt(0)).getChildCount() > 0);
         ((RecyclerView) pages.getChildAt(0)).getChildAt(0).performClick();
 
-        assertEquals(List.of("pick a friend"), asked);
         assertFalse(dialog.isShowing());
+        assertEquals(SelectFriendActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
