@@ -88,7 +88,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
      * Stores the flag, passes it to the NIM SDK, then moves the switch. The switch ends up
      * matching the stored value, which onResume reads back.
      */
-    private fun setNotificationEnabled(isChecked: Boolean) {
+    fun setNotificationEnabled(isChecked: Boolean) {
         SharedPreferenceUtils.put("allow_notification", isChecked)
         NIMClient.toggleNotification(isChecked)
         binding.allowNotificationSwitch.setState(isChecked, true, false)

@@ -38,6 +38,6 @@ public final class SettingConfirmListener implements DialogManager.ConfirmListen
     @Override
     public final void onOk() {
         // Only the confirm path passes the captured switch value on with the activity.
-        SettingActivity.forwardNotificationSwitch(activity, enabled);
+        activity.setNotificationEnabled(enabled);
     }
 }
