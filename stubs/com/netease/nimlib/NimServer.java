@@ -138,6 +138,14 @@ public class NimServer {
         return account;
     }
 
+    /** The signed-in account signs in on another device: this client is kicked out. */
+    public void signInElsewhere() {
+        if (account != null) {
+            account = null;
+            emit(statusObservers, StatusCode.KICK_BY_OTHER_CLIENT);
+        }
+    }
+
     /** The IM server's side of a black list, which the app's server sets for an account. */
     public void setBlack(String owner, String other, boolean black) {
         if (black) {

@@ -1,7 +1,6 @@
 package com.dratavan.erban.room.widget.gift_dialog.view;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,46 +13,47 @@ import com.my.onichat.R;
 
 import java.util.List;
 
-import app.image.ImageLoader;
+import app.image.ImageLoader2;
 
 /**
- * One gift flying over the room: the gift's picture with its count. The count shows once the
- * gift reaches the centre; a lucky bag's count (its item gifts) shows after its item gifts have
- * been revealed one by one.
+ * One gift flying across the room (GiftView): its picture, and its count once it reaches the
+ * centre. A lucky bag then shows the gifts it held, one after another.
  */
 public class GiftAnimationItemView extends FrameLayout {
+
+    /** Told the view's size the first time it is laid out. */
     public interface ViewSizeListener {
         void onViewSize(int width, int height);
     }
 
-    private final ImageView ivGiftPic;
-    private final TextView tvGiftNum;
-    private boolean luckyBag;
+    private static final long ITEM_GIFT_DURATION = 500L;
+
+    private final ImageView giftImage;
+    private final TextView giftNumText;
     private ViewSizeListener viewSizeListener;
-    private int shownItem = -1;
+    private boolean luckyBag;
 
     public GiftAnimationItemView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.layout_gift_animation_item, this, true);
-        ivGiftPic = findViewById(R.id.iv_gift_pic);
-        tvGiftNum = findViewById(R.id.tv_gift_num);
+        LayoutInflater.from(context).inflate(R.layout.layout_gift_animation_item, this);
+        giftImage = findViewById(R.id.iv_gift);
+        giftNumText = findViewById(R.id.tv_gift_num);
     }
 
     public void setGiftNum(int giftNum) {
-        tvGiftNum.setText("x" + giftNum);
+        giftNumText.setText(getContext().getString(R.string.room_gift_num, giftNum));
     }
 
     public void setGiftPic(String url) {
-        ImageLoader.loadDefault(url, ivGiftPic);
+        ImageLoader2.loadImageDefault(giftImage, url);
     }
 
     public void setLuckyBag(boolean luckyBag) {
         this.luckyBag = luckyBag;
     }
 
-    /** Called once, with the first measured size. */
-    public void setViewSizeListener(ViewSizeListener viewSizeListener) {
-        this.viewSizeListener = viewSizeListener;
+    public void setViewSizeListener(ViewSizeListener listener) {
+        viewSizeListener = listener;
     }
 
     @Override
@@ -66,27 +66,23 @@ public class GiftAnimationItemView extends FrameLayout {
         }
     }
 
+    /** The gift has reached the middle of the room: its count shows. */
     public void onReachCenter() {
-        if (!luckyBag) {
-            tvGiftNum.setVisibility(View.VISIBLE);
-        }
+        giftNumText.setVisibility(View.VISIBLE);
     }
 
-    /** Shows each item gift's picture in turn, 500ms each, then the count. */
-    public Animator createItemGiftsAnimator(List<String> picUrls) {
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.max(picUrls.size() - 1, 0));
-        animator.setDuration(500L * picUrls.size());
+    /** Shows each of a lucky bag's gift pictures in turn, the bag's count hidden meanwhile. */
+    public Animator createItemGiftsAnimator(List<String> gifPicList) {
+        int count = Math.max(gifPicList.size(), 1);
+        ValueAnimator animator = ValueAnimator.ofInt(0, count - 1);
+        animator.setDuration(ITEM_GIFT_DURATION * count);
+        final int[] shown = {-1};
         animator.addUpdateListener(animation -> {
             int index = (Integer) animation.getAnimatedValue();
-            if (index < picUrls.size() && index != shownItem) {
-                shownItem = index;
-                setGiftPic(picUrls.get(index));
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                tvGiftNum.setVisibility(View.VISIBLE);
+            if (index != shown[0] && index < gifPicList.size()) {
+                shown[0] = index;
+                giftNumText.setVisibility(View.GONE);
+                setGiftPic(gifPicList.get(index));
             }
         });
         return animator;
