@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solnobex.android.asmr.bean.MediaInfo;
 
+import audioevent.AudioDataSetChangedEvent;
 import playstate.AudioPlayStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +58,8 @@ public class VoiceApplicationPlayerTest {
 
     @Test
     public void queuedMediaPlaysAfterTheCurrentItemOnce() throws IOException {
+        StateRecorder subscriber = new StateRecorder();
+        EventBus.getDefault().register(subscriber);
         List<MediaInfo> list = tracks(3, 60);
         app.setPlaylist(list, 0);
         MediaInfo extra = tracks(4, 60).get(3);
@@ -69,6 +72,9 @@ public class VoiceApplicationPlayerTest {
         assertEquals(3, app.currentIndex);
         app.setPlaylist(null, 0);
         assertEquals(4, app.playlist.size());
+        EventBus.getDefault().unregister(subscriber);
+        // the mini player bar hears of the new queue and of the queued item, not of a replay
+        assertEquals(2, subscriber.dataSetChanges);
     }
 
     @Test
@@ -96,10 +102,16 @@ public class VoiceApplicationPlayerTest {
 
     public static class StateRecorder {
         final List<Integer> states = new ArrayList<>();
+        int dataSetChanges;
 
         @Subscribe
         public void onEvent(AudioPlayStateEvent event) {
             states.add(event.getPlayState().getState());
+        }
+
+        @Subscribe
+        public void onDataSetChanged(AudioDataSetChangedEvent event) {
+            dataSetChanges++;
         }
     }
 
@@ -114,7 +126,8 @@ public class VoiceApplicationPlayerTest {
         assertEquals(0, app.getTimerMode());
     }
 
-    private List<MediaInfo> tracks(int count, int seconds) throws IOException {
+    /** Tracks of silence, each a local file. */
+    public static List<MediaInfo> tracks(int count, int seconds) throws IOException {
         List<MediaInfo> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             MediaInfo media = new MediaInfo();
@@ -127,7 +140,7 @@ public class VoiceApplicationPlayerTest {
     }
 
     /** A WAV file of silence (8 kHz, 8-bit mono). */
-    private File silence(int seconds) throws IOException {
+    private static File silence(int seconds) throws IOException {
         File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
         int size = 8000 * seconds;
         try (FileOutputStream out = new FileOutputStream(file)) {

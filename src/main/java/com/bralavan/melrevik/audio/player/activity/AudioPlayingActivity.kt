@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.audio.player.activity
 
-import album.CollectionChangedEvent
+import collect.CollectionEvent
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -548,7 +548,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         danmakuPlayer.send(item)
     }
 
-    private fun showReplyDialog(item: CommentInfo?) {
+    fun showReplyDialog(item: CommentInfo?) {
         if (item == null) return
         replyCommentDialog.setComment(item, 0L, item.uid)
         replyCommentDialog.show()
@@ -1312,7 +1312,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCollectionEvent(event: CollectionChangedEvent?) {
+    fun onCollectionEvent(event: CollectionEvent?) {
         updateCollectState(VoiceApplication.getInstance().currentMedia)
     }
 
