@@ -1,0 +1,72 @@
+package com.dratavan.erban.avroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.google.gson.JsonObject;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import apiserver.RoomRoutes;
+
+/**
+ * Job 44: a listener gives the owner two roses; the room's rank list, opened from the room, shows
+ * him first of today's contributors in its top three (the list below holds the places after them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomRankListActivityTest {
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    @Test
+    public void theTopThreeShowWhoGaveInTheRoomToday() {
+        RoomInfo room = RoomTestSupport.openRoom("5554401", 3, "Rank room");
+        long giver = RoomTestSupport.signIn("5554402");
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", 4401);
+        rose.addProperty("giftName", "Rose");
+        rose.addProperty("goldPrice", 30);
+        RoomRoutes.addGift(2, rose);
+        RoomRoutes.giveGold(giver, 100);
+        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift().get(0);
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        AtomicBoolean sent = new AtomicBoolean();
+        GiftModel.get().sendRoomGift(gift, Collections.singletonList(room.getUid()), 2, null, 1, false)
+                .subscribe(r -> sent.set(true));
+        RoomTestSupport.await(sent::get);
+
+        activity.findViewById(R.id.room_rank_view).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RoomRankListActivity ranks = Robolectric.buildActivity(RoomRankListActivity.class, started).setup().get();
+        TextView first = ranks.findViewById(R.id.tv_value_one);
+        RoomTestSupport.await(() -> "60".equals(first.getText().toString()));
+        assertEquals(android.view.View.GONE, ranks.findViewById(R.id.view_empty_one).getVisibility());
+        assertEquals("", ((TextView) ranks.findViewById(R.id.tv_value_two)).getText().toString());
+    }
+}
