@@ -48,6 +48,8 @@ public final class RoomRoutes {
         final List<JsonObject> adminOps = new ArrayList<>();
         /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, time} */
         final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** owner uid -> when his room last opened */
+        final Map<Long, Long> opened = new ConcurrentHashMap<>();
     }
 
     private RoomRoutes() {
@@ -206,6 +208,7 @@ public final class RoomRoutes {
             room.addProperty("type", call.intParam("type", 3));
             copy(call, room, "title", "gameId");
             room.addProperty("valid", true);
+            s.opened.put(uid, System.currentTimeMillis());
             return enter(s, uid, publish(room));
         });
         ApiServer.Route get = call -> {

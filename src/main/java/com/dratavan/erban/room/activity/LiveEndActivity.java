@@ -102,7 +102,7 @@ public class LiveEndActivity extends BaseMvpActivity<LiveEndView, LiveEndPresent
         // Registered here and unregistered in onDestroy. Both calls must stay paired so EventBus
         // stops delivering to a finished activity.
         EventBus.getDefault().register(this);
-        for (UserCardMenuItem menuItem : ShareOptions.getShareMenuItems(this)) {
+        for (UserCardMenuItem menuItem : ShareOptions.getErbanFriendsOptions(this)) {
             View view = LayoutInflater.from(this).inflate(menuItem.layoutRes, flexboxLayout, false);
             // Each option is a fifth of the screen wide, so five fit per row. For example, a 1080
             // px screen gives 216 px per option, each 50 dp tall.

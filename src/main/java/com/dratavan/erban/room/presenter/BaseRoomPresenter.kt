@@ -5,6 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.dratavan.erban.base.BaseMvpPresenter
 import com.dratavan.erban.base.PresenterEvent
 import com.dratavan.erban.common.widget.CircleImageView
 import com.dratavan.erban.praise.FansLikeModel
+import com.dratavan.erban.room.activity.LiveEndActivity
 import com.dratavan.erban.room.service.RoomIntentService
 import com.dratavan.erban.room.view.RoomView
 import com.dratavan.xchat_android_core.auth.AuthModel
@@ -35,6 +37,7 @@ import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel
 import com.dratavan.xchat_android_core.user.UserModel
 import com.dratavan.xchat_android_core.user.bean.BaseInfo
+import com.dratavan.xchat_android_library.utils.config.BasicConfig
 import com.evveza.im.business.chatroom.ChatRoomMessageBuilder
 import com.my.onichat.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -617,11 +620,15 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
                 }, FirstChargeErrorLogger)
     }
 
-    /** The anchor confirmed closing his room: the server ends it, then he leaves it. */
+    /** The anchor confirmed closing his room: the server ends it, he leaves it and sees the live's summary. */
     @SuppressLint("CheckResult")
     fun handleConfirm() {
         ChatRoomManager.getModel().quitRoomForOurService()
-                .subscribe({ exitRoom(null) }, { mvpView?.showToast(it.message) })
+                .subscribe({
+                    exitRoom(null)
+                    val context = BasicConfig.INSTANCE.appContext
+                    context.startActivity(Intent(context, LiveEndActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }, { mvpView?.showToast(it.message) })
     }
 
     private fun Int.toText(): String = com.solnobex.android.asmr.app.VoiceApplication.instance.getString(this)

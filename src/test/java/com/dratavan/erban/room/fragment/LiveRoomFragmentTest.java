@@ -1,0 +1,70 @@
+package com.dratavan.erban.room.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.activity.LiveEndActivity;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 54: an anchor live in his room (anchor mode, the live room fragment) closes it: once he
+ * confirms, the server ends the room and the live-end screen sums the live up from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomFragmentTest {
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    @Test
+    public void closingTheLiveShowsItsSummary() {
+        RoomInfo room = RoomTestSupport.openRoom("5554501", 2, "Live room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        BaseRoomFragment<?, ?> fragment = RoomTestSupport.roomFragment(activity);
+        assertEquals(LiveRoomFragment.class, fragment.getClass());
+
+        fragment.onRewardClaimed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        RoomTestSupport.await(() -> {
+            Intent next = app.getNextStartedActivity();
+            if (next != null && next.getComponent() != null && LiveEndActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        });
+        assertFalse(RoomTestSupport.serverRoom(room.getUid()).isValid());
+
+        LiveEndActivity end = Robolectric.buildActivity(LiveEndActivity.class, started[0]).setup().get();
+        TextView id = end.findViewById(R.id.tv_id);
+        RoomTestSupport.await(() -> id.getText().toString().equals(end.getString(R.string.text_user_id, String.valueOf(room.getUid()))));
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_member_count)).getText().toString());
+        assertEquals(end.getString(R.string.text_mins, "0"), ((TextView) end.findViewById(R.id.tv_live_end_duration)).getText().toString());
+    }
+}

@@ -1,0 +1,57 @@
+package apiserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in paths of an anchor's live (job 54): the summary of the live he has just closed
+ * ({@code live/close}): how many minutes his room was open, the gold that gifts given in it brought
+ * in since it opened ({@link RoomRoutes}' gifts), the users who have visited it (their room history),
+ * his fans and the users who collected the room.
+ */
+public final class LiveRoutes {
+
+    private LiveRoutes() {
+    }
+
+    public static void register(ApiServer server) {
+        server.route("live/close", call -> {
+            RoomRoutes.State rooms = RoomRoutes.state(call.server);
+            long anchor = Long.parseLong(call.require("anchorId"));
+            long roomId = RoomRoutes.roomOf(rooms, String.valueOf(anchor)).get("roomId").getAsLong();
+            long now = System.currentTimeMillis();
+            long opened = rooms.opened.getOrDefault(anchor, now);
+            JsonObject user = CoreRoutes.state(call.server).users.getOrDefault(anchor, new JsonObject());
+            JsonObject info = new JsonObject();
+            for (String name : new String[]{"nick", "avatar", "erbanNo"}) {
+                if (user.has(name)) info.add(name, user.get(name));
+            }
+            info.addProperty("duration", (now - opened) / 60000);
+            long income = 0;
+            for (JsonObject send : rooms.sends) {
+                if (send.get("roomUid").getAsLong() == anchor && send.get("time").getAsLong() >= opened) {
+                    income += send.get("value").getAsLong();
+                }
+            }
+            info.addProperty("incomeNum", income);
+            int visitors = 0;
+            for (List<Long> visited : HomeRoutes.state(call.server).footprints.values()) {
+                if (visited.contains(anchor)) visitors++;
+            }
+            info.addProperty("footprintNum", visitors);
+            int fans = 0;
+            for (Set<Long> followed : MomentsRoutes.follows(call.server).values()) {
+                if (followed.contains(anchor)) fans++;
+            }
+            info.addProperty("fansNum", fans);
+            int collectors = 0;
+            for (Set<Long> collected : HomeRoutes.state(call.server).collections.values()) {
+                if (collected.contains(roomId)) collectors++;
+            }
+            info.addProperty("collectionNum", collectors);
+            return info;
+        });
+    }
+}
