@@ -104,7 +104,7 @@ public final class RoomPlayRoutes {
             message.addProperty("first", 72);
             message.addProperty("second", 724);
             message.add("data", info);
-            com.evveza.im.business.LocalServer.get().sendServerMessage(room.get("roomId").getAsLong(), message.toString());
+            com.evveza.im.business.LocalServer.get().serverMessage(room.get("roomId").getAsLong(), 0, message.toString());
             return "";
         });
         server.route("room/dating/select/info", call -> {

@@ -569,21 +569,4 @@ public class LocalServer {
             ok(callBack, list);
         }
     }
-
-    /**
-     * The app's server sends a custom message to a room's members (its attachment's JSON, read by the
-     * registered parser), as the real back end does.
-     */
-    public void sendServerMessage(long roomId, String attachment) {
-        Room room = room(roomId);
-        ChatRoomMessage message = new ChatRoomMessage();
-        message.setSessionId(roomId);
-        message.setSessionType(SessionType.CHAT_ROOM);
-        message.setMsgType(MsgTypeEnum.custom);
-        message.setAttachment(parser == null ? null : parser.parse(attachment.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        room.history.add(message);
-        if (room.members.containsKey(account())) {
-            emit(roomMessageObservers, message);
-        }
-    }
 }
