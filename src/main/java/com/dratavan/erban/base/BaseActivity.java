@@ -343,4 +343,13 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
         }
         openRoomHelper.requestEnterRoomInfo(isGameRoom);
     }
+
+    /** Hides the soft keyboard of the focused view. */
+    public void hideIME() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

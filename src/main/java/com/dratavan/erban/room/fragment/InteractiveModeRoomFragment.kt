@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 class InteractiveModeRoomFragment : LiveRoomFragment() {
     private lateinit var binding: FragmentRoomInteractiveBinding
 
-    companion object
+    companion object {}
 
     /**
      * The owner view is set up after the base interactive layout is shown.
