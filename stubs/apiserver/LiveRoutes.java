@@ -2,11 +2,15 @@ package apiserver;
 
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in paths of an anchor's live (job 54): the summary of the live he has just closed
+ * Stand-in paths of an anchor's live (job 54): the live notice he saves for his room ({@code room/notice}:
+ * its title, cover, programme tag and the time he goes live, kept on the room) and the summary of the
+ * live he has just closed
  * ({@code live/close}): how many minutes his room was open, the gold that gifts given in it brought
  * in since it opened ({@link RoomRoutes}' gifts), the users who have visited it (their room history),
  * his fans and the users who collected the room.
@@ -17,6 +21,20 @@ public final class LiveRoutes {
     }
 
     public static void register(ApiServer server) {
+        server.route("room/notice", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), String.valueOf(uid));
+            try {
+                room.addProperty("noticeTime", new SimpleDateFormat("yyyy/MM/dd HH:mm").parse(call.require("noticeTime")).getTime());
+            } catch (ParseException e) {
+                throw new ApiServer.Fail(400, "bad noticeTime");
+            }
+            room.addProperty("title", call.require("title"));
+            room.addProperty("avatar", call.require("avatar"));
+            room.addProperty("tagId", call.require("tagId"));
+            RoomRoutes.publish(room);
+            return "";
+        });
         server.route("live/close", call -> {
             RoomRoutes.State rooms = RoomRoutes.state(call.server);
             long anchor = Long.parseLong(call.require("anchorId"));

@@ -27,8 +27,9 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /** The pattern may spell its fields as words, as formatTime's does. */
     public static String formatDate(long millis, String pattern) {
-        return format(millis, pattern);
+        return formatTime(millis, pattern);
     }
 
     public static String formatDate(long millis) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
+import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.my.onichat.R;
 
@@ -66,5 +68,23 @@ public class LiveRoomFragmentTest {
         RoomTestSupport.await(() -> id.getText().toString().equals(end.getString(R.string.text_user_id, String.valueOf(room.getUid()))));
         assertEquals("1", ((TextView) end.findViewById(R.id.tv_member_count)).getText().toString());
         assertEquals(end.getString(R.string.text_mins, "0"), ((TextView) end.findViewById(R.id.tv_live_end_duration)).getText().toString());
+    }
+
+    @Test
+    public void theLiveNoticeIsKeptOnTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5554502", 2, "Notice room");
+        AvRoomDataManager.get().setTempRoom(room);
+        RoomTestSupport.onMainLooper();
+        RoomLiveNoticeEditActivity edit = Robolectric.buildActivity(RoomLiveNoticeEditActivity.class).setup().get();
+        edit.onCoverUploaded("http://127.0.0.1/cover.png");
+        long at = (System.currentTimeMillis() / 60000 + 60) * 60000;
+        edit.onTimeSelected(at, "", "");
+        edit.findViewById(R.id.iv_room_notice_save_notice).performClick();
+        RoomTestSupport.await(edit::isFinishing);
+
+        RoomInfo kept = RoomTestSupport.serverRoom(room.getUid());
+        assertEquals(at, kept.getNoticeTime());
+        assertEquals("http://127.0.0.1/cover.png", kept.getAvatar());
+        assertEquals("Notice room", kept.getTitle());
     }
 }
