@@ -13,6 +13,7 @@ import com.dratavan.erban.teen_mode.activity.PatriarchModeActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.widget.IOSSwitchView;
 import com.my.onichat.R;
@@ -57,6 +58,7 @@ public class SettingActivityTest {
         UiSession.waitFor(() -> settings.findViewById(R.id.hide_enter_item).isShown());
 
         hide.performClick();
+        UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo().getNobleInfo().isHideEnter());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         UiSession.waitFor(() -> ((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
         assertTrue(((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
