@@ -1,0 +1,95 @@
+package com.bralavan.melrevik.moments.publish.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.core.moments.bean.MomentBean;
+import com.bralavan.melrevik.core.moments.bean.MomentPrivacyType;
+import com.bralavan.melrevik.core.moments.bean.Topic;
+import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.MomentsRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 65: a moment with a picture, an @friend, a CP topic and CP-only privacy, published from the
+ * publish screen as a web page's @friend link opens it, is listed afterwards among the user's moments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentPublishActivityTest {
+
+    @Test
+    public void aPublishedMomentIsListedWithItsPictureTopicFriendAndPrivacy() throws Exception {
+        AppTestSupport.startServer();
+        long friendUid = AppTestSupport.signUp("5550651");
+        long uid = AppTestSupport.signUp("5550652");
+        long topicId = MomentsRoutes.addTopic("duets", Topic.TYPE_TOPIC_CP).get("topicId").getAsLong();
+        UserInfo friend = new UserInfo();
+        friend.setUid(friendUid);
+        friend.setNick("Mia");
+
+        MomentPublishActivity.Companion.startWithAitUser(AppTestSupport.caller(), friend);
+        MomentPublishActivity screen = AppTestSupport.opened(MomentPublishActivity.class);
+        RecyclerView topics = screen.findViewById(R.id.rv_topic);
+        AppTestSupport.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 2);
+        AppTestSupport.row(topics, 1).performClick();
+
+        screen.findViewById(R.id.tv_privacy).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, MomentPrivacyType.CP.ordinal(), null);
+
+        File picture = new File(screen.getCacheDir(), "moment.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the gallery ignores a tap at once after the start
+        screen.findViewById(R.id.iv_image).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(picture.getAbsolutePath(), PictureMimeType.ofPNG()));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+
+        screen.findViewById(R.id.tv_publish).performClick();
+        AppTestSupport.waitFor(screen::isFinishing);
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        List<MomentBean> mine = MyMomentModel.INSTANCE.getMyMoments(uid, 1).blockingGet();
+        assertEquals(1, mine.size());
+        MomentBean moment = mine.get(0);
+        assertTrue(moment.getContent().contains("@Mia") && moment.getContent().contains(String.valueOf(friendUid)));
+        assertEquals(topicId, moment.getTopicList().get(0).getTopicId());
+        assertEquals(MomentPrivacyType.CP.getValue(), moment.getShowStatus());
+        assertEquals(1, moment.getDynamicResList().size());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+    }
+}
