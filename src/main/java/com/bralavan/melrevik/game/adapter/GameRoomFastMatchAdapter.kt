@@ -1,13 +1,14 @@
 package com.bralavan.melrevik.game.adapter
 
 import android.widget.ImageView
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.solnobex.android.asmr.block_content.FilterUserBlockRoomAdapter
 import com.dratavan.xchat_android_core.game.bean.GameInfo
 import app.image.ImageLoader
 
-class GameRoomFastMatchAdapter : FilterUserBlockRoomAdapter<GameInfo>(R.layout.item_fast_match) {
+class GameRoomFastMatchAdapter : FilterUserBlockRoomAdapter<GameInfo>(R.layout.item_fast_match), LoadMoreModule {
 
     private var selectedPosition: Int = -1
     private var dimUnselected = false

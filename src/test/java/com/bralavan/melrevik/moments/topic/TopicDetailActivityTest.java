@@ -1,0 +1,52 @@
+package com.bralavan.melrevik.moments.topic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.MomentsRoutes;
+
+/**
+ * Job 68, a topic's detail: it shows the topic, following it turns the button to followed, and
+ * the topic opened again comes back followed from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    @Test
+    public void followingATopicIsShownAndKept() throws InterruptedException {
+        AppTestSupport.startServer();
+        AppTestSupport.signUp("5550681");
+        long topicId = MomentsRoutes.addTopic("night songs").get("topicId").getAsLong();
+
+        TopicDetailActivity.Launcher.start(AppTestSupport.caller(), topicId);
+        TopicDetailActivity screen = AppTestSupport.opened(TopicDetailActivity.class);
+        TextView title = screen.findViewById(R.id.topic_title);
+        TextView follow = screen.findViewById(R.id.attention_button);
+        AppTestSupport.waitFor(() -> "night songs".contentEquals(title.getText()));
+        assertEquals(screen.getString(R.string.attention), follow.getText().toString());
+
+        follow.performClick();
+        String followed = screen.getString(R.string.already_attention);
+        AppTestSupport.waitFor(() -> followed.contentEquals(follow.getText()));
+
+        TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, screen.getIntent()).setup().get();
+        TextView followAgain = again.findViewById(R.id.attention_button);
+        AppTestSupport.waitFor(() -> followed.contentEquals(followAgain.getText()));
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+    }
+}
