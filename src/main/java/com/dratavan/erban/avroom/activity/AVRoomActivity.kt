@@ -31,6 +31,8 @@ import com.dratavan.erban.common.widget.CircleImageView
 import com.dratavan.erban.home.activity.UserCenterActivity
 import com.dratavan.erban.room.fragment.BaseRoomFragment
 import com.dratavan.erban.room.fragment.LiveRoomFragment
+import com.dratavan.erban.room.fragment.BlindDateRoomFragment
+import com.dratavan.erban.room.fragment.GameRoomFragment
 import com.dratavan.erban.room.helper.GameWebViewHelper
 import com.dratavan.erban.room.helper.RoomBackgroundHelper
 import com.dratavan.erban.room.service.RoomIntentService
@@ -428,7 +430,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
             val transaction = supportFragmentManager.beginTransaction()
             when (it.type) {
-                3, 2, 9, 10 -> {
+                3, 2, 6, 7, 9, 10 -> {
                     // 切换房间则销毁游戏房间的游戏
                     if (!it.isGameMode) {
                         GameWebViewHelper.destroy()
@@ -439,11 +441,12 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
                     roomFragment?.let { fragment ->
                         supportFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
                     }
-                    // A fragment is created only for these modes; in any other supported type,
-                    // roomFragment keeps its previous reference.
+                    // Each supported mode gets its own fragment.
                     if (it.isAnchorMode || it.isEntertainmentMode || it.is8MicRoom() || it.is12MicRoom()) {
                         roomFragment = LiveRoomFragment.newInstance(roomUid, fromRoomQueue)
                     }
+                    if (it.isBlindDateMode) roomFragment = BlindDateRoomFragment()
+                    if (it.isGameMode) roomFragment = GameRoomFragment()
 
                     roomFragment?.let { fragment ->
                         transaction.replace(R.id.main_container, fragment).commitNowAllowingStateLoss()
@@ -670,5 +673,11 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
             transaction.commitAllowingStateLoss()
         }
         webViewFragment = null
+    }
+
+    // The friend picker is started for the activity; its result goes on to the room fragment.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 }

@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
 import apiserver.GameRoutes;
 
 /**
@@ -31,11 +35,12 @@ import apiserver.GameRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomListFragmentTest {
 
+    private final JsonObject game = new JsonObject();
+
     @Test
     public void aListedGameStartsAFastMatch() throws InterruptedException {
         AppTestSupport.startServer();
         AppTestSupport.signUp("5550621");
-        JsonObject game = new JsonObject();
         game.addProperty("gameId", "21");
         game.addProperty("gameName", "Draw and guess");
         game.addProperty("status", 1);
@@ -60,6 +65,7 @@ public class GameRoomListFragmentTest {
     @After
     public void tearDown() {
         AvRoomDataManager.get().setGameFastMatchResult(null);
+        ApiServer.get().<List<JsonObject>>state("game.catalogue", ArrayList::new).remove(game);
         AuthModel.get().reset();
     }
 }
