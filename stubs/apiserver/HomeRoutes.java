@@ -382,7 +382,7 @@ public final class HomeRoutes {
         return rooms;
     }
 
-    /** The open rooms with someone in them, the fullest first. */
+    /** The open rooms with someone in them, the fullest first (the newest first among equals). */
     private static List<JsonObject> liveRooms(ApiServer server) {
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonObject room : RoomRoutes.state(server).rooms.values()) {
@@ -390,7 +390,9 @@ public final class HomeRoutes {
                 rooms.add(homeRoom(server, room));
             }
         }
-        rooms.sort((a, b) -> b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt());
+        rooms.sort((a, b) -> a.get("onlineNum").getAsInt() != b.get("onlineNum").getAsInt()
+                ? b.get("onlineNum").getAsInt() - a.get("onlineNum").getAsInt()
+                : Long.compare(b.get("roomId").getAsLong(), a.get("roomId").getAsLong()));
         return rooms;
     }
 
