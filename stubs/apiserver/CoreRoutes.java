@@ -81,6 +81,8 @@ public final class CoreRoutes {
             user.addProperty("uid", a.uid);
             user.addProperty("erbanNo", a.uid);
             user.addProperty("phone", k.startsWith("third:") ? "" : k);
+            user.addProperty("isBindPhone", !k.startsWith("third:"));
+            user.addProperty("isBindPasswd", password != null);
             user.addProperty("sociatyFlag", false); // no guild is created here: no user is a guild master
             s.users.put(a.uid, user);
             return a;
@@ -168,6 +170,14 @@ public final class CoreRoutes {
             State s = state(call.server);
             String key = "third:" + call.param("type") + ":" + call.require("openid");
             return signIn(s, account(s, key, null));
+        });
+        server.route("acc/pwd/reset", call -> { // the token: the Firebase stand-in's verified number
+            Account a = state(call.server).accounts.get(call.require("token"));
+            if (a == null) {
+                throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
+            }
+            a.password = call.require("newPwd");
+            return "";
         });
         server.route("acc/logout", call -> {
             Account a = state(call.server).byAccessToken.remove(call.require("access_token"));

@@ -41,6 +41,11 @@ public final class UiRoutes {
         return logs(ApiServer.get()).getOrDefault(uid, List.of());
     }
 
+    /** The payment passwords, by uid (as the app encodes them). */
+    static Map<Long, String> payPasswords(ApiServer server) {
+        return server.state("ui.payPasswords", ConcurrentHashMap::new);
+    }
+
     static Map<Long, List<String>> logs(ApiServer server) {
         return server.state("ui.logs", ConcurrentHashMap::new);
     }
@@ -192,6 +197,42 @@ public final class UiRoutes {
             // value 1 blocks, 0 unblocks; the IM server's black list follows
             long uid = CoreRoutes.checkTicket(call);
             com.netease.nimlib.NimServer.get().setBlack(String.valueOf(uid), call.require("targetAcc"), call.intParam("value", 0) == 1);
+            return "";
+        });
+        server.route("withDraw/phone", call -> { // the token: the Firebase stand-in's verified number
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            user.addProperty("phone", call.require("token"));
+            user.addProperty("isBindPhone", true);
+            return "";
+        });
+        server.route("acc/pwd/set", call -> {
+            CoreRoutes.state(call.server).byUid.get(CoreRoutes.checkTicket(call)).password = call.require("newPwd");
+            CoreRoutes.state(call.server).users.get(call.longParam("uid", 0)).addProperty("isBindPasswd", true);
+            return "";
+        });
+        server.route("acc/pwd/modify", call -> {
+            CoreRoutes.Account a = CoreRoutes.state(call.server).accounts.get(call.require("phone"));
+            if (a == null || a.ticket == null || !a.ticket.equals(call.param("ticket"))) {
+                throw new ApiServer.Fail(CoreRoutes.CODE_UNAUTHORIZED, "invalid ticket");
+            }
+            if (a.password == null || !a.password.equals(call.param("pwd"))) {
+                throw new ApiServer.Fail(400, "wrong password");
+            }
+            a.password = call.require("newPwd");
+            return "";
+        });
+        server.route("user/paymentPasswd/reset", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            payPasswords(call.server).put(uid, call.require("newPasswd"));
+            CoreRoutes.state(call.server).users.get(uid).addProperty("isBindPaymentPwd", true);
+            return "";
+        });
+        server.route("user/paymentPasswd/modify", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            if (!call.require("oldPasswd").equals(payPasswords(call.server).get(uid))) {
+                throw new ApiServer.Fail(400, "wrong payment password");
+            }
+            payPasswords(call.server).put(uid, call.require("newPasswd"));
             return "";
         });
         server.route("user/isBindPhone", call -> {

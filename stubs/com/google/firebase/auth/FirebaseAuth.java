@@ -1,10 +1,10 @@
-// Stand-in for firebase-auth (com.google.firebase:firebase-auth, not served): a sign-in service
-// that can't be reached here. Every sign-in fails with FirebaseNetworkException.
+// Stand-in for firebase-auth (com.google.firebase:firebase-auth, not served): a phone sign-in
+// succeeds with the code PhoneAuthProvider sent; its user's ID token is the verified number.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseNetworkException;
+import com.google.firebase.FirebaseException;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -19,10 +19,16 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Tasks.forException(unreachable());
-    }
-
-    static FirebaseNetworkException unreachable() {
-        return new FirebaseNetworkException("Firebase Authentication can't be reached");
+        PhoneAuthCredential phone = (PhoneAuthCredential) credential;
+        if (phone.smsCode == null || !phone.smsCode.equals(PhoneAuthProvider.CODES.get(phone.verificationId))) {
+            return Tasks.forException(new FirebaseException("The verification code is invalid"));
+        }
+        FirebaseUser user = new FirebaseUser() {
+            @Override
+            public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+                return Tasks.forResult(new GetTokenResult(phone.verificationId));
+            }
+        };
+        return Tasks.forResult(() -> user);
     }
 }

@@ -1,14 +1,21 @@
 package com.dratavan.erban.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.hbb20.CountryCodePicker;
 import com.my.onichat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,24 +23,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12, binding a phone: binding asks for a code first; asking Firebase for the code fails here
- * (the service can't be reached) and the screen shows Firebase's answer.
+ * Job 12, binding a phone: binding asks for a code first; a wrong code is refused, and with the
+ * code the phone gets, the number is bound on the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinderPhoneActivityTest {
 
-    @Test
-    public void bindNeedsACodeAndAnUnreachableFirebaseIsShown() {
-        BinderPhoneActivity activity = Robolectric.buildActivity(BinderPhoneActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550123");
-        ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
-        assertTrue(activity.findViewById(R.id.btn_bind).isEnabled());
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
 
+    @Test
+    public void theCodeBindsThePhoneOnTheAccount() throws Exception {
+        UiSession.start();
+        UiSession.signUp("5550931");
+        BinderPhoneActivity activity = Robolectric.buildActivity(BinderPhoneActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550124");
+        EditText code = activity.findViewById(R.id.et_code);
+        code.setText("000000");
         activity.findViewById(R.id.btn_bind).performClick();
         assertEquals(activity.getString(R.string.verification_code_not_requested), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.tv_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Firebase Authentication can't be reached", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_bind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The verification code is invalid", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        String phone = ((CountryCodePicker) activity.findViewById(R.id.ccp)).getFullNumberWithPlus();
+        code.setText(PhoneAuthProvider.smsCode(phone));
+        UiSession.onLooper();
+        activity.findViewById(R.id.btn_bind).performClick();
+        UiSession.waitFor(activity::isFinishing);
+        UiSession.offLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(phone, UserModel.get().getCacheLoginUserInfo().getPhone());
+        AuthModel.get().isBindPhone().blockingGet();
     }
 }

@@ -1,0 +1,65 @@
+package com.dratavan.erban.ui.setting;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.widget.SuperEditText;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 13, the passwords: from the settings the log-in password is changed and the payment password
+ * set; the server keeps both, so the old log-in password and a wrong payment password are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyPwdActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    private static void change(SettingActivity settings, int item, String... passwords) throws Exception {
+        settings.findViewById(item).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class, intent).setup().get();
+        int[] fields = {R.id.ed_current_pwd, R.id.ed_pwd, R.id.ed_sure_pwd};
+        for (int i = 0; i < passwords.length; i++) {
+            ((SuperEditText) screen.findViewById(fields[fields.length - passwords.length + i])).getEditText().setText(passwords[i]);
+        }
+        screen.findViewById(R.id.btn_commit).performClick();
+        UiSession.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theChangedPasswordsAreKeptAndTheWrongOnesRefused() throws Exception {
+        UiSession.start();
+        String phone = "5550932";
+        UiSession.signUp(phone);
+        UiSession.onLooper();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        change(settings, R.id.login_password_item, "secret1", "secret22", "secret22");
+        change(settings, R.id.pay_password_item, "123456", "123456");
+        UiSession.offLooper();
+
+        assertThrows(RuntimeException.class, () -> UserModel.get().resetPayPwd("654321", "111111").blockingGet());
+        UserModel.get().resetPayPwd("123456", "111111").blockingGet();
+        AuthModel.get().logout().blockingGet();
+        assertThrows(RuntimeException.class, () -> AuthModel.get().login(phone, "secret1", null).blockingGet());
+        AuthModel.get().login(phone, "secret22", null).blockingGet();
+        assertTrue(AuthModel.get().isLogin());
+    }
+}
