@@ -1,10 +1,12 @@
 package com.dratavan.erban.ui.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.widget.SuperEditText;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 13, the passwords: from the settings the log-in password is changed and the payment password
- * set; the server keeps both, so the old log-in password and a wrong payment password are refused.
+ * set, and the account screen shows the bound phone; the server keeps both passwords, so the old log-in password and a wrong payment password are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdActivityTest {
@@ -53,6 +55,9 @@ public class ModifyPwdActivityTest {
         UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
         change(settings, R.id.login_password_item, "secret1", "secret22", "secret22");
         change(settings, R.id.pay_password_item, "123456", "123456");
+        settings.findViewById(R.id.account_item).performClick();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(phone, ((TextView) account.findViewById(R.id.tv_phone_state)).getText().toString());
         UiSession.offLooper();
 
         assertThrows(RuntimeException.class, () -> UserModel.get().resetPayPwd("654321", "111111").blockingGet());
