@@ -255,7 +255,7 @@ import event.MicQueueDialogEvent
 import event.NobleLevelEvent
 import event.RewardDetailEvent
 import event.UpMicroDialogEvent
-import event.VipRuleEvent
+import event.EmptyVipSeatClickEvent
 import game.OpenRoomGameDialogEvent
 import hourrank.HourRankDismissEvent
 import heart.HeartOpenEvent
@@ -4425,7 +4425,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowVipRuleEvent(vipRuleEvent: VipRuleEvent) {
+    fun onShowVipRuleEvent(vipRuleEvent: EmptyVipSeatClickEvent) {
         // The dialog is created on first use and reused after that.
         if (blindDateVipDialog == null) {
             blindDateVipDialog = BlindDateVipDialog(context)

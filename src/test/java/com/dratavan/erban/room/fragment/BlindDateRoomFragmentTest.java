@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.room.dialog.BlindDateVipDialog;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.blind_date_room.BlindDateRoomModel;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -53,6 +55,10 @@ public class BlindDateRoomFragmentTest {
         TextView round = activity.findViewById(R.id.tv_course);
         RoomTestSupport.await(() -> activity.getString(R.string.text_start).contentEquals(action.getText()));
         assertEquals(activity.getString(R.string.guests_are_seated), round.getText().toString());
+        // the empty VIP seat, tapped by one who is not the VIP, shows what the seat takes
+        activity.findViewById(R.id.img_vip).findViewById(R.id.avatar).performClick();
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof BlindDateVipDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         action.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

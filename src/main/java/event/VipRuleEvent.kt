@@ -1,6 +1,0 @@
-package event
-
-/**
- * Opens the blind date's VIP rules.
- */
-class VipRuleEvent
