@@ -419,9 +419,12 @@ public final class RoomRoutes {
             if (magic == null) throw new ApiServer.Fail(CODE_NO_GIFT, "magic is out of date");
             String[] targets = call.require("targetUids").split(",");
             int count = call.intParam("count", 1);
-            pay(call.server, call.longParam("uid", 0), magic.get("magicPrice").getAsDouble() * count * targets.length);
+            long uid = call.longParam("uid", 0), owner = call.longParam("roomUid", 0);
+            double price = magic.get("magicPrice").getAsDouble() * count;
+            pay(call.server, uid, price * targets.length);
             JsonObject result = new JsonObject();
-            result.addProperty("uid", call.longParam("uid", 0));
+            result.addProperty("uid", uid);
+            result.add("nick", CoreRoutes.state(call.server).users.getOrDefault(uid, new JsonObject()).get("nick"));
             result.addProperty("giftMagicId", magic.get("magicId").getAsInt());
             result.addProperty("giftMagicNum", count);
             JsonArray users = new JsonArray();
@@ -429,8 +432,15 @@ public final class RoomRoutes {
                 JsonObject user = new JsonObject();
                 user.addProperty("uid", Long.parseLong(target.trim()));
                 users.add(user);
+                s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>())
+                        .merge(Long.parseLong(target.trim()), (long) price, Long::sum);
             }
             result.add("targetUsers", users);
+            JsonObject gv = giftValue(s, owner);
+            result.add("giftValueVos", gv.get("giftValueVos"));
+            result.add("currentTime", gv.get("currentTime"));
+            // the magic's message into the room, as a gift's (first 16, second 161)
+            roomMessage(call.server, owner, uid, 16, 161, result);
             return result;
         });
 

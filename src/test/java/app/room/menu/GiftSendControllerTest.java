@@ -8,10 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.magic.bean.MagicInfo;
+import com.dratavan.xchat_android_core.manager.RoomEvent;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
+import com.dratavan.erban.ui.widget.GiftDialog;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -24,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.RoomRoutes;
 
-/** Job 39: a member gives the owner a gift from the room's gift button, paid from his gold; too little gold is refused. */
+/** Job 39: a member gives the owner a gift from the room's gift button and casts a magic, paid from his gold; too little gold is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSendControllerTest {
 
@@ -36,6 +43,8 @@ public class GiftSendControllerTest {
     @After
     public void tearDown() {
         RoomTestSupport.tearDown();
+        // the magic message has the room cache its magic list
+        com.dratavan.xchat_android_core.gift.data.GiftDataManager.getInstance().getMagicInfoMap().clear();
     }
 
     @Test
@@ -51,16 +60,43 @@ public class GiftSendControllerTest {
         RoomRoutes.giveGold(me, 15);
         RoomTestSupport.onMainLooper();
         Dialog gifts = openGifts(room);
+        int was = received();
 
         gifts.findViewById(R.id.btn_send).performClick();
         RoomTestSupport.await(() -> RoomRoutes.gold(me) == 5);
-        RoomTestSupport.await(() -> received() == 1);
+        RoomTestSupport.await(() -> received() == was + 1);
 
         gifts.findViewById(R.id.btn_send).performClick();
         RoomTestSupport.await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, RoomRoutes.gold(me), 0.001);
-        assertEquals(1, received());
+        assertEquals(was + 1, received());
         gifts.dismiss();
+
+        // a magic cast on the owner through the room's gift sender: paid, its message reaching the room
+        JsonObject kiss = new JsonObject();
+        kiss.addProperty("magicId", 39);
+        kiss.addProperty("magicPrice", 5);
+        RoomRoutes.addMagic(kiss);
+        MagicInfo magic = new MagicInfo();
+        magic.setMagicId(39);
+        List<RoomEvent> magics = new ArrayList<>();
+        Disposable listening = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
+                .filter(event -> event.getEvent() == 39).subscribe(magics::add);
+        List<Boolean> sent = new ArrayList<>();
+        GiftDialog.SendGiftCallback callback = new GiftDialog.SendGiftCallback() {
+            public void onSuccess() { sent.add(true); }
+            public void onFailure() { sent.add(false); }
+        };
+        GiftSendController sender = new GiftSendController(gifts.getContext());
+        sender.onSendMagicBtnClick(magic, room.getUid(), callback);
+        RoomTestSupport.await(() -> magics.size() == 1);
+        assertEquals(0, RoomRoutes.gold(me), 0.001);
+        assertEquals(room.getUid(), magics.get(0).getMagicResponseInfo().getTargetUsers().get(0).getUid());
+        sender.onSendMagicBtnClick(magic, room.getUid(), callback);
+        RoomTestSupport.await(() -> sent.size() == 2);
+        listening.dispose();
+        assertEquals(List.of(true, false), sent);
+        assertEquals(1, magics.size());
     }
 
     /** The gifts the room's messages told of since the room was entered. */
