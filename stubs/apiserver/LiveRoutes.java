@@ -1,10 +1,16 @@
 package apiserver;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachParser;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -13,7 +19,8 @@ import java.util.Set;
  * live he has just closed
  * ({@code live/close}): how many minutes his room was open, the gold that gifts given in it brought
  * in since it opened ({@link RoomRoutes}' gifts), the users who have visited it (their room history),
- * his fans and the users who collected the room.
+ * his fans and the users who collected the room. Notifying his fans ({@code room/live/notifyFans}) sends
+ * each user who follows him an IM notice that his room is open.
  */
 public final class LiveRoutes {
 
@@ -33,6 +40,18 @@ public final class LiveRoutes {
             room.addProperty("avatar", call.require("avatar"));
             room.addProperty("tagId", call.require("tagId"));
             RoomRoutes.publish(room);
+            return "";
+        });
+        server.route("room/live/notifyFans", call -> {
+            CoreRoutes.checkTicket(call);
+            long owner = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid")).get("uid").getAsLong();
+            JSONObject data = new JSONObject();
+            data.put("uid", owner);
+            int open = CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI;
+            MsgAttachment notice = new CustomAttachParser().parse(CustomAttachParser.packData(open, open, data));
+            for (Map.Entry<Long, Set<Long>> fan : MomentsRoutes.follows(call.server).entrySet()) {
+                if (fan.getValue().contains(owner)) NimServer.get().push(String.valueOf(owner), String.valueOf(fan.getKey()), notice);
+            }
             return "";
         });
         server.route("live/close", call -> {

@@ -6,6 +6,9 @@
 // one call sends, the next receives. Outcomes are known when a call returns.
 package com.netease.nimlib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
@@ -153,6 +156,13 @@ public class NimServer {
         } else {
             of(owner).blackList.remove(other);
         }
+    }
+
+    /** The app's server sends an account a custom message from another, delivered as a push: on the main thread. */
+    public void push(String from, String to, MsgAttachment attachment) {
+        IMMessageImpl message = new IMMessageImpl(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from);
+        message.setAttachment(attachment);
+        new Handler(Looper.getMainLooper()).post(() -> deliver(to, message));
     }
 
     private Account of(String id) {

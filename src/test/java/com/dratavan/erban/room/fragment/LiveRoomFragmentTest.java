@@ -10,12 +10,20 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
 import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.attachment.OpenRoomNotiAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.event.NotifyFansEvent;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.my.onichat.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 54: an anchor live in his room (anchor mode, the live room fragment) closes it: once he
- * confirms, the server ends the room and the live-end screen sums the live up from the server.
+ * confirms, the server ends the room and the live-end screen sums the live up from the server; his
+ * fans, notified, get the notice that his room is open in their chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFragmentTest {
@@ -86,5 +96,26 @@ public class LiveRoomFragmentTest {
         assertEquals(at, kept.getNoticeTime());
         assertEquals("http://127.0.0.1/cover.png", kept.getAvatar());
         assertEquals("Notice room", kept.getTitle());
+    }
+
+    @Test
+    public void notifiedFansGetTheOpenRoomNotice() {
+        RoomInfo room = RoomTestSupport.openRoom("5554503", 2, "Fans room");
+        String anchor = String.valueOf(room.getUid());
+        RoomTestSupport.signIn("5554504");
+        FansLikeModel.getInstance().likeUser(room.getUid(), true).blockingGet();
+        AuthModel.get().login("5554503", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        BaseRoomFragment<?, ?> fragment = RoomTestSupport.roomFragment(RoomTestSupport.enterRoom(room));
+
+        ((LiveRoomFragment) fragment).onNotifyFansEvent(new NotifyFansEvent());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomTestSupport.await(() -> fragment.getString(R.string.notify_fans_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        AuthModel.get().login("5554504", "secret1", null).subscribe();
+        MsgService im = NIMClient.getService(MsgService.class);
+        RoomTestSupport.await(() -> im.queryRecentContact(anchor, SessionTypeEnum.P2P) != null);
+        RecentContact notice = im.queryRecentContact(anchor, SessionTypeEnum.P2P);
+        assertEquals(room.getUid(), ((OpenRoomNotiAttachment) notice.getAttachment()).getUid());
     }
 }
