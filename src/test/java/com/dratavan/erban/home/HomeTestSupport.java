@@ -80,11 +80,12 @@ public final class HomeTestSupport {
         return auth.getCurrentUid();
     }
 
-    /** Opens the signed-in user's own room on the server, titled {@code title}. */
-    public static void openRoom(String title) {
+    /** Opens the signed-in user's own room on the server, titled {@code title}; returns its id. */
+    public static long openRoom(String title) {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        ChatRoomManager.getModel().openRoom(AuthModel.get().getCurrentUid(), 3, null, title).blockingGet();
+        long roomId = ChatRoomManager.getModel().openRoom(AuthModel.get().getCurrentUid(), 3, null, title).blockingGet().getData().getRoomId();
         RxAndroidPlugins.reset();
+        return roomId;
     }
 
     /** Enters the room of {@code owner} as the signed-in user, as a room's entry reports it. */

@@ -11,10 +11,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.adapter.RoomGridListAdapter;
+import com.dratavan.erban.home.fragment.RoomFollowFragment;
+import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.dratavan.erban.home.adapter.RoomHistoryListAdapter;
 import com.dratavan.erban.home.fragment.RoomHistoryListFragment;
-import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -22,18 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 21: the room a user entered is listed in the room history, newest first, until the user
- * clears the history on the server.
+ * clears the history on the server; the rooms the user followed and collected are listed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListActivityTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     private static RoomHistoryListAdapter roomHistory() {
@@ -70,5 +79,37 @@ public class HistoryListActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeTestSupport.idleUntil(() -> rooms.getData().isEmpty());
         assertEquals(0, rooms.getData().size());
+    }
+
+    /** The party tab's followed rooms list the room of a user followed; the collected rooms, a room collected. */
+    @Test
+    public void followedAndCollectedRoomsAreListed() throws InterruptedException {
+        HomeTestSupport.start();
+        long owner = HomeTestSupport.signUp("5551213", "Host");
+        long roomId = HomeTestSupport.openRoom("Followed Room");
+        HomeTestSupport.signUp("5551214", "Fan");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        FansLikeModel.getInstance().likeUser(owner, true).blockingGet();
+        ChatRoomManager.getModel().collectRoom(roomId).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionRoomListActivity.class).putExtra("type", 2);
+        CollectionRoomListActivity collected = Robolectric.buildActivity(CollectionRoomListActivity.class, intent).setup().get();
+        BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) collected.findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> collectedRooms.getData().size() == 1);
+        assertEquals("Followed Room", ((SearchRoomInfo) collectedRooms.getData().get(0)).getTitle());
+
+        Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        RoomGridListAdapter followed = (RoomGridListAdapter) ((RecyclerView) find(party, RoomFollowFragment.class).requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> followed.getData().size() == 1);
+        assertEquals("Followed Room", followed.getData().get(0).title);
+    }
+
+    private static Fragment find(Fragment parent, Class<?> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            Fragment found = type.isInstance(child) ? child : find(child, type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
