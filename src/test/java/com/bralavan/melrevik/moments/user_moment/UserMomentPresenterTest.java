@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 70, a user's own moments: the list shows what the user published, newest first; a moment
- * made visible to the CP only comes back so, a deleted one is gone; a user with none gets the
+ * made visible to the CP only comes back so (and public again once shown), a deleted one is gone; a user with none gets the
  * empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +116,10 @@ public class UserMomentPresenterTest {
         ask(() -> presenter.changePrivacy(second));
         ask(presenter::refreshData);
         assertTrue(shown.get(0).isPrivateForCP());
+        MomentBean hidden = shown.get(0);
+        ask(() -> presenter.changePrivacy(hidden));
+        ask(presenter::refreshData);
+        assertFalse(shown.get(0).isPrivateForCP());
 
         ask(() -> presenter.deleteDynamic(second.getDynamicId()));
         assertTrue(told.contains("deleted " + second.getDynamicId()));
