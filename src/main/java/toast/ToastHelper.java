@@ -1,7 +1,5 @@
 package toast;
 
-import android.widget.Toast;
-
 import androidx.fragment.app.Fragment;
 
 /** Toasts a message for a fragment, while it is attached. */
@@ -9,7 +7,7 @@ public class ToastHelper {
 
     public static void show(Fragment fragment, String msg) {
         if (fragment.getContext() != null && msg != null && !msg.isEmpty()) {
-            Toast.makeText(fragment.getContext().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+            com.netease.nim.uikit.common.ToastHelper.showToast(fragment.getContext(), msg);
         }
     }
 }

@@ -346,10 +346,6 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
 
     /** Hides the soft keyboard of the focused view. */
     public void hideIME() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        com.dratavan.erban.utils.KeyboardUtils.hideKeyboard(this);
     }
 }
