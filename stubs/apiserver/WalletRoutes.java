@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reached a wallet (types 1: coins spent, 2: coins received, 3: diamonds spent, 4: diamonds
  * received), listed a day at a time; and the withdrawal of diamonds to an Alipay account: the
  * user's accounts (bound with an SMS code to the user's phone, one of them in use), the cash tiers
- * (the catalogue starts empty) and the withdrawal itself.
+ * (the catalogue starts empty), the withdrawal itself and its records.
  */
 public final class WalletRoutes {
 
@@ -40,6 +40,8 @@ public final class WalletRoutes {
         /** uid -> Alipay accounts {id, uid, aliAccount, aliName, used}. */
         final Map<Long, List<JsonObject>> aliAccounts = new ConcurrentHashMap<>();
         final AtomicLong nextAliAccount = new AtomicLong();
+        /** uid -> withdrawals {uid, aliAccount, money, diamondNum, createTime, updateTime}, oldest first. */
+        final Map<Long, List<JsonObject>> withdrawals = new ConcurrentHashMap<>();
     }
 
     /** Puts a withdrawal tier in the catalogue: so many diamonds pay out so much cash. */
@@ -308,7 +310,44 @@ public final class WalletRoutes {
                 result.addProperty("diamondNum", have - diamonds);
             }
             bill(call.server, uid, 3, "Diamonds withdrawn to Alipay", null, diamonds, uid);
+            JsonObject withdrawal = new JsonObject();
+            withdrawal.addProperty("uid", uid);
+            withdrawal.addProperty("aliAccount", alipayAccount);
+            withdrawal.add("money", tier.get("cashNum"));
+            withdrawal.addProperty("diamondNum", diamonds);
+            withdrawal.addProperty("createTime", System.currentTimeMillis());
+            withdrawal.add("updateTime", withdrawal.get("createTime"));
+            List<JsonObject> withdrawals = state(call.server).withdrawals.computeIfAbsent(uid, k -> new ArrayList<>());
+            synchronized (withdrawals) {
+                withdrawals.add(withdrawal);
+            }
             return result;
+        });
+        server.route("user/ali/withdraw/list", call -> {
+            // a page of the withdrawals since beginTime (to one account if named), newest first, and their sum
+            String aliAccount = call.param("aliAccount");
+            long since = call.longParam("beginTime", 0);
+            int pageSize = call.intParam("pageSize", 20);
+            int skip = (call.intParam("pageNo", 1) - 1) * pageSize;
+            JsonArray page = new JsonArray();
+            long amount = 0;
+            List<JsonObject> withdrawals = state(call.server).withdrawals.getOrDefault(call.longParam("uid", 0), new ArrayList<>());
+            synchronized (withdrawals) {
+                for (int i = withdrawals.size() - 1; i >= 0; i--) {
+                    JsonObject w = withdrawals.get(i);
+                    if (w.get("createTime").getAsLong() >= since
+                            && (aliAccount == null || aliAccount.isEmpty() || aliAccount.equals(w.get("aliAccount").getAsString()))) {
+                        amount += w.get("money").getAsLong();
+                        if (skip-- <= 0 && page.size() < pageSize) {
+                            page.add(w);
+                        }
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("withdrawList", page);
+            data.addProperty("amount", amount);
+            return data;
         });
     }
 }

@@ -106,6 +106,11 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
      * Sets the layout's title_bar: the title, and back closes the screen.
      */
     public void initTitleBar(String title) {
+        setUpTitleBar(title);
+    }
+
+    /** Not overridden: a screen's initTitleBar(title) may hand on to the three-argument form. */
+    private void setUpTitleBar(String title) {
         mTitleBar = findViewById(R.id.title_bar);
         if (mTitleBar != null) {
             mTitleBar.setTitle(title);
@@ -136,7 +141,7 @@ public class BaseActivity extends RxAppCompatActivity implements DialogManagerIn
     }
 
     public void initTitleBar(String title, boolean leftIcon, boolean rightIcon) {
-        initTitleBar(title);
+        setUpTitleBar(title);
         if (mTitleBar != null && !leftIcon) {
             mTitleBar.setLeftImageResource(0);
         }
