@@ -16,7 +16,9 @@ import java.util.stream.Collectors;
 /**
  * Stand-in paths of the comments on an audio list (album, as AsmrRoutes keeps them): adding a
  * comment or a reply, the list's comments (the liked ones hot, most liked first; all of them newest
- * first), a comment's replies, and liking a comment (a second like takes it back).
+ * first), a comment's replies, and liking a comment (a second like takes it back); and the list
+ * screen's reports of what a user shared or downloaded (new/album/record: type 1 lists shared, 2 audios
+ * downloaded, 3 audios shared), totalled by user and type.
  */
 public final class AlbumCommentRoutes {
 
@@ -25,6 +27,13 @@ public final class AlbumCommentRoutes {
         /** Comments on lists; a reply names its comment as parentId. */
         final List<JsonObject> comments = new CopyOnWriteArrayList<>();
         final Map<Long, Set<Long>> likes = new ConcurrentHashMap<>();
+        /** "uid/type" -> the number reported. */
+        final Map<String, Long> records = new ConcurrentHashMap<>();
+    }
+
+    /** How many a user reported of a type (1 lists shared, 2 audios downloaded, 3 audios shared). */
+    public static long recorded(long uid, int type) {
+        return state(ApiServer.get()).records.getOrDefault(uid + "/" + type, 0L);
     }
 
     private AlbumCommentRoutes() {
@@ -35,6 +44,11 @@ public final class AlbumCommentRoutes {
     }
 
     public static void register(ApiServer server) {
+        server.route("new/album/record", call -> {
+            state(call.server).records.merge(call.longParam("uid", 0) + "/" + call.intParam("type", 0),
+                    call.longParam("num", 0), Long::sum);
+            return "";
+        });
         server.route("album/comment/add", call -> {
             long uid = call.longParam("uid", 0);
             JsonObject user = CoreRoutes.state(call.server).users.get(uid);

@@ -56,5 +56,14 @@ public class AlbumInfoActivity extends BaseActivity {
         ft.commit();
     }
 
+    /** The share's friend picker is started from this activity: its answer goes on to the list. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private boolean canEdit;
 }

@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.friend.view.SelectFriendActivity;
+import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingAlbumAttachment;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.solnobex.android.asmr.R;
 
 import org.junit.After;
@@ -27,11 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import apiserver.AlbumCommentRoutes;
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 import apiserver.CoreRoutes;
@@ -41,12 +55,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 28, another user's audio list: it shows its tracks; collecting it counts me among its
- * collectors at the server; a track tapped opens the player on the list.
+ * collectors at the server; download-all puts its track in the download cache and hands it to the
+ * downloader; sharing it to a friend sends the friend the list in a chat; a track tapped opens the
+ * player on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumInfoActivityTest {
 
     private long owner;
+    private long audio;
     private HomeAlbumInfo album;
 
     @Before
@@ -58,7 +75,7 @@ public class AlbumInfoActivityTest {
         UriProvider.initUri(url, url, url);
         owner = signIn("5550281");
         album = AudioProductionModel.getInstance().addAlbum("Night rain", true).blockingGet();
-        long audio = AsmrRoutes.addAudio(ApiServer.get(), owner, "Rain on the roof", url + "rain.mp3");
+        audio = AsmrRoutes.addAudio(ApiServer.get(), owner, "Rain on the roof", url + "rain.mp3");
         AudioProductionModel.getInstance().addAudioListToLike(album.getAlbumId(), String.valueOf(audio)).blockingGet();
         signIn("5550280");
         RxAndroidPlugins.reset();
@@ -87,6 +104,33 @@ public class AlbumInfoActivityTest {
         RecyclerView tracks = activity.findViewById(R.id.audio_list);
         waitFor(() -> tracks.getAdapter() != null && ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().size() == 1);
         assertEquals("Night rain", ((TextView) activity.findViewById(R.id.album_name_text)).getText().toString());
+
+        // a device with its storage mounted, granted as the screen asks before it downloads
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.download_all_button).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(audio, download.getLongExtra("key_media_id", 0));
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(audio, AudioProductionModel.getInstance().getAudioCacheList(1).blockingGet().get(0).getMediaId());
+        RxAndroidPlugins.reset();
+        waitFor(() -> AlbumCommentRoutes.recorded(AuthModel.get().getCurrentUid(), 2) == 1);
+
+        activity.findViewById(R.id.share_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup targets = ShadowDialog.getLatestDialog().findViewById(R.id.flex_box_layout);
+        targets.getChildAt(0).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        SelectFriendActivity picker = Robolectric.buildActivity(SelectFriendActivity.class, pick).setup().get();
+        picker.confirmSelection(String.valueOf(owner), "Night rain", "owner");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        MsgService im = NIMClient.getService(MsgService.class);
+        waitFor(() -> im.queryRecentContact(String.valueOf(owner), SessionTypeEnum.P2P) != null);
+        assertEquals(String.valueOf(album.getAlbumId()), ((InAppSharingAlbumAttachment) im.queryRecentContact(
+                String.valueOf(owner), SessionTypeEnum.P2P).getAttachment()).getInfo().getRouterValue());
 
         activity.findViewById(R.id.collect_layout).performClick();
         TextView count = activity.findViewById(R.id.collect_count_text);
