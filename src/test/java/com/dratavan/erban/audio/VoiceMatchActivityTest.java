@@ -1,11 +1,13 @@
 package com.dratavan.erban.audio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dratavan.erban.audio.view.BottleContainer;
 import com.dratavan.xchat_android_core.Env;
@@ -13,12 +15,14 @@ import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioModel;
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.file.FileModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.solnobex.android.asmr.media.AudioPlayerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,22 +47,40 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 33, voice match: another user's voice is dealt as a bottle; liking it (once I have a voice
- * of my own) tells the server and says hi to its owner, and the next deal no longer holds it.
+ * Job 33, voice match: another user's voice is dealt as a bottle and plays on the app's player,
+ * which the card's play button pauses and resumes; liking it (once I have a voice of my own) tells
+ * the server and says hi to its owner, and the next deal no longer holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMatchActivityTest {
 
+    private long owner;
+
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
-        long owner = signIn("5550331");
-        AudioModel.get().saveVoice(owner, url + "voice.mp3", 8, null, null, 1).blockingGet();
+        // a player an earlier screen left is not this card's
+        AudioPlayerManager.INSTANCE.release();
+        owner = signIn("5550331");
+        // the owner's recording, uploaded as the recording page does: a second of silence (WAV)
+        ByteBuffer wav = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(16000);
+        File file = File.createTempFile("voice", ".wav");
+        Files.write(file.toPath(), wav.array());
+        AudioModel.get().saveVoice(owner, FileModel.get().uploadFile(file.getAbsolutePath()).blockingGet(), 1, null, null, 1).blockingGet();
         long me = signIn("5550330");
+        // the stand-in server outlives a test: voices others saved before are passed
+        for (VoiceMatchInfo other : AudioModel.get().getVoiceMatchList(0, 100).blockingGet()) {
+            if (other.getUid() != owner) {
+                AudioModel.get().likeOrUnlikeVoice(other.getId(), 0).blockingGet();
+            }
+        }
         // the start loads the signed-in user's info
         UserModel.get().updateCurrentUserInfo().blockingGet();
         // my own voice recorded (the recording page's result) and no gender filter chosen
@@ -71,6 +98,7 @@ public class VoiceMatchActivityTest {
 
     @After
     public void tearDown() {
+        AudioPlayerManager.INSTANCE.release();
         AuthModel.get().reset();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -82,9 +110,17 @@ public class VoiceMatchActivityTest {
         VoiceMatchActivity activity = Robolectric.buildActivity(VoiceMatchActivity.class, intent).setup().get();
         BottleContainer bottles = activity.findViewById(R.id.fl_group_content);
         waitFor(() -> bottles.getCurrentData() != null);
-        // the stand-in server outlives a test: voices saved before may be dealt first
         VoiceMatchInfo liked = bottles.getCurrentData();
         String likedOwner = String.valueOf(liked.getUid());
+        assertEquals(owner, liked.getUid());
+
+        AudioPlayerManager player = AudioPlayerManager.INSTANCE;
+        waitFor(player::isPlaying);
+        View play = bottles.findViewById(R.id.pliv_play);
+        tapAfterAWhile(play);
+        waitFor(() -> !player.isPlaying());
+        tapAfterAWhile(play);
+        waitFor(player::isPlaying);
 
         activity.findViewById(R.id.iv_group_like).performClick();
         waitFor(() -> NIMClient.getService(MsgService.class).queryRecentContact(likedOwner, SessionTypeEnum.P2P) != null);
@@ -93,6 +129,13 @@ public class VoiceMatchActivityTest {
         for (VoiceMatchInfo dealt : AudioModel.get().getVoiceMatchList(0, 100).blockingGet()) {
             assertNotEquals(liked.getId(), dealt.getId());
         }
+    }
+
+    /** The play button takes a tap 400 ms after the last, and none while the player restarts. */
+    private static void tapAfterAWhile(View button) throws InterruptedException {
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        button.performClick();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
