@@ -19,13 +19,16 @@ import java.util.concurrent.atomic.AtomicLong;
  * plays, switched by its managers ({@code g/roomgame/mic}), a party game a room opens ({@code g/game/party/info}); a room's truth-or-dare wheel options
  * ({@code g/game/party/*TurntableOption}), the operators' defaults ({@link #addDefaultOption}) until
  * the room saves its own; the lobby's fast match ({@code g/quickMatching/*}: the catalogue's games,
- * the matches waiting for players) and the open rooms playing a game.
+ * the matches waiting for players, the matcher's own room made a room of the game for the app to
+ * open, and an invite (IM command 33/3311) to the users taking fast-match invites at that time,
+ * who accept or refuse it with {@code g/quickMatching/receive}) and the open rooms playing a game.
  */
 public final class GameRoutes {
 
     static final int CODE_NOT_GAME_ROOM = 1700;
     static final int CODE_NO_GAME = 1701;
     static final int CODE_NOT_MANAGER = 1702;
+    static final int CODE_MATCH_OVER = 1703;
     /** How long a fast match waits for players, in seconds. */
     static final int MATCH_SECONDS = 30;
 
@@ -79,9 +82,8 @@ public final class GameRoutes {
     private static Object match(ApiServer.Call call) {
         long uid = call.longParam("uid", 0);
         String gameId = game(call.server, call.require("gameId")).get("gameId").getAsString();
-        List<JsonObject> matches = call.server.state("game.matches", CopyOnWriteArrayList::new);
+        List<JsonObject> matches = matches(call.server);
         long now = System.currentTimeMillis();
-        matches.removeIf(m -> now - m.get("start").getAsLong() > MATCH_SECONDS * 1000L);
         JsonObject match = matches.stream().filter(m -> m.get("gameId").getAsString().equals(gameId)
                 && !m.getAsJsonArray("uids").contains(new JsonPrimitive(uid))).findFirst().orElse(null);
         if (match == null) {
@@ -90,13 +92,69 @@ public final class GameRoutes {
             match.addProperty("gameId", gameId);
             match.addProperty("start", now);
             match.add("uids", new JsonArray());
+            match.addProperty("roomUid", uid);
             matches.add(match);
+            invite(call.server, uid, match);
         }
         match.getAsJsonArray("uids").add(uid);
+        // the matcher's own room, unless open, becomes a room of the game for the app to open
+        RoomRoutes.State rooms = RoomRoutes.state(call.server);
+        JsonObject room = rooms.rooms.computeIfAbsent(uid, k -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", k);
+            r.addProperty("roomId", rooms.nextRoomId.incrementAndGet());
+            r.addProperty("sdkType", 2);
+            r.addProperty("valid", false);
+            return r;
+        });
+        if (!room.get("valid").getAsBoolean()) {
+            JsonObject game = game(call.server, gameId);
+            room.addProperty("type", 7);
+            room.addProperty("gameId", gameId);
+            room.add("roomGameInfo", game);
+            room.addProperty("roomGameVo", game.toString());
+        }
         JsonObject result = new JsonObject();
         result.add("matchId", match.get("matchId"));
         result.addProperty("matchTime", MATCH_SECONDS - (now - match.get("start").getAsLong()) / 1000);
         return result;
+    }
+
+    /** The matches still waiting for players. */
+    private static List<JsonObject> matches(ApiServer server) {
+        List<JsonObject> matches = server.state("game.matches", CopyOnWriteArrayList::new);
+        long now = System.currentTimeMillis();
+        matches.removeIf(m -> now - m.get("start").getAsLong() > MATCH_SECONDS * 1000L);
+        return matches;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** Invites to a new match each other user taking invites now: matching on, within his times of day if he set them. */
+    private static void invite(ApiServer server, long matcher, JsonObject match) {
+        String now = java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+        JsonObject game = game(server, match.get("gameId").getAsString());
+        configs(server).forEach((uid, config) -> {
+            String begin = text(config, "matchTimeBegin");
+            String end = text(config, "matchTimeEnd");
+            if (uid == matcher || config.get("matchStatus").getAsInt() != 1 || begin.length() >= 5 && end.length() >= 5
+                    && (now.compareTo(begin.substring(begin.length() - 5)) < 0 || now.compareTo(end.substring(end.length() - 5)) > 0)) {
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.add("matchId", match.get("matchId"));
+            data.addProperty("matchTime", MATCH_SECONDS);
+            data.addProperty("roomId", matcher);
+            data.addProperty("msg", text(CoreRoutes.state(server).users.getOrDefault(matcher, new JsonObject()), "nick")
+                    + " invites you to play " + text(game, "gameName"));
+            JsonObject command = new JsonObject();
+            command.addProperty("first", 33);
+            command.addProperty("second", 3311);
+            command.add("data", data);
+            com.netease.nimlib.NimServer.get().command(String.valueOf(uid), command.toString());
+        });
     }
 
     private static Object page(ApiServer.Call call, List<JsonObject> list) {
@@ -108,6 +166,16 @@ public final class GameRoutes {
     public static void register(ApiServer server) {
         server.route("g/quickMatching/list", call -> page(call, games(call.server)));
         server.route("g/quickMatching/v2/match", GameRoutes::match);
+        // an invited user accepts (status 1: he joins the match) or refuses; either way the app learns the match's room
+        server.route("g/quickMatching/receive", call -> {
+            long id = call.longParam("matchId", 0);
+            JsonObject match = matches(call.server).stream().filter(m -> m.get("matchId").getAsLong() == id).findFirst()
+                    .orElseThrow(() -> new ApiServer.Fail(CODE_MATCH_OVER, "the match is over"));
+            if (call.intParam("status", 0) == 1) match.getAsJsonArray("uids").add(call.longParam("uid", 0));
+            JsonObject result = new JsonObject();
+            result.add("roomUid", match.get("roomUid"));
+            return result;
+        });
         server.route("g/recommendRoomGame/list", call -> page(call, RoomRoutes.state(call.server).rooms.values().stream()
                 .filter(r -> r.has("gameId") && !r.get("gameId").getAsString().isEmpty() && r.get("valid").getAsBoolean())
                 .collect(java.util.stream.Collectors.toList())));

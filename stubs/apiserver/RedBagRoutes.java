@@ -1,5 +1,6 @@
 package apiserver;
 
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in paths of the room red packets (RedBagModel): a packet is paid in gold from its
  * sender's core wallet and waits in its room; once its countdown has run out each user may grab
  * one of its equal shares (the last share takes what the division leaves), which goes to the
- * grabber's wallet; the room lists the packets with shares left, and a packet its grabbers.
+ * grabber's wallet; the room is sent a message of each new packet, and lists the packets with
+ * shares left, and a packet its grabbers.
  */
 public final class RedBagRoutes {
 
@@ -62,6 +64,12 @@ public final class RedBagRoutes {
             copy(sender, "nick", packet, "sendNick");
             copy(sender, "avatar", packet, "avatar");
             state(call.server).packets.add(packet);
+            // the room is told of it in its sender's name (78/781), as the back end does
+            JsonObject message = new JsonObject();
+            message.addProperty("first", 78);
+            message.addProperty("second", 781);
+            message.add("data", withCount(call, packet));
+            LocalServer.get().serverMessage(packet.get("roomId").getAsLong(), uid, message.toString());
             return withCount(call, packet);
         });
         server.route("redPacket/gain", call -> {

@@ -165,6 +165,25 @@ public class NimServer {
         new Handler(Looper.getMainLooper()).post(() -> deliver(to, message));
     }
 
+    /**
+     * The app's server sends an account a custom notification (a command, its content as JSON), as
+     * a push on the main thread; one for an account that is not signed in waits for its sign-in.
+     */
+    public void command(String to, String content) {
+        CustomNotification note = new CustomNotification();
+        note.setSessionId(to);
+        note.setSessionType(SessionTypeEnum.P2P);
+        note.setContent(content);
+        note.setTime(System.currentTimeMillis());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (to.equals(account)) {
+                emit(notificationObservers, note);
+            } else {
+                of(to).notifications.add(note);
+            }
+        });
+    }
+
     private Account of(String id) {
         Account a = accounts.get(id);
         if (a == null) {

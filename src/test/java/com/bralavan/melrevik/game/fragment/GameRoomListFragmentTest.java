@@ -3,15 +3,25 @@ package com.bralavan.melrevik.game.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.game.dialog.GameFastMatchInviteDialog;
+import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.base.BaseActivity;
+import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.game.GameModel;
 import com.dratavan.xchat_android_core.game.bean.GameFastMatchResult;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -20,34 +30,58 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.GameRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 62, the game lobby: the operators' games list under fast match, and a tap on one starts a
- * fast match on the server, whose match the app keeps for the game room.
+ * Job 62, the game lobby: the operators' games list under fast match; a tap on one starts a fast
+ * match on the server, whose match the app keeps, and the app opens the user's own room as a room
+ * of that game and goes into it. A user taking invites is pushed the match, and accepting it takes
+ * him into the matcher's game room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomListFragmentTest {
 
     private final JsonObject game = new JsonObject();
+    private ActivityController<? extends Activity> screen;
+    /** The app's Firebase start puts Crashlytics' crash handler in place, which the later tests don't expect. */
+    private final Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
 
-    @Test
-    public void aListedGameStartsAFastMatch() throws InterruptedException {
-        AppTestSupport.startServer();
-        AppTestSupport.signUp("5550621");
-        game.addProperty("gameId", "21");
+    private void addGame(String id) {
+        game.addProperty("gameId", id);
         game.addProperty("gameName", "Draw and guess");
         game.addProperty("status", 1);
         GameRoutes.addGame(game);
+    }
 
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity host = controller.get();
+    /** The room screen the app started, with the room it was handed. */
+    private static Intent roomStarted(Activity from) throws InterruptedException {
+        AppTestSupport.waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void aListedGameStartsAFastMatchInTheUsersNewGameRoom() throws InterruptedException {
+        AppTestSupport.startServer();
+        com.solnobex.android.asmr.audio.MusicServiceBinding.register();
+        long uid = AppTestSupport.signUp("5550621");
+        addGame("21");
+
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        screen = controller;
+        BaseActivity host = controller.get();
         GameRoomListFragment lobby = new GameRoomListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lobby).commitNow();
         lobby.setUserVisibleHint(true);
@@ -59,13 +93,48 @@ public class GameRoomListFragmentTest {
         AppTestSupport.waitFor(() -> AvRoomDataManager.get().getGameFastMatchResult() != null);
         GameFastMatchResult match = AvRoomDataManager.get().getGameFastMatchResult();
         assertTrue(match.getMatchId() > 0 && match.getMatchTime() > 0);
-        controller.destroy();
+        assertEquals(uid, roomStarted(host).getLongExtra("ROOM_UID", 0));
+        RoomInfo room = AvRoomDataManager.get().getTempRoom();
+        assertTrue(room.isValid() && room.getType() == 7 && "21".equals(room.getRoomGameInfo().getGameId()));
+    }
+
+    @Test
+    public void anAcceptedInviteEntersTheMatchersGameRoom() throws Exception {
+        HomeTestSupport.start();
+        addGame("22");
+        long matcher = HomeTestSupport.signUp("5550622", "Ann");
+        // the matcher's own game room, as the app opens it after his match
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ChatRoomManager.getModel().openRoom(matcher, 7, "22", "Ann's game").blockingGet();
+        long invitee = HomeTestSupport.signUp("5550623", "Bo");
+        // the invitee takes fast-match invites at any time, as the match settings save it
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        GameModel.INSTANCE.saveGameConfig(invitee, true, "", "").blockingGet();
+        RxAndroidPlugins.reset();
+        // the app opened before: MainActivity logs in with the saved ticket
+        com.dratavan.xchat_android_core.Env.setFirstOpen();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screen = main;
+        AppTestSupport.waitFor(() -> AuthModel.get().isImLogin());
+
+        // the matcher's client starts a fast match of the game
+        new URL(ApiServer.get().baseUrl() + "g/quickMatching/v2/match?gameId=22&uid=" + matcher).openStream().close();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameFastMatchInviteDialog);
+        GameFastMatchInviteDialog invite = (GameFastMatchInviteDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Ann invites you to play Draw and guess", ((TextView) invite.findViewById(R.id.tv_message)).getText().toString());
+        invite.findViewById(R.id.btn_agree).performClick();
+        assertEquals(matcher, roomStarted(main.get()).getLongExtra("ROOM_UID", 0));
+        assertEquals(7, AvRoomDataManager.get().getTempRoom().getType());
     }
 
     @After
     public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
         AvRoomDataManager.get().setGameFastMatchResult(null);
+        AvRoomDataManager.get().setTempRoom(null);
         ApiServer.get().<List<JsonObject>>state("game.catalogue", ArrayList::new).remove(game);
         AuthModel.get().reset();
+        RxAndroidPlugins.reset();
+        Thread.setDefaultUncaughtExceptionHandler(crashes);
     }
 }
