@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in paths of the voice rooms: rooms (open, get, update, close), who is in which room,
  * mic seats, room managers, the gift catalogue and gift sending (paid from the core wallet),
- * seat gift values, magic and super-admin operations, all kept in the stand-in server's memory.
- * The gift and magic catalogues start empty; {@link #addGift} and {@link #addMagic} put entries in
- * them, as the server's operators would.
+ * seat gift values, magic, the rooms' time tasks and super-admin operations, all kept in the
+ * stand-in server's memory. The gift, magic and time-task catalogues start empty; {@link #addGift},
+ * {@link #addMagic} and {@link #addTimeTask} put entries in them, as the server's operators would.
  */
 public final class RoomRoutes {
 
@@ -26,6 +26,7 @@ public final class RoomRoutes {
     static final int CODE_SEAT_LOCKED = 1502;
     static final int CODE_NOT_ENOUGH_GOLD = 2103;
     static final int CODE_NO_GIFT = 8000;
+    static final int CODE_TASK_NOT_DUE = 8100;
 
     /** The room state of the stand-in server. */
     static final class State {
@@ -50,6 +51,12 @@ public final class RoomRoutes {
         final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** owner uid -> when his room last opened */
         final Map<Long, Long> opened = new ConcurrentHashMap<>();
+        /** owner uid -> his room's time tasks, in order: {taskId, countdownTime, countDownTimeStr, rewardList, gold} */
+        final Map<Long, JsonArray> timeTasks = new ConcurrentHashMap<>();
+        /** "uid:owner" -> when the user's time for his next task in that room began (first entering, or the last reward) */
+        final Map<String, Long> taskClocks = new ConcurrentHashMap<>();
+        /** "uid:owner" -> taskId -> received (false: reached, not yet received) */
+        final Map<String, Map<Integer, Boolean>> tasksDone = new ConcurrentHashMap<>();
     }
 
     private RoomRoutes() {
@@ -84,6 +91,34 @@ public final class RoomRoutes {
         state(ApiServer.get()).magics.add(magic);
     }
 
+    /** Gives a room a time task: who stays {@code seconds} in it, after its tasks before, gets the reward's gold. */
+    public static void addTimeTask(long roomUid, long seconds, String rewardDesc, double gold) {
+        JsonArray tasks = state(ApiServer.get()).timeTasks.computeIfAbsent(roomUid, k -> new JsonArray());
+        JsonObject reward = new JsonObject();
+        reward.addProperty("taskId", tasks.size() + 1);
+        reward.addProperty("rewardDesc", rewardDesc);
+        reward.addProperty("rewardIcon", "");
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", tasks.size() + 1);
+        task.addProperty("countdownTime", seconds);
+        task.addProperty("countDownTimeStr", String.format("%02d:%02d", seconds / 60, seconds % 60));
+        task.add("rewardList", new JsonArray());
+        task.getAsJsonArray("rewardList").add(reward);
+        task.addProperty("gold", gold);
+        tasks.add(task);
+    }
+
+    /** The caller's time task {@code taskId} in the room asked for: it must be his next one not received. */
+    private static JsonObject timeTask(ApiServer.Call call, long owner, Map<Integer, Boolean> done) {
+        for (JsonElement task : state(call.server).timeTasks.getOrDefault(owner, new JsonArray())) {
+            int id = task.getAsJsonObject().get("taskId").getAsInt();
+            if (Boolean.TRUE.equals(done.get(id))) continue;
+            if (id == call.intParam("taskId", 0)) return task.getAsJsonObject();
+            break;
+        }
+        throw new ApiServer.Fail(CODE_TASK_NOT_DUE, "not the task at hand");
+    }
+
     private static JsonObject room(State s, long ownerUid) {
         JsonObject room = s.rooms.get(ownerUid);
         if (room == null) throw new ApiServer.Fail(CODE_NO_ROOM, "room not found");
@@ -115,6 +150,7 @@ public final class RoomRoutes {
 
     private static JsonObject enter(State s, long uid, JsonObject room) {
         s.userRoom.put(uid, owner(room));
+        s.taskClocks.putIfAbsent(uid + ":" + owner(room), System.currentTimeMillis());
         room.addProperty("onlineNum", s.userRoom.values().stream().filter(o -> o == owner(room)).count());
         return room;
     }
@@ -442,6 +478,50 @@ public final class RoomRoutes {
             // the magic's message into the room, as a gift's (first 16, second 161)
             roomMessage(call.server, owner, uid, 16, 161, result);
             return result;
+        });
+
+        // the time tasks: the caller's time since he first came into the room or got his last reward there
+        server.route("inroom/task/list", call -> {
+            State s = state(call.server);
+            long owner = owner(roomOf(s, call.require("roomId")));
+            String key = CoreRoutes.checkTicket(call) + ":" + owner;
+            s.taskClocks.putIfAbsent(key, System.currentTimeMillis());
+            Map<Integer, Boolean> done = s.tasksDone.getOrDefault(key, Map.of());
+            JsonObject info = new JsonObject();
+            info.addProperty("uid", owner);
+            JsonArray tasks = s.timeTasks.getOrDefault(owner, new JsonArray()).deepCopy();
+            info.addProperty("showStatus", tasks.size() > 0);
+            for (JsonElement task : tasks) {
+                task.getAsJsonObject().addProperty("receiveStatus", Boolean.TRUE.equals(done.get(task.getAsJsonObject().get("taskId").getAsInt())));
+            }
+            info.add("taskList", tasks);
+            return info;
+        });
+        server.route("inroom/task/reach", call -> {
+            State s = state(call.server);
+            long uid = CoreRoutes.checkTicket(call), owner = owner(roomOf(s, call.require("roomId")));
+            Map<Integer, Boolean> done = s.tasksDone.computeIfAbsent(uid + ":" + owner, k -> new ConcurrentHashMap<>());
+            JsonObject task = timeTask(call, owner, done);
+            Long since = s.taskClocks.get(uid + ":" + owner);
+            if (!Long.valueOf(owner).equals(s.userRoom.get(uid)) || since == null
+                    || System.currentTimeMillis() - since < task.get("countdownTime").getAsLong() * 1000) {
+                throw new ApiServer.Fail(CODE_TASK_NOT_DUE, "the time is not up");
+            }
+            done.put(task.get("taskId").getAsInt(), false);
+            return "";
+        });
+        server.route("inroom/task/receive", call -> {
+            State s = state(call.server);
+            long uid = CoreRoutes.checkTicket(call), owner = owner(roomOf(s, call.require("roomId")));
+            Map<Integer, Boolean> done = s.tasksDone.computeIfAbsent(uid + ":" + owner, k -> new ConcurrentHashMap<>());
+            JsonObject task = timeTask(call, owner, done);
+            if (done.replace(task.get("taskId").getAsInt(), false, true)) {
+                JsonObject wallet = wallet(call.server, uid);
+                wallet.addProperty("goldNum", wallet.get("goldNum").getAsDouble() + task.get("gold").getAsDouble());
+                s.taskClocks.put(uid + ":" + owner, System.currentTimeMillis());
+                return "";
+            }
+            throw new ApiServer.Fail(CODE_TASK_NOT_DUE, "the time is not up");
         });
 
         server.route("super/admin/room/operate", call -> {

@@ -8,8 +8,11 @@ import android.widget.FrameLayout;
 
 import com.solnobex.android.asmr.databinding.LayoutBottomViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.userinfo.RoomMenuActions;
 import app.util.DateUtils;
+import event.RewardDetailEvent;
 
 /**
  * The room's bottom bar: input, faces, mic, speaker, messages, games and gifts. Its clicks go to
@@ -32,6 +35,8 @@ public class BottomView extends FrameLayout {
         binding.iconRoomSendGift.setOnClickListener(v -> { if (listener != null) listener.onGiftClick(); });
         binding.iconRoomSendMsg.setOnClickListener(v -> { if (listener != null) listener.onInputClick(); });
         binding.tvRoomSendMsgInput.setOnClickListener(v -> { if (listener != null) listener.onInputClick(); });
+        // the time task's entry opens its reward's details in the room
+        binding.imgReward.setOnClickListener(v -> EventBus.getDefault().post(new RewardDetailEvent()));
     }
 
     public void setBottomViewListener(RoomMenuActions listener) {
