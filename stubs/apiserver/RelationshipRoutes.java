@@ -2,6 +2,10 @@ package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.List;
 import java.util.Map;
@@ -15,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * student, 10 become a teacher) to another user; the receiver agrees or refuses it once; an agreed
  * card relates the two, which both users' relationship lists show. A relation type is kept as the
  * receiver sees it; the sender sees a teacher (4) and a student (5) the other way round. A card
- * sent again to a related user ({@code relationGift/send}) is paid in gold and adds its worth to
- * the relation's intimacy.
+ * bought in a room's gift picker ({@code relationGift/send}) is paid in gold: sent to a related user
+ * it adds its worth to the relation's intimacy, sent to another it courts him as a card does.
  */
 public final class RelationshipRoutes {
 
@@ -80,42 +84,59 @@ public final class RelationshipRoutes {
         }
     }
 
+    /**
+     * A card {@code uid} sends {@code receiverUid}: renews the relation of its type they hold, or
+     * starts a courtship, which the receiver is told of as the back end's notice (first 69; second
+     * 691 for a couple card, else 696).
+     */
+    private static JsonObject court(ApiServer server, long uid, long receiverUid, JsonObject gift) {
+        if (receiverUid == uid) throw new ApiServer.Fail(400, "a card can't be sent to oneself");
+        int relationType = relationType(gift);
+        State s = state(server);
+        JsonObject result = new JsonObject();
+        result.addProperty("code", true);
+        result.addProperty("relationType", relationType);
+        result.addProperty("sendNick", text(user(server, uid), "nick"));
+        result.addProperty("nick", text(user(server, receiverUid), "nick"));
+        result.addProperty("giftImage", text(gift, "giftUrl"));
+        result.addProperty("giftName", text(gift, "giftName"));
+        result.addProperty("giftNum", "1");
+        for (JsonObject r : s.relations) {
+            JsonObject seen = relationFor(server, r, uid);
+            if (seen != null && seen.get("relationUid").getAsLong() == receiverUid
+                    && r.get("relationType").getAsInt() == relationType) {
+                result.addProperty("renewal", true);
+                return result;
+            }
+        }
+        JsonObject courtship = new JsonObject();
+        int id = s.nextId.getAndIncrement();
+        courtship.addProperty("courtshipId", id);
+        courtship.addProperty("uid", uid);
+        courtship.addProperty("receiverUid", receiverUid);
+        courtship.addProperty("relationType", relationType);
+        courtship.addProperty("status", 0);
+        courtship.add("gift", gift);
+        s.courtships.put(id, courtship);
+        result.addProperty("courtshipId", id);
+        result.addProperty("status", 0);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("first", 69);
+        notice.addProperty("second", relationType == 1 ? 691 : 696);
+        notice.add("data", result);
+        CustomNotification note = new CustomNotification();
+        note.setSessionId(String.valueOf(receiverUid));
+        note.setSessionType(SessionTypeEnum.P2P);
+        note.setContent(notice.toString());
+        NimServer.get().service(MsgService.class).sendCustomNotification(note);
+        return result;
+    }
+
     public static void register(ApiServer server) {
         server.route("lover/record/courtship", call -> {
             long uid = call.longParam("uid", 0);
             long receiverUid = Long.parseLong(call.require("receiverUid"));
-            if (receiverUid == uid) throw new ApiServer.Fail(400, "a card can't be sent to oneself");
-            JsonObject gift = RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0));
-            int relationType = relationType(gift);
-            State s = state(call.server);
-            JsonObject result = new JsonObject();
-            result.addProperty("code", true);
-            result.addProperty("relationType", relationType);
-            result.addProperty("sendNick", text(user(call.server, uid), "nick"));
-            result.addProperty("nick", text(user(call.server, receiverUid), "nick"));
-            result.addProperty("giftImage", text(gift, "giftUrl"));
-            result.addProperty("giftName", text(gift, "giftName"));
-            result.addProperty("giftNum", "1");
-            for (JsonObject r : s.relations) {
-                JsonObject seen = relationFor(call.server, r, uid);
-                if (seen != null && seen.get("relationUid").getAsLong() == receiverUid
-                        && r.get("relationType").getAsInt() == relationType) {
-                    result.addProperty("renewal", true);
-                    return result;
-                }
-            }
-            JsonObject courtship = new JsonObject();
-            int id = s.nextId.getAndIncrement();
-            courtship.addProperty("courtshipId", id);
-            courtship.addProperty("uid", uid);
-            courtship.addProperty("receiverUid", receiverUid);
-            courtship.addProperty("relationType", relationType);
-            courtship.addProperty("status", 0);
-            courtship.add("gift", gift);
-            s.courtships.put(id, courtship);
-            result.addProperty("courtshipId", id);
-            result.addProperty("status", 0);
-            return result;
+            return court(call.server, uid, receiverUid, RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0)));
         });
         server.route("lover/record/courtship/respond", call -> {
             long uid = call.longParam("uid", 0);
@@ -205,9 +226,9 @@ public final class RelationshipRoutes {
                     return result;
                 }
             }
-            result.addProperty("code", false);
-            result.addProperty("desc", "no such relation with this user");
-            return result;
+            // no such relation yet: the card bought courts him
+            if (target != uid) RoomRoutes.pay(call.server, uid, worth);
+            return court(call.server, uid, target, gift);
         });
     }
 }

@@ -2183,8 +2183,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     private void showConfirmCardTips(long targetUid, String targetNick, boolean fromKnapsackGift) {
         dialogHelper.showOkCancelDialog(GiftInfo.getCardTips(selectedGift, targetNick),
-                context.getString(R.string.text_think_again),
                 context.getString(R.string.text_i_confirm),
+                context.getString(R.string.text_think_again),
                 new DialogManager.OnLetterDialogClickListener() {
                     @Override
                     public void onCancel() {

@@ -3,16 +3,22 @@ package com.dratavan.erban.avroom.relationship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.avroom.relationship.dialog.ReceiveCoupleCardDialog;
 import com.dratavan.erban.avroom.relationship.dialog.ReceiveRelationshipCardDialog;
-import com.dratavan.xchat_android_core.Env;
-import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
 import com.dratavan.xchat_android_core.room.relationship.bean.Relationship;
 import com.dratavan.xchat_android_core.room.relationship.bean.RelationshipCardSendResult;
@@ -25,52 +31,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
-import apiserver.CoreRoutes;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 49: a user sends another a couple card; the receiver agrees in the card's dialog, and both
- * users' relationship lists show the couple. A refused card relates no one, and a card is
- * answered once. A card sent again to one's couple adds to their intimacy.
+ * Job 49: a member sends the room's owner a couple card from the room's gift picker; the owner,
+ * told of it in his room, agrees in the card's dialog, and both users' relationship lists show the
+ * couple. A refused card relates no one, and a card is answered once. A card sent again to one's
+ * couple adds to their intimacy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveRelationshipCardDialogTest {
 
     @Before
     public void setUp() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        String url = ApiServer.start();
-        Env.initEnv("debug", true);
-        UriProvider.initUri(url, url, url);
+        RoomTestSupport.setUp();
     }
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
-        RxAndroidPlugins.reset();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static long signUp(String phone) {
-        AuthModel auth = AuthModel.get();
-        auth.requestSMSCode(phone, 1).blockingGet();
-        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
-        auth.login(phone, "secret1", null).blockingGet();
-        return auth.getCurrentUid();
+        RoomTestSupport.tearDown();
     }
 
     private static void logIn(String phone) {
@@ -84,13 +70,18 @@ public class ReceiveRelationshipCardDialogTest {
         return new ReceiveRelationshipCardDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), result);
     }
 
-    private static RelationshipCardSendResult sendCard(int giftId, String sender, long receiverUid) {
+    /** A couple card (gift type 5) in the relationship tab of the gift catalogue. */
+    private static void addCard(int giftId) {
         JsonObject card = new JsonObject();
         card.addProperty("giftId", giftId);
         card.addProperty("giftType", 5);
         card.addProperty("giftName", "Couple card");
         card.addProperty("goldPrice", 10);
         RoomRoutes.addGift(3, card);
+    }
+
+    private static RelationshipCardSendResult sendCard(int giftId, String sender, long receiverUid) {
+        addCard(giftId);
         logIn(sender);
         RelationshipCardSendResult result = RelationshipModel.getInstance().sendRelationshipCard(receiverUid, giftId).blockingGet();
         assertTrue(result.isCode());
@@ -98,17 +89,35 @@ public class ReceiveRelationshipCardDialogTest {
     }
 
     @Test
-    public void anAgreedCardMakesTheTwoACouple() throws InterruptedException {
-        long sender = signUp("5554901");
-        long receiver = signUp("5554902");
-        ReceiveRelationshipCardDialog dialog = cardDialog(4901, "5554901", receiver);
-        logIn("5554902");
-        RxAndroidPlugins.reset();
-        dialog.show();
+    public void anAgreedCardMakesTheTwoACouple() {
+        addCard(4901);
+        RoomInfo room = RoomTestSupport.openRoom("5554901", 3, "Card room");
+        long receiver = room.getUid();
+        long sender = RoomTestSupport.signIn("5554902");
+        RoomRoutes.giveGold(sender, 10);
+        IMSystemMsgManager.get().init(); // as MainActivity does on start
+        RoomTestSupport.onMainLooper();
 
-        dialog.findViewById(R.id.tv_agree).performClick();
-        await(() -> !dialog.isShowing());
-        assertFalse(dialog.isShowing());
+        // the sender picks the owner in the room's gift picker, the relationship tab's card, sends and confirms
+        RoomTestSupport.enterRoom(room).findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView avatars = gifts.findViewById(R.id.avatar_list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1080, 300);
+        avatars.getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0)).getChildAt(2).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(gifts.getContext().getString(R.string.text_i_confirm), confirm.getText().toString());
+        confirm.performClick();
+        RoomTestSupport.await(() -> RoomRoutes.gold(sender) == 0);
+
+        // the owner, in his room, is told of the card and agrees
+        AuthModel.get().login("5554901", "secret1", null).subscribe();
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ReceiveCoupleCardDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.tv_agree).performClick();
+        RoomTestSupport.await(() -> !card.isShowing());
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         List<Relationship> mine = RelationshipModel.getInstance().loadRelationshipList(receiver).blockingGet();
@@ -119,21 +128,21 @@ public class ReceiveRelationshipCardDialogTest {
     }
 
     @Test
-    public void aRefusedCardRelatesNoOneAndIsAnsweredOnce() throws InterruptedException {
-        signUp("5554903");
-        long receiver = signUp("5554904");
+    public void aRefusedCardRelatesNoOneAndIsAnsweredOnce() {
+        RoomTestSupport.signIn("5554903");
+        long receiver = RoomTestSupport.signIn("5554904");
         ReceiveRelationshipCardDialog dialog = cardDialog(4903, "5554903", receiver);
         logIn("5554904");
         RxAndroidPlugins.reset();
         dialog.show();
 
         dialog.findViewById(R.id.tv_couple_card_disagree).performClick();
-        await(() -> !dialog.isShowing());
+        RoomTestSupport.await(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
 
         dialog.show();
         dialog.findViewById(R.id.tv_agree).performClick();
-        await(() -> "the card was answered".equals(ShadowToast.getTextOfLatestToast()));
+        RoomTestSupport.await(() -> "the card was answered".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("the card was answered", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -142,9 +151,8 @@ public class ReceiveRelationshipCardDialogTest {
 
     @Test
     public void aCardSentAgainToOnesCoupleAddsToTheirIntimacy() {
-        long sender = signUp("5554905");
-        long receiver = signUp("5554906");
-        long stranger = signUp("5554907");
+        long sender = RoomTestSupport.signIn("5554905");
+        long receiver = RoomTestSupport.signIn("5554906");
         RelationshipCardSendResult card = sendCard(4905, "5554905", receiver);
         logIn("5554906");
         RelationshipModel.getInstance().courtShipRespond(card.getCourtshipId(), true).blockingGet();
@@ -155,7 +163,5 @@ public class ReceiveRelationshipCardDialogTest {
                 2, 2, 1, false, null, null).blockingGet().isCode());
         assertEquals(20, RelationshipModel.getInstance().loadRelationshipValue(sender, receiver).blockingGet().getIntimacy());
         assertEquals(10, RoomRoutes.gold(sender), 0);
-        assertFalse(RelationshipModel.getInstance().sendRelationshipGift(sender, List.of(stranger), 0, 4905,
-                1, 2, 1, false, null, null).blockingGet().isCode());
     }
 }
