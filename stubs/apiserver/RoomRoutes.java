@@ -57,6 +57,8 @@ public final class RoomRoutes {
         final Map<String, Long> taskClocks = new ConcurrentHashMap<>();
         /** "uid:owner" -> taskId -> received (false: reached, not yet received) */
         final Map<String, Map<Integer, Boolean>> tasksDone = new ConcurrentHashMap<>();
+        /** the anchors' daily missions: {taskId, description, kind, target, sort} */
+        final JsonArray liveMissions = new JsonArray();
     }
 
     private RoomRoutes() {
@@ -106,6 +108,21 @@ public final class RoomRoutes {
         task.getAsJsonArray("rewardList").add(reward);
         task.addProperty("gold", gold);
         tasks.add(task);
+    }
+
+    /**
+     * Adds an anchors' daily mission: of {@code kind} "gold", the gold of the gifts given in his room
+     * today; else the minutes his room has been open today.
+     */
+    public static void addLiveMission(String description, String kind, int target, int sort) {
+        JsonArray missions = state(ApiServer.get()).liveMissions;
+        JsonObject mission = new JsonObject();
+        mission.addProperty("taskId", missions.size() + 1);
+        mission.addProperty("description", description);
+        mission.addProperty("kind", kind);
+        mission.addProperty("target", target);
+        mission.addProperty("sort", sort);
+        missions.add(mission);
     }
 
     /** The caller's time task {@code taskId} in the room asked for: it must be his next one not received. */
@@ -522,6 +539,22 @@ public final class RoomRoutes {
                 return "";
             }
             throw new ApiServer.Fail(CODE_TASK_NOT_DUE, "the time is not up");
+        });
+
+        server.route("anchor/mission/list", call -> {
+            State s = state(call.server);
+            long owner = call.longParam("roomUid", 0), now = System.currentTimeMillis();
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            JsonArray missions = s.liveMissions.deepCopy();
+            for (JsonElement e : missions) {
+                JsonObject mission = e.getAsJsonObject();
+                long done = "gold".equals(mission.get("kind").getAsString())
+                        ? s.sends.stream().filter(g -> g.get("roomUid").getAsLong() == owner && g.get("time").getAsLong() >= today)
+                                .mapToLong(g -> g.get("value").getAsLong()).sum()
+                        : (now - Math.max(s.opened.getOrDefault(owner, now), today)) / 60000;
+                mission.addProperty("taskTarget", Math.min(done, mission.get("target").getAsLong()));
+            }
+            return missions;
         });
 
         server.route("super/admin/room/operate", call -> {
