@@ -46,7 +46,7 @@ public final class RoomRoutes {
         /** the quick phrases rooms offer on the public screen */
         final JsonArray quickMsgs = new JsonArray();
         final List<JsonObject> adminOps = new ArrayList<>();
-        /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, time} */
+        /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, giftId, giftNum, time} */
         final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** owner uid -> when his room last opened */
         final Map<Long, Long> opened = new ConcurrentHashMap<>();
@@ -368,6 +368,8 @@ public final class RoomRoutes {
                 send.addProperty("uid", uid);
                 send.addProperty("targetUid", t);
                 send.addProperty("value", value);
+                send.addProperty("giftId", gift.get("giftId").getAsInt());
+                send.addProperty("giftNum", num);
                 send.addProperty("time", System.currentTimeMillis());
                 s.sends.add(send);
                 roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));

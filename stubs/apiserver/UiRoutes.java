@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63). Follows are the shared
- * "social.follows" state the moments area reads; user entries come from the core area.
+ * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75) and the customer-service account (71). Follows are the shared
+ * "social.follows" state the moments area reads (mutual follows make IM friends); user entries come from the core area.
  */
 public final class UiRoutes {
 
@@ -73,6 +73,61 @@ public final class UiRoutes {
         JsonObject noble = new JsonObject();
         noble.addProperty("nobleId", nobleId);
         CoreRoutes.state(ApiServer.get()).users.get(uid).add("nobleInfo", noble);
+    }
+
+    /** Names the customer-service account, which client/init hands the app, as operators would. */
+    public static void setCustomerService(long uid) {
+        CoreRoutes.state(ApiServer.get()).config.addProperty("publicChatRoomId", uid);
+    }
+
+    /**
+     * A user's gift wall: each gift of the room catalogue, lit once the user has received it in a room
+     * (RoomRoutes' gifts given), with how many and who gave the last; the giver of the most value heads it.
+     */
+    private static JsonObject giftWall(ApiServer server, long uid) {
+        RoomRoutes.State rooms = RoomRoutes.state(server);
+        Map<Long, JsonObject> users = CoreRoutes.state(server).users;
+        JsonArray light = new JsonArray();
+        JsonArray dark = new JsonArray();
+        int received = 0;
+        for (JsonArray tab : rooms.gifts.values()) {
+            for (com.google.gson.JsonElement element : tab) {
+                JsonObject gift = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"giftId", "giftName", "picUrl"}) {
+                    if (gift.has(field)) item.add(field, gift.get(field));
+                }
+                item.add("giftPrice", gift.get("goldPrice"));
+                int num = 0;
+                for (JsonObject send : rooms.sends) {
+                    if (send.get("targetUid").getAsLong() != uid || send.get("giftId").getAsLong() != gift.get("giftId").getAsLong()) continue;
+                    num += send.get("giftNum").getAsInt();
+                    item.add("lastSendUid", send.get("uid"));
+                    item.add("lastSendUidAvatar", users.get(send.get("uid").getAsLong()).get("avatar"));
+                }
+                item.addProperty("giftNum", num);
+                (num > 0 ? light : dark).add(item);
+                received += num;
+            }
+        }
+        Map<Long, Long> givers = new java.util.HashMap<>();
+        for (JsonObject send : rooms.sends) {
+            if (send.get("targetUid").getAsLong() == uid) givers.merge(send.get("uid").getAsLong(), send.get("value").getAsLong(), Long::sum);
+        }
+        JsonObject wall = new JsonObject();
+        wall.add("lightWalls", light);
+        wall.add("darkWalls", dark);
+        wall.addProperty("giftCount", light.size());
+        wall.addProperty("allGiftCount", light.size() + dark.size());
+        wall.addProperty("giftNum", received);
+        givers.entrySet().stream().max(Map.Entry.comparingByValue()).ifPresent(top -> {
+            JsonObject giver = users.get(top.getKey());
+            wall.addProperty("contributeUid", top.getKey());
+            wall.add("contributeNick", giver.get("nick"));
+            wall.add("contributeAvatar", giver.get("avatar"));
+            wall.addProperty("contributeValue", top.getValue());
+        });
+        return wall;
     }
 
     public static void register(ApiServer server) {
@@ -150,8 +205,21 @@ public final class UiRoutes {
             } else {
                 followed.add(liked);
             }
+            // two users who follow each other are friends on the IM server, as the real back end makes them
+            boolean mutual = followed.contains(liked) && MomentsRoutes.follows(call.server).getOrDefault(liked, Set.of()).contains(uid);
+            com.netease.nimlib.NimServer.get().setFriends(String.valueOf(uid), String.valueOf(liked), mutual);
             return "";
         });
+        server.route("user/list", call -> {
+            JsonArray users = new JsonArray();
+            for (String uid : call.require("uids").split(",")) {
+                JsonObject user = CoreRoutes.state(call.server).users.get(Long.parseLong(uid.trim()));
+                if (user != null) users.add(user);
+            }
+            return users;
+        });
+        server.route("giftwall/info", call -> giftWall(call.server, call.longParam("uid", 0)));
+        server.route("giftwall/detail", call -> giftWall(call.server, call.longParam("uid", 0)));
         server.route("fans/islike", call -> MomentsRoutes.follows(call.server)
                 .getOrDefault(call.longParam("uid", 0), Set.of()).contains(call.longParam("isLikeUid", 0)));
         server.route("fans/following", call -> {

@@ -158,6 +158,17 @@ public class NimServer {
         }
     }
 
+    /** The IM server's friends, which the app's server sets for two accounts as their follows become mutual. */
+    public void setFriends(String one, String other, boolean friends) {
+        if (friends) {
+            of(one).friends.add(other);
+            of(other).friends.add(one);
+        } else {
+            of(one).friends.remove(other);
+            of(other).friends.remove(one);
+        }
+    }
+
     /** The app's server sends an account a custom message from another, delivered as a push: on the main thread. */
     public void push(String from, String to, MsgAttachment attachment) {
         IMMessageImpl message = new IMMessageImpl(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from);

@@ -1,0 +1,113 @@
+package com.dratavan.erban.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
+import com.dratavan.erban.ui.im.friend.FriendListFragment;
+import com.dratavan.erban.ui.relation.FansListFragment;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.initial.InitialModel;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.UiRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 71: the message tab's friends page lists the users who follow the signed-in user back, its
+ * follow page whom the user follows and its fans page who follows the user; the customer-service
+ * icon opens the chat with the account the server names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMsgFragmentTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.close();
+    }
+
+    /**
+     * Signs the account of {@code phone} in and follows {@code uid}, as its follow button would;
+     * then loads the app's settings, as the splash does at each start.
+     */
+    private static void follow(String phone, long uid) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel.get().reset();
+        AuthModel.get().login(phone, "secret", null).blockingGet();
+        FansLikeModel.getInstance().likeUser(uid, true).blockingGet();
+        InitialModel.get().init(true).blockingGet();
+        RxAndroidPlugins.reset();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View page(Fragment parent, Class<?> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) return child.requireView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    @Test
+    public void messageTabListsFriendsFollowsAndFansAndOpensCustomerService() throws InterruptedException {
+        HomeTestSupport.start();
+        long service = HomeTestSupport.signUp("5551710", "Helpdesk");
+        long me = HomeTestSupport.signUp("5551711", "Robin");
+        long friend = HomeTestSupport.signUp("5551712", "Wren");
+        follow("5551712", me);
+        HomeTestSupport.signUp("5551713", "Finch");
+        follow("5551713", me);
+        UiRoutes.setCustomerService(service);
+        follow("5551711", friend);
+
+        Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
+        SlidingTabLayout tabs = msg.requireView().findViewById(R.id.tabLayout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        Fragment contacts = msg.getChildFragmentManager().getFragments().stream()
+                .filter(ContactsListFragment.class::isInstance).findFirst().get();
+        HomeTestSupport.idleUntil(() -> contacts.getChildFragmentManager().getFragments().size() == 3
+                && shows(page(contacts, FriendListFragment.class), "Wren")
+                && shows(page(contacts, AttentionFragment.class), "Wren")
+                && shows(page(contacts, FansListFragment.class), "Finch"));
+        assertTrue(shows(page(contacts, FriendListFragment.class), "Wren"));
+        assertFalse(shows(page(contacts, FriendListFragment.class), "Finch"));
+        assertTrue(shows(page(contacts, AttentionFragment.class), "Wren"));
+        assertFalse(shows(page(contacts, AttentionFragment.class), "Finch"));
+        assertTrue(shows(page(contacts, FansListFragment.class), "Wren"));
+        assertTrue(shows(page(contacts, FansListFragment.class), "Finch"));
+
+        View customerService = msg.requireView().findViewById(R.id.iv_customer_service);
+        assertEquals(View.VISIBLE, customerService.getVisibility());
+        customerService.performClick();
+        Intent chat = shadowOf(msg.requireActivity()).getNextStartedActivity();
+        assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(service), chat.getStringExtra("account"));
+    }
+}
