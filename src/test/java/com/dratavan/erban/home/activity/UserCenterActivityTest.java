@@ -11,7 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.dratavan.xchat_android_core.medal.model.MedalModel;
+import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -20,9 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
+import apiserver.MedalRoutes;
+import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
- * Job 75: another user's homepage shows the user's nick; following hides the follow button, also
- * on the next opening (the server keeps it), and the chat button opens the chat with the user.
+ * Job 75: another user's homepage shows the user's nick, the gifts the user received on the gift
+ * wall and the medals the user lit on the medal wall; following hides the follow button, also on
+ * the next opening (the server keeps it), and the chat button opens the chat with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
@@ -40,16 +54,42 @@ public class UserCenterActivityTest {
     }
 
     @Test
-    public void homepageShowsTheUserAndFollowsAndChats() throws InterruptedException {
+    public void homepageShowsTheUserAndWallsAndFollowsAndChats() throws InterruptedException {
         HomeTestSupport.start();
         long host = HomeTestSupport.signUp("5551751", "Starling");
-        HomeTestSupport.signUp("5551750", "Visitor");
+        JsonObject medal = new JsonObject();
+        medal.addProperty("honorId", 751);
+        medal.addProperty("honorName", "host");
+        medal.addProperty("category", "HONOR");
+        medal.addProperty("firstLevel", 10);
+        medal.addProperty("secondLevel", 50);
+        medal.addProperty("thirdLevel", 100);
+        MedalRoutes.addMedal(medal);
+        MedalRoutes.progress(host, 751, 10);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        MedalModel.INSTANCE.lightUpMedal(751).blockingGet();
+        long visitor = HomeTestSupport.signUp("5551750", "Visitor");
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", 7501);
+        rose.addProperty("giftName", "Wall rose");
+        rose.addProperty("goldPrice", 10);
+        RoomRoutes.addGift(1, rose);
+        RoomRoutes.giveGold(visitor, 100);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        GiftInfo gift = GiftModel.get().requestGiftInfoList(null, 1).blockingGet().getGift().stream()
+                .filter(g -> g.getGiftId() == 7501).findFirst().get();
+        GiftModel.get().sendRoomGift(gift, Collections.singletonList(host), 2, null, 1, false).blockingGet();
+        RxAndroidPlugins.reset();
 
         UserCenterActivity page = open(host);
         TextView nick = page.findViewById(R.id.tv_nick);
         View follow = page.findViewById(R.id.fl_follow);
-        HomeTestSupport.idleUntil(() -> "Starling".contentEquals(nick.getText()));
+        HomeTestSupport.idleUntil(() -> "Starling".contentEquals(nick.getText()) && page.findViewById(R.id.gift_num) != null
+                && page.findViewById(R.id.rv_medal_wall) != null && ((RecyclerView) page.findViewById(R.id.rv_medal_wall)).getChildCount() > 0);
         assertEquals("Starling", nick.getText().toString());
+        assertEquals("Wall rose", ((TextView) page.findViewById(R.id.gift_name)).getText().toString());
+        assertEquals("x2", ((TextView) page.findViewById(R.id.gift_num)).getText().toString());
+        assertEquals(page.getString(R.string.list_num, 1), ((TextView) page.findViewById(R.id.tv_medal_wall_count)).getText().toString());
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         follow.performClick();
