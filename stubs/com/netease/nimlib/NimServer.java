@@ -191,12 +191,13 @@ public class NimServer {
         }
     }
 
-    /** An attachment travels as its JSON; the receiver gets what the registered parser makes of it. */
-    private MsgAttachment carry(MsgAttachment attachment) {
+    /** A custom attachment travels as its JSON; the receiver gets what the registered parser makes of it. */
+    private MsgAttachment carry(IMMessage sent) {
+        MsgAttachment attachment = sent.getAttachment();
         if (attachment == null) {
             return null;
         }
-        if (parser == null) {
+        if (parser == null || sent.getMsgType() != MsgTypeEnum.custom) {
             return attachment;
         }
         return parser.parse(attachment.toJson(true));
@@ -215,7 +216,7 @@ public class NimServer {
     }
 
     private void deliver(String receiver, IMMessageImpl sent) {
-        IMMessageImpl copy = sent.copy(sent.getFromAccount(), carry(sent.getAttachment()));
+        IMMessageImpl copy = sent.copy(sent.getFromAccount(), carry(sent));
         copy.setStatus(MsgStatusEnum.unread);
         if (filter != null && filter.shouldIgnore(copy)) {
             return;
@@ -802,7 +803,7 @@ public class NimServer {
             sent.setFromAccount(account);
             sent.setStatus(MsgStatusEnum.success);
             sent.setChatRoomMessageExtension(new ChatRoomMessageExtension(room.members.get(account).getExtension()));
-            IMMessageImpl stored = sent.copy(sent.getSessionId(), carry(sent.getAttachment()));
+            IMMessageImpl stored = sent.copy(sent.getSessionId(), carry(sent));
             stored.setChatRoomMessageExtension(sent.getChatRoomMessageExtension());
             room.history.add(stored);
             return Future.ok(null);

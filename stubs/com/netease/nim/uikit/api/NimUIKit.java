@@ -11,6 +11,7 @@ import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderDefault;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nim.uikit.impl.provider.DefaultUserInfoProvider;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -83,10 +84,13 @@ public class NimUIKit {
         tipViewHolder = viewHolder;
     }
 
-    /** The view holder registered for the message's attachment (or tip), else the default one. */
+    /** The view holder registered for the message's attachment (or the tip's, the image's), else the default one. */
     public static Class<? extends MsgViewHolderBase> viewHolderFor(IMMessage message) {
         if (message.getMsgType() == MsgTypeEnum.tip) {
             return tipViewHolder;
+        }
+        if (message.getMsgType() == MsgTypeEnum.image) {
+            return MsgViewHolderPicture.class;
         }
         MsgAttachment attachment = message.getAttachment();
         for (Class<?> c = attachment == null ? null : attachment.getClass(); c != null; c = c.getSuperclass()) {

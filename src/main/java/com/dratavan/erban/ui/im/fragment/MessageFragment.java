@@ -3,6 +3,7 @@ package com.dratavan.erban.ui.im.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.my.onichat.R;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.emoji.EmoticonPickerView;
+import com.netease.nim.uikit.business.session.emoji.IEmoticonSelectedListener;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanel;
@@ -30,7 +33,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 /**
  * The body of a one-to-one chat screen: the messages with the account in the arguments
  * ("account"), a text input with its send button, and a button per action of the session's
- * customization ("customization": gift, decoration, image ...).
+ * customization ("customization": gift, decoration, image ...), and its sticker panel where the
+ * customization offers one (a picked key goes into the text).
  */
 public class MessageFragment extends Fragment {
 
@@ -67,6 +71,24 @@ public class MessageFragment extends Fragment {
                 button.setOnClickListener(v -> action.onClick());
                 actionsLayout.addView(button);
             }
+        }
+        if (customization != null && customization.withSticker) {
+            EmoticonPickerView picker = view.findViewById(R.id.message_emoticon_picker);
+            picker.setVisibility(View.VISIBLE);
+            picker.show(new IEmoticonSelectedListener() {
+                @Override
+                public void onEmojiSelected(String key) {
+                    if ("/DEL".equals(key)) {
+                        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                    } else {
+                        editText.getText().insert(editText.getSelectionStart(), key);
+                    }
+                }
+
+                @Override
+                public void onStickerSelected(String categoryName, String stickerName) {
+                }
+            });
         }
     }
 

@@ -1,0 +1,157 @@
+package com.dratavan.erban.ui.im.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.dratavan.xchat_android_core.im.custom.attachment.GiftAttachment;
+import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingRoomAttachment;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.google.gson.JsonObject;
+import com.my.onichat.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.RoomRoutes;
+
+/**
+ * Job 72, a one-to-one chat opened as the app's private-message link opens it: text, a sticker
+ * key, an image and a gift sent from the chat, and a room shared to the partner, show in the chat
+ * with their view holders and reach the partner; the decoration action opens the store for him.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NimP2PMessageActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void eachKindSentShowsAndReachesThePeer() throws Exception {
+        UiSession.start();
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", 7);
+        rose.addProperty("giftName", "gift 7");
+        rose.addProperty("goldPrice", 10);
+        RoomRoutes.addGift(1, rose);
+        String peer = String.valueOf(UiSession.signUp("5550721"));
+        long me = UiSession.signUp("5550722");
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        RoomRoutes.giveGold(me, 10);
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        ImJumpHelper.jumpByType(main, 68, peer);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        NimP2PMessageActivity chat = Robolectric.buildActivity(NimP2PMessageActivity.class, open).setup().get();
+        RecyclerView list = chat.findViewById(R.id.message_list_view);
+        ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
+
+        EditText input = chat.findViewById(R.id.message_edit_text);
+        input.setText("hello ");
+        input.setSelection(input.length());
+        ((ViewGroup) chat.findViewById(R.id.message_emoticon_picker)).getChildAt(0).performClick();
+        chat.findViewById(R.id.message_send_button).performClick();
+
+        actions.getChildAt(0).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("chat", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+
+        actions.getChildAt(1).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        UiSession.waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE);
+        gifts.findViewById(R.id.btn_send).performClick();
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        actions.getChildAt(2).performClick();
+        Intent store = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DecorationStoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(Long.parseLong(peer), store.getLongExtra("userId", 0));
+
+        RoomInfo room = new RoomInfo();
+        room.setUid(me);
+        room.setTitle("My room");
+        IMNetEaseManager.get().sendSharingRoomMessage(1, peer, room);
+        UiSession.waitFor(() -> RoomRoutes.gold(me) == 0);
+        chat.finish();
+        NimP2PMessageActivity again = Robolectric.buildActivity(NimP2PMessageActivity.class, open).setup().get();
+        RecyclerView history = again.findViewById(R.id.message_list_view);
+        UiSession.waitFor(() -> history.getAdapter().getItemCount() == 4);
+        ViewGroup pictureBody = (ViewGroup) ((ViewGroup) item(history, 1).findViewById(R.id.message_item_body)).getChildAt(0);
+        assertNotNull(((BitmapDrawable) ((ImageView) pictureBody.getChildAt(0)).getDrawable()).getBitmap());
+        assertEquals("gift 7", ((TextView) item(history, 2).findViewById(R.id.gift_name)).getText().toString());
+        assertNotNull(item(history, 3).findViewById(R.id.roomShareCoverImg));
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(peer, "token-" + peer));
+        MsgService im = NIMClient.getService(MsgService.class);
+        RecentContact recent = im.queryRecentContact(String.valueOf(me), SessionTypeEnum.P2P);
+        assertTrue(recent.getAttachment() instanceof InAppSharingRoomAttachment);
+        List<IMMessage> received = new ArrayList<>();
+        im.queryMessageListEx(MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, ""),
+                QueryDirectionEnum.QUERY_OLD, 10, false).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            @Override
+            public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                received.addAll(result);
+            }
+        });
+        assertEquals(4, received.size());
+        assertEquals("hello [smile]", received.get(3).getContent());
+        assertEquals(image.getPath(), ((FileAttachment) received.get(2).getAttachment()).getPath());
+        assertEquals(7, ((GiftAttachment) received.get(1).getAttachment()).getGiftReceiveInfo().getGiftId());
+    }
+
+    /** The message list's row at a position, made and bound as the list makes it. */
+    @SuppressWarnings("unchecked")
+    private static View item(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
