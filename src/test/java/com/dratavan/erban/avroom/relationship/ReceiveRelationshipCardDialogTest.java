@@ -17,6 +17,7 @@ import com.dratavan.erban.avroom.relationship.dialog.ReceiveCoupleCardDialog;
 import com.dratavan.erban.avroom.relationship.dialog.ReceiveRelationshipCardDialog;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
@@ -105,6 +106,7 @@ public class ReceiveRelationshipCardDialogTest {
         avatars.measure(0, 0);
         avatars.layout(0, 0, 1080, 300);
         avatars.getChildAt(1).performClick();
+        RoomTestSupport.await(() -> GiftDataManager.getInstance().getRelationGiftList() != null);
         ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0)).getChildAt(2).performClick();
         gifts.findViewById(R.id.btn_send).performClick();
         Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
