@@ -1,7 +1,11 @@
 package apiserver;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachParser;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.NimServer;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -11,10 +15,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.constants.AppConstants;
+
 /**
  * Stand-in paths of the home part. The returning-user prizes: the operators set the prize of each
  * day back and which users count as returning; a returning user receives one prize a day, in
- * order, until all are received. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
+ * order, until all are received. A new user's gift package (the operators' {@link #addNewUser}),
+ * sent once as the secretary's notice. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
  * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}): by tag, by author, a
@@ -32,6 +39,7 @@ public final class HomeRoutes {
         final List<JsonObject> regressionBanners = new CopyOnWriteArrayList<>();
         final Map<Long, Integer> received = new ConcurrentHashMap<>();
         final Map<Long, LocalDate> receivedOn = new ConcurrentHashMap<>();
+        volatile String newUserPackage;
         final Map<Long, List<Long>> footprints = new ConcurrentHashMap<>();
         final Map<Long, Set<Long>> collections = new ConcurrentHashMap<>();
         final Map<Integer, List<JsonObject>> banners = new ConcurrentHashMap<>();
@@ -95,6 +103,20 @@ public final class HomeRoutes {
             s.receivedOn.put(uid, LocalDate.now());
             return List.of(s.regressionPrizes.get(got));
         });
+        server.route("newUser/pullIn/send/msg", call -> {
+            // a new user's gift package goes out once, as the secretary's notice in his messages
+            JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
+            if (user == null || !user.has("newUser") || !user.get("newUser").getAsBoolean()) {
+                throw new ApiServer.Fail(400, "not a new user");
+            }
+            user.addProperty("newUser", false);
+            JSONObject notice = new JSONObject();
+            notice.put("title", state(call.server).newUserPackage);
+            int type = CustomAttachment.CUSTOM_MSG_HEADER_TYPE_NOTICE;
+            NimServer.get().push(String.valueOf(AppConstants.SECRETARY_UID), user.get("uid").getAsString(),
+                    new CustomAttachParser().parse(CustomAttachParser.packData(type, type, notice)));
+            return "";
+        });
         server.route("home/v5/getFirstPageBanner", call -> {
             JsonObject info = new JsonObject();
             info.add("firstPageBannerVos", call.server.gson().toJsonTree(state(call.server).banners.getOrDefault(call.intParam("type", 1), List.of())));
@@ -115,7 +137,9 @@ public final class HomeRoutes {
             rooms.sort((a, b) -> Long.compare(b.get("roomId").getAsLong(), a.get("roomId").getAsLong()));
             return page(call, "currentPage", rooms);
         });
-        server.route("home/v6/tab/room/list", call -> page(call, "pageNo", openRooms(call.server, call.require("tabId"))));
+        // tab 99 is the party tab's popular page: the live rooms, the fullest first
+        server.route("home/v6/tab/room/list", call -> page(call, "pageNo", "99".equals(call.require("tabId"))
+                ? liveRooms(call.server) : openRooms(call.server, call.require("tabId"))));
         server.route("home/v5/getTabRoomList", call -> page(call, "currentPage", openRooms(call.server, call.require("tabId"))));
         server.route("opusVideo/listbytag", call -> {
             JsonObject info = new JsonObject();
@@ -147,6 +171,10 @@ public final class HomeRoutes {
             if (call.intParam("pageNo", 1) > 1) return sections;
             List<JsonObject> rooms = openRooms(call.server, null);
             List<JsonObject> videos = videos(call, v -> true);
+            for (JsonObject video : videos) { // the feed lists a video as a work: title and cover
+                video.add("title", video.get("opusTitle"));
+                video.add("cover", video.get("opusCover"));
+            }
             String[] lists = {"roomVoList", "videoList"};
             List<?>[] items = {rooms, videos};
             for (int category = 0; category < lists.length; category++) {
@@ -480,8 +508,22 @@ public final class HomeRoutes {
         return box;
     }
 
+    /** A banner of the returning users' prizes on the me tab (set up by the operators, not by the app). */
+    public static void addRegressionBanner(String name, String picture) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("bannerName", name);
+        banner.addProperty("bannerPic", picture);
+        state(ApiServer.get()).regressionBanners.add(banner);
+    }
+
     /** Marks a user as returning after a long absence (the operators' rule, not the app's). */
     public static void addReturningUser(long uid) {
         state(ApiServer.get()).received.putIfAbsent(uid, 0);
+    }
+
+    /** Gives a user the new-user gift package named (the operators' campaign): he is new until it is sent. */
+    public static void addNewUser(long uid, String packageName) {
+        state(ApiServer.get()).newUserPackage = packageName;
+        CoreRoutes.state(ApiServer.get()).users.get(uid).addProperty("newUser", true);
     }
 }

@@ -9,9 +9,9 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stand-in server's search paths (job 19): users by nick or number and rooms by title or
- * number, found in the core and room areas' state, with the asker's follows; no audio or video
- * catalogue is kept here, so those results are empty. The recommended words are the operators':
+ * The stand-in server's search paths (job 19): users by nick or number, rooms by title or number,
+ * audios and videos by title, found in the core, room, ASMR and home areas' state, with the
+ * asker's follows. The recommended words are the operators':
  * empty until {@link #addRecommendWord} puts one in.
  */
 public final class SearchRoutes {
@@ -69,9 +69,20 @@ public final class SearchRoutes {
             for (String field : new String[]{"uid", "title", "avatar", "onlineNum"}) {
                 if (room.has(field)) info.add(field, room.get(field));
             }
+            JsonObject owner = CoreRoutes.state(call.server).users.get(room.get("uid").getAsLong());
+            if (!info.has("avatar") && owner != null && owner.has("avatar")) info.add("avatar", owner.get("avatar")); // the owner's
             info.add("erbanNo", room.get("roomId"));
             info.add("isValid", room.get("valid"));
             found.add(info);
+        }
+        return found;
+    }
+
+    private static List<JsonObject> works(ApiServer.Call call, List<JsonObject> all, String titleField) {
+        String key = call.require("key").toLowerCase();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject work : all) {
+            if (matches(work, key, titleField)) found.add(work);
         }
         return found;
     }
@@ -95,10 +106,10 @@ public final class SearchRoutes {
                     data.add("searchVoList", page(call, rooms(call)));
                     break;
                 case 2:
-                    data.add("searchAudioVoList", new JsonArray());
+                    data.add("searchAudioVoList", page(call, works(call, AsmrRoutes.state(call.server).audios, "title")));
                     break;
                 default:
-                    data.add("searchVideoList", new JsonArray());
+                    data.add("searchVideoList", page(call, works(call, HomeRoutes.state(call.server).videos, "opusTitle")));
             }
             return data;
         });
@@ -109,10 +120,14 @@ public final class SearchRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("userCount", users.size());
             data.addProperty("roomCount", rooms.size());
-            data.addProperty("audioCount", 0);
-            data.addProperty("videoCount", 0);
+            List<JsonObject> audios = works(call, AsmrRoutes.state(call.server).audios, "title");
+            List<JsonObject> videos = works(call, HomeRoutes.state(call.server).videos, "opusTitle");
+            data.addProperty("audioCount", audios.size());
+            data.addProperty("videoCount", videos.size());
             data.add("userList", call.server.gson().toJsonTree(users));
             data.add("roomList", call.server.gson().toJsonTree(rooms));
+            data.add("audioList", call.server.gson().toJsonTree(audios));
+            data.add("videoList", call.server.gson().toJsonTree(videos));
             return data;
         });
         server.route("search/recommend/word", call -> words(call.server));

@@ -82,6 +82,7 @@ import com.dratavan.erban.home.fragment.GameHomeFragment;
 import com.dratavan.erban.home.fragment.MainMsgFragment;
 import com.dratavan.erban.home.fragment.MineFragment;
 import com.dratavan.erban.home.fragment.NewHomeFragment;
+import com.dratavan.erban.home.dialog.NewUserGiftPackageDialog;
 import com.dratavan.erban.home.presenter.MainPresenter;
 import com.dratavan.erban.radish.regression.dialog.UserRegressionDialog;
 import com.dratavan.erban.radish.regression.dialog.UserRegressionRewardDialog;
@@ -1004,6 +1005,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         }
         getMvpPresenter().checkYouthMode();
         getMvpPresenter().initAppIfNeeded();
+        if (userInfo.isNewUser()) new NewUserGiftPackageDialog(this).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,22 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.labels.LabelsView;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.search.fragment.AudioSearchResultFragment;
+import com.dratavan.erban.search.fragment.CompositeSearchResultFragment;
+import com.dratavan.erban.search.fragment.SearchRoomFragment;
 import com.dratavan.erban.search.fragment.UserAndAudioSearchResultFragment;
 import com.dratavan.erban.search.fragment.UserSearchResultFragment;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.home.bean.Video;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.my.onichat.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +41,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 import apiserver.CoreRoutes;
+import apiserver.HomeRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import searchresult.SearchResultGroup;
 
 /**
  * Job 19: a word searched on the search screen lists the user whose nick holds it and goes into
- * the search history, which the next opening of the screen shows again.
+ * the search history, which the next opening of the screen shows again; its room, audio and video
+ * are listed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -73,6 +85,7 @@ public class SearchActivityTest {
         UserInfo info = new UserInfo();
         info.setUid(auth.getCurrentUid());
         info.setNick(nick);
+        info.setAvatar(nick + ".png");
         UserModel.get().requestUpdateUserInfo(info).blockingGet();
         RxAndroidPlugins.reset();
     }
@@ -84,30 +97,52 @@ public class SearchActivityTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
+    private static <T extends Fragment> T page(Fragment host, Class<T> type) {
+        for (Fragment page : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return type.cast(page);
+        }
+        return null;
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Fragment page) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter();
+    }
+
     @Test
     public void searchListsTheUserAndKeepsTheWord() throws InterruptedException {
         signUp("5550191", "Moonlight");
+        long moonlight = AuthModel.get().getCurrentUid();
+        HomeTestSupport.openRoom("Moon Room");
+        AsmrRoutes.addAudio(ApiServer.get(), moonlight, "Moon Song", "moon.mp3");
+        HomeRoutes.addVideo(19, "Moon Video", "moon.png", moonlight);
         AuthModel.get().reset();
         signUp("5550190", "Seeker");
 
         SearchActivity activity = open();
+        Fragment host = activity.getSupportFragmentManager()
+                .findFragmentByTag(UserAndAudioSearchResultFragment.class.getSimpleName());
         ((EditText) activity.findViewById(R.id.et_search)).setText("moon");
         activity.findViewById(R.id.tv_search).performClick();
         LabelsView history = activity.findViewById(R.id.labels_view);
         idleUntil(() -> !history.getLabels().isEmpty());
         assertEquals(List.of("moon"), history.getLabels());
 
-        Fragment host = activity.getSupportFragmentManager()
-                .findFragmentByTag(UserAndAudioSearchResultFragment.class.getSimpleName());
-        UserSearchResultFragment users = null;
-        for (Fragment page : host.getChildFragmentManager().getFragments()) {
-            if (page instanceof UserSearchResultFragment) users = (UserSearchResultFragment) page;
-        }
-        RecyclerView list = users.getView().findViewById(R.id.recycler_view);
+        RecyclerView list = page(host, UserSearchResultFragment.class).getView().findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         SearchRoomInfo found = ((com.dratavan.erban.search.adapter.UserSearchResultAdapter) list.getAdapter()).getItem(0);
         assertEquals("Moonlight", found.getNick());
+
+        // searched again (the tabs are made now): the rooms' and audios' tabs list the room and the
+        // audio, the composite page groups the video
+        ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BaseQuickAdapter<?, ?> rooms = adapter(page(host, SearchRoomFragment.class));
+        BaseQuickAdapter<?, ?> audios = adapter(page(host, AudioSearchResultFragment.class));
+        BaseQuickAdapter<?, ?> groups = (BaseQuickAdapter<?, ?>) ((RecyclerView) page(host, CompositeSearchResultFragment.class).requireView()).getAdapter();
+        idleUntil(() -> !rooms.getData().isEmpty() && !audios.getData().isEmpty() && groups.getData().size() == 4);
+        assertEquals("Moon Room", ((SearchRoomInfo) rooms.getData().get(0)).getTitle());
+        assertEquals("Moon Song", ((MediaInfo) audios.getData().get(0)).getTitle());
+        assertEquals("Moon Video", ((Video) ((SearchResultGroup<?>) groups.getData().get(3)).getItems().get(0)).getOpusTitle());
 
         LabelsView again = open().findViewById(R.id.labels_view);
         idleUntil(() -> !again.getLabels().isEmpty());

@@ -1,6 +1,7 @@
 package com.dratavan.erban.home.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,7 @@ import com.solnobex.android.asmr.databinding.DialogNewUserGiftPackageBinding
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.user.UserModel
 
-class NewUserGiftPackageDialog protected constructor() : AppCompatDialog(null),
+class NewUserGiftPackageDialog(context: Context) : AppCompatDialog(context),
     View.OnClickListener {
     private lateinit var binding: DialogNewUserGiftPackageBinding
 

@@ -1,6 +1,7 @@
 package com.dratavan.erban.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.RoomRoutes;
@@ -31,7 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 20: a couple made by an agreed couple card is listed in the rank list's couple section,
- * with the receiver as the partner.
+ * with the receiver as the partner; the teacher-student, besties and buddies sections list theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
@@ -50,13 +52,24 @@ public class RankingListActivityTest {
         card.addProperty("giftName", "Couple card");
         card.addProperty("goldPrice", 10);
         RoomRoutes.addGift(3, card);
+        // the other kinds' cards: teacher and student, besties, buddies
+        int[] kinds = {9, 8, 7};
+        for (int kind : kinds) {
+            JsonObject other = card.deepCopy();
+            other.addProperty("giftId", 9200 + kind);
+            other.addProperty("giftType", kind);
+            RoomRoutes.addGift(3, other);
+        }
         long receiver = HomeTestSupport.signUp("5551201", "Juliet");
         long sender = HomeTestSupport.signUp("5551200", "Romeo");
-        RoomRoutes.giveGold(sender, 10);
+        RoomRoutes.giveGold(sender, 40);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        int courtship = RelationshipModel.getInstance().sendRelationshipCard(receiver, 9201).blockingGet().getCourtshipId();
+        List<Integer> courtships = new ArrayList<>();
+        for (int giftId : new int[]{9201, 9209, 9208, 9207}) {
+            courtships.add(RelationshipModel.getInstance().sendRelationshipCard(receiver, giftId).blockingGet().getCourtshipId());
+        }
         AuthModel.get().login("5551201", "secret", null).blockingGet();
-        RelationshipModel.getInstance().courtShipRespond(courtship, true).blockingGet();
+        for (int courtship : courtships) RelationshipModel.getInstance().courtShipRespond(courtship, true).blockingGet();
         RxAndroidPlugins.reset();
 
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -72,5 +85,12 @@ public class RankingListActivityTest {
         }
         assertEquals("Romeo", couple.getNick());
         assertEquals("avatar-5551201.png", couple.getLoverAvatar());
+
+        // then the teachers and students (5), the besties (6) and the buddies (7), each listing the pair
+        for (int section = 1; section <= 3; section++) {
+            RankingListMultiInfo<?> kind = (RankingListMultiInfo<?>) sections.getData().get(section);
+            assertEquals(section + 4, kind.getItemType());
+            assertTrue(((List<?>) kind.getData()).stream().anyMatch(pair -> ((RoomRankHalfHourRankInfo) pair).getUid() == sender));
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.dratavan.erban.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -9,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.activity.InfluenceActivity;
+import com.dratavan.erban.home.activity.RankingListActivity;
 import com.dratavan.erban.home.adapter.RoomGridListAdapter;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.home.bean.HomeRoom;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -19,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Job 18: the party tab's my-room card and its new-rooms page (newest first) show the rooms opened
- * on the server.
+ * on the server; its popular page lists the live rooms and its tabs open the rank lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHomeFragmentTest {
@@ -56,5 +64,22 @@ public class GameHomeFragmentTest {
         RoomGridListAdapter rooms = (RoomGridListAdapter) list.getAdapter();
         assertEquals("My Corner", rooms.getData().get(0).getTitle());
         assertEquals("Night Talk", rooms.getData().get(1).getTitle());
+
+        // the popular page lists the live rooms; its tabs open the couple rank and the influence list
+        PopularRoomListFragment popular = null;
+        for (Fragment page : party.getChildFragmentManager().getFragments()) {
+            if (page instanceof PopularRoomListFragment && !page.requireArguments().getBoolean("type")) {
+                popular = (PopularRoomListFragment) page;
+            }
+        }
+        RoomGridListAdapter live = (RoomGridListAdapter) ((RecyclerView) popular.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        HomeTestSupport.idleUntil(() -> live.getData().size() >= 2);
+        for (HomeRoom room : live.getData()) titles.add(room.getTitle());
+        assertTrue(titles.containsAll(List.of("My Corner", "Night Talk")));
+        popular.requireView().findViewById(R.id.img_tab_cp).performClick();
+        assertEquals(RankingListActivity.class.getName(), shadowOf(party.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        popular.requireView().findViewById(R.id.img_tab_influence).performClick();
+        assertEquals(InfluenceActivity.class.getName(), shadowOf(party.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

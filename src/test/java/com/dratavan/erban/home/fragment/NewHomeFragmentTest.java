@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendInfo;
+import com.dratavan.xchat_android_core.home.bean.HomeRecommendMediaInfo;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -25,11 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 import apiserver.HomeRoutes;
 
 /**
  * Job 16: the home tab's recommend page shows the operators' banner, the live rooms and a room
- * section listing the rooms open on the server.
+ * section listing the rooms open on the server; the videos' section, the interest list's audios
+ * and the recommended anchors' rooms show the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
@@ -43,8 +51,10 @@ public class NewHomeFragmentTest {
     public void recommendPageShowsBannerLiveRoomsAndSections() throws InterruptedException {
         String url = HomeTestSupport.start();
         HomeRoutes.addBanner(1, "Welcome", url + "banner.png", 0, "");
-        HomeTestSupport.signUp("5551161", "Singer");
+        long singer = HomeTestSupport.signUp("5551161", "Singer");
         HomeTestSupport.openRoom("Evening Songs");
+        AsmrRoutes.addAudio(ApiServer.get(), singer, "Soft Rain", url + "rain.mp3");
+        HomeRoutes.addVideo(16, "Rain Video", url + "rain.png", singer);
         HomeTestSupport.signUp("5551160", "Listener");
 
         Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
@@ -63,6 +73,24 @@ public class NewHomeFragmentTest {
         HomeTestSupport.idleUntil(() -> live.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, header.findViewById(R.id.banner_view).getVisibility());
         assertTrue(titles(((BaseQuickAdapter<?, ?>) live.getAdapter()).getData()).contains("Evening Songs"));
+
+        // the videos' section, the interest list's audios and the recommended anchors' rooms
+        HomeRecommendMultiInfo<?> videos = (HomeRecommendMultiInfo<?>) sections.getData().get(1);
+        assertEquals(HomeRecommendMultiInfo.TYPE_VIDEO, videos.getItemType());
+        assertTrue(((HomeRecommendInfo) videos.getData()).getVideoList().stream().anyMatch(v -> "Rain Video".equals(v.getTitle())));
+        BaseQuickAdapter<?, ?> interest = (BaseQuickAdapter<?, ?>) ((RecyclerView) header.findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !interest.getData().isEmpty());
+        HomeRecommendMediaInfo audios = (HomeRecommendMediaInfo) ((HomeRecommendMultiInfo<?>) interest.getData().get(0)).getData();
+        assertEquals("Soft Rain", audios.getList().get(0).getTitle());
+        RollPagerView anchors = recommend.requireView().findViewById(R.id.rpv_recommend_room);
+        ViewPager pager = anchors.getViewPager();
+        HomeTestSupport.idleUntil(() -> pager.getChildCount() > 0);
+        List<String> paged = new ArrayList<>(); // the pages the pager turns to, one a room
+        for (int page = 0; page < ((LoopPagerAdapter) pager.getAdapter()).getRealCount(); page++) {
+            pager.setCurrentItem(page, false);
+            for (int i = 0; i < pager.getChildCount(); i++) paged.add(((TextView) pager.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertTrue(paged.contains("Evening Songs"));
     }
 
     private static List<String> titles(List<?> rooms) {
