@@ -16,12 +16,17 @@ import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.erban.ui.im.friend.FriendListFragment;
+import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
 import com.dratavan.erban.ui.relation.FansListFragment;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.my.onichat.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +38,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 71: the message tab's friends page lists the users who follow the signed-in user back, its
+ * Job 71: the message tab lists a chat a friend started; its friends page lists the users who follow the signed-in user back, its
  * follow page whom the user follows and its fans page who follows the user; the customer-service
  * icon opens the chat with the account the server names.
  */
@@ -82,12 +87,15 @@ public class MainMsgFragmentTest {
         long me = HomeTestSupport.signUp("5551711", "Robin");
         long friend = HomeTestSupport.signUp("5551712", "Wren");
         follow("5551712", me);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "See you tonight"), false);
         HomeTestSupport.signUp("5551713", "Finch");
         follow("5551713", me);
         UiRoutes.setCustomerService(service);
         follow("5551711", friend);
 
         Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
+        HomeTestSupport.idleUntil(() -> shows(page(msg, RecentContactsFragment.class), "See you tonight"));
+        assertTrue(shows(page(msg, RecentContactsFragment.class), "See you tonight"));
         SlidingTabLayout tabs = msg.requireView().findViewById(R.id.tabLayout);
         ((View) tabs.getTitleView(1).getParent()).performClick();
         Fragment contacts = msg.getChildFragmentManager().getFragments().stream()
