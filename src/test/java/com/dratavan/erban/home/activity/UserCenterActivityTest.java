@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.user.activity.GiftWallDetailActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -90,6 +91,10 @@ public class UserCenterActivityTest {
         assertEquals("Wall rose", ((TextView) page.findViewById(R.id.gift_name)).getText().toString());
         assertEquals("x2", ((TextView) page.findViewById(R.id.gift_num)).getText().toString());
         assertEquals(page.getString(R.string.list_num, 1), ((TextView) page.findViewById(R.id.tv_medal_wall_count)).getText().toString());
+        page.findViewById(R.id.view_more).performClick();
+        GiftWallDetailActivity wall = Robolectric.buildActivity(GiftWallDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        HomeTestSupport.idleUntil(() -> wall.findViewById(R.id.tv_number) != null);
+        assertEquals("x2", ((TextView) wall.findViewById(R.id.tv_number)).getText().toString());
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         follow.performClick();
