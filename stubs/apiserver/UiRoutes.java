@@ -235,6 +235,15 @@ public final class UiRoutes {
             payPasswords(call.server).put(uid, call.require("newPasswd"));
             return "";
         });
+        server.route("user/v4/third/unbind", call -> { // type 1 Facebook, 2 Google: bound only by their sign-in
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            String bound = call.intParam("type", 0) == 2 ? "isBindGoogle" : "isBindFacebook";
+            if (!user.has(bound) || !user.get(bound).getAsBoolean()) {
+                throw new ApiServer.Fail(400, "account not bound");
+            }
+            user.addProperty(bound, false);
+            return "";
+        });
         server.route("user/isBindPhone", call -> {
             JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
             String phone = user == null || !user.has("phone") ? "" : user.get("phone").getAsString();

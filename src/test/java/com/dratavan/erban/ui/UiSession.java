@@ -2,6 +2,8 @@ package com.dratavan.erban.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dratavan.erban.MainActivity;
@@ -13,8 +15,11 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.solnobex.android.asmr.audio.MusicServiceBinding;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -25,6 +30,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** The set-up the ui screens' tests share: the stand-in server, the address, a signed-up user. */
 public final class UiSession {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private UiSession() {
     }
 
@@ -38,6 +45,8 @@ public final class UiSession {
     }
 
     public static void end() {
+        opened.forEach(ActivityController::destroy);
+        opened.clear();
         offLooper();
         AuthModel.get().logout().onErrorReturnItem("").blockingGet();
         RxJavaPlugins.reset();
@@ -54,11 +63,18 @@ public final class UiSession {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
-    /** The main screen, as the start leaves it under the others (it registers the app's UI managers). */
+    /** A screen started with its caller's intent (null: none), destroyed by end() so that nothing of it outlives the test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The main screen, as the start leaves it under the others (it registers the app's UI managers); end() destroys it. */
     public static MainActivity main() {
         MusicServiceBinding.register();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, null);
     }
 
     public static long signUp(String phone) {

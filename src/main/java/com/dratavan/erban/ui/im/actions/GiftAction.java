@@ -93,7 +93,7 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
                         if (sendGiftCallback != null) {
                             sendGiftCallback.onSuccess();
                         }
-                    });
+                    }, Throwable::printStackTrace);
         } else {
             // Not allowed: posts the required noble name and level, then reports failure.
             ShowNoblePrivilegeEvent event = new ShowNoblePrivilegeEvent(giftInfo.getNobleName(), giftInfo.getLevel());

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.base.BaseMvpFragment;
@@ -18,6 +19,7 @@ import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.erban.ui.im.presenter.RecentContactsPresenter;
 import com.dratavan.erban.ui.im.recent.adapter.RecentContactAdapter;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendAnchorInfo;
+import com.dratavan.xchat_android_core.im.StickyEvent;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,6 +129,21 @@ public class RecentContactsFragment extends BaseMvpFragment<RecentContactsView, 
             NIMClient.getService(MsgService.class).clearChattingHistory(contact.getContactId(), contact.getSessionType());
         }
         adapter.setList(null);
+    }
+
+    /**
+     * The chat settings' pin switch: the contact's recent chat gets its pinned bit (the tag's lowest)
+     * flipped, and the list sorts again. The main list does it, a stranger's chat being folded in it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSticky(StickyEvent event) {
+        RecentContact contact = NIMClient.getService(MsgService.class).queryRecentContact(event.contactId, SessionTypeEnum.P2P);
+        if (mode != 0 || contact == null) {
+            return;
+        }
+        contact.setTag(contact.getTag() ^ 1L);
+        NIMClient.getService(MsgService.class).updateRecent(contact);
+        getMvpPresenter().loadRecentContacts();
     }
 
     /** A stranger's session left the strangers' list: the main list's folded entry follows. */

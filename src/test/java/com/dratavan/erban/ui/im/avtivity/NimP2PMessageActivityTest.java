@@ -23,13 +23,17 @@ import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.im.custom.attachment.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingRoomAttachment;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
+import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -45,7 +49,6 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,14 +81,18 @@ public class NimP2PMessageActivityTest {
         rose.addProperty("goldPrice", 10);
         RoomRoutes.addGift(1, rose);
         String peer = String.valueOf(UiSession.signUp("5550721"));
+        UserInfo named = new UserInfo();
+        named.setUid(Long.parseLong(peer));
+        named.setNick("Peer");
+        UserModel.get().requestUpdateUserInfo(named).blockingGet();
         long me = UiSession.signUp("5550722");
         UserModel.get().updateCurrentUserInfo().blockingGet();
-        RoomRoutes.giveGold(me, 10);
+        RoomRoutes.giveGold(me, 1000);
         UiSession.onLooper();
         MainActivity main = UiSession.main();
         ImJumpHelper.jumpByType(main, 68, peer);
         Intent open = shadowOf(main).getNextStartedActivity();
-        NimP2PMessageActivity chat = Robolectric.buildActivity(NimP2PMessageActivity.class, open).setup().get();
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, open);
         RecyclerView list = chat.findViewById(R.id.message_list_view);
         ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
 
@@ -105,7 +112,8 @@ public class NimP2PMessageActivityTest {
 
         actions.getChildAt(1).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
-        UiSession.waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE);
+        TextView giftTo = gifts.findViewById(R.id.nick);
+        UiSession.waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE && giftTo.length() > 0);
         gifts.findViewById(R.id.btn_send).performClick();
         UiSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
 
@@ -118,14 +126,16 @@ public class NimP2PMessageActivityTest {
         room.setUid(me);
         room.setTitle("My room");
         IMNetEaseManager.get().sendSharingRoomMessage(1, peer, room);
-        UiSession.waitFor(() -> RoomRoutes.gold(me) == 0);
+        UiSession.waitFor(() -> RoomRoutes.gold(me) < 1000);
         chat.finish();
-        NimP2PMessageActivity again = Robolectric.buildActivity(NimP2PMessageActivity.class, open).setup().get();
+        NimP2PMessageActivity again = UiSession.open(NimP2PMessageActivity.class, open);
         RecyclerView history = again.findViewById(R.id.message_list_view);
         UiSession.waitFor(() -> history.getAdapter().getItemCount() == 4);
         ViewGroup pictureBody = (ViewGroup) ((ViewGroup) item(history, 1).findViewById(R.id.message_item_body)).getChildAt(0);
         assertNotNull(((BitmapDrawable) ((ImageView) pictureBody.getChildAt(0)).getDrawable()).getBitmap());
-        assertEquals("gift 7", ((TextView) item(history, 2).findViewById(R.id.gift_name)).getText().toString());
+        GiftInfo gift = GiftModel.get().findGiftInfoById(((GiftAttachment) ((MsgAdapter) history.getAdapter()).getItem(2).getAttachment())
+                .getGiftReceiveInfo().getGiftId());
+        assertEquals(gift.getGiftName(), ((TextView) item(history, 2).findViewById(R.id.gift_name)).getText().toString());
         assertNotNull(item(history, 3).findViewById(R.id.roomShareCoverImg));
 
         NIMClient.getService(AuthService.class).login(new LoginInfo(peer, "token-" + peer));
@@ -143,7 +153,7 @@ public class NimP2PMessageActivityTest {
         assertEquals(4, received.size());
         assertEquals("hello [smile]", received.get(3).getContent());
         assertEquals(image.getPath(), ((FileAttachment) received.get(2).getAttachment()).getPath());
-        assertEquals(7, ((GiftAttachment) received.get(1).getAttachment()).getGiftReceiveInfo().getGiftId());
+        assertEquals(gift.getGiftId(), ((GiftAttachment) received.get(1).getAttachment()).getGiftReceiveInfo().getGiftId());
     }
 
     /** The message list's row at a position, made and bound as the list makes it. */

@@ -1,0 +1,79 @@
+package com.dratavan.erban.ui.im.avtivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.dratavan.erban.ui.webview.CommonWebViewActivity;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.my.onichat.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 74, a contact's chat settings as the chat's settings button opens them: pinning marks the
+ * contact's recent chat as pinned, the remark dialog renames him, report opens the report page for
+ * him, and the chat background can't be set from a private chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void pinRemarkReportAndBackground() throws Exception {
+        UiSession.start();
+        String peer = String.valueOf(UiSession.signUp("5550743"));
+        UiSession.signUp("5550744");
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(MainTabLayout.TAB_MSG).performClick();
+        ImJumpHelper.jumpByType(main, 68, peer);
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) chat.findViewById(R.id.message_edit_text)).setText("hi");
+        chat.findViewById(R.id.message_send_button).performClick();
+        chat.findViewById(R.id.iv_add_black_list).performClick();
+        AddBlackListActivity settings = UiSession.open(AddBlackListActivity.class, shadowOf(chat).getNextStartedActivity());
+        TextView name = settings.findViewById(R.id.tv_name);
+        UiSession.waitFor(() -> name.getText().length() > 0);
+
+        settings.findViewById(R.id.sv_top).performClick();
+        UiSession.waitFor(() -> (NIMClient.getService(MsgService.class).queryRecentContact(peer, SessionTypeEnum.P2P).getTag() & 1) == 1);
+        assertEquals(1, NIMClient.getService(MsgService.class).queryRecentContact(peer, SessionTypeEnum.P2P).getTag() & 1);
+
+        settings.findViewById(R.id.img_remark_bg_more).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.nick_input)).setText("Buddy");
+        remark.findViewById(R.id.confirm).performClick();
+        UiSession.waitFor(() -> "Buddy".contentEquals(name.getText()));
+        assertEquals("Buddy", name.getText().toString());
+
+        settings.findViewById(R.id.img_report_bg_more).performClick();
+        Intent report = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("url").endsWith("?reportUid=" + peer + "&platform=momo&source=chat"));
+
+        settings.findViewById(R.id.img_chat_bg_more).performClick();
+        assertEquals(settings.getString(R.string.chat_background_limit_tips), ShadowToast.getTextOfLatestToast());
+    }
+}

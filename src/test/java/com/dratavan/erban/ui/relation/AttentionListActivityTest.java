@@ -1,0 +1,56 @@
+package com.dratavan.erban.ui.relation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.relation.adapter.AttentionListAdapter;
+import com.dratavan.erban.ui.relation.adapter.FansViewAdapter;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.erban.praise.FansLikeModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 77, the following and fans lists as the "me" page opens them: a user followed through the
+ * app's follow call is on the follower's following list, and the follower on the followed user's
+ * fans list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionListActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void aFollowIsListedOnBothSides() throws Exception {
+        UiSession.start();
+        long followed = UiSession.signUp("5550277");
+        long fan = UiSession.signUp("5550278");
+        FansLikeModel.getInstance().likeUser(followed, true).blockingGet();
+
+        UiSession.onLooper();
+        AttentionListActivity following = UiSession.open(AttentionListActivity.class, null);
+        AttentionListAdapter followingList = (AttentionListAdapter) ((RecyclerView) following.findViewById(R.id.recyclerView)).getAdapter();
+        UiSession.waitFor(() -> followingList.getData().size() == 1);
+        assertEquals(followed, followingList.getData().get(0).getUid());
+
+        UiSession.offLooper();
+        AuthModel.get().login("5550277", "secret1", null).blockingGet();
+        UiSession.onLooper();
+        FansListActivity fans = UiSession.open(FansListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class));
+        FansViewAdapter fansList = (FansViewAdapter) ((RecyclerView) fans.findViewById(R.id.recycler_view)).getAdapter();
+        UiSession.waitFor(() -> fansList.getData().size() == 1);
+        assertEquals(fan, fansList.getData().get(0).getUid());
+    }
+}

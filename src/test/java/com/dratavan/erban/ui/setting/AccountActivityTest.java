@@ -1,0 +1,57 @@
+package com.dratavan.erban.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.login.activity.ShowBindPhoneActivity;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 13, linked accounts as the settings open them: a phone user's phone row shows the bound
+ * phone; Facebook and Google, whose sign-in can't be reached here, are not bound, so their rows
+ * stay closed, and unbinding one is refused by the server and told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void phoneBoundThirdPartiesNot() throws Exception {
+        UiSession.start();
+        UiSession.signUp("5550135");
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        UiSession.onLooper();
+        SettingActivity settings = UiSession.open(SettingActivity.class, null);
+        settings.findViewById(R.id.account_item).performClick();
+        AccountActivity account = UiSession.open(AccountActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertFalse(account.findViewById(R.id.view_face_book_more).isEnabled());
+        assertFalse(account.findViewById(R.id.view_google_more).isEnabled());
+        account.findViewById(R.id.view_phone_more).performClick();
+        UiSession.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        assertEquals(ShowBindPhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+
+        Intent google = new Intent(account, AccountDetailsActivity.class).putExtra("type", AccountDetailsActivity.TYPE_GOOGLE);
+        AccountDetailsActivity details = UiSession.open(AccountDetailsActivity.class, google);
+        details.findViewById(R.id.tv_unbind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiSession.waitFor(() -> "account not bound".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("account not bound", ShadowToast.getTextOfLatestToast());
+    }
+}
