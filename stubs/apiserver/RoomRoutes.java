@@ -1,10 +1,12 @@
 package apiserver;
 
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,9 +43,13 @@ public final class RoomRoutes {
         /** gift type (tab) -> gifts */
         final Map<Integer, JsonArray> gifts = new ConcurrentHashMap<>();
         final JsonArray magics = new JsonArray();
+        /** the quick phrases rooms offer on the public screen */
+        final JsonArray quickMsgs = new JsonArray();
         final List<JsonObject> adminOps = new ArrayList<>();
         /** gifts given in rooms, one per receiver: {roomUid (owner), uid, targetUid, value, time} */
         final List<JsonObject> sends = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** owner uid -> when his room last opened */
+        final Map<Long, Long> opened = new ConcurrentHashMap<>();
     }
 
     private RoomRoutes() {
@@ -56,6 +62,11 @@ public final class RoomRoutes {
     /** Adds a gift to the catalogue tab {@code type} (1 general ... 5 country). */
     public static void addGift(int type, JsonObject gift) {
         state(ApiServer.get()).gifts.computeIfAbsent(type, k -> new JsonArray()).add(gift);
+    }
+
+    /** Adds a quick phrase to those rooms offer (the operators' list starts empty). */
+    public static void addQuickMsg(String text) {
+        state(ApiServer.get()).quickMsgs.add(text);
     }
 
     /** Tops up a user's gold, as a charge would. */
@@ -105,6 +116,19 @@ public final class RoomRoutes {
     private static JsonObject enter(State s, long uid, JsonObject room) {
         s.userRoom.put(uid, owner(room));
         room.addProperty("onlineNum", s.userRoom.values().stream().filter(o -> o == owner(room)).count());
+        return room;
+    }
+
+    /**
+     * Hands the room's info to the chat-room server, as the real back end does when a room opens or
+     * changes: its plain fields become the chat room's ext, which members read as the room.
+     */
+    static JsonObject publish(JsonObject room) {
+        Map<String, String> ext = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : room.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) ext.put(e.getKey(), e.getValue().getAsString());
+        }
+        LocalServer.get().updateRoomExt(room.get("roomId").getAsLong(), ext);
         return room;
     }
 
@@ -169,6 +193,34 @@ public final class RoomRoutes {
         wallet.addProperty("goldNum", gold - price);
     }
 
+    /** What a gift message tells the room: who gave which gift, how many, to whom. */
+    private static JsonObject giftMessage(ApiServer server, long uid, long target, JsonObject gift, int num) {
+        JsonObject from = CoreRoutes.state(server).users.getOrDefault(uid, new JsonObject());
+        JsonObject to = CoreRoutes.state(server).users.getOrDefault(target, new JsonObject());
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.add("nick", from.get("nick"));
+        data.add("avatar", from.get("avatar"));
+        data.addProperty("targetUid", target);
+        data.add("targetNick", to.get("nick"));
+        data.add("targetAvatar", to.get("avatar"));
+        data.add("giftInfo", gift);
+        data.addProperty("giftId", gift.get("giftId").getAsInt());
+        data.addProperty("giftNum", num);
+        return data;
+    }
+
+    /** Sends a custom message from uid into the owner's chat room, as the back end does after a gift. */
+    private static void roomMessage(ApiServer server, long owner, long uid, int first, int second, JsonObject data) {
+        JsonObject room = state(server).rooms.get(owner);
+        if (room == null) return;
+        JsonObject message = new JsonObject();
+        message.addProperty("first", first);
+        message.addProperty("second", second);
+        message.add("data", data);
+        LocalServer.get().serverMessage(room.get("roomId").getAsLong(), uid, message.toString());
+    }
+
     public static void register(ApiServer server) {
         server.route("room/openV2", call -> {
             State s = state(call.server);
@@ -182,11 +234,25 @@ public final class RoomRoutes {
                 return r;
             });
             room.addProperty("type", call.intParam("type", 3));
+            // a blind-date room opens before its date starts (room/dating/*, RoomPlayRoutes)
+            if (room.get("type").getAsInt() == 6) room.addProperty("datingStatus", 1);
             copy(call, room, "title", "gameId");
             room.addProperty("valid", true);
-            return enter(s, uid, room);
+            s.opened.put(uid, System.currentTimeMillis());
+            return enter(s, uid, publish(room));
         });
-        ApiServer.Route get = call -> roomOf(state(call.server), call.require("uid"));
+        ApiServer.Route get = call -> {
+            State s = state(call.server);
+            long asked = Long.parseLong(call.require("uid"));
+            if (asked == call.longParam("intoUid", 0) && !s.rooms.containsKey(asked)) {
+                // one's own room before it is first opened: there, but not valid (open it with room/openV2)
+                JsonObject unopened = new JsonObject();
+                unopened.addProperty("uid", asked);
+                unopened.addProperty("valid", false);
+                return unopened;
+            }
+            return roomOf(s, call.require("uid"));
+        };
         server.route("room/get", get);
         server.route("room/getV2", call -> {
             JsonObject room = roomOf(state(call.server), call.require("uid"));
@@ -196,8 +262,8 @@ public final class RoomRoutes {
             }
             return room;
         });
-        ApiServer.Route in = call -> enter(state(call.server), call.longParam("uid", 0),
-                roomOf(state(call.server), call.require("roomUid")));
+        ApiServer.Route in = call -> HomeRoutes.entered(call, enter(state(call.server), call.longParam("uid", 0),
+                roomOf(state(call.server), call.require("roomUid"))));
         server.route("userroom/in", in);
         server.route("userroom/inV2", in);
         ApiServer.Route out = call -> {
@@ -212,7 +278,9 @@ public final class RoomRoutes {
         });
         server.route("room/close", call -> {
             long uid = CoreRoutes.checkTicket(call);
-            room(state(call.server), uid).addProperty("valid", false);
+            JsonObject room = room(state(call.server), uid);
+            room.addProperty("valid", false);
+            publish(room);
             return "";
         });
         ApiServer.Route update = call -> {
@@ -220,7 +288,7 @@ public final class RoomRoutes {
             JsonObject room = room(state(call.server), owner);
             copy(call, room, "title", "roomDesc", "roomPwd", "roomTag", "tagId", "introduction", "countryId",
                     "hasAnimationEffect", "audioQuality", "pkInviteSwitch", "isPureMode", "leaveMode");
-            return room;
+            return publish(room);
         };
         server.route("room/update", update);
         server.route("room/updateByAdmin", update);
@@ -272,6 +340,7 @@ public final class RoomRoutes {
             return list;
         });
 
+        server.route("room/swiftCopy/list", call -> state(call.server).quickMsgs);
         server.route("gift/listV3", call -> {
             JsonObject info = new JsonObject();
             info.add("gift", state(call.server).gifts.getOrDefault(call.intParam("type", 1), new JsonArray()));
@@ -301,6 +370,7 @@ public final class RoomRoutes {
                 send.addProperty("value", value);
                 send.addProperty("time", System.currentTimeMillis());
                 s.sends.add(send);
+                roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
             }
             JsonObject receive = new JsonObject();
             receive.addProperty("uid", uid);
@@ -349,9 +419,12 @@ public final class RoomRoutes {
             if (magic == null) throw new ApiServer.Fail(CODE_NO_GIFT, "magic is out of date");
             String[] targets = call.require("targetUids").split(",");
             int count = call.intParam("count", 1);
-            pay(call.server, call.longParam("uid", 0), magic.get("magicPrice").getAsDouble() * count * targets.length);
+            long uid = call.longParam("uid", 0), owner = call.longParam("roomUid", 0);
+            double price = magic.get("magicPrice").getAsDouble() * count;
+            pay(call.server, uid, price * targets.length);
             JsonObject result = new JsonObject();
-            result.addProperty("uid", call.longParam("uid", 0));
+            result.addProperty("uid", uid);
+            result.add("nick", CoreRoutes.state(call.server).users.getOrDefault(uid, new JsonObject()).get("nick"));
             result.addProperty("giftMagicId", magic.get("magicId").getAsInt());
             result.addProperty("giftMagicNum", count);
             JsonArray users = new JsonArray();
@@ -359,8 +432,15 @@ public final class RoomRoutes {
                 JsonObject user = new JsonObject();
                 user.addProperty("uid", Long.parseLong(target.trim()));
                 users.add(user);
+                s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>())
+                        .merge(Long.parseLong(target.trim()), (long) price, Long::sum);
             }
             result.add("targetUsers", users);
+            JsonObject gv = giftValue(s, owner);
+            result.add("giftValueVos", gv.get("giftValueVos"));
+            result.add("currentTime", gv.get("currentTime"));
+            // the magic's message into the room, as a gift's (first 16, second 161)
+            roomMessage(call.server, owner, uid, 16, 161, result);
             return result;
         });
 

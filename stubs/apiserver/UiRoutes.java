@@ -9,11 +9,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in). Follows are the shared
+ * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63). Follows are the shared
  * "social.follows" state the moments area reads; user entries come from the core area.
  */
 public final class UiRoutes {
@@ -35,6 +36,20 @@ public final class UiRoutes {
         return server.state("ui.chosenTags", ConcurrentHashMap::new);
     }
 
+    /** The addresses of the log files each user sent (client/log/send; uid 0 when signed out), oldest first. */
+    public static List<String> logs(long uid) {
+        return logs(ApiServer.get()).getOrDefault(uid, List.of());
+    }
+
+    /** The payment passwords, by uid (as the app encodes them). */
+    static Map<Long, String> payPasswords(ApiServer server) {
+        return server.state("ui.payPasswords", ConcurrentHashMap::new);
+    }
+
+    static Map<Long, List<String>> logs(ApiServer server) {
+        return server.state("ui.logs", ConcurrentHashMap::new);
+    }
+
     public static void addTag(long tagId, String tagName, String tagPic) {
         JsonObject tag = new JsonObject();
         tag.addProperty("tagId", tagId);
@@ -53,7 +68,50 @@ public final class UiRoutes {
         return server.state("ui.chatLimits", ConcurrentHashMap::new);
     }
 
+    /** Makes a user a noble of a level (1 knight .. 6 duke .. 8 prince), as buying one would. */
+    public static void setNoble(long uid, int nobleId) {
+        JsonObject noble = new JsonObject();
+        noble.addProperty("nobleId", nobleId);
+        CoreRoutes.state(ApiServer.get()).users.get(uid).add("nobleInfo", noble);
+    }
+
     public static void register(ApiServer server) {
+        server.route("game/v1/gameInfo/getGameUrlV2", call -> {
+            Set<String> accepted = call.server.state("ui.acceptedGameInvites", ConcurrentHashMap::newKeySet);
+            if (!accepted.add(call.require("messageId"))) {
+                throw new ApiServer.Fail(20002, "the game invite is no longer valid");
+            }
+            JsonObject game = new JsonObject();
+            game.addProperty("gameUrl", call.server.baseUrl() + "oni/game/" + call.require("gameId")
+                    + "?uid=" + call.require("uid") + "&receiveUid=" + call.require("receiveUid"));
+            return game;
+        });
+        server.route("photo/upload", call -> {
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            if (!user.has("privatePhoto")) {
+                user.add("privatePhoto", new JsonArray());
+            }
+            JsonObject photo = new JsonObject();
+            photo.addProperty("pid", call.server.state("ui.photoIds", () -> new AtomicLong()).incrementAndGet());
+            photo.addProperty("photoUrl", call.require("photoStr"));
+            user.getAsJsonArray("privatePhoto").add(photo);
+            return "";
+        });
+        server.route("photo/delPhoto", call -> {
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            if (user.has("privatePhoto")) {
+                user.getAsJsonArray("privatePhoto").asList().removeIf(p -> p.getAsJsonObject().get("pid").getAsString().equals(call.require("pid")));
+            }
+            return "";
+        });
+        server.route("new/noble/hideenter", call -> {
+            JsonObject noble = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call)).getAsJsonObject("nobleInfo");
+            if (noble == null || noble.get("nobleId").getAsInt() < 6) {
+                throw new ApiServer.Fail(403, "only a duke or higher enters rooms unseen");
+            }
+            noble.addProperty("hideEnter", Boolean.parseBoolean(call.require("label")));
+            return "";
+        });
         server.route("user/chat/update", call -> {
             long uid = CoreRoutes.checkTicket(call);
             chatLimits(call.server).put(uid, call.intParam("chatLimit", 1));
@@ -119,6 +177,11 @@ public final class UiRoutes {
             feedback(call.server).add(entry);
             return null;
         });
+        server.route("client/log/send", call -> {
+            logs(call.server).computeIfAbsent(call.longParam("uid", 0), k -> new CopyOnWriteArrayList<>())
+                    .add(call.require("logUrl"));
+            return "";
+        });
         server.route("user/v4/random", call -> {
             // a suggested nick for each gender, numbered at random; no suggested avatar
             JsonObject suggestion = new JsonObject();
@@ -134,6 +197,42 @@ public final class UiRoutes {
             // value 1 blocks, 0 unblocks; the IM server's black list follows
             long uid = CoreRoutes.checkTicket(call);
             com.netease.nimlib.NimServer.get().setBlack(String.valueOf(uid), call.require("targetAcc"), call.intParam("value", 0) == 1);
+            return "";
+        });
+        server.route("withDraw/phone", call -> { // the token: the Firebase stand-in's verified number
+            JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
+            user.addProperty("phone", call.require("token"));
+            user.addProperty("isBindPhone", true);
+            return "";
+        });
+        server.route("acc/pwd/set", call -> {
+            CoreRoutes.state(call.server).byUid.get(CoreRoutes.checkTicket(call)).password = call.require("newPwd");
+            CoreRoutes.state(call.server).users.get(call.longParam("uid", 0)).addProperty("isBindPasswd", true);
+            return "";
+        });
+        server.route("acc/pwd/modify", call -> {
+            CoreRoutes.Account a = CoreRoutes.state(call.server).accounts.get(call.require("phone"));
+            if (a == null || a.ticket == null || !a.ticket.equals(call.param("ticket"))) {
+                throw new ApiServer.Fail(CoreRoutes.CODE_UNAUTHORIZED, "invalid ticket");
+            }
+            if (a.password == null || !a.password.equals(call.param("pwd"))) {
+                throw new ApiServer.Fail(400, "wrong password");
+            }
+            a.password = call.require("newPwd");
+            return "";
+        });
+        server.route("user/paymentPasswd/reset", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            payPasswords(call.server).put(uid, call.require("newPasswd"));
+            CoreRoutes.state(call.server).users.get(uid).addProperty("isBindPaymentPwd", true);
+            return "";
+        });
+        server.route("user/paymentPasswd/modify", call -> {
+            long uid = CoreRoutes.checkTicket(call);
+            if (!call.require("oldPasswd").equals(payPasswords(call.server).get(uid))) {
+                throw new ApiServer.Fail(400, "wrong payment password");
+            }
+            payPasswords(call.server).put(uid, call.require("newPasswd"));
             return "";
         });
         server.route("user/isBindPhone", call -> {

@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Set;
 
 import apiserver.ApiServer;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 /**
  * The start, for a person, not for CI: starts one Activity under Robolectric (by default the
@@ -51,7 +53,10 @@ public class ShowActivity {
     @Test
     public void show() throws Exception {
         String url = ApiServer.start();
+        MusicServiceBinding.register();
         System.out.println("API server: " + url);
+        // the content provider the manifest declares, which a device starts with the app
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
         String qualifiers = System.getProperty("show.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -79,6 +84,10 @@ public class ShowActivity {
             shadowOf(Looper.getMainLooper()).idle();
             save(activity, screen + "-" + type.getSimpleName());
             next = shadowOf(activity).getNextStartedActivity();
+            // a screen started twice (MainActivity's onCreate and onResume both open the log-in) is shown once
+            while (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             System.out.println(next == null ? "opens nothing more" : "opens " + next.getComponent().getClassName());
         }
         for (ActivityController<? extends Activity> controller : opened) {

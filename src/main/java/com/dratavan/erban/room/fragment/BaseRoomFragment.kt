@@ -255,7 +255,7 @@ import event.MicQueueDialogEvent
 import event.NobleLevelEvent
 import event.RewardDetailEvent
 import event.UpMicroDialogEvent
-import event.VipRuleEvent
+import event.EmptyVipSeatClickEvent
 import game.OpenRoomGameDialogEvent
 import hourrank.HourRankDismissEvent
 import heart.HeartOpenEvent
@@ -522,6 +522,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
      * These dialogs are built on first access rather than at construction, so they need mContext
      * to be available by then.
      */
+    @get:JvmName("waitUpMicDialogLazy")
     private val waitUpMicDialog by lazy { WaitUpMicDialog(mContext) }
 
     private val mReceivedGiftDialog by lazy { ReceivedGiftDialog(mContext) }
@@ -3082,7 +3083,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         hintView = rootView.findViewById(R.id.tv_rank_other)
         bannerLayout = rootView.findViewById(R.id.ll_input)
         adminIconView = rootView.findViewById(R.id.img_join)
-        actionText = rootView.findViewById(R.id.tv_action)
+        actionButton = rootView.findViewById(R.id.tv_action)
         micBgImage = rootView.findViewById(R.id.img_middle)
         emptyGiftView = rootView.findViewById(R.id.tv_received_gift_msg)
         back = rootView.findViewById(R.id.back)
@@ -3143,7 +3144,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         joinNumberText = rootView.findViewById(R.id.tv_join_number)
         interactiveGiftValueView = rootView.findViewById(R.id.middle_gift_value_view)
         processSvgaView = rootView.findViewById(R.id.room_process_svga)
-        courseText = rootView.findViewById(R.id.tv_course)
+        datingStatusText = rootView.findViewById(R.id.tv_course)
         couplingView = rootView.findViewById(R.id.coupling_view)
         parentLayout = rootView.findViewById(R.id.cl_parent)
         mvpLayout = rootView.findViewById(R.id.cl_mvp)
@@ -4424,7 +4425,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowVipRuleEvent(vipRuleEvent: VipRuleEvent) {
+    fun onShowVipRuleEvent(vipRuleEvent: EmptyVipSeatClickEvent) {
         // The dialog is created on first use and reused after that.
         if (blindDateVipDialog == null) {
             blindDateVipDialog = BlindDateVipDialog(context)

@@ -79,8 +79,14 @@ public class WaitUpMicDialogTest {
         }
     }
 
+    /** The room's queue as the server holds it, read on this thread. */
     private static RespQueuingMicListInfo queue(long roomUid) {
-        return MicQueueModel.get().loadMicQueueList(roomUid, 1, 20).blockingGet();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            return MicQueueModel.get().loadMicQueueList(roomUid, 1, 20).blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test
@@ -92,6 +98,9 @@ public class WaitUpMicDialogTest {
         long listener = AuthModel.get().getCurrentUid();
         UserModel.get().updateCurrentUserInfo().blockingGet();
         AvRoomDataManager.get().mCurrentRoomInfo = room;
+        // the dialog's replies reach its views on the main thread, as the app runs
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WaitUpMicDialog dialog = new WaitUpMicDialog(activity);
@@ -108,7 +117,8 @@ public class WaitUpMicDialogTest {
         assertEquals(0, lined.getMyPos());
 
         dialog.findViewById(R.id.bgView).performClick();
-        await(() -> !AvRoomDataManager.get().myIsInQueue);
+        // the flag drops at once; the server's queue follows when the leave request is answered
+        await(() -> !AvRoomDataManager.get().myIsInQueue && queue(room.getUid()).getCount() == 0);
         assertFalse(AvRoomDataManager.get().myIsInQueue);
         assertEquals(0, queue(room.getUid()).getCount());
     }

@@ -1,0 +1,164 @@
+package com.dratavan.erban.decoration.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.xchat_android_core.Env;
+import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
+import com.dratavan.xchat_android_core.decoration.model.DressModel;
+import com.dratavan.xchat_android_core.decoration.model.PrettyModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.CoreRoutes;
+import apiserver.DecorationRoutes;
+import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 89, my decorations: a bought chat bubble is listed under its kind; selecting it and tapping
+ * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
+ * with the recharge question when short; with the coins it is paid and runs its days longer. A
+ * headwear picked in its full list is renewed at its renewal price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyDecorationActivityTest {
+
+    private long uid;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        String url = ApiServer.start();
+        Env.initEnv("debug", true);
+        UriProvider.initUri(url, url, url);
+        String phone = "5550289";
+        AuthModel.get().requestSMSCode(phone, 1).blockingGet();
+        AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").materialize().blockingGet();
+        AuthModel.get().login(phone, "secret1", null).blockingGet();
+        uid = AuthModel.get().getCurrentUid();
+        DecorationRoutes.addDress(8901, 3, "Moon bubble", 100, 7, "http://127.0.0.1/moon.png");
+        RoomRoutes.giveGold(uid, 100);
+        DressModel.get().buyDress(uid, 8901, 0, uid, 1).blockingGet();
+        RxAndroidPlugins.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void putsOnABoughtBubble() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationActivity.class);
+        MyDecorationActivity activity = Robolectric.buildActivity(MyDecorationActivity.class, intent).setup().get();
+        RecyclerView sections = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> sections.getAdapter().getItemCount() == 1);
+        layout(sections);
+        RecyclerView bubbles = sections.getChildAt(0).findViewById(R.id.recycler_dress);
+        layout(bubbles);
+        bubbles.getChildAt(0).performClick();
+        layout(bubbles);
+        View use = bubbles.getChildAt(0).findViewById(R.id.tv_use);
+        assertEquals(View.VISIBLE, use.getVisibility());
+        use.performClick();
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        waitFor(() -> DressModel.get().loadUserDressMore(uid, 3).blockingGet().get(0).isUsed());
+    }
+
+    @Test
+    public void renewsThePrettyNumberOnlyWithTheCoins() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DecorationRoutes.addPrettyNo(8902, 888888, 80, 30);
+        RoomRoutes.giveGold(uid, 80);
+        PrettyModel.get().buyPrettyNo(uid, 8902).blockingGet();
+        int mine = PrettyModel.get().loadUserPrettyNoList(uid).blockingGet().get(0).getUserPrettyId();
+        PrettyModel.get().usePrettyNo(uid, mine).blockingGet();
+        RxAndroidPlugins.reset();
+
+        // the pretty numbers' full list, as my decorations' "more" link opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class).putExtra("type", 8);
+        MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
+        View renew = activity.findViewById(R.id.tv_dress_bar_operator);
+        TextView bar = activity.findViewById(R.id.tv_dress_bar_name);
+        waitFor(() -> bar.getText().toString().contains("888888"));
+
+        renew.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String recharge = activity.getString(R.string.balance_not_enough_recharge);
+        waitFor(() -> recharge.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        RoomRoutes.giveGold(uid, 80);
+        renew.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> RoomRoutes.gold(uid) == 0);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals("60", PrettyModel.get().loadUserPrettyNoList(uid).blockingGet().get(0).getRemainTime());
+    }
+
+    @Test
+    public void renewsAHeadwearAtItsRenewalPrice() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DecorationRoutes.addHeadwear(8903, "Halo crown", 200, 120, 7, "http://127.0.0.1/halo.png");
+        RoomRoutes.giveGold(uid, 320);
+        HeadwearModel.get().buyHeadWearV2(8903, 0).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class).putExtra("type", 1);
+        MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_my_dress);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_dress_bar_operator).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> RoomRoutes.gold(uid) == 0);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(14, HeadwearModel.get().getHeadWearListV2(uid).blockingGet().getData().get(0).getExpireDays());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

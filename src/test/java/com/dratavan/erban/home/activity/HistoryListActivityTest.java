@@ -1,0 +1,115 @@
+package com.dratavan.erban.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.adapter.RoomGridListAdapter;
+import com.dratavan.erban.home.fragment.RoomFollowFragment;
+import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.dratavan.erban.home.adapter.RoomHistoryListAdapter;
+import com.dratavan.erban.home.fragment.RoomHistoryListFragment;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 21: the room a user entered is listed in the room history, newest first, until the user
+ * clears the history on the server; the rooms the user followed and collected are listed too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryListActivityTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.close();
+    }
+
+    private static RoomHistoryListAdapter roomHistory() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HistoryListActivity.HistoryListLauncher.start(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof RoomHistoryListFragment) {
+                return (RoomHistoryListAdapter) ((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter();
+            }
+        }
+        throw new AssertionError("no room history page");
+    }
+
+    @Test
+    public void enteredRoomsAreListedUntilCleared() throws InterruptedException {
+        HomeTestSupport.start();
+        long first = HomeTestSupport.signUp("5551211", "Early");
+        HomeTestSupport.openRoom("Morning Room");
+        long second = HomeTestSupport.signUp("5551212", "Late");
+        HomeTestSupport.openRoom("Night Room");
+        HomeTestSupport.signUp("5551210", "Visitor");
+        HomeTestSupport.enterRoom(first);
+        HomeTestSupport.enterRoom(second);
+
+        RoomHistoryListAdapter rooms = roomHistory();
+        HomeTestSupport.idleUntil(() -> rooms.getData().size() == 2);
+        assertEquals("Night Room", rooms.getData().get(0).getTitle());
+        assertEquals("Morning Room", rooms.getData().get(1).getTitle());
+
+        rooms.getRecyclerView().getRootView().findViewById(R.id.img_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTestSupport.idleUntil(() -> rooms.getData().isEmpty());
+        assertEquals(0, rooms.getData().size());
+    }
+
+    /** The party tab's followed rooms list the room of a user followed; the collected rooms, a room collected. */
+    @Test
+    public void followedAndCollectedRoomsAreListed() throws InterruptedException {
+        HomeTestSupport.start();
+        long owner = HomeTestSupport.signUp("5551213", "Host");
+        long roomId = HomeTestSupport.openRoom("Followed Room");
+        HomeTestSupport.signUp("5551214", "Fan");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        FansLikeModel.getInstance().likeUser(owner, true).blockingGet();
+        ChatRoomManager.getModel().collectRoom(roomId).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionRoomListActivity.class).putExtra("type", 2);
+        CollectionRoomListActivity collected = Robolectric.buildActivity(CollectionRoomListActivity.class, intent).setup().get();
+        BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) collected.findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> collectedRooms.getData().size() == 1);
+        assertEquals("Followed Room", ((SearchRoomInfo) collectedRooms.getData().get(0)).getTitle());
+
+        Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        RoomGridListAdapter followed = (RoomGridListAdapter) ((RecyclerView) find(party, RoomFollowFragment.class).requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> followed.getData().size() == 1);
+        assertEquals("Followed Room", followed.getData().get(0).title);
+    }
+
+    private static Fragment find(Fragment parent, Class<?> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            Fragment found = type.isInstance(child) ? child : find(child, type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

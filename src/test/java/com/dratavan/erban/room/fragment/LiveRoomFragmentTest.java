@@ -1,0 +1,121 @@
+package com.dratavan.erban.room.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.activity.LiveEndActivity;
+import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.attachment.OpenRoomNotiAttachment;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.event.NotifyFansEvent;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.my.onichat.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 54: an anchor live in his room (anchor mode, the live room fragment) closes it: once he
+ * confirms, the server ends the room and the live-end screen sums the live up from the server; his
+ * fans, notified, get the notice that his room is open in their chats.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomFragmentTest {
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        RoomTestSupport.tearDown();
+    }
+
+    @Test
+    public void closingTheLiveShowsItsSummary() {
+        RoomInfo room = RoomTestSupport.openRoom("5554501", 2, "Live room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        BaseRoomFragment<?, ?> fragment = RoomTestSupport.roomFragment(activity);
+        assertEquals(LiveRoomFragment.class, fragment.getClass());
+
+        fragment.onRewardClaimed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        RoomTestSupport.await(() -> {
+            Intent next = app.getNextStartedActivity();
+            if (next != null && next.getComponent() != null && LiveEndActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        });
+        assertFalse(RoomTestSupport.serverRoom(room.getUid()).isValid());
+
+        LiveEndActivity end = Robolectric.buildActivity(LiveEndActivity.class, started[0]).setup().get();
+        TextView id = end.findViewById(R.id.tv_id);
+        RoomTestSupport.await(() -> id.getText().toString().equals(end.getString(R.string.text_user_id, String.valueOf(room.getUid()))));
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_member_count)).getText().toString());
+        assertEquals(end.getString(R.string.text_mins, "0"), ((TextView) end.findViewById(R.id.tv_live_end_duration)).getText().toString());
+    }
+
+    @Test
+    public void theLiveNoticeIsKeptOnTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5554502", 2, "Notice room");
+        AvRoomDataManager.get().setTempRoom(room);
+        RoomTestSupport.onMainLooper();
+        RoomLiveNoticeEditActivity edit = Robolectric.buildActivity(RoomLiveNoticeEditActivity.class).setup().get();
+        edit.onCoverUploaded("http://127.0.0.1/cover.png");
+        long at = (System.currentTimeMillis() / 60000 + 60) * 60000;
+        edit.onTimeSelected(at, "", "");
+        edit.findViewById(R.id.iv_room_notice_save_notice).performClick();
+        RoomTestSupport.await(edit::isFinishing);
+
+        RoomInfo kept = RoomTestSupport.serverRoom(room.getUid());
+        assertEquals(at, kept.getNoticeTime());
+        assertEquals("http://127.0.0.1/cover.png", kept.getAvatar());
+        assertEquals("Notice room", kept.getTitle());
+    }
+
+    @Test
+    public void notifiedFansGetTheOpenRoomNotice() {
+        RoomInfo room = RoomTestSupport.openRoom("5554503", 2, "Fans room");
+        String anchor = String.valueOf(room.getUid());
+        RoomTestSupport.signIn("5554504");
+        FansLikeModel.getInstance().likeUser(room.getUid(), true).blockingGet();
+        AuthModel.get().login("5554503", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        BaseRoomFragment<?, ?> fragment = RoomTestSupport.roomFragment(RoomTestSupport.enterRoom(room));
+
+        ((LiveRoomFragment) fragment).onNotifyFansEvent(new NotifyFansEvent());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomTestSupport.await(() -> fragment.getString(R.string.notify_fans_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        AuthModel.get().login("5554504", "secret1", null).subscribe();
+        MsgService im = NIMClient.getService(MsgService.class);
+        RoomTestSupport.await(() -> im.queryRecentContact(anchor, SessionTypeEnum.P2P) != null);
+        RecentContact notice = im.queryRecentContact(anchor, SessionTypeEnum.P2P);
+        assertEquals(room.getUid(), ((OpenRoomNotiAttachment) notice.getAttachment()).getUid());
+    }
+}
