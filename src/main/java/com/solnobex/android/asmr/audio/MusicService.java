@@ -190,11 +190,11 @@ public class MusicService extends MediaBrowserServiceCompat {
                 .subscribe();
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
         // Actions go onto the shared builder. Later states built from it keep advertising play,
-        // pause and skip.
+        // pause, skip and stop (the notification's swipe-away sends the stop key).
         mediaSession.setPlaybackState(playbackStateBuilder
                 .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE
                         | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
-                        | PlaybackStateCompat.ACTION_SKIP_TO_NEXT).build());
+                        | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_STOP).build());
 
         mediaSession.setActive(true);
         // Set the session's token so that client activities can communicate with it.

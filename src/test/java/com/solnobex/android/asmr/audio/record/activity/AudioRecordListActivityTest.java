@@ -15,6 +15,10 @@ import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.solnobex.android.asmr.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
+import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.dratavan.erban.home.activity.HistoryListActivity;
+import app.util.AudioDownloadManager;
 import com.solnobex.android.asmr.adapter.AudioListAdapter;
 import com.solnobex.android.asmr.audio.record.fragment.AudioRecordListFragment;
 
@@ -38,12 +42,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 30, my listening records: the "followed" list (as the "me" page opens it) shows what the
- * authors I follow published.
+ * authors I follow published; the collected, cached and history lists show what I collected,
+ * downloaded and played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordListActivityTest {
 
     private long author;
+    private long audio;
 
     @Before
     public void setUp() {
@@ -54,7 +60,7 @@ public class AudioRecordListActivityTest {
         UriProvider.initUri(url, url, url);
         author = signIn("5550231");
         signIn("5550230");
-        AsmrRoutes.addAudio(ApiServer.get(), author, "Rain on the roof", url + "rain.mp3");
+        audio = AsmrRoutes.addAudio(ApiServer.get(), author, "Rain on the roof", url + "rain.mp3");
         FansLikeModel.getInstance().likeUser(author, true).blockingGet();
         RxAndroidPlugins.reset();
     }
@@ -77,13 +83,43 @@ public class AudioRecordListActivityTest {
     public void followedListShowsTheFollowedAuthorsAudio() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioRecordListActivity.class).putExtra("type", 0);
         AudioRecordListActivity activity = Robolectric.buildActivity(AudioRecordListActivity.class, intent).setup().get();
-        AudioRecordListFragment list = (AudioRecordListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("audioRecordListFragment");
-        RecyclerView audios = list.requireView().findViewById(R.id.recycler_view);
-        waitFor(() -> audios.getAdapter() != null && ((AudioListAdapter) audios.getAdapter()).getData().size() == 1);
-
-        assertEquals("Rain on the roof", ((AudioListAdapter) audios.getAdapter()).getData().get(0).getTitle());
+        assertShows((AudioRecordListFragment) activity.getSupportFragmentManager().findFragmentByTag("audioRecordListFragment"));
         assertEquals(activity.getString(R.string.title_attention), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The list of the records screen shows the audio once its reply is in. */
+    private void assertShows(AudioRecordListFragment list) throws InterruptedException {
+        RecyclerView audios = list.requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> audios.getAdapter() != null && ((AudioListAdapter) audios.getAdapter()).getData()
+                .stream().anyMatch(media -> media.getMediaId() == audio && "Rain on the roof".equals(media.getTitle())));
+    }
+
+    /** The records screen with the extras it reads (the "me" page passes no uid: its lists are the user's own). */
+    private static AudioRecordListFragment open(int type, long uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioRecordListActivity.class)
+                .putExtra("type", type).putExtra("key_uid", uid);
+        return (AudioRecordListFragment) Robolectric.buildActivity(AudioRecordListActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("audioRecordListFragment");
+    }
+
+    @Test
+    public void collectedCachedAndPlayedAudiosAreListed() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        MediaInfo media = AudioModel2.getInstance().getAudioInfo(audio).blockingGet();
+        AudioModel2.getInstance().collectAudio(String.valueOf(audio)).blockingGet();
+        AudioModel2.getInstance().reportPlayStart(audio, author).blockingGet();
+        AudioDownloadManager.getInstance().add(media);
+        AudioDownloadManager.getInstance().start(true);
+        RxAndroidPlugins.reset();
+
+        // no screen opens the collected list (type 1), which lists the uid it is given
+        assertShows(open(1, AuthModel.get().getCurrentUid()));
+        // the "me" page's cache entry
+        assertShows(open(3, 0));
+        // the "me" page's history entry: its audio tab
+        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        AudioRecordListFragment played = (AudioRecordListFragment) history.getSupportFragmentManager().getFragments().get(0);
+        assertShows(played);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
