@@ -158,11 +158,41 @@ public class NimServer {
         }
     }
 
+    /** The IM server's friends, which the app's server sets for two accounts as their follows become mutual. */
+    public void setFriends(String one, String other, boolean friends) {
+        if (friends) {
+            of(one).friends.add(other);
+            of(other).friends.add(one);
+        } else {
+            of(one).friends.remove(other);
+            of(other).friends.remove(one);
+        }
+    }
+
     /** The app's server sends an account a custom message from another, delivered as a push: on the main thread. */
     public void push(String from, String to, MsgAttachment attachment) {
         IMMessageImpl message = new IMMessageImpl(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from);
         message.setAttachment(attachment);
         new Handler(Looper.getMainLooper()).post(() -> deliver(to, message));
+    }
+
+    /**
+     * The app's server sends an account a custom notification (a command, its content as JSON), as
+     * a push on the main thread; one for an account that is not signed in waits for its sign-in.
+     */
+    public void command(String to, String content) {
+        CustomNotification note = new CustomNotification();
+        note.setSessionId(to);
+        note.setSessionType(SessionTypeEnum.P2P);
+        note.setContent(content);
+        note.setTime(System.currentTimeMillis());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (to.equals(account)) {
+                emit(notificationObservers, note);
+            } else {
+                of(to).notifications.add(note);
+            }
+        });
     }
 
     private Account of(String id) {
@@ -191,12 +221,13 @@ public class NimServer {
         }
     }
 
-    /** An attachment travels as its JSON; the receiver gets what the registered parser makes of it. */
-    private MsgAttachment carry(MsgAttachment attachment) {
+    /** A custom attachment travels as its JSON; the receiver gets what the registered parser makes of it. */
+    private MsgAttachment carry(IMMessage sent) {
+        MsgAttachment attachment = sent.getAttachment();
         if (attachment == null) {
             return null;
         }
-        if (parser == null) {
+        if (parser == null || sent.getMsgType() != MsgTypeEnum.custom) {
             return attachment;
         }
         return parser.parse(attachment.toJson(true));
@@ -215,7 +246,7 @@ public class NimServer {
     }
 
     private void deliver(String receiver, IMMessageImpl sent) {
-        IMMessageImpl copy = sent.copy(sent.getFromAccount(), carry(sent.getAttachment()));
+        IMMessageImpl copy = sent.copy(sent.getFromAccount(), carry(sent));
         copy.setStatus(MsgStatusEnum.unread);
         if (filter != null && filter.shouldIgnore(copy)) {
             return;
@@ -802,7 +833,7 @@ public class NimServer {
             sent.setFromAccount(account);
             sent.setStatus(MsgStatusEnum.success);
             sent.setChatRoomMessageExtension(new ChatRoomMessageExtension(room.members.get(account).getExtension()));
-            IMMessageImpl stored = sent.copy(sent.getSessionId(), carry(sent.getAttachment()));
+            IMMessageImpl stored = sent.copy(sent.getSessionId(), carry(sent));
             stored.setChatRoomMessageExtension(sent.getChatRoomMessageExtension());
             room.history.add(stored);
             return Future.ok(null);
