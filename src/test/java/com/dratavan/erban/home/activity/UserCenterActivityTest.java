@@ -15,6 +15,7 @@ import com.dratavan.erban.ui.user.activity.GiftWallDetailActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.car.CarModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.medal.model.MedalModel;
@@ -29,14 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import apiserver.DecorationRoutes;
 import apiserver.MedalRoutes;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 75: another user's homepage shows the user's nick, the gifts the user received on the gift
- * wall and the medals the user lit on the medal wall; following hides the follow button, also on
+ * Job 75: another user's homepage shows the user's nick and car, the gifts the user received on the gift
+ * wall (and its detail) and the medals the user lit on the medal wall; following hides the follow button, also on
  * the next opening (the server keeps it), and the chat button opens the chat with the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,10 @@ public class UserCenterActivityTest {
         MedalRoutes.progress(host, 751, 10);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         MedalModel.INSTANCE.lightUpMedal(751).blockingGet();
+        DecorationRoutes.addCar(751, "Comet", 10, 10, 7, "car-751.png", "");
+        RoomRoutes.giveGold(host, 10);
+        CarModel.get().buyThisCarV2(751, 0).blockingGet();
+        CarModel.get().driveThisCar(751, true).blockingGet();
         long visitor = HomeTestSupport.signUp("5551750", "Visitor");
         JsonObject rose = new JsonObject();
         rose.addProperty("giftId", 7501);
@@ -88,6 +94,7 @@ public class UserCenterActivityTest {
         HomeTestSupport.idleUntil(() -> "Starling".contentEquals(nick.getText()) && page.findViewById(R.id.gift_num) != null
                 && page.findViewById(R.id.rv_medal_wall) != null && ((RecyclerView) page.findViewById(R.id.rv_medal_wall)).getChildCount() > 0);
         assertEquals("Starling", nick.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_user_car_img).getVisibility());
         assertEquals("Wall rose", ((TextView) page.findViewById(R.id.gift_name)).getText().toString());
         assertEquals("x2", ((TextView) page.findViewById(R.id.gift_num)).getText().toString());
         assertEquals(page.getString(R.string.list_num, 1), ((TextView) page.findViewById(R.id.tv_medal_wall_count)).getText().toString());
