@@ -3,6 +3,7 @@ package com.dratavan.erban.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -39,7 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 75: another user's homepage shows the user's nick and car, the gifts the user received on the gift
  * wall (and its detail) and the medals the user lit on the medal wall; following hides the follow button, also on
- * the next opening (the server keeps it), and the chat button opens the chat with the user.
+ * the next opening (the server keeps it), and unfollowing shows it again; and the chat button opens the chat with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
@@ -110,6 +112,14 @@ public class UserCenterActivityTest {
         View again = open(host).findViewById(R.id.fl_follow);
         HomeTestSupport.idleUntil(() -> again.getVisibility() == View.GONE);
         assertEquals(View.GONE, again.getVisibility());
+
+        // unfollowing from the menu, once confirmed, offers the follow button again
+        page.findViewById(R.id.iv_right_1).performClick();
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        menu.clickOnItem(java.util.Arrays.asList(menu.getItems()).indexOf(page.getString(R.string.cancel_follow)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTestSupport.idleUntil(() -> follow.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, follow.getVisibility());
 
         page.findViewById(R.id.v_chat).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
