@@ -158,6 +158,17 @@ public class NimServer {
         }
     }
 
+    /** The IM server's friends, which the app's server sets for two accounts as their follows become mutual. */
+    public void setFriends(String one, String other, boolean friends) {
+        if (friends) {
+            of(one).friends.add(other);
+            of(other).friends.add(one);
+        } else {
+            of(one).friends.remove(other);
+            of(other).friends.remove(one);
+        }
+    }
+
     /** The app's server sends an account a custom message from another, delivered as a push: on the main thread. */
     public void push(String from, String to, MsgAttachment attachment) {
         IMMessageImpl message = new IMMessageImpl(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from);
@@ -210,12 +221,13 @@ public class NimServer {
         }
     }
 
-    /** An attachment travels as its JSON; the receiver gets what the registered parser makes of it. */
-    private MsgAttachment carry(MsgAttachment attachment) {
+    /** A custom attachment travels as its JSON; the receiver gets what the registered parser makes of it. */
+    private MsgAttachment carry(IMMessage sent) {
+        MsgAttachment attachment = sent.getAttachment();
         if (attachment == null) {
             return null;
         }
-        if (parser == null) {
+        if (parser == null || sent.getMsgType() != MsgTypeEnum.custom) {
             return attachment;
         }
         return parser.parse(attachment.toJson(true));
@@ -234,7 +246,7 @@ public class NimServer {
     }
 
     private void deliver(String receiver, IMMessageImpl sent) {
-        IMMessageImpl copy = sent.copy(sent.getFromAccount(), carry(sent.getAttachment()));
+        IMMessageImpl copy = sent.copy(sent.getFromAccount(), carry(sent));
         copy.setStatus(MsgStatusEnum.unread);
         if (filter != null && filter.shouldIgnore(copy)) {
             return;
@@ -821,7 +833,7 @@ public class NimServer {
             sent.setFromAccount(account);
             sent.setStatus(MsgStatusEnum.success);
             sent.setChatRoomMessageExtension(new ChatRoomMessageExtension(room.members.get(account).getExtension()));
-            IMMessageImpl stored = sent.copy(sent.getSessionId(), carry(sent.getAttachment()));
+            IMMessageImpl stored = sent.copy(sent.getSessionId(), carry(sent));
             stored.setChatRoomMessageExtension(sent.getChatRoomMessageExtension());
             room.history.add(stored);
             return Future.ok(null);
