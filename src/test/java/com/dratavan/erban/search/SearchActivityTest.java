@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -133,9 +132,8 @@ public class SearchActivityTest {
         SearchRoomInfo found = ((com.dratavan.erban.search.adapter.UserSearchResultAdapter) list.getAdapter()).getItem(0);
         assertEquals("Moonlight", found.getNick());
 
-        // searched again (the tabs are made now): the rooms' and audios' tabs list the room and the
-        // audio, the composite page groups the video
-        ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the same first search: the rooms' and audios' tabs list the room and the audio, the
+        // composite page groups the video
         BaseQuickAdapter<?, ?> rooms = adapter(page(host, SearchRoomFragment.class));
         BaseQuickAdapter<?, ?> audios = adapter(page(host, AudioSearchResultFragment.class));
         BaseQuickAdapter<?, ?> groups = (BaseQuickAdapter<?, ?>) ((RecyclerView) page(host, CompositeSearchResultFragment.class).requireView()).getAdapter();

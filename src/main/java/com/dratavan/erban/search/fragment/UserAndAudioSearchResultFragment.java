@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -141,13 +142,19 @@ public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView
     public void dispatchKeyword(String keyword) {
         //This may be called before initialization is complete. Ignore.
         if (roomSearchFragment == null) return;
-
-        // Composite and room search at once. User and audio only store the keyword; the user tab
-        // uses it in its first search when its view is created.
-        compositeSearchFragment.searchComposite(keyword);
-
+        // User and audio only store the keyword; the user and audio tabs use it in their first
+        // search when their views are created.
         userSearchFragment.setKeyword(keyword);
         audioSearchFragment.setKeyword(keyword);
+        // The pager makes the tabs at its first layout, after the hidden host is shown; until then
+        // composite and room wait for that layout, so their first results have receivers.
+        if (!roomSearchFragment.isAdded()) {
+            OneShotPreDrawListener.add(viewPager, () -> dispatchKeyword(keyword));
+            return;
+        }
+
+        // Composite and room search at once.
+        compositeSearchFragment.searchComposite(keyword);
         roomSearchFragment.searchRooms(keyword);
     }
 
