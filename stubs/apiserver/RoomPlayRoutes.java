@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in paths of a room's play, kept in memory: its play centre (the games and activities a room
  * offers, {@code wj/charge/activity/v2/list}; the catalogue starts empty, {@link #addActivity} puts
- * entries in it, as the server's operators would) and a blind-date room's rounds
+ * entries in it, as the server's operators would; each visit of an activity is counted,
+ * {@code charge/activity/visit/log}) and a blind-date room's rounds
  * ({@code room/dating/*}): its managers move the date on, guests pick their heart in the picking round,
  * and in the announcing round a guest's pick is announced to the room, a match when it was mutual.
  */
@@ -22,11 +23,14 @@ public final class RoomPlayRoutes {
         final Map<Integer, List<JsonObject>> activities = new ConcurrentHashMap<>();
         /** blind-date room id -> guest uid -> the uid he picked */
         final Map<Long, Map<Long, Long>> hearts = new ConcurrentHashMap<>();
+        /** actId -> visits */
+        final Map<String, Integer> visits = new ConcurrentHashMap<>();
     }
 
     static final int CODE_NOT_BLIND_DATE = 1600;
     static final int CODE_NOT_MANAGER = 1601;
     static final int CODE_WRONG_ROUND = 1602;
+    static final int CODE_NO_ACTIVITY = 1603;
 
     /** The blind-date room of the call's roomId, checking that it is one. */
     private static JsonObject datingRoom(ApiServer.Call call) {
@@ -55,7 +59,21 @@ public final class RoomPlayRoutes {
         state(ApiServer.get()).activities.computeIfAbsent(type, k -> new CopyOnWriteArrayList<>()).add(activity);
     }
 
+    /** How often the activity {@code actId} was visited. */
+    public static int visits(String actId) {
+        return state(ApiServer.get()).visits.getOrDefault(actId, 0);
+    }
+
     public static void register(ApiServer server) {
+        server.route("charge/activity/visit/log", call -> {
+            String actId = call.require("actId");
+            State state = state(call.server);
+            if (state.activities.values().stream().flatMap(List::stream).noneMatch(a -> actId.equals(a.get("actId").getAsString()))) {
+                throw new ApiServer.Fail(CODE_NO_ACTIVITY, "no such activity");
+            }
+            state.visits.merge(actId, 1, Integer::sum);
+            return "";
+        });
         server.route("wj/charge/activity/v2/list", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject activity : state(call.server).activities.getOrDefault(call.intParam("type", 1), List.of())) {

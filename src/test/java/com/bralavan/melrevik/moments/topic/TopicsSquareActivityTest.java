@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.melrevik.core.moments.bean.Topic;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -61,7 +61,8 @@ public class TopicsSquareActivityTest {
         MomentsRoutes.addTopic("guitar", 71);
         MomentsRoutes.addTopic("chess", 72);
 
-        TopicsSquareActivity activity = Robolectric.buildActivity(TopicsSquareActivity.class).setup().get();
+        TopicsSquareActivity.start(AppTestSupport.caller()); // the publish screen's topic button
+        TopicsSquareActivity activity = AppTestSupport.opened(TopicsSquareActivity.class);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView types = activity.findViewById(R.id.rv_topic_type);
         RecyclerView topics = activity.findViewById(R.id.rv_topic);

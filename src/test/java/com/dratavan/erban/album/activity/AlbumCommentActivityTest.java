@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 27, comments on an audio list: a listener opens the list's comments (as its page's comment
- * button does), writes one and likes it; the server then lists it among all comments and, liked, as hot.
+ * button does), writes one, likes it and replies to it; the server then lists it among all comments,
+ * with its reply, and, liked, as hot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCommentActivityTest {
@@ -61,10 +64,21 @@ public class AlbumCommentActivityTest {
         row(list, 2).findViewById(R.id.cl_like).performClick();
         waitFor(() -> ((CommentInfo) adapter.getData().get(1)).isLike());
 
+        // a tap on the comment opens its replies, whose write button answers it
+        row(list, 2).findViewById(R.id.cl_container).performClick();
+        Dialog replies = ShadowDialog.getLatestDialog();
+        replies.findViewById(R.id.tv_write_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment_input)).setText("me too");
+        input.findViewById(R.id.tv_comment_send).performClick();
+        List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) replies.findViewById(R.id.recycler_view)).getAdapter()).getData();
+        waitFor(() -> shown.stream().anyMatch(reply -> "me too".equals(((CommentInfo) reply).getContent())));
+
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AudioListCommentInfo listed = AudioCommentModel.getInstance().getAlbumCommentList(albumId, 1).blockingGet();
         assertEquals("soothing", listed.getAlbumGeneralList().get(0).getContent());
         assertEquals(1, listed.getAlbumHotList().get(0).getLikesNum());
+        assertEquals(1, listed.getAlbumGeneralList().get(0).getReplyCount());
     }
 
     @After

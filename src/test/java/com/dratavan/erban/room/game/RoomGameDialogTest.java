@@ -90,6 +90,7 @@ public class RoomGameDialogTest {
         WebView page = web.getView().findViewById(R.id.web_view);
         String token = MD5Utils.getMD5String(uid + "g-dice" + Constants.ROOM_GAME_KEY);
         assertEquals("https://games.example/g-dice?uid=" + uid + "&token=" + token, shadowOf(page).getLastLoadedUrl().replaceAll("&lang=.*", ""));
+        RoomTestSupport.await(() -> RoomPlayRoutes.visits("g-dice") == 1);
     }
 
     /** A room game the play centre hands to the room's own party games: the owner, a manager, opens it. */

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.audio.player.fragment.CurrentPlayListFragment;
 import com.bralavan.melrevik.audio.player.fragment.HistoryPlayListFragment;
+import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -21,7 +23,6 @@ import com.solnobex.android.asmr.bean.MediaInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -62,7 +63,9 @@ public class BottomAudioPlayListActivityTest {
         MediaInfo second = track(2);
         app.setPlaylist(Arrays.asList(first, second), 0);
 
-        BottomAudioPlayListActivity activity = Robolectric.buildActivity(BottomAudioPlayListActivity.class).setup().get();
+        // the player's play-list button
+        PageNavigator.openBottomAudioPlayList(AppTestSupport.caller());
+        BottomAudioPlayListActivity activity = AppTestSupport.opened(BottomAudioPlayListActivity.class);
         RecyclerView queue = list(activity, CurrentPlayListFragment.class);
         RecyclerView history = list(activity, HistoryPlayListFragment.class);
         waitFor(() -> queue.getAdapter().getItemCount() == 2);

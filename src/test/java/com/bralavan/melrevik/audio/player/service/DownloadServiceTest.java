@@ -10,7 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dratavan.xchat_android_core.audio.AudioProductionModel;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.adapter.AudioListAdapter;
+import com.solnobex.android.asmr.audio.record.activity.AudioRecordListActivity;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
@@ -32,7 +37,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.AudioDownloadManager;
@@ -41,7 +45,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 26, download for offline listening: the queued audio is fetched by DownloadService (Aria)
- * into the cache, and the cached list shows it downloaded.
+ * into the cache, and the Me tab's cached list shows it downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -71,10 +75,16 @@ public class DownloadServiceTest {
         Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1);
 
         waitFor(() -> AudioDownloadManager.getInstance().isDownloaded(2601));
-        List<MediaInfo> cached = AudioProductionModel.getInstance().getAudioCacheList(1).blockingGet();
-        assertEquals(1, cached.size());
-        assertEquals(1, cached.get(0).getMediaState());
-        assertArrayEquals(bytes, Files.readAllBytes(new File(cached.get(0).getLocalUri()).toPath()));
+        // the Me tab's cache entry lists it
+        AudioRecordListActivity.startCache(AppTestSupport.caller());
+        AudioRecordListActivity screen = AppTestSupport.opened(AudioRecordListActivity.class);
+        RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("audioRecordListFragment")
+                .requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && ((AudioListAdapter) list.getAdapter()).getData().size() == 1);
+        MediaInfo cached = ((AudioListAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("Rain", cached.getTitle());
+        assertEquals(1, cached.getMediaState());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(cached.getLocalUri()).toPath()));
     }
 
     @After

@@ -5,7 +5,7 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,13 +15,13 @@ import com.bralavan.melrevik.core.moments.bean.PublishBody;
 import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.praise.FansLikeModel;
-import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.my.onichat.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 64, the moments feed: the newest tab lists every moment newest first, the following tab only
+ * Job 64, the moments feed, opened from the main moments tab: the newest tab lists every moment newest first, the following tab only
  * those of the users followed, the recommended tab shows the topics above the moments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class MomentsContainerFragmentTest {
 
     @Test
     public void theTabsListNewestFollowedAndRecommended() throws InterruptedException {
-        AppTestSupport.startServer();
+        HomeTestSupport.start();
         long author = AppTestSupport.signUp("5551764");
         publish(author, "old news");
         publish(author, "fresh");
@@ -52,9 +52,7 @@ public class MomentsContainerFragmentTest {
         FansLikeModel.getInstance().likeUser(author, true).blockingGet();
         RxAndroidPlugins.reset();
 
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MomentsContainerFragment moments = MomentsContainerFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, moments).commitNow();
+        Fragment moments = HomeTestSupport.openTab(MainTabLayout.TAB_MOMENTS, "MomentsContainerFragment");
         ViewPager pager = moments.getView().findViewById(R.id.view_pager);
         BaseQuickAdapter<?, ?> following = adapter(pager, 0);
         BaseQuickAdapter<?, ?> recommended = adapter(pager, 1);
@@ -71,7 +69,7 @@ public class MomentsContainerFragmentTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     private static void publish(long uid, String content) {
