@@ -61,6 +61,7 @@ public class DynamicGiftDialogTest {
         MomentDetailActivity.start(AppTestSupport.caller(), id);
         MomentDetailActivity detail = opened(MomentDetailActivity.class);
         View head = ((BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.rv_comment)).getAdapter()).getHeaderLayout();
+        waitFor(() -> "0".contentEquals(((TextView) head.findViewById(R.id.tv_like)).getText())); // the detail is in
         head.findViewById(R.id.tv_gift).performClick();
         DynamicGiftDialog dialog = (DynamicGiftDialog) ShadowDialog.getLatestDialog();
         RecyclerView gifts = dialog.findViewById(R.id.recycler_view);

@@ -60,7 +60,7 @@ public class AudioPlayingActivityTest {
 
         RecyclerView similar = player.findViewById(R.id.rv_audio_similar);
         BaseQuickAdapter<?, ?> similarAudios = (BaseQuickAdapter<?, ?>) similar.getAdapter();
-        waitFor(() -> similarAudios.getData().size() == 1);
+        waitFor(() -> !similarAudios.getData().isEmpty()); // the newest other audios first
         assertEquals("waves", ((MediaInfo) similarAudios.getData().get(0)).getTitle());
 
         EditText barrage = player.findViewById(R.id.et_barrage);

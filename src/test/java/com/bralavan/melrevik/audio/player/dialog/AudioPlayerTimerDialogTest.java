@@ -4,21 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.TimerModes;
 import com.solnobex.android.asmr.app.VoiceApplication;
-import com.solnobex.android.asmr.bean.MediaInfo;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -27,38 +28,36 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.playertimer.SleepTimerManager;
-import dialog.DialogManager;
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 
 /**
- * Job 23, the sleep timer: the player's timer menu's own length opens the timer dialog, whose
- * chosen minutes stop the application's player when they have run.
+ * Job 23, the sleep timer: the player's timer button, then its menu's own length, opens the timer
+ * dialog, whose chosen minutes stop the application's player when they have run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTimerDialogTest {
 
     @Test
     public void aChosenLengthStopsThePlayer() throws Exception {
-        VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
-        MediaInfo media = new MediaInfo();
-        media.setMediaId(1);
-        media.setSeconds(3600);
-        File file = File.createTempFile("silence", ".wav", app.getCacheDir());
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        long author = AppTestSupport.signUp("5551724");
+        File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{'R', 'I', 'F', 'F', 44, 31, 0, 0, 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ', 16, 0, 0, 0,
                     1, 0, 1, 0, 64, 31, 0, 0, 64, 31, 0, 0, 1, 0, 8, 0, 'd', 'a', 't', 'a', 64, 31, 0, 0});
             out.write(new byte[8000]);
         }
-        media.setLocalUri(file.getPath());
-        app.setPlaylist(Collections.singletonList(media), 0);
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", "file://" + file.getPath());
+        VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextThemeWrapper themed = new ContextThemeWrapper(activity,
-                com.google.android.material.R.style.Theme_MaterialComponents_Light);
-        SleepTimerManager.withContext(themed).showTimerMenu(new DialogManager(themed), null);
+        // the player's own timer button
+        AudioPlayingActivity.start(AppTestSupport.caller(), rain);
+        AppTestSupport.waitFor(() -> app.currentMedia != null);
+        AppTestSupport.opened(AudioPlayingActivity.class).findViewById(R.id.view_timer).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 5, 5);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -71,5 +70,10 @@ public class AudioPlayerTimerDialogTest {
         assertTrue(app.isPlaying());
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
         assertFalse(app.isPlaying());
+    }
+
+    @After
+    public void tearDown() {
+        AuthModel.get().reset();
     }
 }
