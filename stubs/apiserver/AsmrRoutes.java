@@ -234,7 +234,15 @@ public final class AsmrRoutes {
 
     /** An audio an author published (what the recording screens would upload); returns its id. */
     public static long addAudio(ApiServer server, long authorUid, String title, String audioUrl) {
+        return addAudio(server, authorUid, title, audioUrl, null);
+    }
+
+    /** The same with the cover image the player shows. */
+    public static long addAudio(ApiServer server, long authorUid, String title, String audioUrl, String cover) {
         JsonObject audio = new JsonObject();
+        if (cover != null) {
+            audio.addProperty("cover", cover);
+        }
         long id = state(server).nextAudioId.incrementAndGet();
         audio.addProperty("mediaId", id);
         audio.addProperty("uid", authorUid);

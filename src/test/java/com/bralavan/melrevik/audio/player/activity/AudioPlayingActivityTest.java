@@ -4,8 +4,10 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +49,11 @@ public class AudioPlayingActivityTest {
         AppTestSupport.startServer();
         MusicServiceBinding.register();
         long author = AppTestSupport.signUp("5551722");
-        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", silence());
+        File cover = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", silence(), "file://" + cover.getPath());
         AsmrRoutes.addAudio(ApiServer.get(), author, "waves", silence());
         AppTestSupport.signUp("5551723");
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
@@ -57,6 +63,7 @@ public class AudioPlayingActivityTest {
         AudioPlayingActivity player = AppTestSupport.opened(AudioPlayingActivity.class);
         assertEquals(rain, app.currentMedia.getMediaId());
         assertTrue(app.isPlaying());
+        waitFor(() -> ((ImageView) player.findViewById(R.id.iv_cover)).getDrawable() != null); // the audio's cover
 
         RecyclerView similar = player.findViewById(R.id.rv_audio_similar);
         BaseQuickAdapter<?, ?> similarAudios = (BaseQuickAdapter<?, ?>) similar.getAdapter();

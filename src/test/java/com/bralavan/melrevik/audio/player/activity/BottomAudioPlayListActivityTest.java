@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralavan.melrevik.audio.player.fragment.CurrentPlayListFragment;
 import com.bralavan.melrevik.audio.player.fragment.HistoryPlayListFragment;
 import com.bralavan.melrevik.AppTestSupport;
-import com.bralavan.xchat_android_core.audio.model.AudioModel2;
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -40,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 25, the play queue and the play history: the queue page lists the player's queue and takes
- * an audio out of it; the history page lists what the player reported played, from the server.
+ * an audio out of it; the history page lists, from the server, what the player reported it played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomAudioPlayListActivityTest {
@@ -55,7 +54,6 @@ public class BottomAudioPlayListActivityTest {
         auth.requestSMSCode("5550168", 1).blockingGet();
         auth.register("5550168", CoreRoutes.smsCode("5550168"), null, "secret1").blockingGet();
         auth.login("5550168", "secret1", null).blockingGet();
-        AudioModel2.getInstance().reportPlayStart(77, 9).blockingGet();
         RxAndroidPlugins.reset();
 
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
@@ -75,10 +73,10 @@ public class BottomAudioPlayListActivityTest {
         assertEquals(1, queue.getAdapter().getItemCount());
         assertEquals(Arrays.asList(second), app.playlist);
 
-        // newest first: the queue's first track, which the player reported when it began
-        waitFor(() -> history.getAdapter().getItemCount() == 2);
-        assertEquals(77, ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
-                .getData().get(1).getMediaId());
+        // the queue's first track, which the player reported when it began playing it
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        assertEquals(first.getMediaId(), ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
+                .getData().get(0).getMediaId());
     }
 
     @After
