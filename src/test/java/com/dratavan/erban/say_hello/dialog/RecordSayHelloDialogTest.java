@@ -1,11 +1,20 @@
 package com.dratavan.erban.say_hello.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.say_hello.activity.SayHelloListActivity;
+import com.dratavan.erban.say_hello.adapter.SayHelloAllListAdapter;
 
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -34,6 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 34, recording a say-hello greeting: a recording of at least five seconds, completed, is
  * uploaded and saved as the user's greeting with its length and text; a shorter one is not kept.
+ * Managing them: the greetings list lists the saved greeting, and its delete removes it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSayHelloDialogTest {
@@ -115,5 +125,42 @@ public class RecordSayHelloDialogTest {
         record(open(), 1200);
 
         assertEquals(0, greetings(0).size());
+    }
+
+    private static boolean has(List<VoiceMatchInfo> list, String text) {
+        return list.stream().anyMatch(g -> text.equals(g.getTextTemplate()));
+    }
+
+    @Test
+    public void theGreetingsListShowsMyGreetingAndDeletesIt() throws InterruptedException {
+        List<String> saved = new ArrayList<>();
+        SayHelloModel.getInstance().saveSayHello(6, "http://127.0.0.1/v.aac", "manage me").subscribe(saved::add, e -> saved.add("failed"));
+        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageNavigator.openSayHelloList(caller, false);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        SayHelloListActivity screen = Robolectric.buildActivity(SayHelloListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<VoiceMatchInfo> shown = ((SayHelloAllListAdapter) list.getAdapter()).getData();
+        assertTrue(has(shown, "manage me"));
+
+        int position = shown.indexOf(shown.stream().filter(g -> "manage me".equals(g.getTextTemplate())).findFirst().get());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_del).performClick();
+        for (int i = 0; i < 100 && has(shown, "manage me"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ((SayHelloAllListAdapter) list.getAdapter()).getData();
+        }
+        assertFalse(has(shown, "manage me"));
+        assertFalse(has(greetings(-1), "manage me"));
     }
 }
