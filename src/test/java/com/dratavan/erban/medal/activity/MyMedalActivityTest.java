@@ -6,8 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.medal.fragment.MedalAchievementFragment;
+import com.dratavan.erban.medal.fragment.MedalHonorFragment;
+import com.dratavan.xchat_android_core.medal.bean.HonorMedal;
 
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -36,7 +46,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 78, my medals: a lit medal shows with "wear"; wearing it from the screen makes it the worn
- * medal on the server, and the button then offers to take it off.
+ * medal on the server, and the button then offers to take it off. The medal wall (MedalActivity, as the
+ * profile opens it) lists the achievement medals and the honour medals in their own tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMedalActivityTest {
@@ -107,5 +118,44 @@ public class MyMedalActivityTest {
 
         assertTrue(await(MedalModel.INSTANCE.honorDetail(781)).getUsed());
         assertEquals(activity.getString(R.string.cancel_wear), wear.getText().toString());
+    }
+
+    private static void medal(int id, String name, String category) {
+        JsonObject medal = new JsonObject();
+        medal.addProperty("honorId", id);
+        medal.addProperty("honorName", name);
+        medal.addProperty("category", category);
+        medal.addProperty("firstLevel", 10);
+        MedalRoutes.addMedal(medal);
+    }
+
+    /** The medal names a tab of the wall lists. */
+    private static List<String> names(MedalActivity wall, Class<? extends Fragment> tab) {
+        List<String> names = new ArrayList<>();
+        for (Fragment f : wall.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView list = f.requireView().findViewById(R.id.recycler_view);
+                for (Object m : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                    names.add(((HonorMedal) m).getHonorName());
+                }
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theMedalWallListsAchievementsAndHonoursInTheirTabs() throws InterruptedException {
+        medal(782, "first room", "ACHIEVEMENT");
+        medal(783, "star voice", "HONOR");
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MedalActivity.Launcher.start(caller, AuthModel.get().getCurrentUid());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MedalActivity wall = Robolectric.buildActivity(MedalActivity.class, intent).setup().get();
+        settle();
+
+        assertTrue(names(wall, MedalAchievementFragment.class).contains("first room"));
+        assertFalse(names(wall, MedalAchievementFragment.class).contains("star voice"));
+        assertTrue(names(wall, MedalHonorFragment.class).contains("star voice"));
+        assertFalse(names(wall, MedalHonorFragment.class).contains("first room"));
     }
 }
