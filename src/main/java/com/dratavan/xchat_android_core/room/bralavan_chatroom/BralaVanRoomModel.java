@@ -876,7 +876,9 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
     @SuppressLint("CheckResult")
     @Override
     public Single<String> upMicroPhone(int micPosition, String roomUid, String newUid, boolean isInvite, final int groupType) {
-        RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(micPosition);
+        // seat -1 is kept as the owner's queue info (initMicQueue), not in the map
+        RoomQueueInfo roomQueueInfo = micPosition == -1 ? AvRoomDataManager.get().getRoomOwnerQueueInfo()
+                : AvRoomDataManager.get().mMicQueueMemberMap.get(micPosition);
         if (roomQueueInfo == null) {
             return Single.error(new ErrorThrowable("50012"));
         }

@@ -73,4 +73,14 @@ public class MicroViewTest {
         RoomTestSupport.await(() -> seatOf(listener) == -2);
         assertEquals(-2, seatOf(listener));
     }
+
+    @Test
+    public void theOwnerEnteringHisRoomSitsOnTheHostSeat() {
+        RoomInfo room = RoomTestSupport.openRoom("5553703", 3, "Host room");
+        RoomTestSupport.onMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isRoomOwnerOnMic());
+        assertEquals(room.getUid(), AvRoomDataManager.get().getRoomOwnerQueueInfo().mChatRoomMember.getUserId());
+    }
 }
