@@ -158,11 +158,41 @@ public class NimServer {
         }
     }
 
+    /** The IM server's friends, which the app's server sets for two accounts as their follows become mutual. */
+    public void setFriends(String one, String other, boolean friends) {
+        if (friends) {
+            of(one).friends.add(other);
+            of(other).friends.add(one);
+        } else {
+            of(one).friends.remove(other);
+            of(other).friends.remove(one);
+        }
+    }
+
     /** The app's server sends an account a custom message from another, delivered as a push: on the main thread. */
     public void push(String from, String to, MsgAttachment attachment) {
         IMMessageImpl message = new IMMessageImpl(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from);
         message.setAttachment(attachment);
         new Handler(Looper.getMainLooper()).post(() -> deliver(to, message));
+    }
+
+    /**
+     * The app's server sends an account a custom notification (a command, its content as JSON), as
+     * a push on the main thread; one for an account that is not signed in waits for its sign-in.
+     */
+    public void command(String to, String content) {
+        CustomNotification note = new CustomNotification();
+        note.setSessionId(to);
+        note.setSessionType(SessionTypeEnum.P2P);
+        note.setContent(content);
+        note.setTime(System.currentTimeMillis());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (to.equals(account)) {
+                emit(notificationObservers, note);
+            } else {
+                of(to).notifications.add(note);
+            }
+        });
     }
 
     private Account of(String id) {
