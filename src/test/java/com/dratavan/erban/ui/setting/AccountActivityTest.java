@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.login.activity.ShowBindPhoneActivity;
@@ -30,6 +31,8 @@ public class AccountActivityTest {
     @After
     public void tearDown() {
         UiSession.end();
+        // the log-out's event reaches the user model on the main looper: the cached user goes before the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
