@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.audio.player.fragment.CurrentPlayListFragment;
 import com.bralavan.melrevik.audio.player.fragment.HistoryPlayListFragment;
-import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.bralavan.melrevik.AppTestSupport;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -21,7 +22,6 @@ import com.solnobex.android.asmr.bean.MediaInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 25, the play queue and the play history: the queue page lists the player's queue and takes
- * an audio out of it; the history page lists what the player reported played, from the server.
+ * an audio out of it; the history page lists, from the server, what the player reported it played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomAudioPlayListActivityTest {
@@ -54,7 +54,6 @@ public class BottomAudioPlayListActivityTest {
         auth.requestSMSCode("5550168", 1).blockingGet();
         auth.register("5550168", CoreRoutes.smsCode("5550168"), null, "secret1").blockingGet();
         auth.login("5550168", "secret1", null).blockingGet();
-        AudioModel2.getInstance().reportPlayStart(77, 9).blockingGet();
         RxAndroidPlugins.reset();
 
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
@@ -62,7 +61,9 @@ public class BottomAudioPlayListActivityTest {
         MediaInfo second = track(2);
         app.setPlaylist(Arrays.asList(first, second), 0);
 
-        BottomAudioPlayListActivity activity = Robolectric.buildActivity(BottomAudioPlayListActivity.class).setup().get();
+        // the player's play-list button
+        PageNavigator.openBottomAudioPlayList(AppTestSupport.caller());
+        BottomAudioPlayListActivity activity = AppTestSupport.opened(BottomAudioPlayListActivity.class);
         RecyclerView queue = list(activity, CurrentPlayListFragment.class);
         RecyclerView history = list(activity, HistoryPlayListFragment.class);
         waitFor(() -> queue.getAdapter().getItemCount() == 2);
@@ -72,10 +73,10 @@ public class BottomAudioPlayListActivityTest {
         assertEquals(1, queue.getAdapter().getItemCount());
         assertEquals(Arrays.asList(second), app.playlist);
 
-        // newest first: the queue's first track, which the player reported when it began
-        waitFor(() -> history.getAdapter().getItemCount() == 2);
-        assertEquals(77, ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
-                .getData().get(1).getMediaId());
+        // the queue's first track, which the player reported when it began playing it
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        assertEquals(first.getMediaId(), ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
+                .getData().get(0).getMediaId());
     }
 
     @After
