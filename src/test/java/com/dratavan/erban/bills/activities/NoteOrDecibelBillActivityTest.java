@@ -8,9 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.my.onichat.R;
@@ -25,14 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
 import apiserver.DecorationRoutes;
+import apiserver.RoomRoutes;
 import apiserver.WalletRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.Collections;
+
 /**
  * Job 85, bills: coins spent on a dress bought with coins exchanged from diamonds stand in the
- * coin bill, named, with what they cost.
+ * coin bill, named, with what they cost; a gift sent in a room stands in the giver's coin bill and
+ * among the receiver's decibel bill's gifts received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteOrDecibelBillActivityTest {
@@ -90,5 +102,48 @@ public class NoteOrDecibelBillActivityTest {
         }
 
         assertEquals("-20.0", nextTo(root, "Golden bubblex1").getText().toString());
+    }
+
+    private static TextView waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && nextTo(root, text) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return nextTo(root, text);
+    }
+
+    @Test
+    public void aGiftSentToMyselfStandsInTheCoinAndDecibelBills() throws InterruptedException {
+        long uid = AuthModel.get().getCurrentUid();
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", 8511);
+        gift.addProperty("giftName", "Bill rose");
+        gift.addProperty("goldPrice", 15);
+        // tab 5 (country), which no other test reads
+        RoomRoutes.addGift(5, gift);
+        RoomRoutes.giveGold(uid, 15);
+        RoomInfo room = new RoomInfo();
+        room.setUid(8510);
+        room.setRoomId(8510);
+        AvRoomDataManager.get().mCurrentRoomInfo = room;
+        GiftInfo rose = GiftModel.get().requestGiftInfoList("8510", 5).blockingGet().getGift().stream()
+                .filter(g -> g.getGiftId() == 8511).findFirst().get();
+        GiftModel.get().sendRoomGift(rose, Collections.singletonList(uid), 1, null, 1, false).blockingGet();
+        AvRoomDataManager.get().mCurrentRoomInfo = null;
+        RxAndroidPlugins.reset();
+
+        // the wallet opens the bills with no extras
+        NoteOrDecibelBillActivity activity = Robolectric.buildActivity(NoteOrDecibelBillActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertEquals("-15.0", waitFor(root, "Bill rosex1").getText().toString());
+
+        activity.findViewById(R.id.tv_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("billTitle");
+        picker.requireView().findViewById(R.id.tv_m_coin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the decibel bill's second tab: gifts received
+        ((ViewPager) activity.findViewById(R.id.vp_bill_gift_group)).setCurrentItem(1);
+        assertEquals("+15.0", waitFor(root, "Bill rosex1").getText().toString());
     }
 }
