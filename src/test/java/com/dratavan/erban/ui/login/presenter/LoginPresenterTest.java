@@ -28,8 +28,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import loginview.LoginView;
 
 /**
- * Job 9, logging in with a phone: a wrong password is refused, the right one signs the user in,
- * and so does the SMS code the log-in screen asks for.
+ * Job 9's other way in, the SMS code (PhoneNumberLoginActivity's presenter calls; the password
+ * way is LoginActivityTest's): the code the phone gets signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
@@ -64,7 +64,7 @@ public class LoginPresenterTest {
     }
 
     @Test
-    public void passwordAndSmsCodeLogIn() throws InterruptedException {
+    public void smsCodeLogsIn() throws InterruptedException {
         String phone = "5550901";
         AuthModel auth = AuthModel.get();
         auth.requestSMSCode(phone, 1).blockingGet();
@@ -96,11 +96,6 @@ public class LoginPresenterTest {
             }
         });
 
-        assertEquals("refused", ask(() -> presenter.loginWithVerify(phone, "wrong1", null, false)));
-        assertEquals("logged in", ask(() -> presenter.loginWithVerify(phone, "secret1", null, false)));
-        assertEquals(uid, auth.getCurrentUid());
-
-        auth.logout().blockingGet();
         assertEquals("code sent", ask(() -> presenter.sendLoginCode2(phone, "device")));
         assertEquals("logged in", ask(() -> presenter.smsCodeLoginWithVerify(phone, CoreRoutes.smsCode(phone))));
         assertEquals(uid, auth.getCurrentUid());

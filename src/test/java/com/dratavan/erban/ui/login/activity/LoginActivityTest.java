@@ -1,0 +1,63 @@
+package com.dratavan.erban.ui.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 9, logging in with phone and password: opened from the log-in choice's account icon, the
+ * screen refuses a wrong password and signs in with the right one; its button sends an SMS code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        UiSession.start();
+        String phone = "5550909";
+        long uid = UiSession.signUp(phone);
+        AuthModel.get().logout().blockingGet();
+        UiSession.onLooper();
+        NewLoginActivity choice = UiSession.open(NewLoginActivity.class, null);
+        choice.findViewById(R.id.iv_account).performClick();
+        LoginActivity login = UiSession.open(LoginActivity.class, shadowOf(choice).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        login.findViewById(R.id.btn_get_code).performClick();
+        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong1");
+        login.findViewById(R.id.tv_login).performClick();
+        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals(0, AuthModel.get().getCurrentUid());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        UiSession.waitFor(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals(uid, AuthModel.get().getCurrentUid());
+    }
+}
