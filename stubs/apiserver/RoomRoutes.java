@@ -427,8 +427,9 @@ public final class RoomRoutes {
                 s.sends.add(send);
                 // the giver's coin bill and the receiver's gift income
                 String pic = gift.has("giftUrl") ? gift.get("giftUrl").getAsString() : null;
-                WalletRoutes.bill(call.server, uid, 1, gift.get("giftName").getAsString(), pic, value, t);
-                WalletRoutes.bill(call.server, t, 4, gift.get("giftName").getAsString(), pic, value, uid);
+                String name = gift.has("giftName") ? gift.get("giftName").getAsString() : null;
+                WalletRoutes.bill(call.server, uid, 1, name, pic, value, t);
+                WalletRoutes.bill(call.server, t, 4, name, pic, value, uid);
                 roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
             }
             JsonObject receive = new JsonObject();
