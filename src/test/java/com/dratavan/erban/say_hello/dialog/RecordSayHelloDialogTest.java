@@ -13,7 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.say_hello.activity.PushSayHelloListActivity;
 import com.dratavan.erban.say_hello.activity.SayHelloListActivity;
+import com.dratavan.erban.say_hello.adapter.SayHelloPushListAdapter;
+import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.erban.say_hello.adapter.SayHelloAllListAdapter;
 
 import com.dratavan.xchat_android_core.Env;
@@ -21,6 +24,9 @@ import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachParser;
+import com.dratavan.xchat_android_core.say_hello.bean.SayHelloPushAttachment;
+import com.dratavan.xchat_android_core.say_hello.bean.SayHelloPushInfo;
 import com.dratavan.xchat_android_core.say_hello.model.SayHelloModel;
 import com.my.onichat.R;
 
@@ -162,5 +168,26 @@ public class RecordSayHelloDialogTest {
         }
         assertFalse(has(shown, "manage me"));
         assertFalse(has(greetings(-1), "manage me"));
+    }
+
+    @Test
+    public void aPushedGreetingListsItsSendersAndOpensTheirChat() {
+        SayHelloPushAttachment push = (SayHelloPushAttachment) new CustomAttachParser().parse(
+                "{\"first\":77,\"second\":771,\"data\":{\"pushData\":[{\"uid\":9001,\"nick\":\"Ann\",\"gender\":2},{\"uid\":9002,\"nick\":\"Bob\",\"gender\":1,\"listenOrInRoom\":1}]}}");
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageNavigator.openPushSayHelloList(caller, push.getPushInfos());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PushSayHelloListActivity screen = Robolectric.buildActivity(PushSayHelloListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        List<SayHelloPushInfo> shown = ((SayHelloPushListAdapter) list.getAdapter()).getData();
+        assertEquals(2, shown.size());
+        assertEquals("Ann", shown.get(0).getNick());
+        assertEquals("Bob", shown.get(1).getNick());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("9001", chat.getStringExtra("account"));
     }
 }
