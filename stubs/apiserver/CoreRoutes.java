@@ -115,7 +115,7 @@ public final class CoreRoutes {
         return "";
     }
 
-    private static void checkCode(State s, String phone, String code) {
+    static void checkCode(State s, String phone, String code) {
         if (code == null || !code.equals(s.smsCodes.get(phone))) {
             throw new ApiServer.Fail(400, "wrong verification code");
         }
@@ -132,6 +132,11 @@ public final class CoreRoutes {
         server.route("version/get/tips", call -> state(call.server).loginTips);
         server.route("acc/verification/code", CoreRoutes::sendCode);
         server.route("sms/login/code", CoreRoutes::sendCode);
+        server.route("sms/code", CoreRoutes::sendCode);
+        server.route("sms/verify", call -> { // the phone's code before it is changed (withDraw/phone takes the new one's)
+            checkCode(state(call.server), call.require("mobile"), call.param("code"));
+            return "";
+        });
         server.route("sms/login/verify", call -> {
             State s = state(call.server);
             String phone = call.require("phone");

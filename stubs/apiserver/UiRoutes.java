@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75) and the customer-service account (71). Follows are the shared
+ * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen and the teen mode (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75) and the customer-service account (71). Follows are the shared
  * "social.follows" state the moments area reads (mutual follows make IM friends); user entries come from the core area.
  */
 public final class UiRoutes {
@@ -267,9 +267,14 @@ public final class UiRoutes {
             com.netease.nimlib.NimServer.get().setBlack(String.valueOf(uid), call.require("targetAcc"), call.intParam("value", 0) == 1);
             return "";
         });
-        server.route("withDraw/phone", call -> { // the token: the Firebase stand-in's verified number
+        server.route("withDraw/phone", call -> { // the token: the Firebase stand-in's verified number; else the phone and its sms/code
             JsonObject user = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call));
-            user.addProperty("phone", call.require("token"));
+            String phone = call.param("token");
+            if (phone == null) {
+                phone = call.require("phone");
+                CoreRoutes.checkCode(CoreRoutes.state(call.server), phone, call.param("code"));
+            }
+            user.addProperty("phone", phone);
             user.addProperty("isBindPhone", true);
             return "";
         });
@@ -310,6 +315,17 @@ public final class UiRoutes {
                 throw new ApiServer.Fail(400, "account not bound");
             }
             user.addProperty(bound, false);
+            return "";
+        });
+        server.route("user/openOrClose", call -> { // status 1 turns the teen mode on under a password, 0 off with the same one
+            long uid = CoreRoutes.checkTicket(call);
+            Map<Long, String> passwords = call.server.state("ui.teenModePasswords", ConcurrentHashMap::new);
+            boolean on = call.intParam("status", 0) == 1;
+            if (!on && !call.require("password").equals(passwords.get(uid))) {
+                throw new ApiServer.Fail(400, "wrong password");
+            }
+            passwords.put(uid, call.require("password"));
+            CoreRoutes.state(call.server).users.get(uid).addProperty("parentMode", on);
             return "";
         });
         server.route("user/isBindPhone", call -> {

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 13, the passwords: from the settings the log-in password is changed and the payment password
- * set, and the account screen shows the bound phone; the server keeps both passwords, so the old log-in password and a wrong payment password are refused.
+ * set, then changed, and the account screen shows the bound phone; the server keeps both new
+ * passwords, so the old ones are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdActivityTest {
@@ -55,13 +56,15 @@ public class ModifyPwdActivityTest {
         UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
         change(settings, R.id.login_password_item, "secret1", "secret22", "secret22");
         change(settings, R.id.pay_password_item, "123456", "123456");
+        UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo().isBindPaymentPwd());
+        change(settings, R.id.pay_password_item, "123456", "111111", "111111");
         settings.findViewById(R.id.account_item).performClick();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(phone, ((TextView) account.findViewById(R.id.tv_phone_state)).getText().toString());
         UiSession.offLooper();
 
-        assertThrows(RuntimeException.class, () -> UserModel.get().resetPayPwd("654321", "111111").blockingGet());
-        UserModel.get().resetPayPwd("123456", "111111").blockingGet();
+        assertThrows(RuntimeException.class, () -> UserModel.get().resetPayPwd("123456", "222222").blockingGet());
+        UserModel.get().resetPayPwd("111111", "222222").blockingGet();
         AuthModel.get().logout().blockingGet();
         assertThrows(RuntimeException.class, () -> AuthModel.get().login(phone, "secret1", null).blockingGet());
         AuthModel.get().login(phone, "secret22", null).blockingGet();

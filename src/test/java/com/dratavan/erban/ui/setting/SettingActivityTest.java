@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.teen_mode.activity.PatriarchModeActivity;
+import com.dratavan.erban.teen_mode.activity.PatriarchPwdActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -32,8 +34,8 @@ import apiserver.UiRoutes;
 
 /**
  * Job 14, settings: clearing the cache empties it, a duke's hidden room entry is kept by the
- * server, the teen mode row opens its screen, and logging out brings the main screen back to the
- * log-in screen.
+ * server, the teen mode is turned on behind its password, and logging out brings the main
+ * screen back to the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -50,7 +52,8 @@ public class SettingActivityTest {
 
     @Test
     public void settingsClearHideTeenModeAndLogOut() throws Exception {
-        UiRoutes.setNoble(UiSession.signUp("5550140"), 6);
+        long uid = UiSession.signUp("5550140");
+        UiRoutes.setNoble(uid, 6);
         UiSession.onLooper();
         MainActivity main = UiSession.main();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -71,8 +74,15 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
 
         settings.findViewById(R.id.parent_mode_item).performClick();
-        assertEquals(PatriarchModeActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        PatriarchModeActivity teen = UiSession.open(PatriarchModeActivity.class, shadowOf(settings).getNextStartedActivity());
+        teen.findViewById(R.id.tv_open).performClick();
+        PatriarchPwdActivity password = UiSession.open(PatriarchPwdActivity.class, shadowOf(teen).getNextStartedActivity());
+        ((EditText) password.findViewById(R.id.et_pwd)).setText("2468");
+        password.findViewById(R.id.tv_commit).performClick();
+        UiSession.waitFor(password::isFinishing);
+        UiSession.offLooper();
+        assertTrue(UserModel.get().getUserInfoFromServer(uid).blockingGet().isParentMode());
+        UiSession.onLooper();
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
         settings.findViewById(R.id.logout_button).performClick();

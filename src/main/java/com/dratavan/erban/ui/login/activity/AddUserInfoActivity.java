@@ -365,7 +365,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
         //数字表示当前用户名的文字长度
         int nickLen = binding.tvNick.getText() != null ? binding.tvNick.getText().length() : 0;
         //计算 设置 光标位置
-        int SelectionEnd = Math.max(15, Math.min(userName.length(), nickLen));
+        int SelectionEnd = Math.min(15, Math.min(userName.length(), nickLen));
         //设置光标位置
         binding.tvNick.setSelection(SelectionEnd);
         //设置生日
@@ -580,7 +580,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
             if ((cs == null || TextUtils.isEmpty(cs.toString()))) {
                 binding.tvNick.setText(nick);
                 int c = cs != null ? cs.length() : 0;
-                int SelectionEnd = Math.max(15, Math.min(nick.length(), c));
+                int SelectionEnd = Math.min(15, Math.min(nick.length(), c));
                 //设置光标位置
                 binding.tvNick.setSelection(SelectionEnd);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -78,7 +80,9 @@ public class HobbySettingActivityTest {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
 
-        HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HobbySettingActivity.class)
+                .putExtra("top_title", true); // as PageNavigator.openHobbySetting(context, true) opens it
+        HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

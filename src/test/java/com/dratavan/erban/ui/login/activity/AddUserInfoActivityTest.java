@@ -1,0 +1,70 @@
+package com.dratavan.erban.ui.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 10, completing the profile after sign-up: a user without a nick who signs in is sent by the
+ * main screen to AddUserInfoActivity; the server's suggested nick, the gender picked and the
+ * default birthday are what the commit saves, and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddUserInfoActivityTest {
+
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
+    @Test
+    public void theSuggestedNickAndPickedGenderCompleteTheProfile() throws Exception {
+        UiSession.start();
+        String phone = "5550101";
+        long uid = UiSession.signUp(phone);
+        AuthModel.get().logout().blockingGet();
+        MainActivity main = UiSession.main();
+        AuthModel.get().login(phone, "secret1", null).blockingGet();
+        Intent[] next = new Intent[1];
+        UiSession.waitFor(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && AddUserInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        UiSession.onLooper();
+        AddUserInfoActivity screen = UiSession.open(AddUserInfoActivity.class, next[0]);
+
+        EditText nick = screen.findViewById(R.id.tv_nick);
+        screen.findViewById(R.id.rbGenderFemale).performClick();
+        UiSession.waitFor(() -> nick.length() > 0);
+        String suggested = nick.getText().toString();
+        String birthday = ((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString();
+        screen.findViewById(R.id.tv_commit).performClick();
+        UiSession.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+
+        UiSession.offLooper();
+        UserInfo saved = UserModel.get().getUserInfoFromServer(uid).blockingGet();
+        assertEquals(suggested, saved.getNick());
+        assertEquals(2, saved.getGender());
+        assertEquals(birthday, saved.getBirthStr());
+    }
+}
