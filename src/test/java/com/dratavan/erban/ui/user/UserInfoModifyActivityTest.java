@@ -3,6 +3,7 @@ package com.dratavan.erban.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,12 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /**
- * Job 76, editing my profile: a description saved on its screen shows on the profile editor, and a
- * photo added on the photo screen shows there until it is deleted.
+ * Job 76, editing my profile: a nick typed in its dialog is saved, a description saved on its screen
+ * shows on the profile editor, and a photo added on the photo screen shows there until it is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoModifyActivityTest {
@@ -46,6 +48,13 @@ public class UserInfoModifyActivityTest {
         UserInfoModifyActivity edit = Robolectric.buildActivity(UserInfoModifyActivity.class, open).setup().get();
         TextView description = edit.findViewById(R.id.tvPersonalizedSignature);
         UiSession.waitFor(() -> ((TextView) edit.findViewById(R.id.tvId)).getText().toString().contains(String.valueOf(uid)));
+
+        edit.findViewById(R.id.llNick).performClick();
+        Dialog nick = ShadowDialog.getLatestDialog();
+        ((EditText) nick.findViewById(R.id.et_input)).setText("Robin");
+        nick.findViewById(R.id.btn_ok).performClick();
+        UiSession.waitFor(() -> "Robin".equals(UserModel.get().getCacheLoginUserInfo().getNick()));
+        assertEquals("Robin", UserModel.get().getCacheLoginUserInfo().getNick());
 
         edit.findViewById(R.id.llPersonalizedSignature).performClick();
         ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class,

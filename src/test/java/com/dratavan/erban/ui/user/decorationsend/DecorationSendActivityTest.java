@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.decoration.bean.BaseDress;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.my.onichat.R;
 
@@ -28,8 +29,10 @@ import apiserver.DecorationRoutes;
 import apiserver.RoomRoutes;
 
 /**
- * Job 88, giving a decoration: a dress from the store, sent from the followed users' tab to one of
- * them, asks a giver short of coins to recharge; once paid for by the giver, the followee owns it.
+ * Job 88, giving a decoration: the friends, followed users and fans tabs each list a user who follows
+ * the giver back; a dress from the store, sent from the followed users' tab (the tabs share the
+ * activity's send), asks a giver short of coins to recharge; once paid for by the giver, the
+ * followee owns it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationSendActivityTest {
@@ -46,16 +49,23 @@ public class DecorationSendActivityTest {
         long followee = UiSession.signUp("5550188");
         long giver = UiSession.signUp("5550189");
         FansLikeModel.getInstance().likeUser(followee, true).blockingGet();
+        AuthModel.get().login("5550188", "secret1", null).blockingGet();
+        FansLikeModel.getInstance().likeUser(giver, true).blockingGet();
+        AuthModel.get().login("5550189", "secret1", null).blockingGet();
         BaseDress dress = DressModel.get().loadChatBackground().blockingGet().getNormals().get(0);
 
         UiSession.onLooper();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationSendActivity.class)
                 .putExtra("key_type", 9).putExtra("dressInfo", dress);
         DecorationSendActivity activity = Robolectric.buildActivity(DecorationSendActivity.class, intent).setup().get();
-        Fragment followed = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DSAttentionFragment).findFirst().get();
-        RecyclerView list = followed.getView().findViewById(R.id.recycler_view);
-        UiSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView friends = tab(activity, DSFriendListFragment.class);
+        RecyclerView fans = tab(activity, DSFansListFragment.class);
+        RecyclerView list = tab(activity, DSAttentionFragment.class);
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() > 0 && fans.getAdapter().getItemCount() > 0
+                && friends.getAdapter().getItemCount() > 0);
+        assertEquals(followee, ((DSFriendListAdapter) friends.getAdapter()).getItem(0).getUid());
+        assertEquals(followee, ((DSFansViewAdapter) fans.getAdapter()).getItem(0).getUid());
+        assertEquals(followee, ((DSAttentionListAdapter) list.getAdapter()).getItem(0).getUid());
         // the test host gives the pager's page no height: lay the list out as a screen would
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
@@ -74,5 +84,10 @@ public class DecorationSendActivityTest {
         assertEquals(70, RoomRoutes.gold(giver), 0);
         UiSession.offLooper();
         assertEquals("Starry", DressModel.get().loadUserDressMore(followee, 5).blockingGet().get(0).getProdName());
+    }
+
+    private static RecyclerView tab(DecorationSendActivity activity, Class<? extends Fragment> type) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get().getView().findViewById(R.id.recycler_view);
     }
 }
