@@ -16,8 +16,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in paths of the voice rooms: rooms (open, get, update, close), who is in which room,
  * mic seats, room managers, the gift catalogue and gift sending (paid from the core wallet),
  * seat gift values, magic, the rooms' time tasks and super-admin operations, all kept in the
- * stand-in server's memory. The gift, magic and time-task catalogues start empty; {@link #addGift},
- * {@link #addMagic} and {@link #addTimeTask} put entries in them, as the server's operators would.
+ * stand-in server's memory. The gift, magic and time-task catalogues and the users' backpacks start
+ * empty; {@link #addGift}, {@link #addMagic}, {@link #addTimeTask} and {@link #addToBackpack} put
+ * entries in them, as the server's operators would.
  */
 public final class RoomRoutes {
 
@@ -44,6 +45,8 @@ public final class RoomRoutes {
         /** gift type (tab) -> gifts */
         final Map<Integer, JsonArray> gifts = new ConcurrentHashMap<>();
         final JsonArray magics = new JsonArray();
+        /** uid -> giftId -> how many of that gift the user's backpack holds */
+        final Map<Long, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
         /** the quick phrases rooms offer on the public screen */
         final JsonArray quickMsgs = new JsonArray();
         final List<JsonObject> adminOps = new ArrayList<>();
@@ -87,6 +90,11 @@ public final class RoomRoutes {
     /** A user's gold left. */
     public static double gold(long uid) {
         return wallet(ApiServer.get(), uid).get("goldNum").getAsDouble();
+    }
+
+    /** Puts {@code count} of a catalogue gift in a user's backpack, as a reward would. */
+    public static void addToBackpack(long uid, int giftId, int count) {
+        state(ApiServer.get()).backpacks.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
     }
 
     public static void addMagic(JsonObject magic) {
@@ -217,6 +225,56 @@ public final class RoomRoutes {
         });
         value.add("giftValueVos", list);
         return value;
+    }
+
+    /** A gift sent in a room, paid from the giver's gold, or from his backpack (giftSource 2). */
+    private static JsonObject sendGift(ApiServer.Call call) {
+        State s = state(call.server);
+        long uid = call.longParam("uid", 0);
+        JsonObject gift = findGift(s, call.intParam("giftId", 0));
+        int num = call.intParam("giftNum", 1);
+        String[] targets = call.require("targetUids").split(",");
+        long value = gift.get("goldPrice").getAsLong() * num;
+        if (call.intParam("giftSource", 1) == 2) {
+            Map<Integer, Integer> backpack = s.backpacks.getOrDefault(uid, new ConcurrentHashMap<>());
+            int left = backpack.getOrDefault(gift.get("giftId").getAsInt(), 0) - num * targets.length;
+            if (left < 0) throw new ApiServer.Fail(CODE_NO_GIFT, "not enough in the backpack");
+            backpack.put(gift.get("giftId").getAsInt(), left);
+        } else {
+            pay(call.server, uid, (double) value * targets.length);
+        }
+        long owner = call.longParam("roomUid", 0);
+        Map<Long, Long> values = s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
+        JsonArray targetUids = new JsonArray();
+        for (String target : targets) {
+            long t = Long.parseLong(target.trim());
+            values.merge(t, value, Long::sum);
+            targetUids.add(t);
+            JsonObject send = new JsonObject();
+            send.addProperty("roomUid", owner);
+            send.addProperty("uid", uid);
+            send.addProperty("targetUid", t);
+            send.addProperty("value", value);
+            send.addProperty("giftId", gift.get("giftId").getAsInt());
+            send.addProperty("giftNum", num);
+            send.addProperty("time", System.currentTimeMillis());
+            s.sends.add(send);
+            // the giver's coin bill and the receiver's gift income
+            String pic = gift.has("giftUrl") ? gift.get("giftUrl").getAsString() : null;
+            String name = gift.has("giftName") ? gift.get("giftName").getAsString() : null;
+            WalletRoutes.bill(call.server, uid, 1, name, pic, value, t);
+            WalletRoutes.bill(call.server, t, 4, name, pic, value, uid);
+            roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
+        }
+        JsonObject receive = new JsonObject();
+        receive.addProperty("uid", uid);
+        receive.addProperty("giftId", gift.get("giftId").getAsInt());
+        receive.addProperty("giftNum", num);
+        receive.add("targetUids", targetUids);
+        JsonObject gv = giftValue(s, owner);
+        receive.add("giftValueVos", gv.get("giftValueVos"));
+        receive.add("currentTime", gv.get("currentTime"));
+        return receive;
     }
 
     static JsonObject findGift(State s, int giftId) {
@@ -399,49 +457,21 @@ public final class RoomRoutes {
             info.add("gift", state(call.server).gifts.getOrDefault(call.intParam("type", 1), new JsonArray()));
             return info;
         });
-        server.route("gift/backpack/list", call -> new JsonArray());
-        server.route("gift/level/list", call -> new JsonArray());
-        server.route("gift/sendV4", call -> {
+        server.route("gift/backpack/list", call -> {
             State s = state(call.server);
-            long uid = call.longParam("uid", 0);
-            JsonObject gift = findGift(s, call.intParam("giftId", 0));
-            int num = call.intParam("giftNum", 1);
-            String[] targets = call.require("targetUids").split(",");
-            long value = gift.get("goldPrice").getAsLong() * num;
-            pay(call.server, uid, (double) value * targets.length);
-            long owner = call.longParam("roomUid", 0);
-            Map<Long, Long> values = s.giftValues.computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
-            JsonArray targetUids = new JsonArray();
-            for (String target : targets) {
-                long t = Long.parseLong(target.trim());
-                values.merge(t, value, Long::sum);
-                targetUids.add(t);
-                JsonObject send = new JsonObject();
-                send.addProperty("roomUid", owner);
-                send.addProperty("uid", uid);
-                send.addProperty("targetUid", t);
-                send.addProperty("value", value);
-                send.addProperty("giftId", gift.get("giftId").getAsInt());
-                send.addProperty("giftNum", num);
-                send.addProperty("time", System.currentTimeMillis());
-                s.sends.add(send);
-                // the giver's coin bill and the receiver's gift income
-                String pic = gift.has("giftUrl") ? gift.get("giftUrl").getAsString() : null;
-                String name = gift.has("giftName") ? gift.get("giftName").getAsString() : null;
-                WalletRoutes.bill(call.server, uid, 1, name, pic, value, t);
-                WalletRoutes.bill(call.server, t, 4, name, pic, value, uid);
-                roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
-            }
-            JsonObject receive = new JsonObject();
-            receive.addProperty("uid", uid);
-            receive.addProperty("giftId", gift.get("giftId").getAsInt());
-            receive.addProperty("giftNum", num);
-            receive.add("targetUids", targetUids);
-            JsonObject gv = giftValue(s, owner);
-            receive.add("giftValueVos", gv.get("giftValueVos"));
-            receive.add("currentTime", gv.get("currentTime"));
-            return receive;
+            JsonArray held = new JsonArray();
+            s.backpacks.getOrDefault(call.longParam("uid", 0), Map.of()).forEach((giftId, count) -> {
+                if (count <= 0) return;
+                JsonObject gift = findGift(s, giftId).deepCopy();
+                gift.addProperty("count", count);
+                held.add(gift);
+            });
+            return held;
         });
+        server.route("gift/level/list", call -> new JsonArray());
+        // a combo hit sends the gift again, paid as a first send is
+        server.route("gift/combo/send", RoomRoutes::sendGift);
+        server.route("gift/sendV4", RoomRoutes::sendGift);
 
         server.route("room/gift/value/get", call -> giftValue(state(call.server), call.longParam("roomUid", 0)));
         server.route("room/gift/value/open", call -> {

@@ -6,8 +6,10 @@ import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.magic.bean.MagicInfo;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
@@ -31,7 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.RoomRoutes;
 
-/** Job 39: a member gives the owner a gift from the room's gift button and casts a magic, paid from his gold; too little gold is refused. */
+/**
+ * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
+ * little gold is refused), then one from his backpack, taps the combo it starts to give it again,
+ * and casts a magic (the dialog's magic page has no tab, so through the room's gift sender).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSendControllerTest {
 
@@ -44,7 +50,7 @@ public class GiftSendControllerTest {
     public void tearDown() {
         RoomTestSupport.tearDown();
         // the magic message has the room cache its magic list
-        com.dratavan.xchat_android_core.gift.data.GiftDataManager.getInstance().getMagicInfoMap().clear();
+        GiftDataManager.getInstance().getMagicInfoMap().clear();
     }
 
     @Test
@@ -58,8 +64,15 @@ public class GiftSendControllerTest {
         RoomInfo room = RoomTestSupport.openRoom("5553901", 3, "Gift room");
         long me = RoomTestSupport.signIn("5553902");
         RoomRoutes.giveGold(me, 15);
+        JsonObject star = new JsonObject();
+        star.addProperty("giftId", 3901);
+        star.addProperty("goldPrice", 10);
+        star.addProperty("triggerBanner", true);
+        RoomRoutes.addGift(4, star);
+        RoomRoutes.addToBackpack(me, 3901, 1);
         RoomTestSupport.onMainLooper();
-        Dialog gifts = openGifts(room);
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        Dialog gifts = openGifts(activity);
         int was = received();
 
         gifts.findViewById(R.id.btn_send).performClick();
@@ -70,6 +83,17 @@ public class GiftSendControllerTest {
         RoomTestSupport.await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, RoomRoutes.gold(me), 0.001);
         assertEquals(was + 1, received());
+
+        // the backpack's gift costs no gold; it starts a combo, whose tap is paid
+        RoomTestSupport.await(() -> backpack() == 1);
+        gifts.findViewById(R.id.v_bag_pack).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        RoomTestSupport.await(() -> received() == was + 2 && backpack() == 0);
+        assertEquals(5, RoomRoutes.gold(me), 0.001);
+        RoomRoutes.giveGold(me, 10);
+        activity.findViewById(R.id.v_gift_combo_gift).findViewById(R.id.v_hit_bg).performClick();
+        RoomTestSupport.await(() -> received() == was + 3);
+        assertEquals(5, RoomRoutes.gold(me), 0.001);
         gifts.dismiss();
 
         // a magic cast on the owner through the room's gift sender: paid, its message reaching the room
@@ -105,9 +129,15 @@ public class GiftSendControllerTest {
         return history == null ? 0 : history.size();
     }
 
-    /** Enters the room, taps its gift button and picks the owner as the receiver. */
-    private static Dialog openGifts(RoomInfo room) {
-        RoomTestSupport.enterRoom(room).findViewById(R.id.icon_room_send_gift).performClick();
+    /** How many gifts the gift panel's backpack holds. */
+    private static int backpack() {
+        List<?> gifts = GiftDataManager.getInstance().getBackpackGiftList();
+        return gifts == null ? 0 : gifts.size();
+    }
+
+    /** Taps the room's gift button and picks the owner as the receiver. */
+    private static Dialog openGifts(AVRoomActivity room) {
+        room.findViewById(R.id.icon_room_send_gift).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView avatars = dialog.findViewById(R.id.avatar_list);
         avatars.measure(0, 0);

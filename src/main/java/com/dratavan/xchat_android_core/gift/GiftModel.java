@@ -128,11 +128,12 @@ public class GiftModel extends BaseModel {
     }
 
     /**
-     * Sends a gift to the given users in the current room; a backpack gift is taken from the
-     * backpack.
+     * Sends a gift to the given users in the current room; a backpack gift (the gift dialog's
+     * type -1, its backpack page) is taken from the backpack.
      */
     public Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(GiftInfo giftInfo, List<Long> targetUids, int giftNum,
-                                                               String batchGiftToken, int modelType, boolean fromBackPack) {
+                                                               String batchGiftToken, int modelType, boolean sendAll) {
+        boolean fromBackPack = modelType == -1;
         return api.sendGift(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), giftInfo.getGiftId(),
                         join(targetUids), giftNum, modelType, fromBackPack ? SOURCE_BACKPACK : SOURCE_NORMAL, batchGiftToken)
                 .compose(RxHelper.handleSchedulers())

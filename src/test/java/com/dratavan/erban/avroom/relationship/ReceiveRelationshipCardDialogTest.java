@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.avroom.relationship.dialog.ReceiveCoupleCardDialog;
 import com.dratavan.erban.avroom.relationship.dialog.ReceiveRelationshipCardDialog;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.user.RelationshipListActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
@@ -44,7 +46,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 49: a member sends the room's owner a couple card from the room's gift picker; the owner,
  * told of it in his room, agrees in the card's dialog, and both users' relationship lists show the
- * couple. A refused card relates no one, and a card is answered once. A card sent again to one's
+ * couple (the owner's on the relationship list screen his profile opens). A refused card relates no one, and a card is answered once. A card sent again to one's
  * couple adds to their intimacy.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,11 +123,14 @@ public class ReceiveRelationshipCardDialogTest {
         card.findViewById(R.id.tv_agree).performClick();
         RoomTestSupport.await(() -> !card.isShowing());
 
+        RelationshipListActivity screen = Robolectric.buildActivity(RelationshipListActivity.class,
+                new Intent(card.getContext(), RelationshipListActivity.class).putExtra("uid", receiver).putExtra("nick", "Owner")).setup().get();
+        RelationshipListActivity.Adapter mine = (RelationshipListActivity.Adapter) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
+        RoomTestSupport.await(() -> mine.getData().size() == 1);
+        assertEquals(1, mine.getData().size());
+        assertEquals(sender, mine.getData().get(0).getRelationUid());
+        assertEquals(Relationship.RELATIONSHIP_COUPLE, mine.getData().get(0).getRelationType());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        List<Relationship> mine = RelationshipModel.getInstance().loadRelationshipList(receiver).blockingGet();
-        assertEquals(1, mine.size());
-        assertEquals(sender, mine.get(0).getRelationUid());
-        assertEquals(Relationship.RELATIONSHIP_COUPLE, mine.get(0).getRelationType());
         assertEquals(receiver, RelationshipModel.getInstance().loadRelationshipList(sender).blockingGet().get(0).getRelationUid());
     }
 
