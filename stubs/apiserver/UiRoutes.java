@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75) and the customer-service account (71). Follows are the shared
+ * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75), the customer-service account (71) and a chat's quick replies, follow state and partner's card (72). Follows are the shared
  * "social.follows" state the moments area reads (mutual follows make IM friends); user entries come from the core area.
  */
 public final class UiRoutes {
@@ -66,6 +66,15 @@ public final class UiRoutes {
     /** Who may start a chat with each user: 0 nobody, 1 anyone (the default), 2 the users they follow. */
     static Map<Long, Integer> chatLimits(ApiServer server) {
         return server.state("ui.chatLimits", ConcurrentHashMap::new);
+    }
+
+    /** The quick replies a chat offers: empty until {@link #addChatSwift} puts one in, as operators would. */
+    static List<String> chatSwifts(ApiServer server) {
+        return server.state("ui.chatSwifts", CopyOnWriteArrayList::new);
+    }
+
+    public static void addChatSwift(String text) {
+        chatSwifts(ApiServer.get()).add(text);
     }
 
     /** Makes a user a noble of a level (1 knight .. 6 duke .. 8 prince), as buying one would. */
@@ -176,6 +185,30 @@ public final class UiRoutes {
             JsonObject setting = new JsonObject();
             setting.addProperty("chatLimit", chatLimits(call.server).getOrDefault(call.longParam("uid", 0), 1));
             return setting;
+        });
+        server.route("chatSwiftCopy/list", call -> chatSwifts(call.server));
+        server.route("fans/check/like", call -> {
+            // whether uid follows likedUid (isLike), likedUid follows uid (isLiked), and whom likedUid lets start a chat
+            long uid = call.longParam("uid", 0);
+            long liked = call.longParam("likedUid", 0);
+            JsonObject info = new JsonObject();
+            info.addProperty("isLike", MomentsRoutes.follows(call.server).getOrDefault(uid, Set.of()).contains(liked));
+            info.addProperty("isLiked", MomentsRoutes.follows(call.server).getOrDefault(liked, Set.of()).contains(uid));
+            info.addProperty("chatLimit", chatLimits(call.server).getOrDefault(liked, 1));
+            return info;
+        });
+        server.route("user/v3/getDynamicUserV3", call -> {
+            // a user and his moments (not the CP-only ones), newest first
+            long uid = call.longParam("uid", 0);
+            JsonArray moments = new JsonArray();
+            MomentsRoutes.state(call.server).moments.stream()
+                    .filter(m -> m.get("uid").getAsLong() == uid && m.get("showStatus").getAsInt() != 1)
+                    .sorted((a, b) -> Long.compare(b.get("dynamicId").getAsLong(), a.get("dynamicId").getAsLong()))
+                    .forEach(m -> moments.add(m.deepCopy()));
+            JsonObject result = new JsonObject();
+            result.add("users", CoreRoutes.state(call.server).users.get(uid));
+            result.add("dynamicList", moments);
+            return result;
         });
         server.route("user/v3/recommend/tag", call -> {
             Set<String> chosen = chosenTags(call.server).getOrDefault(call.longParam("uid", 0), Set.of());

@@ -13,9 +13,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavan.melrevik.core.moments.bean.MomentListResult;
+import com.dratavan.erban.base.BaseMvpFragment;
+import com.dratavan.erban.base.factory.CreatePresenter;
+import com.dratavan.erban.ui.im.adapter.QuickMsgAdapter;
+import com.dratavan.erban.ui.im.presenter.MessagePresenter;
+import com.dratavan.xchat_android_core.event.RefreshAttentionEvent;
+import com.dratavan.xchat_android_core.im.custom.attachment.LocationCardCustomAttachment;
+import com.dratavan.xchat_android_core.im.friend.FansCheckLikeInfo;
 import com.my.onichat.R;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -30,18 +38,30 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import view.MessageView2;
+
 /**
  * The body of a one-to-one chat screen: the messages with the account in the arguments
  * ("account"), a text input with its send button, and a button per action of the session's
  * customization ("customization": gift, decoration, image ...), and its sticker panel where the
- * customization offers one (a picked key goes into the text).
+ * customization offers one (a picked key goes into the text). As MessagePresenter's view it
+ * shows the quick replies (a tap sends one) and the partner's card as the first message of a new
+ * chat, and sends nothing while the partner's chat limit shuts the user out; a sent message
+ * records the chat as started.
  */
-public class MessageFragment extends Fragment {
+@CreatePresenter(MessagePresenter.class)
+public class MessageFragment extends BaseMvpFragment<MessageView2, MessagePresenter> implements MessageView2 {
 
     private String account;
     private SessionCustomization customization;
     private MessageListPanel messageListPanel;
     private EditText editText;
+    private QuickMsgAdapter quickMsgAdapter;
+    private boolean chatLimited;
 
     @Nullable
     @Override
@@ -59,6 +79,11 @@ public class MessageFragment extends Fragment {
         messageListPanel = new MessageListPanel(container, (RecyclerView) view.findViewById(R.id.message_list_view));
         editText = view.findViewById(R.id.message_edit_text);
         view.findViewById(R.id.message_send_button).setOnClickListener(v -> sendText());
+        RecyclerView quickList = view.findViewById(R.id.message_quick_list);
+        quickList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        quickMsgAdapter = new QuickMsgAdapter();
+        quickMsgAdapter.setOnItemClickListener((a, v, position) -> send(quickMsgAdapter.getItem(position)));
+        quickList.setAdapter(quickMsgAdapter);
         LinearLayout actionsLayout = view.findViewById(R.id.message_actions_layout);
         if (customization != null && customization.actions != null) {
             for (int i = 0; i < customization.actions.size(); i++) {
@@ -90,17 +115,60 @@ public class MessageFragment extends Fragment {
                 }
             });
         }
+        if (account != null) {
+            getMvpPresenter().loadChatSwiftList(account);
+            getMvpPresenter().loadFansCheckLike(account);
+            getMvpPresenter().loadLocationCardMsg(account);
+        }
     }
 
     private void sendText() {
-        String text = editText.getText().toString();
+        if (send(editText.getText().toString())) {
+            editText.setText("");
+        }
+    }
+
+    /** Sends a text in this chat and records the chat as started; false when nothing was sent. */
+    private boolean send(String text) {
         if (TextUtils.isEmpty(text.trim()) || account == null) {
-            return;
+            return false;
+        }
+        if (chatLimited) {
+            toast(R.string.message_chat_limited);
+            return false;
         }
         IMMessage message = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, text);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
-        editText.setText("");
+        getMvpPresenter().recordMessageSession(message, account);
+        return true;
+    }
+
+    @Override
+    public void onGetChatSwiftList(List<String> list) {
+        quickMsgAdapter.setList(list);
+    }
+
+    /**
+     * Shows whether the two follow each other (the screen's follow button), and shuts the user
+     * out when the partner takes chats from nobody (chatLimit 0), or only from those he follows
+     * (2) and he doesn't follow the user; friends, who follow each other, are no strangers.
+     */
+    @Override
+    public void onGetFansCheckLike(FansCheckLikeInfo info) {
+        EventBus.getDefault().post(new RefreshAttentionEvent(info.isLike(), info.isLiked()));
+        chatLimited = !info.isAllUser() && !(info.isLiked() && (info.getChatLimit() == 2 || info.isLike()));
+    }
+
+    /** A chat with no messages yet opens with the partner's card, kept as a local message. */
+    @Override
+    public void onGetDynamicUser(MomentListResult result) {
+        if (result == null || result.getUsers() == null || messageListPanel.getAdapter().getItemCount() > 0) {
+            return;
+        }
+        IMMessage card = MessageBuilder.createCustomMessage(account, SessionTypeEnum.P2P, new LocationCardCustomAttachment(result));
+        NIMClient.getService(MsgService.class).saveMessageToLocal(card, false);
+        MessageListPanelHelper.getInstance().notifyAddMessage(card);
     }
 
     /** Hands a result (a picked image, say) to the action that asked for it. */

@@ -17,16 +17,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
+import com.dratavan.erban.ui.im.recent.adapter.RecentContactAdapter;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.im.custom.attachment.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingRoomAttachment;
+import com.dratavan.xchat_android_core.im.custom.attachment.LocationCardCustomAttachment;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -58,11 +63,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.RoomRoutes;
+import apiserver.UiRoutes;
 
 /**
  * Job 72, a one-to-one chat opened as the app's private-message link opens it: text, a sticker
  * key, an image and a gift sent from the chat, and a room shared to the partner, show in the chat
  * with their view holders and reach the partner; the decoration action opens the store for him.
+ * A chat started with a stranger opens with his card and the operators' quick replies, and once
+ * the user has sent in it, his own recent chats list the stranger directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NimP2PMessageActivityTest {
@@ -95,6 +103,7 @@ public class NimP2PMessageActivityTest {
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, open);
         RecyclerView list = chat.findViewById(R.id.message_list_view);
         ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         EditText input = chat.findViewById(R.id.message_edit_text);
         input.setText("hello ");
@@ -115,7 +124,7 @@ public class NimP2PMessageActivityTest {
         TextView giftTo = gifts.findViewById(R.id.nick);
         UiSession.waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE && giftTo.length() > 0);
         gifts.findViewById(R.id.btn_send).performClick();
-        UiSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
         actions.getChildAt(2).performClick();
         Intent store = shadowOf(chat).getNextStartedActivity();
@@ -130,13 +139,14 @@ public class NimP2PMessageActivityTest {
         chat.finish();
         NimP2PMessageActivity again = UiSession.open(NimP2PMessageActivity.class, open);
         RecyclerView history = again.findViewById(R.id.message_list_view);
-        UiSession.waitFor(() -> history.getAdapter().getItemCount() == 4);
-        ViewGroup pictureBody = (ViewGroup) ((ViewGroup) item(history, 1).findViewById(R.id.message_item_body)).getChildAt(0);
+        UiSession.waitFor(() -> history.getAdapter().getItemCount() == 5);
+        ViewGroup pictureBody = (ViewGroup) ((ViewGroup) item(history, 2).findViewById(R.id.message_item_body)).getChildAt(0);
         assertNotNull(((BitmapDrawable) ((ImageView) pictureBody.getChildAt(0)).getDrawable()).getBitmap());
-        GiftInfo gift = GiftModel.get().findGiftInfoById(((GiftAttachment) ((MsgAdapter) history.getAdapter()).getItem(2).getAttachment())
+        GiftInfo gift = GiftModel.get().findGiftInfoById(((GiftAttachment) ((MsgAdapter) history.getAdapter()).getItem(3).getAttachment())
                 .getGiftReceiveInfo().getGiftId());
-        assertEquals(gift.getGiftName(), ((TextView) item(history, 2).findViewById(R.id.gift_name)).getText().toString());
-        assertNotNull(item(history, 3).findViewById(R.id.roomShareCoverImg));
+        assertEquals(gift.getGiftName(), ((TextView) item(history, 3).findViewById(R.id.gift_name)).getText().toString());
+        assertNotNull(item(history, 4).findViewById(R.id.roomShareCoverImg));
+        assertEquals("Peer", ((TextView) item(history, 0).findViewById(R.id.tv_nick)).getText().toString());
 
         NIMClient.getService(AuthService.class).login(new LoginInfo(peer, "token-" + peer));
         MsgService im = NIMClient.getService(MsgService.class);
@@ -154,6 +164,44 @@ public class NimP2PMessageActivityTest {
         assertEquals("hello [smile]", received.get(3).getContent());
         assertEquals(image.getPath(), ((FileAttachment) received.get(2).getAttachment()).getPath());
         assertEquals(gift.getGiftId(), ((GiftAttachment) received.get(1).getAttachment()).getGiftReceiveInfo().getGiftId());
+    }
+
+    @Test
+    public void aChatStartedWithAStrangerIsListedDirectly() throws Exception {
+        UiSession.start();
+        UiRoutes.addChatSwift("Nice to meet you");
+        String peer = String.valueOf(UiSession.signUp("5550725"));
+        UiSession.signUp("5550726");
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        ImJumpHelper.jumpByType(main, 68, peer);
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView quick = chat.findViewById(R.id.message_quick_list);
+        MsgAdapter messages = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.message_list_view)).getAdapter();
+        UiSession.waitFor(() -> quick.getChildCount() == 1 && messages.getItemCount() == 1);
+        assertEquals("Nice to meet you", ((TextView) quick.getChildAt(0).findViewById(R.id.tv_msg)).getText().toString());
+        quick.getChildAt(0).performClick();
+        ((EditText) chat.findViewById(R.id.message_edit_text)).setText("are you there?");
+        chat.findViewById(R.id.message_send_button).performClick();
+        assertEquals(3, messages.getItemCount());
+        assertTrue(messages.getItem(0).getAttachment() instanceof LocationCardCustomAttachment);
+        assertEquals("Nice to meet you", messages.getItem(1).getContent());
+        assertEquals("are you there?", messages.getItem(2).getContent());
+
+        ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(MainTabLayout.TAB_MSG).performClick();
+        List<String> listed = new ArrayList<>();
+        UiSession.waitFor(() -> {
+            Fragment msg = main.getSupportFragmentManager().findFragmentByTag("MainMsgFragment");
+            listed.clear();
+            for (Fragment page : msg == null ? List.<Fragment>of() : msg.getChildFragmentManager().getFragments()) {
+                if (page instanceof RecentContactsFragment && page.getView() != null) {
+                    RecyclerView recent = page.requireView().findViewById(R.id.recycler_view);
+                    ((RecentContactAdapter) recent.getAdapter()).getData().forEach(c -> listed.add(c.getContactId()));
+                }
+            }
+            return !listed.isEmpty();
+        });
+        assertEquals(List.of(peer), listed);
     }
 
     /** The message list's row at a position, made and bound as the list makes it. */
