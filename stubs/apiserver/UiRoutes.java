@@ -374,7 +374,8 @@ public final class UiRoutes {
     /**
      * A user's interaction notices, newest first, one page (pageNo from 1, pageSize): the comments
      * others left on the user's moments (actionType 1) and their replies to the user's comments
-     * (actionType 2), from the comments the moments area keeps.
+     * (actionType 2), from the comments the moments area keeps, and others' likes of the user's
+     * moments (actionType 3, dated by the moment, as the likes keep no time).
      */
     private static JsonArray interactions(ApiServer.Call call) {
         long uid = call.longParam("uid", 0);
@@ -406,6 +407,21 @@ public final class UiRoutes {
                 n.add("content", moment.get("content"));
                 n.add("type", moment.get("type"));
                 n.add("createTime", c.get("publishTime"));
+                notices.add(n);
+            }
+            for (long liker : moments.likes.getOrDefault(dynamicId, Set.of())) {
+                if (liker == uid || moment.get("uid").getAsLong() != uid) continue;
+                JsonObject user = CoreRoutes.state(call.server).users.get(liker);
+                JsonObject n = new JsonObject();
+                n.addProperty("actionType", 3);
+                n.addProperty("businessType", 3);
+                n.addProperty("businessId", dynamicId);
+                n.addProperty("fromUid", liker);
+                n.add("fromNick", user.get("nick"));
+                n.add("fromAvatar", user.get("avatar"));
+                n.add("content", moment.get("content"));
+                n.add("type", moment.get("type"));
+                n.add("createTime", moment.get("publishTime"));
                 notices.add(n);
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.dratavan.erban.ui.webview.CommonWebViewActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 74, a contact's chat settings as the chat's settings button opens them: pinning marks the
  * contact's recent chat as pinned, the remark dialog renames him, report opens the report page for
- * him, and the chat background can't be set from a private chat.
+ * him, the confirmed block puts him on the IM black list and unfollows him, and the chat background can't be set
+ * from a private chat (its only caller opens the settings with that option off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
@@ -41,7 +44,7 @@ public class ChatSettingsTest {
     }
 
     @Test
-    public void pinRemarkReportAndBackground() throws Exception {
+    public void pinRemarkReportBlockAndBackground() throws Exception {
         UiSession.start();
         String peer = String.valueOf(UiSession.signUp("5550743"));
         UiSession.signUp("5550744");
@@ -72,6 +75,15 @@ public class ChatSettingsTest {
         Intent report = shadowOf(settings).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url").endsWith("?reportUid=" + peer + "&platform=momo&source=chat"));
+
+        settings.findViewById(R.id.img_black_bg_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView block = settings.findViewById(R.id.tv_add_black_list);
+        String unfollowed = settings.getString(R.string.md5_82005836e8021e5667c9cd0ddf4a68ac);
+        UiSession.waitFor(() -> unfollowed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unfollowed, ShadowToast.getTextOfLatestToast());
+        assertTrue(NIMClient.getService(FriendService.class).isInBlackList(peer));
+        assertEquals(settings.getString(R.string.remove_from_blacklist), block.getText().toString());
 
         settings.findViewById(R.id.img_chat_bg_more).performClick();
         assertEquals(settings.getString(R.string.chat_background_limit_tips), ShadowToast.getTextOfLatestToast());

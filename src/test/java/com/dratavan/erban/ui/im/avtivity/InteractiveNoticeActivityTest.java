@@ -7,11 +7,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.core.moments.bean.PublishBody;
 import com.bralavan.melrevik.core.moments.moment.CommentModel;
+import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
 import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.dratavan.erban.ui.UiSession;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 73, interaction notices as the recent chats' notices entry opens them: a comment on my
- * moment is listed among my notices, and my reply from there is listed among the commenter's.
+ * moment and his like of it are listed among my notices, and my reply from there is listed among
+ * the commenter's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveNoticeActivityTest {
@@ -54,7 +57,7 @@ public class InteractiveNoticeActivityTest {
     }
 
     @Test
-    public void aCommentIsNoticedAndTheReplyReachesTheCommenter() throws Exception {
+    public void aCommentAndALikeAreNoticedAndTheReplyReachesTheCommenter() throws Exception {
         UiSession.start();
         long author = UiSession.signUp("5550731");
         PublishBody body = new PublishBody();
@@ -64,13 +67,17 @@ public class InteractiveNoticeActivityTest {
         long dynamicId = MyMomentModel.INSTANCE.getMyMoments(author, 1).blockingGet().get(0).getDynamicId();
         long commenter = UiSession.signUp("5550732");
         CommentModel.INSTANCE.publishComment(dynamicId, "nice one").blockingGet();
+        MomentModel.INSTANCE.likeMoment(dynamicId, author, true, 0).blockingGet();
         AuthModel.get().login("5550731", "secret1", null).blockingGet();
 
-        InteractiveNoticeAdapter mine = open(1);
+        InteractiveNoticeAdapter mine = open(2);
         InteractiveNoticeInfo notice = mine.getData().get(0);
         assertTrue(notice.isComment() && notice.isDynamic());
         assertEquals(commenter, notice.getFromUid());
         assertEquals("nice one", notice.getCommentContent());
+        assertTrue(mine.getData().get(1).isFavor() && mine.getData().get(1).getFromUid() == commenter);
+        assertEquals(mine.getContext().getString(R.string.favor_dynamic),
+                ((TextView) mine.getRecyclerView().getChildAt(1).findViewById(R.id.tv_tips)).getText().toString());
         mine.getRecyclerView().getChildAt(0).findViewById(R.id.tv_reply).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
         ((EditText) panel.findViewById(R.id.et_comment_input)).setText("thanks");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
@@ -15,8 +16,12 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.game.GameInfo;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.my.onichat.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
@@ -25,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Job 63, a game invite in a one-to-one chat: the invited friend accepts it in the chat, the server
- * gives the game's address, and the invite then shows as taken.
+ * gives the game's address, the invite then shows as taken, and the inviter is notified of the
+ * acceptance with that address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgViewHolderGameTest {
@@ -39,7 +48,7 @@ public class MsgViewHolderGameTest {
 
     @Test
     public void anInviteAcceptedInTheChatIsTaken() throws Exception {
-        UiSession.start();
+        String url = UiSession.start();
         long friend = UiSession.signUp("5550163");
         long inviter = UiSession.signUp("5550164");
         GameInfo game = new GameInfo();
@@ -65,5 +74,17 @@ public class MsgViewHolderGameTest {
         String taken = chat.getString(R.string.md5_742479d619ee241d846f39b0470c1144);
         UiSession.waitFor(() -> taken.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
         assertEquals(taken, ((TextView) chat.findViewById(R.id.tv_status)).getText().toString());
+
+        List<CustomNotification> received = new ArrayList<>();
+        Observer<CustomNotification> inbox = received::add;
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(inbox, true);
+        UiSession.offLooper();
+        AuthModel.get().login("5550164", "secret1", null).blockingGet();
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(inbox, false);
+        CustomNotification answer = received.stream().filter(n -> n.getFromAccount().equals(String.valueOf(friend))).findFirst().get();
+        ImGameInfo accepted = new Gson().fromJson(answer.getContent(), ImGameInfo.class);
+        assertEquals(2, accepted.getStatus());
+        assertEquals(sent.getUuid(), accepted.getUuId());
+        assertEquals(url + "oni/game/7?uid=" + inviter + "&receiveUid=" + friend, accepted.getGameUrl());
     }
 }
