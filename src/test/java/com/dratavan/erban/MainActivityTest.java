@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -166,7 +167,7 @@ public class MainActivityTest {
     @Test
     public void aServerPushReachesTheRunningApp() throws InterruptedException {
         start(null);
-        waitFor(() -> AuthModel.get().isImLogin());
+        waitFor(HomeTestSupport::hearsCommands);
         JSONObject data = new JSONObject();
         data.put("message", "hi from a bottle");
         data.put("voiceUid", "3301");

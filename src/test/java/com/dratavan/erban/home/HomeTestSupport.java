@@ -11,6 +11,7 @@ import com.dratavan.erban.MainActivity;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
@@ -21,6 +22,7 @@ import com.solnobex.android.asmr.audio.MusicServiceBinding;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +63,20 @@ public final class HomeTestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether the app listens for the IM server's commands: IMSystemMsgManager, which MainActivity starts
+     * once its own IM sign-in succeeds (a sign-up's IM log-in before it has the IM logged in already).
+     */
+    public static boolean hearsCommands() {
+        try {
+            Field started = IMSystemMsgManager.class.getDeclaredField("isInit");
+            started.setAccessible(true);
+            return started.getBoolean(IMSystemMsgManager.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs a new account up and in, with the nick given; returns its uid. */

@@ -115,7 +115,7 @@ public class GameRoomListFragmentTest {
         com.dratavan.xchat_android_core.Env.setFirstOpen();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         screen = main;
-        AppTestSupport.waitFor(() -> AuthModel.get().isImLogin());
+        AppTestSupport.waitFor(HomeTestSupport::hearsCommands);
 
         // the matcher's client starts a fast match of the game
         new URL(ApiServer.get().baseUrl() + "g/quickMatching/v2/match?gameId=22&uid=" + matcher).openStream().close();

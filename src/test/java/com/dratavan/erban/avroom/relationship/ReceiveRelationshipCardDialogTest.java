@@ -57,6 +57,7 @@ public class ReceiveRelationshipCardDialogTest {
 
     @After
     public void tearDown() {
+        IMSystemMsgManager.get().unInit(); // as MainActivity does when it goes
         RoomTestSupport.tearDown();
     }
 

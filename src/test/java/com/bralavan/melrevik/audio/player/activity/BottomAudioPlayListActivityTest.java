@@ -15,8 +15,10 @@ import com.dratavan.erban.PageNavigator;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.google.gson.JsonParser;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.VoiceApplication;
+import com.solnobex.android.asmr.app.VoiceApplicationPlayerTest;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
@@ -26,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -57,9 +61,14 @@ public class BottomAudioPlayListActivityTest {
         RxAndroidPlugins.reset();
 
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
-        MediaInfo first = track(1);
-        MediaInfo second = track(2);
-        app.setPlaylist(Arrays.asList(first, second), 0);
+        // long enough that the first track still plays while the pages are checked: the second isn't reported
+        List<MediaInfo> tracks = VoiceApplicationPlayerTest.tracks(2, 60);
+        MediaInfo first = tracks.get(0);
+        MediaInfo second = tracks.get(1);
+        app.setPlaylist(tracks, 0);
+        // the player reports the first track as it begins playing it; the history page lists what the server has
+        URL played = new URL(url + "user/video/collection?type=2&uid=" + auth.getCurrentUid());
+        waitFor(() -> historyOnServer(played) == 1);
 
         // the player's play-list button
         PageNavigator.openBottomAudioPlayList(AppTestSupport.caller());
@@ -94,19 +103,13 @@ public class BottomAudioPlayListActivityTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static MediaInfo track(long id) throws IOException {
-        MediaInfo media = new MediaInfo();
-        media.setMediaId(id);
-        media.setSeconds(1);
-        File file = File.createTempFile("silence", ".wav", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] header = {'R', 'I', 'F', 'F', 44, 31, 0, 0, 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ', 16, 0, 0, 0,
-                    1, 0, 1, 0, 64, 31, 0, 0, 64, 31, 0, 0, 1, 0, 8, 0, 'd', 'a', 't', 'a', 64, 31, 0, 0};
-            out.write(header);
-            out.write(new byte[8000]);
+    /** The play history the stand-in keeps, as many as it lists. */
+    private static int historyOnServer(URL history) {
+        try (InputStreamReader reply = new InputStreamReader(history.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reply).getAsJsonObject().getAsJsonArray("data").size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        media.setLocalUri(file.getPath());
-        return media;
     }
 
     /** The replies come on OkHttp's thread and reach the screen through the main looper. */
