@@ -17,6 +17,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,10 +57,15 @@ public final class AppTestSupport {
 
     /** The screen that the app's own start call opened, created and resumed. */
     public static <T extends Activity> T opened(Class<T> type) {
+        return openedScreen(type).get();
+    }
+
+    /** As {@link #opened}, with its controller: a player's screen, which hears the player's events, is closed as its test ends. */
+    public static <T extends Activity> ActivityController<T> openedScreen(Class<T> type) {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " not started", intent);
         assertTrue(intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The row at a position, laid out as a user sees it. */

@@ -94,6 +94,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         main.destroy();
+        VoiceApplication.getInstance().releasePlayer(); // a shared audio's player would go on into the later tests
     }
 
     private MainActivity start(Intent intent) {

@@ -12,6 +12,7 @@ import playstate.AudioPlayStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import java.util.List;
 public class VoiceApplicationPlayerTest {
 
     private final VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        app.releasePlayer(); // its events would reach the later tests' screens
+    }
 
     @Test
     public void playsTheNextTrackOfThePlaylist() throws IOException {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayingActivityTest {
+    private ActivityController<AudioPlayingActivity> screen;
 
     @Test
     public void playsTheAudioShowsSimilarSendsBarrageAndCollects() throws Exception {
@@ -60,7 +62,8 @@ public class AudioPlayingActivityTest {
 
         AudioPlayingActivity.start(AppTestSupport.caller(), rain);
         waitFor(() -> app.currentMedia != null);
-        AudioPlayingActivity player = AppTestSupport.opened(AudioPlayingActivity.class);
+        screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+        AudioPlayingActivity player = screen.get();
         assertEquals(rain, app.currentMedia.getMediaId());
         assertTrue(app.isPlaying());
         waitFor(() -> ((ImageView) player.findViewById(R.id.iv_cover)).getDrawable() != null); // the audio's cover
@@ -83,6 +86,9 @@ public class AudioPlayingActivityTest {
 
     @After
     public void tearDown() {
+        // the player and its screen would go on into the later tests: its events reach their screens
+        if (screen != null) screen.pause().stop().destroy();
+        VoiceApplication.getInstance().releasePlayer();
         AuthModel.get().reset();
         RxAndroidPlugins.reset();
     }

@@ -90,6 +90,7 @@ public class BottomAudioPlayListActivityTest {
 
     @After
     public void tearDown() {
+        VoiceApplication.getInstance().releasePlayer(); // its events would reach the later tests' screens
         AuthModel.get().reset();
         RxAndroidPlugins.reset();
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +40,7 @@ import apiserver.AsmrRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTimerDialogTest {
+    private ActivityController<AudioPlayingActivity> screen;
 
     @Test
     public void aChosenLengthStopsThePlayer() throws Exception {
@@ -57,7 +59,8 @@ public class AudioPlayerTimerDialogTest {
         // the player's own timer button
         AudioPlayingActivity.start(AppTestSupport.caller(), rain);
         AppTestSupport.waitFor(() -> app.currentMedia != null);
-        AppTestSupport.opened(AudioPlayingActivity.class).findViewById(R.id.view_timer).performClick();
+        screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+        screen.get().findViewById(R.id.view_timer).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 5, 5);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -74,6 +77,9 @@ public class AudioPlayerTimerDialogTest {
 
     @After
     public void tearDown() {
+        // the player and its screen would go on into the later tests: its events reach their screens
+        if (screen != null) screen.pause().stop().destroy();
+        VoiceApplication.getInstance().releasePlayer();
         AuthModel.get().reset();
     }
 }
