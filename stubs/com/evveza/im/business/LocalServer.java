@@ -1,8 +1,12 @@
 // Stand-in for the chat-room SDK (WJSDK): its server, kept in memory in this process. Not part of the
 // real SDK. Rooms, their members, mic seats (the queue) and messages live here; every call of the
 // services works on them and what changes is delivered to the observers the app registered, so what
-// one call sends, the next receives. Callbacks run at once, on the caller's thread.
+// one call sends, the next receives. Callbacks run at once, on the caller's thread (room messages
+// on the main thread).
 package com.evveza.im.business;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evveza.im.business.auth.AuthService;
 import com.evveza.im.business.auth.AuthServiceObserve;
@@ -153,7 +157,7 @@ public class LocalServer {
         }
         room.history.add(message);
         if (room.members.containsKey(account())) {
-            emit(roomMessageObservers, message);
+            emitOnMain(roomMessageObservers, message);
         }
     }
 
@@ -165,6 +169,19 @@ public class LocalServer {
             list.add(observer);
         } else {
             list.remove(observer);
+        }
+    }
+
+    /**
+     * Room messages reach the app on the main thread, as the SDK delivers them (the app keeps them in
+     * lists its screens read there); one sent from another thread (the HTTP client's, the app
+     * server's) is posted to it.
+     */
+    private static <T> void emitOnMain(List<Observer<T>> list, T event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            emit(list, event);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> emit(list, event));
         }
     }
 
@@ -214,7 +231,7 @@ public class LocalServer {
         message.setNotification(notification);
         room.history.add(message);
         if (room.members.containsKey(account())) {
-            emit(roomMessageObservers, message);
+            emitOnMain(roomMessageObservers, message);
         }
     }
 
