@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -110,6 +111,8 @@ public class DecorationStoreActivityTest {
         // the friend's store, as a chat's decoration action opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", friend);
         DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        // a headwear's preview shows it on the friend, whose profile the store loads
+        waitFor(() -> ReflectionHelpers.getField(activity, "userInfo") != null);
 
         tap(activity, HeadWearFragment.class, R.id.recycler_view, R.id.tv_giving);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -49,10 +49,11 @@ public class ModifyPwdActivityTest {
     public void theChangedPasswordsAreKeptAndTheWrongOnesRefused() throws Exception {
         UiSession.start();
         String phone = "5550932";
-        UiSession.signUp(phone);
+        long uid = UiSession.signUp(phone);
         UiSession.onLooper();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        // the screens read the phone from the cached user: this user's, not one an earlier test left
+        UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
         change(settings, R.id.login_password_item, "secret1", "secret22", "secret22");
         change(settings, R.id.pay_password_item, "123456", "123456");
         settings.findViewById(R.id.account_item).performClick();
