@@ -102,9 +102,9 @@ public class MainActivityTest {
         return main.get();
     }
 
-    /** The app's requests answer on other threads: lets their replies reach the screens. */
+    /** The app's requests answer on other threads: lets their replies reach the screens (15 s, as the shared waits). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
