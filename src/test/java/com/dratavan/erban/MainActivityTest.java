@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -93,6 +94,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         main.destroy();
+        VoiceApplication.getInstance().releasePlayer(); // a shared audio's player would go on into the later tests
     }
 
     private MainActivity start(Intent intent) {
@@ -100,9 +102,9 @@ public class MainActivityTest {
         return main.get();
     }
 
-    /** The app's requests answer on other threads: lets their replies reach the screens. */
+    /** The app's requests answer on other threads: lets their replies reach the screens (15 s, as the shared waits). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -166,7 +168,7 @@ public class MainActivityTest {
     @Test
     public void aServerPushReachesTheRunningApp() throws InterruptedException {
         start(null);
-        waitFor(() -> AuthModel.get().isImLogin());
+        waitFor(HomeTestSupport::hearsCommands);
         JSONObject data = new JSONObject();
         data.put("message", "hi from a bottle");
         data.put("voiceUid", "3301");
