@@ -45,8 +45,9 @@ public class PhoneNumberLoginActivityTest {
         PhoneNumberLoginActivity login = UiSession.open(PhoneNumberLoginActivity.class, null);
 
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ShadowToast.reset();
         login.findViewById(R.id.btn_get_code).performClick();
-        UiSession.waitFor(() -> CoreRoutes.smsCode(phone) != null);
+        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the screen's answer to the request
         assertNotNull(CoreRoutes.smsCode(phone));
         login.findViewById(R.id.tv_protocol).performClick();
 
