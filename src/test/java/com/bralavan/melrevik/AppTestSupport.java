@@ -19,6 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -82,5 +90,42 @@ public final class AppTestSupport {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A media host serving a file at {@code path} in byte ranges (206), as media hosts do: Aria writes nothing
+     * from a host that answers only whole files (200), such as the API stand-in's file route.
+     */
+    public static String mediaHost(byte[] bytes, String path) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String request = in.readLine();
+                    int from = 0;
+                    int to = bytes.length - 1;
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        if (line.toLowerCase().startsWith("range: bytes=")) {
+                            String[] range = line.substring(13).trim().split("-", -1);
+                            from = Integer.parseInt(range[0]);
+                            to = range[1].isEmpty() ? to : Math.min(to, Integer.parseInt(range[1]));
+                        }
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 206 Partial Content\r\nContent-Length: " + (to - from + 1)
+                            + "\r\nContent-Range: bytes " + from + "-" + to + "/" + bytes.length
+                            + "\r\nContent-Type: audio/mpeg\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    if (request != null && !request.startsWith("HEAD")) {
+                        out.write(bytes, from, to - from + 1);
+                    }
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 }

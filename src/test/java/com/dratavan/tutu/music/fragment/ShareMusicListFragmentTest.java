@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.widget.MicroView;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -36,13 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.BufferedReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
@@ -89,7 +83,7 @@ public class ShareMusicListFragmentTest {
 
     @Test
     public void aSharedSongAddedInTheRoomPlaysThroughItsEngine() throws IOException {
-        AsmrRoutes.addSharedMusic(ApiServer.get(), "waves.mp3", serve(new byte[4096]));
+        AsmrRoutes.addSharedMusic(ApiServer.get(), "waves.mp3", AppTestSupport.mediaHost(new byte[4096], "/music/waves.mp3"));
         RoomInfo room = RoomTestSupport.openRoom("5555301", 3, "Music room");
         RoomTestSupport.signIn("5555302");
         RoomTestSupport.onMainLooper();
@@ -131,29 +125,4 @@ public class ShareMusicListFragmentTest {
         screen.pause().stop().destroy();
     }
 
-    /** A media host serving the song in byte ranges (206), as Aria downloads. */
-    private static String serve(byte[] bytes) throws IOException {
-        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                    String request = in.readLine();
-                    int from = 0;
-                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                        if (line.toLowerCase().startsWith("range: bytes=")) from = Integer.parseInt(line.substring(13).split("-")[0].trim());
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 206 Partial Content\r\nContent-Length: " + (bytes.length - from) + "\r\nContent-Range: bytes "
-                            + from + "-" + (bytes.length - 1) + "/" + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                    if (request != null && !request.startsWith("HEAD")) out.write(bytes, from, bytes.length - from);
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        return "http://127.0.0.1:" + server.getLocalPort() + "/music/waves.mp3";
-    }
 }

@@ -27,15 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +52,7 @@ public class DownloadServiceTest {
         MediaInfo media = new MediaInfo();
         media.setMediaId(2601);
         media.setTitle("Rain");
-        media.setAudioUrl(serve(bytes));
+        media.setAudioUrl(AppTestSupport.mediaHost(bytes, "/audio/2601.mp3"));
 
         Application app = RuntimeEnvironment.getApplication();
         // INTERNET is granted at install; the player asks for storage before it downloads
@@ -92,42 +84,6 @@ public class DownloadServiceTest {
         RxAndroidPlugins.reset();
     }
 
-    /**
-     * A media host serving the audio in byte ranges (206), as media hosts do: Aria writes nothing
-     * from a host that answers only whole files (200), such as the API stand-in's file route.
-     */
-    private static String serve(byte[] bytes) throws IOException {
-        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                    String request = in.readLine();
-                    int from = 0;
-                    int to = bytes.length - 1;
-                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                        if (line.toLowerCase().startsWith("range: bytes=")) {
-                            String[] range = line.substring(13).trim().split("-", -1);
-                            from = Integer.parseInt(range[0]);
-                            to = range[1].isEmpty() ? to : Math.min(to, Integer.parseInt(range[1]));
-                        }
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 206 Partial Content\r\nContent-Length: " + (to - from + 1)
-                            + "\r\nContent-Range: bytes " + from + "-" + to + "/" + bytes.length
-                            + "\r\nContent-Type: audio/mpeg\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                    if (request != null && !request.startsWith("HEAD")) {
-                        out.write(bytes, from, to - from + 1);
-                    }
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        return "http://127.0.0.1:" + server.getLocalPort() + "/audio/2601.mp3";
-    }
 
     /** Aria downloads on its own threads and reports through the main looper: wait for it. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
