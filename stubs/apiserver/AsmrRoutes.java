@@ -163,9 +163,11 @@ public final class AsmrRoutes {
             }
             return list;
         });
-        server.route("new/album/recommend", call -> {
+        // the recommended lists of the audio-list screen (album/recommend/album/list, by pageNo) are the same
+        // lists: the lists have no category
+        ApiServer.Route recommend = call -> {
             long uid = call.longParam("uid", 0);
-            int page = Math.max(call.intParam("page", 1), 1);
+            int page = Math.max(call.intParam("page", call.intParam("pageNo", 1)), 1);
             int size = call.intParam("pageSize", 6);
             JsonArray list = new JsonArray();
             int skip = (page - 1) * size;
@@ -176,7 +178,9 @@ public final class AsmrRoutes {
                 }
             }
             return list;
-        });
+        };
+        server.route("new/album/recommend", recommend);
+        server.route("album/recommend/album/list", recommend);
         server.route("audio/collect/add", call -> {
             List<Long> mine = audios(state(call.server).collectedAudios, call.longParam("uid", 0));
             long audioId = call.longParam("audioId", 0);

@@ -198,6 +198,18 @@ class VoiceApplication : Application() {
 
     fun setPlayList(list: List<MediaInfo>?, index: Int) = setPlaylist(list, index)
 
+    /** Takes media out of the queue; currentIndex stays on the playing item. */
+    fun removeFromPlaylist(media: MediaInfo) {
+        val index = playlist.indexOf(media)
+        if (index < 0) {
+            return
+        }
+        playlist.removeAt(index)
+        if (index < currentIndex) {
+            currentIndex--
+        }
+    }
+
     fun playCurrent() {
         if (playlist.isNotEmpty()) {
             playAt(currentIndex.coerceIn(0, playlist.size - 1))

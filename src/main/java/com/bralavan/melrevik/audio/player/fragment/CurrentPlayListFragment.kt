@@ -26,7 +26,7 @@ class CurrentPlayListFragment : BaseFragment() {
         adapter.setOnItemClickListener { _, _, position -> VoiceApplication.getInstance().playMedia(adapter.data[position]) }
         adapter.addChildClickViewIds(R.id.iv_close)
         adapter.setOnItemChildClickListener { _, _, position ->
-            VoiceApplication.getInstance().playlist.remove(adapter.data[position])
+            VoiceApplication.getInstance().removeFromPlaylist(adapter.data[position])
             adapter.removeAt(position)
         }
     }

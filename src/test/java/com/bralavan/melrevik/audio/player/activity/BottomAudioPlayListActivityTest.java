@@ -61,12 +61,12 @@ public class BottomAudioPlayListActivityTest {
         RxAndroidPlugins.reset();
 
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
-        // long enough that the first track still plays while the pages are checked: the second isn't reported
-        List<MediaInfo> tracks = VoiceApplicationPlayerTest.tracks(2, 60);
-        MediaInfo first = tracks.get(0);
+        // long enough that the second track still plays while the pages are checked: the third isn't reported
+        List<MediaInfo> tracks = VoiceApplicationPlayerTest.tracks(3, 60);
         MediaInfo second = tracks.get(1);
-        app.setPlaylist(tracks, 0);
-        // the player reports the first track as it begins playing it; the history page lists what the server has
+        MediaInfo third = tracks.get(2);
+        app.setPlaylist(tracks, 1);
+        // the player reports the second track as it begins playing it; the history page lists what the server has
         URL played = new URL(url + "user/video/collection?type=2&uid=" + auth.getCurrentUid());
         waitFor(() -> historyOnServer(played) == 1);
 
@@ -75,16 +75,18 @@ public class BottomAudioPlayListActivityTest {
         BottomAudioPlayListActivity activity = AppTestSupport.opened(BottomAudioPlayListActivity.class);
         RecyclerView queue = list(activity, CurrentPlayListFragment.class);
         RecyclerView history = list(activity, HistoryPlayListFragment.class);
-        waitFor(() -> queue.getAdapter().getItemCount() == 2);
+        waitFor(() -> queue.getAdapter().getItemCount() == 3);
         queue.measure(0, 0);
         queue.layout(0, 0, 1080, 1920);
         queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close).performClick();
-        assertEquals(1, queue.getAdapter().getItemCount());
-        assertEquals(Arrays.asList(second), app.playlist);
+        assertEquals(2, queue.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(second, third), app.playlist);
+        // the track taken out stood before the playing one: the queue still points at the playing track
+        assertEquals(second, app.playlist.get(app.currentIndex));
 
-        // the queue's first track, which the player reported when it began playing it
+        // the playing track, which the player reported when it began playing it
         waitFor(() -> history.getAdapter().getItemCount() == 1);
-        assertEquals(first.getMediaId(), ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
+        assertEquals(second.getMediaId(), ((com.chad.library.adapter.base.BaseQuickAdapter<MediaInfo, ?>) history.getAdapter())
                 .getData().get(0).getMediaId());
     }
 
