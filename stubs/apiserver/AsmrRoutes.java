@@ -202,7 +202,13 @@ public final class AsmrRoutes {
             return "";
         });
         server.route("user/video/historyDel", call -> {
-            audios(state(call.server).history, call.longParam("uid", 0)).remove(call.longParam("videoId", 0));
+            // videoId -1 clears the whole history
+            List<Long> played = audios(state(call.server).history, call.longParam("uid", 0));
+            if (call.longParam("videoId", 0) == -1) {
+                played.clear();
+            } else {
+                played.remove(call.longParam("videoId", 0));
+            }
             return "";
         });
         server.route("user/follow/opus/list", call -> {

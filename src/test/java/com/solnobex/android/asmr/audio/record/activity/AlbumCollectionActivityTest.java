@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.home.adapter.HomeAlbumAudioAdapter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
@@ -51,11 +54,18 @@ public class AlbumCollectionActivityTest {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
-        String phone = "5550290";
+        RxAndroidPlugins.reset();
+    }
+
+    /** Signs a new user up and in, with a list of his own of this name. */
+    private static void signUpWithList(String phone, String list) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AuthModel.get().requestSMSCode(phone, 1).blockingGet();
         AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
         AuthModel.get().login(phone, "secret1", null).blockingGet();
-        AudioProductionModel.getInstance().addAlbum("Night rain", true).blockingGet();
+        if (list != null) {
+            AudioProductionModel.getInstance().addAlbum(list, true).blockingGet();
+        }
         RxAndroidPlugins.reset();
     }
 
@@ -67,6 +77,7 @@ public class AlbumCollectionActivityTest {
 
     @Test
     public void managesMyLists() throws InterruptedException {
+        signUpWithList("5550290", "Night rain");
         long uid = AuthModel.get().getCurrentUid();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumCollectionActivity.class).putExtra("key_uid", uid);
         AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, intent).setup().get();
@@ -84,6 +95,20 @@ public class AlbumCollectionActivityTest {
         waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 0)));
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertTrue(AudioProductionModel.getInstance().getCreateAudioList(uid, 0).blockingGet().isEmpty());
+    }
+
+    /** With nothing collected, my lists (the Me tab's entry) recommend another user's shown list. */
+    @Test
+    public void recommendsOtherUsersLists() throws InterruptedException {
+        signUpWithList("5550291", "Ocean waves");
+        signUpWithList("5550292", null);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openAlbumCollection(caller, AuthModel.get().getCurrentUid());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, intent).setup().get();
+        RecyclerView liked = activity.findViewById(R.id.ry_like);
+        waitFor(() -> ((HomeAlbumAudioAdapter) liked.getAdapter()).getData().stream().anyMatch(a -> "Ocean waves".equals(a.getAlbumName())));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

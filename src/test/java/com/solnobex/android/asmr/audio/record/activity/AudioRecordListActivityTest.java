@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -120,6 +122,27 @@ public class AudioRecordListActivityTest {
         HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
         AudioRecordListFragment played = (AudioRecordListFragment) history.getSupportFragmentManager().getFragments().get(0);
         assertShows(played);
+    }
+
+    /** The history screen's clear button clears the history on the server: reopened, the screen lists nothing. */
+    @Test
+    public void clearedHistoryStaysCleared() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AudioModel2.getInstance().reportPlayStart(audio, author).blockingGet();
+        RxAndroidPlugins.reset();
+        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        AudioRecordListFragment played = (AudioRecordListFragment) history.getSupportFragmentManager().getFragments().get(0);
+        assertShows(played);
+        history.findViewById(R.id.img_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView rows = played.requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> ((AudioListAdapter) rows.getAdapter()).getData().isEmpty());
+
+        HistoryListActivity reopened = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        RecyclerView again = ((AudioRecordListFragment) reopened.getSupportFragmentManager().getFragments().get(0))
+                .requireView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ((AudioListAdapter) again.getAdapter()).getData().size());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
