@@ -24,8 +24,8 @@ import app.constants.AppConstants;
  * sent once as the secretary's notice. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
  * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
- * and one's own. The video catalogue (the operators' {@link #addVideo}): by tag, by author, a
- * user's collected ones. The recommended audios: the published ones (AsmrRoutes), newest first.
+ * and one's own. The video catalogue (the operators' {@link #addVideo}, its tags {@link #addVideoTag}): by tag, by author, a
+ * user's collected ones, the ones a user played ({@link #playVideo}). The recommended audios: the published ones (AsmrRoutes), newest first.
  * The rank lists of the relations (RelationshipRoutes), the closest first.
  * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
@@ -45,6 +45,10 @@ public final class HomeRoutes {
         final Map<Integer, List<JsonObject>> banners = new ConcurrentHashMap<>();
         final List<JsonObject> videos = new CopyOnWriteArrayList<>();
         final Map<Long, Set<Integer>> collectedVideos = new ConcurrentHashMap<>();
+        /** the video tags (the operators'): tag 0 stands for all the videos, its tabs are the other tags */
+        final List<JsonObject> videoTags = new CopyOnWriteArrayList<>();
+        /** the videos each user played (as the H5 video player reports them), latest first */
+        final Map<Long, List<Integer>> playedVideos = new ConcurrentHashMap<>();
         /** the audio categories: {tag, name, tagPic}, and the published audios each holds */
         final List<JsonObject> audioTags = new CopyOnWriteArrayList<>();
         final Map<Integer, List<Long>> taggedAudios = new ConcurrentHashMap<>();
@@ -142,9 +146,29 @@ public final class HomeRoutes {
                 ? liveRooms(call.server) : openRooms(call.server, call.require("tabId"))));
         server.route("home/v5/getTabRoomList", call -> page(call, "currentPage", openRooms(call.server, call.require("tabId"))));
         server.route("opusVideo/listbytag", call -> {
+            // a tag's videos with the tag (tagVo); tag 0 is all the videos, its tabs (tabList) the other tags
+            int tagId = Integer.parseInt(call.require("tagId"));
             JsonObject info = new JsonObject();
-            info.add("videoList", page(call, "page", videos(call, v -> v.get("tagId").getAsString().equals(call.require("tagId")))));
+            JsonArray tabs = new JsonArray();
+            for (JsonObject tag : state(call.server).videoTags) {
+                int id = tag.get("tagId").getAsInt();
+                JsonObject counted = tag.deepCopy();
+                counted.addProperty("videoCount", videos(call, v -> id == 0 || v.get("tagId").getAsInt() == id).size());
+                if (id == tagId) info.add("tagVo", counted);
+                else if (tagId == 0) tabs.add(counted);
+            }
+            info.add("tabList", tabs);
+            info.add("videoList", page(call, "page", videos(call, v -> tagId == 0 || v.get("tagId").getAsInt() == tagId)));
             return info;
+        });
+        server.route("opusVideo/play/list", call -> {
+            List<JsonObject> played = new ArrayList<>();
+            for (int opusId : state(call.server).playedVideos.getOrDefault(call.longParam("uid", 0), List.of())) {
+                played.addAll(videos(call, v -> v.get("opusId").getAsInt() == opusId));
+            }
+            int size = call.intParam("size", 20);
+            int from = Math.min(played.size(), (Math.max(call.intParam("page", 1), 1) - 1) * size);
+            return played.subList(from, Math.min(played.size(), from + size));
         });
         server.route("opusVideo/video/page", call -> total(call, "page", videos(call, v -> v.get("tagId").getAsString().equals(call.require("tagId")))));
         server.route("opusVideo/videoList", call -> total(call, "pageNo", videos(call, v -> v.get("uid").getAsString().equals(call.require("uid")))));
@@ -183,6 +207,7 @@ public final class HomeRoutes {
                 section.addProperty("category", category);
                 section.addProperty("status", 1);
                 section.addProperty("sort", sections.size());
+                section.addProperty("more", category == 1); // the videos' section opens the video list of tag 0
                 section.add(lists[category], call.server.gson().toJsonTree(items[category]));
                 sections.add(section);
             }
@@ -349,6 +374,23 @@ public final class HomeRoutes {
         video.addProperty("addedAt", System.currentTimeMillis());
         videos.add(video);
         return video.get("opusId").getAsInt();
+    }
+
+    /** A video tag of the catalogue (the operators'); tag 0 stands for all the videos. */
+    public static void addVideoTag(int tagId, String name, String desc) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", tagId);
+        tag.addProperty("tagName", name);
+        tag.addProperty("listName", name);
+        tag.addProperty("tagDesc", desc);
+        state(ApiServer.get()).videoTags.add(tag);
+    }
+
+    /** A play of a video as the H5 video player (not rebuilt here) reports it: it heads the user's video history. */
+    public static void playVideo(long uid, int opusId) {
+        List<Integer> played = state(ApiServer.get()).playedVideos.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>());
+        played.remove(Integer.valueOf(opusId));
+        played.add(0, opusId);
     }
 
     private static long intimacy(JsonObject relation) {

@@ -13,12 +13,13 @@ import com.solnobex.android.asmr.databinding.ActivityHistoryListBinding
 import com.dratavan.erban.base.BaseActivity
 import com.dratavan.erban.home.adapter.FragmentViewPagerAdapter
 import com.dratavan.erban.home.fragment.RoomHistoryListFragment
+import com.dratavan.erban.home.fragment.VideoHistoryListFragment
 import com.dratavan.erban.ui.widget.OnPageSelectedListener
 import com.dratavan.xchat_android_core.auth.AuthModel
 
 /**
- * Hosts two history tabs, audio records at index 0 and rooms at index 1. The clear button always
- * acts on the tab currently showing.
+ * Hosts three history tabs, audio records at index 0, rooms at index 1 and videos at index 2. The
+ * clear button always acts on the tab currently showing.
  */
 class HistoryListActivity : BaseActivity() {
 
@@ -35,12 +36,13 @@ class HistoryListActivity : BaseActivity() {
 
     private fun initView() {
         val fragments = ArrayList<Fragment>()
-        val titles = arrayOf(getString(R.string.text_audio), getString(R.string.main_tab_rooms))
+        val titles = arrayOf(getString(R.string.text_audio), getString(R.string.main_tab_rooms), getString(R.string.video))
         audioFragment =
             AudioRecordListFragment.newInstance(2, AuthModel.get().currentUid)
         roomFragment = RoomHistoryListFragment()
         fragments.add(audioFragment)
         fragments.add(roomFragment)
+        fragments.add(VideoHistoryListFragment())
         val pagerAdapter =
             FragmentViewPagerAdapter(supportFragmentManager, fragments)
         binding.viewPager.adapter = pagerAdapter

@@ -1,11 +1,13 @@
 package com.dratavan.erban.home.adapter
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jude.rollviewpager.RollPagerView
 import com.my.onichat.R
+import com.dratavan.erban.PageNavigator
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendInfo
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMediaInfo
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo
@@ -39,6 +41,12 @@ class HomeRecommendAdapter : BaseMultiItemQuickAdapter<HomeRecommendMultiInfo<*>
             is HomeRecommendInfo -> {
                 holder.setGone(R.id.tv_title, false)
                 holder.setText(R.id.tv_title, data.name ?: data.categoryName)
+                // a videos' section with more opens the video list of its category
+                holder.getView<View>(R.id.tv_title).setOnClickListener(
+                    if (item.itemType == HomeRecommendMultiInfo.TYPE_VIDEO.toInt() && data.isMore) {
+                        View.OnClickListener { PageNavigator.openOpusVideoList(context, data.categoryId) }
+                    } else null
+                )
                 list.adapter = when (item.itemType) {
                     HomeRecommendMultiInfo.TYPE_ALBUM_VIDEO.toInt() -> HomeAlbumVideoAdapter(data.albumVoList)
                     HomeRecommendMultiInfo.TYPE_ALBUM_AUDIO.toInt() -> HomeAlbumAudioAdapter().apply { setList(data.albumVoList) }

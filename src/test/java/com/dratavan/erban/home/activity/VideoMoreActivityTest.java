@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.fragment.HomeRecommendFragment;
+import com.dratavan.erban.home.fragment.OpusVideoListFragment;
+import com.dratavan.erban.home.fragment.VideoHistoryListFragment;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
 import com.dratavan.xchat_android_core.home.bean.Video;
 import com.my.onichat.R;
 
@@ -19,19 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.HomeRoutes;
 
 /**
  * Job 31: the videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
- * that tag with their authors.
+ * that tag with their authors; the video list opens from the home feed; the history lists the videos played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMoreActivityTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     @Test
@@ -52,5 +62,60 @@ public class VideoMoreActivityTest {
         Video video = (Video) videos.getData().get(0);
         assertEquals("Rain Sounds", video.getOpusTitle());
         assertEquals("Anchor", video.getUserNick());
+    }
+
+    /** The home feed's videos' section opens the video list: all the videos, a tab a tag, each listing its videos. */
+    @Test
+    public void feedsVideoSectionOpensTheVideoListByTag() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long anchor = HomeTestSupport.signUp("5551313", "Anchor");
+        HomeRoutes.addVideoTag(0, "Videos", "All the videos");
+        HomeRoutes.addVideoTag(9, "Rain", "Rain sounds");
+        HomeRoutes.addVideo(9, "Rain Walk", url + "walk.png", anchor);
+        HomeTestSupport.signUp("5551312", "Viewer");
+
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        Fragment recommend = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeRecommendFragment) recommend = page;
+        }
+        RecyclerView list = recommend.requireView().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        HomeTestSupport.idleUntil(() -> sections.getData().stream().anyMatch(s -> ((HomeRecommendMultiInfo<?>) s).getItemType() == HomeRecommendMultiInfo.TYPE_VIDEO));
+        int at = sections.getHeaderLayoutCount();
+        while (((HomeRecommendMultiInfo<?>) sections.getData().get(at - sections.getHeaderLayoutCount())).getItemType() != HomeRecommendMultiInfo.TYPE_VIDEO) at++;
+        list.scrollToPosition(at);
+        AppTestSupport.row(list, at).findViewById(R.id.tv_title).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(OpusVideoListActivity.class.getName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        OpusVideoListActivity videos = Robolectric.buildActivity(OpusVideoListActivity.class, intent).setup().get();
+        HomeTestSupport.idleUntil(() -> videos.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OpusVideoListFragment));
+        assertEquals("Rain", ((TextView) videos.findViewById(R.id.tv_name)).getText().toString());
+        Fragment rain = videos.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OpusVideoListFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) rain.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !rows.getData().isEmpty());
+        assertEquals("Rain Walk", ((Video) rows.getData().get(0)).getOpusTitle());
+    }
+
+    /** The history screen (the Me tab's history entry) lists, on its videos' page, the videos the user played. */
+    @Test
+    public void playedVideosAreListedInTheHistory() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long anchor = HomeTestSupport.signUp("5551315", "Anchor");
+        int opusId = HomeRoutes.addVideo(11, "Night Drive", url + "drive.png", anchor);
+        long viewer = HomeTestSupport.signUp("5551314", "Viewer");
+        HomeRoutes.playVideo(viewer, opusId);
+
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HistoryListActivity.HistoryListLauncher.start(caller);
+        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((ViewPager) history.findViewById(R.id.view_pager)).setCurrentItem(2);
+        Fragment played = history.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoHistoryListFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) played.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !rows.getData().isEmpty());
+        assertEquals("Night Drive", ((Video) rows.getData().get(0)).getOpusTitle());
     }
 }
