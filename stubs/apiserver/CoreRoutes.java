@@ -2,7 +2,11 @@ package apiserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class CoreRoutes {
 
+    static final int CODE_SHOW_CODE = 107;
     static final int CODE_ACCOUNT_NOT_EXIST = 109;
     static final int CODE_UNAUTHORIZED = 401;
 
@@ -26,6 +31,8 @@ public final class CoreRoutes {
         String accessToken;
         String ticket;
         String userToken;
+        String phone;
+        boolean needsCode;
     }
 
     /** The core state of the stand-in server. */
@@ -76,6 +83,7 @@ public final class CoreRoutes {
             Account a = new Account();
             a.uid = s.nextUid.incrementAndGet();
             a.password = password;
+            a.phone = k;
             s.byUid.put(a.uid, a);
             JsonObject user = new JsonObject();
             user.addProperty("uid", a.uid);
@@ -161,7 +169,19 @@ public final class CoreRoutes {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }
             if (a.password == null || !a.password.equals(call.param("password"))) {
+                a.needsCode = true;
                 throw new ApiServer.Fail(400, "wrong password");
+            }
+            if (a.needsCode) { // after a wrong password, the log-in also takes the code sent to the phone
+                if (call.param("code") == null || call.param("code").isEmpty()) {
+                    JsonObject ask = new JsonObject();
+                    ask.addProperty("code", CODE_SHOW_CODE);
+                    ask.addProperty("message", "verification code needed");
+                    ask.addProperty("verifyCode", true);
+                    return new ApiServer.Raw(ask.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                }
+                checkCode(s, a.phone, call.param("code"));
+                a.needsCode = false;
             }
             return signIn(s, a);
         });
@@ -171,10 +191,12 @@ public final class CoreRoutes {
             checkCode(s, phone, call.param("smsCode"));
             return signIn(s, account(s, phone, null));
         });
-        server.route("acc/third/login", call -> {
+        server.route("acc/third/login", call -> { // type 1 Google, 2 Facebook: the account the provider's token names
             State s = state(call.server);
-            String key = "third:" + call.param("type") + ":" + call.require("openid");
-            return signIn(s, account(s, key, null));
+            String id = call.param("openid") != null ? call.param("openid") : call.require("token");
+            Account a = account(s, "third:" + call.param("type") + ":" + id, null);
+            s.users.get(a.uid).addProperty("1".equals(call.param("type")) ? "isBindGoogle" : "isBindFacebook", true);
+            return signIn(s, a);
         });
         server.route("acc/pwd/reset", call -> { // the token: the Firebase stand-in's verified number
             Account a = state(call.server).accounts.get(call.require("token"));
@@ -238,6 +260,11 @@ public final class CoreRoutes {
                 }
             }
             if (call.param("birth") != null) {
+                try {
+                    user.addProperty("birth", LocalDate.parse(call.param("birth")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                } catch (DateTimeParseException e) {
+                    throw new ApiServer.Fail(400, "birth is not a date: " + call.param("birth"));
+                }
                 user.addProperty("birthStr", call.param("birth"));
             }
             return user;

@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Couple matching in the rooms (room/lover/matching/*): how many members in rooms answer the
- * conditions a user asks for (the catalogue is {@link MatchRoutes}'), and the matches users start
- * and anchors accept.
+ * conditions a user asks for (the catalogue is {@link MatchRoutes}'), the matches users start
+ * and anchors accept, and the open couple-matching rooms (the operators' {@link #addLoverMatchingRoom}).
  */
 public final class CoupleMatchRoutes {
 
@@ -46,7 +46,26 @@ public final class CoupleMatchRoutes {
         return count;
     }
 
+    /** Makes a user's room a couple-matching room of the home's pair rooms, with its banner (the operators' choice). */
+    public static void addLoverMatchingRoom(long roomUid, String banner) {
+        JsonObject room = RoomRoutes.state(ApiServer.get()).rooms.get(roomUid);
+        room.addProperty("loverMatchingRoom", true);
+        room.addProperty("loverMatchingBanner", banner);
+    }
+
+    /** A page (pageNo, pageSize) of the open couple-matching rooms. */
+    private static List<JsonObject> loverMatchingRooms(ApiServer.Call call) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : RoomRoutes.state(call.server).rooms.values()) {
+            if (room.has("loverMatchingRoom") && room.has("valid") && room.get("valid").getAsBoolean()) rooms.add(room);
+        }
+        int size = call.intParam("pageSize", 20);
+        int from = Math.min(rooms.size(), Math.max(0, (call.intParam("pageNo", 1) - 1) * size));
+        return rooms.subList(from, Math.min(rooms.size(), from + size));
+    }
+
     public static void register(ApiServer server) {
+        server.route("room/lover/matching/room/list", CoupleMatchRoutes::loverMatchingRooms);
         server.route("room/lover/matching/online/count", call -> countOnline(call.server, call.longParam("uid", 0),
                 call.intParam("gender", 0), call.param("province") == null ? "" : call.param("province")));
         server.route("room/lover/matching/match", call -> {

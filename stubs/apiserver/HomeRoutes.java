@@ -29,7 +29,7 @@ import app.constants.AppConstants;
  * The rank lists of the relations (RelationshipRoutes), the closest first.
  * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
- * users one follows (MomentsRoutes' follows); the rooms one collects.
+ * users one follows (MomentsRoutes' follows); the rooms one collects. The new users (user/list/new), the last signed up first.
  */
 public final class HomeRoutes {
 
@@ -321,6 +321,12 @@ public final class HomeRoutes {
                 }
             }
             return page(call, "currentPage", rooms);
+        });
+        server.route("user/list/new", call -> { // the users who signed up last, the newest first, the asker aside
+            List<JsonObject> users = new ArrayList<>(CoreRoutes.state(call.server).users.values());
+            users.removeIf(u -> u.get("uid").getAsLong() == call.longParam("uid", 0));
+            users.sort((a, b) -> Long.compare(b.get("uid").getAsLong(), a.get("uid").getAsLong()));
+            return page(call, "page", users);
         });
         server.route("room/collection", call -> {
             Set<Long> collected = state(call.server).collections.computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet());

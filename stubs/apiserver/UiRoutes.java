@@ -348,6 +348,8 @@ public final class UiRoutes {
                 throw new ApiServer.Fail(400, "account not bound");
             }
             user.addProperty(bound, false);
+            long uid = user.get("uid").getAsLong(); // the provider's account no longer signs in to this one (log-in type 1 Google, 2 Facebook)
+            CoreRoutes.state(call.server).accounts.entrySet().removeIf(e -> e.getKey().startsWith("third:" + (3 - call.intParam("type", 0)) + ":") && e.getValue().uid == uid);
             return "";
         });
         server.route("user/openOrClose", call -> { // status 1 turns the teen mode on under a password, 0 off with the same one

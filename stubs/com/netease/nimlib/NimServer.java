@@ -195,6 +195,18 @@ public class NimServer {
         });
     }
 
+    /**
+     * The IM server broadcasts a message (its content as JSON) to the signed-in client's broadcast
+     * observers; returns how many it reached.
+     */
+    public int broadcast(String from, String content) {
+        if (account == null) {
+            return 0;
+        }
+        emit(broadcastObservers, new BroadcastMessage(System.nanoTime(), from, content, System.currentTimeMillis()));
+        return broadcastObservers.size();
+    }
+
     private Account of(String id) {
         Account a = accounts.get(id);
         if (a == null) {

@@ -163,6 +163,7 @@ import com.dratavan.xchat_android_core.im.custom.attachment.VoiceBottleShakeHear
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMMessageManager;
 import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
+import com.dratavan.xchat_android_core.manager.IMBroadcastManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.radish.regression.bean.UserRegressionPrizeInfo;
@@ -790,6 +791,8 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
                 .getInstance()
                 .setUserId(String.valueOf(uid));
         Env.setFirstOpen();
+        // the log-in screens' user agreement and privacy policy are accepted: later starts show the splash
+        SharedPreferenceUtils.put("show_privacy_agreement", false);
         StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_LOGIN_ENTER_HOMEPAGE,
                 AppContextHolder.getContext().getString(R.string.md5_be979176b478fd3989b8e2b63ec0e8d2));
 
@@ -1060,6 +1063,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     public void onNimSdkLoginSuccess(NimSdkLoginSuccess event) {
         IMSystemMsgManager.get().init();
         IMMessageManager.get().init();
+        IMBroadcastManager.get().onCreate();
         int unReadMsg = IMMessageManager.get().queryUnreadMsg();
         int number = getMvpPresenter().getUnreadMessageCount();
         number = unReadMsg - number;

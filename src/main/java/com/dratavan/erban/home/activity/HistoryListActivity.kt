@@ -11,6 +11,7 @@ import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.audio.record.fragment.AudioRecordListFragment
 import com.solnobex.android.asmr.databinding.ActivityHistoryListBinding
 import com.dratavan.erban.base.BaseActivity
+import com.dratavan.erban.base.TitleBar
 import com.dratavan.erban.home.adapter.FragmentViewPagerAdapter
 import com.dratavan.erban.home.fragment.RoomHistoryListFragment
 import com.dratavan.erban.ui.widget.OnPageSelectedListener
@@ -103,6 +104,12 @@ class HistoryListActivity : BaseActivity() {
         binding = ActivityHistoryListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initTitleBar(getString(R.string.title_history))
+        // beside the rooms one entered, the rooms one collected (CollectionRoomListActivity's type 2)
+        mTitleBar?.addAction(object : TitleBar.TextAction(getString(R.string.collect_room)) {
+            override fun performAction(view: View) {
+                startActivity(Intent(this@HistoryListActivity, CollectionRoomListActivity::class.java).putExtra("type", 2))
+            }
+        })
         initView()
     }
 

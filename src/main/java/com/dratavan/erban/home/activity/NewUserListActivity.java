@@ -68,7 +68,7 @@ public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPres
     @Override
     public void onLoadMore() {
         NewUserListPresenter presenter = getMvpPresenter();
-        presenter.refresh()
+        presenter.loadMore()
                 .subscribe(new ResultObserver<List<UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -103,7 +103,7 @@ public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPres
     @Override
     public void onRefresh() {
         NewUserListPresenter presenter = getMvpPresenter();
-        presenter.loadMore()
+        presenter.refresh()
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {

@@ -15,6 +15,7 @@ import com.my.onichat.R;
 import com.solnobex.android.asmr.databinding.ActivitySplashBinding;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.guide.GuideActivity;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.initial.SplashComponent;
@@ -103,19 +104,30 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private final RxPermissions permissionHelper = new RxPermissions(this);
 
+    private static final int REQUEST_GUIDE = 1;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GUIDE) {
+            goToMain();
+        }
+    }
+
     private void goToMain() {
         MainActivity.launch(this);
         finish();
     }
 
     /**
-     * Every early exit goes to MainActivity: first open, a privacy agreement still pending (true
+     * Every early exit goes to MainActivity: first open (after the guide), a privacy agreement still pending (true
      * when never stored), no cached splash, or a splash with no picture.
      */
     public void checkSplashAndRoute() {
         boolean firstOpen = Env.isFirstOpen();
         if (firstOpen) {
-            goToMain();
+            // the first open shows the guide; its last page goes on to MainActivity
+            startActivityForResult(new Intent(this, GuideActivity.class), REQUEST_GUIDE);
             return;
         }
         boolean show = (boolean) SharedPreferenceUtils.get("show_privacy_agreement", true);

@@ -2,6 +2,7 @@ package com.dratavan.erban.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.login.activity.NewLoginActivity;
+import com.dratavan.erban.ui.login.activity.NewLoginActivityTest;
 import com.dratavan.erban.ui.login.activity.ShowBindPhoneActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.my.onichat.R;
 
@@ -18,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 13, linked accounts as the settings open them: a phone user's phone row shows the bound
- * phone; Facebook and Google, whose sign-in can't be reached here, are not bound, so their rows
+ * phone; Facebook and Google, which only their sign-in binds, are not bound, so their rows
  * stay closed, and unbinding one is refused by the server and told.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,28 @@ public class AccountActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiSession.waitFor(() -> "account not bound".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("account not bound", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A Google user's Google row is open; once a password is set, unbinding unlinks it on the server. */
+    @Test
+    public void googleLinkedThenUnbound() throws Exception {
+        UiSession.start();
+        UiSession.onLooper();
+        long uid = NewLoginActivityTest.signInWithGoogle(UiSession.open(NewLoginActivity.class, null), "google-token-13");
+        UiSession.offLooper();
+        AuthModel.get().setLoginPwd("", "secret1").blockingGet(); // as ModifyPwdActivity sets it: unbinding asks for one
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        UiSession.onLooper();
+        SettingActivity settings = UiSession.open(SettingActivity.class, null);
+        settings.findViewById(R.id.account_item).performClick();
+        AccountActivity account = UiSession.open(AccountActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(account.findViewById(R.id.view_google_more).isEnabled());
+        account.findViewById(R.id.view_google_more).performClick();
+        AccountDetailsActivity details = UiSession.open(AccountDetailsActivity.class, shadowOf(account).getNextStartedActivity());
+        details.findViewById(R.id.tv_unbind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress until the server's answer
+        UiSession.offLooper();
+        assertFalse(UserModel.get().getUserInfoFromServer(uid).blockingGet().isBindGoogle());
     }
 }

@@ -58,6 +58,9 @@ class SettingPresenter : BaseMvpPresenter<SettingView>() {
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
                 (mMvpView as SettingView?)?.onHideEnterUpdated(isInvisible)
+                // a user info read before the switch reached the server would show the old state
+                // (and the next tap would send it again): read it back after the switch
+                updateUserInfo()
             }, { throwable -> (mMvpView as SettingView?)?.showToast(throwable.message) })
     }
 

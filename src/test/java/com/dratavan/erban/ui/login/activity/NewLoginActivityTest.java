@@ -1,6 +1,8 @@
 package com.dratavan.erban.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,13 @@ import android.content.Intent;
 
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.my.onichat.R;
@@ -22,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 8, log-in with Facebook or Google: each button opens its provider's sign-in screen from the
- * served library; that screen gives no account here, the library says so, the app shows it and
- * nobody is signed in.
+ * served library; when that screen gives no account, the library says so, the app shows it and
+ * nobody is signed in; an account it gives signs in the account its token names, linked to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
@@ -54,5 +63,45 @@ public class NewLoginActivityTest {
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, AuthModel.get().getCurrentUid());
+    }
+
+    @Test
+    public void aProviderAccountSignsInItsOwnLinkedAccount() throws Exception {
+        UiSession.start();
+        UiSession.onLooper();
+        long google = signInWithGoogle(UiSession.open(NewLoginActivity.class, null), "google-token-1");
+        UiSession.offLooper();
+        assertTrue(UserModel.get().getUserInfoFromServer(google).blockingGet().isBindGoogle());
+        AuthModel.get().logout().blockingGet();
+
+        UiSession.onLooper();
+        NewLoginActivity login = UiSession.open(NewLoginActivity.class, null);
+        login.findViewById(R.id.iv_facebook).performClick();
+        Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
+        LoginClient.Request request = facebook.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("facebook-token-1", FacebookSdk.getApplicationId(), "fb-1", request.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent answer = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token));
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, answer);
+        UiSession.waitFor(() -> AuthModel.get().getCurrentUid() != 0);
+        long facebookUid = AuthModel.get().getCurrentUid();
+        assertNotEquals(google, facebookUid);
+        UiSession.offLooper();
+        assertTrue(UserModel.get().getUserInfoFromServer(facebookUid).blockingGet().isBindFacebook());
+
+        AuthModel.get().logout().blockingGet();
+        UiSession.onLooper();
+        assertEquals(google, signInWithGoogle(UiSession.open(NewLoginActivity.class, null), "google-token-1"));
+    }
+
+    /** The Google button, its provider's screen answering with the account of this token; returns the uid signed in. */
+    public static long signInWithGoogle(NewLoginActivity login, String idToken) throws Exception {
+        login.findViewById(R.id.iv_google).performClick();
+        Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + idToken + "\",\"tokenId\":\"" + idToken
+                + "\",\"expirationTime\":" + Long.MAX_VALUE / 1000 + ",\"obfuscatedIdentifier\":\"" + idToken + "\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        UiSession.waitFor(() -> AuthModel.get().getCurrentUid() != 0);
+        return AuthModel.get().getCurrentUid();
     }
 }
