@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Jobs 2, 3 and 5: a signed-up user lands on the tabs through the saved ticket and stays logged
  * in until the IM stand-in kicks the session out; a link's jump code opens its screen; a server
- * push reaches IMSystemMsgManager while the app runs.
+ * push reaches IMSystemMsgManager while the app runs, and a broadcast IMBroadcastManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -186,5 +186,10 @@ public class MainActivityTest {
         RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact("3301", SessionTypeEnum.P2P);
         assertTrue(recent.getAttachment() instanceof VoiceBottleSayHiAttachment);
         assertEquals("hi from a bottle", ((VoiceBottleSayHiAttachment) recent.getAttachment()).getSayHiInfo().getMessage());
+
+        // a broadcast of the IM server reaches the observer IMBroadcastManager registered at the IM sign-in
+        JSONObject broadcast = new JSONObject();
+        broadcast.put("body", push.toJSONString());
+        assertEquals(1, NimServer.get().broadcast("0", broadcast.toJSONString()));
     }
 }

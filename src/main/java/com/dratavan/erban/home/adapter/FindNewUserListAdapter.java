@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.dratavan.erban.home.activity.UserCenterActivity;
@@ -16,10 +17,10 @@ import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 import java.util.List;
 
 /**
- * Lists users with nick, ID number, avatar and gender icon. Tapping a row opens that user's center
- * page.
+ * Lists users with nick, ID number, avatar and gender icon, a page more at the list's end. Tapping
+ * a row opens that user's center page.
  */
-public class FindNewUserListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
+public class FindNewUserListAdapter extends BaseRecyclerViewAdapter<UserInfo> implements LoadMoreModule {
 
     private Context context;
 

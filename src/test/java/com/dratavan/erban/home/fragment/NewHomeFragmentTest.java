@@ -12,12 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.activity.NewUserListActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendInfo;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMediaInfo;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.my.onichat.R;
@@ -25,6 +27,7 @@ import com.my.onichat.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -32,12 +35,13 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
+import apiserver.CoupleMatchRoutes;
 import apiserver.HomeRoutes;
 
 /**
  * Job 16: the home tab's recommend page shows the operators' banner, the live rooms and a room
  * section listing the rooms open on the server; the videos' section, the interest list's audios
- * and the recommended anchors' rooms show the server's.
+ * and the recommended anchors' rooms show the server's; the pair rooms and the new users too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
@@ -70,7 +74,7 @@ public class NewHomeFragmentTest {
 
         View header = sections.getHeaderLayout();
         RecyclerView live = header.findViewById(R.id.rv_live_room);
-        HomeTestSupport.idleUntil(() -> live.getAdapter().getItemCount() > 0);
+        HomeTestSupport.idleUntil(() -> !((BaseQuickAdapter<?, ?>) live.getAdapter()).getData().isEmpty()); // the pair rooms may head it
         assertEquals(View.VISIBLE, header.findViewById(R.id.banner_view).getVisibility());
         assertTrue(titles(((BaseQuickAdapter<?, ?>) live.getAdapter()).getData()).contains("Evening Songs"));
 
@@ -91,6 +95,34 @@ public class NewHomeFragmentTest {
             for (int i = 0; i < pager.getChildCount(); i++) paged.add(((TextView) pager.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
         assertTrue(paged.contains("Evening Songs"));
+    }
+
+    /** The operators' couple-matching rooms head the live rooms; the new users' list shows the last sign-up first. */
+    @Test
+    public void pairRoomsAndNewUsersAreListed() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long host = HomeTestSupport.signUp("5551162", "Matchmaker");
+        HomeTestSupport.openRoom("Pair Room");
+        CoupleMatchRoutes.addLoverMatchingRoom(host, url + "pair.png");
+        HomeTestSupport.signUp("5551163", "Newcomer");
+        HomeTestSupport.signUp("5551164", "Viewer");
+
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        HomeRecommendFragment recommend = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeRecommendFragment) recommend = (HomeRecommendFragment) page;
+        }
+        BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) ((RecyclerView) recommend.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> sections.getHeaderLayout() != null);
+        BaseQuickAdapter<?, ?> live = (BaseQuickAdapter<?, ?>) ((RecyclerView) sections.getHeaderLayout().findViewById(R.id.rv_live_room)).getAdapter();
+        HomeTestSupport.idleUntil(() -> live.getHeaderLayout() != null);
+        BaseQuickAdapter<?, ?> pairs = (BaseQuickAdapter<?, ?>) ((RecyclerView) live.getHeaderLayout().findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(List.of("Pair Room"), titles(pairs.getData()));
+
+        NewUserListActivity users = Robolectric.buildActivity(NewUserListActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) ((RecyclerView) users.findViewById(R.id.rv_list)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !listed.getData().isEmpty());
+        assertEquals("Newcomer", ((UserInfo) listed.getData().get(0)).getNick());
     }
 
     private static List<String> titles(List<?> rooms) {

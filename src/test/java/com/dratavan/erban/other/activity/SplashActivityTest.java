@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.DemoCache;
-import com.dratavan.xchat_android_core.Env;
-import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.initial.SplashComponent;
-import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.my.onichat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,21 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import apiserver.ApiServer;
-
 /**
- * Job 1, opening the app: the splash shows the picture a former start cached, and a tap on it
- * carries its link and the link's type into MainActivity.
+ * Job 1, opening the app: a start after a log-in shows the splash picture a former start cached,
+ * and a tap on it carries its link and the link's type into MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @After
+    public void tearDown() {
+        UiSession.end();
+    }
+
     @Test
     public void cachedSplashLinkIsCarriedIntoMain() throws Exception {
-        String url = ApiServer.start();
-        UriProvider.initUri(url, url, url);
-        Env.setFirstOpen();
-        SharedPreferenceUtils.put("show_privacy_agreement", false);
+        String url = UiSession.start();
+        UiSession.signUp("5550103");
+        AuthModel.get().logout().blockingGet();
+        UiSession.main(); // the first start: the user logs in, accepting the agreement and the policy
+        AuthModel.get().login("5550103", "secret1", null).blockingGet();
         SplashComponent splash = new SplashComponent();
         splash.setPict(url + "splash.png");
         splash.setLink("100001");

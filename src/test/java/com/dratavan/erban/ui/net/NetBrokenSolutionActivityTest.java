@@ -5,29 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dratavan.erban.home.activity.NightModeChangeMaskActivity;
+import com.dratavan.xchat_android_core.event.NetworkBrokenEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.time.Duration;
 
 /**
- * Job 6, the small screens beside the guide: the network-trouble help page shows its bundled page,
- * and the night-mode mask closes itself after a second.
+ * Job 6, the small screens beside the guide: the network-trouble help page, opened from the notice
+ * that the connection broke, shows its bundled page, and the night-mode mask closes itself after a
+ * second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetBrokenSolutionActivityTest {
 
     @Test
     public void helpPageShowsItsAssetAndTheMaskClosesAfterASecond() throws Exception {
-        NetBrokenSolutionActivity net = Robolectric.buildActivity(NetBrokenSolutionActivity.class).setup().get();
+        AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EventBus.getDefault().post(new NetworkBrokenEvent().setType(2)); // as a room posts it when its connection breaks
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent help = shadowOf(room).getNextStartedActivity();
+        NetBrokenSolutionActivity net = Robolectric.buildActivity(NetBrokenSolutionActivity.class, help).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) net.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("file:///android_asset/web/net_broken_solution.html", shadowOf(web).getLastLoadedUrl());
