@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -30,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 /**
  * Job 21: the room a user entered is listed in the room history, newest first, until the user
@@ -81,7 +83,7 @@ public class HistoryListActivityTest {
         assertEquals(0, rooms.getData().size());
     }
 
-    /** The party tab's followed rooms list the room of a user followed; the collected rooms, a room collected. */
+    /** The party tab's followed rooms list the room of a user followed; the history's collected rooms, a room collected. */
     @Test
     public void followedAndCollectedRoomsAreListed() throws InterruptedException {
         HomeTestSupport.start();
@@ -93,8 +95,13 @@ public class HistoryListActivityTest {
         ChatRoomManager.getModel().collectRoom(roomId).blockingGet();
         RxAndroidPlugins.reset();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionRoomListActivity.class).putExtra("type", 2);
-        CollectionRoomListActivity collected = Robolectric.buildActivity(CollectionRoomListActivity.class, intent).setup().get();
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HistoryListActivity.HistoryListLauncher.start(caller);
+        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArrayList<View> action = new ArrayList<>(); // the title bar's collected rooms
+        history.findViewById(R.id.title_bar).findViewsWithText(action, history.getString(R.string.collect_room), View.FIND_VIEWS_WITH_TEXT);
+        action.get(0).performClick();
+        CollectionRoomListActivity collected = Robolectric.buildActivity(CollectionRoomListActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) collected.findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> collectedRooms.getData().size() == 1);
         assertEquals("Followed Room", ((SearchRoomInfo) collectedRooms.getData().get(0)).getTitle());

@@ -33,8 +33,8 @@ import java.io.File;
 import apiserver.UiRoutes;
 
 /**
- * Job 14, settings: clearing the cache empties it, a duke's hidden room entry is kept by the
- * server, the teen mode is turned on behind its password, and logging out brings the main
+ * Job 14, settings: clearing the cache empties it, a duke's hidden room entry is switched on and
+ * off on the server, the teen mode is turned on behind its password, and logging out brings the main
  * screen back to the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,11 @@ public class SettingActivityTest {
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         UiSession.waitFor(() -> ((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
         assertTrue(((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
+        again.findViewById(R.id.hide_enter_switch).performClick(); // and off again
+        UiSession.waitFor(() -> !UserModel.get().getCacheLoginUserInfo().getNobleInfo().isHideEnter());
+        UiSession.offLooper();
+        assertFalse(UserModel.get().getUserInfoFromServer(uid).blockingGet().getNobleInfo().isHideEnter());
+        UiSession.onLooper();
 
         File cached = new File(BasicConfig.INSTANCE.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());

@@ -20,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Job 10, completing the profile after sign-up: a user without a nick who signs in is sent by the
  * main screen to AddUserInfoActivity; the server's suggested nick, the gender picked and the
- * default birthday are what the commit saves, and the screen closes.
+ * default birthday (a date) are what the commit saves, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserInfoActivityTest {
@@ -66,5 +70,6 @@ public class AddUserInfoActivityTest {
         assertEquals(suggested, saved.getNick());
         assertEquals(2, saved.getGender());
         assertEquals(birthday, saved.getBirthStr());
+        assertEquals(birthday, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(saved.getBirth()))); // stored as a date
     }
 }

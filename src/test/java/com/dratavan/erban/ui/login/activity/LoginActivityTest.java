@@ -2,7 +2,6 @@ package com.dratavan.erban.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.CoreRoutes;
+
 /**
  * Job 9, logging in with phone and password: opened from the log-in choice's account icon, the
- * screen refuses a wrong password and signs in with the right one; its button sends an SMS code.
+ * screen refuses a wrong password; the right one then asks for an SMS code too, which its button
+ * sends, and the two sign the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -42,19 +44,23 @@ public class LoginActivityTest {
         LoginActivity login = UiSession.open(LoginActivity.class, shadowOf(choice).getNextStartedActivity());
 
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        login.findViewById(R.id.btn_get_code).performClick();
-        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong1");
         login.findViewById(R.id.tv_login).performClick();
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals(0, AuthModel.get().getCurrentUid());
+        ShadowToast.reset();
 
+        // after a wrong password, the right one asks for the code sent to the phone
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        UiSession.waitFor(() -> login.findViewById(R.id.layout_code).isShown());
+        assertEquals(0, AuthModel.get().getCurrentUid());
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_get_code).performClick();
+        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(CoreRoutes.smsCode(phone));
         login.findViewById(R.id.tv_login).performClick();
         UiSession.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
