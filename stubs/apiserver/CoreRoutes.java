@@ -32,7 +32,7 @@ public final class CoreRoutes {
         String ticket;
         String userToken;
         String phone;
-        boolean needsCode;
+        int wrongPasswords;
     }
 
     /** The core state of the stand-in server. */
@@ -169,10 +169,10 @@ public final class CoreRoutes {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }
             if (a.password == null || !a.password.equals(call.param("password"))) {
-                a.needsCode = true;
+                a.wrongPasswords++;
                 throw new ApiServer.Fail(400, "wrong password");
             }
-            if (a.needsCode) { // after a wrong password, the log-in also takes the code sent to the phone
+            if (a.wrongPasswords >= 3) { // after three wrong passwords, the log-in also takes the code sent to the phone
                 if (call.param("code") == null || call.param("code").isEmpty()) {
                     JsonObject ask = new JsonObject();
                     ask.addProperty("code", CODE_SHOW_CODE);
@@ -181,8 +181,8 @@ public final class CoreRoutes {
                     return new ApiServer.Raw(ask.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
                 }
                 checkCode(s, a.phone, call.param("code"));
-                a.needsCode = false;
             }
+            a.wrongPasswords = 0;
             return signIn(s, a);
         });
         server.route("acc/login/code", call -> {

@@ -57,7 +57,11 @@ public final class CoupleMatchRoutes {
     private static List<JsonObject> loverMatchingRooms(ApiServer.Call call) {
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonObject room : RoomRoutes.state(call.server).rooms.values()) {
-            if (room.has("loverMatchingRoom") && room.has("valid") && room.get("valid").getAsBoolean()) rooms.add(room);
+            if (!room.has("loverMatchingRoom") || !room.has("valid") || !room.get("valid").getAsBoolean()) continue;
+            JsonObject pair = room.deepCopy(); // its cover: its owner's avatar, as the home's rooms show
+            JsonObject owner = CoreRoutes.state(call.server).users.get(room.get("uid").getAsLong());
+            if (owner != null && owner.has("avatar") && !pair.has("avatar")) pair.add("avatar", owner.get("avatar"));
+            rooms.add(pair);
         }
         int size = call.intParam("pageSize", 20);
         int from = Math.min(rooms.size(), Math.max(0, (call.intParam("pageNo", 1) - 1) * size));

@@ -21,8 +21,8 @@ import apiserver.CoreRoutes;
 
 /**
  * Job 9, logging in with phone and password: opened from the log-in choice's account icon, the
- * screen refuses a wrong password; the right one then asks for an SMS code too, which its button
- * sends, and the two sign the user in.
+ * screen refuses a wrong password; after three, the right one asks for an SMS code too, which
+ * its button sends, and the two sign the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -45,14 +45,16 @@ public class LoginActivityTest {
 
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong1");
-        login.findViewById(R.id.tv_login).performClick();
-        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        for (int attempt = 0; attempt < 3; attempt++) {
+            ShadowToast.reset();
+            login.findViewById(R.id.tv_login).performClick();
+            UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        }
         assertFalse(login.isFinishing());
         assertEquals(0, AuthModel.get().getCurrentUid());
-        ShadowToast.reset();
 
-        // after a wrong password, the right one asks for the code sent to the phone
+        // after three wrong passwords, the right one asks for the code sent to the phone
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.tv_login).performClick();
         UiSession.waitFor(() -> login.findViewById(R.id.layout_code).isShown());
