@@ -120,8 +120,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Every early exit goes to MainActivity: first open (after the guide), a privacy agreement still pending (true
-     * when never stored), no cached splash, or a splash with no picture.
+     * Every early exit goes to MainActivity: first open (after the guide), a privacy agreement
+     * still pending (true when never stored), no cached splash, or a splash with no picture.
      */
     public void checkSplashAndRoute() {
         boolean firstOpen = Env.isFirstOpen();
