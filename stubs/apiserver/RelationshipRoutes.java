@@ -193,7 +193,8 @@ public final class RelationshipRoutes {
             }
             return null;
         });
-        // the first relation between two users, as the first sees it, or no data when they have none
+        // the first relation between two users, as the first sees it; when they have none, one of
+        // no type (0) and no intimacy, as the chat reads it (a success without data is an error)
         server.route("lover/record/relation/value", call -> {
             long uid = call.longParam("uid", 0);
             long other = call.longParam("relationUid", 0);
@@ -201,7 +202,11 @@ public final class RelationshipRoutes {
                 JsonObject seen = relationFor(call.server, r, uid);
                 if (seen != null && seen.get("relationUid").getAsLong() == other) return seen;
             }
-            return null;
+            JsonObject none = new JsonObject();
+            none.addProperty("relationUid", other);
+            none.addProperty("relationType", 0);
+            none.addProperty("intimacy", 0);
+            return none;
         });
         // a card sent again to the user one holds its relation with: paid in gold, its worth
         // adds to the relation's intimacy

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,9 @@ public class ChatSettingsTest {
         ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(MainTabLayout.TAB_MSG).performClick();
         ImJumpHelper.jumpByType(main, 68, peer);
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        // the relation lookup of two users with none answers "no relation": shown, nothing toasted
+        UiSession.waitFor(() -> chat.findViewById(R.id.img_relationship).getVisibility() == View.VISIBLE);
+        assertEquals(0, ShadowToast.shownToastCount());
         ((EditText) chat.findViewById(R.id.message_edit_text)).setText("hi");
         chat.findViewById(R.id.message_send_button).performClick();
         chat.findViewById(R.id.iv_add_black_list).performClick();
@@ -80,8 +84,9 @@ public class ChatSettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView block = settings.findViewById(R.id.tv_add_black_list);
         String unfollowed = settings.getString(R.string.md5_82005836e8021e5667c9cd0ddf4a68ac);
-        UiSession.waitFor(() -> unfollowed.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(unfollowed, ShadowToast.getTextOfLatestToast());
+        UiSession.waitFor(() -> ShadowToast.showedToast(unfollowed)
+                && settings.getString(R.string.remove_from_blacklist).contentEquals(block.getText()));
+        assertTrue(ShadowToast.showedToast(unfollowed));
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList(peer));
         assertEquals(settings.getString(R.string.remove_from_blacklist), block.getText().toString());
 
