@@ -19,6 +19,8 @@ RES = os.path.join(ROOT, 'src/main/res/layout')
 SRC = os.path.join(ROOT, 'src/main/java')
 VERBOSE = '-v' in sys.argv
 
+# ids of the frames that libraries wrap a layout in (a BottomSheetDialog's sheet)
+FRAME = {'design_bottom_sheet'}
 TAG = re.compile(r'<([A-Za-z][\w.]*)((?:[^<>"]|"[^"]*")*?)/?>', re.S)
 
 
@@ -30,6 +32,9 @@ def layout_views(name, seen=()):
     views = {}
     for tag, attrs in TAG.findall(open(path, encoding='utf-8').read()):
         vid = re.search(r'android:id="@\+?id/(\w+)"', attrs)
+        if tag == 'ViewStub' and 'android:layout=' in attrs:
+            tag = 'include'
+            attrs = attrs.replace('android:layout=', 'layout=')
         if tag == 'include':
             inc = re.search(r'layout="@layout/(\w+)"', attrs)
             sub = layout_views(inc.group(1), seen + (name,)) if inc else {}
@@ -93,8 +98,11 @@ def child_clicks(text):
 
 def main():
     files = {}
-    for path in glob.glob(SRC + '/**/*.java', recursive=True) + glob.glob(SRC + '/**/*.kt', recursive=True):
-        files[os.path.splitext(os.path.basename(path))[0]] = path
+    for path in sorted(glob.glob(SRC + '/**/*.java', recursive=True) + glob.glob(SRC + '/**/*.kt', recursive=True)):
+        name = os.path.splitext(os.path.basename(path))[0]
+        # a ViewBinding's target is the class of its own folder
+        if name not in files or os.path.exists(os.path.join(os.path.dirname(path), name + '_ViewBinding.java')):
+            files[name] = path
     texts = {k: open(p, encoding='utf-8').read() for k, p in files.items()}
 
     def layouts_of(name, depth=0):
@@ -112,7 +120,7 @@ def main():
     for name, text in sorted(texts.items()):
         found = lookups(text)
         for owner, vid in child_clicks(text):
-            if owner and owner != name:
+            if owner and owner != name and not re.search(r'class\s+' + owner + r'\b', text):
                 views = {}
                 for lay in layouts_of(owner):
                     views.update(layout_views(lay))
@@ -132,6 +140,8 @@ def main():
             for vid, cls in layout_views(lay).items():
                 views.setdefault(vid, (lay, cls))
         for vid, kind in sorted(set(found)):
+            if vid in FRAME:
+                continue
             where = os.path.relpath(files[name], ROOT)
             if not lays:
                 if VERBOSE:

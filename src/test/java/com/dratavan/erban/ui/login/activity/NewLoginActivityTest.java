@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -38,6 +40,10 @@ public class NewLoginActivityTest {
         UiSession.start();
         UiSession.onLooper();
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        // each sign-in button's placeholder art carries its word
+        assertEquals(login.getString(R.string.google), word(login, R.id.iv_google));
+        assertEquals(login.getString(R.string.login_with_facebook), word(login, R.id.iv_facebook));
+        assertEquals(login.getString(R.string.login_with_account), word(login, R.id.iv_account));
 
         login.findViewById(R.id.iv_google).performClick();
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -54,5 +60,9 @@ public class NewLoginActivityTest {
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, AuthModel.get().getCurrentUid());
+    }
+
+    private static String word(Activity activity, int button) {
+        return ((TextView) ((ViewGroup) activity.findViewById(button).getParent()).getChildAt(1)).getText().toString();
     }
 }
