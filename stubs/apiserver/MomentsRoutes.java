@@ -324,6 +324,13 @@ public final class MomentsRoutes {
         JsonObject v = m.deepCopy();
         Set<Long> likers = state(call.server).likes.get(m.get("dynamicId").getAsLong());
         v.addProperty("isLike", likers != null && likers.contains(call.longParam("uid", 0)));
+        // the feed shows a moment's comments (the top-level ones, newest first) under it
+        JsonArray comments = new JsonArray();
+        state(call.server).comments.getOrDefault(m.get("dynamicId").getAsLong(), List.of()).stream()
+                .filter(c -> c.get("parentId").getAsLong() == 0)
+                .sorted(Comparator.comparingLong((JsonObject c) -> c.get("publishTime").getAsLong()).reversed())
+                .forEach(comments::add);
+        v.add("commentList", comments);
         return v;
     }
 

@@ -39,8 +39,9 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 32, recording my voice card: the screen deals the prompt cards to read, a recording of
- * five seconds is uploaded and saved with the card on top, and my voices list it.
+ * Job 32, recording my voice card: my voices, with none yet, offer the recording; the screen
+ * deals the prompt cards to read, a recording of five seconds is uploaded and saved with the card
+ * on top, and my voices list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingVoiceActivityTest {
@@ -79,6 +80,12 @@ public class RecordingVoiceActivityTest {
         VoiceRoutes.addCard("The quick brown fox");
         VoiceRoutes.addCard("jumps over the lazy dog");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // my voices, with none yet, offer the recording
+        MyVoiceActivity mine = Robolectric.buildActivity(MyVoiceActivity.class).setup().get();
+        waitFor(() -> mine.findViewById(R.id.no_data_button) != null);
+        mine.findViewById(R.id.no_data_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RecordingVoiceActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingVoiceActivity.class);
         intent.putExtra("voice_id", -1L);
         RecordingVoiceActivity activity = Robolectric.buildActivity(RecordingVoiceActivity.class, intent).setup().get();

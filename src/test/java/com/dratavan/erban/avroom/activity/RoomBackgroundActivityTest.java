@@ -2,6 +2,7 @@ package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.AvRoomRoutes;
 
-/** Job 41: the owner picks a background from the catalogue and leaves; the server keeps it as the room's picture. */
+/**
+ * Job 41: the owner picks a background from the catalogue and leaves; the server keeps it as the room's picture.
+ * A custom background is not bought before its picture is uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBackgroundActivityTest {
 
@@ -47,6 +52,12 @@ public class RoomBackgroundActivityTest {
         list.layout(0, 0, 1080, 1920);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the custom background asks for a picture before it is bought
+        activity.findViewById(R.id.btnCustom).performClick();
+        RoomBackgroundCustomActivity custom = Robolectric.buildActivity(RoomBackgroundCustomActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        custom.findViewById(R.id.btnBuy).performClick();
+        assertEquals(custom.getString(R.string.room_bg_buy_not_upload), ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         RoomTestSupport.await(activity::isFinishing);
         assertTrue(activity.isFinishing());

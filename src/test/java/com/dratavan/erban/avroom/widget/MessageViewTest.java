@@ -1,13 +1,16 @@
 package com.dratavan.erban.avroom.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.widget.dynamicface.DynamicFaceDialog;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 import com.my.onichat.R;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +29,8 @@ import apiserver.RoomRoutes;
 
 /**
  * Job 38: on the public screen a member's typed text and a quick phrase he taps go through the
- * chat-room stand-in and come back to the room's message list.
+ * chat-room stand-in and come back to the room's message list; the owner's face button opens the
+ * face dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageViewTest {
@@ -68,5 +73,16 @@ public class MessageViewTest {
         phrases.findViewHolderForAdapterPosition(0).itemView.performClick();
         RoomTestSupport.await(() -> texts(messageView).contains("Welcome!"));
         assertEquals(1, texts(messageView).stream().filter("Hello room"::equals).count());
+    }
+
+    @Test
+    public void theOwnersFaceButtonOpensTheFaceDialog() {
+        RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        activity.findViewById(R.id.icon_room_face).performClick();
+        Dialog faces = ShadowDialog.getLatestDialog();
+        assertTrue(faces instanceof DynamicFaceDialog && faces.isShowing());
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.dratavan.erban.home.activity.NightModeChangeMaskActivity;
+import com.my.onichat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
- * Job 6, the small screens beside the guide: the network-trouble help page shows its bundled page,
+ * Job 6, the small screens beside the guide: the network-trouble help page shows its title and its bundled page,
  * and the night-mode mask closes itself after a second.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,9 @@ public class NetBrokenSolutionActivityTest {
     @Test
     public void helpPageShowsItsAssetAndTheMaskClosesAfterASecond() throws Exception {
         NetBrokenSolutionActivity net = Robolectric.buildActivity(NetBrokenSolutionActivity.class).setup().get();
+        ArrayList<View> title = new ArrayList<>();
+        net.findViewById(R.id.title_bar).findViewsWithText(title, net.getString(R.string.title_net_broken_solution), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) net.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("file:///android_asset/web/net_broken_solution.html", shadowOf(web).getLastLoadedUrl());

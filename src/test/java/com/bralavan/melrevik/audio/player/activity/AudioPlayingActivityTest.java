@@ -40,7 +40,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 22, the full player: opened on an audio of the server, the application's player plays it;
- * the screen shows its title and the similar audios, sends a barrage and collects the audio.
+ * the screen shows its title and the similar audios, sends a barrage, collects the audio and plays a
+ * similar one when it is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayingActivityTest {
@@ -82,6 +83,10 @@ public class AudioPlayingActivityTest {
         waitFor(() -> !BarrageModel.getInstance().getComments(rain, 1).blockingGet().getVoList().isEmpty());
         assertEquals("so calm", BarrageModel.getInstance().getComments(rain, 1).blockingGet().getVoList().get(0).getContent());
         waitFor(() -> AudioModel2.getInstance().getAudioPlayInfo(rain).blockingGet().isCollect());
+
+        // a tap on a similar audio plays it
+        AppTestSupport.row(similar, similarAudios.getHeaderLayoutCount()).performClick();
+        waitFor(() -> "waves".equals(app.currentMedia.getTitle()));
     }
 
     @After

@@ -5,6 +5,8 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,12 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.MomentsRoutes;
+import com.bralavan.melrevik.core.moments.moment.CommentModel;
+import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 64, the moments feed, opened from the main moments tab: the newest tab lists every moment newest first, the following tab only
- * those of the users followed, the recommended tab shows the topics above the moments.
+ * those of the users followed (a comment shows under its moment), the recommended tab shows the topics above the moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsContainerFragmentTest {
@@ -50,6 +54,9 @@ public class MomentsContainerFragmentTest {
         AppTestSupport.signUp("5551763");
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         FansLikeModel.getInstance().likeUser(author, true).blockingGet();
+        long fresh = MomentModel.INSTANCE.getRecommendMoments(1).blockingGet().getDynamicList().stream()
+                .filter(m -> "fresh".equals(m.getContent())).findFirst().get().getDynamicId();
+        CommentModel.INSTANCE.publishComment(fresh, "nice one").blockingGet();
         RxAndroidPlugins.reset();
 
         Fragment moments = HomeTestSupport.openTab(MainTabLayout.TAB_MOMENTS, "MomentsContainerFragment");
@@ -63,6 +70,9 @@ public class MomentsContainerFragmentTest {
         waitFor(() -> following.getData().size() == 2);
         assertEquals(List.of("fresh", "old news"), contents(following));
         assertTrue(row(list(pager, 0), 0).isShown());
+        // the comment shows under its moment, the commenter's nick before it
+        RecyclerView comments = row(list(pager, 0), 0).findViewById(R.id.comment_and_gift_recycler_view);
+        assertTrue(((TextView) row(comments, 0).findViewById(R.id.content)).getText().toString().endsWith(": nice one"));
         waitFor(() -> recommended.getData().size() >= 3 && recommended.getHeaderLayoutCount() == 1);
         assertTrue(contents(recommended).containsAll(List.of("elsewhere", "fresh", "old news")));
     }

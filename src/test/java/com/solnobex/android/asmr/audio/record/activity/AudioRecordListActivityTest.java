@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -114,8 +116,16 @@ public class AudioRecordListActivityTest {
 
         // no screen opens the collected list (type 1), which lists the uid it is given
         assertShows(open(1, AuthModel.get().getCurrentUid()));
-        // the "me" page's cache entry
-        assertShows(open(3, 0));
+        // the "me" page's cache entry; a cached audio's "more" button opens its actions
+        AudioRecordListFragment cached = open(3, 0);
+        assertShows(cached);
+        RecyclerView rows = cached.requireView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(((AudioListAdapter) rows.getAdapter()).getHeaderLayoutCount())
+                .itemView.findViewById(R.id.img_more).performClick();
+        Dialog actions = ShadowDialog.getLatestDialog();
+        assertEquals("Rain on the roof", ((TextView) actions.findViewById(R.id.tv_content)).getText().toString());
         // the "me" page's history entry: its audio tab
         HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
         AudioRecordListFragment played = (AudioRecordListFragment) history.getSupportFragmentManager().getFragments().get(0);
