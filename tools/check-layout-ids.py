@@ -38,7 +38,8 @@ def layout_views(name, seen=()):
         if tag == 'include':
             inc = re.search(r'layout="@layout/(\w+)"', attrs)
             sub = layout_views(inc.group(1), seen + (name,)) if inc else {}
-            views.update(sub)
+            for key, cls in sub.items():
+                views.setdefault(key, cls)
             if vid and inc:
                 views[vid.group(1)] = 'include:' + inc.group(1)
             continue
@@ -80,6 +81,10 @@ def lookups(text):
             elif decl:
                 kind = decl.group(1) or decl.group(3) or fields.get(decl.group(2))
         found.append((vid, kind if kind and kind[0].isupper() else 'View'))
+    # view bindings: `id = R.id.x;` then `T x = ViewBindings.findChildViewById(rootView, id);`
+    for m in re.finditer(r'id = (?:[\w.]*\.)?R\.id\.(\w+);\s*(?://[^\n]*\s*)*([\w.]+)\s+\w+\s*=\s*'
+                         r'ViewBindings\.findChildViewById\(\w+,\s*id\)', text):
+        found.append((m.group(1), m.group(2)))
     for m in re.finditer(r'findRequiredView(?:AsType)?\(\w+,\s*(?:[\w.]*\.)?R\.id\.(\w+),[^;]*?(?:,\s*([\w.]+)\.class)?\)', text):
         found.append((m.group(1), m.group(2) or 'View'))
     for m in re.finditer(r'\.(setText|setTextColor|setImageResource|setImageDrawable|setImageBitmap)\(\s*(?:[\w.]*\.)?R\.id\.(\w+)', text):
@@ -117,7 +122,10 @@ def main():
         return names
 
     checks, report = [], []
+    everything = '\n'.join(texts.values())
     for name, text in sorted(texts.items()):
+        if '/databinding/' in files[name] and len(re.findall(r'\b%s\b' % name, everything)) <= len(re.findall(r'\b%s\b' % name, text)):
+            continue  # a binding that no code uses
         found = lookups(text)
         for owner, vid in child_clicks(text):
             if owner and owner != name and not re.search(r'class\s+' + owner + r'\b', text):
