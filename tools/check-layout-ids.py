@@ -85,6 +85,10 @@ def lookups(text):
     for m in re.finditer(r'id = (?:[\w.]*\.)?R\.id\.(\w+);\s*(?://[^\n]*\s*)*([\w.]+)\s+\w+\s*=\s*'
                          r'ViewBindings\.findChildViewById\(\w+,\s*id\)', text):
         found.append((m.group(1), m.group(2)))
+    # data bindings: `sViewsWithIds.put(R.id.x, n);` and the field cast `(T) bindings[n]`
+    casts = dict((n, t) for t, n in re.findall(r'\(([\w.]+)\) bindings\[(\d+)\]', text))
+    for vid, n in re.findall(r'sViewsWithIds\.put\((?:[\w.]*\.)?R\.id\.(\w+),\s*(\d+)\)', text):
+        found.append((vid, casts.get(n, 'View')))
     for m in re.finditer(r'findRequiredView(?:AsType)?\(\w+,\s*(?:[\w.]*\.)?R\.id\.(\w+),[^;]*?(?:,\s*([\w.]+)\.class)?\)', text):
         found.append((m.group(1), m.group(2) or 'View'))
     for m in re.finditer(r'\.(setText|setTextColor|setImageResource|setImageDrawable|setImageBitmap)\(\s*(?:[\w.]*\.)?R\.id\.(\w+)', text):
@@ -110,9 +114,15 @@ def main():
             files[name] = path
     texts = {k: open(p, encoding='utf-8').read() for k, p in files.items()}
 
+    # a holder made by another file on a layout it inflates: `new XHolder(...R.layout.x...)`
+    made_on = {}
+    for text in texts.values():
+        for holder, lay in re.findall(r'\b([A-Z]\w*(?:Holder|View|Binding))\((?:[^;{}]{0,160}?)R\.layout\.(\w+)', text):
+            made_on.setdefault(holder, []).append(lay)
+
     def layouts_of(name, depth=0):
         text = texts.get(name, '')
-        names = re.findall(r'R\.layout\.(\w+)', text)
+        names = re.findall(r'R\.layout\.(\w+)', text) + made_on.get(name.split('$')[-1], [])
         owner = re.match(r'(\w+?)(?:\$\w+)?_ViewBinding$', name)
         if owner:
             names += layouts_of(owner.group(1), depth + 1)
