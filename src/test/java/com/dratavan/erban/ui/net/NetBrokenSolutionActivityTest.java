@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import com.dratavan.erban.home.activity.NightModeChangeMaskActivity;
 import com.dratavan.xchat_android_core.event.NetworkBrokenEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import com.my.onichat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Job 6, the small screens beside the guide: the network-trouble help page, opened from the notice
- * that the connection broke, shows its bundled page, and the night-mode mask closes itself after a
+ * that the connection broke, shows its title and its bundled page, and the night-mode mask closes itself after a
  * second.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,9 @@ public class NetBrokenSolutionActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent help = shadowOf(room).getNextStartedActivity();
         NetBrokenSolutionActivity net = Robolectric.buildActivity(NetBrokenSolutionActivity.class, help).setup().get();
+        ArrayList<View> title = new ArrayList<>();
+        net.findViewById(R.id.title_bar).findViewsWithText(title, net.getString(R.string.title_net_broken_solution), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) net.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("file:///android_asset/web/net_broken_solution.html", shadowOf(web).getLastLoadedUrl());
