@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.NimServer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -15,9 +16,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 
+import app.constants.AppConstants;
+
 /**
  * Stand-in paths of moments (dynamic/...), their comments and topics: what a user publishes,
- * likes, comments and follows is kept in memory and is what the lists answer afterwards.
+ * likes, comments and follows is kept in memory and is what the lists answer afterwards; a comment,
+ * reply or like is told to the user it concerns by the interaction notices' account, in his messages.
  */
 public final class MomentsRoutes {
 
@@ -79,6 +83,7 @@ public final class MomentsRoutes {
                     k -> ConcurrentHashMap.newKeySet());
             if (call.intParam("status", 1) == 1) {
                 likers.add(call.longParam("uid", 0));
+                notice(call, m.get("uid").getAsLong(), "liked your moment");
             } else {
                 likers.remove(call.longParam("uid", 0));
             }
@@ -416,7 +421,24 @@ public final class MomentsRoutes {
         c.addProperty("anchor", uid == m.get("uid").getAsLong());
         state(call.server).comments.computeIfAbsent(m.get("dynamicId").getAsLong(), k -> new CopyOnWriteArrayList<>()).add(c);
         m.addProperty("commentCount", m.get("commentCount").getAsInt() + 1);
+        long to = m.get("uid").getAsLong();
+        for (JsonObject p : state(call.server).comments.get(m.get("dynamicId").getAsLong())) {
+            if (parentId != 0 && p.get("commentId").getAsLong() == parentId) to = p.get("uid").getAsLong();
+        }
+        notice(call, to, (parentId == 0 ? "commented on your moment: " : "replied to your comment: ") + content);
         return c;
+    }
+
+    /**
+     * The interaction notices' system account (AppConstants.idThird) tells user {@code to} in his
+     * messages what the caller did, as the server sends it: none for one's own moment or comment.
+     */
+    private static void notice(ApiServer.Call call, long to, String what) {
+        JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
+        if (user != null && to != user.get("uid").getAsLong()) {
+            NimServer.get().pushText(String.valueOf(AppConstants.idThird), String.valueOf(to),
+                    (user.has("nick") ? user.get("nick").getAsString() : "") + " " + what);
+        }
     }
 
     private static List<JsonObject> commentsOf(ApiServer.Call call, long parentId) {
@@ -471,6 +493,7 @@ public final class MomentsRoutes {
                 Set<Long> likers = state(call.server).commentLikes.computeIfAbsent(commentId, k -> ConcurrentHashMap.newKeySet());
                 if (call.intParam("status", 1) == 1) {
                     likers.add(call.longParam("uid", 0));
+                    notice(call, c.get("uid").getAsLong(), "liked your comment");
                 } else {
                     likers.remove(call.longParam("uid", 0));
                 }

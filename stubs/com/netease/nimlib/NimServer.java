@@ -176,6 +176,13 @@ public class NimServer {
         new Handler(Looper.getMainLooper()).post(() -> deliver(to, message));
     }
 
+    /** The app's server sends an account a text message from another (a system account's notice), as a push. */
+    public void pushText(String from, String to, String text) {
+        IMMessageImpl message = new IMMessageImpl(to, SessionTypeEnum.P2P, MsgTypeEnum.text, from);
+        message.setContent(text);
+        new Handler(Looper.getMainLooper()).post(() -> deliver(to, message));
+    }
+
     /**
      * The app's server sends an account a custom notification (a command, its content as JSON), as
      * a push on the main thread; one for an account that is not signed in waits for its sign-in.

@@ -11,12 +11,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.core.moments.bean.PublishBody;
+import com.bralavan.melrevik.core.moments.moment.CommentModel;
+import com.bralavan.melrevik.core.moments.moment.MomentModel;
+import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
+import com.bralavan.melrevik.core.moments.publish.PublishModel;
 
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.im.avtivity.InteractiveNoticeActivity;
 import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.erban.ui.im.friend.FriendListFragment;
 import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
+import com.dratavan.erban.ui.im.recent.adapter.RecentContactAdapter;
 import com.dratavan.erban.ui.relation.FansListFragment;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.UiRoutes;
+import app.constants.AppConstants;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -117,5 +127,36 @@ public class MainMsgFragmentTest {
         Intent chat = shadowOf(msg.requireActivity()).getNextStartedActivity();
         assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(service), chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aCommentAndALikeOnMyMomentListTheNoticesRowWhichOpensTheNotices() throws InterruptedException {
+        HomeTestSupport.start();
+        long me = HomeTestSupport.signUp("5551714", "Robin");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        PublishBody body = new PublishBody();
+        body.setUid(me);
+        body.setContent("my moment");
+        PublishModel.INSTANCE.publish(body).blockingGet();
+        long dynamicId = MyMomentModel.INSTANCE.getMyMoments(me, 1).blockingGet().get(0).getDynamicId();
+        HomeTestSupport.signUp("5551715", "Wren");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        CommentModel.INSTANCE.publishComment(dynamicId, "nice one").blockingGet();
+        MomentModel.INSTANCE.likeMoment(dynamicId, me, true, 0).blockingGet();
+        AuthModel.get().reset();
+        AuthModel.get().login("5551714", "secret", null).blockingGet();
+        InitialModel.get().init(true).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
+        View recent = page(msg, RecentContactsFragment.class);
+        HomeTestSupport.idleUntil(() -> shows(recent, "Wren liked your moment"));
+        RecyclerView list = recent.findViewById(R.id.recycler_view);
+        RecentContactAdapter adapter = (RecentContactAdapter) list.getAdapter();
+        assertEquals(String.valueOf(AppConstants.idThird), adapter.getItem(0).getContactId());
+        assertEquals(2, adapter.getItem(0).getUnreadCount());
+        list.getChildAt(0).performClick();
+        Intent notices = shadowOf(msg.requireActivity()).getNextStartedActivity();
+        assertEquals(InteractiveNoticeActivity.class.getName(), notices.getComponent().getClassName());
     }
 }
