@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -58,6 +59,18 @@ public final class CoreRoutes {
         return state(ApiServer.get()).smsCodes.get(phone);
     }
 
+    /** Makes a user a signed anchor (UserInfo.USER_TYPE_ANCHOR), as the platform's operators sign one. */
+    public static void setAnchor(long uid) {
+        JsonObject user = state(ApiServer.get()).users.get(uid);
+        user.addProperty("anchor", true);
+        user.addProperty("defUser", 7);
+    }
+
+    /** Makes a user the master of a guild, as the platform's operators approve one. */
+    public static void setGuildMaster(long uid) {
+        state(ApiServer.get()).users.get(uid).addProperty("sociatyFlag", true);
+    }
+
     /** The uid that holds a ticket; a wrong or missing ticket fails with 401. */
     static long checkTicket(ApiServer.Call call) {
         Account account = state(call.server).byUid.get(call.longParam("uid", 0));
@@ -83,7 +96,7 @@ public final class CoreRoutes {
             user.addProperty("phone", k.startsWith("third:") ? "" : k);
             user.addProperty("isBindPhone", !k.startsWith("third:"));
             user.addProperty("isBindPasswd", password != null);
-            user.addProperty("sociatyFlag", false); // no guild is created here: no user is a guild master
+            user.addProperty("sociatyFlag", false); // a guild master only by setGuildMaster
             s.users.put(a.uid, user);
             return a;
         });
@@ -218,11 +231,17 @@ public final class CoreRoutes {
             return a.userToken;
         });
         server.route("user/get", call -> {
-            JsonObject user = state(call.server).users.get(call.longParam("uid", 0));
+            long uid = call.longParam("uid", 0);
+            JsonObject user = state(call.server).users.get(uid);
             if (user == null) {
                 throw new ApiServer.Fail(404, "no such user");
             }
-            return user;
+            // whom the user follows and who follows him, from the follows kept
+            JsonObject view = user.deepCopy();
+            Map<Long, Set<Long>> follows = MomentsRoutes.follows(call.server);
+            view.addProperty("followNum", follows.getOrDefault(uid, Set.of()).size());
+            view.addProperty("fansNum", follows.values().stream().filter(f -> f.contains(uid)).count());
+            return view;
         });
         server.route("user/v2/update", call -> {
             long uid = checkTicket(call);
