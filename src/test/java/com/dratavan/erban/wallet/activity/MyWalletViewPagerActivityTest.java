@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dratavan.erban.bills.activities.NoteExchangeActivity;
+import com.dratavan.erban.bills.activities.WithdrawActivity;
 
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.pay.PayModel;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -39,7 +45,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 82, the wallet: it shows the coins and the server's charge products; charging one orders it,
- * but Google Play answers unpaid here, so no coins arrive.
+ * but Google Play answers unpaid here, so no coins arrive. Jobs 83, 84: an anchor's diamond tab
+ * leads to exchange and withdraw.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletViewPagerActivityTest {
@@ -85,6 +92,27 @@ public class MyWalletViewPagerActivityTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals(0, PayModel.get().getMyRemoteWalletInfo().blockingGet().getGoldNum(), 0);
         assertEquals("0", balance.getText().toString());
+    }
+
+    @Test
+    public void anAnchorReachesExchangeAndWithdrawFromTheDiamondTab() throws InterruptedException {
+        CoreRoutes.setAnchor(AuthModel.get().getCurrentUid());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        RxAndroidPlugins.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWalletViewPagerActivity.class);
+        Activity activity = Robolectric.buildActivity(MyWalletViewPagerActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_wallet_info);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View withdraw = activity.findViewById(R.id.btn_withdraw_now);
+        assertEquals(View.VISIBLE, withdraw.getVisibility());
+        activity.findViewById(R.id.btn_exchange_now).performClick();
+        assertEquals(NoteExchangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        withdraw.performClick();
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
