@@ -55,6 +55,7 @@ public final class VipRoutes {
     /** Adds a VIP product to a channel type's catalog (set up by the operators, not by the app). */
     public static JsonObject addCatalog(int channelType, long price, int vipDays) {
         JsonObject c = new JsonObject();
+        c.addProperty("chargeProdId", "vip" + price + "x" + vipDays);
         c.addProperty("price", price);
         c.addProperty("originalPrice", price);
         c.addProperty("vipDays", vipDays);

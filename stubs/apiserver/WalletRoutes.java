@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Wallet paths of the stand-in API server: the charge products, Google Play orders (a purchase
- * is never verified here: Play answers unpaid, and so does this server), and the exchange of
+ * is never verified here: Play answers unpaid, and so does this server), the Alipay and WeChat
+ * Pay orders (refused as unpaid), and the exchange of
  * diamonds (earnings) into coins on the wallets CoreRoutes keeps, and the bills of what left or
  * reached a wallet (types 1: coins spent, 2: coins received, 3: diamonds spent, 4: diamonds
  * received), listed a day at a time; and the withdrawal of diamonds to an Alipay account: the
@@ -184,6 +185,11 @@ public final class WalletRoutes {
         server.route("charge/google/verify", call -> {
             // No Play server can confirm a purchase token here, so no order is ever paid.
             throw new ApiServer.Fail(CODE_NOT_PAID, "purchase not verified");
+        });
+        server.route("charge/apply", call -> {
+            CoreRoutes.checkTicket(call);
+            // No Alipay or WeChat Pay can take a payment here, so a channel's order is never paid.
+            throw new ApiServer.Fail(CODE_NOT_PAID, "not paid");
         });
         server.route("change/gold", call -> {
             long uid = CoreRoutes.checkTicket(call);

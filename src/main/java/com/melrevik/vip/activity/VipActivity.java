@@ -37,6 +37,7 @@ import com.dratavan.erban.utils.SpanUtils;
 import com.dratavan.erban.wallet.dialog.ChargeChannelDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.BannerInfo;
+import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
@@ -257,6 +258,10 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
         getDialogManager().hideLoading();
         if (selectedIndex != -1 && catalogs != null && selectedIndex < catalogs.size()) {
             VipChargeprodBean.CatalogsBean catalogsBean = catalogs.get(selectedIndex);
+            // a paid order brings the VIP term, which the reload shows; a refused one its reason
+            PayModel.get().requestCharge(this, catalogsBean.getChargeProdId(), event.getChannel())
+                    .compose(bindToLifecycle())
+                    .subscribe(order -> refreshData(), e -> toast(e.getMessage()));
         }
     }
 

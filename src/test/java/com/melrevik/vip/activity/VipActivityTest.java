@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.VipRoutes;
 
 /**
  * Job 86, buy VIP: the screen lists the operators' VIP catalog with the second item picked, the
- * buy button offers the payment channels, and as nothing is paid here VIP stays off.
+ * buy button offers the payment channels, a channel sends the item's order, refused as unpaid
+ * here, and VIP stays off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
@@ -51,7 +53,8 @@ public class VipActivityTest {
         Dialog channels = ShadowDialog.getLatestDialog();
         assertTrue(channels instanceof ChargeChannelDialog && channels.isShowing());
         channels.findViewById(R.id.iv_ali_pay).performClick();
-        waitFor(() -> !channels.isShowing());
+        waitFor(() -> !channels.isShowing() && "not paid".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("not paid", ShadowToast.getTextOfLatestToast());
 
         remind.setText("");
         activity.onResume();

@@ -20,6 +20,7 @@ public class VipChargeprodBean implements Serializable {
     /** One VIP product on sale. */
     @Data
     public static class CatalogsBean {
+        private String chargeProdId;
         private long price;
         private long originalPrice;
         private long monthlyPrice;
