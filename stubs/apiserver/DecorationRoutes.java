@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * mic halos, chat backgrounds, homepage floats), headwear, cars and pretty numbers: the store lists,
  * buying for oneself or giving to another user with coins from the wallets CoreRoutes keeps (a bill
  * for the buyer; refused when short), renewing what one owns, and putting an owned one on or off
- * (one in use per type). The stores start empty: addDress, addHeadwear, addCar, addPrettyNo fill them.
+ * (one in use per type), the goods sold for radishes and the store tabs' red dots of new goods. The
+ * stores start empty: addDress, addHeadwear, addCar, addPrettyNo, sellForRadish and markNew fill them.
  */
 public final class DecorationRoutes {
 
@@ -31,6 +33,9 @@ public final class DecorationRoutes {
         final Map<Integer, JsonObject> prettyNos = new ConcurrentHashMap<>();
         final Map<Long, List<JsonObject>> myPrettyNos = new ConcurrentHashMap<>();
         final AtomicInteger nextUserPrettyId = new AtomicInteger();
+        /** The store tabs (1-based) with new goods, and the ones each user has opened since. */
+        final Set<String> newTabs = ConcurrentHashMap.newKeySet();
+        final Map<Long, Set<String>> seenTabs = new ConcurrentHashMap<>();
     }
 
     private static final long DAY = 24L * 3600_000L;
@@ -69,7 +74,21 @@ public final class DecorationRoutes {
         return g;
     }
 
-    /** Puts a dress of a store type (6: chat background) in the store, priced in coins (it starts empty). */
+    /** Offers a store headwear or car ("headwear", "car") for radishes too, at radishPrice. */
+    public static void sellForRadish(String kind, int id, int radishPrice) {
+        JsonObject g = state(ApiServer.get()).goods.get(kind).get(id);
+        g.addProperty("radishSale", true);
+        g.addProperty("radishPrice", radishPrice);
+        g.addProperty("radishRenewPrice", radishPrice);
+    }
+
+    /** Marks a store tab (1-based) as holding new goods: its red dot shows to each user until he opens it. */
+    public static void markNew(int tab) {
+        state(ApiServer.get()).newTabs.add(String.valueOf(tab));
+        state(ApiServer.get()).seenTabs.values().forEach(seen -> seen.remove(String.valueOf(tab)));
+    }
+
+    /** Puts a dress of a store type (5: chat background) in the store, priced in coins (it starts empty). */
     public static void addDress(int id, int prodType, String name, int price, int validDays, String picUrl) {
         JsonObject d = new JsonObject();
         d.addProperty("id", id);
@@ -149,6 +168,21 @@ public final class DecorationRoutes {
         // the one worn (0: none) shows on the user's info
         server.route("v1/user/headwear/use", call -> use(call, "headwear", "headwearId", "userHeadwear"));
         server.route("car/carport/use", call -> use(call, "car", "carId", "carInfo"));
+        server.route("radish/list", call -> {
+            JsonObject data = new JsonObject();
+            data.add("headwear", radishGoods(call.server, "headwear"));
+            data.add("carGoods", radishGoods(call.server, "car"));
+            return data;
+        });
+        server.route("dress/red/dot", call -> {
+            Set<String> seen = state(call.server).seenTabs.getOrDefault(call.longParam("uid", 0), Set.of());
+            return state(call.server).newTabs.stream().filter(t -> !seen.contains(t)).sorted().toArray();
+        });
+        server.route("dress/red/click", call -> {
+            state(call.server).seenTabs.computeIfAbsent(call.longParam("uid", 0), k -> ConcurrentHashMap.newKeySet())
+                    .add(call.require("prodType"));
+            return "";
+        });
         server.route("new/noble/prettyno/list", call -> {
             JsonArray list = new JsonArray();
             state(call.server).prettyNos.values().forEach(list::add);
@@ -299,6 +333,13 @@ public final class DecorationRoutes {
     }
 
     /** The store of a kind in its groups (the first the store's own; noble and activity ones none here), as uid owns them. */
+    private static JsonArray radishGoods(ApiServer server, String kind) {
+        JsonArray items = new JsonArray();
+        state(server).goods.getOrDefault(kind, Map.of()).values().stream()
+                .filter(g -> g.has("radishSale")).forEach(items::add);
+        return items;
+    }
+
     private static JsonObject store(ApiServer.Call call, String kind, String... groups) {
         List<JsonObject> mine = owned(call.server, kind, call.longParam("uid", 0));
         JsonArray items = new JsonArray();

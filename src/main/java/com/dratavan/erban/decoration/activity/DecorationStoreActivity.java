@@ -29,11 +29,14 @@ import com.dratavan.erban.base.factory.CreatePresenter;
 import com.dratavan.erban.common.widget.CircleImageView;
 import com.dratavan.erban.decoration.adapter.FragmentTitlePagerAdapter;
 import com.dratavan.erban.decoration.fragment.CarShopFragment;
+import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
 import com.dratavan.erban.decoration.fragment.EnterEffectsFragment;
 import com.dratavan.erban.decoration.fragment.HeadWearFragment;
 import com.dratavan.erban.decoration.fragment.HomepageFloatingFragment;
 import com.dratavan.erban.decoration.fragment.MicHaloFragment;
+import com.dratavan.erban.decoration.fragment.PrettyNoFragment;
+import com.dratavan.erban.decoration.fragment.RadishFragment;
 import com.dratavan.erban.decoration.presenter.DecorationStorePresenter;
 import com.dratavan.erban.decoration.widgets.CarTabAdapter;
 import com.dratavan.erban.home.widget.HeadWearView;
@@ -204,8 +207,9 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
         // and so on. startWithPosition and the 1-based red-dot numbers both rely on it.
         List<Fragment> fragments = Arrays.asList(headWearFragment, carShopFragment,
                 HomepageFloatingFragment.newInstance(userId),
-                new EnterEffectsFragment(), new MicHaloFragment(), new ChatBubblesFragment());
-        // The limit equals the page count, so all six fragments stay alive while swiping. Each
+                new EnterEffectsFragment(), new MicHaloFragment(), new ChatBubblesFragment(),
+                new PrettyNoFragment(), new ChatBackgroundFragment(), new RadishFragment());
+        // The limit equals the page count, so all the fragments stay alive while swiping. Each
         // user-info load pushes data into the headwear and car fragments directly.
         viewpager.setOffscreenPageLimit(fragments.size());
         viewpager.setAdapter(new FragmentTitlePagerAdapter(getSupportFragmentManager(), fragments));

@@ -15,8 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
 import com.dratavan.erban.decoration.fragment.HeadWearFragment;
+import com.dratavan.erban.decoration.fragment.PrettyNoFragment;
+import com.dratavan.erban.decoration.fragment.RadishFragment;
+import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -35,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -48,7 +53,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 87, the decoration store: buying a chat bubble with too few coins is refused with the
  * recharge question; with the coins it is bought, paid and mine. Giving a headwear from a friend's
- * store is refused the same way, and once paid it is the friend's.
+ * store is refused the same way, and once paid it is the friend's. After the six tabs come pretty
+ * numbers, chat backgrounds and radish goods; opening a tab clears its red dot of new goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationStoreActivityTest {
@@ -126,6 +132,33 @@ public class DecorationStoreActivityTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals("Crown", HeadwearModel.get().getHeadWearListV2(friend).blockingGet().getData().get(0).getName());
         assertTrue(HeadwearModel.get().getHeadWearListV2(giver).blockingGet().getData().isEmpty());
+    }
+
+    @Test
+    public void showsPrettyNumbersChatBackgroundsAndRadishGoodsAndClearsARedDot() throws InterruptedException {
+        DecorationRoutes.addPrettyNo(8703, 888888, 1000, 30);
+        DecorationRoutes.addDress(8704, 5, "Starry", 30, 7, "http://127.0.0.1/starry.png");
+        DecorationRoutes.sellForRadish("headwear", 8702, 50);
+        DecorationRoutes.markNew(7);
+        DecorationRoutes.markNew(8);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(9, pager.getAdapter().getCount());
+        // each lists a title row and its one item
+        for (Class<?> tab : new Class<?>[]{PrettyNoFragment.class, ChatBackgroundFragment.class, RadishFragment.class}) {
+            RecyclerView grid = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(tab::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_store_item_tab);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        }
+        CustomSlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getMsgView(6).getVisibility() == View.VISIBLE);
+
+        pager.setCurrentItem(6);
+        waitFor(() -> tabs.getMsgView(6).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, tabs.getMsgView(7).getVisibility());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(List.of("8"), DressModel.get().getDressRedDot().blockingGet());
     }
 
     /** Taps a store tab's item, the preview's button (buy or give) and the price confirmation. */
