@@ -1,5 +1,6 @@
 package apiserver;
 
+import com.dratavan.xchat_android_core.im.custom.CustomAttachParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * the room saves its own; the lobby's fast match ({@code g/quickMatching/*}: the catalogue's games,
  * the matches waiting for players, the matcher's own room made a room of the game for the app to
  * open, and an invite (IM command 33/3311) to the users taking fast-match invites at that time,
- * who accept or refuse it with {@code g/quickMatching/receive}) and the open rooms playing a game.
+ * who accept or refuse it with {@code g/quickMatching/receive}) and the open rooms playing a game;
+ * a chat's game invite ({@code g/im/send/invite}) is the inviter's message to his partner.
  */
 public final class GameRoutes {
 
@@ -194,6 +196,19 @@ public final class GameRoutes {
             return list;
         });
         server.route("g/game/party/info", call -> game(call.server, call.require("gameId")));
+        server.route("g/im/send/invite", call -> {
+            // the game's invite card reaches the partner as the inviter's chat message (IM 35/351)
+            long from = call.longParam("sendUid", 0);
+            JsonObject info = new JsonObject();
+            info.addProperty("startUid", from);
+            info.addProperty("nick", text(CoreRoutes.state(call.server).users.getOrDefault(from, new JsonObject()), "nick"));
+            info.addProperty("status", 1);
+            info.addProperty("startTime", System.currentTimeMillis());
+            info.add("gameInfo", game(call.server, call.require("gameId")));
+            com.netease.nimlib.NimServer.get().push(String.valueOf(from), call.require("receiveUid"), new CustomAttachParser()
+                    .parse(CustomAttachParser.packData(35, 351, com.alibaba.fastjson.JSON.parseObject(info.toString()))));
+            return "";
+        });
         server.route("g/roomgame/mic", call -> {
             JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
             if (room.get("type").getAsInt() != 7) throw new ApiServer.Fail(CODE_NOT_GAME_ROOM, "not a game room");

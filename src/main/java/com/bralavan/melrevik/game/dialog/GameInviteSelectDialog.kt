@@ -1,5 +1,8 @@
 package com.bralavan.melrevik.game.dialog
 
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +12,18 @@ import app.image.ImageLoader2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.DialogGameInviteSelectBinding
+import com.dratavan.xchat_android_core.auth.AuthModel
+import com.dratavan.xchat_android_core.game.GameModel
 import com.dratavan.xchat_android_core.game.bean.GameInfo
+import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
 
 /**
- * Dialog pinned to the bottom of the screen that lists games. Only the close button reacts to
- * clicks; any other clicked view is ignored.
+ * Dialog pinned to the bottom of the screen that lists games; a picked one is sent to the chat's
+ * partner (receiveUid) as a game invite. Only the close button reacts to clicks; any other
+ * clicked view is ignored.
  */
-class GameInviteSelectDialog protected constructor() : AppCompatDialog(null), View.OnClickListener
+class GameInviteSelectDialog(context: Context, private val receiveUid: Long) : AppCompatDialog(context), View.OnClickListener
 {
     private lateinit var _binding: DialogGameInviteSelectBinding
     // Internal so that SetGameListCallback can fill it from outside the class.
@@ -26,6 +33,26 @@ class GameInviteSelectDialog protected constructor() : AppCompatDialog(null), Vi
     )
     {
         if(v == _binding.btnClose) dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        _binding = DialogGameInviteSelectBinding.inflate(layoutInflater)
+        setContentView(_binding.root)
+        _binding.btnClose.setOnClickListener(this)
+        adapter = GameAdapter()
+        adapter.setOnItemClickListener { _, _, position -> invite(adapter.getItem(position)) }
+        _binding.rvGame.adapter = adapter
+        GameModel.getGameInfoList().compose(RxHelper.handleSchedulers())
+            .subscribe(SetGameListCallback(this)::invoke, PrintErrorCallback::invoke)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun invite(game: GameInfo)
+    {
+        GameModel.inviteGaming(AuthModel.get().currentUid, receiveUid, game.gameId, game.gameName, game.gameIcon)
+            .subscribe({ dismiss() }, ShowErrorToast(context)::invoke)
     }
 
     // Window attributes are set here because the window exists by now. Width spans the screen, and

@@ -1,5 +1,6 @@
 package com.dratavan.erban.ui.im.actions;
 
+import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.my.onichat.R;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 
@@ -18,6 +19,9 @@ public class FamilyGameAction extends BaseAction {
 
     @Override
     public void onClick() {
-
+        // the chat shows the games to invite its partner to
+        if (getActivity() instanceof NimP2PMessageActivity) {
+            ((NimP2PMessageActivity) getActivity()).showGameInviteDialog();
+        }
     }
 }

@@ -188,6 +188,12 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
         context.startActivity(intent);
     }
 
+    /** The chat's game action: the games to invite the partner to, which onDestroy closes. */
+    public void showGameInviteDialog() {
+        gameInviteDialog = new GameInviteSelectDialog(this, NumberParseUtils.parseLong(account));
+        gameInviteDialog.show();
+    }
+
     @Override
     public void showRoomInfo(RoomInfo roomInfo) {
         // roomId is updated only for a positive id. Otherwise the group is hidden and the earlier

@@ -1,11 +1,21 @@
 package com.dratavan.erban.ui.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavan.melrevik.game.dialog.GameInviteSelectDialog;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
@@ -29,14 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.GameRoutes;
+
 /**
  * Job 63, a game invite in a one-to-one chat: the invited friend accepts it in the chat, the server
  * gives the game's address, the invite then shows as taken, and the inviter is notified of the
- * acceptance with that address.
+ * acceptance with that address. A game picked from the chat's game action invites the partner,
+ * whose chat shows the invite he accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgViewHolderGameTest {
@@ -86,5 +100,50 @@ public class MsgViewHolderGameTest {
         assertEquals(2, accepted.getStatus());
         assertEquals(sent.getUuid(), accepted.getUuId());
         assertEquals(url + "oni/game/7?uid=" + inviter + "&receiveUid=" + friend, accepted.getGameUrl());
+    }
+
+    @Test
+    public void aGamePickedFromTheChatsActionInvitesThePartnerWhoAcceptsIt() throws Exception {
+        UiSession.start();
+        long friend = UiSession.signUp("5550165");
+        long inviter = UiSession.signUp("5550166");
+        JsonObject ludo = new JsonObject();
+        ludo.addProperty("gameId", "8");
+        ludo.addProperty("gameName", "Ludo");
+        ludo.addProperty("gameIcon", "http://127.0.0.1/ludo.png");
+        GameRoutes.addGame(ludo);
+
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        NimP2PMessageActivity.start(main, String.valueOf(friend));
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
+        String game = chat.getString(R.string.action_family_game);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (game.contentEquals(((TextView) actions.getChildAt(i)).getText())) actions.getChildAt(i).performClick();
+        }
+        Dialog games = ShadowDialog.getLatestDialog();
+        assertTrue(games instanceof GameInviteSelectDialog && games.isShowing());
+        RecyclerView list = games.findViewById(R.id.rv_game);
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        UiSession.waitFor(() -> !games.isShowing());
+        assertFalse(games.isShowing());
+
+        UiSession.offLooper();
+        AuthModel.get().login("5550165", "secret1", null).blockingGet();
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        UiSession.onLooper();
+        NimP2PMessageActivity.start(main, String.valueOf(inviter));
+        NimP2PMessageActivity invited = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        String accept = invited.getString(R.string.md5_c8f94003e0ca28145eb589b181e3c06a);
+        UiSession.waitFor(() -> invited.findViewById(R.id.tv_status) != null
+                && accept.contentEquals(((TextView) invited.findViewById(R.id.tv_status)).getText()));
+        invited.findViewById(R.id.tv_status).performClick();
+        String taken = invited.getString(R.string.md5_742479d619ee241d846f39b0470c1144);
+        UiSession.waitFor(() -> taken.contentEquals(((TextView) invited.findViewById(R.id.tv_status)).getText()));
+        assertEquals(taken, ((TextView) invited.findViewById(R.id.tv_status)).getText().toString());
     }
 }
