@@ -114,6 +114,29 @@ public final class WalletRoutes {
         }
     }
 
+    /** Records, newest first, a day's under the day's first moment: {billList: [{day: [records]}]}. */
+    private static JsonObject byDay(List<JsonObject> page, String timeField) {
+        Calendar day = Calendar.getInstance();
+        Map<Long, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject b : page) {
+            day.setTimeInMillis(b.get(timeField).getAsLong());
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            days.computeIfAbsent(day.getTimeInMillis(), k -> new JsonArray()).add(b);
+        }
+        JsonArray billList = new JsonArray();
+        days.forEach((time, records) -> {
+            JsonObject one = new JsonObject();
+            one.add(String.valueOf(time), records);
+            billList.add(one);
+        });
+        JsonObject data = new JsonObject();
+        data.add("billList", billList);
+        return data;
+    }
+
     public static void register(ApiServer server) {
         server.route("billrecord/get", call -> {
             long uid = call.longParam("uid", 0);
@@ -138,26 +161,43 @@ public final class WalletRoutes {
                     }
                 }
             }
-            // newest first, a day's records under the day's first moment
-            Map<Long, JsonArray> days = new LinkedHashMap<>();
-            for (JsonObject b : page) {
-                day.setTimeInMillis(b.get("recordTime").getAsLong());
-                day.set(Calendar.HOUR_OF_DAY, 0);
-                day.set(Calendar.MINUTE, 0);
-                day.set(Calendar.SECOND, 0);
-                day.set(Calendar.MILLISECOND, 0);
-                days.computeIfAbsent(day.getTimeInMillis(), k -> new JsonArray()).add(b);
-            }
-            JsonArray billList = new JsonArray();
-            days.forEach((time, records) -> {
-                JsonObject one = new JsonObject();
-                one.add(String.valueOf(time), records);
-                billList.add(one);
-            });
-            JsonObject data = new JsonObject();
-            data.add("billList", billList);
-            return data;
+            return byDay(page, "recordTime");
         });
+        server.route("gift/star/record/get", call -> {
+            // the gifts the user gave (type 1) or was given (type 2) in rooms, newest first, up to the day asked
+            long uid = call.longParam("uid", 0);
+            boolean sent = call.intParam("type", 1) == 1;
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(call.longParam("date", System.currentTimeMillis()));
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            long until = day.getTimeInMillis();
+            RoomRoutes.State rooms = RoomRoutes.state(call.server);
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject send : rooms.sends) {
+                long other = send.get(sent ? "targetUid" : "uid").getAsLong();
+                if (send.get(sent ? "uid" : "targetUid").getAsLong() != uid || send.get("time").getAsLong() >= until) continue;
+                JsonObject gift = RoomRoutes.findGift(rooms, send.get("giftId").getAsInt());
+                JsonObject r = new JsonObject();
+                r.addProperty("recordId", rooms.sends.indexOf(send) + 1);
+                r.add("describeStr", CoreRoutes.state(call.server).users.getOrDefault(other, new JsonObject()).get("nick"));
+                r.add("giftId", send.get("giftId"));
+                r.add("giftName", gift.get("giftName"));
+                r.add("giftPicUrl", gift.get("giftUrl"));
+                r.add("giftNum", send.get("giftNum"));
+                r.addProperty("amountStr", send.get("value").getAsString());
+                r.add("createTime", send.get("time"));
+                records.add(0, r);
+            }
+            int size = call.intParam("pageSize", 50);
+            return byDay(records.subList(Math.min(records.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size),
+                    Math.min(records.size(), Math.max(1, call.intParam("page", 1)) * size)), "createTime");
+        });
+        // no gift is given for radishes on this server, so there is no radish gift record
+        server.route("gift/radish/record/get", call -> byDay(List.of(), "createTime"));
         server.route("chargeprod/list", call -> {
             JsonArray list = new JsonArray();
             state(call.server).products.values().stream()

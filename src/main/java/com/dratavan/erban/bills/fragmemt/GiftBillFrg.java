@@ -19,6 +19,7 @@ import com.dratavan.erban.bills.presenter.GiftBillFrgPresenter;
 import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import wallet.ScrollToTopView;
 
@@ -96,24 +97,29 @@ public class GiftBillFrg extends BaseMvpFragment<ToastView, GiftBillFrgPresenter
 
         String s1 = AppContextHolder.get().getString(R.string.md5_4ab855fbc41fd4f2fdfa594bb4f9284f);
         String s2 = AppContextHolder.get().getString(R.string.md5_02574cf1bf7233a660821549d649fdf4);
-        String tabs[] = {s1, s2};
+        ArrayList<String> tabs = new ArrayList<>(Arrays.asList(s1, s2));
 
 
         ArrayList<Fragment> fragments = new ArrayList<>(2);
         // Each coin type gets two StartCoinFragment pages: "1" and "2" for type 1, "3" and "4" for
-        // type 3. Their order must match the tab titles s1 and s2.
+        // type 3. Their order must match the tab titles s1 and s2. Its gift records follow: the
+        // coin gifts sent for type 1, the radish gifts for type 3.
         switch (type) {
             case 1:
                 fragments.add(StartCoinFragment.newInstance("1"));
                 fragments.add(StartCoinFragment.newInstance("2"));
+                fragments.add(new GiftOutputFragment());
+                tabs.add(getString(R.string.title_start_coin_gift_record));
                 break;
             case 3:
                 fragments.add(StartCoinFragment.newInstance("3"));
                 fragments.add(StartCoinFragment.newInstance("4"));
+                fragments.add(new RadishGiftFragment());
+                tabs.add(getString(R.string.title_m_coin_gift_record));
                 break;
         }
         viewPager.setAdapter(new RoomContributeListAdapter(getChildFragmentManager(), fragments));
-        tabLayout.setViewPager(viewPager, tabs);
+        tabLayout.setViewPager(viewPager, tabs.toArray(new String[0]));
 
     }
 

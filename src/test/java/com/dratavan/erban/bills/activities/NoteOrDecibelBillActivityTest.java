@@ -1,6 +1,7 @@
 package com.dratavan.erban.bills.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.bills.fragmemt.RadishGiftFragment;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -44,7 +47,8 @@ import java.util.Collections;
 /**
  * Job 85, bills: coins spent on a dress bought with coins exchanged from diamonds stand in the
  * coin bill, named, with what they cost; a gift sent in a room stands in the giver's coin bill and
- * among the receiver's decibel bill's gifts received.
+ * among the receiver's decibel bill's gifts received; the coin bill's gift records list a gift sent,
+ * and the decibel bill hosts the radish gift records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteOrDecibelBillActivityTest {
@@ -145,5 +149,62 @@ public class NoteOrDecibelBillActivityTest {
         // the decibel bill's second tab: gifts received
         ((ViewPager) activity.findViewById(R.id.vp_bill_gift_group)).setCurrentItem(1);
         assertEquals("+15.0", waitFor(root, "Bill rosex1").getText().toString());
+    }
+
+    @Test
+    public void theCoinBillsGiftRecordsListAGiftSentAndTheDecibelBillHostsTheRadishGifts() throws InterruptedException {
+        long uid = AuthModel.get().getCurrentUid();
+        AuthModel.get().requestSMSCode("5550186", 1).blockingGet();
+        AuthModel.get().register("5550186", CoreRoutes.smsCode("5550186"), null, "secret1").materialize().blockingGet();
+        AuthModel.get().login("5550186", "secret1", null).blockingGet();
+        long friend = AuthModel.get().getCurrentUid();
+        AuthModel.get().login("5550185", "secret1", null).blockingGet();
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", 8512);
+        gift.addProperty("giftName", "Bill tulip");
+        gift.addProperty("goldPrice", 12);
+        RoomRoutes.addGift(5, gift);
+        RoomRoutes.giveGold(uid, 12);
+        RoomInfo room = new RoomInfo();
+        room.setUid(8510);
+        room.setRoomId(8510);
+        AvRoomDataManager.get().mCurrentRoomInfo = room;
+        GiftInfo tulip = GiftModel.get().requestGiftInfoList("8510", 5).blockingGet().getGift().stream()
+                .filter(g -> g.getGiftId() == 8512).findFirst().get();
+        GiftModel.get().sendRoomGift(tulip, Collections.singletonList(friend), 1, null, 1, false).blockingGet();
+        AvRoomDataManager.get().mCurrentRoomInfo = null;
+        RxAndroidPlugins.reset();
+
+        NoteOrDecibelBillActivity activity = Robolectric.buildActivity(NoteOrDecibelBillActivity.class).setup().get();
+        ViewPager coin = activity.findViewById(R.id.vp_bill_gift_group);
+        coin.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View records = ((FragmentPagerAdapter) coin.getAdapter()).getItem(2).requireView();
+        TextView sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = find(records, "Bill tulipx1");
+        }
+        assertEquals("12", ((TextView) ((View) sent.getParent()).findViewById(R.id.tv_gift_income)).getText().toString());
+
+        activity.findViewById(R.id.tv_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("billTitle");
+        picker.requireView().findViewById(R.id.tv_m_coin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager decibel = activity.findViewById(R.id.vp_bill_gift_group);
+        decibel.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((FragmentPagerAdapter) decibel.getAdapter()).getItem(2) instanceof RadishGiftFragment);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
