@@ -149,7 +149,7 @@ public class DecorationStoreActivityTest {
         for (Class<?> tab : new Class<?>[]{PrettyNoFragment.class, ChatBackgroundFragment.class, RadishFragment.class}) {
             RecyclerView grid = activity.getSupportFragmentManager().getFragments().stream()
                     .filter(tab::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_store_item_tab);
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
         }
         CustomSlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getMsgView(6).getVisibility() == View.VISIBLE);

@@ -105,8 +105,8 @@ public class MsgViewHolderGameTest {
     @Test
     public void aGamePickedFromTheChatsActionInvitesThePartnerWhoAcceptsIt() throws Exception {
         UiSession.start();
-        long friend = UiSession.signUp("5550165");
-        long inviter = UiSession.signUp("5550166");
+        long friend = UiSession.signUp("5550631");
+        long inviter = UiSession.signUp("5550632");
         JsonObject ludo = new JsonObject();
         ludo.addProperty("gameId", "8");
         ludo.addProperty("gameName", "Ludo");
@@ -133,7 +133,7 @@ public class MsgViewHolderGameTest {
         assertFalse(games.isShowing());
 
         UiSession.offLooper();
-        AuthModel.get().login("5550165", "secret1", null).blockingGet();
+        AuthModel.get().login("5550631", "secret1", null).blockingGet();
         UserModel.get().updateCurrentUserInfo().blockingGet();
         UiSession.onLooper();
         NimP2PMessageActivity.start(main, String.valueOf(inviter));
