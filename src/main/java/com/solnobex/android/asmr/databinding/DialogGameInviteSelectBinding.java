@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.solnobex.android.asmr.R;
 
 /**
- * Exposes inviteImage and the root ConstraintLayout; getRoot narrows the ViewBinding return type.
+ * Binding for R.layout.dialog_game_invite_select: inviteImage, btnClose and the games' list rvGame
+ * under the root ConstraintLayout; getRoot narrows the ViewBinding return type.
  */
 public final class DialogGameInviteSelectBinding implements ViewBinding {
   @NonNull
