@@ -1,15 +1,14 @@
 package com.dratavan.xchat_android_core.exception;
 
+import com.dratavan.xchat_android_core.utils.net.ServerException;
+
 /**
  * A failure the server gave a reason code for.
  */
-public class FailReasonException extends Exception {
-
-    private final int code;
+public class FailReasonException extends ServerException {
 
     public FailReasonException(String message, int code) {
-        super(message);
-        this.code = code;
+        super(message, code);
     }
 
     public String getResultMessage() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.my.onichat.R
+import com.bralavan.melrevik.game.fragment.GameRoomListFragment
 import com.solnobex.android.asmr.databinding.FragmentGameHomeBinding
 import com.dratavan.erban.base.BaseMvpFragment
 import com.dratavan.erban.base.factory.CreatePresenter
@@ -25,12 +26,12 @@ class GameHomeFragment : BaseMvpFragment<Any,GameHomeFragmentPresenter>(){
      * This must match the number of fragments and titles added in initiate(), or the range check
      * and page limit go out of step.
      */
-    private val tabCount = 3
+    private val tabCount = 4
     override fun initiate() {
 
 
 
-        // A missing "position" argument and any value outside 0..2 both fall back to tab 1. For
+        // A missing "position" argument and any value outside 0..3 both fall back to tab 1. For
         // example, 5 or -1 opens tab 1.
         currentTab = arguments?.getInt("position") ?: 1
         if (currentTab >= tabCount || currentTab < 0) {
@@ -42,10 +43,11 @@ class GameHomeFragment : BaseMvpFragment<Any,GameHomeFragmentPresenter>(){
 
         fragments.add(PopularRoomListFragment.factory.newInstance(false))
         fragments.add(PopularRoomListFragment.factory.newInstance(true))
+        fragments.add(GameRoomListFragment())
         val newHomeFragmentPagerAdapter = NewHomeFragmentPagerAdapter(childFragmentManager, fragments)
 
         binding.viewPager.adapter = newHomeFragmentPagerAdapter
-        // A limit of 3 keeps every page alive when any tab is selected.
+        // A limit of 4 keeps every page alive when any tab is selected.
         binding.viewPager.offscreenPageLimit = tabCount
         binding.viewPager.addOnPageChangeListener(object : ViewPagerPageChangeWrapper() {
             override fun onPageSelected(position: Int) {
@@ -55,8 +57,8 @@ class GameHomeFragment : BaseMvpFragment<Any,GameHomeFragmentPresenter>(){
             }
         })
         // Titles follow the fragment order: RoomListFragment, then the false and true
-        // PopularRoomListFragment instances.
-        val titles = arrayOf(getString(R.string.party_tab_related), getString(R.string.party_tab_popular), getString(R.string.party_tab_new))
+        // PopularRoomListFragment instances, then the game lobby.
+        val titles = arrayOf(getString(R.string.party_tab_related), getString(R.string.party_tab_popular), getString(R.string.party_tab_new), getString(R.string.party_tab_game))
         binding.tabLayout.setViewPager(binding.viewPager, titles)
 
         binding.viewPager.currentItem = currentTab

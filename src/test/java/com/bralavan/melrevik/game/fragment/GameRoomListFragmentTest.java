@@ -8,14 +8,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.melrevik.game.dialog.GameFastMatchInviteDialog;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
-import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.game.GameModel;
 import com.dratavan.xchat_android_core.game.bean.GameFastMatchResult;
@@ -74,17 +76,16 @@ public class GameRoomListFragmentTest {
 
     @Test
     public void aListedGameStartsAFastMatchInTheUsersNewGameRoom() throws InterruptedException {
-        AppTestSupport.startServer();
-        com.solnobex.android.asmr.audio.MusicServiceBinding.register();
-        long uid = AppTestSupport.signUp("5550621");
+        HomeTestSupport.start();
+        long uid = HomeTestSupport.signUp("5550621", "Cy");
         addGame("21");
 
-        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
-        screen = controller;
-        BaseActivity host = controller.get();
-        GameRoomListFragment lobby = new GameRoomListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lobby).commitNow();
-        lobby.setUserVisibleHint(true);
+        // the lobby is the party tab's games page
+        Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        ((ViewPager) party.requireView().findViewById(R.id.view_pager)).setCurrentItem(3);
+        GameRoomListFragment lobby = (GameRoomListFragment) party.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof GameRoomListFragment).findFirst().get();
+        Activity host = lobby.requireActivity();
         RecyclerView games = lobby.requireView().findViewById(R.id.rv_fast_match);
         AppTestSupport.waitFor(() -> games.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, games.getVisibility());
@@ -130,6 +131,7 @@ public class GameRoomListFragmentTest {
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
+        HomeTestSupport.close();
         AvRoomDataManager.get().setGameFastMatchResult(null);
         AvRoomDataManager.get().setTempRoom(null);
         ApiServer.get().<List<JsonObject>>state("game.catalogue", ArrayList::new).remove(game);

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.my.onichat.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -157,7 +158,7 @@ public class MsgViewHolderGame extends MsgViewHolderBase {
                                 JSONObject object = JSON.parseObject(new Gson().toJson(gameInfo));
                                 customNotification.setContent(object.toString());
                                 NIMClient.getService(MsgService.class).sendCustomNotification(customNotification);
-                            });
+                            }, throwable -> ToastHelper.showToast(context, throwable.getMessage()));
                 }
             });
         }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,8 @@ import java.util.List;
 /**
  * Job 63, a game invite in a one-to-one chat: the invited friend accepts it in the chat, the server
  * gives the game's address, the invite then shows as taken, and the inviter is notified of the
- * acceptance with that address.
+ * acceptance with that address; a second tap sent before the answer is refused by the server and
+ * told to the user, not thrown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgViewHolderGameTest {
@@ -70,10 +72,12 @@ public class MsgViewHolderGameTest {
         UiSession.waitFor(() -> chat.findViewById(R.id.tv_status) != null
                 && accept.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
         chat.findViewById(R.id.tv_status).performClick();
+        chat.findViewById(R.id.tv_status).performClick();
 
         String taken = chat.getString(R.string.md5_742479d619ee241d846f39b0470c1144);
         UiSession.waitFor(() -> taken.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
         assertEquals(taken, ((TextView) chat.findViewById(R.id.tv_status)).getText().toString());
+        UiSession.waitFor(() -> "the game invite is no longer valid".equals(ShadowToast.getTextOfLatestToast()));
 
         List<CustomNotification> received = new ArrayList<>();
         Observer<CustomNotification> inbox = received::add;
