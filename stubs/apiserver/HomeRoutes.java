@@ -467,7 +467,7 @@ public final class HomeRoutes {
     }
 
     /** A room as the home lists show it: with its owner's nick and avatar. */
-    private static JsonObject homeRoom(ApiServer server, JsonObject room) {
+    static JsonObject homeRoom(ApiServer server, JsonObject room) {
         JsonObject home = room.deepCopy();
         JsonObject owner = CoreRoutes.state(server).users.get(room.get("uid").getAsLong());
         if (owner != null) {

@@ -387,6 +387,16 @@ public final class RoomRoutes {
             Long owner = state(call.server).userRoom.get(call.longParam("uid", 0));
             return owner == null ? null : state(call.server).rooms.get(owner);
         });
+        // the recommended-rooms drawer: the other open rooms
+        server.route("roomQuit/recommend/list", call -> {
+            JsonArray rooms = new JsonArray();
+            for (JsonObject room : state(call.server).rooms.values()) {
+                if (room.get("valid").getAsBoolean() && room.get("roomId").getAsLong() != call.longParam("roomId", 0)) {
+                    rooms.add(HomeRoutes.homeRoom(call.server, room));
+                }
+            }
+            return rooms;
+        });
         server.route("room/close", call -> {
             long uid = CoreRoutes.checkTicket(call);
             JsonObject room = room(state(call.server), uid);

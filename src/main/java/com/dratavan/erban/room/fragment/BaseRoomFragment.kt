@@ -1077,7 +1077,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             }
 
             override fun onLeaveRoom() {
-                exitRoom()
+                onExitRoomClicked()
             }
 
             override fun onShareRoom() {
@@ -2702,6 +2702,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     override fun showOnlineCount(count: Int) {
+        // called once the room's time tasks are known: their entry shows with the time left
+        bottomView?.showTaskEntry()
         bottomView?.setViewTime(count)
     }
 

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dratavan.erban.avroom.widget.BaseInputDialog;
 import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.erban.room.RoomTestSupport;
-import com.dratavan.erban.room.presenter.BaseRoomPresenter;
+import com.dratavan.erban.room.dialog.RoomDrawerDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.encrypt.DESUtils;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -82,9 +84,13 @@ public class AVRoomActivityTest {
         assertEquals(visitor, AuthModel.get().getCurrentUid());
     }
 
-    /** Job 59: back minimises the room (the screen closes, the user stays in the room); exit leaves it. */
+    /**
+     * Job 59: back minimises the room (the screen closes, the user stays in the room); the drawer
+     * lists the other open rooms and its leave leaves the room.
+     */
     @Test
-    public void backMinimisesTheRoomAndExitLeavesIt() {
+    public void backMinimisesTheRoomAndTheDrawerLeavesIt() {
+        RoomTestSupport.openRoom("5555903", 3, "Other room");
         RoomInfo room = RoomTestSupport.openRoom("5555901", 3, "Leave room");
         RoomTestSupport.signIn("5555902");
         RoomTestSupport.onMainLooper();
@@ -94,7 +100,12 @@ public class AVRoomActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(AvRoomDataManager.get().isInRoom());
 
-        ((BaseRoomPresenter<?>) RoomTestSupport.roomFragment(activity).getMvpPresenter()).exitRoom(activity);
+        activity.findViewById(R.id.room_close).performClick();
+        RoomDrawerDialog drawer = (RoomDrawerDialog) ShadowDialog.getLatestDialog();
+        RecyclerView rooms = drawer.findViewById(R.id.rv_rooms);
+        RoomTestSupport.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
+        assertTrue(((RoomDrawerDialog.RoomAdapter) rooms.getAdapter()).getData().stream().anyMatch(r -> "Other room".equals(r.getTitle())));
+        drawer.findViewById(R.id.iv_leave).performClick();
         RoomTestSupport.runRoomService("exit", room.getUid());
         RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
         assertFalse(AvRoomDataManager.get().isInRoom());

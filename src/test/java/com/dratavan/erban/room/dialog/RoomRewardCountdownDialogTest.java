@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRewardInfo;
 import com.my.onichat.R;
 
@@ -21,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import apiserver.RoomRoutes;
 import od.Function2Callback;
 
 /**
@@ -50,6 +57,29 @@ public class RoomRewardCountdownDialogTest {
     @After
     public void tearDown() {
         if (EventBus.getDefault().isRegistered(claims)) EventBus.getDefault().unregister(claims);
+        RoomTestSupport.tearDown();
+        AvRoomDataManager.get().setRoomTimeInfo(null);
+    }
+
+    /** A member leaving by the drawer before his time task is done is shown its countdown; claiming leaves. */
+    @Test
+    public void leavingBeforeTheTaskIsDoneShowsItsCountdown() {
+        RoomTestSupport.setUp();
+        RoomInfo room = RoomTestSupport.openRoom("5555611", 3, "Task room");
+        RoomRoutes.addTimeTask(room.getUid(), 300, "50 gold", 50);
+        RoomTestSupport.signIn("5555612");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().getRoomTimeInfo() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_reward).getVisibility());
+
+        activity.findViewById(R.id.room_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
+        RoomRewardCountdownDialog countdown = (RoomRewardCountdownDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, ((RecyclerView) countdown.findViewById(R.id.rvRewards)).getAdapter().getItemCount());
+        countdown.findViewById(R.id.btnClaim).performClick();
+        RoomTestSupport.runRoomService("exit", room.getUid());
+        RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
     }
 
     @Test

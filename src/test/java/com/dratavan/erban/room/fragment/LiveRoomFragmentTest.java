@@ -62,7 +62,9 @@ public class LiveRoomFragmentTest {
         BaseRoomFragment<?, ?> fragment = RoomTestSupport.roomFragment(activity);
         assertEquals(LiveRoomFragment.class, fragment.getClass());
 
-        fragment.onRewardClaimed();
+        // the drawer's leave asks the anchor to confirm closing his live
+        activity.findViewById(R.id.room_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
