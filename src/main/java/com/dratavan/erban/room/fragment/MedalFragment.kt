@@ -1,6 +1,7 @@
 package com.dratavan.erban.room.fragment
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -18,6 +19,7 @@ import com.trello.rxlifecycle4.android.FragmentEvent
 import com.dratavan.erban.avroom.activity.RoomRankListActivity
 import com.dratavan.erban.base.BaseMvpFragment
 import com.dratavan.erban.base.factory.CreatePresenter
+import com.dratavan.erban.room.activity.MedalEditActivity
 import com.dratavan.erban.room.presenter.MedalPresenter
 import com.dratavan.erban.room.view.RoomMedalView
 import com.dratavan.erban.room.widget.MedalView
@@ -274,6 +276,11 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
                 val medalName = AvRoomDataManager.get().getRoomData().roomMedalName
                 // Acquiring a medal requires the room to have one set.
                 if (TextUtils.isEmpty(medalName)) {
+                    // the room's owner names its medal
+                    if (AvRoomDataManager.get().isRoomOwner) {
+                        startActivity(Intent(mContext, MedalEditActivity::class.java))
+                        return
+                    }
                     ToastHelper.showToast(context, getString(R.string.room_not_set_medal_yet))
                     return
                 }
