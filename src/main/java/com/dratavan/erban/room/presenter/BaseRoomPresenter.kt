@@ -536,7 +536,8 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
 
     /**
      * The room's clocks start on entering: the time task countdown, and for a visitor who does not
-     * follow the owner, the owner's follow recommendation after five minutes.
+     * follow the owner, the owner's follow recommendation after five minutes (a public-screen
+     * message and the follow sheet).
      */
     @SuppressLint("CheckResult")
     fun startRoomTimers() {
@@ -549,7 +550,10 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
         followRecommendTimer = Single.timer(FOLLOW_RECOMMEND_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe({
-                    if (AvRoomDataManager.get().roomData.followLiveData?.value != true) mvpView?.hideRoomMenu()
+                    if (AvRoomDataManager.get().roomData.followLiveData?.value != true) {
+                        mvpView?.hideRoomMenu()
+                        mvpView?.hideActivityEntry()
+                    }
                 }, { it.printStackTrace() })
     }
 

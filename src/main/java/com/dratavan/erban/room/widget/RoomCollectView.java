@@ -2,6 +2,7 @@ package com.dratavan.erban.room.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.my.onichat.R;
@@ -32,8 +34,15 @@ public class RoomCollectView extends BaseRoomDataView {
     @BindView(R.id.iv_collect)
     ImageView roomCollectView;
 
-    protected RoomCollectView() {
-        super(null, null);
+    public RoomCollectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Its button and count are the children the room's layout gives it. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
     }
 
     @Override

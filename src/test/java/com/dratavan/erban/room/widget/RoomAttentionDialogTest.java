@@ -1,11 +1,17 @@
 package com.dratavan.erban.room.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.home.NewHomeFragmentModel;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -13,6 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -35,10 +47,11 @@ public class RoomAttentionDialogTest {
         RoomInfo room = RoomTestSupport.openRoom("5555801", 3, "Follow room");
         long listener = RoomTestSupport.signIn("5555802");
         RoomTestSupport.onMainLooper();
-        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.enterRoom(room);
 
-        RoomAttentionDialog dialog = new RoomAttentionDialog(activity);
-        dialog.show();
+        // five minutes in the room without following the owner bring up the follow sheet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        RoomAttentionDialog dialog = (RoomAttentionDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_attention).performClick();
         AtomicBoolean follows = new AtomicBoolean();
         RoomTestSupport.await(() -> {
@@ -46,5 +59,21 @@ public class RoomAttentionDialogTest {
             return follows.get();
         });
         assertTrue(follows.get());
+    }
+
+    /** Job 58: a listener collects the room from its collect button; his collected rooms then list it. */
+    @Test
+    public void theCollectButtonCollectsTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5555803", 3, "Collect room");
+        long listener = RoomTestSupport.signIn("5555804");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        activity.findViewById(R.id.iv_collect).performClick();
+        RoomTestSupport.await(() -> activity.getString(R.string.toast_room_collection).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<List<SearchRoomInfo>> collected = new AtomicReference<>();
+        NewHomeFragmentModel.getInstance().getRoomCollectionOrFootprintList(listener, 2, 20, 1).subscribe(collected::set);
+        RoomTestSupport.await(() -> collected.get() != null);
+        assertEquals(room.getRoomId(), collected.get().get(0).getRoomId());
     }
 }
