@@ -61,12 +61,12 @@ public class RoomRewardCountdownDialogTest {
         AvRoomDataManager.get().setRoomTimeInfo(null);
     }
 
-    /** A member leaving by the drawer before his time task is done is shown its countdown; claiming leaves. */
+    /** A member leaving by the drawer before taking his time task's reward is shown its countdown; claiming leaves. */
     @Test
-    public void leavingBeforeTheTaskIsDoneShowsItsCountdown() {
+    public void leavingBeforeTheRewardIsTakenShowsItsCountdown() {
         RoomTestSupport.setUp();
         RoomInfo room = RoomTestSupport.openRoom("5555611", 3, "Task room");
-        RoomRoutes.addTimeTask(room.getUid(), 300, "50 gold", 50);
+        RoomRoutes.addTimeTask(room.getUid(), 1, "50 gold", 50);
         RoomTestSupport.signIn("5555612");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
