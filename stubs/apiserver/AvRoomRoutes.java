@@ -1,5 +1,6 @@
 package apiserver;
 
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +17,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * which becomes its {@code backPic}; a room buys its own picture at the price the operators set,
  * {@link #setCustomBackgroundPrice}, and may use it once they pass it, {@link #reviewCustomBackground})
  * and the room settings: room tags (start empty, {@link #addTag}), the room lock privilege bought at
- * the operators' offer ({@link #setRoomLockOffer}), leave mode and the room cover.
+ * the operators' offer ({@link #setRoomLockOffer}), leave mode and the room cover. Entering a room
+ * asks for the user's speaking permit, the room's config (the game it plays) and its header (online
+ * members, the top givers); public-screen messages are reported; the room's black list and
+ * text bans ({@code room/block}, {@code room/mute}) are handed to the chat-room server. The rooms'
+ * animated faces come with {@code client/init} from a list the operators fill ({@link #addFace}).
  */
 public final class AvRoomRoutes {
 
@@ -34,6 +39,8 @@ public final class AvRoomRoutes {
         final Map<Integer, JsonArray> tags = new ConcurrentHashMap<>();
         /** {days, gold} of the room lock privilege, or null */
         JsonObject roomLockOffer;
+        /** the rooms' animated faces */
+        final JsonArray faces = new JsonArray();
     }
 
     private AvRoomRoutes() {
@@ -78,6 +85,37 @@ public final class AvRoomRoutes {
         offer.addProperty("days", days);
         offer.addProperty("gold", gold);
         state(ApiServer.get()).roomLockOffer = offer;
+    }
+
+    /** Adds an animated face for rooms ({id, name, resultCount, ...}); client/init hands the list on as its faceJson. */
+    public static void addFace(JsonObject face) {
+        JsonArray faces = state(ApiServer.get()).faces;
+        faces.add(face);
+        JsonObject faceJson = new JsonObject();
+        faceJson.addProperty("json", faces.toString());
+        CoreRoutes.state(ApiServer.get()).config.add("faceJson", faceJson);
+    }
+
+    /** The header of a room: its online members and its top three givers (avatar, gold given). */
+    private static JsonObject headerInfo(ApiServer.Call call) {
+        JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+        long owner = room.get("uid").getAsLong();
+        Map<Long, Double> given = new ConcurrentHashMap<>();
+        for (JsonObject send : RoomRoutes.state(call.server).sends) {
+            if (send.get("roomUid").getAsLong() == owner) given.merge(send.get("uid").getAsLong(), send.get("value").getAsDouble(), Double::sum);
+        }
+        JsonArray avatars = new JsonArray();
+        JsonArray values = new JsonArray();
+        given.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).limit(3).forEach(e -> {
+            JsonObject user = CoreRoutes.state(call.server).users.get(e.getKey());
+            avatars.add(user != null && user.has("avatar") ? user.get("avatar").getAsString() : "");
+            values.add(e.getValue());
+        });
+        JsonObject header = new JsonObject();
+        header.addProperty("onlineNum", room.has("onlineNum") ? room.get("onlineNum").getAsInt() : 0);
+        header.add("roomContributions", avatars);
+        header.add("roomContributionsNum", values);
+        return header;
     }
 
     private static JsonObject roomById(ApiServer.Call call) {
@@ -187,11 +225,45 @@ public final class AvRoomRoutes {
             return "";
         });
         server.route("room/leave/mode/open", call -> {
-            RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid")).addProperty("leaveMode", true);
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            room.addProperty("leaveMode", true);
+            RoomRoutes.publish(room);
             return "";
         });
         server.route("room/leave/mode/close", call -> {
-            RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid")).addProperty("leaveMode", false);
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            room.addProperty("leaveMode", false);
+            RoomRoutes.publish(room);
+            return "";
+        });
+        // the stand-in sets no limits on speaking
+        server.route("user/v3/getSpeakPermit", call -> {
+            JsonObject permit = new JsonObject();
+            permit.addProperty("newUser", false);
+            permit.addProperty("rate", 0);
+            return permit;
+        });
+        server.route("room/config", call -> {
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            JsonObject config = new JsonObject();
+            if (room.has("roomGameInfo")) config.add("gameInfo", room.get("roomGameInfo"));
+            return config;
+        });
+        server.route("room/headerInfo/get", AvRoomRoutes::headerInfo);
+        // a message on a room's public screen is reported; the stand-in keeps no statistics of them
+        server.route("room/send/screen", call -> {
+            RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            return "";
+        });
+        server.route("room/block", call -> {
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
+            LocalServer.get().serverBlock(room.get("roomId").getAsLong(), Long.parseLong(call.require("uid")), call.intParam("action", 1) == 1);
+            return "";
+        });
+        server.route("room/mute", call -> {
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
+            LocalServer.get().serverMute(room.get("roomId").getAsLong(), Long.parseLong(call.require("uid")),
+                    call.intParam("action", 1) == 1, call.longParam("duration", 0));
             return "";
         });
         server.route("room/update/cover", call -> {

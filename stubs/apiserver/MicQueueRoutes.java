@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in paths of a room's queue for the mic ({@code room/queue*}): users line up (POST) or
  * leave it (DELETE), the room lists it with the asker's own place (-1 when not in it), its size by gender, and the
- * owner switches queue mode on and off; kept in memory, per room owner uid.
+ * owner switches queue mode on and off (the room's {@code roomModeType}); kept in memory, per room owner uid.
  */
 public final class MicQueueRoutes {
 
@@ -90,6 +90,10 @@ public final class MicQueueRoutes {
             } else {
                 s.closed.remove(roomUid);
             }
+            // the room's mode (1: queuing for the mic) reaches its members as the room's info
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), String.valueOf(roomUid));
+            room.addProperty("roomModeType", "DELETE".equals(call.method) ? 0 : 1);
+            RoomRoutes.publish(room);
             return "";
         });
     }

@@ -1,6 +1,7 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -10,14 +11,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Say-hello paths of the stand-in API server: a user's recorded greetings (saved as "in review",
  * status 0, until {@link #approve} marks one approved, status 1), listed all or by status, and
- * deleted by their owner.
+ * deleted by their owner. The full list also gives the greeting templates that the user has not
+ * recorded yet (empty rows, {@code isEmpty}); the operators fill them ({@link #addTemplate}).
  */
-final class SayHelloRoutes {
+public final class SayHelloRoutes {
 
     static final class State {
         /** greeting id -> greeting. */
         final Map<Integer, JsonObject> greetings = new ConcurrentHashMap<>();
         final AtomicInteger nextId = new AtomicInteger();
+        /** the greeting templates, in order: {id, textTemplate, isEmpty} */
+        final JsonArray templates = new JsonArray();
     }
 
     private SayHelloRoutes() {
@@ -35,6 +39,15 @@ final class SayHelloRoutes {
         }
     }
 
+    /** Offers a greeting template for users to record, as the server's operators would. */
+    public static void addTemplate(int id, String text) {
+        JsonObject template = new JsonObject();
+        template.addProperty("id", id);
+        template.addProperty("textTemplate", text);
+        template.addProperty("isEmpty", true);
+        state(ApiServer.get()).templates.add(template);
+    }
+
     public static void register(ApiServer server) {
         server.route("sayhello/listUid", call -> {
             long uid = call.longParam("uid", 0);
@@ -45,6 +58,14 @@ final class SayHelloRoutes {
                     .filter(g -> status == null || status.equals(g.get("status").getAsString()))
                     .sorted((a, b) -> Integer.compare(a.get("id").getAsInt(), b.get("id").getAsInt()))
                     .forEach(list::add);
+            if (status == null) {
+                for (JsonElement template : state(call.server).templates) {
+                    JsonElement text = template.getAsJsonObject().get("textTemplate");
+                    boolean recorded = false;
+                    for (JsonElement g : list) recorded |= text.equals(g.getAsJsonObject().get("textTemplate"));
+                    if (!recorded) list.add(template);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("datalist", list);
             data.addProperty("rows", list.size());

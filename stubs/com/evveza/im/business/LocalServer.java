@@ -161,6 +161,57 @@ public class LocalServer {
         }
     }
 
+    private static int onlineCount(Room room) {
+        int count = 0;
+        for (ChatRoomMember member : room.members.values()) {
+            if (member.isOnline()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A member leaves the room's seats and the room (offline), and the room is told; the member himself is put out. */
+    private void putOut(Room room, ChatRoomMember target, ChatRoomNotifyType type, ChatRoomMember source, Map<String, String> ext) {
+        for (MicroInfo info : room.micros.values()) {
+            if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == target.getUserId()) {
+                info.setChatRoomMember(null);
+            }
+        }
+        target.setOnline(false);
+        room.info.setOnlineCount(onlineCount(room));
+        notifyRoom(room, type, source, Collections.singletonList(target), true);
+        if (target.getUserId() == account()) {
+            emit(kickOutObservers, new ChatRoomKickOutEvent(room.info.getRoomId(), ChatRoomKickOutReason.KICK_OUT_BY_PERSON, ext));
+        }
+    }
+
+    /** The app's server puts a user on a room's black list (he is put out, and can't enter again) or takes him off it. */
+    public void serverBlock(long roomId, long uid, boolean block) {
+        Room room = room(roomId);
+        ChatRoomMember member = room.members.computeIfAbsent(uid, k -> {
+            ChatRoomMember m = new ChatRoomMember();
+            m.setUserId(k);
+            return m;
+        });
+        member.setInBlackList(block);
+        if (block && member.isOnline()) {
+            putOut(room, member, ChatRoomNotifyType.ADD_BLACK, null, null);
+        }
+    }
+
+    /** The app's server bans a member's text in a room for duration seconds (0: until lifted), or lifts the ban. */
+    public void serverMute(long roomId, long uid, boolean mute, long duration) {
+        Room room = room(roomId);
+        ChatRoomMember member = room.members.get(uid);
+        if (member == null) {
+            return;
+        }
+        member.setMuted(mute);
+        member.setMutedEndTime(mute && duration > 0 ? System.currentTimeMillis() + duration * 1000 : 0);
+        notifyRoom(room, mute ? ChatRoomNotifyType.ADD_MUTE : ChatRoomNotifyType.REMOVE_MUTE, null, Collections.singletonList(member), false);
+    }
+
     private static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {
         if (observer == null) {
             return;
@@ -341,16 +392,6 @@ public class LocalServer {
             notifyRoom(room, ChatRoomNotifyType.ENTER, me, Collections.singletonList(me), false);
         }
 
-        private int onlineCount(Room room) {
-            int count = 0;
-            for (ChatRoomMember member : room.members.values()) {
-                if (member.isOnline()) {
-                    count++;
-                }
-            }
-            return count;
-        }
-
         @Override
         public void exitChatRoom(long roomId, CallBack<String, ErrorResult> callBack) {
             // The app passes the room's id or its owner's uid: an id naming no room the user is in
@@ -519,26 +560,18 @@ public class LocalServer {
             ok(callBack, room.queue());
         }
 
+        /** option's account: the member put out (as the app's calls give it); handlerUid: who does it (0: not named). */
         @Override
-        public void kickMember(ChatRoomMemberOption option, long targetUid, CallBack<Void, ErrorResult> callBack) {
+        public void kickMember(ChatRoomMemberOption option, long handlerUid, CallBack<Void, ErrorResult> callBack) {
             Room room = rooms.get(option.getRoomId());
+            long targetUid = option.getAccount();
             ChatRoomMember target = room == null ? null : room.members.get(targetUid);
             if (target == null || !target.isOnline()) {
                 fail(callBack, NOT_IN_ROOM, "user " + targetUid + " is not in room " + option.getRoomId());
                 return;
             }
-            for (MicroInfo info : room.micros.values()) {
-                if (info.getChatRoomMember() != null && info.getChatRoomMember().getUserId() == targetUid) {
-                    info.setChatRoomMember(null);
-                }
-            }
-            target.setOnline(false);
             room.members.remove(targetUid);
-            room.info.setOnlineCount(onlineCount(room));
-            notifyRoom(room, ChatRoomNotifyType.KICKED, room.members.get(option.getOperatorUid()), Collections.singletonList(target), true);
-            if (targetUid == account()) {
-                emit(kickOutObservers, new ChatRoomKickOutEvent(option.getRoomId(), ChatRoomKickOutReason.KICK_OUT_BY_PERSON, option.getNotifyExt()));
-            }
+            putOut(room, target, ChatRoomNotifyType.KICKED, room.members.get(handlerUid), option.getNotifyExt());
             ok(callBack, null);
         }
 

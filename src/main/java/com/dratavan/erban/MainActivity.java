@@ -98,6 +98,7 @@ import com.dratavan.erban.share.viewholder.InAppSharingMsgRoomViewHolder;
 import com.dratavan.erban.share.viewholder.InAppSharingMsgViewHolder;
 import com.dratavan.erban.ui.im.actions.DecorationAction;
 import com.dratavan.erban.ui.im.actions.GiftAction;
+import com.dratavan.erban.ui.im.actions.SayHelloAction;
 import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.erban.ui.im.chat.AnchorCenterApplyViewHolder;
 import com.dratavan.erban.ui.im.chat.BottleMatchViewHolder;
@@ -238,6 +239,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         actions.add(new ImageAction());
         actions.add(new GiftAction());
         actions.add(new DecorationAction());
+        actions.add(new SayHelloAction());
         commonCustomization.actions = actions;
         commonCustomization.withSticker = true;
         NimUIKit.setCommonP2PSessionCustomization(commonCustomization);

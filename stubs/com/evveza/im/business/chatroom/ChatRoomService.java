@@ -45,7 +45,7 @@ public interface ChatRoomService {
 
     void updateMicVoice(long roomId, int position, MicroMICStatus status, CallBack<List<MicroInfo>, ErrorResult> callBack);
 
-    void kickMember(ChatRoomMemberOption option, long targetUid, CallBack<Void, ErrorResult> callBack);
+    void kickMember(ChatRoomMemberOption option, long handlerUid, CallBack<Void, ErrorResult> callBack);
 
     void sendMessage(ChatRoomMessage message, CallBack<Void, ErrorResult> callBack);
 

@@ -3,24 +3,24 @@ package com.evveza.im.business.chatroom.entity;
 
 import java.util.Map;
 
-/** Options of a member operation (kick, mute, black list): whether it is set or lifted, and the notice's ext. */
+/** Options of a member operation (kick, mute, black list): the member it is about, whether it is set or lifted, and the notice's ext. */
 public class ChatRoomMemberOption {
     private final long roomId;
-    private final long operatorUid;
+    private final long account;
     private boolean enable = true;
     private Map<String, String> notifyExt;
 
-    public ChatRoomMemberOption(long roomId, long operatorUid) {
+    public ChatRoomMemberOption(long roomId, long account) {
         this.roomId = roomId;
-        this.operatorUid = operatorUid;
+        this.account = account;
     }
 
     public long getRoomId() {
         return roomId;
     }
 
-    public long getOperatorUid() {
-        return operatorUid;
+    public long getAccount() {
+        return account;
     }
 
     public boolean isEnable() {

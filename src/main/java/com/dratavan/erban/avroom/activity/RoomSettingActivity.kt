@@ -770,6 +770,13 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
             .observeOn(AndroidSchedulers.mainThread())
             .filter { event -> event != null }
             .subscribe { event -> refreshRoomInfo() }
+        // the leave-mode switch shows what the server switched
+        EventBusManager.get().toObservable(RoomLeaveModeEvent::class.java)
+            .compose(bindToLifecycle())
+            .subscribe { event ->
+                roomInfo.isLeaveMode = event.isLeaveModeOpen
+                refreshSwitches(roomInfo)
+            }
     }
 
     override fun onDestroy() {

@@ -234,7 +234,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     @SuppressLint("CheckResult")
     private void loadAllQueue() {
         MicQueueModel.get()
-                .loadMicQueueList(AvRoomDataManager.get().getRoomId(), allPage.get(), 20)
+                .loadMicQueueList(AvRoomDataManager.get().getRoomUid(), allPage.get(), 20)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe((resp, throwable) -> onAllQueueLoaded(resp, throwable));
     }
@@ -242,7 +242,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     @SuppressLint("CheckResult")
     private void loadFemaleQueue() {
         MicQueueModel.get()
-                .loadMicQueueFemaleList(AvRoomDataManager.get().getRoomId(), femalePage.get(), 20)
+                .loadMicQueueFemaleList(AvRoomDataManager.get().getRoomUid(), femalePage.get(), 20)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe((resp, throwable) -> onFemaleQueueLoaded(resp, throwable));
     }
@@ -250,7 +250,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     @SuppressLint("CheckResult")
     private void loadMaleQueue() {
         MicQueueModel.get()
-                .loadMicQueueMaleList(AvRoomDataManager.get().getRoomId(), malePage.get(), 20)
+                .loadMicQueueMaleList(AvRoomDataManager.get().getRoomUid(), malePage.get(), 20)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe((resp, throwable) -> onMaleQueueLoaded(resp, throwable));
     }

@@ -256,7 +256,7 @@ class WaitUpMicDialog
 
     @SuppressLint("CheckResult")
     private fun loadMicQueue() {
-        val roomId = AvRoomDataManager.get().roomId
+        val roomId = AvRoomDataManager.get().roomUid
         MicQueueModel.get()
             .loadMicQueueList(roomId, 1, 20) // 每页最多20个
             .compose(RxHelper.bindContext(getContext()))

@@ -760,8 +760,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // Keeps the list that showLuckyBagPage reads when the type-6 page is shown.
         this.magicList = magicInfos;
 
-        if (giftType == 2) {
-            updateGiftPage(2);
+        if (giftType == 6) {
+            updateGiftPage(6);
         }
     }
 
@@ -792,7 +792,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         GiftModel.get().requestGiftInfoList(2).compose(RxHelper.bindContext(getContext())).subscribe();
         GiftModel.get().requestGiftInfoList(3).compose(RxHelper.bindContext(getContext())).subscribe();
         GiftModel.get().requestGiftInfoList(4).compose(RxHelper.bindContext(getContext())).subscribe();
-        // The country tab (type 4) and the store tab (type 5) exist only in room mode. The country
+        // The country tab (type 4), the store tab (type 5) and the magic tab (type 6) exist only in room mode. The country
         // tab is added only for English-area users.
         if (isRoomMode) {
             UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
@@ -801,6 +801,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 GiftModel.get().requestGiftInfoList(5).compose(RxHelper.bindContext(getContext())).subscribe();
             }
             tabs.add(new GiftTab(5, AppContextHolder.getContext().getString(R.string.gift_tab_store)));
+            // the magic page (type 6), last: with the country tab, tab six
+            tabs.add(new GiftTab(6, AppContextHolder.getContext().getString(R.string.gift_tab_magic)));
+            requestMagicList();
         }
         return tabs;
     }
@@ -835,7 +838,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
         binding.giftTabLayout.setTabData(tabEntities);
         if (startOnTabSix) {
-            binding.giftTabLayout.setCurrentTab(6);
+            giftType = 6;
+            binding.giftTabLayout.setCurrentTab(giftTabs.size() - 1);
         } else { // 显示第一个
             binding.giftTabLayout.setCurrentTab(0);
         }

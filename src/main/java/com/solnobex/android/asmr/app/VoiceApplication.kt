@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnobex.android.asmr.bean.AudioPlayState
 import com.solnobex.android.asmr.bean.MediaInfo
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import playstate.AudioPlayStateEvent
 import report.PlayReporter
@@ -136,6 +137,8 @@ class VoiceApplication : Application() {
         instance = this
         AppContextHolder.init(this)
         SP.install(this)
+        // a failed request whose subscriber takes no error is logged, not thrown at the app
+        RxJavaPlugins.setErrorHandler { it.printStackTrace() }
         Env.initEnv("release", isDebugBuild())
         // The API address is a setting (README "The API address"); without it the defaults stay.
         System.getProperty("onichat.api.url")?.let { UriProvider.initUri(it, it, it) }

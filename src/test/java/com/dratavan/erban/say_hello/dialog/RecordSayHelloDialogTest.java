@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.im.ImJumpHelper;
 import com.dratavan.erban.say_hello.activity.PushSayHelloListActivity;
 import com.dratavan.erban.say_hello.activity.SayHelloListActivity;
 import com.dratavan.erban.say_hello.adapter.SayHelloPushListAdapter;
@@ -36,12 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
+import apiserver.SayHelloRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -50,6 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 34, recording a say-hello greeting: a recording of at least five seconds, completed, is
  * uploaded and saved as the user's greeting with its length and text; a shorter one is not kept.
  * Managing them: the greetings list lists the saved greeting, and its delete removes it on the server.
+ * A new user opens the list from a chat's say-hello action and records a first greeting from a template.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSayHelloDialogTest {
@@ -72,6 +80,7 @@ public class RecordSayHelloDialogTest {
 
     @After
     public void tearDown() {
+        UiSession.end();
         // the app's state outlives a test: forget the account again
         AuthModel.get().reset();
         RxJavaPlugins.reset();
@@ -107,7 +116,8 @@ public class RecordSayHelloDialogTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            got = reply.get(0);
+            // the templates not yet recorded come as empty rows
+            got = reply.get(0).stream().filter(g -> !g.isEmpty()).collect(Collectors.toList());
             if (got.size() == expected) {
                 break;
             }
@@ -168,6 +178,33 @@ public class RecordSayHelloDialogTest {
         }
         assertFalse(has(shown, "manage me"));
         assertFalse(has(greetings(-1), "manage me"));
+    }
+
+    @Test
+    public void aNewUserRecordsAFirstGreetingFromTheChatsSayHelloAction() throws Exception {
+        SayHelloRoutes.addTemplate(3401, "nice to meet you");
+        UiSession.offLooper();
+        String peer = String.valueOf(UiSession.signUp("5553401"));
+        UiSession.signUp("5553402");
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        ImJumpHelper.jumpByType(main, 68, peer);
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
+        actions.getChildAt(3).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        SayHelloListActivity screen = UiSession.open(SayHelloListActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        SayHelloAllListAdapter adapter = (SayHelloAllListAdapter) list.getAdapter();
+        UiSession.waitFor(() -> adapter.getItemCount() == 1);
+        assertTrue(adapter.getData().get(0).isEmpty());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_add).performClick();
+        record((RecordSayHelloDialog) ShadowDialog.getLatestDialog(), 5200);
+        UiSession.waitFor(() -> adapter.getItemCount() == 1 && !adapter.getData().get(0).isEmpty());
+        assertEquals("nice to meet you", adapter.getData().get(0).getTextTemplate());
     }
 
     @Test

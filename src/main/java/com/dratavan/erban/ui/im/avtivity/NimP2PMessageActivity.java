@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.my.onichat.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.user.UserInfoObserver;
+import com.netease.nim.uikit.business.session.event.SayHelloActionEvent;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -21,6 +22,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.solnobex.android.asmr.app.AppContextHolder;
 import com.solnobex.android.asmr.databinding.ActivityP2pMessageBinding;
 import com.bralavan.melrevik.game.dialog.GameInviteSelectDialog;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.base.BaseMvpActivity;
 import com.dratavan.erban.base.factory.CreatePresenter;
@@ -386,6 +388,12 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
         if (account != null && vipChangedEvent.getType() == 6) {
             getMvpPresenter().loadRelationship(Long.parseLong(account));
         }
+    }
+
+    /** The chat's say-hello action opens the user's greetings. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSayHelloAction(SayHelloActionEvent event) {
+        PageNavigator.openSayHelloList(this, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
