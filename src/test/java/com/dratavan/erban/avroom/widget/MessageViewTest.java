@@ -8,10 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.initial.InitialModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomHeaderInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.event.ReceiveFaceEvent;
+import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
+import com.dratavan.xchat_android_core.room.face.FaceReceiveInfo;
+import com.google.gson.JsonObject;
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 import com.my.onichat.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.AvRoomRoutes;
 import apiserver.RoomRoutes;
 
 /**
  * Job 38: on the public screen a member's typed text and a quick phrase he taps go through the
- * chat-room stand-in and come back to the room's message list.
+ * chat-room stand-in and come back to the room's message list. Entering, the room's header comes
+ * from the server; the animated faces come with the start's client/init, and one sent goes through
+ * the chat room to the seats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageViewTest {
@@ -68,5 +80,38 @@ public class MessageViewTest {
         phrases.findViewHolderForAdapterPosition(0).itemView.performClick();
         RoomTestSupport.await(() -> texts(messageView).contains("Welcome!"));
         assertEquals(1, texts(messageView).stream().filter("Hello room"::equals).count());
+    }
+
+    @Test
+    public void theRoomsHeaderAndAFaceFromClientInitReachTheRoom() {
+        JsonObject dice = new JsonObject();
+        dice.addProperty("id", 3801);
+        dice.addProperty("name", "dice");
+        AvRoomRoutes.addFace(dice);
+        RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
+        InitialModel.get().init(true).blockingGet();
+        RoomTestSupport.onMainLooper();
+        RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> {
+            RoomHeaderInfo header = AvRoomDataManager.get().getRoomData().getRoomHeaderInfoLiveData().getValue();
+            return header != null && header.getOnlineNum() == 1;
+        });
+
+        FacesShown shown = new FacesShown();
+        EventBus.getDefault().register(shown);
+        DynamicFaceModel.get().sendFace(DynamicFaceModel.get().findFaceInfoById(3801));
+        RoomTestSupport.await(() -> !shown.faces.isEmpty());
+        EventBus.getDefault().unregister(shown);
+        assertEquals(3801, shown.faces.get(0).getFaceId());
+    }
+
+    /** The faces the room's seats are told to show once the chat room took them. */
+    public static class FacesShown {
+        final List<FaceReceiveInfo> faces = new ArrayList<>();
+
+        @Subscribe
+        public void onReceiveFace(ReceiveFaceEvent event) {
+            faces.addAll(event.getFaceReceiveInfos());
+        }
     }
 }

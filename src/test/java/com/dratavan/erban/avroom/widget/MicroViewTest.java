@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.util.SparseArray;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.avroom.adapter.MicQueueAdapter;
 import com.dratavan.erban.room.presenter.BaseRoomPresenter;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.MicQueueModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -23,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 37: a listener taps an empty seat of the room's mic view and takes it; the chat-room stand-in
  * tells the room's members, whose seat map shows him there; leaving frees the seat again.
+ * In a room that queues for the mic, he joins the queue from its dialog, which shows him waiting,
+ * and his second tap there takes him out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroViewTest {
@@ -82,5 +90,34 @@ public class MicroViewTest {
         RoomTestSupport.enterRoom(room);
         RoomTestSupport.await(() -> AvRoomDataManager.get().isRoomOwnerOnMic());
         assertEquals(room.getUid(), AvRoomDataManager.get().getRoomOwnerQueueInfo().mChatRoomMember.getUserId());
+    }
+    /** Whether the queue dialog's list of all who wait shows uid. */
+    private static boolean listed(Dialog queue, long uid) {
+        ViewPager pager = queue.findViewById(R.id.view_pager);
+        // the pager makes its first page when it is laid out on a screen
+        RecyclerView page = pager.getChildCount() > 0 ? (RecyclerView) pager.getChildAt(0) : (RecyclerView) pager.getAdapter().instantiateItem(pager, 0);
+        MicQueueAdapter all = (MicQueueAdapter) page.getAdapter();
+        return all.getData().stream().anyMatch(user -> user.getUid() == uid);
+    }
+
+    @Test
+    public void aListenerJoinsTheMicQueueAndLeavesItInItsDialog() {
+        RoomInfo room = RoomTestSupport.openRoom("5553704", 3, "Queue room");
+        MicQueueModel.get().openQueuingMicMode(room.getUid()).blockingGet();
+        long listener = RoomTestSupport.signIn("5553705");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isQueuingMicro());
+
+        activity.findViewById(R.id.img_join).performClick();
+        Dialog queue = ShadowDialog.getLatestDialog();
+        TextView join = queue.findViewById(R.id.tv_join);
+        join.performClick();
+        RoomTestSupport.await(() -> listed(queue, listener));
+        assertEquals(activity.getString(R.string.cancel_join), join.getText().toString());
+
+        join.performClick();
+        RoomTestSupport.await(() -> !listed(queue, listener));
+        assertEquals(activity.getString(R.string.now_join), join.getText().toString());
     }
 }
