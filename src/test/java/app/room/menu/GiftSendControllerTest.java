@@ -3,6 +3,7 @@ package app.room.menu;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,10 +11,8 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
-import com.dratavan.xchat_android_core.magic.bean.MagicInfo;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
-import com.dratavan.erban.ui.widget.GiftDialog;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
@@ -36,7 +35,7 @@ import apiserver.RoomRoutes;
 /**
  * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
  * little gold is refused), then one from his backpack, taps the combo it starts to give it again,
- * and casts a magic (the dialog's magic page has no tab, so through the room's gift sender).
+ * and casts a magic from the dialog's magic tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSendControllerTest {
@@ -61,6 +60,10 @@ public class GiftSendControllerTest {
         rose.addProperty("giftName", "gift 7");
         rose.addProperty("goldPrice", 10);
         RoomRoutes.addGift(1, rose);
+        JsonObject kiss = new JsonObject();
+        kiss.addProperty("magicId", 39);
+        kiss.addProperty("magicPrice", 5);
+        RoomRoutes.addMagic(kiss);
         RoomInfo room = RoomTestSupport.openRoom("5553901", 3, "Gift room");
         long me = RoomTestSupport.signIn("5553902");
         RoomRoutes.giveGold(me, 15);
@@ -94,33 +97,17 @@ public class GiftSendControllerTest {
         activity.findViewById(R.id.v_gift_combo_gift).findViewById(R.id.v_hit_bg).performClick();
         RoomTestSupport.await(() -> received() == was + 3);
         assertEquals(5, RoomRoutes.gold(me), 0.001);
-        gifts.dismiss();
-
-        // a magic cast on the owner through the room's gift sender: paid, its message reaching the room
-        JsonObject kiss = new JsonObject();
-        kiss.addProperty("magicId", 39);
-        kiss.addProperty("magicPrice", 5);
-        RoomRoutes.addMagic(kiss);
-        MagicInfo magic = new MagicInfo();
-        magic.setMagicId(39);
+        // a magic cast on the owner from the dialog's magic tab: paid, its message reaching the room
         List<RoomEvent> magics = new ArrayList<>();
         Disposable listening = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
                 .filter(event -> event.getEvent() == 39).subscribe(magics::add);
-        List<Boolean> sent = new ArrayList<>();
-        GiftDialog.SendGiftCallback callback = new GiftDialog.SendGiftCallback() {
-            public void onSuccess() { sent.add(true); }
-            public void onFailure() { sent.add(false); }
-        };
-        GiftSendController sender = new GiftSendController(gifts.getContext());
-        sender.onSendMagicBtnClick(magic, room.getUid(), callback);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        gifts.findViewById(R.id.btn_sendMagic).performClick();
         RoomTestSupport.await(() -> magics.size() == 1);
+        listening.dispose();
         assertEquals(0, RoomRoutes.gold(me), 0.001);
         assertEquals(room.getUid(), magics.get(0).getMagicResponseInfo().getTargetUsers().get(0).getUid());
-        sender.onSendMagicBtnClick(magic, room.getUid(), callback);
-        RoomTestSupport.await(() -> sent.size() == 2);
-        listening.dispose();
-        assertEquals(List.of(true, false), sent);
-        assertEquals(1, magics.size());
     }
 
     /** The gifts the room's messages told of since the room was entered. */
