@@ -1,0 +1,64 @@
+package com.dratavan.erban.avroom.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.my.onichat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 40, the room's modes: in his room the owner opens its settings and switches leave mode on
+ * (the switch and the room show it), then queue mode (the room queues for the mic).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSettingActivityTest {
+
+    private ActivityController<RoomSettingActivity> settings;
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        if (settings != null) settings.pause().stop().destroy();
+        RoomTestSupport.tearDown();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theOwnerSwitchesLeaveModeAndQueueModeOn() {
+        RoomInfo room = RoomTestSupport.openRoom("5554001", 3, "Settings room");
+        RoomTestSupport.onMainLooper();
+        // without the microphone the owner stays off the host seat
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomSettingActivity.startRoomSetting(activity);
+        settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+
+        View leaveMode = settings.get().findViewById(R.id.switch_leave_mode);
+        leaveMode.performClick();
+        confirm();
+        RoomTestSupport.await(() -> leaveMode.isSelected() && AvRoomDataManager.get().mCurrentRoomInfo.isLeaveMode());
+
+        settings.get().findViewById(R.id.switch_queuing_micro_mode).performClick();
+        confirm();
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isQueuingMicro());
+    }
+}
