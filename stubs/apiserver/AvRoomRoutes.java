@@ -262,8 +262,10 @@ public final class AvRoomRoutes {
         });
         server.route("room/mute", call -> {
             JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
-            LocalServer.get().serverMute(room.get("roomId").getAsLong(), Long.parseLong(call.require("uid")),
-                    call.intParam("action", 1) == 1, call.longParam("duration", 0));
+            if (!LocalServer.get().serverMute(room.get("roomId").getAsLong(), Long.parseLong(call.require("uid")),
+                    call.intParam("action", 1) == 1, call.longParam("duration", 0))) {
+                throw new ApiServer.Fail(400, "the user is not in the room");
+            }
             return "";
         });
         server.route("room/update/cover", call -> {

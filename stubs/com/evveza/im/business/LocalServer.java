@@ -200,16 +200,17 @@ public class LocalServer {
         }
     }
 
-    /** The app's server bans a member's text in a room for duration seconds (0: until lifted), or lifts the ban. */
-    public void serverMute(long roomId, long uid, boolean mute, long duration) {
+    /** The app's server bans a member's text in a room for duration seconds (0: until lifted), or lifts the ban; false: he is not in the room. */
+    public boolean serverMute(long roomId, long uid, boolean mute, long duration) {
         Room room = room(roomId);
         ChatRoomMember member = room.members.get(uid);
-        if (member == null) {
-            return;
+        if (member == null || !member.isOnline()) {
+            return false;
         }
         member.setMuted(mute);
         member.setMutedEndTime(mute && duration > 0 ? System.currentTimeMillis() + duration * 1000 : 0);
         notifyRoom(room, mute ? ChatRoomNotifyType.ADD_MUTE : ChatRoomNotifyType.REMOVE_MUTE, null, Collections.singletonList(member), false);
+        return true;
     }
 
     private static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {

@@ -22,6 +22,16 @@ import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.my.onichat.R;
 
 import java.util.function.BooleanSupplier;
+import app.userinfo.UserInfoMenu;
+import com.dratavan.erban.avroom.widget.UserCardMenuItem;
+import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
+import com.evveza.im.business.chatroom.entity.ChatRoomMember;
+import io.reactivex.rxjava3.core.Single;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,27 +49,20 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 42: the owner's list of room managers shows the manager he set, and removing him there
- * takes him off the room's managers.
+ * takes him off the room's managers. From a member's card in his room the owner bans the member's
+ * text, kicks him out and puts him on the room's black list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerListActivityTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        String url = ApiServer.start();
-        Env.initEnv("debug", true);
-        UriProvider.initUri(url, url, url);
+        RoomTestSupport.setUp();
     }
 
     @After
     public void tearDown() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        AuthModel.get().logout().blockingGet();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        RoomTestSupport.tearDown();
     }
 
     private static void awaitOnMainLooper(BooleanSupplier done) {
@@ -110,5 +113,62 @@ public class RoomManagerListActivityTest {
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertTrue(ChatRoomManager.getModel().queryManagerList(500).blockingGet().isEmpty());
+    }
+    private static UserCardMenuItem item(List<UserCardMenuItem> items, int title) {
+        String text = RuntimeEnvironment.getApplication().getString(title);
+        return items.stream().filter(item -> text.equals(item.title)).findFirst().get();
+    }
+
+    private static boolean listed(Single<List<ChatRoomMember>> list, long uid) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            return list.blockingGet().stream().anyMatch(member -> member.getUserId() == uid);
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @Test
+    public void theOwnerBansKicksAndBlacklistsAMember() throws InterruptedException {
+        RoomInfo room = RoomTestSupport.openRoom("5554201", 3, "Strict room");
+        long member = RoomTestSupport.signIn("5554202");
+        // the member's own app enters the chat room; this one then knows nothing of it
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5554201", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().getChatRoomMember(String.valueOf(member)) != null);
+        // the member's card, as the room builds it
+        List<UserCardMenuItem> card = UserInfoMenu.buildMenuItems(activity, member, true, true, true, true, null);
+
+        item(card, R.string.text_ban_text).clickListener.onClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        RoomTestSupport.await(() -> listed(ChatRoomManager.getModel().queryMuteList(0, 50, false), member));
+
+        item(card, R.string.kick_out_from_room).clickListener.onClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomTestSupport.await(() -> !listed(ChatRoomManager.getModel().queryOnlineList(50, true), member));
+
+        item(card, R.string.pull_into_blacklist).clickListener.onClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomTestSupport.await(() -> listed(ChatRoomManager.getModel().queryBlackList(50, false), member));
+
+        // banning him now is refused (he is gone); the refusal, which the dialog takes no error for,
+        // reaches no thread's uncaught-exception handler (on a device, that ends the app)
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            item(card, R.string.text_ban_text).clickListener.onClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertTrue(uncaught.isEmpty());
     }
 }
