@@ -48,8 +48,6 @@ public class GiftSendControllerTest {
     @After
     public void tearDown() {
         RoomTestSupport.tearDown();
-        // the magic message has the room cache its magic list
-        GiftDataManager.getInstance().getMagicInfoMap().clear();
     }
 
     @Test

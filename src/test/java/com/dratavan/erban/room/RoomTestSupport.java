@@ -71,7 +71,7 @@ public final class RoomTestSupport {
 
     /**
      * Leaves the process as a new one starts: a room leaves behind the audio engine it started
-     * and the gift categories it loaded, which the tests that come after these don't expect.
+     * and the gift categories and magics it loaded, which the tests that come after these don't expect.
      */
     public static void tearDown() {
         // a room screen left open would go on handling the next test's room events
@@ -94,6 +94,8 @@ public final class RoomTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // the gift dialog's magic page and the magic messages cache the magics
+        GiftDataManager.getInstance().getMagicInfoMap().clear();
         AvRoomDataManager.get().release();
         AvRoomDataManager.get().setTempRoom(null);
         AuthModel.get().reset();
