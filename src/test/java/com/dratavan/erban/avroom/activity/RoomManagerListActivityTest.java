@@ -11,27 +11,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dratavan.xchat_android_core.Env;
-import com.dratavan.xchat_android_core.UriProvider;
+import app.userinfo.UserInfoMenu;
+
+import com.dratavan.erban.avroom.widget.UserCardMenuItem;
+import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.room.model.ManagerModel;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
+import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.my.onichat.R;
 
-import java.util.function.BooleanSupplier;
-import app.userinfo.UserInfoMenu;
-import com.dratavan.erban.avroom.widget.UserCardMenuItem;
-import com.dratavan.erban.room.RoomTestSupport;
-import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
-import com.evveza.im.business.chatroom.entity.ChatRoomMember;
-import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
 import apiserver.CoreRoutes;
+
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
