@@ -39,8 +39,8 @@ import apiserver.RoomRoutes;
 
 /**
  * Job 38: on the public screen a member's typed text and a quick phrase he taps go through the
- * chat-room stand-in and come back to the room's message list; the owner's face button opens the
- * face dialog. Entering, the room's header comes from the server; the animated faces come with the
+ * chat-room stand-in and come back to the room's message list. Entering, the room's header comes
+ * from the server; the owner's face button opens the face dialog; the animated faces come with the
  * start's client/init, and one sent goes through the chat room to the seats.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,17 +87,6 @@ public class MessageViewTest {
     }
 
     @Test
-    public void theOwnersFaceButtonOpensTheFaceDialog() {
-        RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
-        RoomTestSupport.onMainLooper();
-        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-
-        activity.findViewById(R.id.icon_room_face).performClick();
-        Dialog faces = ShadowDialog.getLatestDialog();
-        assertTrue(faces instanceof DynamicFaceDialog && faces.isShowing());
-    }
-
-    @Test
     public void theRoomsHeaderAndAFaceFromClientInitReachTheRoom() {
         JsonObject dice = new JsonObject();
         dice.addProperty("id", 3801);
@@ -106,12 +95,15 @@ public class MessageViewTest {
         RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
         InitialModel.get().init(true).blockingGet();
         RoomTestSupport.onMainLooper();
-        RoomTestSupport.enterRoom(room);
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         RoomTestSupport.await(() -> {
             RoomHeaderInfo header = AvRoomDataManager.get().getRoomData().getRoomHeaderInfoLiveData().getValue();
             return header != null && header.getOnlineNum() == 1;
         });
 
+        activity.findViewById(R.id.icon_room_face).performClick();
+        Dialog faces = ShadowDialog.getLatestDialog();
+        assertTrue(faces instanceof DynamicFaceDialog && faces.isShowing());
         FacesShown shown = new FacesShown();
         EventBus.getDefault().register(shown);
         DynamicFaceModel.get().sendFace(DynamicFaceModel.get().findFaceInfoById(3801));
