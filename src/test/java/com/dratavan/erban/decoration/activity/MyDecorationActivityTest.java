@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.decoration.adapter.mine.MyHeadWearAdapter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -139,6 +140,8 @@ public class MyDecorationActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_my_dress);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         layout(list);
+        // the 50dp footer's holder is built through the rows' holder class without a binding error
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof MyHeadWearAdapter.ViewHolder);
         list.getChildAt(0).performClick();
         activity.findViewById(R.id.tv_dress_bar_operator).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

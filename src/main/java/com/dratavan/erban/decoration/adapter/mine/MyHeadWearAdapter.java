@@ -88,7 +88,8 @@ public class MyHeadWearAdapter extends AbstractBaseAdapter<HeadWearInfo, MyHeadW
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            // The adapter builds its footer's holder through this class too; only a row is bound.
+            if (view.findViewById(R.id.cl_root) != null) ButterKnife.bind(this, view);
         }
     }
 }
