@@ -2,11 +2,7 @@ package com.dratavan.erban.radish.regression.dialog
 
 import android.content.Context
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
 import com.dratavan.erban.radish.regression.adapter.UserRegressionAdapter
 import com.dratavan.erban.ui.widget.dialog.BaseDialog
@@ -14,6 +10,7 @@ import com.dratavan.xchat_android_core.radish.regression.RegressionModel
 import com.dratavan.xchat_android_core.radish.regression.bean.UserRegressionPrizeInfo
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import com.my.onichat.R
+import com.solnobex.android.asmr.databinding.DialogUserRegressionBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -29,7 +26,7 @@ class UserRegressionDialog(context: Context) : BaseDialog(context, R.style.dialo
     private var listener: UserRegressionDialogListener? = null
     private val adapter = UserRegressionAdapter()
     private val disposables = CompositeDisposable()
-    private lateinit var receiveButton: TextView
+    private lateinit var binding: DialogUserRegressionBinding
 
     fun setListener(listener: UserRegressionDialogListener?) {
         this.listener = listener
@@ -37,29 +34,27 @@ class UserRegressionDialog(context: Context) : BaseDialog(context, R.style.dialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_user_regression)
+        binding = DialogUserRegressionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setCanceledOnTouchOutside(true)
-        val list = findViewById<RecyclerView>(R.id.rv_prize)!!
-        list.layoutManager = GridLayoutManager(context, 4)
-        list.adapter = adapter
-        receiveButton = findViewById(R.id.tv_receive)!!
-        receiveButton.setOnClickListener { receivePrize() }
-        findViewById<View>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+        binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
+        binding.recyclerView.adapter = adapter
+        binding.actionView.setOnClickListener { receivePrize() }
         disposables.add(RegressionModel.userRegressionPrizeList().subscribe({ info ->
-            ImageLoader2.loadAvatar(findViewById<ImageView>(R.id.iv_avatar), info.userAvatar)
-            findViewById<TextView>(R.id.tv_nick)!!.text = info.userNick
+            ImageLoader2.loadAvatar(binding.avatarView, info.userAvatar)
+            binding.nickText.text = info.userNick
             adapter.setList(info.allPrizes)
-            receiveButton.isEnabled = !info.todayHasReceived()
+            binding.actionView.isEnabled = !info.todayHasReceived()
         }, { e -> ToastUtils2.showToast(e.message) }))
     }
 
     private fun receivePrize() {
-        receiveButton.isEnabled = false
+        binding.actionView.isEnabled = false
         disposables.add(RegressionModel.receivePrize().subscribe({ prizes ->
             dismiss()
             listener?.onRegressionPrizes(prizes)
         }, { e ->
-            receiveButton.isEnabled = true
+            binding.actionView.isEnabled = true
             ToastUtils2.showToast(e.message)
         }))
     }

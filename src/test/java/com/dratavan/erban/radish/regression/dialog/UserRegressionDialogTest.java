@@ -107,11 +107,11 @@ public class UserRegressionDialogTest {
         UserRegressionDialog dialog = new UserRegressionDialog(activity);
         dialog.setListener(handed::addAll);
         dialog.show();
-        RecyclerView prizes = dialog.findViewById(R.id.rv_prize);
+        RecyclerView prizes = dialog.findViewById(R.id.recycler_view);
         assertNotNull(prizes);
         idleUntil(() -> prizes.getAdapter().getItemCount() > 0);
         assertEquals(2, prizes.getAdapter().getItemCount());
-        View receive = dialog.findViewById(R.id.tv_receive);
+        View receive = dialog.findViewById(R.id.action);
         assertTrue(receive.isEnabled());
 
         receive.performClick();
@@ -122,9 +122,9 @@ public class UserRegressionDialogTest {
 
         UserRegressionDialog again = new UserRegressionDialog(activity);
         again.show();
-        RecyclerView againPrizes = again.findViewById(R.id.rv_prize);
+        RecyclerView againPrizes = again.findViewById(R.id.recycler_view);
         idleUntil(() -> againPrizes.getAdapter().getItemCount() > 0);
-        assertFalse(again.findViewById(R.id.tv_receive).isEnabled());
+        assertFalse(again.findViewById(R.id.action).isEnabled());
         again.dismiss();
 
         // another returning user opens the prizes from the me tab's banner; the popup shows day one's prize
@@ -136,7 +136,7 @@ public class UserRegressionDialogTest {
         HomeTestSupport.idleUntil(() -> banner.getViewPager().getChildCount() > 0);
         banner.getViewPager().getChildAt(0).performClick();
         Dialog fromBanner = shown(UserRegressionDialog.class);
-        View receiveDay = fromBanner.findViewById(R.id.tv_receive);
+        View receiveDay = fromBanner.findViewById(R.id.action);
         HomeTestSupport.idleUntil(receiveDay::isEnabled);
         receiveDay.performClick();
         HomeTestSupport.idleUntil(() -> shown(UserRegressionRewardDialog.class) != null);
