@@ -16,10 +16,11 @@ public class StartCoinFrgPresenter extends BaseMvpPresenter<BillsView2> {
     }
 
     /**
-     * Same three outcomes as the gift presenters, but getMvpView() is called with no null check,
-     * so the view must still be attached when the result arrives.
+     * Same three outcomes as the gift presenters. A request still running when the fragment is
+     * destroyed ends with the lifecycle's cancellation after the view is detached: it shows nothing.
      */
     private void handleResult(IncomedResult result, Throwable throwable) throws Throwable {
+        if (getMvpView() == null) return;
         if (throwable != null) {
             getMvpView().showError(throwable.getMessage());
         } else if (result != null && result.isSuccess()) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
@@ -42,13 +43,16 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Job 85, bills: coins spent on a dress bought with coins exchanged from diamonds stand in the
  * coin bill, named, with what they cost; a gift sent in a room stands in the giver's coin bill and
  * among the receiver's decibel bill's gifts received; the coin bill's gift records list a gift sent,
- * and the decibel bill hosts the radish gift records.
+ * and the decibel bill hosts the radish gift records. Leaving the bills while a page still loads
+ * ends its request quietly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteOrDecibelBillActivityTest {
@@ -197,6 +201,28 @@ public class NoteOrDecibelBillActivityTest {
         decibel.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((FragmentPagerAdapter) decibel.getAdapter()).getItem(2) instanceof RadishGiftFragment);
+    }
+
+    @Test
+    public void leavingTheBillsBeforeTheirFirstPageComesShowsNothing() {
+        RxAndroidPlugins.reset();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ActivityController<NoteOrDecibelBillActivity> bills = Robolectric.buildActivity(NoteOrDecibelBillActivity.class).setup();
+        NoteOrDecibelBillActivity activity = bills.get();
+        activity.findViewById(R.id.tv_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("billTitle");
+        picker.requireView().findViewById(R.id.tv_m_coin).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // the decibel bill's pages ask for their first page, whose reply waits on the main looper
+        // while the user leaves
+        View pages = activity.findViewById(R.id.vp_bill_gift_group);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        bills.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), errors);
     }
 
     private static TextView find(View view, String text) {
