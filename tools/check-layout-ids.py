@@ -120,15 +120,16 @@ def main():
         for holder, lay in re.findall(r'\b([A-Z]\w*(?:Holder|View|Binding))\((?:[^;{}]{0,160}?)R\.layout\.(\w+)', text):
             made_on.setdefault(holder, []).append(lay)
 
-    def layouts_of(name, depth=0):
+    def layouts_of(name, depth=0, inherit=False):
         text = texts.get(name, '')
         names = re.findall(r'R\.layout\.(\w+)', text) + made_on.get(name.split('$')[-1], [])
         owner = re.match(r'(\w+?)(?:\$\w+)?_ViewBinding$', name)
         if owner:
             names += layouts_of(owner.group(1), depth + 1)
         sup = re.search(r'class\s+' + re.escape(name.split('$')[0]) + r'\b[^{]*?(?:extends|:)\s*([\w.]+)', text)
-        if not names and sup and depth < 4:
-            names = layouts_of(sup.group(1).split('.')[-1], depth + 1)
+        # an adapter's child clicks may sit in the item types its superclass registers
+        if (inherit or not names) and sup and depth < 4:
+            names += layouts_of(sup.group(1).split('.')[-1], depth + 1, inherit)
         return names
 
     checks, report = [], []
@@ -140,7 +141,7 @@ def main():
         for owner, vid in child_clicks(text):
             if owner and owner != name and not re.search(r'class\s+' + owner + r'\b', text):
                 views = {}
-                for lay in layouts_of(owner):
+                for lay in layouts_of(owner, inherit=True):
                     views.update(layout_views(lay))
                 if vid not in views:
                     report.append('MISSING %s: id/%s (child click) not in %s\'s layouts' % (
