@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.login.activity.ModifyInfoActivity;
 import com.dratavan.erban.ui.user.activity.GiftWallDetailActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,5 +125,11 @@ public class UserCenterActivityTest {
         page.findViewById(R.id.v_chat).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(String.valueOf(host), chat.getStringExtra("account"));
+
+        // on my own homepage, tapping my description's row opens its editing
+        UserCenterActivity mine = open(visitor);
+        HomeTestSupport.idleUntil(() -> mine.findViewById(R.id.view_holder_user_desc) != null);
+        mine.findViewById(R.id.view_holder_user_desc).performClick();
+        assertEquals(ModifyInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 }
