@@ -58,6 +58,11 @@ public final class CoreRoutes {
         return state(ApiServer.get()).smsCodes.get(phone);
     }
 
+    /** The operators give a user his platform role (1: super admin), as user/get then answers. */
+    public static void setPlatformRole(long uid, int platformRole) {
+        state(ApiServer.get()).users.get(uid).addProperty("platformRole", platformRole);
+    }
+
     /** The uid that holds a ticket; a wrong or missing ticket fails with 401. */
     static long checkTicket(ApiServer.Call call) {
         Account account = state(call.server).byUid.get(call.longParam("uid", 0));

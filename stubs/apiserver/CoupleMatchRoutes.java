@@ -1,6 +1,7 @@
 package apiserver;
 
 import com.google.gson.JsonElement;
+import com.netease.nimlib.NimServer;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * Couple matching in the rooms (room/lover/matching/*): how many members in rooms answer the
  * conditions a user asks for (the catalogue is {@link MatchRoutes}'), and the matches users start
- * and anchors accept.
+ * (the first member answering them is invited, IM command 55/551) and anchors accept.
  */
 public final class CoupleMatchRoutes {
 
@@ -32,7 +33,11 @@ public final class CoupleMatchRoutes {
 
     /** Members in a room, the asker aside, of the gender (0: any) and from the region ("": any). */
     private static int countOnline(ApiServer server, long asker, int gender, String province) {
-        int count = 0;
+        return online(server, asker, gender, province).size();
+    }
+
+    private static List<Long> online(ApiServer server, long asker, int gender, String province) {
+        List<Long> found = new ArrayList<>();
         Map<Long, Long> inRooms = RoomRoutes.state(server).userRoom;
         for (Long uid : inRooms.keySet()) {
             JsonObject user = CoreRoutes.state(server).users.get(uid);
@@ -41,9 +46,9 @@ public final class CoupleMatchRoutes {
             if (gender != 0 && (userGender == null || userGender.getAsInt() != gender)) continue;
             JsonElement region = user.get("region");
             if (!province.isEmpty() && (region == null || !region.getAsString().startsWith(province))) continue;
-            count++;
+            found.add(uid);
         }
-        return count;
+        return found;
     }
 
     public static void register(ApiServer server) {
@@ -62,6 +67,29 @@ public final class CoupleMatchRoutes {
             match.addProperty("roomUid", call.longParam("roomUid", 0));
             match.addProperty("accepted", false);
             s.matches.add(match);
+            // the first member who answers the conditions is invited to the asker's room (55/551)
+            String province = call.param("province") == null ? "" : call.param("province");
+            for (long anchor : online(call.server, uid, call.intParam("gender", 0), province)) {
+                JsonObject condition = new JsonObject();
+                condition.addProperty("gender", call.intParam("gender", 0));
+                condition.addProperty("timbre", String.valueOf(call.intParam("timbreId", 0)));
+                condition.addProperty("province", province);
+                condition.addProperty("city", call.param("city") == null ? "" : call.param("city"));
+                condition.addProperty("matchStatus", 0);
+                JsonObject vo = new JsonObject();
+                vo.add("roomUid", match.get("roomUid"));
+                vo.add("recordId", match.get("recordId"));
+                vo.add("condition", condition);
+                JsonObject data = new JsonObject();
+                data.addProperty("taskNo", String.valueOf(match.get("recordId").getAsInt()));
+                data.add("messageVo", vo);
+                JsonObject command = new JsonObject();
+                command.addProperty("first", 55);
+                command.addProperty("second", 551);
+                command.add("data", data);
+                NimServer.get().command(String.valueOf(anchor), command.toString());
+                break;
+            }
             return "";
         });
         server.route("room/lover/matching/accept", call -> {

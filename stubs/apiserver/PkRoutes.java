@@ -1,5 +1,6 @@
 package apiserver;
 
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,11 +20,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * invitations and matches, accepting one (the pk then runs for its pkTime minutes), the running
  * pk of a room, and the rank of rooms by the gift value they won in pks, kept in memory. A room's
  * pk value is the gift value its mic seats received (RoomRoutes' seat gift values) since the pk
- * began.
+ * began. The winner of a pk gets a box holding the gift the operators set, which each user in the
+ * room may open once within five minutes.
  */
 public final class PkRoutes {
 
     static final int CODE_NO_INVITE = 1601;
+    static final int CODE_NO_BOX = 1602;
 
     static final class State {
         final AtomicLong nextRecordId = new AtomicLong(1);
@@ -35,9 +38,23 @@ public final class PkRoutes {
         final Map<Long, JsonObject> running = new ConcurrentHashMap<>();
         /** finished pks: {roomId, integral, endTime}, one entry per room */
         final List<JsonObject> results = new ArrayList<>();
+        /** room id -> the box its won pk left {boxId, roomId, uid, nick, avatar, countDownTime, openCountdownTime} */
+        final Map<Long, JsonObject> boxes = new ConcurrentHashMap<>();
+        /** box id -> the uids that opened it */
+        final Map<Long, List<Long>> opened = new ConcurrentHashMap<>();
+        /** the gift a box holds, as the operators set it: {giftId, giftNum}; no boxes without it */
+        JsonObject boxGift;
     }
 
     private PkRoutes() {
+    }
+
+    /** The operators put a gift in the boxes that won pks leave (so many of it to each opener). */
+    public static void setBoxGift(int giftId, int giftNum) {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", giftId);
+        gift.addProperty("giftNum", giftNum);
+        state(ApiServer.get()).boxGift = gift;
     }
 
     static State state(ApiServer server) {
@@ -107,6 +124,20 @@ public final class PkRoutes {
             result.addProperty("integral", value(server, pk, side));
             result.addProperty("endTime", pk.get("expireTime").getAsLong());
             s.results.add(result);
+        }
+        // the winner's room gets a box, to be opened within five minutes
+        long left = value(server, pk, "left"), right = value(server, pk, "right");
+        if (s.boxGift != null && left != right) {
+            JsonObject room = roomById(server, pk.get(left > right ? "left" : "right").getAsLong());
+            JsonObject box = new JsonObject();
+            box.addProperty("boxId", s.nextRecordId.getAndIncrement());
+            box.addProperty("roomId", room.get("roomId").getAsLong());
+            box.addProperty("uid", room.get("uid").getAsLong());
+            box.addProperty("nick", text(room, "title"));
+            box.addProperty("avatar", text(room, "avatar"));
+            box.addProperty("countDownTime", pk.get("expireTime").getAsLong());
+            box.addProperty("openCountdownTime", pk.get("expireTime").getAsLong() + 300_000L);
+            s.boxes.put(room.get("roomId").getAsLong(), box);
         }
         return null;
     }
@@ -194,6 +225,12 @@ public final class PkRoutes {
                 List<Long> invited = s.invited.computeIfAbsent(inviteRoomId, k -> new ArrayList<>());
                 invited.remove(beInviteRoomId);
                 invited.add(0, beInviteRoomId);
+                // the invited room's managers are shown the invitation (80/801)
+                JsonObject message = new JsonObject();
+                message.addProperty("first", 80);
+                message.addProperty("second", 801);
+                message.add("data", record);
+                LocalServer.get().serverMessage(beInviteRoomId, inviter.get("uid").getAsLong(), message.toString());
             }
             s.pending.put(record.get("inviteRecordId").getAsLong(), record);
             return record;
@@ -238,7 +275,29 @@ public final class PkRoutes {
                 data.addProperty("expireTime", pk.get("expireTime").getAsLong());
             }
             data.add("roomVO", vo);
+            data.add("dragonBoxMsgVo", state(call.server).boxes.get(roomId));
             return data;
+        });
+        // a user in the room opens its box once, before it closes: the gift goes to his backpack
+        server.route("pk/openBox", call -> {
+            State s = state(call.server);
+            JsonObject box = s.boxes.get(call.longParam("roomId", 0));
+            if (box == null || box.get("boxId").getAsLong() != call.longParam("boxId", 0)
+                    || box.get("openCountdownTime").getAsLong() < System.currentTimeMillis()) {
+                throw new ApiServer.Fail(CODE_NO_BOX, "the box is gone");
+            }
+            long uid = call.longParam("uid", 0);
+            List<Long> opened = s.opened.computeIfAbsent(box.get("boxId").getAsLong(), k -> new ArrayList<>());
+            if (opened.contains(uid)) throw new ApiServer.Fail(CODE_NO_BOX, "the box is opened");
+            opened.add(uid);
+            int giftId = s.boxGift.get("giftId").getAsInt(), num = s.boxGift.get("giftNum").getAsInt();
+            RoomRoutes.addToBackpack(uid, giftId, num);
+            JsonObject gift = RoomRoutes.findGift(RoomRoutes.state(call.server), giftId);
+            JsonObject info = new JsonObject();
+            info.addProperty("giftName", text(gift, "giftName"));
+            info.addProperty("giftIcon", text(gift, "giftUrl"));
+            info.addProperty("giftNum", String.valueOf(num));
+            return info;
         });
         server.route("pkList", call -> {
             State s = state(call.server);

@@ -475,11 +475,28 @@ public final class RoomRoutes {
 
         server.route("room/gift/value/get", call -> giftValue(state(call.server), call.longParam("roomUid", 0)));
         server.route("room/gift/value/open", call -> {
-            room(state(call.server), call.longParam("roomUid", 0)).addProperty("showGiftValue", true);
+            JsonObject room = room(state(call.server), call.longParam("roomUid", 0));
+            room.addProperty("showGiftValue", true);
+            publish(room);
             return null;
         });
         server.route("room/gift/value/close", call -> {
-            room(state(call.server), call.longParam("roomUid", 0)).addProperty("showGiftValue", false);
+            JsonObject room = room(state(call.server), call.longParam("roomUid", 0));
+            room.addProperty("showGiftValue", false);
+            publish(room);
+            return null;
+        });
+        // a countdown on the caller's seat: the chat-room server keeps it on the seat, whose sitter counts it down
+        server.route("room/mic/countdown/start", call -> {
+            JsonObject room = room(state(call.server), call.longParam("roomUid", 0));
+            long deadline = System.currentTimeMillis() + call.longParam("seconds", 0) * 1000;
+            LocalServer.get().updateMicExt(room.get("roomId").getAsLong(), (int) call.longParam("position", 0),
+                    Map.of("countdownUid", call.param("targetUid"), "countdownDeadline", String.valueOf(deadline)));
+            return null;
+        });
+        server.route("room/mic/countdown/stop", call -> {
+            JsonObject room = room(state(call.server), call.longParam("roomUid", 0));
+            LocalServer.get().updateMicExt(room.get("roomId").getAsLong(), (int) call.longParam("position", 0), Map.of());
             return null;
         });
         server.route("room/gift/value/up/mic", call -> {

@@ -141,6 +141,19 @@ public class LocalServer {
     }
 
     /**
+     * The app's server marks a mic seat (a countdown on it, as room/mic/countdown/start does): the
+     * ext given replaces the seat's, and members in the room get the queue.
+     */
+    public void updateMicExt(long roomId, int position, Map<String, String> ext) {
+        Room room = room(roomId);
+        MicroInfo seat = room.micros.get(position);
+        if (seat == null) return;
+        seat.getExt().clear();
+        seat.getExt().putAll(ext);
+        notifyRoom(room, ChatRoomNotifyType.MICRO_STATUS_CHANGE, null, null, true);
+    }
+
+    /**
      * The app's server sends a custom message (its attachment as JSON) into a room in the name of
      * a user, as the real back end does after a gift: it is kept, and members in the room receive it.
      */

@@ -581,13 +581,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             // Animations fly to the room owner's avatar in ordinary rooms, and to the anchor
             // avatar in anchor or interactive mode.
             val ownerView = if (!AvRoomDataManager.get().isAnchorMode && !AvRoomDataManager.get().isInteractiveMode)
-                ivRoomOwnerAvatar else ivAnchorAvatar
+                avatarBgImage else anchorOwnerView
             giftView?.setRoomOwnerView(ownerView)
             // The targets are reassigned on every gift so they follow the room's current mode.
             // Blind date mode aims at the vip and host seats and the blind date view. All other
             // modes aim at the micro, game-mode micro and team battle views.
             if (AvRoomDataManager.get().isBlindDateMode) {
-                giftView?.setImgVip(vipMicroView)
+                giftView?.setImgVip(singleMicroView)
                 giftView?.setImgHost(hostMicroView)
                 giftView?.setBlindDateView(blindDateView)
             } else {
@@ -606,8 +606,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     private fun setMessageExpanded(expanded: Boolean) {
-        expandedMessageGroup?.visibility = if (expanded) View.VISIBLE else View.GONE
-        ivMessageExpand?.visibility = if (!expanded) View.VISIBLE else View.GONE
+        controlGroup?.visibility = if (expanded) View.VISIBLE else View.GONE
+        bottomIcon?.visibility = if (!expanded) View.VISIBLE else View.GONE
         messageView?.setCollapsed(!expanded)
         // ConstraintLayout treats -1 as unset, so the old top-to-bottom link is cleared first.
         // Otherwise it could conflict with topToTop when expanded. When collapsed, the view is
@@ -615,7 +615,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // unset while expanded.
         val params = messageView?.layoutParams as ConstraintLayout.LayoutParams
         params.topToBottom = -1
-        params.topToTop = if (expanded) messageTopAnchor?.id ?: -1 else -1
+        params.topToTop = if (expanded) expandMsgView?.id ?: -1 else -1
         // A height of 0 is MATCH_CONSTRAINT. When expanded, the list stretches between its top and
         // bottom constraints instead of wrapping its messages, and it keeps 40dp below the
         // anchor's top.
@@ -631,10 +631,10 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 giftView = giftViewStub?.inflate() as RoomWidgetManager
             }
             val ownerView = if (!AvRoomDataManager.get().isAnchorMode && !AvRoomDataManager.get().isInteractiveMode)
-                ivRoomOwnerAvatar else ivAnchorAvatar
+                avatarBgImage else anchorOwnerView
             giftView?.setRoomOwnerView(ownerView)
             if (AvRoomDataManager.get().isBlindDateMode) {
-                giftView?.setImgVip(vipMicroView)
+                giftView?.setImgVip(singleMicroView)
                 giftView?.setImgHost(hostMicroView)
                 giftView?.setBlindDateView(blindDateView)
             } else {
@@ -650,10 +650,10 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // Only state 0 shows the entrance image; every other value, negatives included, shows the
         // rules image.
         isCoupleMatchEntrance = if (state == 0) {
-            ivCoupleMatch?.setImageResource(R.drawable.img_couple_match_entrance)
+            coupleMatchIcon?.setImageResource(R.drawable.img_couple_match_entrance)
             true
         } else {
-            ivCoupleMatch?.setImageResource(R.drawable.img_couple_match_rule)
+            coupleMatchIcon?.setImageResource(R.drawable.img_couple_match_rule)
             false
         }
     }
@@ -668,10 +668,10 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 giftView = giftViewStub?.inflate() as RoomWidgetManager
             }
             val ownerView = if (!AvRoomDataManager.get().isAnchorMode && !AvRoomDataManager.get().isInteractiveMode)
-                ivRoomOwnerAvatar else ivAnchorAvatar
+                avatarBgImage else anchorOwnerView
             giftView?.setRoomOwnerView(ownerView)
             if (AvRoomDataManager.get().isBlindDateMode) {
-                giftView?.setImgVip(vipMicroView)
+                giftView?.setImgVip(singleMicroView)
                 giftView?.setImgHost(hostMicroView)
                 giftView?.setBlindDateView(blindDateView)
             } else {
@@ -853,11 +853,11 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private fun updateGameVisibility(show: Boolean) {
         // Showing needs both the flag and a current game; otherwise the bar is hidden.
         if (show && AvRoomDataManager.get().currentGame != null) {
-            gameLayout?.visibility = View.VISIBLE
+            bottomLayout?.visibility = View.VISIBLE
             ImageLoader.loadDefault(AvRoomDataManager.get().currentGame.gamePicture, gamePicture)
-            closeGameButton?.visibility = if (AvRoomDataManager.get().isManager) View.VISIBLE else View.GONE
+            ivHeader?.visibility = if (AvRoomDataManager.get().isManager) View.VISIBLE else View.GONE
         } else {
-            gameLayout?.visibility = View.GONE
+            bottomLayout?.visibility = View.GONE
         }
     }
 
@@ -1158,7 +1158,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     it.adapter?.notifyDataSetChanged()
                 }
                 updateAdminViews()
-                mActionButton?.visibility = if (AvRoomDataManager.get().isManager) View.VISIBLE else View.GONE
+                actionButton?.visibility = if (AvRoomDataManager.get().isManager) View.VISIBLE else View.GONE
                 // With a vip uid set, the single mic view shows only while that user is off mic
                 // (negative position) or at position 9. With no vip uid, it always shows.
                 if (AvRoomDataManager.get().vipUid > 0) {
@@ -1186,8 +1186,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 if (TeamBattleModel.isBattle()) {
                     teamBattleView?.refresh()
                 }
-                mActionButton?.visibility = View.GONE
-                mAdminIconView?.visibility = View.GONE
+                actionButton?.visibility = View.GONE
+                adminIconView?.visibility = View.GONE
                 extraView?.visibility = View.GONE
             }
         }
@@ -1336,13 +1336,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // Super admins never see the admin icon or extra text, even as managers. Elsewhere the
         // extra text also shows only when it is not empty.
         if (SuperAdminUtil.isSuperAdmin()) {
-            mAdminIconView?.visibility = View.GONE
+            adminIconView?.visibility = View.GONE
             extraView?.visibility = View.GONE
             return
         }
         var isManager = AvRoomDataManager.get().isManager()
         if (isManager) {
-            mAdminIconView?.visibility = View.VISIBLE
+            adminIconView?.visibility = View.VISIBLE
             if (extraView?.text.toString().isNotEmpty()) {
                 extraView?.visibility = View.VISIBLE
             } else {
@@ -1353,10 +1353,10 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 AvRoomDataManager.get().getMicPosition(AuthModel.get().currentUid)
             // A position of -1 or lower means the current user is not on any mic.
             if (micPosition > -1) {
-                mAdminIconView?.visibility = View.GONE
+                adminIconView?.visibility = View.GONE
                 extraView?.visibility = View.GONE
             } else {
-                mAdminIconView?.visibility = View.VISIBLE
+                adminIconView?.visibility = View.VISIBLE
                 if (extraView?.text.toString().isNotEmpty()) {
                     extraView?.visibility = View.VISIBLE
                 } else {
@@ -3073,6 +3073,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         inputLayout = rootView.findViewById(R.id.input_layout)
         nobleTextLayout = rootView.findViewById(R.id.room_noble_text_layout)
         shareImage = rootView.findViewById(R.id.room_share)
+        coverImageView = rootView.findViewById(R.id.img_charge)
         giftIcon = rootView.findViewById(R.id.room_announcement_view)
         ivCouple = rootView.findViewById(R.id.room_close)
         inputSendText = rootView.findViewById(R.id.input_send)
@@ -3086,8 +3087,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         actionButton = rootView.findViewById(R.id.tv_action)
         micBgImage = rootView.findViewById(R.id.img_middle)
         emptyGiftView = rootView.findViewById(R.id.tv_received_gift_msg)
-        back = rootView.findViewById(R.id.back)
-        couplesMatchImage = rootView.findViewById(R.id.iv_couples_match)
+        backImage = rootView.findViewById(R.id.back)
+        coupleMatchIcon = rootView.findViewById(R.id.iv_couples_match)
 
         onlineNumView = rootView.findViewById(R.id.room_online_num_view)
         bottomLayout = rootView.findViewById(R.id.include_room_party_game)
@@ -3143,13 +3144,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         expandMsgGiftText = rootView.findViewById(R.id.tv_expand_msg_gift)
         joinNumberText = rootView.findViewById(R.id.tv_join_number)
         interactiveGiftValueView = rootView.findViewById(R.id.middle_gift_value_view)
-        processSvgaView = rootView.findViewById(R.id.room_process_svga)
+        giftSvgaImageView = rootView.findViewById(R.id.room_process_svga)
         datingStatusText = rootView.findViewById(R.id.tv_course)
         couplingView = rootView.findViewById(R.id.coupling_view)
-        parentLayout = rootView.findViewById(R.id.cl_parent)
-        mvpLayout = rootView.findViewById(R.id.cl_mvp)
-        mvpTitleText = rootView.findViewById(R.id.tv_mvp_title)
-        mvpVipImage = rootView.findViewById(R.id.img_mvp_vip)
+        constraintLayout = rootView.findViewById(R.id.cl_parent)
+        layoutBottom = rootView.findViewById(R.id.cl_mvp)
+        countView = rootView.findViewById(R.id.tv_mvp_title)
+        ivChatIcon = rootView.findViewById(R.id.img_mvp_vip)
         mvpNameText = rootView.findViewById(R.id.tv_mvp_name)
         avatarImage = rootView.findViewById(R.id.img_mvp_avatar)
         eventWebView = rootView.findViewById(R.id.room_event_web_view)
@@ -3161,7 +3162,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         pkBackgroundView = rootView.findViewById(R.id.view_pk_background)
 
         quickMsgList = rootView.findViewById(R.id.rv_quick_msg)
-        ivCloseQuickMsg = rootView.findViewById(R.id.iv_close_quick_msg)
+        bottomIcon2 = rootView.findViewById(R.id.iv_close_quick_msg)
         singleMicroView = rootView.findViewById(R.id.img_vip)
         firstImageView = rootView.findViewById(R.id.img_mvp_bg)
 
@@ -3700,7 +3701,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // released.
         EventBus.getDefault().unregister(this)
         super.onDestroy()
-        widgetManager?.release()
+        giftView?.release()
         // The player is only stopped and cleared while it is playing. An idle player keeps its
         // reference.
         effectPlayer?.let { if (it.isPlaying) {
@@ -4319,6 +4320,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // throws UninitializedPropertyAccessException.
         KeyboardVisibilityWatcher.getInstance().attach(requireActivity(), roomListener)
         coverImageView?.setOnClickListener(this)
+        shareImage?.setOnClickListener(this)
         ivCouple?.setOnClickListener(this)
         inputSendText?.setOnClickListener(this)
         dailyTaskText?.setOnClickListener(this)

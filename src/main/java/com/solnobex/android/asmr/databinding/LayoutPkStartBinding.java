@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,13 +37,21 @@ public final class LayoutPkStartBinding implements ViewBinding {
   @NonNull
   public final TextView tvMatching;
 
-  private LayoutPkStartBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rgTime, @NonNull TextView tvCancelMatch, @NonNull TextView tvInvite, @NonNull TextView tvMatch, @NonNull TextView tvMatching) {
+  @NonNull
+  public final TextView tvPkSelfRank;
+
+  @NonNull
+  public final RecyclerView rvPkRank;
+
+  private LayoutPkStartBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rgTime, @NonNull TextView tvCancelMatch, @NonNull TextView tvInvite, @NonNull TextView tvMatch, @NonNull TextView tvMatching, @NonNull TextView tvPkSelfRank, @NonNull RecyclerView rvPkRank) {
     this.rootView = rootView;
     this.rgTime = rgTime;
     this.tvCancelMatch = tvCancelMatch;
     this.tvInvite = tvInvite;
     this.tvMatch = tvMatch;
     this.tvMatching = tvMatching;
+    this.tvPkSelfRank = tvPkSelfRank;
+    this.rvPkRank = rvPkRank;
   }
 
   @Override
@@ -100,7 +109,19 @@ public final class LayoutPkStartBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPkStartBinding((LinearLayout) rootView, rgTime, tvCancelMatch, tvInvite, tvMatch, tvMatching);
+      id = R.id.tv_pk_self_rank;
+      TextView tvPkSelfRank = ViewBindings.findChildViewById(rootView, id);
+      if (tvPkSelfRank == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_pk_rank;
+      RecyclerView rvPkRank = ViewBindings.findChildViewById(rootView, id);
+      if (rvPkRank == null) {
+        break missingId;
+      }
+
+      return new LayoutPkStartBinding((LinearLayout) rootView, rgTime, tvCancelMatch, tvInvite, tvMatch, tvMatching, tvPkSelfRank, rvPkRank);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

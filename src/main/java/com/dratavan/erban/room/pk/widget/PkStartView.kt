@@ -8,23 +8,29 @@ import android.view.View
 import android.widget.RadioButton
 import com.my.onichat.R
 import com.solnobex.android.asmr.databinding.LayoutPkStartBinding
+import com.dratavan.erban.room.pk.adapter.PkRankAdapter
+import com.dratavan.erban.room.pk.presenter.PkRankPresenter
 import com.dratavan.erban.room.widget.BaseRoomDataView
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager
+import com.dratavan.xchat_android_core.room.pk.bean.PkRankInfo
 import com.dratavan.xchat_android_core.room.pk.event.PkInviteUserEvent
 import com.dratavan.xchat_android_core.room.pk.model.PkModel
 import com.dratavan.xchat_android_library.utils.ToastUtils2
 import dialog.DialogManager
 import org.greenrobot.eventbus.EventBus
+import view.IPkRankView
 
 /**
  * <p> 开始pk:选时长,邀请房间或随机匹配 </p>
  * Inviting hands over to the invite view (PkInviteUserEvent); a match waits here until it is
- * cancelled.
+ * cancelled. Below, today's pk rank of the rooms (PkRankPresenter) and the own room's place.
  */
 class PkStartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    BaseRoomDataView(context, attrs, defStyleAttr), View.OnClickListener {
+    BaseRoomDataView(context, attrs, defStyleAttr), View.OnClickListener, IPkRankView {
 
     private val binding = LayoutPkStartBinding.inflate(LayoutInflater.from(context), this, true)
+    private val rankAdapter = PkRankAdapter()
+    private var rankPresenter: PkRankPresenter? = null
 
     init {
         // one choice per pk length, in minutes
@@ -36,6 +42,24 @@ class PkStartView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             binding.rgTime.addView(option)
             if (minutes == PK_TIMES[0]) option.isChecked = true
         }
+        binding.rvPkRank.adapter = rankAdapter
+    }
+
+    override fun show2() {
+        super.show2()
+        rankPresenter?.refresh(PkModel.TYPE_PK_RANK_TODAY)
+    }
+
+    override fun showRankList(list: List<PkRankInfo>, page: Int) {
+        if (page == 1) rankAdapter.setNewInstance(list.toMutableList()) else rankAdapter.addData(list)
+    }
+
+    override fun showSelfRank(info: PkRankInfo?) {
+        binding.tvPkSelfRank.text = if (info == null) "" else context.getString(R.string.pk_self_rank, info.rank, info.integral)
+    }
+
+    override fun showToast(msg: String?) {
+        ToastUtils2.show(msg)
     }
 
     private fun chosenTime(): Int =
@@ -86,9 +110,14 @@ class PkStartView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.tvInvite.setOnClickListener(this)
         binding.tvMatch.setOnClickListener(this)
         binding.tvCancelMatch.setOnClickListener(this)
+        rankPresenter = PkRankPresenter().also { it.attachMvpView(this) }
+        rankPresenter?.refresh(PkModel.TYPE_PK_RANK_TODAY)
     }
 
     override fun unregister(context: Context) {
+        rankPresenter?.onDestroyPresenter()
+        rankPresenter?.detachMvpView()
+        rankPresenter = null
     }
 
     companion object {
