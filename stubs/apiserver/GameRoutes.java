@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in paths of the games (GameModel): each user's fast-match settings (whether invites are
  * taken, and between which times), none until the user saves them; the game catalogue
  * ({@code g/gameInfo/list}; starts empty, {@link #addGame} fills it) and the game a game-mode room
- * plays, switched by its managers ({@code g/roomgame/mic}), a party game a room opens ({@code g/game/party/info}); a room's truth-or-dare wheel options
+ * plays, switched by its managers ({@code g/roomgame/mic}), the party games a room lists and opens ({@code g/game/party/list|info}); a room's truth-or-dare wheel options
  * ({@code g/game/party/*TurntableOption}), the operators' defaults ({@link #addDefaultOption}) until
  * the room saves its own; the lobby's fast match ({@code g/quickMatching/*}: the catalogue's games,
  * the matches waiting for players, the matcher's own room made a room of the game for the app to
@@ -189,6 +189,12 @@ public final class GameRoutes {
             return "";
         });
         server.route("g/gameInfo/list", call -> {
+            JsonArray list = new JsonArray();
+            games(call.server).forEach(list::add);
+            return list;
+        });
+        // the party games a room may open: the catalogue's
+        server.route("g/game/party/list", call -> {
             JsonArray list = new JsonArray();
             games(call.server).forEach(list::add);
             return list;

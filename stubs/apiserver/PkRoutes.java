@@ -20,8 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * invitations and matches, accepting one (the pk then runs for its pkTime minutes), the running
  * pk of a room, and the rank of rooms by the gift value they won in pks, kept in memory. A room's
  * pk value is the gift value its mic seats received (RoomRoutes' seat gift values) since the pk
- * began. The winner of a pk gets a box holding the gift the operators set, which each user in the
- * room may open once within five minutes.
+ * began. The winner of a pk (both rooms on a tie) gets a box holding the gift the operators set,
+ * which each user in the room may open once within five minutes.
  */
 public final class PkRoutes {
 
@@ -125,10 +125,11 @@ public final class PkRoutes {
             result.addProperty("endTime", pk.get("expireTime").getAsLong());
             s.results.add(result);
         }
-        // the winner's room gets a box, to be opened within five minutes
+        // the winner's room gets a box (both rooms on a tie), to be opened within five minutes
         long left = value(server, pk, "left"), right = value(server, pk, "right");
-        if (s.boxGift != null && left != right) {
-            JsonObject room = roomById(server, pk.get(left > right ? "left" : "right").getAsLong());
+        for (String side : new String[]{"left", "right"}) {
+            if (s.boxGift == null || (side.equals("left") ? left < right : right < left)) continue;
+            JsonObject room = roomById(server, pk.get(side).getAsLong());
             JsonObject box = new JsonObject();
             box.addProperty("boxId", s.nextRecordId.getAndIncrement());
             box.addProperty("roomId", room.get("roomId").getAsLong());

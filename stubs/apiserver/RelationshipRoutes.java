@@ -179,6 +179,27 @@ public final class RelationshipRoutes {
             }
             return list;
         });
+        // a gift to a related user in a room: the room plays the giver's relation effects (69/698)
+        server.route("room/relation/effects", call -> {
+            long uid = call.longParam("uid", 0);
+            JsonArray relations = new JsonArray();
+            for (JsonObject r : state(call.server).relations) {
+                JsonObject seen = relationFor(call.server, r, uid);
+                if (seen != null) relations.add(seen);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            JsonObject user = user(call.server, uid);
+            data.addProperty("gender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+            data.add("relations", relations);
+            JsonObject message = new JsonObject();
+            message.addProperty("first", 69);
+            message.addProperty("second", 698);
+            message.add("data", data);
+            JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));
+            com.evveza.im.business.LocalServer.get().serverMessage(room.get("roomId").getAsLong(), uid, message.toString());
+            return "";
+        });
         // the relation of a type between two users, or no data when they have none
         server.route("lover/record/relation/skip", call -> {
             long uid = call.longParam("uid", 0);

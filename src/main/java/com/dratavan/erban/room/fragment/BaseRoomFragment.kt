@@ -3147,10 +3147,10 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         giftSvgaImageView = rootView.findViewById(R.id.room_process_svga)
         datingStatusText = rootView.findViewById(R.id.tv_course)
         couplingView = rootView.findViewById(R.id.coupling_view)
-        constraintLayout = rootView.findViewById(R.id.cl_parent)
-        layoutBottom = rootView.findViewById(R.id.cl_mvp)
-        countView = rootView.findViewById(R.id.tv_mvp_title)
-        ivChatIcon = rootView.findViewById(R.id.img_mvp_vip)
+        parentLayout = rootView.findViewById(R.id.cl_parent)
+        mvpLayout = rootView.findViewById(R.id.cl_mvp)
+        mvpTitleText = rootView.findViewById(R.id.tv_mvp_title)
+        mvpVipImage = rootView.findViewById(R.id.img_mvp_vip)
         mvpNameText = rootView.findViewById(R.id.tv_mvp_name)
         avatarImage = rootView.findViewById(R.id.img_mvp_avatar)
         eventWebView = rootView.findViewById(R.id.room_event_web_view)
@@ -4152,7 +4152,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 }
             }
 
-            76 -> {
+            // an entry of no one game is the room's party game list
+            76 -> if (act.gameId == null) EventBus.getDefault().post(OpenRoomGameDialogEvent()) else {
                 // This re-posts an event that onRoomPartyGameItemClickEvent in this class
                 // receives. The game therefore goes through the same mode, manager and game-id
                 // checks as a direct click.

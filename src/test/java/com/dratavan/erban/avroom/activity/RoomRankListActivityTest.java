@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.room.activity.RoomHourRankActivity;
+import com.dratavan.erban.room.adapter.RoomHourRankAdapter;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
@@ -25,10 +29,12 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Job 44: a listener gives the owner two roses; the room's rank list, opened from the room, shows
- * him first of today's contributors in its top three (the list below holds the places after them).
+ * him first of today's contributors in its top three (the list below holds the places after them);
+ * the hour rank lists the room with the gold of this hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRankListActivityTest {
@@ -68,5 +74,38 @@ public class RoomRankListActivityTest {
         RoomTestSupport.await(() -> "60".equals(first.getText().toString()));
         assertEquals(android.view.View.GONE, ranks.findViewById(R.id.view_empty_one).getVisibility());
         assertEquals("", ((TextView) ranks.findViewById(R.id.tv_value_two)).getText().toString());
+    }
+
+    /** The room's hour rank, opened from the room's hour-rank bar, lists the room with the gold given in it this hour. */
+    @Test
+    public void theHourRankListsTheRoomOfThisHour() {
+        RoomInfo room = RoomTestSupport.openRoom("5554403", 3, "Hour room");
+        long giver = RoomTestSupport.signIn("5554404");
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", 4403);
+        rose.addProperty("giftName", "Rose");
+        rose.addProperty("goldPrice", 30);
+        RoomRoutes.addGift(2, rose);
+        RoomRoutes.giveGold(giver, 100);
+        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift().get(0);
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        AtomicBoolean sent = new AtomicBoolean();
+        GiftModel.get().sendRoomGift(gift, Collections.singletonList(room.getUid()), 1, null, 1, false)
+                .subscribe(r -> sent.set(true));
+        RoomTestSupport.await(sent::get);
+
+        // the hour's countdown ticks on the io threads, as on a device
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        activity.findViewById(R.id.vf_hour_rank).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RoomHourRankActivity hours = Robolectric.buildActivity(RoomHourRankActivity.class, started).setup().get();
+        RecyclerView list = hours.findViewById(R.id.rv_hour_rank);
+        RoomTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RoomHourRankAdapter ranks = (RoomHourRankAdapter) list.getAdapter();
+        assertEquals(room.getUid(), ranks.getData().get(0).getUid());
+        assertEquals(30, ranks.getData().get(0).getScore());
+        assertEquals(room.getRoomId(), ranks.getData().get(0).getInRoomId());
     }
 }

@@ -172,4 +172,52 @@ public class ReceiveRelationshipCardDialogTest {
         assertEquals(20, RelationshipModel.getInstance().loadRelationshipValue(sender, receiver).blockingGet().getIntimacy());
         assertEquals(10, RoomRoutes.gold(sender), 0);
     }
+
+    @Test
+    public void theRelationshipTabNamesItsCardsAndSendsThePickedOne() {
+        addCard(4907);
+        JsonObject buddy = new JsonObject();
+        buddy.addProperty("giftId", 4908);
+        buddy.addProperty("giftType", 7);
+        buddy.addProperty("giftName", "Buddy card");
+        buddy.addProperty("goldPrice", 7);
+        buddy.addProperty("seqNo", -1);
+        RoomRoutes.addGift(3, buddy);
+        RoomInfo room = RoomTestSupport.openRoom("5554907", 3, "Cards room");
+        long sender = RoomTestSupport.signIn("5554908");
+        RoomRoutes.giveGold(sender, 10);
+        RoomTestSupport.onMainLooper();
+
+        RoomTestSupport.enterRoom(room).findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView avatars = gifts.findViewById(R.id.avatar_list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1080, 300);
+        avatars.getChildAt(1).performClick();
+        RoomTestSupport.await(() -> GiftDataManager.getInstance().getRelationGiftList() != null);
+        ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0)).getChildAt(2).performClick();
+        androidx.viewpager.widget.ViewPager pager = gifts.findViewById(R.id.vp_gift);
+        RoomTestSupport.await(() -> pager.getChildCount() > 0);
+        RecyclerView cards = (RecyclerView) pager.getChildAt(0);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 600);
+        assertTrue(texts(cards.getChildAt(0)).contains("Buddy card"));
+        assertTrue(texts(cards.getChildAt(1)).contains("Couple card"));
+
+        // the couple card, picked, is the one sent (and paid)
+        cards.getChildAt(1).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RoomTestSupport.await(() -> RoomRoutes.gold(sender) < 10);
+        assertEquals(0, RoomRoutes.gold(sender), 0);
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
+        }
+        return all.toString();
+    }
 }

@@ -22,12 +22,15 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
+import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,7 +45,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 48: in a room, a user picks what to match (a girl with a sweet voice, from anywhere), sees
  * how many in the rooms answer it, and starts the match; the server holds it for the room. Without
- * a place picked, nothing starts.
+ * a place picked, nothing starts. The anchor who answers them is invited (IM command 55/551).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoupleMatchConditionDialogTest {
@@ -58,6 +61,7 @@ public class CoupleMatchConditionDialogTest {
 
     @After
     public void tearDown() {
+        IMSystemMsgManager.get().unInit();
         AvRoomDataManager.get().mCurrentRoomInfo = null;
         AuthModel.get().reset();
         RxAndroidPlugins.reset();
@@ -119,5 +123,11 @@ public class CoupleMatchConditionDialogTest {
         assertEquals(2, match.get("gender").getAsInt());
         assertEquals(7, match.get("timbreId").getAsInt());
         assertEquals(room.getRoomId(), match.get("roomUid").getAsLong());
+
+        // the anchor who answers the conditions is invited to the user's room
+        IMSystemMsgManager.get().init();
+        AuthModel.get().login("5554801", "secret1", null).subscribe();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CoupleMatchingInvitationDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CoupleMatchingInvitationDialog);
     }
 }

@@ -2,11 +2,13 @@ package com.dratavan.erban.room.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
@@ -14,11 +16,19 @@ import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
 import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
+import com.dratavan.erban.box.dialog.MatchRuleDialog;
+import com.dratavan.erban.room.pk.dialog.PkBeInviteDialog;
+import com.dratavan.erban.room.pk.dialog.PkBoxOpenDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.attachment.OpenRoomNotiAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.event.NotifyFansEvent;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.pk.bean.PkInviteRecordInfo;
+import com.dratavan.xchat_android_core.room.pk.model.PkModel;
+import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.google.gson.JsonObject;
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -35,6 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import apiserver.PkRoutes;
+import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 54: an anchor live in his room (anchor mode, the live room fragment) closes it: once he
@@ -117,5 +132,58 @@ public class LiveRoomFragmentTest {
         RoomTestSupport.await(() -> im.queryRecentContact(anchor, SessionTypeEnum.P2P) != null);
         RecentContact notice = im.queryRecentContact(anchor, SessionTypeEnum.P2P);
         assertEquals(room.getUid(), ((OpenRoomNotiAttachment) notice.getAttachment()).getUid());
+    }
+
+    /** Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room. */
+    @Test
+    public void anInvitedOwnerIsShownThePkInvitation() {
+        RoomInfo other = RoomTestSupport.openRoom("5554505", 3, "Rival room");
+        RoomInfo room = RoomTestSupport.openRoom("5554506", 3, "Pk room");
+        RoomTestSupport.onMainLooper();
+        RoomTestSupport.enterRoom(room);
+
+        PkModel.INSTANCE.sendPkInvite(other.getRoomId(), room.getRoomId(), 5).subscribe();
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PkBeInviteDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 45: a pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
+    @Test
+    public void aMemberOpensThePkBox() {
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", 4505);
+        rose.addProperty("giftName", "Rose");
+        rose.addProperty("goldPrice", 30);
+        RoomRoutes.addGift(2, rose);
+        PkRoutes.setBoxGift(4505, 2);
+        RoomInfo other = RoomTestSupport.openRoom("5554507", 3, "Rival room");
+        RoomInfo room = RoomTestSupport.openRoom("5554508", 3, "Box room");
+        // a pk of no minutes is over once accepted
+        PkInviteRecordInfo invite = PkModel.INSTANCE.sendPkInvite(other.getRoomId(), room.getRoomId(), 0).blockingGet();
+        PkModel.INSTANCE.acceptOrRejectPkInvite(invite.getInviteRecordId(), true).blockingGet();
+        RoomTestSupport.signIn("5554509");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        View box = activity.findViewById(R.id.pk_box_view);
+        RoomTestSupport.await(() -> box.getVisibility() == View.VISIBLE);
+        box.performClick();
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PkBoxOpenDialog);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        GiftInfo got = GiftModel.get().requestKnapsackGiftInfoList().blockingGet().get(0);
+        assertEquals(4505, got.getGiftId());
+        assertEquals(2, got.getCount());
+    }
+
+    /** Job 48: the room's couple-match entrance, tapped by a listener off the mics, opens the match rules. */
+    @Test
+    public void theCoupleMatchEntranceOpens() {
+        RoomInfo room = RoomTestSupport.openRoom("5554510", 3, "Match room");
+        RoomTestSupport.signIn("5554511");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        activity.findViewById(R.id.iv_couples_match).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MatchRuleDialog);
     }
 }

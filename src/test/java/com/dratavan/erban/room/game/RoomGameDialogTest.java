@@ -119,4 +119,26 @@ public class RoomGameDialogTest {
         });
         assertEquals("https://games.example/quiz", page.get().requireArguments().getString("url"));
     }
+
+    /** The play centre's party-games entry (no one game) lists the room's party games by name. */
+    @Test
+    public void thePartyGamesEntryListsTheGames() {
+        RoomPlayRoutes.addActivity(1, game("g-party", "Party games", 76));
+        JsonObject quiz = new JsonObject();
+        quiz.addProperty("gameId", "5103");
+        quiz.addProperty("gameName", "Quiz");
+        GameRoutes.addGame(quiz);
+        RoomInfo room = RoomTestSupport.openRoom("5555103", 3, "Party night");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        pick(activity, "g-party");
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof com.bralavan.melrevik.game.dialog.RoomGameListDialog);
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 0);
+        games.measure(0, 0);
+        games.layout(0, 0, 1080, 1920);
+        assertEquals("Quiz", ((android.widget.TextView) games.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_room_event)).getText().toString());
+    }
 }

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
-import com.dratavan.erban.room.pk.presenter.PkRankPresenter;
+import com.dratavan.erban.room.pk.adapter.PkRankAdapter;
+import com.dratavan.erban.room.pk.widget.PkStartView;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -43,7 +46,6 @@ import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import view.IPkRankView;
 
 /**
  * A room pk after the invitation (PkModeViewTest sends it from the pk entry): the invited owner
@@ -53,9 +55,6 @@ import view.IPkRankView;
 @RunWith(RobolectricTestRunner.class)
 public class PkInviteAndRankTest {
 
-    private final List<PkRankInfo> ranks = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private volatile PkRankInfo selfRank;
-    private final List<String> toasts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -99,7 +98,7 @@ public class PkInviteAndRankTest {
     }
 
     @Test
-    public void inviteAcceptAndRank() {
+    public void inviteAcceptAndRank() throws InterruptedException {
         RoomInfo other = ownerWithRoom("5550301", "Room of A");
         RoomInfo mine = ownerWithRoom("5550302", "Room of B");
         AvRoomDataManager.get().mCurrentRoomInfo = mine;
@@ -127,31 +126,20 @@ public class PkInviteAndRankTest {
         PkInviteRecordInfo quick = PkModel.INSTANCE.sendPkInvite(mine.getRoomId(), other.getRoomId(), 0).blockingGet();
         PkModel.INSTANCE.acceptOrRejectPkInvite(quick.getInviteRecordId(), true).blockingGet();
 
-        PkRankPresenter rankPresenter = new PkRankPresenter();
-        rankPresenter.attachMvpView(new IPkRankView() {
-            @Override
-            public void showRankList(List<PkRankInfo> list, int page) {
-                ranks.addAll(list);
-            }
-
-            @Override
-            public void showSelfRank(PkRankInfo info) {
-                selfRank = info;
-            }
-
-            @Override
-            public void showToast(String message) {
-                toasts.add(message);
-            }
-        });
-        rankPresenter.refresh(PkModel.TYPE_PK_RANK_TODAY);
-        await(() -> selfRank != null || !toasts.isEmpty());
-        assertTrue(toasts.toString(), toasts.isEmpty());
+        // the pk panel's start view lists today's rank below its buttons, the own room's place above
+        PkStartView start = new PkStartView(activity);
+        activity.setContentView(start);
+        start.show2();
+        RecyclerView rankList = start.findViewById(R.id.rv_pk_rank);
+        for (int i = 0; i < 500 && rankList.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         List<String> names = new ArrayList<>();
-        for (PkRankInfo rank : ranks) names.add(rank.getRoomName());
+        for (PkRankInfo rank : ((PkRankAdapter) rankList.getAdapter()).getData()) names.add(rank.getRoomName());
         assertTrue(names.toString(), names.contains("Room of A") && names.contains("Room of B"));
-        assertNotNull(selfRank);
-        assertEquals("Room of B", selfRank.getRoomName());
-        assertEquals(2, rankPresenter.getPageIndex().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.pk_self_rank, names.indexOf("Room of B") + 1, 0),
+                ((TextView) start.findViewById(R.id.tv_pk_self_rank)).getText().toString());
     }
 }

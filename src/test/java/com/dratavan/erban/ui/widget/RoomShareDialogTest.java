@@ -55,7 +55,7 @@ public class RoomShareDialogTest {
         RoomInfo room = RoomTestSupport.openRoom("5550157", 3, "Share room");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        RoomTestSupport.roomFragment(activity).shareRoom(null);
+        activity.findViewById(R.id.room_share).performClick();
         RoomShareDialog dialog = (RoomShareDialog) ShadowDialog.getLatestDialog();
         ViewPager pages = dialog.findViewById(R.id.shareVp);
         RoomTestSupport.await(() -> pages.getChildCount() > 0 && ((RecyclerView) pages.getChildAt(0)).getChildCount() > 0);
