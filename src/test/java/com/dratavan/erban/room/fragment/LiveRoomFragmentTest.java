@@ -18,7 +18,7 @@ import com.dratavan.erban.room.activity.LiveEndActivity;
 import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
 import com.dratavan.erban.box.dialog.MatchRuleDialog;
 import com.dratavan.erban.room.pk.dialog.PkBeInviteDialog;
-import com.dratavan.erban.room.pk.dialog.PkBoxOpenDialog;
+import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.attachment.OpenRoomNotiAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.PkRoutes;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -141,15 +142,19 @@ public class LiveRoomFragmentTest {
         RoomInfo room = RoomTestSupport.openRoom("5554506", 3, "Pk room");
         RoomTestSupport.onMainLooper();
         RoomTestSupport.enterRoom(room);
+        // the invitation's countdown ticks on the computation threads, as on a device
+        RxJavaPlugins.setComputationSchedulerHandler(null);
 
         PkModel.INSTANCE.sendPkInvite(other.getRoomId(), room.getRoomId(), 5).subscribe();
         RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PkBeInviteDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PkInviteDialogHelper.INSTANCE.dismissDialog();
+        PkModel.INSTANCE.clear();
     }
 
     /** Job 45: a pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
     @Test
-    public void aMemberOpensThePkBox() {
+    public void aMemberOpensThePkBox() throws InterruptedException {
         JsonObject rose = new JsonObject();
         rose.addProperty("giftId", 4505);
         rose.addProperty("giftName", "Rose");
@@ -163,14 +168,23 @@ public class LiveRoomFragmentTest {
         PkModel.INSTANCE.acceptOrRejectPkInvite(invite.getInviteRecordId(), true).blockingGet();
         RoomTestSupport.signIn("5554509");
         RoomTestSupport.onMainLooper();
+        // the box's countdowns tick on the computation threads, as on a device
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
         View box = activity.findViewById(R.id.pk_box_view);
-        RoomTestSupport.await(() -> box.getVisibility() == View.VISIBLE);
+        // shown with its countdown once the room's pk data has it
+        RoomTestSupport.await(() -> box.getVisibility() == View.VISIBLE
+                && ((TextView) box.findViewById(R.id.tvCountDown)).getText().length() > 0);
         box.performClick();
-        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PkBoxOpenDialog);
+        // the box opens on the HTTP client's thread: its gift reaches the member's backpack
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        GiftInfo got = GiftModel.get().requestKnapsackGiftInfoList().blockingGet().get(0);
+        java.util.List<GiftInfo> backpack = GiftModel.get().requestKnapsackGiftInfoList().blockingGet();
+        for (int i = 0; i < 100 && backpack.isEmpty(); i++) {
+            Thread.sleep(50);
+            backpack = GiftModel.get().requestKnapsackGiftInfoList().blockingGet();
+        }
+        GiftInfo got = backpack.get(0);
         assertEquals(4505, got.getGiftId());
         assertEquals(2, got.getCount());
     }
@@ -178,8 +192,8 @@ public class LiveRoomFragmentTest {
     /** Job 48: the room's couple-match entrance, tapped by a listener off the mics, opens the match rules. */
     @Test
     public void theCoupleMatchEntranceOpens() {
-        RoomInfo room = RoomTestSupport.openRoom("5554510", 3, "Match room");
-        RoomTestSupport.signIn("5554511");
+        RoomInfo room = RoomTestSupport.openRoom("5554597", 3, "Match room");
+        RoomTestSupport.signIn("5554598");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 

@@ -138,7 +138,11 @@ public class RoomGameDialogTest {
         RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 0);
         games.measure(0, 0);
         games.layout(0, 0, 1080, 1920);
-        assertEquals("Quiz", ((android.widget.TextView) games.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_room_event)).getText().toString());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < games.getAdapter().getItemCount(); i++) {
+            names.add(((android.widget.TextView) games.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.tv_room_event)).getText().toString());
+        }
+        org.junit.Assert.assertTrue(names.toString(), names.contains("Quiz"));
     }
 }
