@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,6 +75,13 @@ public class GameRoomListFragmentTest {
         return started;
     }
 
+    private static GameFastMatchInviteDialog invite() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof GameFastMatchInviteDialog && dialog.isShowing()) return (GameFastMatchInviteDialog) dialog;
+        }
+        return null;
+    }
+
     @Test
     public void aListedGameStartsAFastMatchInTheUsersNewGameRoom() throws InterruptedException {
         HomeTestSupport.start();
@@ -120,8 +128,9 @@ public class GameRoomListFragmentTest {
 
         // the matcher's client starts a fast match of the game
         new URL(ApiServer.get().baseUrl() + "g/quickMatching/v2/match?gameId=22&uid=" + matcher).openStream().close();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameFastMatchInviteDialog);
-        GameFastMatchInviteDialog invite = (GameFastMatchInviteDialog) ShadowDialog.getLatestDialog();
+        // the new user's sign-in reward dialog may come up after it: the invite is one of the dialogs shown
+        AppTestSupport.waitFor(() -> invite() != null);
+        GameFastMatchInviteDialog invite = invite();
         assertEquals("Ann invites you to play Draw and guess", ((TextView) invite.findViewById(R.id.tv_message)).getText().toString());
         invite.findViewById(R.id.btn_agree).performClick();
         assertEquals(matcher, roomStarted(main.get()).getLongExtra("ROOM_UID", 0));

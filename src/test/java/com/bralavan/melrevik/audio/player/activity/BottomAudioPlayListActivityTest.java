@@ -61,11 +61,13 @@ public class BottomAudioPlayListActivityTest {
         RxAndroidPlugins.reset();
 
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
-        // long enough that the second track still plays while the pages are checked: the third isn't reported
         List<MediaInfo> tracks = VoiceApplicationPlayerTest.tracks(3, 60);
         MediaInfo second = tracks.get(1);
         MediaInfo third = tracks.get(2);
         app.setPlaylist(tracks, 1);
+        // the test host's audio output takes a track at once, so a warmed-up player ends it within
+        // milliseconds and goes on to the third: paused, the second stays current while the pages are checked
+        app.pausePlayback();
         // the player reports the second track as it begins playing it; the history page lists what the server has
         URL played = new URL(url + "user/video/collection?type=2&uid=" + auth.getCurrentUid());
         waitFor(() -> historyOnServer(played) == 1);
