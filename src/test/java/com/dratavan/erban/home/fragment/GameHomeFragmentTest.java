@@ -74,8 +74,11 @@ public class GameHomeFragmentTest {
         }
         RoomGridListAdapter live = (RoomGridListAdapter) ((RecyclerView) popular.requireView().findViewById(R.id.recycler_view)).getAdapter();
         List<String> titles = new ArrayList<>();
-        HomeTestSupport.idleUntil(() -> live.getData().size() >= 2);
-        for (HomeRoom room : live.getData()) titles.add(room.getTitle());
+        HomeTestSupport.idleUntil(() -> {
+            titles.clear();
+            for (HomeRoom room : live.getData()) titles.add(room.getTitle());
+            return titles.containsAll(List.of("My Corner", "Night Talk"));
+        });
         assertTrue(titles.containsAll(List.of("My Corner", "Night Talk")));
         popular.requireView().findViewById(R.id.img_tab_cp).performClick();
         assertEquals(RankingListActivity.class.getName(), shadowOf(party.requireActivity()).getNextStartedActivity().getComponent().getClassName());

@@ -74,7 +74,7 @@ public class NewHomeFragmentTest {
 
         View header = sections.getHeaderLayout();
         RecyclerView live = header.findViewById(R.id.rv_live_room);
-        HomeTestSupport.idleUntil(() -> !((BaseQuickAdapter<?, ?>) live.getAdapter()).getData().isEmpty()); // the pair rooms may head it
+        HomeTestSupport.idleUntil(() -> titles(((BaseQuickAdapter<?, ?>) live.getAdapter()).getData()).contains("Evening Songs")); // the pair rooms may head it
         assertEquals(View.VISIBLE, header.findViewById(R.id.banner_view).getVisibility());
         assertTrue(titles(((BaseQuickAdapter<?, ?>) live.getAdapter()).getData()).contains("Evening Songs"));
 
