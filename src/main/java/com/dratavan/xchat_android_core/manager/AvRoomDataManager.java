@@ -668,6 +668,8 @@ public final class AvRoomDataManager {
      * @return 麦位成员的信息
      */
     public RoomQueueInfo getRoomQueueMemberInfoByMicPosition(int micPosition) {
+        // outside 8- and 12-mic rooms the owner's seat (-1) is kept in roomOwnerQueueInfo
+        if (micPosition == POS_ROOM_OWNER && !is8MicRoom() && !is12MicRoom()) return roomOwnerQueueInfo;
         return micPosition >= mMicQueueMemberMap.size() ? null : mMicQueueMemberMap.get(micPosition);
     }
 

@@ -2,6 +2,7 @@ package com.dratavan.erban.avroom.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -16,12 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 40, the room's modes: in his room the owner opens its settings and switches leave mode on
- * (the switch and the room show it), then queue mode (the room queues for the mic).
+ * (he leaves the host seat, the switch and the room show it), then queue mode (the room queues for the mic).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingActivityTest {
@@ -47,15 +49,18 @@ public class RoomSettingActivityTest {
     public void theOwnerSwitchesLeaveModeAndQueueModeOn() {
         RoomInfo room = RoomTestSupport.openRoom("5554001", 3, "Settings room");
         RoomTestSupport.onMainLooper();
-        // without the microphone the owner stays off the host seat
+        // with the microphone the owner enters on the host seat, which leave mode empties
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isRoomOwnerOnMic());
         RoomSettingActivity.startRoomSetting(activity);
         settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
 
         View leaveMode = settings.get().findViewById(R.id.switch_leave_mode);
         leaveMode.performClick();
         confirm();
-        RoomTestSupport.await(() -> leaveMode.isSelected() && AvRoomDataManager.get().mCurrentRoomInfo.isLeaveMode());
+        RoomTestSupport.await(() -> leaveMode.isSelected() && AvRoomDataManager.get().mCurrentRoomInfo.isLeaveMode()
+                && !AvRoomDataManager.get().isRoomOwnerOnMic());
 
         settings.get().findViewById(R.id.switch_queuing_micro_mode).performClick();
         confirm();
