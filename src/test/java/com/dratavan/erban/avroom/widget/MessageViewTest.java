@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
@@ -16,7 +18,6 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomHeaderInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.event.ReceiveFaceEvent;
-import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 import com.dratavan.xchat_android_core.room.face.FaceReceiveInfo;
 import com.google.gson.JsonObject;
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
@@ -106,7 +107,12 @@ public class MessageViewTest {
         assertTrue(faces instanceof DynamicFaceDialog && faces.isShowing());
         FacesShown shown = new FacesShown();
         EventBus.getDefault().register(shown);
-        DynamicFaceModel.get().sendFace(DynamicFaceModel.get().findFaceInfoById(3801));
+        // he taps the dice on the dialog's first page, as laid out on the screen
+        ViewPager pages = faces.findViewById(R.id.viewpager);
+        RoomTestSupport.await(() -> pages.getChildCount() > 0);
+        GridView grid = pages.getChildAt(0).findViewById(R.id.gridView);
+        RoomTestSupport.await(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.face_layout).performClick();
         RoomTestSupport.await(() -> !shown.faces.isEmpty());
         EventBus.getDefault().unregister(shown);
         assertEquals(3801, shown.faces.get(0).getFaceId());
