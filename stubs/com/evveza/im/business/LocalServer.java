@@ -217,10 +217,10 @@ public class LocalServer {
         if (observer == null) {
             return;
         }
+        // an observer is kept once, however often it is registered
+        list.remove(observer);
         if (register) {
             list.add(observer);
-        } else {
-            list.remove(observer);
         }
     }
 

@@ -87,7 +87,8 @@ public class MainActivityTest {
         info.setAvatar(url + "avatar.png");
         UserModel.get().requestUpdateUserInfo(info).blockingGet();
         Env.setFirstOpen();
-        RxJavaPlugins.reset();
+        // the app's own error handler (VoiceApplication) stays
+        RxJavaPlugins.setIoSchedulerHandler(null);
         RxAndroidPlugins.reset();
     }
 

@@ -904,12 +904,16 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    // one observer each, so that unregistering removes the one registered
+    private final com.netease.nimlib.sdk.Observer<StatusCode> nimStatusObserver = status -> onNimStatusChanged(true, status);
+    private final com.evveza.im.business.Observer<AuthStatusCode> bralaVanStatusObserver = status -> onBralaVanStatusChanged(true, status);
+
     public void registerAuthServiceObserver(boolean register) {
         // IM信息观测
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status -> onNimStatusChanged(register, status), register);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(nimStatusObserver, register);
 
         // 无界 IM 观测
-        WJSDK.getService(AuthServiceObserve.class).observeOnlineStatus(status -> onBralaVanStatusChanged(register, status), register);
+        WJSDK.getService(AuthServiceObserve.class).observeOnlineStatus(bralaVanStatusObserver, register);
     }
 
     public void registerCustomAttachmentParser() {
