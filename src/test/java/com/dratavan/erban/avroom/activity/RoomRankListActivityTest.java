@@ -1,6 +1,7 @@
 package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.dratavan.erban.room.adapter.RoomHourRankAdapter;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bean.RoomRankInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -103,9 +105,13 @@ public class RoomRankListActivityTest {
         RoomHourRankActivity hours = Robolectric.buildActivity(RoomHourRankActivity.class, started).setup().get();
         RecyclerView list = hours.findViewById(R.id.rv_hour_rank);
         RoomTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        RoomHourRankAdapter ranks = (RoomHourRankAdapter) list.getAdapter();
-        assertEquals(room.getUid(), ranks.getData().get(0).getUid());
-        assertEquals(30, ranks.getData().get(0).getScore());
-        assertEquals(room.getRoomId(), ranks.getData().get(0).getInRoomId());
+        // the server is the JVM's: rooms of earlier tests given to this hour stand in the list too
+        RoomRankInfo row = null;
+        for (RoomRankInfo rank : ((RoomHourRankAdapter) list.getAdapter()).getData()) {
+            if (rank.getUid() == room.getUid()) row = rank;
+        }
+        assertNotNull(row);
+        assertEquals(30, row.getScore());
+        assertEquals(room.getRoomId(), row.getInRoomId());
     }
 }

@@ -127,6 +127,8 @@ public class PkInviteAndRankTest {
         PkModel.INSTANCE.acceptOrRejectPkInvite(quick.getInviteRecordId(), true).blockingGet();
 
         // the pk panel's start view lists today's rank below its buttons, the own room's place above
+        // the rank's replies reach the view through the main looper, as in the app, not on OkHttp's thread
+        RxAndroidPlugins.reset();
         PkStartView start = new PkStartView(activity);
         activity.setContentView(start);
         start.show2();
