@@ -76,6 +76,11 @@ public final class RoomRoutes {
         state(ApiServer.get()).gifts.computeIfAbsent(type, k -> new JsonArray()).add(gift);
     }
 
+    /** Closes every open room, as a restart of the room servers does (the lists then hold only rooms opened since). */
+    public static void closeOpenRooms() {
+        for (JsonObject room : state(ApiServer.get()).rooms.values()) room.addProperty("valid", false);
+    }
+
     /** Adds a quick phrase to those rooms offer (the operators' list starts empty). */
     public static void addQuickMsg(String text) {
         state(ApiServer.get()).quickMsgs.add(text);

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.RoomRoutes;
+
 /**
  * Job 18: the party tab's my-room card and its new-rooms page (newest first) show the rooms opened
  * on the server; its popular page lists the live rooms and its tabs open the rank lists.
@@ -42,6 +44,7 @@ public class GameHomeFragmentTest {
     @Test
     public void partyTabShowsMyRoomAndNewRooms() throws InterruptedException {
         HomeTestSupport.start();
+        RoomRoutes.closeOpenRooms(); // the rooms earlier tests left open would crowd the live lists
         HomeTestSupport.signUp("5551181", "Host");
         HomeTestSupport.openRoom("Night Talk");
         HomeTestSupport.signUp("5551180", "Guest");

@@ -37,6 +37,7 @@ import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 import apiserver.CoupleMatchRoutes;
 import apiserver.HomeRoutes;
+import apiserver.RoomRoutes;
 
 /**
  * Job 16: the home tab's recommend page shows the operators' banner, the live rooms and a room
@@ -54,6 +55,7 @@ public class NewHomeFragmentTest {
     @Test
     public void recommendPageShowsBannerLiveRoomsAndSections() throws InterruptedException {
         String url = HomeTestSupport.start();
+        RoomRoutes.closeOpenRooms(); // the rooms earlier tests left open would crowd the live lists
         HomeRoutes.addBanner(1, "Welcome", url + "banner.png", 0, "");
         long singer = HomeTestSupport.signUp("5551161", "Singer");
         HomeTestSupport.openRoom("Evening Songs");
