@@ -3,11 +3,13 @@ package com.dratavan.erban.avroom.relationship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -109,7 +111,7 @@ public class ReceiveRelationshipCardDialogTest {
         avatars.measure(0, 0);
         avatars.layout(0, 0, 1080, 300);
         avatars.getChildAt(1).performClick();
-        RoomTestSupport.await(() -> GiftDataManager.getInstance().getRelationGiftList() != null);
+        awaitGiftLists();
         ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0)).getChildAt(2).performClick();
         gifts.findViewById(R.id.btn_send).performClick();
         Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
@@ -194,7 +196,7 @@ public class ReceiveRelationshipCardDialogTest {
         avatars.measure(0, 0);
         avatars.layout(0, 0, 1080, 300);
         avatars.getChildAt(1).performClick();
-        RoomTestSupport.await(() -> GiftDataManager.getInstance().getRelationGiftList() != null);
+        awaitGiftLists();
         ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0)).getChildAt(2).performClick();
         androidx.viewpager.widget.ViewPager pager = gifts.findViewById(R.id.vp_gift);
         RoomTestSupport.await(() -> pager.getChildCount() > 0);
@@ -210,6 +212,18 @@ public class ReceiveRelationshipCardDialogTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RoomTestSupport.await(() -> RoomRoutes.gold(sender) < 10);
         assertEquals(0, RoomRoutes.gold(sender), 0);
+    }
+
+    /** The general list's answer redraws the page of the tab shown: both lists have come before the tab is switched. */
+    private static void awaitGiftLists() {
+        RoomTestSupport.await(() -> GiftDataManager.getInstance().getRelationGiftList() != null
+                && GiftDataManager.getInstance().getNormalGiftList() != null);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(android.view.View view) {
