@@ -16,6 +16,7 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.dialog.SwitchGameDialog;
 import com.dratavan.xchat_android_core.game.GameModel;
+import com.dratavan.xchat_android_core.game.bean.GameInfo;
 import com.dratavan.xchat_android_core.game.bean.TruthOrDareOption;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.google.gson.JsonObject;
@@ -75,7 +76,13 @@ public class GameRoomFragmentTest {
         RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 1);
         games.measure(0, 0);
         games.layout(0, 0, 1080, 1920);
-        games.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the catalogue may hold the games of earlier tests too: the row of this test's Dice
+        List<GameInfo> catalogue = ((SwitchGameDialog.GameAdapter) games.getAdapter()).getData();
+        int dice = 0;
+        while (!"g-Dice".equals(catalogue.get(dice).getGameId())) dice++;
+        games.scrollToPosition(dice);
+        games.layout(0, 0, 1080, 1920);
+        games.findViewHolderForAdapterPosition(dice).itemView.performClick();
 
         RoomTestSupport.await(() -> "Dice".contentEquals(gameType.getText()));
         assertEquals("g-Dice", RoomTestSupport.serverRoom(room.getUid()).getRoomGameInfo().getGameId());
