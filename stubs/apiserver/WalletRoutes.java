@@ -114,17 +114,22 @@ public final class WalletRoutes {
         }
     }
 
+    /** The first moment of the day of {@code time}. */
+    private static Calendar startOfDay(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
+    }
+
     /** Records, newest first, a day's under the day's first moment: {billList: [{day: [records]}]}. */
     private static JsonObject byDay(List<JsonObject> page, String timeField) {
-        Calendar day = Calendar.getInstance();
         Map<Long, JsonArray> days = new LinkedHashMap<>();
         for (JsonObject b : page) {
-            day.setTimeInMillis(b.get(timeField).getAsLong());
-            day.set(Calendar.HOUR_OF_DAY, 0);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
-            days.computeIfAbsent(day.getTimeInMillis(), k -> new JsonArray()).add(b);
+            days.computeIfAbsent(startOfDay(b.get(timeField).getAsLong()).getTimeInMillis(), k -> new JsonArray()).add(b);
         }
         JsonArray billList = new JsonArray();
         days.forEach((time, records) -> {
@@ -143,12 +148,7 @@ public final class WalletRoutes {
             int type = call.intParam("type", 1);
             int pageSize = call.intParam("pageSize", 50);
             int skip = (call.intParam("pageNo", 1) - 1) * pageSize;
-            Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(call.longParam("date", System.currentTimeMillis()));
-            day.set(Calendar.HOUR_OF_DAY, 0);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
+            Calendar day = startOfDay(call.longParam("date", System.currentTimeMillis()));
             day.add(Calendar.DAY_OF_MONTH, 1);
             long until = day.getTimeInMillis();
             List<JsonObject> page = new ArrayList<>();
@@ -167,12 +167,7 @@ public final class WalletRoutes {
             // the gifts the user gave (type 1) or was given (type 2) in rooms, newest first, up to the day asked
             long uid = call.longParam("uid", 0);
             boolean sent = call.intParam("type", 1) == 1;
-            Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(call.longParam("date", System.currentTimeMillis()));
-            day.set(Calendar.HOUR_OF_DAY, 0);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
+            Calendar day = startOfDay(call.longParam("date", System.currentTimeMillis()));
             day.add(Calendar.DAY_OF_MONTH, 1);
             long until = day.getTimeInMillis();
             RoomRoutes.State rooms = RoomRoutes.state(call.server);

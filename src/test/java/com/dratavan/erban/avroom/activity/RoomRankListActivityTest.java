@@ -54,20 +54,7 @@ public class RoomRankListActivityTest {
     @Test
     public void theTopThreeShowWhoGaveInTheRoomToday() {
         RoomInfo room = RoomTestSupport.openRoom("5554401", 3, "Rank room");
-        long giver = RoomTestSupport.signIn("5554402");
-        JsonObject rose = new JsonObject();
-        rose.addProperty("giftId", 4401);
-        rose.addProperty("giftName", "Rose");
-        rose.addProperty("goldPrice", 30);
-        RoomRoutes.addGift(2, rose);
-        RoomRoutes.giveGold(giver, 100);
-        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift().get(0);
-        RoomTestSupport.onMainLooper();
-        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        AtomicBoolean sent = new AtomicBoolean();
-        GiftModel.get().sendRoomGift(gift, Collections.singletonList(room.getUid()), 2, null, 1, false)
-                .subscribe(r -> sent.set(true));
-        RoomTestSupport.await(sent::get);
+        AVRoomActivity activity = givesRosesInTheRoom(room, "5554402", 4401, 2);
 
         activity.findViewById(R.id.room_rank_view).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,20 +69,7 @@ public class RoomRankListActivityTest {
     @Test
     public void theHourRankListsTheRoomOfThisHour() {
         RoomInfo room = RoomTestSupport.openRoom("5554403", 3, "Hour room");
-        long giver = RoomTestSupport.signIn("5554404");
-        JsonObject rose = new JsonObject();
-        rose.addProperty("giftId", 4403);
-        rose.addProperty("giftName", "Rose");
-        rose.addProperty("goldPrice", 30);
-        RoomRoutes.addGift(2, rose);
-        RoomRoutes.giveGold(giver, 100);
-        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift().get(0);
-        RoomTestSupport.onMainLooper();
-        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        AtomicBoolean sent = new AtomicBoolean();
-        GiftModel.get().sendRoomGift(gift, Collections.singletonList(room.getUid()), 1, null, 1, false)
-                .subscribe(r -> sent.set(true));
-        RoomTestSupport.await(sent::get);
+        AVRoomActivity activity = givesRosesInTheRoom(room, "5554404", 4403, 1);
 
         // the hour's countdown ticks on the io threads, as on a device
         RxJavaPlugins.setIoSchedulerHandler(null);
@@ -113,5 +87,24 @@ public class RoomRankListActivityTest {
         assertNotNull(row);
         assertEquals(30, row.getScore());
         assertEquals(room.getRoomId(), row.getInRoomId());
+    }
+
+    /** A listener signs in, enters the room and gives its owner {@code count} roses of 30 gold; returns the room's screen. */
+    private static AVRoomActivity givesRosesInTheRoom(RoomInfo room, String phone, int giftId, int count) {
+        long giver = RoomTestSupport.signIn(phone);
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", giftId);
+        rose.addProperty("giftName", "Rose");
+        rose.addProperty("goldPrice", 30);
+        RoomRoutes.addGift(2, rose);
+        RoomRoutes.giveGold(giver, 100);
+        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift().get(0);
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        AtomicBoolean sent = new AtomicBoolean();
+        GiftModel.get().sendRoomGift(gift, Collections.singletonList(room.getUid()), count, null, 1, false)
+                .subscribe(r -> sent.set(true));
+        RoomTestSupport.await(sent::get);
+        return activity;
     }
 }
