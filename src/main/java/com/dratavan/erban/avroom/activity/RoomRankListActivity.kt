@@ -83,11 +83,13 @@ class RoomRankListActivity : BaseActivity() {
         val activity = this@RoomRankListActivity
         anchorMode = AvRoomDataManager.get().isAnchorMode()
         fragmentList.add(RoomContributeListFragment())
-        // The charm page is left out in anchor and interactive rooms, so those rooms get two pages
-        // instead of three.
+        // The charm page is left out in anchor and interactive rooms, so interactive rooms get two
+        // pages instead of three.
         if (!anchorMode && !AvRoomDataManager.get().isInteractiveMode()) {
             fragmentList.add(RoomCharmListFragment())
         }
+        // an anchor's fans (medal holders) stand where other rooms have the charm page
+        if (anchorMode) fragmentList.add(RoomFansRankListFragment())
         fragmentList.add(OnlineUserFragment())
 
         // Titles must follow fragmentList order: with three pages the online title sits at index
@@ -95,7 +97,7 @@ class RoomRankListActivity : BaseActivity() {
         val titleList = arrayOfNulls<String>(fragmentList.size)
         titleList[0] = AppContextHolder.getContext().getString(R.string.md5_66a0b48266676ac8c1f734fda16651cd)
         if (fragmentList.size == 3) {
-            titleList[1] = AppContextHolder.getContext().getString(R.string.md5_8bd9484e3720cca011096c8ab720e339)
+            titleList[1] = AppContextHolder.getContext().getString(if (anchorMode) R.string.tab_title_fans else R.string.md5_8bd9484e3720cca011096c8ab720e339)
             titleList[2] = AppContextHolder.getContext().getString(R.string.md5_d0668223c627769fd0d69bd94ecffd4e)
         } else {
             titleList[1] = AppContextHolder.getContext().getString(R.string.md5_d0668223c627769fd0d69bd94ecffd4e)
@@ -153,7 +155,7 @@ class RoomRankListActivity : BaseActivity() {
 
     companion object {
         /**
-         * position indexes the pages built in onCreate: 0 is contribution, then charm if present,
+         * position indexes the pages built in onCreate: 0 is contribution, then charm (fans in anchor rooms) if present,
          * then online users.
          */
         fun start(context: Context, position: Int) {

@@ -89,6 +89,23 @@ public class RoomRankListActivityTest {
         assertEquals(room.getRoomId(), row.getInRoomId());
     }
 
+    /** In an anchor's room the medal panel's fans rank opens the fans page: the listener who gave there stands first. */
+    @Test
+    public void theAnchorsFansRankShowsWhoGaveInTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5554405", 2, "Anchor room");
+        AVRoomActivity activity = givesRosesInTheRoom(room, "5554406", 4405, 1);
+
+        activity.findViewById(R.id.iv_medal).performClick();
+        RoomTestSupport.await(() -> activity.findViewById(R.id.tv_fans_rank) != null);
+        activity.findViewById(R.id.tv_fans_rank).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RoomRankListActivity ranks = Robolectric.buildActivity(RoomRankListActivity.class, started).setup().get();
+        // a fan's place shows with his medal, not the gold he gave
+        TextView first = ranks.findViewById(R.id.tv_value_one);
+        RoomTestSupport.await(() -> "NO.1".equals(first.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, ranks.findViewById(R.id.medal_view_one).getVisibility());
+    }
+
     /** A listener signs in, enters the room and gives its owner {@code count} roses of 30 gold; returns the room's screen. */
     private static AVRoomActivity givesRosesInTheRoom(RoomInfo room, String phone, int giftId, int count) {
         long giver = RoomTestSupport.signIn(phone);
