@@ -18,6 +18,7 @@ public final class CoupleMatchRoutes {
 
     static final class State {
         final List<JsonObject> matches = new ArrayList<>();
+        JsonObject matchingGift;
     }
 
     private CoupleMatchRoutes() {
@@ -57,6 +58,11 @@ public final class CoupleMatchRoutes {
         JsonObject room = RoomRoutes.state(ApiServer.get()).rooms.get(roomUid);
         room.addProperty("loverMatchingRoom", true);
         room.addProperty("loverMatchingBanner", banner);
+    }
+
+    /** The gift a couple match costs, with its prices for new and other users (the operators' choice). */
+    public static void setMatchingGift(JsonObject gift) {
+        state(ApiServer.get()).matchingGift = gift;
     }
 
     /** A page (pageNo, pageSize) of the open couple-matching rooms. */
@@ -115,6 +121,10 @@ public final class CoupleMatchRoutes {
                 break;
             }
             return "";
+        });
+        server.route("room/lover/matching/gift/info", call -> {
+            if (state(call.server).matchingGift == null) throw new ApiServer.Fail(404, "no matching gift");
+            return state(call.server).matchingGift;
         });
         server.route("room/lover/matching/accept", call -> {
             for (JsonObject match : state(call.server).matches) {

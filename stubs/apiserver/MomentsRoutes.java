@@ -42,6 +42,8 @@ public final class MomentsRoutes {
         final List<JsonObject> gifts = new CopyOnWriteArrayList<>();
         /** Per moment: each giver's uid and the gold value of what they gave. */
         final Map<Long, Map<Long, Long>> giftValues = new ConcurrentHashMap<>();
+        /** Per share type: the text and topic a share to the moments starts with. */
+        final Map<Integer, JsonObject> shareTexts = new ConcurrentHashMap<>();
     }
 
     private MomentsRoutes() {
@@ -68,6 +70,11 @@ public final class MomentsRoutes {
         });
         server.route("dynamic/v3/confession/list", MomentsRoutes::confessions);
         server.route("follow/dynamic/unreadCount", MomentsRoutes::unreadCount);
+        server.route("dynamic/square/getShareText", call -> {
+            JsonObject info = state(call.server).shareTexts.get(call.intParam("type", 0));
+            if (info == null) throw new ApiServer.Fail(404, "no share text");
+            return info;
+        });
         server.route("dynamic/square/detail", call -> view(call, moment(call)));
         server.route("dynamic/delete", call -> {
             JsonObject m = moment(call);
@@ -234,6 +241,14 @@ public final class MomentsRoutes {
         m.add("confession", confession);
         state(server).moments.add(m);
         return m.get("dynamicId").getAsLong();
+    }
+
+    /** Sets the text and topic a share of the type (1 audio, 4 voice, ...) starts its moment with (the operators'). */
+    public static void setShareText(int type, String text, JsonObject topic) {
+        JsonObject info = new JsonObject();
+        info.addProperty("shareText", text);
+        info.add("topic", topic);
+        state(ApiServer.get()).shareTexts.put(type, info);
     }
 
     /** Adds a topic category (set up by the operators), under which addTopic(name, typeId) files topics. */

@@ -1,9 +1,10 @@
 package com.solnobex.android.asmr.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /** What a share dialog shares: its title, text, picture, link, the shared item's id and type. */
-public class ShareInfo implements Serializable {
+public class ShareInfo implements Parcelable {
     private long id;
     private int type;
     private String share_title;
@@ -68,4 +69,45 @@ public class ShareInfo implements Serializable {
     public void setTime(int time) {
         this.time = time;
     }
+
+    public ShareInfo() {
+    }
+
+    protected ShareInfo(Parcel in) {
+        id = in.readLong();
+        type = in.readInt();
+        share_title = in.readString();
+        share_content = in.readString();
+        share_image = in.readString();
+        share_link = in.readString();
+        time = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(type);
+        dest.writeString(share_title);
+        dest.writeString(share_content);
+        dest.writeString(share_image);
+        dest.writeString(share_link);
+        dest.writeInt(time);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShareInfo> CREATOR = new Creator<ShareInfo>() {
+        @Override
+        public ShareInfo createFromParcel(Parcel in) {
+            return new ShareInfo(in);
+        }
+
+        @Override
+        public ShareInfo[] newArray(int size) {
+            return new ShareInfo[size];
+        }
+    };
 }

@@ -49,6 +49,7 @@ public class MineFragmentTest {
         HomeTestSupport.idleUntil(() -> "Meadow".contentEquals(nick.getText()) && wallet.getText().toString().startsWith("1"));
         assertEquals("Meadow", nick.getText().toString());
         assertEquals("1,234", wallet.getText().toString());
+        assertEquals("ID: " + uid, ((TextView) me.requireView().findViewById(R.id.tv_user_id)).getText().toString());
         RecyclerView entries = me.requireView().findViewById(R.id.recycler_view_other_service);
         assertEquals(true, entries.getAdapter().getItemCount() > 0);
 

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import apiserver.CoupleMatchRoutes;
+import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
@@ -193,13 +195,24 @@ public class LiveRoomFragmentTest {
 
     /** Job 48: the room's couple-match entrance, tapped by a listener off the mics, opens the match rules. */
     @Test
-    public void theCoupleMatchEntranceOpens() {
+    public void theCoupleMatchEntranceOpens() throws InterruptedException {
         RoomInfo room = RoomTestSupport.openRoom("5554597", 3, "Match room");
         RoomTestSupport.signIn("5554598");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
+        JsonObject prices = new JsonObject();
+        prices.addProperty("newUserPrice", 10);
+        prices.addProperty("oldUserPrice", 20);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", 4600);
+        gift.add("giftPriceNewUser", prices);
+        CoupleMatchRoutes.setMatchingGift(gift);
+
         activity.findViewById(R.id.iv_couples_match).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MatchRuleDialog);
+        TextView price = ShadowDialog.getLatestDialog().findViewById(R.id.tv_price);
+        AppTestSupport.waitFor(() -> price.length() > 0);
+        assertEquals("New users 10, others 20", price.getText().toString());
     }
 }

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.moments.publish.view.MomentPublishActivity;
 import com.bralavan.xchat_android_core.audio.model.AudioModel2;
 import com.bralavan.xchat_android_core.audio.model.BarrageModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.VoiceApplication;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +40,7 @@ import java.io.IOException;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
+import apiserver.MomentsRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -52,11 +58,7 @@ public class AudioPlayingActivityTest {
         AppTestSupport.startServer();
         MusicServiceBinding.register();
         long author = AppTestSupport.signUp("5551722");
-        File cover = File.createTempFile("cover", ".png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", silence(), "file://" + cover.getPath());
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", silence(), cover());
         AsmrRoutes.addAudio(ApiServer.get(), author, "waves", silence());
         AppTestSupport.signUp("5551723");
         VoiceApplication app = (VoiceApplication) RuntimeEnvironment.getApplication();
@@ -89,6 +91,29 @@ public class AudioPlayingActivityTest {
         waitFor(() -> "waves".equals(app.currentMedia.getTitle()));
     }
 
+    /** The player's share offers the moments to an audio's listener: the moment starts with the operators' share text. */
+    @Test
+    public void sharesTheAudioToTheMoments() throws Exception {
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5551724"), "rain", silence(), cover());
+        JsonObject topic = MomentsRoutes.addTopic("Sleep sounds");
+        MomentsRoutes.setShareText(1, "Listen with me", topic);
+        AppTestSupport.signUp("5551725");
+        AudioPlayingActivity.start(AppTestSupport.caller(), rain);
+        waitFor(() -> VoiceApplication.getInstance().currentMedia != null);
+        screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+
+        screen.get().findViewById(R.id.view_share).performClick();
+        ViewPager pages = ShadowDialog.getLatestDialog().findViewById(R.id.shareVp);
+        waitFor(() -> pages.getChildCount() > 0);
+        AppTestSupport.row((RecyclerView) pages.getChildAt(0), 1).performClick();
+        MomentPublishActivity publish = AppTestSupport.opened(MomentPublishActivity.class);
+        EditText text = publish.findViewById(R.id.et_content);
+        waitFor(() -> text.length() > 0);
+        assertEquals("Listen with me", text.getText().toString());
+    }
+
     @After
     public void tearDown() {
         // the player and its screen would go on into the later tests: its events reach their screens
@@ -96,6 +121,15 @@ public class AudioPlayingActivityTest {
         VoiceApplication.getInstance().releasePlayer();
         AuthModel.get().reset();
         RxAndroidPlugins.reset();
+    }
+
+    /** A small picture as a file, for an audio's cover. */
+    static String cover() throws IOException {
+        File cover = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "file://" + cover.getPath();
     }
 
     /** A second of silence as a WAV file, which the player can open. */
