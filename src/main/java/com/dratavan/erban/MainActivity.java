@@ -168,6 +168,7 @@ import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
 import com.dratavan.xchat_android_core.manager.IMBroadcastManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.pay.PayModel;
+import com.dratavan.xchat_android_core.radish.regression.RegressionModel;
 import com.dratavan.xchat_android_core.radish.regression.bean.UserRegressionPrizeInfo;
 import com.dratavan.xchat_android_core.radish.signin.bean.RewardInfo;
 import com.dratavan.xchat_android_core.radish.signin.bean.SignInInfo;
@@ -1013,6 +1014,12 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         getMvpPresenter().checkYouthMode();
         getMvpPresenter().initAppIfNeeded();
         if (userInfo.isNewUser()) new NewUserGiftPackageDialog(this).show();
+        RegressionModel.INSTANCE.isRegressionOfOldUser().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((info, e) -> {
+            if (info == null || !info.isRegressionPrize()) return;
+            UserRegressionDialog dialog = new UserRegressionDialog(this);
+            dialog.setListener(this);
+            dialog.show();
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 81, the returning-user prizes: the dialog lists a prize a day, receiving today's prize hands
  * it to the listener (the reward popup), and the next open shows it received and today closed; the me
- * tab's banner opens it and the reward popup shows the prize received. A new user's gift package
+ * tab's banner opens it (as MainActivity does at the start) and the reward popup shows the prize received. A new user's gift package
  * popup at the start sends the package.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +132,9 @@ public class UserRegressionDialogTest {
         HomeRoutes.addReturningUser(HomeTestSupport.signUp("5550182", "Back"));
         HomeRoutes.addRegressionBanner("Come back", "");
         Fragment me = HomeTestSupport.openTab(MainTabLayout.TAB_ME, "MineFragment");
+        // the start offers a returning user the prizes; closed, the banner opens them again
+        HomeTestSupport.idleUntil(() -> shown(UserRegressionDialog.class) != null);
+        shown(UserRegressionDialog.class).dismiss();
         RollPagerView banner = me.requireView().findViewById(R.id.user_regression_banner_view);
         HomeTestSupport.idleUntil(() -> banner.getViewPager().getChildCount() > 0);
         banner.getViewPager().getChildAt(0).performClick();
