@@ -425,7 +425,7 @@ public final class HomeRoutes {
     }
 
     /** The catalogue's videos as the asker sees them (collected or not, the author's nick), filtered. */
-    private static List<JsonObject> videos(ApiServer.Call call, java.util.function.Predicate<JsonObject> filter) {
+    static List<JsonObject> videos(ApiServer.Call call, java.util.function.Predicate<JsonObject> filter) {
         Set<Integer> collected = state(call.server).collectedVideos.getOrDefault(call.longParam("uid", 0), Set.of());
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject video : state(call.server).videos) {

@@ -87,6 +87,12 @@ public final class SearchRoutes {
         return found;
     }
 
+    /** The catalogue's videos whose title holds the key, as the asker sees them (HomeRoutes). */
+    private static List<JsonObject> videos(ApiServer.Call call) {
+        String key = call.require("key").toLowerCase();
+        return HomeRoutes.videos(call, video -> matches(video, key, "opusTitle"));
+    }
+
     private static JsonArray page(ApiServer.Call call, List<JsonObject> all) {
         int size = call.intParam("pageSize", 20);
         int from = (call.intParam("page", 1) - 1) * size;
@@ -109,7 +115,7 @@ public final class SearchRoutes {
                     data.add("searchAudioVoList", page(call, works(call, AsmrRoutes.state(call.server).audios, "title")));
                     break;
                 default:
-                    data.add("searchVideoList", page(call, works(call, HomeRoutes.state(call.server).videos, "opusTitle")));
+                    data.add("searchVideoList", page(call, videos(call)));
             }
             return data;
         });
@@ -121,7 +127,7 @@ public final class SearchRoutes {
             data.addProperty("userCount", users.size());
             data.addProperty("roomCount", rooms.size());
             List<JsonObject> audios = works(call, AsmrRoutes.state(call.server).audios, "title");
-            List<JsonObject> videos = works(call, HomeRoutes.state(call.server).videos, "opusTitle");
+            List<JsonObject> videos = videos(call);
             data.addProperty("audioCount", audios.size());
             data.addProperty("videoCount", videos.size());
             data.add("userList", call.server.gson().toJsonTree(users));

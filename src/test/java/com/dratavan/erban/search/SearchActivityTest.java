@@ -9,7 +9,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.labels.LabelsView;
@@ -17,6 +19,7 @@ import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.search.fragment.AudioSearchResultFragment;
 import com.dratavan.erban.search.fragment.CompositeSearchResultFragment;
 import com.dratavan.erban.search.fragment.SearchRoomFragment;
+import com.dratavan.erban.search.fragment.SearchVideoFragment;
 import com.dratavan.erban.search.fragment.UserAndAudioSearchResultFragment;
 import com.dratavan.erban.search.fragment.UserSearchResultFragment;
 import com.dratavan.xchat_android_core.Env;
@@ -132,15 +135,27 @@ public class SearchActivityTest {
         SearchRoomInfo found = ((com.dratavan.erban.search.adapter.UserSearchResultAdapter) list.getAdapter()).getItem(0);
         assertEquals("Moonlight", found.getNick());
 
-        // the same first search: the rooms' and audios' tabs list the room and the audio, the
-        // composite page groups the video
+        // the same first search: the rooms', audios' and videos' tabs list the room, the audio and
+        // the video, the composite page groups the video too
         BaseQuickAdapter<?, ?> rooms = adapter(page(host, SearchRoomFragment.class));
         BaseQuickAdapter<?, ?> audios = adapter(page(host, AudioSearchResultFragment.class));
-        BaseQuickAdapter<?, ?> groups = (BaseQuickAdapter<?, ?>) ((RecyclerView) page(host, CompositeSearchResultFragment.class).requireView()).getAdapter();
-        idleUntil(() -> !rooms.getData().isEmpty() && !audios.getData().isEmpty() && groups.getData().size() == 4);
+        BaseQuickAdapter<?, ?> videos = adapter(page(host, SearchVideoFragment.class));
+        RecyclerView composite = (RecyclerView) page(host, CompositeSearchResultFragment.class).requireView();
+        BaseQuickAdapter<?, ?> groups = (BaseQuickAdapter<?, ?>) composite.getAdapter();
+        idleUntil(() -> !rooms.getData().isEmpty() && !audios.getData().isEmpty() && !videos.getData().isEmpty() && groups.getData().size() == 4);
         assertEquals("Moon Room", ((SearchRoomInfo) rooms.getData().get(0)).getTitle());
         assertEquals("Moon Song", ((MediaInfo) audios.getData().get(0)).getTitle());
+        assertEquals("Moon Video", ((Video) videos.getData().get(0)).getOpusTitle());
         assertEquals("Moon Video", ((Video) ((SearchResultGroup<?>) groups.getData().get(3)).getItems().get(0)).getOpusTitle());
+
+        // the video group's "more" opens the videos' tab
+        ViewPager pager = host.requireView().findViewById(R.id.view_pager);
+        composite.scrollToPosition(3);
+        idleUntil(() -> composite.findViewHolderForAdapterPosition(3) != null);
+        RecyclerView videoGroup = composite.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rv_list);
+        ((BaseQuickAdapter<?, ?>) videoGroup.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page(host, SearchVideoFragment.class), ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()));
 
         LabelsView again = open().findViewById(R.id.labels_view);
         idleUntil(() -> !again.getLabels().isEmpty());

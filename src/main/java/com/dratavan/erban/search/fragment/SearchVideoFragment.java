@@ -68,6 +68,13 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
      */
     private int videoCount = 0;
 
+    /** A new keyword restarts the list from its first page, as a refresh does. */
+    public void searchVideos(String keyword) {
+        this.keyword = keyword;
+        page = 1;
+        getMvpPresenter().searchVideo(keyword, page);
+    }
+
     @Override
     public int getRootLayoutId() {
         return R.layout.common_refresh_recycler_default_view;

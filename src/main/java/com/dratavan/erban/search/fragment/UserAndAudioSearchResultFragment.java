@@ -36,7 +36,7 @@ import searchview.SearchViewDefaults;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Tab host for the search results. It holds four child result fragments and passes each new
+ * Tab host for the search results. It holds five child result fragments and passes each new
  * keyword to them.
  */
 @CreatePresenter(SearchPresenter.class)
@@ -54,6 +54,7 @@ public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView
     UserSearchResultFragment userSearchFragment = UserSearchResultFragment.newInstance();
     AudioSearchResultFragment audioSearchFragment = AudioSearchResultFragment.newInstance();
     private SearchRoomFragment roomSearchFragment;
+    private final SearchVideoFragment videoSearchFragment = new SearchVideoFragment();
 
     @Override
     public int getRootLayoutId() {
@@ -65,11 +66,12 @@ public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView
         roomSearchFragment = new SearchRoomFragment();
         compositeSearchFragment = new CompositeSearchResultFragment();
 
-        // The add order sets the tab order: composite, audio, user, room. SwitchSearchTabEvent tab
-        // indexes follow this order.
+        // The add order sets the tab order: composite, audio, video, user, room. The composite
+        // page's "more" rows switch to tabs 1 (audio) and 2 (video) by this order.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(compositeSearchFragment);
         fragments.add(audioSearchFragment);
+        fragments.add(videoSearchFragment);
         fragments.add(userSearchFragment);
         fragments.add(roomSearchFragment);
         PagerDataAdapter pagerDataAdapter = new PagerDataAdapter(getChildFragmentManager());
@@ -153,9 +155,10 @@ public class UserAndAudioSearchResultFragment extends BaseMvpFragment<SearchView
             return;
         }
 
-        // Composite and room search at once.
+        // Composite, room and video search at once.
         compositeSearchFragment.searchComposite(keyword);
         roomSearchFragment.searchRooms(keyword);
+        videoSearchFragment.searchVideos(keyword);
     }
 
     @Override
