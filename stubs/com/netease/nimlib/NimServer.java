@@ -6,8 +6,16 @@
 // one call sends, the next receives. Outcomes are known when a call returns.
 package com.netease.nimlib;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.netease.nim.uikit.api.NimUIKit;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -276,9 +284,36 @@ public class NimServer {
         recent(to, copy.getSessionId(), copy.getSessionType(), copy, true, online);
         if (online) {
             emit(receiveObservers, Collections.singletonList(copy));
+            notifyStatusBar(to, copy);
         } else {
             to.inbox.add(copy);
         }
+    }
+
+    /**
+     * A message outside the open chat shows in the status bar once the app has named its entrance
+     * (StatusBarNotificationConfig); a tap opens the entrance with the messages in EXTRA.NOTIFY_CONTENT.
+     */
+    private void notifyStatusBar(Account to, IMMessageImpl message) {
+        StatusBarNotificationConfig config = notificationConfig;
+        Context context = NimUIKit.getContext();
+        if (!notificationOn || config == null || config.notificationEntrance == null || context == null
+                || message.getSessionId().equals(to.chatting)
+                || Boolean.FALSE.equals(to.messageNotify.get(message.getFromAccount()))) {
+            return;
+        }
+        ArrayList<IMMessage> messages = new ArrayList<>(Collections.singletonList(message));
+        Intent tap = new Intent(context, config.notificationEntrance).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("nim_message", "IM", NotificationManager.IMPORTANCE_DEFAULT));
+        manager.notify(message.getSessionId().hashCode(), new Notification.Builder(context, "nim_message")
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentText(message.getContent())
+                .setContentIntent(PendingIntent.getActivity(context, 0, tap,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true)
+                .build());
     }
 
     private class Auth implements AuthService {

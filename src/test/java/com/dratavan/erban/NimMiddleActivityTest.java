@@ -4,23 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.CustomAttachParser;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
+import com.netease.nimlib.NimServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -32,8 +35,8 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 4, a tap on an IM notification: the app opens, and a notice that a room opened enters that
- * room.
+ * Job 4, a tap on an IM notification (the one the IM SDK shows for a message, opening the entrance
+ * the app names): the app opens, and a notice that a room opened enters that room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NimMiddleActivityTest {
@@ -56,14 +59,19 @@ public class NimMiddleActivityTest {
         long owner = signUp("5554917");
         ChatRoomManager.getModel().openRoom(owner, 3, null, "open now").blockingGet();
         AuthModel.get().logout().blockingGet();
-        signUp("5554918");
+        long fan = signUp("5554918");
         RxAndroidPlugins.reset();
 
-        IMMessage notice = MessageBuilder.createCustomMessage(String.valueOf(owner), SessionTypeEnum.P2P,
+        // the fan lets the app notify (the settings' switch; off until then)
+        MusicServiceBinding.register();
+        Robolectric.buildActivity(SettingActivity.class).setup().get()
+                .findViewById(R.id.allow_notification_switch).performClick();
+        // the server's room notice reaches the signed-in fan, who taps its status-bar notification
+        NimServer.get().push(String.valueOf(owner), String.valueOf(fan),
                 new CustomAttachParser().parse("{\"first\":6,\"second\":61,\"data\":{\"uid\":" + owner + "}}"));
-        ArrayList<IMMessage> messages = new ArrayList<>();
-        messages.add(notice);
-        Intent tap = new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         NimMiddleActivity activity = Robolectric.buildActivity(NimMiddleActivity.class, tap).setup().get();
 
         // main opens at once, the room once the server has answered
@@ -71,8 +79,9 @@ public class NimMiddleActivityTest {
         List<String> started = new ArrayList<>();
         for (int i = 0; i < 250 && !started.contains(AVRoomActivity.class.getName()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            int before = started.size(); // the shadow hands the latest start first
             for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity()) {
-                started.add(next.getComponent().getClassName());
+                started.add(before, next.getComponent().getClassName());
             }
             Thread.sleep(20);
         }

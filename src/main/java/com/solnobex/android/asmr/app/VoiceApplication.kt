@@ -23,6 +23,9 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.netease.nim.uikit.api.NimUIKit
+import com.netease.nimlib.sdk.StatusBarNotificationConfig
+import com.dratavan.erban.NimMiddleActivity
+import com.dratavan.xchat_android_core.manager.IMMessageManager
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnobex.android.asmr.bean.AudioPlayState
@@ -143,6 +146,9 @@ class VoiceApplication : Application() {
         // The API address is a setting (README "The API address"); without it the defaults stay.
         System.getProperty("onichat.api.url")?.let { UriProvider.initUri(it, it, it) }
         NimUIKit.init(this, BusinessUserInfoProvider())
+        // a tap on an IM notification opens NimMiddleActivity (the SDK hands it EXTRA.NOTIFY_CONTENT)
+        IMMessageManager.get().updateMessageNotiConfig(
+            StatusBarNotificationConfig().apply { notificationEntrance = NimMiddleActivity::class.java })
         AuthModel.get().registerCustomAttachmentParser()
         AnchorApplyModel.init()
         ChatRoomManager.init()
