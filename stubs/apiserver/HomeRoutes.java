@@ -25,7 +25,7 @@ import app.constants.AppConstants;
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
  * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}, its tags {@link #addVideoTag}): by tag, by author, a
- * user's collected ones, the ones a user played ({@link #playVideo}). The recommended audios: the published ones (AsmrRoutes), newest first.
+ * user's collected ones, the ones a user played ({@link #playVideo}) until he clears them. The recommended audios: the published ones (AsmrRoutes), newest first.
  * The rank lists of the relations (RelationshipRoutes), the closest first.
  * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
@@ -169,6 +169,10 @@ public final class HomeRoutes {
             int size = call.intParam("size", 20);
             int from = Math.min(played.size(), (Math.max(call.intParam("page", 1), 1) - 1) * size);
             return played.subList(from, Math.min(played.size(), from + size));
+        });
+        server.route("opusVideo/play/clear", call -> {
+            state(call.server).playedVideos.remove(call.longParam("uid", 0));
+            return "";
         });
         server.route("opusVideo/video/page", call -> total(call, "page", videos(call, v -> v.get("tagId").getAsString().equals(call.require("tagId")))));
         server.route("opusVideo/videoList", call -> total(call, "pageNo", videos(call, v -> v.get("uid").getAsString().equals(call.require("uid")))));

@@ -34,6 +34,7 @@ class HistoryListActivity : BaseActivity() {
     private var currentPosition = 0
     private lateinit var audioFragment: AudioRecordListFragment
     private lateinit var roomFragment: RoomHistoryListFragment
+    private val videoFragment = VideoHistoryListFragment()
 
     private fun initView() {
         val fragments = ArrayList<Fragment>()
@@ -43,7 +44,7 @@ class HistoryListActivity : BaseActivity() {
         roomFragment = RoomHistoryListFragment()
         fragments.add(audioFragment)
         fragments.add(roomFragment)
-        fragments.add(VideoHistoryListFragment())
+        fragments.add(videoFragment)
         val pagerAdapter =
             FragmentViewPagerAdapter(supportFragmentManager, fragments)
         binding.viewPager.adapter = pagerAdapter
@@ -92,9 +93,11 @@ class HistoryListActivity : BaseActivity() {
     }
 
     fun clearCurrentFragment() {
-        // Index 0 goes to the audio fragment. Every other index goes to the room fragment.
+        // Index 0 goes to the audio fragment, 2 to the videos, 1 to the room fragment.
         if (currentPosition == 0) {
             audioFragment.reloadData()
+        } else if (currentPosition == 2) {
+            videoFragment.clearHistory()
         } else {
             roomFragment.clearFootPrints()
         }

@@ -58,6 +58,12 @@ class VideoHistoryListFragment : BaseMvpFragment<VideoView, VideoHistoryListPres
         ToastUtils2.showToast(getString(R.string.toast_delete_success))
     }
 
+    /** The history screen's clear on this page. */
+    fun clearHistory() {
+        dialogManager?.showProgressDialog(requireContext())
+        mvpPresenter?.clearOpusVideoPlayList()
+    }
+
     private fun finishRefresh() {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()

@@ -69,6 +69,11 @@ object VideoModel : BaseModel() {
         // Returns a plain list with no paging totals.
         return getApi().getPlayList(page, pagesize).compose(RxHelper.handleCommon())}
 
+    /** Clears the videos the signed-in user played (the history screen's videos page). */
+    fun clearOpusVideoPlayList(): Single<String> {
+        return getApi().clearPlayList(AuthModel.get().currentUid).compose(RxHelper.handleStringData())
+    }
+
     fun getVideoList(): Single<HomeVideo> {
         return getApi().getCategoryVideoList().compose(RxHelper.handleCommon())
     }
@@ -146,6 +151,9 @@ object VideoModel : BaseModel() {
             @Query("page") page: Int,
             @Query("size") pagesize: Int
         ): Single<ServiceResult<List<Video>>>
+
+        @POST("opusVideo/play/clear")
+        fun clearPlayList(@Query("uid") uid: Long): Single<ServiceResult<String>>
 
         @GET("opusVideo/change/video")
         fun changeVideo(@Query("tagId") tagId: Int): Single<ServiceResult<MutableList<Video>>>

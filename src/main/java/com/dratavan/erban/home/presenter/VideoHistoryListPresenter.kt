@@ -21,4 +21,12 @@ class VideoHistoryListPresenter : BaseMvpPresenter<VideoView>() {
                 })
     }
 
+    /** Clears the whole video history; the view empties its list on success. */
+    @SuppressLint("CheckResult")
+    fun clearOpusVideoPlayList() {
+        VideoModel.instance.clearOpusVideoPlayList()
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(VideoPlaylistClearSuccess(this), VideoPlaylistClearError(this))
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.dratavan.erban.home.presenter
 
-private class VideoPlaylistClearError(
+internal class VideoPlaylistClearError(
     private val presenter: VideoHistoryListPresenter
 ) : (Throwable) -> Unit {
     /**

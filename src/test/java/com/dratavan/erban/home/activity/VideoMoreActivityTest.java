@@ -3,6 +3,7 @@ package com.dratavan.erban.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.fragment.HomeRecommendFragment;
 import com.dratavan.erban.home.fragment.OpusVideoListFragment;
 import com.dratavan.erban.home.fragment.VideoHistoryListFragment;
+import com.dratavan.erban.home.model.VideoModel;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
@@ -29,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import apiserver.HomeRoutes;
 
 /**
  * Job 31: the videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
- * that tag with their authors; the video list opens from the home feed; the history lists the videos played.
+ * that tag with their authors; the video list opens from the home feed; the history lists the videos played until cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMoreActivityTest {
@@ -117,5 +123,13 @@ public class VideoMoreActivityTest {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) played.requireView().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> !rows.getData().isEmpty());
         assertEquals("Night Drive", ((Video) rows.getData().get(0)).getOpusTitle());
+
+        // the clear on the videos' page clears the videos played, on the server too
+        history.findViewById(R.id.img_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTestSupport.idleUntil(() -> rows.getData().isEmpty());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(0, VideoModel.instance.getOpusVideoPlayList(1, 20).blockingGet().size());
+        RxAndroidPlugins.reset();
     }
 }
