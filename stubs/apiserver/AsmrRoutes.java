@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in paths of the audio part: a user's audio lists (albums) and which lists each user
+ * Stand-in paths of the audio part: a user's audio lists (albums; his liked audios stand first as list 0) and which lists each user
  * collects, the audios each user collected, and the play history the player reports
  * (audio/duration), the audios of the authors a user follows (user/follow/opus/list; authors'
  * audios come from addAudio), and the songs users share for room music (music/share/*, filled
@@ -81,6 +81,9 @@ public final class AsmrRoutes {
             long owner = call.longParam("targetUid", 0);
             long opusId = call.longParam("opusId", 0);
             JsonArray list = new JsonArray();
+            JsonObject liked = likedList(call.server, owner);
+            liked.addProperty("collectVoice", audios(state(call.server).collectedAudios, owner).contains(opusId));
+            list.add(liked);
             for (JsonObject album : state(call.server).albums) {
                 if (album.get("uid").getAsLong() == owner) {
                     JsonObject row = album.deepCopy();
@@ -132,9 +135,10 @@ public final class AsmrRoutes {
             return "";
         });
         server.route("home/v6/getAlbumInfo", call -> {
-            // a list with its owner, how many collect it, whether the asker does, and a page of its audios
-            JsonObject album = album(call).deepCopy();
-            long albumId = album.get("albumId").getAsLong();
+            // a list with its owner, how many collect it, whether the asker does, and a page of its audios;
+            // list 0 is the liked audios of the user asked about
+            long albumId = call.longParam("albumId", 0);
+            JsonObject album = albumId == 0 ? likedList(call.server, call.longParam("uid", 0)) : album(call).deepCopy();
             JsonObject owner = CoreRoutes.state(call.server).users.get(album.get("uid").getAsLong());
             if (owner != null) {
                 album.add("nick", owner.get("nick"));
@@ -142,7 +146,8 @@ public final class AsmrRoutes {
             }
             album.addProperty("collectNum", state(call.server).collectedAlbums.values().stream().filter(c -> c.contains(albumId)).count());
             album.addProperty("collect", state(call.server).collectedAlbums.getOrDefault(call.longParam("uid", 0), Set.of()).contains(albumId));
-            List<Long> ids = audios(state(call.server).albumAudios, albumId);
+            List<Long> ids = albumId == 0 ? audios(state(call.server).collectedAudios, call.longParam("uid", 0))
+                    : audios(state(call.server).albumAudios, albumId);
             int page = Math.max(call.intParam("page", 1), 1);
             int size = call.intParam("pageSize", 20);
             JsonArray audios = new JsonArray();
@@ -309,6 +314,18 @@ public final class AsmrRoutes {
 
     private static List<Long> audios(Map<Long, List<Long>> byUser, long uid) {
         return byUser.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** A user's liked audios as his list 0, an audio list (albumType 2) standing before the lists he made. */
+    private static JsonObject likedList(ApiServer server, long uid) {
+        JsonObject liked = new JsonObject();
+        liked.addProperty("albumId", 0);
+        liked.addProperty("albumType", 2);
+        liked.addProperty("uid", uid);
+        liked.addProperty("albumName", "Liked audios");
+        liked.addProperty("showStatus", true);
+        liked.addProperty("childNum", audios(state(server).collectedAudios, uid).size());
+        return liked;
     }
 
     private static JsonObject album(ApiServer.Call call) {

@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.album.activity.AlbumInfoActivity;
 import com.dratavan.erban.home.adapter.HomeAlbumAudioAdapter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.solnobex.android.asmr.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -82,19 +87,45 @@ public class AlbumCollectionActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumCollectionActivity.class).putExtra("key_uid", uid);
         AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, intent).setup().get();
         TextView count = activity.findViewById(R.id.tv_create_num);
-        waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 1)));
+        // the liked audios (list 0), then mine
+        waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 2)));
 
         activity.onManageModeChanged(2);
         RecyclerView created = activity.findViewById(R.id.ry_create);
         created.measure(0, 0);
         created.layout(0, 0, 1080, 1920);
-        created.findViewHolderForAdapterPosition(0).itemView.performClick();
+        created.findViewHolderForAdapterPosition(1).itemView.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 0)));
+        waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 1)));
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        assertTrue(AudioProductionModel.getInstance().getCreateAudioList(uid, 0).blockingGet().isEmpty());
+        assertEquals(0, AudioProductionModel.getInstance().getCreateAudioList(uid, 0).blockingGet().get(0).getAlbumId());
+    }
+
+    /** Job 30: the audios I collected, from the Me tab's favourites: my liked audios (list 0) list them. */
+    @Test
+    public void likedListShowsTheCollectedAudios() throws InterruptedException {
+        signUpWithList("5550293", null);
+        long author = AuthModel.get().getCurrentUid();
+        long audio = AsmrRoutes.addAudio(ApiServer.get(), author, "Soft rain", "http://localhost/rain.mp3");
+        signUpWithList("5550294", null);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AudioModel2.getInstance().collectAudio(String.valueOf(audio)).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openAlbumCollection(caller, AuthModel.get().getCurrentUid());
+        AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView created = activity.findViewById(R.id.ry_create);
+        waitFor(() -> ((HomeAlbumAudioAdapter) created.getAdapter()).getData().size() == 1);
+        created.measure(0, 0);
+        created.layout(0, 0, 1080, 1920);
+        created.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlbumInfoActivity liked = Robolectric.buildActivity(AlbumInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView tracks = liked.findViewById(R.id.audio_list);
+        waitFor(() -> tracks.getAdapter() != null && ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().size() == 1);
+        assertEquals("Soft rain", ((MediaInfo) ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().get(0)).getTitle());
     }
 
     /** With nothing collected, my lists (the Me tab's entry) recommend another user's shown list. */

@@ -62,11 +62,12 @@ public class CreateAlbumActivityTest {
         RxAndroidPlugins.reset();
     }
 
-    /** My lists as the server has them, each marked by whether the audio is in it. */
+    /** The lists I made as the server has them (after my liked audios, list 0), each marked by whether the audio is in it. */
     private static List<HomeAlbumInfo> myLists(long uid, long opusId) {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         try {
-            return AudioProductionModel.getInstance().getCreateAudioList(uid, opusId).blockingGet();
+            List<HomeAlbumInfo> lists = AudioProductionModel.getInstance().getCreateAudioList(uid, opusId).blockingGet();
+            return lists.subList(1, lists.size());
         } finally {
             RxAndroidPlugins.reset();
         }
