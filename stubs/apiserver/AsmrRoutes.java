@@ -96,7 +96,7 @@ public final class AsmrRoutes {
             return list;
         });
         server.route("new/album/collection", call -> {
-            List<Long> audios = audios(state(call.server).albumAudios, album(call).get("albumId").getAsLong());
+            List<Long> audios = listAudios(call);
             for (long opusId : ids(call.require("opusIds"))) {
                 if (!audios.contains(opusId)) {
                     audios.add(0, opusId);
@@ -105,10 +105,8 @@ public final class AsmrRoutes {
             return "";
         });
         server.route("new/album/batchDelVoice", call -> {
-            JsonObject album = album(call);
-            List<Long> audios = audios(state(call.server).albumAudios, album.get("albumId").getAsLong());
-            audios.removeAll(ids(call.require("opusIds")));
-            return album;
+            listAudios(call).removeAll(ids(call.require("opusIds")));
+            return call.longParam("albumId", 0) == 0 ? likedList(call.server, call.longParam("uid", 0)) : album(call);
         });
         server.route("music/share/list", call -> sharedMusic(call, null));
         server.route("music/share/search", call -> sharedMusic(call, call.require("key")));
@@ -326,6 +324,12 @@ public final class AsmrRoutes {
         liked.addProperty("showStatus", true);
         liked.addProperty("childNum", audios(state(server).collectedAudios, uid).size());
         return liked;
+    }
+
+    /** The audios of the list asked about: list 0 is the asker's liked audios. */
+    private static List<Long> listAudios(ApiServer.Call call) {
+        return call.longParam("albumId", 0) == 0 ? audios(state(call.server).collectedAudios, call.longParam("uid", 0))
+                : audios(state(call.server).albumAudios, album(call).get("albumId").getAsLong());
     }
 
     private static JsonObject album(ApiServer.Call call) {
