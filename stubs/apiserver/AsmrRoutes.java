@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in paths of the audio part: a user's audio lists (albums; his liked audios stand first as list 0) and which lists each user
- * collects, the audios each user collected, and the play history the player reports
+ * Stand-in paths of the audio part: a user's audio lists (albums; his liked audios stand first as
+ * list 0) and which lists each user collects, the audios each user collected, and the play history the player reports
  * (audio/duration), the audios of the authors a user follows (user/follow/opus/list; authors'
  * audios come from addAudio), and the songs users share for room music (music/share/*, filled
  * by addSharedMusic). Lists answer what was posted before.
