@@ -96,10 +96,10 @@ public class AudioPlayingActivityTest {
     public void sharesTheAudioToTheMoments() throws Exception {
         AppTestSupport.startServer();
         MusicServiceBinding.register();
-        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5551724"), "rain", silence(), cover());
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5559811"), "rain", silence(), cover());
         JsonObject topic = MomentsRoutes.addTopic("Sleep sounds");
         MomentsRoutes.setShareText(1, "Listen with me", topic);
-        AppTestSupport.signUp("5551725");
+        AppTestSupport.signUp("5559812");
         AudioPlayingActivity.start(AppTestSupport.caller(), rain);
         waitFor(() -> VoiceApplication.getInstance().currentMedia != null);
         screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
