@@ -85,8 +85,18 @@ public class MsgViewHolderGameTest {
         String accept = chat.getString(R.string.md5_c8f94003e0ca28145eb589b181e3c06a);
         UiSession.waitFor(() -> chat.findViewById(R.id.tv_status) != null
                 && accept.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
+        // the accepted reply marks the invite with the game's address, then tells the inviter
+        List<String> urls = new ArrayList<>();
+        Observer<IMMessage> marked = m -> {
+            if (m.getAttachment() instanceof ImGameAttachment && !android.text.TextUtils.isEmpty(((ImGameAttachment) m.getAttachment()).getImGameInfo().getGameUrl())) {
+                urls.add(((ImGameAttachment) m.getAttachment()).getImGameInfo().getGameUrl());
+            }
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(marked, true);
         chat.findViewById(R.id.tv_status).performClick();
         chat.findViewById(R.id.tv_status).performClick();
+        UiSession.waitFor(() -> !urls.isEmpty());
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(marked, false);
 
         String taken = chat.getString(R.string.md5_742479d619ee241d846f39b0470c1144);
         UiSession.waitFor(() -> taken.contentEquals(((TextView) chat.findViewById(R.id.tv_status)).getText()));
