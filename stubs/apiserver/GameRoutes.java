@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in paths of the games (GameModel): each user's fast-match settings (whether invites are
  * taken, and between which times), none until the user saves them; the game catalogue
  * ({@code g/gameInfo/list}; starts empty, {@link #addGame} fills it) and the game a game-mode room
- * plays, switched by its managers ({@code g/roomgame/mic}), the party games a room lists and opens ({@code g/game/party/list|info}); a room's truth-or-dare wheel options
+ * plays, switched by its managers ({@code g/roomgame/mic}), the party games a room lists and opens ({@code g/game/party/list|info|cancel}); a room's truth-or-dare wheel options
  * ({@code g/game/party/*TurntableOption}), the operators' defaults ({@link #addDefaultOption}) until
  * the room saves its own; the lobby's fast match ({@code g/quickMatching/*}: the catalogue's games,
  * the matches waiting for players, the matcher's own room made a room of the game for the app to
@@ -202,6 +202,11 @@ public final class GameRoutes {
             return list;
         });
         server.route("g/game/party/info", call -> game(call.server, call.require("gameId")));
+        // the room's game ends: its config names it no more
+        server.route("g/game/party/cancel", call -> {
+            RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid")).remove("roomGameInfo");
+            return "";
+        });
         server.route("g/im/send/invite", call -> {
             // the game's invite card reaches the partner as the inviter's chat message (IM 35/351)
             long from = call.longParam("sendUid", 0);

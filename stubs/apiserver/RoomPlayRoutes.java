@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in paths of a room's play, kept in memory: its play centre (the games and activities a room
- * offers, {@code wj/charge/activity/v2/list}; the catalogue starts empty, {@link #addActivity} puts
+ * offers, {@code wj/charge/activity/v2/list}, and the activities its banner shows, {@code charge/activity/list},
+ * each list by its type; the catalogue starts empty, {@link #addActivity} puts
  * entries in it, as the server's operators would; each visit of an activity is counted,
  * {@code charge/activity/visit/log}) and a blind-date room's rounds
  * ({@code room/dating/*}): its managers move the date on, guests pick their heart in the picking round,
@@ -74,15 +75,18 @@ public final class RoomPlayRoutes {
             state.visits.merge(actId, 1, Integer::sum);
             return "";
         });
-        server.route("wj/charge/activity/v2/list", call -> {
-            JsonArray list = new JsonArray();
+        ApiServer.Route list = call -> {
+            JsonArray activities = new JsonArray();
             for (JsonObject activity : state(call.server).activities.getOrDefault(call.intParam("type", 1), List.of())) {
-                list.add(activity);
+                activities.add(activity);
             }
             JsonObject data = new JsonObject();
-            data.add("list", list);
+            data.add("list", activities);
             return data;
-        });
+        };
+        server.route("wj/charge/activity/v2/list", list);
+        server.route("charge/activity/v2/list", list);
+        server.route("charge/activity/list", list);
         server.route("room/dating/modity", call -> {
             JsonObject room = datingRoom(call);
             long owner = room.get("uid").getAsLong();

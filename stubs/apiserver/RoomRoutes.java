@@ -418,6 +418,18 @@ public final class RoomRoutes {
         };
         server.route("room/update", update);
         server.route("room/updateByAdmin", update);
+        server.route("room/setCloseScreen", call -> {
+            JsonObject room = roomOf(state(call.server), call.require("roomId"));
+            room.addProperty("isCloseScreen", Boolean.parseBoolean(call.param("isCloseScreen")));
+            return publish(room);
+        });
+        // the room's mic seats mode (its type) the owner picks in its settings
+        server.route("room/mic/edit", call -> {
+            JsonObject room = room(state(call.server), call.longParam("roomUid", 0));
+            room.addProperty("type", call.intParam("type", 0));
+            publish(room);
+            return "";
+        });
 
         ApiServer.Route up = call -> {
             State s = state(call.server);

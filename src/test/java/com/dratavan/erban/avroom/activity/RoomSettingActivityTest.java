@@ -20,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 40, the room's modes: in his room the owner opens its settings and switches leave mode on
- * (he leaves the host seat, the switch and the room show it), then queue mode (the room queues for the mic).
+ * (he leaves the host seat, the switch and the room show it), then queue mode (the room queues for the mic);
+ * he closes the room's public screen and picks its mic seats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingActivityTest {
@@ -65,5 +68,24 @@ public class RoomSettingActivityTest {
         settings.get().findViewById(R.id.switch_queuing_micro_mode).performClick();
         confirm();
         RoomTestSupport.await(() -> AvRoomDataManager.get().isQueuingMicro());
+    }
+
+    @Test
+    public void theOwnerClosesThePublicScreenAndPicksEightSeats() {
+        RoomInfo room = RoomTestSupport.openRoom("5554002", 3, "Seats room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomSettingActivity.startRoomSetting(activity);
+        settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+
+        settings.get().findViewById(R.id.switch_screen).performClick();
+        RoomTestSupport.await(() -> AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen());
+
+        settings.get().findViewById(R.id.rl_room_seats).performClick();
+        android.app.Dialog seats = ShadowDialog.getLatestDialog();
+        seats.findViewById(R.id.eight_seats).performClick();
+        seats.findViewById(R.id.btn_ok).performClick();
+        String updated = settings.get().getString(R.string.toast_room_seats_update_success);
+        RoomTestSupport.await(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
