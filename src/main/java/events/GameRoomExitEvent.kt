@@ -1,6 +1,6 @@
 package events
 
 /**
- * The user leaves a game-mode room.
+ * The user leaves a game-mode room: the game page's own event, under the name the presenter posts.
  */
-class GameRoomExitEvent
+typealias GameRoomExitEvent = od.GameExitRoomEvent

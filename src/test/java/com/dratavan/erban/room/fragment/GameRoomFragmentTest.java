@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.GameRoutes;
 
-/** Job 52: a game-mode room: its owner switches the room's game and sets its truth-or-dare wheel. */
+/** Job 52: a game-mode room: its owner switches the room's game (leaving closes its page) and sets its truth-or-dare wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomFragmentTest {
 
@@ -52,6 +53,7 @@ public class GameRoomFragmentTest {
             JsonObject game = new JsonObject();
             game.addProperty("gameId", "g-" + name);
             game.addProperty("gameName", name);
+            game.addProperty("gameUrl", "about:blank");
             GameRoutes.addGame(game);
         }
         GameRoutes.addDefaultOption("Sing a song");
@@ -69,6 +71,19 @@ public class GameRoomFragmentTest {
     @Test
     public void theOwnerSwitchesTheGame() {
         assertTrue(RoomTestSupport.roomFragment(activity) instanceof GameRoomFragment);
+        switchTo("Ludo");
+        switchTo("Dice");
+        assertEquals("g-Dice", RoomTestSupport.serverRoom(room.getUid()).getRoomGameInfo().getGameId());
+
+        // the changed game's page shows in the room; leaving tells it and takes it out
+        ViewGroup game = activity.findViewById(R.id.fl_web_view);
+        RoomTestSupport.await(() -> game.getChildCount() == 1);
+        activity.findViewById(R.id.room_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
+        RoomTestSupport.await(() -> game.getChildCount() == 0);
+    }
+
+    private void switchTo(String name) {
         TextView gameType = activity.findViewById(R.id.tv_game_type);
         gameType.performClick();
         SwitchGameDialog dialog = (SwitchGameDialog) ShadowDialog.getLatestDialog();
@@ -76,16 +91,14 @@ public class GameRoomFragmentTest {
         RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 1);
         games.measure(0, 0);
         games.layout(0, 0, 1080, 1920);
-        // the catalogue may hold the games of earlier tests too: the row of this test's Dice
+        // the catalogue may hold the games of earlier tests too: the row of this test's game
         List<GameInfo> catalogue = ((SwitchGameDialog.GameAdapter) games.getAdapter()).getData();
-        int dice = 0;
-        while (!"g-Dice".equals(catalogue.get(dice).getGameId())) dice++;
-        games.scrollToPosition(dice);
+        int row = 0;
+        while (!("g-" + name).equals(catalogue.get(row).getGameId())) row++;
+        games.scrollToPosition(row);
         games.layout(0, 0, 1080, 1920);
-        games.findViewHolderForAdapterPosition(dice).itemView.performClick();
-
-        RoomTestSupport.await(() -> "Dice".contentEquals(gameType.getText()));
-        assertEquals("g-Dice", RoomTestSupport.serverRoom(room.getUid()).getRoomGameInfo().getGameId());
+        games.findViewHolderForAdapterPosition(row).itemView.performClick();
+        RoomTestSupport.await(() -> name.contentEquals(gameType.getText()));
     }
 
     private List<TruthOrDareOption> savedOptions() {
