@@ -30,6 +30,7 @@ import com.solnobex.android.asmr.bean.MediaInfo
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import playstate.AudioPlayStateEvent
+import audioevent.TimerEvent
 import report.PlayReporter
 import prefs.PrefsUtils
 import java.io.File
@@ -379,6 +380,7 @@ class VoiceApplication : Application() {
         timerMode = 0
         timerRemaining = 0
         PrefsUtils.putInt(this, "play_time_mode", 0)
+        EventBus.getDefault().post(TimerEvent())
     }
 
     private fun post(state: Int) {

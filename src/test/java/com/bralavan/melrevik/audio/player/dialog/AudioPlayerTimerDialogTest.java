@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity;
@@ -36,7 +37,7 @@ import apiserver.AsmrRoutes;
 
 /**
  * Job 23, the sleep timer: the player's timer button, then its menu's own length, opens the timer
- * dialog, whose chosen minutes stop the application's player when they have run.
+ * dialog, whose chosen minutes stop the application's player when they have run (the button's countdown ends).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTimerDialogTest {
@@ -73,6 +74,9 @@ public class AudioPlayerTimerDialogTest {
         assertTrue(app.isPlaying());
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
         assertFalse(app.isPlaying());
+        // the run-out timer no longer counts down on the player's timer button
+        assertEquals(screen.get().getString(R.string.audio_player_timer),
+                ((TextView) screen.get().findViewById(R.id.tv_timer)).getText().toString());
     }
 
     @After
