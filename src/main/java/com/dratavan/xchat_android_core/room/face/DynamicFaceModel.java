@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.attachment.FaceAttachment;
+import com.dratavan.xchat_android_core.room.event.FaceIsReadyEvent;
 import com.dratavan.xchat_android_core.room.event.ReceiveFaceEvent;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -53,6 +54,7 @@ public class DynamicFaceModel {
         }.getType());
         faceInfos.clear();
         if (list != null) faceInfos.addAll(list);
+        EventBus.getDefault().post(new FaceIsReadyEvent());
     }
 
     public List<FaceInfo> getFaceInfos() {

@@ -89,12 +89,7 @@ public class MessageViewTest {
 
     @Test
     public void theRoomsHeaderAndAFaceFromClientInitReachTheRoom() {
-        JsonObject dice = new JsonObject();
-        dice.addProperty("id", 3801);
-        dice.addProperty("name", "dice");
-        AvRoomRoutes.addFace(dice);
         RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
-        InitialModel.get().init(true).blockingGet();
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         RoomTestSupport.await(() -> {
@@ -105,6 +100,12 @@ public class MessageViewTest {
         activity.findViewById(R.id.icon_room_face).performClick();
         Dialog faces = ShadowDialog.getLatestDialog();
         assertTrue(faces instanceof DynamicFaceDialog && faces.isShowing());
+        // the faces come with client/init's answer, after the dialog opened
+        JsonObject dice = new JsonObject();
+        dice.addProperty("id", 3801);
+        dice.addProperty("name", "dice");
+        AvRoomRoutes.addFace(dice);
+        InitialModel.get().init(true).subscribe();
         FacesShown shown = new FacesShown();
         EventBus.getDefault().register(shown);
         // he taps the dice on the dialog's first page, as laid out on the screen
