@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import block.BlockEvent;
+import com.dratavan.erban.utils.CacheManager;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -287,7 +288,9 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
 
     @Override
     public void onDeleteRequested(long mediaId) {
-
+        // the share sheet's block: the lists leave the audio out for a week
+        CacheManager.getInstance().put(String.valueOf(mediaId), 1, 604800);
+        EventBus.getDefault().post(new BlockEvent());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,23 @@ public class AudioRecordListActivityTest {
         AudioRecordListActivity activity = Robolectric.buildActivity(AudioRecordListActivity.class, intent).setup().get();
         assertShows((AudioRecordListFragment) activity.getSupportFragmentManager().findFragmentByTag("audioRecordListFragment"));
         assertEquals(activity.getString(R.string.title_attention), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A row's share sheet blocks the audio: the list reloads without it. */
+    @Test
+    public void aBlockedAudioLeavesTheList() throws InterruptedException {
+        AudioRecordListFragment list = open(0, 0);
+        assertShows(list);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(((AudioListAdapter) rows.getAdapter()).getHeaderLayoutCount())
+                .itemView.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.flex_box_layout);
+        sheet.getChildAt(4).performClick(); // friends, moments, report, copyright, block
+        waitFor(() -> ((AudioListAdapter) rows.getAdapter()).getData().stream().noneMatch(media -> media.getMediaId() == audio));
     }
 
     /** The list of the records screen shows the audio once its reply is in. */
