@@ -97,7 +97,9 @@ public class AudioPlayingActivityTest {
         AppTestSupport.startServer();
         MusicServiceBinding.register();
         long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5559811"), "rain", silence(), cover());
-        JsonObject topic = MomentsRoutes.addTopic("Sleep sounds");
+        JsonObject topic = new JsonObject(); // not among the listed topics, which other tests count
+        topic.addProperty("topicId", 42);
+        topic.addProperty("topicName", "Sleep sounds");
         MomentsRoutes.setShareText(1, "Listen with me", topic);
         AppTestSupport.signUp("5559812");
         AudioPlayingActivity.start(AppTestSupport.caller(), rain);
