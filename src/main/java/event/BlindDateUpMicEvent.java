@@ -1,7 +1,7 @@
 package event;
 
 /**
- * EventBus event: in a blind-date room, a user card asks the room to run its own up-mic flow.
+ * EventBus event: in a blind-date room, a user card asks the room to run its own up-mic flow (its mic queue).
  */
-public class BlindDateUpMicEvent {
+public class BlindDateUpMicEvent extends MicQueueDialogEvent {
 }

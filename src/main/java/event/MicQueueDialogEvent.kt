@@ -3,4 +3,4 @@ package event
 /**
  * Opens the mic queue.
  */
-class MicQueueDialogEvent
+open class MicQueueDialogEvent

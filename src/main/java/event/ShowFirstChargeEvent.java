@@ -1,7 +1,7 @@
 package event;
 
 /**
- * EventBus event: the gift panel asks for the first-charge offer to be shown.
+ * EventBus event: the gift panel asks for the first-charge offer to be shown (the room opens it).
  */
-public class ShowFirstChargeEvent {
+public class ShowFirstChargeEvent extends FirstChargeDialogEvent {
 }

@@ -3,4 +3,4 @@ package event
 /**
  * A manager takes the blind date's host seat.
  */
-class UpMicroDialogEvent
+open class UpMicroDialogEvent

@@ -3,4 +3,4 @@ package events
 /**
  * Shows the room's wait-for-the-mic list.
  */
-class ShowUpMicAnimEvent
+open class ShowUpMicAnimEvent

@@ -3,4 +3,4 @@ package heart
 /**
  * The blind date's host announces the heart choice of the member [uid].
  */
-class HeartOpenEvent(val uid: Long)
+open class HeartOpenEvent(open val uid: Long)

@@ -50,8 +50,8 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocalServer {
-    /** Seats of a new room: the owner's (-1) and eight more. */
-    static final int SEATS = 8;
+    /** Seats of a new room: the owner's (-1) and ten more (a blind-date room's host sits on 8, its VIP on 9). */
+    static final int SEATS = 10;
     static final int NOT_LOGGED_IN = 401;
     static final int NOT_IN_ROOM = 404;
     static final int SEAT_TAKEN = 409;

@@ -3,6 +3,7 @@ package com.dratavan.erban.room.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.dialog.BlindDateVipDialog;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.blind_date_room.BlindDateRoomModel;
 import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDataInfo;
@@ -67,6 +71,20 @@ public class BlindDateRoomFragmentTest {
         assertEquals(2, RoomTestSupport.serverRoom(room.getUid()).getDatingStatus());
     }
 
+    /** The empty host seat, tapped by the owner, offers him the seat's menu; he mutes the seat from it. */
+    @Test
+    public void theOwnerMutesTheEmptyHostSeat() {
+        RoomInfo room = RoomTestSupport.openRoom("5554703", 6, "Date room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        activity.findViewById(R.id.img_host).findViewById(R.id.avatar).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(menu.isShowing());
+        shadowOf(menu).clickOnItem(1);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(8).mRoomMicInfo.isMicMute());
+    }
+
     public static class Announcements {
         final AtomicReference<BlindDateRoomDataInfo> heart = new AtomicReference<>();
 
@@ -107,5 +125,33 @@ public class BlindDateRoomFragmentTest {
         assertEquals(guest, announcements.heart.get().getHeartUid());
         // the guest picked no one back
         assertFalse(announcements.heart.get().getMatchSucc());
+    }
+
+    /** In the announcing round the owner taps the guest on the VIP seat: the guest's heart is announced to the room. */
+    @Test
+    public void theVipGuestsHeartIsAnnouncedFromHisSeat() {
+        RoomInfo room = RoomTestSupport.openRoom("5554704", 6, "Date room");
+        BlindDateRoomModel dates = BlindDateRoomModel.getInstance();
+        AvRoomDataManager.get().mCurrentRoomInfo = room;
+        dates.updateProcess(3).blockingGet();
+        // the guest's own app enters the room and picks the owner
+        long guest = RoomTestSupport.signIn("5554705");
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        dates.pick(room.getUid(), true).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5554704", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        answer(dates.updateProcess(4));
+        answer(BralaVanRoomModel.getInstance().upMic(room.getRoomId(), 9, true, guest));
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isOnMic(guest) && AvRoomDataManager.get().mCurrentRoomInfo.isHeartOpenStatus());
+        Announcements announcements = new Announcements();
+        EventBus.getDefault().register(announcements);
+
+        activity.findViewById(R.id.img_vip).findViewById(R.id.avatar).performClick();
+        RoomTestSupport.await(() -> announcements.heart.get() != null);
+        EventBus.getDefault().unregister(announcements);
+        assertEquals(guest, announcements.heart.get().getUid());
+        assertEquals(room.getUid(), announcements.heart.get().getHeartUid());
     }
 }
