@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.dialog.BlindDateVipDialog;
+import com.dratavan.erban.room.dialog.MicQueueDialog;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent;
 import com.dratavan.xchat_android_core.room.blind_date_room.BlindDateRoomModel;
 import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDataInfo;
 import com.dratavan.xchat_android_core.room.blind_date_room.event.BlindDateRoomAnnouncePickEvent;
@@ -153,5 +158,38 @@ public class BlindDateRoomFragmentTest {
         EventBus.getDefault().unregister(announcements);
         assertEquals(guest, announcements.heart.get().getUid());
         assertEquals(room.getUid(), announcements.heart.get().getHeartUid());
+    }
+
+    /** A view under root showing text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The owner's card of a guest offers him the mic: in a blind-date room that opens the room's mic queue. */
+    @Test
+    public void aGuestsCardOpensTheMicQueue() {
+        RoomInfo room = RoomTestSupport.openRoom("5554706", 6, "Date room");
+        long guest = RoomTestSupport.signIn("5554707");
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5554706", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().getChatRoomMember(String.valueOf(guest)) != null);
+
+        EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(guest)));
+        Dialog card = ShadowDialog.getLatestDialog();
+        String talk = card.getContext().getString(R.string.md5_186ef365f2dee68e23f58c93042d2ccd);
+        RoomTestSupport.await(() -> withText(card.getWindow().getDecorView(), talk) != null);
+        withText(card.getWindow().getDecorView(), talk).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MicQueueDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
