@@ -18,6 +18,8 @@ public final class CoupleMatchRoutes {
 
     static final class State {
         final List<JsonObject> matches = new ArrayList<>();
+        /** the gift the couple-matching rooms' guide shows (the operators' choice), none at first */
+        JsonObject matchingGift = new JsonObject();
     }
 
     private CoupleMatchRoutes() {
@@ -57,6 +59,12 @@ public final class CoupleMatchRoutes {
         JsonObject room = RoomRoutes.state(ApiServer.get()).rooms.get(roomUid);
         room.addProperty("loverMatchingRoom", true);
         room.addProperty("loverMatchingBanner", banner);
+        RoomRoutes.publish(room);
+    }
+
+    /** The operators pick the gift the couple-matching rooms' guide shows. */
+    public static void setMatchingGift(JsonObject gift) {
+        state(ApiServer.get()).matchingGift = gift;
     }
 
     /** A page (pageNo, pageSize) of the open couple-matching rooms. */
@@ -76,6 +84,7 @@ public final class CoupleMatchRoutes {
 
     public static void register(ApiServer server) {
         server.route("room/lover/matching/room/list", CoupleMatchRoutes::loverMatchingRooms);
+        server.route("room/lover/matching/gift/info", call -> state(call.server).matchingGift);
         server.route("room/lover/matching/online/count", call -> countOnline(call.server, call.longParam("uid", 0),
                 call.intParam("gender", 0), call.param("province") == null ? "" : call.param("province")));
         server.route("room/lover/matching/match", call -> {

@@ -15,6 +15,8 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
+import com.dratavan.erban.room.dialog.WaitUpMicDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
 import com.dratavan.erban.box.dialog.MatchRuleDialog;
 import com.dratavan.erban.room.pk.dialog.PkBeInviteDialog;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.CoupleMatchRoutes;
 import apiserver.PkRoutes;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -201,5 +204,34 @@ public class LiveRoomFragmentTest {
 
         activity.findViewById(R.id.iv_couples_match).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MatchRuleDialog);
+    }
+
+    /** Job 48: in a couple-matching room the guide on the public screen takes a listener to the room's wait-for-the-mic list. */
+    @Test
+    public void theCoupleRoomGuideOpensTheWaitList() {
+        RoomInfo room = RoomTestSupport.openRoom("5554596", 3, "Pair room");
+        CoupleMatchRoutes.addLoverMatchingRoom(room.getUid(), "");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", 4596);
+        gift.addProperty("giftUrl", "http://127.0.0.1/gift.png");
+        CoupleMatchRoutes.setMatchingGift(gift);
+        RoomTestSupport.signIn("5554595");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(RoomTestSupport.serverRoom(room.getUid()));
+
+        android.view.ViewGroup messageView = activity.findViewById(R.id.message_view);
+        RecyclerView messages = null;
+        for (int i = 0; i < messageView.getChildCount(); i++) {
+            if (messageView.getChildAt(i) instanceof RecyclerView) messages = (RecyclerView) messageView.getChildAt(i);
+        }
+        RecyclerView list = messages;
+        RoomTestSupport.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            return list.findViewById(R.id.btnUpMicGuide) != null;
+        });
+        list.findViewById(R.id.btnUpMicGuide).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WaitUpMicDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
