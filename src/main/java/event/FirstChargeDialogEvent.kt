@@ -3,4 +3,4 @@ package event
 /**
  * Opens the first-charge offer.
  */
-open class FirstChargeDialogEvent
+class FirstChargeDialogEvent

@@ -1,7 +1,7 @@
 package event;
 
 /**
- * EventBus event: the gift panel asks for the first-charge offer to be shown (the room opens it).
+ * EventBus event: the gift panel asks for the first-charge offer to be shown.
  */
-public class ShowFirstChargeEvent extends FirstChargeDialogEvent {
+public class ShowFirstChargeEvent {
 }
