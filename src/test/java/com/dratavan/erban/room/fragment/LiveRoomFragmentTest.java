@@ -226,6 +226,7 @@ public class LiveRoomFragmentTest {
         }
         RecyclerView list = messages;
         RoomTestSupport.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 2000);
             return list.findViewById(R.id.btnUpMicGuide) != null;
