@@ -58,6 +58,7 @@ public final class CoupleMatchRoutes {
         JsonObject room = RoomRoutes.state(ApiServer.get()).rooms.get(roomUid);
         room.addProperty("loverMatchingRoom", true);
         room.addProperty("loverMatchingBanner", banner);
+        RoomRoutes.publish(room);
     }
 
     /** The gift a couple match costs, with its prices for new and other users (the operators' choice). */
