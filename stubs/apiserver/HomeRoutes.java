@@ -22,7 +22,7 @@ import app.constants.AppConstants;
  * day back and which users count as returning; a returning user receives one prize a day, in
  * order, until all are received. A new user's gift package (the operators' {@link #addNewUser}),
  * sent once as the secretary's notice. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
- * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums). The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
+ * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums), also by category. The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
  * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}, its tags {@link #addVideoTag}): by tag, by author, a
  * user's collected ones, the ones a user played ({@link #playVideo}) until he clears them. The recommended audios: the published ones (AsmrRoutes), newest first.
@@ -321,6 +321,18 @@ public final class HomeRoutes {
             work.add("voiceList", new JsonArray());
             return work;
         });
+        server.route("user/video/tags", call -> { // the audio categories that hold the author's works
+            JsonArray tags = new JsonArray();
+            for (JsonObject tag : state(call.server).audioTags) {
+                if (!authorAudios(call.server, call.require("authorId"), tag.get("tag").getAsInt()).isEmpty()) tags.add(tag);
+            }
+            JsonObject author = new JsonObject();
+            author.add("tagList", tags);
+            JsonObject info = new JsonObject();
+            info.add("author", author);
+            return info;
+        });
+        server.route("user/personal/video", call -> page(call, "page", authorAudios(call.server, call.require("authorId"), call.intParam("tagId", 0))));
         server.route("user/v2/footprint", call -> {
             long uid = call.longParam("uid", 0);
             JsonObject info = new JsonObject();
@@ -405,6 +417,16 @@ public final class HomeRoutes {
 
     private static long intimacy(JsonObject relation) {
         return relation.has("intimacy") ? relation.get("intimacy").getAsLong() : 0;
+    }
+
+    /** An author's published audios (AsmrRoutes) in a category; category 0 is all of them. */
+    private static List<JsonObject> authorAudios(ApiServer server, String authorId, int tag) {
+        List<JsonObject> audios = new ArrayList<>();
+        for (JsonObject audio : AsmrRoutes.state(server).audios) {
+            if (audio.get("uid").getAsString().equals(authorId) && (tag == 0
+                    || state(server).taggedAudios.getOrDefault(tag, List.of()).contains(audio.get("mediaId").getAsLong()))) audios.add(audio);
+        }
+        return audios;
     }
 
     /** The published audios (AsmrRoutes) that the operators put in a category. */

@@ -14,7 +14,10 @@ import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.ui.login.activity.ModifyInfoActivity;
 import com.dratavan.erban.ui.user.activity.GiftWallDetailActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.decoration.car.CarModel;
@@ -33,7 +36,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 import apiserver.DecorationRoutes;
+import apiserver.HomeRoutes;
 import apiserver.MedalRoutes;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -43,6 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 75: another user's homepage shows the user's nick and car, the gifts the user received on the gift
  * wall (and its detail) and the medals the user lit on the medal wall; following hides the follow button, also on
  * the next opening (the server keeps it), and unfollowing shows it again; and the chat button opens the chat with the user.
+ * The works' "more" lists the author's works, all and by category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
@@ -131,5 +138,38 @@ public class UserCenterActivityTest {
         HomeTestSupport.idleUntil(() -> mine.findViewById(R.id.view_holder_user_desc) != null);
         mine.findViewById(R.id.view_holder_user_desc).performClick();
         assertEquals(ModifyInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreWorksListTheAuthorsWorksByCategory() throws InterruptedException {
+        HomeTestSupport.start();
+        long host = HomeTestSupport.signUp("5551753", "Author");
+        AsmrRoutes.addAudio(ApiServer.get(), host, "Night Talk", "night.mp3");
+        HomeRoutes.addAudioTag(9751, "Sleep", AsmrRoutes.addAudio(ApiServer.get(), host, "Soft Rain", "rain.mp3"));
+        HomeTestSupport.signUp("5551752", "Listener");
+
+        // opened as the homepage's works "more" (ProductionFragment) opens it
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UserCenterActivity.Companion.start(caller, host, 2, -1);
+        UserCenterActivity more = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        HomeTestSupport.idleUntil(() -> titles(more, 1).size() == 1 && titles(more, 0).size() == 2);
+        SlidingTabLayout tabs = more.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Sleep", tabs.getTitleView(1).getText().toString());
+        assertEquals(java.util.Set.of("Night Talk", "Soft Rain"), new java.util.HashSet<>(titles(more, 0)));
+        assertEquals(java.util.List.of("Soft Rain"), titles(more, 1));
+    }
+
+    /** The titles a category's page of the works lists. */
+    private static java.util.List<String> titles(UserCenterActivity more, int category) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        Fragment production = more.getSupportFragmentManager().findFragmentByTag("MyNewProductionFragment");
+        if (production == null || production.getChildFragmentManager().getFragments().size() <= category) return titles;
+        RecyclerView list = production.getChildFragmentManager().getFragments().get(category).getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title_tv);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
     }
 }
