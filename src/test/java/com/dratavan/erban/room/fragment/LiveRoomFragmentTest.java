@@ -209,6 +209,7 @@ public class LiveRoomFragmentTest {
         prices.addProperty("oldUserPrice", 20);
         JsonObject gift = new JsonObject();
         gift.addProperty("giftId", 4600);
+        gift.addProperty("giftUrl", "http://127.0.0.1/gift.png"); // the app keeps the first gift it gets
         gift.add("giftPriceNewUser", prices);
         CoupleMatchRoutes.setMatchingGift(gift);
 
