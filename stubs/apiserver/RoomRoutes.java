@@ -499,6 +499,20 @@ public final class RoomRoutes {
         // a combo hit sends the gift again, paid as a first send is
         server.route("gift/combo/send", RoomRoutes::sendGift);
         server.route("gift/sendV4", RoomRoutes::sendGift);
+        // a tip to the anchors of an audio in the player: paid and billed as a gift, with no room
+        server.route("gift/audio/reward", call -> {
+            JsonObject gift = findGift(state(call.server), call.intParam("giftId", 0));
+            long uid = call.longParam("uid", 0), value = gift.get("goldPrice").getAsLong() * call.intParam("giftNum", 1);
+            String[] targets = call.require("targetUids").split(",");
+            pay(call.server, uid, (double) value * targets.length);
+            String pic = gift.has("giftUrl") ? gift.get("giftUrl").getAsString() : null;
+            String name = gift.has("giftName") ? gift.get("giftName").getAsString() : null;
+            for (String target : targets) {
+                WalletRoutes.bill(call.server, uid, 1, name, pic, value, Long.parseLong(target.trim()));
+                WalletRoutes.bill(call.server, Long.parseLong(target.trim()), 4, name, pic, value, uid);
+            }
+            return null;
+        });
 
         server.route("room/gift/value/get", call -> giftValue(state(call.server), call.longParam("roomUid", 0)));
         server.route("room/gift/value/open", call -> {

@@ -191,8 +191,9 @@ public final class WalletRoutes {
             return byDay(records.subList(Math.min(records.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size),
                     Math.min(records.size(), Math.max(1, call.intParam("page", 1)) * size)), "createTime");
         });
-        // no gift is given for radishes on this server, so there is no radish gift record
+        // no gift is given and nothing is bought for radishes on this server, so there is no radish gift or bill record
         server.route("gift/radish/record/get", call -> byDay(List.of(), "createTime"));
+        server.route("radish/bill/record/get", call -> byDay(List.of(), "createTime"));
         server.route("chargeprod/list", call -> {
             JsonArray list = new JsonArray();
             state(call.server).products.values().stream()
