@@ -4,6 +4,7 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +42,7 @@ import java.io.IOException;
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 import apiserver.MomentsRoutes;
+import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -114,6 +116,30 @@ public class AudioPlayingActivityTest {
         EditText text = publish.findViewById(R.id.et_content);
         waitFor(() -> text.length() > 0);
         assertEquals("Listen with me", text.getText().toString());
+    }
+
+    /** A listener tips the audio's anchor from the player's reward: the gift's gold leaves his wallet. */
+    @Test
+    public void aTipFromThePlayerTakesTheGiftsGold() throws Exception {
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        JsonObject rose = new JsonObject(); // the catalogue lasts the run: the same first gift as GiftModelTest's
+        rose.addProperty("giftId", 7);
+        rose.addProperty("giftName", "gift 7");
+        rose.addProperty("goldPrice", 10);
+        RoomRoutes.addGift(1, rose);
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5551736"), "rain", silence());
+        long me = AppTestSupport.signUp("5551737");
+        RoomRoutes.giveGold(me, 100);
+        AudioPlayingActivity.start(AppTestSupport.caller(), rain);
+        waitFor(() -> VoiceApplication.getInstance().currentMedia != null);
+        screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+
+        screen.get().findViewById(R.id.view_reward).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE);
+        gifts.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> RoomRoutes.gold(me) == 90);
     }
 
     @After
