@@ -135,10 +135,10 @@ public final class DecorationRoutes {
             }
             return "success";
         });
-        server.route("dress/use", call -> {
+        ApiServer.Route useDress = call -> {
             long uid = call.longParam("uid", 0);
             int prodId = call.intParam("prodId", 0);
-            boolean use = call.intParam("operate", 0) == 1;
+            boolean use = call.intParam("operate", 0) == 1 || "true".equals(call.param("use"));
             List<JsonObject> mine = state(call.server).owned.getOrDefault(uid, new ArrayList<>());
             synchronized (mine) {
                 JsonObject dress = find(mine, "id", prodId);
@@ -154,7 +154,11 @@ public final class DecorationRoutes {
                 dress.addProperty("used", use ? 1 : 0);
             }
             return "success";
-        });
+        };
+        server.route("dress/use", useDress);
+        // a chat background (store type 5) set from a chat's settings is put on as the one in use
+        server.route("dress/use/chatbackground", useDress);
+        server.route("dress/background/more", call -> mine(call.server, call.longParam("uid", 0), 5));
         server.route("headwear/v2/listV2", call -> store(call, "headwear", "headwearVos", "nobleHeadwears", "activeheadwears"));
         server.route("car/goods/v2/listV2", call -> store(call, "car", "normalCars", "nobleCars", "activeCars"));
         server.route("headwear/v2/list", call -> store(call, "headwear", "list").get("list"));

@@ -45,7 +45,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 89, my decorations: a bought chat bubble is listed under its kind; selecting it and tapping
  * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
  * with the recharge question when short; with the coins it is paid and runs its days longer. A
- * headwear picked in its full list is renewed at its renewal price.
+ * headwear picked in its full list is renewed at its renewal price. An owned chat background is
+ * listed in its full list opened from a chat and put on there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDecorationActivityTest {
@@ -149,6 +150,32 @@ public class MyDecorationActivityTest {
         waitFor(() -> RoomRoutes.gold(uid) == 0);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals(14, HeadwearModel.get().getHeadWearListV2(uid).blockingGet().getData().get(0).getExpireDays());
+    }
+
+    @Test
+    public void putsOnAnOwnedChatBackgroundFromAChat() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DecorationRoutes.addDress(8904, 5, "Starry night", 50, 7, "http://127.0.0.1/starry.png");
+        RoomRoutes.giveGold(uid, 50);
+        DressModel.get().buyDress(uid, 8904, 0, uid, 1).blockingGet();
+        RxAndroidPlugins.reset();
+
+        // as a chat's settings open it (AddBlackListActivity's chat background "more")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class)
+                .putExtra("type", 6).putExtra("uid", 9_990_004L);
+        MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_my_dress);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).performClick();
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_use).performClick();
+
+        // the list reloads from the server with the background in use ticked
+        waitFor(() -> {
+            layout(list);
+            return list.getChildAt(0).findViewById(R.id.ivSelect).getVisibility() == View.VISIBLE;
+        });
     }
 
     private static void layout(View view) {
