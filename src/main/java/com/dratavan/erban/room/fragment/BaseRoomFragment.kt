@@ -3103,8 +3103,6 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         extraTextView = rootView.findViewById(R.id.tv_game_type)
 
         roomOwnerView = rootView.findViewById(R.id.room_owner_view)
-        // the room's content root carries the delayed presenter refresh and the hearts' flight
-        constraintLayout = rootView as? ConstraintLayout
         // These are looked up under roomOwnerView rather than the root, so they stay null if the
         // owner view is missing.
         anchorGiftValueView =
