@@ -97,11 +97,7 @@ public class AudioRecordListActivityTest {
     public void aBlockedAudioLeavesTheList() throws InterruptedException {
         AudioRecordListFragment list = open(0, 0);
         assertShows(list);
-        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(((AudioListAdapter) rows.getAdapter()).getHeaderLayoutCount())
-                .itemView.findViewById(R.id.img_more).performClick();
+        RecyclerView rows = tapFirstRowsMore(list);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.flex_box_layout);
@@ -114,6 +110,16 @@ public class AudioRecordListActivityTest {
         RecyclerView audios = list.requireView().findViewById(R.id.recycler_view);
         waitFor(() -> audios.getAdapter() != null && ((AudioListAdapter) audios.getAdapter()).getData()
                 .stream().anyMatch(media -> media.getMediaId() == audio && "Rain on the roof".equals(media.getTitle())));
+    }
+
+    /** Taps the first audio row's "more" button, as laid out on a screen; returns the list. */
+    private static RecyclerView tapFirstRowsMore(AudioRecordListFragment list) {
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(((AudioListAdapter) rows.getAdapter()).getHeaderLayoutCount())
+                .itemView.findViewById(R.id.img_more).performClick();
+        return rows;
     }
 
     /** The records screen with the extras it reads (the "me" page passes no uid: its lists are the user's own). */
@@ -139,11 +145,7 @@ public class AudioRecordListActivityTest {
         // the "me" page's cache entry; a cached audio's "more" button opens its actions
         AudioRecordListFragment cached = open(3, 0);
         assertShows(cached);
-        RecyclerView rows = cached.requireView().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(((AudioListAdapter) rows.getAdapter()).getHeaderLayoutCount())
-                .itemView.findViewById(R.id.img_more).performClick();
+        tapFirstRowsMore(cached);
         Dialog actions = ShadowDialog.getLatestDialog();
         assertEquals("Rain on the roof", ((TextView) actions.findViewById(R.id.tv_content)).getText().toString());
         // the "me" page's history entry: its audio tab
