@@ -3,7 +3,12 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,7 +21,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * list 0) and which lists each user collects, the audios each user collected, and the play history the player reports
  * (audio/duration), the audios of the authors a user follows (user/follow/opus/list; authors'
  * audios come from addAudio), and the songs users share for room music (music/share/*, filled
- * by addSharedMusic). Lists answer what was posted before.
+ * by addSharedMusic). Lists answer what was posted before. The audio ranks of today, this week and
+ * this month (type 1, 2, 3): by the plays the player reports (allrank/audio/ranking) and by the
+ * gold of the tips given to them (opusExceptional/rank, RoomRoutes' gift/audio/reward).
  */
 public final class AsmrRoutes {
 
@@ -37,6 +44,9 @@ public final class AsmrRoutes {
         final List<JsonObject> audios = new CopyOnWriteArrayList<>();
         final AtomicLong nextAudioId = new AtomicLong(100);
         final List<JsonObject> sharedMusic = new CopyOnWriteArrayList<>();
+        /** Each play started and each tip given: {audioId, value, time}. */
+        final List<JsonObject> plays = new CopyOnWriteArrayList<>();
+        final List<JsonObject> tips = new CopyOnWriteArrayList<>();
     }
 
     private AsmrRoutes() {
@@ -201,6 +211,7 @@ public final class AsmrRoutes {
                 long opusId = call.longParam("opusId", 0);
                 played.remove(opusId);
                 played.add(0, opusId);
+                counted(state(call.server).plays, opusId, 1);
             }
             return "";
         });
@@ -228,6 +239,10 @@ public final class AsmrRoutes {
             }
             return list;
         });
+        server.route("allrank/audio/ranking", call -> ranked(call.server, state(call.server).plays,
+                call.intParam("type", 1), call.intParam("page", 1), call.intParam("pageSize", 20)));
+        server.route("opusExceptional/rank", call -> ranked(call.server, state(call.server).tips,
+                call.intParam("type", 1), call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
         server.route("user/video/collection", call -> {
             int type = call.intParam("type", TYPE_COLLECTION);
             Map<Long, List<Long>> source = type == TYPE_HISTORY ? state(call.server).history
@@ -243,6 +258,38 @@ public final class AsmrRoutes {
             }
             return list;
         });
+    }
+
+    /** Counts a play or a tip of an audio now. */
+    static void counted(List<JsonObject> counts, long audioId, long value) {
+        JsonObject count = new JsonObject();
+        count.addProperty("audioId", audioId);
+        count.addProperty("value", value);
+        count.addProperty("time", System.currentTimeMillis());
+        counts.add(count);
+    }
+
+    /** A page of the audios counted today (type 1), this week (2) or this month (3), the most first, with the author's nick and the plays. */
+    static JsonArray ranked(ApiServer server, List<JsonObject> counts, int type, int page, int size) {
+        LocalDate from = LocalDate.now();
+        if (type == 2) from = from.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        if (type == 3) from = from.withDayOfMonth(1);
+        long since = from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<Long, Long> totals = new HashMap<>();
+        for (JsonObject count : counts) {
+            if (count.get("time").getAsLong() >= since) totals.merge(count.get("audioId").getAsLong(), count.get("value").getAsLong(), Long::sum);
+        }
+        List<Long> ids = new ArrayList<>(totals.keySet());
+        ids.sort((a, b) -> Long.compare(totals.get(b), totals.get(a)));
+        JsonArray list = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            JsonObject media = audio(server, ids.get(i));
+            JsonObject author = media.has("uid") ? CoreRoutes.state(server).users.get(media.get("uid").getAsLong()) : null;
+            if (author != null && author.has("nick")) media.add("name", author.get("nick"));
+            media.addProperty("playCount", state(server).plays.stream().filter(p -> p.get("audioId").getAsLong() == media.get("mediaId").getAsLong()).count());
+            list.add(media);
+        }
+        return list;
     }
 
     /** An audio an author published (what the recording screens would upload); returns its id. */

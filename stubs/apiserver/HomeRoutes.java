@@ -23,7 +23,7 @@ import app.constants.AppConstants;
  * order, until all are received. A new user's gift package (the operators' {@link #addNewUser}),
  * sent once as the secretary's notice. A homepage's medals (MedalRoutes), float (DecorationRoutes) and
  * first relation (RelationshipRoutes) and its works (AsmrRoutes' audios and albums), also by category. The home page's banners (the operators' {@link #addBanner}), its audio categories ({@link #addAudioTag}),
- * its recommended sections (the open rooms, the videos) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
+ * its recommended sections (the open rooms, the videos, the audio ranks) and its rooms: live ones (the fullest first), the newest, a tab's (by the tagId its owner set)
  * and one's own. The video catalogue (the operators' {@link #addVideo}, its tags {@link #addVideoTag}): by tag, by author, a
  * user's collected ones, the ones a user played ({@link #playVideo}) until he clears them. The recommended audios: the published ones (AsmrRoutes), newest first.
  * The rank lists of the relations (RelationshipRoutes), the closest first.
@@ -214,6 +214,12 @@ public final class HomeRoutes {
                 section.addProperty("more", category == 1); // the videos' section opens the video list of tag 0
                 section.add(lists[category], call.server.gson().toJsonTree(items[category]));
                 sections.add(section);
+            }
+            // the audio ranks (AsmrRoutes) once an audio was played: the most played, with the most tipped as its second card
+            if (!AsmrRoutes.state(call.server).plays.isEmpty()) {
+                JsonObject ranks = audioRanks(call.server, "Most played", AsmrRoutes.state(call.server).plays);
+                ranks.add("exceptionalRank", audioRanks(call.server, "Most tipped", AsmrRoutes.state(call.server).tips));
+                sections.add(ranks);
             }
             return sections;
         });
@@ -551,6 +557,23 @@ public final class HomeRoutes {
             home.addProperty("hasPrettyErbanNo", owner.has("hasPrettyErbanNo") && owner.get("hasPrettyErbanNo").getAsBoolean());
         }
         return home;
+    }
+
+    /** A rank card of the feed: the first three audios of today, this week and this month (its tabs 0, 1 and 2). */
+    private static JsonObject audioRanks(ApiServer server, String name, List<JsonObject> counts) {
+        JsonObject card = new JsonObject();
+        card.addProperty("categoryName", name);
+        JsonArray ranks = new JsonArray();
+        String[] names = {"Today", "This week", "This month"};
+        for (int type = 0; type < names.length; type++) {
+            JsonObject rank = new JsonObject();
+            rank.addProperty("type", type);
+            rank.addProperty("name", names[type]);
+            rank.add("videoList", AsmrRoutes.ranked(server, counts, type + 1, 1, 3));
+            ranks.add(rank);
+        }
+        card.add("rankList", ranks);
+        return card;
     }
 
     private static JsonArray page(ApiServer.Call call, String pageName, List<JsonObject> all) {

@@ -505,6 +505,7 @@ public final class RoomRoutes {
             long uid = call.longParam("uid", 0), value = gift.get("goldPrice").getAsLong() * call.intParam("giftNum", 1);
             String[] targets = call.require("targetUids").split(",");
             pay(call.server, uid, (double) value * targets.length);
+            AsmrRoutes.counted(AsmrRoutes.state(call.server).tips, call.longParam("audioId", 0), value * targets.length);
             String pic = gift.has("giftUrl") ? gift.get("giftUrl").getAsString() : null;
             String name = gift.has("giftName") ? gift.get("giftName").getAsString() : null;
             for (String target : targets) {

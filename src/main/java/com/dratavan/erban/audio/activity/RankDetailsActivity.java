@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.databinding.ActivityRankDetailsBinding;
 import com.dratavan.erban.audio.fragment.AudioRankDetailsFragment;
-import com.dratavan.erban.audio.fragment.VideoHotRankingTimeFragment;
 import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.xchat_android_library.adapters.PagerDataAdapter;
 
@@ -18,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A home rank in full, one page per time window (the card's tabs): type 0 the audio rank, whose
- * selected tracks the bottom bar collects, downloads or plays next; type 1 the video rank.
+ * A home rank in full, one page per time window (the card's tabs; the rank's type 1 today, 2 this week,
+ * 3 this month): type 0 the audios played most, type 1 those tipped most; the bottom bar collects,
+ * downloads or plays next the selected ones.
  */
 public class RankDetailsActivity extends BaseActivity implements AudioRankDetailsFragment.SelectionListener {
-    private static final String[] VIDEO_RANK_TYPES = {"day", "week", "month"};
     private ActivityRankDetailsBinding binding;
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -39,13 +38,9 @@ public class RankDetailsActivity extends BaseActivity implements AudioRankDetail
         String[] titles = {getString(R.string.md5_e42b99d59954ce6437e66f416850425a),
                 getString(R.string.md5_3edddd85ac2c5e612fb71dbb89e7d1c5), getString(R.string.md5_a657f46f5bb00961adfae80d12e41b3d)};
         for (int i = 0; i < titles.length; i++) {
-            if (type == 0) {
-                AudioRankDetailsFragment fragment = AudioRankDetailsFragment.Factory.create(type, i);
-                fragment.setSelectionListener(this);
-                fragments.add(fragment);
-            } else {
-                fragments.add(VideoHotRankingTimeFragment.Companion.newInstance(VIDEO_RANK_TYPES[i]));
-            }
+            AudioRankDetailsFragment fragment = AudioRankDetailsFragment.Factory.create(type, i + 1);
+            fragment.setSelectionListener(this);
+            fragments.add(fragment);
         }
         PagerDataAdapter adapter = new PagerDataAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);

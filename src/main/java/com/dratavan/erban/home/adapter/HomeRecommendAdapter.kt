@@ -54,7 +54,7 @@ class HomeRecommendAdapter : BaseMultiItemQuickAdapter<HomeRecommendMultiInfo<*>
                     HomeRecommendMultiInfo.TYPE_VIDEO.toInt() -> HomeRecommendVideoAdapter(data.videoList)
                     HomeRecommendMultiInfo.TYPE_AUDIO.toInt() -> HomeRecommendMediaAdapter(data.videoList)
                     HomeRecommendMultiInfo.TYPE_ROOM.toInt() -> HomeRecommendRoomAdapter(data.roomVoList)
-                    HomeRecommendMultiInfo.TYPE_RANK_DATA.toInt() -> HomeRecommendRankAdapter(listOf(data))
+                    HomeRecommendMultiInfo.TYPE_RANK_DATA.toInt() -> HomeRecommendRankAdapter(listOfNotNull(data, data.exceptionalRank))
                     else -> null
                 }
                 if (item.itemType == HomeRecommendMultiInfo.TYPE_BANNER_DATA.toInt()) {

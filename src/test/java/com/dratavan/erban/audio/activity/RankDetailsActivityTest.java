@@ -1,0 +1,113 @@
+package com.dratavan.erban.audio.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.xchat_android_core.audio.model.AudioModel2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.fragment.HomeRecommendFragment;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
+import com.google.gson.JsonObject;
+import com.my.onichat.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
+import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Job 20: the home feed's rank cards, the audios played most and those tipped most; each card's "more"
+ * opens its rank in full, from the plays the player reported and the tips given in the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankDetailsActivityTest {
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.close();
+    }
+
+    @Test
+    public void theRankCardsOpenThePlayedAndTheTippedRanks() throws Exception {
+        String url = HomeTestSupport.start();
+        long author = HomeTestSupport.signUp("5552201", "Rank Author");
+        long calm = AsmrRoutes.addAudio(ApiServer.get(), author, "Calm Waves", url + "calm.mp3");
+        long wind = AsmrRoutes.addAudio(ApiServer.get(), author, "Night Wind", url + "wind.mp3");
+        long bell = AsmrRoutes.addAudio(ApiServer.get(), author, "Soft Bell", url + "bell.mp3");
+        JsonObject shell = new JsonObject(); // under a gift tab no screen lists
+        shell.addProperty("giftId", 9722);
+        shell.addProperty("giftName", "shell");
+        shell.addProperty("goldPrice", 10);
+        RoomRoutes.addGift(97, shell);
+        long listener = 0;
+        for (String phone : new String[]{"5552202", "5552203"}) { // two listeners play Night Wind, one Soft Bell, the second tips Calm Waves
+            listener = HomeTestSupport.signUp(phone, "Listener");
+            RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+            AudioModel2.getInstance().reportPlayStart(wind, author).blockingGet();
+            if (phone.endsWith("2")) AudioModel2.getInstance().reportPlayStart(bell, author).blockingGet();
+        }
+        RoomRoutes.giveGold(listener, 10);
+        GiftModel.get().reward(calm, 9722, 1, List.of(author), 0, 0, null).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        HomeRecommendFragment recommend = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeRecommendFragment) recommend = (HomeRecommendFragment) page;
+        }
+        RecyclerView feed = recommend.requireView().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) feed.getAdapter();
+        HomeTestSupport.idleUntil(() -> rankSection(sections) >= 0);
+        View ranks = AppTestSupport.row(feed, rankSection(sections) + sections.getHeaderLayoutCount());
+        RecyclerView cards = ranks.findViewById(R.id.recycler_view);
+
+        AppTestSupport.row(cards, 0).findViewById(R.id.tv_more).performClick();
+        List<String> played = titles(AppTestSupport.opened(RankDetailsActivity.class));
+        assertTrue(played.contains("Night Wind"));
+        assertTrue(played.indexOf("Night Wind") < played.indexOf("Soft Bell"));
+        assertTrue(!played.contains("Calm Waves"));
+
+        AppTestSupport.row(cards, 1).findViewById(R.id.tv_more).performClick();
+        List<String> tipped = titles(AppTestSupport.opened(RankDetailsActivity.class));
+        assertTrue(tipped.contains("Calm Waves"));
+        assertTrue(!tipped.contains("Night Wind"));
+    }
+
+    private static int rankSection(BaseQuickAdapter<?, ?> sections) {
+        for (int i = 0; i < sections.getData().size(); i++) {
+            if (((HomeRecommendMultiInfo<?>) sections.getData().get(i)).getItemType() == HomeRecommendMultiInfo.TYPE_RANK_DATA) return i;
+        }
+        return -1;
+    }
+
+    /** The titles of today's page of the rank, as it lists them. */
+    private static List<String> titles(RankDetailsActivity screen) throws InterruptedException {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) today.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !list.getData().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Object media : list.getData()) titles.add(((MediaInfo) media).getTitle());
+        return titles;
+    }
+}
