@@ -62,10 +62,9 @@ class HomeRecommendRankAdapter(data: List<HomeRecommendInfo>) : AbstractBaseAdap
         updateRankItem(helper, item, item.selectedRankTimeIndex)
 
         helper.getView<TextView>(R.id.tv_more).setOnClickListener {
-            // The first row opens type 0 and every other row opens type 1. selectedIndex is the
-            // index from the latest updateRankItem call on any row.
+            // The first row opens type 0 and every other row opens type 1, at the row's own tab.
             val type = if (helper.bindingAdapterPosition == 0) 0 else 1
-            RankDetailsActivity.start(context, type,selectedIndex)
+            RankDetailsActivity.start(context, type,item.selectedRankTimeIndex)
         }
 
 

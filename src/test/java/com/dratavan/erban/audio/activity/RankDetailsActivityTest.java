@@ -1,8 +1,10 @@
 package com.dratavan.erban.audio.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -81,14 +83,17 @@ public class RankDetailsActivityTest {
         View ranks = AppTestSupport.row(feed, rankSection(sections) + sections.getHeaderLayoutCount());
         RecyclerView cards = ranks.findViewById(R.id.recycler_view);
 
+        ViewGroup tippedTabs = AppTestSupport.row(cards, 1).findViewById(R.id.tab_layout);
+        ((ViewGroup) tippedTabs.getChildAt(0)).getChildAt(2).performClick(); // the tips' card turned to this month
+
         AppTestSupport.row(cards, 0).findViewById(R.id.tv_more).performClick();
-        List<String> played = titles(AppTestSupport.opened(RankDetailsActivity.class));
+        List<String> played = titles(AppTestSupport.opened(RankDetailsActivity.class), 0);
         assertTrue(played.contains("Night Wind"));
         assertTrue(played.indexOf("Night Wind") < played.indexOf("Soft Bell"));
         assertTrue(!played.contains("Calm Waves"));
 
         AppTestSupport.row(cards, 1).findViewById(R.id.tv_more).performClick();
-        List<String> tipped = titles(AppTestSupport.opened(RankDetailsActivity.class));
+        List<String> tipped = titles(AppTestSupport.opened(RankDetailsActivity.class), 2);
         assertTrue(tipped.contains("Calm Waves"));
         assertTrue(!tipped.contains("Night Wind"));
     }
@@ -100,9 +105,10 @@ public class RankDetailsActivityTest {
         return -1;
     }
 
-    /** The titles of today's page of the rank, as it lists them. */
-    private static List<String> titles(RankDetailsActivity screen) throws InterruptedException {
+    /** The titles of the page the rank opened at (the card's tab), as it lists them. */
+    private static List<String> titles(RankDetailsActivity screen, int tab) throws InterruptedException {
         ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertEquals(tab, pager.getCurrentItem());
         Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) today.requireView().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> !list.getData().isEmpty());
