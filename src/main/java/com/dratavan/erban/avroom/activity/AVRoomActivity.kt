@@ -33,6 +33,7 @@ import com.dratavan.erban.room.fragment.BaseRoomFragment
 import com.dratavan.erban.room.fragment.LiveRoomFragment
 import com.dratavan.erban.room.fragment.BlindDateRoomFragment
 import com.dratavan.erban.room.fragment.GameRoomFragment
+import com.dratavan.erban.room.fragment.InteractiveModeRoomFragment
 import com.dratavan.erban.room.helper.GameWebViewHelper
 import com.dratavan.erban.room.helper.RoomBackgroundHelper
 import com.dratavan.erban.room.service.RoomIntentService
@@ -430,7 +431,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
             val transaction = supportFragmentManager.beginTransaction()
             when (it.type) {
-                3, 2, 6, 7, 9, 10 -> {
+                3, 2, 6, 7, 8, 9, 10 -> {
                     // 切换房间则销毁游戏房间的游戏
                     if (!it.isGameMode) {
                         GameWebViewHelper.destroy()
@@ -447,6 +448,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
                     }
                     if (it.isBlindDateMode) roomFragment = BlindDateRoomFragment()
                     if (it.isGameMode) roomFragment = GameRoomFragment()
+                    if (it.isInteractiveMode) roomFragment = InteractiveModeRoomFragment()
 
                     roomFragment?.let { fragment ->
                         transaction.replace(R.id.main_container, fragment).commitNowAllowingStateLoss()

@@ -29,6 +29,7 @@ import com.dratavan.erban.avroom.widget.MessageView;
 import com.dratavan.erban.avroom.widget.MicroView;
 import com.dratavan.erban.avroom.widget.SampleVapQueueAnimView;
 import com.dratavan.erban.decoration.widgets.EnterEffectView;
+import com.dratavan.erban.home.widget.HeadWearView;
 import com.dratavan.erban.room.pk.widget.PKTopView;
 import com.dratavan.erban.room.pk.widget.PkBoxView;
 import com.dratavan.erban.room.pk.widget.PkModeView;
@@ -95,7 +96,7 @@ public abstract class FragmentRoomInteractiveBinding extends ViewDataBinding {
     @NonNull
     public final AnimView imgOwnerHalo;
     @NonNull
-    public final ImageView imgOwnerHeadWear;
+    public final HeadWearView imgOwnerHeadWear;
     /**
      * A nested binding for the included party game layout, not a plain view. The implementation
      * builds it from the included root view only when slot 1 was filled.
@@ -213,7 +214,7 @@ public abstract class FragmentRoomInteractiveBinding extends ViewDataBinding {
     protected FragmentRoomInteractiveBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView back, Barrier barrierMic, Barrier barrierPk, Barrier barrierPkBoxViewTop, Barrier barrierRoomRedBagTipsViewTop, Barrier barrierRpvActivityTop
         , BottomView bottomView, RoomBoxNotifyView boxNotifyLayout, ImageView cirOwnerAvatar, ConstraintLayout root, RoomCoupleEnterAnimationView coupleEnterRoomView
-        , FrameLayout flBoxNotify, FrameLayout flMedalContainer, AnimView imgOwnerHalo, ImageView imgOwnerHeadWear, IncludeCommonRoomPartyGameBinding includeRoomPartyGame
+        , FrameLayout flBoxNotify, FrameLayout flMedalContainer, AnimView imgOwnerHalo, HeadWearView imgOwnerHeadWear, IncludeCommonRoomPartyGameBinding includeRoomPartyGame
         , EditText inputEdit, RelativeLayout inputLayout, TextView inputSend, ImageView ivCloseQuickMsg, SVGAImageView ivCoupleEnterRoomMicroViewEffect
         , ImageView ivMedal, SVGAImageView ivRoomBg, LinearLayout llInput, MessageView messageView, MicroView microView
         , RoomOwnerGiftValueView middleGiftValueView, NobleBarrageView nobleAnimation, EnterEffectView nobleEnterRoomView, AllServiceNotifyView noticeView, PkBoxView pkBoxView

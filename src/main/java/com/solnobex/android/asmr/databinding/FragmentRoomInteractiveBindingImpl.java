@@ -124,7 +124,7 @@ public class FragmentRoomInteractiveBindingImpl extends FragmentRoomInteractiveB
             , (android.widget.FrameLayout) bindings[47]
             , (android.widget.FrameLayout) bindings[55]
             , (com.tencent.qgame.animplayer.AnimView) bindings[20]
-            , (android.widget.ImageView) bindings[19]
+            , (com.dratavan.erban.home.widget.HeadWearView) bindings[19]
             , bindings[1] != null ? IncludeCommonRoomPartyGameBinding.bind((android.view.View) bindings[1]) : null
             , (android.widget.EditText) bindings[53]
             , (android.widget.RelativeLayout) bindings[48]
