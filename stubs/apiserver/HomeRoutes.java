@@ -254,6 +254,21 @@ public final class HomeRoutes {
             return info;
         });
         server.route("audio/v2/change", call -> taggedAudios(call.server, call.intParam("tagId", 0)));
+        server.route("audio/v2/listbytag", call -> {
+            // a category (tagVo; categories have no tabs) and a page of its audios, in its order or (sort 1) the reverse
+            int tag = call.intParam("tagId", 0);
+            JsonObject info = new JsonObject();
+            for (JsonObject category : state(call.server).audioTags) {
+                if (category.get("tag").getAsInt() == tag) info.add("tagVo", category);
+            }
+            if (!info.has("tagVo")) throw new ApiServer.Fail(404, "no such category");
+            List<JsonObject> audios = new ArrayList<>();
+            taggedAudios(call.server, tag).forEach(audio -> audios.add(audio.getAsJsonObject()));
+            if (call.intParam("sort", 0) == 1) java.util.Collections.reverse(audios);
+            info.add("tabList", new JsonArray());
+            info.add("audios", page(call, "page", audios));
+            return info;
+        });
         server.route("home/v8/recommend/audio/list", call -> {
             List<JsonObject> audios = new ArrayList<>(AsmrRoutes.state(call.server).audios);
             java.util.Collections.reverse(audios);

@@ -1,28 +1,39 @@
 package com.dratavan.erban.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bralavan.melrevik.AppTestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.activity.HomeCategoryTagItemActivity;
 import com.dratavan.erban.home.adapter.HomeCategoryAdapter;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.home.bean.AudioListInfo;
 import com.my.onichat.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 import apiserver.HomeRoutes;
 
 /**
- * Job 17: the home tab's category page lists the audio categories and, under each, its audios.
+ * Job 17: the home tab's category page lists the audio categories and, under each, its audios; a
+ * category's "more" opens its page of audios.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCategoryFragmentTest {
@@ -50,11 +61,28 @@ public class HomeCategoryFragmentTest {
         HomeTestSupport.idleUntil(() -> list.getAdapter() != null && !((HomeCategoryAdapter) list.getAdapter()).getData().isEmpty());
         HomeCategoryAdapter rows = (HomeCategoryAdapter) list.getAdapter();
         AudioListInfo sleep = null;
+        int at = 0;
         for (Object row : rows.getData()) {
             Object data = ((com.dratavan.xchat_android_core.home.bean.HomeCategoryMultiInfo) row).getData();
             if (data instanceof AudioListInfo && ((AudioListInfo) data).getTagId() == 9171) sleep = (AudioListInfo) data;
+            if (sleep == null) at++;
         }
         assertEquals("Sleep", sleep.getTagName());
         assertEquals("Soft Rain", sleep.getAudioVos().get(0).getTitle());
+
+        // the category's "more" opens its page, which lists the category's audios
+        list.scrollToPosition(at + rows.getHeaderLayoutCount());
+        AppTestSupport.row(list, at + rows.getHeaderLayoutCount()).findViewById(R.id.tvMore).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(HomeCategoryTagItemActivity.class.getName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        HomeCategoryTagItemActivity page = Robolectric.buildActivity(HomeCategoryTagItemActivity.class, intent).setup().get();
+        HomeTestSupport.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeCategoryTagItemFragment && f.getView() != null));
+        assertEquals("Sleep", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        Fragment tag = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeCategoryTagItemFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> audios = (BaseQuickAdapter<?, ?>) ((RecyclerView) tag.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !audios.getData().isEmpty());
+        assertEquals("Soft Rain", ((MediaInfo) audios.getData().get(0)).getTitle());
     }
 }
