@@ -198,11 +198,7 @@ public final class HomeRoutes {
             JsonArray sections = new JsonArray();
             if (call.intParam("pageNo", 1) > 1) return sections;
             List<JsonObject> rooms = openRooms(call.server, null);
-            List<JsonObject> videos = videos(call, v -> true);
-            for (JsonObject video : videos) { // the feed lists a video as a work: title and cover
-                video.add("title", video.get("opusTitle"));
-                video.add("cover", video.get("opusCover"));
-            }
+            List<JsonObject> videos = videoWorks(call);
             String[] lists = {"roomVoList", "videoList"};
             List<?>[] items = {rooms, videos};
             for (int category = 0; category < lists.length; category++) {
@@ -276,6 +272,15 @@ public final class HomeRoutes {
             JsonArray list = page(call, "pageNo", audios);
             info.add("list", list);
             info.addProperty("lastPage", call.intParam("pageNo", 1) * call.intParam("pageSize", 20) >= audios.size());
+            return info;
+        });
+        server.route("home/v8/recommend/video/list", call -> {
+            // the catalogue's videos, the newest first (as an empty favourite-videos list recommends them)
+            List<JsonObject> videos = videoWorks(call);
+            java.util.Collections.reverse(videos);
+            JsonObject info = new JsonObject();
+            info.add("list", page(call, "pageNo", videos));
+            info.addProperty("lastPage", call.intParam("pageNo", 1) * call.intParam("pageSize", 20) >= videos.size());
             return info;
         });
         server.route("user/isfirstcharge", call -> {
@@ -480,6 +485,17 @@ public final class HomeRoutes {
             if (filter.test(seen)) found.add(seen);
         }
         return found;
+    }
+
+    /** The catalogue's videos as the home lists show them, as works: title, cover and id (the player's opusid). */
+    private static List<JsonObject> videoWorks(ApiServer.Call call) {
+        List<JsonObject> videos = videos(call, v -> true);
+        for (JsonObject video : videos) {
+            video.add("mediaId", video.get("opusId"));
+            video.add("title", video.get("opusTitle"));
+            video.add("cover", video.get("opusCover"));
+        }
+        return videos;
     }
 
     private static JsonObject total(ApiServer.Call call, String pageName, List<JsonObject> all) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,9 +22,11 @@ import com.dratavan.erban.home.fragment.VideoHistoryListFragment;
 import com.dratavan.erban.home.model.VideoModel;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.home.bean.HomeRecommendMediaInfo;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
 import com.dratavan.xchat_android_core.home.bean.Video;
 import com.my.onichat.R;
+import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +43,7 @@ import apiserver.HomeRoutes;
 
 /**
  * Job 31: the videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
- * that tag with their authors; the video list opens from the home feed; the history lists the videos played until cleared.
+ * that tag with their authors; an empty favourite-videos list recommends videos; the video list opens from the home feed; the history lists the videos played until cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMoreActivityTest {
@@ -68,6 +71,25 @@ public class VideoMoreActivityTest {
         Video video = (Video) videos.getData().get(0);
         assertEquals("Rain Sounds", video.getOpusTitle());
         assertEquals("Anchor", video.getUserNick());
+    }
+
+    /** A favourite-videos list (type 2, as the audio lists' screen opens it) with no videos recommends the catalogue's videos. */
+    @Test
+    public void emptyFavouriteVideosRecommendVideos() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long anchor = HomeTestSupport.signUp("5551317", "Anchor");
+        int opusId = HomeRoutes.addVideo(12, "Ocean Waves", url + "ocean.png", anchor);
+        long viewer = HomeTestSupport.signUp("5551316", "Viewer");
+
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoMoreActivity.Companion.launch(caller, "Favourite videos", 2, viewer, -10, true);
+        VideoMoreActivity activity = Robolectric.buildActivity(VideoMoreActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> recommended = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !recommended.getData().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_recommend).getVisibility());
+        MediaInfo video = ((HomeRecommendMediaInfo) ((HomeRecommendMultiInfo<?>) recommended.getData().get(0)).getData()).getList().get(0);
+        assertEquals("Ocean Waves", video.getTitle());
+        assertEquals((long) opusId, video.getMediaId());
     }
 
     /** The home feed's videos' section opens the video list: all the videos, a tab a tag, each listing its videos. */
