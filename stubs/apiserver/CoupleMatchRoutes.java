@@ -12,7 +12,8 @@ import java.util.Map;
  * Couple matching in the rooms (room/lover/matching/*): how many members in rooms answer the
  * conditions a user asks for (the catalogue is {@link MatchRoutes}'), the matches users start
  * (the first member answering them is invited, IM command 55/551) and anchors accept, and the open
- * couple-matching rooms (the operators' {@link #addLoverMatchingRoom}).
+ * couple-matching rooms (the operators' {@link #addLoverMatchingRoom}), the fullest of which the home's blind-box room
+ * sends a user to.
  */
 public final class CoupleMatchRoutes {
 
@@ -66,6 +67,10 @@ public final class CoupleMatchRoutes {
         state(ApiServer.get()).matchingGift = gift;
     }
 
+    private static int online(JsonObject room) {
+        return room.has("onlineNum") ? room.get("onlineNum").getAsInt() : 0;
+    }
+
     /** A page (pageNo, pageSize) of the open couple-matching rooms. */
     private static List<JsonObject> loverMatchingRooms(ApiServer.Call call) {
         List<JsonObject> rooms = new ArrayList<>();
@@ -83,6 +88,18 @@ public final class CoupleMatchRoutes {
 
     public static void register(ApiServer server) {
         server.route("room/lover/matching/room/list", CoupleMatchRoutes::loverMatchingRooms);
+        server.route("room/lover/matching/roomid", call -> {
+            // the blind-box room a user is sent to: the fullest open couple-matching room but his own
+            JsonObject best = null;
+            for (JsonObject room : RoomRoutes.state(call.server).rooms.values()) {
+                if (!room.has("loverMatchingRoom") || !room.get("valid").getAsBoolean() || room.get("uid").getAsLong() == call.longParam("uid", 0)) continue;
+                if (best == null || online(room) > online(best)) best = room;
+            }
+            if (best == null) throw new ApiServer.Fail(404, "no couple-matching room is open");
+            JsonObject info = new JsonObject();
+            info.add("roomId", best.get("roomId"));
+            return info;
+        });
         server.route("room/lover/matching/online/count", call -> countOnline(call.server, call.longParam("uid", 0),
                 call.intParam("gender", 0), call.param("province") == null ? "" : call.param("province")));
         server.route("room/lover/matching/match", call -> {

@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (voice, timbre, place) and wait in the pool; users see the pool's anchors, filtered by the
  * conditions, and match with one of those shown, paying the match gift from the core wallet (a
  * lower price for a first match); the pair become lovers and leave the pool. The gift and the
- * filter conditions are the operators' ({@link #setGift}, {@link #addCondition}); they start empty.
+ * filter conditions are the operators' ({@link #setGift}, {@link #addCondition}), and so is the home page's day-of-love
+ * block ({@link #setDayLovePage}); they start empty.
  */
 public final class MatchRoutes {
 
@@ -32,6 +33,8 @@ public final class MatchRoutes {
         final Map<Long, Long> lovers = new ConcurrentHashMap<>();
         final Map<Long, Integer> autoStatus = new ConcurrentHashMap<>();
         final List<JsonObject> couples = new CopyOnWriteArrayList<>();
+        /** the home page's day-of-love block (the operators' covers and copy), null while unset */
+        volatile JsonObject dayLovePage;
     }
 
     private MatchRoutes() {
@@ -50,6 +53,22 @@ public final class MatchRoutes {
         gift.addProperty("newerGiftPrice", firstMatchPrice);
         gift.addProperty("giftPriceStr", String.valueOf(price));
         gift.addProperty("newerGiftPriceStr", String.valueOf(firstMatchPrice));
+    }
+
+    /** The home page's day-of-love block: the blind box's cover, the blind-box room's cover and copy; a null cover takes it down. */
+    public static void setDayLovePage(String boxCover, String roomCover, String copywriting) {
+        JsonObject page = null;
+        if (boxCover != null) {
+            page = new JsonObject();
+            JsonObject box = new JsonObject();
+            box.addProperty("coverLink", boxCover);
+            JsonObject room = new JsonObject();
+            room.addProperty("coverLink", roomCover);
+            room.addProperty("copywriting", copywriting);
+            page.add("leftVO", box);
+            page.add("rightVO", room);
+        }
+        state(ApiServer.get()).dayLovePage = page;
     }
 
     /** A gender users may ask for, with the timbres (id, name, id, name, ...) its anchors have. */
@@ -135,9 +154,24 @@ public final class MatchRoutes {
     public static void register(ApiServer server) {
         server.route("room/lover/matching/condition", call -> state(call.server).conditions);
         server.route("dayofLove/entrance", MatchRoutes::entrance);
-        // the home page's day-of-love block: its covers and copy are the operators' (none set here),
-        // so the home page shows the live rooms in its place
-        server.route("dayofLove/page", call -> new JsonObject());
+        // the home page's day-of-love block, once the operators set its covers and copy (until then the home
+        // page shows the live rooms in its place): the pool's anchors turn on the left, the couples' avatars on the right
+        server.route("dayofLove/page", call -> {
+            State s = state(call.server);
+            if (s.dayLovePage == null) return new JsonObject();
+            JsonObject page = s.dayLovePage.deepCopy();
+            JsonArray anchors = new JsonArray();
+            for (Long uid : s.pool.keySet()) anchors.add(text(user(call.server, uid), "avatar"));
+            JsonArray avatars = new JsonArray();
+            for (JsonObject couple : s.couples) {
+                avatars.add(couple.get("maleAvatar"));
+                avatars.add(couple.get("femaleAvatar"));
+            }
+            page.getAsJsonObject("leftVO").add("anchorList", anchors);
+            page.getAsJsonObject("rightVO").add("avatars", avatars);
+            page.addProperty("anchorFlag", s.cards.containsKey(call.longParam("uid", 0))); // anchors keep a match card
+            return page;
+        });
         server.route("dayofLove/selectAnchor", MatchRoutes::anchors);
         server.route("dayofLove/data/get", call -> {
             State s = state(call.server);

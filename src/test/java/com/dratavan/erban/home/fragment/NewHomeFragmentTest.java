@@ -2,6 +2,10 @@ package com.dratavan.erban.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.activity.NewUserListActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
@@ -37,12 +42,14 @@ import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 import apiserver.CoupleMatchRoutes;
 import apiserver.HomeRoutes;
+import apiserver.MatchRoutes;
 import apiserver.RoomRoutes;
 
 /**
  * Job 16: the home tab's recommend page shows the operators' banner, the live rooms and a room
  * section listing the rooms open on the server; the videos' section, the interest list's audios
- * and the recommended anchors' rooms show the server's; the pair rooms and the new users too.
+ * and the recommended anchors' rooms show the server's; the pair rooms and the new users too; the
+ * day-of-love block's blind-box room opens a couple-matching room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
@@ -125,6 +132,40 @@ public class NewHomeFragmentTest {
         BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) ((RecyclerView) users.findViewById(R.id.rv_list)).getAdapter();
         HomeTestSupport.idleUntil(() -> !listed.getData().isEmpty());
         assertEquals("Newcomer", ((UserInfo) listed.getData().get(0)).getNick());
+    }
+
+    /** The operators' day-of-love block stands in the live rooms' place; its blind-box room opens an open couple-matching room. */
+    @Test
+    public void blindBoxRoomOpensACoupleMatchingRoom() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        RoomRoutes.closeOpenRooms(); // only this test's couple-matching room is open
+        long host = HomeTestSupport.signUp("5551165", "Cupid");
+        long roomId = HomeTestSupport.openRoom("Blind Box Room");
+        CoupleMatchRoutes.addLoverMatchingRoom(host, url + "pair.png");
+        HomeTestSupport.signUp("5551166", "Seeker");
+        MatchRoutes.setDayLovePage(url + "box.png", url + "room.png", "Meet someone");
+        try {
+            Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+            HomeRecommendFragment recommend = null;
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeRecommendFragment) recommend = (HomeRecommendFragment) page;
+            }
+            BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) ((RecyclerView) recommend.requireView().findViewById(R.id.recycler_view)).getAdapter();
+            HomeTestSupport.idleUntil(() -> sections.getHeaderLayout() != null);
+            View roomCover = sections.getHeaderLayout().findViewById(R.id.round_img_right);
+            HomeTestSupport.idleUntil(() -> roomCover.getVisibility() == View.VISIBLE);
+            assertEquals("Meet someone", ((TextView) sections.getHeaderLayout().findViewById(R.id.tv_right_number)).getText().toString());
+
+            roomCover.performClick();
+            Activity main = recommend.requireActivity();
+            HomeTestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent room = shadowOf(main).getNextStartedActivity();
+            assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals(roomId, room.getLongExtra("ROOM_UID", 0));
+        } finally { // later tests see the live rooms and their own pair rooms
+            MatchRoutes.setDayLovePage(null, null, null);
+            RoomRoutes.closeOpenRooms();
+        }
     }
 
     private static List<String> titles(List<?> rooms) {
