@@ -17,6 +17,7 @@ import com.solnobex.android.asmr.databinding.ActivitySearchBinding
 import com.dratavan.erban.base.BaseMvpActivity
 import com.dratavan.erban.base.factory.CreatePresenter
 import com.dratavan.erban.search.adapter.InRoomSearchAdapter
+import com.dratavan.erban.search.fragment.DefaultSearchResultFragment
 import com.dratavan.erban.search.fragment.UserAndAudioSearchResultFragment
 import com.dratavan.erban.search.presenter.SearchPresenter
 import com.dratavan.erban.ui.im.ImJumpHelper
@@ -280,12 +281,21 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
     }
 
     fun search(content: String) {
-        getResultFragment().dispatchKeyword(content)
         KeyboardUtils.hideKeyboard(this, binding.ivClearInput)
-
-        supportFragmentManager.beginTransaction()
-            .show(getResultFragment())
-            .commitAllowingStateLoss()
+        val transaction = supportFragmentManager.beginTransaction()
+        if (intent.hasExtra("key_type")) {
+            // A car or headwear to give (DecorationSendActivity's search): the picker lists whom to
+            // give it to, one new page a search
+            supportFragmentManager.findFragmentByTag(PICK_TAG)?.let { transaction.remove(it) }
+            transaction.add(R.id.fragment_container, DefaultSearchResultFragment().also {
+                it.arguments = intent.extras
+                it.setKeyword(content)
+            }, PICK_TAG)
+        } else {
+            getResultFragment().dispatchKeyword(content)
+            transaction.show(getResultFragment())
+        }
+        transaction.commitAllowingStateLoss()
         binding.groupSearchHistory.visibility = View.GONE
         binding.labelsRecommend.visibility = View.GONE
         binding.tvRecommendTitle.visibility = View.GONE
@@ -349,6 +359,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
     }
 
     companion object {
+        private val PICK_TAG = DefaultSearchResultFragment::class.java.simpleName
 
         /** 基础 Intent，默认带 search_type=1 */
         private fun createIntent(context: Context): Intent =

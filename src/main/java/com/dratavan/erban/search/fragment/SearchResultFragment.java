@@ -13,6 +13,11 @@ public class SearchResultFragment<V extends ToastView, P extends AbstractMvpPres
 
     protected String keyword;
 
+    /** Set before the page's view is made: its first search uses it. */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     /**
      * Empty so subclasses only override it when they have setup to do.
      */

@@ -6,13 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.search.SearchActivity;
+import com.dratavan.erban.search.SearchAdapter;
+import com.dratavan.erban.search.fragment.DefaultSearchResultFragment;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.decoration.bean.BaseDress;
+import com.dratavan.xchat_android_core.decoration.car.CarModel;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.my.onichat.R;
@@ -32,7 +42,8 @@ import apiserver.RoomRoutes;
  * Job 88, giving a decoration: the friends, followed users and fans tabs each list a user who follows
  * the giver back; a dress from the store, sent from the followed users' tab (the tabs share the
  * activity's send), asks a giver short of coins to recharge; once paid for by the giver, the
- * followee owns it.
+ * followee owns it. A car, given to a user found from the screen's search (the owner of a room
+ * found by its title), is his.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationSendActivityTest {
@@ -84,6 +95,46 @@ public class DecorationSendActivityTest {
         assertEquals(70, RoomRoutes.gold(giver), 0);
         UiSession.offLooper();
         assertEquals("Starry", DressModel.get().loadUserDressMore(followee, 5).blockingGet().get(0).getProdName());
+    }
+
+    @Test
+    public void aCarIsGivenToARoomOwnerFoundFromTheSearch() throws Exception {
+        UiSession.start();
+        DecorationRoutes.addCar(881, "Meteor", 40, 40, 7, "car-881.png", "");
+        long owner = UiSession.signUp("5550881");
+        HomeTestSupport.openRoom("Meteor Hall");
+        UiSession.offLooper();
+        long giver = UiSession.signUp("5550882");
+        RoomRoutes.giveGold(giver, 100);
+        CarInfo car = CarModel.get().getStoreCarsV2(giver, 1, 20).blockingGet().getData().stream()
+                .filter(c -> c.getCarId() == 881).findFirst().get();
+
+        UiSession.onLooper();
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DecorationSendActivity.startCarSend(caller, car);
+        DecorationSendActivity activity = UiSession.open(DecorationSendActivity.class, shadowOf(caller).getNextStartedActivity());
+        // the title bar's search action (its actions sit after the back button and the title)
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0).performClick();
+        SearchActivity search = UiSession.open(SearchActivity.class, shadowOf(activity).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search)).setText("Meteor");
+        search.findViewById(R.id.tv_search).performClick();
+        UiSession.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag(DefaultSearchResultFragment.class.getSimpleName()) != null);
+        RecyclerView list = search.getSupportFragmentManager()
+                .findFragmentByTag(DefaultSearchResultFragment.class.getSimpleName()).requireView().findViewById(R.id.recyclerView);
+        UiSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(owner, ((SearchAdapter) list.getAdapter()).getItem(0).getUid());
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        View send = list.getChildAt(0).findViewById(R.id.tv_send);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        UiSession.waitFor(() -> RoomRoutes.gold(giver) < 100);
+        assertEquals(60, RoomRoutes.gold(giver), 0);
+        UiSession.offLooper();
+        assertEquals(881, CarModel.get().getUserCarsV2(owner).blockingGet().getData().get(0).getCarId());
     }
 
     private static RecyclerView tab(DecorationSendActivity activity, Class<? extends Fragment> type) {
