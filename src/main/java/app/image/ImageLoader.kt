@@ -501,7 +501,7 @@ object ImageLoader {
      * circle placeholder.
      */
     @JvmStatic
-    fun loadAvatarSized(avatar: String, imageView: ImageView, dimenDp: Int) {
+    fun loadAvatarSized(avatar: String?, imageView: ImageView, dimenDp: Int) {
         val buffer = prepareUrl(imageView, avatar) ?: return
         loadWithPlaceholderAndSize(
             buffer.toString(),
