@@ -184,6 +184,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         binding.etSearch.setText("")
         supportFragmentManager.beginTransaction()
             .hide(getResultFragment())
+            .apply { supportFragmentManager.findFragmentByTag(PICK_TAG)?.let { remove(it) } }
             .commitAllowingStateLoss()
         updateHistoryVisibility()
         binding.tvSearch.setText(R.string.search)
