@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.game.adapter.GameRoomListAdapter;
 import com.bralavan.melrevik.game.dialog.GameFastMatchInviteDialog;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
@@ -105,6 +106,29 @@ public class GameRoomListFragmentTest {
         assertEquals(uid, roomStarted(host).getLongExtra("ROOM_UID", 0));
         RoomInfo room = AvRoomDataManager.get().getTempRoom();
         assertTrue(room.isValid() && room.getType() == 7 && "21".equals(room.getRoomGameInfo().getGameId()));
+    }
+
+    @Test
+    public void aListedGameRoomOpensOnATap() throws InterruptedException {
+        HomeTestSupport.start();
+        HomeTestSupport.signUp("5550624", "Dee");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RoomInfo room = ChatRoomManager.getModel().openRoom(AuthModel.get().getCurrentUid(), 7, "24", "Dee's game").blockingGet().getData();
+        HomeTestSupport.signUp("5550625", "Eli");
+
+        Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        ((ViewPager) party.requireView().findViewById(R.id.view_pager)).setCurrentItem(3);
+        GameRoomListFragment lobby = (GameRoomListFragment) party.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof GameRoomListFragment).findFirst().get();
+        RecyclerView rooms = lobby.requireView().findViewById(R.id.rv_game_rooms);
+        GameRoomListAdapter listed = (GameRoomListAdapter) rooms.getAdapter();
+        AppTestSupport.waitFor(() -> listed.getData().stream().anyMatch(r -> r.getRoomId() == room.getRoomId()));
+        int row = listed.getData().indexOf(listed.getData().stream().filter(r -> r.getRoomId() == room.getRoomId()).findFirst().get());
+        assertEquals("Dee's game", ((TextView) AppTestSupport.row(rooms, row).findViewById(R.id.tv_title)).getText().toString());
+
+        AppTestSupport.row(rooms, row).performClick();
+        assertEquals(room.getRoomId(), roomStarted(lobby.requireActivity()).getLongExtra("ROOM_UID", 0));
+        assertEquals(room.getUid(), AvRoomDataManager.get().getTempRoom().getUid());
     }
 
     @Test
