@@ -3469,7 +3469,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             context,
             sendMicTemp,
             receiveMicTemp,
-            constraintLayout,
+            parentLayout,
             blindDateRoomDataInfo
         )
         // Only the sender's own client sends the pick-success message, and only when the match
@@ -3520,12 +3520,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         singleMicroView?.showHat()
         getMvpPresenter()?.showBlindDateRoomInfo(
             context,
-            layoutBottom,
-            constraintLayout,
+            mvpLayout,
+            parentLayout,
             blindDateDataList,
-            countView,
+            mvpTitleText,
             firstImageView,
-            ivChatIcon,
+            mvpVipImage,
             mvpNameText,
             avatarImage
         )
@@ -3567,12 +3567,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         blindDateDataList.add(blindDateRoomDataInfo)
         getMvpPresenter()?.showBlindDateRoomInfo(
             context,
-            layoutBottom,
-            constraintLayout,
+            mvpLayout,
+            parentLayout,
             blindDateDataList,
-            countView,
+            mvpTitleText,
             firstImageView,
-            ivChatIcon,
+            mvpVipImage,
             mvpNameText,
             avatarImage
         )
@@ -4515,9 +4515,9 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         if (!AvRoomDataManager.get().isGameMode && userInfo.carInfo != null) {
             addGiftEffect(userInfo.carInfo?.effect)
         }
-        // The presenter data refreshes 1000 ms later through constraintLayout. If that view is
-        // null, no refresh happens.
-        constraintLayout?.postDelayed({ refreshPresenterData(this) }, 1000)
+        // The presenter data refreshes 1000 ms later through parentLayout, while this fragment is
+        // still added. If that view is null, no refresh happens.
+        parentLayout?.postDelayed({ if (isAdded) refreshPresenterData(this) }, 1000)
     }
 
     override fun onReset() {}

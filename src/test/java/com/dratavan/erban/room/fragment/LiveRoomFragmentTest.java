@@ -142,6 +142,21 @@ public class LiveRoomFragmentTest {
         assertEquals(room.getUid(), ((OpenRoomNotiAttachment) notice.getAttachment()).getUid());
     }
 
+    /** A visitor who follows the owner enters his room: a second on the room's data is refreshed and the follow button goes. */
+    @Test
+    public void aFollowerSeesTheOwnerFollowedOnceTheRoomRefreshes() {
+        RoomInfo room = RoomTestSupport.openRoom("5554520", 3, "Followed room");
+        RoomTestSupport.signIn("5554521");
+        FansLikeModel.getInstance().likeUser(room.getUid(), true).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        View follow = activity.findViewById(R.id.room_owner_view).findViewById(R.id.follow_img);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RoomTestSupport.await(() -> follow.getVisibility() == View.GONE);
+    }
+
     /** Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room. */
     @Test
     public void anInvitedOwnerIsShownThePkInvitation() {
