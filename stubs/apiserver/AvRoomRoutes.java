@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the operators' offer ({@link #setRoomLockOffer}), leave mode and the room cover. Entering a room
  * asks for the user's speaking permit, the room's config (the game it plays) and its header (online
  * members, the top givers); public-screen messages are reported; the room's black list and
- * text bans ({@code room/block}, {@code room/mute}) are handed to the chat-room server. The rooms'
+ * text bans ({@code room/block}, {@code room/mute}) are handed to the chat-room server, and a ban is told to the room. The rooms'
  * animated faces come with {@code client/init} from a list the operators fill ({@link #addFace}).
  */
 public final class AvRoomRoutes {
@@ -262,9 +262,27 @@ public final class AvRoomRoutes {
         });
         server.route("room/mute", call -> {
             JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomId"));
-            if (!LocalServer.get().serverMute(room.get("roomId").getAsLong(), Long.parseLong(call.require("uid")),
-                    call.intParam("action", 1) == 1, call.longParam("duration", 0))) {
+            long target = Long.parseLong(call.require("uid"));
+            long duration = call.longParam("duration", 0);
+            if (!LocalServer.get().serverMute(room.get("roomId").getAsLong(), target,
+                    call.intParam("action", 1) == 1, duration)) {
                 throw new ApiServer.Fail(400, "the user is not in the room");
+            }
+            if (call.intParam("action", 1) == 1) {
+                // the room is told who banned whom until when (18/183); the one who bans holds the ticket
+                CoreRoutes.State core = CoreRoutes.state(call.server);
+                JsonObject ban = new JsonObject();
+                for (CoreRoutes.Account a : core.byUid.values()) {
+                    if (a.ticket != null && a.ticket.equals(call.param("ticket"))) {
+                        ban.addProperty("handleUid", a.uid);
+                        ban.add("handleNick", core.users.get(a.uid).get("nick"));
+                    }
+                }
+                ban.addProperty("targetUid", target);
+                ban.add("targetNick", core.users.get(target).get("nick"));
+                ban.addProperty("muteEndTime", duration > 0 ? System.currentTimeMillis() + duration * 1000 : 0);
+                RoomRoutes.roomMessage(call.server, room.get("uid").getAsLong(),
+                        ban.has("handleUid") ? ban.get("handleUid").getAsLong() : 0, 18, 183, ban);
             }
             return "";
         });

@@ -327,7 +327,7 @@ public final class RoomRoutes {
     }
 
     /** Sends a custom message from uid into the owner's chat room, as the back end does after a gift. */
-    private static void roomMessage(ApiServer server, long owner, long uid, int first, int second, JsonObject data) {
+    static void roomMessage(ApiServer server, long owner, long uid, int first, int second, JsonObject data) {
         JsonObject room = state(server).rooms.get(owner);
         if (room == null) return;
         JsonObject message = new JsonObject();

@@ -88,6 +88,7 @@ import com.dratavan.xchat_android_core.room.event.ExitRoomEvent;
 import com.dratavan.xchat_android_core.room.event.GameRoomChangeGameEvent;
 import com.dratavan.xchat_android_core.room.event.GameRoomHideEvent;
 import com.dratavan.xchat_android_core.room.event.GameRoomShowEvent;
+import com.dratavan.xchat_android_core.room.event.RoomBanTextEvent;
 import com.dratavan.xchat_android_core.room.event.RoomBarrageEvent;
 import com.dratavan.xchat_android_core.room.event.RoomBoxNotifyEvent;
 import com.dratavan.xchat_android_core.room.event.RoomCardUpgradeEvent;
@@ -911,6 +912,7 @@ public abstract class ChatRoomManager {
                     RoomBanTextInfo banTextInfo = ((RoomBanTextAttachment) attachment).getBanTextInfo();
                     if (banTextInfo != null && banTextInfo.getTargetUid() == AuthModel.get().getCurrentUid()) {
                         AvRoomDataManager.get().setRoomBanTextInfo(banTextInfo);
+                        EventBus.getDefault().post(new RoomBanTextEvent(banTextInfo));
                     }
                 }
                 break;

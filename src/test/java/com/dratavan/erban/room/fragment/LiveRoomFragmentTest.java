@@ -17,7 +17,10 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
+import com.dratavan.erban.room.dialog.RoomBanTextDialog;
 import com.dratavan.erban.room.dialog.WaitUpMicDialog;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
+import com.dratavan.xchat_android_library.utils.DateUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
 import com.dratavan.erban.box.dialog.MatchRuleDialog;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +159,31 @@ public class LiveRoomFragmentTest {
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RoomTestSupport.await(() -> follow.getVisibility() == View.GONE);
+    }
+
+    /** Job 42 in the room: the owner bans a guest's text for ten minutes; the guest's room tells him until when. */
+    @Test
+    public void aGuestBannedByTheOwnerIsToldUntilWhen() {
+        RoomInfo room = RoomTestSupport.openRoom("5554522", 3, "Quiet room");
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        AvRoomDataManager.get().release();
+        long guest = RoomTestSupport.signIn("5554523");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        // the owner's app: his ban dialog on the guest's card, its first choice (ten minutes) confirmed
+        AuthModel.get().login("5554522", "secret1", null).subscribe();
+        RoomBanTextDialog ban = new RoomBanTextDialog(activity, guest);
+        ban.show();
+        long from = System.currentTimeMillis();
+        ban.findViewById(R.id.confirmButton).performClick();
+        AuthModel.get().login("5554523", "secret1", null).subscribe();
+
+        RoomTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        long until = AvRoomDataManager.get().getRoomBanTextInfo().getMuteEndTime();
+        assertTrue(until >= from + 600_000 && until <= System.currentTimeMillis() + 600_000);
+        assertEquals(activity.getString(R.string.you_are_banned_and_will_unban_at, DateUtils.format(until, "yyyy-MM-dd HH:mm:ss")),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room. */
