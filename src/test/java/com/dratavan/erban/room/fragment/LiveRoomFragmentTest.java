@@ -149,8 +149,8 @@ public class LiveRoomFragmentTest {
     /** A visitor who follows the owner enters his room: a second on the room's data is refreshed and the follow button goes. */
     @Test
     public void aFollowerSeesTheOwnerFollowedOnceTheRoomRefreshes() {
-        RoomInfo room = RoomTestSupport.openRoom("5554520", 3, "Followed room");
-        RoomTestSupport.signIn("5554521");
+        RoomInfo room = RoomTestSupport.openRoom("5556701", 3, "Followed room");
+        RoomTestSupport.signIn("5556702");
         FansLikeModel.getInstance().likeUser(room.getUid(), true).blockingGet();
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
@@ -164,20 +164,20 @@ public class LiveRoomFragmentTest {
     /** Job 42 in the room: the owner bans a guest's text for ten minutes; the guest's room tells him until when. */
     @Test
     public void aGuestBannedByTheOwnerIsToldUntilWhen() {
-        RoomInfo room = RoomTestSupport.openRoom("5554522", 3, "Quiet room");
+        RoomInfo room = RoomTestSupport.openRoom("5556703", 3, "Quiet room");
         BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
         AvRoomDataManager.get().release();
-        long guest = RoomTestSupport.signIn("5554523");
+        long guest = RoomTestSupport.signIn("5556704");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
         // the owner's app: his ban dialog on the guest's card, its first choice (ten minutes) confirmed
-        AuthModel.get().login("5554522", "secret1", null).subscribe();
+        AuthModel.get().login("5556703", "secret1", null).subscribe();
         RoomBanTextDialog ban = new RoomBanTextDialog(activity, guest);
         ban.show();
         long from = System.currentTimeMillis();
         ban.findViewById(R.id.confirmButton).performClick();
-        AuthModel.get().login("5554523", "secret1", null).subscribe();
+        AuthModel.get().login("5556704", "secret1", null).subscribe();
 
         RoomTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         long until = AvRoomDataManager.get().getRoomBanTextInfo().getMuteEndTime();
