@@ -27,7 +27,7 @@ import app.constants.AppConstants;
  * and one's own. The video catalogue (the operators' {@link #addVideo}, its tags {@link #addVideoTag}): by tag, by author, a
  * user's collected ones, the ones a user played ({@link #playVideo}) until he clears them. The recommended audios: the published ones (AsmrRoutes), newest first.
  * The rank lists of the relations (RelationshipRoutes), the closest first.
- * Whether a user has charged (a paid order of WalletRoutes). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * Whether a user has charged (a paid order of WalletRoutes), with the operators' first-charge offer ({@link #setFirstChargeOffer}). The room history (job 21): the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects. The new users (user/list/new), the last signed up first.
  */
@@ -52,6 +52,8 @@ public final class HomeRoutes {
         /** the audio categories: {tag, name, tagPic}, and the published audios each holds */
         final List<JsonObject> audioTags = new CopyOnWriteArrayList<>();
         final Map<Integer, List<Long>> taggedAudios = new ConcurrentHashMap<>();
+        /** the first-charge offer (the operators'): {chargeUrl, packName, packUrl} */
+        final JsonObject firstChargeOffer = new JsonObject();
     }
 
     private HomeRoutes() {
@@ -269,6 +271,7 @@ public final class HomeRoutes {
             // charged once a Google Play order of the user is paid (WalletRoutes)
             info.addProperty("charge", WalletRoutes.state(call.server).orders.values().stream()
                     .anyMatch(o -> o.get("uid").getAsLong() == uid && o.get("paid").getAsBoolean()));
+            state(call.server).firstChargeOffer.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             return info;
         });
         server.route("user/honorAndRelation", call -> {
@@ -593,6 +596,14 @@ public final class HomeRoutes {
     /** Marks a user as returning after a long absence (the operators' rule, not the app's). */
     public static void addReturningUser(long uid) {
         state(ApiServer.get()).received.putIfAbsent(uid, 0);
+    }
+
+    /** The first-charge offer: its page, and the pack the gift panel shows in the place of a consumeType 3 gift (the operators'). */
+    public static void setFirstChargeOffer(String chargeUrl, String packName, String packUrl) {
+        JsonObject offer = state(ApiServer.get()).firstChargeOffer;
+        offer.addProperty("chargeUrl", chargeUrl);
+        offer.addProperty("packName", packName);
+        offer.addProperty("packUrl", packUrl);
     }
 
     /** Gives a user the new-user gift package named (the operators' campaign): he is new until it is sent. */

@@ -3,4 +3,4 @@ package event
 /**
  * Opens the first-charge offer.
  */
-class FirstChargeDialogEvent
+open class FirstChargeDialogEvent

@@ -3,5 +3,5 @@ package event;
 /**
  * EventBus event: the gift panel asks for the first-charge offer to be shown.
  */
-public class ShowFirstChargeEvent {
+public class ShowFirstChargeEvent extends FirstChargeDialogEvent {
 }

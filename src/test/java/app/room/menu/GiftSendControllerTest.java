@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
@@ -21,6 +24,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.HomeRoutes;
 import apiserver.RoomRoutes;
+import com.dratavan.xchat_android_library.bindinglist.MultiTypeAdapter;
+import giftitem.FirstChargeItem;
 
 /**
  * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
@@ -106,6 +113,43 @@ public class GiftSendControllerTest {
         listening.dispose();
         assertEquals(0, RoomRoutes.gold(me), 0.001);
         assertEquals(room.getUid(), magics.get(0).getMagicResponseInfo().getTargetUsers().get(0).getUid());
+    }
+
+    /** The panel's first-charge pack (a consumeType 3 gift), picked and sent, opens the operators' first-charge offer in the room. */
+    @Test
+    public void theFirstChargePackOpensTheOffer() {
+        HomeRoutes.setFirstChargeOffer("http://127.0.0.1/first-charge.html", "First pack", "http://127.0.0.1/pack.png");
+        JsonObject pack = new JsonObject();
+        pack.addProperty("giftId", 3903);
+        pack.addProperty("consumeType", 3);
+        RoomRoutes.addGift(4, pack);
+        RoomInfo room = RoomTestSupport.openRoom("5553903", 3, "Charge room");
+        RoomTestSupport.signIn("5553904");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        Dialog gifts = openGifts(activity);
+
+        // the privileges tab holds the pack
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        ViewPager pages = gifts.findViewById(R.id.vp_gift);
+        RoomTestSupport.await(() -> pages.getChildCount() > 0);
+        RecyclerView tiles = (RecyclerView) pages.getChildAt(0);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 600);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((MultiTypeAdapter) tiles.getAdapter()).getData().get(i) instanceof FirstChargeItem) tiles.getChildAt(i).performClick();
+        }
+        gifts.findViewById(R.id.btn_send_single).performClick();
+
+        AtomicReference<WebDialogFragment> offer = new AtomicReference<>();
+        RoomTestSupport.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WebDialogFragment) offer.set((WebDialogFragment) fragment);
+            }
+            return offer.get() != null;
+        });
+        assertEquals("http://127.0.0.1/first-charge.html", offer.get().requireArguments().getString("url"));
     }
 
     /** The gifts the room's messages told of since the room was entered. */
