@@ -229,6 +229,16 @@ public final class RelationshipRoutes {
             none.addProperty("intimacy", 0);
             return none;
         });
+        // what a couple gift to receiveUid costs the giver, as the gift picker's banner tells it: the
+        // catalogue's price (discount 1: the sends here take no less)
+        server.route("relationGift/userValue", call -> {
+            JsonObject gift = RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0));
+            JsonObject value = new JsonObject();
+            value.add("price", gift.get("goldPrice"));
+            value.addProperty("desc", text(gift, "giftName"));
+            value.addProperty("discount", 1);
+            return value;
+        });
         // a card sent again to the user one holds its relation with: paid in gold, its worth
         // adds to the relation's intimacy
         server.route("relationGift/send", call -> {

@@ -176,6 +176,16 @@ public final class UiRoutes {
             noble.addProperty("hideEnter", Boolean.parseBoolean(call.require("label")));
             return "";
         });
+        // a noble's all-service notice from a room (type 2): a duke or higher only; no file handles the
+        // all-service push (76) that would carry it
+        server.route("new/noble/send/notice", call -> {
+            JsonObject noble = CoreRoutes.state(call.server).users.get(CoreRoutes.checkTicket(call)).getAsJsonObject("nobleInfo");
+            if (noble == null || noble.get("nobleId").getAsInt() < 6) {
+                throw new ApiServer.Fail(403, "only a duke or higher sends an all-service notice");
+            }
+            call.require("msg");
+            return "";
+        });
         server.route("user/chat/update", call -> {
             long uid = CoreRoutes.checkTicket(call);
             chatLimits(call.server).put(uid, call.intParam("chatLimit", 1));

@@ -1,9 +1,12 @@
 package app.room.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +28,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,8 @@ import apiserver.HomeRoutes;
 import apiserver.RoomRoutes;
 import com.dratavan.xchat_android_library.bindinglist.MultiTypeAdapter;
 import giftitem.FirstChargeItem;
+import giftitem.GiftItemView;
+import griditem.GridItem;
 
 /**
  * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
@@ -129,17 +135,7 @@ public class GiftSendControllerTest {
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         Dialog gifts = openGifts(activity);
 
-        // the privileges tab holds the pack
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
-        tabs.getChildAt(3).performClick();
-        ViewPager pages = gifts.findViewById(R.id.vp_gift);
-        RoomTestSupport.await(() -> pages.getChildCount() > 0);
-        RecyclerView tiles = (RecyclerView) pages.getChildAt(0);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 600);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (((MultiTypeAdapter) tiles.getAdapter()).getData().get(i) instanceof FirstChargeItem) tiles.getChildAt(i).performClick();
-        }
+        pickPrivilegeTile(gifts, tile -> tile instanceof FirstChargeItem);
         gifts.findViewById(R.id.btn_send_single).performClick();
 
         AtomicReference<WebDialogFragment> offer = new AtomicReference<>();
@@ -150,6 +146,41 @@ public class GiftSendControllerTest {
             return offer.get() != null;
         });
         assertEquals("http://127.0.0.1/first-charge.html", offer.get().requireArguments().getString("url"));
+    }
+
+    /** A couple gift picked for the owner shows the giver its price, as the server values it for the two. */
+    @Test
+    public void aCoupleGiftShowsItsPrice() {
+        JsonObject ring = new JsonObject();
+        ring.addProperty("giftId", 3905);
+        ring.addProperty("giftType", 6);
+        ring.addProperty("giftName", "Ring");
+        ring.addProperty("goldPrice", 520);
+        ring.addProperty("banner", "http://127.0.0.1/ring-banner.png");
+        RoomRoutes.addGift(4, ring);
+        RoomInfo room = RoomTestSupport.openRoom("5553905", 3, "Ring room");
+        RoomTestSupport.signIn("5553906");
+        RoomTestSupport.onMainLooper();
+        Dialog gifts = openGifts(RoomTestSupport.enterRoom(room));
+
+        pickPrivilegeTile(gifts, tile -> tile instanceof GiftItemView && ((GiftItemView) tile).data.getGiftId() == 3905);
+        TextView price = gifts.findViewById(R.id.tv_gift_banner_price);
+        RoomTestSupport.await(() -> price.getVisibility() == View.VISIBLE && price.getText().toString().contains("Ring"));
+        assertTrue(price.getText().toString().contains("520"));
+    }
+
+    /** Opens the privileges tab and taps its tile that {@code wanted} picks. */
+    private static void pickPrivilegeTile(Dialog gifts, Predicate<GridItem> wanted) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        ViewPager pages = gifts.findViewById(R.id.vp_gift);
+        RoomTestSupport.await(() -> pages.getChildCount() > 0);
+        RecyclerView tiles = (RecyclerView) pages.getChildAt(0);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 600);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (wanted.test(((MultiTypeAdapter) tiles.getAdapter()).getData().get(i))) tiles.getChildAt(i).performClick();
+        }
     }
 
     /** The gifts the room's messages told of since the room was entered. */

@@ -561,6 +561,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (relationGiftBannerInfo.getDiscount() == -1) {
             return;
         }
+        binding.giftBannerPrice.setVisibility(View.VISIBLE);
 
         int goldSize = context.getResources().getDimensionPixelSize(R.dimen.sp_10);
         if (discountTenths == 10) {
