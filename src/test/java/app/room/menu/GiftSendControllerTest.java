@@ -2,8 +2,10 @@ package app.room.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +89,7 @@ public class GiftSendControllerTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         Dialog gifts = openGifts(activity);
+        awaitGift(7);
         int was = received();
 
         gifts.findViewById(R.id.btn_send).performClick();
@@ -135,6 +138,7 @@ public class GiftSendControllerTest {
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         Dialog gifts = openGifts(activity);
 
+        awaitGift(3903);
         pickPrivilegeTile(gifts, tile -> tile instanceof FirstChargeItem);
         gifts.findViewById(R.id.btn_send_single).performClick();
 
@@ -163,10 +167,22 @@ public class GiftSendControllerTest {
         RoomTestSupport.onMainLooper();
         Dialog gifts = openGifts(RoomTestSupport.enterRoom(room));
 
+        awaitGift(3905);
         pickPrivilegeTile(gifts, tile -> tile instanceof GiftItemView && ((GiftItemView) tile).data.getGiftId() == 3905);
         TextView price = gifts.findViewById(R.id.tv_gift_banner_price);
         RoomTestSupport.await(() -> price.getVisibility() == View.VISIBLE && price.getText().toString().contains("Ring"));
         assertTrue(price.getText().toString().contains("520"));
+    }
+
+    /** Waits until the lists the panel asks for as it opens hold the gift, and the panel has shown them. */
+    private static void awaitGift(int giftId) {
+        RoomTestSupport.await(() -> GiftModel.get().findGiftInfoById(giftId) != null);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the privileges tab and taps its tile that {@code wanted} picks. */
