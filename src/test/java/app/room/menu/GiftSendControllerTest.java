@@ -1,13 +1,21 @@
 package app.room.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
@@ -21,6 +29,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.HomeRoutes;
 import apiserver.RoomRoutes;
+import com.dratavan.xchat_android_library.bindinglist.MultiTypeAdapter;
+import giftitem.FirstChargeItem;
+import giftitem.GiftItemView;
+import griditem.GridItem;
 
 /**
  * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
@@ -74,6 +89,7 @@ public class GiftSendControllerTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         Dialog gifts = openGifts(activity);
+        awaitGift(7);
         int was = received();
 
         gifts.findViewById(R.id.btn_send).performClick();
@@ -106,6 +122,81 @@ public class GiftSendControllerTest {
         listening.dispose();
         assertEquals(0, RoomRoutes.gold(me), 0.001);
         assertEquals(room.getUid(), magics.get(0).getMagicResponseInfo().getTargetUsers().get(0).getUid());
+    }
+
+    /** The panel's first-charge pack (a consumeType 3 gift), picked and sent, opens the operators' first-charge offer in the room. */
+    @Test
+    public void theFirstChargePackOpensTheOffer() {
+        HomeRoutes.setFirstChargeOffer("http://127.0.0.1/first-charge.html", "First pack", "http://127.0.0.1/pack.png");
+        JsonObject pack = new JsonObject();
+        pack.addProperty("giftId", 3903);
+        pack.addProperty("consumeType", 3);
+        RoomRoutes.addGift(4, pack);
+        RoomInfo room = RoomTestSupport.openRoom("5553903", 3, "Charge room");
+        RoomTestSupport.signIn("5553904");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        Dialog gifts = openGifts(activity);
+
+        awaitGift(3903);
+        pickPrivilegeTile(gifts, tile -> tile instanceof FirstChargeItem);
+        gifts.findViewById(R.id.btn_send_single).performClick();
+
+        AtomicReference<WebDialogFragment> offer = new AtomicReference<>();
+        RoomTestSupport.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WebDialogFragment) offer.set((WebDialogFragment) fragment);
+            }
+            return offer.get() != null;
+        });
+        assertEquals("http://127.0.0.1/first-charge.html", offer.get().requireArguments().getString("url"));
+    }
+
+    /** A couple gift picked for the owner shows the giver its price, as the server values it for the two. */
+    @Test
+    public void aCoupleGiftShowsItsPrice() {
+        JsonObject ring = new JsonObject();
+        ring.addProperty("giftId", 3905);
+        ring.addProperty("giftType", 6);
+        ring.addProperty("giftName", "Ring");
+        ring.addProperty("goldPrice", 520);
+        ring.addProperty("banner", "http://127.0.0.1/ring-banner.png");
+        RoomRoutes.addGift(4, ring);
+        RoomInfo room = RoomTestSupport.openRoom("5553905", 3, "Ring room");
+        RoomTestSupport.signIn("5553906");
+        RoomTestSupport.onMainLooper();
+        Dialog gifts = openGifts(RoomTestSupport.enterRoom(room));
+
+        awaitGift(3905);
+        pickPrivilegeTile(gifts, tile -> tile instanceof GiftItemView && ((GiftItemView) tile).data.getGiftId() == 3905);
+        TextView price = gifts.findViewById(R.id.tv_gift_banner_price);
+        RoomTestSupport.await(() -> price.getVisibility() == View.VISIBLE && price.getText().toString().contains("Ring"));
+        assertTrue(price.getText().toString().contains("520"));
+    }
+
+    /** Waits until the lists the panel asks for as it opens hold the gift, and the panel has shown them. */
+    private static void awaitGift(int giftId) {
+        RoomTestSupport.await(() -> GiftModel.get().findGiftInfoById(giftId) != null);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the privileges tab and taps its tile that {@code wanted} picks. */
+    private static void pickPrivilegeTile(Dialog gifts, Predicate<GridItem> wanted) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        ViewPager pages = gifts.findViewById(R.id.vp_gift);
+        RoomTestSupport.await(() -> pages.getChildCount() > 0);
+        RecyclerView tiles = (RecyclerView) pages.getChildAt(0);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 600);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (wanted.test(((MultiTypeAdapter) tiles.getAdapter()).getData().get(i))) tiles.getChildAt(i).performClick();
+        }
     }
 
     /** The gifts the room's messages told of since the room was entered. */
