@@ -1,7 +1,7 @@
 package webevent;
 
 /**
- * EventBus event: a web page's host is asked to close it (the page's minimise button).
+ * EventBus event: a web page's host is asked to close it (BaseWebViewFragment's minimise button).
  */
 public class CloseWebEvent {
 }
