@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.dialog.BlindDateVipDialog;
 import com.dratavan.erban.room.dialog.MicQueueDialog;
 import com.dratavan.erban.room.RoomTestSupport;
@@ -74,6 +75,21 @@ public class BlindDateRoomFragmentTest {
         RoomTestSupport.await(() -> activity.getString(R.string.guest_exchange).contentEquals(round.getText()));
         assertEquals(activity.getString(R.string.next_step), action.getText().toString());
         assertEquals(2, RoomTestSupport.serverRoom(room.getUid()).getDatingStatus());
+    }
+
+    /** A visitor who follows the owner enters his date room: a second on the room's data is refreshed and the follow button goes. */
+    @Test
+    public void aFollowerSeesTheOwnerFollowedOnceTheRoomRefreshes() {
+        RoomInfo room = RoomTestSupport.openRoom("5554708", 6, "Date room");
+        RoomTestSupport.signIn("5554709");
+        FansLikeModel.getInstance().likeUser(room.getUid(), true).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        View follow = activity.findViewById(R.id.room_owner_view).findViewById(R.id.follow_img);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RoomTestSupport.await(() -> follow.getVisibility() == View.GONE);
     }
 
     /** The empty host seat, tapped by the owner, offers him the seat's menu; he mutes the seat from it. */
