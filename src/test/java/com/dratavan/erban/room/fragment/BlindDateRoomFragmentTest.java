@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
-import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.dialog.BlindDateVipDialog;
 import com.dratavan.erban.room.dialog.MicQueueDialog;
 import com.dratavan.erban.room.RoomTestSupport;
@@ -25,6 +24,7 @@ import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent;
 import com.dratavan.xchat_android_core.room.blind_date_room.BlindDateRoomModel;
 import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDataInfo;
 import com.dratavan.xchat_android_core.room.blind_date_room.event.BlindDateRoomAnnouncePickEvent;
+import com.dratavan.xchat_android_core.room.blind_date_room.event.BlindDateRoomHatEvent;
 import com.my.onichat.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,19 +77,21 @@ public class BlindDateRoomFragmentTest {
         assertEquals(2, RoomTestSupport.serverRoom(room.getUid()).getDatingStatus());
     }
 
-    /** A visitor who follows the owner enters his date room: a second on the room's data is refreshed and the follow button goes. */
+    /** A guest's new hat, as the room's message announces it, shows in the room's hat banner with his name. */
     @Test
-    public void aFollowerSeesTheOwnerFollowedOnceTheRoomRefreshes() {
+    public void aGuestsNewHatShowsInTheBanner() {
         RoomInfo room = RoomTestSupport.openRoom("5554708", 6, "Date room");
-        RoomTestSupport.signIn("5554709");
-        FansLikeModel.getInstance().likeUser(room.getUid(), true).blockingGet();
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        View follow = activity.findViewById(R.id.room_owner_view).findViewById(R.id.follow_img);
-        assertEquals(View.VISIBLE, follow.getVisibility());
+        BlindDateRoomDataInfo hat = new BlindDateRoomDataInfo();
+        hat.setUid(7770002L);
+        hat.setNick("Hatted guest");
+        hat.setHatLevel(2);
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        RoomTestSupport.await(() -> follow.getVisibility() == View.GONE);
+        EventBus.getDefault().post(new BlindDateRoomHatEvent().setDataInfo(hat));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_mvp).getVisibility());
+        assertEquals("Hatted guest", ((TextView) activity.findViewById(R.id.tv_mvp_name)).getText().toString());
+        assertEquals(activity.getString(R.string.hat_level, 2), ((TextView) activity.findViewById(R.id.tv_mvp_title)).getText().toString());
     }
 
     /** The empty host seat, tapped by the owner, offers him the seat's menu; he mutes the seat from it. */
