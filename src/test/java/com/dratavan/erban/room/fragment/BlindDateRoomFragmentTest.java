@@ -24,6 +24,7 @@ import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent;
 import com.dratavan.xchat_android_core.room.blind_date_room.BlindDateRoomModel;
 import com.dratavan.xchat_android_core.room.blind_date_room.bean.BlindDateRoomDataInfo;
 import com.dratavan.xchat_android_core.room.blind_date_room.event.BlindDateRoomAnnouncePickEvent;
+import com.dratavan.xchat_android_core.room.blind_date_room.event.BlindDateRoomHatEvent;
 import com.my.onichat.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,6 +75,23 @@ public class BlindDateRoomFragmentTest {
         RoomTestSupport.await(() -> activity.getString(R.string.guest_exchange).contentEquals(round.getText()));
         assertEquals(activity.getString(R.string.next_step), action.getText().toString());
         assertEquals(2, RoomTestSupport.serverRoom(room.getUid()).getDatingStatus());
+    }
+
+    /** A guest's new hat, as the room's message announces it, shows in the room's hat banner with his name. */
+    @Test
+    public void aGuestsNewHatShowsInTheBanner() {
+        RoomInfo room = RoomTestSupport.openRoom("5554708", 6, "Date room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        BlindDateRoomDataInfo hat = new BlindDateRoomDataInfo();
+        hat.setUid(7770002L);
+        hat.setNick("Hatted guest");
+        hat.setHatLevel(2);
+
+        EventBus.getDefault().post(new BlindDateRoomHatEvent().setDataInfo(hat));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_mvp).getVisibility());
+        assertEquals("Hatted guest", ((TextView) activity.findViewById(R.id.tv_mvp_name)).getText().toString());
+        assertEquals(activity.getString(R.string.hat_level, 2), ((TextView) activity.findViewById(R.id.tv_mvp_title)).getText().toString());
     }
 
     /** The empty host seat, tapped by the owner, offers him the seat's menu; he mutes the seat from it. */
