@@ -2,6 +2,7 @@ package com.dratavan.erban.room.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import apiserver.CoupleMatchRoutes;
 import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.CoupleMatchRoutes;
 import apiserver.PkRoutes;
+import apiserver.RoomPlayRoutes;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -292,5 +295,39 @@ public class LiveRoomFragmentTest {
         list.findViewById(R.id.btnUpMicGuide).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WaitUpMicDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The room's banner: an activity the operators put up shows a second after entering; tapped, it opens its page, whose close button takes it away. */
+    @Test
+    public void theRoomsBannerOpensItsActivityPage() {
+        JsonObject act = new JsonObject();
+        act.addProperty("actId", "banner-5559301");
+        act.addProperty("actName", "Banner week");
+        act.addProperty("skipType", 2);
+        act.addProperty("showType", 2);
+        act.addProperty("skipUrl", "http://127.0.0.1/banner-week.html");
+        RoomPlayRoutes.addActivity(2, act);
+        RoomInfo room = RoomTestSupport.openRoom("5559301", 3, "Banner room");
+        RoomTestSupport.signIn("5559302");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        com.youth.banner.Banner<?, ?> banner = activity.findViewById(R.id.rpv_activity);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RoomTestSupport.await(() -> banner.getVisibility() == View.VISIBLE && banner.getRealCount() == 1);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 200);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        RoomTestSupport.await(() -> RoomPlayRoutes.visits("banner-5559301") == 1);
+
+        androidx.fragment.app.FragmentManager fragments = RoomTestSupport.roomFragment(activity).getParentFragmentManager();
+        fragments.executePendingTransactions();
+        WebDialogFragment page = (WebDialogFragment) fragments.findFragmentByTag(WebDialogFragment.class.getSimpleName());
+        android.webkit.WebView web = page.requireView().findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1/banner-week.html", shadowOf(web).getLastLoadedUrl());
+        page.requireView().findViewById(R.id.iv_close).performClick();
+        fragments.executePendingTransactions();
+        assertNull(fragments.findFragmentByTag(WebDialogFragment.class.getSimpleName()));
     }
 }
