@@ -14,8 +14,10 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.solnobex.android.asmr.audio.MusicServiceBinding;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ public final class UiSession {
     public static String start() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         offLooper();
+        resetMainPoster();
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
@@ -49,8 +52,24 @@ public final class UiSession {
         opened.clear();
         offLooper();
         AuthModel.get().logout().onErrorReturnItem("").blockingGet();
+        // the log-out's events for the main thread run there before Robolectric clears its queue
+        shadowOf(Looper.getMainLooper()).idle();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /**
+     * Robolectric clears the main looper after each test: an EventBus post for the main thread still
+     * queued there never runs, and the bus's main poster, waiting for it, takes no later post. A
+     * session starts with that poster as the app's start finds it, idle and empty.
+     */
+    private static void resetMainPoster() {
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
+            }
+            ReflectionHelpers.setField(poster, "handlerActive", false);
+        }
     }
 
     /** From here on the replies that screens wait for reach the main looper, as on a device. */

@@ -1,6 +1,7 @@
 package com.dratavan.erban.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class AddUserInfoActivityTest {
             }
             return next[0] != null;
         });
+        assertNotNull(next[0]);
         UiSession.onLooper();
         AddUserInfoActivity screen = UiSession.open(AddUserInfoActivity.class, next[0]);
 
