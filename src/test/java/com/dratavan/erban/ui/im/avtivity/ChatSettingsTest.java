@@ -17,6 +17,8 @@ import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.ImJumpHelper;
 import com.dratavan.erban.ui.webview.CommonWebViewActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.my.onichat.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 74, a contact's chat settings as the chat's settings button opens them: pinning marks the
+ * Job 74, a contact's chat settings as the chat's settings button opens them with his name: pinning marks the
  * contact's recent chat as pinned, the remark dialog renames him, report opens the report page for
  * him, the confirmed block puts him on the IM black list and unfollows him, and the chat background can't be set
  * from a private chat (its only caller opens the settings with that option off).
@@ -48,6 +50,10 @@ public class ChatSettingsTest {
     public void pinRemarkReportBlockAndBackground() throws Exception {
         UiSession.start();
         String peer = String.valueOf(UiSession.signUp("5550743"));
+        UserInfo named = new UserInfo();
+        named.setUid(Long.parseLong(peer));
+        named.setNick("Peer");
+        UserModel.get().requestUpdateUserInfo(named).blockingGet();
         UiSession.signUp("5550744");
         UiSession.onLooper();
         MainActivity main = UiSession.main();
@@ -62,7 +68,8 @@ public class ChatSettingsTest {
         chat.findViewById(R.id.iv_add_black_list).performClick();
         AddBlackListActivity settings = UiSession.open(AddBlackListActivity.class, shadowOf(chat).getNextStartedActivity());
         TextView name = settings.findViewById(R.id.tv_name);
-        UiSession.waitFor(() -> name.getText().length() > 0);
+        UiSession.waitFor(() -> "Peer".contentEquals(name.getText()));
+        assertEquals("Peer", name.getText().toString());
 
         settings.findViewById(R.id.sv_top).performClick();
         UiSession.waitFor(() -> (NIMClient.getService(MsgService.class).queryRecentContact(peer, SessionTypeEnum.P2P).getTag() & 1) == 1);
