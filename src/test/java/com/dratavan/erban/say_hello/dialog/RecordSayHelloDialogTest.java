@@ -106,7 +106,7 @@ public class RecordSayHelloDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user's greetings as the server lists them, once that many are there (or after 5 s). */
+    /** The user's greetings as the server lists them, once that many are there (any number: -1), or after 5 s. */
     private List<VoiceMatchInfo> greetings(int expected) throws InterruptedException {
         List<VoiceMatchInfo> got = new ArrayList<>();
         for (int i = 0; i < 50; i++) {
@@ -118,7 +118,7 @@ public class RecordSayHelloDialogTest {
             }
             // the templates not yet recorded come as empty rows
             got = reply.get(0).stream().filter(g -> !g.isEmpty()).collect(Collectors.toList());
-            if (got.size() == expected) {
+            if (got.size() == expected || expected < 0) {
                 break;
             }
             Thread.sleep(100);
