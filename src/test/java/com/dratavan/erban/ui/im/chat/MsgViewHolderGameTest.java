@@ -143,8 +143,9 @@ public class MsgViewHolderGameTest {
         GameInviteSelectDialog.GameAdapter rows = (GameInviteSelectDialog.GameAdapter) list.getAdapter();
         UiSession.waitFor(() -> rows.getData().stream().anyMatch(g -> "8".equals(g.getGameId())));
         int row = rows.getData().indexOf(rows.getData().stream().filter(g -> "8".equals(g.getGameId())).findFirst().get());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         UiSession.waitFor(() -> !games.isShowing());
         assertFalse(games.isShowing());
