@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,8 @@ public class GiftSendControllerTest {
 
         // the backpack's gift costs no gold; it starts a combo, whose tap is paid
         RoomTestSupport.await(() -> backpack() == 1);
+        // the combo's countdown ticks on the computation threads, as on a device
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         gifts.findViewById(R.id.v_bag_pack).performClick();
         gifts.findViewById(R.id.btn_send).performClick();
         RoomTestSupport.await(() -> received() == was + 2 && backpack() == 0);
