@@ -42,6 +42,10 @@ import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import network.ServiceFactory;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The room tests' shared set-up: the stand-in server, sign-ups and rooms, waiting on the main looper. */
 public final class RoomTestSupport {
@@ -165,6 +169,22 @@ public final class RoomTestSupport {
         new RoomBaseModel().requestRoomInfo(String.valueOf(roomUid)).subscribe(room::set);
         await(() -> room.get() != null);
         return room.get();
+    }
+
+    /**
+     * Waits, as a user waits for a screen to load, until the app's HTTP calls are answered and
+     * their replies handled: a reply still on its way would land after what the test does next.
+     */
+    public static void awaitReplies() {
+        try {
+            Method retrofit = ServiceFactory.class.getDeclaredMethod("retrofit");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.invoke(null)).callFactory()).dispatcher();
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds (replies come on the HTTP client's thread). */

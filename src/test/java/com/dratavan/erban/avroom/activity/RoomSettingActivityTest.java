@@ -58,6 +58,9 @@ public class RoomSettingActivityTest {
         RoomTestSupport.await(() -> AvRoomDataManager.get().isRoomOwnerOnMic());
         RoomSettingActivity.startRoomSetting(activity);
         settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        // the screen loads its room (onRoomInfoUpdated makes the reply the current room): a reply
+        // that came after a switch would put the room back as it was before
+        RoomTestSupport.awaitReplies();
 
         View leaveMode = settings.get().findViewById(R.id.switch_leave_mode);
         leaveMode.performClick();
@@ -77,6 +80,7 @@ public class RoomSettingActivityTest {
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         RoomSettingActivity.startRoomSetting(activity);
         settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        RoomTestSupport.awaitReplies();
 
         settings.get().findViewById(R.id.switch_screen).performClick();
         RoomTestSupport.await(() -> AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen());
