@@ -20,6 +20,7 @@ import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio_engine.AudioEngineManager;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +55,9 @@ public final class RoomTestSupport {
     /** Starts the stand-in server; until {@link #onMainLooper()} replies come at once, for set-up steps. */
     public static void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        // at once in place, as the trampoline, but a delay (a timer, a timeout) waits on a timer thread
+        // as on a device instead of putting the caller, often the main thread, to sleep
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.from(Runnable::run));
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         String url = ApiServer.start();
         Env.initEnv("debug", true);
@@ -61,6 +65,11 @@ public final class RoomTestSupport {
         // the chat-room manager (and its Handler) is made on the main thread, before log-in's
         // start-up replies reach it from OkHttp's threads
         ChatRoomManager.init();
+        // the start's client/init, asked before log-in as the splash screen asks it; else log-in asks it and
+        // its answer resets the chat room's messages from OkHttp's thread, maybe while a room is entered
+        AtomicBoolean initialised = new AtomicBoolean();
+        InitialModel.get().init(true).subscribe(info -> initialised.set(true), e -> initialised.set(true));
+        await(initialised::get);
         MusicServiceBinding.register();
     }
 
