@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -46,6 +47,7 @@ public final class HomeTestSupport {
     }
 
     public static String start() {
+        UiSession.resetMainPoster();
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);

@@ -15,6 +15,7 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.fragment.BaseRoomFragment;
 import com.dratavan.erban.room.service.RoomIntentService;
 
+import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio_engine.AudioEngineManager;
@@ -59,10 +60,9 @@ public final class RoomTestSupport {
     /** Starts the stand-in server; until {@link #onMainLooper()} replies come at once, for set-up steps. */
     public static void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // at once in place, as the trampoline, but a delay (a timer, a timeout) waits on a timer thread
-        // as on a device instead of putting the caller, often the main thread, to sleep
-        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.from(Runnable::run));
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        UiSession.resetMainPoster();
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);

@@ -63,7 +63,7 @@ public final class UiSession {
      * queued there never runs, and the bus's main poster, waiting for it, takes no later post. A
      * session starts with that poster as the app's start finds it, idle and empty.
      */
-    private static void resetMainPoster() {
+    public static void resetMainPoster() {
         Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
         synchronized (poster) {
             while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
