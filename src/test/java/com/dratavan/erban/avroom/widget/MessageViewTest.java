@@ -37,6 +37,7 @@ import java.util.List;
 
 import apiserver.AvRoomRoutes;
 import apiserver.RoomRoutes;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Job 38: on the public screen a member's typed text and a quick phrase he taps go through the
@@ -75,6 +76,8 @@ public class MessageViewTest {
         MessageView messageView = activity.findViewById(R.id.message_view);
 
         ((EditText) activity.findViewById(R.id.input_edit)).setText("Hello room");
+        // a sent text starts the first-charge offer's 60 s timer, on the computation threads as on a device
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         activity.findViewById(R.id.input_send).performClick();
         RoomTestSupport.await(() -> texts(messageView).contains("Hello room"));
 
