@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -41,6 +42,7 @@ public final class AppTestSupport {
 
     /** Starts the stand-in server and points the app at it. */
     public static void startServer() {
+        UiSession.resetMainPoster();
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);

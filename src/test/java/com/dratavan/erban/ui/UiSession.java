@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import apiserver.CoreRoutes;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -61,9 +62,12 @@ public final class UiSession {
     /**
      * Robolectric clears the main looper after each test: an EventBus post for the main thread still
      * queued there never runs, and the bus's main poster, waiting for it, takes no later post. A
-     * session starts with that poster as the app's start finds it, idle and empty.
+     * session starts with that poster as the app's start finds it, idle and empty, and with ButterKnife's
+     * click guard open: a click shuts the guard until its post there runs, so after a test that ended
+     * on a click every later click went unheard.
      */
     public static void resetMainPoster() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
         synchronized (poster) {
             while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {

@@ -14,6 +14,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean;
 import com.bralavan.melrevik.core.moments.bean.MomentPrivacyType;
 import com.bralavan.melrevik.core.moments.bean.Topic;
 import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import apiserver.MomentsRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -57,8 +59,12 @@ public class MomentPublishActivityTest {
         MomentPublishActivity.Companion.startWithAitUser(AppTestSupport.caller(), friend);
         MomentPublishActivity screen = AppTestSupport.opened(MomentPublishActivity.class);
         RecyclerView topics = screen.findViewById(R.id.rv_topic);
-        AppTestSupport.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 2);
-        AppTestSupport.row(topics, 1).performClick();
+        AppTestSupport.waitFor(() -> topics.getAdapter() != null);
+        // the list holds the topics other tests added too: the test taps its own
+        List<?> listed = ((BaseQuickAdapter<?, ?>) topics.getAdapter()).getData();
+        int own = IntStream.range(0, listed.size()).filter(i -> ((Topic) listed.get(i)).getTopicId() == topicId).findFirst().getAsInt();
+        topics.scrollToPosition(own);
+        AppTestSupport.row(topics, own).performClick();
 
         screen.findViewById(R.id.tv_privacy).performClick();
         ShadowActivity shadow = shadowOf(screen);
