@@ -63,6 +63,8 @@ public class MusicListActivityTest {
 
     @Test
     public void playsALibrarySongAndDeletingItStopsIt() {
+        // the database outlives a test: songs other tests added (a shared song) are not this library's
+        AppDataBase.getInstance().getDatabase().execSQL("DELETE FROM local_music");
         AppDataBase.getInstance().localMusicDao().insertAll(Arrays.asList(
                 song("Rain", "/sdcard/Music/rain.mp3"),
                 song("Sea", "/sdcard/Music/sea.mp3"),

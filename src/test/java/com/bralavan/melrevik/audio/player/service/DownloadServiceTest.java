@@ -72,8 +72,11 @@ public class DownloadServiceTest {
         AudioRecordListActivity screen = AppTestSupport.opened(AudioRecordListActivity.class);
         RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("audioRecordListFragment")
                 .requireView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && ((AudioListAdapter) list.getAdapter()).getData().size() == 1);
-        MediaInfo cached = ((AudioListAdapter) list.getAdapter()).getData().get(0);
+        // the cache outlives a test: audios other tests downloaded are listed too
+        MediaInfo[] found = new MediaInfo[1];
+        waitFor(() -> list.getAdapter() != null && (found[0] = ((AudioListAdapter) list.getAdapter()).getData().stream()
+                .filter(m -> m.getMediaId() == 2601).findFirst().orElse(null)) != null);
+        MediaInfo cached = found[0];
         assertEquals("Rain", cached.getTitle());
         assertEquals(1, cached.getMediaState());
         assertArrayEquals(bytes, Files.readAllBytes(new File(cached.getLocalUri()).toPath()));
