@@ -44,6 +44,8 @@ public final class HomeTestSupport {
         if (main != null) main.pause().stop().destroy();
         main = null;
         AuthModel.get().reset();
+        // a tap's re-enabling of ButterKnife's taps runs before Robolectric clears the queue, else no later test's tap gets through
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String start() {
