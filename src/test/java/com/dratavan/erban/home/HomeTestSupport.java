@@ -41,9 +41,6 @@ public final class HomeTestSupport {
 
     /** Closes the MainActivity a test opened, so that it hears no later test's events. */
     public static void close() {
-        // the main thread's posts run before Robolectric clears its queue: ButterKnife takes clicks
-        // again (in every later test) only once the post after a test's last click has run
-        shadowOf(Looper.getMainLooper()).idle();
         if (main != null) main.pause().stop().destroy();
         main = null;
         AuthModel.get().reset();
