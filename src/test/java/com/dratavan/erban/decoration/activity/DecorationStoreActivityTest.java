@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
 import com.dratavan.erban.decoration.fragment.HeadWearFragment;
@@ -24,6 +25,7 @@ import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.bean.IStoreItem;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.my.onichat.R;
@@ -96,14 +98,14 @@ public class DecorationStoreActivityTest {
         DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(5);
 
-        tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, R.id.tv_buy);
+        tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, 8701, R.id.tv_buy);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.balance_not_enough_recharge),
                 ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.dismiss();
 
         RoomRoutes.giveGold(uid, 500);
-        tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, R.id.tv_buy);
+        tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, 8701, R.id.tv_buy);
         waitFor(() -> RoomRoutes.gold(uid) == 200);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals(1, DressModel.get().loadUserDressMore(uid, 3).blockingGet().size());
@@ -120,14 +122,14 @@ public class DecorationStoreActivityTest {
         // a headwear's preview shows it on the friend, whose profile the store loads
         waitFor(() -> ReflectionHelpers.getField(activity, "userInfo") != null);
 
-        tap(activity, HeadWearFragment.class, R.id.recycler_view, R.id.tv_giving);
+        tap(activity, HeadWearFragment.class, R.id.recycler_view, 8702, R.id.tv_giving);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.balance_not_enough_recharge),
                 ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.dismiss();
 
         RoomRoutes.giveGold(giver, 500);
-        tap(activity, HeadWearFragment.class, R.id.recycler_view, R.id.tv_giving);
+        tap(activity, HeadWearFragment.class, R.id.recycler_view, 8702, R.id.tv_giving);
         waitFor(() -> RoomRoutes.gold(giver) == 300);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals("Crown", HeadwearModel.get().getHeadWearListV2(friend).blockingGet().getData().get(0).getName());
@@ -161,20 +163,30 @@ public class DecorationStoreActivityTest {
         assertEquals(List.of("8"), DressModel.get().getDressRedDot().blockingGet());
     }
 
-    /** Taps a store tab's item, the preview's button (buy or give) and the price confirmation. */
-    private static void tap(DecorationStoreActivity activity, Class<?> tab, int gridId, int button) throws InterruptedException {
+    /** Taps a store tab's item (by id: other tests stock the store too), the preview's button (buy or give) and the price confirmation. */
+    private static void tap(DecorationStoreActivity activity, Class<?> tab, int gridId, int id, int button) throws InterruptedException {
         RecyclerView grid = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(tab::isInstance).findFirst().get()
                 .requireView().findViewById(gridId);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        waitFor(() -> grid.getAdapter() != null && position(grid, id) >= 0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(position(grid, id)).itemView.performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         preview.findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    private static int position(RecyclerView grid, int id) {
+        List<?> items = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof IStoreItem && ((IStoreItem) items.get(i)).getCompatId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void idle() throws InterruptedException {
