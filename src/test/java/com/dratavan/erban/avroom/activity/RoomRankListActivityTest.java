@@ -115,7 +115,9 @@ public class RoomRankListActivityTest {
         rose.addProperty("goldPrice", 30);
         RoomRoutes.addGift(2, rose);
         RoomRoutes.giveGold(giver, 100);
-        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift().get(0);
+        // the catalogue is the JVM's: earlier tests' gifts (dearer ones too) stand in it before this rose
+        GiftInfo gift = GiftModel.get().requestGiftInfoList(String.valueOf(room.getUid()), 2).blockingGet().getGift()
+                .stream().filter(g -> g.getGiftId() == giftId).findFirst().get();
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         AtomicBoolean sent = new AtomicBoolean();
