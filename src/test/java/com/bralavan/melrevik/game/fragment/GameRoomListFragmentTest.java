@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.game.adapter.GameRoomFastMatchAdapter;
 import com.bralavan.melrevik.game.adapter.GameRoomListAdapter;
 import com.bralavan.melrevik.game.dialog.GameFastMatchInviteDialog;
 import com.dratavan.erban.MainActivity;
@@ -96,10 +97,14 @@ public class GameRoomListFragmentTest {
                 .filter(page -> page instanceof GameRoomListFragment).findFirst().get();
         Activity host = lobby.requireActivity();
         RecyclerView games = lobby.requireView().findViewById(R.id.rv_fast_match);
-        AppTestSupport.waitFor(() -> games.getAdapter().getItemCount() == 1);
+        // other tests' games share the catalogue: the row of this one
+        GameRoomFastMatchAdapter listed = (GameRoomFastMatchAdapter) games.getAdapter();
+        AppTestSupport.waitFor(() -> listed.getData().stream().anyMatch(g -> "21".equals(g.getGameId())));
         assertEquals(View.VISIBLE, games.getVisibility());
 
-        AppTestSupport.row(games, 0).performClick();
+        int row = listed.getData().indexOf(listed.getData().stream().filter(g -> "21".equals(g.getGameId())).findFirst().get());
+        games.scrollToPosition(row);
+        AppTestSupport.row(games, row).performClick();
         AppTestSupport.waitFor(() -> AvRoomDataManager.get().getGameFastMatchResult() != null);
         GameFastMatchResult match = AvRoomDataManager.get().getGameFastMatchResult();
         assertTrue(match.getMatchId() > 0 && match.getMatchTime() > 0);
