@@ -22,12 +22,14 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +42,8 @@ import apiserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMsgActivityTest {
+
+    private ActivityController<RoomMsgActivity> screen;
 
     @Before
     public void setUp() {
@@ -55,7 +59,8 @@ public class RoomMsgActivityTest {
     public void recentChatOpensThePrivateChat() throws InterruptedException {
         // as RoomMsgActivity.start opens it from the room's message button
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomMsgActivity.class);
-        RoomMsgActivity activity = Robolectric.buildActivity(RoomMsgActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(RoomMsgActivity.class, intent).setup();
+        RoomMsgActivity activity = screen.get();
         RecyclerView recent = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RoomMsgRecentContactsFragment).findFirst().get()
                 .requireView().findViewById(R.id.recycler_view);
@@ -70,6 +75,12 @@ public class RoomMsgActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(NimRoomP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3602", chat.getStringExtra("account"));
+    }
+
+    /** The panel's list stays on the event bus while its screen lives: a later chat's pin would flip twice. */
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
