@@ -29,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36 and 59: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 public class AVRoomActivityTest {
+
+    /** The room screen the locked-room test opens itself; left open it would handle later tests' room events. */
+    private ActivityController<AVRoomActivity> screen;
 
     @Before
     public void setUp() {
@@ -43,6 +47,7 @@ public class AVRoomActivityTest {
 
     @After
     public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
         RoomTestSupport.tearDown();
     }
 
@@ -76,7 +81,8 @@ public class AVRoomActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(room.getUid(), started.getLongExtra("ROOM_UID", 0));
 
-        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(AVRoomActivity.class, started).setup();
+        AVRoomActivity activity = screen.get();
         RoomTestSupport.runRoomService("enter", room.getUid());
         RoomTestSupport.await(() -> AvRoomDataManager.get().isInRoom());
         assertEquals(room.getRoomId(), AvRoomDataManager.get().getCurrentRoom().getRoomId());
