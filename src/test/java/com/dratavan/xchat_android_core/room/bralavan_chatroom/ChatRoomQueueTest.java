@@ -2,7 +2,11 @@ package com.dratavan.xchat_android_core.room.bralavan_chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.Entry;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.evveza.im.WJSDK;
@@ -41,6 +45,12 @@ public class ChatRoomQueueTest {
 
     @After
     public void tearDown() {
+        // the room's enter and seat notices reach the app's room-message stream (made once, with the
+        // application) on the main looper: left queued, they are dropped as the test ends and that
+        // stream waits on them for good, so no later room gets its messages
+        shadowOf(Looper.getMainLooper()).idle();
+        // the model made the room entered the app's current room: the next test's room screen would open it
+        AvRoomDataManager.get().release();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
