@@ -90,7 +90,8 @@ public class GiftModelTest {
     @Test
     public void listsAreCachedAndNobleGiftsNeedTheLevel() {
         GiftListInfo general = GiftModel.get().requestGiftInfoList(String.valueOf(OWNER), 1).blockingGet();
-        assertEquals(7, general.getGift().get(0).getGiftId());
+        // the catalogue lasts the run: other tests' gifts share the general list
+        assertTrue(general.getGift().stream().anyMatch(gift -> gift.getGiftId() == 7));
         GiftModel.get().requestGiftInfoList(String.valueOf(OWNER), 4).blockingGet();
 
         GiftInfo rose = GiftModel.get().findGiftInfoById(7);
@@ -103,7 +104,8 @@ public class GiftModelTest {
 
     @Test
     public void sendingPaysFromGoldAndTheSeatShowsTheValue() {
-        GiftInfo rose = GiftModel.get().requestGiftInfoList(String.valueOf(OWNER), 1).blockingGet().getGift().get(0);
+        GiftModel.get().requestGiftInfoList(String.valueOf(OWNER), 1).blockingGet();
+        GiftInfo rose = GiftModel.get().findGiftInfoById(7);
         long me = AuthModel.get().getCurrentUid();
         Throwable poor = GiftModel.get().sendRoomGift(rose, Collections.singletonList(RECEIVER), 2, null, 1, false)
                 .materialize().blockingGet().getError();
