@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,8 @@ public class RoomQueueHandlerTest {
     public void tearDown() {
         subscription.dispose();
         AvRoomDataManager.get().mCurrentRoomInfo = null;
+        // the engine set up here is in no room: left installed it fails the next tests' music mixing
+        ReflectionHelpers.setField(AudioEngineManager.get(), "iAudioEngine", null);
     }
 
     /** The room's nine seats (owner and 0..7), with the member on {@code position} if any. */
