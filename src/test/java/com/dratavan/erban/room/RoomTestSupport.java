@@ -110,6 +110,8 @@ public final class RoomTestSupport {
         // the gift dialog's magic page and the magic messages cache the magics
         GiftDataManager.getInstance().getMagicInfoMap().clear();
         AvRoomDataManager.get().release();
+        // the room's data posts its placeholders (not following the owner) to the main looper, which the test's end drops
+        shadowOf(Looper.getMainLooper()).idle();
         AvRoomDataManager.get().setTempRoom(null);
         AuthModel.get().reset();
         RxJavaPlugins.reset();
