@@ -156,12 +156,16 @@ public final class RoomTestSupport {
     /** Enters the room as EnterRoomHelper hands it to AVRoomActivity, and waits until in it. */
     public static AVRoomActivity enterRoom(RoomInfo room) {
         AvRoomDataManager.get().setTempRoom(room);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVRoomActivity.class)
-                .putExtra("ROOM_UID", room.getUid());
+        return enterRoom(new Intent(RuntimeEnvironment.getApplication(), AVRoomActivity.class)
+                .putExtra("ROOM_UID", room.getUid()));
+    }
+
+    /** Opens the room screen as {@code intent} starts it, enters its room and closes it at {@link #tearDown()}. */
+    public static AVRoomActivity enterRoom(Intent intent) {
         ActivityController<AVRoomActivity> screen = Robolectric.buildActivity(AVRoomActivity.class, intent);
         ENTERED.add(screen);
         AVRoomActivity activity = screen.setup().get();
-        runRoomService("enter", room.getUid());
+        runRoomService("enter", intent.getLongExtra("ROOM_UID", 0));
         await(() -> AvRoomDataManager.get().isInRoom());
         return activity;
     }

@@ -29,16 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36 and 59: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 public class AVRoomActivityTest {
-
-    /** The room screen the locked-room test opens itself; left open it would handle later tests' room events. */
-    private ActivityController<AVRoomActivity> screen;
 
     @Before
     public void setUp() {
@@ -47,7 +43,6 @@ public class AVRoomActivityTest {
 
     @After
     public void tearDown() {
-        if (screen != null) screen.pause().stop().destroy();
         RoomTestSupport.tearDown();
     }
 
@@ -81,10 +76,8 @@ public class AVRoomActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(room.getUid(), started.getLongExtra("ROOM_UID", 0));
 
-        screen = Robolectric.buildActivity(AVRoomActivity.class, started).setup();
-        AVRoomActivity activity = screen.get();
-        RoomTestSupport.runRoomService("enter", room.getUid());
-        RoomTestSupport.await(() -> AvRoomDataManager.get().isInRoom());
+        // the room screen the link started, closed with the others at the test's end
+        AVRoomActivity activity = RoomTestSupport.enterRoom(started);
         assertEquals(room.getRoomId(), AvRoomDataManager.get().getCurrentRoom().getRoomId());
         assertTrue(activity.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals(visitor, AuthModel.get().getCurrentUid());
