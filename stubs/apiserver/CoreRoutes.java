@@ -291,6 +291,11 @@ public final class CoreRoutes {
                 }
                 user.addProperty("birthStr", call.param("birth"));
             }
+            // the IM servers name the user in chats and rooms as this server does
+            String nick = user.has("nick") ? user.get("nick").getAsString() : null;
+            String avatar = user.has("avatar") ? user.get("avatar").getAsString() : null;
+            com.netease.nimlib.NimServer.get().updateUserInfo(String.valueOf(uid), nick, avatar);
+            com.evveza.im.business.LocalServer.get().updateUserInfo(uid, nick, avatar, user.toString());
             return user;
         });
         server.route("file/upload", call -> {

@@ -61,6 +61,8 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.util.Entry;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.RecentContactImpl;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.user.NimUserInfoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,6 +112,8 @@ public class NimServer {
         final Set<String> blackList = new LinkedHashSet<>();
         final Map<String, Boolean> messageNotify = new HashMap<>();
         String chatting;
+        String name;
+        String avatar;
     }
 
     static class Room {
@@ -155,6 +159,20 @@ public class NimServer {
             account = null;
             emit(statusObservers, StatusCode.KICK_BY_OTHER_CLIENT);
         }
+    }
+
+    /** An account's name and avatar, which the app's server sets as its user signs up or edits them. */
+    public void updateUserInfo(String account, String name, String avatar) {
+        of(account).name = name;
+        of(account).avatar = avatar;
+    }
+
+    /** An account's profile as the server holds it (a copy: what the kit does to it stays in the kit). */
+    public NimUserInfo userInfo(String account) {
+        NimUserInfoImpl info = new NimUserInfoImpl(account);
+        info.setName(of(account).name);
+        info.setAvatar(of(account).avatar);
+        return info;
     }
 
     /** The IM server's side of a black list, which the app's server sets for an account. */

@@ -47,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocalServer {
@@ -67,6 +68,8 @@ public class LocalServer {
     private final List<Observer<ChatRoomStatusChangeData>> roomStatusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<Long>> inRoomObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AuthStatusCode>> authObservers = new CopyOnWriteArrayList<>();
+    /** Each user's nick, avatar and user info (as JSON), as the app's server handed them. */
+    private final Map<Long, String[]> users = new ConcurrentHashMap<>();
     private MsgAttachmentParser parser;
     private long account;
     private String token;
@@ -125,6 +128,15 @@ public class LocalServer {
             }
         }
         return account;
+    }
+
+    /**
+     * The app's server hands a user's nick, avatar and info (JSON, as its user/get gives it) to the
+     * chat-room server, as the real back end does when a user signs up or edits them: a member
+     * entering a room carries them.
+     */
+    public void updateUserInfo(long uid, String nick, String avatar, String userInfo) {
+        users.put(uid, new String[]{nick, avatar, userInfo});
     }
 
     /**
@@ -392,12 +404,15 @@ public class LocalServer {
             if (me == null) {
                 me = new ChatRoomMember();
                 me.setUserId(account());
-                // The server knows a member by uid only: its user info names just that.
-                Map<String, String> customInfo = new HashMap<>();
-                customInfo.put("userInfo", "{\"uid\":" + account() + "}");
-                me.setCustomInfo(customInfo);
                 room.members.put(account(), me);
             }
+            // The member as the app's server named the user (by uid only if it never did).
+            String[] user = users.getOrDefault(account(), new String[]{null, null, "{\"uid\":" + account() + "}"});
+            me.setNick(user[0]);
+            me.setAvatar(user[1]);
+            Map<String, String> customInfo = new HashMap<>();
+            customInfo.put("userInfo", user[2]);
+            me.setCustomInfo(customInfo);
             me.setOnline(true);
             me.setEnterTime(System.currentTimeMillis());
             room.info.setOnlineCount(onlineCount(room));

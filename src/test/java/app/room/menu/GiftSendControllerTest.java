@@ -16,12 +16,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.fragment.WebDialogFragment;
+import com.dratavan.erban.avroom.widget.MicroView;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.widget.GiftAvatarAdapter;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
+import com.dratavan.xchat_android_core.room.queue.bean.MicMemberInfo;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -175,6 +183,42 @@ public class GiftSendControllerTest {
         TextView price = gifts.findViewById(R.id.tv_gift_banner_price);
         RoomTestSupport.await(() -> price.getVisibility() == View.VISIBLE && price.getText().toString().contains("Ring"));
         assertTrue(price.getText().toString().contains("520"));
+    }
+
+    /** A named member the owner invites to a seat shows his name there and is one of the gift panel's receivers. */
+    @Test
+    public void aSeatedMemberIsNamedAndOfferedGifts() {
+        RoomInfo room = RoomTestSupport.openRoom("5553907", 3, "Seat room");
+        long guest = RoomTestSupport.signIn("5553908");
+        UserInfo named = new UserInfo();
+        named.setUid(guest);
+        named.setNick("Lark");
+        named.setAvatar("http://127.0.0.1/lark.png");
+        UserModel.get().requestUpdateUserInfo(named).blockingGet();
+        // the guest's own app enters the room; the owner's then invites him to a seat
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5553907", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        BralaVanRoomModel.getInstance().upMic(room.getRoomId(), 0, true, guest).subscribe((done, error) -> { });
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isOnMic(guest));
+
+        RecyclerView seats = ((MicroView) activity.findViewById(R.id.micro_view)).getRecyclerView();
+        seats.measure(0, 0);
+        seats.layout(0, 0, 1080, 1200);
+        TextView nick = seats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nick);
+        assertEquals("Lark", nick.getText().toString());
+        activity.findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView avatars = gifts.findViewById(R.id.avatar_list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1080, 300);
+        avatars.getChildAt(1).performClick();
+        MicMemberInfo receiver = ((GiftAvatarAdapter) avatars.getAdapter()).getSelectedMembers().get(0);
+        assertEquals(guest, receiver.getUid());
+        assertEquals("Lark", receiver.getNick());
+        gifts.dismiss();
     }
 
     /** Waits until the lists the panel asks for as it opens hold the gift, and the panel has shown them. */

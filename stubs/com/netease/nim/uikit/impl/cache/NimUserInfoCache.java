@@ -2,13 +2,13 @@
 package com.netease.nim.uikit.impl.cache;
 
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.user.NimUserInfoImpl;
+import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Users' NIM profiles as far as fetched; the in-memory server keeps no more than the account. */
+/** Users' NIM profiles as far as fetched from the IM server (name and avatar). */
 public class NimUserInfoCache {
     private static final NimUserInfoCache INSTANCE = new NimUserInfoCache();
     private final Map<String, NimUserInfo> cache = new HashMap<>();
@@ -22,11 +22,8 @@ public class NimUserInfoCache {
     }
 
     public void getUserInfoFromRemote(String account, RequestCallback<NimUserInfo> callback) {
-        NimUserInfo info = cache.get(account);
-        if (info == null) {
-            info = new NimUserInfoImpl(account);
-            cache.put(account, info);
-        }
+        NimUserInfo info = NimServer.get().userInfo(account);
+        cache.put(account, info);
         if (callback != null) {
             callback.onSuccess(info);
         }

@@ -106,6 +106,8 @@ public class MainMsgFragmentTest {
         Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
         HomeTestSupport.idleUntil(() -> shows(page(msg, RecentContactsFragment.class), "See you tonight"));
         assertTrue(shows(page(msg, RecentContactsFragment.class), "See you tonight"));
+        // the chat's row is named as the friend named himself
+        assertTrue(shows(page(msg, RecentContactsFragment.class), "Wren"));
         SlidingTabLayout tabs = msg.requireView().findViewById(R.id.tabLayout);
         ((View) tabs.getTitleView(1).getParent()).performClick();
         Fragment contacts = msg.getChildFragmentManager().getFragments().stream()
