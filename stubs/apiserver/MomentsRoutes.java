@@ -42,6 +42,8 @@ public final class MomentsRoutes {
         final List<JsonObject> gifts = new CopyOnWriteArrayList<>();
         /** Per moment: each giver's uid and the gold value of what they gave. */
         final Map<Long, Map<Long, Long>> giftValues = new ConcurrentHashMap<>();
+        /** Per moment: each gift given (giver's uid, nick, avatar, giftName, giftNum), newest first. */
+        final Map<Long, List<JsonObject>> giftSends = new ConcurrentHashMap<>();
         /** Per share type: the text and topic a share to the moments starts with. */
         final Map<Integer, JsonObject> shareTexts = new ConcurrentHashMap<>();
     }
@@ -160,6 +162,11 @@ public final class MomentsRoutes {
         state(ApiServer.get()).gifts.add(gift);
     }
 
+    /** Takes a gift off the moments' gift list (the operators'). */
+    public static void removeGift(int giftId) {
+        state(ApiServer.get()).gifts.removeIf(g -> g.get("giftId").getAsInt() == giftId);
+    }
+
     /** A gift to a moment's author, paid in gold from the giver's core wallet. */
     private static Object sendGift(ApiServer.Call call) {
         long uid = call.longParam("uid", 0);
@@ -177,6 +184,10 @@ public final class MomentsRoutes {
         wallet.addProperty("goldNum", gold - (double) value * targets.length);
         long dynamicId = call.longParam("content", 0);
         state(call.server).giftValues.computeIfAbsent(dynamicId, k -> new ConcurrentHashMap<>()).merge(uid, value * targets.length, Long::sum);
+        JsonObject send = giver(call.server, uid);
+        send.add("giftName", gift.get("giftName"));
+        send.addProperty("giftNum", num);
+        state(call.server).giftSends.computeIfAbsent(dynamicId, k -> new CopyOnWriteArrayList<>()).add(0, send);
         JsonObject receive = new JsonObject();
         receive.addProperty("uid", uid);
         receive.addProperty("giftId", giftId);
@@ -211,6 +222,18 @@ public final class MomentsRoutes {
         result.addProperty("total", values.size());
         result.add("list", list);
         return result;
+    }
+
+    /** A giver as the moment's gift lists show him: uid, nick, avatar. */
+    private static JsonObject giver(ApiServer server, long uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("uid", uid);
+        JsonObject user = CoreRoutes.state(server).users.get(uid);
+        if (user != null) {
+            item.add("nick", user.get("nick"));
+            item.add("avatar", user.get("avatar"));
+        }
+        return item;
     }
 
     /** A confession on the wall, from one user to another (the wall's web page makes them, not the app); returns its id. */
@@ -325,9 +348,14 @@ public final class MomentsRoutes {
         return Comparator.comparingLong((JsonObject m) -> m.get("dynamicId").getAsLong()).reversed();
     }
 
+    /** The user looking: fromUid where a user's homepage (uid) is listed, else uid. */
+    private static long viewer(ApiServer.Call call) {
+        return call.longParam("fromUid", call.longParam("uid", 0));
+    }
+
     /** Whether the viewer may see the moment: CP-only moments are left to their owner. */
     private static boolean visible(ApiServer.Call call, JsonObject m) {
-        return m.get("showStatus").getAsInt() != SHOW_CP_ONLY || m.get("uid").getAsLong() == call.longParam("uid", 0);
+        return m.get("showStatus").getAsInt() != SHOW_CP_ONLY || m.get("uid").getAsLong() == viewer(call);
     }
 
     private static List<JsonObject> page(ApiServer.Call call, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
@@ -339,11 +367,23 @@ public final class MomentsRoutes {
                 .map(m -> view(call, m)).collect(java.util.stream.Collectors.toList());
     }
 
-    /** A moment as the viewer sees it: whether the viewer liked it. */
+    /** A moment as the viewer sees it: whether the viewer liked it, follows its author and gave it gifts. */
     private static JsonObject view(ApiServer.Call call, JsonObject m) {
         JsonObject v = m.deepCopy();
-        Set<Long> likers = state(call.server).likes.get(m.get("dynamicId").getAsLong());
-        v.addProperty("isLike", likers != null && likers.contains(call.longParam("uid", 0)));
+        long dynamicId = m.get("dynamicId").getAsLong();
+        Set<Long> likers = state(call.server).likes.get(dynamicId);
+        v.addProperty("isLike", likers != null && likers.contains(viewer(call)));
+        v.addProperty("isFansLike", follows(call.server).getOrDefault(viewer(call), Set.of()).contains(m.get("uid").getAsLong()));
+        Map<Long, Long> given = state(call.server).giftValues.getOrDefault(dynamicId, Map.of());
+        v.addProperty("giftSendUserCount", given.size());
+        v.addProperty("sendGiftStatus", given.containsKey(viewer(call)) ? 1 : 0);
+        JsonArray top = new JsonArray();
+        given.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).limit(3)
+                .forEach(e -> top.add(giver(call.server, e.getKey())));
+        v.add("topGiftList", top);
+        JsonArray sends = new JsonArray();
+        state(call.server).giftSends.getOrDefault(dynamicId, List.of()).forEach(sends::add);
+        v.add("giftSendList", sends);
         // the feed shows a moment's comments (the top-level ones, newest first) under it
         JsonArray comments = new JsonArray();
         state(call.server).comments.getOrDefault(m.get("dynamicId").getAsLong(), List.of()).stream()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean;
 import com.bralavan.melrevik.core.moments.bean.PublishBody;
 import com.bralavan.melrevik.core.moments.bean.Topic;
 import com.bralavan.melrevik.core.moments.publish.PublishModel;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.activity.UserCenterActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
@@ -40,7 +42,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 70, a user's own moments, opened from the Me tab's moments entry: they are listed newest
  * first; the more-menu makes one visible to the CP only and public again, and deletes it after the
- * confirm dialog; a new opening lists what the server kept.
+ * confirm dialog; a new opening lists what the server kept. A visitor's view of the homepage leaves
+ * out the moments shown to the CP only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserMomentFrgTest {
@@ -91,10 +94,36 @@ public class UserMomentFrgTest {
         assertEquals("first", kept.get(0).getContent());
     }
 
+    @Test
+    public void aVisitorOfTheHomepageDoesNotSeeTheCpOnlyMoment() throws InterruptedException {
+        HomeTestSupport.start();
+        long owner = HomeTestSupport.signUp("5550172", "Sorrel");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        for (int showStatus : new int[]{0, 1}) {
+            PublishBody body = new PublishBody();
+            body.setUid(owner);
+            body.setContent(showStatus == 1 ? "for my cp" : "for all");
+            body.setShowStatus(showStatus);
+            PublishModel.INSTANCE.publish(body).blockingGet();
+        }
+        RxAndroidPlugins.reset();
+        HomeTestSupport.signUp("5550173", "Visitor");
+
+        Activity caller = AppTestSupport.caller();
+        PageNavigator.openUserCenter(caller, owner);
+        List<MomentBean> shown = listOf(open(shadowOf(caller).getNextStartedActivity()));
+        assertEquals(1, shown.size());
+        assertEquals("for all", shown.get(0).getContent());
+    }
+
     /** The Me tab's moments entry opens the user's homepage on its moments tab. */
     private UserMomentFrg open() throws InterruptedException {
         me.requireView().findViewById(R.id.view_moments).performClick();
-        Intent intent = shadowOf(me.requireActivity()).getNextStartedActivity();
+        return open(shadowOf(me.requireActivity()).getNextStartedActivity());
+    }
+
+    /** The homepage the intent opens, once its moments tab lists its first page. */
+    private UserMomentFrg open(Intent intent) throws InterruptedException {
         pages.add(Robolectric.buildActivity(UserCenterActivity.class, intent).setup());
         UserCenterActivity page = pages.get(pages.size() - 1).get();
         UserMomentFrg[] found = new UserMomentFrg[1];

@@ -5,6 +5,7 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.MomentsRoutes;
+import apiserver.RoomRoutes;
+import com.google.gson.JsonObject;
 import com.bralavan.melrevik.core.moments.moment.CommentModel;
 import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -37,10 +40,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 64, the moments feed, opened from the main moments tab: the newest tab lists every moment newest first, the following tab only
- * those of the users followed (a comment shows under its moment), the recommended tab shows the topics above the moments.
+ * those of the users followed (a comment shows under its moment, the follow and a gift given stay), the recommended tab shows the topics above the moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsContainerFragmentTest {
+
+    private static final int GIFT = 6401;
 
     @Test
     public void theTabsListNewestFollowedAndRecommended() throws InterruptedException {
@@ -51,12 +56,19 @@ public class MomentsContainerFragmentTest {
         long stranger = AppTestSupport.signUp("5551765");
         publish(stranger, "elsewhere");
         MomentsRoutes.addTopic("night songs");
-        AppTestSupport.signUp("5551763");
+        long viewer = AppTestSupport.signUp("5551763");
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         FansLikeModel.getInstance().likeUser(author, true).blockingGet();
         long fresh = MomentModel.INSTANCE.getRecommendMoments(1).blockingGet().getDynamicList().stream()
                 .filter(m -> "fresh".equals(m.getContent())).findFirst().get().getDynamicId();
         CommentModel.INSTANCE.publishComment(fresh, "nice one").blockingGet();
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", GIFT);
+        gift.addProperty("giftName", "Feed rose");
+        gift.addProperty("goldPrice", 10);
+        MomentsRoutes.addGift(gift);
+        RoomRoutes.giveGold(viewer, 10);
+        PublishModel.INSTANCE.sendGift(String.valueOf(author), GIFT, 1, fresh).blockingGet();
         RxAndroidPlugins.reset();
 
         Fragment moments = HomeTestSupport.openTab(MainTabLayout.TAB_MOMENTS, "MomentsContainerFragment");
@@ -73,12 +85,17 @@ public class MomentsContainerFragmentTest {
         // the comment shows under its moment, the commenter's nick before it
         RecyclerView comments = row(list(pager, 0), 0).findViewById(R.id.comment_and_gift_recycler_view);
         assertTrue(((TextView) row(comments, 0).findViewById(R.id.content)).getText().toString().endsWith(": nice one"));
+        // a pull keeps the follow and the gift: the author reads "private chat", the moment counts its giver
+        View row = row(list(pager, 0), 0);
+        assertEquals(moments.getString(R.string.private_chat), ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_gift_count)).getText().toString());
         waitFor(() -> recommended.getData().size() >= 3 && recommended.getHeaderLayoutCount() == 1);
         assertTrue(contents(recommended).containsAll(List.of("elsewhere", "fresh", "old news")));
     }
 
     @After
     public void tearDown() {
+        MomentsRoutes.removeGift(GIFT);
         HomeTestSupport.close();
     }
 
