@@ -409,6 +409,7 @@ public final class UiRoutes {
                 JsonObject n = new JsonObject();
                 n.addProperty("actionType", onMine ? 1 : 2);
                 n.addProperty("businessType", 3);
+                n.addProperty("status", true);
                 n.addProperty("businessId", dynamicId);
                 n.addProperty("commentId", c.get("commentId").getAsLong());
                 n.addProperty("fromUid", from);
@@ -427,6 +428,7 @@ public final class UiRoutes {
                 JsonObject n = new JsonObject();
                 n.addProperty("actionType", 3);
                 n.addProperty("businessType", 3);
+                n.addProperty("status", true);
                 n.addProperty("businessId", dynamicId);
                 n.addProperty("fromUid", liker);
                 n.add("fromNick", user.get("nick"));

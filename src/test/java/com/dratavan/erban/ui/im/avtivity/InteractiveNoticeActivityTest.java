@@ -2,6 +2,7 @@ package com.dratavan.erban.ui.im.avtivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.bralavan.melrevik.core.moments.moment.CommentModel;
 import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
 import com.bralavan.melrevik.core.moments.publish.PublishModel;
+import com.bralavan.melrevik.moments.moment.activity.MomentDetailActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.adapter.InteractiveNoticeAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -32,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 73, interaction notices as the recent chats' notices entry opens them: a comment on my
- * moment and his like of it are listed among my notices, and my reply from there is listed among
- * the commenter's.
+ * moment and his like of it are listed among my notices, the comment opens the moment, and my
+ * reply from there is listed among the commenter's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveNoticeActivityTest {
@@ -78,7 +80,13 @@ public class InteractiveNoticeActivityTest {
         assertTrue(mine.getData().get(1).isFavor() && mine.getData().get(1).getFromUid() == commenter);
         assertEquals(mine.getContext().getString(R.string.favor_dynamic),
                 ((TextView) mine.getRecyclerView().getChildAt(1).findViewById(R.id.tv_tips)).getText().toString());
-        mine.getRecyclerView().getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        // the moment is there: the comment's row offers the reply, and a tap opens the moment
+        View comment = mine.getRecyclerView().getChildAt(0);
+        assertTrue(comment.findViewById(R.id.tv_reply).isShown());
+        comment.performClick();
+        assertEquals(MomentDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        comment.findViewById(R.id.tv_reply).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
         ((EditText) panel.findViewById(R.id.et_comment_input)).setText("thanks");
         panel.findViewById(R.id.tv_comment_send).performClick();
