@@ -333,6 +333,8 @@ public final class DecorationRoutes {
         boolean car = kind.equals("car");
         v.addProperty("status", left <= 0 ? 2 : car ? 3 : 1);
         v.addProperty(car ? "expireDate" : "expireDays", days);
+        v.addProperty("remainTime", String.valueOf(days));
+        v.addProperty("enableStatus", true);
         return v;
     }
 

@@ -184,6 +184,7 @@ public final class WalletRoutes {
                 r.add("giftPicUrl", gift.get("giftUrl"));
                 r.add("giftNum", send.get("giftNum"));
                 r.addProperty("amountStr", send.get("value").getAsString());
+                r.addProperty("currencyStr", sent ? "gold" : "diamonds");
                 r.add("createTime", send.get("time"));
                 records.add(0, r);
             }

@@ -190,7 +190,9 @@ public class NoteOrDecibelBillActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             sent = find(records, "Bill tulipx1");
         }
-        assertEquals("12", ((TextView) ((View) sent.getParent()).findViewById(R.id.tv_gift_income)).getText().toString());
+        TextView amount = ((View) sent.getParent()).findViewById(R.id.tv_gift_income);
+        assertEquals(View.VISIBLE, amount.getVisibility());
+        assertEquals("12", amount.getText().toString());
 
         activity.findViewById(R.id.tv_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();

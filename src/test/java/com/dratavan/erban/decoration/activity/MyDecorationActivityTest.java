@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 89, my decorations: a bought chat bubble is listed under its kind; selecting it and tapping
  * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
  * with the recharge question when short; with the coins it is paid and runs its days longer. A
- * headwear picked in its full list is renewed at its renewal price. An owned chat background is
+ * headwear in its full list shows its days left; picked, it is renewed at its renewal price. An owned chat background is
  * listed in its full list opened from a chat and put on there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +143,8 @@ public class MyDecorationActivityTest {
         layout(list);
         // the 50dp footer's holder is built through the rows' holder class without a binding error
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof MyHeadWearAdapter.ViewHolder);
+        // owned and valid: its days left, not the expired label
+        assertEquals("7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_days)).getText().toString());
         list.getChildAt(0).performClick();
         activity.findViewById(R.id.tv_dress_bar_operator).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
