@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in paths of the audio part: a user's audio lists (albums; his liked audios stand first as
- * list 0) and which lists each user collects, the audios each user collected, and the play history the player reports
+ * list 0, his favourite videos next as list -1) and which lists each user collects, the audios each user collected, and the play history the player reports
  * (audio/duration), the audios of the authors a user follows (user/follow/opus/list; authors'
  * audios come from addAudio), and the songs users share for room music (music/share/*, filled
  * by addSharedMusic). Lists answer what was posted before. The audio ranks of today, this week and
@@ -94,6 +94,18 @@ public final class AsmrRoutes {
             JsonObject liked = likedList(call.server, owner);
             liked.addProperty("collectVoice", audios(state(call.server).collectedAudios, owner).contains(opusId));
             list.add(liked);
+            // the videos the owner made his favourites, as a list of their own (id -1, type 1: videos)
+            Set<Integer> videos = HomeRoutes.state(call.server).collectedVideos.getOrDefault(owner, Set.of());
+            if (!videos.isEmpty()) {
+                JsonObject favourites = new JsonObject();
+                favourites.addProperty("albumId", -1);
+                favourites.addProperty("albumType", 1);
+                favourites.addProperty("uid", owner);
+                favourites.addProperty("albumName", "Favourite videos");
+                favourites.addProperty("showStatus", true);
+                favourites.addProperty("childNum", videos.size());
+                list.add(favourites);
+            }
             for (JsonObject album : state(call.server).albums) {
                 if (album.get("uid").getAsLong() == owner) {
                     JsonObject row = album.deepCopy();

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bralavan.melrevik.AppTestSupport;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.fragment.HomeRecommendFragment;
 import com.dratavan.erban.home.fragment.OpusVideoListFragment;
@@ -26,6 +27,7 @@ import com.dratavan.xchat_android_core.home.bean.HomeRecommendMediaInfo;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMultiInfo;
 import com.dratavan.xchat_android_core.home.bean.Video;
 import com.my.onichat.R;
+import com.solnobex.android.asmr.audio.record.activity.AlbumCollectionActivity;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
@@ -43,7 +45,7 @@ import apiserver.HomeRoutes;
 
 /**
  * Job 31: the videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
- * that tag with their authors; an empty favourite-videos list recommends videos; the video list opens from the home feed; the history lists the videos played until cleared.
+ * that tag with their authors; the favourite videos open from my audio lists, an empty favourite-videos list recommends videos; the video list opens from the home feed; the history lists the videos played until cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMoreActivityTest {
@@ -90,6 +92,29 @@ public class VideoMoreActivityTest {
         MediaInfo video = ((HomeRecommendMediaInfo) ((HomeRecommendMultiInfo<?>) recommended.getData().get(0)).getData()).getList().get(0);
         assertEquals("Ocean Waves", video.getTitle());
         assertEquals((long) opusId, video.getMediaId());
+    }
+
+    /** My favourite videos stand among my audio lists (the Me tab's entry), after my liked audios, and open their list. */
+    @Test
+    public void favouriteVideosOpenFromMyLists() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long anchor = HomeTestSupport.signUp("5551319", "Anchor");
+        int opusId = HomeRoutes.addVideo(13, "Forest Rain", url + "forest.png", anchor);
+        long viewer = HomeTestSupport.signUp("5551318", "Viewer");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        VideoModel.instance.collectVideo(viewer, opusId, true).blockingGet();
+        RxAndroidPlugins.reset();
+
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageNavigator.openAlbumCollection(caller, viewer);
+        AlbumCollectionActivity lists = Robolectric.buildActivity(AlbumCollectionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView created = lists.findViewById(R.id.ry_create);
+        HomeTestSupport.idleUntil(() -> ((BaseQuickAdapter<?, ?>) created.getAdapter()).getData().size() == 2);
+        AppTestSupport.row(created, 1).performClick();
+        VideoMoreActivity activity = Robolectric.buildActivity(VideoMoreActivity.class, shadowOf(lists).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> !videos.getData().isEmpty());
+        assertEquals("Forest Rain", ((Video) videos.getData().get(0)).getOpusTitle());
     }
 
     /** The home feed's videos' section opens the video list: all the videos, a tab a tag, each listing its videos. */
