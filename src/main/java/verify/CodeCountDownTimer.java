@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.my.onichat.R;
 
 /**
- * Counts down on the "get code" button after a code was sent: the button is disabled and shows
- * the seconds left, then is enabled again with its request text.
+ * Counts down on the "get code" button after a code was sent: the button takes no taps and shows
+ * the seconds left, then takes taps again with its request text.
  */
 public class CodeCountDownTimer extends CountDownTimer {
     private final TextView button;
@@ -19,13 +19,13 @@ public class CodeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        button.setEnabled(false);
+        button.setClickable(false);
         button.setText(button.getContext().getString(R.string.text_code_countdown, (int) Math.ceil(millisUntilFinished / 1000.0)));
     }
 
     @Override
     public void onFinish() {
-        button.setEnabled(true);
+        button.setClickable(true);
         button.setText(R.string.text_request_code);
     }
 }

@@ -13,8 +13,9 @@ import app.image.ImageLoader2;
 
 /**
  * Comments and their replies, with the list's titles, "more" rows and empty placeholder
- * (CommentInfo's item types). The reply and detail rows are known from the start; {@link #init()}
- * adds those of an album's comment list (hot and all comments, their titles and "more" rows).
+ * (CommentInfo's item types). The comment, reply and detail rows are known from the start (the
+ * reply dialog, which calls no {@link #init()}, lists replies as hot or all comments); init() adds
+ * the titles and "more" rows of an album's comment list.
  * The owner (the album's or moment's author) and a comment's own author may delete it, except in
  * album mode.
  */
@@ -33,13 +34,13 @@ public class CommentListAdapter extends BaseMultiItemRecyclerViewAdapter<Comment
         addItemType(CommentInfo.TYPE_COMMENT_DETAIL_CURRENT, R.layout.item_comment_list_comment);
         addItemType(CommentInfo.TYPE_EMPTY_VIEW, R.layout.item_comment_list_title);
         addItemType(CommentInfo.TYPE_DYNAMIC_EMPTY_VIEW, R.layout.item_comment_list_title);
+        addItemType(CommentInfo.TYPE_HOT_COMMENT, R.layout.item_comment_list_comment);
+        addItemType(CommentInfo.TYPE_ALL_COMMENT, R.layout.item_comment_list_comment);
     }
 
     public void init() {
         addItemType(CommentInfo.TYPE_TITLE_HOT_COMMENT, R.layout.item_comment_list_title);
         addItemType(CommentInfo.TYPE_TITLE_ALL_COMMENT, R.layout.item_comment_list_title);
-        addItemType(CommentInfo.TYPE_HOT_COMMENT, R.layout.item_comment_list_comment);
-        addItemType(CommentInfo.TYPE_ALL_COMMENT, R.layout.item_comment_list_comment);
         addItemType(CommentInfo.TYPE_CHECK_MORE_HOT_COMMENT, R.layout.item_comment_list_title);
         addItemType(CommentInfo.TYPE_CHECK_ABOVE_HOT_COMMENT, R.layout.item_comment_list_title);
     }

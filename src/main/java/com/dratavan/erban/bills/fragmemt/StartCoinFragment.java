@@ -238,8 +238,8 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

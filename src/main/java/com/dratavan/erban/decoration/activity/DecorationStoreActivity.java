@@ -106,6 +106,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
     private long userId;
     private HeadWearFragment headWearFragment;
     private CarShopFragment carShopFragment;
+    private RadishFragment radishFragment;
 
     private UserInfo userInfo;
 
@@ -203,14 +204,15 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
         position = getIntent().getIntExtra("position", 0);
         headWearFragment = HeadWearFragment.newInstance(userId);
         carShopFragment = CarShopFragment.newInstance(userId);
+        radishFragment = new RadishFragment();
         // The order of this list fixes the tab indices: 0 headwear, 1 car, 2 homepage floating,
         // and so on. startWithPosition and the 1-based red-dot numbers both rely on it.
         List<Fragment> fragments = Arrays.asList(headWearFragment, carShopFragment,
                 HomepageFloatingFragment.newInstance(userId),
                 new EnterEffectsFragment(), new MicHaloFragment(), new ChatBubblesFragment(),
-                new PrettyNoFragment(), new ChatBackgroundFragment(), new RadishFragment());
+                new PrettyNoFragment(), new ChatBackgroundFragment(), radishFragment);
         // The limit equals the page count, so all the fragments stay alive while swiping. Each
-        // user-info load pushes data into the headwear and car fragments directly.
+        // user-info load pushes data into the headwear, car and radish fragments directly.
         viewpager.setOffscreenPageLimit(fragments.size());
         viewpager.setAdapter(new FragmentTitlePagerAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setViewPager(viewpager);
@@ -255,9 +257,10 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
             ImageLoader.loadBitmap(userInfo.getAvatar(), ivAvatar);
             ivHeadWear.bindInfo(this.userInfo.getUserHeadwear());
         }
-        // Both fragments receive the user info even when it is null.
+        // The fragments receive the user info even when it is null.
         headWearFragment.setUserInfo(this.userInfo);
         carShopFragment.setUserInfo(this.userInfo);
+        radishFragment.setUserInfo(this.userInfo);
     }
 
     @Override

@@ -122,6 +122,10 @@ public class RadishFragment extends BaseMvpFragment<DressListView, RadishPresent
     }
 
 
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
     @Override
     public String getTitle() {
         return AppContextHolder.getContext().getString(R.string.md5_6146c0b8b4d61a13290359529b6585ff);

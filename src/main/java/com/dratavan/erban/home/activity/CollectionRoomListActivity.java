@@ -189,10 +189,10 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
             return;
         }
 
-        // Page 1 replaces the list reference and the adapter is handed the new list; later pages
-        // append.
+        // Page 1 replaces the list's rooms and later pages append; roomList stays the adapter's list.
         if (pageIndex == 1) {
-            roomList = rooms;
+            roomList.clear();
+            roomList.addAll(rooms);
         } else {
             roomList.addAll(rooms);
         }

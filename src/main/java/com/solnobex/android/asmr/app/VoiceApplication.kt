@@ -172,9 +172,12 @@ class VoiceApplication : Application() {
     /** Names the signed-in user in crash reports. */
     fun setCrashUser() = CrashUser.set(this)
 
-    /** Plays media: the queued copy when the queue holds it, else it goes after the current item. */
+    /** Plays media: the queued copy when the queue holds it, else it goes after the current item; with download, downloads it. */
     @JvmOverloads
     fun playMedia(media: MediaInfo, download: Boolean = false) {
+        if (download) {
+            return downloadAudio(media, false)
+        }
         var index = indexOf(media.mediaId)
         if (index < 0) {
             index = if (playlist.isEmpty()) 0 else minOf(currentIndex + 1, playlist.size)
@@ -208,14 +211,14 @@ class VoiceApplication : Application() {
 
     fun setPlayList(list: List<MediaInfo>?, index: Int) = setPlaylist(list, index)
 
-    /** Takes media out of the queue; currentIndex stays on the playing item. */
+    /** Takes media out of the queue; currentIndex stays on the playing item (the new last one when the last went). */
     fun removeFromPlaylist(media: MediaInfo) {
         val index = playlist.indexOf(media)
         if (index < 0) {
             return
         }
         playlist.removeAt(index)
-        if (index < currentIndex) {
+        if (index < currentIndex || currentIndex == playlist.size) {
             currentIndex--
         }
     }

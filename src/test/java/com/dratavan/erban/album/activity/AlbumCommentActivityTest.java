@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -71,8 +71,11 @@ public class AlbumCommentActivityTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment_input)).setText("me too");
         input.findViewById(R.id.tv_comment_send).performClick();
-        List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) replies.findViewById(R.id.recycler_view)).getAdapter()).getData();
-        waitFor(() -> shown.stream().anyMatch(reply -> "me too".equals(((CommentInfo) reply).getContent())));
+        RecyclerView replyList = replies.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) replyList.getAdapter();
+        waitFor(() -> shown.getData().stream().anyMatch(reply -> "me too".equals(((CommentInfo) reply).getContent())));
+        // the reply's row under the title row, as the dialog shows it
+        assertEquals("me too", ((TextView) row(replyList, shown.getHeaderLayoutCount() + 1).findViewById(R.id.tv_content)).getText().toString());
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AudioListCommentInfo listed = AudioCommentModel.getInstance().getAlbumCommentList(albumId, 1).blockingGet();

@@ -203,6 +203,20 @@ public class NoteOrDecibelBillActivityTest {
         assertTrue(((FragmentPagerAdapter) decibel.getAdapter()).getItem(2) instanceof RadishGiftFragment);
     }
 
+    /** The coin bill's tabs, tapped one by one to its gift records (its first page's view goes) and back to its first page. */
+    @Test
+    public void theBillTabsSwitchBothWays() {
+        RxAndroidPlugins.reset();
+        ActivityController<NoteOrDecibelBillActivity> bills = Robolectric.buildActivity(NoteOrDecibelBillActivity.class).setup();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) bills.get().findViewById(R.id.tab_layout)).getChildAt(0);
+        for (int tab : new int[]{1, 2, 0}) {
+            tabs.getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ((ViewPager) bills.get().findViewById(R.id.vp_bill_gift_group)).getCurrentItem());
+        bills.pause().stop().destroy(); // its pages' event-bus registrations end with them
+    }
+
     @Test
     public void leavingTheBillsBeforeTheirFirstPageComesShowsNothing() {
         RxAndroidPlugins.reset();

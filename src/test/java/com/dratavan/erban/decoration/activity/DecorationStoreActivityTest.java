@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.decoration.dialog.StoreItemPreviewDialog;
 import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
 import com.dratavan.erban.decoration.fragment.HeadWearFragment;
@@ -163,8 +164,25 @@ public class DecorationStoreActivityTest {
         assertEquals(List.of("8"), DressModel.get().getDressRedDot().blockingGet());
     }
 
+    /** A radish good, tapped, opens its preview. */
+    @Test
+    public void aRadishGoodOpensItsPreview() throws InterruptedException {
+        DecorationRoutes.sellForRadish("headwear", 8702, 50);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "userInfo") != null);
+        assertTrue(preview(activity, RadishFragment.class, R.id.recycler_store_item_tab, 8702) instanceof StoreItemPreviewDialog);
+    }
+
     /** Taps a store tab's item (by id: other tests stock the store too), the preview's button (buy or give) and the price confirmation. */
     private static void tap(DecorationStoreActivity activity, Class<?> tab, int gridId, int id, int button) throws InterruptedException {
+        preview(activity, tab, gridId, id).findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps a store tab's item; returns the dialog then shown. */
+    private static Dialog preview(DecorationStoreActivity activity, Class<?> tab, int gridId, int id) throws InterruptedException {
         RecyclerView grid = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(tab::isInstance).findFirst().get()
                 .requireView().findViewById(gridId);
@@ -173,10 +191,7 @@ public class DecorationStoreActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(position(grid, id)).itemView.performClick();
-        Dialog preview = ShadowDialog.getLatestDialog();
-        preview.findViewById(button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static int position(RecyclerView grid, int id) {

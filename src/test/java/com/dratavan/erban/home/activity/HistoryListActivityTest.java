@@ -95,14 +95,7 @@ public class HistoryListActivityTest {
         ChatRoomManager.getModel().collectRoom(roomId).blockingGet();
         RxAndroidPlugins.reset();
 
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HistoryListActivity.HistoryListLauncher.start(caller);
-        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ArrayList<View> action = new ArrayList<>(); // the title bar's collected rooms
-        history.findViewById(R.id.title_bar).findViewsWithText(action, history.getString(R.string.collect_room), View.FIND_VIEWS_WITH_TEXT);
-        action.get(0).performClick();
-        CollectionRoomListActivity collected = Robolectric.buildActivity(CollectionRoomListActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
-        BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) collected.findViewById(R.id.recycler_view)).getAdapter();
+        BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) openCollected().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> collectedRooms.getData().size() == 1);
         assertEquals("Followed Room", ((SearchRoomInfo) collectedRooms.getData().get(0)).getTitle());
 
@@ -110,6 +103,46 @@ public class HistoryListActivityTest {
         RoomGridListAdapter followed = (RoomGridListAdapter) ((RecyclerView) find(party, RoomFollowFragment.class).requireView().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> followed.getData().size() == 1);
         assertEquals("Followed Room", followed.getData().get(0).title);
+    }
+
+    /** The history's title bar opens the collected rooms. */
+    private static CollectionRoomListActivity openCollected() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HistoryListActivity.HistoryListLauncher.start(caller);
+        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArrayList<View> action = new ArrayList<>(); // the title bar's collected rooms
+        history.findViewById(R.id.title_bar).findViewsWithText(action, history.getString(R.string.collect_room), View.FIND_VIEWS_WITH_TEXT);
+        action.get(0).performClick();
+        return Robolectric.buildActivity(CollectionRoomListActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+    }
+
+    /** Edit, then a collected room's close and OK: that room leaves the list, the other stays. */
+    @Test
+    public void aRoomTakenOutOfTheCollectedLeavesTheList() throws InterruptedException {
+        HomeTestSupport.start();
+        HomeTestSupport.signUp("5551215", "Keeper");
+        long kept = HomeTestSupport.openRoom("Kept Room");
+        HomeTestSupport.signUp("5551216", "Dropper");
+        long dropped = HomeTestSupport.openRoom("Dropped Room");
+        HomeTestSupport.signUp("5551217", "Collector");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ChatRoomManager.getModel().collectRoom(kept).blockingGet();
+        ChatRoomManager.getModel().collectRoom(dropped).blockingGet();
+        RxAndroidPlugins.reset();
+
+        CollectionRoomListActivity collected = openCollected();
+        RecyclerView list = collected.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> rooms = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        HomeTestSupport.idleUntil(() -> rooms.getData().size() == 2);
+        collected.findViewById(R.id.tvRight).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int position = "Dropped Room".equals(((SearchRoomInfo) rooms.getData().get(0)).getTitle()) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivClose).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTestSupport.idleUntil(() -> rooms.getData().size() == 1);
+        assertEquals(1, rooms.getData().size());
+        assertEquals("Kept Room", ((SearchRoomInfo) rooms.getData().get(0)).getTitle());
     }
 
     private static Fragment find(Fragment parent, Class<?> type) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +28,8 @@ import apiserver.CoreRoutes;
 /**
  * Job 12, verifying the bound phone to change it: the linked accounts' phone row shows the bound
  * phone; changing it verifies the old one with its code, then binds the new one with the new one's
- * code, and the server keeps the new phone.
+ * code, and the server keeps the new phone. "Get code" is tapped as a finger does: a button that
+ * takes no taps ignores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneActivityTest {
@@ -34,8 +39,15 @@ public class VerifyPhoneActivityTest {
         UiSession.end();
     }
 
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void sendAndEnterCode(VerifyPhoneActivity verify, String phone) throws InterruptedException {
-        verify.findViewById(R.id.btn_get_code).performClick();
+        tap(verify.findViewById(R.id.btn_get_code));
         UiSession.waitFor(() -> CoreRoutes.smsCode(phone) != null);
         ((EditText) verify.findViewById(R.id.et_code)).setText(CoreRoutes.smsCode(phone));
         verify.findViewById(R.id.btn_regist).performClick();

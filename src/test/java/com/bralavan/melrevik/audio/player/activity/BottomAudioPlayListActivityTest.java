@@ -17,7 +17,9 @@ import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonParser;
 import com.my.onichat.R;
+import com.bralavan.xchat_android_core.audio.model.AudioModel2;
 import com.solnobex.android.asmr.app.VoiceApplication;
+import com.solnobex.android.asmr.audio.MusicServiceBinding;
 import com.solnobex.android.asmr.app.VoiceApplicationPlayerTest;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -47,6 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomAudioPlayListActivityTest {
+    private ActivityController<AudioPlayingActivity> player;
 
     @Test
     public void queueAndHistory() throws Exception {
@@ -92,8 +97,36 @@ public class BottomAudioPlayListActivityTest {
                 .getData().get(0).getMediaId());
     }
 
+    /** The playing audio, the queue's last, taken out on the player's list: the player's heart still collects it. */
+    @Test
+    public void thePlayingLastAudioTakenOutStillTakesTheHeart() throws Exception {
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        long author = AppTestSupport.signUp("5552501");
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", AudioPlayingActivityTest.silence());
+        long waves = AsmrRoutes.addAudio(ApiServer.get(), author, "waves", AudioPlayingActivityTest.silence());
+        AppTestSupport.signUp("5552502");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        List<MediaInfo> audios = Arrays.asList(AudioModel2.getInstance().getAudioInfo(rain).blockingGet(),
+                AudioModel2.getInstance().getAudioInfo(waves).blockingGet());
+        RxAndroidPlugins.reset();
+        // a list's audio opens the player with its list
+        AudioPlayingActivity.start(AppTestSupport.caller(), audios, 1);
+        VoiceApplication.getInstance().pausePlayback(); // its short audio would end at once
+        player = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+
+        player.get().findViewById(R.id.list_img).performClick();
+        RecyclerView queue = list(AppTestSupport.opened(BottomAudioPlayListActivity.class), CurrentPlayListFragment.class);
+        waitFor(() -> queue.getAdapter().getItemCount() == 2);
+        AppTestSupport.row(queue, 1).findViewById(R.id.iv_close).performClick();
+        player.get().findViewById(R.id.tv_like).performClick();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        waitFor(() -> AudioModel2.getInstance().getAudioPlayInfo(waves).blockingGet().isCollect());
+    }
+
     @After
     public void tearDown() {
+        if (player != null) player.pause().stop().destroy(); // the player's screen hears the player's events
         VoiceApplication.getInstance().releasePlayer(); // its events would reach the later tests' screens
         AuthModel.get().reset();
         RxAndroidPlugins.reset();

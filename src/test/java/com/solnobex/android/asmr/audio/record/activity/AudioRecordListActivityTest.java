@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
@@ -103,6 +104,17 @@ public class AudioRecordListActivityTest {
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.flex_box_layout);
         sheet.getChildAt(4).performClick(); // friends, moments, report, copyright, block
         waitFor(() -> ((AudioListAdapter) rows.getAdapter()).getData().stream().noneMatch(media -> media.getMediaId() == audio));
+    }
+
+    /** A row's "more" > Download, storage granted: the audio is downloaded into the cache list. */
+    @Test
+    public void aRowsDownloadPutsTheAudioInTheCache() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AudioRecordListFragment list = open(0, 0);
+        assertShows(list);
+        tapFirstRowsMore(list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
+        assertShows(open(3, 0));
     }
 
     /** The list of the records screen shows the audio once its reply is in. */
