@@ -203,12 +203,14 @@ public final class AvRoomRoutes {
                 if (own == null || own.get("status").getAsInt() != 1) throw new ApiServer.Fail(400, "the picture isn't passed");
                 state(call.server).usedBackground.put(room.get("roomId").getAsLong(), CUSTOM);
                 room.add("backPic", own.get("backgroundUrl"));
+                RoomRoutes.publish(room);
                 return "";
             }
             for (JsonElement e : state(call.server).backgrounds) {
                 if (e.getAsJsonObject().get("id").getAsInt() == id) {
                     state(call.server).usedBackground.put(room.get("roomId").getAsLong(), id);
                     room.addProperty("backPic", e.getAsJsonObject().get("picUrl").getAsString());
+                    RoomRoutes.publish(room);
                     return "";
                 }
             }

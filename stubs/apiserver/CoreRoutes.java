@@ -268,6 +268,13 @@ public final class CoreRoutes {
             Map<Long, Set<Long>> follows = MomentsRoutes.follows(call.server);
             view.addProperty("followNum", follows.getOrDefault(uid, Set.of()).size());
             view.addProperty("fansNum", follows.values().stream().filter(f -> f.contains(uid)).count());
+            // the relations the user holds, as he sees them
+            com.google.gson.JsonArray relations = new com.google.gson.JsonArray();
+            for (JsonObject r : RelationshipRoutes.state(call.server).relations) {
+                JsonObject seen = RelationshipRoutes.relationFor(call.server, r, uid);
+                if (seen != null) relations.add(seen);
+            }
+            view.add("relationVos", relations);
             return view;
         });
         server.route("user/v2/update", call -> {

@@ -99,7 +99,7 @@ public final class GameRoutes {
             invite(call.server, uid, match);
         }
         match.getAsJsonArray("uids").add(uid);
-        // the matcher's own room, unless open, becomes a room of the game for the app to open
+        // the matcher's own room becomes a room of the game for the app to open (or enter, still open)
         RoomRoutes.State rooms = RoomRoutes.state(call.server);
         JsonObject room = rooms.rooms.computeIfAbsent(uid, k -> {
             JsonObject r = new JsonObject();
@@ -109,13 +109,12 @@ public final class GameRoutes {
             r.addProperty("valid", false);
             return r;
         });
-        if (!room.get("valid").getAsBoolean()) {
-            JsonObject game = game(call.server, gameId);
-            room.addProperty("type", 7);
-            room.addProperty("gameId", gameId);
-            room.add("roomGameInfo", game);
-            room.addProperty("roomGameVo", game.toString());
-        }
+        JsonObject game = game(call.server, gameId);
+        room.addProperty("type", 7);
+        room.addProperty("gameId", gameId);
+        room.add("roomGameInfo", game);
+        room.addProperty("roomGameVo", game.toString());
+        if (room.get("valid").getAsBoolean()) RoomRoutes.publish(room);
         JsonObject result = new JsonObject();
         result.add("matchId", match.get("matchId"));
         result.addProperty("matchTime", MATCH_SECONDS - (now - match.get("start").getAsLong()) / 1000);

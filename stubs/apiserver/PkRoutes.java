@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in paths of the room pk (two rooms battle for gift value): the rooms a pk can be sent to,
- * invitations and matches, accepting one (the pk then runs for its pkTime minutes), the running
+ * invitations and matches, accepting one (the pk then runs for its pkTime minutes, both rooms told), the running
  * pk of a room, and the rank of rooms by the gift value they won in pks, kept in memory. A room's
  * pk value is the gift value its mic seats received (RoomRoutes' seat gift values) since the pk
  * began. The winner of a pk (both rooms on a tie) gets a box holding the gift the operators set,
@@ -109,6 +109,16 @@ public final class PkRoutes {
         pk.addProperty("expireTime", now + record.get("pkTime").getAsInt() * 60_000L);
         s.running.put(left, pk);
         s.running.put(right, pk);
+        // both rooms are told the pk began (80/802)
+        for (long roomId : new long[]{left, right}) {
+            JsonObject data = popup(server, roomId, pk);
+            data.getAsJsonObject("roomVO").addProperty("isStartType", true);
+            JsonObject message = new JsonObject();
+            message.addProperty("first", 80);
+            message.addProperty("second", 802);
+            message.add("data", data);
+            LocalServer.get().serverMessage(roomId, roomById(server, roomId).get("uid").getAsLong(), message.toString());
+        }
     }
 
     /** Ends the room's pk once its time is over, keeping each side's value for the rank. */
@@ -167,6 +177,37 @@ public final class PkRoutes {
         o.addProperty("userNick", "");
         o.addProperty("userAvatar", "");
         return o;
+    }
+
+    /** The room's pk data as the room reads it: its side's value (roomVO) against the other room's. */
+    private static JsonObject popup(ApiServer server, long roomId, JsonObject pk) {
+        JsonObject data = new JsonObject();
+        JsonObject vo = new JsonObject();
+        data.addProperty("status", pk == null ? 0 : 1);
+        // pk is on unless the room switched it off; a room waits while its invitation or match is pending
+        data.addProperty("onOff", !"1".equals(text(roomById(server, roomId), "pkInviteSwitch")));
+        boolean waiting = false;
+        for (JsonObject record : state(server).pending.values()) {
+            waiting |= record.get("inviteRoomId").getAsLong() == roomId;
+        }
+        data.addProperty("isWait", waiting);
+        if (pk != null) {
+            boolean left = pk.get("left").getAsLong() == roomId;
+            JsonObject me = roomById(server, roomId);
+            JsonObject other = roomById(server, pk.get(left ? "right" : "left").getAsLong());
+            vo.addProperty("uid", me.get("uid").getAsLong());
+            vo.addProperty("roomName", text(me, "title"));
+            vo.addProperty("avatar", text(me, "avatar"));
+            vo.addProperty("pkValue", value(server, pk, left ? "left" : "right"));
+            vo.addProperty("rightUid", other.get("uid").getAsLong());
+            vo.addProperty("rightRoomName", text(other, "title"));
+            vo.addProperty("rightAvatar", text(other, "avatar"));
+            vo.addProperty("rightPkValue", value(server, pk, left ? "right" : "left"));
+            data.addProperty("expireTime", pk.get("expireTime").getAsLong());
+        }
+        data.add("roomVO", vo);
+        data.add("dragonBoxMsgVo", state(server).boxes.get(roomId));
+        return data;
     }
 
     public static void register(ApiServer server) {
@@ -250,34 +291,7 @@ public final class PkRoutes {
         });
         server.route("pk/popup", call -> {
             long roomId = call.longParam("roomId", 0);
-            JsonObject pk = current(call.server, roomId);
-            JsonObject data = new JsonObject();
-            JsonObject vo = new JsonObject();
-            data.addProperty("status", pk == null ? 0 : 1);
-            // pk is on unless the room switched it off; a room waits while its invitation or match is pending
-            data.addProperty("onOff", !"1".equals(text(roomById(call.server, roomId), "pkInviteSwitch")));
-            boolean waiting = false;
-            for (JsonObject record : state(call.server).pending.values()) {
-                waiting |= record.get("inviteRoomId").getAsLong() == roomId;
-            }
-            data.addProperty("isWait", waiting);
-            if (pk != null) {
-                boolean left = pk.get("left").getAsLong() == roomId;
-                JsonObject me = roomById(call.server, roomId);
-                JsonObject other = roomById(call.server, pk.get(left ? "right" : "left").getAsLong());
-                vo.addProperty("uid", me.get("uid").getAsLong());
-                vo.addProperty("roomName", text(me, "title"));
-                vo.addProperty("avatar", text(me, "avatar"));
-                vo.addProperty("pkValue", value(call.server, pk, left ? "left" : "right"));
-                vo.addProperty("rightUid", other.get("uid").getAsLong());
-                vo.addProperty("rightRoomName", text(other, "title"));
-                vo.addProperty("rightAvatar", text(other, "avatar"));
-                vo.addProperty("rightPkValue", value(call.server, pk, left ? "right" : "left"));
-                data.addProperty("expireTime", pk.get("expireTime").getAsLong());
-            }
-            data.add("roomVO", vo);
-            data.add("dragonBoxMsgVo", state(call.server).boxes.get(roomId));
-            return data;
+            return popup(call.server, roomId, current(call.server, roomId));
         });
         // a user in the room opens its box once, before it closes: the gift goes to his backpack
         server.route("pk/openBox", call -> {

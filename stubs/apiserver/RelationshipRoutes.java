@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in paths of relationship cards (`lover/record/*`): a user sends a card of the gift
  * catalogue ({@link RoomRoutes#addGift}; gift type 5 couple, 7 bromance, 8 bestie, 9 become a
- * student, 10 become a teacher) to another user; the receiver agrees or refuses it once; an agreed
+ * student, 10 become a teacher) from his backpack to another user; the receiver agrees or refuses it once; an agreed
  * card relates the two, which both users' relationship lists show. A relation type is kept as the
  * receiver sees it; the sender sees a teacher (4) and a student (5) the other way round. A card
  * bought in a room's gift picker ({@code relationGift/send}) is paid in gold: sent to a related user
@@ -136,7 +136,13 @@ public final class RelationshipRoutes {
         server.route("lover/record/courtship", call -> {
             long uid = call.longParam("uid", 0);
             long receiverUid = Long.parseLong(call.require("receiverUid"));
-            return court(call.server, uid, receiverUid, RoomRoutes.findGift(RoomRoutes.state(call.server), call.intParam("giftId", 0)));
+            int giftId = call.intParam("giftId", 0);
+            // a card of the sender's backpack (the gift picker's backpack tab), used up once sent
+            Map<Integer, Integer> backpack = RoomRoutes.state(call.server).backpacks.getOrDefault(uid, Map.of());
+            if (backpack.getOrDefault(giftId, 0) < 1) throw new ApiServer.Fail(RoomRoutes.CODE_NO_GIFT, "not enough in the backpack");
+            JsonObject result = court(call.server, uid, receiverUid, RoomRoutes.findGift(RoomRoutes.state(call.server), giftId));
+            backpack.merge(giftId, -1, Integer::sum);
+            return result;
         });
         server.route("lover/record/courtship/respond", call -> {
             long uid = call.longParam("uid", 0);

@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 62, the game lobby: the operators' games list under fast match; a tap on one starts a fast
  * match on the server, whose match the app keeps, and the app opens the user's own room as a room
  * of that game and goes into it. A user taking invites is pushed the match, and accepting it takes
- * him into the matcher's game room.
+ * him into the matcher's game room. A second game's match makes the user's room, left open, that game's room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomListFragmentTest {
@@ -111,6 +111,30 @@ public class GameRoomListFragmentTest {
         assertEquals(uid, roomStarted(host).getLongExtra("ROOM_UID", 0));
         RoomInfo room = AvRoomDataManager.get().getTempRoom();
         assertTrue(room.isValid() && room.getType() == 7 && "21".equals(room.getRoomGameInfo().getGameId()));
+    }
+
+    /** His first game's room still open, a second game's match makes it that game's room. */
+    @Test
+    public void aSecondGamesMatchFindsThatGamesRoom() throws InterruptedException {
+        HomeTestSupport.start();
+        long uid = HomeTestSupport.signUp("5550626", "Fay");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ChatRoomManager.getModel().openRoom(uid, 7, "26", "Fay's game").blockingGet();
+        RxAndroidPlugins.reset();
+        addGame("27");
+
+        Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        ((ViewPager) party.requireView().findViewById(R.id.view_pager)).setCurrentItem(3);
+        GameRoomListFragment lobby = (GameRoomListFragment) party.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof GameRoomListFragment).findFirst().get();
+        RecyclerView games = lobby.requireView().findViewById(R.id.rv_fast_match);
+        GameRoomFastMatchAdapter listed = (GameRoomFastMatchAdapter) games.getAdapter();
+        AppTestSupport.waitFor(() -> listed.getData().stream().anyMatch(g -> "27".equals(g.getGameId())));
+        int row = listed.getData().indexOf(listed.getData().stream().filter(g -> "27".equals(g.getGameId())).findFirst().get());
+        games.scrollToPosition(row);
+        AppTestSupport.row(games, row).performClick();
+        assertEquals(uid, roomStarted(lobby.requireActivity()).getLongExtra("ROOM_UID", 0));
+        assertEquals("27", AvRoomDataManager.get().getTempRoom().getRoomGameInfo().getGameId());
     }
 
     @Test

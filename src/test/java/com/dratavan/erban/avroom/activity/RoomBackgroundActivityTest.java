@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.RoomBackgroundModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -20,10 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.AvRoomRoutes;
+import apiserver.RoomRoutes;
 
 /**
  * Job 41: the owner picks a background from the catalogue and leaves; the server keeps it as the room's picture.
- * A custom background is not bought before its picture is uploaded.
+ * A custom background is not bought before its picture is uploaded; once passed and used, the room shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBackgroundActivityTest {
@@ -63,5 +65,28 @@ public class RoomBackgroundActivityTest {
         assertTrue(activity.isFinishing());
         String backPic = RoomTestSupport.serverRoom(room.getUid()).getBackPic();
         assertEquals("http://127.0.0.1/stars.png", backPic);
+    }
+
+    /** The owner, in his room, uses his own background once the operators pass it: his room shows it. */
+    @Test
+    public void aPassedCustomBackgroundShowsInTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5554102", 3, "Own background room");
+        AvRoomRoutes.setCustomBackgroundPrice(5);
+        RoomRoutes.giveGold(room.getUid(), 5);
+        RoomBackgroundModel.INSTANCE.roomBgBug(room.getRoomId(), 5, "http://127.0.0.1/own.png").blockingGet();
+        AvRoomRoutes.setCustomBackgroundPrice(0);
+        AvRoomRoutes.reviewCustomBackground(room.getRoomId(), true);
+        RoomTestSupport.onMainLooper();
+        RoomTestSupport.enterRoom(room);
+
+        RoomBackgroundActivity activity = Robolectric.buildActivity(RoomBackgroundActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvRoomBackground);
+        RoomTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // his own picture comes after the catalogue's
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        activity.onBackPressed();
+        RoomTestSupport.await(() -> "http://127.0.0.1/own.png".equals(AvRoomDataManager.get().getCurrentRoom().getBackPic()));
     }
 }

@@ -21,15 +21,20 @@ import com.dratavan.erban.avroom.relationship.dialog.ReceiveRelationshipCardDial
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.ui.user.RelationshipListActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
 import com.dratavan.xchat_android_core.room.relationship.bean.Relationship;
 import com.dratavan.xchat_android_core.room.relationship.bean.RelationshipCardSendResult;
+import com.dratavan.xchat_android_core.room.relationship.event.RelationEffectEvent;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +54,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 49: a member sends the room's owner a couple card from the room's gift picker; the owner,
  * told of it in his room, agrees in the card's dialog, and both users' relationship lists show the
  * couple (the owner's on the relationship list screen his profile opens). A refused card relates no one, and a card is answered once. A card sent again to one's
- * couple adds to their intimacy.
+ * couple adds to their intimacy. A card sent from the backpack is used up; a gift to one's couple has the room
+ * play the giver's relation effects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveRelationshipCardDialogTest {
@@ -59,8 +65,16 @@ public class ReceiveRelationshipCardDialogTest {
         RoomTestSupport.setUp();
     }
 
+    private RelationEffectEvent effect;
+
+    @Subscribe
+    public void onRelationEffect(RelationEffectEvent event) {
+        effect = event;
+    }
+
     @After
     public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         IMSystemMsgManager.get().unInit(); // as MainActivity does when it goes
         RoomTestSupport.tearDown();
     }
@@ -89,6 +103,7 @@ public class ReceiveRelationshipCardDialogTest {
     private static RelationshipCardSendResult sendCard(int giftId, String sender, long receiverUid) {
         addCard(giftId);
         logIn(sender);
+        RoomRoutes.addToBackpack(AuthModel.get().getCurrentUid(), giftId, 1);
         RelationshipCardSendResult result = RelationshipModel.getInstance().sendRelationshipCard(receiverUid, giftId).blockingGet();
         assertTrue(result.isCode());
         return result;
@@ -212,6 +227,61 @@ public class ReceiveRelationshipCardDialogTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RoomTestSupport.await(() -> RoomRoutes.gold(sender) < 10);
         assertEquals(0, RoomRoutes.gold(sender), 0);
+    }
+
+    /** A gift to one's couple, the room's owner, has the room play the giver's relation effects. */
+    @Test
+    public void aGiftToOnesCoupleOnTheMicPlaysTheirEffect() {
+        JsonObject rose = new JsonObject(); // the same first general gift as GiftSendControllerTest's
+        rose.addProperty("giftId", 7);
+        rose.addProperty("giftName", "gift 7");
+        rose.addProperty("goldPrice", 10);
+        RoomRoutes.addGift(1, rose);
+        RoomInfo room = RoomTestSupport.openRoom("5554909", 3, "Couple room");
+        long sender = RoomTestSupport.signIn("5554910");
+        RelationshipCardSendResult card = sendCard(4909, "5554910", room.getUid());
+        logIn("5554909");
+        RelationshipModel.getInstance().courtShipRespond(card.getCourtshipId(), true).blockingGet();
+        logIn("5554910");
+        UserModel.get().updateCurrentUserInfo().blockingGet(); // as his app's start loads him
+        RoomRoutes.giveGold(sender, 10);
+        RoomTestSupport.onMainLooper();
+        EventBus.getDefault().register(this);
+
+        RoomTestSupport.enterRoom(room).findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView avatars = gifts.findViewById(R.id.avatar_list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1080, 300);
+        avatars.getChildAt(1).performClick();
+        awaitGiftLists();
+        gifts.findViewById(R.id.btn_send).performClick();
+        RoomTestSupport.await(() -> effect != null);
+        assertEquals(sender, effect.getUid());
+    }
+
+    /** A card held in the backpack, sent from the gift picker's backpack tab, is used up. */
+    @Test
+    public void aBackpackCardIsUsedUp() {
+        addCard(4911);
+        RoomInfo room = RoomTestSupport.openRoom("5554911", 3, "Backpack room");
+        long sender = RoomTestSupport.signIn("5554912");
+        RoomRoutes.addToBackpack(sender, 4911, 1);
+        RoomTestSupport.onMainLooper();
+
+        RoomTestSupport.enterRoom(room).findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView avatars = gifts.findViewById(R.id.avatar_list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1080, 300);
+        avatars.getChildAt(1).performClick();
+        awaitGiftLists();
+        RoomTestSupport.await(() -> GiftDataManager.getInstance().getBackpackGiftList() != null);
+        gifts.findViewById(R.id.v_bag_pack).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RoomTestSupport.await(() -> GiftModel.get().requestKnapsackGiftInfoList().blockingGet().isEmpty());
     }
 
     /** The general list's answer redraws the page of the tab shown: both lists have come before the tab is switched. */

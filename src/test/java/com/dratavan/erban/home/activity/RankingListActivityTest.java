@@ -62,7 +62,7 @@ public class RankingListActivityTest {
         }
         long receiver = HomeTestSupport.signUp("5551201", "Juliet");
         long sender = HomeTestSupport.signUp("5551200", "Romeo");
-        RoomRoutes.giveGold(sender, 40);
+        for (int giftId : new int[]{9201, 9209, 9208, 9207}) RoomRoutes.addToBackpack(sender, giftId, 1);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         List<Integer> courtships = new ArrayList<>();
         for (int giftId : new int[]{9201, 9209, 9208, 9207}) {

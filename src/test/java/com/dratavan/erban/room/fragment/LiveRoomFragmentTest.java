@@ -189,20 +189,26 @@ public class LiveRoomFragmentTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room. */
+    /**
+     * Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room;
+     * once he accepts, his room shows the pk.
+     */
     @Test
-    public void anInvitedOwnerIsShownThePkInvitation() {
+    public void anInvitedOwnerAcceptsThePkInvitation() {
         RoomInfo other = RoomTestSupport.openRoom("5554505", 3, "Rival room");
         RoomInfo room = RoomTestSupport.openRoom("5554506", 3, "Pk room");
         RoomTestSupport.onMainLooper();
-        RoomTestSupport.enterRoom(room);
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         // the invitation's countdown ticks on the computation threads, as on a device
         RxJavaPlugins.setComputationSchedulerHandler(null);
 
         PkModel.INSTANCE.sendPkInvite(other.getRoomId(), room.getRoomId(), 5).subscribe();
         RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PkBeInviteDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        PkInviteDialogHelper.INSTANCE.dismissDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        View pk = activity.findViewById(R.id.view_pk_background);
+        RoomTestSupport.await(() -> pk.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pk_top_view).getVisibility());
         PkModel.INSTANCE.clear();
     }
 
