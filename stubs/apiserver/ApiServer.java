@@ -198,6 +198,9 @@ public final class ApiServer {
         String pubTicket = exchange.getRequestHeaders().getFirst("pubTicket");
         if (pubUid != null && !pubUid.isEmpty()) call.params.putIfAbsent("uid", pubUid);
         if (pubTicket != null && !pubTicket.isEmpty()) call.params.putIfAbsent("ticket", pubTicket);
+        // and the app's language in Accept-Language ("en-US"): its language part is the locale of an account made
+        String language = exchange.getRequestHeaders().getFirst("Accept-Language");
+        if (language != null && !language.isEmpty()) call.params.putIfAbsent("locale", language.split("-")[0]);
         JsonObject reply = new JsonObject();
         Route route = routes.get(path);
         for (int slash = path.lastIndexOf('/'); route == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {

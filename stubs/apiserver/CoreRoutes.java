@@ -96,7 +96,7 @@ public final class CoreRoutes {
         return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
     }
 
-    private static Account account(State s, String key, String password) {
+    private static Account account(State s, String key, String password, String locale) {
         return s.accounts.computeIfAbsent(key, k -> {
             Account a = new Account();
             a.uid = s.nextUid.incrementAndGet();
@@ -110,6 +110,7 @@ public final class CoreRoutes {
             user.addProperty("isBindPhone", !k.startsWith("third:"));
             user.addProperty("isBindPasswd", password != null);
             user.addProperty("sociatyFlag", false); // a guild master only by setGuildMaster
+            user.addProperty("locale", locale); // the app's language when the account is made
             s.users.put(a.uid, user);
             return a;
         });
@@ -178,11 +179,15 @@ public final class CoreRoutes {
                 throw new ApiServer.Fail(400, "account exists");
             }
             checkCode(s, phone, call.param("smsCode"));
-            return signIn(s, account(s, phone, call.require("password")));
+            return signIn(s, account(s, phone, call.require("password"), call.param("locale")));
         });
         server.route("oauth/token", call -> {
             State s = state(call.server);
-            Account a = s.accounts.get(call.require("username"));
+            String username = call.require("username");
+            Account a = s.accounts.get(username);
+            if (a == null) { // or the account whose ID (erbanNo) it is: one with no phone logs in with its ID
+                a = s.byUid.values().stream().filter(b -> s.users.get(b.uid).get("erbanNo").getAsString().equals(username)).findFirst().orElse(null);
+            }
             if (a == null) {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }
@@ -207,17 +212,21 @@ public final class CoreRoutes {
             State s = state(call.server);
             String phone = call.require("phone");
             checkCode(s, phone, call.param("smsCode"));
-            return signIn(s, account(s, phone, null));
+            return signIn(s, account(s, phone, null, call.param("locale")));
         });
         server.route("acc/third/login", call -> { // type 1 Google, 2 Facebook: the account the provider's token names
             State s = state(call.server);
             String id = call.param("openid") != null ? call.param("openid") : call.require("token");
-            Account a = account(s, "third:" + call.param("type") + ":" + id, null);
+            Account a = account(s, "third:" + call.param("type") + ":" + id, null, call.param("locale"));
             s.users.get(a.uid).addProperty("1".equals(call.param("type")) ? "isBindGoogle" : "isBindFacebook", true);
             return signIn(s, a);
         });
-        server.route("acc/pwd/reset", call -> { // the token: the Firebase stand-in's verified number
-            Account a = state(call.server).accounts.get(call.require("token"));
+        server.route("acc/pwd/reset", call -> { // the token: the Firebase stand-in's verified number, "+" and country code first
+            String verified = call.require("token");
+            Account a = null;
+            for (int i = 2; a == null && i <= 4 && i < verified.length(); i++) { // less its country code (1 to 3 digits): the number log-in takes
+                a = state(call.server).accounts.get(verified.substring(i));
+            }
             if (a == null) {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import apiserver.CoupleMatchRoutes;
 import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.avroom.activity.RoomSettingActivity;
 import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.room.RoomTestSupport;
@@ -51,12 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.CoupleMatchRoutes;
+import apiserver.CoreRoutes;
 import apiserver.PkRoutes;
 import apiserver.RoomPlayRoutes;
 import apiserver.RoomRoutes;
@@ -65,12 +68,14 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 54: an anchor live in his room (anchor mode, the live room fragment) closes it: once he
- * confirms, the server ends the room and the live-end screen sums the live up from the server; his
- * fans, notified, get the notice that his room is open in their chats.
+ * Job 54: an anchor turns his room live from its seat settings; live in it (anchor mode, the live
+ * room fragment) he closes it: once he confirms, the server ends the room and the live-end screen
+ * sums the live up from the server; his fans, notified, get the notice that his room is open in their chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFragmentTest {
+
+    private ActivityController<RoomSettingActivity> settings;
 
     @Before
     public void setUp() {
@@ -79,6 +84,7 @@ public class LiveRoomFragmentTest {
 
     @After
     public void tearDown() {
+        if (settings != null) settings.pause().stop().destroy();
         RoomTestSupport.tearDown();
     }
 
@@ -108,6 +114,26 @@ public class LiveRoomFragmentTest {
         RoomTestSupport.await(() -> id.getText().toString().equals(end.getString(R.string.text_user_id, String.valueOf(room.getUid()))));
         assertEquals("1", ((TextView) end.findViewById(R.id.tv_member_count)).getText().toString());
         assertEquals(end.getString(R.string.text_mins, "0"), ((TextView) end.findViewById(R.id.tv_live_end_duration)).getText().toString());
+    }
+
+    /** An anchor in his room turns it live from its seat settings, whose one-seat (anchor) choice he sees. */
+    @Test
+    public void anAnchorGoesLiveFromTheSeatSettings() {
+        RoomInfo room = RoomTestSupport.openRoom("5554510", 3, "Going live");
+        CoreRoutes.setAnchor(room.getUid());
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomSettingActivity.startRoomSetting(activity);
+        settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        RoomTestSupport.awaitReplies();
+
+        settings.get().findViewById(R.id.rl_room_seats).performClick();
+        View oneSeat = ShadowDialog.getLatestDialog().findViewById(R.id.one_seat);
+        assertTrue(oneSeat.isShown());
+        oneSeat.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        RoomTestSupport.await(() -> AvRoomDataManager.get().mCurrentRoomInfo.isAnchorMode());
+        assertTrue(RoomTestSupport.serverRoom(room.getUid()).isAnchorMode());
     }
 
     @Test

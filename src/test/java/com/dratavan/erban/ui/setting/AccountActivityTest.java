@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.login.activity.LoginActivity;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.erban.ui.login.activity.NewLoginActivityTest;
 import com.dratavan.erban.ui.login.activity.ShowBindPhoneActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.encrypt.DESUtils;
 import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -63,14 +67,17 @@ public class AccountActivityTest {
         assertEquals("account not bound", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A Google user's Google row is open; once a password is set, unbinding unlinks it on the server. */
+    /**
+     * A Google user's Google row is open; once a password is set, unbinding unlinks it on the server, and
+     * the account, which has no phone, logs in on the log-in screen with its ID (job 9).
+     */
     @Test
     public void googleLinkedThenUnbound() throws Exception {
         UiSession.start();
         UiSession.onLooper();
         long uid = NewLoginActivityTest.signInWithGoogle(UiSession.open(NewLoginActivity.class, null), "google-token-13");
         UiSession.offLooper();
-        AuthModel.get().setLoginPwd("", "secret1").blockingGet(); // as ModifyPwdActivity sets it: unbinding asks for one
+        AuthModel.get().setLoginPwd("", DESUtils.DESAndBase64("secret1")).blockingGet(); // as ModifyPwdActivity sets it: unbinding asks for one
         UserModel.get().updateCurrentUserInfo().blockingGet();
         UiSession.onLooper();
         SettingActivity settings = UiSession.open(SettingActivity.class, null);
@@ -83,6 +90,16 @@ public class AccountActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress until the server's answer
         UiSession.offLooper();
-        assertFalse(UserModel.get().getUserInfoFromServer(uid).blockingGet().isBindGoogle());
+        UserInfo user = UserModel.get().getUserInfoFromServer(uid).blockingGet();
+        assertFalse(user.isBindGoogle());
+
+        AuthModel.get().logout().blockingGet();
+        UiSession.onLooper();
+        LoginActivity login = UiSession.open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_account)).setText(String.valueOf(user.getErbanNo()));
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        UiSession.waitFor(login::isFinishing);
+        assertEquals(uid, AuthModel.get().getCurrentUid());
     }
 }

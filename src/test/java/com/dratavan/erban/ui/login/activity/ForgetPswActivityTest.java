@@ -3,7 +3,6 @@ package com.dratavan.erban.ui.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +18,12 @@ import com.my.onichat.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, resetting a forgotten password: a new password breaking the rule asks for no code; with
- * the code the phone gets, the reset goes through and the new password logs in, the old one not.
+ * Job 11, resetting a forgotten password from the log-in screen: a new password breaking the rule asks
+ * for no code; with the code the phone gets, the reset goes through and the new password logs in, the old one not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswActivityTest {
@@ -38,12 +36,14 @@ public class ForgetPswActivityTest {
     @Test
     public void theCodeResetsThePasswordAndOnlyTheNewOneLogsIn() throws Exception {
         UiSession.start();
-        ForgetPswActivity activity = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+        long uid = UiSession.signUp("2025550123"); // the number as the sign-up and log-in screens take it, without the country code
+        AuthModel.get().logout().blockingGet();
+        LoginActivity login = UiSession.open(LoginActivity.class, null);
+        login.findViewById(R.id.btn_forget).performClick();
+        ForgetPswActivity activity = UiSession.open(ForgetPswActivity.class, shadowOf(login).getNextStartedActivity());
         EditText password = activity.findViewById(R.id.et_password);
         ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550123");
         String phone = ((CountryCodePicker) activity.findViewById(R.id.country_code_picker)).getFullNumberWithPlus();
-        UiSession.signUp(phone);
-        AuthModel.get().logout().blockingGet();
 
         password.setText("abc");
         activity.findViewById(R.id.btn_get_code).performClick();
@@ -58,11 +58,18 @@ public class ForgetPswActivityTest {
         UiSession.onLooper();
         activity.findViewById(R.id.tv_modify).performClick();
         UiSession.waitFor(activity::isFinishing);
-        UiSession.offLooper();
         assertTrue(activity.isFinishing());
 
-        assertThrows(RuntimeException.class, () -> AuthModel.get().login(phone, "secret1", null).blockingGet());
-        AuthModel.get().login(phone, "newpass7", null).blockingGet();
-        assertTrue(AuthModel.get().isLogin());
+        // back on the log-in screen: the old password is refused, the new one logs in
+        ((EditText) login.findViewById(R.id.et_account)).setText("2025550123");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_login).performClick();
+        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_password)).setText("newpass7");
+        login.findViewById(R.id.tv_login).performClick();
+        UiSession.waitFor(login::isFinishing);
+        assertEquals(uid, AuthModel.get().getCurrentUid());
     }
 }
