@@ -10,8 +10,8 @@ import app.home.view.MessageRewardView;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.base.BaseMvpPresenter;
 import com.dratavan.erban.base.PresenterEvent;
+import com.dratavan.tutu.database.MsgDataBase;
 import com.dratavan.xchat_android_core.auth.AuthModel;
-import com.dratavan.xchat_android_core.bean.MsgRecentContactsInfo;
 import com.dratavan.xchat_android_core.im.BusinessUserInfoProvider;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -23,19 +23,17 @@ import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import io.reactivex.rxjava3.core.Single;
 import parentmode.ParentModeChangedEvent;
 
 /**
@@ -45,26 +43,21 @@ import parentmode.ParentModeChangedEvent;
  */
 public class MainPresenter extends BaseMvpPresenter<MessageRewardView> {
 
-    /** The IM's recent sessions of the current user, handed to the view as its recent contacts. */
+    /**
+     * The chats the current user has written in (the chat screen records them), handed to the
+     * view as its recent contacts: the others' senders count as strangers.
+     */
+    @SuppressLint("CheckResult")
     public void loadRecentSessions() {
         if (!AuthModel.get().isImLogin()) {
             return;
         }
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
-        NIMClient.getService(MsgService.class).queryRecentContacts()
-                .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
-                    @Override
-                    public void onResult(int code, List<RecentContact> contacts, Throwable exception) {
-                        if (getMvpView() == null || contacts == null) {
-                            return;
-                        }
-                        List<MsgRecentContactsInfo> list = new ArrayList<>();
-                        for (RecentContact contact : contacts) {
-                            MsgRecentContactsInfo info = new MsgRecentContactsInfo();
-                            info.setUid(uid);
-                            info.setSessionId(contact.getContactId());
-                            list.add(info);
-                        }
+        Single.fromCallable(() -> MsgDataBase.getInstance().msgRecentContactsDao().queryByUid(uid))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .compose(RxHelper.handleSchedulers())
+                .subscribe((list, throwable) -> {
+                    if (getMvpView() != null && list != null) {
                         getMvpView().showRecentContacts(list);
                     }
                 });

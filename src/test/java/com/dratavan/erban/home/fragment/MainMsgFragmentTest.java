@@ -129,6 +129,25 @@ public class MainMsgFragmentTest {
         assertEquals(String.valueOf(service), chat.getStringExtra("account"));
     }
 
+    /** A stranger's chat folds into the greeting entry: the user never wrote in it. */
+    @Test
+    public void aStrangersChatFoldsIntoTheGreetingEntry() throws InterruptedException {
+        HomeTestSupport.start();
+        long me = HomeTestSupport.signUp("5551716", "Robin");
+        HomeTestSupport.signUp("5551717", "Stranger");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "Hi there"), false);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel.get().reset();
+        AuthModel.get().login("5551716", "secret", null).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
+        View recent = page(msg, RecentContactsFragment.class);
+        HomeTestSupport.idleUntil(() -> shows(recent, "Hi there"));
+        assertTrue(shows(recent, msg.getString(R.string.recent_contact_say_hi)));
+        assertFalse(shows(recent, "Stranger"));
+    }
+
     @Test
     public void aCommentAndALikeOnMyMomentListTheNoticesRowWhichOpensTheNotices() throws InterruptedException {
         HomeTestSupport.start();
