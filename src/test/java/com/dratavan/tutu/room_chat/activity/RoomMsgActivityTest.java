@@ -38,7 +38,7 @@ import apiserver.ApiServer;
 
 /**
  * Job 60, private chat from inside a room: the room's message panel lists who wrote to me, and a
- * tap opens the chat with that user.
+ * tap opens the chat with that user, which, read, counts no unread there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMsgActivityTest {
@@ -65,22 +65,31 @@ public class RoomMsgActivityTest {
                 .filter(f -> f instanceof RoomMsgRecentContactsFragment).findFirst().get()
                 .requireView().findViewById(R.id.recycler_view);
         waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
-        recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recent.layout(0, 0, 1080, 1920);
+        layOut(recent);
         View row = recent.getChildAt(0);
         assertEquals("see you on the mic", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_unread).getVisibility());
 
         row.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(NimRoomP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3602", chat.getStringExtra("account"));
+        // the chat read and left, its row counts no unread
+        Robolectric.buildActivity(NimRoomP2PMessageActivity.class, chat).setup().pause().stop().destroy();
+        waitFor(() -> layOut(recent).getChildAt(0).findViewById(R.id.tv_unread).getVisibility() == View.GONE);
     }
 
     /** The panel's list stays on the event bus while its screen lives: a later chat's pin would flip twice. */
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

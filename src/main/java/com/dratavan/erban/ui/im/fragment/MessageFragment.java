@@ -180,6 +180,19 @@ public class MessageFragment extends BaseMvpFragment<MessageView2, MessagePresen
         }
     }
 
+    /** The open chat's messages are read: the IM clears its unread count while it is open. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        NIMClient.getService(MsgService.class).setChattingAccount(account, SessionTypeEnum.P2P);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NIMClient.getService(MsgService.class).setChattingAccount(null, SessionTypeEnum.None);
+    }
+
     @Override
     public void onDestroyView() {
         if (messageListPanel != null) {
