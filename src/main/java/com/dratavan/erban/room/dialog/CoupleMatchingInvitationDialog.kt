@@ -58,7 +58,7 @@ class CoupleMatchingInvitationDialog(
         // Ticks once per second and closes the dialog when the countdown ends
         disposable = Observable
             .interval(1, TimeUnit.SECONDS)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .take(countdownSeconds)
             .doFinally {
                 dismiss()

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +46,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 48: in a room, a user picks what to match (a girl with a sweet voice, from anywhere), sees
  * how many in the rooms answer it, and starts the match; the server holds it for the room. Without
- * a place picked, nothing starts. The anchor who answers them is invited (IM command 55/551).
+ * a place picked, nothing starts. The anchor who answers them is invited (IM command 55/551), and
+ * the invitation counts down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoupleMatchConditionDialogTest {
@@ -129,5 +131,13 @@ public class CoupleMatchConditionDialogTest {
         AuthModel.get().login("5554801", "secret1", null).subscribe();
         await(() -> ShadowDialog.getLatestDialog() instanceof CoupleMatchingInvitationDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CoupleMatchingInvitationDialog);
+        // its agree button, laid out on the screen, counts the ten seconds down
+        TextView agree = ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree);
+        String eight = activity.getString(R.string.agree_count_down, 8);
+        for (int i = 0; i < 100 && !eight.contentEquals(agree.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(eight, agree.getText().toString());
     }
 }
