@@ -83,11 +83,11 @@ class RoomShareDialog : BottomSheetDialog {
 
     @SuppressLint("CheckResult")
     private fun loadCoverImage() {
-        // A blank cover falls back to the default image. For other types there is no avatar
+        // A blank or missing cover falls back to the default image. For other types there is no avatar
         // fallback when the current room is null, so the URL passed to Glide is null.
         val coverUrl = if (shareType == 5) {
             val mediaCover = VoiceApplication.getInstance().currentMedia!!.cover
-            if (mediaCover.isBlank()) defaultCoverUrl else mediaCover
+            if (mediaCover.isNullOrBlank()) defaultCoverUrl else mediaCover
         } else {
             AvRoomDataManager.get().currentRoom?.avatar?.let { if (it.isBlank()) defaultCoverUrl else it }
         }

@@ -93,12 +93,12 @@ public class AudioPlayingActivityTest {
         waitFor(() -> "waves".equals(app.currentMedia.getTitle()));
     }
 
-    /** The player's share offers the moments to an audio's listener: the moment starts with the operators' share text. */
+    /** The player's share offers the moments to an audio's listener (an audio with no cover too): the moment starts with the operators' share text. */
     @Test
     public void sharesTheAudioToTheMoments() throws Exception {
         AppTestSupport.startServer();
         MusicServiceBinding.register();
-        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5559811"), "rain", silence(), cover());
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5559811"), "rain", silence());
         JsonObject topic = new JsonObject(); // not among the listed topics, which other tests count
         topic.addProperty("topicId", 42);
         topic.addProperty("topicName", "Sleep sounds");
