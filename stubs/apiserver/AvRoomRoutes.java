@@ -96,6 +96,14 @@ public final class AvRoomRoutes {
         CoreRoutes.state(ApiServer.get()).config.add("faceJson", faceJson);
     }
 
+    /** The same with the face's pictures (name_i.png) as a zip, which the server serves at the face's zipUrl. */
+    public static void addFace(JsonObject face, byte[] pictures) {
+        String id = "face-" + face.get("id").getAsInt() + ".zip";
+        CoreRoutes.state(ApiServer.get()).files.put(id, pictures);
+        face.addProperty("zipUrl", ApiServer.get().baseUrl() + "file/get/" + id);
+        addFace(face);
+    }
+
     /** The header of a room: its online members and its top three givers (avatar, gold given). */
     private static JsonObject headerInfo(ApiServer.Call call) {
         JsonObject room = RoomRoutes.roomOf(RoomRoutes.state(call.server), call.require("roomUid"));

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.room.face;
 
+import android.annotation.SuppressLint;
 import android.os.Handler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,10 +18,20 @@ import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import json.JsonParser2;
 
@@ -54,7 +65,33 @@ public class DynamicFaceModel {
         }.getType());
         faceInfos.clear();
         if (list != null) faceInfos.addAll(list);
-        EventBus.getDefault().post(new FaceIsReadyEvent());
+        loadFacePictures(new ArrayList<>(faceInfos));
+    }
+
+    /**
+     * Unpacks each face's pictures (the zip its zipUrl names) into face/<name>/, where getFacePath
+     * reads them; then the faces are ready.
+     */
+    @SuppressLint("CheckResult")
+    private void loadFacePictures(List<FaceInfo> list) {
+        Completable.fromAction(() -> {
+            for (FaceInfo face : list) {
+                if (face.getZipUrl() == null) continue;
+                File dir = new File(face.getFacePath(0)).getParentFile();
+                dir.mkdirs();
+                try (ZipInputStream zip = new ZipInputStream(new URL(face.getZipUrl()).openStream())) {
+                    byte[] buffer = new byte[8192];
+                    for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                        try (OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()))) {
+                            for (int n; (n = zip.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                        }
+                    }
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> EventBus.getDefault().post(new FaceIsReadyEvent()))
+                .subscribe(() -> {
+                }, Throwable::printStackTrace);
     }
 
     public List<FaceInfo> getFaceInfos() {

@@ -23,6 +23,8 @@ class FaceInfo : Serializable {
     /** 只给贵族用的表情（nobleId 为要求的贵族） */
     var isNobleFace: Boolean = false
     var imageUrl: String? = null
+    /** 表情图片（name_i.png）的压缩包，解压到 face/<名字>/ */
+    var zipUrl: String? = null
     var price: String? = null
 
     /** 英文名字的 getter 名字在调用处是 getENName */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import apiserver.AvRoomRoutes;
 import apiserver.RoomRoutes;
@@ -43,7 +51,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * Job 38: on the public screen a member's typed text and a quick phrase he taps go through the
  * chat-room stand-in and come back to the room's message list. Entering, the room's header comes
  * from the server; the owner's face button opens the face dialog; the animated faces come with the
- * start's client/init, and one sent goes through the chat room to the seats.
+ * start's client/init with their pictures, which show in the face dialog, and one sent goes through
+ * the chat room to the seats and plays on the owner's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageViewTest {
@@ -91,7 +100,7 @@ public class MessageViewTest {
     }
 
     @Test
-    public void theRoomsHeaderAndAFaceFromClientInitReachTheRoom() {
+    public void theRoomsHeaderAndAFaceFromClientInitReachTheRoom() throws IOException {
         RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
@@ -107,7 +116,12 @@ public class MessageViewTest {
         JsonObject dice = new JsonObject();
         dice.addProperty("id", 3801);
         dice.addProperty("name", "dice");
-        AvRoomRoutes.addFace(dice);
+        ByteArrayOutputStream pictures = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(pictures)) {
+            zip.putNextEntry(new ZipEntry("dice_0.png"));
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        AvRoomRoutes.addFace(dice, pictures.toByteArray());
         InitialModel.get().init(true).subscribe();
         FacesShown shown = new FacesShown();
         EventBus.getDefault().register(shown);
@@ -116,10 +130,15 @@ public class MessageViewTest {
         RoomTestSupport.await(() -> pages.getChildCount() > 0);
         GridView grid = pages.getChildAt(0).findViewById(R.id.gridView);
         RoomTestSupport.await(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.face_layout).performClick();
+        View cell = grid.getChildAt(0);
+        RoomTestSupport.await(() -> ((ImageView) cell.findViewById(R.id.face_image)).getDrawable() != null);
+        cell.findViewById(R.id.face_layout).performClick();
         RoomTestSupport.await(() -> !shown.faces.isEmpty());
         EventBus.getDefault().unregister(shown);
         assertEquals(3801, shown.faces.get(0).getFaceId());
+        // it plays on the owner's seat
+        ImageView seat = activity.findViewById(R.id.room_owner_face);
+        RoomTestSupport.await(() -> seat.getDrawable() instanceof AnimationDrawable);
     }
 
     /** The faces the room's seats are told to show once the chat room took them. */
