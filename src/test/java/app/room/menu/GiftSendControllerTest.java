@@ -51,7 +51,7 @@ import griditem.GridItem;
 /**
  * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
  * little gold is refused), then one from his backpack, taps the combo it starts to give it again,
- * and casts a magic from the dialog's magic tab.
+ * and casts a magic from the dialog's magic tab (with too little gold left, the recharge is offered).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSendControllerTest {
@@ -125,6 +125,10 @@ public class GiftSendControllerTest {
         listening.dispose();
         assertEquals(0, RoomRoutes.gold(me), 0.001);
         assertEquals(room.getUid(), magics.get(0).getMagicResponseInfo().getTargetUsers().get(0).getUid());
+        // with no gold left, a magic is refused with the offer to recharge
+        gifts.findViewById(R.id.btn_sendMagic).performClick();
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != gifts);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The panel's first-charge pack (a consumeType 3 gift), picked and sent, opens the operators' first-charge offer in the room. */

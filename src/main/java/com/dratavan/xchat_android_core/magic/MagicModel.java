@@ -73,6 +73,7 @@ public class MagicModel extends BaseModel {
         }
         return api.sendMagic(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), magicId, count,
                         uids.toString(), sendAll)
+                .compose(RxHelper.handleGoods())
                 .flatMap(result -> {
                     if (result.getCode() == CODE_MAGIC_OUT_OF_DATE) {
                         return Single.error(new MagicOutOfDateException(result.getMessage()));
