@@ -44,10 +44,10 @@ public class VerifyRulesTest {
         TextView button = new TextView(activity);
         new CodeCountDownTimer(button, 60000L, 1000L).start();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(button.isEnabled());
+        assertFalse(button.isClickable());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(button.isEnabled());
+        assertTrue(button.isClickable());
         assertEquals(activity.getString(com.my.onichat.R.string.text_request_code), button.getText().toString());
     }
 }
