@@ -498,6 +498,7 @@ public final class MomentsRoutes {
     private static void notice(ApiServer.Call call, long to, String what) {
         JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
         if (user != null && to != user.get("uid").getAsLong()) {
+            NimServer.get().updateUserInfo(String.valueOf(AppConstants.idThird), "Interactions", null);
             NimServer.get().pushText(String.valueOf(AppConstants.idThird), String.valueOf(to),
                     (user.has("nick") ? user.get("nick").getAsString() : "") + " " + what);
         }

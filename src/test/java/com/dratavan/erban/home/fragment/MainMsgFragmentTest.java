@@ -175,6 +175,7 @@ public class MainMsgFragmentTest {
         RecyclerView list = recent.findViewById(R.id.recycler_view);
         RecentContactAdapter adapter = (RecentContactAdapter) list.getAdapter();
         assertEquals(String.valueOf(AppConstants.idThird), adapter.getItem(0).getContactId());
+        assertTrue(shows(recent, "Interactions"));
         assertEquals(2, adapter.getItem(0).getUnreadCount());
         list.getChildAt(0).performClick();
         Intent notices = shadowOf(msg.requireActivity()).getNextStartedActivity();
