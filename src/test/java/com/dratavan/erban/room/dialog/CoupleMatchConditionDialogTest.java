@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,6 +75,13 @@ public class CoupleMatchConditionDialogTest {
         }
     }
 
+    /** A user's tap: the view is laid out on the screen at a size a finger can meet. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     private static long signUp(String phone, int gender) {
         AuthModel auth = AuthModel.get();
         auth.requestSMSCode(phone, 1).blockingGet();
@@ -92,28 +100,33 @@ public class CoupleMatchConditionDialogTest {
         RoomInfo room = new RoomBaseModel().openRoom(anchor, 3, null, "Match room").blockingGet().getData();
         long user = signUp("5554802", 1);
         AvRoomDataManager.get().mCurrentRoomInfo = room;
-        MatchRoutes.addCondition(2, "Girls", 7, "Sweet");
+        MatchRoutes.addCondition(1, "Boys", 8, "Deep");
+        MatchRoutes.addCondition(2, "Girls", 6, "Soft", 7, "Sweet");
         RxAndroidPlugins.reset();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CoupleMatchConditionDialog dialog = new CoupleMatchConditionDialog(activity);
         dialog.show();
         RecyclerView genders = dialog.findViewById(R.id.rv_gender);
-        await(() -> genders.getAdapter().getItemCount() == 1);
-        assertEquals(1, genders.getAdapter().getItemCount());
+        await(() -> genders.getChildCount() == 2);
+        // the second of each list is picked by a tap on its row
+        tap(genders.getChildAt(1));
+        RecyclerView timbres = dialog.findViewById(R.id.rv_timbre);
+        await(() -> timbres.getChildCount() == 2);
+        tap(timbres.getChildAt(1));
 
         // no place picked yet: nothing starts
-        dialog.findViewById(R.id.iv_action).performClick();
+        tap(dialog.findViewById(R.id.iv_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
         assertTrue(CoupleMatchRoutes.matches().isEmpty());
 
-        dialog.findViewById(R.id.tv_unlimited).performClick();
+        tap(dialog.findViewById(R.id.tv_unlimited));
         TextView count = dialog.findViewById(R.id.tv_anchor_count);
         await(() -> count.getText().toString().contains("1"));
         assertTrue(count.getText().toString().contains("1"));
 
-        dialog.findViewById(R.id.iv_action).performClick();
+        tap(dialog.findViewById(R.id.iv_action));
         await(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
         List<JsonObject> matches = CoupleMatchRoutes.matches();
