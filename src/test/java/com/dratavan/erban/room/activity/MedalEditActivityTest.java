@@ -67,14 +67,21 @@ public class MedalEditActivityTest {
         return list.get();
     }
 
+    /** A user's tap: the view is laid out on the screen at a size a finger can meet. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     @Test
     public void anchorNamesTheRoomMedalFromHisMedalPanel() {
         RoomInfo room = RoomTestSupport.openRoom("5555501", 3, "Medal room");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        activity.findViewById(R.id.iv_medal).performClick();
+        tap(activity.findViewById(R.id.iv_medal));
         RoomTestSupport.await(() -> activity.findViewById(R.id.btn_acquire_medal_now) != null);
-        activity.findViewById(R.id.btn_acquire_medal_now).performClick();
+        tap(activity.findViewById(R.id.btn_acquire_medal_now));
 
         MedalEditActivity editor = Robolectric.buildActivity(MedalEditActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
