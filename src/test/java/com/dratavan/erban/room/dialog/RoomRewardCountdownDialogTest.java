@@ -61,7 +61,7 @@ public class RoomRewardCountdownDialogTest {
         AvRoomDataManager.get().setRoomTimeInfo(null);
     }
 
-    /** A member leaving by the drawer before taking his time task's reward is shown its countdown; claiming leaves. */
+    /** A member leaving by the drawer before taking his time task's reward is shown its countdown; its leave button leaves. */
     @Test
     public void leavingBeforeTheRewardIsTakenShowsItsCountdown() {
         RoomTestSupport.setUp();
@@ -77,7 +77,12 @@ public class RoomRewardCountdownDialogTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
         RoomRewardCountdownDialog countdown = (RoomRewardCountdownDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, ((RecyclerView) countdown.findViewById(R.id.rvRewards)).getAdapter().getItemCount());
-        countdown.findViewById(R.id.btnClaim).performClick();
+        // the button leaves without the reward, and says so
+        TextView leave = countdown.findViewById(R.id.btnClaim);
+        assertEquals(activity.getString(R.string.room_drawer_leave), leave.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(leave.isShown() && leave.getHeight() > 0);
+        leave.performClick();
         RoomTestSupport.runRoomService("exit", room.getUid());
         RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
     }
