@@ -95,9 +95,10 @@ public class WithdrawActivityTest {
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
         waitFor(() -> ((AliRecordAdapter) list.getAdapter()).getData().size() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
+        // a record takes a row of the list, not the whole screen
+        assertTrue(row.getHeight() > 0 && row.getHeight() < list.getHeight());
         assertEquals("100.0", ((TextView) row.findViewById(R.id.tv_diamondNum)).getText().toString());
         assertEquals("10", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
