@@ -1,6 +1,7 @@
 package com.dratavan.erban.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,25 @@ public class RecordingVoiceActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aRecordingUnderFiveSecondsShowsItsWarning() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingVoiceActivity.class);
+        intent.putExtra("voice_id", -1L);
+        RecordingVoiceActivity activity = Robolectric.buildActivity(RecordingVoiceActivity.class, intent).setup().get();
+        TextView warning = activity.findViewById(R.id.tv_record_time_not_enough);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(warning.isShown());
+
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1200);
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        waitFor(warning::isShown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(warning.isShown() && warning.getHeight() > 0 && warning.length() > 0);
     }
 
     @Test
