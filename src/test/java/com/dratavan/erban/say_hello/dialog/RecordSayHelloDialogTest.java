@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,6 +144,13 @@ public class RecordSayHelloDialogTest {
         assertEquals(0, greetings(0).size());
     }
 
+    /** A user's tap: the view is laid out on the screen at a size a finger can meet. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     private static boolean has(List<VoiceMatchInfo> list, String text) {
         return list.stream().anyMatch(g -> text.equals(g.getTextTemplate()));
     }
@@ -168,9 +176,7 @@ public class RecordSayHelloDialogTest {
         assertTrue(has(shown, "manage me"));
 
         int position = shown.indexOf(shown.stream().filter(g -> "manage me".equals(g.getTextTemplate())).findFirst().get());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_del).performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_del));
         for (int i = 0; i < 100 && has(shown, "manage me"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -199,9 +205,10 @@ public class RecordSayHelloDialogTest {
         UiSession.waitFor(() -> adapter.getItemCount() == 1);
         assertTrue(adapter.getData().get(0).isEmpty());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_add).performClick();
+        // the template's row tells what a tap on it does
+        View template = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) template.findViewById(R.id.tv_entry_tips)).length() > 0);
+        tap(template.findViewById(R.id.view_add));
         record((RecordSayHelloDialog) ShadowDialog.getLatestDialog(), 5200);
         UiSession.waitFor(() -> adapter.getItemCount() == 1 && !adapter.getData().get(0).isEmpty());
         assertEquals("nice to meet you", adapter.getData().get(0).getTextTemplate());
