@@ -122,7 +122,13 @@ public class NimP2PMessageActivityTest {
         actions.getChildAt(1).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
         TextView giftTo = gifts.findViewById(R.id.nick);
-        UiSession.waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE && giftTo.length() > 0);
+        ViewGroup pager = gifts.findViewById(R.id.vp_gift);
+        UiSession.waitFor(() -> pager.isShown() && giftTo.length() > 0 && pager.getChildCount() > 0
+                && ((ViewGroup) pager.getChildAt(0)).getChildCount() > 0);
+        // the gift is picked by a tap on its tile, as the panel lays it out
+        View tile = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        assertTrue(tile.isShown() && tile.getWidth() > 0 && tile.getHeight() > 0);
+        tile.performClick();
         gifts.findViewById(R.id.btn_send).performClick();
         UiSession.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
