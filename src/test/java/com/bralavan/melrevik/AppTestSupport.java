@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.im.ImJumpHelper;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,6 +61,16 @@ public final class AppTestSupport {
         auth.login(phone, "secret1", null).blockingGet();
         RxAndroidPlugins.reset();
         return auth.getCurrentUid();
+    }
+
+    /**
+     * An IM jump, as a link or a message's button makes it. The jump's 600 ms throttle keeps its last time in a
+     * static field, which an earlier test's jump leaves ahead of this test's clock (it starts again with each
+     * test): it starts over, as in a new run of the app.
+     */
+    public static boolean jump(Context context, int type, String jumpUrlOrUid) {
+        ReflectionHelpers.setStaticField(ImJumpHelper.class, "lastClickTime", 0L);
+        return ImJumpHelper.jumpByType(context, type, jumpUrlOrUid);
     }
 
     /** A screen to start others from, as the app's callers do. */

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dratavan.erban.ui.im.ImJumpHelper;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.google.gson.JsonObject;
@@ -46,7 +45,7 @@ public class MediaRankListActivityTest {
         GiftModel.get().reward(tide, 9723, 1, List.of(author), 0, 0, null).blockingGet();
         RxAndroidPlugins.reset();
 
-        ImJumpHelper.jumpByType(AppTestSupport.caller(), 71, null);
+        AppTestSupport.jump(AppTestSupport.caller(), 71, null);
         MediaRankListActivity ranks = AppTestSupport.opened(MediaRankListActivity.class);
         ViewPager pages = ranks.findViewById(R.id.viewPager);
         waitFor(() -> pages.getChildCount() > 0);

@@ -5,7 +5,6 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import android.widget.TextView;
 
 import com.bralavan.melrevik.AppTestSupport;
-import com.dratavan.erban.ui.im.ImJumpHelper;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 
@@ -25,7 +24,7 @@ public class RadishRecordActivityTest {
     public void aUserWithoutRadishRecordsSeesTheEmptyTip() throws InterruptedException {
         AppTestSupport.startServer();
         AppTestSupport.signUp("5552057");
-        ImJumpHelper.jumpByType(AppTestSupport.caller(), 57, null);
+        AppTestSupport.jump(AppTestSupport.caller(), 57, null);
         RadishRecordActivity records = AppTestSupport.opened(RadishRecordActivity.class);
         String empty = records.getString(R.string.tips_radish_record_empty);
         waitFor(() -> records.findViewById(R.id.no_data_text) != null

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.ui.UiSession;
-import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.say_hello.activity.PushSayHelloListActivity;
 import com.dratavan.erban.say_hello.activity.SayHelloListActivity;
 import com.dratavan.erban.say_hello.adapter.SayHelloPushListAdapter;
@@ -194,7 +194,7 @@ public class RecordSayHelloDialogTest {
         UiSession.signUp("5553402");
         UiSession.onLooper();
         MainActivity main = UiSession.main();
-        ImJumpHelper.jumpByType(main, 68, peer);
+        AppTestSupport.jump(main, 68, peer);
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
         ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
         actions.getChildAt(3).performClick();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.ui.UiSession;
-import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.ui.webview.CommonWebViewActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -58,7 +58,7 @@ public class ChatSettingsTest {
         UiSession.onLooper();
         MainActivity main = UiSession.main();
         ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(MainTabLayout.TAB_MSG).performClick();
-        ImJumpHelper.jumpByType(main, 68, peer);
+        AppTestSupport.jump(main, 68, peer);
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
         // the relation lookup of two users with none answers "no relation": shown, nothing toasted
         UiSession.waitFor(() -> chat.findViewById(R.id.img_relationship).getVisibility() == View.VISIBLE);

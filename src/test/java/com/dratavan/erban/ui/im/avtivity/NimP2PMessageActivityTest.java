@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
 import com.dratavan.erban.ui.UiSession;
-import com.dratavan.erban.ui.im.ImJumpHelper;
+import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
 import com.dratavan.erban.ui.im.recent.adapter.RecentContactAdapter;
 import com.dratavan.erban.ui.widget.MainTabLayout;
@@ -98,7 +98,7 @@ public class NimP2PMessageActivityTest {
         RoomRoutes.giveGold(me, 1000);
         UiSession.onLooper();
         MainActivity main = UiSession.main();
-        ImJumpHelper.jumpByType(main, 68, peer);
+        AppTestSupport.jump(main, 68, peer);
         Intent open = shadowOf(main).getNextStartedActivity();
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, open);
         RecyclerView list = chat.findViewById(R.id.message_list_view);
@@ -180,7 +180,7 @@ public class NimP2PMessageActivityTest {
         UiSession.signUp("5550726");
         UiSession.onLooper();
         MainActivity main = UiSession.main();
-        ImJumpHelper.jumpByType(main, 68, peer);
+        AppTestSupport.jump(main, 68, peer);
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView quick = chat.findViewById(R.id.message_quick_list);
         MsgAdapter messages = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.message_list_view)).getAdapter();
