@@ -5,6 +5,8 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,9 @@ import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.my.onichat.R;
 
@@ -25,6 +30,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +82,33 @@ public class MomentsContainerFragmentTest {
         assertTrue(((TextView) row(comments, 0).findViewById(R.id.content)).getText().toString().endsWith(": nice one"));
         waitFor(() -> recommended.getData().size() >= 3 && recommended.getHeaderLayoutCount() == 1);
         assertTrue(contents(recommended).containsAll(List.of("elsewhere", "fresh", "old news")));
+    }
+
+    @Test
+    public void aRowShowsItsAuthorWhoseAvatarAndNameOpenTheProfile() throws InterruptedException {
+        HomeTestSupport.start();
+        long author = AppTestSupport.signUp("5551766");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        UserInfo named = new UserInfo();
+        named.setUid(author);
+        named.setNick("Poet");
+        UserModel.get().requestUpdateUserInfo(named).blockingGet();
+        publish(author, "verse");
+        AppTestSupport.signUp("5551767");
+
+        Fragment moments = HomeTestSupport.openTab(MainTabLayout.TAB_MOMENTS, "MomentsContainerFragment");
+        ViewPager pager = moments.getView().findViewById(R.id.view_pager);
+        waitFor(() -> !adapter(pager, 2).getData().isEmpty());
+        View row = row(list(pager, 2), 0);
+        assertEquals("Poet", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
+        for (int id : new int[]{R.id.iv_avatar, R.id.tv_nick}) {
+            View view = row.findViewById(id);
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            view.performClick();
+            Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(author, profile.getLongExtra("userId", 0));
+        }
     }
 
     @After
