@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.erban.ui.widget.MainTabLayout;
@@ -87,24 +88,27 @@ public class MomentsContainerFragmentTest {
     @Test
     public void aRowShowsItsAuthorWhoseAvatarAndNameOpenTheProfile() throws InterruptedException {
         HomeTestSupport.start();
-        long author = AppTestSupport.signUp("5551766");
+        long author = AppTestSupport.signUp("5558391");
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         UserInfo named = new UserInfo();
         named.setUid(author);
         named.setNick("Poet");
         UserModel.get().requestUpdateUserInfo(named).blockingGet();
         publish(author, "verse");
-        AppTestSupport.signUp("5551767");
+        AppTestSupport.signUp("5558392");
 
         Fragment moments = HomeTestSupport.openTab(MainTabLayout.TAB_MOMENTS, "MomentsContainerFragment");
         ViewPager pager = moments.getView().findViewById(R.id.view_pager);
-        waitFor(() -> !adapter(pager, 2).getData().isEmpty());
-        View row = row(list(pager, 2), 0);
-        assertEquals("Poet", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
+        int shown = pager.getCurrentItem(); // the recommended tab
+        waitFor(() -> contents(adapter(pager, shown)).contains("verse"));
+        int position = contents(adapter(pager, shown)).indexOf("verse") + adapter(pager, shown).getHeaderLayoutCount();
+        RecyclerView feed = list(pager, shown);
+        feed.scrollToPosition(position); // the user scrolls down to it
         for (int id : new int[]{R.id.iv_avatar, R.id.tv_nick}) {
-            View view = row.findViewById(id);
-            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-            view.performClick();
+            waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null);
+            View row = feed.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals("Poet", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
+            Taps.tap(row.findViewById(id));
             Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals(author, profile.getLongExtra("userId", 0));
