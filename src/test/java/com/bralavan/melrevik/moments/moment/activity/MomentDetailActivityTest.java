@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +89,45 @@ public class MomentDetailActivityTest {
         assertEquals(1, listed.get(0).getLikesNum());
         assertEquals(1, listed.get(0).getReplyCount());
         assertEquals(1, CommentModel.INSTANCE.getDynamicDetail(id).blockingGet().getLikeCount());
+    }
+
+    @Test
+    public void anOrdinaryMomentShowsNoViewsIdAsText() throws InterruptedException {
+        AppTestSupport.startServer();
+        long author = AppTestSupport.signUp("5558393");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        PublishBody body = new PublishBody();
+        body.setUid(author);
+        body.setContent("plain words");
+        PublishModel.INSTANCE.publish(body).blockingGet();
+        long id = MomentModel.INSTANCE.getHotMoments(1).blockingGet().getDynamicList().get(0).getDynamicId();
+        RxAndroidPlugins.reset();
+        AppTestSupport.signUp("5558394");
+
+        MomentDetailActivity.start(AppTestSupport.caller(), id);
+        MomentDetailActivity detail = opened(MomentDetailActivity.class);
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        View header = ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getHeaderLayout();
+        waitFor(() -> "0".contentEquals(((TextView) header.findViewById(R.id.tv_like)).getText()));
+        assertEquals(List.of(), idsShownAsText(detail.getWindow().getDecorView()));
+    }
+
+    /** The shown text views whose text is their own id's name (tv_nick as "tvNick" or "tv_nick"). */
+    private static List<String> idsShownAsText(View view) {
+        List<String> found = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown() && (view.getId() >>> 24) != 0) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            String text = ((TextView) view).getText().toString();
+            if (text.equalsIgnoreCase(name) || text.equalsIgnoreCase(name.replace("_", ""))) {
+                found.add(name);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(idsShownAsText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     @After
