@@ -1,12 +1,15 @@
 package com.dratavan.erban.avroom.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.bralavan.melrevik.game.activity.TruthOrDareOptionActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.my.onichat.R;
@@ -85,7 +88,10 @@ public class RoomSettingActivityTest {
         settings.get().findViewById(R.id.switch_screen).performClick();
         RoomTestSupport.await(() -> AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen());
 
-        settings.get().findViewById(R.id.rl_room_seats).performClick();
+        Taps.tap(settings.get().findViewById(R.id.layout_truth_or_dare_option));
+        assertEquals(TruthOrDareOptionActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
+
+        Taps.tap(settings.get().findViewById(R.id.rl_room_seats));
         android.app.Dialog seats = ShadowDialog.getLatestDialog();
         seats.findViewById(R.id.eight_seats).performClick();
         seats.findViewById(R.id.btn_ok).performClick();

@@ -12,7 +12,10 @@ import android.widget.EditText;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.teen_mode.activity.PatriarchModeActivity;
 import com.dratavan.erban.teen_mode.activity.PatriarchPwdActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.user.AboutActivity;
+import com.dratavan.erban.ui.webview.CommonWebViewActivity;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -95,5 +98,35 @@ public class SettingActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    /** The rows, the account's rows, the About logo and the teen password's commit show a word at a finger's size; log-out lies below the window's end. */
+    @Test
+    public void theRowsAreThereToTap() throws Exception {
+        UiSession.signUp("5558395");
+        UiSession.onLooper();
+        SettingActivity settings = UiSession.open(SettingActivity.class, null);
+        for (int row : new int[]{R.id.login_password_item, R.id.pay_password_item, R.id.clear_cache_item, R.id.app_test_item}) {
+            Taps.assertTappable(settings.findViewById(row));
+        }
+        Taps.tap(settings.findViewById(R.id.account_item));
+        AccountActivity account = UiSession.open(AccountActivity.class, shadowOf(settings).getNextStartedActivity());
+        for (int row : new int[]{R.id.view_phone_more, R.id.view_face_book_more, R.id.view_google_more}) {
+            Taps.assertTappable(account.findViewById(row));
+        }
+        Taps.tap(account.findViewById(R.id.tv_remove_account));
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(settings.findViewById(R.id.about_item));
+        AboutActivity about = UiSession.open(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
+        Taps.assertTappable(about.findViewById(R.id.img_about_logo));
+        Taps.tap(settings.findViewById(R.id.parent_mode_item));
+        PatriarchModeActivity teen = UiSession.open(PatriarchModeActivity.class, shadowOf(settings).getNextStartedActivity());
+        Taps.tap(teen.findViewById(R.id.tv_open));
+        PatriarchPwdActivity password = UiSession.open(PatriarchPwdActivity.class, shadowOf(teen).getNextStartedActivity());
+        Taps.assertTappable(password.findViewById(R.id.tv_commit));
+
+        Taps.tap(settings.findViewById(R.id.logout_button));
+        UiSession.waitFor(() -> AuthModel.get().getCurrentUid() == 0);
+        assertEquals(0, AuthModel.get().getCurrentUid());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -63,7 +64,7 @@ public class AddUserInfoActivityTest {
         UiSession.waitFor(() -> nick.length() > 0);
         String suggested = nick.getText().toString();
         String birthday = ((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString();
-        screen.findViewById(R.id.tv_commit).performClick();
+        Taps.tap(screen.findViewById(R.id.tv_commit));
         UiSession.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
 
