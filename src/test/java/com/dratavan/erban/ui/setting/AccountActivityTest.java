@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.login.activity.NewLoginActivity;
 import com.dratavan.erban.ui.login.activity.NewLoginActivityTest;
@@ -79,9 +81,13 @@ public class AccountActivityTest {
         assertTrue(account.findViewById(R.id.view_google_more).isEnabled());
         account.findViewById(R.id.view_google_more).performClick();
         AccountDetailsActivity details = UiSession.open(AccountDetailsActivity.class, shadowOf(account).getNextStartedActivity());
-        details.findViewById(R.id.tv_unbind).performClick();
+        assertEquals("Google", ((TextView) details.findViewById(R.id.title_bar_title)).getText().toString());
+        assertFalse(details.findViewById(R.id.layout_remove_success).isShown());
+        Taps.tap(details.findViewById(R.id.tv_unbind));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress until the server's answer
+        android.view.ViewGroup notice = details.findViewById(R.id.layout_remove_success);
+        assertTrue(notice.isShown() && ((TextView) notice.getChildAt(0)).getText().length() > 0);
         UiSession.offLooper();
         assertFalse(UserModel.get().getUserInfoFromServer(uid).blockingGet().isBindGoogle());
     }
