@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,8 @@ public class MomentsContainerFragmentTest {
             assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals(author, profile.getLongExtra("userId", 0));
         }
+        Taps.tap(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_gift));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the gift panel
     }
 
     @After
