@@ -5,6 +5,7 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,10 @@ import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.my.onichat.R;
 
@@ -26,6 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +99,38 @@ public class MomentsContainerFragmentTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_gift_count)).getText().toString());
         waitFor(() -> recommended.getData().size() >= 3 && recommended.getHeaderLayoutCount() == 1);
         assertTrue(contents(recommended).containsAll(List.of("elsewhere", "fresh", "old news")));
+    }
+
+    @Test
+    public void aRowShowsItsAuthorWhoseAvatarAndNameOpenTheProfile() throws InterruptedException {
+        HomeTestSupport.start();
+        long author = AppTestSupport.signUp("5558391");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        UserInfo named = new UserInfo();
+        named.setUid(author);
+        named.setNick("Poet");
+        UserModel.get().requestUpdateUserInfo(named).blockingGet();
+        publish(author, "verse");
+        AppTestSupport.signUp("5558392");
+
+        Fragment moments = HomeTestSupport.openTab(MainTabLayout.TAB_MOMENTS, "MomentsContainerFragment");
+        ViewPager pager = moments.getView().findViewById(R.id.view_pager);
+        int shown = pager.getCurrentItem(); // the recommended tab
+        waitFor(() -> contents(adapter(pager, shown)).contains("verse"));
+        int position = contents(adapter(pager, shown)).indexOf("verse") + adapter(pager, shown).getHeaderLayoutCount();
+        RecyclerView feed = list(pager, shown);
+        feed.scrollToPosition(position); // the user scrolls down to it
+        for (int id : new int[]{R.id.iv_avatar, R.id.tv_nick}) {
+            waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null);
+            View row = feed.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals("Poet", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
+            Taps.tap(row.findViewById(id));
+            Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(author, profile.getLongExtra("userId", 0));
+        }
+        Taps.tap(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_gift));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the gift panel
     }
 
     @After
