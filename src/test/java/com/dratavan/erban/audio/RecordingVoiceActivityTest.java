@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +94,19 @@ public class RecordingVoiceActivityTest {
         waitFor(warning::isShown);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(warning.isShown() && warning.getHeight() > 0 && warning.length() > 0);
+
+        // nothing to save: the back button leaves
+        tap(activity.findViewById(R.id.iv_back));
+        // ButterKnife takes taps again (in any later test too) only after the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A user's tap: the view is laid out on the screen at a size a finger can meet. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     @Test
@@ -117,7 +131,7 @@ public class RecordingVoiceActivityTest {
                 ((TextView) cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_card_text)).getText().toString());
 
         // no moment this time; ButterKnife takes the next tap only after the main thread has run
-        activity.findViewById(R.id.tv_synchro).performClick();
+        tap(activity.findViewById(R.id.tv_synchro));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_record_center_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();

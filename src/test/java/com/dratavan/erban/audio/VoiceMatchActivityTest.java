@@ -113,6 +113,11 @@ public class VoiceMatchActivityTest {
         VoiceMatchInfo liked = bottles.getCurrentData();
         String likedOwner = String.valueOf(liked.getUid());
         assertEquals(owner, liked.getUid());
+        View mine = activity.findViewById(R.id.layout_my_voice_entrance);
+        assertTrue(mine.isShown() && mine.getWidth() > 0 && mine.getHeight() > 0);
+        mine.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyVoiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         AudioPlayerManager player = AudioPlayerManager.INSTANCE;
         waitFor(player::isPlaying);
@@ -122,7 +127,9 @@ public class VoiceMatchActivityTest {
         tapAfterAWhile(play);
         waitFor(player::isPlaying);
 
-        activity.findViewById(R.id.iv_group_like).performClick();
+        View like = activity.findViewById(R.id.iv_group_like);
+        assertTrue(like.isShown() && like.getWidth() > 0 && like.getHeight() > 0);
+        like.performClick();
         waitFor(() -> NIMClient.getService(MsgService.class).queryRecentContact(likedOwner, SessionTypeEnum.P2P) != null);
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,9 @@ public class VipActivityTest {
         adapter.getFooterLayout().findViewById(R.id.open_vip_btn).performClick();
         Dialog channels = ShadowDialog.getLatestDialog();
         assertTrue(channels instanceof ChargeChannelDialog && channels.isShowing());
-        channels.findViewById(R.id.iv_ali_pay).performClick();
+        View aliPay = channels.findViewById(R.id.iv_ali_pay);
+        waitFor(() -> aliPay.isShown() && aliPay.getWidth() > 0 && aliPay.getHeight() > 0);
+        aliPay.performClick();
         waitFor(() -> !channels.isShowing() && "not paid".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("not paid", ShadowToast.getTextOfLatestToast());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +128,8 @@ public class MyMedalActivityTest {
         medal.addProperty("honorName", name);
         medal.addProperty("category", category);
         medal.addProperty("firstLevel", 10);
+        medal.addProperty("secondLevel", 50);
+        medal.addProperty("thirdLevel", 100);
         MedalRoutes.addMedal(medal);
     }
 
@@ -157,5 +161,32 @@ public class MyMedalActivityTest {
         assertFalse(names(wall, MedalAchievementFragment.class).contains("star voice"));
         assertTrue(names(wall, MedalHonorFragment.class).contains("star voice"));
         assertFalse(names(wall, MedalHonorFragment.class).contains("first room"));
+    }
+
+    @Test
+    public void aMedalReachedOnTheWallIsLitUpByTappingItsButton() throws InterruptedException {
+        medal(784, "night owl", "ACHIEVEMENT");
+        MedalRoutes.progress(AuthModel.get().getCurrentUid(), 784, 10);
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MedalActivity.Launcher.start(caller, AuthModel.get().getCurrentUid());
+        MedalActivity wall = Robolectric.buildActivity(MedalActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        settle();
+        List<String> names = names(wall, MedalAchievementFragment.class);
+        for (Fragment f : wall.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MedalAchievementFragment) {
+                RecyclerView list = f.requireView().findViewById(R.id.recycler_view);
+                list.findViewHolderForAdapterPosition(names.indexOf("night owl")).itemView.performClick();
+            }
+        }
+        settle();
+        View action = ShadowDialog.getLatestDialog().findViewById(R.id.tv_action);
+        View title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertTrue(action.isShown() && action.getWidth() > 0 && action.getHeight() > 0 && ((TextView) action).length() > 0);
+        // the button is not covered by the medal's title
+        assertTrue(action.getBottom() <= title.getTop() || title.getBottom() <= action.getTop());
+        action.performClick();
+        settle();
+
+        assertTrue(await(MedalModel.INSTANCE.honorDetail(784)).getHasActivate());
     }
 }

@@ -97,13 +97,11 @@ public class RecordSayHelloDialogTest {
 
     /** Taps record, waits the given time, taps record again to stop, then taps complete. */
     private void record(RecordSayHelloDialog dialog, long millis) throws InterruptedException {
-        dialog.findViewById(R.id.img_record).performClick();
+        tap(dialog.findViewById(R.id.img_record));
         Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.img_record).performClick();
-        // ButterKnife takes the next tap only after the main thread has run
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.img_complete).performClick();
+        // ButterKnife takes the next tap only after the main thread has run (tap runs it first)
+        tap(dialog.findViewById(R.id.img_record));
+        tap(dialog.findViewById(R.id.img_complete));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
