@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.medal.fragment.MedalAchievementFragment;
 import com.dratavan.erban.medal.fragment.MedalHonorFragment;
 import com.dratavan.xchat_android_core.medal.bean.HonorMedal;
@@ -115,11 +118,26 @@ public class MyMedalActivityTest {
         assertEquals(activity.getString(R.string.wear), wear.getText().toString());
         assertFalse(await(MedalModel.INSTANCE.honorDetail(781)).getUsed());
 
-        wear.performClick();
+        View back = activity.findViewById(R.id.iv_back);
+        // the button is not covered by the medal's remaining days nor by the back button
+        assertApart(wear, activity.findViewById(R.id.tv_last_time));
+        assertApart(wear, back);
+        Taps.tap(wear);
         settle();
 
         assertTrue(await(MedalModel.INSTANCE.honorDetail(781)).getUsed());
         assertEquals(activity.getString(R.string.cancel_wear), wear.getText().toString());
+        Taps.tap(back);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Two laid-out views of one screen that do not lie over each other. */
+    private static void assertApart(View a, View b) {
+        Rect ra = new Rect();
+        Rect rb = new Rect();
+        a.getGlobalVisibleRect(ra);
+        b.getGlobalVisibleRect(rb);
+        assertFalse(ra + " over " + rb, Rect.intersects(ra, rb));
     }
 
     private static void medal(int id, String name, String category) {
@@ -161,6 +179,25 @@ public class MyMedalActivityTest {
         assertFalse(names(wall, MedalAchievementFragment.class).contains("star voice"));
         assertTrue(names(wall, MedalHonorFragment.class).contains("star voice"));
         assertFalse(names(wall, MedalHonorFragment.class).contains("first room"));
+
+        // the tabs, "more" and back are tapped where a user sees them, none over another
+        View achievement = wall.findViewById(R.id.tv_medal_achievement);
+        View honor = wall.findViewById(R.id.tv_medal_honor);
+        View more = wall.findViewById(R.id.tv_medal_more);
+        View back = wall.findViewById(R.id.iv_back);
+        assertApart(achievement, honor);
+        assertApart(honor, more);
+        assertApart(back, achievement);
+        ViewPager pager = wall.findViewById(R.id.view_pager);
+        assertApart(achievement, pager);
+        Taps.tap(honor);
+        assertEquals(1, pager.getCurrentItem());
+        Taps.tap(achievement);
+        assertEquals(0, pager.getCurrentItem());
+        Taps.tap(more);
+        assertEquals(MyMedalActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(back);
+        assertTrue(wall.isFinishing());
     }
 
     @Test
