@@ -35,6 +35,49 @@ public final class Taps {
         boolean word = view instanceof TextView && ((TextView) view).getText().length() > 0;
         assertTrue(name + " too small to tap: " + seen, (word || seen.width() >= finger) && seen.height() >= finger);
         assertTrue(name + " has neither word nor picture", wordOrPicture(view));
+        View top = hit(view.getRootView(), seen.exactCenterX(), seen.exactCenterY());
+        assertTrue(name + " covered by " + (top == null ? "nothing that takes a tap" : top),
+                top == view || top != null && (within(top, view) || within(view, top)));
+    }
+
+    /** The view a tap at (x, y), in v's own coordinates, goes to: the topmost that takes it, as the window hands it down. */
+    private static View hit(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            java.util.List<View> kids = new java.util.ArrayList<>();
+            for (int i = 0; i < g.getChildCount(); i++) {
+                kids.add(g.getChildAt(i));
+            }
+            kids.sort(java.util.Comparator.comparingDouble(View::getZ)); // stable: drawing order within one z
+            for (int i = kids.size() - 1; i >= 0; i--) {
+                View c = kids.get(i);
+                float[] p = {x + g.getScrollX() - c.getLeft(), y + g.getScrollY() - c.getTop()};
+                if (!c.getMatrix().isIdentity()) {
+                    android.graphics.Matrix inverse = new android.graphics.Matrix();
+                    c.getMatrix().invert(inverse);
+                    inverse.mapPoints(p);
+                }
+                View h = hit(c, p[0], p[1]);
+                if (h != null) {
+                    return h;
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() || v instanceof androidx.recyclerview.widget.RecyclerView
+                || v instanceof android.widget.AbsListView || v instanceof android.widget.ScrollView
+                || v instanceof androidx.core.widget.NestedScrollView ? v : null;
+    }
+
+    private static boolean within(View v, View group) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean wordOrPicture(View view) {

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.UiRoutes;
 import app.constants.AppConstants;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.observers.TestObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -64,13 +65,20 @@ public class MainMsgFragmentTest {
      * Signs the account of {@code phone} in and follows {@code uid}, as its follow button would;
      * then loads the app's settings, as the splash does at each start.
      */
-    private static void follow(String phone, long uid) {
+    private static void follow(String phone, long uid) throws InterruptedException {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AuthModel.get().reset();
         AuthModel.get().login(phone, "secret", null).blockingGet();
         FansLikeModel.getInstance().likeUser(uid, true).blockingGet();
-        InitialModel.get().init(true).blockingGet();
+        init();
         RxAndroidPlugins.reset();
+    }
+
+    /** Loads the app's settings; a screen's load still on its way joins it, and answers on the main thread. */
+    private static void init() throws InterruptedException {
+        TestObserver<?> init = InitialModel.get().init(true).test();
+        HomeTestSupport.idleUntil(() -> !init.values().isEmpty());
+        init.assertValueCount(1);
     }
 
     private static boolean shows(View view, String text) {
@@ -166,7 +174,7 @@ public class MainMsgFragmentTest {
         MomentModel.INSTANCE.likeMoment(dynamicId, me, true, 0).blockingGet();
         AuthModel.get().reset();
         AuthModel.get().login("5551714", "secret", null).blockingGet();
-        InitialModel.get().init(true).blockingGet();
+        init();
         RxAndroidPlugins.reset();
 
         Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
