@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.audio.AudioCommentModel;
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.erban.ui.Taps;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -37,6 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * does), replies to it and likes it; the audio's comment list then shows the reply count and the like.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentDetailActivityTest {
 
     @Test
@@ -63,7 +66,7 @@ public class CommentDetailActivityTest {
 
         // the screen's own write button, below the list (the list's header holds another of its id)
         ViewGroup screen = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        screen.getChildAt(screen.getChildCount() - 1).performClick();
+        Taps.tap(screen.getChildAt(screen.getChildCount() - 1));
         Dialog panel = ShadowDialog.getLatestDialog();
         ((EditText) panel.findViewById(R.id.et_comment_input)).setText("thank you");
         panel.findViewById(R.id.tv_comment_send).performClick();

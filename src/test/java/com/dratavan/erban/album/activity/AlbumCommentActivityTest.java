@@ -19,12 +19,14 @@ import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.dratavan.xchat_android_core.bean.AudioListCommentInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.erban.ui.Taps;
 import com.my.onichat.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -37,6 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * with its reply, and, liked, as hot.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumCommentActivityTest {
 
     @Test
@@ -55,7 +58,7 @@ public class AlbumCommentActivityTest {
 
         // the screen's own write button, below the list (the list's header holds another of its id)
         ViewGroup content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        content.getChildAt(content.getChildCount() - 1).performClick();
+        Taps.tap(content.getChildAt(content.getChildCount() - 1));
         Dialog panel = ShadowDialog.getLatestDialog();
         ((EditText) panel.findViewById(R.id.et_comment_input)).setText("soothing");
         panel.findViewById(R.id.tv_comment_send).performClick();
@@ -67,7 +70,7 @@ public class AlbumCommentActivityTest {
         // a tap on the comment opens its replies, whose write button answers it
         row(list, 2).findViewById(R.id.cl_container).performClick();
         Dialog replies = ShadowDialog.getLatestDialog();
-        replies.findViewById(R.id.tv_write_comment).performClick();
+        Taps.tap(replies.findViewById(R.id.tv_write_comment));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment_input)).setText("me too");
         input.findViewById(R.id.tv_comment_send).performClick();

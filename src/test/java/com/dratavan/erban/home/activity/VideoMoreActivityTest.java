@@ -21,6 +21,7 @@ import com.dratavan.erban.home.fragment.HomeRecommendFragment;
 import com.dratavan.erban.home.fragment.OpusVideoListFragment;
 import com.dratavan.erban.home.fragment.VideoHistoryListFragment;
 import com.dratavan.erban.home.model.VideoModel;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendMediaInfo;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,9 +47,10 @@ import apiserver.HomeRoutes;
 
 /**
  * Job 31: the videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
- * that tag with their authors; the favourite videos open from my audio lists, an empty favourite-videos list recommends videos; the video list opens from the home feed; the history lists the videos played until cleared.
+ * that tag with their authors; the favourite videos open from my audio lists, an empty favourite-videos list recommends videos; the video list opens from the home feed, where a video is made a favourite; the history lists the videos played until cleared.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoMoreActivityTest {
 
     @After
@@ -125,7 +128,7 @@ public class VideoMoreActivityTest {
         HomeRoutes.addVideoTag(0, "Videos", "All the videos");
         HomeRoutes.addVideoTag(9, "Rain", "Rain sounds");
         HomeRoutes.addVideo(9, "Rain Walk", url + "walk.png", anchor);
-        HomeTestSupport.signUp("5551312", "Viewer");
+        long viewer = HomeTestSupport.signUp("5551312", "Viewer");
 
         Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
         Fragment recommend = null;
@@ -151,6 +154,17 @@ public class VideoMoreActivityTest {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) rain.requireView().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> !rows.getData().isEmpty());
         assertEquals("Rain Walk", ((Video) rows.getData().get(0)).getOpusTitle());
+
+        // the video made a favourite: multiple choice, its row ticked, collect
+        Taps.tap(rain.requireView().findViewById(R.id.tv_multiple_choice));
+        RecyclerView rainList = rain.requireView().findViewById(R.id.recycler_view);
+        HomeTestSupport.idleUntil(() -> rainList.findViewHolderForAdapterPosition(0) != null);
+        rainList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Taps.tap(videos.findViewById(R.id.btn_collect));
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        HomeTestSupport.idleUntil(() -> !VideoModel.instance.getAnchorCollectVideos(viewer, 1, 20).blockingGet().getList().isEmpty());
+        assertEquals("Rain Walk", VideoModel.instance.getAnchorCollectVideos(viewer, 1, 20).blockingGet().getList().get(0).getOpusTitle());
+        RxAndroidPlugins.reset();
     }
 
     /** The history screen (the Me tab's history entry) lists, on its videos' page, the videos the user played. */

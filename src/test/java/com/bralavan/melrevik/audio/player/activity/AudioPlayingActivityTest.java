@@ -3,7 +3,9 @@ package com.bralavan.melrevik.audio.player.activity;
 import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -16,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.audio.player.service.DownloadService;
 import com.bralavan.melrevik.moments.publish.view.MomentPublishActivity;
 import com.bralavan.xchat_android_core.audio.model.AudioModel2;
 import com.bralavan.xchat_android_core.audio.model.BarrageModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.VoiceApplication;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,6 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * similar one when it is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudioPlayingActivityTest {
     private ActivityController<AudioPlayingActivity> screen;
 
@@ -81,7 +87,7 @@ public class AudioPlayingActivityTest {
         EditText barrage = player.findViewById(R.id.et_barrage);
         barrage.setText("so calm");
         barrage.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        player.findViewById(R.id.tv_like).performClick();
+        Taps.tap(player.findViewById(R.id.tv_like));
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         waitFor(() -> !BarrageModel.getInstance().getComments(rain, 1).blockingGet().getVoList().isEmpty());
@@ -108,7 +114,7 @@ public class AudioPlayingActivityTest {
         waitFor(() -> VoiceApplication.getInstance().currentMedia != null);
         screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
 
-        screen.get().findViewById(R.id.view_share).performClick();
+        Taps.tap(screen.get().findViewById(R.id.view_share));
         ViewPager pages = ShadowDialog.getLatestDialog().findViewById(R.id.shareVp);
         waitFor(() -> pages.getChildCount() > 0);
         AppTestSupport.row((RecyclerView) pages.getChildAt(0), 1).performClick();
@@ -135,11 +141,32 @@ public class AudioPlayingActivityTest {
         waitFor(() -> VoiceApplication.getInstance().currentMedia != null);
         screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
 
-        screen.get().findViewById(R.id.view_reward).performClick();
+        Taps.tap(screen.get().findViewById(R.id.view_reward));
         Dialog gifts = ShadowDialog.getLatestDialog();
         waitFor(() -> gifts.findViewById(R.id.vp_gift).getVisibility() == View.VISIBLE);
         gifts.findViewById(R.id.btn_send).performClick();
         waitFor(() -> RoomRoutes.gold(me) == 90);
+    }
+
+    /** The player's collect opens the lists to collect the audio into; its download queues the audio for the download service. */
+    @Test
+    public void collectOffersTheListsAndDownloadFetchesTheAudio() throws Exception {
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5551738"), "rain", silence());
+        AppTestSupport.signUp("5551739");
+        AudioPlayingActivity.start(AppTestSupport.caller(), rain);
+        waitFor(() -> VoiceApplication.getInstance().currentMedia != null);
+        screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+
+        Taps.tap(screen.get().findViewById(R.id.view_collect));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Taps.tap(screen.get().findViewById(R.id.view_download));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(DownloadService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
     }
 
     @After

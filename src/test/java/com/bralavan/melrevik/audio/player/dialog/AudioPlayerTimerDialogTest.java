@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.melrevik.audio.player.activity.AudioPlayingActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.TimerModes;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +42,7 @@ import apiserver.AsmrRoutes;
  * dialog, whose chosen minutes stop the application's player when they have run (the button's countdown ends).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudioPlayerTimerDialogTest {
     private ActivityController<AudioPlayingActivity> screen;
 
@@ -61,7 +64,7 @@ public class AudioPlayerTimerDialogTest {
         AudioPlayingActivity.start(AppTestSupport.caller(), rain);
         AppTestSupport.waitFor(() -> app.currentMedia != null);
         screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
-        screen.get().findViewById(R.id.view_timer).performClick();
+        Taps.tap(screen.get().findViewById(R.id.view_timer));
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 5, 5);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
