@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.ui.Taps;
 import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.melrevik.core.moments.bean.GiftRecordItemInfo;
 import com.bralavan.melrevik.core.moments.bean.PublishBody;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.MomentsRoutes;
@@ -38,6 +40,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * moment's gift ranking (on the detail and on its own page) shows the giver.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DynamicGiftDialogTest {
 
     @Test
@@ -62,7 +65,7 @@ public class DynamicGiftDialogTest {
         MomentDetailActivity detail = opened(MomentDetailActivity.class);
         View head = ((BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.rv_comment)).getAdapter()).getHeaderLayout();
         waitFor(() -> "0".contentEquals(((TextView) head.findViewById(R.id.tv_like)).getText())); // the detail is in
-        head.findViewById(R.id.tv_gift).performClick();
+        Taps.tap(head.findViewById(R.id.tv_gift));
         DynamicGiftDialog dialog = (DynamicGiftDialog) ShadowDialog.getLatestDialog();
         RecyclerView gifts = dialog.findViewById(R.id.recycler_view);
         waitFor(() -> gifts.getAdapter().getItemCount() == 1);

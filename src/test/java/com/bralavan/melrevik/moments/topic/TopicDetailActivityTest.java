@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.bralavan.melrevik.AppTestSupport;
+import com.bralavan.melrevik.moments.publish.view.MomentPublishActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
 
@@ -13,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import apiserver.MomentsRoutes;
 
 /**
  * Job 68, a topic's detail: it shows the topic, following it turns the button to followed, and
- * the topic opened again comes back followed from the server.
+ * the topic opened again comes back followed from the server; its join button opens the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TopicDetailActivityTest {
 
     @Test
@@ -36,13 +41,18 @@ public class TopicDetailActivityTest {
         AppTestSupport.waitFor(() -> "night songs".contentEquals(title.getText()));
         assertEquals(screen.getString(R.string.attention), follow.getText().toString());
 
-        follow.performClick();
+        Taps.tap(follow);
         String followed = screen.getString(R.string.already_attention);
         AppTestSupport.waitFor(() -> followed.contentEquals(follow.getText()));
 
         TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, screen.getIntent()).setup().get();
         TextView followAgain = again.findViewById(R.id.attention_button);
         AppTestSupport.waitFor(() -> followed.contentEquals(followAgain.getText()));
+
+        // the join button opens the publish screen with the topic
+        Taps.tap(again.findViewById(R.id.fab));
+        assertEquals(MomentPublishActivity.class.getName(),
+                Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After

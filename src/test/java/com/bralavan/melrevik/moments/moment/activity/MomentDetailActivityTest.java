@@ -21,6 +21,7 @@ import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.bralavan.melrevik.moments.dialog.DynamicReplyCommentDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.my.onichat.R;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -41,6 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * in the reply sheet and likes the comment; the server keeps each step.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MomentDetailActivityTest {
 
     @Test
@@ -62,15 +65,16 @@ public class MomentDetailActivityTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comments.getAdapter();
         TextView like = adapter.getHeaderLayout().findViewById(R.id.tv_like);
         waitFor(() -> "0".contentEquals(like.getText()));
-        like.performClick();
+        Taps.tap(like);
         waitFor(() -> "1".contentEquals(like.getText()) && like.isSelected());
 
-        adapter.getHeaderLayout().findViewById(R.id.tv_comment).performClick();
+        Taps.tap(adapter.getHeaderLayout().findViewById(R.id.tv_comment));
         send(ShadowDialog.getLatestDialog(), "nice one");
         waitFor(() -> adapter.getData().size() == 1);
         CommentInfo comment = (CommentInfo) adapter.getData().get(0);
         assertEquals("nice one", comment.getContent());
 
+        comments.scrollToPosition(1); // the user scrolls down to it
         row(comments, 1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof DynamicReplyCommentDialog && sheet.isShowing());

@@ -131,6 +131,13 @@ public class MomentsContainerFragmentTest {
         }
         Taps.tap(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_gift));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the gift panel
+        ShadowDialog.getLatestDialog().dismiss();
+        // the row's like: the server counts it
+        long verse = ((MomentBean) adapter(pager, shown).getData().get(position - adapter(pager, shown).getHeaderLayoutCount())).getDynamicId();
+        Taps.tap(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_like));
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        waitFor(() -> CommentModel.INSTANCE.getDynamicDetail(verse).blockingGet().getLikeCount() == 1);
+        RxAndroidPlugins.reset();
     }
 
     @After

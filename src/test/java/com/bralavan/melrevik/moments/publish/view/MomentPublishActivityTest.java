@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,9 @@ import com.bralavan.melrevik.core.moments.bean.MomentBean;
 import com.bralavan.melrevik.core.moments.bean.MomentPrivacyType;
 import com.bralavan.melrevik.core.moments.bean.Topic;
 import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
+import com.bralavan.melrevik.moments.publish.ait.AitFriendActivity;
+import com.bralavan.melrevik.moments.topic.TopicsSquareActivity;
+import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
@@ -26,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,6 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * publish screen as a web page's @friend link opens it, is listed afterwards among the user's moments.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MomentPublishActivityTest {
 
     @Test
@@ -60,13 +66,18 @@ public class MomentPublishActivityTest {
         MomentPublishActivity screen = AppTestSupport.opened(MomentPublishActivity.class);
         RecyclerView topics = screen.findViewById(R.id.rv_topic);
         AppTestSupport.waitFor(() -> topics.getAdapter() != null);
+        Taps.tap(screen.findViewById(R.id.tv_more_topic));
+        assertEquals(TopicsSquareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // the list holds the topics other tests added too: the test taps its own
         List<?> listed = ((BaseQuickAdapter<?, ?>) topics.getAdapter()).getData();
         int own = IntStream.range(0, listed.size()).filter(i -> ((Topic) listed.get(i)).getTopicId() == topicId).findFirst().getAsInt();
         topics.scrollToPosition(own);
-        AppTestSupport.row(topics, own).performClick();
+        AppTestSupport.waitFor(() -> topics.findViewHolderForAdapterPosition(own) != null);
+        View row = topics.findViewHolderForAdapterPosition(own).itemView;
+        Taps.assertTappable(row.findViewById(R.id.tv_topic));
+        row.performClick();
 
-        screen.findViewById(R.id.tv_privacy).performClick();
+        Taps.tap(screen.findViewById(R.id.tv_privacy));
         ShadowActivity shadow = shadowOf(screen);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, MomentPrivacyType.CP.ordinal(), null);
 
@@ -75,12 +86,14 @@ public class MomentPublishActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the gallery ignores a tap at once after the start
-        screen.findViewById(R.id.iv_image).performClick();
+        Taps.tap(screen.findViewById(R.id.iv_image));
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(LocalMedia.generateLocalMedia(picture.getAbsolutePath(), PictureMimeType.ofPNG()));
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
 
-        screen.findViewById(R.id.tv_publish).performClick();
+        Taps.tap(screen.findViewById(R.id.iv_ait));
+        assertEquals(AitFriendActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(screen.findViewById(R.id.tv_publish));
         AppTestSupport.waitFor(screen::isFinishing);
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());

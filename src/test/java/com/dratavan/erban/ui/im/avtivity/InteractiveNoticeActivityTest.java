@@ -18,6 +18,7 @@ import com.bralavan.melrevik.core.moments.moment.MomentModel;
 import com.bralavan.melrevik.core.moments.moment.MyMomentModel;
 import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.bralavan.melrevik.moments.moment.activity.MomentDetailActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.im.adapter.InteractiveNoticeAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * reply from there is listed among the commenter's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InteractiveNoticeActivityTest {
 
     @After
@@ -51,10 +54,7 @@ public class InteractiveNoticeActivityTest {
         InteractiveNoticeActivity screen = UiSession.open(InteractiveNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), InteractiveNoticeActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         InteractiveNoticeAdapter adapter = (InteractiveNoticeAdapter) list.getAdapter();
-        UiSession.waitFor(() -> adapter.getData().size() == expected);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        UiSession.waitFor(() -> adapter.getData().size() == expected && list.getChildCount() == expected);
         return adapter;
     }
 
@@ -86,7 +86,7 @@ public class InteractiveNoticeActivityTest {
         comment.performClick();
         assertEquals(MomentDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        comment.findViewById(R.id.tv_reply).performClick();
+        Taps.tap(comment.findViewById(R.id.tv_reply));
         Dialog panel = ShadowDialog.getLatestDialog();
         ((EditText) panel.findViewById(R.id.et_comment_input)).setText("thanks");
         panel.findViewById(R.id.tv_comment_send).performClick();
