@@ -21,6 +21,8 @@ import com.bralavan.melrevik.core.moments.publish.PublishModel;
 
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.im.avtivity.GroupAssistantAct;
 import com.dratavan.erban.ui.im.avtivity.InteractiveNoticeActivity;
 import com.dratavan.erban.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.erban.ui.im.friend.FriendListFragment;
@@ -40,7 +42,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import apiserver.UiRoutes;
 import app.constants.AppConstants;
@@ -54,6 +59,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * icon opens the chat with the account the server names.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainMsgFragmentTest {
 
     @After
@@ -139,12 +145,12 @@ public class MainMsgFragmentTest {
         assertEquals(String.valueOf(service), chat.getStringExtra("account"));
     }
 
-    /** A stranger's chat folds into the greeting entry: the user never wrote in it. */
+    /** A stranger's chat folds into the greeting entry (the user never wrote in it), which lists it and opens it. */
     @Test
     public void aStrangersChatFoldsIntoTheGreetingEntry() throws InterruptedException {
         HomeTestSupport.start();
         long me = HomeTestSupport.signUp("5551716", "Robin");
-        HomeTestSupport.signUp("5551717", "Stranger");
+        long stranger = HomeTestSupport.signUp("5551717", "Stranger");
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "Hi there"), false);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AuthModel.get().reset();
@@ -156,6 +162,26 @@ public class MainMsgFragmentTest {
         HomeTestSupport.idleUntil(() -> shows(recent, "Hi there"));
         assertTrue(shows(recent, msg.getString(R.string.recent_contact_say_hi)));
         assertFalse(shows(recent, "Stranger"));
+
+        // the greeting entry opens the strangers' chats, where a tap opens his
+        RecyclerView list = recent.findViewById(R.id.recycler_view);
+        View greeting = list.findViewHolderForAdapterPosition(0).itemView;
+        Taps.assertTappable(greeting.findViewById(R.id.tv_nick));
+        greeting.performClick();
+        ActivityController<GroupAssistantAct> strangers = Robolectric.buildActivity(GroupAssistantAct.class,
+                shadowOf(msg.requireActivity()).getNextStartedActivity()).setup();
+        try {
+            View folded = strangers.get().getSupportFragmentManager().getFragments().get(0).requireView();
+            HomeTestSupport.idleUntil(() -> shows(folded, "Stranger"));
+            View his = ((RecyclerView) folded.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+            Taps.assertTappable(his.findViewById(R.id.tv_nick));
+            his.performClick();
+            Intent chat = shadowOf(strangers.get()).getNextStartedActivity();
+            assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals(String.valueOf(stranger), chat.getStringExtra("account"));
+        } finally {
+            strangers.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.ui.webview.CommonWebViewActivity;
@@ -29,16 +31,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 74, a contact's chat settings as the chat's settings button opens them with his name: pinning marks the
+ * Job 74, a contact's chat settings as the chat's settings button opens them with his name (which opens his homepage): pinning marks the
  * contact's recent chat as pinned, the remark dialog renames him, report opens the report page for
  * him, the confirmed block puts him on the IM black list and unfollows him, and the chat background can't be set
  * from a private chat (its only caller opens the settings with that option off).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSettingsTest {
 
     @After
@@ -65,29 +69,33 @@ public class ChatSettingsTest {
         assertEquals(0, ShadowToast.shownToastCount());
         ((EditText) chat.findViewById(R.id.message_edit_text)).setText("hi");
         chat.findViewById(R.id.message_send_button).performClick();
-        chat.findViewById(R.id.iv_add_black_list).performClick();
+        Taps.tap(chat.findViewById(R.id.iv_add_black_list));
         AddBlackListActivity settings = UiSession.open(AddBlackListActivity.class, shadowOf(chat).getNextStartedActivity());
         TextView name = settings.findViewById(R.id.tv_name);
         UiSession.waitFor(() -> "Peer".contentEquals(name.getText()));
         assertEquals("Peer", name.getText().toString());
+        Taps.tap(settings.findViewById(R.id.tv_user));
+        Intent profile = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Long.parseLong(peer), profile.getLongExtra("userId", 0));
 
         settings.findViewById(R.id.sv_top).performClick();
         UiSession.waitFor(() -> (NIMClient.getService(MsgService.class).queryRecentContact(peer, SessionTypeEnum.P2P).getTag() & 1) == 1);
         assertEquals(1, NIMClient.getService(MsgService.class).queryRecentContact(peer, SessionTypeEnum.P2P).getTag() & 1);
 
-        settings.findViewById(R.id.img_remark_bg_more).performClick();
+        Taps.tap(settings.findViewById(R.id.img_remark_bg_more));
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.nick_input)).setText("Buddy");
         remark.findViewById(R.id.confirm).performClick();
         UiSession.waitFor(() -> "Buddy".contentEquals(name.getText()));
         assertEquals("Buddy", name.getText().toString());
 
-        settings.findViewById(R.id.img_report_bg_more).performClick();
+        Taps.tap(settings.findViewById(R.id.img_report_bg_more));
         Intent report = shadowOf(settings).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url").endsWith("?reportUid=" + peer + "&platform=momo&source=chat"));
 
-        settings.findViewById(R.id.img_black_bg_more).performClick();
+        Taps.tap(settings.findViewById(R.id.img_black_bg_more));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView block = settings.findViewById(R.id.tv_add_black_list);
         String unfollowed = settings.getString(R.string.md5_82005836e8021e5667c9cd0ddf4a68ac);
@@ -97,7 +105,7 @@ public class ChatSettingsTest {
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList(peer));
         assertEquals(settings.getString(R.string.remove_from_blacklist), block.getText().toString());
 
-        settings.findViewById(R.id.img_chat_bg_more).performClick();
+        Taps.tap(settings.findViewById(R.id.img_chat_bg_more));
         assertEquals(settings.getString(R.string.chat_background_limit_tips), ShadowToast.getTextOfLatestToast());
     }
 }

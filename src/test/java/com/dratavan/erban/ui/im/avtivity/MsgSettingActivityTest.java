@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * screen shows the saved choice when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MsgSettingActivityTest {
 
     @Before
@@ -67,7 +70,7 @@ public class MsgSettingActivityTest {
 
         MsgSettingActivity first = Robolectric.buildActivity(MsgSettingActivity.class).setup().get();
         waitFor(() -> first.findViewById(R.id.img_all_select).isSelected());
-        first.findViewById(R.id.view_only).performClick();
+        Taps.tap(first.findViewById(R.id.view_only));
         waitFor(() -> first.findViewById(R.id.img_only_select).isSelected());
         assertTrue(first.findViewById(R.id.img_only_select).isSelected());
 

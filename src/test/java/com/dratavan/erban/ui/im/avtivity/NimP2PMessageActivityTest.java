@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
@@ -55,6 +56,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,9 +72,10 @@ import apiserver.UiRoutes;
  * key, an image and a gift sent from the chat, and a room shared to the partner, show in the chat
  * with their view holders and reach the partner; the decoration action opens the store for him.
  * A chat started with a stranger opens with his card and the operators' quick replies, and once
- * the user has sent in it, his own recent chats list the stranger directly.
+ * the user has sent in it, his own recent chats list the stranger directly; its follow button follows him.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NimP2PMessageActivityTest {
 
     @After
@@ -208,6 +211,11 @@ public class NimP2PMessageActivityTest {
             return !listed.isEmpty();
         });
         assertEquals(List.of(peer), listed);
+
+        // the chat's follow button follows him: it goes
+        Taps.tap(chat.findViewById(R.id.tv_attention));
+        UiSession.waitFor(() -> chat.findViewById(R.id.tv_attention).getVisibility() == View.GONE);
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_attention).getVisibility());
     }
 
     /** The message list's row at a position, made and bound as the list makes it. */
