@@ -2,6 +2,7 @@ package com.dratavan.erban.radish.regression.dialog
 
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.image.ImageLoader2
 import com.dratavan.erban.radish.regression.adapter.UserRegressionAdapter
@@ -36,6 +37,8 @@ class UserRegressionDialog(context: Context) : BaseDialog(context, R.style.dialo
         super.onCreate(savedInstanceState)
         binding = DialogUserRegressionBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // the window's width: wrapped, a dialog is too narrow for four prizes a row
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setCanceledOnTouchOutside(true)
         binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
         binding.recyclerView.adapter = adapter

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.dialog.NewUserGiftPackageDialog;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -56,6 +58,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * popup at the start sends the package.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserRegressionDialogTest {
 
     @Before
@@ -112,9 +115,12 @@ public class UserRegressionDialogTest {
         idleUntil(() -> prizes.getAdapter().getItemCount() > 0);
         assertEquals(2, prizes.getAdapter().getItemCount());
         View receive = dialog.findViewById(R.id.action);
+        // four prizes a row, each with room for its picture
+        View cell = prizes.getChildAt(0);
+        assertTrue(cell.getWidth() >= cell.findViewById(R.id.iv_prize_img).getWidth());
         assertTrue(receive.isEnabled());
 
-        receive.performClick();
+        Taps.tap(receive);
         idleUntil(() -> !handed.isEmpty());
         assertEquals(1, handed.size());
         assertEquals("Day one box", handed.get(0).getPrizeName());
@@ -141,7 +147,7 @@ public class UserRegressionDialogTest {
         Dialog fromBanner = shown(UserRegressionDialog.class);
         View receiveDay = fromBanner.findViewById(R.id.action);
         HomeTestSupport.idleUntil(receiveDay::isEnabled);
-        receiveDay.performClick();
+        Taps.tap(receiveDay);
         HomeTestSupport.idleUntil(() -> shown(UserRegressionRewardDialog.class) != null);
         RecyclerView rewards = shown(UserRegressionRewardDialog.class).findViewById(R.id.rv_reward);
         rewards.measure(0, 0);
@@ -156,7 +162,7 @@ public class UserRegressionDialogTest {
         HomeRoutes.addNewUser(HomeTestSupport.signUp("5558101", "New"), "Starter pack");
         HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
         HomeTestSupport.idleUntil(() -> shown(NewUserGiftPackageDialog.class) != null);
-        shown(NewUserGiftPackageDialog.class).findViewById(R.id.iv_confirm).performClick();
+        Taps.tap(shown(NewUserGiftPackageDialog.class).findViewById(R.id.iv_confirm));
         MsgService im = NIMClient.getService(MsgService.class);
         String secretary = String.valueOf(AppConstants.SECRETARY_UID);
         HomeTestSupport.idleUntil(() -> im.queryRecentContact(secretary, SessionTypeEnum.P2P) != null);

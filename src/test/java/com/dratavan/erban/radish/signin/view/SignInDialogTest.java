@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,10 +40,11 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 80: the seventh day of a run signed in the sign-in dialog hands its reward on and opens the
+ * Job 80: the seventh day of a run signed in the sign-in dialog hands its reward on, and its cell opens the
  * prize wheel, whose draw the wheel spins to and hands on; the first-charge offer lists its prizes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInDialogTest {
 
     @Before
@@ -94,7 +97,7 @@ public class SignInDialogTest {
         dialog.setListener(handed::add);
         dialog.show();
         assertEquals(7, ((RecyclerView) dialog.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        dialog.findViewById(R.id.tv_sign).performClick();
+        Taps.tap(dialog.findViewById(R.id.tv_sign));
         idleUntil(() -> !handed.isEmpty());
         assertEquals("Day 7 coins", handed.get(0).getName());
         assertFalse(dialog.isShowing());
@@ -105,11 +108,13 @@ public class SignInDialogTest {
         again.setRewardInfo(afterSeven);
         again.setListener(handed::add);
         again.show();
-        again.findViewById(R.id.tv_sign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the seventh day's cell, as wide as two days
+        Taps.tap(((RecyclerView) again.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(6).itemView);
         PrizeWheelDialog wheel = (PrizeWheelDialog) ShadowDialog.getLatestDialog();
         PrizeWheelView wheelView = wheel.findViewById(R.id.pwv);
         idleUntil(() -> !wheelView.getData().isEmpty());
-        wheel.findViewById(R.id.iv_pointer).performClick();
+        Taps.tap(wheel.findViewById(R.id.iv_pointer));
         idleUntil(() -> wheelView.getRotation() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(2, handed.size());
