@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
@@ -36,6 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * as coins on the server, and the screen shows the balance left.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NoteExchangeActivityTest {
 
     @Before
@@ -70,7 +73,7 @@ public class NoteExchangeActivityTest {
 
         NoteExchangeActivity activity = Robolectric.buildActivity(NoteExchangeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etInputCount)).setText("20");
-        activity.findViewById(R.id.btn_charge_now).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_charge_now));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && PayModel.get().getCurrentWalletInfo().getGoldNum() == 0; i++) {
             Thread.sleep(10);

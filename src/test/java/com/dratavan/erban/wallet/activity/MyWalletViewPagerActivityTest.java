@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.bills.activities.NoteExchangeActivity;
 import com.dratavan.erban.bills.activities.WithdrawActivity;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.wallet.adapter.ChargeProductAdapter;
 
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +48,12 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 82, the wallet: it shows the coins and the server's charge products; charging one orders it,
+ * Job 82, the wallet: it shows the coins and the server's charge products; charging the one tapped orders it,
  * but Google Play answers unpaid here, so no coins arrive. Jobs 83, 84: an anchor's diamond tab
  * leads to exchange and withdraw.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyWalletViewPagerActivityTest {
 
     @Before
@@ -63,6 +68,7 @@ public class MyWalletViewPagerActivityTest {
         AuthModel.get().register(phone, CoreRoutes.smsCode(phone), null, "secret1").materialize().blockingGet();
         AuthModel.get().login(phone, "secret1", null).blockingGet();
         WalletRoutes.addProduct(1, "60 coins", 99, 60);
+        WalletRoutes.addProduct(2, "300 coins", 499, 300);
         RxAndroidPlugins.reset();
     }
 
@@ -81,10 +87,20 @@ public class MyWalletViewPagerActivityTest {
         Activity activity = Robolectric.buildActivity(MyWalletViewPagerActivity.class, intent).setup().get();
         RecyclerView products = activity.findViewById(R.id.recyclerView);
         TextView balance = activity.findViewById(R.id.tv_note_balance);
-        waitFor(() -> products.getAdapter().getItemCount() == 1 && "0".equals(balance.getText().toString()));
+        waitFor(() -> products.getAdapter().getItemCount() == 2 && "0".equals(balance.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // "charge now" lies apart from the products (a tap on a product's edge is the product's)
+        Rect product = new Rect();
+        Rect charge = new Rect();
+        products.getGlobalVisibleRect(product);
+        activity.findViewById(R.id.btn_charge_now).getGlobalVisibleRect(charge);
+        assertFalse(Rect.intersects(product, charge));
+        Taps.tap(products.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(((ChargeProductAdapter) products.getAdapter()).getData().get(1).isSelected);
+        assertFalse(((ChargeProductAdapter) products.getAdapter()).getData().get(0).isSelected);
 
         int toasts = ShadowToast.shownToastCount();
-        activity.findViewById(R.id.btn_charge_now).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_charge_now));
         // the order, then billing's unpaid answer, shown as the pay error
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
 
@@ -104,14 +120,14 @@ public class MyWalletViewPagerActivityTest {
         Activity activity = Robolectric.buildActivity(MyWalletViewPagerActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_wallet_info);
         assertEquals(2, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
 
         View withdraw = activity.findViewById(R.id.btn_withdraw_now);
         assertEquals(View.VISIBLE, withdraw.getVisibility());
-        activity.findViewById(R.id.btn_exchange_now).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_exchange_now));
         assertEquals(NoteExchangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        withdraw.performClick();
+        Taps.tap(withdraw);
         assertEquals(WithdrawActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
