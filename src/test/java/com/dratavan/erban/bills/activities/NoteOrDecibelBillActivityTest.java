@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.bills.fragmemt.RadishGiftFragment;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
@@ -55,6 +57,7 @@ import java.util.List;
  * ends its request quietly.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NoteOrDecibelBillActivityTest {
 
     @Before
@@ -145,10 +148,10 @@ public class NoteOrDecibelBillActivityTest {
         View root = activity.getWindow().getDecorView();
         assertEquals("-15.0", waitFor(root, "Bill rosex1").getText().toString());
 
-        activity.findViewById(R.id.tv_title).performClick();
+        Taps.tap(activity.findViewById(R.id.tv_title));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("billTitle");
-        picker.requireView().findViewById(R.id.tv_m_coin).performClick();
+        Taps.tap(picker.requireView().findViewById(R.id.tv_m_coin));
         shadowOf(Looper.getMainLooper()).idle();
         // the decibel bill's second tab: gifts received
         ((ViewPager) activity.findViewById(R.id.vp_bill_gift_group)).setCurrentItem(1);
@@ -194,10 +197,10 @@ public class NoteOrDecibelBillActivityTest {
         assertEquals(View.VISIBLE, amount.getVisibility());
         assertEquals("12", amount.getText().toString());
 
-        activity.findViewById(R.id.tv_title).performClick();
+        Taps.tap(activity.findViewById(R.id.iv_arrow));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("billTitle");
-        picker.requireView().findViewById(R.id.tv_m_coin).performClick();
+        Taps.tap(picker.requireView().findViewById(R.id.tv_m_coin));
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager decibel = activity.findViewById(R.id.vp_bill_gift_group);
         decibel.setCurrentItem(2);
