@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.decoration.dialog.StoreItemPreviewDialog;
 import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +64,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * numbers, chat backgrounds and radish goods; opening a tab clears its red dot of new goods.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DecorationStoreActivityTest {
 
     private long uid;
@@ -97,7 +102,6 @@ public class DecorationStoreActivityTest {
     public void buysABubbleOnlyWithTheCoins() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
         DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(5);
 
         tap(activity, ChatBubblesFragment.class, R.id.recycler_store_item_tab, 8701, R.id.tv_buy);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -174,23 +178,51 @@ public class DecorationStoreActivityTest {
         assertTrue(preview(activity, RadishFragment.class, R.id.recycler_store_item_tab, 8702) instanceof StoreItemPreviewDialog);
     }
 
+    /** The headwears' "more" opens their full list, whose item opens its preview. */
+    @Test
+    public void theHeadwearsMoreListsThemAll() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "userInfo") != null);
+        RecyclerView grid = page(activity, HeadWearFragment.class).findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && position(grid, 8702) >= 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_more));
+        DecorationStoreMoreActivity more = Robolectric.buildActivity(DecorationStoreMoreActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView all = more.findViewById(R.id.recycler_view_store_more);
+        waitFor(() -> position(all, 8702) >= 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(all.findViewHolderForAdapterPosition(position(all, 8702)).itemView);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof StoreItemPreviewDialog);
+    }
+
     /** Taps a store tab's item (by id: other tests stock the store too), the preview's button (buy or give) and the price confirmation. */
     private static void tap(DecorationStoreActivity activity, Class<?> tab, int gridId, int id, int button) throws InterruptedException {
-        preview(activity, tab, gridId, id).findViewById(button).performClick();
+        Taps.tap(preview(activity, tab, gridId, id).findViewById(button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
+    /** Opens a store tab's page (its tab's page of the pager); returns the page's view. */
+    private static View page(DecorationStoreActivity activity, Class<?> tab) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Fragment page = activity.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (((FragmentPagerAdapter) pager.getAdapter()).getItem(i) == page) pager.setCurrentItem(i, false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.requireView();
+    }
+
     /** Taps a store tab's item; returns the dialog then shown. */
     private static Dialog preview(DecorationStoreActivity activity, Class<?> tab, int gridId, int id) throws InterruptedException {
-        RecyclerView grid = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(tab::isInstance).findFirst().get()
-                .requireView().findViewById(gridId);
+        RecyclerView grid = page(activity, tab).findViewById(gridId);
         waitFor(() -> grid.getAdapter() != null && position(grid, id) >= 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(position(grid, id)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.scrollToPosition(position(grid, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(grid.findViewHolderForAdapterPosition(position(grid, id)).itemView);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.decoration.adapter.mine.MyHeadWearAdapter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -49,6 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * listed in its full list opened from a chat and put on there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyDecorationActivityTest {
 
     private long uid;
@@ -80,18 +83,23 @@ public class MyDecorationActivityTest {
 
     @Test
     public void putsOnABoughtBubble() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationActivity.class);
-        MyDecorationActivity activity = Robolectric.buildActivity(MyDecorationActivity.class, intent).setup().get();
+        // the store's "my decorations" link opens them
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
+        DecorationStoreActivity store = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        Taps.tap(store.findViewById(R.id.tv_edit_container));
+        MyDecorationActivity activity = Robolectric.buildActivity(MyDecorationActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
         RecyclerView sections = activity.findViewById(R.id.recycler_view);
         waitFor(() -> sections.getAdapter().getItemCount() == 1);
-        layout(sections);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView bubbles = sections.getChildAt(0).findViewById(R.id.recycler_dress);
-        layout(bubbles);
-        bubbles.getChildAt(0).performClick();
-        layout(bubbles);
-        View use = bubbles.getChildAt(0).findViewById(R.id.tv_use);
-        assertEquals(View.VISIBLE, use.getVisibility());
-        use.performClick();
+        Taps.tap(bubbles.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(bubbles.getChildAt(0).findViewById(R.id.tv_use));
+
+        // the section's "more" opens its full list
+        Taps.tap(sections.getChildAt(0).findViewById(R.id.tv_more));
+        assertEquals(MyDecorationMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         waitFor(() -> DressModel.get().loadUserDressMore(uid, 3).blockingGet().get(0).isUsed());
@@ -114,14 +122,14 @@ public class MyDecorationActivityTest {
         TextView bar = activity.findViewById(R.id.tv_dress_bar_name);
         waitFor(() -> bar.getText().toString().contains("888888"));
 
-        renew.performClick();
+        Taps.tap(renew);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String recharge = activity.getString(R.string.balance_not_enough_recharge);
         waitFor(() -> recharge.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         RoomRoutes.giveGold(uid, 80);
-        renew.performClick();
+        Taps.tap(renew);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> RoomRoutes.gold(uid) == 0);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -140,13 +148,14 @@ public class MyDecorationActivityTest {
         MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_my_dress);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
         // the 50dp footer's holder is built through the rows' holder class without a binding error
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof MyHeadWearAdapter.ViewHolder);
         // owned and valid: its days left, not the expired label
         assertEquals("7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_days)).getText().toString());
-        list.getChildAt(0).performClick();
-        activity.findViewById(R.id.tv_dress_bar_operator).performClick();
+        Taps.tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(activity.findViewById(R.id.tv_dress_bar_operator));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> RoomRoutes.gold(uid) == 0);

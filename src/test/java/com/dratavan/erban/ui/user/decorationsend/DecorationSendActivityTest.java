@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.praise.FansLikeModel;
 import com.dratavan.erban.search.SearchActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,6 +50,7 @@ import apiserver.RoomRoutes;
  * found by its title), is his.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DecorationSendActivityTest {
 
     @After
@@ -77,18 +82,17 @@ public class DecorationSendActivityTest {
         assertEquals(followee, ((DSFriendListAdapter) friends.getAdapter()).getItem(0).getUid());
         assertEquals(followee, ((DSFansViewAdapter) fans.getAdapter()).getItem(0).getUid());
         assertEquals(followee, ((DSAttentionListAdapter) list.getAdapter()).getItem(0).getUid());
-        // the test host gives the pager's page no height: lay the list out as a screen would
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
-        list.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        // the followees' page, below the tabs
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(list.getChildAt(0).findViewById(R.id.tv_send));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String recharge = activity.getString(R.string.balance_not_enough_recharge);
         UiSession.waitFor(() -> recharge.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(recharge, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         RoomRoutes.giveGold(giver, 100);
-        list.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        Taps.tap(list.getChildAt(0).findViewById(R.id.tv_send));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         UiSession.waitFor(() -> RoomRoutes.gold(giver) < 100);
