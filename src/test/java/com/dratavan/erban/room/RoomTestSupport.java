@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 
+import app.userinfo.KeyboardVisibilityWatcher;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.fragment.BaseRoomFragment;
 import com.dratavan.erban.room.service.RoomIntentService;
@@ -213,5 +214,20 @@ public final class RoomTestSupport {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Forgets the window height the room's keyboard watcher last saw (it outlives a test): a room entered in a
+     * window of another size than the last room's would take its first layout for the keyboard closing and hide
+     * the bottom bar.
+     */
+    public static void resetKeyboardWatcher() {
+        try {
+            Field height = KeyboardVisibilityWatcher.class.getDeclaredField("lastHeight");
+            height.setAccessible(true);
+            height.setInt(KeyboardVisibilityWatcher.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -31,14 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /** Jobs 36 and 59: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AVRoomActivityTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -79,6 +83,10 @@ public class AVRoomActivityTest {
         // the room screen the link started, closed with the others at the test's end
         AVRoomActivity activity = RoomTestSupport.enterRoom(started);
         assertEquals(room.getRoomId(), AvRoomDataManager.get().getCurrentRoom().getRoomId());
+        // the room as entered: its seats and its public screen share the window
+        RecyclerView seats = activity.findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        Taps.assertTappable(seats.getChildAt(0).findViewById(R.id.up_image));
+        assertTrue(activity.findViewById(R.id.message_view).getHeight() > 0);
         assertTrue(activity.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals(visitor, AuthModel.get().getCurrentUid());
     }
@@ -95,11 +103,11 @@ public class AVRoomActivityTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
-        activity.onBackPressed();
+        Taps.tap(activity.findViewById(R.id.back));
         assertTrue(activity.isFinishing());
         assertTrue(AvRoomDataManager.get().isInRoom());
 
-        activity.findViewById(R.id.room_close).performClick();
+        Taps.tap(activity.findViewById(R.id.room_close));
         RoomDrawerDialog drawer = (RoomDrawerDialog) ShadowDialog.getLatestDialog();
         RecyclerView rooms = drawer.findViewById(R.id.rv_rooms);
         RoomTestSupport.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);

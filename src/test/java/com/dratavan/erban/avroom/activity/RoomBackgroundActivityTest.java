@@ -1,6 +1,7 @@
 package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,8 @@ public class RoomBackgroundActivityTest {
         AvRoomRoutes.setCustomBackgroundPrice(0);
         AvRoomRoutes.reviewCustomBackground(room.getRoomId(), true);
         RoomTestSupport.onMainLooper();
-        RoomTestSupport.enterRoom(room);
+        // the room's parts lie over its background picture, which nothing of theirs paints over
+        assertNull(RoomTestSupport.roomFragment(RoomTestSupport.enterRoom(room)).requireView().getBackground());
 
         RoomBackgroundActivity activity = Robolectric.buildActivity(RoomBackgroundActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvRoomBackground);

@@ -32,6 +32,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 44: a listener gives the owner two roses; the room's rank list, opened from the room, shows
@@ -39,11 +41,13 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * the hour rank lists the room with the gold of this hour.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomRankListActivityTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -56,7 +60,7 @@ public class RoomRankListActivityTest {
         RoomInfo room = RoomTestSupport.openRoom("5554401", 3, "Rank room");
         AVRoomActivity activity = givesRosesInTheRoom(room, "5554402", 4401, 2);
 
-        activity.findViewById(R.id.room_rank_view).performClick();
+        Taps.tap(activity.findViewById(R.id.room_rank_view));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RoomRankListActivity ranks = Robolectric.buildActivity(RoomRankListActivity.class, started).setup().get();
         TextView first = ranks.findViewById(R.id.tv_value_one);
@@ -74,7 +78,7 @@ public class RoomRankListActivityTest {
         // the hour's countdown ticks on the io threads, as on a device
         RxJavaPlugins.setIoSchedulerHandler(null);
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        activity.findViewById(R.id.vf_hour_rank).performClick();
+        Taps.tap(activity.findViewById(R.id.vf_hour_rank));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RoomHourRankActivity hours = Robolectric.buildActivity(RoomHourRankActivity.class, started).setup().get();
         RecyclerView list = hours.findViewById(R.id.rv_hour_rank);
@@ -95,9 +99,9 @@ public class RoomRankListActivityTest {
         RoomInfo room = RoomTestSupport.openRoom("5554405", 2, "Anchor room");
         AVRoomActivity activity = givesRosesInTheRoom(room, "5554406", 4405, 1);
 
-        activity.findViewById(R.id.iv_medal).performClick();
+        Taps.tap(activity.findViewById(R.id.iv_medal));
         RoomTestSupport.await(() -> activity.findViewById(R.id.tv_fans_rank) != null);
-        activity.findViewById(R.id.tv_fans_rank).performClick();
+        Taps.tap(activity.findViewById(R.id.tv_fans_rank));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RoomRankListActivity ranks = Robolectric.buildActivity(RoomRankListActivity.class, started).setup().get();
         // a fan's place shows with his medal, not the gold he gave

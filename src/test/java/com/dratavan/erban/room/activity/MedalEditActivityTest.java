@@ -40,6 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.RoomMedalRoutes;
 import apiserver.RoomRoutes;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 55, the room's fan medal: the anchor names it from his room's medal panel (an empty name is
@@ -47,11 +49,13 @@ import apiserver.RoomRoutes;
  * room holds the medal, wears it from the panel, and once it has lapsed removes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MedalEditActivityTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -67,21 +71,14 @@ public class MedalEditActivityTest {
         return list.get();
     }
 
-    /** A user's tap: the view is laid out on the screen at a size a finger can meet. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-    }
-
     @Test
     public void anchorNamesTheRoomMedalFromHisMedalPanel() {
         RoomInfo room = RoomTestSupport.openRoom("5555501", 3, "Medal room");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        tap(activity.findViewById(R.id.iv_medal));
+        Taps.tap(activity.findViewById(R.id.iv_medal));
         RoomTestSupport.await(() -> activity.findViewById(R.id.btn_acquire_medal_now) != null);
-        tap(activity.findViewById(R.id.btn_acquire_medal_now));
+        Taps.tap(activity.findViewById(R.id.btn_acquire_medal_now));
 
         MedalEditActivity editor = Robolectric.buildActivity(MedalEditActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -116,7 +113,7 @@ public class MedalEditActivityTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
-        activity.findViewById(R.id.iv_medal).performClick();
+        Taps.tap(activity.findViewById(R.id.iv_medal));
         RoomTestSupport.await(() -> activity.findViewById(R.id.rv_medal) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_medal)).getAdapter().getItemCount() == 1);
         RecyclerView list = activity.findViewById(R.id.rv_medal);
@@ -125,7 +122,7 @@ public class MedalEditActivityTest {
         list.getChildAt(0).performClick();
         TextView action = activity.findViewById(R.id.btn_action);
         assertEquals(activity.getString(R.string.wear), action.getText().toString());
-        action.performClick();
+        Taps.tap(action);
         RoomTestSupport.await(() -> activity.getString(R.string.cancel_wear).contentEquals(action.getText()));
         RoomMedal worn = medals(me, room).getUserMedalVos().get(0);
         assertTrue(worn.isUsing() && worn.isValid());

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.CoreRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 43: the room's more-menu: the owner turns the charm values on and off (the server keeps the
@@ -40,11 +42,13 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * a user the operators made a super admin finds his item.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomOperationDialogTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -54,7 +58,7 @@ public class RoomOperationDialogTest {
 
     /** Opens the room's more-menu and taps its item of the name given; false when the menu has none. */
     private static boolean tapMenuItem(AVRoomActivity activity, String item) {
-        activity.findViewById(R.id.room_owner_view).performClick();
+        Taps.tap(activity.findViewById(R.id.room_owner_view));
         RoomOperationDialog menu = (RoomOperationDialog) ShadowDialog.getLatestDialog();
         RecyclerView items = menu.findViewById(R.id.rv_opt_list);
         items.measure(0, 0);

@@ -34,6 +34,8 @@ import java.util.List;
 
 import apiserver.RoomRoutes;
 import od.Function2Callback;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 56: the room's reward countdown shows the task's rewards and the time left; while time is
@@ -63,8 +65,10 @@ public class RoomRewardCountdownDialogTest {
 
     /** A member leaving by the drawer before taking his time task's reward is shown its countdown; its leave button leaves. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void leavingBeforeTheRewardIsTakenShowsItsCountdown() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
         RoomInfo room = RoomTestSupport.openRoom("5555611", 3, "Task room");
         RoomRoutes.addTimeTask(room.getUid(), 1, "50 gold", 50);
         RoomTestSupport.signIn("5555612");
@@ -73,7 +77,7 @@ public class RoomRewardCountdownDialogTest {
         RoomTestSupport.await(() -> AvRoomDataManager.get().getRoomTimeInfo() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_reward).getVisibility());
 
-        activity.findViewById(R.id.room_close).performClick();
+        Taps.tap(activity.findViewById(R.id.room_close));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
         RoomRewardCountdownDialog countdown = (RoomRewardCountdownDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, ((RecyclerView) countdown.findViewById(R.id.rvRewards)).getAdapter().getItemCount());

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import apiserver.RoomRoutes;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 56: a member who stays a time task's time in a room opens its reward from the bottom bar's
@@ -39,11 +41,13 @@ import apiserver.RoomRoutes;
  * room did towards them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomTimeRewardDialogTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -64,7 +68,7 @@ public class RoomTimeRewardDialogTest {
             return tasks != null && tasks.getLocationTime() == 0;
         });
 
-        activity.findViewById(R.id.img_reward).performClick();
+        Taps.tap(activity.findViewById(R.id.img_reward));
         Dialog rewards = ShadowDialog.getLatestDialog();
         assertEquals(1, ((RecyclerView) rewards.findViewById(R.id.rv_rewards)).getAdapter().getItemCount());
         rewards.findViewById(R.id.btn_receive).performClick();
@@ -94,7 +98,7 @@ public class RoomTimeRewardDialogTest {
 
         View missions = RoomTestSupport.enterRoom(room).findViewById(R.id.tv_daily_task);
         RoomTestSupport.await(() -> missions.getVisibility() == View.VISIBLE);
-        missions.performClick();
+        Taps.tap(missions);
         RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof RoomDailyTaskListDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_tasks);
         list.measure(0, 0);

@@ -45,6 +45,11 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
+import com.dratavan.erban.room.game.adapter.RoomGameAdapter;
+import com.dratavan.erban.room.game.dialog.RoomGameDialog;
+import com.dratavan.xchat_android_core.room.team_battle.model.TeamBattleModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,12 +85,15 @@ public class LiveRoomFragmentTest {
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
     public void tearDown() {
         if (settings != null) settings.pause().stop().destroy();
         RoomTestSupport.tearDown();
+        PkModel.INSTANCE.clear();
+        TeamBattleModel.INSTANCE.clear();
     }
 
     @Test
@@ -240,6 +248,7 @@ public class LiveRoomFragmentTest {
 
     /** Job 45: a pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aMemberOpensThePkBox() throws InterruptedException {
         JsonObject rose = new JsonObject();
         rose.addProperty("giftId", 4505);
@@ -262,7 +271,7 @@ public class LiveRoomFragmentTest {
         // shown with its countdown once the room's pk data has it
         RoomTestSupport.await(() -> box.getVisibility() == View.VISIBLE
                 && ((TextView) box.findViewById(R.id.tvCountDown)).getText().length() > 0);
-        box.performClick();
+        Taps.tap(box);
         // the box opens on the HTTP client's thread: its gift reaches the member's backpack
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         java.util.List<GiftInfo> backpack = GiftModel.get().requestKnapsackGiftInfoList().blockingGet();
@@ -273,6 +282,50 @@ public class LiveRoomFragmentTest {
         GiftInfo got = backpack.get(0);
         assertEquals(4505, got.getGiftId());
         assertEquals(2, got.getCount());
+    }
+
+    /** Job 45 from the room: the play centre's pk item opens the room's pk panel; its invite shows the rooms to invite. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void thePlayCentreOpensThePkPanel() {
+        JsonObject pk = new JsonObject();
+        pk.addProperty("actId", "g-pk");
+        pk.addProperty("actName", "Room PK");
+        pk.addProperty("skipType", 74);
+        RoomPlayRoutes.addActivity(1, pk);
+        RoomInfo room = RoomTestSupport.openRoom("5554520", 3, "Panel room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        Taps.tap(activity.findViewById(R.id.iv_room_bottom_game));
+        RoomGameDialog dialog = (RoomGameDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rvGame);
+        RoomGameAdapter games = (RoomGameAdapter) list.getAdapter();
+        RoomTestSupport.await(() -> games.getData().stream().anyMatch(game -> "g-pk".equals(game.getActId())));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < games.getData().size(); i++) {
+            if ("g-pk".equals(games.getData().get(i).getActId())) list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        Taps.assertTappable(activity.findViewById(R.id.tv_match));
+        Taps.tap(activity.findViewById(R.id.tv_invite));
+        Taps.assertTappable(activity.findViewById(R.id.tv_search));
+    }
+
+    /** Job 46 in the room: while its owner's team battle runs, the room shows the battle's seats in place of its own. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRunningTeamBattleShowsItsSeats() {
+        RoomInfo room = RoomTestSupport.openRoom("5554620", 3, "Battle room");
+        TeamBattleModel.INSTANCE.start(room.getRoomId(), 10, "Sing a song").blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        View battle = activity.findViewById(R.id.team_battle_view);
+        RoomTestSupport.await(battle::isShown);
+        RecyclerView seats = battle.findViewById(R.id.team_battle_micro_view).findViewById(R.id.recycler_view);
+        Taps.assertTappable(seats.getChildAt(0).findViewById(R.id.up_image));
+        assertFalse(activity.findViewById(R.id.micro_view).isShown());
     }
 
     /** Job 48: the room's couple-match entrance, tapped by a listener off the mics, opens the match rules. */

@@ -14,6 +14,13 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.my.onichat.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.dratavan.erban.avroom.activity.RoomRankListActivity;
+import com.dratavan.erban.avroom.adapter.OnlineUserAdapter;
+import com.dratavan.erban.avroom.fragment.OnlineUserFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +34,18 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /** Job 58: a listener follows the room's owner from the room's follow prompt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomAttentionDialogTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -69,11 +80,45 @@ public class RoomAttentionDialogTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
-        activity.findViewById(R.id.iv_collect).performClick();
+        Taps.tap(activity.findViewById(R.id.iv_collect));
         RoomTestSupport.await(() -> activity.getString(R.string.toast_room_collection).equals(ShadowToast.getTextOfLatestToast()));
         AtomicReference<List<SearchRoomInfo>> collected = new AtomicReference<>();
         NewHomeFragmentModel.getInstance().getRoomCollectionOrFootprintList(listener, 2, 20, 1).subscribe(collected::set);
         RoomTestSupport.await(() -> collected.get() != null);
         assertEquals(room.getRoomId(), collected.get().get(0).getRoomId());
+    }
+
+    /** Job 58: a listener follows the room's owner from the follow button beside the room's name. */
+    @Test
+    public void theHeadersFollowButtonFollowsTheOwner() {
+        RoomInfo room = RoomTestSupport.openRoom("5555805", 3, "Header room");
+        long listener = RoomTestSupport.signIn("5555806");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        Taps.tap(activity.findViewById(R.id.room_owner_view).findViewById(R.id.follow_img));
+        AtomicBoolean follows = new AtomicBoolean();
+        RoomTestSupport.await(() -> {
+            FansLikeModel.getInstance().queryLikeStatus(listener, room.getUid()).subscribe(follows::set, e -> { });
+            return follows.get();
+        });
+    }
+
+    /** Job 58: the room's online count opens its online members, the listener among them. */
+    @Test
+    public void theOnlineCountListsWhoIsInTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5555807", 3, "Online room");
+        long listener = RoomTestSupport.signIn("5555808");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        Taps.tap(activity.findViewById(R.id.room_online_num_view));
+        ActivityController<RoomRankListActivity> ranks = Robolectric.buildActivity(RoomRankListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView online = ranks.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnlineUserFragment).findFirst().get().requireView().findViewById(R.id.recycler_view);
+        RoomTestSupport.await(() -> ((OnlineUserAdapter) online.getAdapter()).getData().stream()
+                .anyMatch(member -> member.getUserId() == listener));
+        ranks.pause().stop().destroy();
     }
 }

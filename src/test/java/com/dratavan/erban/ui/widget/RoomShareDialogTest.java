@@ -31,17 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import com.dratavan.erban.ui.Taps;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 57, sharing a room: the share sheet the room opens lists its targets, and the friends target
  * closes it and opens the friend picker.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomShareDialogTest {
 
     @Before
     public void setUp() {
         RoomTestSupport.setUp();
+        RoomTestSupport.resetKeyboardWatcher();
     }
 
     @After
@@ -55,7 +59,7 @@ public class RoomShareDialogTest {
         RoomInfo room = RoomTestSupport.openRoom("5550157", 3, "Share room");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-        activity.findViewById(R.id.room_share).performClick();
+        Taps.tap(activity.findViewById(R.id.room_share));
         RoomShareDialog dialog = (RoomShareDialog) ShadowDialog.getLatestDialog();
         ViewPager pages = dialog.findViewById(R.id.shareVp);
         RoomTestSupport.await(() -> pages.getChildCount() > 0 && ((RecyclerView) pages.getChildAt(0)).getChildCount() > 0);
