@@ -3,22 +3,37 @@ package com.dratavan.erban.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.erban.medal.activity.MedalActivity;
 import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.relation.AttentionListActivity;
+import com.dratavan.erban.ui.relation.FansListActivity;
+import com.dratavan.erban.ui.setting.FeedbackActivity;
+import com.dratavan.erban.ui.setting.SettingActivity;
+import com.dratavan.erban.ui.user.AboutActivity;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.erban.wallet.activity.MyWalletViewPagerActivity;
+import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.melrevik.vip.activity.VipActivity;
 import com.my.onichat.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import apiserver.CoreRoutes;
 import apiserver.RoomRoutes;
@@ -26,10 +41,13 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 79: the Me tab shows the signed-in user's profile and wallet from the server, lists its
- * entries, and its wallet panel opens the wallet.
+ * Job 79: the Me tab shows the signed-in user's profile and wallet from the server; its header, wallet and VIP
+ * panels, entries (the web pages of job 7, the store, feedback and about of job 15, the settings of jobs 4 and
+ * 12-14) and counters (follows and fans of job 77, medals of job 78) are tapped on a phone's window and open their
+ * pages.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineFragmentTest {
 
     @After
@@ -53,9 +71,43 @@ public class MineFragmentTest {
         RecyclerView entries = me.requireView().findViewById(R.id.recycler_view_other_service);
         assertEquals(true, entries.getAdapter().getItemCount() > 0);
 
-        me.requireView().findViewById(R.id.v_bg_wallet).performClick();
-        assertEquals(MyWalletViewPagerActivity.class.getName(),
-                shadowOf(me.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(me.requireView().findViewById(R.id.v_bg_wallet));
+        assertEquals(MyWalletViewPagerActivity.class.getName(), started(me).getComponent().getClassName());
+        Taps.tap(me.requireView().findViewById(R.id.iv_bg_vip));
+        assertEquals(VipActivity.class.getName(), started(me).getComponent().getClassName());
+        Taps.tap(me.requireView().findViewById(R.id.iv_copy_id));
+        ClipboardManager clipboard = me.requireContext().getSystemService(ClipboardManager.class);
+        assertEquals(String.valueOf(uid), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        for (int header : new int[]{R.id.iv_avatar, R.id.fl_arrow_right}) {
+            Taps.tap(me.requireView().findViewById(header));
+            Intent homepage = started(me);
+            assertEquals(UserCenterActivity.class.getName(), homepage.getComponent().getClassName());
+            assertEquals(uid, homepage.getLongExtra("userId", 0));
+        }
+
+        // the entries: noble and level pages, the store and the task centre, feedback, about and settings
+        Taps.tap(entry(me, R.id.recycler_view_noble_level, 0));
+        assertEquals(UriProvider.getNobleIntro(), started(me).getStringExtra("url"));
+        Taps.tap(entry(me, R.id.recycler_view_noble_level, 1));
+        assertEquals(UriProvider.getUserLevelUrl(), started(me).getStringExtra("url"));
+        Taps.tap(entry(me, R.id.recycler_view_store_silver_coins, 0));
+        assertEquals(DecorationStoreActivity.class.getName(), started(me).getComponent().getClassName());
+        Taps.tap(entry(me, R.id.recycler_view_store_silver_coins, 1));
+        assertEquals(UriProvider.getTaskCenter(), started(me).getStringExtra("url"));
+        Class<?>[] settings = {FeedbackActivity.class, AboutActivity.class, SettingActivity.class};
+        for (int i = 0; i < settings.length; i++) {
+            Taps.tap(entry(me, R.id.recycler_view_other_service, i));
+            assertEquals(settings[i].getName(), started(me).getComponent().getClassName());
+        }
+    }
+
+    /** The row at {@code position} of the Me tab's entry list {@code list}. */
+    private static View entry(Fragment me, int list, int position) {
+        return ((RecyclerView) me.requireView().findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent started(Fragment me) {
+        return shadowOf(me.requireActivity()).getNextStartedActivity();
     }
 
     private static void follow(long uid) {
@@ -90,5 +142,18 @@ public class MineFragmentTest {
         MineFragment.EntryAdapter adapter = (MineFragment.EntryAdapter) entries.getAdapter();
         assertEquals(R.string.mine_my_union, adapter.getItem(0).getNameRes());
         assertEquals(R.string.label_anchor_center, adapter.getItem(1).getNameRes());
+        Taps.tap(entry(me, R.id.recycler_view_other_service, 0));
+        assertEquals(UriProvider.getMyUnionUrl(String.valueOf(uid)), started(me).getStringExtra("url"));
+        Taps.tap(entry(me, R.id.recycler_view_other_service, 1));
+        assertEquals(UriProvider.getAnchorCenterUrl(String.valueOf(uid)), started(me).getStringExtra("url"));
+
+        Taps.tap(me.requireView().findViewById(R.id.view_following));
+        assertEquals(AttentionListActivity.class.getName(), started(me).getComponent().getClassName());
+        Taps.tap(me.requireView().findViewById(R.id.view_followers));
+        assertEquals(FansListActivity.class.getName(), started(me).getComponent().getClassName());
+        Taps.tap(me.requireView().findViewById(R.id.view_badge));
+        Intent medals = started(me);
+        assertEquals(MedalActivity.class.getName(), medals.getComponent().getClassName());
+        assertEquals(uid, medals.getLongExtra("userId", 0));
     }
 }
