@@ -20,6 +20,7 @@ import com.bralavan.melrevik.core.moments.publish.PublishModel;
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.my.onichat.R;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * out the moments shown to the CP only.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserMomentFrgTest {
 
     private final List<ActivityController<UserCenterActivity>> pages = new ArrayList<>();
@@ -118,7 +121,7 @@ public class UserMomentFrgTest {
 
     /** The Me tab's moments entry opens the user's homepage on its moments tab. */
     private UserMomentFrg open() throws InterruptedException {
-        me.requireView().findViewById(R.id.view_moments).performClick();
+        Taps.tap(me.requireView().findViewById(R.id.view_moments));
         return open(shadowOf(me.requireActivity()).getNextStartedActivity());
     }
 
@@ -143,7 +146,8 @@ public class UserMomentFrgTest {
 
     /** Taps the more-button of a row and the menu's entry at {@code item}. */
     private static void menu(UserMomentFrg screen, int row, int item) {
-        AppTestSupport.row(screen.requireView().findViewById(R.id.recycler_view), row).findViewById(R.id.iv_more).performClick();
+        RecyclerView list = screen.requireView().findViewById(R.id.recycler_view);
+        Taps.tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_more));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 }

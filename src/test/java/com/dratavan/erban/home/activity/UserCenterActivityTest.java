@@ -11,7 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.decoration.activity.DecorationStoreActivity;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.medal.activity.MedalActivity;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.user.UserInfoModifyActivity;
 import com.dratavan.erban.ui.login.activity.ModifyInfoActivity;
 import com.dratavan.erban.ui.user.activity.GiftWallDetailActivity;
 import androidx.fragment.app.Fragment;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -52,6 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * The works' "more" lists the author's works, all and by category.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserCenterActivityTest {
 
     @After
@@ -104,17 +110,22 @@ public class UserCenterActivityTest {
         HomeTestSupport.idleUntil(() -> "Starling".contentEquals(nick.getText()) && page.findViewById(R.id.gift_num) != null
                 && page.findViewById(R.id.rv_medal_wall) != null && ((RecyclerView) page.findViewById(R.id.rv_medal_wall)).getChildCount() > 0);
         assertEquals("Starling", nick.getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_user_car_img).getVisibility());
+        Taps.tap(page.findViewById(R.id.iv_user_car_img));
+        assertEquals(DecorationStoreActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Wall rose", ((TextView) page.findViewById(R.id.gift_name)).getText().toString());
         assertEquals("x2", ((TextView) page.findViewById(R.id.gift_num)).getText().toString());
         assertEquals(page.getString(R.string.list_num, 1), ((TextView) page.findViewById(R.id.tv_medal_wall_count)).getText().toString());
-        page.findViewById(R.id.view_more).performClick();
+        Taps.tap(page.findViewById(R.id.cl_medal_wall));
+        assertEquals(MedalActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(page.findViewById(R.id.view_more));
         GiftWallDetailActivity wall = Robolectric.buildActivity(GiftWallDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         HomeTestSupport.idleUntil(() -> wall.findViewById(R.id.tv_number) != null);
         assertEquals("x2", ((TextView) wall.findViewById(R.id.tv_number)).getText().toString());
+        Taps.tap(wall.findViewById(R.id.btn_back));
+        assertEquals(true, wall.isFinishing());
         assertEquals(View.VISIBLE, follow.getVisibility());
 
-        follow.performClick();
+        Taps.tap(follow);
         HomeTestSupport.idleUntil(() -> follow.getVisibility() == View.GONE);
         assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), View.GONE, follow.getVisibility());
         View again = open(host).findViewById(R.id.fl_follow);
@@ -122,22 +133,24 @@ public class UserCenterActivityTest {
         assertEquals(View.GONE, again.getVisibility());
 
         // unfollowing from the menu, once confirmed, offers the follow button again
-        page.findViewById(R.id.iv_right_1).performClick();
+        Taps.tap(page.findViewById(R.id.iv_right_1));
         ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         menu.clickOnItem(java.util.Arrays.asList(menu.getItems()).indexOf(page.getString(R.string.cancel_follow)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeTestSupport.idleUntil(() -> follow.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
-        page.findViewById(R.id.v_chat).performClick();
+        Taps.tap(page.findViewById(R.id.v_chat));
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(String.valueOf(host), chat.getStringExtra("account"));
 
-        // on my own homepage, tapping my description's row opens its editing
+        // on my own homepage, tapping my description's row opens its editing, the edit button the profile editor
         UserCenterActivity mine = open(visitor);
         HomeTestSupport.idleUntil(() -> mine.findViewById(R.id.view_holder_user_desc) != null);
-        mine.findViewById(R.id.view_holder_user_desc).performClick();
+        Taps.tap(mine.findViewById(R.id.view_holder_user_desc));
         assertEquals(ModifyInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(mine.findViewById(R.id.iv_right_1));
+        assertEquals(UserInfoModifyActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
