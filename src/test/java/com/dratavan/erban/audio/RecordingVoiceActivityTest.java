@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -21,6 +22,8 @@ import com.dratavan.xchat_android_core.audio.AudioModel;
 import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
+
+import com.dratavan.erban.ui.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * on top, and my voices list it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordingVoiceActivityTest {
 
     @Before
@@ -117,7 +121,7 @@ public class RecordingVoiceActivityTest {
         // my voices, with none yet, offer the recording
         MyVoiceActivity mine = Robolectric.buildActivity(MyVoiceActivity.class).setup().get();
         waitFor(() -> mine.findViewById(R.id.no_data_button) != null);
-        mine.findViewById(R.id.no_data_button).performClick();
+        Taps.tap(mine.findViewById(R.id.no_data_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RecordingVoiceActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingVoiceActivity.class);
