@@ -8,8 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.dratavan.erban.audio.view.BottleContainer;
+import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.widget.MainTabLayout;
+
+import guide.GuideHelper;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioModel;
@@ -30,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,11 +55,12 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 33, voice match: another user's voice is dealt as a bottle and plays on the app's player,
- * which the card's play button pauses and resumes; liking it (once I have a voice of my own) tells
- * the server and says hi to its owner, and the next deal no longer holds it.
+ * Job 33, voice match, opened from the home tab's voice entrance: another user's voice is dealt as a bottle and plays
+ * on the app's player, which the card's play button pauses and resumes; liking it (once I have a voice of my own)
+ * tells the server and says hi to its owner, and the next deal no longer holds it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VoiceMatchActivityTest {
 
     private long owner;
@@ -98,6 +107,7 @@ public class VoiceMatchActivityTest {
 
     @After
     public void tearDown() {
+        HomeTestSupport.close();
         AudioPlayerManager.INSTANCE.release();
         AuthModel.get().reset();
         RxJavaPlugins.reset();
@@ -106,17 +116,23 @@ public class VoiceMatchActivityTest {
 
     @Test
     public void likingAVoiceSaysHiToItsOwner() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceMatchActivity.class);
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        Taps.tap(home.requireView().findViewById(R.id.bgView));
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
         VoiceMatchActivity activity = Robolectric.buildActivity(VoiceMatchActivity.class, intent).setup().get();
         BottleContainer bottles = activity.findViewById(R.id.fl_group_content);
         waitFor(() -> bottles.getCurrentData() != null);
         VoiceMatchInfo liked = bottles.getCurrentData();
         String likedOwner = String.valueOf(liked.getUid());
         assertEquals(owner, liked.getUid());
-        View mine = activity.findViewById(R.id.layout_my_voice_entrance);
-        assertTrue(mine.isShown() && mine.getWidth() > 0 && mine.getHeight() > 0);
-        mine.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the first-use guide marks the like and my voice in turn, a tap each, over the whole window
+        waitFor(() -> !GuideHelper.get("key_guide_voice_match"));
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        View guide = window.getChildAt(window.getChildCount() - 1);
+        guide.performClick();
+        guide.performClick();
+        assertEquals(null, guide.getParent());
+        Taps.tap(activity.findViewById(R.id.layout_my_voice_entrance));
         assertEquals(MyVoiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         AudioPlayerManager player = AudioPlayerManager.INSTANCE;
@@ -127,9 +143,7 @@ public class VoiceMatchActivityTest {
         tapAfterAWhile(play);
         waitFor(player::isPlaying);
 
-        View like = activity.findViewById(R.id.iv_group_like);
-        assertTrue(like.isShown() && like.getWidth() > 0 && like.getHeight() > 0);
-        like.performClick();
+        Taps.tap(activity.findViewById(R.id.iv_group_like));
         waitFor(() -> NIMClient.getService(MsgService.class).queryRecentContact(likedOwner, SessionTypeEnum.P2P) != null);
 
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -142,7 +156,7 @@ public class VoiceMatchActivityTest {
     private static void tapAfterAWhile(View button) throws InterruptedException {
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        button.performClick();
+        Taps.tap(button);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
