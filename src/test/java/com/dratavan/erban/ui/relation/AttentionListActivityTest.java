@@ -1,11 +1,15 @@
 package com.dratavan.erban.ui.relation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.home.activity.UserCenterActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.relation.adapter.AttentionListAdapter;
 import com.dratavan.erban.ui.relation.adapter.FansViewAdapter;
@@ -18,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 77, the following and fans lists as the "me" page opens them: a user followed through the
- * app's follow call is on the follower's following list, and the follower on the followed user's
- * fans list.
+ * app's follow call is on the follower's following list, whose row opens the user's homepage, and the
+ * follower on the followed user's fans list, whose follow button follows back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AttentionListActivityTest {
 
     @After
@@ -44,6 +50,10 @@ public class AttentionListActivityTest {
         AttentionListAdapter followingList = (AttentionListAdapter) ((RecyclerView) following.findViewById(R.id.recyclerView)).getAdapter();
         UiSession.waitFor(() -> followingList.getData().size() == 1);
         assertEquals(followed, followingList.getData().get(0).getUid());
+        Taps.tap(((RecyclerView) following.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView);
+        Intent homepage = shadowOf(following).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), homepage.getComponent().getClassName());
+        assertEquals(followed, homepage.getLongExtra("userId", 0));
 
         UiSession.offLooper();
         AuthModel.get().login("5550277", "secret1", null).blockingGet();
@@ -52,5 +62,9 @@ public class AttentionListActivityTest {
         FansViewAdapter fansList = (FansViewAdapter) ((RecyclerView) fans.findViewById(R.id.recycler_view)).getAdapter();
         UiSession.waitFor(() -> fansList.getData().size() == 1);
         assertEquals(fan, fansList.getData().get(0).getUid());
+        RecyclerView fansRows = fans.findViewById(R.id.recycler_view);
+        Taps.tap(fansRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_img));
+        UiSession.waitFor(() -> fansList.getData().get(0).isStatus());
+        assertTrue(fansList.getData().get(0).isStatus());
     }
 }
