@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomBackgroundModel;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.AvRoomRoutes;
@@ -28,6 +30,7 @@ import apiserver.RoomRoutes;
  * A custom background is not bought before its picture is uploaded; once passed and used, the room shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomBackgroundActivityTest {
 
     @Before
@@ -49,18 +52,16 @@ public class RoomBackgroundActivityTest {
         AvRoomDataManager.get().mCurrentRoomInfo = room;
         RoomBackgroundActivity activity = Robolectric.buildActivity(RoomBackgroundActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvRoomBackground);
-        RoomTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RoomTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Taps.tap(list.findViewHolderForAdapterPosition(1).itemView);
         // the custom background asks for a picture before it is bought
-        activity.findViewById(R.id.btnCustom).performClick();
+        Taps.tap(activity.findViewById(R.id.btnCustom));
         RoomBackgroundCustomActivity custom = Robolectric.buildActivity(RoomBackgroundCustomActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        custom.findViewById(R.id.btnBuy).performClick();
+        Taps.tap(custom.findViewById(R.id.btnBuy));
         assertEquals(custom.getString(R.string.room_bg_buy_not_upload), ShadowToast.getTextOfLatestToast());
-        activity.onBackPressed();
+        Taps.tap(activity.findViewById(R.id.btnBack));
         RoomTestSupport.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         String backPic = RoomTestSupport.serverRoom(room.getUid()).getBackPic();
@@ -82,11 +83,12 @@ public class RoomBackgroundActivityTest {
         RoomBackgroundActivity activity = Robolectric.buildActivity(RoomBackgroundActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvRoomBackground);
         RoomTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         // his own picture comes after the catalogue's
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
-        activity.onBackPressed();
+        int own = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(own);
+        RoomTestSupport.await(() -> list.findViewHolderForAdapterPosition(own) != null);
+        Taps.tap(list.findViewHolderForAdapterPosition(own).itemView);
+        Taps.tap(activity.findViewById(R.id.btnBack));
         RoomTestSupport.await(() -> "http://127.0.0.1/own.png".equals(AvRoomDataManager.get().getCurrentRoom().getBackPic()));
     }
 }

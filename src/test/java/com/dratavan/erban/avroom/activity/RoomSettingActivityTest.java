@@ -1,6 +1,7 @@
 package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 40, the room's modes: in his room the owner opens its settings and switches leave mode on
  * (he leaves the host seat, the switch and the room show it), then queue mode (the room queues for the mic);
- * he closes the room's public screen and picks its mic seats.
+ * he closes the room's public screen, picks its mic seats and opens the gallery for its cover.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomSettingActivityTest {
 
     private ActivityController<RoomSettingActivity> settings;
@@ -93,9 +96,12 @@ public class RoomSettingActivityTest {
 
         Taps.tap(settings.get().findViewById(R.id.rl_room_seats));
         android.app.Dialog seats = ShadowDialog.getLatestDialog();
-        seats.findViewById(R.id.eight_seats).performClick();
-        seats.findViewById(R.id.btn_ok).performClick();
+        Taps.tap(seats.findViewById(R.id.eight_seats));
+        Taps.tap(seats.findViewById(R.id.btn_ok));
         String updated = settings.get().getString(R.string.toast_room_seats_update_success);
         RoomTestSupport.await(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
+
+        Taps.tap(settings.get().findViewById(R.id.rl_room_cover));
+        assertTrue(shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName().contains("PictureSelector"));
     }
 }

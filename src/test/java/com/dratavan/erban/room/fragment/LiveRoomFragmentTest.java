@@ -22,6 +22,7 @@ import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
 import com.dratavan.erban.room.dialog.RoomBanTextDialog;
 import com.dratavan.erban.room.dialog.WaitUpMicDialog;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +120,7 @@ public class LiveRoomFragmentTest {
 
     /** An anchor in his room turns it live from its seat settings, whose one-seat (anchor) choice he sees. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAnchorGoesLiveFromTheSeatSettings() {
         RoomInfo room = RoomTestSupport.openRoom("5554510", 3, "Going live");
         CoreRoutes.setAnchor(room.getUid());
@@ -127,11 +130,9 @@ public class LiveRoomFragmentTest {
         settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         RoomTestSupport.awaitReplies();
 
-        settings.get().findViewById(R.id.rl_room_seats).performClick();
-        View oneSeat = ShadowDialog.getLatestDialog().findViewById(R.id.one_seat);
-        assertTrue(oneSeat.isShown());
-        oneSeat.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Taps.tap(settings.get().findViewById(R.id.rl_room_seats));
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.one_seat));
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         RoomTestSupport.await(() -> AvRoomDataManager.get().mCurrentRoomInfo.isAnchorMode());
         assertTrue(RoomTestSupport.serverRoom(room.getUid()).isAnchorMode());
     }
