@@ -14,6 +14,7 @@ import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.activity.InfluenceActivity;
 import com.dratavan.erban.home.activity.RankingListActivity;
 import com.dratavan.erban.home.adapter.RoomGridListAdapter;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeRoom;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ import apiserver.RoomRoutes;
  * on the server; its popular page lists the live rooms and its tabs open the rank lists.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameHomeFragmentTest {
 
     @After
@@ -83,9 +86,10 @@ public class GameHomeFragmentTest {
             return titles.containsAll(List.of("My Corner", "Night Talk"));
         });
         assertTrue(titles.containsAll(List.of("My Corner", "Night Talk")));
-        popular.requireView().findViewById(R.id.img_tab_cp).performClick();
+        ((ViewPager) party.requireView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        Taps.tap(popular.requireView().findViewById(R.id.img_tab_cp));
         assertEquals(RankingListActivity.class.getName(), shadowOf(party.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-        popular.requireView().findViewById(R.id.img_tab_influence).performClick();
+        Taps.tap(popular.requireView().findViewById(R.id.img_tab_influence));
         assertEquals(InfluenceActivity.class.getName(), shadowOf(party.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -20,12 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 35: a user without a room taps the party tab's open-room button; the room is opened on the
  * server and the user lands in it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomListFragmentTest {
 
     @After
@@ -38,10 +42,12 @@ public class RoomListFragmentTest {
         HomeTestSupport.start();
         long me = HomeTestSupport.signUp("5551350", "Opener");
         Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
+        // the tab's first page, where a user opens his room
+        ((ViewPager) party.requireView().findViewById(R.id.view_pager)).setCurrentItem(0, false);
         View open = party.requireView().findViewById(R.id.img_open_room);
         HomeTestSupport.idleUntil(() -> open.getVisibility() == View.VISIBLE);
 
-        open.performClick();
+        Taps.tap(open);
         HomeTestSupport.idleUntil(() -> shadowOf(party.requireActivity()).peekNextStartedActivity() != null);
         Intent room = shadowOf(party.requireActivity()).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
