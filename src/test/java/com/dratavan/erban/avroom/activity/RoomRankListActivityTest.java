@@ -2,20 +2,31 @@ package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.avroom.fragment.OnlineUserFragment;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.RoomHourRankActivity;
 import com.dratavan.erban.room.adapter.RoomHourRankAdapter;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.widget.UserInfoDialog;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.erban.avroom.adapter.OnlineUserAdapter;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankInfo;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -26,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -104,6 +119,40 @@ public class RoomRankListActivityTest {
         TextView first = ranks.findViewById(R.id.tv_value_one);
         RoomTestSupport.await(() -> "NO.1".equals(first.getText().toString()));
         assertEquals(android.view.View.VISIBLE, ranks.findViewById(R.id.medal_view_one).getVisibility());
+    }
+
+    /** The rank list's last page lists who is in the room: a member's row, tapped, opens his card. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMembersRowOpensHisCard() {
+        RoomInfo room = RoomTestSupport.openRoom("5554407", 3, "Members room");
+        long guest = RoomTestSupport.signIn("5554408");
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5554407", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        activity.findViewById(R.id.room_rank_view).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RoomRankListActivity ranks = Robolectric.buildActivity(RoomRankListActivity.class, started).setup().get();
+        ViewPager pages = ranks.findViewById(R.id.view_pager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the page loads a second after it opens
+        Fragment online = ranks.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnlineUserFragment).findFirst().get();
+        RecyclerView members = online.requireView().findViewById(R.id.recycler_view);
+        int[] row = {-1};
+        RoomTestSupport.await(() -> {
+            for (int i = 0; i < members.getAdapter().getItemCount() && row[0] < 0; i++) {
+                if (((OnlineUserAdapter) members.getAdapter()).getItem(i).getUserId() == guest) row[0] = i;
+            }
+            return row[0] >= 0 && members.findViewHolderForAdapterPosition(row[0]) != null;
+        });
+
+        Taps.tap(members.findViewHolderForAdapterPosition(row[0]).itemView);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A listener signs in, enters the room and gives its owner {@code count} roses of 30 gold; returns the room's screen. */
