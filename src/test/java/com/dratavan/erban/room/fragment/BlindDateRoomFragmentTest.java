@@ -16,6 +16,7 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.dialog.BlindDateVipDialog;
 import com.dratavan.erban.room.dialog.MicQueueDialog;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +45,7 @@ import io.reactivex.rxjava3.core.Single;
 
 /** Job 47: the blind-date room: its owner leads the date round by round. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BlindDateRoomFragmentTest {
 
     @Before
@@ -66,11 +69,11 @@ public class BlindDateRoomFragmentTest {
         RoomTestSupport.await(() -> activity.getString(R.string.text_start).contentEquals(action.getText()));
         assertEquals(activity.getString(R.string.guests_are_seated), round.getText().toString());
         // the empty VIP seat, tapped by one who is not the VIP, shows what the seat takes
-        activity.findViewById(R.id.img_vip).findViewById(R.id.avatar).performClick();
+        Taps.tap(activity.findViewById(R.id.img_vip).findViewById(R.id.avatar));
         RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof BlindDateVipDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        action.performClick();
+        Taps.tap(action);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RoomTestSupport.await(() -> activity.getString(R.string.guest_exchange).contentEquals(round.getText()));
         assertEquals(activity.getString(R.string.next_step), action.getText().toString());
@@ -101,7 +104,7 @@ public class BlindDateRoomFragmentTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
-        activity.findViewById(R.id.img_host).findViewById(R.id.avatar).performClick();
+        Taps.tap(activity.findViewById(R.id.img_host).findViewById(R.id.avatar));
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(menu.isShowing());
         shadowOf(menu).clickOnItem(1);
@@ -171,7 +174,7 @@ public class BlindDateRoomFragmentTest {
         Announcements announcements = new Announcements();
         EventBus.getDefault().register(announcements);
 
-        activity.findViewById(R.id.img_vip).findViewById(R.id.avatar).performClick();
+        Taps.tap(activity.findViewById(R.id.img_vip).findViewById(R.id.avatar));
         RoomTestSupport.await(() -> announcements.heart.get() != null);
         EventBus.getDefault().unregister(announcements);
         assertEquals(guest, announcements.heart.get().getUid());

@@ -16,6 +16,7 @@ import com.bralavan.melrevik.game.activity.TruthOrDareOptionActivity;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.dialog.SwitchGameDialog;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.game.GameModel;
 import com.dratavan.xchat_android_core.game.bean.GameInfo;
 import com.dratavan.xchat_android_core.game.bean.TruthOrDareOption;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import apiserver.GameRoutes;
 
 /** Job 52: a game-mode room: its owner switches the room's game (leaving closes its page) and sets its truth-or-dare wheel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameRoomFragmentTest {
 
     private static int owners;
@@ -71,6 +74,7 @@ public class GameRoomFragmentTest {
     @Test
     public void theOwnerSwitchesTheGame() {
         assertTrue(RoomTestSupport.roomFragment(activity) instanceof GameRoomFragment);
+        Taps.assertTappable(activity.findViewById(R.id.room_owner_view));
         switchTo("Ludo");
         switchTo("Dice");
         assertEquals("g-Dice", RoomTestSupport.serverRoom(room.getUid()).getRoomGameInfo().getGameId());
@@ -78,14 +82,14 @@ public class GameRoomFragmentTest {
         // the changed game's page shows in the room; leaving tells it and takes it out
         ViewGroup game = activity.findViewById(R.id.fl_web_view);
         RoomTestSupport.await(() -> game.getChildCount() == 1);
-        activity.findViewById(R.id.room_close).performClick();
+        Taps.tap(activity.findViewById(R.id.room_close));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
         RoomTestSupport.await(() -> game.getChildCount() == 0);
     }
 
     private void switchTo(String name) {
         TextView gameType = activity.findViewById(R.id.tv_game_type);
-        gameType.performClick();
+        Taps.tap(gameType);
         SwitchGameDialog dialog = (SwitchGameDialog) ShadowDialog.getLatestDialog();
         RecyclerView games = dialog.findViewById(R.id.recyclerView);
         RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 1);
@@ -114,17 +118,15 @@ public class GameRoomFragmentTest {
         TruthOrDareOptionActivity options = Robolectric.buildActivity(TruthOrDareOptionActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = options.findViewById(R.id.list);
-        RoomTestSupport.await(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RoomTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         EditText first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit);
 
         first.setText(" ");
-        options.findViewById(R.id.btn_ok).performClick();
+        Taps.tap(options.findViewById(R.id.btn_ok));
         assertEquals(options.getString(R.string.toast_option_must_not_empty), ShadowToast.getTextOfLatestToast());
 
         first.setText("Dance");
-        options.findViewById(R.id.btn_ok).performClick();
+        Taps.tap(options.findViewById(R.id.btn_ok));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RoomTestSupport.await(options::isFinishing);
         assertEquals("Dance", savedOptions().get(0).getOptionName());
