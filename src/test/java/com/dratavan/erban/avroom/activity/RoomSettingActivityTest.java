@@ -102,6 +102,9 @@ public class RoomSettingActivityTest {
         RoomTestSupport.await(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
 
         Taps.tap(settings.get().findViewById(R.id.rl_room_cover));
-        assertTrue(shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName().contains("PictureSelector"));
+        // a permission request (no component) may come before it
+        android.content.Intent gallery = shadowOf(settings.get()).getNextStartedActivity();
+        while (gallery.getComponent() == null) gallery = shadowOf(settings.get()).getNextStartedActivity();
+        assertTrue(gallery.getComponent().getClassName().contains("PictureSelector"));
     }
 }
