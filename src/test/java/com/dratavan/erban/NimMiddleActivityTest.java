@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.Env;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * the app names): the app opens, and a notice that a room opened enters that room.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NimMiddleActivityTest {
 
     private static long signUp(String phone) {
@@ -64,8 +67,7 @@ public class NimMiddleActivityTest {
 
         // the fan lets the app notify (the settings' switch; off until then)
         MusicServiceBinding.register();
-        Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .findViewById(R.id.allow_notification_switch).performClick();
+        Taps.tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.allow_notification_switch));
         // the server's room notice reaches the signed-in fan, who taps its status-bar notification
         NimServer.get().push(String.valueOf(owner), String.valueOf(fan),
                 new CustomAttachParser().parse("{\"first\":6,\"second\":61,\"data\":{\"uid\":" + owner + "}}"));

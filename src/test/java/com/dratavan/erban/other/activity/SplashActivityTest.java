@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.DemoCache;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -26,6 +28,7 @@ import java.io.File;
  * and a tap on it carries its link and the link's type into MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashActivityTest {
 
     @After
@@ -49,7 +52,7 @@ public class SplashActivityTest {
         DemoCache.saveInitInfoSavingTime(System.currentTimeMillis());
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        activity.findViewById(R.id.iv_splash).performClick();
+        Taps.tap(activity.findViewById(R.id.iv_splash));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

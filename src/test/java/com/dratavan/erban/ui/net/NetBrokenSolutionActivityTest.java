@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.home.activity.NightModeChangeMaskActivity;
 import com.dratavan.xchat_android_core.event.NetworkBrokenEvent;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -35,13 +37,14 @@ import java.util.ArrayList;
  * second.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NetBrokenSolutionActivityTest {
 
     @Test
     public void helpPageShowsItsAssetAndTheMaskClosesAfterASecond() throws Exception {
         AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EventBus.getDefault().post(new NetworkBrokenEvent().setType(2)); // as a room posts it when its connection breaks
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent help = shadowOf(room).getNextStartedActivity();
         NetBrokenSolutionActivity net = Robolectric.buildActivity(NetBrokenSolutionActivity.class, help).setup().get();
         ArrayList<View> title = new ArrayList<>();

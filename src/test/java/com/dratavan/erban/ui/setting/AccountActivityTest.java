@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * stay closed, and unbinding one is refused by the server and told.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountActivityTest {
 
     @After
@@ -53,18 +55,18 @@ public class AccountActivityTest {
         UserModel.get().updateCurrentUserInfo().blockingGet();
         UiSession.onLooper();
         SettingActivity settings = UiSession.open(SettingActivity.class, null);
-        settings.findViewById(R.id.account_item).performClick();
+        Taps.tap(settings.findViewById(R.id.account_item));
         AccountActivity account = UiSession.open(AccountActivity.class, shadowOf(settings).getNextStartedActivity());
         assertFalse(account.findViewById(R.id.view_face_book_more).isEnabled());
         assertFalse(account.findViewById(R.id.view_google_more).isEnabled());
-        account.findViewById(R.id.view_phone_more).performClick();
+        Taps.tap(account.findViewById(R.id.view_phone_more));
         UiSession.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         assertEquals(ShowBindPhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 
         Intent google = new Intent(account, AccountDetailsActivity.class).putExtra("type", AccountDetailsActivity.TYPE_GOOGLE);
         AccountDetailsActivity details = UiSession.open(AccountDetailsActivity.class, google);
-        details.findViewById(R.id.tv_unbind).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(details.findViewById(R.id.tv_unbind));
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         UiSession.waitFor(() -> "account not bound".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("account not bound", ShadowToast.getTextOfLatestToast());
     }
@@ -83,15 +85,15 @@ public class AccountActivityTest {
         UserModel.get().updateCurrentUserInfo().blockingGet();
         UiSession.onLooper();
         SettingActivity settings = UiSession.open(SettingActivity.class, null);
-        settings.findViewById(R.id.account_item).performClick();
+        Taps.tap(settings.findViewById(R.id.account_item));
         AccountActivity account = UiSession.open(AccountActivity.class, shadowOf(settings).getNextStartedActivity());
         assertTrue(account.findViewById(R.id.view_google_more).isEnabled());
-        account.findViewById(R.id.view_google_more).performClick();
+        Taps.tap(account.findViewById(R.id.view_google_more));
         AccountDetailsActivity details = UiSession.open(AccountDetailsActivity.class, shadowOf(account).getNextStartedActivity());
         assertEquals("Google", ((TextView) details.findViewById(R.id.title_bar_title)).getText().toString());
         assertFalse(details.findViewById(R.id.layout_remove_success).isShown());
         Taps.tap(details.findViewById(R.id.tv_unbind));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         UiSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress until the server's answer
         android.view.ViewGroup notice = details.findViewById(R.id.layout_remove_success);
         assertTrue(notice.isShown() && ((TextView) notice.getChildAt(0)).getText().length() > 0);
@@ -104,7 +106,7 @@ public class AccountActivityTest {
         LoginActivity login = UiSession.open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_account)).setText(String.valueOf(user.getErbanNo()));
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(login::isFinishing);
         assertEquals(uid, AuthModel.get().getCurrentUid());
     }

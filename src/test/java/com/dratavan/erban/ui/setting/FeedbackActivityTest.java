@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.my.onichat.R;
 
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
  * server takes the signed-in user's feedback, which closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackActivityTest {
 
     @After
@@ -36,7 +39,7 @@ public class FeedbackActivityTest {
         assertFalse(screen.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) screen.findViewById(R.id.et_content)).setText("the player stops");
         ((EditText) screen.findViewById(R.id.et_contact)).setText("mail@example.org");
-        screen.findViewById(R.id.btn_commit).performClick();
+        Taps.tap(screen.findViewById(R.id.btn_commit));
         UiSession.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }

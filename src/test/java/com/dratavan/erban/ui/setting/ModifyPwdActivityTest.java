@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.widget.SuperEditText;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 13, the passwords: from the settings the log-in password is changed and the payment password
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * passwords, so the old ones are refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ModifyPwdActivityTest {
 
     @After
@@ -34,14 +37,14 @@ public class ModifyPwdActivityTest {
     }
 
     private static void change(SettingActivity settings, int item, String... passwords) throws Exception {
-        settings.findViewById(item).performClick();
+        Taps.tap(settings.findViewById(item));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class, intent).setup().get();
         int[] fields = {R.id.ed_current_pwd, R.id.ed_pwd, R.id.ed_sure_pwd};
         for (int i = 0; i < passwords.length; i++) {
             ((SuperEditText) screen.findViewById(fields[fields.length - passwords.length + i])).getEditText().setText(passwords[i]);
         }
-        screen.findViewById(R.id.btn_commit).performClick();
+        Taps.tap(screen.findViewById(R.id.btn_commit));
         UiSession.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }
@@ -59,7 +62,7 @@ public class ModifyPwdActivityTest {
         change(settings, R.id.pay_password_item, "123456", "123456");
         UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo().isBindPaymentPwd());
         change(settings, R.id.pay_password_item, "123456", "111111", "111111");
-        settings.findViewById(R.id.account_item).performClick();
+        Taps.tap(settings.findViewById(R.id.account_item));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(phone, ((TextView) account.findViewById(R.id.tv_phone_state)).getText().toString());
         UiSession.offLooper();

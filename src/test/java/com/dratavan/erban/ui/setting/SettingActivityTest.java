@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import apiserver.UiRoutes;
  * screen back to the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingActivityTest {
 
     @Before
@@ -63,12 +65,12 @@ public class SettingActivityTest {
         IOSSwitchView hide = settings.findViewById(R.id.hide_enter_switch);
         UiSession.waitFor(() -> settings.findViewById(R.id.hide_enter_item).isShown());
 
-        hide.performClick();
+        Taps.tap(hide);
         UiSession.waitFor(() -> UserModel.get().getCacheLoginUserInfo().getNobleInfo().isHideEnter());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         UiSession.waitFor(() -> ((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
         assertTrue(((IOSSwitchView) again.findViewById(R.id.hide_enter_switch)).isOn());
-        again.findViewById(R.id.hide_enter_switch).performClick(); // and off again
+        Taps.tap(again.findViewById(R.id.hide_enter_switch)); // and off again
         UiSession.waitFor(() -> !UserModel.get().getCacheLoginUserInfo().getNobleInfo().isHideEnter());
         UiSession.offLooper();
         assertFalse(UserModel.get().getUserInfoFromServer(uid).blockingGet().getNobleInfo().isHideEnter());
@@ -76,24 +78,24 @@ public class SettingActivityTest {
 
         File cached = new File(BasicConfig.INSTANCE.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
-        settings.findViewById(R.id.clear_cache_item).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(settings.findViewById(R.id.clear_cache_item));
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         UiSession.waitFor(() -> !cached.exists());
         assertFalse(cached.exists());
 
-        settings.findViewById(R.id.parent_mode_item).performClick();
+        Taps.tap(settings.findViewById(R.id.parent_mode_item));
         PatriarchModeActivity teen = UiSession.open(PatriarchModeActivity.class, shadowOf(settings).getNextStartedActivity());
-        teen.findViewById(R.id.tv_open).performClick();
+        Taps.tap(teen.findViewById(R.id.tv_open));
         PatriarchPwdActivity password = UiSession.open(PatriarchPwdActivity.class, shadowOf(teen).getNextStartedActivity());
         ((EditText) password.findViewById(R.id.et_pwd)).setText("2468");
-        password.findViewById(R.id.tv_commit).performClick();
+        Taps.tap(password.findViewById(R.id.tv_commit));
         UiSession.waitFor(password::isFinishing);
         UiSession.offLooper();
         assertTrue(UserModel.get().getUserInfoFromServer(uid).blockingGet().isParentMode());
         UiSession.onLooper();
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        settings.findViewById(R.id.logout_button).performClick();
+        Taps.tap(settings.findViewById(R.id.logout_button));
         UiSession.waitFor(() -> AuthModel.get().getCurrentUid() == 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.login.BindSuccessDialog;
 import com.dratavan.erban.ui.login.activity.ShowBindPhoneActivity;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.CoreRoutes;
@@ -32,6 +34,7 @@ import apiserver.CoreRoutes;
  * takes no taps ignores it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VerifyPhoneActivityTest {
 
     @After
@@ -50,7 +53,7 @@ public class VerifyPhoneActivityTest {
         tap(verify.findViewById(R.id.btn_get_code));
         UiSession.waitFor(() -> CoreRoutes.smsCode(phone) != null);
         ((EditText) verify.findViewById(R.id.et_code)).setText(CoreRoutes.smsCode(phone));
-        verify.findViewById(R.id.btn_regist).performClick();
+        Taps.tap(verify.findViewById(R.id.btn_regist));
     }
 
     @Test
@@ -61,7 +64,7 @@ public class VerifyPhoneActivityTest {
         UiSession.onLooper();
         ShowBindPhoneActivity shown = UiSession.open(ShowBindPhoneActivity.class, null);
         assertEquals("5550121", ((TextView) shown.findViewById(R.id.tv_phone)).getText().toString());
-        shown.findViewById(R.id.tv_change_phone).performClick();
+        Taps.tap(shown.findViewById(R.id.tv_change_phone));
         VerifyPhoneActivity verify = UiSession.open(VerifyPhoneActivity.class, shadowOf(shown).getNextStartedActivity());
         EditText phone = verify.findViewById(R.id.et_phone);
 
@@ -70,7 +73,7 @@ public class VerifyPhoneActivityTest {
         phone.setText("5550122");
         sendAndEnterCode(verify, "5550122");
         UiSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindSuccessDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_success_close).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_success_close));
         assertTrue(verify.isFinishing());
 
         UiSession.offLooper();

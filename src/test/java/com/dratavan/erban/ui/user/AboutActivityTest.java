@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.setting.SettingActivity;
 import com.dratavan.erban.ui.webview.CommonWebViewActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import apiserver.UiRoutes;
  * open the web page, and five taps on the logo pack the log folder and send it to the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AboutActivityTest {
 
     @Before
@@ -58,7 +61,7 @@ public class AboutActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UiSession.onLooper();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.about_item).performClick();
+        Taps.tap(settings.findViewById(R.id.about_item));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
@@ -68,7 +71,7 @@ public class AboutActivityTest {
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 
         for (int i = 0; i < 5; i++) {
-            about.findViewById(R.id.img_about_logo).performClick();
+            Taps.tap(about.findViewById(R.id.img_about_logo));
             shadowOf(Looper.getMainLooper()).idle();
         }
         TextView progress = about.findViewById(R.id.upload_log_text);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.erban.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -28,6 +30,7 @@ import java.util.ArrayList;
  * its link, and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommonWebViewActivityTest {
 
     @After
@@ -41,7 +44,7 @@ public class CommonWebViewActivityTest {
         long uid = UiSession.signUp("5550107");
         UiSession.onLooper();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.community_norms_item).performClick();
+        Taps.tap(settings.findViewById(R.id.community_norms_item));
         Intent next = shadowOf(settings).getNextStartedActivity();
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, next).setup().get();
         WebView web = page.findViewById(R.id.web_view);

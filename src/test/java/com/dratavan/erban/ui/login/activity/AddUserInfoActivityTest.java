@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,6 +33,7 @@ import java.util.Locale;
  * default birthday (a date) are what the commit saves, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddUserInfoActivityTest {
 
     @After
@@ -60,7 +62,7 @@ public class AddUserInfoActivityTest {
         AddUserInfoActivity screen = UiSession.open(AddUserInfoActivity.class, next[0]);
 
         EditText nick = screen.findViewById(R.id.tv_nick);
-        screen.findViewById(R.id.rbGenderFemale).performClick();
+        Taps.tap(screen.findViewById(R.id.rbGenderFemale));
         UiSession.waitFor(() -> nick.length() > 0);
         String suggested = nick.getText().toString();
         String birthday = ((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString();

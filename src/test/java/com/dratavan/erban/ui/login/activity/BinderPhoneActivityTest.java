@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * code the phone gets, the number is bound on the account.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BinderPhoneActivityTest {
 
     @After
@@ -42,12 +45,12 @@ public class BinderPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550124");
         EditText code = activity.findViewById(R.id.et_code);
         code.setText("000000");
-        activity.findViewById(R.id.btn_bind).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_bind));
         assertEquals(activity.getString(R.string.verification_code_not_requested), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.tv_send_code).performClick();
+        Taps.tap(activity.findViewById(R.id.tv_send_code));
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_bind).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_bind));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("The verification code is invalid", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -55,7 +58,7 @@ public class BinderPhoneActivityTest {
         String phone = ((CountryCodePicker) activity.findViewById(R.id.ccp)).getFullNumberWithPlus();
         code.setText(PhoneAuthProvider.smsCode(phone));
         UiSession.onLooper();
-        activity.findViewById(R.id.btn_bind).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_bind));
         UiSession.waitFor(activity::isFinishing);
         UiSession.offLooper();
         assertTrue(activity.isFinishing());

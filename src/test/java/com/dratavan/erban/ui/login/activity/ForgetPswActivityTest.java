@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * for no code; with the code the phone gets, the reset goes through and the new password logs in, the old one not.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ForgetPswActivityTest {
 
     @After
@@ -39,24 +42,24 @@ public class ForgetPswActivityTest {
         long uid = UiSession.signUp("2025550123"); // the number as the sign-up and log-in screens take it, without the country code
         AuthModel.get().logout().blockingGet();
         LoginActivity login = UiSession.open(LoginActivity.class, null);
-        login.findViewById(R.id.btn_forget).performClick();
+        Taps.tap(login.findViewById(R.id.btn_forget));
         ForgetPswActivity activity = UiSession.open(ForgetPswActivity.class, shadowOf(login).getNextStartedActivity());
         EditText password = activity.findViewById(R.id.et_password);
         ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550123");
         String phone = ((CountryCodePicker) activity.findViewById(R.id.country_code_picker)).getFullNumberWithPlus();
 
         password.setText("abc");
-        activity.findViewById(R.id.btn_get_code).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_get_code));
         assertEquals(activity.getString(R.string.tip_password_rule), ShadowToast.getTextOfLatestToast());
         assertNull(PhoneAuthProvider.smsCode(phone));
 
         password.setText("newpass7");
-        activity.findViewById(R.id.btn_get_code).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_get_code));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(PhoneAuthProvider.smsCode(phone));
         ((EditText) activity.findViewById(R.id.et_code)).setText(PhoneAuthProvider.smsCode(phone));
         UiSession.onLooper();
-        activity.findViewById(R.id.tv_modify).performClick();
+        Taps.tap(activity.findViewById(R.id.tv_modify));
         UiSession.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
 
@@ -64,11 +67,11 @@ public class ForgetPswActivityTest {
         ((EditText) login.findViewById(R.id.et_account)).setText("2025550123");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         ShadowToast.reset();
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_password)).setText("newpass7");
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(login::isFinishing);
         assertEquals(uid, AuthModel.get().getCurrentUid());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.login.adapter.HobbySettingAdapter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
@@ -39,6 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * are what confirm saves for the user, closing the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HobbySettingActivityTest {
 
     @Before
@@ -85,9 +88,7 @@ public class HobbySettingActivityTest {
         HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         HobbySettingAdapter adapter = (HobbySettingAdapter) list.getAdapter();
         int games = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
@@ -95,8 +96,12 @@ public class HobbySettingActivityTest {
         }
         assertTrue(games >= 0);
 
-        list.findViewHolderForAdapterPosition(games).itemView.performClick();
-        activity.findViewById(R.id.tv_confirm).performClick();
+        View row = list.findViewHolderForAdapterPosition(games).itemView;
+        Taps.assertTappable(row.findViewById(R.id.img_choice));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findViewHolderForAdapterPosition(games).itemView.findViewById(R.id.img_choice).isSelected()); // the mark tells it
+        Taps.tap(activity.findViewById(R.id.tv_confirm));
         waitFor(activity::isFinishing);
 
         Set<String> chosen = UiRoutes.chosenTags(auth.getCurrentUid());

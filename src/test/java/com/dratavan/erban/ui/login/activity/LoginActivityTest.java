@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.CoreRoutes;
@@ -25,6 +27,7 @@ import apiserver.CoreRoutes;
  * its button sends, and the two sign the user in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginActivityTest {
 
     @After
@@ -40,14 +43,14 @@ public class LoginActivityTest {
         AuthModel.get().logout().blockingGet();
         UiSession.onLooper();
         NewLoginActivity choice = UiSession.open(NewLoginActivity.class, null);
-        choice.findViewById(R.id.iv_account).performClick();
+        Taps.tap(choice.findViewById(R.id.iv_account));
         LoginActivity login = UiSession.open(LoginActivity.class, shadowOf(choice).getNextStartedActivity());
 
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong1");
         for (int attempt = 0; attempt < 3; attempt++) {
             ShadowToast.reset();
-            login.findViewById(R.id.tv_login).performClick();
+            Taps.tap(login.findViewById(R.id.tv_login));
             UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         }
@@ -56,14 +59,14 @@ public class LoginActivityTest {
 
         // after three wrong passwords, the right one asks for the code sent to the phone
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(() -> login.findViewById(R.id.layout_code).isShown());
         assertEquals(0, AuthModel.get().getCurrentUid());
         ShadowToast.reset();
-        login.findViewById(R.id.btn_get_code).performClick();
+        Taps.tap(login.findViewById(R.id.btn_get_code));
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(CoreRoutes.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(uid, AuthModel.get().getCurrentUid());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * nobody is signed in; an account it gives signs in the account its token names, linked to it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewLoginActivityTest {
 
     @After
@@ -54,7 +57,7 @@ public class NewLoginActivityTest {
         assertEquals(login.getString(R.string.login_with_facebook), word(login, R.id.iv_facebook));
         assertEquals(login.getString(R.string.login_with_account), word(login, R.id.iv_account));
 
-        login.findViewById(R.id.iv_google).performClick();
+        Taps.tap(login.findViewById(R.id.iv_google));
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
         shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, null);
@@ -62,7 +65,7 @@ public class NewLoginActivityTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
 
-        login.findViewById(R.id.iv_facebook).performClick();
+        Taps.tap(login.findViewById(R.id.iv_facebook));
         Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, null);
@@ -82,7 +85,7 @@ public class NewLoginActivityTest {
 
         UiSession.onLooper();
         NewLoginActivity login = UiSession.open(NewLoginActivity.class, null);
-        login.findViewById(R.id.iv_facebook).performClick();
+        Taps.tap(login.findViewById(R.id.iv_facebook));
         Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
         LoginClient.Request request = facebook.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
         AccessToken token = new AccessToken("facebook-token-1", FacebookSdk.getApplicationId(), "fb-1", request.getPermissions(),
@@ -102,7 +105,7 @@ public class NewLoginActivityTest {
 
     /** The Google button, its provider's screen answering with the account of this token; returns the uid signed in. */
     public static long signInWithGoogle(NewLoginActivity login, String idToken) throws Exception {
-        login.findViewById(R.id.iv_google).performClick();
+        Taps.tap(login.findViewById(R.id.iv_google));
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
         GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + idToken + "\",\"tokenId\":\"" + idToken
                 + "\",\"expirationTime\":" + Long.MAX_VALUE / 1000 + ",\"obfuscatedIdentifier\":\"" + idToken + "\",\"grantedScopes\":[]}");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.ui.UiSession;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.CoreRoutes;
@@ -26,6 +28,7 @@ import apiserver.CoreRoutes;
  * with a complete profile) in and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneNumberLoginActivityTest {
 
     @After
@@ -46,21 +49,21 @@ public class PhoneNumberLoginActivityTest {
 
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ShadowToast.reset();
-        login.findViewById(R.id.btn_get_code).performClick();
+        Taps.tap(login.findViewById(R.id.btn_get_code));
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the screen's answer to the request
         assertNotNull(CoreRoutes.smsCode(phone));
-        login.findViewById(R.id.tv_protocol).performClick();
+        Taps.tap(login.findViewById(R.id.tv_protocol));
 
         EditText code = login.findViewById(R.id.et_code);
         code.setText("000000");
         ShadowToast.reset();
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AuthModel.get().getCurrentUid());
 
         code.setText(CoreRoutes.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
+        Taps.tap(login.findViewById(R.id.tv_login));
         UiSession.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(uid, AuthModel.get().getCurrentUid());
