@@ -5,6 +5,7 @@ import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.ui.Taps;
 import com.bralavan.melrevik.AppTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -28,6 +30,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** Job 20: the IM jump 71 opens the tips' rank, whose day page lists the audio a listener tipped today. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaRankListActivityTest {
 
     @Test
@@ -51,6 +54,8 @@ public class MediaRankListActivityTest {
         waitFor(() -> pages.getChildCount() > 0);
         BaseQuickAdapter<?, ?> today = (BaseQuickAdapter<?, ?>) ((RecyclerView) pages.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> today.getData().stream().anyMatch(m -> "Low Tide".equals(((MediaInfo) m).getTitle())));
+        Taps.assertTappable(ranks.findViewById(R.id.all_play_tv)); // plays the page's rank
+        Taps.assertTappable(ranks.findViewById(R.id.iv_play_all));
     }
 
     @After

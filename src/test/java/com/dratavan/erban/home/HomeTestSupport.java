@@ -125,4 +125,11 @@ public final class HomeTestSupport {
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
+
+    /** Row {@code position} of {@code list} as its window shows it, scrolled to (AppTestSupport.row lays the list out apart from its window). */
+    public static android.view.View shownRow(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.labels.LabelsView;
 import com.dratavan.erban.home.HomeTestSupport;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +58,7 @@ import searchresult.SearchResultGroup;
  * are listed too.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchActivityTest {
 
     @Before
@@ -124,7 +127,7 @@ public class SearchActivityTest {
         Fragment host = activity.getSupportFragmentManager()
                 .findFragmentByTag(UserAndAudioSearchResultFragment.class.getSimpleName());
         ((EditText) activity.findViewById(R.id.et_search)).setText("moon");
-        activity.findViewById(R.id.tv_search).performClick();
+        Taps.tap(activity.findViewById(R.id.tv_search));
         LabelsView history = activity.findViewById(R.id.labels_view);
         idleUntil(() -> !history.getLabels().isEmpty());
         assertEquals(List.of("moon"), history.getLabels());
@@ -153,7 +156,7 @@ public class SearchActivityTest {
         composite.scrollToPosition(3);
         idleUntil(() -> composite.findViewHolderForAdapterPosition(3) != null);
         RecyclerView videoGroup = composite.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rv_list);
-        ((BaseQuickAdapter<?, ?>) videoGroup.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        Taps.tap(((BaseQuickAdapter<?, ?>) videoGroup.getAdapter()).getFooterLayout().findViewById(R.id.ll_more_footer));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page(host, SearchVideoFragment.class), ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()));
 

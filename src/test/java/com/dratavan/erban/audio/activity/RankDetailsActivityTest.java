@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.ui.Taps;
 import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.xchat_android_core.audio.model.AudioModel2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * opens its rank in full, from the plays the player reported and the tips given in the player.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RankDetailsActivityTest {
 
     @After
@@ -80,19 +83,26 @@ public class RankDetailsActivityTest {
         RecyclerView feed = recommend.requireView().findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) feed.getAdapter();
         HomeTestSupport.idleUntil(() -> rankSection(sections) >= 0);
-        View ranks = AppTestSupport.row(feed, rankSection(sections) + sections.getHeaderLayoutCount());
+        View ranks = HomeTestSupport.shownRow(feed, rankSection(sections) + sections.getHeaderLayoutCount());
         RecyclerView cards = ranks.findViewById(R.id.recycler_view);
 
-        ViewGroup tippedTabs = AppTestSupport.row(cards, 1).findViewById(R.id.tab_layout);
-        ((ViewGroup) tippedTabs.getChildAt(0)).getChildAt(2).performClick(); // the tips' card turned to this month
+        ViewGroup tippedTabs = HomeTestSupport.shownRow(cards, 1).findViewById(R.id.tab_layout);
+        View month = ((ViewGroup) tippedTabs.getChildAt(0)).getChildAt(2);
+        Taps.assertTappable(tippedTabs); // its tabs fill its height
+        month.performClick(); // the tips' card turned to this month
 
-        AppTestSupport.row(cards, 0).findViewById(R.id.tv_more).performClick();
-        List<String> played = titles(AppTestSupport.opened(RankDetailsActivity.class), 0);
+        Taps.tap(HomeTestSupport.shownRow(cards, 0).findViewById(R.id.tv_more));
+        RankDetailsActivity playedRank = AppTestSupport.opened(RankDetailsActivity.class);
+        List<String> played = titles(playedRank, 0);
         assertTrue(played.contains("Night Wind"));
         assertTrue(played.indexOf("Night Wind") < played.indexOf("Soft Bell"));
         assertTrue(!played.contains("Calm Waves"));
+        Taps.tap(playedRank.findViewById(R.id.tv_multiple_choice)); // selecting shows the bar that acts on the rows picked
+        for (int action : new int[]{R.id.tv_bottom_collection, R.id.tv_bottom_download, R.id.tv_bottom_next}) {
+            Taps.assertTappable(playedRank.findViewById(action));
+        }
 
-        AppTestSupport.row(cards, 1).findViewById(R.id.tv_more).performClick();
+        Taps.tap(HomeTestSupport.shownRow(cards, 1).findViewById(R.id.tv_more));
         List<String> tipped = titles(AppTestSupport.opened(RankDetailsActivity.class), 2);
         assertTrue(tipped.contains("Calm Waves"));
         assertTrue(!tipped.contains("Night Wind"));

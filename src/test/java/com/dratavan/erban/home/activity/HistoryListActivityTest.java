@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.adapter.RoomGridListAdapter;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
  * clears the history on the server; the rooms the user followed and collected are listed too.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HistoryListActivityTest {
 
     @After
@@ -77,8 +81,8 @@ public class HistoryListActivityTest {
         assertEquals("Night Room", rooms.getData().get(0).getTitle());
         assertEquals("Morning Room", rooms.getData().get(1).getTitle());
 
-        rooms.getRecyclerView().getRootView().findViewById(R.id.img_clear).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(rooms.getRecyclerView().getRootView().findViewById(R.id.img_clear));
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         HomeTestSupport.idleUntil(() -> rooms.getData().isEmpty());
         assertEquals(0, rooms.getData().size());
     }
@@ -134,12 +138,11 @@ public class HistoryListActivityTest {
         RecyclerView list = collected.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> rooms = (BaseQuickAdapter<?, ?>) list.getAdapter();
         HomeTestSupport.idleUntil(() -> rooms.getData().size() == 2);
-        collected.findViewById(R.id.tvRight).performClick();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        Taps.tap(collected.findViewById(R.id.tvRight));
+        shadowOf(Looper.getMainLooper()).idle();
         int position = "Dropped Room".equals(((SearchRoomInfo) rooms.getData().get(0)).getTitle()) ? 0 : 1;
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivClose).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivClose));
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         HomeTestSupport.idleUntil(() -> rooms.getData().size() == 1);
         assertEquals(1, rooms.getData().size());
         assertEquals("Kept Room", ((SearchRoomInfo) rooms.getData().get(0)).getTitle());

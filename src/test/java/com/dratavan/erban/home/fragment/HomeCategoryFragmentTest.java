@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bralavan.melrevik.AppTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.activity.HomeCategoryTagItemActivity;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
@@ -36,6 +37,7 @@ import apiserver.HomeRoutes;
  * category's "more" opens its page of audios.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeCategoryFragmentTest {
 
     @After
@@ -52,7 +54,7 @@ public class HomeCategoryFragmentTest {
         HomeTestSupport.signUp("5551170", "Listener");
 
         Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
-        ((ViewPager) home.requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) home.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
         HomeCategoryFragment categories = null;
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof HomeCategoryFragment) categories = (HomeCategoryFragment) page;
@@ -71,8 +73,7 @@ public class HomeCategoryFragmentTest {
         assertEquals("Soft Rain", sleep.getAudioVos().get(0).getTitle());
 
         // the category's "more" opens its page, which lists the category's audios
-        list.scrollToPosition(at + rows.getHeaderLayoutCount());
-        AppTestSupport.row(list, at + rows.getHeaderLayoutCount()).findViewById(R.id.tvMore).performClick();
+        Taps.tap(HomeTestSupport.shownRow(list, at + rows.getHeaderLayoutCount()).findViewById(R.id.tvMore));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!intent.getComponent().getClassName().equals(HomeCategoryTagItemActivity.class.getName())) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.audio.VoiceMatchActivity;
+import com.dratavan.erban.home.activity.HistoryListActivity;
 import com.dratavan.erban.home.activity.NewUserListActivity;
+import com.dratavan.erban.home.activity.RankingListActivity;
+import com.dratavan.erban.search.SearchActivity;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.HomeRecommendInfo;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +98,12 @@ public class NewHomeFragmentTest {
         HomeRecommendMultiInfo<?> videos = (HomeRecommendMultiInfo<?>) sections.getData().get(1);
         assertEquals(HomeRecommendMultiInfo.TYPE_VIDEO, videos.getItemType());
         assertTrue(((HomeRecommendInfo) videos.getData()).getVideoList().stream().anyMatch(v -> "Rain Video".equals(v.getTitle())));
-        BaseQuickAdapter<?, ?> interest = (BaseQuickAdapter<?, ?>) ((RecyclerView) header.findViewById(R.id.recycler_view)).getAdapter();
+        ViewGroup media = (ViewGroup) header.findViewById(R.id.tv_change).getParent(); // its own list, not one within the live rooms
+        RecyclerView interestList = null;
+        for (int i = 0; i < media.getChildCount(); i++) {
+            if (media.getChildAt(i).getId() == R.id.recycler_view) interestList = (RecyclerView) media.getChildAt(i);
+        }
+        BaseQuickAdapter<?, ?> interest = (BaseQuickAdapter<?, ?>) interestList.getAdapter();
         HomeTestSupport.idleUntil(() -> !interest.getData().isEmpty());
         HomeRecommendMediaInfo audios = (HomeRecommendMediaInfo) ((HomeRecommendMultiInfo<?>) interest.getData().get(0)).getData();
         assertEquals("Soft Rain", audios.getList().get(0).getTitle());
@@ -136,6 +148,7 @@ public class NewHomeFragmentTest {
 
     /** The operators' day-of-love block stands in the live rooms' place; its blind-box room opens an open couple-matching room. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void blindBoxRoomOpensACoupleMatchingRoom() throws InterruptedException {
         String url = HomeTestSupport.start();
         RoomRoutes.closeOpenRooms(); // only this test's couple-matching room is open
@@ -156,7 +169,7 @@ public class NewHomeFragmentTest {
             HomeTestSupport.idleUntil(() -> roomCover.getVisibility() == View.VISIBLE);
             assertEquals("Meet someone", ((TextView) sections.getHeaderLayout().findViewById(R.id.tv_right_number)).getText().toString());
 
-            roomCover.performClick();
+            Taps.tap(roomCover);
             Activity main = recommend.requireActivity();
             HomeTestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent room = shadowOf(main).getNextStartedActivity();
@@ -165,6 +178,23 @@ public class NewHomeFragmentTest {
         } finally { // later tests see the live rooms and their own pair rooms
             MatchRoutes.setDayLovePage(null, null, null);
             RoomRoutes.closeOpenRooms();
+        }
+    }
+
+    /** The home bar's search, history and rank entries and the voice match below the pages open their screens. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHomeBarOpensSearchHistoryRanksAndVoiceMatch() throws InterruptedException {
+        HomeTestSupport.start();
+        HomeTestSupport.signUp("5551167", "Browser");
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        Activity main = home.requireActivity();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        int[] entries = {R.id.view_search, R.id.img_historical, R.id.iv_rank, R.id.tv_rank, R.id.bgView};
+        Class<?>[] screens = {SearchActivity.class, HistoryListActivity.class, RankingListActivity.class, RankingListActivity.class, VoiceMatchActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Taps.tap(home.requireView().findViewById(entries[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
