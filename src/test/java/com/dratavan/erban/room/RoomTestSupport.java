@@ -214,4 +214,20 @@ public final class RoomTestSupport {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /** The view a user taps for the word {@code text} in the dialog: the word, or the nearest holder that takes the tap. */
+    public static android.view.View tappable(android.app.Dialog dialog, String text) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(dialog.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view.isShown() && view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
 }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import com.dratavan.erban.home.widget.HeadWearView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,10 +69,10 @@ public final class DialogUserInfoBinding implements ViewBinding {
   public final FrameLayout layoutMenu;
 
   @NonNull
-  public final FrameLayout layoutMenuItems;
+  public final FlexboxLayout layoutMenuItems;
 
   @NonNull
-  public final FrameLayout layoutMicActions;
+  public final LinearLayout layoutMicActions;
 
   @NonNull
   public final FrameLayout layoutRelation;
@@ -130,8 +132,8 @@ public final class DialogUserInfoBinding implements ViewBinding {
       @NonNull ImageView ivPrettyNo,
       @NonNull ImageView ivSkillTag,
       @NonNull FrameLayout layoutMenu,
-      @NonNull FrameLayout layoutMenuItems,
-      @NonNull FrameLayout layoutMicActions,
+      @NonNull FlexboxLayout layoutMenuItems,
+      @NonNull LinearLayout layoutMicActions,
       @NonNull FrameLayout layoutRelation,
       @NonNull View micActionsDivider,
       @NonNull RecyclerView rvOfficialTag,
@@ -281,12 +283,12 @@ public final class DialogUserInfoBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.layout_menu_items;
-      FrameLayout layoutMenuItems = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout layoutMenuItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutMenuItems == null) {
         break missingId;
       }
       id = R.id.layout_mic_actions;
-      FrameLayout layoutMicActions = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutMicActions = ViewBindings.findChildViewById(rootView, id);
       if (layoutMicActions == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,12 +16,14 @@ import app.userinfo.UserInfoMenu;
 
 import com.dratavan.erban.avroom.widget.UserCardMenuItem;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.room.model.ManagerModel;
+import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
 import com.my.onichat.R;
@@ -29,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,9 +51,9 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 42: the owner's list of room managers shows the manager he set, and removing him there
- * takes him off the room's managers. From a member's card in his room the owner bans the member's
- * text, kicks him out and puts him on the room's black list.
+ * Job 42: the owner makes a member of his room a manager from the member's card; his list of room managers
+ * shows him, and removing him there takes him off the room's managers. From a member's card in his room the
+ * owner bans the member's text, kicks him out and puts him on the room's black list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerListActivityTest {
@@ -75,26 +80,19 @@ public class RoomManagerListActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static long signUp(String phone) {
-        AuthModel auth = AuthModel.get();
-        auth.requestSMSCode(phone, 1).blockingGet();
-        auth.register(phone, CoreRoutes.smsCode(phone), null, "secret1").blockingGet();
-        auth.login(phone, "secret1", null).blockingGet();
-        return auth.getCurrentUid();
-    }
-
     @Test
-    public void theOwnerSeesAndRemovesHisManager() {
-        // the chat-room manager (and its Handler) is made on the main thread, before log-in's
-        // start-up replies reach it from OkHttp's threads
-        ChatRoomManager.init();
-        long manager = signUp("5557201");
-        long owner = signUp("5557202");
-        RoomInfo room = new RoomBaseModel().openRoom(owner, 3, null, "managed").blockingGet().getData();
-        AvRoomDataManager.get().setCurrentRoom(room);
-        ManagerModel.get().addManagerMember(manager).blockingGet();
-        // from here on, replies reach the screen through the main looper, as in the app
-        RxAndroidPlugins.reset();
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOwnerSetsSeesAndRemovesHisManager() {
+        RoomInfo room = RoomTestSupport.openRoom("5557202", 3, "managed");
+        long manager = RoomTestSupport.signIn("5557201");
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5557202", "secret1", null).blockingGet();
+        RoomTestSupport.onMainLooper();
+        RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().getChatRoomMember(String.valueOf(manager)) != null);
+        // the owner makes the member a manager from the member's card
+        tapOnCard(manager, R.string.set_manager);
 
         RoomManagerListActivity activity = Robolectric.buildActivity(RoomManagerListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -126,7 +124,16 @@ public class RoomManagerListActivityTest {
         }
     }
 
+    /** Opens uid's card as the room does for a tapped name (ShowUserDialogEvent) and taps its item titled {@code title}. */
+    private static void tapOnCard(long uid, int title) {
+        EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(uid)));
+        Dialog card = ShadowDialog.getLatestDialog();
+        RoomTestSupport.awaitReplies();
+        Taps.tap(RoomTestSupport.tappable(card, card.getContext().getString(title)));
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theOwnerBansKicksAndBlacklistsAMember() throws InterruptedException {
         RoomInfo room = RoomTestSupport.openRoom("5554201", 3, "Strict room");
         long member = RoomTestSupport.signIn("5554202");
@@ -137,21 +144,20 @@ public class RoomManagerListActivityTest {
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
         RoomTestSupport.await(() -> AvRoomDataManager.get().getChatRoomMember(String.valueOf(member)) != null);
-        // the member's card, as the room builds it
-        List<UserCardMenuItem> card = UserInfoMenu.buildMenuItems(activity, member, true, true, true, true, null);
-
-        item(card, R.string.text_ban_text).clickListener.onClick();
+        // the member's card, as the room opens it for his name: he is banned, kicked and blacklisted
+        tapOnCard(member, R.string.text_ban_text);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
         RoomTestSupport.await(() -> listed(ChatRoomManager.getModel().queryMuteList(0, 50, false), member));
 
-        item(card, R.string.kick_out_from_room).clickListener.onClick();
+        tapOnCard(member, R.string.kick_out_from_room);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RoomTestSupport.await(() -> !listed(ChatRoomManager.getModel().queryOnlineList(50, true), member));
 
-        item(card, R.string.pull_into_blacklist).clickListener.onClick();
+        tapOnCard(member, R.string.pull_into_blacklist);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RoomTestSupport.await(() -> listed(ChatRoomManager.getModel().queryBlackList(50, false), member));
 
+        List<UserCardMenuItem> card = UserInfoMenu.buildMenuItems(activity, member, true, true, true, true, null);
         // banning him now is refused (he is gone); the refusal, which the dialog takes no error for,
         // reaches no thread's uncaught-exception handler (on a device, that ends the app)
         List<Throwable> uncaught = new ArrayList<>();

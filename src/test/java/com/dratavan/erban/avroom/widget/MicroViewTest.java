@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.avroom.adapter.MicQueueAdapter;
-import com.dratavan.erban.room.presenter.BaseRoomPresenter;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
@@ -28,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Job 37: a listener taps an empty seat of the room's mic view and takes it; the chat-room stand-in
- * tells the room's members, whose seat map shows him there; leaving frees the seat again.
+ * tells the room's members, whose seat map shows him there; leaving it from his card frees the seat again.
  * In a room that queues for the mic, he joins the queue from its dialog, which shows him waiting,
  * and his second tap there takes him out again.
  */
@@ -60,6 +65,7 @@ public class MicroViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aListenerTakesASeatAndLeavesIt() {
         RoomInfo room = RoomTestSupport.openRoom("5553701", 3, "Mic room");
         long listener = RoomTestSupport.signIn("5553702");
@@ -76,8 +82,13 @@ public class MicroViewTest {
         int seat = seatOf(listener);
         assertTrue(seat >= 0);
 
-        BaseRoomPresenter<?> presenter = (BaseRoomPresenter<?>) RoomTestSupport.roomFragment(activity).getMvpPresenter();
-        presenter.downMicroPhone2(seat, false);
+        // he taps his seat; his card's one seat action, leaving it, fills its row
+        seats.layout(0, 0, 1080, 1200);
+        seats.findViewHolderForAdapterPosition(seat).itemView.findViewById(R.id.avatar).performClick();
+        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.layout_mic_actions);
+        assertEquals(1, actions.getChildCount());
+        Taps.assertTappable(actions);
+        actions.getChildAt(0).performClick();
         RoomTestSupport.await(() -> seatOf(listener) == -2);
         assertEquals(-2, seatOf(listener));
     }
@@ -101,6 +112,7 @@ public class MicroViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aListenerJoinsTheMicQueueAndLeavesItInItsDialog() {
         RoomInfo room = RoomTestSupport.openRoom("5553704", 3, "Queue room");
         MicQueueModel.get().openQueuingMicMode(room.getUid()).blockingGet();
@@ -112,11 +124,14 @@ public class MicroViewTest {
         activity.findViewById(R.id.img_join).performClick();
         Dialog queue = ShadowDialog.getLatestDialog();
         TextView join = queue.findViewById(R.id.tv_join);
-        join.performClick();
+        // the join shows once the lists the sheet pulls to refresh as it opens are in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RoomTestSupport.awaitReplies();
+        Taps.tap(join);
         RoomTestSupport.await(() -> listed(queue, listener));
         assertEquals(activity.getString(R.string.cancel_join), join.getText().toString());
 
-        join.performClick();
+        Taps.tap(join);
         RoomTestSupport.await(() -> !listed(queue, listener));
         assertEquals(activity.getString(R.string.now_join), join.getText().toString());
     }
