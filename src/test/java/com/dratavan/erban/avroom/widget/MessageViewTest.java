@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.dynamicface.DynamicFaceDialog;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -100,6 +102,7 @@ public class MessageViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theRoomsHeaderAndAFaceFromClientInitReachTheRoom() throws IOException {
         RoomInfo room = RoomTestSupport.openRoom("5553803", 3, "Face room");
         RoomTestSupport.onMainLooper();
@@ -132,7 +135,7 @@ public class MessageViewTest {
         RoomTestSupport.await(() -> grid.getChildCount() > 0);
         View cell = grid.getChildAt(0);
         RoomTestSupport.await(() -> ((ImageView) cell.findViewById(R.id.face_image)).getDrawable() != null);
-        cell.findViewById(R.id.face_layout).performClick();
+        Taps.tap(cell.findViewById(R.id.face_layout));
         RoomTestSupport.await(() -> !shown.faces.isEmpty());
         EventBus.getDefault().unregister(shown);
         assertEquals(3801, shown.faces.get(0).getFaceId());
