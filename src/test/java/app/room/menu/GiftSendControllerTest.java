@@ -18,6 +18,7 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.avroom.widget.MicroView;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.widget.GiftAvatarAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
@@ -46,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,9 +61,10 @@ import griditem.GridItem;
 /**
  * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
  * little gold is refused), then one from his backpack, taps the combo it starts to give it again,
- * and casts a magic from the dialog's magic tab (with too little gold left, the recharge is offered).
+ * and casts a magic from the panel's magic tab (with too little gold left, the recharge is offered).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftSendControllerTest {
 
     @Before
@@ -101,41 +104,44 @@ public class GiftSendControllerTest {
         awaitGift(7);
         int was = received();
 
-        gifts.findViewById(R.id.btn_send).performClick();
+        Taps.tap(gifts.findViewById(R.id.btn_send));
         RoomTestSupport.await(() -> RoomRoutes.gold(me) == 5);
         RoomTestSupport.await(() -> received() == was + 1);
 
-        gifts.findViewById(R.id.btn_send).performClick();
+        Taps.tap(gifts.findViewById(R.id.btn_send));
         RoomTestSupport.await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, RoomRoutes.gold(me), 0.001);
         assertEquals(was + 1, received());
 
-        // the backpack's gift costs no gold; it starts a combo, whose tap is paid
+        // the backpack's gift costs no gold; it starts a combo (the panel closes), whose tap is paid
         RoomTestSupport.await(() -> backpack() == 1);
         // the combo's countdown ticks on the computation threads, as on a device
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        gifts.findViewById(R.id.v_bag_pack).performClick();
-        gifts.findViewById(R.id.btn_send).performClick();
+        Taps.tap(gifts.findViewById(R.id.v_bag_pack));
+        Taps.tap(gifts.findViewById(R.id.btn_send));
         RoomTestSupport.await(() -> received() == was + 2 && backpack() == 0);
         assertEquals(5, RoomRoutes.gold(me), 0.001);
         RoomRoutes.giveGold(me, 10);
-        activity.findViewById(R.id.v_gift_combo_gift).findViewById(R.id.v_hit_bg).performClick();
+        Taps.tap(activity.findViewById(R.id.v_gift_combo_gift).findViewById(R.id.v_hit_bg));
         RoomTestSupport.await(() -> received() == was + 3);
         assertEquals(5, RoomRoutes.gold(me), 0.001);
-        // a magic cast on the owner from the dialog's magic tab: paid, its message reaching the room
+        // a magic cast on the owner from the panel's magic tab: paid, its message reaching the room
         List<RoomEvent> magics = new ArrayList<>();
         Disposable listening = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
                 .filter(event -> event.getEvent() == 39).subscribe(magics::add);
+        gifts = openGifts(activity);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
+        Taps.assertTappable(gifts.findViewById(R.id.tl_gift));
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        gifts.findViewById(R.id.btn_sendMagic).performClick();
+        Taps.tap(gifts.findViewById(R.id.btn_sendMagic));
         RoomTestSupport.await(() -> magics.size() == 1);
         listening.dispose();
         assertEquals(0, RoomRoutes.gold(me), 0.001);
         assertEquals(room.getUid(), magics.get(0).getMagicResponseInfo().getTargetUsers().get(0).getUid());
         // with no gold left, a magic is refused with the offer to recharge
-        gifts.findViewById(R.id.btn_sendMagic).performClick();
-        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != gifts);
+        Dialog panel = gifts;
+        Taps.tap(panel.findViewById(R.id.btn_sendMagic));
+        RoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != panel);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -267,9 +273,8 @@ public class GiftSendControllerTest {
         room.findViewById(R.id.icon_room_send_gift).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView avatars = dialog.findViewById(R.id.avatar_list);
-        avatars.measure(0, 0);
-        avatars.layout(0, 0, 1080, 300);
-        avatars.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(avatars.getChildAt(1));
         return dialog;
     }
 }

@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.avroom.relationship.dialog.ReceiveCoupleCardDialog;
 import com.dratavan.erban.avroom.relationship.dialog.ReceiveRelationshipCardDialog;
+import com.dratavan.erban.avroom.activity.AVRoomActivity;
+import com.dratavan.erban.home.activity.UserCenterActivity;
 import com.dratavan.erban.room.RoomTestSupport;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.user.RelationshipListActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
@@ -28,6 +31,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
 import com.dratavan.xchat_android_core.room.relationship.bean.Relationship;
 import com.dratavan.xchat_android_core.room.relationship.bean.RelationshipCardSendResult;
+import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent;
 import com.dratavan.xchat_android_core.room.relationship.event.RelationEffectEvent;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.google.gson.JsonObject;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +58,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Job 49: a member sends the room's owner a couple card from the room's gift picker; the owner,
  * told of it in his room, agrees in the card's dialog, and both users' relationship lists show the
- * couple (the owner's on the relationship list screen his profile opens). A refused card relates no one, and a card is answered once. A card sent again to one's
+ * couple (the sender's card in the room, whose couple opens his profile, and the owner's relationship list screen, whose row
+ * opens its profile). A refused card relates no one, and a card is answered once. A card sent again to one's
  * couple adds to their intimacy. A card sent from the backpack is used up; a gift to one's couple has the room
  * play the giver's relation effects.
  */
@@ -110,25 +116,28 @@ public class ReceiveRelationshipCardDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAgreedCardMakesTheTwoACouple() {
         addCard(4901);
-        RoomInfo room = RoomTestSupport.openRoom("5554901", 3, "Card room");
-        long receiver = room.getUid();
+        RoomInfo roomInfo = RoomTestSupport.openRoom("5554901", 3, "Card room");
+        long receiver = roomInfo.getUid();
         long sender = RoomTestSupport.signIn("5554902");
         RoomRoutes.giveGold(sender, 10);
         IMSystemMsgManager.get().init(); // as MainActivity does on start
         RoomTestSupport.onMainLooper();
 
         // the sender picks the owner in the room's gift picker, the relationship tab's card, sends and confirms
-        RoomTestSupport.enterRoom(room).findViewById(R.id.icon_room_send_gift).performClick();
+        AVRoomActivity room = RoomTestSupport.enterRoom(roomInfo);
+        room.findViewById(R.id.icon_room_send_gift).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
-        RecyclerView avatars = gifts.findViewById(R.id.avatar_list);
-        avatars.measure(0, 0);
-        avatars.layout(0, 0, 1080, 300);
-        avatars.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(((RecyclerView) gifts.findViewById(R.id.avatar_list)).getChildAt(1));
         awaitGiftLists();
+        Taps.assertTappable(gifts.findViewById(R.id.tl_gift));
         ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0)).getChildAt(2).performClick();
-        gifts.findViewById(R.id.btn_send).performClick();
+        Button send = gifts.findViewById(R.id.btn_send);
+        assertEquals(gifts.getContext().getString(R.string.gift_dialog_send), send.getText().toString());
+        Taps.tap(send);
         Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(gifts.getContext().getString(R.string.text_i_confirm), confirm.getText().toString());
         confirm.performClick();
@@ -141,10 +150,20 @@ public class ReceiveRelationshipCardDialogTest {
         card.findViewById(R.id.tv_agree).performClick();
         RoomTestSupport.await(() -> !card.isShowing());
 
+        // the sender's card in the room shows his couple, whose profile it opens
+        EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(sender)));
+        Dialog senders = ShadowDialog.getLatestDialog();
+        RoomTestSupport.awaitReplies();
+        Taps.tap(((RecyclerView) senders.findViewById(R.id.rv_relation)).getChildAt(0));
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
         RelationshipListActivity screen = Robolectric.buildActivity(RelationshipListActivity.class,
                 new Intent(card.getContext(), RelationshipListActivity.class).putExtra("uid", receiver).putExtra("nick", "Owner")).setup().get();
-        RelationshipListActivity.Adapter mine = (RelationshipListActivity.Adapter) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        RelationshipListActivity.Adapter mine = (RelationshipListActivity.Adapter) list.getAdapter();
         RoomTestSupport.await(() -> mine.getData().size() == 1);
+        Taps.tap(list.getChildAt(0).findViewById(R.id.iv_avatar));
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, mine.getData().size());
         assertEquals(sender, mine.getData().get(0).getRelationUid());
         assertEquals(Relationship.RELATIONSHIP_COUPLE, mine.getData().get(0).getRelationType());
