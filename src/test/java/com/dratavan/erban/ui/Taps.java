@@ -25,6 +25,7 @@ public final class Taps {
 
     public static void assertTappable(View view) {
         String name = view.getResources().getResourceEntryName(view.getId());
+        shadowOf(Looper.getMainLooper()).idle(); // a user taps once the screen has settled
         assertTrue(name + " not shown", view.isShown());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 40, the room's modes: in his room the owner opens its settings and switches leave mode on
@@ -101,6 +102,8 @@ public class RoomSettingActivityTest {
         String updated = settings.get().getString(R.string.toast_room_seats_update_success);
         RoomTestSupport.await(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
 
+        // the gallery ignores a second opening within 600ms of the last (by a clock each test starts anew)
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
         Taps.tap(settings.get().findViewById(R.id.rl_room_cover));
         // a permission request (no component) may come before it
         android.content.Intent gallery = shadowOf(settings.get()).getNextStartedActivity();

@@ -81,8 +81,8 @@ public class RoomAttentionDialogTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theOwnersCardFollowsHim() {
-        RoomInfo room = RoomTestSupport.openRoom("5555805", 3, "Card room");
-        long listener = RoomTestSupport.signIn("5555806");
+        RoomInfo room = RoomTestSupport.openRoom("5555809", 3, "Card room");
+        long listener = RoomTestSupport.signIn("5555810");
         RoomTestSupport.onMainLooper();
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
