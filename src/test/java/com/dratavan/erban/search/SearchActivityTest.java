@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.labels.LabelsView;
 import com.dratavan.erban.home.HomeTestSupport;
@@ -23,8 +23,6 @@ import com.dratavan.erban.search.fragment.SearchRoomFragment;
 import com.dratavan.erban.search.fragment.SearchVideoFragment;
 import com.dratavan.erban.search.fragment.UserAndAudioSearchResultFragment;
 import com.dratavan.erban.search.fragment.UserSearchResultFragment;
-import com.dratavan.xchat_android_core.Env;
-import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.bean.Video;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
@@ -63,14 +61,12 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        String url = ApiServer.start();
-        Env.initEnv("debug", true);
-        UriProvider.initUri(url, url, url);
+        HomeTestSupport.start();
     }
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -95,10 +91,11 @@ public class SearchActivityTest {
         RxAndroidPlugins.reset();
     }
 
-    private static SearchActivity open() {
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SearchActivity.start(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    /** The search as the home bar's entry opens it. */
+    private static SearchActivity open(Fragment home) {
+        while (shadowOf(home.requireActivity()).getNextStartedActivity() != null) ;
+        Taps.tap(home.requireView().findViewById(R.id.view_search));
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
@@ -123,7 +120,8 @@ public class SearchActivityTest {
         AuthModel.get().reset();
         signUp("5550190", "Seeker");
 
-        SearchActivity activity = open();
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment");
+        SearchActivity activity = open(home);
         Fragment host = activity.getSupportFragmentManager()
                 .findFragmentByTag(UserAndAudioSearchResultFragment.class.getSimpleName());
         ((EditText) activity.findViewById(R.id.et_search)).setText("moon");
@@ -160,7 +158,7 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page(host, SearchVideoFragment.class), ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()));
 
-        LabelsView again = open().findViewById(R.id.labels_view);
+        LabelsView again = open(home).findViewById(R.id.labels_view);
         idleUntil(() -> !again.getLabels().isEmpty());
         assertEquals(List.of("moon"), again.getLabels());
     }

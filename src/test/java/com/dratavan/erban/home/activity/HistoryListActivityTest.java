@@ -3,18 +3,20 @@ package com.dratavan.erban.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.home.adapter.RoomGridListAdapter;
 import com.dratavan.erban.home.fragment.RoomFollowFragment;
@@ -51,12 +53,19 @@ public class HistoryListActivityTest {
         HomeTestSupport.close();
     }
 
-    private static RoomHistoryListAdapter roomHistory() {
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HistoryListActivity.HistoryListLauncher.start(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class, intent).setup().get();
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+    /** The history as the home bar's entry opens it, from MainActivity's home tab. */
+    private static HistoryListActivity history(Activity main) throws InterruptedException {
+        ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(MainTabLayout.TAB_HOME).performClick(); // as openTab taps a tab
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        HomeTestSupport.idleUntil(() -> fragments.findFragmentByTag("NewHomeFragment") != null);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        Taps.tap(fragments.findFragmentByTag("NewHomeFragment").requireView().findViewById(R.id.img_historical));
+        return Robolectric.buildActivity(HistoryListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static RoomHistoryListAdapter roomHistory() throws InterruptedException {
+        HistoryListActivity activity = history(HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment").requireActivity());
+        ((View) ((SlidingTabLayout) activity.findViewById(R.id.tab_layout)).getTitleView(1).getParent()).performClick(); // the rooms' tab
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page instanceof RoomHistoryListFragment) {
                 return (RoomHistoryListAdapter) ((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter();
@@ -99,21 +108,19 @@ public class HistoryListActivityTest {
         ChatRoomManager.getModel().collectRoom(roomId).blockingGet();
         RxAndroidPlugins.reset();
 
-        BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) openCollected().findViewById(R.id.recycler_view)).getAdapter();
-        HomeTestSupport.idleUntil(() -> collectedRooms.getData().size() == 1);
-        assertEquals("Followed Room", ((SearchRoomInfo) collectedRooms.getData().get(0)).getTitle());
-
         Fragment party = HomeTestSupport.openTab(MainTabLayout.TAB_PARTY, "GameHomeFragment");
         RoomGridListAdapter followed = (RoomGridListAdapter) ((RecyclerView) find(party, RoomFollowFragment.class).requireView().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> followed.getData().size() == 1);
         assertEquals("Followed Room", followed.getData().get(0).title);
+
+        BaseQuickAdapter<?, ?> collectedRooms = (BaseQuickAdapter<?, ?>) ((RecyclerView) openCollected(party.requireActivity()).findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> collectedRooms.getData().size() == 1);
+        assertEquals("Followed Room", ((SearchRoomInfo) collectedRooms.getData().get(0)).getTitle());
     }
 
     /** The history's title bar opens the collected rooms. */
-    private static CollectionRoomListActivity openCollected() {
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HistoryListActivity.HistoryListLauncher.start(caller);
-        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    private static CollectionRoomListActivity openCollected(Activity main) throws InterruptedException {
+        HistoryListActivity history = history(main);
         ArrayList<View> action = new ArrayList<>(); // the title bar's collected rooms
         history.findViewById(R.id.title_bar).findViewsWithText(action, history.getString(R.string.collect_room), View.FIND_VIEWS_WITH_TEXT);
         action.get(0).performClick();
@@ -134,7 +141,7 @@ public class HistoryListActivityTest {
         ChatRoomManager.getModel().collectRoom(dropped).blockingGet();
         RxAndroidPlugins.reset();
 
-        CollectionRoomListActivity collected = openCollected();
+        CollectionRoomListActivity collected = openCollected(HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment").requireActivity());
         RecyclerView list = collected.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> rooms = (BaseQuickAdapter<?, ?>) list.getAdapter();
         HomeTestSupport.idleUntil(() -> rooms.getData().size() == 2);

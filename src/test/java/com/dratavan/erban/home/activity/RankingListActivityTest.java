@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourRankInfo;
 import com.dratavan.xchat_android_core.home.bean.RankingListMultiInfo;
@@ -42,7 +44,7 @@ public class RankingListActivityTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
     }
 
     @Test
@@ -74,9 +76,10 @@ public class RankingListActivityTest {
         for (int courtship : courtships) RelationshipModel.getInstance().courtShipRespond(courtship, true).blockingGet();
         RxAndroidPlugins.reset();
 
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RankingListActivity.Companion.start(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Fragment home = HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment"); // the home bar's ranks
+        while (shadowOf(home.requireActivity()).getNextStartedActivity() != null) ;
+        Taps.tap(home.requireView().findViewById(R.id.tv_rank));
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
         RankingListActivity activity = Robolectric.buildActivity(RankingListActivity.class, intent).setup().get();
         BaseQuickAdapter<?, ?> sections = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> !sections.getData().isEmpty());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -19,7 +20,6 @@ import com.my.onichat.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +40,13 @@ public class BinderPhoneActivityTest {
     @Test
     public void theCodeBindsThePhoneOnTheAccount() throws Exception {
         UiSession.start();
-        UiSession.signUp("5550931");
-        BinderPhoneActivity activity = Robolectric.buildActivity(BinderPhoneActivity.class).setup().get();
+        UiSession.onLooper(); // a Google account has no phone: its login password asks for one
+        NewLoginActivityTest.signInWithGoogle(UiSession.open(NewLoginActivity.class, null), "google-token-12");
+        UiSession.offLooper();
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        SettingActivity settings = UiSession.open(SettingActivity.class, null);
+        Taps.tap(settings.findViewById(R.id.login_password_item));
+        BinderPhoneActivity activity = UiSession.open(BinderPhoneActivity.class, shadowOf(settings).getNextStartedActivity());
         ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550124");
         EditText code = activity.findViewById(R.id.et_code);
         code.setText("000000");

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.login.adapter.HobbySettingAdapter;
+import com.dratavan.erban.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -83,8 +84,10 @@ public class HobbySettingActivityTest {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HobbySettingActivity.class)
-                .putExtra("top_title", true); // as PageNavigator.openHobbySetting(context, true) opens it
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Taps.tap(settings.get().findViewById(R.id.hobby_item));
+        Intent intent = shadowOf(settings.get()).getNextStartedActivity();
+        settings.destroy();
         HobbySettingActivity activity = Robolectric.buildActivity(HobbySettingActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
