@@ -1,6 +1,7 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -267,7 +268,14 @@ public final class UiRoutes {
                 .getOrDefault(call.longParam("uid", 0), Set.of()).contains(call.longParam("isLikeUid", 0)));
         server.route("fans/following", call -> {
             long uid = call.longParam("uid", 0);
-            return page(call, new ArrayList<>(MomentsRoutes.follows(call.server).getOrDefault(uid, Set.of())));
+            JsonArray following = page(call, new ArrayList<>(MomentsRoutes.follows(call.server).getOrDefault(uid, Set.of())));
+            // a followed user in an open room he entered and has not left: that room, as room/get gives it
+            RoomRoutes.State rooms = RoomRoutes.state(call.server);
+            for (JsonElement user : following) {
+                JsonObject room = rooms.rooms.get(rooms.userRoom.getOrDefault(user.getAsJsonObject().get("uid").getAsLong(), 0L));
+                if (room != null && room.get("valid").getAsBoolean()) user.getAsJsonObject().add("userInRoom", room);
+            }
+            return following;
         });
         server.route("fans/fanslist", call -> {
             long uid = call.longParam("uid", 0);
@@ -275,8 +283,14 @@ public final class UiRoutes {
             for (Map.Entry<Long, Set<Long>> e : MomentsRoutes.follows(call.server).entrySet()) {
                 if (e.getValue().contains(uid)) fans.add(e.getKey());
             }
+            // status: the user follows the fan back, as the row's follow button reads it
+            JsonArray list = page(call, fans);
+            Set<Long> followed = MomentsRoutes.follows(call.server).getOrDefault(uid, Set.of());
+            for (JsonElement fan : list) {
+                fan.getAsJsonObject().addProperty("status", followed.contains(fan.getAsJsonObject().get("uid").getAsLong()));
+            }
             JsonObject info = new JsonObject();
-            info.add("fansList", page(call, fans));
+            info.add("fansList", list);
             return info;
         });
         server.route("feedback", call -> {
