@@ -201,6 +201,7 @@ public final class ApiServer {
         // and the app's language in Accept-Language ("en-US"): its language part is the locale of an account made
         String language = exchange.getRequestHeaders().getFirst("Accept-Language");
         if (language != null && !language.isEmpty()) call.params.putIfAbsent("locale", language.split("-")[0]);
+        if (language != null) call.params.putIfAbsent("Accept-Language", language); // its region: a new account's country code
         JsonObject reply = new JsonObject();
         Route route = routes.get(path);
         for (int slash = path.lastIndexOf('/'); route == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {

@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,6 +34,8 @@ public final class CoreRoutes {
         String ticket;
         String userToken;
         String phone;
+        /** The calling code of the region of the app's language when the account was made ("1", "91"). */
+        String countryCode;
         int wrongPasswords;
     }
 
@@ -96,12 +99,15 @@ public final class CoreRoutes {
         return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
     }
 
-    private static Account account(State s, String key, String password, String locale) {
+    private static Account account(State s, String key, String password, ApiServer.Call call) {
         return s.accounts.computeIfAbsent(key, k -> {
             Account a = new Account();
             a.uid = s.nextUid.incrementAndGet();
             a.password = password;
             a.phone = k;
+            String region = Locale.forLanguageTag(String.valueOf(call.param("Accept-Language"))).getCountry();
+            a.countryCode = com.hbb20.CCPCountry.getLibraryMasterCountriesEnglish().stream()
+                    .filter(c -> c.getNameCode().equalsIgnoreCase(region)).map(com.hbb20.CCPCountry::getPhoneCode).findFirst().orElse(null);
             s.byUid.put(a.uid, a);
             JsonObject user = new JsonObject();
             user.addProperty("uid", a.uid);
@@ -110,7 +116,7 @@ public final class CoreRoutes {
             user.addProperty("isBindPhone", !k.startsWith("third:"));
             user.addProperty("isBindPasswd", password != null);
             user.addProperty("sociatyFlag", false); // a guild master only by setGuildMaster
-            user.addProperty("locale", locale); // the app's language when the account is made
+            user.addProperty("locale", call.param("locale")); // the app's language when the account is made
             s.users.put(a.uid, user);
             return a;
         });
@@ -179,7 +185,7 @@ public final class CoreRoutes {
                 throw new ApiServer.Fail(400, "account exists");
             }
             checkCode(s, phone, call.param("smsCode"));
-            return signIn(s, account(s, phone, call.require("password"), call.param("locale")));
+            return signIn(s, account(s, phone, call.require("password"), call));
         });
         server.route("oauth/token", call -> {
             State s = state(call.server);
@@ -212,21 +218,19 @@ public final class CoreRoutes {
             State s = state(call.server);
             String phone = call.require("phone");
             checkCode(s, phone, call.param("smsCode"));
-            return signIn(s, account(s, phone, null, call.param("locale")));
+            return signIn(s, account(s, phone, null, call));
         });
         server.route("acc/third/login", call -> { // type 1 Google, 2 Facebook: the account the provider's token names
             State s = state(call.server);
             String id = call.param("openid") != null ? call.param("openid") : call.require("token");
-            Account a = account(s, "third:" + call.param("type") + ":" + id, null, call.param("locale"));
+            Account a = account(s, "third:" + call.param("type") + ":" + id, null, call);
             s.users.get(a.uid).addProperty("1".equals(call.param("type")) ? "isBindGoogle" : "isBindFacebook", true);
             return signIn(s, a);
         });
         server.route("acc/pwd/reset", call -> { // the token: the Firebase stand-in's verified number, "+" and country code first
             String verified = call.require("token");
-            Account a = null;
-            for (int i = 2; a == null && i <= 4 && i < verified.length(); i++) { // less its country code (1 to 3 digits): the number log-in takes
-                a = state(call.server).accounts.get(verified.substring(i));
-            }
+            Account a = state(call.server).accounts.values().stream() // the number, with the country code it was made with
+                    .filter(b -> verified.equals("+" + b.countryCode + b.phone)).findFirst().orElse(null);
             if (a == null) {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }

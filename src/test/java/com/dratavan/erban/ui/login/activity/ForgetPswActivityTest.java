@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /**
  * Job 11, resetting a forgotten password from the log-in screen: a new password breaking the rule asks
  * for no code; with the code the phone gets, the reset goes through and the new password logs in, the old one not.
@@ -28,9 +30,39 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswActivityTest {
 
+    private final Locale locale = Locale.getDefault();
+
     @After
     public void tearDown() {
+        Locale.setDefault(locale);
         UiSession.end();
+    }
+
+    /** +91 9812345670 resets the account made in India with that number, not the one numbered 19812345670. */
+    @Test
+    public void theResetFindsTheNumberWithItsCountryCode() throws Exception {
+        UiSession.start();
+        UiSession.signUp("19812345670"); // the app in the US's English: +1
+        Locale.setDefault(new Locale("en", "IN"));
+        long uid = UiSession.signUp("9812345670");
+        AuthModel.get().logout().blockingGet();
+        LoginActivity login = UiSession.open(LoginActivity.class, null);
+        login.findViewById(R.id.btn_forget).performClick();
+        ForgetPswActivity activity = UiSession.open(ForgetPswActivity.class, shadowOf(login).getNextStartedActivity());
+        CountryCodePicker picker = activity.findViewById(R.id.country_code_picker);
+        picker.setCountryForNameCode("IN");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("9812345670");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("newpass7");
+        activity.findViewById(R.id.btn_get_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_code)).setText(PhoneAuthProvider.smsCode(picker.getFullNumberWithPlus()));
+        UiSession.onLooper();
+        activity.findViewById(R.id.tv_modify).performClick();
+        UiSession.waitFor(activity::isFinishing);
+        UiSession.offLooper();
+        AuthModel.get().login("9812345670", "newpass7", null).blockingGet();
+        assertEquals(uid, AuthModel.get().getCurrentUid());
+        AuthModel.get().login("19812345670", "secret1", null).blockingGet();
     }
 
     @Test
@@ -43,7 +75,9 @@ public class ForgetPswActivityTest {
         ForgetPswActivity activity = UiSession.open(ForgetPswActivity.class, shadowOf(login).getNextStartedActivity());
         EditText password = activity.findViewById(R.id.et_password);
         ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550123");
-        String phone = ((CountryCodePicker) activity.findViewById(R.id.country_code_picker)).getFullNumberWithPlus();
+        CountryCodePicker picker = activity.findViewById(R.id.country_code_picker);
+        picker.setCountryForNameCode("US"); // where the account was made (the app in the US's English)
+        String phone = picker.getFullNumberWithPlus();
 
         password.setText("abc");
         activity.findViewById(R.id.btn_get_code).performClick();
