@@ -362,7 +362,7 @@ public final class DecorationRoutes {
         return data;
     }
 
-    /** Buys a headwear or car for target (the buyer, or whom it is given to): a renewal costs renewPrice. */
+    /** Buys a headwear or car for target (the buyer, or whom it is given to): a renewal costs renewPrice; currencyType 1 pays radishes. */
     private static Object buy(ApiServer.Call call, String kind, String param, long target) {
         long uid = call.longParam("uid", 0);
         String idField = kind.equals("car") ? "id" : "headwearId";
@@ -373,8 +373,14 @@ public final class DecorationRoutes {
         List<JsonObject> mine = owned(call.server, kind, target);
         JsonObject have = find(mine, idField, item.get(idField).getAsInt());
         boolean renew = have != null && have.get("expireTime").getAsLong() > System.currentTimeMillis();
-        pay(call.server, uid, item.get(renew ? "renewPrice" : "price").getAsInt(), item.get("name").getAsString(),
-                item.get("pic").getAsString(), target);
+        if (call.intParam("currencyType", 0) != 1) {
+            pay(call.server, uid, item.get(renew ? "renewPrice" : "price").getAsInt(), item.get("name").getAsString(),
+                    item.get("pic").getAsString(), target);
+        } else if (item.has("radishSale")) {
+            WalletRoutes.payRadishes(call.server, uid, item.get(renew ? "radishRenewPrice" : "radishPrice").getAsInt(), item.get("name").getAsString());
+        } else {
+            throw new ApiServer.Fail(400, "not sold for radishes");
+        }
         JsonObject bought = view(kind, keep(mine, item, idField, item.get("days").getAsLong()));
         return kind.equals("car") ? bought : "success";
     }

@@ -27,6 +27,8 @@ public final class WalletRoutes {
     static final int CODE_NOT_PAID = 8001;
     /** Too few diamonds or coins for the exchange or purchase (the app reads 2103 as balance). */
     static final int CODE_BALANCE_NOT_ENOUGH = 2103;
+    /** Too few radishes (RxHelper.handleGoods reads 881201 as radishes). */
+    static final int CODE_RADISH_NOT_ENOUGH = 881201;
 
     static final class State {
         /** The server's charge catalogue: product id -> product. */
@@ -73,6 +75,31 @@ public final class WalletRoutes {
         JsonObject wallet = wallet(ApiServer.get(), uid);
         synchronized (wallet) {
             wallet.addProperty("diamondNum", wallet.get("diamondNum").getAsDouble() + diamonds);
+        }
+    }
+
+    /** Gives a user radishes, as the sign-in and the tasks would. */
+    public static void addRadishes(long uid, long radishes) {
+        payRadishes(ApiServer.get(), uid, -radishes, "Radishes received");
+    }
+
+    /** Takes radishes from uid's wallet (mcoinNum; a negative count gives them), refused when short; a radish bill (type 5 spent, 6 received). */
+    static void payRadishes(ApiServer server, long uid, long radishes, String what) {
+        JsonObject wallet = wallet(server, uid);
+        synchronized (wallet) {
+            double have = wallet.has("mcoinNum") ? wallet.get("mcoinNum").getAsDouble() : 0;
+            if (have < radishes) throw new ApiServer.Fail(CODE_RADISH_NOT_ENOUGH, "radishes not enough");
+            wallet.addProperty("mcoinNum", have - radishes);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("type", radishes < 0 ? 6 : 5);
+        record.addProperty("recordTime", System.currentTimeMillis());
+        record.add("createTime", record.get("recordTime"));
+        record.addProperty("describeStr", what);
+        record.addProperty("amountStr", String.valueOf(Math.abs(radishes)));
+        List<JsonObject> bills = state(server).bills.computeIfAbsent(uid, k -> new ArrayList<>());
+        synchronized (bills) {
+            bills.add(record);
         }
     }
 
@@ -143,11 +170,11 @@ public final class WalletRoutes {
     }
 
     public static void register(ApiServer server) {
-        server.route("billrecord/get", call -> {
+        ApiServer.Route billRecords = call -> { // the radish bills' types 1 and 2 are kept as 5 and 6
             long uid = call.longParam("uid", 0);
-            int type = call.intParam("type", 1);
+            int type = call.intParam("type", 1) + (call.path.startsWith("radish/") ? 4 : 0);
             int pageSize = call.intParam("pageSize", 50);
-            int skip = (call.intParam("pageNo", 1) - 1) * pageSize;
+            int skip = (call.intParam("pageNo", call.intParam("page", 1)) - 1) * pageSize;
             Calendar day = startOfDay(call.longParam("date", System.currentTimeMillis()));
             day.add(Calendar.DAY_OF_MONTH, 1);
             long until = day.getTimeInMillis();
@@ -162,10 +189,13 @@ public final class WalletRoutes {
                 }
             }
             return byDay(page, "recordTime");
-        });
-        server.route("gift/star/record/get", call -> {
-            // the gifts the user gave (type 1) or was given (type 2) in rooms, newest first, up to the day asked
+        };
+        server.route("billrecord/get", billRecords);
+        server.route("radish/bill/record/get", billRecords);
+        ApiServer.Route giftRecords = call -> {
+            // the gifts (for radishes on gift/radish) the user gave (type 1) or was given (type 2) in rooms, newest first, up to the day asked
             long uid = call.longParam("uid", 0);
+            boolean radish = call.path.startsWith("gift/radish/");
             boolean sent = call.intParam("type", 1) == 1;
             Calendar day = startOfDay(call.longParam("date", System.currentTimeMillis()));
             day.add(Calendar.DAY_OF_MONTH, 1);
@@ -174,7 +204,8 @@ public final class WalletRoutes {
             List<JsonObject> records = new ArrayList<>();
             for (JsonObject send : rooms.sends) {
                 long other = send.get(sent ? "targetUid" : "uid").getAsLong();
-                if (send.get(sent ? "uid" : "targetUid").getAsLong() != uid || send.get("time").getAsLong() >= until) continue;
+                if (send.get(sent ? "uid" : "targetUid").getAsLong() != uid || send.get("time").getAsLong() >= until
+                        || send.has("radishes") != radish) continue;
                 JsonObject gift = RoomRoutes.findGift(rooms, send.get("giftId").getAsInt());
                 JsonObject r = new JsonObject();
                 r.addProperty("recordId", rooms.sends.indexOf(send) + 1);
@@ -183,18 +214,17 @@ public final class WalletRoutes {
                 r.add("giftName", gift.get("giftName"));
                 r.add("giftPicUrl", gift.get("giftUrl"));
                 r.add("giftNum", send.get("giftNum"));
-                r.addProperty("amountStr", send.get("value").getAsString());
-                r.addProperty("currencyStr", sent ? "gold" : "diamonds");
+                r.addProperty("amountStr", send.get(radish ? "radishes" : "value").getAsString());
+                r.addProperty("currencyStr", radish ? "radishes" : sent ? "gold" : "diamonds");
                 r.add("createTime", send.get("time"));
                 records.add(0, r);
             }
             int size = call.intParam("pageSize", 50);
             return byDay(records.subList(Math.min(records.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size),
                     Math.min(records.size(), Math.max(1, call.intParam("page", 1)) * size)), "createTime");
-        });
-        // no gift is given and nothing is bought for radishes on this server, so there is no radish gift or bill record
-        server.route("gift/radish/record/get", call -> byDay(List.of(), "createTime"));
-        server.route("radish/bill/record/get", call -> byDay(List.of(), "createTime"));
+        };
+        server.route("gift/star/record/get", giftRecords);
+        server.route("gift/radish/record/get", giftRecords);
         server.route("chargeprod/list", call -> {
             JsonArray list = new JsonArray();
             state(call.server).products.values().stream()

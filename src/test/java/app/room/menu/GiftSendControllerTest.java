@@ -25,6 +25,7 @@ import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_core.room.queue.bean.MicMemberInfo;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.HomeRoutes;
 import apiserver.RoomRoutes;
+import apiserver.WalletRoutes;
 import com.dratavan.xchat_android_library.bindinglist.MultiTypeAdapter;
 import giftitem.FirstChargeItem;
 import giftitem.GiftItemView;
@@ -187,6 +189,34 @@ public class GiftSendControllerTest {
         TextView price = gifts.findViewById(R.id.tv_gift_banner_price);
         RoomTestSupport.await(() -> price.getVisibility() == View.VISIBLE && price.getText().toString().contains("Ring"));
         assertTrue(price.getText().toString().contains("520"));
+    }
+
+    /** A radish gift (consumeType 2) picked shows the member's radishes; it is paid in radishes, refused when they are short. */
+    @Test
+    public void aRadishGiftIsPaidInRadishes() {
+        JsonObject carrot = new JsonObject();
+        carrot.addProperty("giftId", 3909);
+        carrot.addProperty("giftName", "Carrot");
+        carrot.addProperty("goldPrice", 10);
+        carrot.addProperty("consumeType", 2);
+        RoomRoutes.addGift(4, carrot);
+        RoomInfo room = RoomTestSupport.openRoom("5553909", 3, "Radish room");
+        long me = RoomTestSupport.signIn("5553910");
+        WalletRoutes.addRadishes(me, 15);
+        RoomRoutes.giveGold(me, 100);
+        PayModel.get().getMyRemoteWalletInfo().blockingGet(); // as the Me tab loads it
+        RoomTestSupport.onMainLooper();
+        Dialog gifts = openGifts(RoomTestSupport.enterRoom(room));
+        awaitGift(3909);
+        int was = received();
+
+        pickPrivilegeTile(gifts, tile -> tile instanceof GiftItemView && ((GiftItemView) tile).data.getGiftId() == 3909);
+        assertEquals("15", ((TextView) gifts.findViewById(R.id.tv_text_gold)).getText().toString());
+        gifts.findViewById(R.id.btn_send).performClick();
+        RoomTestSupport.await(() -> received() == was + 1);
+        gifts.findViewById(R.id.btn_send).performClick();
+        RoomTestSupport.await(() -> "radishes not enough".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, RoomRoutes.gold(me), 0.001);
     }
 
     /** A named member the owner invites to a seat shows his name there and is one of the gift panel's receivers. */

@@ -29,6 +29,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.decoration.bean.IStoreItem;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
+import com.dratavan.xchat_android_core.pay.PayModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import apiserver.ApiServer;
 import apiserver.CoreRoutes;
 import apiserver.DecorationRoutes;
 import apiserver.RoomRoutes;
+import apiserver.WalletRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -57,7 +59,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Job 87, the decoration store: buying a chat bubble with too few coins is refused with the
  * recharge question; with the coins it is bought, paid and mine. Giving a headwear from a friend's
  * store is refused the same way, and once paid it is the friend's. After the six tabs come pretty
- * numbers, chat backgrounds and radish goods; opening a tab clears its red dot of new goods.
+ * numbers, chat backgrounds and radish goods; opening a tab clears its red dot of new goods. A headwear
+ * bought for radishes takes radishes, not coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationStoreActivityTest {
@@ -162,6 +165,38 @@ public class DecorationStoreActivityTest {
         assertEquals(View.VISIBLE, tabs.getMsgView(7).getVisibility());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals(List.of("8"), DressModel.get().getDressRedDot().blockingGet());
+    }
+
+    /** A headwear sold for radishes too, bought for radishes: refused while they are short, then paid in radishes, not coins. */
+    @Test
+    public void buysAHeadwearWithRadishes() throws InterruptedException {
+        DecorationRoutes.sellForRadish("headwear", 8702, 50);
+        RoomRoutes.giveGold(uid, 500);
+        double gold = RoomRoutes.gold(uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "userInfo") != null);
+
+        buyWithRadishes(activity);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.radish_not_enough),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+
+        WalletRoutes.addRadishes(uid, 60);
+        buyWithRadishes(activity);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        waitFor(() -> PayModel.get().getWalletInfo(uid).blockingGet().mcoinNum == 10);
+        assertEquals(gold, RoomRoutes.gold(uid), 0);
+        assertEquals("Crown", HeadwearModel.get().getHeadWearListV2(uid).blockingGet().getData().get(0).getName());
+    }
+
+    private static void buyWithRadishes(DecorationStoreActivity activity) throws InterruptedException {
+        preview(activity, RadishFragment.class, R.id.recycler_store_item_tab, 8702).findViewById(R.id.tv_buy).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.rb_radish).performClick();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** A radish good, tapped, opens its preview. */
