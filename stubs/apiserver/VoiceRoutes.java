@@ -52,7 +52,29 @@ public final class VoiceRoutes {
         return list;
     }
 
+    /** A voice with its owner's nick, avatar, gender and description. */
+    private static JsonObject withOwner(ApiServer server, JsonObject v) {
+        JsonObject voice = v.deepCopy();
+        JsonObject owner = CoreRoutes.state(server).users.get(v.get("uid").getAsLong());
+        for (String field : new String[]{"nick", "avatar", "gender", "userDesc"}) {
+            boolean set = owner != null && owner.has(field) && !owner.get(field).isJsonNull();
+            if (set || !field.equals("gender")) {
+                voice.add(field, set ? owner.get(field) : new JsonPrimitive(""));
+            }
+        }
+        return voice;
+    }
+
     public static void register(ApiServer server) {
+        // the influence list: each user's first voice, the most liked first (twenty)
+        server.route("home/v9/popular/list", call -> {
+            JsonArray list = new JsonArray();
+            state(call.server).voices.values().stream().filter(v -> v.get("defFlag").getAsBoolean())
+                    .sorted(java.util.Comparator.comparingInt((JsonObject v) -> v.has("likeCount") ? -v.get("likeCount").getAsInt() : 0)
+                            .thenComparingLong(v -> v.get("id").getAsLong()))
+                    .limit(20).forEach(v -> list.add(withOwner(call.server, v)));
+            return list;
+        });
         server.route("voice/pia/get", call -> {
             State s = state(call.server);
             long uid = call.longParam("uid", 0);
@@ -101,14 +123,7 @@ public final class VoiceRoutes {
             s.voices.values().stream().sorted((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()))
                     .filter(v -> v.get("uid").getAsLong() != uid && !judged.contains(v.get("id").getAsLong()))
                     .forEach(v -> {
-                        JsonObject voice = v.deepCopy();
-                        JsonObject owner = CoreRoutes.state(call.server).users.get(v.get("uid").getAsLong());
-                        for (String field : new String[]{"nick", "avatar", "gender"}) {
-                            boolean set = owner != null && owner.has(field) && !owner.get(field).isJsonNull();
-                            if (set || !field.equals("gender")) {
-                                voice.add(field, set ? owner.get(field) : new JsonPrimitive(""));
-                            }
-                        }
+                        JsonObject voice = withOwner(call.server, v);
                         if ((gender == 0 || voice.has("gender") && voice.get("gender").getAsInt() == gender)
                                 && list.size() < call.intParam("pageSize", 10)) {
                             list.add(voice);

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
+import com.dratavan.xchat_android_core.audio.AudioModel;
+import com.dratavan.xchat_android_core.audio.bean.VoiceMatchInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourRankInfo;
 import com.dratavan.xchat_android_core.home.bean.RankingListMultiInfo;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -33,7 +36,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 20: a couple made by an agreed couple card is listed in the rank list's couple section,
- * with the receiver as the partner; the teacher-student, besties and buddies sections list theirs.
+ * with the receiver as the partner; the teacher-student, besties and buddies sections list theirs. The
+ * influence list shows the users' voices, the most liked first, with their names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
@@ -92,5 +96,33 @@ public class RankingListActivityTest {
             assertEquals(section + 4, kind.getItemType());
             assertTrue(((List<?>) kind.getData()).stream().anyMatch(pair -> ((RoomRankHalfHourRankInfo) pair).getUid() == sender));
         }
+    }
+
+    @Test
+    public void influenceListsTheMostLikedVoicesFirst() throws InterruptedException {
+        HomeTestSupport.start();
+        String[] nicks = {"Quiet voice", "Liked voice"};
+        long[] voices = new long[2];
+        for (int i = 0; i < 2; i++) {
+            HomeTestSupport.signUp("555120" + (2 + i), nicks[i]);
+            RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+            voices[i] = AudioModel.get().saveVoice(AuthModel.get().getCurrentUid(), "http://127.0.0.1/voice.mp3", 5, null, null, 1).blockingGet().getId();
+        }
+        HomeTestSupport.signUp("5551204", "Fan");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AudioModel.get().likeOrUnlikeVoice(voices[1], 1).blockingGet(); // as the voice match's like sends it
+        RxAndroidPlugins.reset();
+
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        InfluenceActivity.InfluenceLauncher.start(caller);
+        InfluenceActivity activity = Robolectric.buildActivity(InfluenceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        List<String> shown = new ArrayList<>();
+        HomeTestSupport.idleUntil(() -> {
+            shown.clear();
+            shown.addAll(rows.getData().stream().map(row -> ((VoiceMatchInfo) row).getNick()).collect(Collectors.toList()));
+            return shown.containsAll(List.of(nicks));
+        });
+        assertTrue(shown.containsAll(List.of(nicks)) && shown.indexOf("Liked voice") < shown.indexOf("Quiet voice"));
     }
 }
