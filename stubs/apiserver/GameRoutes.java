@@ -69,6 +69,15 @@ public final class GameRoutes {
                 .findFirst().orElseThrow(() -> new ApiServer.Fail(CODE_NO_GAME, "no such game"));
     }
 
+    /** Makes the room a room of the catalogue's game: its id, the game (roomGameInfo, roomGameVo) and its name; an unknown id, none. */
+    static void play(ApiServer server, JsonObject room, String gameId) {
+        JsonObject game = games(server).stream().filter(g -> g.get("gameId").getAsString().equals(gameId)).findFirst().orElse(new JsonObject());
+        room.addProperty("gameId", gameId);
+        room.add("roomGameInfo", game.size() == 0 ? null : game);
+        room.addProperty("roomGameVo", game.size() == 0 ? null : game.toString());
+        room.add("gameName", game.get("gameName"));
+    }
+
     private static JsonArray optionList(List<String> names) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < names.size(); i++) {
@@ -109,11 +118,8 @@ public final class GameRoutes {
             r.addProperty("valid", false);
             return r;
         });
-        JsonObject game = game(call.server, gameId);
         room.addProperty("type", 7);
-        room.addProperty("gameId", gameId);
-        room.add("roomGameInfo", game);
-        room.addProperty("roomGameVo", game.toString());
+        play(call.server, room, gameId);
         if (room.get("valid").getAsBoolean()) RoomRoutes.publish(room);
         JsonObject result = new JsonObject();
         result.add("matchId", match.get("matchId"));
@@ -227,10 +233,8 @@ public final class GameRoutes {
             if (uid != owner && !RoomRoutes.state(call.server).managers.getOrDefault(owner, List.of()).contains(uid)) {
                 throw new ApiServer.Fail(CODE_NOT_MANAGER, "only the room's managers switch its game");
             }
-            String gameId = call.require("gameId");
-            JsonObject game = game(call.server, gameId);
-            room.addProperty("gameId", gameId);
-            room.addProperty("roomGameVo", game.toString());
+            game(call.server, call.require("gameId"));
+            play(call.server, room, call.require("gameId"));
             return RoomRoutes.publish(room);
         });
         server.route("g/game/party/getTurntableOption", call -> {

@@ -357,7 +357,8 @@ public final class RoomRoutes {
             room.addProperty("type", call.intParam("type", 3));
             // a blind-date room opens before its date starts (room/dating/*, RoomPlayRoutes)
             if (room.get("type").getAsInt() == 6) room.addProperty("datingStatus", 1);
-            copy(call, room, "title", "gameId");
+            copy(call, room, "title");
+            if (call.param("gameId") != null) GameRoutes.play(call.server, room, call.param("gameId"));
             room.addProperty("valid", true);
             s.opened.put(uid, System.currentTimeMillis());
             return enter(s, uid, publish(room));

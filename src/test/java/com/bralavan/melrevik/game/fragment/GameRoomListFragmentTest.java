@@ -137,9 +137,11 @@ public class GameRoomListFragmentTest {
         assertEquals("27", AvRoomDataManager.get().getTempRoom().getRoomGameInfo().getGameId());
     }
 
+    /** A room opened with a game of the lobby is listed with the game's name, and opens as a room of that game. */
     @Test
     public void aListedGameRoomOpensOnATap() throws InterruptedException {
         HomeTestSupport.start();
+        addGame("24");
         HomeTestSupport.signUp("5550624", "Dee");
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         RoomInfo room = ChatRoomManager.getModel().openRoom(AuthModel.get().getCurrentUid(), 7, "24", "Dee's game").blockingGet().getData();
@@ -154,10 +156,12 @@ public class GameRoomListFragmentTest {
         AppTestSupport.waitFor(() -> listed.getData().stream().anyMatch(r -> r.getRoomId() == room.getRoomId()));
         int row = listed.getData().indexOf(listed.getData().stream().filter(r -> r.getRoomId() == room.getRoomId()).findFirst().get());
         assertEquals("Dee's game", ((TextView) AppTestSupport.row(rooms, row).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Draw and guess", ((TextView) AppTestSupport.row(rooms, row).findViewById(R.id.tv_game_state)).getText().toString());
 
         AppTestSupport.row(rooms, row).performClick();
         assertEquals(room.getRoomId(), roomStarted(lobby.requireActivity()).getLongExtra("ROOM_UID", 0));
         assertEquals(room.getUid(), AvRoomDataManager.get().getTempRoom().getUid());
+        assertEquals("Draw and guess", AvRoomDataManager.get().getTempRoom().getRoomGameInfo().getGameName());
     }
 
     @Test
