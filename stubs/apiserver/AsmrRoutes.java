@@ -171,8 +171,11 @@ public final class AsmrRoutes {
             int page = Math.max(call.intParam("page", 1), 1);
             int size = call.intParam("pageSize", 20);
             JsonArray audios = new JsonArray();
+            List<Long> collected = audios(state(call.server).collectedAudios, call.longParam("uid", 0));
             for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-                audios.add(audio(call.server, ids.get(i)));
+                JsonObject audio = audio(call.server, ids.get(i));
+                audio.addProperty("isCollect", collected.contains(ids.get(i))); // the asker's likes
+                audios.add(audio);
             }
             album.addProperty("childNum", ids.size());
             album.add("videoList", audios);

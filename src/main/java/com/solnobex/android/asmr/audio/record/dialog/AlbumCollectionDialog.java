@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.my.onichat.R;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -114,8 +115,9 @@ public class AlbumCollectionDialog extends BottomSheetDialog {
         loadAlbums(mediaId);
     }
 
+    /** The lists an audio can join: not the favourite videos. */
     private void showAlbums(List<HomeAlbumInfo> albums) {
-        adapter.setList(albums);
+        adapter.setList(albums.stream().filter(album -> !album.isVideoType()).collect(Collectors.toList()));
     }
 
     private void choose(long albumId, boolean inAlbum) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.album.activity.AlbumInfoActivity;
 import com.dratavan.erban.home.adapter.HomeAlbumAudioAdapter;
+import com.dratavan.erban.home.model.VideoModel;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.home.bean.HomeAlbumInfo;
 import com.solnobex.android.asmr.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 import apiserver.CoreRoutes;
+import apiserver.HomeRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -103,7 +109,10 @@ public class AlbumCollectionActivityTest {
         assertEquals(0, AudioProductionModel.getInstance().getCreateAudioList(uid, 0).blockingGet().get(0).getAlbumId());
     }
 
-    /** Job 30: the audios I collected, from the Me tab's favourites: my liked audios (list 0) list them. */
+    /**
+     * Job 30: the audios I collected, from the Me tab's favourites: my liked audios (list 0) list them; a row's "more"
+     * offers to delete it, and to add it to a list, of those an audio can join (not the favourite videos).
+     */
     @Test
     public void likedListShowsTheCollectedAudios() throws InterruptedException {
         signUpWithList("5550293", null);
@@ -112,13 +121,14 @@ public class AlbumCollectionActivityTest {
         signUpWithList("5550294", null);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AudioModel2.getInstance().collectAudio(String.valueOf(audio)).blockingGet();
+        VideoModel.INSTANCE.collectVideo(AuthModel.get().getCurrentUid(), HomeRoutes.addVideo(1, "Waves", "", author), true).blockingGet();
         RxAndroidPlugins.reset();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openAlbumCollection(caller, AuthModel.get().getCurrentUid());
         AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView created = activity.findViewById(R.id.ry_create);
-        waitFor(() -> ((HomeAlbumAudioAdapter) created.getAdapter()).getData().size() == 1);
+        waitFor(() -> ((HomeAlbumAudioAdapter) created.getAdapter()).getData().size() == 2); // and the favourite videos
         created.measure(0, 0);
         created.layout(0, 0, 1080, 1920);
         created.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -126,6 +136,18 @@ public class AlbumCollectionActivityTest {
         RecyclerView tracks = liked.findViewById(R.id.audio_list);
         waitFor(() -> tracks.getAdapter() != null && ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().size() == 1);
         assertEquals("Soft rain", ((MediaInfo) ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().get(0)).getTitle());
+
+        tracks.measure(0, 0);
+        tracks.layout(0, 0, 1080, 1920);
+        tracks.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getHeaderLayoutCount())
+                .itemView.findViewById(R.id.img_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, more.findViewById(R.id.tv_delete).getVisibility());
+        more.findViewById(R.id.tv_collection).performClick();
+        RecyclerView lists = ShadowDialog.getLatestDialog().findViewById(R.id.rv_album);
+        BaseQuickAdapter<?, ?> offered = (BaseQuickAdapter<?, ?>) lists.getAdapter();
+        waitFor(() -> !offered.getData().isEmpty());
+        assertTrue(offered.getData().stream().noneMatch(list -> ((HomeAlbumInfo) list).isVideoType()));
     }
 
     /** With nothing collected, my lists (the Me tab's entry) recommend another user's shown list. */
