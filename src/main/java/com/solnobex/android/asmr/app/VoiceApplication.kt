@@ -211,15 +211,17 @@ class VoiceApplication : Application() {
 
     fun setPlayList(list: List<MediaInfo>?, index: Int) = setPlaylist(list, index)
 
-    /** Takes media out of the queue; currentIndex stays on the playing item (the new last one when the last went). */
+    /** Takes media out of the queue; currentIndex stays on the playing item (taken out, the next one plays; none left, it stops). */
     fun removeFromPlaylist(media: MediaInfo) {
         val index = playlist.indexOf(media)
         if (index < 0) {
             return
         }
         playlist.removeAt(index)
-        if (index < currentIndex || currentIndex == playlist.size) {
+        if (index < currentIndex) {
             currentIndex--
+        } else if (index == currentIndex) {
+            if (playlist.isEmpty()) stopPlayback() else playAt(currentIndex % playlist.size)
         }
     }
 

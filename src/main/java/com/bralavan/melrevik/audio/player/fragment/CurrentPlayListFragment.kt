@@ -6,6 +6,10 @@ import com.bralavan.melrevik.audio.player.adapter.AudioPlayListAdapter
 import com.dratavan.erban.base.BaseFragment
 import com.my.onichat.R
 import com.solnobex.android.asmr.app.VoiceApplication
+import audioevent.AudioDataSetChangedEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 当前播放队列：点一首播放它，点叉从队列里去掉
@@ -33,6 +37,22 @@ class CurrentPlayListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        adapter.setList(ArrayList(VoiceApplication.getInstance().playlist))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** A track put in the queue while the page is open (a history row's tap) shows at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onQueueChanged(event: AudioDataSetChangedEvent) {
         adapter.setList(ArrayList(VoiceApplication.getInstance().playlist))
     }
 }

@@ -1,6 +1,7 @@
 package com.bralavan.melrevik.audio.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -47,11 +48,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 25, the play queue and the play history: the queue page lists the player's queue and takes
- * an audio out of it; the history page lists, from the server, what the player reported it played.
+ * an audio out of it; the history page lists, from the server, what the player reported it played, and puts
+ * a track back in the queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomAudioPlayListActivityTest {
     private ActivityController<AudioPlayingActivity> player;
+    private ActivityController<BottomAudioPlayListActivity> lists;
 
     @Test
     public void queueAndHistory() throws Exception {
@@ -79,7 +82,7 @@ public class BottomAudioPlayListActivityTest {
 
         // the player's play-list button
         PageNavigator.openBottomAudioPlayList(AppTestSupport.caller());
-        BottomAudioPlayListActivity activity = AppTestSupport.opened(BottomAudioPlayListActivity.class);
+        BottomAudioPlayListActivity activity = (lists = AppTestSupport.openedScreen(BottomAudioPlayListActivity.class)).get();
         RecyclerView queue = list(activity, CurrentPlayListFragment.class);
         RecyclerView history = list(activity, HistoryPlayListFragment.class);
         waitFor(() -> queue.getAdapter().getItemCount() == 3);
@@ -97,9 +100,9 @@ public class BottomAudioPlayListActivityTest {
                 .getData().get(0).getMediaId());
     }
 
-    /** The playing audio, the queue's last, taken out on the player's list: the player's heart still collects it. */
+    /** The playing audio, the queue's last, taken out on the player's list: the first plays, and the player's heart collects it. */
     @Test
-    public void thePlayingLastAudioTakenOutStillTakesTheHeart() throws Exception {
+    public void thePlayingLastAudioTakenOutLeavesTheHeartToTheNext() throws Exception {
         AppTestSupport.startServer();
         MusicServiceBinding.register();
         long author = AppTestSupport.signUp("5552501");
@@ -116,17 +119,49 @@ public class BottomAudioPlayListActivityTest {
         player = AppTestSupport.openedScreen(AudioPlayingActivity.class);
 
         player.get().findViewById(R.id.list_img).performClick();
-        RecyclerView queue = list(AppTestSupport.opened(BottomAudioPlayListActivity.class), CurrentPlayListFragment.class);
+        RecyclerView queue = list((lists = AppTestSupport.openedScreen(BottomAudioPlayListActivity.class)).get(), CurrentPlayListFragment.class);
         waitFor(() -> queue.getAdapter().getItemCount() == 2);
         AppTestSupport.row(queue, 1).findViewById(R.id.iv_close).performClick();
+        VoiceApplication.getInstance().pausePlayback();
+        assertEquals(rain, VoiceApplication.getInstance().currentMedia.getMediaId());
         player.get().findViewById(R.id.tv_like).performClick();
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        waitFor(() -> AudioModel2.getInstance().getAudioPlayInfo(waves).blockingGet().isCollect());
+        waitFor(() -> AudioModel2.getInstance().getAudioPlayInfo(rain).blockingGet().isCollect());
+        assertTrue(VoiceApplication.getInstance().playlist.get(0).isCollected());
+        assertFalse(AudioModel2.getInstance().getAudioPlayInfo(waves).blockingGet().isCollect());
+    }
+
+    /** The playing track taken out, the next plays; the history's row of it puts it back in the queue, which the open page shows. */
+    @Test
+    public void aHistoryRowPutsItsTrackBackInTheOpenQueue() throws Exception {
+        AppTestSupport.startServer();
+        long uid = AppTestSupport.signUp("5552503");
+        VoiceApplication app = VoiceApplication.getInstance();
+        List<MediaInfo> tracks = VoiceApplicationPlayerTest.tracks(3, 60);
+        app.setPlaylist(tracks, 0);
+        app.pausePlayback();
+        URL played = new URL(ApiServer.get().baseUrl() + "user/video/collection?type=2&uid=" + uid);
+        waitFor(() -> historyOnServer(played) == 1);
+
+        PageNavigator.openBottomAudioPlayList(AppTestSupport.caller());
+        BottomAudioPlayListActivity activity = (lists = AppTestSupport.openedScreen(BottomAudioPlayListActivity.class)).get();
+        RecyclerView queue = list(activity, CurrentPlayListFragment.class);
+        RecyclerView history = list(activity, HistoryPlayListFragment.class);
+        waitFor(() -> queue.getAdapter().getItemCount() == 3);
+        AppTestSupport.row(queue, 0).findViewById(R.id.iv_close).performClick();
+        app.pausePlayback();
+        assertEquals(tracks.get(1), app.currentMedia);
+        assertEquals(2, queue.getAdapter().getItemCount());
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(history, 0).performClick();
+        app.pausePlayback();
+        waitFor(() -> queue.getAdapter().getItemCount() == 3);
     }
 
     @After
     public void tearDown() {
         if (player != null) player.pause().stop().destroy(); // the player's screen hears the player's events
+        if (lists != null) lists.pause().stop().destroy(); // so does its queue page
         VoiceApplication.getInstance().releasePlayer(); // its events would reach the later tests' screens
         AuthModel.get().reset();
         RxAndroidPlugins.reset();
