@@ -109,16 +109,28 @@ public final class PkRoutes {
         pk.addProperty("expireTime", now + record.get("pkTime").getAsInt() * 60_000L);
         s.running.put(left, pk);
         s.running.put(right, pk);
-        // both rooms are told the pk began (80/802)
-        for (long roomId : new long[]{left, right}) {
+        tell(server, pk, "isStartType"); // both rooms are told the pk began
+    }
+
+    /** Tells both rooms of the pk its values, as each reads them (80/802, its roomVO's flag set: the start, an update). */
+    private static void tell(ApiServer server, JsonObject pk, String flag) {
+        for (String side : new String[]{"left", "right"}) {
+            long roomId = pk.get(side).getAsLong();
             JsonObject data = popup(server, roomId, pk);
-            data.getAsJsonObject("roomVO").addProperty("isStartType", true);
+            data.getAsJsonObject("roomVO").addProperty(flag, true);
             JsonObject message = new JsonObject();
             message.addProperty("first", 80);
             message.addProperty("second", 802);
             message.add("data", data);
             LocalServer.get().serverMessage(roomId, roomById(server, roomId).get("uid").getAsLong(), message.toString());
         }
+    }
+
+    /** The seat gift values of the owner's room changed: the rooms of its running pk are told their values. */
+    static void valuesChanged(ApiServer server, long owner) {
+        JsonObject room = RoomRoutes.state(server).rooms.get(owner);
+        JsonObject pk = room == null ? null : current(server, room.get("roomId").getAsLong());
+        if (pk != null) tell(server, pk, "isUpdateType");
     }
 
     /** Ends the room's pk once its time is over, keeping each side's value for the rank. */

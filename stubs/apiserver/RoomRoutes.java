@@ -276,6 +276,7 @@ public final class RoomRoutes {
             if (!radish) WalletRoutes.bill(call.server, t, 4, name, pic, value, uid);
             roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
         }
+        if (!radish) PkRoutes.valuesChanged(call.server, owner);
         JsonObject receive = new JsonObject();
         receive.addProperty("uid", uid);
         receive.addProperty("giftId", gift.get("giftId").getAsInt());
@@ -591,6 +592,7 @@ public final class RoomRoutes {
                         .merge(Long.parseLong(target.trim()), (long) price, Long::sum);
             }
             result.add("targetUsers", users);
+            PkRoutes.valuesChanged(call.server, owner);
             JsonObject gv = giftValue(s, owner);
             result.add("giftValueVos", gv.get("giftValueVos"));
             result.add("currentTime", gv.get("currentTime"));

@@ -217,7 +217,7 @@ public class LiveRoomFragmentTest {
 
     /**
      * Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room;
-     * once he accepts, his room shows the pk.
+     * once he accepts, his room shows the pk; a gift given in it during the pk shows on the pk's bars.
      */
     @Test
     public void anInvitedOwnerAcceptsThePkInvitation() {
@@ -235,6 +235,19 @@ public class LiveRoomFragmentTest {
         View pk = activity.findViewById(R.id.view_pk_background);
         RoomTestSupport.await(() -> pk.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pk_top_view).getVisibility());
+
+        JsonObject rose = new JsonObject();
+        rose.addProperty("giftId", 4510);
+        rose.addProperty("goldPrice", 30);
+        RoomRoutes.addGift(2, rose);
+        RoomRoutes.giveGold(room.getUid(), 30);
+        GiftInfo gift = new GiftInfo();
+        gift.setGiftId(4510);
+        GiftModel.get().sendRoomGift(gift, java.util.List.of(room.getUid()), 1, "", 1, false).subscribe();
+        View bars = activity.findViewById(R.id.pk_ongoing_view);
+        RoomTestSupport.await(() -> "30".contentEquals(((TextView) bars.findViewById(R.id.tvLeftScore)).getText()));
+        assertEquals("Rival room", ((TextView) bars.findViewById(R.id.tvRightRoomName)).getText().toString());
+        assertEquals("0", ((TextView) bars.findViewById(R.id.tvRightScore)).getText().toString());
         PkModel.INSTANCE.clear();
     }
 
