@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 
+import app.userinfo.KeyboardVisibilityWatcher;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.fragment.BaseRoomFragment;
 import com.dratavan.erban.room.service.RoomIntentService;
@@ -213,5 +214,36 @@ public final class RoomTestSupport {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Forgets the window height the room's keyboard watcher last saw (it outlives a test): a room entered in a
+     * window of another size than the last room's would take its first layout for the keyboard closing and hide
+     * the bottom bar.
+     */
+    public static void resetKeyboardWatcher() {
+        try {
+            Field height = KeyboardVisibilityWatcher.class.getDeclaredField("lastHeight");
+            height.setAccessible(true);
+            height.setInt(KeyboardVisibilityWatcher.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view a user taps for the word {@code text} in the dialog: the word, or the nearest holder that takes the tap. */
+    public static android.view.View tappable(android.app.Dialog dialog, String text) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(dialog.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view.isShown() && view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 }
