@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in paths of a room's team battle ({@code team/fight/*}): the punishments to pick from
  * (the catalogue starts empty; {@link #addPunishment} fills it), starting a battle of some
- * minutes with a picked or typed punishment, extending and ending it, and the battle a room is
+ * minutes with a picked or typed punishment (the room told of it), extending and ending it, and the battle a room is
  * running, kept in memory per room id.
  */
 public final class TeamBattleRoutes {
@@ -74,6 +74,12 @@ public final class TeamBattleRoutes {
             battle.addProperty("punishmentType", punishmentId > 0 ? 1 : 2);
             battle.addProperty("punishmentContent", content == null ? "" : content);
             s.battles.put(roomId, battle);
+            // the room is told (chat-room message 83/831, which it hands the team battle model)
+            JsonObject message = new JsonObject();
+            message.addProperty("first", 83);
+            message.addProperty("second", 831);
+            message.add("data", battle);
+            com.evveza.im.business.LocalServer.get().serverMessage(roomId, call.longParam("uid", 0), message.toString());
             return "";
         });
         server.route("team/fight/delay", call -> {

@@ -30,6 +30,7 @@ import com.dratavan.erban.room.activity.RoomLiveNoticeEditActivity;
 import com.dratavan.erban.box.dialog.MatchRuleDialog;
 import com.dratavan.erban.room.pk.dialog.PkBeInviteDialog;
 import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
+import com.dratavan.erban.room.team_battle.dialog.TeamBattleSettingDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.attachment.OpenRoomNotiAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -258,6 +259,21 @@ public class LiveRoomFragmentTest {
         assertEquals("Rival room", ((TextView) bars.findViewById(R.id.tvRightRoomName)).getText().toString());
         assertEquals("0", ((TextView) bars.findViewById(R.id.tvRightScore)).getText().toString());
         PkModel.INSTANCE.clear();
+    }
+
+    /** Job 46 in the room: the owner starts a team battle in its setting dialog (as the play centre opens it); his room plays its start. */
+    @Test
+    public void aTeamBattleStartedPlaysInTheRoom() {
+        RoomInfo room = RoomTestSupport.openRoom("5554611", 3, "Battle room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        TeamBattleSettingDialog battle = new TeamBattleSettingDialog(activity);
+        battle.show();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // attached: its six hours set
+        ((android.widget.EditText) battle.findViewById(R.id.etPunishment)).setText("Sing a song");
+        battle.findViewById(R.id.btnStart).performClick();
+        View start = activity.findViewById(R.id.team_battle_animation_view);
+        RoomTestSupport.await(() -> start.getVisibility() == View.VISIBLE);
     }
 
     /** Job 45: a pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
