@@ -50,6 +50,11 @@ public final class RelationshipRoutes {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
+    /** The picture of the headwear the user wears (none: empty). */
+    private static String headwear(JsonObject user) {
+        return user.has("userHeadwear") ? text(user.getAsJsonObject("userHeadwear"), "pic") : "";
+    }
+
     /** The relation as {@code uid} sees it, or null when he is no side of it. */
     static JsonObject relationFor(ApiServer server, JsonObject relation, long uid) {
         long sender = relation.get("uid").getAsLong();
@@ -65,6 +70,7 @@ public final class RelationshipRoutes {
         r.addProperty("relationNick", text(user, "nick"));
         r.addProperty("relationAvatar", text(user, "avatar"));
         r.addProperty("relationGender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+        r.addProperty("headwear", headwear(user));
         r.addProperty("relationDays", (System.currentTimeMillis() - relation.get("time").getAsLong()) / 86_400_000L);
         r.addProperty("relationType", type);
         r.addProperty("relationLevel", 1);
@@ -197,6 +203,7 @@ public final class RelationshipRoutes {
             data.addProperty("uid", uid);
             JsonObject user = user(call.server, uid);
             data.addProperty("gender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+            data.addProperty("headwear", headwear(user));
             data.add("relations", relations);
             JsonObject message = new JsonObject();
             message.addProperty("first", 69);

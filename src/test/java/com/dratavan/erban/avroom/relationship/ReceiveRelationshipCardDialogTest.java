@@ -29,6 +29,7 @@ import com.dratavan.xchat_android_core.gift.data.GiftDataManager;
 import com.dratavan.xchat_android_core.manager.IMSystemMsgManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
+import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.room.relationship.bean.Relationship;
 import com.dratavan.xchat_android_core.room.relationship.bean.RelationshipCardSendResult;
 import com.dratavan.xchat_android_core.room.event.ShowUserDialogEvent;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import apiserver.RoomRoutes;
+import apiserver.DecorationRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -262,8 +264,11 @@ public class ReceiveRelationshipCardDialogTest {
         logIn("5554909");
         RelationshipModel.getInstance().courtShipRespond(card.getCourtshipId(), true).blockingGet();
         logIn("5554910");
+        DecorationRoutes.addHeadwear(4909, "Crown", 10, 10, 7, "http://127.0.0.1/crown-4909.png");
+        RoomRoutes.giveGold(sender, 20);
+        HeadwearModel.get().buyHeadWearV2(4909, 0).blockingGet();
+        HeadwearModel.get().userMyHeadWear(4909, true).blockingGet(); // he wears it
         UserModel.get().updateCurrentUserInfo().blockingGet(); // as his app's start loads him
-        RoomRoutes.giveGold(sender, 10);
         RoomTestSupport.onMainLooper();
         EventBus.getDefault().register(this);
 
@@ -277,6 +282,7 @@ public class ReceiveRelationshipCardDialogTest {
         gifts.findViewById(R.id.btn_send).performClick();
         RoomTestSupport.await(() -> effect != null);
         assertEquals(sender, effect.getUid());
+        assertEquals("http://127.0.0.1/crown-4909.png", effect.getHeadwear()); // drawn on his seat
     }
 
     /** A card held in the backpack, sent from the gift picker's backpack tab, is used up. */
