@@ -20,7 +20,7 @@ public final class TeamBattleRoutes {
     static final class State {
         final AtomicLong nextId = new AtomicLong(1);
         final JsonArray punishments = new JsonArray();
-        /** room id -> its battle (TeamBattleDataInfo's fields); status 1 running, 2 over */
+        /** room id -> its battle (TeamBattleDataInfo's fields); status 1 running, 4 over */
         final Map<Long, JsonObject> battles = new ConcurrentHashMap<>();
     }
 
@@ -88,14 +88,14 @@ public final class TeamBattleRoutes {
             return "";
         });
         server.route("team/fight/end", call -> {
-            battle(call).addProperty("status", 2);
+            battle(call).addProperty("status", 4);
             return "";
         });
         server.route("team/fight/inroom", call -> {
             JsonObject battle = state(call.server).battles.get(call.longParam("roomId", 0));
             if (battle != null && battle.get("status").getAsInt() == 1
                     && battle.get("expireTime").getAsLong() <= System.currentTimeMillis()) {
-                battle.addProperty("status", 2);
+                battle.addProperty("status", 4);
             }
             return battle;
         });

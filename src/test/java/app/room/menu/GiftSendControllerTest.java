@@ -135,6 +135,9 @@ public class GiftSendControllerTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) gifts.findViewById(R.id.tl_gift)).getChildAt(0);
         Taps.assertTappable(gifts.findViewById(R.id.tl_gift));
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        // a user taps once the page shows the magics the panel asked for on opening
+        Dialog magicPage = gifts;
+        RoomTestSupport.await(() -> org.robolectric.util.ReflectionHelpers.getField(magicPage, "selectedMagic") != null);
         Taps.tap(gifts.findViewById(R.id.btn_sendMagic));
         RoomTestSupport.await(() -> magics.size() == 1);
         listening.dispose();

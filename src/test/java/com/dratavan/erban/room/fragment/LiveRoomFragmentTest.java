@@ -47,7 +47,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 import com.dratavan.erban.room.game.adapter.RoomGameAdapter;
 import com.dratavan.erban.room.game.dialog.RoomGameDialog;
@@ -263,6 +262,7 @@ public class LiveRoomFragmentTest {
 
     /** Job 46 in the room: the owner starts a team battle in its setting dialog (as the play centre opens it); his room plays its start. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTeamBattleStartedPlaysInTheRoom() {
         RoomInfo room = RoomTestSupport.openRoom("5554611", 3, "Battle room");
         RoomTestSupport.onMainLooper();
@@ -271,7 +271,7 @@ public class LiveRoomFragmentTest {
         battle.show();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // attached: its six hours set
         ((android.widget.EditText) battle.findViewById(R.id.etPunishment)).setText("Sing a song");
-        battle.findViewById(R.id.btnStart).performClick();
+        Taps.tap(battle.findViewById(R.id.btnStart));
         View start = activity.findViewById(R.id.team_battle_animation_view);
         RoomTestSupport.await(() -> start.getVisibility() == View.VISIBLE);
     }
