@@ -112,7 +112,7 @@ public class AVRoomActivityTest {
         RecyclerView rooms = drawer.findViewById(R.id.rv_rooms);
         RoomTestSupport.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         assertTrue(((RoomDrawerDialog.RoomAdapter) rooms.getAdapter()).getData().stream().anyMatch(r -> "Other room".equals(r.getTitle())));
-        drawer.findViewById(R.id.iv_leave).performClick();
+        Taps.tap(drawer.findViewById(R.id.tv_leave));
         RoomTestSupport.runRoomService("exit", room.getUid());
         RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
         assertFalse(AvRoomDataManager.get().isInRoom());

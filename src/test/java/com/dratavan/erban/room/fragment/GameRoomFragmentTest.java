@@ -83,7 +83,7 @@ public class GameRoomFragmentTest {
         ViewGroup game = activity.findViewById(R.id.fl_web_view);
         RoomTestSupport.await(() -> game.getChildCount() == 1);
         Taps.tap(activity.findViewById(R.id.room_close));
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_leave).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_leave));
         RoomTestSupport.await(() -> game.getChildCount() == 0);
     }
 
@@ -93,15 +93,14 @@ public class GameRoomFragmentTest {
         SwitchGameDialog dialog = (SwitchGameDialog) ShadowDialog.getLatestDialog();
         RecyclerView games = dialog.findViewById(R.id.recyclerView);
         RoomTestSupport.await(() -> games.getAdapter().getItemCount() > 1);
-        games.measure(0, 0);
-        games.layout(0, 0, 1080, 1920);
-        // the catalogue may hold the games of earlier tests too: the row of this test's game
+        // the catalogue may hold the games of earlier tests too: the row of this test's game, as the window shows it
         List<GameInfo> catalogue = ((SwitchGameDialog.GameAdapter) games.getAdapter()).getData();
         int row = 0;
         while (!("g-" + name).equals(catalogue.get(row).getGameId())) row++;
         games.scrollToPosition(row);
-        games.layout(0, 0, 1080, 1920);
-        games.findViewHolderForAdapterPosition(row).itemView.performClick();
+        int at = row;
+        RoomTestSupport.await(() -> games.findViewHolderForAdapterPosition(at) != null);
+        Taps.tap(games.findViewHolderForAdapterPosition(row).itemView);
         RoomTestSupport.await(() -> name.contentEquals(gameType.getText()));
     }
 
