@@ -240,14 +240,15 @@ public final class RoomRoutes {
         int num = call.intParam("giftNum", 1);
         String[] targets = call.require("targetUids").split(",");
         boolean radish = gift.has("consumeType") && gift.get("consumeType").getAsInt() == 2;
-        long value = radish ? 0 : gift.get("goldPrice").getAsLong() * num;
+        long price = gift.get("goldPrice").getAsLong() * num;
+        long value = radish ? 0 : price;
         if (call.intParam("giftSource", 1) == 2) {
             Map<Integer, Integer> backpack = s.backpacks.getOrDefault(uid, new ConcurrentHashMap<>());
             int left = backpack.getOrDefault(gift.get("giftId").getAsInt(), 0) - num * targets.length;
             if (left < 0) throw new ApiServer.Fail(CODE_NO_GIFT, "not enough in the backpack");
             backpack.put(gift.get("giftId").getAsInt(), left);
         } else if (radish) {
-            WalletRoutes.payRadishes(call.server, uid, gift.get("goldPrice").getAsLong() * num * targets.length,
+            WalletRoutes.payRadishes(call.server, uid, price * targets.length,
                     gift.has("giftName") ? gift.get("giftName").getAsString() : "Gift");
         } else {
             pay(call.server, uid, (double) value * targets.length);
@@ -267,13 +268,15 @@ public final class RoomRoutes {
             send.addProperty("giftId", gift.get("giftId").getAsInt());
             send.addProperty("giftNum", num);
             send.addProperty("time", System.currentTimeMillis());
-            if (radish) send.addProperty("radishes", gift.get("goldPrice").getAsLong() * num);
+            if (radish) send.addProperty("radishes", price);
             s.sends.add(send);
             // the giver's coin bill and the receiver's gift income
             String pic = gift.has("giftUrl") ? gift.get("giftUrl").getAsString() : null;
             String name = gift.has("giftName") ? gift.get("giftName").getAsString() : null;
-            if (!radish) WalletRoutes.bill(call.server, uid, 1, name, pic, value, t);
-            if (!radish) WalletRoutes.bill(call.server, t, 4, name, pic, value, uid);
+            if (!radish) {
+                WalletRoutes.bill(call.server, uid, 1, name, pic, value, t);
+                WalletRoutes.bill(call.server, t, 4, name, pic, value, uid);
+            }
             roomMessage(call.server, owner, uid, 3, 31, giftMessage(call.server, uid, t, gift, num));
         }
         if (!radish) PkRoutes.valuesChanged(call.server, owner);

@@ -118,11 +118,7 @@ public class RoomAttentionDialogTest {
         AVRoomActivity activity = RoomTestSupport.enterRoom(room);
 
         Taps.tap(activity.findViewById(R.id.room_owner_view).findViewById(R.id.follow_img));
-        AtomicBoolean follows = new AtomicBoolean();
-        RoomTestSupport.await(() -> {
-            FansLikeModel.getInstance().queryLikeStatus(listener, room.getUid()).subscribe(follows::set, e -> { });
-            return follows.get();
-        });
+        awaitFollows(listener, room.getUid());
     }
 
     /** Job 58: the room's online count opens its online members, the listener among them. */
