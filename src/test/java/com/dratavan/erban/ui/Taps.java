@@ -24,7 +24,7 @@ public final class Taps {
     }
 
     public static void assertTappable(View view) {
-        String name = view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
         shadowOf(Looper.getMainLooper()).idle(); // a user taps once the screen has settled
         assertTrue(name + " not shown", view.isShown());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
