@@ -308,13 +308,17 @@ public final class UiRoutes {
             return "";
         });
         server.route("user/v4/random", call -> {
-            // a suggested nick for each gender, numbered at random; no suggested avatar
+            // a suggested nick for each gender, numbered at random, and the server's default avatar for each:
+            // a plain 64px square as PNG, blue for a man, pink for a woman (placeholders), served as files are
             JsonObject suggestion = new JsonObject();
             java.util.Random random = new java.util.Random();
             suggestion.addProperty("maleNick", "Guy" + (1000 + random.nextInt(9000)));
             suggestion.addProperty("femaleNick", "Girl" + (1000 + random.nextInt(9000)));
-            suggestion.addProperty("maleAvatar", "");
-            suggestion.addProperty("femaleAvatar", "");
+            java.util.Map<String, byte[]> files = CoreRoutes.state(call.server).files;
+            files.putIfAbsent("avatar-male", java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAT0lEQVR42u3PQQkAAAgEsOtpJrNawQi+hcEKLNXzWgQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQELguO0nG0ettaBgAAAABJRU5ErkJggg=="));
+            files.putIfAbsent("avatar-female", java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAT0lEQVR42u3PQQkAAAgEsOttIdtZwQi+hcEKLFP9WgQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQELgt2WSHwPnvtcQAAAABJRU5ErkJggg=="));
+            suggestion.addProperty("maleAvatar", call.server.baseUrl() + "file/get/avatar-male");
+            suggestion.addProperty("femaleAvatar", call.server.baseUrl() + "file/get/avatar-female");
             return suggestion;
         });
         server.route("comment/newInteractive/list", UiRoutes::interactions);

@@ -27,11 +27,19 @@ public final class Taps {
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
         shadowOf(Looper.getMainLooper()).idle(); // a user taps once the screen has settled
         assertTrue(name + " not shown", view.isShown());
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
+        // scrolled to; a list that answers from the server, or still scrolls, may move it meanwhile, so the user
+        // waits a moment and scrolls again
+        for (int tries = 0; tries < 30 && !scrollTo(view, seen); tries++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         int finger = Math.round(24 * view.getResources().getDisplayMetrics().density);
-        assertTrue(name + " not inside the window", view.getGlobalVisibleRect(seen));
+        assertTrue(name + " not inside the window", scrollTo(view, seen));
         // a word is as wide as its letters (Robolectric measures each as one pixel)
         boolean word = view instanceof TextView && ((TextView) view).getText().length() > 0;
         assertTrue(name + " too small to tap: " + seen, (word || seen.width() >= finger) && seen.height() >= finger);
@@ -39,6 +47,13 @@ public final class Taps {
         View top = hit(view.getRootView(), seen.exactCenterX(), seen.exactCenterY());
         assertTrue(name + " covered by " + (top == null ? "nothing that takes a tap" : top),
                 top == view || top != null && (within(top, view) || within(view, top)));
+    }
+
+    private static boolean scrollTo(View view, Rect seen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getGlobalVisibleRect(seen);
     }
 
     /** The view a tap at (x, y), in v's own coordinates, goes to: the topmost that takes it, as the window hands it down. */

@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dratavan.erban.MainActivity;
+import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.home.activity.UserCenterActivity;
 import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
+import com.dratavan.erban.ui.user.UserModifyPhotosActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
@@ -20,6 +28,7 @@ import com.my.onichat.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,10 +36,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import apiserver.ApiServer;
+
 /**
  * Job 10, completing the profile after sign-up: a user without a nick who signs in is sent by the
- * main screen to AddUserInfoActivity; the server's suggested nick, the gender picked and the
- * default birthday (a date) are what the commit saves, and the screen closes.
+ * main screen to AddUserInfoActivity; the server's suggested nick and avatar, the gender picked and the
+ * default birthday (a date) are what the commit saves, and the screen closes. His homepage shows the avatar in its
+ * banner, whose tap opens his photos' editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +77,7 @@ public class AddUserInfoActivityTest {
         Taps.tap(screen.findViewById(R.id.rbGenderFemale));
         UiSession.waitFor(() -> nick.length() > 0);
         String suggested = nick.getText().toString();
+        String avatar = ApiServer.get().baseUrl() + "file/get/avatar-female";
         String birthday = ((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString();
         Taps.tap(screen.findViewById(R.id.tv_commit));
         UiSession.waitFor(screen::isFinishing);
@@ -76,5 +89,25 @@ public class AddUserInfoActivityTest {
         assertEquals(2, saved.getGender());
         assertEquals(birthday, saved.getBirthStr());
         assertEquals(birthday, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(saved.getBirth()))); // stored as a date
+        assertEquals(avatar, saved.getAvatar());
+
+        UiSession.onLooper();
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageNavigator.openUserCenter(caller, uid);
+        UserCenterActivity home = UiSession.open(UserCenterActivity.class, shadowOf(caller).getNextStartedActivity());
+        ImageView[] page = new ImageView[1];
+        UiSession.waitFor(() -> (page[0] = shownPicture(home.findViewById(R.id.banner))) != null);
+        Taps.tap(page[0]);
+        assertEquals(UserModifyPhotosActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The banner's page shown with its picture loaded. */
+    private static ImageView shownPicture(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null) return (ImageView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = shownPicture(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
