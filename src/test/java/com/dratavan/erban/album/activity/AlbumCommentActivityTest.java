@@ -70,12 +70,13 @@ public class AlbumCommentActivityTest {
         // a tap on the comment opens its replies, whose write button answers it
         row(list, 2).findViewById(R.id.cl_container).performClick();
         Dialog replies = ShadowDialog.getLatestDialog();
+        RecyclerView replyList = replies.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) replyList.getAdapter();
+        waitFor(() -> shown.getData().size() >= 2); // the title row and the replies (none yet), as the user sees them
         Taps.tap(replies.findViewById(R.id.tv_write_comment));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment_input)).setText("me too");
         input.findViewById(R.id.tv_comment_send).performClick();
-        RecyclerView replyList = replies.findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) replyList.getAdapter();
         waitFor(() -> shown.getData().stream().anyMatch(reply -> "me too".equals(((CommentInfo) reply).getContent())));
         // the reply's row under the title row, as the dialog shows it
         assertEquals("me too", ((TextView) row(replyList, shown.getHeaderLayoutCount() + 1).findViewById(R.id.tv_content)).getText().toString());

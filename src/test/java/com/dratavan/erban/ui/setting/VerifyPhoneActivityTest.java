@@ -50,7 +50,9 @@ public class VerifyPhoneActivityTest {
     }
 
     private static void sendAndEnterCode(VerifyPhoneActivity verify, String phone) throws InterruptedException {
-        tap(verify.findViewById(R.id.btn_get_code));
+        View getCode = verify.findViewById(R.id.btn_get_code);
+        tap(getCode);
+        UiSession.waitFor(() -> !getCode.isClickable()); // sent: the button counts down
         UiSession.waitFor(() -> CoreRoutes.smsCode(phone) != null);
         ((EditText) verify.findViewById(R.id.et_code)).setText(CoreRoutes.smsCode(phone));
         Taps.tap(verify.findViewById(R.id.btn_regist));
