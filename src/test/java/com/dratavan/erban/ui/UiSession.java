@@ -45,6 +45,9 @@ public final class UiSession {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
+        // the app's calls an earlier test left on their way are answered first: a late answer would land in this
+        // test, such as that test's user as the signed-in user's info (UserModel.onLogin)
+        com.dratavan.erban.room.RoomTestSupport.awaitReplies();
         return url;
     }
 
