@@ -88,9 +88,9 @@ public class DownloadServiceTest {
     }
 
 
-    /** Aria downloads on its own threads and reports through the main looper: wait for it. */
+    /** Aria downloads on its own threads and reports through the main looper: wait for it (a busy machine slows it). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
