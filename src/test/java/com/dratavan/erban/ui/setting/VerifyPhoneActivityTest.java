@@ -52,8 +52,7 @@ public class VerifyPhoneActivityTest {
     private static void sendAndEnterCode(VerifyPhoneActivity verify, String phone) throws InterruptedException {
         View getCode = verify.findViewById(R.id.btn_get_code);
         tap(getCode);
-        UiSession.waitFor(() -> !getCode.isClickable()); // sent: the button counts down
-        UiSession.waitFor(() -> CoreRoutes.smsCode(phone) != null);
+        UiSession.waitFor(() -> !getCode.isClickable()); // sent (the server keeps the code first): the button counts down
         ((EditText) verify.findViewById(R.id.et_code)).setText(CoreRoutes.smsCode(phone));
         Taps.tap(verify.findViewById(R.id.btn_regist));
     }
