@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.AppTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.wallet.dialog.ChargeChannelDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.my.onichat.R;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import apiserver.VipRoutes;
  * here, and VIP stays off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VipActivityTest {
 
     @Test
@@ -55,7 +58,8 @@ public class VipActivityTest {
         assertTrue(channels instanceof ChargeChannelDialog && channels.isShowing());
         View aliPay = channels.findViewById(R.id.iv_ali_pay);
         waitFor(() -> aliPay.isShown() && aliPay.getWidth() > 0 && aliPay.getHeight() > 0);
-        aliPay.performClick();
+        Taps.assertTappable(channels.findViewById(R.id.iv_wx_pay));
+        Taps.tap(aliPay);
         waitFor(() -> !channels.isShowing() && "not paid".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("not paid", ShadowToast.getTextOfLatestToast());
 

@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
  * with the recharge question when short; with the coins it is paid and runs its days longer. A
  * headwear in its full list shows its days left; picked, it is renewed at its renewal price. An owned chat background is
- * listed in its full list opened from a chat and put on there.
+ * listed in its full list opened from a chat and put on there; opened from my decorations, its use button shows its word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -187,6 +187,13 @@ public class MyDecorationActivityTest {
             layout(list);
             return list.getChildAt(0).findViewById(R.id.ivSelect).getVisibility() == View.VISIBLE;
         });
+
+        // as my decorations' "more" opens it, for no chat: its use button shows its word
+        MyDecorationMoreActivity mine = Robolectric.buildActivity(MyDecorationMoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class).putExtra("type", 6)).setup().get();
+        RecyclerView all = mine.findViewById(R.id.recycler_my_dress);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        Taps.tap(all.getChildAt(0).findViewById(R.id.tv_use));
     }
 
     private static void layout(View view) {

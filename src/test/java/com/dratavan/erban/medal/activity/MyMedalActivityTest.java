@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * profile opens it) lists the achievement medals and the honour medals in their own tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyMedalActivityTest {
 
     @Before
@@ -145,6 +147,8 @@ public class MyMedalActivityTest {
         medal.addProperty("honorId", id);
         medal.addProperty("honorName", name);
         medal.addProperty("category", category);
+        medal.addProperty("honorDesc", "Reached %d times");
+        medal.addProperty("upDesc", "Reach it %d times to light it up");
         medal.addProperty("firstLevel", 10);
         medal.addProperty("secondLevel", 50);
         medal.addProperty("thirdLevel", 100);
@@ -221,7 +225,11 @@ public class MyMedalActivityTest {
         assertTrue(action.isShown() && action.getWidth() > 0 && action.getHeight() > 0 && ((TextView) action).length() > 0);
         // the button is not covered by the medal's title
         assertTrue(action.getBottom() <= title.getTop() || title.getBottom() <= action.getTop());
-        action.performClick();
+        for (View text : new View[] {title, ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)}) {
+            Rect seen = new Rect();
+            assertTrue("the medal's requirement inside the window", text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight());
+        }
+        Taps.tap(action);
         settle();
 
         assertTrue(await(MedalModel.INSTANCE.honorDetail(784)).getHasActivate());

@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Job 80: the seventh day of a run signed in the sign-in dialog hands its reward on, and its cell opens the
- * prize wheel, whose draw the wheel spins to and hands on; the first-charge offer lists its prizes.
+ * prize wheel, whose draw the wheel spins to and hands on; the first-charge offer lists its prizes and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,5 +126,8 @@ public class SignInDialogTest {
         RecyclerView prizes = offer.findViewById(R.id.rv_list);
         idleUntil(() -> prizes.getAdapter() != null);
         assertEquals(2, prizes.getAdapter().getItemCount());
+        Taps.assertTappable(offer.findViewById(R.id.tv_action));
+        Taps.tap(offer.findViewById(R.id.iv_close));
+        assertFalse(offer.isShowing());
     }
 }
