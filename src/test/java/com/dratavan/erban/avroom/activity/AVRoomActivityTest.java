@@ -11,15 +11,18 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.avroom.widget.BaseInputDialog;
 import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.dialog.RoomDrawerDialog;
+import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.encrypt.DESUtils;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.dratavan.erban.ui.Taps;
@@ -106,6 +110,17 @@ public class AVRoomActivityTest {
         Taps.tap(activity.findViewById(R.id.back));
         assertTrue(activity.isFinishing());
         assertTrue(AvRoomDataManager.get().isInRoom());
+        // back at the tabs, the floating bar's cover (the room's avatar, or its placeholder) returns to the room
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
+        Env.setFirstOpen();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Taps.tap(main.get().findViewById(R.id.iv_playing_cover));
+        boolean[] reopened = {false};
+        RoomTestSupport.await(() -> {
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            return reopened[0] |= next != null && AVRoomActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        main.pause().stop().destroy();
 
         Taps.tap(activity.findViewById(R.id.room_close));
         RoomDrawerDialog drawer = (RoomDrawerDialog) ShadowDialog.getLatestDialog();

@@ -78,6 +78,7 @@ public class MessageViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void typedTextAndAQuickPhraseReachThePublicScreen() {
         RoomRoutes.addQuickMsg("Welcome!");
         RoomInfo room = RoomTestSupport.openRoom("5553801", 3, "Chat room");
@@ -93,10 +94,8 @@ public class MessageViewTest {
         RoomTestSupport.await(() -> texts(messageView).contains("Hello room"));
 
         RecyclerView phrases = activity.findViewById(R.id.rv_quick_msg);
-        RoomTestSupport.await(() -> phrases.getAdapter() != null);
-        phrases.measure(0, 0);
-        phrases.layout(0, 0, 1080, 200);
-        phrases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RoomTestSupport.await(() -> phrases.getChildCount() > 0);
+        Taps.tap(phrases.getChildAt(0));
         RoomTestSupport.await(() -> texts(messageView).contains("Welcome!"));
         assertEquals(1, texts(messageView).stream().filter("Hello room"::equals).count());
     }

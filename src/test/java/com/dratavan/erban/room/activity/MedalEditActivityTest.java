@@ -130,7 +130,7 @@ public class MedalEditActivityTest {
 
         // no gift for the medal's days: it lapses, and the reopened panel offers to remove it
         RoomMedalRoutes.lapse(me, room.getUid());
-        activity.findViewById(R.id.iv_medal).performClick();
+        Taps.tap(activity.findViewById(R.id.iv_medal)); // closes the panel: the button stays above it
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_medal).performClick();
         RoomTestSupport.await(() -> {

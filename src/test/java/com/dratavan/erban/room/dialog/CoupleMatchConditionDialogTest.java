@@ -20,6 +20,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.dratavan.erban.ui.Taps;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,6 +99,7 @@ public class CoupleMatchConditionDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aUserStartsAMatchForTheConditionsHePicked() throws InterruptedException {
         long anchor = signUp("5554801", 2);
         RoomInfo room = new RoomBaseModel().openRoom(anchor, 3, null, "Match room").blockingGet().getData();
@@ -128,7 +131,7 @@ public class CoupleMatchConditionDialogTest {
         await(() -> count.getText().toString().contains("1"));
         assertTrue(count.getText().toString().contains("1"));
 
-        tap(dialog.findViewById(R.id.iv_action));
+        Taps.tap(dialog.findViewById(R.id.iv_action));
         await(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
         List<JsonObject> matches = CoupleMatchRoutes.matches();

@@ -201,7 +201,8 @@ public class LiveRoomFragmentTest {
 
     /** Job 42 in the room: the owner bans a guest's text for ten minutes; the guest's room tells him until when. */
     @Test
-    public void aGuestBannedByTheOwnerIsToldUntilWhen() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aGuestBannedByTheOwnerIsToldUntilWhen() throws InterruptedException {
         RoomInfo room = RoomTestSupport.openRoom("5556703", 3, "Quiet room");
         BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
         AvRoomDataManager.get().release();
@@ -213,6 +214,11 @@ public class LiveRoomFragmentTest {
         AuthModel.get().login("5556703", "secret1", null).subscribe();
         RoomBanTextDialog ban = new RoomBanTextDialog(activity, guest);
         ban.show();
+        RecyclerView options = ban.findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> options.getChildCount() > 0);
+        Taps.tap(options.getChildAt(1).findViewById(R.id.check_box)); // an hour shows checked; he goes back to ten minutes
+        AppTestSupport.waitFor(() -> options.getChildAt(1).findViewById(R.id.check_box).isSelected());
+        Taps.tap(options.getChildAt(0).findViewById(R.id.check_box));
         long from = System.currentTimeMillis();
         ban.findViewById(R.id.confirmButton).performClick();
         AuthModel.get().login("5556704", "secret1", null).subscribe();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.dratavan.erban.avroom.widget.MicroView;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.dialog.RoomOperationDialog;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.tutu.music.activity.MusicListActivity;
 import com.dratavan.xchat_android_core.audio_engine.AudioEngineManager;
 import com.dratavan.xchat_android_core.music.model.PlayerModel;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,7 +85,8 @@ public class ShareMusicListFragmentTest {
     }
 
     @Test
-    public void aSharedSongAddedInTheRoomPlaysThroughItsEngine() throws IOException {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSharedSongAddedInTheRoomPlaysThroughItsEngine() throws IOException, InterruptedException {
         AsmrRoutes.addSharedMusic(ApiServer.get(), "waves.mp3", AppTestSupport.mediaHost(new byte[4096], "/music/waves.mp3"));
         RoomInfo room = RoomTestSupport.openRoom("5555301", 3, "Music room");
         RoomTestSupport.signIn("5555302");
@@ -114,6 +118,12 @@ public class ShareMusicListFragmentTest {
 
         View root = music.getWindow().getDecorView();
         music.findViewById(R.id.tv_tab_share).performClick();
+        // a search typed and cleared lists every shared song again
+        AppTestSupport.waitFor(() -> music.findViewById(R.id.et_search) != null); // the page comes with the next frames
+        EditText search = music.findViewById(R.id.et_search);
+        search.setText("rain");
+        Taps.tap(music.findViewById(R.id.iv_delete));
+        assertEquals("", search.getText().toString());
         row(root, R.id.rv_share_music).findViewById(R.id.add_btn).performClick();
         music.findViewById(R.id.tv_tab_local).performClick();
         row(root, R.id.recycler_view).performClick();
