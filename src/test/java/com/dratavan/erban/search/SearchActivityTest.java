@@ -157,6 +157,8 @@ public class SearchActivityTest {
         Taps.tap(((BaseQuickAdapter<?, ?>) videoGroup.getAdapter()).getFooterLayout().findViewById(R.id.ll_more_footer));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page(host, SearchVideoFragment.class), ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()));
+        Taps.tap(activity.findViewById(R.id.iv_clear_input));
+        assertEquals(0, ((EditText) activity.findViewById(R.id.et_search)).length());
 
         LabelsView again = open(home).findViewById(R.id.labels_view);
         idleUntil(() -> !again.getLabels().isEmpty());

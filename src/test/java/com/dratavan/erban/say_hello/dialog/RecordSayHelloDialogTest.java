@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.UiSession;
 import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.say_hello.activity.PushSayHelloListActivity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * A new user opens the list from a chat's say-hello action and records a first greeting from a template.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordSayHelloDialogTest {
 
     @Before
@@ -101,7 +104,7 @@ public class RecordSayHelloDialogTest {
         Thread.sleep(millis);
         // ButterKnife takes the next tap only after the main thread has run (tap runs it first)
         tap(dialog.findViewById(R.id.img_record));
-        tap(dialog.findViewById(R.id.img_complete));
+        Taps.tap(dialog.findViewById(R.id.img_complete));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -195,7 +198,7 @@ public class RecordSayHelloDialogTest {
         AppTestSupport.jump(main, 68, peer);
         NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
         ViewGroup actions = chat.findViewById(R.id.message_actions_layout);
-        actions.getChildAt(3).performClick();
+        Taps.tap(actions.getChildAt(actions.getChildCount() - 1)); // the last action, say hello
         Intent intent = shadowOf(chat).getNextStartedActivity();
         SayHelloListActivity screen = UiSession.open(SayHelloListActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -206,7 +209,7 @@ public class RecordSayHelloDialogTest {
         // the template's row tells what a tap on it does
         View template = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) template.findViewById(R.id.tv_entry_tips)).length() > 0);
-        tap(template.findViewById(R.id.view_add));
+        Taps.tap(template.findViewById(R.id.view_add));
         record((RecordSayHelloDialog) ShadowDialog.getLatestDialog(), 5200);
         UiSession.waitFor(() -> adapter.getItemCount() == 1 && !adapter.getData().get(0).isEmpty());
         assertEquals("nice to meet you", adapter.getData().get(0).getTextTemplate());

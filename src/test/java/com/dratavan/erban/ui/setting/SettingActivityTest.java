@@ -87,6 +87,7 @@ public class SettingActivityTest {
         PatriarchModeActivity teen = UiSession.open(PatriarchModeActivity.class, shadowOf(settings).getNextStartedActivity());
         Taps.tap(teen.findViewById(R.id.tv_open));
         PatriarchPwdActivity password = UiSession.open(PatriarchPwdActivity.class, shadowOf(teen).getNextStartedActivity());
+        Taps.tap(password.findViewById(R.id.et_pwd));
         ((EditText) password.findViewById(R.id.et_pwd)).setText("2468");
         Taps.tap(password.findViewById(R.id.tv_commit));
         UiSession.waitFor(password::isFinishing);

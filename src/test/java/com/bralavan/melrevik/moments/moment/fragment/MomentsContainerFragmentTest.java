@@ -138,6 +138,12 @@ public class MomentsContainerFragmentTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         waitFor(() -> CommentModel.INSTANCE.getDynamicDetail(verse).blockingGet().getLikeCount() == 1);
         RxAndroidPlugins.reset();
+
+        // the following tab of a user who follows no one shows a plain empty state
+        pager.setCurrentItem(0);
+        waitFor(() -> adapter(pager, 0).hasEmptyView());
+        TextView empty = (TextView) adapter(pager, 0).getEmptyLayout().getChildAt(0);
+        assertTrue(empty.isShown() && empty.getText().toString().equals(moments.getString(R.string.no_data)));
     }
 
     @After

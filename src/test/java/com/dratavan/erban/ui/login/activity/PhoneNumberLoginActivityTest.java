@@ -2,9 +2,12 @@ package com.dratavan.erban.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.home.HomeTestSupport;
@@ -52,7 +55,10 @@ public class PhoneNumberLoginActivityTest {
         Taps.tap(login.findViewById(R.id.btn_get_code));
         UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the screen's answer to the request
         assertNotNull(CoreRoutes.smsCode(phone));
-        Taps.tap(login.findViewById(R.id.tv_protocol));
+        TextView protocol = login.findViewById(R.id.tv_protocol);
+        Drawable unticked = protocol.getCompoundDrawablesRelative()[0].getCurrent();
+        Taps.tap(protocol);
+        assertNotSame(unticked, protocol.getCompoundDrawablesRelative()[0].getCurrent()); // the mark shows the consent
 
         EditText code = login.findViewById(R.id.et_code);
         code.setText("000000");
