@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 /**
  * Stand-in paths of the comments on an audio list (album, as AsmrRoutes keeps them): adding a
  * comment or a reply, the list's comments (the liked ones hot, most liked first; all of them newest
- * first), a comment's replies, and liking a comment (a second like takes it back); and the list
+ * first), a comment's replies, a comment with its replies as the interaction notices open it, and liking a comment (a second like takes it back); and the list
  * screen's reports of what a user shared or downloaded (new/album/record: type 1 lists shared, 2 audios
  * downloaded, 3 audios shared), totalled by user and type.
  */
@@ -103,6 +103,17 @@ public final class AlbumCommentRoutes {
             }
             return "";
         });
+    }
+
+    /** A comment with its replies, as the interaction notices open it (comment/newInteractive/details of a list's). */
+    static JsonObject details(ApiServer.Call call) {
+        JsonObject original = view(call, comment(call.server, call.longParam("commentId", 0)));
+        List<JsonObject> replies = comments(call, -1, original.get("id").getAsLong());
+        JsonObject result = new JsonObject();
+        result.add("albumOriginal", original);
+        result.add("albumDetailList", page(call, replies));
+        result.addProperty("total", replies.size());
+        return result;
     }
 
     private static JsonObject comment(ApiServer server, long id) {

@@ -107,8 +107,11 @@ public final class PlayerRoutes {
             state(call.server).comments.removeIf(r -> r == c || r.get("parentId").getAsLong() == c.get("id").getAsLong());
             return "";
         });
-        // a comment with its replies, as the interaction notices open it (businessType 1: an audio's)
+        // a comment with its replies, as the interaction notices open it (businessType 1: an audio's; above 1 a list's)
         server.route("comment/newInteractive/details", call -> {
+            if (call.intParam("businessType", 1) > 1) {
+                return AlbumCommentRoutes.details(call);
+            }
             JsonObject original = view(call, comment(call.server, call.longParam("commentId", 0)));
             List<JsonObject> replies = comments(call, -1, original.get("id").getAsLong());
             int page = Math.max(1, call.intParam("pageNo", 1));

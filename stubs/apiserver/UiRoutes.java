@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
  * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the logs a user sends (15), the interaction notices of moments (73), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen and the teen mode (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75), the customer-service account (71) and a chat's quick replies, follow state and partner's card (72). Follows are the shared
+ * with a user (74), the logs a user sends (15), the interaction notices of moments (73) and of audios and lists (27), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen and the teen mode (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75), the customer-service account (71) and a chat's quick replies, follow state and partner's card (72). Follows are the shared
  * "social.follows" state the moments area reads (mutual follows make IM friends); user entries come from the core area.
  */
 public final class UiRoutes {
@@ -405,7 +405,8 @@ public final class UiRoutes {
      * A user's interaction notices, newest first, one page (pageNo from 1, pageSize): the comments
      * others left on the user's moments (actionType 1) and their replies to the user's comments
      * (actionType 2), from the comments the moments area keeps, and others' likes of the user's
-     * moments (actionType 3, dated by the moment, as the likes keep no time).
+     * moments (actionType 3, dated by the moment, as the likes keep no time); and, from the comments the player
+     * and the lists keep, others' comments on the user's audios and lists and their replies to his comments there.
      */
     private static JsonArray interactions(ApiServer.Call call) {
         long uid = call.longParam("uid", 0);
@@ -457,6 +458,16 @@ public final class UiRoutes {
                 notices.add(n);
             }
         }
+        for (JsonObject c : PlayerRoutes.state(call.server).comments) {
+            JsonObject audio = AsmrRoutes.state(call.server).audios.stream()
+                    .filter(a -> a.get("mediaId").equals(c.get("opusId"))).findFirst().orElse(null);
+            workNotice(notices, uid, c, audio, PlayerRoutes.state(call.server).comments, 1, "opusId", "title", "video");
+        }
+        for (JsonObject c : AlbumCommentRoutes.state(call.server).comments) {
+            JsonObject album = AsmrRoutes.state(call.server).albums.stream()
+                    .filter(a -> a.get("albumId").equals(c.get("albumId"))).findFirst().orElse(null);
+            workNotice(notices, uid, c, album, AlbumCommentRoutes.state(call.server).comments, 2, "albumId", "albumName", "newAlbum");
+        }
         notices.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         int pageNo = Math.max(1, call.intParam("pageNo", 1));
         int pageSize = Math.max(1, call.intParam("pageSize", 20));
@@ -465,6 +476,36 @@ public final class UiRoutes {
             out.add(notices.get(i));
         }
         return out;
+    }
+
+    /**
+     * The notice of another's comment c on a work (businessType 1 an audio, 2 a list; null once it is gone, which
+     * the notice shows as off the shelf) if it is one on the user's work (actionType 1) or a reply to his comment
+     * (actionType 2), with the work as the field the notices read ({@code video} or {@code newAlbum}).
+     */
+    private static void workNotice(List<JsonObject> notices, long uid, JsonObject c, JsonObject work, List<JsonObject> comments,
+                                   int businessType, String workId, String title, String field) {
+        long from = c.get("uid").getAsLong();
+        boolean onMine = work != null && c.get("parentId").getAsLong() == 0 && work.get("uid").getAsLong() == uid;
+        JsonObject answered = comments.stream().filter(p -> p.get("id").equals(c.get("answeredId"))).findFirst().orElse(null);
+        if (from == uid || !onMine && (answered == null || answered.get("uid").getAsLong() != uid)) return;
+        JsonObject n = new JsonObject();
+        n.addProperty("actionType", onMine ? 1 : 2);
+        n.addProperty("businessType", businessType);
+        n.addProperty("status", work != null);
+        n.add("businessId", c.get(workId));
+        n.add("commentId", c.get("id"));
+        n.addProperty("fromUid", from);
+        n.add("fromNick", c.get("nick"));
+        n.add("fromAvatar", c.get("avatar"));
+        n.add("commentContent", c.get("content"));
+        n.add("targetContent", onMine ? work.get(title) : answered.get("content"));
+        if (work != null) {
+            n.add("content", work.get(title));
+            n.add(field, work.deepCopy());
+        }
+        n.add("createTime", c.get("createTime"));
+        notices.add(n);
     }
 
     /** One page (pageNo from 1, pageSize) of the users with these uids, as the core area keeps them. */

@@ -4,8 +4,10 @@ import static com.bralavan.melrevik.AppTestSupport.row;
 import static com.bralavan.melrevik.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -17,13 +19,16 @@ import com.dratavan.xchat_android_core.audio.AudioCommentModel;
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.im.avtivity.InteractiveNoticeActivity;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,8 +40,8 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 27, comments on an audio: the author opens a listener's comment (as the interaction notice
- * does), replies to it and likes it; the audio's comment list then shows the reply count and the like.
+ * Job 27, comments on an audio: the author opens a listener's comment from his interaction notices,
+ * replies to it and likes it; the audio's comment list then shows the reply count and the like.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,10 +59,13 @@ public class CommentDetailActivityTest {
         AuthModel.get().login("5551727", "secret1", null).blockingGet();
         RxAndroidPlugins.reset();
 
-        MediaInfo audio = new MediaInfo();
-        audio.setMediaId(rain);
-        audio.setTitle("rain");
-        CommentDetailActivity.startMediaComments(AppTestSupport.caller(), audio, comment.getId(), 1);
+        // the author's interaction notices list the comment; its row opens the comment
+        RecyclerView notices = Robolectric.buildActivity(InteractiveNoticeActivity.class).setup().get().findViewById(R.id.recycler_view);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) notices.getAdapter()).getData().size() == 1);
+        Taps.tap(notices.getChildAt(0));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(comment.getId(), opened.getLongExtra("KEY_COMMENT_INFO", 0));
+        assertEquals(rain, ((MediaInfo) opened.getSerializableExtra("KEY_MEDIA_INFO")).getMediaId());
         CommentDetailActivity detail = AppTestSupport.opened(CommentDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();

@@ -13,6 +13,7 @@ import com.bralavan.melrevik.audio.player.fragment.CurrentPlayListFragment;
 import com.bralavan.melrevik.audio.player.fragment.HistoryPlayListFragment;
 import com.bralavan.melrevik.AppTestSupport;
 import com.dratavan.erban.PageNavigator;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -133,6 +135,7 @@ public class BottomAudioPlayListActivityTest {
 
     /** The playing track taken out, the next plays; the history's row of it puts it back in the queue, which the open page shows. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aHistoryRowPutsItsTrackBackInTheOpenQueue() throws Exception {
         AppTestSupport.startServer();
         long uid = AppTestSupport.signUp("5552503");
@@ -148,7 +151,7 @@ public class BottomAudioPlayListActivityTest {
         RecyclerView queue = list(activity, CurrentPlayListFragment.class);
         RecyclerView history = list(activity, HistoryPlayListFragment.class);
         waitFor(() -> queue.getAdapter().getItemCount() == 3);
-        AppTestSupport.row(queue, 0).findViewById(R.id.iv_close).performClick();
+        Taps.tap(queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close));
         app.pausePlayback();
         assertEquals(tracks.get(1), app.currentMedia);
         assertEquals(2, queue.getAdapter().getItemCount());

@@ -69,7 +69,9 @@ public class AudioPlayerTimerDialogTest {
         menu.performItemClick(null, 5, 5);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AudioPlayerTimerDialog timer = (AudioPlayerTimerDialog) ShadowDialog.getLatestDialog();
-        ((SeekBar) timer.findViewById(R.id.seek_bar)).setProgress(3);
+        SeekBar minutes = timer.findViewById(R.id.seek_bar);
+        Taps.assertTappable(minutes);
+        minutes.setProgress(3);
         timer.findViewById(R.id.tv_confirm).performClick();
         assertEquals(TimerModes.TIMER_CUSTOM, app.getTimerMode());
 

@@ -22,6 +22,7 @@ import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.album.activity.AlbumInfoActivity;
 import com.dratavan.erban.home.adapter.HomeAlbumAudioAdapter;
 import com.dratavan.erban.home.model.VideoModel;
+import com.dratavan.erban.ui.Taps;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.AudioProductionModel;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,7 @@ public class AlbumCollectionActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void managesMyLists() throws InterruptedException {
         signUpWithList("5550290", "Night rain");
         long uid = AuthModel.get().getCurrentUid();
@@ -95,9 +98,15 @@ public class AlbumCollectionActivityTest {
         TextView count = activity.findViewById(R.id.tv_create_num);
         // the liked audios (list 0), then mine
         waitFor(() -> count.getText().toString().equals(activity.getString(R.string.list_num, 2)));
+        RecyclerView created = activity.findViewById(R.id.ry_create);
+        // my new list, still empty, opens with its edit button above the empty page
+        Taps.tap(created.findViewHolderForAdapterPosition(1).itemView);
+        AlbumInfoActivity list = Robolectric.buildActivity(AlbumInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.findViewById(R.id.empty_layout).isShown());
+        Taps.tap(list.findViewById(R.id.edit_button));
+        assertEquals(EditAlbumInfoActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         activity.onManageModeChanged(2);
-        RecyclerView created = activity.findViewById(R.id.ry_create);
         created.measure(0, 0);
         created.layout(0, 0, 1080, 1920);
         created.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -114,6 +123,7 @@ public class AlbumCollectionActivityTest {
      * offers to delete it, and to add it to a list, of those an audio can join (not the favourite videos).
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void likedListShowsTheCollectedAudios() throws InterruptedException {
         signUpWithList("5550293", null);
         long author = AuthModel.get().getCurrentUid();
@@ -137,10 +147,8 @@ public class AlbumCollectionActivityTest {
         waitFor(() -> tracks.getAdapter() != null && ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().size() == 1);
         assertEquals("Soft rain", ((MediaInfo) ((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getData().get(0)).getTitle());
 
-        tracks.measure(0, 0);
-        tracks.layout(0, 0, 1080, 1920);
-        tracks.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getHeaderLayoutCount())
-                .itemView.findViewById(R.id.img_more).performClick();
+        Taps.tap(tracks.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) tracks.getAdapter()).getHeaderLayoutCount())
+                .itemView.findViewById(R.id.img_more));
         Dialog more = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, more.findViewById(R.id.tv_delete).getVisibility());
         more.findViewById(R.id.tv_collection).performClick();
