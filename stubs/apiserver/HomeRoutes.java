@@ -202,11 +202,13 @@ public final class HomeRoutes {
             List<JsonObject> rooms = openRooms(call.server, null);
             List<JsonObject> videos = videoWorks(call);
             String[] lists = {"roomVoList", "videoList"};
+            String[] names = {"Live rooms", "Videos"};
             List<?>[] items = {rooms, videos};
             for (int category = 0; category < lists.length; category++) {
                 if (items[category].isEmpty()) continue;
                 JsonObject section = new JsonObject();
                 section.addProperty("category", category);
+                section.addProperty("name", names[category]);
                 section.addProperty("status", 1);
                 section.addProperty("sort", sections.size());
                 section.addProperty("more", category == 1); // the videos' section opens the video list of tag 0

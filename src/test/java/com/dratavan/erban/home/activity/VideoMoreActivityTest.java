@@ -141,7 +141,9 @@ public class VideoMoreActivityTest {
         int at = sections.getHeaderLayoutCount();
         while (((HomeRecommendMultiInfo<?>) sections.getData().get(at - sections.getHeaderLayoutCount())).getItemType() != HomeRecommendMultiInfo.TYPE_VIDEO) at++;
         list.scrollToPosition(at);
-        AppTestSupport.row(list, at).findViewById(R.id.tv_title).performClick();
+        TextView title = AppTestSupport.row(list, at).findViewById(R.id.tv_title);
+        assertEquals("Videos", title.getText().toString());
+        Taps.tap(title);
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!intent.getComponent().getClassName().equals(OpusVideoListActivity.class.getName())) {
