@@ -362,6 +362,11 @@ public final class RoomRoutes {
             // a blind-date room opens before its date starts (room/dating/*, RoomPlayRoutes)
             if (room.get("type").getAsInt() == 6) room.addProperty("datingStatus", 1);
             copy(call, room, "title");
+            // the own room opens with no title (OpenRoomHelper): it is named after its owner
+            JsonObject owner = CoreRoutes.state(call.server).users.get(uid);
+            if ((!room.has("title") || room.get("title").getAsString().isBlank()) && owner != null && owner.has("nick")) {
+                room.add("title", owner.get("nick"));
+            }
             if (call.param("gameId") != null) GameRoutes.play(call.server, room, call.param("gameId"));
             room.addProperty("valid", true);
             s.opened.put(uid, System.currentTimeMillis());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 35: a user without a room taps the party tab's open-room button; the room is opened on the
- * server and the user lands in it.
+ * server and the user lands in it; the tab's card then shows it under its owner's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,5 +57,16 @@ public class RoomListFragmentTest {
 
         assertTrue(AvRoomDataManager.get().getTempRoom().isValid());
         assertEquals(me, AvRoomDataManager.get().getTempRoom().getUid());
+
+        // back on the party tab (from another tab): its card shows the room, named after its owner, and opens it
+        ViewGroup tabs = party.requireActivity().findViewById(R.id.main_tab_layout);
+        Taps.tap(tabs.getChildAt(MainTabLayout.TAB_HOME));
+        Taps.tap(tabs.getChildAt(MainTabLayout.TAB_PARTY));
+        TextView name = party.requireView().findViewById(R.id.tv_room_name);
+        HomeTestSupport.idleUntil(() -> "Opener".contentEquals(name.getText()));
+        assertTrue(name.isShown());
+        Taps.tap(party.requireView().findViewById(R.id.img_open_room_bg));
+        HomeTestSupport.idleUntil(() -> shadowOf(party.requireActivity()).peekNextStartedActivity() != null);
+        assertEquals(me, shadowOf(party.requireActivity()).getNextStartedActivity().getLongExtra("ROOM_UID", 0));
     }
 }
