@@ -260,7 +260,7 @@ public class LiveRoomFragmentTest {
         PkModel.INSTANCE.clear();
     }
 
-    /** Job 46 in the room: the owner starts a team battle in its setting dialog (as the play centre opens it); his room plays its start. */
+    /** Job 46 in the room: the owner starts a team battle in its setting dialog (as the play centre opens it); his room plays its start, then shows the battle. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTeamBattleStartedPlaysInTheRoom() {
@@ -274,6 +274,11 @@ public class LiveRoomFragmentTest {
         Taps.tap(battle.findViewById(R.id.btnStart));
         View start = activity.findViewById(R.id.team_battle_animation_view);
         RoomTestSupport.await(() -> start.getVisibility() == View.VISIBLE);
+        // once the start has played (a second), the owner sees the battle's seats
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        View seats = activity.findViewById(R.id.team_battle_view).findViewById(R.id.team_battle_micro_view);
+        RoomTestSupport.await(seats::isShown);
+        Taps.assertTappable(((RecyclerView) seats.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.up_image));
     }
 
     /** Job 45: a pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
