@@ -84,7 +84,7 @@ public final class Taps {
         }
         return v.isClickable() || v.isLongClickable() || v instanceof androidx.recyclerview.widget.RecyclerView
                 || v instanceof android.widget.AbsListView || v instanceof android.widget.ScrollView
-                || v instanceof androidx.core.widget.NestedScrollView ? v : null;
+                || v instanceof androidx.core.widget.NestedScrollView || v instanceof android.widget.AbsSeekBar ? v : null;
     }
 
     private static boolean within(View v, View group) {

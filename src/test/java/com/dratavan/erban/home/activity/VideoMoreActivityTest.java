@@ -140,8 +140,7 @@ public class VideoMoreActivityTest {
         HomeTestSupport.idleUntil(() -> sections.getData().stream().anyMatch(s -> ((HomeRecommendMultiInfo<?>) s).getItemType() == HomeRecommendMultiInfo.TYPE_VIDEO));
         int at = sections.getHeaderLayoutCount();
         while (((HomeRecommendMultiInfo<?>) sections.getData().get(at - sections.getHeaderLayoutCount())).getItemType() != HomeRecommendMultiInfo.TYPE_VIDEO) at++;
-        list.scrollToPosition(at);
-        TextView title = AppTestSupport.row(list, at).findViewById(R.id.tv_title);
+        TextView title = HomeTestSupport.shownRow(list, at).findViewById(R.id.tv_title);
         assertEquals("Videos", title.getText().toString());
         Taps.tap(title);
 
