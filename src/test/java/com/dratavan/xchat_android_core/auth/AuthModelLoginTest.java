@@ -31,6 +31,7 @@ public class AuthModelLoginTest {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
+        AuthModel.get().logout().onErrorReturnItem("").blockingGet(); // a user an earlier test signed in
     }
 
     @After
