@@ -62,7 +62,6 @@ public class CoupleMatchConditionDialogTest {
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
-        IMSystemMsgManager.get().unInit(); // an earlier test's main screen may have left it listening to that test's IM
     }
 
     @After
