@@ -82,6 +82,10 @@ public final class AlbumCommentRoutes {
                 c.add("answeredNick", target.get("nick"));
             }
             state(call.server).comments.add(c);
+            long owner = AsmrRoutes.state(call.server).albums.stream().filter(a -> a.get("albumId").getAsLong() == albumId)
+                    .findFirst().get().get("uid").getAsLong();
+            MomentsRoutes.notice(call, c.has("answeredUid") ? c.get("answeredUid").getAsLong() : owner,
+                    (c.has("answeredUid") ? "replied to your comment: " : "commented on your list: ") + c.get("content").getAsString());
             return view(call, c);
         });
         server.route("album/comment/list", call -> {

@@ -493,9 +493,10 @@ public final class MomentsRoutes {
 
     /**
      * The interaction notices' system account (AppConstants.idThird) tells user {@code to} in his
-     * messages what the caller did, as the server sends it: none for one's own moment or comment.
+     * messages what the caller did, as the server sends it: none for one's own moment, work or comment.
+     * The comments on audios and lists (PlayerRoutes, AlbumCommentRoutes) send it too.
      */
-    private static void notice(ApiServer.Call call, long to, String what) {
+    static void notice(ApiServer.Call call, long to, String what) {
         JsonObject user = CoreRoutes.state(call.server).users.get(call.longParam("uid", 0));
         if (user != null && to != user.get("uid").getAsLong()) {
             NimServer.get().updateUserInfo(String.valueOf(AppConstants.idThird), "Interactions", null);

@@ -209,6 +209,8 @@ public final class PlayerRoutes {
             c.addProperty("parentId", 0);
         }
         state(call.server).comments.add(c);
+        MomentsRoutes.notice(call, c.has("answeredUid") ? c.get("answeredUid").getAsLong() : audio.get("uid").getAsLong(),
+                (c.has("answeredUid") ? "replied to your comment: " : "commented on your audio: ") + c.get("content").getAsString());
         return view(call, c);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavan.melrevik.AppTestSupport;
@@ -18,15 +19,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.audio.AudioCommentModel;
 import com.dratavan.xchat_android_core.audio.bean.CommentInfo;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.im.avtivity.InteractiveNoticeActivity;
+import com.dratavan.erban.ui.im.recent.RecentContactsFragment;
+import com.dratavan.erban.ui.im.recent.adapter.RecentContactAdapter;
+import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,11 +40,13 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
+import app.constants.AppConstants;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 27, comments on an audio: the author opens a listener's comment from his interaction notices,
+ * Job 27, comments on an audio: the author opens a listener's comment from his interaction notices (the row the
+ * notices' account makes in his Message tab),
  * replies to it and likes it; the audio's comment list then shows the reply count and the like.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +55,24 @@ public class CommentDetailActivityTest {
 
     @Test
     public void theAuthorRepliesToAndLikesAComment() throws InterruptedException {
-        AppTestSupport.startServer();
-        long author = AppTestSupport.signUp("5551727");
+        HomeTestSupport.start();
+        long author = HomeTestSupport.signUp("5551727", "Robin");
         long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "rain", "");
-        AppTestSupport.signUp("5551728");
+        HomeTestSupport.signUp("5551728", "Wren");
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         CommentInfo comment = AudioCommentModel.getInstance().addAudioComment(rain, null, "lovely").blockingGet();
         AuthModel.get().reset();
-        AuthModel.get().login("5551727", "secret1", null).blockingGet();
+        AuthModel.get().login("5551727", "secret", null).blockingGet();
         RxAndroidPlugins.reset();
 
-        // the author's interaction notices list the comment; its row opens the comment
-        RecyclerView notices = Robolectric.buildActivity(InteractiveNoticeActivity.class).setup().get().findViewById(R.id.recycler_view);
+        // the notices' account tells the author in his Message tab; its row opens the notices, which list the comment
+        Fragment msg = HomeTestSupport.openTab(MainTabLayout.TAB_MSG, "MainMsgFragment");
+        RecyclerView recent = msg.getChildFragmentManager().getFragments().stream().filter(RecentContactsFragment.class::isInstance)
+                .findFirst().get().requireView().findViewById(R.id.recycler_view);
+        RecentContactAdapter contacts = (RecentContactAdapter) recent.getAdapter();
+        waitFor(() -> contacts.getItemCount() > 0 && String.valueOf(AppConstants.idThird).equals(contacts.getItem(0).getContactId()));
+        Taps.tap(HomeTestSupport.shownRow(recent, 0));
+        RecyclerView notices = AppTestSupport.opened(InteractiveNoticeActivity.class).findViewById(R.id.recycler_view);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) notices.getAdapter()).getData().size() == 1);
         Taps.tap(notices.getChildAt(0));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -94,7 +106,7 @@ public class CommentDetailActivityTest {
 
     @After
     public void tearDown() {
-        AuthModel.get().reset();
+        HomeTestSupport.close();
         RxAndroidPlugins.reset();
     }
 }
