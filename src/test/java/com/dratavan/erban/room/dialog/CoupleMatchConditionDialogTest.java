@@ -21,6 +21,7 @@ import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.erban.ui.Taps;
+import com.dratavan.erban.ui.UiSession;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -59,6 +60,8 @@ public class CoupleMatchConditionDialogTest {
     public void setUp() {
         // the sign-ups below wait for answers delivered to the main thread: run those in place
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // the invitation reaches its dialog through the bus's main poster, which an earlier test may have left stuck
+        UiSession.resetMainPoster();
         String url = ApiServer.start();
         Env.initEnv("debug", true);
         UriProvider.initUri(url, url, url);
