@@ -48,6 +48,8 @@ public final class UiSession {
         // the app's calls an earlier test left on their way are answered first: a late answer would land in this
         // test, such as that test's user as the signed-in user's info (UserModel.onLogin)
         com.dratavan.erban.room.RoomTestSupport.awaitReplies();
+        // nobody signed in, as at the app's first start: an earlier test may have left its user signed in
+        AuthModel.get().logout().onErrorReturnItem("").blockingGet();
         return url;
     }
 
