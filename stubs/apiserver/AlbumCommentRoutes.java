@@ -56,9 +56,8 @@ public final class AlbumCommentRoutes {
             if (user == null) {
                 throw new ApiServer.Fail(CoreRoutes.CODE_UNAUTHORIZED, "unknown user");
             }
-            if (AsmrRoutes.state(call.server).albums.stream().noneMatch(a -> a.get("albumId").getAsLong() == albumId)) {
-                throw new ApiServer.Fail(404, "no such album");
-            }
+            JsonObject album = AsmrRoutes.state(call.server).albums.stream().filter(a -> a.get("albumId").getAsLong() == albumId)
+                    .findFirst().orElseThrow(() -> new ApiServer.Fail(404, "no such album"));
             JsonObject c = new JsonObject();
             long id = state(call.server).nextId.incrementAndGet();
             c.addProperty("id", id);
@@ -82,9 +81,7 @@ public final class AlbumCommentRoutes {
                 c.add("answeredNick", target.get("nick"));
             }
             state(call.server).comments.add(c);
-            long owner = AsmrRoutes.state(call.server).albums.stream().filter(a -> a.get("albumId").getAsLong() == albumId)
-                    .findFirst().get().get("uid").getAsLong();
-            MomentsRoutes.notice(call, c.has("answeredUid") ? c.get("answeredUid").getAsLong() : owner,
+            MomentsRoutes.notice(call, c.has("answeredUid") ? c.get("answeredUid").getAsLong() : album.get("uid").getAsLong(),
                     (c.has("answeredUid") ? "replied to your comment: " : "commented on your list: ") + c.get("content").getAsString());
             return view(call, c);
         });
