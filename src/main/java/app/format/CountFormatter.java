@@ -20,10 +20,10 @@ public class CountFormatter {
             value = String.valueOf(count);
         } else {
             NumberFormat df = new DecimalFormat("0.0");
-            // Divides by 10000 and rounds half up to one place: 12345 gives 1.2, shown as 1.2K.
-            double doubleValue = new BigDecimal(count / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            // Scaled values above 9999 show a string resource instead of the number.
-            if (doubleValue > 9999) {
+            // Divides by 1000 and rounds half up to one place: 12345 gives 12.3, shown as 12.3K.
+            double doubleValue = new BigDecimal(count / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            // Scaled values above 99990 show a string resource instead of the number.
+            if (doubleValue > 99990) {
                 value = AppContextHolder.getContext().getString(R.string.md5_4d387907d1b1f8ae0c6030d371904ebb);
             } else {
                 value = df.format(doubleValue) + "K";
