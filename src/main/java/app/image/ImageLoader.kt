@@ -397,13 +397,13 @@ object ImageLoader {
                 .load(url)
                 .dontAnimate()
                 .placeholder(R.drawable.default_cover)
-                .transform(BlurTransformation(it.context, blurRadius, blurSampling))
                 .transform(
+                    BlurTransformation(it.context, blurRadius, blurSampling),
                     OverlayTransformation(
                         ContextCompat.getColor(it.context, R.color.white_alpha_50)
-                    )
+                    ),
+                    RoundedCorners(cornerRadius)
                 )
-                .transform(RoundedCorners(cornerRadius))
                 .into(it)
         }
     }
