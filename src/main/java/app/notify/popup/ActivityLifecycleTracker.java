@@ -33,6 +33,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     private boolean enabled = false;
     private boolean reported = false;
+    private boolean launchReported = false;
 
     private void clearReported() {
         // Does nothing while enabled is false. reported resets only when activities still exist
@@ -98,8 +99,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         Logger.log("UI", "onActivityResumed: " + activity.getLocalClassName());
         ActivityStackManager.getInstance().recordResumed(activity);
-        // Sends the launch and wake-up reports only when exactly one activity is started.
-        if (startedCount == 1) {
+        // Sends the launch and wake-up reports only when exactly one activity is started, once per
+        // return to the foreground.
+        if (startedCount == 1 && !launchReported) {
+            launchReported = true;
             StatisticManager.Instance().onEventStart(StatisticsProtocol.Event.EVENT_EVENT_DURATION, "停留时长");
             // Defaults to true and is then stored as false below, so only the first such resume
             // ever reports true.
@@ -161,6 +164,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
 
         clearReported();
+
+        if (startedCount == 0) {
+            launchReported = false;
+        }
 
         if (startedCount == 0 && !(activity instanceof SplashActivity)) {
             Map<String, String> map = new HashMap<>(1);
