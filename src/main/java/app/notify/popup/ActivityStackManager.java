@@ -68,7 +68,7 @@ public class ActivityStackManager {
     }
 
     /**
-     * Removes the top entry without looking up the given activity. A SplashActivity removes the
+     * Removes the entry of the given activity, searching from the top. A SplashActivity removes the
      * bottom entry instead, and a MainActivity removes none.
      */
     public void pop(Activity activity) {
@@ -80,8 +80,11 @@ public class ActivityStackManager {
             return;
         }
         if (!(activity instanceof MainActivity)) {
-            if (!activityStack.isEmpty()) {
-                activityStack.pop();
+            for (int i = activityStack.size() - 1; i >= 0; i--) {
+                if (activityStack.get(i).get() == activity) {
+                    activityStack.remove(i);
+                    break;
+                }
             }
         }
         if (activity instanceof AVRoomActivity) {
