@@ -273,7 +273,11 @@ public class AllServicePopupManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBigCustomerPushEvent(BigCustomerPushEvent event) {
         // Shown immediately and not queued, so it can overlap a queued dialog.
-        new BigCustomerPushDialog(getTopActivity(), event).show();
+        Activity activity = getTopActivity();
+        if (activity == null) {
+            return;
+        }
+        new BigCustomerPushDialog(activity, event).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -381,8 +385,12 @@ public class AllServicePopupManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedCoupleMatingInvitation(CoupleMatchingInvitation event) {
-        // Bypasses the queue and opens on whatever getTopActivity returns.
-        new CoupleMatchingInvitationDialog(getTopActivity(), event).show();
+        // Bypasses the queue and opens on the resumed activity, if there is one.
+        Activity activity = getTopActivity();
+        if (activity == null) {
+            return;
+        }
+        new CoupleMatchingInvitationDialog(activity, event).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
