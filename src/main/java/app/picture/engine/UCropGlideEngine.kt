@@ -26,13 +26,18 @@ internal object UCropGlideEngine : UCropImageEngine {
 
 		/**
 		 * This target holds no reference to the bitmap, so there is nothing to release when Glide
-		 * clears the request.
+		 * clears the request. Glide also clears a paused request and restarts it on resume, so a
+		 * clear is not reported as a failure.
 		 */
 		override fun onLoadCleared(placeholder: Drawable?) {
 		}
 
+		override fun onLoadFailed(errorDrawable: Drawable?) {
+			listener?.onCall(null)
+		}
+
 		/**
-		 * Only a successful load reaches the listener.
+		 * A successful load passes the bitmap to the listener; a failed one passes null.
 		 */
 		override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 			listener?.onCall(resource)
