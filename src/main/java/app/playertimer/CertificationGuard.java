@@ -1,6 +1,9 @@
 package app.playertimer;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -41,6 +44,7 @@ public class CertificationGuard {
      */
     private Context context;
     private DialogManager dialog;
+    private boolean lifecycleRegistered;
 
     private static class CertificationGuardHolder {
         private static final CertificationGuard INSTANCE = new CertificationGuard();
@@ -65,7 +69,52 @@ public class CertificationGuard {
         // A new DialogManager is created on every call and bound to this context. Call withContext
         // before checkCertified, or context and dialog are null.
         getInstance().dialog = new DialogManager(context);
+        getInstance().registerLifecycle(context);
         return getInstance();
+    }
+
+    /**
+     * 在所持有的Activity销毁时释放context和dialog
+     */
+    private void registerLifecycle(Context context) {
+        Context app = context == null ? null : context.getApplicationContext();
+        if (lifecycleRegistered || !(app instanceof Application)) {
+            return;
+        }
+        lifecycleRegistered = true;
+        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (CertificationGuard.this.context == activity) {
+                    CertificationGuard.this.context = null;
+                    CertificationGuard.this.dialog = null;
+                }
+            }
+        });
     }
 
     /**
