@@ -104,6 +104,8 @@ public class RoomAudioMuter {
             // 恢复原角色
             AudioEngineManager.get().setRole(1);
         }
+        remoteMuted = false;
+        roleSwitched = false;
     }
 
     /**
