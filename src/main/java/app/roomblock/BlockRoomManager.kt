@@ -29,7 +29,7 @@ object BlockRoomManager {
         })
 
     private fun getBlockTime(key: String): Long {
-        return cache.get(key)
+        return cache.getIfPresent(key) ?: 0L
     }
 
     private fun putBlockTime(key: String, value: Long) {
@@ -50,7 +50,7 @@ object BlockRoomManager {
      * 时间7天一过会自动被删除,屏蔽就会失效
      */
     fun isRoomBlocked(uid: Long, roomId: Long): Boolean {
-        // A loading cache also stores the loaded 0L, so a lookup on an unblocked room adds an
+        // The lookup reads without loading, so a lookup on an unblocked room adds no
         // entry.
         val value = getBlockTime(cacheKey(uid, roomId))
         // Any nonzero stored time counts as blocked.
