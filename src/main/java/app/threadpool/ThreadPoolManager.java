@@ -50,7 +50,7 @@ public class ThreadPoolManager {
         return ThreadPoolHolder.INSTANCE;
     }
 
-    public ThreadPoolExecutor getSpeakExecutor() {
+    public synchronized ThreadPoolExecutor getSpeakExecutor() {
         if (speakExecutor == null) {
             createSpeakExecutor();
         }
@@ -60,9 +60,12 @@ public class ThreadPoolManager {
     /**
      * 重置执行线程池
      */
-    public void resetExecutors() {
+    public synchronized void resetExecutors() {
         // The previous executors are replaced, not shut down; tasks already submitted keep running
-        // on them.
+        // on them, and their idle threads end after 180 s.
+        if (speakExecutor != null) {
+            speakExecutor.allowCoreThreadTimeOut(true);
+        }
         createSpeakExecutor();
         createSingleExecutor();
     }
