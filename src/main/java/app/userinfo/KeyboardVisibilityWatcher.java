@@ -76,10 +76,11 @@ public class KeyboardVisibilityWatcher {
     }
 
     /**
-     * lastHeight is not reset by detach, so a later attach compares against the previous window's
-     * last height.
+     * lastHeight is not reset by detach; attach resets it so the new window's first layout records
+     * a fresh baseline.
      */
     public void attach(Activity activity, KeyboardListener listener) {
+        lastHeight = 0;
         decorViewRef = new WeakReference<>(activity.getWindow().getDecorView());
         listenerRef = new WeakReference<>(listener);
         decorViewRef.get().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
