@@ -218,11 +218,13 @@ public class UserInfoMenu {
                             // Errors whose message contains "404" get a dedicated toast; any other
                             // error shows its raw message.
                             if (throwable != null) {
-                                if (throwable.getMessage().contains("404")) {
+                                String errorMessage = throwable.getMessage();
+                                if (errorMessage != null && errorMessage.contains("404")) {
                                     ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(),
                                             AppContextHolder.getContext().getString(R.string.md5_47bf05920ac238b7578332464d773b29));
                                 } else {
-                                    ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage());
+                                    ToastUtils2.showWithContext(BasicConfig.INSTANCE.getAppContext(),
+                                            errorMessage != null ? errorMessage : throwable.toString());
                                 }
                             } else {
                                 // Super admins announce with a custom attachment of type 2
