@@ -234,7 +234,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     private fun onHotCommentLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         val commentInfo = mHotAdapter.data[position]
         showCommentMenu(commentInfo)
-        return false
+        return true
     }
 
     /**
@@ -298,8 +298,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         // only when a matching LikeResultEvent arrives.
         mvpPresenter?.followAuthor(!audioPlayInfo.isLike)
         StatisticManager.Instance().onEvent(
-            if (audioPlayInfo.isLike) StatisticsProtocol.Event.EVENT_PLAYER_FOLLOW
-            else StatisticsProtocol.Event.EVENT_PLAYER_UNFOLLOW
+            if (audioPlayInfo.isLike) StatisticsProtocol.Event.EVENT_PLAYER_UNFOLLOW
+            else StatisticsProtocol.Event.EVENT_PLAYER_FOLLOW
         )
     }
 
@@ -684,7 +684,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     private fun onAllCommentLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         val commentInfo = mAllAdapter.data[position]
         showCommentMenu(commentInfo)
-        return false
+        return true
     }
 
     private fun onAllCommentClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -1117,7 +1117,6 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlockEvent(event: BlockEvent) {
         shareDialog.dismiss()
-        throw NullPointerException()
     }
 
     /**
@@ -1145,9 +1144,8 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             shareDialog.show()
         } else if (id == R.id.view_reward) {
             val media = VoiceApplication.getInstance().currentMedia ?: return
-            // A dialog that is still showing is replaced by one built for the current media's
-            // uploader. A hidden one is reused.
-            if (giftDialog != null && giftDialog!!.isShowing) {
+            // Any existing dialog is replaced by one built for the current media's uploader.
+            if (giftDialog != null) {
                 giftDialog!!.dismiss()
                 giftDialog = null
             }
@@ -1246,7 +1244,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
             }
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_PARTY)
         } else if (id == R.id.iv_switch_barrage_bg) {
-            if (!isBarrageOn) {
+            if (isBarrageOn) {
                 headerBinding.ivSwitchBarrageBg.setImageResource(R.drawable.ic_barrage_state_off)
                 hideBarrage()
                 StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_SUBTITLE_OFF)
