@@ -123,7 +123,10 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     private void insertReply(CommentInfo reply) {
         // Index 0 is the title row, so index 1 is the first row under it. A type-10 item there is
         // dropped before the new reply takes index 1.
-        CommentInfo temp = adapter.getData().get(1);
+        if (adapter.getData().isEmpty()) {
+            adapter.addData(CommentInfo.createReplyCommentListTitle(rootComment.getReplyNum()));
+        }
+        CommentInfo temp = adapter.getData().size() > 1 ? adapter.getData().get(1) : null;
         if (temp != null && temp.getType() == 10) {
             adapter.remove(temp);
         }
@@ -252,6 +255,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
         if (rootComment == null) {
             adapter.getLoadMoreModule().loadMoreComplete();
             adapter.getLoadMoreModule().setEnableLoadMore(false);
+        } else if (albumId > 0) {
+            loadAlbumAnswers(rootComment.getId(), albumId);
         } else {
             loadReplies(rootComment.getId());
         }
@@ -454,7 +459,9 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
         // Advanced only on success, so a failed page is requested again with the same index.
         ++pageIndex;
         adapter.getLoadMoreModule().loadMoreComplete();
-        adapter.getLoadMoreModule().loadMoreEnd();
+        if (replies.size() < 20) {
+            adapter.getLoadMoreModule().loadMoreEnd();
+        }
         //满一页(20条)时才允许继续加载
         adapter.getLoadMoreModule().setEnableLoadMore(replies.size() == 20);
     }
