@@ -73,6 +73,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
                 if (errorToastFlag.get() == 1) {
                     if (mediaInfo.mediaId != this.lastMediaId) {
                         errorToastFlag.set(0)
+                        this.lastMediaId = mediaInfo.mediaId
                     }
                 } else {
                     this.lastMediaId = mediaInfo.mediaId
