@@ -136,9 +136,9 @@ public class DownloadService extends Service {
 
 
     /**
-     * This is a single field that every download request overwrites, and onComplete reads it too.
-     * The last request's flag therefore applies to any task that completes later. Toasts are shown
-     * only while it is false.
+     * This is a single field that every download request overwrites. onComplete reads the flag
+     * kept per media id in downloadMap and falls back to this field only when none is stored.
+     * Toasts are shown only while the flag is false.
      */
     private boolean showToast;
 
@@ -157,6 +157,7 @@ public class DownloadService extends Service {
         String downLoadUrl = intent.getStringExtra("key_down_load_url");
         String filePathTemp = intent.getStringExtra("key_file_path_temp");
         showToast = intent.getBooleanExtra("key_show_toast",false);
+        downloadMap.put(String.valueOf(mediaId), String.valueOf(showToast));
         AudioProductionModel.getInstance()
                 .getMediaInfoById(mediaId)
                 .subscribe(new BiConsumer<MediaInfo, Throwable>() {
@@ -278,7 +279,8 @@ public class DownloadService extends Service {
      * State codes written by these callbacks: 0 on start, 1 on complete, 2 on fail, 3 on stop.
      */
     public void onComplete(DownloadTask task) {
-        if(!showToast){
+        String taskShowToast = downloadMap.remove(task.getExtendField());
+        if(!(taskShowToast != null ? Boolean.parseBoolean(taskShowToast) : showToast)){
             ToastUtils2.show(getString(R.string.download_successful_tips));
         }
         AbsNimLog.e("DownloadService", task.getDownloadEntity().getFileName() + "，下载完成");
