@@ -120,13 +120,13 @@ public class WavingView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // These are half the padded content size. For example, width 120 with 10 padding on each
-        // side gives centerX 50.
-        centerX = (getMeasuredWidth() - getPaddingStart() - getPaddingEnd()) / 2.0F;
-        centerY = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / 2.0F;
+        // These are the centre of the padded content area. For example, width 120 with 10 padding
+        // on each side gives centerX 60.
+        centerX = getPaddingLeft() + (getMeasuredWidth() - getPaddingStart() - getPaddingEnd()) / 2.0F;
+        centerY = getPaddingTop() + (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / 2.0F;
         // Taking the larger value keeps maxOffset at zero or above when the view is narrower than
         // minRadius.
-        maxRadius = Math.max(centerX, minRadius);
+        maxRadius = Math.max(centerX - getPaddingLeft(), minRadius);
         maxOffset = maxRadius - minRadius;
         // A ring crosses in frameDelay frames. For example, maxOffset 60 and frameDelay 40 give
         // 1.5 px per frame and alphaStep 255 / 40 = 6. frameDelay must be non-zero, or the integer
