@@ -22,12 +22,15 @@ class TruthOrDareOptionAdapter : BaseRecyclerViewAdapter<TruthOrDareOption>(R.la
         sort.text = str
 
         val editText = holder.getView<EditText>(R.id.edit)
+        (editText.getTag(R.id.edit) as? OptionTextWatcher)?.let { editText.removeTextChangedListener(it) }
         editText.setText(item.optionName)
         // Places the cursor at the end of the text.
         editText.setSelection(editText.text.length)
         // Copies each edit into the item, so adapter.data holds the typed text that the activity
         // checks and commits.
-        editText.addTextChangedListener(OptionTextWatcher(item, editText))
+        val watcher = OptionTextWatcher(item, editText)
+        editText.addTextChangedListener(watcher)
+        editText.setTag(R.id.edit, watcher)
         editText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
 
         }
