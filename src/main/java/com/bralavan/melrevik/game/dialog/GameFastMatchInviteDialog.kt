@@ -70,7 +70,7 @@ class GameFastMatchInviteDialog(context: Context, val gameFastMatchNotification:
                 binding.btnAgree.setEnabled(false)
                 binding.btnAgree.setText(AppContextHolder.getContext().getString(R.string.md5_64f770c9a85c2df01e294ff683cfd2b2))
                 // 延迟进入房间
-                Observable.timer(2, TimeUnit.SECONDS)
+                timerDisposable = Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long> {
                         ToastUtils2.showResToast(context, R.string.tips_game_invite_accept_entering_room)
