@@ -189,6 +189,10 @@ class GameRoomListFragment : BaseMvpFragment<GameMatchView, GameRoomListFragment
         }
         loadSearchWords()
         EventBus.getDefault().register(this)
+        if (userVisibleHint && !hasLoaded) {
+            hasLoaded = true
+            refreshLists()
+        }
     }
 
     override fun onClick(v: View) {
