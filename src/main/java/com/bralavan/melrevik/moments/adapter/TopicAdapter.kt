@@ -21,6 +21,7 @@ class TopicAdapter : BaseRecyclerViewAdapter<Topic>(R.layout.item_moment_publish
             // -1 styling.
             topic.setBackgroundResource(R.drawable.bg_moment_publish_topic)
             topic.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            topic.isSelected = false
             holder.setText(R.id.tv_topic, item.topicNameFormat)
         }
     }
