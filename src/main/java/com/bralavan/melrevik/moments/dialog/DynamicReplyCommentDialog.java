@@ -271,6 +271,9 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
                     headBinding.replyCountLayout.setVisibility(View.GONE);
                 }
             }
+        } else {
+            ToastUtils2.show(throwable.getMessage());
+            throwable.printStackTrace();
         }
     }
 
@@ -343,14 +346,11 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
             // The count drops by one however many rows were removed.
             replyCount--;
             commentInfo.setReplyCount(replyCount);
-            if (replyCount >= 0) {
-                headBinding.replyCountLayout.setVisibility(View.VISIBLE);
-                headBinding.tvReplyCount.setText(getContext().getString(R.string.comment_reply_total_count, String.valueOf(replyCount)));
-                headBinding.tvReplyTitle.setText(getContext().getString(R.string.comment_reply_title_total_count, String.valueOf(replyCount)));
-                binding.tvTitle.setText(getContext().getString(R.string.comment_reply_total_title, String.valueOf(replyCount)));
-            } else {
-                headBinding.replyCountLayout.setVisibility(View.GONE);
-            }
+            // As in bindHeader: the section shows only above zero, the three labels always follow the count.
+            headBinding.replyCountLayout.setVisibility(replyCount > 0 ? View.VISIBLE : View.GONE);
+            headBinding.tvReplyCount.setText(getContext().getString(R.string.comment_reply_total_count, String.valueOf(replyCount)));
+            headBinding.tvReplyTitle.setText(getContext().getString(R.string.comment_reply_title_total_count, String.valueOf(replyCount)));
+            binding.tvTitle.setText(getContext().getString(R.string.comment_reply_total_title, String.valueOf(replyCount)));
             ToastUtils2.show(getContext().getString(R.string.toast_delete_success));
         } else {
             ToastUtils2.show(throwable.getMessage());
@@ -379,10 +379,13 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
             // becomes not liked with 4.
             replyInfo.setLikeStatus(!replyInfo.isLikeStatus());
             replyInfo.setLikesNum(replyInfo.getLikesNum() + (replyInfo.isLikeStatus() ? 1 : -1));
-            adapter.getData().set(position, replyInfo);
-            // The header offset is added back. Data position 2 with one header refreshes adapter
-            // row 3.
-            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
+            int index = adapter.getData().indexOf(replyInfo);
+            if (index >= 0) {
+                adapter.getData().set(index, replyInfo);
+                // The header offset is added back. Data position 2 with one header refreshes adapter
+                // row 3.
+                adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
+            }
         } else {
             ToastUtils2.show(throwable.getMessage());
             throwable.printStackTrace();
