@@ -367,13 +367,13 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
     private boolean onHotCommentLongClick(BaseQuickAdapter adapter, View view, int position) {
         CommentInfo commentInfo = hotCommentsAdapter.getData().get(position);
         showCommentMenu(commentInfo);
-        return false;
+        return true;
     }
 
     private boolean onMainCommentLongClick(BaseQuickAdapter adapter, View view, int position) {
         CommentInfo commentInfo = commentsAdapter.getData().get(position);
         showCommentMenu(commentInfo);
-        return false;
+        return true;
     }
 
     /**
@@ -385,7 +385,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
         if (UserModel.get().isMyself(authorUid) || commentInfo.getUid() == AuthModel.get().getCurrentUid()) {
             getDialogManager().showOkCancelDialog(getString(R.string.delete_this_comment), () -> deleteComment(commentInfo));
         } else {
-            getDialogManager().showOkCancelDialog(getString(R.string.report_comment), this::reportComment);
+            getDialogManager().showOkCancelDialog(getString(R.string.report_comment), () -> PageNavigator.openUserReport(this, commentInfo.getUid(), "DYNAMIC_COMMENT"));
         }
     }
 
@@ -727,6 +727,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailView, Mome
             data.setLandLordFlag(authorUid == AuthModel.get().getCurrentUid());
         }
         // A new comment goes to the top of the main list.
+        commentsAdapter.removeAllFooterView();
         commentsAdapter.addData(0, data);
     }
 
