@@ -82,6 +82,8 @@ class GridSendGiftRankAdapter :
                     )
                 }
             }
+        } else if (!item.emptyView) {
+            cirImg.setBorderColor(ContextCompat.getColor(context, com.my.onichat.R.color.transparent))
         }
 
         if (!item.emptyView) {
