@@ -394,6 +394,7 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
             if (withAnim) {
                 val animation = ContextCompat.getDrawable(context, R.drawable.anim_square_dy_like) as AnimationDrawable
                 ivLikePic.setImageDrawable(animation)
+                tvLike.setTextColor(ContextCompat.getColor(context, R.color.color_FF5353))
                 // AnimationDrawable.start does nothing while already running, so stopping first
                 // makes the like animation replay from its first frame.
                 animation.stop()
@@ -467,6 +468,7 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
         super.onViewDetachedFromWindow(holder)
         val state: SVGAImageView? = holder.getViewOrNull<SVGAImageView>(R.id.playing_progress)
         if (null != state) {
+            state.setTag(R.id.playing_progress, null)
             state.stopAnimation()
         }
     }
@@ -478,9 +480,11 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
         if (svgaUrl.isBlank()) {
             return
         }
+        state.setTag(R.id.playing_progress, svgaUrl)
         SvgaLoader.getInstance().loadObservable(svgaUrl)
             .compose(RxHelper.bindContext(context))
             .subscribe({ svgaVideoEntity ->
+                if (state.getTag(R.id.playing_progress) != svgaUrl) return@subscribe
                 val drawable: Drawable = SVGADrawable(svgaVideoEntity)
                 state.setLoops(-1)
                 state.clearAnimation()
@@ -489,6 +493,7 @@ open class MomentAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.i
             }, { throwable ->
                 throwable.printStackTrace();
                 AbsNimLog.e("moment", "load svga for roomStatusPic error: " + throwable.message)
+                if (state.getTag(R.id.playing_progress) != svgaUrl) return@subscribe
                 // On a load failure the animation view is hidden rather than left empty.
                 state.visibility = View.GONE
             })
