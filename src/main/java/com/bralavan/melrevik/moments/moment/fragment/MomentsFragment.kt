@@ -168,8 +168,9 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
         // Type 1 and refreshes replace the list; other pages are appended, and an empty page
         // appends nothing.
         if (type == 1 || isRefreshList) {
-            // An empty replacement shows the empty view and returns before setList runs.
+            // An empty replacement clears the list and shows the empty view, then returns.
             if (result.dynamicList.isEmpty()) {
+                adapter.setList(result.dynamicList)
                 adapter.setEmptyView(R.layout.item_default_common_empty_view)
                 return
             }
@@ -219,6 +220,7 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
                 if (!flag) {
                     if (list.isEmpty() || list.size < 3) {
                         val momentTopGift = MomentTopGift()
+                        momentTopGift.uid = AuthModel.get().currentUid
                         momentTopGift.avatar = UserModel.get().avatar
                         momentTopGift.nick = UserModel.get().nick
                         list.add(momentTopGift)
