@@ -28,6 +28,7 @@ public class ImageAdapter extends BaseRecyclerViewAdapter<PublishItem> {
         ImageView ivPhoto = helper.getView(R.id.iv_photo);
 
         helper.setGone(R.id.iv_play, !item.isVideo());
+        Glide.with(ivPhoto.getContext()).clear(ivPhoto);
         switch (item.getButtonType()) {
             case 1://添加图片
                 ivPhoto.setImageResource(R.drawable.img_moment_publish_pic_add);
