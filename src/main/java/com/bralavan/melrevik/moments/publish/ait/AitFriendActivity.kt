@@ -20,9 +20,11 @@ class AitFriendActivity : BaseActivity() {
 
         // commitAllowingStateLoss lets the add go through even if the activity state was already
         // saved, where a plain commit would throw.
-        supportFragmentManager.beginTransaction()
-            .add(binding.fragmentContainer.id, FriendListFragment.newInstance(8, false))
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.fragmentContainer.id, FriendListFragment.newInstance(8, false))
+                .commitAllowingStateLoss()
+        }
     }
 
 }
