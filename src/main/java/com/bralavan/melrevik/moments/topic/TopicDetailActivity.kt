@@ -159,7 +159,7 @@ class TopicDetailActivity : BaseMvpActivity<TopicDetailView, TopicDetailPresente
                 } else if (topic != null && topic!!.isVoiceTopic) {
                     dialogManager.showOkCancelDialog(getString(R.string.message_voice_tips)) { openRelationshipPage(this) }
                 } else {
-                    MomentPublishActivity.startWithTopic(context, topic!!)
+                    topic?.let { MomentPublishActivity.startWithTopic(context, it) }
                 }
             }
             R.id.attention_button, R.id.toolbar_attention_button -> {
