@@ -64,6 +64,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private boolean expanded = true;
     private boolean animating = false;
     private boolean needsMeasure;
+    private ValueAnimator runningAnimator;
 
     /**
      * Container height minus text height, i.e. the room taken by the toggle and padding. It is
@@ -311,6 +312,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentView.setText(text);
         // Null or empty text hides the whole widget.
         setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+        }
         clearAnimation();
         getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         requestLayout();
@@ -380,6 +384,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             }
         });
         clearAnimation();
+        runningAnimator = animator.animator;
         animator.animator.start();
 
         // Rotates the indicator a further 180 degrees on every toggle, over a fixed 300 ms.
