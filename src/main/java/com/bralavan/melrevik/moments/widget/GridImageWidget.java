@@ -21,6 +21,7 @@ import com.dratavan.erban.PictureSelectorHelper;
 import com.dratavan.erban.ui.widget.recyclerview.decoration.GridVItemDecoration;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kb.ListUtils;
@@ -91,10 +92,11 @@ public class GridImageWidget extends FrameLayout {
         recyclerView.setNestedScrollingEnabled(false);
         int columnCount = getColumnCount(mediaList);
         // With four images, an empty MomentMedia goes in at index 2 so three columns show a 2 + 2
-        // layout. The caller's list grows to 5, and the column count is computed before the
-        // insert.
+        // layout. The adapter gets a copy of 5 items while the caller's list stays as is, and the
+        // column count is computed before the insert.
+        List<MomentMedia> displayList = new ArrayList<>(mediaList);
         if (mediaList.size() == 4) {
-            mediaList.add(2, new MomentMedia());
+            displayList.add(2, new MomentMedia());
         }
         // The previous decoration is kept in the tag so a rebind removes it; otherwise spacing
         // would stack.
@@ -114,7 +116,7 @@ public class GridImageWidget extends FrameLayout {
         adapter.setItemHeight(imageSize.height);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> onImageClick(adapter, mediaList, quickAdapter, view, position));
         recyclerView.setAdapter(adapter);
-        adapter.setNewInstance(mediaList);
+        adapter.setNewInstance(displayList);
     }
 
     private int getColumnCount(List<MomentMedia> mediaList) {
@@ -125,6 +127,6 @@ public class GridImageWidget extends FrameLayout {
         MomentMedia media = adapter.getData().get(position);
         // Clicks on items that are not normal images are ignored.
         if (!media.isNormalImage()) return;
-        PictureSelectorHelper.previewImages((Activity) context, position, ListUtils.toArrayList(mediaList));
+        PictureSelectorHelper.previewImages((Activity) context, mediaList.indexOf(media), ListUtils.toArrayList(mediaList));
     }
 }
