@@ -1,6 +1,8 @@
 package com.bralavan.melrevik.moments.widget;
 
 import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,5 +25,17 @@ public class TouchHideKeyboardView extends ConstraintLayout {
 
     protected TouchHideKeyboardView() {
         super(null);
+    }
+
+    public TouchHideKeyboardView(Context context) {
+        super(context);
+    }
+
+    public TouchHideKeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TouchHideKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
