@@ -22,6 +22,7 @@ import redbag.RoomRedBagSettlementEvent
 import app.image.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -33,6 +34,10 @@ class RoomRedBagTipsView @JvmOverloads constructor(
 ) : BaseRoomDataView(context, attrs, defStyleAttr), View.OnClickListener {
 
     lateinit var binding: LayoutRoomRedBagTipsBinding
+
+    private var countDownDisposable: Disposable? = null
+    private var countDownRedBagInfo: SendRedBagInfo? = null
+    private var pausedRedBagInfo: SendRedBagInfo? = null
 
     /**
      * Inflated here so the binding exists before onAttachedToWindow resets it.
@@ -131,11 +136,16 @@ class RoomRedBagTipsView @JvmOverloads constructor(
     override fun register(context: Context) {
         EventBus.getDefault().register(this)
         setOnClickListener(this)
+        pausedRedBagInfo?.takeIf { AvRoomDataManager.get().redBagInfoList.contains(it) }
+            ?.let { startCountDown(it) }
+        pausedRedBagInfo = null
     }
 
     override fun unregister(context: Context) {
         EventBus.getDefault().unregister(this)
         setOnClickListener(null)
+        if (countDownDisposable?.isDisposed == false) pausedRedBagInfo = countDownRedBagInfo
+        countDownDisposable?.dispose()
     }
 
     @SuppressLint("CheckResult")
@@ -155,7 +165,9 @@ class RoomRedBagTipsView @JvmOverloads constructor(
         }
         ImageLoader.loadDefault(redBagInfo.avatar, binding.ivAvatar)
         // Ticks every second until the red bag's delay has passed, then opens it
-        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+        countDownDisposable?.dispose()
+        countDownRedBagInfo = redBagInfo
+        countDownDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .takeUntil {
                 // True once delayTimeEnd has passed. It is checked on each tick, and the first
