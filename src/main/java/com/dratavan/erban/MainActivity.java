@@ -455,10 +455,10 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
             Logger.debug("Share", "deepLink:" + uri);
             if (uri.toString().contains("activity/audioSharing/index.html")) {
                 String opusId = uri.getQueryParameter("opusId");
-                AudioPlayingActivity.start(this, Long.parseLong(opusId));
+                AudioPlayingActivity.start(this, NumberParseUtils.parseLong(opusId));
             } else if (uri.toString().contains("modules/share/share_room.html?shareUid=")) {
                 String shareUid = uri.getQueryParameter("shareUid");
-                AVRoomActivity.openRoom(this, Long.parseLong(shareUid));
+                AVRoomActivity.openRoom(this, NumberParseUtils.parseLong(shareUid));
             }
         }
     }
