@@ -60,16 +60,19 @@ object PictureSelectorHelper {
                     val uri = Uri.parse(path)
                     val cr = context.getContentResolver()
                     val `is` = cr.openInputStream(uri)
-                    val buffer = ByteArray(`is`!!.available())
                     val imagePath = StorageUtil.getWritePath(NimUIKit.getContext(),"temp_image_" + StringUtil.get36UUID() + ".jpg",
                         StorageType.TYPE_TEMP)
                     val imageFile = File(imagePath)
-                    val os = FileOutputStream(imageFile)
-                    var bytesRead: Int
-                    while (`is`.read(buffer).also { bytesRead = it } != -1) {
-                        os.write(buffer, 0, bytesRead)
+                    `is`!!.use {
+                        val buffer = ByteArray(maxOf(`is`.available(), DEFAULT_BUFFER_SIZE))
+                        FileOutputStream(imageFile).use { os ->
+                            var bytesRead: Int
+                            while (`is`.read(buffer).also { bytesRead = it } != -1) {
+                                os.write(buffer, 0, bytesRead)
+                            }
+                            os.flush()
+                        }
                     }
-                    os.flush()
                     emitter.onNext(imageFile)
                     emitter.onComplete()
                 } catch (e: IOException) {
