@@ -369,7 +369,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
         } else {
             // expects the list already filled by a first page, since get(0) and get(1) below read
             // those rows.
-            CommentInfo head = adapter.getData().get(0);
+            CommentInfo head = adapter.getData().isEmpty() ? null : adapter.getData().get(0);
             if (head != null) {
                 // when the first row has type 1, the new comment goes before the first type 2 row;
                 // if there is none it goes to index 0.
