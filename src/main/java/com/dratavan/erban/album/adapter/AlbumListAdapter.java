@@ -32,9 +32,13 @@ public class AlbumListAdapter extends BaseRecyclerViewAdapter<HomeAlbumInfo> {
         ImageLoader.loadIfNotEmpty(item.getCover(), imageView, R.drawable.default_cover);
         if (!TextUtils.isEmpty(item.getAlbumName())) {
             helper.setText(R.id.tv_title, item.getAlbumName());
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
         if (!TextUtils.isEmpty(item.getContent())) {
             helper.setText(R.id.tv_name, item.getContent());
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
         // The badge container shows only for a positive child count, but the number text is
         // written either way.
