@@ -166,18 +166,19 @@ public class AlbumAnchorInfoFragment extends BaseMvpFragment<HomeView, AlbumPres
             }
             adapter.setList(albumInfos);
         } else {
+            List<AlbumMultiInfo> newInfos = new ArrayList<>();
             if (!CollectionUtils.isEmpty(homeAlbumInfo.getVideoList())) {
                 for (MediaInfo data : homeAlbumInfo.getVideoList()) {
                     AlbumMultiInfo albumMultiInfo = new AlbumMultiInfo<>((byte) 3, data);
-                    albumInfos.add(albumMultiInfo);
+                    newInfos.add(albumMultiInfo);
                 }
             } else if (!CollectionUtils.isEmpty(homeAlbumInfo.getUserList())) {
                 for (UserInfo data : homeAlbumInfo.getUserList()) {
                     AlbumMultiInfo albumMultiInfo = new AlbumMultiInfo<>((byte) 1, data);
-                    albumInfos.add(albumMultiInfo);
+                    newInfos.add(albumMultiInfo);
                 }
             }
-            adapter.addData(albumInfos);
+            adapter.addData(newInfos);
         }
         // The page advances after every non-null response, even an empty one.
         page++;
