@@ -507,6 +507,7 @@ public class AlbumAudioInfoFragment extends BaseMvpFragment<HomeView, AlbumPrese
         // no adapter, not logged in) still ends the refresh animation.
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
+        isLoading = false;
         if (albumInfo == null || !ActivityUtil.isActivityAlive(getActivity())
                 || audioAdapter == null || AuthModel.get().getCurrentUid() == 0)
             return;
