@@ -28,6 +28,9 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
      * the error's own message.
      */
     private void handleAddCommentResult(CommentInfo info, Throwable e) throws Throwable {
+        if (getMvpView() == null) {
+            return;
+        }
         if (e == null) {
             getMvpView().showToast(BasicConfig.INSTANCE.getString(R.string.toast_comment_success));
             getMvpView().onCommentAdded(info);
