@@ -114,8 +114,7 @@ public class AssistantReplyMsgViewHolder extends MsgViewHolderBase {
         String reply = replyInfo.getReply();
         this.title.setText(title);
         this.reply.setText(reply);
-        // For any type other than 1–3, the detail views keep the visibility and text left by the
-        // previous binding.
+        // For any type other than 1–3, the detail title is cleared and the detail views are hidden.
         int type = replyInfo.getType();
         // 1: feedback, 2: report, 3: complaint
         switch (type) {
@@ -129,6 +128,13 @@ public class AssistantReplyMsgViewHolder extends MsgViewHolderBase {
                 displayComplaint(replyInfo);
                 break;
             default:
+                contentTitle.setText("");
+                contentFeedback.setVisibility(View.GONE);
+                contentUserId.setVisibility(View.GONE);
+                contentUserNick.setVisibility(View.GONE);
+                contentReason.setVisibility(View.GONE);
+                contentResTitle.setVisibility(View.GONE);
+                contentAnchorNick.setVisibility(View.GONE);
                 break;
         }
 
