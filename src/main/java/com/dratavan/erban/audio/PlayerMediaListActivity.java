@@ -24,10 +24,12 @@ public class PlayerMediaListActivity extends BaseActivity {
         }
         initTitleBar(title);
 
-        // Runs on every onCreate and adds a new HomeMediaFragment to fragment_container each time.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new HomeMediaFragment())
-                .commitAllowingStateLoss();
+        // Runs on every onCreate and adds a HomeMediaFragment to fragment_container when none is there yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new HomeMediaFragment())
+                    .commitAllowingStateLoss();
+        }
     }
     /**
      * Puts the title under the "title" key that init reads.
