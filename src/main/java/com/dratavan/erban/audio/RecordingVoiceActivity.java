@@ -390,7 +390,7 @@ public class RecordingVoiceActivity extends BaseMvpActivity<RecordingVoiceView2,
 
     @Override
     public void dismissWaitingDialog() {
-        getDialogManager().showProgressDialog(this);
+        getDialogManager().dismissDialog();
     }
 
     @Override
