@@ -328,6 +328,10 @@ public class VoiceMatchActivity extends BaseActivity {
                 }, (Throwable e) -> {
                     e.printStackTrace();
                     AbsNimLog.e("VoiceMatchActivity", "loadingData failed: " + e.getMessage());
+                    this.loading = false;
+                    if (!isFinishing() && !isDestroyed()) {
+                        showStatusView(new RefreshAction(), R.drawable.icon_voice_net_error, AppContextHolder.get().getString(R.string.md5_216e06800b0906df632b2950484d6d60));
+                    }
                 });
     }
 
