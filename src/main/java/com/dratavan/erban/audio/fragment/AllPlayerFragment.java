@@ -153,7 +153,7 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
             fragmentList.add(allFragment);
         }
         if (!CollectionUtils.isEmpty(otherList)) {
-            if (otherFragment == null) {
+            if (otherFragment == null || otherFragment.getHost() == null) {
                 otherFragment = AnchorItemFragment.newInstance(otherList, getResources().getString(R.string.other_anchor));
             } else {
                 otherFragment.updatePlayers(otherList);
@@ -164,7 +164,7 @@ public class AllPlayerFragment extends BaseMvpFragment<AllPlayerView, AllPlayerP
         // non-empty.
         viewPager.setAdapter(new NewHomeFragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         slidingTabLayout.setViewPager(viewPager);
-        applyTabStyles(currentTab);
+        applyTabStyles(viewPager.getCurrentItem());
 
     }
 
