@@ -84,6 +84,8 @@ public class AnchorItemFragment extends BaseFragment implements TitleProvider, O
         // load-more, while exactly 20 keep it going.
         if (players.size() < 20){
             adapter.getLoadMoreModule().loadMoreEnd(true);
+        } else {
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
