@@ -45,8 +45,8 @@ class VideoHotRankingTimeFragment : BaseFragment(), OnLoadMoreListener {
     private var timeType = "day"
     private var adapter = VideoHotRankingAdapter()
     /**
-     * Starts at 1 and is incremented before each load-more request, so it holds the last page
-     * requested, not the last one that loaded.
+     * Starts at 1, is incremented before each load-more request and is stepped back when a request
+     * fails, so it holds the last page requested that has not failed.
      */
     private var page = 1
 
@@ -95,6 +95,7 @@ class VideoHotRankingTimeFragment : BaseFragment(), OnLoadMoreListener {
                     rankBeans.list, page
                 )
             }, { throwable: Throwable? ->
+                this.page = page - 1
                 adapter.loadMoreModule.loadMoreFail()
                 toast(throwable!!.message)
                 throwable.printStackTrace()
