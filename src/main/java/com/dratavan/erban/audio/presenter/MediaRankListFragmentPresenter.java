@@ -56,11 +56,13 @@ public class MediaRankListFragmentPresenter extends BaseMvpPresenter<MediaRankLi
         AudioProductionModel.getInstance().getExceptionalMediaRankList(tabIndex, pageIndex.get())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(mediaExtendInfoDTOS -> {
+                    if (getMvpView() == null) return;
                     getMvpView().showMediaList(mediaExtendInfoDTOS, pageIndex.get());
                     if (!CollectionUtils.isEmpty(mediaExtendInfoDTOS) && mediaExtendInfoDTOS.size() >= PAGE_SIZE) {
                         pageIndex.incrementAndGet();
                     }
                 }, throwable -> {
+                    if (getMvpView() == null) return;
                     getMvpView().showError(throwable.getMessage(), pageIndex.get());
                 });
     }
