@@ -30,6 +30,8 @@ public interface RecordingVoiceView2 {
 
     void hideVoiceWave();
 
+    void showWaitingDialog();
+
     void dismissWaitingDialog();
 
     /** The card being read, or null. */

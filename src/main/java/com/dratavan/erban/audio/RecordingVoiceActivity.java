@@ -389,6 +389,11 @@ public class RecordingVoiceActivity extends BaseMvpActivity<RecordingVoiceView2,
     }
 
     @Override
+    public void showWaitingDialog() {
+        getDialogManager().showProgressDialog(this);
+    }
+
+    @Override
     public void dismissWaitingDialog() {
         getDialogManager().dismissDialog();
     }

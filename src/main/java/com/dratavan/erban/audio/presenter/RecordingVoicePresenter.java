@@ -240,7 +240,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
         if (recordFile != null) {
             Log.i("result_url", "upload before:" + recordFile.getAbsolutePath());
             if (getMvpView() != null) {
-                getMvpView().dismissWaitingDialog();
+                getMvpView().showWaitingDialog();
             }
             FileModel.get().uploadFile(recordFile.getAbsolutePath())
                     .compose(RxHelper.handleSchedulers())
@@ -404,14 +404,14 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<RecordingVoiceView
                 if (getMvpView() != null) {
                     getMvpView().setRightIconPaused(true);
                 }
-            } else if (AudioPlayerManager2.getInstance().isStopped()) {
-                // A stopped player is only stopped again. Only the last branch starts new
-                // playback.
-                AudioPlayerManager2.getInstance().stop();
-                if (getMvpView() != null) {
-                    getMvpView().setRightIconPaused(false);
-                }
             } else {
+                if (AudioPlayerManager2.getInstance().isStopped()) {
+                    // A stopped player is stopped again before new playback starts below.
+                    AudioPlayerManager2.getInstance().stop();
+                    if (getMvpView() != null) {
+                        getMvpView().setRightIconPaused(false);
+                    }
+                }
                 //重新播放
                 if (recordFile != null && recordFile.exists()) {
                     LogUtils.d(TAG, "play audioFilePath: " + recordFile.getPath());
