@@ -655,6 +655,6 @@ public class BottleLayout extends FrameLayout {
     }
 
     public void setPlayIcon(boolean isPlaying) {
-        plivPlay.setImageResource(isPlaying ? R.drawable.icon_voice_to_start : R.drawable.icon_voice_to_stop);
+        plivPlay.setImageResource(isPlaying ? R.drawable.icon_voice_to_stop : R.drawable.icon_voice_to_start);
     }
 }
