@@ -28,8 +28,8 @@ public class HomeBottleContainer extends BottleContainer {
     }
 
     public void setVisibleState(boolean visible) {
+        setPaused(!visible);
         if (!visible) {
-            setPaused(true);
             AudioPlayerManager.INSTANCE.stop();
         }
     }
