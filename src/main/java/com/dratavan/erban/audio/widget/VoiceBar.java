@@ -292,6 +292,7 @@ public class VoiceBar extends LinearLayout {
     public void setVoiceLineWidth(int w) {
         ViewGroup.LayoutParams params = binding.waveView.getLayoutParams();
         params.width = w;
+        binding.waveView.setLayoutParams(params);
     }
 
     @Override
