@@ -238,8 +238,8 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWebViewFragmentMiniEvent(event: MiniWebEvent) {
-        // Nothing is tracked, so there is nothing to minimise.
-        webViewFragment ?: return
+        // Nothing is tracked or found by tag, so there is nothing to minimise.
+        webViewFragment ?: supportFragmentManager.findFragmentByTag(webViewFragmentTag) ?: return
 
         // Looked up again by tag because the held instance may differ from the one the fragment
         // manager now owns.
