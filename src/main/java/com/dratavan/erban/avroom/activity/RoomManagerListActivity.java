@@ -108,7 +108,7 @@ public class RoomManagerListActivity extends BaseMvpActivity<RoomManagerListView
 
     @Override
     public void onManagerError(int fetch_all_members_failed, String message) {
-
+        showNetworkErr();
     }
 
     @Override
