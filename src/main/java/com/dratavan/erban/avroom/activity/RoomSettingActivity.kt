@@ -86,6 +86,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     private var tabInfoList: List<RoomSettingTabInfo>? = null
     private lateinit var roomInfo: RoomInfo
     private var selectedTab: RoomSettingTabInfo? = null
+    private var settingAudioSwitch = false
 
 
     /**
@@ -245,7 +246,9 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         binding.tvRoomLabel.text = roomTag
 
         //音质
+        settingAudioSwitch = true
         binding.switchAudio.isChecked = roomInfo.audioQuality == 2
+        settingAudioSwitch = false
         refreshLockState()
 
         refreshSwitches(roomInfo)
@@ -416,7 +419,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
         binding.tvRoomLockPurchase.setOnClickListener(this)
         binding.roomSeatsLayout.setOnClickListener(this)
         binding.switchAudio.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) {
+            if (isChecked && !settingAudioSwitch) {
                 dialogManager.showConfirmDialog(
                     AppContextHolder.get().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca),
                     SpannableString(AppContextHolder.get().getString(R.string.md5_4f1b0d57055c92ca6828f8cc55df09a0)),
