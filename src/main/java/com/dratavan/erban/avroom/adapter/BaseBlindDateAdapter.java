@@ -145,6 +145,8 @@ public abstract class BaseBlindDateAdapter extends RecyclerView.Adapter<Recycler
             vipHeartImage.setVisibility(View.GONE);
             if (roomMicInfo == null) {
                 lockImage.setVisibility(View.VISIBLE);
+                heartImage.setVisibility(View.GONE);
+                maskImage.setVisibility(View.GONE);
                 avatarView.setVisibility(View.GONE);
                 showDefaultNumber(position);
             } else {
