@@ -63,10 +63,12 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // When the seat has no queue info the holder is not rebound and keeps whatever it
-            // showed before.
+            // When the seat has no queue info the holder is reset to an empty seat showing its
+            // own number.
             RoomQueueInfo info = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(position);
             if (info == null) {
+                ((NormalMicroViewHolder) holder).reset();
+                ((NormalMicroViewHolder) holder).showDefaultNumber(position);
                 return;
             }
             ((NormalMicroViewHolder) holder).bind(info, position);
@@ -382,9 +384,16 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 String defaultHeadWearUrl = ChatRoomExtUtil.getHeadWear(member);
 
                 UserInfo info = ChatRoomExtUtil.getUserInfo(member);
-                UserModel.get().getUserInfo(info.getUid())
-                        .compose(RxHelper.bindContext(context))
-                        .subscribe(this::applyHeadWear);
+                if (info != null) {
+                    UserModel.get().getUserInfo(info.getUid())
+                            .compose(RxHelper.bindContext(context))
+                            .subscribe((user, throwable) -> {
+                                if (queueInfo != null && queueInfo.mChatRoomMember != null
+                                        && queueInfo.mChatRoomMember.getUserId() == member.getUserId()) {
+                                    applyHeadWear(user, throwable);
+                                }
+                            });
+                }
 
                 // The default head wear URL is stored as a view tag, and only when it is
                 // non-empty. bind() clears this tag first.
