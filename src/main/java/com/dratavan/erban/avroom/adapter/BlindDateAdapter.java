@@ -124,6 +124,7 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
             // When the room hides gift values, the label is hidden and no observers are attached.
             if (!AvRoomDataManager.get().isShowGiftValue()) {
                 giftValueView.setVisibility(View.GONE);
+                giftValueData.removeObserver();
                 return;
             }
 
@@ -195,7 +196,7 @@ public class BlindDateAdapter extends BaseBlindDateAdapter {
          * Every tick is logged. Once the value is 1000 or less, the timer observer is removed and
          * updates stop.
          */
-        private static void onTimerTick(RoomQueueInfo info, Long second) {
+        private void onTimerTick(RoomQueueInfo info, Long second) {
             if (second == null) {
                 return;
             }
