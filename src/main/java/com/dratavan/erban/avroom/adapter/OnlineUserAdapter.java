@@ -173,13 +173,15 @@ public class OnlineUserAdapter extends BaseMultiItemRecyclerViewAdapter<OnlineCh
     private void bindGenderIcon(BaseViewHolder helper, OnlineChatMember onlineChatMember) {
         ImageView sexView = helper.getView(R.id.sex);
         sexView.setVisibility(View.VISIBLE);
+        String account = String.valueOf(onlineChatMember.chatRoomMember.getUserId());
+        sexView.setTag(R.id.sex, account);
         NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(
                 String.valueOf(onlineChatMember.chatRoomMember.getUserId()));
         if (info == null) {
             NimUserInfoCache.getInstance().getUserInfoFromRemote(String.valueOf(onlineChatMember.chatRoomMember.getUserId()), new RequestCallbackWrapper<NimUserInfo>() {
                 @Override
                 public void onResult(int i, NimUserInfo nimUserInfo, Throwable throwable) {
-                    if (nimUserInfo != null) {
+                    if (nimUserInfo != null && account.equals(sexView.getTag(R.id.sex))) {
                         if (nimUserInfo.getGenderEnum() == GenderEnum.MALE) {
                             sexView.setImageResource(R.drawable.ic_male);
                         } else if (nimUserInfo.getGenderEnum() == GenderEnum.FEMALE) {
@@ -321,6 +323,7 @@ public class OnlineUserAdapter extends BaseMultiItemRecyclerViewAdapter<OnlineCh
      * class does not end it on detach, so the owner must call unsubscribeRoomEvents.
      */
     private void subscribeRoomEvents() {
+        unsubscribeRoomEvents();
         chatEventDisposable = ChatRoomEventNotice.getInstance().getChatRoomEventObservable()
                 .subscribe(roomEvent -> handleRoomEvent(roomEvent));
     }
