@@ -11,7 +11,7 @@ import app.image.ImageLoader;
 
 /**
  * Shows the nick and avatar of each blacklisted chat-room member, with every row's width forced to
- * itemWidth.
+ * itemWidth when it is positive.
  */
 public class RoomBlackListAdapter extends BaseRecyclerViewAdapter<ChatRoomMember> {
     private int itemWidth;
@@ -20,7 +20,9 @@ public class RoomBlackListAdapter extends BaseRecyclerViewAdapter<ChatRoomMember
     protected void convert(BaseViewHolder helper, ChatRoomMember item) {
         helper.setText(R.id.nick, item.getNick());
         ImageLoader.loadDefault(item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
-        helper.getView(R.id.layout_item).getLayoutParams().width = itemWidth;
+        if (itemWidth > 0) {
+            helper.getView(R.id.layout_item).getLayoutParams().width = itemWidth;
+        }
     }
 
     protected RoomBlackListAdapter() {
