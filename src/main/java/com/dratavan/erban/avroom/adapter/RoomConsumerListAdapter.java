@@ -67,12 +67,14 @@ public class RoomConsumerListAdapter extends BaseRecyclerViewAdapter<RoomContrib
         }
 
         // Charm rank takes priority when both flags are set; with neither flag set, the level view
-        // is left as it is.
+        // is cleared.
         ImageView levelView = helper.getView(R.id.img_level);
         if (item.isCharmRank()) {
             ImageLoader.loadBitmap(item.getCharmPic(), levelView);
         } else if (item.isContributeRank()) {
             ImageLoader.loadBitmap(item.getExperPic(), levelView);
+        } else {
+            levelView.setImageDrawable(null);
         }
 
         ImageView imageViewBadge = helper.getView(R.id.img_noble);
