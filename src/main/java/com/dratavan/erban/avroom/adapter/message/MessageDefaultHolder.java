@@ -61,7 +61,7 @@ public class MessageDefaultHolder extends MessageViewHolder {
     MedalView mMedalView;
 
     /**
-     * Holds the sender uid as text, set by saveSenderUid. It is left unchanged when a message has
+     * Holds the sender uid as text, set by saveSenderUid. It is cleared when a message has
      * no user info.
      */
     private String account;
@@ -122,7 +122,10 @@ public class MessageDefaultHolder extends MessageViewHolder {
     }
 
     private void saveSenderUid(ChatRoomMessage message, UserInfo userInfo) {
-        if (userInfo == null) return;
+        if (userInfo == null) {
+            account = null;
+            return;
+        }
         long senderUid = message.getFrom();
         // A from value of 0 counts as unset, and the uid from the user info is used instead.
         if (senderUid == 0L) {
@@ -141,9 +144,7 @@ public class MessageDefaultHolder extends MessageViewHolder {
             RoomAitUserAttachment.Bean bean = attachment.getInfo();
             // Without attachment info, the plain message text is shown instead.
             if (bean == null) {
-                if (!TextUtils.isEmpty(charSequence)) {
-                    content.setText(charSequence);
-                }
+                content.setText(charSequence);
                 return;
             }
             SpannableString spannableString = new SpannableString(bean.getContent());
@@ -170,9 +171,7 @@ public class MessageDefaultHolder extends MessageViewHolder {
                 i++;
             }
         }
-        // Empty text does not overwrite what the view already shows.
-        if (!TextUtils.isEmpty(charSequence)) {
-            content.setText(charSequence);
-        }
+        // Empty text clears what the view already shows.
+        content.setText(charSequence);
     }
 }
