@@ -116,6 +116,7 @@ import screen.ScreenUtil2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 /**
  * 类名: 聊天室消息的显示列表
@@ -429,7 +430,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         }
         // 将最后一个"\n"删除
         SpannableStringBuilder builder2 = builder.getBuilder();
-        builder2.delete(builder2.length() - 1, builder2.length());
+        if (builder2.length() > 0) {
+            builder2.delete(builder2.length() - 1, builder2.length());
+        }
         libraryImage.setText(builder.getText());
         libraryImage.setOnClickListener(null);
         libraryImage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -493,7 +496,6 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         }
         MessageView.SpanBuilder builder = new MessageView.SpanBuilder(view)
                 .appendDrawable(isNewNum ? drawable : null, iconWidth, iconHeight)
-                .appendDrawable(isNewNum ? drawable : null, iconWidth, iconHeight)
                 .appendSpans(sender, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -509,10 +511,10 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 return;
             }
             String receive = UserNickHelper.getNick(magicReceiver.getNick(), magicReceiver.getUid());
-            Drawable finalDrawable = drawable;
-            NobleUtil.getIsNewUser(UserInfo.IS_NEW_USER, message, String.valueOf(magicReceiver.getUid()));
+            Drawable finalDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_user_new, null);
+            boolean receiverIsNew = NobleUtil.getIsNewUser(UserInfo.IS_NEW_USER, message, String.valueOf(magicReceiver.getUid()));
             builder.appendSpan(AppContextHolder.getContext().getString(R.string.md5_ef8c6bf8656f6e6aa1b80ae86fa73627), new ForegroundColorSpan(whiteColor))
-                    .appendDrawable(isNewNum ? finalDrawable : null, iconWidth, iconHeight)
+                    .appendDrawable(receiverIsNew ? finalDrawable : null, iconWidth, iconHeight)
                     .appendSpans(receive, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -776,7 +778,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 .appendSpans(" " + nick + " ", new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        new UserInfoDialog(context, user.getUid()).show();
+                        if (user != null) {
+                            new UserInfoDialog(context, user.getUid()).show();
+                        }
                     }
                 }, new ForegroundColorSpan(goldColor))
                 .appendText(AppContextHolder.getContext().getString(R.string.md5_ef9460058431bca3efd5ade0b81396ec))
@@ -798,6 +802,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         }
         RoomLevelUpAttachment attachment = (RoomLevelUpAttachment) message.getAttachment();
         RoomLevelUpInfo info = attachment.getInfo();
+        if (info == null) {
+            return;
+        }
         if (info != null) {
             String nick = info.getNick();
             long target = NumberParseUtils.toLong(info.getUid());
@@ -860,9 +867,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
         PkMsgInfo pkMsgInfo = attachment.getPkMsgInfo();
         if (pkMsgInfo == null) return;
 
-        // String.split treats the nick as a regular expression. Fewer than two parts draws
+        // String.split uses the nick quoted as literal text. Fewer than two parts draws
         // nothing, and only the first two parts are used.
-        String[] texts = pkMsgInfo.getMsg().split(pkMsgInfo.getNick());
+        String[] texts = pkMsgInfo.getMsg().split(Pattern.quote(pkMsgInfo.getNick()));
         if (texts.length < 2) {
             return;
         }
@@ -1046,7 +1053,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             offsetStartIndex++;
         }
         builder.appendText(enterRoomText)
-                .setSpan(new ForegroundColorSpan(goldColor), enterRoomText.indexOf(sender) + offsetStartIndex, sender.length() + offsetStartIndex)
+                .setSpan(new ForegroundColorSpan(goldColor), enterRoomText.indexOf(sender) + offsetStartIndex, enterRoomText.indexOf(sender) + sender.length() + offsetStartIndex)
                 .setSpan(new ColorClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -1054,20 +1061,20 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                         final long uid = getSenderUid(message);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ShowUserDialogEvent().setAccount(String.valueOf(uid)));
                     }
-                }, enterRoomText.indexOf(sender) + offsetStartIndex, sender.length() + offsetStartIndex)
+                }, enterRoomText.indexOf(sender) + offsetStartIndex, enterRoomText.indexOf(sender) + sender.length() + offsetStartIndex)
         ;
         // The search starts after the sender, so a car name that also appears inside the nick is
         // not matched there.
-        int index = enterRoomText.indexOf(carName, sender.length() + offsetStartIndex);
+        int index = enterRoomText.indexOf(carName, enterRoomText.indexOf(sender) + sender.length());
 
         if (isShowCarIcon && index > 0) {
-            builder.setSpan(new ForegroundColorSpan(yellowColor), index, index + carName.length());
+            builder.setSpan(new ForegroundColorSpan(yellowColor), index + offsetStartIndex, index + carName.length() + offsetStartIndex);
         }
         // lastIndexOf takes the occurrence nearest the end. For example, with nick "Tom2" and a
         // count of 2, it picks the count and not the digit in the nick.
         int continueIndex = enterRoomText.lastIndexOf(noticeNumText);
         if (isShowNoticeNum && continueIndex > 0) {
-            builder.setSpan(new ForegroundColorSpan(whiteTransparentColor), continueIndex, continueIndex + noticeNumText.length());
+            builder.setSpan(new ForegroundColorSpan(whiteTransparentColor), continueIndex + offsetStartIndex, continueIndex + noticeNumText.length() + offsetStartIndex);
         }
         return builder;
     }
@@ -1442,6 +1449,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             // messages set 6dp spacing, and tip and follow messages change the colour.
             tvContent.setLineSpacing(0, 1);
             tvContent.setTextColor(Color.WHITE);
+            tvContent.setVisibility(View.VISIBLE);
             // The tag is what onClick reads back. Binders that add clickable spans clear this
             // listener again, so only the spans react to taps on those bubbles.
             tvContent.setOnClickListener(this);
