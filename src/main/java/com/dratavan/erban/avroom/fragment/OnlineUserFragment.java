@@ -100,6 +100,10 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
                 } else {
                     OnlineChatMember member = data.get(data.size() - 1);
                     ChatRoomMember chatRoomMember = member.chatRoomMember;
+                    if (chatRoomMember == null) {
+                        refreshLayout.finishLoadMore();
+                        return;
+                    }
                     loadMembers(chatRoomMember.getEnterTime(), chatRoomMember.isRobot());
                 }
             }
