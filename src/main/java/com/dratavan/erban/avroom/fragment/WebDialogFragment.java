@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -113,9 +114,17 @@ public class WebDialogFragment extends DialogFragment {
             private int statusCode = 200;
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                statusCode = 200;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 Logger.error("WEB", "onReceivedHttpError: " + errorResponse.getStatusCode());
-                statusCode = errorResponse.getStatusCode();
+                if (request.isForMainFrame()) {
+                    statusCode = errorResponse.getStatusCode();
+                }
             }
 
 
