@@ -72,7 +72,8 @@ class AvRoomPresenter : BaseMvpPresenter<IAvRoomView>() {
                         mvpView?.recoverRoomMinWhenPmLimit(throwable)
                     }
                 }
-                .subscribe()
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe({ }, { })
     }
 
     companion object
