@@ -69,7 +69,8 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         // The updated list is shown through the same view method as a normal page load, under the
         // page number given by the caller.
         ChatRoomManager.getUserListModel().onUpdateMemberManager(roomId, needRefresh, members)
-                .subscribe(chatRoomMembers -> showManagerUpdatedMembers(page, chatRoomMembers));
+                .subscribe(chatRoomMembers -> showManagerUpdatedMembers(page, chatRoomMembers),
+                        throwable -> showOnlineMembersError(page, throwable));
     }
 
     /**
@@ -94,7 +95,8 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
         ChatRoomManager
                 .getUserListModel()
                 .onMemberDownUpMic(roomId, upMic, members)
-                .subscribe(chatRoomMembers -> showDownUpMicMembers(page, chatRoomMembers));
+                .subscribe(chatRoomMembers -> showDownUpMicMembers(page, chatRoomMembers),
+                        throwable -> showOnlineMembersError(page, throwable));
     }
 
     /**
