@@ -52,7 +52,7 @@ public class RoomFansRankListPresenter extends BaseMvpPresenter<FansRankView> {
                 }
                 if (info.getUid() == currentUid) {
                     // 每页 20 条，换算成总榜中的位置
-                    int rank = (page - 1) * 20 + i;
+                    int rank = (page - 1) * 20 + i + 1;
                     getMvpView().showMyRankNumber(rank);
                 }
             }
