@@ -294,7 +294,9 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             List<Single<String>> downMicList = new ArrayList<>();
             SparseArray<RoomQueueInfo> mMicQueueList = AvRoomDataManager.get().mMicQueueMemberMap;
             for (int i = 0; i < mMicQueueList.size(); i++) {
-                RoomQueueInfo roomQueueInfo = mMicQueueList.get(i);
+                // the owner's seat (-1) stays, as before
+                if (mMicQueueList.keyAt(i) == AvRoomDataManager.POS_ROOM_OWNER) continue;
+                RoomQueueInfo roomQueueInfo = mMicQueueList.valueAt(i);
                 //拿出所有队列信息
                 ChatRoomMember chatRoomMember = roomQueueInfo.mChatRoomMember;
                 // Seats with no member or a user id of zero or less count as empty and are not
@@ -308,7 +310,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             // The room type switch is chained after every kick request gathered in downMicList, so
             // one success or error reaches the view through the same handlers as the direct
             // switch.
-            Single.concat(downMicList).concatWith(ChatRoomManager.getModel().switchRoomType(type))
+            Single.concat(downMicList).concatWith(ChatRoomManager.getModel().switchRoomType(type)).lastOrError()
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
                     .subscribe((s) -> onSeatsKickedAndTypeSwitched(s),
                             throwable -> onSeatsKickedAndTypeSwitchError(throwable));
