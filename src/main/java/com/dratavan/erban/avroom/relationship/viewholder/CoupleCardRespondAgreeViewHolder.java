@@ -159,14 +159,14 @@ public class CoupleCardRespondAgreeViewHolder extends MsgViewHolderBase implemen
         if (v.getId() == R.id.tv_couple_rank_more) {
             long currentUid = AuthModel.get().getCurrentUid();
             long targetUid;
+            int relationType = respondInfo.getRelationType();
             if (TextUtils.equals(respondInfo.getSendUid(), String.valueOf(currentUid))) {
-                // On the sender's side, types 5 and 4 are exchanged before the request. This
-                // writes into respondInfo itself, so later binds and the toast choice below see
-                // the exchanged value.
-                if (respondInfo.getRelationType()==5){
-                    respondInfo.setRelationType(4);
-                }else if (respondInfo.getRelationType()==4){
-                    respondInfo.setRelationType(5);
+                // On the sender's side, types 5 and 4 are exchanged before the request. Only the
+                // requested type changes; respondInfo keeps its own value.
+                if (relationType==5){
+                    relationType = 4;
+                }else if (relationType==4){
+                    relationType = 5;
                 }
                 // Both uid strings must parse as longs, or parseLong throws before the request is
                 // made.
@@ -175,7 +175,7 @@ public class CoupleCardRespondAgreeViewHolder extends MsgViewHolderBase implemen
                 targetUid = Long.parseLong(respondInfo.getSendUid());
             }
             RelationshipModel.getInstance()
-                    .relationSkip(currentUid, targetUid, respondInfo.getRelationType())
+                    .relationSkip(currentUid, targetUid, relationType)
                     .compose(RxHelper.bindContext(context))
                     .subscribe((serviceResult, throwable) -> {
                         // A successful call with no result or no data means the page is not open.
