@@ -17,6 +17,7 @@ public class CoupleCardRespondDisAgreeViewHolder extends MsgViewHolderBase {
 
     private TextView tipsView;
     private CoupleCardRespondInfo respondInfo;
+    private CharSequence defaultTips;
 
 
     public CoupleCardRespondDisAgreeViewHolder(BaseMultiItemFetchLoadAdapter adapter) {
@@ -24,14 +25,16 @@ public class CoupleCardRespondDisAgreeViewHolder extends MsgViewHolderBase {
     }
 
     /**
-     * An empty or null desc leaves tipsView unchanged, so it keeps the layout text or whatever an
-     * earlier bind set.
+     * An empty or null desc shows the text the layout gave tipsView.
      */
     @Override
     protected void bindContentView() {
+        respondInfo = ((CoupleCardRespondDisAgreeAttachment) message.getAttachment()).getRespondInfo();
         String desc = respondInfo.getDesc();
         if (!TextUtils.isEmpty(desc)) {
             tipsView.setText(desc);
+        } else {
+            tipsView.setText(defaultTips);
         }
     }
 
@@ -48,8 +51,11 @@ public class CoupleCardRespondDisAgreeViewHolder extends MsgViewHolderBase {
     @Override
     protected void inflateContentView() {
         tipsView = (TextView) findViewById(R.id.tv_tips);
+        if (defaultTips == null) {
+            defaultTips = tipsView.getText();
+        }
         // The cast throws ClassCastException if the message carries another attachment type.
-        // respondInfo is read once here and then used by bindContentView.
+        // respondInfo is read here and again on each bindContentView, as a reused row binds another message.
         CoupleCardRespondDisAgreeAttachment attachment = (CoupleCardRespondDisAgreeAttachment) message.getAttachment();
         respondInfo = attachment.getRespondInfo();
     }
