@@ -375,7 +375,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		if (AvRoomDataManager.get().isBlindDateMode()) {
 			if (position == 9 && vipView != null) { return vipView; }
 			if (position == 8 && hostView != null) { return hostView; }
-			if (position >= 0 && position <= blindDateView.getRecyclerView().getChildCount()) {
+			if (position >= 0 && position < blindDateView.getRecyclerView().getChildCount()) {
 				return blindDateView.getRecyclerView().getChildAt(position).findViewById(R.id.micro_layout); }
 			if (position == -1 || (AvRoomDataManager.get().isLeaveMode() && Objects.equals(receiverUid, AvRoomDataManager.get().getRoomUid()))) {
 				if (roomOwnerView != null) { return roomOwnerView; } }
@@ -399,7 +399,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 		if (AvRoomDataManager.get().isBlindDateMode()) {
 			if (startPosition == 9 && vipView != null) { return vipView; }
 			if (startPosition == 8 && hostView != null) { return hostView; }
-			if (startPosition >= 0 && startPosition <= blindDateView.getRecyclerView().getChildCount()) {
+			if (startPosition >= 0 && startPosition < blindDateView.getRecyclerView().getChildCount()) {
 				return blindDateView.getRecyclerView().getChildAt(startPosition).findViewById(R.id.micro_layout); }
 			if (startPosition == -1) {
 				if (roomOwnerView != null) { return roomOwnerView; } }
@@ -501,7 +501,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	 */
 	private void playMagicEffect(MagicResponseInfo magicResponseInfo, SVGAImageView tem) {
 		String effectUrl = magicResponseInfo.getEffectSvgUrl();
-		if (TextUtils.isEmpty(effectUrl)) { return; }
+		if (TextUtils.isEmpty(effectUrl)) { magicQueue.remove(0); if (magicQueue.size() > 0) { playMagicEffect(magicQueue.get(0), tem); } return; }
 		loadSvga(effectUrl, new SvgaLoadCallback() { @Override public void onComplete(SVGAVideoEntity videoItem) { cacheSvga(effectUrl, videoItem);
 				SVGADrawable drawable = new SVGADrawable(videoItem); tem.setLoops(1); tem.setImageDrawable(drawable); tem.setClearsAfterStop(true);
 				tem.startAnimation(); tem.setCallback(new ViewRemovalCallback(GiftView.this, tem) { @Override public void onFinished() { if (CollectionUtils.isEmpty(magicQueue)) {return;}
