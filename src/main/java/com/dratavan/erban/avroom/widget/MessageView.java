@@ -95,7 +95,7 @@ public class MessageView extends FrameLayout {
         } else {
             adapter.setData(messages);
         }
-        adapter.notifyItemRangeChanged(0, messages.size());
+        adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         chatRoomDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,9 @@ public class MessageView extends FrameLayout {
 
     private void notifyListenerState() {
         if (mentionPosition != -1) {
-            newMsgListener.onMentionAbove();
+            if (newMsgListener != null) {
+                newMsgListener.onMentionAbove();
+            }
         } else {
             if (newMsgListener != null) {
                 newMsgListener.onNewMessageHidden();
@@ -319,7 +321,9 @@ public class MessageView extends FrameLayout {
         while (messages.size() > 2000) {
             Log.i("keepSizeUnderLimit", "size" + messages.size());
             messages.remove(0);
-            adapter.notifyItemRemoved(0);
+            if (!collapsed) {
+                adapter.notifyItemRemoved(0);
+            }
         }
     }
 
