@@ -357,16 +357,16 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
     private void onUpMic(int micPosition) {
         // When someone takes a seat while a PK punishment is still active, the failure effect is
         // replayed on that seat.
-        SVGAImageView webPImageView = (SVGAImageView) pkFailedViews.get(micPosition);
+        SVGAImageView webPImageView = pkFailedViews == null ? null : (SVGAImageView) pkFailedViews.get(micPosition);
         if (webPImageView != null) {
             PkDataInfo info = PkModel.INSTANCE.getPkDataInfo();
-            if (info != null) {
+            if (info != null && info.getRoomVO() != null) {
                 long svgExpireTime = info.getRoomVO().getMagicSvgExpire();
                 String url = info.getRoomVO().getMagicSvgUrl();
                 loadPkFailImage(url, svgExpireTime, webPImageView);
             }
         }
-        SVGAImageView teamBattleImageView = (SVGAImageView) teamBattleFailedViews.get(micPosition);
+        SVGAImageView teamBattleImageView = teamBattleFailedViews == null ? null : (SVGAImageView) teamBattleFailedViews.get(micPosition);
         TeamBattleModel model = TeamBattleModel.INSTANCE;
         TeamBattleDataInfo info1 = model.getData();
         if (teamBattleImageView != null && info1 != null) {
@@ -633,12 +633,12 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             imageView.clearAnimation();
             imageView.setImageDrawable(null);
         }
-        SVGAImageView webPImageView = (SVGAImageView) pkFailedViews.get(mLastMicIndex);
+        SVGAImageView webPImageView = pkFailedViews == null ? null : (SVGAImageView) pkFailedViews.get(mLastMicIndex);
         if (webPImageView != null) {
             webPImageView.clearAnimation();
             webPImageView.clear();
         }
-        SVGAImageView teamBattleImageView = (SVGAImageView) teamBattleFailedViews.get(mLastMicIndex);
+        SVGAImageView teamBattleImageView = teamBattleFailedViews == null ? null : (SVGAImageView) teamBattleFailedViews.get(mLastMicIndex);
         if (teamBattleImageView != null) {
             teamBattleImageView.clearAnimation();
             teamBattleImageView.clear();
@@ -876,6 +876,9 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
             subscribe = null;
         }
         disposeRoomChatMsg();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         for (EasyPopup bubblePopup : bubblePopups) {
             if (bubblePopup == null) continue;
             bubblePopup.dismiss();
