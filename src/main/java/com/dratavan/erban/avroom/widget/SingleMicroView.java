@@ -245,6 +245,9 @@ public class SingleMicroView extends BaseRoomDataView {
     }
 
     private void bindGiftValue() {
+        if (giftValueData != null) {
+            giftValueData.removeObserver();
+        }
         giftValueData = roomQueueInfo.giftValueData;
         if (giftValueData == null) {
             return;
@@ -602,6 +605,9 @@ public class SingleMicroView extends BaseRoomDataView {
         // Must be paired with unregister. EventBus throws if this view is registered twice.
         EventBus.getDefault().register(this);
         subscribeRoomEvents();
+        if (giftValueData != null && member != null && member.getUserId() > 0) {
+            bindGiftValue();
+        }
     }
 
     @Override
@@ -614,6 +620,9 @@ public class SingleMicroView extends BaseRoomDataView {
         if (eventDisposable != null) {
             eventDisposable.dispose();
             eventDisposable = null;
+        }
+        if (giftValueData != null) {
+            giftValueData.removeObserver();
         }
     }
 
