@@ -50,13 +50,25 @@ public class ChatBillsActivity extends BillBaseActivity<ActivityBillsBinding> {
      */
     private void onBillsResult(IncomedResult result, Throwable error) throws Throwable{
         if(error != null){
+            onLoadFailed();
             showErrorToast(error.getMessage());
         }else{
             if (result != null && result.isSuccess()){
                 showBills(result.getData());
             }else if(result != null){
+                onLoadFailed();
                 showErrorToast(result.getError());
             }
+        }
+    }
+
+    private void onLoadFailed(){
+        swipeRefreshLayout.setRefreshing(false);
+        if(currentPage == 1){
+            hideStatus();
+        }else{
+            currentPage--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
