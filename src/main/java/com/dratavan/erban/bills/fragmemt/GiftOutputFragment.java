@@ -115,7 +115,10 @@ public class GiftOutputFragment extends BaseBillsFragment<GiftRecordView, GiftOu
         // On page 1 the whole view shows the network error. On later pages only the load-more
         // footer reports the failure.
         if (page == 1) showNetworkErr();
-        else adapter.getLoadMoreModule().loadMoreFail();
+        else {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
