@@ -137,7 +137,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
                                 itemTime = DateUtils.formatDate(Long.valueOf(time), pattern);
                             } catch (NumberFormatException e) {
                                 items.add(new BillItemEntity(1, time));
-                                itemTime = "";
+                                itemTime = serverTime;
                             }
                             // The header is left out only when the key and the query timestamp
                             // format to the same day string under the chosen pattern.
