@@ -44,7 +44,7 @@ public class StartCoinGiftRecordFrg extends BaseBillsFragment<GiftRecordView, Gi
     }
 
     private void loadMore() {
-        // page is advanced before the request and stays advanced if the load fails.
+        // page is advanced before the request and is stepped back if the load fails.
         page++;
         loadData();
     }
@@ -93,10 +93,10 @@ public class StartCoinGiftRecordFrg extends BaseBillsFragment<GiftRecordView, Gi
                         }
                     }
                 }
-                // Load-more is switched off before the rows are added. 50 matches the page size in
+                // Load-more is set on the first page before the rows are added. 50 matches the page size in
                 // loadData.
-                if (items.size() < 50 && page == 1) {
-                    billAdapter.getLoadMoreModule().setEnableLoadMore(false);
+                if (page == 1) {
+                    billAdapter.getLoadMoreModule().setEnableLoadMore(items.size() >= 50);
                 }
                 billAdapter.addData(items);
             } else {
@@ -114,6 +114,7 @@ public class StartCoinGiftRecordFrg extends BaseBillsFragment<GiftRecordView, Gi
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             billAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
