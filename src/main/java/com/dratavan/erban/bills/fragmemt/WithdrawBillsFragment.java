@@ -80,7 +80,7 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
     }
 
     private void loadMore() {
-        // pageIndex is advanced before the request and is not rolled back when it fails.
+        // pageIndex is advanced before the request and is rolled back in showError when it fails.
         this.pageIndex++;
         this.requestBills();
     }
@@ -112,6 +112,7 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
                 hideStatus();
                 billItems.clear();
                 adapter.setList(billItems);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
                 adapter.getLoadMoreModule().loadMoreComplete();
             }
@@ -166,12 +167,13 @@ public class WithdrawBillsFragment extends BaseBindingFragment<FragmentXrexylerv
 
     public void showError(String error) {
         refreshLayout.setRefreshing(false);
-        // The first page shows the network error view. Later pages only mark the load-more footer
-        // as failed and keep pageIndex advanced.
+        // The first page shows the network error view. Later pages mark the load-more footer
+        // as failed and step pageIndex back so a retry asks for the same page.
         if (pageIndex == 1) {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
     }
