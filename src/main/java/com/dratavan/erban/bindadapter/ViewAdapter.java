@@ -175,6 +175,7 @@ public class ViewAdapter {
         if (ms == 0) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(DateUtils.formatTime(BasicConfig.INSTANCE.getAppContext(), ms, true, false));
         }
     }
