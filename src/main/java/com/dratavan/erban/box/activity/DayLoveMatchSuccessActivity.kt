@@ -128,6 +128,7 @@ class DayLoveMatchSuccessActivity : BaseMvpActivity<Any, DayLoveMatchSuccessPres
      * 截屏
      */
     private fun takeScreenshot() {
+        val titleAlpha = binding.ivSuccessTitle.alpha
         //全透
         setContentAlpha(0f)
 
@@ -174,6 +175,7 @@ class DayLoveMatchSuccessActivity : BaseMvpActivity<Any, DayLoveMatchSuccessPres
 
         //恢复正常
         setContentAlpha(1f)
+        binding.ivSuccessTitle.alpha = titleAlpha
     }
 
     //内容按 alpha 显示，标题图片反之；alpha 小于 1 时隐藏两个动画
