@@ -100,6 +100,8 @@ class MatchEditDialog(context: Context, private val type: Int) : AppCompatDialog
                 info = it
                 findViewById<TextView>(R.id.tv_voice)?.isSelected = !it.voiceLink.isNullOrEmpty()
                 findViewById<TextView>(R.id.tv_location)?.text = "${it.province ?: ""} ${it.city ?: ""}"
+                val saved = timbreAdapter.data.indexOfFirst { t -> t.timbreId == it.timbreId }
+                if (saved >= 0) timbreAdapter.setSelectedPosition(saved)
             }, { it.printStackTrace() })
         }
     }
