@@ -181,7 +181,7 @@ class ProvinceDialog(context: Context, private val showCity:Boolean)
         if(v == binding.confirmView){
             val layoutManager = binding.provinceList.layoutManager as LinearLayoutManager
             val provincePosition = layoutManager.findFirstVisibleItemPosition()
-            val province = provinceAdapter.data[provincePosition]
+            val province = provinceAdapter.data.getOrNull(provincePosition) ?: return
             if (showCity){
                 val layoutManager = binding.cityList.layoutManager as LinearLayoutManager
                 val cityPosition = layoutManager.findFirstVisibleItemPosition()
