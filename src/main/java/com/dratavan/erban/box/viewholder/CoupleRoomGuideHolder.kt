@@ -48,12 +48,12 @@ class CoupleRoomGuideHolder(itemView: View) : MessageViewHolder(itemView) {
         if (attachment is CoupleRoomGuideAttachment) {
 
             giftsUrl = attachment.giftUrl
-            // A blank gift URL returns here, so no click listener is set on the guide button
-            // during this bind.
+            // A blank gift URL clears the gift image; the guide button is still wired below.
             if (giftsUrl.isNullOrBlank()) {
-                return
+                giftImage.setImageDrawable(null)
+            } else {
+                ImageLoader2.loadCover(giftImage, giftsUrl)
             }
-            ImageLoader2.loadCover(giftImage, giftsUrl)
         }
 
 
