@@ -29,7 +29,9 @@ public abstract class AbsStatusFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        view.setOnClickListener(clickListener);
+        if (!view.hasOnClickListeners()) {
+            view.setOnClickListener(clickListener);
+        }
     }
 
 
