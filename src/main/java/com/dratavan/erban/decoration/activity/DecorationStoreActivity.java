@@ -193,6 +193,7 @@ public class DecorationStoreActivity extends BaseMvpActivity<DecorationStoreView
                 }, null);
         } catch (Exception error) {
             error.printStackTrace();
+            hideCarPreview();
         }
     }
 
