@@ -84,6 +84,7 @@ public class DecorationStoreMoreActivity extends BaseMvpActivity<DecorationStore
             adapter.setOnItemClickListener((adapter, view, position) -> onBuyItemClick(adapter, view, position));
         } else {
             linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            adapter = new BaseDecorationAdapter();
         }
         mRecyclerViewStoreMore.setLayoutManager(linearLayoutManager);
         mRecyclerViewStoreMore.setAdapter(adapter);
