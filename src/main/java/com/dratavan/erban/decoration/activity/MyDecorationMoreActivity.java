@@ -222,6 +222,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     private void restoreSelection(List<? extends IStoreItem> list) {
         if (selectedPosition != -1) {
             IStoreItem using = (IStoreItem) adapter.getData().get(selectedPosition);
+            selectedPosition = -1;
             for (int i = 0; i < list.size(); i++) {
                 IStoreItem newItem = list.get(i);
                 if (newItem.getCompatId() == using.getCompatId()) {
@@ -414,7 +415,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     // The result may arrive after the view is unbound or hidden; in that case it
                     // is dropped instead of played.
-                    if (mSvgaCarPlay == null || mSvgaCarPlay.getVisibility() == View.GONE) {
+                    if (mSvgaCarPlay == null || mRlCarPreview.getVisibility() == View.GONE || mSvgaCarPlay.getVisibility() == View.GONE) {
                         return;
                     }
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -639,7 +640,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
         if (adapter == null) {
             adapter = new MyPrettyNoAdapter();
 
-            adapter.setOnItemClickListener(new DressItemClickListener(index -> confirmSwitchPrettyNo(prettyNos, index)));
+            adapter.setOnItemClickListener(new DressItemClickListener(index -> confirmSwitchPrettyNo(adapter.getData(), index)));
 
             View headerView = new View(this);
             headerView.setLayoutParams(new ViewGroup.LayoutParams(
