@@ -71,9 +71,11 @@ public class BaseDecorationAdapter extends StoreAdapter<MultiItemEntity> {
 
         holder.getView(R.id.rl_root).setSelected(selectedPosition == holder.getAdapterPosition());
         ((HeadWearView) holder.getView(R.id.iv_head_wear)).bindInfo(item);
-        // The name is trimmed before display, and an empty name is not set.
+        // The name is trimmed before display, and an empty name clears the view.
         if (!TextUtils.isEmpty(item.getName())) {
             holder.setText(R.id.tv_head_wear_name, item.getName().trim());
+        } else {
+            holder.setText(R.id.tv_head_wear_name, "");
         }
 
         if (item.isLimit()) {
