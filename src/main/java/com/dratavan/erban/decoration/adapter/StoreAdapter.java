@@ -45,7 +45,7 @@ public abstract class StoreAdapter<T extends MultiItemEntity> extends AbstractBa
         this.selectedPosition = selectedPosition;
         // Adapter positions are offset by the header count, and the position is passed as the
         // payload.
-        notifyItemChanged(getHeaderLayoutCount() + o, o);
+        if (o != -1) notifyItemChanged(getHeaderLayoutCount() + o, o);
         notifyItemChanged(getHeaderLayoutCount() + this.selectedPosition, selectedPosition);
     }
 }
