@@ -49,7 +49,7 @@ public class MyCarAdapter extends AbstractBaseAdapter<CarInfo, MyCarAdapter.View
         // ivSelect follows the using flag; the past-due and disabled branches hide it again.
         helper.setVisible(R.id.ivSelect, item.isUsing());
         if (item.isUsing()) {
-            AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0);
+            helper.tvDays.setText(AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0));
             helper.setVisible(R.id.ivSelect, true);
         } else if (item.getStatus() == 2) {
             String pastDue = getContext().getString(R.string.past_due);
