@@ -1,5 +1,6 @@
 package com.dratavan.erban.decoration.adapter.mine
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
 
@@ -29,6 +30,11 @@ abstract class MyDressAdapter(resId: Int) : AbstractBaseAdapter<BaseDress, BaseV
             helper.getView<TextView>(R.id.tv_use).isSelected = item.isUsed
         }
         helper.setText(R.id.tv_days, if (item.isNobleLabel) "" else item.remainTime)
+        val tvDays = helper.getView<TextView>(R.id.tv_days)
+        // Keep the layout's own colour from the first bind so a recycled row can return to it.
+        val dayColors = tvDays.getTag(R.id.tv_days) as? ColorStateList
+            ?: tvDays.textColors.also { tvDays.setTag(R.id.tv_days, it) }
+        tvDays.setTextColor(dayColors)
         // These branches are exclusive and isUsed wins. Status 2 or 0 replaces the remaining time
         // with a grey status text. Any other status keeps remainTime.
         if (item.isUsed) {
