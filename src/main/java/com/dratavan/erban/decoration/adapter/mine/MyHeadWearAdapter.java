@@ -1,5 +1,6 @@
 package com.dratavan.erban.decoration.adapter.mine;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,6 +49,7 @@ public class MyHeadWearAdapter extends AbstractBaseAdapter<HeadWearInfo, MyHeadW
 
         // Noble-limited items read as forever; the branches below may overwrite this text.
         helper.tvDays.setText(item.isNobleLimit() ? getContext().getString(R.string.forever) : item.getRemainTime());
+        helper.tvDays.setTextColor(helper.daysDefaultColors);
         if (item.isUsed()) {
             AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0);
             helper.setVisible(R.id.ivSelect, true);
@@ -85,11 +87,15 @@ public class MyHeadWearAdapter extends AbstractBaseAdapter<HeadWearInfo, MyHeadW
         TextView tvDays;
         @BindView(R.id.tv_use)
         TextView tvUse;
+        ColorStateList daysDefaultColors;
 
         public ViewHolder(View view) {
             super(view);
             // The adapter builds its footer's holder through this class too; only a row is bound.
-            if (view.findViewById(R.id.cl_root) != null) ButterKnife.bind(this, view);
+            if (view.findViewById(R.id.cl_root) != null) {
+                ButterKnife.bind(this, view);
+                daysDefaultColors = tvDays.getTextColors();
+            }
         }
     }
 }
