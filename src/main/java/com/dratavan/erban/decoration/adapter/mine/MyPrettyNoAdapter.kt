@@ -29,8 +29,8 @@ class MyPrettyNoAdapter : BaseQuickAdapter<PrettyNo, BaseViewHolder>(R.layout.it
         // Default colour for the days text. The status handling below may replace it.
         holder.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_B2B2B2))
 
-        // isUsed takes precedence over status. For status 2, the red colour set here is then
-        // replaced by the grey below, because its text is non-empty.
+        // isUsed takes precedence over status. For status 2, the red colour set here is kept;
+        // the other non-empty texts use the grey below.
         val statusText = when {
             item.isUsed -> AppContextHolder.getContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0)
             item.status == 0 -> AppContextHolder.getContext().getString(R.string.md5_4d5ccd01181095475e6d860358162e39)
@@ -46,7 +46,9 @@ class MyPrettyNoAdapter : BaseQuickAdapter<PrettyNo, BaseViewHolder>(R.layout.it
         // place.
         if (statusText.isNotEmpty()) {
             holder.setText(R.id.tv_days, statusText)
-            holder.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_bbbbbb))
+            if (item.isUsed || item.status != 2) {
+                holder.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_bbbbbb))
+            }
         }
         // The check mark follows isUsingCompat rather than isUsed.
         holder.setVisible(R.id.ivSelect, item.isUsingCompat)
