@@ -65,7 +65,7 @@ public class StoreUserCenterFallingPreviewDialog extends BaseDialog {
         decoration.setDays(dress.getValidDays());
         decoration.setGoldSale(true);
         DecorationDialogHelper.Options options = new DecorationDialogHelper.OptionsBuilder()
-                .setTargetUid(uid > 0 ? uid : currentUserInfo.getUid())
+                .setTargetUid(currentUserInfo.getUid())
                 .setNick(currentUserInfo.getNick())
                 .setType(5)
                 .setDecoration(decoration)
