@@ -162,6 +162,7 @@ public class CarShopFragment extends BaseMvpFragment<CarShopView, CarPresenter> 
 
     @Override
     public void onError(String error) {
+        swipeRefresh.finishRefresh();
         toast(error);
     }
 
