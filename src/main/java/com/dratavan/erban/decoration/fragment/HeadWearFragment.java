@@ -165,6 +165,7 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
 
     @Override
     public void onError(String error) {
+        swipeRefresh.finishRefresh();
         toast(error);
     }
 
