@@ -43,7 +43,7 @@ public class CarTabView extends RelativeLayout implements IPagerTitleView {
         LayoutParams lp2 = new LayoutParams(20, 20);
         // This rule points at the title's id set below; the two ids must stay in step or the badge
         // loses its anchor.
-        lp2.addRule(RelativeLayout.ALIGN_RIGHT, R.id.car_indicator);
+        lp2.addRule(RelativeLayout.RIGHT_OF, R.id.car_indicator);
         lp2.leftMargin = 10;
         lp2.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         badgeView.setLayoutParams(lp2);
