@@ -105,6 +105,7 @@ class EnterEffectView @JvmOverloads constructor(
                                 visibility = View.GONE
                                 isSlideOutStarted = false
                                 isFadeInStarted = false
+                                block()
                             }
                             .start()
                     }
