@@ -91,7 +91,9 @@ public class NewUserListActivity extends BaseMvpActivity<Object, NewUserListPres
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a toast is shown; the list keeps what it already has.
+                        // The load-more module is marked failed and a toast is shown; the list
+                        // keeps what it already has.
+                        adapter.getLoadMoreModule().loadMoreFail();
                         toast(e.getMessage());
                     }
                 });
