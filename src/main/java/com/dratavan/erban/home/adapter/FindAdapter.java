@@ -40,11 +40,13 @@ public class FindAdapter extends BaseRecyclerViewAdapter<FindEntranceInfo> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // Every new holder gets its width forced to itemWidth, so all tiles share one width
-        // whatever the layout file says.
+        // When itemWidth is set, every new holder gets its width forced to it, so all tiles
+        // share one width whatever the layout file says.
         BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        layoutParams.width = itemWidth;
+        if (itemWidth > 0) {
+            layoutParams.width = itemWidth;
+        }
         holder.itemView.setLayoutParams(layoutParams);
         return holder;
     }
@@ -52,7 +54,7 @@ public class FindAdapter extends BaseRecyclerViewAdapter<FindEntranceInfo> {
     @Override
     protected void convert(BaseViewHolder helper, FindEntranceInfo entranceInfo) {
         ImageView imageView = helper.getView(R.id.iv_pic);
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext())
                 .load(entranceInfo.getMinPic())
                 .transform(new Transformation[]{new CenterCrop()}))
                 .dontAnimate())
