@@ -25,6 +25,7 @@ public class FindNewerListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, final UserInfo userInfo) {
+        context = helper.itemView.getContext();
         helper.setText(R.id.tv_name, userInfo.getNick());
 
         ImageView imageView = helper.getView(R.id.civ_avatar);
