@@ -45,7 +45,7 @@ public class FindStarFamilyAdapter extends BaseRecyclerViewAdapter<RankingFamily
         if (nickCount != null) {
             // A zero member count shows empty text instead of "0". Otherwise the count is appended
             // after the string resource.
-            nickCount.setText(homeRoom.getMemberCount() == 0 ? "" : context.getString(R.string.md5_78099e94fc4353926f58e9de52a33850) + homeRoom.getMemberCount());
+            nickCount.setText(homeRoom.getMemberCount() == 0 ? "" : nickCount.getContext().getString(R.string.md5_78099e94fc4353926f58e9de52a33850) + homeRoom.getMemberCount());
         }
     }
 
