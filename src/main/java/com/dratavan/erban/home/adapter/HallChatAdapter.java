@@ -33,7 +33,7 @@ public class HallChatAdapter extends BaseRecyclerViewAdapter<HomeHallMsgInfo> {
         }
         TextView contentView = helper.getView(R.id.tv_content);
         // Empty content always shows the unsupported-message tip. Otherwise only type 1 (plain
-        // text) and type 2 (gift) set text; other types leave the recycled text unchanged.
+        // text) and type 2 (gift) set their own text; other types show the unsupported-message tip.
         if (TextUtils.isEmpty(item.getContent())) {
             contentView.setText(contentView.getResources().getText(R.string.not_support_message_tip));
         } else if (item.getMessageType() == 1) {
@@ -59,6 +59,8 @@ public class HallChatAdapter extends BaseRecyclerViewAdapter<HomeHallMsgInfo> {
             builder.append("x").append(String.valueOf(item.getGiftCount()));
 
             contentView.setText(builder);
+        } else {
+            contentView.setText(contentView.getResources().getText(R.string.not_support_message_tip));
         }
     }
 
