@@ -27,9 +27,11 @@ public class HomeAlbumAnchorAdapter extends BaseRecyclerViewAdapter<HomeAlbumInf
     protected void convert(BaseViewHolder holder, HomeAlbumInfo audioInfo) {
         RoundedImageView imageView = holder.getView(R.id.ivAvatar);
         ImageLoader.loadIfNotEmpty(audioInfo.getCover(), imageView, R.drawable.default_cover);
-        // An empty name skips setText, so a recycled tile can keep the previous album's name.
+        // An empty name clears the text, so a recycled tile does not keep the previous album's name.
         if (!TextUtils.isEmpty(audioInfo.getAlbumName())) {
             holder.setText(R.id.tvName, audioInfo.getAlbumName());
+        } else {
+            holder.setText(R.id.tvName, "");
         }
         // rl_bg is set visible on every bind.
         holder.setVisible(R.id.rl_bg, true);
