@@ -865,7 +865,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         helper.getView(R.id.lock_bg).setVisibility(TextUtils.isEmpty(room.getRoomPwd()) ? View.GONE : View.VISIBLE);
 
         ImageView imgTag = helper.getView(R.id.img_tag);
-        if (TextUtils.isEmpty(room.getTag())) {
+        if (TextUtils.isEmpty(room.getTagPict())) {
             imgTag.setVisibility(View.GONE);
         } else {
             imgTag.setVisibility(View.VISIBLE);
