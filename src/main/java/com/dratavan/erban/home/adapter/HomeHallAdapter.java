@@ -54,7 +54,7 @@ public class HomeHallAdapter extends BaseMultiItemRecyclerViewAdapter<HomeHallMs
         if (TextUtils.isEmpty(item.getContent())) {
             tvContent.setText(tvContent.getResources().getText(R.string.not_support_message_tip));
         } else if (item.getMessageType() == 1) {//普通文本
-            MoonUtil.identifyFaceExpression(context, tvContent, item.getContent().toString(), 0);
+            MoonUtil.identifyFaceExpression(getContext(), tvContent, item.getContent().toString(), 0);
         } else if (item.getMessageType() == 2) {//礼物
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppContextHolder.get().getString(R.string.md5_0023bf564ebbb554d43b00e5ac95847f));
             String targetNick = item.getTargetNick();
@@ -79,11 +79,13 @@ public class HomeHallAdapter extends BaseMultiItemRecyclerViewAdapter<HomeHallMs
             spannableStringBuilder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_FF3D56)),
                     comboIndex, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvContent.setText(spannableStringBuilder);
+        } else {
+            tvContent.setText(tvContent.getResources().getText(R.string.not_support_message_tip));
         }
         CircleImageView mAvatar = helper.getView(R.id.civ_avatar);
         if (!TextUtils.isEmpty(item.getSenderAvatar())) {
             // An empty avatar URL falls back to the default cover without making a load request.
-            Glide.with(context).load(item.getSenderAvatar()).placeholder(R.drawable.default_cover).dontAnimate().into(mAvatar);
+            Glide.with(getContext()).load(item.getSenderAvatar()).placeholder(R.drawable.default_cover).dontAnimate().into(mAvatar);
         } else {
             mAvatar.setImageResource(R.drawable.default_cover);
         }
