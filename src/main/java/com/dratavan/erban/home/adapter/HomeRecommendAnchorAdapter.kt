@@ -74,6 +74,7 @@ class HomeRecommendAnchorAdapter : FilterUserBlockRoomAdapter<HomeRecommendAncho
                     val svgDrawable = SVGADrawable(entity)
                     // -1 repeats the animation until stopAnimation is called on detach.
                     view.loops = -1
+                    view.visibility = View.VISIBLE
                     view.clearAnimation()
                     view.setImageDrawable(svgDrawable)
                     view.startAnimation()
