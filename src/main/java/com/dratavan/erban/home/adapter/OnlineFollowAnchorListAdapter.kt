@@ -96,6 +96,7 @@ class OnlineFollowAnchorListAdapter() :
             {
                 val drawable = SVGADrawable(it)
                 viewTarget.loops = -1
+                viewTarget.visibility = View.VISIBLE
                 // Any running view animation is cleared before the new SVGA drawable replaces the
                 // old one.
                 viewTarget.clearAnimation()
