@@ -84,12 +84,19 @@ class RankingListAdapter : BaseMultiItemQuickAdapter<RankingListMultiInfo<List<R
         // list loads nothing.
         when (rightAvatars.size) {
             0 -> {
+                imgAvatarOneLeft.setImageDrawable(null)
+                imgAvatarOneRight.setImageDrawable(null)
+                hideSlots(imgTwoRight, imgTwoLeft, imgPopularityTwoRight, imgPopularityTwoLeft,
+                    imgThreeRight, imgThreeLeft, imgPopularityThirdRight, imgPopularityThirdLeft)
             }
             1 -> {
+                hideSlots(imgTwoRight, imgTwoLeft, imgPopularityTwoRight, imgPopularityTwoLeft,
+                    imgThreeRight, imgThreeLeft, imgPopularityThirdRight, imgPopularityThirdLeft)
                 ImageLoader2.loadImageDefault(imgAvatarOneLeft, rightAvatars[0].avatar)
                 ImageLoader2.loadImageDefault(imgAvatarOneRight, rightAvatars[0].loverAvatar)
             }
             2 -> {
+                hideSlots(imgThreeRight, imgThreeLeft, imgPopularityThirdRight, imgPopularityThirdLeft)
                 imgTwoRight.visibility = View.VISIBLE
                 imgTwoLeft.visibility = View.VISIBLE
                 imgPopularityTwoRight.visibility = View.VISIBLE
@@ -118,6 +125,10 @@ class RankingListAdapter : BaseMultiItemQuickAdapter<RankingListMultiInfo<List<R
                 ImageLoader2.loadImageDefault(imgThreeRight, rightAvatars[2].loverAvatar)
             }
         }
+    }
+
+    private fun hideSlots(vararg views: View) {
+        views.forEach { it.visibility = View.GONE }
     }
 
     /**
