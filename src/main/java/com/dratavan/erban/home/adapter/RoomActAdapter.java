@@ -82,6 +82,7 @@ public class RoomActAdapter extends BannerAdapter<ActivityInfo, RoomActAdapter.A
         ActivityInfo data = getRealData(position);
 
         SVGAImageView imageView = holder.cover;
+        imageView.setVisibility(View.VISIBLE);
 
         if ("png".equals(data.getImageType())) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
