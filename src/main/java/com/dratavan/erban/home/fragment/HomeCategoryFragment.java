@@ -148,6 +148,10 @@ public class HomeCategoryFragment extends BaseMvpFragment<HomeCategoryView, Home
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         // Registered here and released in onDestroyView, so events follow the view lifetime.
         EventBus.getDefault().register(this);
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            loadData();
+        }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
