@@ -293,7 +293,7 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
             if (mediaInfo.getMediaId() == event.getMediaInfo().getMediaId()) {
                 audioListAdapter.getData().remove(mediaInfo);
                 audioListAdapter.getData().add(i, event.getMediaInfo());
-                audioListAdapter.notifyItemChanged(i);
+                audioListAdapter.notifyItemChanged(i + audioListAdapter.getHeaderLayoutCount());
             }
         }
 
