@@ -70,6 +70,8 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
     }
 
     override fun showRoomError(message: String?) {
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         ToastUtils2.showToast(message)
     }
 
@@ -138,6 +140,10 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
         })
         // This is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
+        if (userVisibleHint && !loaded) {
+            loaded = true
+            refreshRooms()
+        }
     }
 
     /**
@@ -168,6 +174,7 @@ class PopularRoomListFragment : BaseMvpFragment<HomeBannerRoomView, PopularRoomL
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        bannerAdapter = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
