@@ -119,10 +119,10 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
             loadingMore = false;
             if (!CollectionUtils.isEmpty(list)) {
                 List<HomeItem> datas = adapter.getData();
-                HomeItem last = datas.get(datas.size() - 1);
+                HomeItem last = datas.isEmpty() ? null : datas.get(datas.size() - 1);
                 // A trailing item of type 23 is removed before the new page is appended, so it
                 // does not stay stranded between two pages.
-                if (last.getItemType() == 23) {
+                if (last != null && last.getItemType() == 23) {
                     adapter.remove(last);
                 }
                 adapter.addData(list);
