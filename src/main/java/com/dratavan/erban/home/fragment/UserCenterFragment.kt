@@ -556,7 +556,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     }
 
     private fun initViewPager(hasMoreContent: Boolean = true) {
-        val productionPageAdapter = ProductionPageAdapter(parentFragmentManager, fragments)
+        val productionPageAdapter = ProductionPageAdapter(childFragmentManager, fragments)
         binding.vpUserInfo.setAdapter(productionPageAdapter)
         val tabLayout: CustomSlidingTabLayout = binding.tabLayout
         tabLayout.setViewPager(binding.vpUserInfo)
@@ -872,7 +872,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     fun onLoadLoginUserInfoEvent(event: LoadLoginUserInfoEvent) {
         // The own profile switches to the cached login user's uid before showing it. isSelf2 then
         // compares against that uid.
-        if (UserModel.get().cacheLoginUserInfo == null) return
+        if (UserModel.get().cacheLoginUserInfo == null || !isSelf2) return
         UserModel.get().cacheLoginUserInfo?.let {
             userId = it.uid
             showUserInfo(it)

@@ -131,8 +131,11 @@ public class UserMomentFrgTest {
         UserCenterActivity page = pages.get(pages.size() - 1).get();
         UserMomentFrg[] found = new UserMomentFrg[1];
         HomeTestSupport.idleUntil(() -> {
-            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-                if (f instanceof UserMomentFrg && f.getView() != null) found[0] = (UserMomentFrg) f;
+            // the homepage's tabs are pages of its UserCenterFragment, in that fragment's own manager
+            for (Fragment host : page.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof UserMomentFrg && f.getView() != null) found[0] = (UserMomentFrg) f;
+                }
             }
             return found[0] != null && !listOf(found[0]).isEmpty();
         });
