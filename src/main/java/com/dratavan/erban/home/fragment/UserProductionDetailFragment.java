@@ -65,11 +65,9 @@ public class UserProductionDetailFragment extends BaseMvpFragment<MediaView, Use
     public void showMediaPage(List<MediaInfo> mediaInfoList, int page) {
         // Page 1 replaces the list; later pages are appended.
         if (page == 1) {
-            if (!CollectionUtils.isEmpty(mediaInfoList)) {
-                hideStatus();
-                adapter.setList(mediaInfoList);
-                refreshLayout.finishRefresh();
-            }
+            hideStatus();
+            adapter.setList(mediaInfoList);
+            refreshLayout.finishRefresh();
         } else {
             if (!CollectionUtils.isEmpty(mediaInfoList)) {
                 adapter.addData(mediaInfoList);
@@ -88,6 +86,7 @@ public class UserProductionDetailFragment extends BaseMvpFragment<MediaView, Use
     public void showMediaLoadError(String errorResponse) {
         AbsNimLog.e("tag", "onGetUserProductionTagFail: " + errorResponse);
         toast(errorResponse);
+        refreshLayout.finishLoadMore();
         loaded = true;
     }
 
