@@ -438,6 +438,7 @@ public class VoiceMatchFragment extends BaseMvpFragment<VoiceMatchView, VoiceMat
     @Override
     public void showMatchError(String msg) {
         if (groupVoiceLayout == null) {
+            requestInFlight = false;
             return;
         }
         groupVoiceLayout.setVisibility(View.INVISIBLE);
@@ -464,6 +465,7 @@ public class VoiceMatchFragment extends BaseMvpFragment<VoiceMatchView, VoiceMat
     @Override
     public void showMatchList(List<VoiceMatchInfo> list) {
         if (groupVoiceLayout == null || AuthModel.get().getCurrentUid() <= 0) {
+            requestInFlight = false;
             return;
         }
         // A null or empty list shows the no-bottle status instead of cards.
