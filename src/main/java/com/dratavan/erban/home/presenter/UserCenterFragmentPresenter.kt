@@ -140,6 +140,7 @@ class UserCenterFragmentPresenter : BaseMvpPresenter<UserInfoView>() {
     @SuppressLint("CheckResult")
     fun loadUserHonorAndRelation(uid: Long) {
         UserModel.get().loadUserHonorAndRelation(uid)
+            .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
                 mvpView?.showUserHonorAndRelation(it)
             }, {
