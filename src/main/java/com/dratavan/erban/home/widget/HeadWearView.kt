@@ -91,7 +91,7 @@ class HeadWearView @JvmOverloads constructor(context: Context, attrs: AttributeS
             return
         }
         // pic
-        if (!info.effect.isNullOrBlank()) {
+        if (!info.pic.isNullOrBlank()) {
             binding.picView.visibility = VISIBLE
             NobleUtil.loadHeadWear(info.pic, binding.picView)
         }
