@@ -163,7 +163,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
     /**
      * Uids go in the same order as the selected members. On success only a line is printed and the
      * dialog stays open. BalanceNotEnoughExeption offers a recharge. MagicOutOfDateException
-     * reloads the list. FreezeException shows its message. Any other error is only logged.
+     * reloads the list. FreezeException shows its message. Any other error is logged and its message shown.
      */
     @SuppressLint("CheckResult")
     private void sendMagic(MagicInfo magicInfo, List<MicMemberInfo> members) {
@@ -183,6 +183,7 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
                     ToastUtils2.showMessage(throwable.getMessage());
                 } else {
                     throwable.printStackTrace();
+                    ToastUtils2.showMessage(throwable.getMessage());
                 }
             }
         });
