@@ -131,11 +131,9 @@ class MedalActivity : BaseMvpActivity<MedalLevelView, MedalLevelPresenter>(),
         } else if (v === binding.medalMoreText) {
             MyMedalActivity.start(this.context)
         } else if (v === binding.medalAchievementText) {
-            selectTab(0)
-            StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PERSONNAL_MEDAL_EFFORT) //个人中心 - 战果系列
+            binding.viewPager.currentItem = 0
         } else if (v === binding.medalHonorText) {
-            selectTab(1)
-            StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PERSONNAL_MEDAL_GLORY) //个人中心 - 荣耀系列
+            binding.viewPager.currentItem = 1
         }
     }
 
