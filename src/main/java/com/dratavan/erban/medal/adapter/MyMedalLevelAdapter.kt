@@ -21,6 +21,8 @@ class MyMedalLevelAdapter : BaseRecyclerViewAdapter<String>(R.layout.item_my_med
         // holder last had.
         if (TextUtils.isEmpty(item)) return
         ImageLoader.loadBitmap(item, holder.getView<ImageView>(R.id.medalImg))
+        holder.setVisible(R.id.leftLine, true)
+        holder.setVisible(R.id.rightLine, true)
         if (holder.absoluteAdapterPosition == 0) {
             holder.setGone(R.id.leftLine, true)
             holder.setVisible(R.id.rightLine, true)
