@@ -37,7 +37,11 @@ class PrizeWheelDialog(context: Context, private val actionable: Boolean) : AppC
             binding.pointerImage -> {
                 // The server picks the reward, and the wheel spins to the entry whose config id
                 // equals info.id. With no match nothing spins and the dialog stays open.
+                binding.pointerImage.isEnabled = false
                 SignInModel.getInstance().getSevenDayReward().subscribe ( {info: SignInInfo ->
+                    if (binding.prizeWheel.getData().none { it.signRewardConfigId == info.id }) {
+                        binding.pointerImage.isEnabled = true
+                    }
                     binding.prizeWheel.getData().forEachIndexed { index, item ->
                         if (item.signRewardConfigId == info.id) {
                             // The end listener is set before spinning, so the win is reported and
@@ -50,6 +54,7 @@ class PrizeWheelDialog(context: Context, private val actionable: Boolean) : AppC
                         }
                     }
                 }, {
+                    binding.pointerImage.isEnabled = true
                     ToastHelper.showToast(context, it.message)
                 } )
             }
