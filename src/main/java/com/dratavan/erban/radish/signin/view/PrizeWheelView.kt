@@ -82,11 +82,11 @@ class PrizeWheelView @JvmOverloads constructor(
     }
 
     /**
-     * Integer division: 8 items give 45, 7 give 51. An empty list throws ArithmeticException, so
+     * Float division: 8 items give 45, 7 give about 51.43. An empty list gives no usable angle, so
      * read this only after setData with at least one item.
      */
     val itemAngle: Float
-        get() = (360 / items.size).toFloat()
+        get() = 360f / items.size
 
     /**
      * Canvas arc angles put 270 at the top, so this centres slice 0 there; with 8 items it spans
