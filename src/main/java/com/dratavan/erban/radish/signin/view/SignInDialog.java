@@ -170,6 +170,7 @@ public class SignInDialog extends AppCompatDialog{
             wheelDialog.setListener((icon, count, unit) -> setPrizeAndDismiss(icon, count, unit));
             wheelDialog.show();
         } else {
+            binding.tvSign.setEnabled(false);
             SignInModel.getInstance()
                     .sign()
                     .compose(RxHelper.bindContext(getContext()))
@@ -196,6 +197,7 @@ public class SignInDialog extends AppCompatDialog{
                 dismiss();
             }
         } else {
+            binding.tvSign.setEnabled(true);
             ToastUtils2.show(throwable.getMessage());
         }
     }
