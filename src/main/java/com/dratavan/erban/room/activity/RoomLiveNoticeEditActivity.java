@@ -127,7 +127,11 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
             @Override
             public void performAction(View view) {
                 //编辑房间公告
-                RoomTitleEditActivity.startForResult(RoomLiveNoticeEditActivity.this, AvRoomDataManager.get().getTempRoom().getIntroduction(), true);
+                RoomInfo tempRoom = AvRoomDataManager.get().getTempRoom();
+                if (tempRoom == null) {
+                    return;
+                }
+                RoomTitleEditActivity.startForResult(RoomLiveNoticeEditActivity.this, tempRoom.getIntroduction(), true);
             }
         });
         // Without a temp room everything below is skipped: no adapter, no tags, no listeners. The
@@ -283,6 +287,9 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
     }
 
     public void showProgramTypeDialog() {
+        if (programTypeAdapter == null) {
+            return;
+        }
         RoomProgramTypeDialog.RoomProgramTypeDialogBuilder builder = new RoomProgramTypeDialog.RoomProgramTypeDialogBuilder()
                 .setData(programTypeAdapter.getData())
                 .setTitleStringId(R.string.title_room_notice_program_type);
