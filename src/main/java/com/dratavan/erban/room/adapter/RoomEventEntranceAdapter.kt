@@ -74,9 +74,9 @@ class RoomEventEntranceAdapter : BaseRecyclerViewAdapter<ActivityInfo>(R.layout.
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        val activityInfo = data[holder.absoluteAdapterPosition]
+        val activityInfo = data.getOrNull(holder.absoluteAdapterPosition)
         holder.run {
-            if ("svga" == activityInfo.imageType) {
+            if (activityInfo == null || "svga" == activityInfo.imageType) {
                 getView<SVGAImageView>(R.id.iv_room_event).stopAnimation()
             }
         }
