@@ -142,6 +142,7 @@ class CoupleMatchConditionDialog(context: Context) : BaseDialog(context, R.style
             showToast(AppContextHolder.getContext().getString(R.string.md5_dec8815134ba750df0c4cf30ce4a3905))
             return
         }
+        if (!this::data.isInitialized) return
         val filter = data[selectedGenderIndex]
         val gender = filter.gender
         val timbreId = filter.timbreConditions[selectedTimbreIndex].timbreId
