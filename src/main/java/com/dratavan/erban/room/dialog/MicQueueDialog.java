@@ -349,7 +349,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
         recyclerViews.add(createRecyclerView(allAdapter));
         recyclerViews.add(createRecyclerView(femaleAdapter));
         recyclerViews.add(createRecyclerView(maleAdapter));
-        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         // Pages are the three prebuilt RecyclerViews. instantiateItem returns the view itself so
         // isViewFromObject can compare by identity. destroyItem only detaches, so the views and
         // their adapters outlive page changes.
@@ -532,6 +532,8 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
     private void onInviteResult(long currentUid, String s, Throwable throwable) throws Throwable {
         if (throwable == null) {
             cancelApplyForQueue(currentUid);
+        } else {
+            ToastUtils2.showToast(throwable.getMessage());
         }
     }
 
