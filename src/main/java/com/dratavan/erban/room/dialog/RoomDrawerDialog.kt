@@ -36,6 +36,8 @@ class RoomDrawerDialog(context: Context) : AppCompatDialog(context, R.style.dial
      */
     private val binding = DialogRoomDrawerBinding.inflate(layoutInflater)
     private var listener: RoomDrawerListener? = null
+    private var stopLoad: (() -> Unit)? = null
+    private var reloadOnStart = false
 
     interface RoomDrawerListener {
         fun onLeaveRoom()
@@ -59,10 +61,11 @@ class RoomDrawerDialog(context: Context) : AppCompatDialog(context, R.style.dial
      */
     @SuppressLint("CheckResult")
     private fun loadRoomData() {
-        // Called from onCreate, so the recommend list loads once when the dialog is first created.
+        // Called from onCreate, so the recommend list loads when the dialog is first created, and
+        // again on start if a load was interrupted by a stop.
         // On success the list is rebuilt with a fresh adapter. On failure only the error message
         // is toasted and the list stays as it was.
-        HomeModel.get()
+        val loading = HomeModel.get()
                 .loadRoomDrawerRecommends(AvRoomDataManager.get().roomId)
                 .subscribe({ homeRooms: List<HomeRoom> ->
                     binding.rvRooms.layoutManager = LinearLayoutManager(context)
@@ -80,6 +83,26 @@ class RoomDrawerDialog(context: Context) : AppCompatDialog(context, R.style.dial
                 }) { throwable: Throwable ->
                     ToastHelper.showToast(context, throwable.message)
                 }
+        stopLoad = {
+            if (!loading.isDisposed) {
+                loading.dispose()
+                reloadOnStart = true
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (reloadOnStart) {
+            reloadOnStart = false
+            loadRoomData()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        stopLoad?.invoke()
+        stopLoad = null
     }
 
     fun setListener(listener: RoomDrawerListener) {
