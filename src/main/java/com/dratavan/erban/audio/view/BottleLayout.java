@@ -187,8 +187,8 @@ public class BottleLayout extends FrameLayout {
 
     /**
      * Negative counts show "0", and counts below 10000 show as-is. Larger counts are divided by
-     * 10000, rounded half-up to two places and given a "K" suffix, so 12345 becomes "1.23K". From
-     * about 99,990,050 the rounded value passes 9999 and a fixed string resource is shown instead.
+     * 1000, rounded half-up to two places and given a "K" suffix, so 12345 becomes "12.35K". Above
+     * about 99,990,000 the rounded value passes 99990 and a fixed string resource is shown instead.
      */
     private String formatLikeCount(int count) {
         String countText;
@@ -200,8 +200,8 @@ public class BottleLayout extends FrameLayout {
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             // BigDecimal(double) rounds the exact binary value of the quotient, not its decimal
             // text.
-            double likeValue = new BigDecimal(count / 10000.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            if (likeValue > 9999) {
+            double likeValue = new BigDecimal(count / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            if (likeValue > 99990) {
                 countText = AppContextHolder.getContext().getString(R.string.md5_4d387907d1b1f8ae0c6030d371904ebb);
             } else {
                 countText = decimalFormat.format(likeValue) + "K";
