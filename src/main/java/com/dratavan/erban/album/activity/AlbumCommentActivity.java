@@ -272,6 +272,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
         // blocking is offered only for other users' comments; your own get no dialog.
         if (!AuthModel.get().isSelf(item.getUid())) {
             getDialogManager().showOkCancelDialog(getString(R.string.audio_comment_block), new BlockCommentListener(this, item));
+            return true;
         }
         return false;
     }
