@@ -157,6 +157,7 @@ public class DownloadService extends Service {
         String downLoadUrl = intent.getStringExtra("key_down_load_url");
         String filePathTemp = intent.getStringExtra("key_file_path_temp");
         showToast = intent.getBooleanExtra("key_show_toast",false);
+        final boolean requestShowToast = showToast;
         downloadMap.put(String.valueOf(mediaId), String.valueOf(showToast));
         AudioProductionModel.getInstance()
                 .getMediaInfoById(mediaId)
@@ -204,7 +205,7 @@ public class DownloadService extends Service {
                         AudioProductionModel.getInstance()
                                 .updateDownloadTaskId(mediaId, taskID)
                                 .subscribe();
-                        if (!showToast) {
+                        if (!requestShowToast) {
                             ToastUtils2.show(AppContextHolder.getContext().getString(R.string.md5_08efc2d16ae7e54d7a5ab1d7ddf30fa1));
                         }
                     }
