@@ -22,13 +22,13 @@ public class FansListActivity extends BaseActivity {
             initTitleBar(getString(R.string.my_attention));
             // commitAllowingStateLoss does not throw after state is saved, but the add can then be
             // lost on restore.
-            getSupportFragmentManager()
+            if (savedInstanceState == null) getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.fragment_container, AttentionFragment.newInstance(101),AttentionFragment.class.getSimpleName())
                     .commitAllowingStateLoss();
         }else{
             initTitleBar(getString(R.string.my_fan));
-            getSupportFragmentManager()
+            if (savedInstanceState == null) getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.fragment_container, FansListFragment.newInstance(),FansListFragment.class.getSimpleName())
                     .commitAllowingStateLoss();
