@@ -32,6 +32,7 @@ public class MediaRankListFragmentPresenter extends BaseMvpPresenter<MediaRankLi
         AudioProductionModel.getInstance().getMediaRankList(serviceId, cardType, String.valueOf(pageIndex.get()))
                 .compose(bindToLifecycle())
                 .subscribe((albums, throwable) -> {
+                    if (getMvpView() == null) return;
                     if (throwable == null) {
                         getMvpView().showMediaList(albums, pageIndex.get());
                         // Advances only on a full page of PAGE_SIZE or more. A short or empty page
