@@ -666,7 +666,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     fun closeWebViewFragment() {
         // Clearing the reference at the end makes later close or minimise events return early.
-        webViewFragment ?: return
+        webViewFragment ?: supportFragmentManager.findFragmentByTag(webViewFragmentTag) ?: return
 
         webViewFragment = supportFragmentManager.findFragmentByTag(webViewFragmentTag)
         webViewFragment?.let {
