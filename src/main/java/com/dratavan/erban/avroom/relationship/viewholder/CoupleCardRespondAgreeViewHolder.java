@@ -51,7 +51,7 @@ public class CoupleCardRespondAgreeViewHolder extends MsgViewHolderBase implemen
      */
     @Override
     protected void bindContentView() {
-
+        respondInfo = ((CoupleCardRespondAgreeAttachment) message.getAttachment()).getRespondInfo();
         switch (respondInfo.getRelationType()) {
             case 1: // 情侣
                 // Within type 1, subtype 1 gets its own background. Every other subtype uses the
