@@ -151,8 +151,8 @@ public class ChatBillsActivity extends BillBaseActivity<ActivityBillsBinding> {
                 }
                 // The count includes type-1 rows. For example, 45 entries spread over 3 keys make
                 // 48 rows, which is under 50, so load-more is turned off.
-                if(newList.size() < 50 && currentPage == 1){
-                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                if(currentPage == 1){
+                    adapter.getLoadMoreModule().setEnableLoadMore(newList.size() >= 50);
                 }
                 adapter.addData(newList);
             }else{

@@ -96,8 +96,8 @@ public class GiftOutputFragment extends BaseBillsFragment<GiftRecordView, GiftOu
                 // records spread over 3 dates make 51 entries and load-more stays on. The check
                 // runs only on page 1, and a later page ends loading only when it comes back
                 // empty.
-                if (addList.size() < 50 && page == 1) {
-                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                if (page == 1) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(addList.size() >= 50);
                 }
                 adapter.addData(addList);
             } else {

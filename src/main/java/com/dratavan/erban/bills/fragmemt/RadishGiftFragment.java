@@ -124,8 +124,8 @@ public class RadishGiftFragment extends BaseBillsFragment<RadishGiftView, Radish
                 }
                 // The page size is 50, and headers count toward it. Only a short first page turns
                 // load-more off. A later page ends loading only when it comes back empty.
-                if (addList.size() < 50 && page == 1) {
-                    adapter.getLoadMoreModule().setEnableLoadMore(false);
+                if (page == 1) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(addList.size() >= 50);
                 }
                 adapter.addData(addList);
             } else {

@@ -165,8 +165,8 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
                 billAdapter.addData(items);
                 // 50 is the page size sent in loadData. A short first page turns load-more off.
                 // The count includes headers and only the rows kept by the filter.
-                if (items.size() < 50 && page == 1) {
-                    billAdapter.getLoadMoreModule().setEnableLoadMore(false);
+                if (page == 1) {
+                    billAdapter.getLoadMoreModule().setEnableLoadMore(items.size() >= 50);
                 }
             } else {
                 if (page == 1) { //没有数据就显示没有数据的布局
