@@ -48,7 +48,10 @@ public class RadishGiftFragment extends BaseBillsFragment<RadishGiftView, Radish
     @Override
     public void showError(String msg) {
         if (page == 1) showNetworkErr();
-        else adapter.getLoadMoreModule().loadMoreFail();
+        else {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

@@ -185,6 +185,7 @@ public class StartCoinFragment extends BaseBillsFragment<BillsView2, StartCoinFr
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             billAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
