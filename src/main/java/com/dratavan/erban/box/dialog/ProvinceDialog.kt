@@ -185,7 +185,7 @@ class ProvinceDialog(context: Context, private val showCity:Boolean)
             if (showCity){
                 val layoutManager = binding.cityList.layoutManager as LinearLayoutManager
                 val cityPosition = layoutManager.findFirstVisibleItemPosition()
-                val city = cityAdapter.data[cityPosition]
+                val city = cityAdapter.data.getOrNull(cityPosition)
                 // The listener is skipped if either item is null, but the dialog is dismissed
                 // either way.
                 if (province != null && city != null) {
