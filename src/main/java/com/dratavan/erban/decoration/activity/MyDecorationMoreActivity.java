@@ -432,6 +432,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
             }, null);
         } catch (Exception e) {
             e.printStackTrace();
+            clearCarPreview();
         }
     }
 
