@@ -386,7 +386,8 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 				if (AvRoomDataManager.get().isGameMode()) {
 					recyclerViewProvider = gameMicroView; } else {
 					recyclerViewProvider = microView; } if (TeamBattleModel.INSTANCE.isBattle()) {
-					recyclerViewProvider = teamBattleView.getMicroView(); } return recyclerViewProvider.getRecyclerView().getChildAt(position).findViewById(R.id.micro_layout); }
+					recyclerViewProvider = teamBattleView.getMicroView(); } View child = recyclerViewProvider.getRecyclerView().getChildAt(position);
+				if (child != null) { return child.findViewById(R.id.micro_layout); } }
 			if (position == -1 || (AvRoomDataManager.get().isLeaveMode() && Objects.equals(receiverUid, AvRoomDataManager.get().getRoomUid()))) {
 				if (roomOwnerView != null) { return roomOwnerView; } } }
 		return null;
