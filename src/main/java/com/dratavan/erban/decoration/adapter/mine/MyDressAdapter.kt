@@ -39,6 +39,7 @@ abstract class MyDressAdapter(resId: Int) : AbstractBaseAdapter<BaseDress, BaseV
         // with a grey status text. Any other status keeps remainTime.
         if (item.isUsed) {
             val status = AppContextHolder.getContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0)
+            helper.setText(R.id.tv_days, status)
             helper.setVisible(R.id.ivSelect, true)
         } else if (item.status == 2) {
             val status = AppContextHolder.getContext().getString(R.string.md5_a85a627a139c804eb2f5701495875c09)

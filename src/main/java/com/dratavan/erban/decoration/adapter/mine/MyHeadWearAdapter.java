@@ -51,7 +51,7 @@ public class MyHeadWearAdapter extends AbstractBaseAdapter<HeadWearInfo, MyHeadW
         helper.tvDays.setText(item.isNobleLimit() ? getContext().getString(R.string.forever) : item.getRemainTime());
         helper.tvDays.setTextColor(helper.daysDefaultColors);
         if (item.isUsed()) {
-            AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0);
+            helper.tvDays.setText(AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0));
             helper.setVisible(R.id.ivSelect, true);
 
         } else if (item.getStatus() == 2) {
