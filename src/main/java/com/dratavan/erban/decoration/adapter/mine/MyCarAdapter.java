@@ -1,5 +1,6 @@
 package com.dratavan.erban.decoration.adapter.mine;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ public class MyCarAdapter extends AbstractBaseAdapter<CarInfo, MyCarAdapter.View
         // Noble-limited cars show no remaining time; the branches below may still overwrite this
         // text.
         helper.tvDays.setText(item.isNobleLimit() ? "" : item.getRemainTime());
+        helper.tvDays.setTextColor(helper.daysDefaultColors);
         // The use button appears only on the selected row, and only when its status is 3.
         helper.tvUse.setVisibility((item.isSelected() && item.getStatus() == 3) ? View.VISIBLE : View.GONE);
         if (item.isSelected()) {
@@ -78,11 +80,15 @@ public class MyCarAdapter extends AbstractBaseAdapter<CarInfo, MyCarAdapter.View
         TextView tvDays;
         @BindView(R.id.tv_use)
         TextView tvUse;
+        ColorStateList daysDefaultColors;
 
         public ViewHolder(View view) {
             super(view);
             // The adapter builds its footer's holder through this class too; only a row is bound.
-            if (view.findViewById(R.id.cl_root) != null) ButterKnife.bind(this, view);
+            if (view.findViewById(R.id.cl_root) != null) {
+                ButterKnife.bind(this, view);
+                daysDefaultColors = tvDays.getTextColors();
+            }
         }
     }
 }
