@@ -152,6 +152,7 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
         HomeModel.get().loadHomeRoomTabList(type, page)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .map { result ->
+                result.tabs?.let { removeBlockedRooms(it) }
                 val items: MutableList<HomeItem<*>> = ArrayList()
                 result.tabs?.forEach { room ->
                     items.add(HomeItem(39, room))
