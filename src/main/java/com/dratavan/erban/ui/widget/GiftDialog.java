@@ -1811,6 +1811,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 ToastUtils2.showToast(throwable.getMessage());
             } else {
                 throwable.printStackTrace();
+                ToastUtils2.showToast(throwable.getMessage());
             }
             if (callback != null) {
                 callback.onFailure();
