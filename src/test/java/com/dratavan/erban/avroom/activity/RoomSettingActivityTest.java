@@ -1,6 +1,7 @@
 package com.dratavan.erban.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.view.View;
 import com.bralavan.melrevik.game.activity.TruthOrDareOptionActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.ui.Taps;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
+import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -109,5 +114,36 @@ public class RoomSettingActivityTest {
         android.content.Intent gallery = shadowOf(settings.get()).getNextStartedActivity();
         while (gallery.getComponent() == null) gallery = shadowOf(settings.get()).getNextStartedActivity();
         assertTrue(gallery.getComponent().getClassName().contains("PictureSelector"));
+    }
+
+    /** In a twelve-seat room with a member on a mic the owner picks eight seats: one toast, once the member is off the mic and the room has eight. */
+    @Test
+    public void theOwnerOfATwelveSeatRoomWithAMemberOnAMicPicksEightSeats() {
+        RoomInfo room = RoomTestSupport.openRoom("5554003", RoomInfo.ROOM_TYPE_MIC_12, "Twelve seats room");
+        // a member has entered the room and sat down on its first mic
+        long member = RoomTestSupport.signIn("5554004");
+        BralaVanRoomModel.getInstance().enterRoom(room, 0).blockingGet();
+        ChatRoomManager.getModel().upMicroPhone(1, String.valueOf(member), String.valueOf(room.getRoomId()), false).blockingGet();
+        AvRoomDataManager.get().release();
+        AuthModel.get().login("5554003", "secret1", null).blockingGet();
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomTestSupport.await(() -> AvRoomDataManager.get().isOnMic(member));
+        RoomSettingActivity.startRoomSetting(activity);
+        settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        RoomTestSupport.awaitReplies();
+
+        Taps.tap(settings.get().findViewById(R.id.rl_room_seats));
+        android.app.Dialog seats = ShadowDialog.getLatestDialog();
+        Taps.tap(seats.findViewById(R.id.eight_seats));
+        int toasts = ShadowToast.shownToastCount();
+        Taps.tap(seats.findViewById(R.id.btn_ok));
+        String updated = settings.get().getString(R.string.toast_room_seats_update_success);
+        RoomTestSupport.await(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the member is still on the mic", AvRoomDataManager.get().isOnMic(member));
+        assertEquals(RoomInfo.ROOM_TYPE_MIC_8, RoomTestSupport.serverRoom(room.getUid()).getType());
+        RoomTestSupport.awaitReplies();
+        assertEquals("toasts shown", 1, ShadowToast.shownToastCount() - toasts);
     }
 }
