@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Switch;
 
 import com.bralavan.melrevik.game.activity.TruthOrDareOptionActivity;
 import com.dratavan.erban.room.RoomTestSupport;
@@ -17,6 +18,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bralavan_chatroom.BralaVanRoomModel;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
+import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.my.onichat.R;
 
@@ -58,6 +60,13 @@ public class RoomSettingActivityTest {
 
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The confirm dialog of high-quality audio is showing. */
+    private boolean confirmShown() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && settings.get().getString(R.string.md5_4f1b0d57055c92ca6828f8cc55df09a0)
+                .equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
 
     @Test
@@ -145,5 +154,28 @@ public class RoomSettingActivityTest {
         assertEquals(RoomInfo.ROOM_TYPE_MIC_8, RoomTestSupport.serverRoom(room.getUid()).getType());
         RoomTestSupport.awaitReplies();
         assertEquals("toasts shown", 1, ShadowToast.shownToastCount() - toasts);
+    }
+
+    /** The owner opens the settings of his room with high-quality audio on: no confirm dialog; switching it on again asks. */
+    @Test
+    public void theSettingsOfARoomWithHighQualityAudioOpenWithoutAskingToConfirmIt() {
+        RoomInfo room = RoomTestSupport.openRoom("5554005", 3, "Clear room");
+        // he saved the room's settings with high-quality audio on
+        new RoomSettingModel().updateRoomInfo(room.getTitle(), null, null, null, null, room.getTagId(), room.getUid(),
+                AuthModel.get().getTicket(), room.isHasAnimationEffect(), 2, room.getLimitType(), room.isPureMode()).blockingGet();
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        RoomSettingActivity.startRoomSetting(activity);
+        settings = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        RoomTestSupport.awaitReplies();
+
+        Switch audio = settings.get().findViewById(R.id.switch_audio);
+        assertTrue(audio.isChecked());
+        assertFalse(confirmShown());
+
+        // he turns it off and on again
+        audio.performClick();
+        audio.performClick();
+        assertTrue(confirmShown());
     }
 }
