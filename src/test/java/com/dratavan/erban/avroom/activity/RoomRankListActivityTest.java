@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.avroom.fragment.OnlineUserFragment;
+import com.dratavan.erban.avroom.fragment.RoomFansRankListFragment;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.RoomHourRankActivity;
 import com.dratavan.erban.room.adapter.RoomHourRankAdapter;
@@ -123,6 +124,25 @@ public class RoomRankListActivityTest {
         TextView first = ranks.findViewById(R.id.tv_value_one);
         RoomTestSupport.await(() -> "NO.1".equals(first.getText().toString()));
         assertEquals(android.view.View.VISIBLE, ranks.findViewById(R.id.medal_view_one).getVisibility());
+    }
+
+    /** The listener who gave most in an anchor's room sees the first-place medal, not "0", on his own row of the fans page. */
+    @Test
+    public void theTopFanSeesTheFirstPlaceMedalOnHisOwnRow() {
+        RoomInfo room = RoomTestSupport.openRoom("5554409", 2, "Top fan room");
+        AVRoomActivity activity = givesRosesInTheRoom(room, "5554410", 4409, 1);
+
+        Taps.tap(activity.findViewById(R.id.iv_medal));
+        RoomTestSupport.await(() -> activity.findViewById(R.id.tv_fans_rank) != null);
+        Taps.tap(activity.findViewById(R.id.tv_fans_rank));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RoomRankListActivity ranks = Robolectric.buildActivity(RoomRankListActivity.class, started).setup().get();
+        Fragment fans = ranks.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RoomFansRankListFragment).findFirst().get();
+        TextView myRank = fans.requireView().findViewById(R.id.tv_number);
+        RoomTestSupport.await(() -> myRank.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("", myRank.getText().toString());
+        assertEquals(R.drawable.icon_gift_rank_one, shadowOf(myRank.getBackground()).getCreatedFromResId());
     }
 
     /** The rank list's last page lists who is in the room: a member's row, tapped, opens his card. */
