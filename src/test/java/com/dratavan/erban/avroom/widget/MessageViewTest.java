@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +25,8 @@ import com.dratavan.xchat_android_core.room.bean.RoomHeaderInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.event.ReceiveFaceEvent;
 import com.dratavan.xchat_android_core.room.face.FaceReceiveInfo;
+import com.dratavan.xchat_android_core.room.pk.attachment.RoomPkAttachment;
+import com.evveza.im.business.LocalServer;
 import com.google.gson.JsonObject;
 import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 import com.my.onichat.R;
@@ -141,6 +144,36 @@ public class MessageViewTest {
         // it plays on the owner's seat
         ImageView seat = activity.findViewById(R.id.room_owner_face);
         RoomTestSupport.await(() -> seat.getDrawable() instanceof AnimationDrawable);
+    }
+
+    /** A pk vote notice naming a member "Ann (LA)" shows on the public screen with its whole text. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPkVoteNoticeNamingANickWithBracketsShowsItsText() {
+        RoomInfo room = RoomTestSupport.openRoom("5553805", 3, "Pk room");
+        RoomTestSupport.signIn("5553806");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        MessageView messageView = activity.findViewById(R.id.message_view);
+
+        // the server tells the room of a vote in its pk (80/806)
+        JsonObject vote = new JsonObject();
+        vote.addProperty("uid", room.getUid());
+        vote.addProperty("nick", "Ann (LA)");
+        vote.addProperty("msg", "Ann (LA) voted for this room");
+        vote.addProperty("roomId", room.getRoomId());
+        JsonObject message = new JsonObject();
+        message.addProperty("first", 80);
+        message.addProperty("second", 806);
+        message.add("data", vote);
+        LocalServer.get().serverMessage(room.getRoomId(), room.getUid(), message.toString());
+        List<ChatRoomMessage> shown = messageView.getMessageAdapter().getData();
+        RoomTestSupport.await(() -> shown.stream().anyMatch(m -> m.getAttachment() instanceof RoomPkAttachment));
+        int row = shown.indexOf(shown.stream().filter(m -> m.getAttachment() instanceof RoomPkAttachment).findFirst().get());
+        RecyclerView list = (RecyclerView) messageView.getChildAt(0);
+        RoomTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        TextView text = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content);
+        assertEquals("Ann (LA) voted for this room", text.getText().toString());
     }
 
     /** The faces the room's seats are told to show once the chat room took them. */
