@@ -2,10 +2,12 @@ package com.dratavan.erban.radish.signin.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +68,11 @@ public class SignInDialogTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap: as View.onTouchEvent has it, a disabled view takes it without a click. */
+    private static void fingerTap(View view) {
+        if (view.isEnabled()) view.performClick();
     }
 
     private static RewardInfo todaysReward() {
@@ -129,5 +137,30 @@ public class SignInDialogTest {
         Taps.assertTappable(offer.findViewById(R.id.tv_action));
         Taps.tap(offer.findViewById(R.id.iv_close));
         assertFalse(offer.isShowing());
+    }
+
+    /** A quick second tap on the sign button, before the reply, signs in once: one reward and no error. */
+    @Test
+    public void aQuickSecondTapOnSignSignsInOnce() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode("5550192", 1).blockingGet();
+        auth.register("5550192", CoreRoutes.smsCode("5550192"), null, "secret81").blockingGet();
+        auth.login("5550192", "secret81", null).blockingGet();
+        RxAndroidPlugins.reset();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<SignInInfo> handed = new ArrayList<>();
+        SignInDialog dialog = new SignInDialog(activity);
+        dialog.setRewardInfo(todaysReward());
+        dialog.setListener(handed::add);
+        dialog.show();
+        View sign = dialog.findViewById(R.id.tv_sign);
+        Taps.tap(sign);
+        fingerTap(sign); // at once, while the first sign-in is on its way
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(1, handed.size());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 }
