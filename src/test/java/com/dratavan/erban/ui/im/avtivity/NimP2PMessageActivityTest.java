@@ -35,6 +35,9 @@ import com.dratavan.xchat_android_core.im.custom.attachment.InAppSharingRoomAtta
 import com.dratavan.xchat_android_core.im.custom.attachment.LocationCardCustomAttachment;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.relationship.RelationshipModel;
+import com.dratavan.xchat_android_core.room.relationship.bean.RelationshipCardSendResult;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.google.gson.JsonObject;
@@ -216,6 +219,34 @@ public class NimP2PMessageActivityTest {
         Taps.tap(chat.findViewById(R.id.tv_attention));
         UiSession.waitFor(() -> chat.findViewById(R.id.tv_attention).getVisibility() == View.GONE);
         assertEquals(View.GONE, chat.findViewById(R.id.tv_attention).getVisibility());
+    }
+
+    /** A chat with one's couple shows their intimacy of 12345 as "12.3K". */
+    @Test
+    public void aCouplesChatShowsTheirIntimacyInThousands() throws Exception {
+        UiSession.start();
+        JsonObject card = new JsonObject(); // a couple card (gift type 5) of the relationship tab
+        card.addProperty("giftId", 7271);
+        card.addProperty("giftType", 5);
+        card.addProperty("giftName", "Couple card");
+        card.addProperty("goldPrice", 12345);
+        RoomRoutes.addGift(3, card);
+        long peer = UiSession.signUp("5550727");
+        long me = UiSession.signUp("5550728");
+        RoomRoutes.addToBackpack(me, 7271, 1);
+        RelationshipCardSendResult sent = RelationshipModel.getInstance().sendRelationshipCard(peer, 7271).blockingGet();
+        AuthModel.get().login("5550727", "secret1", null).blockingGet();
+        RelationshipModel.getInstance().courtShipRespond(sent.getCourtshipId(), true).blockingGet();
+        AuthModel.get().login("5550728", "secret1", null).blockingGet();
+        RoomRoutes.giveGold(me, 12345);
+        RelationshipModel.getInstance().sendRelationshipGift(me, List.of(peer), 0, 7271, 1, 2, 1, false, null, null).blockingGet();
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        AppTestSupport.jump(main, 68, String.valueOf(peer));
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        TextView intimacy = chat.findViewById(R.id.tv_relationship);
+        UiSession.waitFor(() -> intimacy.isShown() && intimacy.length() > 0);
+        assertEquals("12.3K", intimacy.getText().toString());
     }
 
     /** The message list's row at a position, made and bound as the list makes it. */
