@@ -23,6 +23,7 @@ import com.dratavan.erban.decoration.dialog.StoreItemPreviewDialog;
 import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
 import com.dratavan.erban.decoration.fragment.HeadWearFragment;
+import com.dratavan.erban.decoration.fragment.HomepageFloatingFragment;
 import com.dratavan.erban.decoration.fragment.PrettyNoFragment;
 import com.dratavan.erban.decoration.fragment.RadishFragment;
 import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
@@ -33,6 +34,7 @@ import com.dratavan.xchat_android_core.decoration.bean.IStoreItem;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.dratavan.xchat_android_core.pay.PayModel;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -64,7 +66,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * recharge question; with the coins it is bought, paid and mine. Giving a headwear from a friend's
  * store is refused the same way, and once paid it is the friend's. After the six tabs come pretty
  * numbers, chat backgrounds and radish goods; opening a tab clears its red dot of new goods. A headwear
- * bought for radishes takes radishes, not coins.
+ * bought for radishes takes radishes, not coins. A homepage float bought in a friend's store is
+ * the buyer's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -142,6 +145,27 @@ public class DecorationStoreActivityTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals("Crown", HeadwearModel.get().getHeadWearListV2(friend).blockingGet().getData().get(0).getName());
         assertTrue(HeadwearModel.get().getHeadWearListV2(giver).blockingGet().getData().isEmpty());
+    }
+
+    /** In a friend's store, a homepage float bought from its preview's buy button is mine, not the friend's. */
+    @Test
+    public void buysAHomepageFloatForMyselfInAFriendsStore() throws InterruptedException {
+        DecorationRoutes.addDress(8705, 6, "Petals", 100, 7, "http://127.0.0.1/petals.png");
+        RoomRoutes.giveGold(uid, 100);
+        double gold = RoomRoutes.gold(uid);
+        // the signed-in user's profile, as the app holds it
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        UserModel.get().updateCurrentUserInfo().blockingGet();
+        RxAndroidPlugins.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", friend);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "userInfo") != null);
+
+        tap(activity, HomepageFloatingFragment.class, R.id.recycler_store_item_tab, 8705, R.id.tv_buy);
+        waitFor(() -> RoomRoutes.gold(uid) == gold - 100);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(1, DressModel.get().loadUserDressMore(uid, 6).blockingGet().size());
+        assertTrue(DressModel.get().loadUserDressMore(friend, 6).blockingGet().isEmpty());
     }
 
     @Test
