@@ -17,6 +17,7 @@ import com.dratavan.erban.decoration.adapter.mine.MyHeadWearAdapter;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.car.CarModel;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
 import com.dratavan.xchat_android_core.decoration.model.PrettyModel;
@@ -49,6 +50,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * with the recharge question when short; with the coins it is paid and runs its days longer. A
  * headwear in its full list shows its days left; picked, it is renewed at its renewal price. An owned chat background is
  * listed in its full list opened from a chat and put on there; opened from my decorations, its use button shows its word.
+ * A car put on shows the in-use label in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -161,6 +163,25 @@ public class MyDecorationActivityTest {
         waitFor(() -> RoomRoutes.gold(uid) == 0);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         assertEquals(14, HeadwearModel.get().getHeadWearListV2(uid).blockingGet().getData().get(0).getExpireDays());
+    }
+
+    /** A car bought and put on shows, in its row of the cars' full list, the in-use label in place of its days left. */
+    @Test
+    public void aCarPutOnShowsItIsInUse() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DecorationRoutes.addCar(8905, "Comet", 50, 50, 7, "http://127.0.0.1/comet.png", "");
+        RoomRoutes.giveGold(uid, 50);
+        CarModel.get().buyThisCarV2(8905, 0).blockingGet();
+        CarModel.get().driveThisCar(8905, true).blockingGet();
+        RxAndroidPlugins.reset();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDecorationMoreActivity.class).putExtra("type", 2);
+        MyDecorationMoreActivity activity = Robolectric.buildActivity(MyDecorationMoreActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_my_dress);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_days)).getText().toString());
     }
 
     @Test
