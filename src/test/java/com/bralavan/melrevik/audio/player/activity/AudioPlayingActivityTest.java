@@ -169,6 +169,31 @@ public class AudioPlayingActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
     }
 
+    /** Barrages are on while the audio plays: one tap on their switch hides them, and they stay hidden as it pauses and plays on. */
+    @Test
+    public void oneTapOnTheBarrageSwitchHidesTheBarrages() throws Exception {
+        AppTestSupport.startServer();
+        MusicServiceBinding.register();
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), AppTestSupport.signUp("5553301"), "rain", silence());
+        AppTestSupport.signUp("5553302");
+        VoiceApplication app = VoiceApplication.getInstance();
+        AudioPlayingActivity.start(AppTestSupport.caller(), rain);
+        waitFor(() -> app.currentMedia != null);
+        app.pausePlayback(); // its short audio would end at once, and its end turns the barrages off
+        screen = AppTestSupport.openedScreen(AudioPlayingActivity.class);
+        View barrages = screen.get().findViewById(R.id.barrage_view);
+        View barrageSwitch = screen.get().findViewById(R.id.iv_switch_barrage_bg);
+        Taps.assertTappable(barrageSwitch);
+        app.resumePlayback();
+        assertTrue(barrages.isShown());
+
+        barrageSwitch.performClick();
+        assertEquals(View.INVISIBLE, barrages.getVisibility());
+        app.pausePlayback();
+        app.resumePlayback();
+        assertEquals(View.INVISIBLE, barrages.getVisibility());
+    }
+
     @After
     public void tearDown() {
         // the player and its screen would go on into the later tests: its events reach their screens
