@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ import apiserver.VoiceRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import player.AudioPlayerManager2;
 
 /**
  * Job 32, recording my voice card: my voices, with none yet, offer the recording; the screen
@@ -104,6 +106,29 @@ public class RecordingVoiceActivityTest {
         // ButterKnife takes taps again (in any later test too) only after the main thread has run
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A recording of five seconds, once stopped, plays back when its listen button is tapped, which then offers the pause. */
+    @Test
+    public void aStoppedRecordingPlaysBackOnListen() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(take -> new ShadowMediaPlayer.MediaInfo(5000, 0)); // the take, as the device plays it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingVoiceActivity.class);
+        intent.putExtra("voice_id", -1L);
+        RecordingVoiceActivity activity = Robolectric.buildActivity(RecordingVoiceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5200);
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        TextView listen = activity.findViewById(R.id.tv_record_right_icon);
+        waitFor(listen::isShown);
+
+        tap(listen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayerManager2.getInstance().isPlaying());
+        assertEquals(activity.getString(R.string.md5_8d63ef388eb6e92d013f955579a7807d), listen.getText().toString()); // the pause
+        AudioPlayerManager2.getInstance().release(); // the player outlives the screen
     }
 
     /** A user's tap: the view is laid out on the screen at a size a finger can meet. */
