@@ -88,6 +88,34 @@ public class AlbumCommentActivityTest {
         assertEquals(1, listed.getAlbumGeneralList().get(0).getReplyCount());
     }
 
+    /** A comment with 21 replies: its replies open with a page of 20, and scrolling to their end lists all 21. */
+    @Test
+    public void scrollingToTheEndOfACommentsRepliesLoadsTheirNextPage() throws InterruptedException {
+        AppTestSupport.startServer();
+        AppTestSupport.signUp("5553303");
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        long albumId = AudioProductionModel.getInstance().addAlbum("Night rain", true).blockingGet().getAlbumId();
+        long commentId = AudioCommentModel.getInstance().addAlbumComment(albumId, null, "soothing").blockingGet().getId();
+        for (int i = 1; i <= 21; i++) {
+            AudioCommentModel.getInstance().addAlbumComment(albumId, commentId, "reply " + i).blockingGet();
+        }
+        AppTestSupport.signUp("5553304");
+
+        PageNavigator.openAlbumComment(AppTestSupport.caller(), "Night rain", albumId, "", null);
+        AlbumCommentActivity screen = AppTestSupport.opened(AlbumCommentActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        row(list, 2).findViewById(R.id.cl_container).performClick();
+        RecyclerView replyList = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) replyList.getAdapter();
+        waitFor(() -> shown.getData().size() >= 21); // the title row and the first 20 replies
+
+        replyList.scrollToPosition(shown.getItemCount() - 1);
+        waitFor(() -> shown.getData().size() == 22);
+        assertEquals("reply 1", ((CommentInfo) shown.getData().get(21)).getContent());
+    }
+
     @After
     public void tearDown() {
         AuthModel.get().reset();
