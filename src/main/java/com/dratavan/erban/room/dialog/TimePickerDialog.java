@@ -188,7 +188,7 @@ public class TimePickerDialog extends BottomSheetDialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.tv_sure})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.tv_cancel) {
