@@ -214,6 +214,8 @@ class WaitUpMicDialog
                         ToastUtils2.show(context.getString(R.string.cancel_apply_queuing_success))
                     }
                     updateQueueState(info!!.myPos)
+                } else {
+                    ToastUtils2.show(throwable.message)
                 }
             }
     }
@@ -258,7 +260,7 @@ class WaitUpMicDialog
     private fun loadMicQueue() {
         val roomId = AvRoomDataManager.get().roomUid
         MicQueueModel.get()
-            .loadMicQueueList(roomId, 1, 20) // 每页最多20个
+            .loadMicQueueList(roomId, pageIndex.get(), 20) // 每页最多20个
             .compose(RxHelper.bindContext(getContext()))
             .subscribe { info, throwable ->
                 if (throwable == null) {
