@@ -535,6 +535,19 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private val roomListener: KeyboardVisibilityWatcher.KeyboardListener =
         object : KeyboardVisibilityWatcher.KeyboardListener {
             override fun onKeyboardShown(i: Int) {
+                // The medal panel is closed every time the keyboard shows. If medalFragment is
+                // null, this step is skipped.
+                if (medalFragment?.isVisible == true) {
+                    medalFragment?.hideFragment()
+                }
+                // INVISIBLE keeps the bottom bar's layout space, so views placed against it do not
+                // shift. Alpha is zeroed as well, and the hidden callback restores it to 1.
+                getBottomView()?.visibility = View.INVISIBLE
+                getBottomImageView()?.alpha = 0f
+                getBottomTextView()?.alpha = 0f
+            }
+
+            override fun onKeyboardHidden(i: Int) {
                 // This runs only when medalFragment exists and is hidden. A null medalFragment
                 // leaves the noble text layout and the input layout untouched.
                 if (medalFragment?.isHidden == true) {
@@ -544,19 +557,6 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 getBottomView()?.visibility = View.VISIBLE
                 getBottomImageView()?.alpha = 1f
                 getBottomTextView()?.alpha = 1f
-            }
-
-            override fun onKeyboardHidden(i: Int) {
-                // The medal panel is closed every time the keyboard hides. If medalFragment is
-                // null, this step is skipped.
-                if (medalFragment?.isVisible == true) {
-                    medalFragment?.hideFragment()
-                }
-                // INVISIBLE keeps the bottom bar's layout space, so views placed against it do not
-                // shift. Alpha is zeroed as well, and the shown callback restores it to 1.
-                getBottomView()?.visibility = View.INVISIBLE
-                getBottomImageView()?.alpha = 0f
-                getBottomTextView()?.alpha = 0f
             }
         }
 
@@ -1389,13 +1389,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             "svga/svga_couple_enter_room_micro_view_effect.svga", object : ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svgaDrawable = SVGADrawable(videoItem)
-                    svgaImageView?.setVisibility(View.VISIBLE)
-                    svgaImageView?.setLoops(1)
-                    svgaImageView?.setClearsAfterStop(false)
-                    svgaImageView?.setClearsAfterDetached(false)
-                    svgaImageView?.setImageDrawable(svgaDrawable)
-                    svgaImageView?.startAnimation()
-                    svgaImageView?.setCallback(RoomEffectAnimationEndCallback(this@BaseRoomFragment))
+                    coupleEnterEffectSvga?.setVisibility(View.VISIBLE)
+                    coupleEnterEffectSvga?.setLoops(1)
+                    coupleEnterEffectSvga?.setClearsAfterStop(false)
+                    coupleEnterEffectSvga?.setClearsAfterDetached(false)
+                    coupleEnterEffectSvga?.setImageDrawable(svgaDrawable)
+                    coupleEnterEffectSvga?.startAnimation()
+                    coupleEnterEffectSvga?.setCallback(RoomEffectAnimationEndCallback(this@BaseRoomFragment))
                 }
             }
         )
@@ -2275,7 +2275,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         if (webDialogFragment != null) {
             // The old web dialog is removed with commitAllowingStateLoss so this still runs after
             // state is saved. The reference is cleared so the dialog is not removed twice.
-            childFragmentManager.beginTransaction().remove(webDialogFragment!!).commitAllowingStateLoss()
+            parentFragmentManager.beginTransaction().remove(webDialogFragment!!).commitAllowingStateLoss()
             webDialogFragment = null
         }
         // The current game and gameName are set before openPartyGame runs, and the game entry is
@@ -2465,9 +2465,22 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         activityBanner?.visibility = View.GONE
     }
 
+    private fun skipFailedGiftEffect() {
+        effectPaused = false
+        if (giftEffectQueue.isNotEmpty()) {
+            giftEffectQueue.removeAt(0)
+            if (giftEffectQueue.isNotEmpty()) {
+                playGiftAnimation(giftEffectQueue[0])
+            }
+        }
+    }
+
     protected fun playGiftAnimation(svga: String?) {
-        // Empty or null-like empty strings skip decoding and leave effectPaused untouched.
+        // Empty or null strings skip decoding; a queued one is dropped so the next entry plays.
         if (TextUtils.isEmpty(svga)) {
+            if (AvRoomDataManager.get().mIsNeedGiftEffect) {
+                skipFailedGiftEffect()
+            }
             return
         }
         if (!AvRoomDataManager.get().mIsNeedGiftEffect) {
@@ -2489,13 +2502,13 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 }
 
                 override fun onError() {
-                    effectPaused = false
                     getGiftView()?.visibility = View.GONE
+                    skipFailedGiftEffect()
                 }
             })
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            effectPaused = false
+            skipFailedGiftEffect()
         }
     }
 
@@ -3539,7 +3552,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // The member on mic position 9 becomes the VIP date data holder if their userId matches
         // the picked uid.
         val member = AvRoomDataManager.get()
-            .getRoomQueueMemberInfoByMicPosition(9).mChatRoomMember
+            .getRoomQueueMemberInfoByMicPosition(9)?.mChatRoomMember
         if (member != null && dataInfo.uid == member.userId) {
             AvRoomDataManager.get().setVIPDateRoomDataInfo(dataInfo)
         }
