@@ -340,8 +340,8 @@ open class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkBoxOpenEvent(event: PkBoxOpenEvent) {
-        // A dialog already on screen is replaced so the new event's data is shown.
-        if (pkBoxOpenDialog?.isShowing == true) {
+        // An earlier dialog, shown or closed, is replaced so the new event's data is shown.
+        if (pkBoxOpenDialog != null) {
             pkBoxOpenDialog?.dismiss()
             pkBoxOpenDialog = null
         }
