@@ -11,13 +11,15 @@ import span.SpanMarker
 internal class MarkerSpanWatcher : SpanWatcher {
     override fun onSpanAdded(text: Spannable, what: Any, start: Int, end: Int) = Unit
 
-    // A changed marker span is dropped; if it did not grow, its remaining text is deleted as a whole.
+    // A marker span whose length changed is dropped; if it shrank, its remaining text is deleted as a whole.
+    // A marker that only moved keeps its span.
     override fun onSpanChanged(text: Spannable, what: Any, ostart: Int, oend: Int, nstart: Int, nend: Int) {
         if (what is SpanMarker) {
+            if (nend - nstart == oend - ostart) return
             text.removeSpan(what)
-            // nend <= oend means the span shrank or kept its end; non-Editable text only loses the
+            // A shorter span means part of the marker was deleted; non-Editable text only loses the
             // span.
-            if (nend <= oend && text is Editable) {
+            if (nend - nstart < oend - ostart && text is Editable) {
                 text.delete(nstart, nend)
             }
         }
