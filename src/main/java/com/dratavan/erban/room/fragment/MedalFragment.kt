@@ -92,6 +92,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         }
         binding.tvProgress.setText(getString(R.string.progressbar_value, roomMedal.medalValue, roomMedal.nextMedalValue))
 
+        usingPosition = -1
         roomMedalList.userMedalVos.forEachIndexed { index, medal ->
             if (medal.isUsing) {
                 usingPosition = index
@@ -224,7 +225,8 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
             holder.itemView.setOnClickListener {
                 // The position is read when the row is clicked, not when it is bound, so removals
                 // and moves since binding do not make it stale.
-                selectMedal(holder.bindingAdapterPosition)
+                val clickedPosition = holder.bindingAdapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) selectMedal(clickedPosition)
             }
         }
     }
@@ -324,6 +326,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         single.subscribe({
             medals.removeAt(selectedPosition)
             medalAdapter.notifyItemRemoved(selectedPosition)
+            if (usingPosition > selectedPosition) usingPosition--
             selectedPosition = -1
             binding.btnAction.visibility = View.INVISIBLE
             updateUserMedal(roomMedal)
@@ -345,6 +348,7 @@ class MedalFragment : BaseMvpFragment<RoomMedalView, MedalPresenter>(), RoomMeda
         lastToggleTime = System.currentTimeMillis()
         RoomMedalModel.get()
             .setRoomMedalUse(AuthModel.get().currentUid, medals[position].medalId, !medals[selectedPosition].isUsing)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe({
                 medals[selectedPosition].isUsing = !medals[selectedPosition].isUsing
                 medalAdapter.notifyItemChanged(selectedPosition)
