@@ -130,7 +130,9 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onSaveRequested() {
-        shareDialog.dismiss();
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+        }
         SelectFriendActivity.startForPick(getActivity());
     }
 
@@ -140,7 +142,7 @@ public class RoomContentFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    @OnClick
+    @OnClick(R.id.room_close)
     @Override
     public void onClick(View v) {
         // Ignores null. Only room_close is handled, and it opens the more menu.
