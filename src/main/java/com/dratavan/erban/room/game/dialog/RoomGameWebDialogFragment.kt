@@ -93,7 +93,7 @@ class RoomGameWebDialogFragment : DialogFragment() {
         val uid = AuthModel.get().currentUid
         val token = MD5Utils.getMD5String(uid.toString() + roomGameActivityId + Constants.ROOM_GAME_KEY)
         val lang = LanguageUtil.getLanguage()
-        val time = skipUrl.indexOf("time")
+        val time = Regex("[?&]time=").find(skipUrl)?.let { it.range.first + 1 } ?: -1
         val baseUrl = if (time > 0) {
             skipUrl.substring(0, time)
         } else {
