@@ -91,7 +91,7 @@ class EnterRoomHelper(
                     override fun onOk() {
                         EventBus.getDefault().post(RoomNoticeEditCloseEvent())
                         MusicController.getInstance().stop()
-                        enterRoomCore(roomUid)
+                        enterRoomCore(roomUid, isInvite, inRoomType, followUid, followNick)
                         if (context is AudioPlayingActivity) {
                             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_PLAYER_PARTY_ENTER)
                         }
@@ -148,6 +148,7 @@ class EnterRoomHelper(
                     ChatRoomManager.getModel().requestRoomInfo(roomUid.toString())
                 single.subscribe(Consumer<RoomInfo> { roomInfo ->
                     if (roomInfo.roomId == 0L) {
+                        dialogManager?.dismissLoading()
                         AbsNimLog.e(
                             TAG,
                             "requestEnterRoomInfo failed: roomInfo is null or roomInfo.roomId == 0"
@@ -212,7 +213,10 @@ class EnterRoomHelper(
                     dialogManager?.dismissLoading()
                     showPasswordDialogOrEnter(
                         info,
-                        isInvite
+                        isInvite,
+                        inRoomType,
+                        followUid,
+                        followNick
                     )
                 }
             }
