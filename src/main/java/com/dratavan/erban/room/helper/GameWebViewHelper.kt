@@ -189,6 +189,7 @@ object GameWebViewHelper {
     fun startFastMatchCounting() {
         if (AvRoomDataManager.get().isFromGameFastMatch) {
             val count = AvRoomDataManager.get().gameFastMatchResult.matchTime
+            cancelFastMatchCounting()
             fastMatchSubscription =
                 Flowable.intervalRange(0, count, 0, 1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
