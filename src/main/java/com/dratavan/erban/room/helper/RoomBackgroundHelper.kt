@@ -38,6 +38,7 @@ object RoomBackgroundHelper {
             // 自定义背景失效，使用默认背景图，设置给客户端的背景图地址是空的情况下，客户端需要根据房间类型显示对应的房间背景图
             svgaRoomBg?.clearAnimation()
             svgaRoomBg?.visibility = View.VISIBLE
+            bgPicture[0] = null
             // An empty backPic falls back to a bundled image chosen by room type. 3 and 6 have
             // their own images, and every other type gets the anchor image.
             when (roomInfo.type) {
