@@ -14,11 +14,18 @@ class PkInviteUserListPresenter : BaseMvpPresenter<IPkInviteUserListView>() {
      */
     private val pageIndex = AtomicInteger(1)
 
+    /**
+     * Bumped by refresh() and search() so that responses to earlier requests are ignored.
+     */
+    private val requestGeneration = AtomicInteger(0)
+
     @SuppressLint("CheckResult")
     fun loadData() {
+        val generation = requestGeneration.get()
         PkModel.getPkInviteRoomList(page = pageIndex.get())
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ response ->
+                if (generation != requestGeneration.get()) return@subscribe
                 val key = response.pkInviteList
                 // This is read before the increment, so the view gets the number of the page just
                 // loaded. A value of 1 means a fresh list.
@@ -39,9 +46,11 @@ class PkInviteUserListPresenter : BaseMvpPresenter<IPkInviteUserListView>() {
     fun loadSearchData(key: String) {
         // This shares pageIndex with loadData, so search() resets it to 1 whenever the keyword
         // changes.
+        val generation = requestGeneration.get()
         PkModel.searchPkInviteRoomList(page = pageIndex.get(), key = key)
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ response ->
+                if (generation != requestGeneration.get()) return@subscribe
                 val key2 = response.pkInviteList
                 mvpView?.showInviteList(key2, pageIndex.get())
                 mvpView?.showInviteRecordList(response.pkInviteRecordList)
@@ -55,11 +64,13 @@ class PkInviteUserListPresenter : BaseMvpPresenter<IPkInviteUserListView>() {
     }
 
     fun refresh() {
+        requestGeneration.incrementAndGet()
         pageIndex.set(1)
         loadData()
     }
 
     fun search(key: String) {
+        requestGeneration.incrementAndGet()
         pageIndex.set(1)
         loadSearchData(key)
     }
