@@ -64,7 +64,7 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun unregister(context: Context) {
         if (!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 
