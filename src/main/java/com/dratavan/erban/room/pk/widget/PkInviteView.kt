@@ -60,7 +60,7 @@ class PkInviteView @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun show2() {
         super.show2()
         onTopTitleClickListener?.onTopTitleVisibilityChanged(true)
-        presenter?.refresh()
+        goBack(true)
     }
 
     override fun hide() {
@@ -82,7 +82,7 @@ class PkInviteView @JvmOverloads constructor(context: Context, attrs: AttributeS
         PkModel.sendPkInvite(AvRoomDataManager.get().roomId, room.roomId, PkModel.getPkTime())
             .subscribe({
                 ToastUtils2.show(context.getString(R.string.pk_invite_sent))
-                presenter?.refresh()
+                goBack(true)
             }, { ToastUtils2.show(it.message) })
     }
 
