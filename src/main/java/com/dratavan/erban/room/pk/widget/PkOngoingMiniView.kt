@@ -51,6 +51,8 @@ class PkOngoingMiniView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun unregister(context: Context) {
         EventBus.getDefault().unregister(this)
+        disposeIfActive(leftAddRateDisposable)
+        disposeIfActive(rightAddRateDisposable)
     }
 
     private fun updateScoreBar(roomVO: RoomVO) {
