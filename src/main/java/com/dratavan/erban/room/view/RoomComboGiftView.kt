@@ -201,8 +201,10 @@ class RoomComboGiftView @JvmOverloads constructor(
         waitingQueue.peek() ?: return
         // 已有6条时不再撑高列表，直接插入
         if (comboAdapter.data.size >= 6) {
-            val item = waitingQueue.poll()!!
-            comboAdapter.addData(item)
+            while (waitingQueue.isNotEmpty()) {
+                val item = waitingQueue.poll()!!
+                comboAdapter.addData(item)
+            }
             return
         }
         isInserting = true
