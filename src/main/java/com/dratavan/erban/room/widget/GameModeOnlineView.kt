@@ -129,6 +129,7 @@ class GameModeOnlineView @JvmOverloads constructor(
             .compose(RxLifecycleAndroid.bindView(this))
         
         // subscription keeps the latest subscription; GONE disposes it.
+        subscription?.dispose()
         subscription = observable.subscribe(
             { event ->
                 // 成员进入房间
