@@ -80,7 +80,7 @@ class MiddleSpacingLayoutManager : RecyclerView.LayoutManager(){
                     childWidth += blank
                 }
                 Log.e("hehe", "onLayoutChildren: $left, $top, $childWidth")
-                layoutDecorated(child, left, top, childWidth, height / rows)
+                layoutDecorated(child, left, top, left + childWidth, top + height / rows)
                 left += childWidth
             }
             top += height / rows
