@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo
 class RoomAnnouncementView : BaseRoomDataView {
 
     private var roomInfo: RoomInfo? = null
-    private var roomInfoObserver: Observer<RoomInfo>? = null
+    private var roomInfoObserver: Observer<RoomInfo>? = Observer<RoomInfo> { roomInfo = it }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
