@@ -12,11 +12,11 @@ class RoomCharmRankView protected constructor(context: Context) : BaseRoomDataVi
     override fun register(context: Context) {
         // Observer roomHeaderInfoLiveData
         AvRoomDataManager.get().roomData.roomHeaderInfoLiveData
-            ?.observeForever(roomHeaderObserver!!)
+            ?.observeForever(roomHeaderObserver ?: return)
     }
 
     override fun unregister(context: Context) {
         AvRoomDataManager.get().roomData.roomHeaderInfoLiveData
-            ?.removeObserver(roomHeaderObserver!!)
+            ?.removeObserver(roomHeaderObserver ?: return)
     }
 }
