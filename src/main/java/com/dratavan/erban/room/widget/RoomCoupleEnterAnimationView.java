@@ -57,7 +57,7 @@ public class RoomCoupleEnterAnimationView extends ConstraintLayout {
 
     /**
      * Start and end positions are read when this method runs, not when each animator starts. The
-     * exit begins where the view was placed before the entry moved it.
+     * exit begins where the entry ended.
      */
     protected void playEnterAnimation() {
         // slide in from the middle of the screen, then slide out to the left
@@ -68,7 +68,7 @@ public class RoomCoupleEnterAnimationView extends ConstraintLayout {
         in.setInterpolator(interpolator);
 
         ObjectAnimator out = ObjectAnimator.ofFloat(this, "translationX",
-                getX(), -getRight())
+                ScreenUtil2.dip2px(getContext(), 10.0), -getRight())
                 .setDuration(500);
         out.setInterpolator(interpolator);
         out.setStartDelay(250);
