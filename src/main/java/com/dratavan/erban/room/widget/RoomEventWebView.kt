@@ -1,8 +1,11 @@
 package com.dratavan.erban.room.widget
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Message
 import android.util.AttributeSet
@@ -82,7 +85,7 @@ class RoomEventWebView @JvmOverloads constructor(
         webSettings.javaScriptEnabled = true
         webSettings.useWideViewPort = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            webSettings.safeBrowsingEnabled = false
+            webSettings.safeBrowsingEnabled = true
         }
         webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webSettings.textZoom = 100
@@ -156,7 +159,7 @@ class RoomEventWebView @JvmOverloads constructor(
                         EventBus.getDefault().post(H5WindowEvent(it))
                     }
                 } else {
-                    positionX = if (positionX <= 0 || positionX + width / 2 > parentWidth / 2) {
+                    positionX = if (positionX + width / 2 > parentWidth / 2) {
                         parentWidth - width - DensityUtils.dpToPx(13f)
                     } else {
                         0
@@ -248,6 +251,17 @@ class RoomEventWebView @JvmOverloads constructor(
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             Logger.debug("RoomEventWebView", "shouldOverrideUrlLoading: $url")
             if (url.startsWith("http") || url.startsWith("https")) {
+                val currentHost = view.url?.let { Uri.parse(it).host }
+                if (currentHost != null && Uri.parse(url).host != currentHost) {
+                    try {
+                        view.context.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.debug("RoomEventWebView", "no activity for: $url")
+                    }
+                    return true
+                }
                 view.loadUrl(url)
                 return true
             } else {
