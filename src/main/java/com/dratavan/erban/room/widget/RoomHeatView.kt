@@ -10,13 +10,15 @@ class RoomHeatView protected constructor(context: Context) : BaseRoomDataView(co
 
     override fun register(context: Context) {
         // Observer roomHeaderInfoLiveData
+        val observer = roomHeaderObserver ?: return
         AvRoomDataManager.get().roomData.roomHeaderInfoLiveData
-            ?.observeForever(roomHeaderObserver!!)
+            ?.observeForever(observer)
     }
 
     override fun unregister(context: Context) {
+        val observer = roomHeaderObserver ?: return
         AvRoomDataManager.get().roomData.roomHeaderInfoLiveData
-            ?.removeObserver(roomHeaderObserver!!)
+            ?.removeObserver(observer)
 
 
     }
