@@ -157,6 +157,16 @@ public class RoomProgramTypeDialog extends BottomSheetDialog {
 		// Views are unbound whenever the dialog stops.
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Views unbound by an earlier stop are bound again when the dialog is shown again.
+		if (unbinder == null) {
+			unbinder = ButterKnife.bind(this);
 		}
 	}
 
