@@ -36,8 +36,8 @@ class RoomRankView @JvmOverloads constructor(
     }
 
     private fun initView(context: Context) {
-        ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.layout_room_rank, this))
         binding = LayoutRoomRankBinding.inflate(LayoutInflater.from(context), this, true)
+        ButterKnife.bind(this)
         roomHeaderInfoObserver = Observer { updateRankInfo(it) }
     }
 
