@@ -21,6 +21,7 @@ class UserAdapter : BaseRecyclerViewAdapter<ChatRoomMember>(R.layout.item_game_m
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (position < data.size) super.onBindViewHolder(holder, position)
+        else holder.getView<ImageView>(R.id.iv_avatar).setImageDrawable(null)
     }
 
     override fun convert(helper: BaseViewHolder, item: ChatRoomMember) {
