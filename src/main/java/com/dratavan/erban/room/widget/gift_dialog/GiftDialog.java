@@ -52,7 +52,7 @@ import app.image.ImageLoader;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -156,7 +156,7 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
         avatarList.setLayoutManager(layoutManager);
         avatarList.addItemDecoration(new VerticalDecoration(ScreenUtil2.dpToPx(requireContext(), 10.0), false, true));
 
-        fragmentMap = new HashMap<>();
+        fragmentMap = new LinkedHashMap<>();
         fragmentMap.put(0, NormalGiftListFragment.newInstance());
         if (hasSpecialTab) {
             fragmentMap.put(1, SpecialGiftListFragment.newInstance(true));
@@ -226,12 +226,12 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
     }
 
     /**
-     * The same value is used as the pager index and as the tab id passed to the presenter together
-     * with fragmentMap.
+     * The value is the pager index. It is mapped to the matching tab id in fragmentMap before
+     * being passed to the presenter together with fragmentMap.
      */
     private void selectTab(Integer integer) throws Throwable {
         gridView.setCurrentItem(integer);
-        getMvpPresenter().onTabSelected(fragmentMap, integer);
+        getMvpPresenter().onTabSelected(fragmentMap, new ArrayList<>(fragmentMap.keySet()).get(integer));
     }
 
     private void bindUserInfo(UserInfo userInfo) throws Throwable {
