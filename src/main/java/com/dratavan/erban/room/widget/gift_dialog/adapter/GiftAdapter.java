@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
@@ -14,6 +15,9 @@ import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
 import app.image.ImageLoader;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Binds one gift cell inside a page grid. The owner set through setLifecycleOwner must be present
  * before any item is bound.
@@ -21,6 +25,8 @@ import app.image.ImageLoader;
 public class GiftAdapter extends BaseRecyclerViewAdapter<GiftInfo> {
 
     protected LifecycleOwner lifecycleOwner;
+
+    private final Map<BaseViewHolder, Runnable> selectBindings = new HashMap<>();
 
     public GiftAdapter() {
         super(R.layout.list_item_gift);
@@ -34,6 +40,7 @@ public class GiftAdapter extends BaseRecyclerViewAdapter<GiftInfo> {
 
         helper.setText(R.id.gift_name, item.getGiftName());
         // 消费类型：1 金币，2 萝卜，3 不显示价格
+        helper.setGone(R.id.gift_gold, false);
         switch (item.getConsumeType()) {
             case 1:
                 helper.setText(R.id.gift_gold, getContext().getString(R.string.how_much_gold, item.getGoldPrice()));
@@ -68,7 +75,11 @@ public class GiftAdapter extends BaseRecyclerViewAdapter<GiftInfo> {
 
         // Every bind observes the item's selection data with the current lifecycle owner, so the
         // highlight follows the selection held outside this adapter.
-        item.getSelectData().observe(lifecycleOwner, selected -> updateSelectState(helper, selected));
+        Runnable previous = selectBindings.remove(helper);
+        if (previous != null) previous.run();
+        Observer<Boolean> observer = selected -> updateSelectState(helper, selected);
+        item.getSelectData().observe(lifecycleOwner, observer);
+        selectBindings.put(helper, () -> item.getSelectData().removeObserver(observer));
     }
 
     /**
