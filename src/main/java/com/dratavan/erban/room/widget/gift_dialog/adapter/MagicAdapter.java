@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
@@ -13,6 +15,9 @@ import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
 import app.image.ImageLoader;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Binds one magic-emoji cell. The lifecycle owner must be set before binding because every bind
  * observes the item's selection data.
@@ -20,6 +25,9 @@ import app.image.ImageLoader;
 public class MagicAdapter extends BaseRecyclerViewAdapter<MagicInfo> {
 
     protected LifecycleOwner lifecycleOwner;
+
+    private final Map<BaseViewHolder, LiveData<Boolean>> observedSelectData = new HashMap<>();
+    private final Map<BaseViewHolder, Observer<Boolean>> selectObservers = new HashMap<>();
 
     public MagicAdapter() {
         super(R.layout.list_item_magic);
@@ -50,8 +58,17 @@ public class MagicAdapter extends BaseRecyclerViewAdapter<MagicInfo> {
         }
 
         // The observer keeps the highlight in step with the item's selection for as long as the
-        // owner is active.
-        item.getSelectData().observe(lifecycleOwner, selected -> updateSelectState(helper, selected));
+        // owner is active and the holder is not rebound.
+        LiveData<Boolean> previousData = observedSelectData.get(helper);
+        Observer<Boolean> previousObserver = selectObservers.get(helper);
+        if (previousData != null && previousObserver != null) {
+            previousData.removeObserver(previousObserver);
+        }
+        LiveData<Boolean> selectData = item.getSelectData();
+        Observer<Boolean> observer = selected -> updateSelectState(helper, selected);
+        observedSelectData.put(helper, selectData);
+        selectObservers.put(helper, observer);
+        selectData.observe(lifecycleOwner, observer);
     }
 
     private void updateSelectState(BaseViewHolder helper, Boolean selected) {
