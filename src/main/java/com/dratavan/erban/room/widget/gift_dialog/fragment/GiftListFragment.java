@@ -124,6 +124,8 @@ public class GiftListFragment extends BaseFragment {
             }
         });
 
+        reloadView.setOnClickListener(v -> loadGiftList());
+
         loadGiftList();
     }
 
@@ -154,12 +156,14 @@ public class GiftListFragment extends BaseFragment {
             for (int i = 0; i < originList.size(); i++) {
                 GiftInfo giftInfo = originList.get(i);
                 gridList.add(giftInfo);
-                if ((i > 0 && i % 8 == 0)) {
+                if ((i + 1) % 8 == 0) {
                     resultList.add(gridList);
                     gridList = new ArrayList<>();
                 }
             }
-            resultList.add(gridList);
+            if (!gridList.isEmpty()) {
+                resultList.add(gridList);
+            }
 
             giftAdapter.setNewData(resultList);
             // A page count is only given to the indicator when there are at least two pages.
