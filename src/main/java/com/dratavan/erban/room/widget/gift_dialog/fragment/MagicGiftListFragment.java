@@ -7,6 +7,8 @@ import com.dratavan.xchat_android_core.magic.MagicModel;
 import com.dratavan.xchat_android_core.magic.bean.MagicInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,13 +18,23 @@ import java.util.List;
  */
 public class MagicGiftListFragment extends GiftListFragment {
 
+    private Disposable magicListDisposable;
+
     @SuppressLint("CheckResult")
     @Override
     public void loadGiftList() {
         showLoadingState();
         startLoadingAnimation();
-        // This request is not tied to the fragment lifecycle, unlike the gift and backpack loads.
-        MagicModel.get().getRemoteMagicList().subscribe(this::onMagicListLoaded, this::onMagicListError);
+        // This request is disposed when the fragment view is destroyed.
+        magicListDisposable = MagicModel.get().getRemoteMagicList().subscribe(this::onMagicListLoaded, this::onMagicListError);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (magicListDisposable != null) {
+            magicListDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void onMagicListLoaded(List<MagicInfo> list) throws Throwable {
@@ -36,12 +48,14 @@ public class MagicGiftListFragment extends GiftListFragment {
             for (int i = 0; i < list.size(); i++) {
                 MagicInfo magicInfo = list.get(i);
                 gridList.add(magicInfo);
-                if ((i > 0 && i % 8 == 0)) {
+                if ((i + 1) % 8 == 0) {
                     actualGiftEntities.add(gridList);
                     gridList = new ArrayList<>();
                 }
             }
-            actualGiftEntities.add(gridList);
+            if (!gridList.isEmpty()) {
+                actualGiftEntities.add(gridList);
+            }
 
             magicAdapter.setNewData(actualGiftEntities);
             // As with gifts, the indicator only receives a page count when there are at least two
