@@ -22,7 +22,9 @@ public class SayHelloPresenter extends BaseMvpPresenter<SayHelloView> {
      */
     private void handleListResult(SayHelloInfo sayHelloInfo, Throwable throwable) throws Throwable {
         if (throwable == null) {
-            getMvpView().showSayHelloList(sayHelloInfo);
+            if (getMvpView() != null) {
+                getMvpView().showSayHelloList(sayHelloInfo);
+            }
         } else {
             if (getMvpView() != null) {
                 getMvpView().showListError(throwable.getMessage());
