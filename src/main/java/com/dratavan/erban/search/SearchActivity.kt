@@ -308,7 +308,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenter>(), SearchVie
         if (!isUserSearchMode()) {
             mvpPresenter?.saveKeyword(content)
         }
-        binding.etSearch.hint = getString(R.string.search_tips)
+        updateSearchHint()
     }
 
     private fun getResultFragment(): UserAndAudioSearchResultFragment {
