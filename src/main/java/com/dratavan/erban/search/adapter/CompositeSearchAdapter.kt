@@ -170,6 +170,7 @@ class CompositeSearchAdapter : BaseRecyclerViewAdapter<SearchResultGroup<*>>(R.l
                             state: RecyclerView.State
                         ) {
                             val position = parent.getChildAdapterPosition(view)
+                            val gridLayoutManager = parent.layoutManager as? GridLayoutManager ?: return
                             // With 2 spans, the left column gets dp_8 on its right and the right
                             // column gets dp_8 on its left. Together they make a gap of two dp_8
                             // between cards.
