@@ -90,6 +90,9 @@ public class UserSearchResultAdapter extends AbstractBaseAdapter<SearchRoomInfo,
         if (item.getUserLevelVo() != null) {
             ImageLoader2.loadImageDefault(helper.userLevel, item.getUserLevelVo().getExperPic());
             ImageLoader2.loadImageDefault(helper.charmLevel, item.getUserLevelVo().getCharmPic());
+        } else {
+            helper.userLevel.setImageDrawable(null);
+            helper.charmLevel.setImageDrawable(null);
         }
 
         boolean isOfficial = item.isOfficial();
