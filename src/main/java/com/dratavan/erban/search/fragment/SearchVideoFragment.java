@@ -120,6 +120,10 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Reuses page, which showVideoSearch has already moved past the last page shown.
                 // After a refresh it is 2.
+                if (TextUtils.isEmpty(keyword)) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 getMvpPresenter().searchVideo(keyword, page);
             }
         });
