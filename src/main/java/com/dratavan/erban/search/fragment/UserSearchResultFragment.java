@@ -172,10 +172,9 @@ public class UserSearchResultFragment extends BaseMvpFragment<SearchView, Search
         if (pageIndex == 1) {
             if (!CollectionUtils.isEmpty(users)) {
                 hideStatus();
-                // With fewer than 20 users on the first page, for example 19, E(false) is called
-                // as in initiate; 20 or more leaves it as is.
-                if (users.size() < 20)
-                    refreshLayout.setEnableLoadMore(false);
+                // With fewer than 20 users on the first page, for example 19, load more is
+                // disabled as in initiate; 20 or more enables it.
+                refreshLayout.setEnableLoadMore(users.size() >= 20);
             } else {
                 showNoData();
             }
