@@ -69,9 +69,10 @@ class SearchPresenter : BaseMvpPresenter<SearchView>() {
                     // increment.
                     mvpView?.showSearchResult(searchBean!!, page.get())
                     val audioVoList = searchBean?.searchAudioVoList
-                    // Only audio searches (type 2) that return items advance the page. User
-                    // searches keep requesting the same page until restarted.
-                    if (type == 2 && !CollectionUtils.isEmpty(audioVoList)) {
+                    // Audio searches (type 2) and user searches (type 1) that return items
+                    // advance the page.
+                    if ((type == 2 && !CollectionUtils.isEmpty(audioVoList)) ||
+                        (type == 1 && !CollectionUtils.isEmpty(searchBean?.searchVoList))) {
                         page.incrementAndGet()
                     }
                 } else {
