@@ -278,7 +278,7 @@ object ShareModel {
             .subscribe { shareLink ->
                 val finalContent = content
                 val shareContent = ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse(roomCover))
+                    .setContentUrl(roomCover?.let { Uri.parse(it) })
                     .setQuote("$finalContent$shareLink")
                     .build()
 
