@@ -84,9 +84,15 @@ public class AlbumMsgViewHolder extends MsgViewHolderBase implements View.OnClic
             case 228:
                 InAppSharingInfo info = ((InAppSharingAlbumAttachment) attachment).getInfo();
                 // routerValue is parsed as a long, so a non-numeric value makes Long.parseLong
-                // throw NumberFormatException.
+                // throw NumberFormatException; such a tap is ignored.
                 if (info != null && info.getRouterValue() != null) {
-                    PageNavigator.openAlbumInfoByUid(context, info.getUid(), Long.parseLong(info.getRouterValue()));
+                    long albumId;
+                    try {
+                        albumId = Long.parseLong(info.getRouterValue());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    PageNavigator.openAlbumInfoByUid(context, info.getUid(), albumId);
                 }
 
                 break;
