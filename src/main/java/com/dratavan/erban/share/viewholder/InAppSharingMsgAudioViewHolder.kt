@@ -34,7 +34,7 @@ class InAppSharingMsgAudioViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
             bgMain.setBackgroundResource(R.mipmap.bg_msg_share_audio_left)
             // Corners are 10dp converted to pixels. Received messages round only the cover's
             // top-left corner; sent ones round both top corners.
-            imgAudioCover.shapeAppearanceModel = imgAudioCover.shapeAppearanceModel.toBuilder().setTopLeftCorner(0, DensityUtils.dp2px(10f).toFloat()).build() }
+            imgAudioCover.shapeAppearanceModel = imgAudioCover.shapeAppearanceModel.toBuilder().setTopLeftCorner(0, DensityUtils.dp2px(10f).toFloat()).setTopRightCorner(0, 0f).build() }
         else {
             bgMain.setBackgroundResource(R.mipmap.bg_msg_share_audio_right)
             imgAudioCover.shapeAppearanceModel = imgAudioCover.shapeAppearanceModel.toBuilder().setTopRightCorner(0, DensityUtils.dp2px(10f).toFloat()).setTopLeftCorner(0,DensityUtils.dp2px( 10f).toFloat()).build()
