@@ -38,8 +38,13 @@ class InAppSharingMsgRoomViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>
         }
         val attach: InAppSharingRoomAttachment =
             attachment as InAppSharingRoomAttachment
-        // Missing info also leaves the view unbound and not clickable.
-        val data = attach.info?:return
+        // Missing info resets the cover and leaves the view not clickable.
+        val data = attach.info ?: run {
+            imgRoomCover.setImageResource(R.drawable.default_cover)
+            bgMain.setOnClickListener(null)
+            bgMain.isClickable = false
+            return
+        }
         val avatar = data.avatar
         Logger.log("bindContentView","url:$avatar")
         ImageLoader.loadWithPlaceholder(avatar, imgRoomCover, R.drawable.default_cover)
