@@ -81,13 +81,13 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
             // Only the first match in the title is coloured.
             if (matcher.find()) {
                 String group = matcher.group();
-                // start and end are indexes within group, and they are applied unchanged as
+                // start and end are indexes within group; the match offset turns them into
                 // positions in the full title.
                 int start = group.indexOf(AppContextHolder.getInstance().getString(R.string.md5_33a5afbde347e3c9ca0d64a5380bc0f2));
                 int end = group.indexOf(AppContextHolder.getInstance().getString(R.string.md5_18116c8a9fa3defddc11aa30bed5b9b7));
                 // The span starts four characters after the first marker and ends where the second
                 // marker begins. setSpan throws if that start lies past end.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.app_color)), start + 4, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.app_color)), matcher.start() + start + 4, matcher.start() + end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             title.setText(spannableString);
             ImageLoader.loadWithPlaceholderAndSize(inAppSharingInfo.getAvatar(), avatar, R.drawable.default_cover, 5);
