@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.my.onichat.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import app.image.ImageLoader;
@@ -49,8 +50,8 @@ public class FaceGVAdapter extends RecyclerView.Adapter<FaceGVAdapter.FaceViewHo
             ImageLoader.loadBitmap(faceInfo.getImageUrl(), viewHolder.faceImage);
         } else {
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(context.getAssets().open(faceInfo.getName()));
+            try (InputStream inputStream = context.getAssets().open(faceInfo.getName())) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
                 viewHolder.faceImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
