@@ -293,7 +293,7 @@ public class ImJumpHelper {
                 return true;
             case 54:
                 //用户声音列表
-                if (TextUtils.isDigitsOnly(jumpUrlOrUid)) {
+                if (jumpUrlOrUid != null && TextUtils.isDigitsOnly(jumpUrlOrUid)) {
                     PageNavigator.openAlbumInfoByUid(context, AuthModel.get().getCurrentUid(),NumberParseUtils.parseLong(jumpUrlOrUid));
                 }
                 return true;
