@@ -63,11 +63,6 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
             MicMemberInfo memberInfo = userIds.get(0);
             GiftModel.get().
                     sendPersonalGift(giftInfo, memberInfo.getUid(), number, sendUserId, giftId)
-                    .doOnError(throwable -> {
-                        if (sendGiftCallback != null) {
-                            sendGiftCallback.onFailure();
-                        }
-                    })
                     .flatMap(response -> {
                         MultiGiftReceiveInfo multiGiftReceiveInfo = response.getData();
                         // A null response body is replaced so the chat message can still be built.
@@ -86,7 +81,13 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
                         multiGiftReceiveInfo.setTargetUsers(userInfoList);
                         multiGiftReceiveInfo.setGiftNum(number);
                         return GiftToolbox.sendGiftPrivateChatMessage(multiGiftReceiveInfo);
-                    }).subscribe(imMessage -> {
+                    })
+                    .doOnError(throwable -> {
+                        if (sendGiftCallback != null) {
+                            sendGiftCallback.onFailure();
+                        }
+                    })
+                    .subscribe(imMessage -> {
                         // Added to the message list only after the private-chat gift message is
                         // sent.
                         MessageListPanelHelper.getInstance().notifyAddMessage(imMessage);
