@@ -86,6 +86,7 @@ public class InteractiveNoticeAdapter extends BaseRecyclerViewAdapter<Interactiv
         tvDynamic.setText("");
 
         TextView tvTips = helper.getView(R.id.tv_tips);
+        tvTips.setText("");
 
         // ==== 提示文案 ====
         if (item.isDynamic() && item.getTargetId() <= 0) {
