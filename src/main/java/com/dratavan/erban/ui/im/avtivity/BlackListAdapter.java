@@ -44,6 +44,8 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             // The noble icon is hidden when its URL is empty and loaded only when one is present.
             helper.setGone(R.id.iv_user_noble, !isValid);
             if (isValid) ImageLoader.loadDefault(url, ivNoble);
+        } else {
+            helper.setGone(R.id.iv_user_noble, true);
         }
 
         UserLevelVo resource = item.getUserLevelVo();
@@ -64,6 +66,9 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             helper.setGone(R.id.iv_user_charm, !isChValid);
             if (isChValid)
                 ImageLoader.loadDefault(chPic, helper.getView(R.id.iv_user_charm));
+        } else {
+            helper.setGone(R.id.iv_user_exper, true);
+            helper.setGone(R.id.iv_user_charm, true);
         }
 
         // The VIP badge is always hidden in this list.
