@@ -132,11 +132,11 @@ public class InteractiveNoticeActivity extends BaseMvpActivity<InteractiveNotice
                 swipeRefreshLayout.setEnableLoadMore(true);
             }
         }
-        // A null or empty page leaves the list as it is. Page 1 replaces the data; later pages
-        // append.
-        if (adapter != null && !CollectionUtils.isEmpty(notices)) {
+        // A null or empty later page leaves the list as it is. Page 1 replaces the data, even
+        // when empty; later pages append.
+        if (adapter != null) {
             if (pageNumber > 1) {
-                adapter.addData(notices);
+                if (!CollectionUtils.isEmpty(notices)) adapter.addData(notices);
             } else {
                 adapter.setList(notices);
             }
