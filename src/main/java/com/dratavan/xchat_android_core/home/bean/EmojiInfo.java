@@ -13,4 +13,5 @@ public class EmojiInfo implements Serializable {
     private String emojiUrl;
     private String typeIcon;
     private int emojiWidth;
+    private int emojiHeight;
 }

@@ -59,7 +59,7 @@ public class ImgCustomViewHolder extends MsgViewHolderBase {
         }
         ImageView imageView = new ImageView(context);
         int emojiWidth = emojiInfo.getEmojiWidth();
-        int emojiHeight = emojiInfo.getEmojiWidth();
+        int emojiHeight = emojiInfo.getEmojiHeight();
 
         int maxEmojiSize = DensityUtils.dp(200);
         int minEmojiSize = DensityUtils.dp(80);
