@@ -52,7 +52,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
         }
         GiftInfo giftInfo = giftReceiveInfo.getGiftInfo();
         // When the attachment carries no gift details, they are looked up by gift id. If that also
-        // fails, the image and texts are left as they were.
+        // fails, the image and texts are cleared.
         if (giftInfo == null) {
             giftInfo = GiftModel.get().findGiftInfoById(giftReceiveInfo.getGiftId());
         }
@@ -74,6 +74,11 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             } else {
                 tvTargetNick.setVisibility(View.GONE);
             }
+        } else {
+            avatar.setImageDrawable(null);
+            number.setText("");
+            giftName.setText("");
+            tvTargetNick.setVisibility(View.GONE);
         }
         // The background is set even when the gift details could not be found.
         if (isLoginUserSend) {
