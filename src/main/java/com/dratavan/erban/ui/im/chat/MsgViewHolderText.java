@@ -45,6 +45,9 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         String msg = "";
+        mCarAttachment = null;
+        mNobleAttachment = null;
+        awardAttachment = null;
         MsgAttachment attachment = message.getAttachment();
         if (attachment instanceof CarAttachment) {
             mCarAttachment = (CarAttachment) attachment;
@@ -118,9 +121,9 @@ public class MsgViewHolderText extends MsgViewHolderBase {
         }
         if (msg.contains(AppContextHolder.get().getString(R.string.md5_971a20844de0514134181bae4a6a49bd))){
             String[] msgHL = msg.split(AppContextHolder.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0));
-           span.append(msgHL[0]);
+           span.append(msgHL.length > 0 ? msgHL[0] : "");
             span.setForegroundColor(ContextCompat.getColor(context, colorRes));
-            span.append(AppContextHolder.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0) +  msgHL[1]);
+            span.append(AppContextHolder.get().getString(R.string.md5_8ccb0be7f33a5c919b18b3df0d9aaee0) +  (msgHL.length > 1 ? msgHL[1] : ""));
             span.setForegroundColor(ContextCompat.getColor(context, R.color.color_3380FF));
         }else{
             span.append(msg);
