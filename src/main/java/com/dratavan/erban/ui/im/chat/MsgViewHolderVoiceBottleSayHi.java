@@ -59,15 +59,23 @@ public class MsgViewHolderVoiceBottleSayHi extends MsgViewHolderBase {
         VoiceBottleSayHiInfo sayHiInfo = ((VoiceBottleSayHiAttachment) message.getAttachment()).getSayHiInfo();
         IMMessage reply = MessageBuilder.createCustomMessage(message.getSessionId(), SessionTypeEnum.P2P,
                 new VoiceBottleShakeHeartAttachment(sayHiInfo));
-        IMNetEaseManager.get().sendMessage(reply).subscribe((msg, throwable) -> { });
-        MessageListPanelHelper.getInstance().notifyAddMessage(reply);
-        Map<String, Object> localExtension = message.getLocalExtension();
-        if (localExtension == null) {
-            localExtension = new HashMap<>();
-        }
-        localExtension.put(VoiceBottleSayHiAttachment.KEY_VOICE_BOTTLE_HAVE_SAY_HI, true);
-        message.setLocalExtension(localExtension);
-        IMNetEaseManager.get().updateMessageToLocal(message);
+        final IMMessage sayHi = message;
         mTvAction.setVisibility(View.GONE);
+        IMNetEaseManager.get().sendMessage(reply).subscribe((msg, throwable) -> {
+            if (throwable != null) {
+                if (message == sayHi) {
+                    mTvAction.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            Map<String, Object> localExtension = sayHi.getLocalExtension();
+            if (localExtension == null) {
+                localExtension = new HashMap<>();
+            }
+            localExtension.put(VoiceBottleSayHiAttachment.KEY_VOICE_BOTTLE_HAVE_SAY_HI, true);
+            sayHi.setLocalExtension(localExtension);
+            IMNetEaseManager.get().updateMessageToLocal(sayHi);
+        });
+        MessageListPanelHelper.getInstance().notifyAddMessage(reply);
     }
 }
