@@ -2,6 +2,7 @@ package com.dratavan.erban.ui.im.chat;
 
 import android.annotation.SuppressLint;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.my.onichat.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -46,6 +47,8 @@ public class SignInNoticeMsgViewHolder extends MsgViewHolderBase {
                         SignInDialog dialog = new SignInDialog(context);
                         dialog.setRewardInfo(rewardInfo);
                         dialog.show();
+                    } else if (throwable != null) {
+                        Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
