@@ -165,7 +165,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
                 }
                 if (binding.tvNick.getText() == null ||
                         TextUtils.isEmpty(binding.tvNick.getText().toString()) ||
-                        !TextUtils.equals(binding.tvNick.getText().toString(), femaleNick)) {
+                        !TextUtils.equals(binding.tvNick.getText().toString(), randomNick)) {
                     binding.tvNick.setText(randomNick);
                 }
                 break;
@@ -546,8 +546,8 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
         femaleAvatar = randomUserInfo.getFemaleAvatar();
         maleAvatar = randomUserInfo.getMaleAvatar();
         maleNick = randomUserInfo.getMaleNick();
-        Random r = new Random(2);
-        int result = r.nextInt();
+        Random r = new Random();
+        int result = r.nextInt(2);
         if (result == 1) {
             randomNick = randomUserInfo.getFemaleNick();
             randomAvatar = randomUserInfo.getFemaleAvatar();
@@ -579,7 +579,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
             // name is kept.
             if ((cs == null || TextUtils.isEmpty(cs.toString()))) {
                 binding.tvNick.setText(nick);
-                int c = cs != null ? cs.length() : 0;
+                int c = binding.tvNick.getText() != null ? binding.tvNick.getText().length() : 0;
                 int SelectionEnd = Math.min(15, Math.min(nick.length(), c));
                 //设置光标位置
                 binding.tvNick.setSelection(SelectionEnd);
