@@ -226,7 +226,15 @@ class ForgetPswActivity : BaseMvpActivity<ForgetPswView, ForgetPswPresenter>(), 
                 it.user!!.getIdToken(true).addOnSuccessListener { tokenResult ->
                     Log.d(K_TAG, "token: ${tokenResult.token}")
                     mvpPresenter.resetPassword(binding.etPassword.text.toString(), tokenResult.token!!)
+                }.addOnFailureListener { e ->
+                    Log.w(K_TAG, "onGetIdTokenFailure: ", e)
+                    toast(e.message)
+                    dialogManager.dismissDialog()
                 }
+            }.addOnFailureListener {
+                Log.w(K_TAG, "onSignInWithCredentialFailure: ", it)
+                toast(it.message)
+                dialogManager.dismissDialog()
             }
         } ?: also {
             Log.d(K_TAG, "resetPassword: storedVerificationId is null")
