@@ -67,6 +67,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
             }
             .addOnFailureListener { e ->
                 e.printStackTrace()
+                getDialogManager()?.dismissDialog()
                 toast(e.message)
             }
     }
@@ -179,10 +180,13 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onError(error: FacebookException) {
                 error.printStackTrace()
+                getDialogManager()?.dismissDialog()
                 toast(error.message)
             }
 
-            override fun onCancel() {}
+            override fun onCancel() {
+                getDialogManager()?.dismissDialog()
+            }
 
             override fun onSuccess(data: LoginResult) {
                 Logger.info("UI", "on get facebook token success.")
@@ -209,7 +213,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
 
     /**
      * Retries the same provider with isVerified set to true. The progress dialog is shown first
-     * and is dismissed by onLoginFail or the login and logout events.
+     * and is dismissed by onLoginFail, the login and logout events, or a failed or cancelled sign-in.
      */
     override fun onVerify(isGoogleType: Boolean) {
         getDialogManager()?.showProgressDialog(this)
