@@ -70,11 +70,12 @@ public class RadishRecordFragment extends BaseBillsFragment<RadishRecordFrgView,
 
     @Override
     public void onLoadFailed(String errMsg) {
-        // A failed first page replaces the whole page. A failed later page only marks load-more as
-        // failed and keeps the rows already shown.
+        // A failed first page replaces the whole page. A failed later page steps page back, marks
+        // load-more as failed and keeps the rows already shown.
         if (page == 1) {
             showNetworkErr();
         } else {
+            page = page - 1;
             adapter.getLoadMoreModule().loadMoreFail();
         }
     }
