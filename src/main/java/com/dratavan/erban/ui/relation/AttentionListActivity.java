@@ -116,9 +116,12 @@ public class AttentionListActivity extends BaseMvpActivity<AttentionListView, At
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
         }
-        // An empty page changes neither the list nor page, so the next b callback asks for the
-        // same page again.
+        // An empty page 1 clears the list; any other empty page changes neither the list nor page,
+        // so the next b callback asks for the same page again.
         if (CollectionUtils.isEmpty(info)) {
+            if (page == 1) {
+                adapter.setList(info);
+            }
             return;
         }
         // Page 1 replaces the rows and any later page appends them; page then advances, e.g. after
