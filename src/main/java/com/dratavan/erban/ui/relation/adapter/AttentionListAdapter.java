@@ -81,6 +81,9 @@ public class AttentionListAdapter extends BaseRecyclerViewAdapter<AttentionInfo>
                 ImageView ivCharmLevel = helper.getView(R.id.iv_user_charm);
                 ImageLoader.loadBitmap(charmPic, ivCharmLevel);
             }
+        } else {
+            helper.setGone(R.id.iv_user_exper, true);
+            helper.setGone(R.id.iv_user_charm, true);
         }
 
         helper.setGone(R.id.iv_user_vip, item.isVip() == false);
