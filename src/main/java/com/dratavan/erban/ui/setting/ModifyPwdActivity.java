@@ -142,7 +142,8 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                     });
                 } else if (mode == 4) {
                     getDialogManager().showProgressDialog(this, AppContextHolder.getContext().getString(R.string.md5_2fb90b0535ee4e05aa6cb6ce09e85593));
-                    AuthModel.get().setLoginPwd(UserModel.get().getCacheLoginUserInfo().getPhone(), DESAndBase64(mBinding.newPwdInput.getText()))
+                    UserInfo loginUserInfo = UserModel.get().getCacheLoginUserInfo();
+                    AuthModel.get().setLoginPwd(loginUserInfo != null ? loginUserInfo.getPhone() : null, DESAndBase64(mBinding.newPwdInput.getText()))
                             .compose(bindToLifecycle())
                             .subscribe(new ResultObserver<String>() {
                                 @Override
