@@ -43,8 +43,8 @@ public class PhotoAdapter extends LoopPagerAdapter {
      */
     @Override
     public int getRealCount() {
-        // Counts the real list, so photos must be non-null here.
-        return photos.size();
+        // Counts the real list; a null list counts as no photos.
+        return photos == null ? 0 : photos.size();
     }
 
     /**
