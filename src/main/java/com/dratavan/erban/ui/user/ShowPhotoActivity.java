@@ -166,7 +166,11 @@ public class ShowPhotoActivity extends BaseActivity {
      */
     @OnClick({R.id.iv_exit, R.id.tv_save_picture})
     public void onViewClicked(View view) {
-        // Both buttons pass this guard, so exit also returns early when the list is empty or the
+        if (view.getId() == R.id.iv_exit) {
+            finish();
+            return;
+        }
+        // The save button passes this guard, so it returns early when the list is empty or the
         // position is out of range.
         if (CollectionUtils.isEmpty(photoList) || position >= photoList.size()) {
             return;
