@@ -158,6 +158,7 @@ public class UserInfoFragment extends BaseFragment implements TitleProvider, Vie
         binding.tvRelationshipCount.setText(getString(R.string.list_num, 0));
 
         RelationshipModel.getInstance().loadRelationshipList(userId)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(this::filterRelationships)
                 .subscribe(
                 this::showRelationships,
