@@ -77,11 +77,9 @@ class GiftWallDetailAdapter : BaseRecyclerViewAdapter<GiftWallItemInfo>(R.layout
         }
 
         val nameView = holder.getView<AppCompatTextView>(R.id.tv_name)
-        // When no localized name comes back, the text is left as is, so a recycled row shows its
-        // previous name.
-        GiftNameFormatter.getLocalizedName(item.giftName, item.giftNameTw, item.giftNameEn)?.let {
-            nameView.text = it
-        }
+        // When no localized name comes back, the text is cleared, so a recycled row does not show
+        // its previous name.
+        nameView.text = GiftNameFormatter.getLocalizedName(item.giftName, item.giftNameTw, item.giftNameEn) ?: ""
 
         // The gradient applies only to unlocked gifts worth 10000 or more. Otherwise the shader is
         // cleared so a recycled row does not keep the gradient.
