@@ -19,12 +19,14 @@ public class RadishWallAdapter extends BaseRecyclerViewAdapter<RadishWallInfo> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // Each created holder's width is forced to itemWidth, overriding the layout width; binding
-        // never changes it.
+        // When itemWidth is set, each created holder's width is forced to it, overriding the layout
+        // width; binding never changes it.
         BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
-        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        layoutParams.width = itemWidth;
-        holder.itemView.setLayoutParams(layoutParams);
+        if (itemWidth > 0) {
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            layoutParams.width = itemWidth;
+            holder.itemView.setLayoutParams(layoutParams);
+        }
         return holder;
     }
 
