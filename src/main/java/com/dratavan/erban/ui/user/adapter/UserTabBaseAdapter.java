@@ -61,6 +61,8 @@ public abstract class UserTabBaseAdapter extends BaseMultiItemRecyclerViewAdapte
             helper.setVisible(R.id.tv_count, true);
             // The count is shown in brackets, so a num of 8 reads "(8)".
             helper.setText(R.id.tv_count, "(" + giftTitleInfo.getNum() + ")");
+        } else {
+            helper.setVisible(R.id.tv_count, false);
         }
 
         TextView tv = helper.getView(R.id.tv_more);
