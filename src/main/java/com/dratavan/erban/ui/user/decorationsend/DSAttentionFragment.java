@@ -67,18 +67,18 @@ public class DSAttentionFragment extends BaseFragment {
     }
 
     private void loadAttentionList() {
-        // Pages hold 20 entries. The callbacks read pageIndex when the result arrives, not the
-        // value the request was sent with.
-        AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), pageIndex, 20)
+        // Pages hold 20 entries. The callbacks use the page the request was sent with.
+        final int requestPage = pageIndex;
+        AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), requestPage, 20)
                 .subscribe(new ResultObserver<List<AttentionInfo>>() {
                     @Override
                     public void onSuccess(List<AttentionInfo> result) {
-                        onAttentionLoaded(result, pageIndex);
+                        onAttentionLoaded(result, requestPage);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        onAttentionLoadFailed(e.getMessage(), pageIndex);
+                        onAttentionLoadFailed(e.getMessage(), requestPage);
                     }
 
                     @Override
@@ -118,9 +118,7 @@ public class DSAttentionFragment extends BaseFragment {
                 attentionList.clear();
                 listAdapter.setList(infoList);
                 // Fewer than 20 entries means the first page is also the last one.
-                if (infoList.size() < 20) {
-                    listAdapter.getLoadMoreModule().setEnableLoadMore(false);
-                }
+                listAdapter.getLoadMoreModule().setEnableLoadMore(infoList.size() >= 20);
             } else {
                 listAdapter.getLoadMoreModule().loadMoreComplete();
                 listAdapter.addData(infoList);
@@ -146,6 +144,7 @@ public class DSAttentionFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.pageIndex = pageIndex - 1;
             listAdapter.getLoadMoreModule().loadMoreFail();
             toast(error);
         }
@@ -204,15 +203,15 @@ public class DSAttentionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
-        // Reloads the current pageIndex, not page 1.
-        loadAttentionList();
+        // Reloads the list from page 1.
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(LikeResultEvent event) {
         // Text like events are ignored. Any other like result reloads the list.
         if (event.isTextEvent()) return;
-        loadAttentionList();
+        refreshData();
     }
 
     @Override
