@@ -58,16 +58,17 @@ public class DSFansListFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void requestFans() {
         // The page size of 20 must match the "< 20" end-of-list test in handleFansResult.
-        AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), page, 20)
+        final int requestPage = page;
+        AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), requestPage, 20)
                 .compose(this.bindUntilEvent(FragmentEvent.DETACH))
-                .subscribe(info -> onFansListLoaded(info), throwable -> handleFansError(throwable));
+                .subscribe(info -> onFansListLoaded(info, requestPage), throwable -> handleFansError(throwable, requestPage));
     }
 
-    private void onFansListLoaded(FansListInfo info) throws Throwable {
+    private void onFansListLoaded(FansListInfo info, int page) throws Throwable {
         handleFansResult(info, pageType, page);
     }
 
-    private void handleFansError(Throwable throwable) throws Throwable {
+    private void handleFansError(Throwable throwable, int page) throws Throwable {
         handleError(throwable.getMessage(), pageType, page);
     }
 
@@ -203,9 +204,7 @@ public class DSFansListFragment extends BaseFragment {
         if (this.page == 1) {
             adapter.setList(info.getFansList());
             //没有更多数据了
-            if (info.getFansList().size() < 20) {
-                adapter.getLoadMoreModule().setEnableLoadMore(false);
-            }
+            adapter.getLoadMoreModule().setEnableLoadMore(info.getFansList().size() >= 20);
             return;
         }
         adapter.getLoadMoreModule().loadMoreComplete();
@@ -226,6 +225,7 @@ public class DSFansListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.page = page - 1;
             adapter.getLoadMoreModule().loadMoreFail();
             toast(message);
         }
