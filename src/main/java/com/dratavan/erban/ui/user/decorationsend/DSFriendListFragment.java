@@ -97,7 +97,8 @@ public class DSFriendListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only toast. The rows and status view stay as they were.
+                        // Errors toast and clear the status view. The rows stay as they were.
+                        hideStatus();
                         toast(e.getMessage());
                     }
                 });
