@@ -85,18 +85,32 @@ public class CommonWebViewFragment extends BaseBindingFragment<FragmentCommonWeb
                 } else if (url.contains("tel:")) {
                     String mobile = url.substring(url.lastIndexOf("/") + 1);
                     LogUtil2.log("mobile----------->", mobile);
-                    Intent intent = new Intent(Intent.ACTION_CALL);
-                    Uri data = Uri.parse(mobile);
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    Uri data = Uri.parse(mobile.startsWith("tel:") ? mobile : "tel:" + mobile);
                     intent.setData(data);
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
                         return true;
                     }
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    startActivity(intent);
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    view.loadUrl(url);
+                    if (isSameHost(view, url)) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            LogUtil2.log("open url failed--------" + url);
+                        }
+                    }
                 }
                 return true;
+            }
+
+            private boolean isSameHost(WebView view, String target) {
+                String current = view.getUrl();
+                return current != null && TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(target).getHost());
             }
 
             private void openAlipayPage(DialogInterface dialog, int which) {
@@ -111,7 +125,7 @@ public class CommonWebViewFragment extends BaseBindingFragment<FragmentCommonWeb
     @Override
     public void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && webView.getUrl() == null) {
             loadUrl(url);
         }
     }
