@@ -495,6 +495,9 @@ public class JsBridge {
             if (decorView != null) {
                 decorView.post(() -> jumpByRouterOnDecor(info));
             }
+            if (ownWebView != null) {
+                ownWebView.post(() -> jumpByRouter(info));
+            }
         }
     }
 
@@ -509,6 +512,10 @@ public class JsBridge {
     @JavascriptInterface
     public boolean startRecode() {
         AudioRecorderConfig mExtAudioRecorderConfig = new AudioRecorderConfig.Builder().setUncompressed(true).build();
+        if (audioRecorder != null) {
+            audioRecorder.stop();
+            audioRecorder.release();
+        }
         audioRecorder = new ExtAudioRecorder(mExtAudioRecorderConfig);
         File musicFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "wewawa");
         if (!musicFile.exists()) {
@@ -533,6 +540,7 @@ public class JsBridge {
         }
         audioRecorder.stop();
         audioRecorder.release();
+        audioRecorder = null;
         //uploadVoiceFile
         String url = (String) FileModel.get().uploadFile(recordFile.getAbsolutePath()).blockingGet();
         //delete file
