@@ -20,6 +20,7 @@ import com.dratavan.erban.utils.WebViewUtils
 import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo
 import events.NavShowEvent
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,6 +36,7 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
     private lateinit var binding: ActivityNormalWebViewBinding
     private val urlLazy by lazy { intent.getStringExtra("url") ?: "" }
     private var webJsBeanInfo: WebJsBeanInfo? = null
+    private var jsBeanDisposable: Disposable? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initData() {
@@ -114,7 +116,7 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
         initData()
         showWebView(urlLazy)
 
-        EventBusManager.instance()
+        jsBeanDisposable = EventBusManager.instance()
             .toObservable(WebJsBeanBuilder::class.java).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { shareH5Event ->
@@ -132,6 +134,7 @@ class NormalWebViewActivity : AppCompatActivity(R.layout.activity_normal_web_vie
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        jsBeanDisposable?.dispose()
         WebViewUtils.release(binding.g)
         super.onDestroy()
     }
