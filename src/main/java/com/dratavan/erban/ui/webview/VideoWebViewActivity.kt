@@ -163,10 +163,17 @@ class VideoWebViewActivity : BaseActivity(), ShareDialog.ShareDialogListener {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                // 拦截 url 跳转,只有 http(s) 链接由 WebView 加载
+                // 拦截 url 跳转,只有与初始页面同站的 http(s) 链接由 WebView 加载,其他站点交给系统浏览器打开
                 AbsNimLog.e("shouldOverrideUrlLoading$url")
                 currentUrl = url
                 if (!url.startsWith("http") && !url.startsWith("https")) {
+                    return true
+                }
+                if (Uri.parse(url).host != Uri.parse(this@VideoWebViewActivity.url).host) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 view.loadUrl(url)
