@@ -72,7 +72,6 @@ class CommonShareDialog protected constructor() : BottomSheetDialog(null) {
 
         binding.shareVp.adapter = object : PagerAdapter() {
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-                super.destroyItem(container, position, obj)
                 // The view stays in the cache after removal, so instantiateItem can add the same
                 // instance back.
                 views.get(position)?.let { container.removeView(it) }
