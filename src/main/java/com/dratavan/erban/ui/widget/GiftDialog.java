@@ -204,6 +204,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * 0 makes the recharge text open the wallet, 1 the task center.
      */
     private int tipsMode = 0;
+    // Recipient of the last relation banner request.
+    private long relationBannerUid;
 
     /**
      * Private-chat defaults: not room mode, not starting on tab six, showAll set.
@@ -370,6 +372,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void onBannerClick() {
+        if (selectedGift == null) {
+            return;
+        }
         // An expired banner only shows a toast.
         if (selectedGift.isBannerExpired()) {
             ToastHelper.showToast(context,
@@ -532,6 +537,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 }
             }
 
+            relationBannerUid = reallyTargetUid;
             // The request is asynchronous. The banner text is filled in when the response arrives.
             RelationshipModel.getInstance()
                     .relationGiftBannerInfo(AuthModel.get().getCurrentUid(), reallyTargetUid, giftInfo.getGiftId())
@@ -571,9 +577,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     .append(AppContextHolder.getContext().getString(R.string.md5_3a918c4cd46d61dd081e9d9ca3048201) + relationGiftBannerInfo.getPrice() + AppContextHolder.getContext().getString(R.string.md5_dd32f44b91a8b5fc8a9156574dedf280)).setFontSize(goldSize)
                     .create();
         } else {
-            // The wording differs depending on whether targetUid is already the user's lover. Both
-            // variants show the discount in tenths and the price.
-            if (UserModel.get().isLover(targetUid)) {
+            // The wording differs depending on whether the banner's recipient is already the user's
+            // lover. Both variants show the discount in tenths and the price.
+            if (UserModel.get().isLover(relationBannerUid)) {
                 SpanUtils.with(binding.giftBannerPrice)
                         .append(AppContextHolder.getContext().getString(R.string.md5_a949ade81ce53b1f101c6e567bd9401b)).setFontSize(goldSize)
                         .append(relationGiftBannerInfo.getDesc()).setFontSize(goldSize).setForegroundColor(ContextCompat.getColor(context, R.color.color_FFD48A))
@@ -847,6 +853,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
         // Couple matching forces tab 2, overriding the earlier choice.
         if (AvRoomDataManager.get().isCoupleMatching()) {
+            giftType = giftTabs.get(2).getType();
             binding.giftTabLayout.setCurrentTab(2);
         }
         // This listener is registered after the initial setCurrentTab calls, so those calls never
@@ -1309,9 +1316,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
         if (newSelectedItem instanceof GiftItemView) {
             GiftInfo gift = ((GiftItemView) newSelectedItem).data;
+            selectedGift = gift;
             updateMessageInput(gift);
             updateBanner(gift);
-            selectedGift = gift;
             firstCharge = null;
             boolean isMultipleSelected = avatarAdapter != null && avatarAdapter.hasMultipleSelected(); // 多选
             // Relationship gifts and cards go to one person only, so a multi-selection is cleared.
@@ -2253,7 +2260,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             if (giftInfo.isLuckyBag() && giftCount > 1 && multiSelected) {
                 ToastHelper.showToast(context,
                         AppContextHolder.getContext().getString(R.string.md5_51b89da90a2a06144f2ca5ab3599a925));
-                View itemView = binding.avatarList.getChildAt(pos);
+                View itemView = binding.avatarList.getLayoutManager().findViewByPosition(pos);
                 avatarAdapter.onClick(itemView); // 取消这次的选中
                 return;
             }
@@ -2263,9 +2270,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 // The tapped member is toggled back off.
                 avatarAdapter.toggleSelection(pos);
             } else {
-                // Reselecting the same tile reruns updateBottomBar, so the count rules see the new
-                // recipient selection.
-                selectItem(selectedItem);
+                // The banner and the bottom bar are refreshed for the same tile, so the count
+                // rules and the couple banner see the new recipient selection.
+                updateBanner(giftInfo);
+                updateBottomBar(selectedItem);
             }
         }
     }
@@ -2723,23 +2731,27 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 if (selectedGift.getGiftId() == targetGift.getGiftId()) {
                     selectedGift = targetGift;
 
-                    // Converts the absolute index to a position within the page: index 10 on page
-                    // 1 gives 2.
-                    selectedIndex = index - selectedPage * 8; // 在当前页中的位置
+                    // Moves to the page holding the gift and converts the absolute index to a
+                    // position within it: index 10 gives page 1, position 2.
+                    selectedPage = index / 8;
+                    selectedIndex = index % 8; // 在当前页中的位置
                 }
 
-                allGiftPages = buildGiftPages(context, levelGiftInfoList, false, 8, index);
+                allGiftPages = buildGiftPages(context, levelGiftInfoList, false, 8, selectedPage * 8 + selectedIndex);
                 setupPager(allGiftPages, selectedPage, selectedIndex, false);
                 // setupPager has already picked selectedItem. selectItem then refreshes the banner
                 // and the bottom bar for it.
                 selectItem(selectedItem);
-                RecyclerView recyclerView = (RecyclerView) binding.giftPager.getChildAt(selectedPage);
-                MultiTypeAdapter giftAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
-                if (giftAdapter == null) {
+                for (int i = 0; i < binding.giftPager.getChildCount(); i++) {
+                    RecyclerView recyclerView = (RecyclerView) binding.giftPager.getChildAt(i);
+                    MultiTypeAdapter giftAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
+                    if (giftAdapter == null || !giftAdapter.getData().contains(selectedItem)) {
+                        continue;
+                    }
+                    giftAdapter.getData().set(selectedIndex, selectedItem);
+                    giftAdapter.notifyItemChanged(selectedIndex);
                     return;
                 }
-                giftAdapter.getData().set(selectedIndex, selectedItem);
-                giftAdapter.notifyItemChanged(selectedIndex);
                 return;
 
             }
