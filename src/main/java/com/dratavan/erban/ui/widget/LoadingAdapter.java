@@ -35,10 +35,9 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         int lastItem = getItemCount() - 1;
-        int lastButOneItem = lastItem - 1;
-        // While loading, view type 10000 goes to the second-to-last position; with 6 rows that is
-        // position 4.
-        if (position == lastButOneItem && loadingType == 10) {
+        // While loading, view type 10000 goes to the last position; with 6 rows that is
+        // position 5.
+        if (position == lastItem && loadingType == 10) {
             // 加载更多的条目类型
             return 10000;
         }
@@ -50,7 +49,7 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
     protected abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     private boolean isLoadingItem(int position) {
-        return loadingType == 10 && position == getItemCount();
+        return loadingType == 10 && position == getItemCount() - 1;
     }
 
     static boolean isLoadingPosition(LoadingAdapter adapter, int position) {
