@@ -1,6 +1,8 @@
 package com.dratavan.erban.ui.widget;
 
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -10,6 +12,14 @@ public class LoadingView extends AppCompatImageView {
 
     protected LoadingView() {
         super(null);
+    }
+
+    public LoadingView(Context context) {
+        super(context);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void stopAnimation() {
