@@ -384,7 +384,7 @@ public class RecordingVoiceView extends BaseRoomDataView {
              */
             private void onTimerTick(Long aLong) throws Throwable {
                 tvTime.setText(getContext().getString(R.string.record_say_hello_time, aLong, maxRecordTime));
-                viewProgress.setCurrentProgress((int) (aLong / maxRecordTime));
+                viewProgress.setCurrentProgress((int) (aLong * 100 / maxRecordTime));
             }
         });
         audioManager.startRecord();
