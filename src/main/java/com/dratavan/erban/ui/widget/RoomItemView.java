@@ -1,7 +1,6 @@
 package com.dratavan.erban.ui.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -78,13 +77,12 @@ public class RoomItemView extends LinearLayout implements View.OnClickListener {
         setVisibility(VISIBLE);
 
         if (showLiving) {
+            livingIcon.setVisibility(VISIBLE);
             livingIcon.setColor(getResources().getColor(R.color.color_333333));
             livingIcon.startAnimation();
         } else {
             livingIcon.setVisibility(INVISIBLE);
         }
-        livingIcon.setColor(Color.WHITE);
-        livingIcon.startAnimation();
 
         onlineNumber.setText(getResources().getString(R.string.online_number_text, room.getOnlineNum()));
         title.setText(room.getTitle());
