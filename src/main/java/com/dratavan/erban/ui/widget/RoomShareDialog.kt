@@ -128,7 +128,7 @@ class RoomShareDialog : BottomSheetDialog {
         val recyclerViews = SparseArray<RecyclerView>()
         binding.shareVp.adapter = object : PagerAdapter() {
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-                super.destroyItem(container, position, `object`)
+                // The base implementation throws when not overridden, so it is not called.
                 if (recyclerViews.get(position) != null) {
                     container.removeView(recyclerViews.get(position))
                 }
