@@ -53,6 +53,7 @@ public class SuperEditText extends FrameLayout {
         editText.setTextColor(textColor);
         eyesIcon = findViewById(com.my.onichat.R.id.iv_eyes);
         editText.setHint(hint);
+        editText.setText(text);
 
         eyesIcon.setOnClickListener(this::onEyesClick);
     }
