@@ -945,9 +945,9 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                     public void accept(RoomGiftValue value, String error) {
                         super.accept(value, error);
 
-                        // A null value returns before the error check, so a failure that carries
-                        // no value shows no toast.
-                        if (value == null) {
+                        // A null value with no error returns early; a failure still shows its
+                        // toast below.
+                        if (value == null && error == null) {
                             return;
                         }
 
