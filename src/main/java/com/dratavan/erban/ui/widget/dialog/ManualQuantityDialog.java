@@ -47,7 +47,14 @@ public class ManualQuantityDialog extends Dialog implements View.OnClickListener
             } else {
                 if (confirmListener != null) {
                     // The dialog stays open after confirming; closing it is left to the listener.
-                    confirmListener.onQuantityConfirmed(Integer.parseInt(quantity));
+                    int parsed;
+                    try {
+                        parsed = Integer.parseInt(quantity);
+                    } catch (NumberFormatException e) {
+                        // Input that does not fit an int is not passed on.
+                        return;
+                    }
+                    confirmListener.onQuantityConfirmed(parsed);
                 }
             }
         }
