@@ -188,7 +188,7 @@ public class DynamicFaceDialog extends BottomSheetDialog implements FaceAdapter.
                 faces = new ArrayList<>();
             }
         }
-        if (faces.size() < 15) {
+        if (!faces.isEmpty()) {
             ret.add(faces);
         }
         return ret;
