@@ -31,6 +31,7 @@ public class ColorDecoration extends SpacingDecoration {
             if (gap.top > 0) c.drawRect(child.getLeft(), child.getTop() - gap.top, child.getRight(), child.getTop(), paint);
             if (gap.bottom > 0) c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + gap.bottom, paint);
             if (gap.right > 0) c.drawRect(child.getRight(), child.getTop(), child.getRight() + gap.right, child.getBottom(), paint);
+            if (gap.left > 0) c.drawRect(child.getLeft() - gap.left, child.getTop(), child.getLeft(), child.getBottom(), paint);
         }
     }
 }
