@@ -44,6 +44,20 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = includeEdge ? verticalSpacing : 0;
             return;
         }
+        if (!vertical) {
+            int row = position % spanCount;
+            if (includeEdge) {
+                outRect.top = verticalSpacing - row * verticalSpacing / spanCount;
+                outRect.bottom = (row + 1) * verticalSpacing / spanCount;
+                if (position < spanCount) outRect.left = horizontalSpacing;
+                outRect.right = horizontalSpacing;
+            } else {
+                outRect.top = row * verticalSpacing / spanCount;
+                outRect.bottom = verticalSpacing - (row + 1) * verticalSpacing / spanCount;
+                if (position >= spanCount) outRect.left = horizontalSpacing;
+            }
+            return;
+        }
         int column = position % spanCount;
         if (includeEdge) {
             outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
