@@ -45,7 +45,7 @@ class StartFixLinearLayoutManager @JvmOverloads constructor(context: Context?=nu
             return
         }
         //遍历所有的子view记录每个item的高度
-        while (findFirstVisibleItemPosition < findLastVisibleItemPosition) {
+        while (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
             findViewByPosition(findFirstVisibleItemPosition)?.let {
                 itemHeights[findFirstVisibleItemPosition] = it.height
             }
