@@ -79,17 +79,19 @@ public class SpanUtils {
         Glide.with(textView.getContext()).load(url).into(new CustomTarget<Drawable>(width, height) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
-                CharSequence text = textView.getText();
-                if (!(text instanceof Spanned) || at >= text.length()) {
-                    return;
-                }
-                SpannableStringBuilder shown = new SpannableStringBuilder(text);
-                for (ImageSpan old : shown.getSpans(at, at + 1, ImageSpan.class)) {
-                    shown.removeSpan(old);
-                }
-                resource.setBounds(0, 0, width, height);
-                shown.setSpan(new ImageSpan(resource), at, at + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                textView.setText(shown);
+                textView.post(() -> {
+                    CharSequence text = textView.getText();
+                    if (!(text instanceof Spanned) || at >= text.length()) {
+                        return;
+                    }
+                    SpannableStringBuilder shown = new SpannableStringBuilder(text);
+                    for (ImageSpan old : shown.getSpans(at, at + 1, ImageSpan.class)) {
+                        shown.removeSpan(old);
+                    }
+                    resource.setBounds(0, 0, width, height);
+                    shown.setSpan(new ImageSpan(resource), at, at + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    textView.setText(shown);
+                });
             }
 
             @Override
