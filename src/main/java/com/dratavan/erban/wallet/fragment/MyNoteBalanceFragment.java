@@ -90,7 +90,7 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
         // Only clicks on the product layout child reach onChargeItemClick.
         chargeAdapter.addChildClickViewIds(R.id.cl_charge_product_layout);
         chargeAdapter.setOnItemChildClickListener(this::onChargeItemClick);
-        // Unregistered in onDestroy, not in onDestroyView.
+        // Unregistered in onDestroyView, so each new view registers once.
         EventBus.getDefault().register(this);
         getMvpPresenter().loadChargeList();
         getMvpPresenter().initBillingClient(this.mContext);
@@ -144,10 +144,10 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
     @SuppressLint("CheckResult")
     public void loadBanners() {
         // The Single is subscribed with a (value, error) callback, so both outcomes reach
-        // onBannerLoaded. Results after DESTROY are dropped.
+        // onBannerLoaded. Results after DESTROY_VIEW are dropped.
         HomeModel.get()
                 .getFirstChargeBanner()
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(this::onBannerLoaded);
     }
 
@@ -257,12 +257,12 @@ public class MyNoteBalanceFragment extends BaseMvpFragment<MyNoteBalanceView, My
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         this.binding = null;
     }
 
