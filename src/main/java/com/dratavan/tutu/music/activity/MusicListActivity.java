@@ -71,15 +71,27 @@ public class MusicListActivity extends BaseActivity {
 
     /** A shared song was added to my library. */
     public void onLocalMusicAdded(LocalMusicBean bean) {
-        if (localFragment.isAdded()) {
-            localFragment.onLocalMusicAdded(bean);
+        LocalMusicListFragment fragment = findPage(LocalMusicListFragment.class, localFragment);
+        if (fragment.isAdded()) {
+            fragment.onLocalMusicAdded(bean);
         }
     }
 
     /** A song was deleted from my library: the shared page offers it again. */
     public void onLocalMusicDeleted(LocalMusicBean bean) {
-        if (shareFragment.isAdded()) {
-            shareFragment.clearLocalFlag(bean);
+        ShareMusicListFragment fragment = findPage(ShareMusicListFragment.class, shareFragment);
+        if (fragment.isAdded()) {
+            fragment.clearLocalFlag(bean);
         }
+    }
+
+    /** The page the pager holds now, which after recreation is a restored instance. */
+    private <T extends Fragment> T findPage(Class<T> type, T fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return fallback;
     }
 }
