@@ -383,8 +383,12 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
             getDialogManager().dismissDialog();
         }
         toast(message);
-        // Switches to the error tip, and tapping it retries with the current keyword.
-        showError();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        // With no rows loaded, switches to the error tip, and tapping it retries with the current keyword.
+        if (CollectionUtils.isEmpty(adapter.getData())) {
+            showError();
+        }
     }
 
     /**
