@@ -180,7 +180,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
                 @Override
                 public void onUserInfoChanged(List<String> accounts) {
                     if (accounts.contains(account)) {
-                        requestBuddyInfo();
+                        loadBuddyInfo();
                     }
                 }
             };
