@@ -129,7 +129,7 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         // init runs first, so the list exists beneath the chat that is opened on top of it. A null
         // or empty account just shows the list.
         chatAccount = getIntent().getStringExtra("key_private_chat_account");
-        if (!TextUtils.isEmpty(chatAccount)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(chatAccount)) {
             NimRoomP2PMessageActivity.start(this, chatAccount);
         }
         EventBus.getDefault().register(this);
