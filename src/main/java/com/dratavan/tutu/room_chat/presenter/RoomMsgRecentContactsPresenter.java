@@ -51,10 +51,12 @@ public class RoomMsgRecentContactsPresenter extends BaseMvpPresenter<RecentConta
 
             @Override
             public void onFailed(int code) {
+                show(true);
             }
 
             @Override
             public void onException(Throwable exception) {
+                show(true);
             }
         });
     }
