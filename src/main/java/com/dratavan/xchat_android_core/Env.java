@@ -65,7 +65,7 @@ public class Env {
     }
 
     public static boolean isRealRelease() {
-        return mEnvType == EnvType.Release && mRealDebug;
+        return mEnvType == EnvType.Release && !mRealDebug;
     }
 
     /**
