@@ -232,7 +232,7 @@ public class UriProvider {
     }
 
     public static String getReportWallUrl(){
-        return H5_URL + "modules/inform/inform-list.html  ";
+        return H5_URL + "modules/inform/inform-list.html";
     }
     public static String getReportPageUrl(){
         return H5_URL + "modules/report/index.html";
