@@ -15,10 +15,10 @@ import java.util.List;
 @Dao
 public interface AudioProductionDownloadDao {
     /**
-     * Room's ROLLBACK strategy makes SQLite roll back on a conflicting row, so the list is stored
-     * all or nothing. Returned row ids follow list order.
+     * Room's ABORT strategy throws on a conflicting row and Room rolls back its transaction, so the
+     * list is stored all or nothing. Returned row ids follow list order.
      */
-    @Insert(onConflict = OnConflictStrategy.ROLLBACK)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     public List<Long> backupData(List<AudioProductionBean> productionList);
 
     @Query("SELECT * FROM audio_production WHERE media_id = :mediaId limit 1")
