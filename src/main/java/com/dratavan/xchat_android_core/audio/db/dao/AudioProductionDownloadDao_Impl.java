@@ -12,6 +12,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.dratavan.tutu.database.AppDataBase;
 import com.dratavan.xchat_android_core.audio.db.bean.AudioProductionBean;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,9 +106,12 @@ public final class AudioProductionDownloadDao_Impl implements AudioProductionDow
     }
 
     private int update(String sql, Object... args) {
-        SupportSQLiteStatement statement = db.getDatabase().compileStatement(sql);
-        SimpleSQLiteQuery.bind(statement, args);
-        return statement.executeUpdateDelete();
+        try (SupportSQLiteStatement statement = db.getDatabase().compileStatement(sql)) {
+            SimpleSQLiteQuery.bind(statement, args);
+            return statement.executeUpdateDelete();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
