@@ -92,6 +92,9 @@ public class AudioEngineManager  {
     }
 
     public void delayStartPlay(long time) {
+        if (iAudioEngine == null) {
+            return;
+        }
         iAudioEngine.delayStartPlay(time);
     }
 
