@@ -156,7 +156,7 @@ class TencentEngineManager(context: Context) : BaseEngine(context) {
             if (totalVolume != 0) {
                 val sb = StringBuilder()
                 sb.append("users[")
-                list?.forEach { it.userId }
+                list?.forEach { sb.append(it.userId).append(' ') }
                 sb.append("], totalVolume: $totalVolume")
                 Logger.debug(TAG, sb.toString())
             }
@@ -313,6 +313,8 @@ class TencentEngineManager(context: Context) : BaseEngine(context) {
                 val audioMusicParam = TXAudioEffectManager.AudioMusicParam(musicId, filePath)
                 // publish = true sends the music to the room, not only to local playback.
                 audioMusicParam.publish = true
+                // loopCount counts repeats after the first play, so cycle plays equal cycle - 1 repeats.
+                if (cycle > 1) audioMusicParam.loopCount = cycle - 1
                 if (startPlayMusic(audioMusicParam)) {
                     // The path is kept only after a successful start. getAudioMixingDuration looks
                     // it up by path rather than by musicId.
