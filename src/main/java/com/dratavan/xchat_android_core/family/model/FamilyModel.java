@@ -756,9 +756,11 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                     public SingleSource<? extends String> apply(ServiceResult<FamilyInfo> stringServiceResult) throws Exception {
                         // Copies back only the fields that were sent non-empty, taking the
                         // server's values from the response. Fields left empty in the request keep
-                        // their cached values. Expects a cached family when the call succeeds.
+                        // their cached values. Without a cached family the success message is
+                        // still returned, but nothing is posted.
                         if (stringServiceResult.isSuccess()) {
                             //纠正本地缓存数据
+                            if (myFamily != null) {
                             if (!TextUtils.isEmpty(verifyType))
                                 myFamily.setVerifyType(stringServiceResult.getData().getVerifyType());
 
@@ -769,6 +771,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                                 myFamily.setFamilyIcon(stringServiceResult.getData().getFamilyIcon());
                             // Reposts the same changed instance so listeners see the edit.
                             setMyFamily(myFamily);
+                            }
                             return Single.just(AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
                         } else {
                             //获取后端返回的
