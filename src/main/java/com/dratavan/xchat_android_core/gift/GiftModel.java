@@ -46,6 +46,7 @@ public class GiftModel extends BaseModel {
 
     private final Api api = ServiceFactory.create(Api.class);
     private final MutableLiveData<List<ReceivedGiftHistory>> receivedGiftHistory = new MutableLiveData<>(new ArrayList<>());
+    private List<ReceivedGiftHistory> latestGiftHistory = new ArrayList<>();
 
     public static GiftModel get() {
         return Helper.INSTANCE;
@@ -180,17 +181,18 @@ public class GiftModel extends BaseModel {
         return receivedGiftHistory;
     }
 
-    public void clearReceivedGiftHistory() {
-        receivedGiftHistory.postValue(new ArrayList<>());
+    public synchronized void clearReceivedGiftHistory() {
+        latestGiftHistory = new ArrayList<>();
+        receivedGiftHistory.postValue(latestGiftHistory);
     }
 
     /**
      * Records every gift sent in the room, newest first.
      */
-    public void onReceiveChatRoomMessages(List<ChatRoomMessage> messages) {
+    public synchronized void onReceiveChatRoomMessages(List<ChatRoomMessage> messages) {
         if (messages == null) return;
         List<ReceivedGiftHistory> list = new ArrayList<>();
-        List<ReceivedGiftHistory> old = receivedGiftHistory.getValue();
+        List<ReceivedGiftHistory> old = latestGiftHistory;
         for (ChatRoomMessage message : messages) {
             Object attachment = message.getAttachment();
             if (attachment instanceof GiftAttachment) {
@@ -212,6 +214,7 @@ public class GiftModel extends BaseModel {
         }
         if (list.isEmpty()) return;
         if (old != null) list.addAll(old);
+        latestGiftHistory = list;
         receivedGiftHistory.postValue(list);
     }
 
