@@ -130,6 +130,7 @@ public class GiftDataManager {
      * not ones still pending from postValue.
      */
     private void clearSelected() {
+        if (giftInfoMap != null)
         for (String gid : giftInfoMap.keySet()) {
             GiftInfo giftInfo = giftInfoMap.get(gid);
             if (giftInfo == null) continue;
@@ -152,6 +153,7 @@ public class GiftDataManager {
             }
         }
 
+        if (backpackGiftInfoMap != null)
         for (String gid : backpackGiftInfoMap.keySet()) {
             GiftInfo giftInfo = backpackGiftInfoMap.get(gid);
             if (giftInfo == null) continue;
