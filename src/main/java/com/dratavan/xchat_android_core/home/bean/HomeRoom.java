@@ -83,6 +83,13 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoo
         gameInfo = (HomeRecommendGameInfo) in.readValue(HomeRoom.class.getClassLoader());
         erbanNo = in.readLong();
         roomId = in.readLong();
+        roomStatusDesc = in.readString();
+        roomStatusPic = in.readString();
+        hasRedPacket = in.readByte() != 0;
+        gender = in.readInt();
+        gameId = in.readString();
+        micAvatars = in.createStringArrayList();
+        hasPrettyErbanNo = (Boolean) in.readValue(HomeRoom.class.getClassLoader());
     }
 
     @Override
@@ -112,6 +119,13 @@ public class HomeRoom implements MultiItemEntity, Parcelable, Serializable, IRoo
         dest.writeValue(gameInfo);
         dest.writeLong(erbanNo);
         dest.writeLong(roomId);
+        dest.writeString(roomStatusDesc);
+        dest.writeString(roomStatusPic);
+        dest.writeByte((byte) (hasRedPacket ? 1 : 0));
+        dest.writeInt(gender);
+        dest.writeString(gameId);
+        dest.writeStringList(micAvatars);
+        dest.writeValue(hasPrettyErbanNo);
     }
 
     @Override
