@@ -486,8 +486,9 @@ public class HomeModel extends BaseModel implements IHomeModel {
         return api.loadRecommendRoom(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function<ServiceResult<UserRecommendRoomInfo>, SingleSource<? extends UserRecommendRoomInfo>>() {
             @Override
             public SingleSource<? extends UserRecommendRoomInfo> apply(ServiceResult<UserRecommendRoomInfo> result) throws Exception {
-                // On success the data is passed on as returned, without a null check.
-                if (result.isSuccess()) {
+                // On success the data is passed on as returned; a success without data is reported
+                // like a failure, with the server's message.
+                if (result.isSuccess() && result.getData() != null) {
                     return Single.just(result.getData());
                 } else {
                     return Single.error(new Throwable(result.getMessage()));
