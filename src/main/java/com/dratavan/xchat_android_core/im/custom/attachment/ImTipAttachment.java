@@ -49,7 +49,7 @@ public class ImTipAttachment extends CustomAttachment {
         msg = data.getString("msg");
         url = data.getString("url");
         linkContent = data.getString("linkContent");
-        hidBackground = data.getBoolean("hidBackground");
+        hidBackground = data.getBooleanValue("hidBackground");
     }
 
     public void setHidBackground(boolean hidBackground) {
