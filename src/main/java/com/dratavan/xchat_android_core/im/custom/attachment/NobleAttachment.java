@@ -97,13 +97,13 @@ public class NobleAttachment extends CustomAttachment {
                 nick = data.getString("nick");
             }
             if (data.containsKey("uid")) {
-                uid = data.getLong("uid");
+                uid = data.getLongValue("uid");
             }
             if (data.containsKey("avatar")) {
                 avatar = data.getString("avatar");
             }
             if (data.containsKey("type")) {
-                type = data.getInteger("type");
+                type = data.getIntValue("type");
             }
             if (data.containsKey("nobleInfo")) {
                 JSON json = data.getJSONObject("nobleInfo");
