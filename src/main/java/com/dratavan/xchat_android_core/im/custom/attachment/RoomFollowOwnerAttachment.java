@@ -19,6 +19,10 @@ public class RoomFollowOwnerAttachment extends CustomAttachment {
         return userInfo;
     }
 
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
     public boolean isFollow() {
         return follow;
     }
