@@ -44,7 +44,7 @@ public class IMFriendModel extends BaseMvpModel {
      * Created lazily in get(). Every caller shares this one instance, and with it the tips list
      * and the friend observer.
      */
-    private static IMFriendModel model;
+    private static volatile IMFriendModel model;
     private Api api = ServiceFactory.create(Api.class);
 
     //持有房间内关闭的提示的记录
