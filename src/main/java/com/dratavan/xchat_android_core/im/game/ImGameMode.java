@@ -114,7 +114,7 @@ public class ImGameMode {
 
     public Single<GameUrlInfo> getWatchGameUrl(String uuid, String gameId, String screenType
     ) {
-        return api.getWatchGameUrl(AuthModel.get().getCurrentUid(), uuid, gameId, screenType)
+        return api.getWatchGameUrl(AuthModel.get().getCurrentUid(), gameId, screenType, uuid)
                 .compose(RxHelper.singleMainResult(true));
     }
 
