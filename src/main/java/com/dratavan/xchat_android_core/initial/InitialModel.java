@@ -232,7 +232,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         }
         File file = new File(splashPic);
         if (!file.exists()) {
-            downloadSplashPicture(splashPic);
+            downloadSplashPicture(initInfo.getSplashVo().getPict());
             return null;
         }
         return initInfo;
@@ -285,7 +285,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         }
         File file = new File(splashPic);
         if (!file.exists()) {
-            downloadSplashPicture(splashPic);
+            downloadSplashPicture(localSplashVo.getPict());
             return null;
         }
         return localSplashVo;
