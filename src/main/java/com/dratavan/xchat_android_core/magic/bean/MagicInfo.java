@@ -38,7 +38,7 @@ public class MagicInfo implements Serializable{
     private String impactValue;
 
     @Expose(deserialize = false, serialize = false)
-    private MutableLiveData<Boolean> selectData = new MutableLiveData<>();
+    private transient MutableLiveData<Boolean> selectData = new MutableLiveData<>();
 
     /**
      * 消费类型
@@ -165,6 +165,9 @@ public class MagicInfo implements Serializable{
     }
 
     public MutableLiveData<Boolean> getSelectData() {
+        if (selectData == null) {
+            selectData = new MutableLiveData<>();
+        }
         return selectData;
     }
 
