@@ -692,7 +692,7 @@ public final class AvRoomDataManager {
             return null;
         }
 
-        if (get().isRoomOwner() && !is8MicRoom() && !is12MicRoom()) {
+        if (isRoomOwner(account) && !is8MicRoom() && !is12MicRoom()) {
             return roomOwnerQueueInfo;
         }
 
@@ -945,7 +945,7 @@ public final class AvRoomDataManager {
             int key = AvRoomDataManager.get().mMicQueueMemberMap.keyAt(i);
             RoomQueueInfo info = AvRoomDataManager.get().mMicQueueMemberMap.get(key);
             if (info != null && info.mChatRoomMember != null) {
-                if (account.equals(info.mChatRoomMember.getUserId())) {
+                if (account.equals(String.valueOf(info.mChatRoomMember.getUserId()))) {
                     ((AppChatRoomMember) info.mChatRoomMember).setCustomInfo(target);
                 }
             }
