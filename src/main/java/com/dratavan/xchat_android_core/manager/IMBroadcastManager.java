@@ -99,6 +99,7 @@ public class IMBroadcastManager {
     public void onDestroy() {
         if (observer != null) {
             NIMSDK.getMsgServiceObserve().observeBroadcastMessage(observer, false);
+            observer = null;
         }
     }
 
