@@ -67,7 +67,10 @@ public class PlayerModel {
             bean = playlist.get(0);
         }
         AudioEngineManager.get().stopAudioMixing();
-        if (AudioEngineManager.get().startAudioMixing(bean.getLocalUri(), false, 1) < 0) return ERROR_PLAY_FAILED;
+        if (AudioEngineManager.get().startAudioMixing(bean.getLocalUri(), false, 1) < 0) {
+            stop();
+            return ERROR_PLAY_FAILED;
+        }
         AudioEngineManager.get().adjustAudioMixingVolume(VolumeSetting.getMusicVolume());
         boolean changed = current != bean;
         current = bean;
