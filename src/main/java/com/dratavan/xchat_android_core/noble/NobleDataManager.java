@@ -28,6 +28,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -139,18 +141,22 @@ public class NobleDataManager {
                         }
                     }
 
-                    OutputStream os = new FileOutputStream(nobleZipPath);
+                    OutputStream os = null;
+                    try {
+                        os = new FileOutputStream(nobleZipPath);
 
-                    byte[] buffer = new byte[1024];
-                    int read;
+                        byte[] buffer = new byte[1024];
+                        int read;
 
-                    while ((read = is.read(buffer, 0, buffer.length)) != -1) {
-                        os.write(buffer, 0, read);
+                        while ((read = is.read(buffer, 0, buffer.length)) != -1) {
+                            os.write(buffer, 0, read);
+                        }
+
+                        os.flush();
+                    } finally {
+                        if (os != null) os.close();
+                        is.close();
                     }
-
-                    os.flush();
-                    os.close();
-                    is.close();
                     // Extraction starts only after both streams are closed, so it reads the
                     // complete archive.
                     return Single.just(unzipNobleZipFile());
@@ -218,7 +224,7 @@ public class NobleDataManager {
         File tmp = new File(nobleRootDir.getAbsolutePath() + "/" + version);
         if (!tmp.exists()) return;
         File[] files = tmp.listFiles();
-        if (files.length == 1 && files[0].list().length > 0) {
+        if (files.length == 1 && files[0].isDirectory() && files[0].list().length > 0) {
             tmp = files[0];
             Log.e(TAG, "files[0]: " + files[0].getAbsolutePath());
         } else if (files.length > 1) {
@@ -246,9 +252,11 @@ public class NobleDataManager {
     private boolean unzipNobleZipFile() {
         if (!nobleZipPath.exists() || TextUtils.isEmpty(onlineVersion)) return false;
         long startTime = System.currentTimeMillis();
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             FileInputStream fileInputStream = new FileInputStream(nobleZipPath);
-            ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            zipInputStream = new ZipInputStream(fileInputStream);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(zipInputStream);
             String rootDir = nobleRootDir.getAbsolutePath() + "/" + onlineVersion;
 
@@ -276,7 +284,7 @@ public class NobleDataManager {
                         if (f.length() > 0) continue;
                     }
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(f);
+                    fileOutputStream = new FileOutputStream(f);
                     BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
 
                     int tmp;
@@ -294,12 +302,23 @@ public class NobleDataManager {
         } catch (Exception e) {
             Log.e(TAG, "", e);
             return false;
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
         }
         long endTime = System.currentTimeMillis();
         Log.e(TAG, "total time: " + (endTime - startTime));
         // The online path switches only after a full extraction.
         setPicRootDirectory(onlineVersion, true);
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -418,7 +437,9 @@ public class NobleDataManager {
      */
     public NobleInfo getNobleByUid(long uid) {
         // Reads only the cache, giving null for a uid never fetched.
-        return !isMapEmpty(mNobleInfoMap) ? mNobleInfoMap.get(uid) : null;
+        synchronized (this) {
+            return !isMapEmpty(mNobleInfoMap) ? mNobleInfoMap.get(uid) : null;
+        }
     }
 
     /**
@@ -435,12 +456,14 @@ public class NobleDataManager {
                     @Override
                     public NobleInfo apply(ServiceResult<NobleInfo> serviceResult) throws Exception {
                         if (serviceResult != null && serviceResult.isSuccess() && serviceResult.getData() != null) {
-                            if (mNobleInfoMap == null) {
-                                mNobleInfoMap = new LongSparseArray<>();
+                            synchronized (NobleDataManager.this) {
+                                if (mNobleInfoMap == null) {
+                                    mNobleInfoMap = new LongSparseArray<>();
+                                }
+                                NobleInfo nobleInfo = serviceResult.getData();
+                                mNobleInfoMap.put(uid, nobleInfo);
+                                return nobleInfo;
                             }
-                            NobleInfo nobleInfo = serviceResult.getData();
-                            mNobleInfoMap.put(uid, nobleInfo);
-                            return nobleInfo;
                         }
                         return null;
                     }
