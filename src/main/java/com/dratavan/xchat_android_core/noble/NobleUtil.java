@@ -43,6 +43,7 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -240,6 +241,9 @@ public class NobleUtil {
         // This assumes the custom info parses to a user with a headwear. The effect takes
         // precedence, and the picture is the fallback when the effect is empty.
         UserInfo userInfo = getUserInfo(member);
+        if (userInfo == null || userInfo.getUserHeadwear() == null) {
+            return "";
+        }
         HeadWearInfo headWearInfo = userInfo.getUserHeadwear();
         String svgaUrl = headWearInfo.getEffect();
         if (TextUtils.isEmpty(svgaUrl)) {
@@ -470,6 +474,9 @@ public class NobleUtil {
             } else {
                 extension = message.getCustomInfo();
             }
+        }
+        if (extension == null) {
+            return null;
         }
 
         return JsonParser2.fromJson((String) extension.get("userInfo"), UserInfo.class);
@@ -823,6 +830,14 @@ public class NobleUtil {
             bm = BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return new BitmapDrawable(context.getResources(), bm);
     }
