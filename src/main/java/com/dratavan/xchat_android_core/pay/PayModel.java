@@ -201,9 +201,8 @@ public class PayModel extends BaseModel implements IPayModel {
                 walletInfo.setUid(chargeInfoJson.getLong("uid"));
                 walletInfo.setDepositNum(chargeInfoJson.getIntValue("depositNum"));
                 walletInfo.setDiamondNum(chargeInfoJson.getLong("diamondNum"));
-                // goldNum is read as an int, so 12.5 becomes 12. The noble and charge gold values
-                // are kept as doubles.
-                walletInfo.setGoldNum(chargeInfoJson.getIntValue("goldNum"));
+                // goldNum, like the noble and charge gold values, is read as a double.
+                walletInfo.setGoldNum(chargeInfoJson.getDoubleValue("goldNum"));
                 walletInfo.nobleGoldNum = chargeInfoJson.getDoubleValue("nobleGoldNum");
                 walletInfo.chargeGoldNum = chargeInfoJson.getDoubleValue("chargeGoldNum");
                 this.walletInfo = walletInfo;
