@@ -157,7 +157,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
             } else {
                 Log.i("分享统计接口", "Error");
             }
-            return null;
+            return Single.just(serviceResult.isSuccess());
         }).compose(RxHelper.handleSchAndExce()).subscribe();
     }
 
