@@ -214,6 +214,8 @@ public class ActivityInfo implements Serializable, Parcelable {
         dest.writeString(this.actAlertVersion);
         dest.writeInt(this.showType);
         dest.writeByte(this.permanent ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.gameId);
+        dest.writeInt(this.actType);
     }
 
     /**
@@ -235,5 +237,7 @@ public class ActivityInfo implements Serializable, Parcelable {
         this.actAlertVersion = in.readString();
         this.showType = in.readInt();
         this.permanent = in.readByte() != 0;
+        this.gameId = (Long) in.readValue(Long.class.getClassLoader());
+        this.actType = in.readInt();
     }
 }
