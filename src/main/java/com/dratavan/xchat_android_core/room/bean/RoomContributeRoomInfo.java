@@ -136,4 +136,13 @@ public class RoomContributeRoomInfo implements Parcelable {
         if (getNick() != null ? !getNick().equals(that.getNick()) : that.getNick() != null) return false;
         return getAvatar() != null ? getAvatar().equals(that.getAvatar()) : that.getAvatar() == null;
     }
+
+    @Override
+    public int hashCode() {
+        int result = getNick() != null ? getNick().hashCode() : 0;
+        result = 31 * result + (int) (getUid() ^ (getUid() >>> 32));
+        result = 31 * result + (int) (getErbanNo() ^ (getErbanNo() >>> 32));
+        result = 31 * result + (getAvatar() != null ? getAvatar().hashCode() : 0);
+        return result;
+    }
 }
