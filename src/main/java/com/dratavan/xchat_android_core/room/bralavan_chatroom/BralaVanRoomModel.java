@@ -273,6 +273,9 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
             params1.put("roomUid", String.valueOf(newUid));
             StatisticManager.Instance().onEventEnd(StatisticsProtocol.Event.EVENT_ROOM_LENGTH_OF_STAY_TIME,
                     "在房间内停留时长", params1);
+            // Built before the release below, while the owner, mode and room uid are still set.
+            Single<String> leaveMode = AvRoomDataManager.get().isRoomOwner() && (AvRoomDataManager.get().isAnchorMode() || AvRoomDataManager.get().isEntertainmentMode())
+                    ? ChatRoomManager.getInstance().openLeaveMode() : null;
             // Builds the local step lazily; nothing is released until the returned Single is
             // subscribed.
             Single<Long> local = Single.create(e -> {
@@ -285,8 +288,8 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .flatMap(o -> quitUserRoomV2(newUid))
                     .flatMap(s -> {
-                        if (AvRoomDataManager.get().isRoomOwner() && (AvRoomDataManager.get().isAnchorMode() || AvRoomDataManager.get().isEntertainmentMode())) {
-                            return ChatRoomManager.getInstance().openLeaveMode();
+                        if (leaveMode != null) {
+                            return leaveMode;
                         }
                         return Single.just(s);
                     }).flatMap(s -> {
@@ -466,8 +469,8 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                 .flatMap(member -> {
                     // isAddBlack true maps to ACTION_BLOCK_USER (1), false to ACTION_UN_BLOCK_USER
                     // (0).
-                    roomBlockUser(roomId, NumberParseUtils.parseLong(userAccount), isAddBlack ? ACTION_BLOCK_USER : ACTION_UN_BLOCK_USER).subscribe();
-                    return Single.just(member);
+                    return roomBlockUser(roomId, NumberParseUtils.parseLong(userAccount), isAddBlack ? ACTION_BLOCK_USER : ACTION_UN_BLOCK_USER)
+                            .map(o -> member);
                 })
                 .compose(RxHelper.handleSchedulers());
     }
@@ -688,7 +691,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
         if (roomQueueInfo.mRoomMicInfo == null || chatRoomMember != null) {
             return Single.error(new Throwable());
         }
-        return upMic(NumberParseUtils.parseLong(roomUid), micPosition, false, NumberParseUtils.parseInteger(toUid));
+        return upMic(NumberParseUtils.parseLong(roomUid), micPosition, true, NumberParseUtils.parseInteger(toUid));
     }
 
     /**
