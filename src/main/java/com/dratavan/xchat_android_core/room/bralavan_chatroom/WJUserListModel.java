@@ -76,7 +76,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
         } else {
             return queryGuestList(50, time, isNormal)
                     .map(chatRoomMembers -> {
-                        // A null or empty guest page maps to null rather than to a list.
+                        // A null or empty guest page maps to an empty list.
                         if (!CollectionUtils.isEmpty(chatRoomMembers)) {
                             LogUtil2.error("第%1d页游客在线人数:%2d", page, chatRoomMembers.size());
                             List<ChatRoomMember> onlineMembers = null;
@@ -103,7 +103,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
                             }
                             return getChatRoomMemberList(onlineMembers, chatRoomMembers, micMembers);
                         }
-                        return null;
+                        return new ArrayList<OnlineChatMember>();
                     })
                     .observeOn(AndroidSchedulers.mainThread());
         }
@@ -150,9 +150,9 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
                                     }
                                 }
                             }
-                            return getChatRoomMemberList(onlineMembers, chatRoomMembers, null);
+                            return getChatRoomMemberList(onlineMembers, chatRoomMembers, micMembers);
                         }
-                        return null;
+                        return new ArrayList<OnlineChatMember>();
                     })
                     .observeOn(AndroidSchedulers.mainThread());
         }
