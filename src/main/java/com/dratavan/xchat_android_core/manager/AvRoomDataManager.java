@@ -1183,6 +1183,7 @@ public final class AvRoomDataManager {
         //原房间的数据归0
         GiftValueMrg.get().clearObserver();
         MicCountDownTimerManager.getInstance().clearObserver();
+        MicCountDownTimerManager.getInstance().stopAllCountDown();
         mMicQueueMemberMap.clear();
         isMyScreenClosed = false;
         roomOwner = null;

@@ -101,6 +101,18 @@ public class MicCountDownTimerManager {
     }
 
     /**
+     * Disposes every timer in disposableMap; the room is left.
+     */
+    public synchronized void stopAllCountDown() {
+        for (Disposable disposable : disposableMap.values()) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+        disposableMap.clear();
+    }
+
+    /**
      * Detaches observers and shows 0 on every mic. Timers in disposableMap are not disposed here.
      */
     public void clearObserver() {
