@@ -29,15 +29,15 @@ class RoomData {
     var roomMedalData: MutableLiveData<UserInfo.UserMedalBean>? = MutableLiveData()
 
     /**
-     * postValue delivers the placeholders on a later main-loop pass, so they overwrite any value
-     * set right after this call. Owner queue and medal keep their last values.
+     * setValue delivers the placeholders before returning, so any value set right after this
+     * call takes precedence. Owner queue and medal keep their last values.
      */
     @MainThread
     fun release() {
-        roomOwnerLiveData?.postValue(UserInfo())
-        roomInfoLiveData?.postValue(RoomInfo.getEmptyRoomInfo())
-        followLiveData?.postValue(false)
-        roomHeaderInfoLiveData?.postValue(RoomHeaderInfo())
+        roomOwnerLiveData?.value = UserInfo()
+        roomInfoLiveData?.value = RoomInfo.getEmptyRoomInfo()
+        followLiveData?.value = false
+        roomHeaderInfoLiveData?.value = RoomHeaderInfo()
     }
 
     @MainThread
