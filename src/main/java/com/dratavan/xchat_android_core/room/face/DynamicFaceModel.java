@@ -86,6 +86,8 @@ public class DynamicFaceModel {
                             for (int n; (n = zip.read(buffer)) > 0; ) out.write(buffer, 0, n);
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
