@@ -380,10 +380,11 @@ public class NimChatRoomManager extends ChatRoomManager {
         // Every entry in the member list with this account is removed, not just the first. The
         // admin flag reflects the last one matched.
         while (chatRoomMemberListIterator.hasNext()) {
-            chatRoomMember = chatRoomMemberListIterator.next();
-            if (Objects.equals(String.valueOf(chatRoomMember.getUserId()), account)) {
+            ChatRoomMember member = chatRoomMemberListIterator.next();
+            if (Objects.equals(String.valueOf(member.getUserId()), account)) {
+                chatRoomMember = member;
                 isManager = AppChatRoomMember.isChatRoomAdmin(
-                        chatRoomMember);
+                        member);
                 chatRoomMemberListIterator.remove();
             }
         }
