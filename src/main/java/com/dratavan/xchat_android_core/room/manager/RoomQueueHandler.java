@@ -115,8 +115,8 @@ public class RoomQueueHandler {
             } else {
                 AudioEngineManager.get().setRole(2);
                 if (AvRoomDataManager.get().isShowGiftValue())
-                    GiftValueMrg.get().requestDownMic(myLastPosition, String.valueOf(currentUid));
-                ChatRoomEventNotice.getInstance().noticeDownMic(myLastPosition, String.valueOf(currentUid));
+                    GiftValueMrg.get().requestDownMic(myPosition, String.valueOf(currentUid));
+                ChatRoomEventNotice.getInstance().noticeDownMic(myPosition, String.valueOf(currentUid));
             }
         } else if (myPosition != nowMyPosition) {
             RoomQueueInfo myMicInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(currentUid));
