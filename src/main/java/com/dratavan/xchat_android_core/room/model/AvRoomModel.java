@@ -466,7 +466,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     @Override
     public Single<List<ChatRoomMember>> queryBlackList(int limit, boolean isLoadMore) {
         return queryNormalList(limit, isLoadMore).map((Function<List<ChatRoomMember>, List<ChatRoomMember>>) allList -> {
-            // An empty source list maps to null, not to an empty list.
+            // An empty source list maps to an empty list.
             if (!CollectionUtils.isEmpty(allList)) {
                 List<ChatRoomMember> fixedList = new ArrayList<>();
                 for (ChatRoomMember appChatRoomMember : allList) {
@@ -476,7 +476,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 }
                 return fixedList;
             }
-            return null;
+            return new ArrayList<>();
         });
     }
 
@@ -500,7 +500,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 }
                 return fixedList;
             }
-            return null;
+            return new ArrayList<>();
         });
     }
 
