@@ -146,7 +146,11 @@ public class HomePartyModel extends AvRoomModel implements IHomePartyModel {
         NIMChatRoomSDK.getChatRoomService().updateQueue(roomid, micQueueIndex, uids).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void result, Throwable exception) {
-                LogUtil2.e("%1$s房间更新麦序%2$s成功", roomid, micQueueIndex);
+                if (code == 200 && exception == null) {
+                    LogUtil2.e("%1$s房间更新麦序%2$s成功", roomid, micQueueIndex);
+                } else {
+                    LogUtil2.e("%1$s房间更新麦序%2$s失败 code=%3$s exception=%4$s", roomid, micQueueIndex, code, exception);
+                }
             }
         });
     }
