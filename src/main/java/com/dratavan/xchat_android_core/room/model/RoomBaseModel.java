@@ -705,6 +705,9 @@ public class RoomBaseModel extends BaseMvpModel implements IRoomHttpBaseModel, I
     public void downMicForOurService() {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
+        if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
+            return;
+        }
         String roomId = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
         execute(mRoomService.downmic(uid, roomId, ticket).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
