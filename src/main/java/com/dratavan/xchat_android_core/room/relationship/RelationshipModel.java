@@ -101,8 +101,8 @@ public class RelationshipModel implements IRelationshipModel {
                 @Field("sendType") int sendType,
                 @Field("giftSource") int giftSource,
                 @Field("isWholeMic") boolean isWholeMic,
-                @Field("msg") String openId,
-                @Field("msg") String subChannel);
+                @Field("openId") String openId,
+                @Field("subChannel") String subChannel);
 
         /**
          * 等级达成
