@@ -117,6 +117,7 @@ object TeamBattleModel : BaseModel(), ITeamBattleModel {
 
     // Status is copied before branching, even when no branch below matches.
     data?.status = dataInfo.status
+    data?.timestamp = dataInfo.timestamp
 
     if (dataInfo.isStart) {
       // From here data refers to dataInfo itself, so later changes to data also change dataInfo.
