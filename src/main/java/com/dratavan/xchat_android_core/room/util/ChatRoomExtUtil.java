@@ -69,7 +69,7 @@ public class ChatRoomExtUtil {
     public static String getNick(ChatRoomMessage message) {
 
         UserInfo info = getUserInfo(message);
-        if (info != null && !TextUtils.isEmpty(info.getAvatar())) {
+        if (info != null && !TextUtils.isEmpty(info.getNick())) {
             return info.getNick();
         }
         return "";
