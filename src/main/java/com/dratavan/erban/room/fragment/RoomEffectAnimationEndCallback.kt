@@ -11,7 +11,7 @@ import callback.AnimationEndCallback
 internal class RoomEffectAnimationEndCallback(private val fragment: BaseRoomFragment<*, *>) : AnimationEndCallback() {
     override fun onAnimationEnd() {
         super.onAnimationEnd()
-        fragment.svgaImageView?.visibility = View.GONE
+        fragment.getSvgaImageView()?.visibility = View.GONE
         EventBus.getDefault().post(EnterRoomEffectAnimationEndEvent())
     }
 }
