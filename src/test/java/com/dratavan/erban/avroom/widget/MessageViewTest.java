@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.userinfo.KeyboardVisibilityWatcher;
 import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.ui.Taps;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -174,6 +177,30 @@ public class MessageViewTest {
         RoomTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
         TextView text = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content);
         assertEquals("Ann (LA) voted for this room", text.getText().toString());
+    }
+
+    /** A member types on the public screen: the bottom bar steps aside while the keyboard is up, and is back once it closes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @SuppressWarnings("unchecked")
+    public void theBottomBarIsBackWhenTheKeyboardCloses() throws ReflectiveOperationException {
+        RoomInfo room = RoomTestSupport.openRoom("5553807", 3, "Typing room");
+        RoomTestSupport.signIn("5553808");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        View bottom = activity.findViewById(R.id.bottom_view);
+        activity.findViewById(R.id.icon_room_send_msg).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.input_layout).getVisibility());
+
+        // the keyboard opens and closes, as the room's keyboard watcher tells the room
+        Field listener = KeyboardVisibilityWatcher.class.getDeclaredField("listenerRef");
+        listener.setAccessible(true);
+        KeyboardVisibilityWatcher.KeyboardListener keyboard =
+                ((WeakReference<KeyboardVisibilityWatcher.KeyboardListener>) listener.get(KeyboardVisibilityWatcher.getInstance())).get();
+        keyboard.onKeyboardShown(800);
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        keyboard.onKeyboardHidden(800);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
     }
 
     /** The faces the room's seats are told to show once the chat room took them. */
