@@ -25,6 +25,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomHeaderInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.event.ReceiveFaceEvent;
+import com.dratavan.xchat_android_core.room.event.SendMsgBtnClickEvent;
 import com.dratavan.xchat_android_core.room.face.FaceReceiveInfo;
 import com.dratavan.xchat_android_core.room.pk.attachment.RoomPkAttachment;
 import com.evveza.im.business.LocalServer;
@@ -52,6 +53,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import apiserver.AvRoomRoutes;
+import span.SpanMarker;
 import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -201,6 +203,24 @@ public class MessageViewTest {
         assertEquals(View.INVISIBLE, bottom.getVisibility());
         keyboard.onKeyboardHidden(800);
         assertEquals(View.VISIBLE, bottom.getVisibility());
+    }
+
+    /** A member mentions someone after his text, then deletes a letter of that text: the mention stays whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMentionStaysWhenTheTextBeforeItIsEdited() {
+        RoomInfo room = RoomTestSupport.openRoom("5553809", 3, "Mention room");
+        RoomTestSupport.signIn("5553810");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        EditText edit = activity.findViewById(R.id.input_edit);
+        edit.setText("Hi ");
+        EventBus.getDefault().post(new SendMsgBtnClickEvent(new kotlin.Pair<>(room.getUid(), "Ann")));
+        assertEquals("Hi @Ann\u2009", edit.getText().toString());
+
+        edit.getText().delete(0, 1);
+        assertEquals("i @Ann\u2009", edit.getText().toString());
+        assertEquals(1, edit.getText().getSpans(0, edit.length(), SpanMarker.class).length);
     }
 
     /** The faces the room's seats are told to show once the chat room took them. */
