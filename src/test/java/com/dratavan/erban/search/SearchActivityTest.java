@@ -1,6 +1,7 @@
 package com.dratavan.erban.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.ui.Taps;
+import com.dratavan.tutu.database.AppDataBase;
 import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.donkingliang.labels.LabelsView;
 import com.dratavan.erban.home.HomeTestSupport;
 import com.dratavan.erban.search.fragment.AudioSearchResultFragment;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -163,5 +168,37 @@ public class SearchActivityTest {
         LabelsView again = open(home).findViewById(R.id.labels_view);
         idleUntil(() -> !again.getLabels().isEmpty());
         assertEquals(List.of("moon"), again.getLabels());
+    }
+
+    @Test
+    public void usersPastTheFirstPageLoadWithMore() throws InterruptedException {
+        for (int i = 0; i < 21; i++) {
+            signUp(String.format("55519%02d", i), "Quillwort " + i);
+            AuthModel.get().reset();
+        }
+        signUp("5551921", "Finder");
+
+        SearchActivity activity = open(HomeTestSupport.openTab(MainTabLayout.TAB_HOME, "NewHomeFragment"));
+        Fragment host = activity.getSupportFragmentManager()
+                .findFragmentByTag(UserAndAudioSearchResultFragment.class.getSimpleName());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("quillwort");
+        Taps.tap(activity.findViewById(R.id.tv_search));
+        try {
+            idleUntil(() -> page(host, UserSearchResultFragment.class) != null);
+            Fragment users = page(host, UserSearchResultFragment.class);
+            BaseQuickAdapter<?, ?> list = adapter(users);
+            idleUntil(() -> list.getData().size() == 20);
+
+            // the 21st user comes with "load more" (pulled up on a footer, as the app's lists have
+            // none by default here)
+            SmartRefreshLayout refresh = users.requireView().findViewById(R.id.refresh_layout);
+            refresh.setRefreshFooter(new ClassicsFooter(activity));
+            assertTrue(refresh.autoLoadMore());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idleUntil(() -> list.getData().size() > 20);
+            assertEquals(21, list.getData().size());
+        } finally {
+            AppDataBase.getInstance().searchWordDao().clearAll(); // the word stays out of the other test's history
+        }
     }
 }
