@@ -1,6 +1,7 @@
 package com.dratavan.erban.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,31 @@ public class ForgetPswActivityTest {
         AuthModel.get().login("9812345670", "newpass7", null).blockingGet();
         assertEquals(uid, AuthModel.get().getCurrentUid());
         AuthModel.get().login("19812345670", "secret1", null).blockingGet();
+    }
+
+    /** A wrong code is refused with the reason, and the screen is not left behind its progress dialog. */
+    @Test
+    public void aWrongCodeIsToldAndTheScreenCanBeUsedAgain() throws Exception {
+        UiSession.start();
+        UiSession.signUp("2025550166");
+        AuthModel.get().logout().blockingGet();
+        LoginActivity login = UiSession.open(LoginActivity.class, null);
+        Taps.tap(login.findViewById(R.id.btn_forget));
+        ForgetPswActivity activity = UiSession.open(ForgetPswActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("2025550166");
+        CountryCodePicker picker = activity.findViewById(R.id.country_code_picker);
+        picker.setCountryForNameCode("US");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("newpass7");
+        Taps.tap(activity.findViewById(R.id.btn_get_code));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_code)).setText(PhoneAuthProvider.smsCode(picker.getFullNumberWithPlus()) + "1");
+        ShadowToast.reset();
+        UiSession.onLooper();
+        Taps.tap(activity.findViewById(R.id.tv_modify));
+        UiSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The verification code is invalid", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getDialogManager().isDialogShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
