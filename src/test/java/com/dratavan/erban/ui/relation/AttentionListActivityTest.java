@@ -76,6 +76,26 @@ public class AttentionListActivityTest {
         assertTrue(fansList.getData().get(0).isStatus());
     }
 
+    /** Unfollowing the only followed user reloads the list, which is then empty. */
+    @Test
+    public void anUnfollowedUserLeavesTheList() throws Exception {
+        UiSession.start();
+        long followed = UiSession.signUp("5550377");
+        UiSession.signUp("5550378");
+        FansLikeModel.getInstance().likeUser(followed, true).blockingGet();
+
+        UiSession.onLooper();
+        AttentionListActivity following = UiSession.open(AttentionListActivity.class, null);
+        AttentionListAdapter followingList = (AttentionListAdapter) ((RecyclerView) following.findViewById(R.id.recyclerView)).getAdapter();
+        UiSession.waitFor(() -> followingList.getData().size() == 1);
+        assertEquals(followed, followingList.getData().get(0).getUid());
+        boolean[] unfollowed = new boolean[1];
+        FansLikeModel.getInstance().likeUser(followed, false).subscribe((result, error) -> unfollowed[0] = error == null);
+        UiSession.waitFor(() -> unfollowed[0] && followingList.getData().isEmpty());
+        assertTrue(unfollowed[0]);
+        assertTrue(followingList.getData().isEmpty());
+    }
+
     @Test
     public void findHimOpensTheRoomAFollowedUserIsIn() throws Exception {
         UiSession.start();
