@@ -143,19 +143,31 @@ public class CommonWebViewActivity extends BaseActivity implements ShareDialog.S
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse(mobile.startsWith("tel:") ? mobile : "tel:" + mobile);
                     intent.setData(data);
-                    if (ContextCompat.checkSelfPermission(CommonWebViewActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        try {
-                            startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Logger.info("WEB", "no dialer for: " + url);
-                        }
-                        return true;
+                    if (ContextCompat.checkSelfPermission(CommonWebViewActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(CommonWebViewActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     }
-                    ActivityCompat.requestPermissions(CommonWebViewActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.info("WEB", "no dialer for: " + url);
+                    }
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    view.loadUrl(url);
+                    if (isSameHost(view, url)) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Logger.info("WEB", "no browser for: " + url);
+                        }
+                    }
                 }
                 return true;
+            }
+
+            private boolean isSameHost(WebView view, String target) {
+                String current = view.getUrl();
+                return current != null && TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(target).getHost());
             }
 
             private void openAlipayPage(DialogInterface dialog, int which) {
