@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -65,5 +66,20 @@ public class CommonWebViewActivityTest {
 
         bridge.closeWebView();
         assertTrue(page.isFinishing());
+    }
+
+    /** A phone number a page links to opens the dialer with that number, for the user to call. */
+    @Test
+    public void aPhoneLinkOpensTheDialerWithItsNumber() {
+        String url = UiSession.start();
+        UiSession.onLooper();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("url", url + "oni/help.html");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, open).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel://4001234567");
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 }
