@@ -200,6 +200,29 @@ public class GiftSendControllerTest {
         assertTrue(price.getText().toString().contains("520"));
     }
 
+    /** A message typed for a propaganda gift (giftType 13) stays when the giver then taps a receiver on the mic. */
+    @Test
+    public void aPropagandaGiftsMessageStaysWhenAReceiverIsTapped() {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("giftId", 3911);
+        banner.addProperty("giftType", 13);
+        banner.addProperty("giftName", "Banner");
+        banner.addProperty("goldPrice", 100);
+        RoomRoutes.addGift(4, banner);
+        RoomInfo room = RoomTestSupport.openRoom("5553911", 3, "Banner room");
+        RoomTestSupport.signIn("5553912");
+        RoomTestSupport.onMainLooper();
+        Dialog gifts = openGifts(RoomTestSupport.enterRoom(room));
+
+        awaitGift(3911);
+        pickPrivilegeTile(gifts, tile -> tile instanceof GiftItemView && ((GiftItemView) tile).data.getGiftId() == 3911);
+        TextView message = gifts.findViewById(R.id.et_gift_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        message.setText("Happy birthday");
+        Taps.tap(((RecyclerView) gifts.findViewById(R.id.avatar_list)).getChildAt(1));
+        assertEquals("Happy birthday", message.getText().toString());
+    }
+
     /** A radish gift (consumeType 2) picked shows the member's radishes; it is paid in radishes, refused when they are short. */
     @Test
     public void aRadishGiftIsPaidInRadishes() {
