@@ -121,7 +121,7 @@ public final class AudioProductionDownloadDao_Impl implements AudioProductionDow
         database.beginTransaction();
         try {
             for (AudioProductionBean bean : productionList) {
-                ids.add(database.insert("audio_production", SQLiteDatabase.CONFLICT_ROLLBACK, values(bean)));
+                ids.add(database.insert("audio_production", SQLiteDatabase.CONFLICT_ABORT, values(bean)));
             }
             database.setTransactionSuccessful();
         } finally {
