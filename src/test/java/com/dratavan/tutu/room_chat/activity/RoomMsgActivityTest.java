@@ -1,6 +1,7 @@
 package com.dratavan.tutu.room_chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,20 @@ public class RoomMsgActivityTest {
         // the chat read and left, its row counts no unread
         Robolectric.buildActivity(NimRoomP2PMessageActivity.class, chat).setup().pause().stop().destroy();
         waitFor(() -> layOut(recent).getChildAt(0).findViewById(R.id.tv_unread).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aChatOpenedFromTheRoomIsNotOpenedAgainWhenTheScreenIsRecreated() {
+        // as a room's message opens the private chat with a user: the list with the chat on top
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomMsgActivity.class);
+        intent.putExtra("key_private_chat_account", "3602");
+        screen = Robolectric.buildActivity(RoomMsgActivity.class, intent).setup();
+        Intent chat = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NimRoomP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+
+        // turned to landscape and back, the list is drawn again under the chat still open
+        screen.recreate();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     /** The panel's list stays on the event bus while its screen lives: a later chat's pin would flip twice. */
