@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -12,6 +14,10 @@ import com.dratavan.xchat_android_core.bean.RoomMicInfo;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftListInfo;
+import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+import com.dratavan.xchat_android_core.gift.bean.ReceivedGiftHistory;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
+import com.dratavan.xchat_android_core.im.custom.attachment.GiftAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.giftvalue.GiftValueModel;
@@ -19,6 +25,7 @@ import com.dratavan.xchat_android_core.room.giftvalue.bean.IndexGiftValue;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.evveza.im.business.chatroom.entity.ChatRoomMember;
+import com.evveza.im.business.chatroom.entity.ChatRoomMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,8 +33,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Collections;
+import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.RoomRoutes;
@@ -38,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Gift rules against the stand-in server: a noble gift needs the noble level, a gift is paid from
  * the sender's gold and adds its value to the receiver on the mic, and the seats show the newest
- * values only.
+ * values only; the room's gift records keep the gifts of every message batch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftModelTest {
@@ -127,6 +136,36 @@ public class GiftModelTest {
         assertEquals(Long.valueOf(50), seat.giftValueData.getLdValue().getValue());
         assertTrue(GiftValueMrg.get().updateRoomGiftValue(snapshot(1000, 5), true));
         assertEquals(Long.valueOf(5), seat.giftValueData.getLdValue().getValue());
+    }
+
+    @Test
+    public void giftsOfTwoMessageBatchesInARowAreBothListed() {
+        GiftModel.get().clearReceivedGiftHistory();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the second batch arrives before the first one's list reaches the room's gift records
+        GiftModel.get().onReceiveChatRoomMessages(Collections.singletonList(giftMessage("Ann")));
+        GiftModel.get().onReceiveChatRoomMessages(Collections.singletonList(giftMessage("Bea")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<ReceivedGiftHistory> history = GiftModel.get().getReceivedGiftHistory().getValue();
+        assertEquals(2, history.size());
+        assertEquals("Bea", history.get(0).getNick());
+        assertEquals("Ann", history.get(1).getNick());
+    }
+
+    private static ChatRoomMessage giftMessage(String nick) {
+        GiftInfo rose = new GiftInfo();
+        rose.setGiftId(7);
+        rose.setGiftName("gift 7");
+        GiftReceiveInfo info = new GiftReceiveInfo();
+        info.setNick(nick);
+        info.setTargetNick("Kim");
+        info.setGiftInfo(rose);
+        info.setGiftNum(1);
+        GiftAttachment attachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_GIFT);
+        attachment.setGiftReceiveInfo(info);
+        ChatRoomMessage message = new ChatRoomMessage();
+        message.setAttachment(attachment);
+        return message;
     }
 
     private static RoomGiftValue snapshot(long time, long value) {
