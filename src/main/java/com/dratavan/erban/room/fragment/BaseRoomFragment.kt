@@ -2540,6 +2540,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // known; otherwise nothing is shown or observed.
         if (data != null && invisibleUser != null) {
             val customAttachment = RoomFollowOwnerAttachment()
+            customAttachment.userInfo = invisibleUser
             val customChatRoomMessage = ChatRoomMessageBuilder.createCustomMessage(data.roomId, customAttachment)
             // The room owner's info travels with the message in its local extension
             val map = HashMap<String, String>()
