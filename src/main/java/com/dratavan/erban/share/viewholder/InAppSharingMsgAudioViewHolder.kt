@@ -27,9 +27,13 @@ class InAppSharingMsgAudioViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
     override fun bindContentView() {
         val attachment = message.attachment as CustomAttachment
 
-        // Without info nothing is bound, not even the click listener, so such a message cannot be
-        // tapped.
-        val data = (attachment as InAppSharingAudioAttachment).info?:return
+        // Missing info resets the cover and leaves the view not clickable.
+        val data = (attachment as InAppSharingAudioAttachment).info ?: run {
+            imgAudioCover.setImageResource(R.drawable.default_cover)
+            bgMain.setOnClickListener(null)
+            bgMain.isClickable = false
+            return
+        }
         if(isReceivedMessage){
             bgMain.setBackgroundResource(R.mipmap.bg_msg_share_audio_left)
             // Corners are 10dp converted to pixels. Received messages round only the cover's
