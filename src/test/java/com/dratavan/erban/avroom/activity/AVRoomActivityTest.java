@@ -132,4 +132,18 @@ public class AVRoomActivityTest {
         RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
         assertFalse(AvRoomDataManager.get().isInRoom());
     }
+
+    /** The owner who leaves his entertainment room leaves it open in leave mode. */
+    @Test
+    public void theOwnerLeavesHisRoomInLeaveMode() {
+        RoomInfo room = RoomTestSupport.openRoom("5555904", 3, "Owner's room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        Taps.tap(activity.findViewById(R.id.room_close));
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_leave));
+        RoomTestSupport.runRoomService("exit", room.getUid());
+        RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
+        RoomTestSupport.await(() -> RoomTestSupport.serverRoom(room.getUid()).isLeaveMode());
+    }
 }
