@@ -180,9 +180,7 @@ public class ShowPhotoActivity extends BaseActivity {
             return;
         }
         int viewId = view.getId();
-        if (viewId == R.id.iv_exit) {
-            finish();
-        } else if (viewId == R.id.tv_save_picture) {
+        if (viewId == R.id.tv_save_picture) {
             if (mTvSavePicture == null) {
                 return;
             }
