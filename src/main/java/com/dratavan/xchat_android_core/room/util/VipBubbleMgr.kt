@@ -18,6 +18,8 @@ object VipBubbleMgr {
             drawable
         } catch (e: IllegalArgumentException) {
             null
+        } catch (e: IndexOutOfBoundsException) {
+            null
         }
     }
 }
