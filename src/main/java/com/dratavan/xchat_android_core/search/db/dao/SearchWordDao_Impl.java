@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.dratavan.tutu.database.AppDataBase;
 import com.dratavan.xchat_android_core.search.db.bean.SearchWordBean;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,17 +55,24 @@ public final class SearchWordDao_Impl implements SearchWordDao {
 
     @Override
     public int deleteByWords(String words) {
-        SupportSQLiteStatement statement = db.getDatabase().compileStatement("delete from search_word where words=?");
-        if (words == null) {
-            statement.bindNull(1);
-        } else {
-            statement.bindString(1, words);
+        try (SupportSQLiteStatement statement = db.getDatabase().compileStatement("delete from search_word where words=?")) {
+            if (words == null) {
+                statement.bindNull(1);
+            } else {
+                statement.bindString(1, words);
+            }
+            return statement.executeUpdateDelete();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
-        return statement.executeUpdateDelete();
     }
 
     @Override
     public int clearAll() {
-        return db.getDatabase().compileStatement("DELETE FROM search_word").executeUpdateDelete();
+        try (SupportSQLiteStatement statement = db.getDatabase().compileStatement("DELETE FROM search_word")) {
+            return statement.executeUpdateDelete();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
