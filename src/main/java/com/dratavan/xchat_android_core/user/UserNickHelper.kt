@@ -12,7 +12,7 @@ object UserNickHelper {
     // 不可见字符
     private const val INVISIBLE_CHARS = "\\u2063"
     private const val NOT_VISIBLE_CHARS = "[$INVISIBLE_CHARS]"
-    private const val VISIBLE_CHARS = "^" + NOT_VISIBLE_CHARS
+    private const val VISIBLE_CHARS = "[^$INVISIBLE_CHARS]"
 
     /**
      * Returns the remark name for the uid, or "" when there is none or it is blank.
