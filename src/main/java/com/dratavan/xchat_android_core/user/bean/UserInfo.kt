@@ -138,7 +138,7 @@ class UserInfo : Serializable {
     /**
      * 是否是联盟的创建者
      */
-    fun isGuildMaster() = sociatyFlag!!
+    fun isGuildMaster() = sociatyFlag == true
 
     var uid = 0L
     var erbanNo = 0L
@@ -195,7 +195,7 @@ class UserInfo : Serializable {
     var userExpand: Location? = null //地址相关信息
         private set
     /**
-     * isGuildMaster() reads this with !!, so calling it throws while this is still null.
+     * isGuildMaster() returns false while this is still null.
      */
     private var sociatyFlag: Boolean? = null//是否是联盟的创建者
     private var muteType: Int = 0
@@ -211,11 +211,12 @@ class UserInfo : Serializable {
         private set
 
     /**
-     * The setter never assigns the field. It empties the current list and copies the new elements
-     * into it, so the list reference stays the one already held.
+     * The setter assigns the field only while it is null, giving it a new list. It then empties the
+     * current list and copies the new elements into it, so a list reference already held stays.
      */
     var relationVos: MutableList<Relationship>? = null //亲友关系
         set(value) {
+            if (field == null && value != null) field = mutableListOf()
             field?.clear()
             value?.let {
                 field?.addAll(it)
