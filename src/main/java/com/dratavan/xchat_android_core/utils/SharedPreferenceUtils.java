@@ -48,6 +48,9 @@ public final class SharedPreferenceUtils {
             return sp.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
             return sp.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Double) {
+            String stored = sp.getString(key, null);
+            return stored == null ? defaultValue : Double.valueOf(stored);
         }
         return sp.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
     }
