@@ -40,6 +40,17 @@ public class PagerDataAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     /** A page that names its own tab (TitleProvider) gives its title. */
     @Override
     public CharSequence getPageTitle(int position) {
