@@ -85,6 +85,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GridItem item = data.get(position);
         item.bind(holder.itemView);
+        cache.values().remove(holder.itemView);
         cache.put(position, holder.itemView);
         holder.itemView.setOnClickListener(v -> {
             if (onItemSelectedListener != null) {
