@@ -52,6 +52,7 @@ public class ExtAudioRecorder {
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            release();
         }
     }
 
@@ -60,7 +61,8 @@ public class ExtAudioRecorder {
             mediaRecorder.start();
             return;
         }
-        if (audioRecord == null || wavFile == null) {
+        if (audioRecord == null || wavFile == null
+                || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             return;
         }
         recording = true;
