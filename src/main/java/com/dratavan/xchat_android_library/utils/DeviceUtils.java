@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import java.util.Locale;
+
 /**
  * The device: its id, model and maker.
  */
@@ -29,7 +31,7 @@ public final class DeviceUtils {
 
     /** Whether the system is a maker's customised one (MIUI, EMUI, ...), read from its build. */
     public static boolean isSpecialRom() {
-        String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         return maker.contains("xiaomi") || maker.contains("huawei") || maker.contains("oppo") || maker.contains("vivo");
     }
 }
