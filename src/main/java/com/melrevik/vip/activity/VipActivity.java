@@ -327,13 +327,6 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
             return;
         }
         bindVipState(bean);
-        VipChargeprodBean.CatalogsBean item;
-        if (bean.getCatalogs().size() > 1) {
-            item = bean.getCatalogs().get(1);
-        } else {
-            item = bean.getCatalogs().get(0);
-        }
-        bindCatalogPrice(item);
 
         List<VipChargeprodBean.PrivilegeBean> permissions = bean.getPermissions();
         privileges = permissions;
@@ -343,6 +336,9 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
             return;
         }
         itemAdapter.setList(catalogs);
+        if (catalogs.isEmpty()) {
+            return;
+        }
         // A previous selection still in range is restored. Otherwise the second catalog is picked
         // when there are several, the first if only one, and that index is stored.
         if (selectedIndex != -1 && selectedIndex < catalogs.size()) {
@@ -355,6 +351,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
             firstGiftTipsText.setText(catalogs.get(index).getFirstGiftTips());
             selectedIndex = index;
         }
+        bindCatalogPrice(catalogs.get(selectedIndex));
         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
@@ -374,6 +371,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
             openVipText.setText(R.string.renew);
         } else if (info.isVipOver()) {
             remindDayText.setText(R.string.vip_is_over);
+            openVipButton.setText(R.string.renew_now);
             openVipText.setText(R.string.renew);
         } else {
             remindDayText.setText(R.string.not_open_vip);
