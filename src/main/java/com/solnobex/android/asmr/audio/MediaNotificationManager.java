@@ -102,8 +102,8 @@ public class MediaNotificationManager {
         // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added only on those versions.
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
-                : PendingIntent.FLAG_ONE_SHOT;
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
 
         // FLAG_UPDATE_CURRENT keeps an existing matching PendingIntent and replaces its extras.
         int flags1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
