@@ -260,10 +260,10 @@ public class MusicService extends MediaBrowserServiceCompat {
         // FLAG_IMMUTABLE only exists from API 23, so older releases create the intent without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mediaSession.setSessionActivity(
-                    PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
+                    PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             mediaSession.setSessionActivity(
-                    PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_ONE_SHOT));
+                    PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         // Emits once and completes, so the subscription ends after the session activity is set.
         emitter.onNext(Unit.INSTANCE);
@@ -381,8 +381,12 @@ public class MusicService extends MediaBrowserServiceCompat {
                 return;
             }
             // Not exported, so only broadcasts from inside the app reach it.
-            context.registerReceiver(this, new IntentFilter("notification_custom_action_collect"),
-                    Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.registerReceiver(this, new IntentFilter("notification_custom_action_collect"),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, new IntentFilter("notification_custom_action_collect"));
+            }
             registered = true;
         }
 
