@@ -415,12 +415,12 @@ public class AlbumCollectionActivity extends BaseMvpActivity<AudioListCollection
         } else {
             likeAdapter.addData(list);
         }
-        // Six or more items move to the next page; fewer set nextPage to 6. For example, page 2
-        // with 6 items gives 3, and page 3 with 4 items gives 6.
+        // Six or more items move to the next page; fewer set nextPage back to 1. For example, page 2
+        // with 6 items gives 3, and page 3 with 4 items gives 1.
         if (list != null && list.size() >= 6) {
             nextPage = page + 1;
         } else {
-            nextPage = 6;
+            nextPage = 1;
         }
 
         // the recommendation block is only shown while nothing is collected
