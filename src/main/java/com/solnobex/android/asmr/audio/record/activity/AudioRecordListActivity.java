@@ -111,7 +111,9 @@ public class AudioRecordListActivity extends BaseMvpActivity<IAudioRecordView, A
         listType = getIntent().getIntExtra("type", -1);
         userId = getIntent().getLongExtra("key_uid", 0);
         updateTitle();
-        addListFragment();
+        if (savedInstanceState == null) {
+            addListFragment();
+        }
         EventBus.getDefault().register(this);
         getMvpPresenter().loadMediaList(userId, listType);
     }
