@@ -125,7 +125,7 @@ public class CreateAlbumActivity extends BaseMvpActivity<CreateAlbumView, Create
                 break;
             case R.id.tv_save:
                 // An empty name does nothing: no request is sent and no message is shown.
-                if (etName.getText() != null && !TextUtils.isEmpty(etName.getText().toString())) {
+                if (etName.getText() != null && !TextUtils.isEmpty(etName.getText().toString().trim())) {
                     // Dismissed by onAlbumCreated, onCreateFailed or the later add callbacks.
                     getDialogManager().showWaitDialog(this);
                     getMvpPresenter().createAlbum(etName.getText().toString().trim(), albumOpen);
