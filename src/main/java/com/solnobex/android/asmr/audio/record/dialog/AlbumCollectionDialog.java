@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -108,7 +109,10 @@ public class AlbumCollectionDialog extends BottomSheetDialog {
         loading = AudioProductionModel.getInstance()
                 .getCreateAudioList(AuthModel.get().getCurrentUid(), mediaId)
                 .compose(RxHelper.handleSchedulers())
-                .subscribe(this::showAlbums, Throwable::printStackTrace);
+                .subscribe(this::showAlbums, e -> {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
     }
 
     public void loadData(long mediaId) {
