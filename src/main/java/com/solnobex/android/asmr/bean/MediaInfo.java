@@ -346,6 +346,8 @@ public class MediaInfo implements Serializable {
         tagId = obj.optInt("tagId", tagId);
         time = obj.optString("time", time);
         todayUpdate = obj.optBoolean("todayUpdate", todayUpdate);
+        live = obj.optBoolean("live", live);
+        point = obj.optDouble("point", point);
         mediaLength = obj.optLong("mediaLength", mediaLength);
         loadLength = obj.optLong("loadLength", loadLength);
         mediaState = obj.optInt("mediaState", mediaState);
