@@ -81,6 +81,15 @@ object AudioPlayerManager : Player.Listener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
+                    player?.let { existing ->
+                        it.release()
+                        existing.repeatMode = if (loop)
+                            Player.REPEAT_MODE_ONE
+                        else
+                            Player.REPEAT_MODE_OFF
+                        instance(existing)
+                        return@subscribe
+                    }
                     player = it
                     it.addListener(this)
                     it.repeatMode = if (loop)
