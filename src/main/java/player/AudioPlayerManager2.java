@@ -54,7 +54,7 @@ public final class AudioPlayerManager2 {
         MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         mediaPlayer.setOnPreparedListener(mp -> {
-            if (player != mp) {
+            if (player != mp || paused) {
                 return;
             }
             mp.start();
