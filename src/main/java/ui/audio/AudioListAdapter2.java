@@ -97,6 +97,7 @@ public class AudioListAdapter2 extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.cover = (ImageView) convertView.findViewById(R.id.head_img);
             viewHolder.durationText = (TextView) convertView.findViewById(R.id.video_duration_tv);
+            viewHolder.titleText = (TextView) convertView.findViewById(R.id.title_tv);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.name_tv);
             viewHolder.contentLayout = (ConstraintLayout) convertView.findViewById(R.id.content_ll);
             viewHolder.tipText = (TextView) convertView.findViewById(R.id.tv_tip);
