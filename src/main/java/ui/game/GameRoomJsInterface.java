@@ -97,7 +97,7 @@ public class GameRoomJsInterface extends JsBridge {
             String uid = String.valueOf(userInfo.getUid());
             String erbanNo = String.valueOf(userInfo.getErbanNo());
             String roomUid = String.valueOf(AvRoomDataManager.get().getRoomUid());
-            String roomId = AvRoomDataManager.get().getRoomId() + String.valueOf(AvRoomDataManager.get().getRoomId());
+            String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
             String memberType;
             if (AvRoomDataManager.get().isRoomOwner()) {
                 memberType = "1";
