@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.core.Single;
 public class VoiceBottleManager {
     private static final VoiceBottleManager INSTANCE = new VoiceBottleManager();
     private boolean loaded;
+    private volatile int generation;
 
     public static VoiceBottleManager getInstance() {
         return INSTANCE;
@@ -32,20 +33,27 @@ public class VoiceBottleManager {
     public Single<String> load(Context context) {
         if (loaded) return Single.just("");
         VoiceBottleConfig config = VoiceBottleConfig.getInstance();
+        int gen = generation;
         return Single.create(emitter -> {
             SVGAParser parser = new SVGAParser(context);
             AtomicInteger left = new AtomicInteger(4);
             Runnable done = () -> {
                 if (left.decrementAndGet() == 0) {
-                    loaded = true;
+                    if (gen == generation) loaded = true;
                     emitter.onSuccess("");
                 }
             };
-            decode(parser, "voice_bottle.svga", d -> config.bottleDrawable = d, done);
-            decode(parser, "voice_bubble.svga", d -> config.bubbleDrawable = d, done);
-            decode(parser, "voice_bottle_unlimited.svga", d -> config.bottleUnlimitedDrawable = d, done);
-            decode(parser, "voice_bubble_unlimited.svga", d -> config.bubbleUnlimitedDrawable = d, done);
+            decode(parser, "voice_bottle.svga", guard(gen, d -> config.bottleDrawable = d), done);
+            decode(parser, "voice_bubble.svga", guard(gen, d -> config.bubbleDrawable = d), done);
+            decode(parser, "voice_bottle_unlimited.svga", guard(gen, d -> config.bottleUnlimitedDrawable = d), done);
+            decode(parser, "voice_bubble_unlimited.svga", guard(gen, d -> config.bubbleUnlimitedDrawable = d), done);
         });
+    }
+
+    private Consumer<Drawable> guard(int gen, Consumer<Drawable> target) {
+        return d -> {
+            if (gen == generation) target.accept(d);
+        };
     }
 
     private static void decode(SVGAParser parser, String asset, Consumer<Drawable> target, Runnable done) {
@@ -64,6 +72,7 @@ public class VoiceBottleManager {
     }
 
     public void release() {
+        generation++;
         VoiceBottleConfig config = VoiceBottleConfig.getInstance();
         config.bottleDrawable = null;
         config.bubbleDrawable = null;
