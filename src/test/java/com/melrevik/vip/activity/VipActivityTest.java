@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.wallet.dialog.ChargeChannelDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.melrevik.vip.adapter.VipItemAdapter;
 import com.my.onichat.R;
 
 import org.junit.After;
@@ -68,6 +69,34 @@ public class VipActivityTest {
         waitFor(() -> remind.getText().length() > 0);
         assertEquals(activity.getString(R.string.not_open_vip), remind.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aReloadKeepsThePickedCatalogOnTheBuyButton() throws InterruptedException {
+        AppTestSupport.startServer();
+        AppTestSupport.signUp("5551787");
+        VipRoutes.addCatalog(4, 3100, 31).addProperty("originalPrice", 3600);
+        VipRoutes.addCatalog(4, 8100, 91).addProperty("originalPrice", 9000);
+
+        VipActivity.start(AppTestSupport.caller());
+        VipActivity activity = opened(VipActivity.class);
+        RecyclerView items = activity.findViewById(R.id.rv_vip_item);
+        VipItemAdapter adapter = (VipItemAdapter) items.getAdapter();
+        // the stand-in keeps the catalogs an earlier case added, so this case's first one is found by its price
+        waitFor(() -> adapter.getData().stream().anyMatch(c -> c.getPrice() == 8100));
+        int row = adapter.getHeaderLayoutCount()
+                + adapter.getData().indexOf(adapter.getData().stream().filter(c -> c.getPrice() == 3100).findFirst().get());
+        items.scrollToPosition(row);
+        waitFor(() -> items.findViewHolderForAdapterPosition(row) != null);
+        Taps.tap(items.findViewHolderForAdapterPosition(row).itemView);
+        TextView button = adapter.getFooterLayout().findViewById(R.id.open_vip_btn);
+        String price = activity.getString(R.string.charge_number, 3100L);
+        assertTrue(button.getText().toString().contains(price));
+
+        button.setText("");
+        activity.onResume();
+        waitFor(() -> button.getText().length() > 0);
+        assertTrue(button.getText().toString(), button.getText().toString().contains(price));
     }
 
     @After
