@@ -136,4 +136,33 @@ public class MusicServiceTest {
         assertTrue(app.playlist.isEmpty());
         assertEquals(View.GONE, main.get().findViewById(R.id.player_bar).getVisibility());
     }
+
+    @Test
+    public void theNotificationsCollectButtonTakesASecondTap() throws Exception {
+        String url = ApiServer.start();
+        UriProvider.initUri(url, url, url);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.my.onichat.firebaseinitprovider");
+        service = MusicServiceBinding.register();
+        MusicServiceBinding.routeSession(service);
+        HomeTestSupport.signUp("5552402", "Wren");
+        List<MediaInfo> tracks = VoiceApplicationPlayerTest.tracks(1, 60);
+        Env.setFirstOpen();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeTestSupport.idleUntil(() -> MusicController.getInstance().isStopped());
+        app.setPlayMode(VoiceApplication.PLAY_MODE_SINGLE);
+        app.setPlaylist(tracks, 0);
+        HomeTestSupport.idleUntil(() -> MusicController.getInstance().isPlaying());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View shown = shadowOf(manager).getNotification(1000).bigContentView.apply(app, new FrameLayout(app));
+
+        // collected, then taken back
+        for (boolean collected : new boolean[] {true, false}) {
+            tap(shown, R.id.notification_action_collection);
+            for (int i = 0; i < 400 && app.playlist.get(0).isCollected() != collected; i++) {
+                Thread.sleep(50); // the reply, on the HTTP client's thread
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(collected, app.playlist.get(0).isCollected());
+        }
+    }
 }
