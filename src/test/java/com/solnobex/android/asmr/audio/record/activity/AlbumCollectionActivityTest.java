@@ -172,6 +172,29 @@ public class AlbumCollectionActivityTest {
         waitFor(() -> ((HomeAlbumAudioAdapter) liked.getAdapter()).getData().stream().anyMatch(a -> "Ocean waves".equals(a.getAlbumName())));
     }
 
+    /** Fewer than six lists recommended: "change" starts again at the first page, with a list shown there since. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void changeStartsTheRecommendationsAgain() throws InterruptedException {
+        signUpWithList("5550295", "Ocean waves");
+        signUpWithList("5550296", null);
+        signUpWithList("5550297", null);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openAlbumCollection(caller, AuthModel.get().getCurrentUid());
+        AlbumCollectionActivity activity = Robolectric.buildActivity(AlbumCollectionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        HomeAlbumAudioAdapter liked = (HomeAlbumAudioAdapter) ((RecyclerView) activity.findViewById(R.id.ry_like)).getAdapter();
+        waitFor(() -> liked.getData().stream().anyMatch(a -> "Ocean waves".equals(a.getAlbumName())));
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AuthModel.get().login("5550296", "secret1", null).blockingGet();
+        AudioProductionModel.getInstance().addAlbum("Night rain", true).blockingGet();
+        AuthModel.get().login("5550297", "secret1", null).blockingGet();
+        RxAndroidPlugins.reset();
+        Taps.tap(activity.findViewById(R.id.tv_change));
+        waitFor(() -> liked.getData().stream().anyMatch(a -> "Night rain".equals(a.getAlbumName())));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
