@@ -93,6 +93,15 @@ public class AudioRecordListActivityTest {
         assertEquals(activity.getString(R.string.title_attention), ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 
+    /** Turned, the screen is made again from its saved state: it holds its one list, not a second over it. */
+    @Test
+    public void aTurnedScreenKeepsOneList() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioRecordListActivity.class).putExtra("type", 0);
+        AudioRecordListActivity activity = Robolectric.buildActivity(AudioRecordListActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AudioRecordListFragment).count());
+        assertShows((AudioRecordListFragment) activity.getSupportFragmentManager().findFragmentByTag("audioRecordListFragment"));
+    }
+
     /** A row's share sheet blocks the audio: the list reloads without it. */
     @Test
     public void aBlockedAudioLeavesTheList() throws InterruptedException {
