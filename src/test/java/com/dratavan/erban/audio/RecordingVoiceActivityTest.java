@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -124,6 +125,33 @@ public class RecordingVoiceActivityTest {
         TextView listen = activity.findViewById(R.id.tv_record_right_icon);
         waitFor(listen::isShown);
 
+        tap(listen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayerManager2.getInstance().isPlaying());
+        assertEquals(activity.getString(R.string.md5_8d63ef388eb6e92d013f955579a7807d), listen.getText().toString()); // the pause
+        AudioPlayerManager2.getInstance().release(); // the player outlives the screen
+    }
+
+    /** A listen tapped again before the take is ready pauses it: once ready it stays silent and offers the listen, which plays it. */
+    @Test
+    public void aListenPausedBeforeTheTakeIsReadyStaysPaused() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(take -> new ShadowMediaPlayer.MediaInfo(5000, 500)); // ready half a second after the tap
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingVoiceActivity.class);
+        intent.putExtra("voice_id", -1L);
+        RecordingVoiceActivity activity = Robolectric.buildActivity(RecordingVoiceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5200);
+        activity.findViewById(R.id.iv_record_center_icon).performClick();
+        TextView listen = activity.findViewById(R.id.tv_record_right_icon);
+        waitFor(listen::isShown);
+
+        tap(listen);
+        tap(listen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.md5_f4a35245eee07b06991ee4f6f417d177), listen.getText().toString()); // the listen
         tap(listen);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AudioPlayerManager2.getInstance().isPlaying());
