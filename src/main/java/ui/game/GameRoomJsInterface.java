@@ -43,6 +43,7 @@ public class GameRoomJsInterface extends JsBridge {
 
     public GameRoomJsInterface(@NonNull Context context, @NonNull WebView webView) {
         super(webView, context);
+        decorView = webView;
     }
 
     /**
