@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.dratavan.xchat_android_core.game.GameModel;
 import com.dratavan.xchat_android_core.game.bean.GameInfo;
 import com.dratavan.xchat_android_core.game.bean.TruthOrDareOption;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
 
@@ -39,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.GameRoutes;
+import ui.game.GameRoomJsInterface;
 
 /** Job 52: a game-mode room: its owner switches the room's game (leaving closes its page) and sets its truth-or-dare wheel. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,30 @@ public class GameRoomFragmentTest {
         Taps.tap(activity.findViewById(R.id.room_close));
         Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_leave));
         RoomTestSupport.await(() -> game.getChildCount() == 0);
+    }
+
+    @Test
+    public void theGamePageThatIsReadyGetsThePlayerInThisRoom() {
+        // a profile with nick and avatar, as AddUserInfoActivity completes it after a sign-up
+        UserInfo profile = new UserInfo();
+        profile.setUid(room.getUid());
+        profile.setNick("Wren");
+        profile.setAvatar("https://images.example/wren.png");
+        AtomicReference<UserInfo> saved = new AtomicReference<>();
+        UserModel.get().requestUpdateUserInfo(profile).subscribe(saved::set);
+        RoomTestSupport.await(() -> saved.get() != null);
+        switchTo("Ludo");
+        switchTo("Dice");
+        ViewGroup game = activity.findViewById(R.id.fl_web_view);
+        RoomTestSupport.await(() -> game.getChildCount() == 1);
+        WebView page = (WebView) game.getChildAt(0);
+
+        ((GameRoomJsInterface) shadowOf(page).getJavascriptInterface("androidJsObj"))
+                .app_jsInterfaceReadyNotify("{\"code\":\"200\"}");
+        RoomTestSupport.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("js_fillUserData"));
+        String sent = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("\"roomId\":\"" + room.getRoomId() + "\""));
+        assertTrue(sent, sent.contains("\"memberType\":\"1\""));
     }
 
     private void switchTo(String name) {
