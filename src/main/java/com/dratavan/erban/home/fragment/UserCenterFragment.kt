@@ -186,7 +186,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
         // For the own profile, the cached login user avoids a network load. The presenter is asked
         // only when that cache is empty.
-        if (isSelf2) {
+        if (isSelf) {
             val cacheUserInfo = UserModel.get().cacheLoginUserInfo
             if (cacheUserInfo == null) {
                 mvpPresenter?.getUserInfo(userId)
@@ -214,7 +214,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         binding.tvPrettyDisplay.setOnClickListener(this)
         // Follow and chat taps are only wired for other users' profiles, as judged at the time
         // listeners are set.
-        if (!isSelf2) {
+        if (!isSelf) {
             binding.flFollow.setOnClickListener(this)
             binding.vChat.setOnClickListener(this)
         }
@@ -259,7 +259,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         binding.ivNational.visibility = if (user.nationalFlag.isBlank()) View.GONE else View.VISIBLE
         ImageLoader2.loadImageDefault(binding.ivNational, user.nationalFlag)
 
-        if (isSelf2) {
+        if (isSelf) {
             binding.flFollow.visibility = View.GONE
         } else {
             // The status result is not handled here. The follow UI changes only through
@@ -307,7 +307,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         val officialTags = relationResponse.officialTags
         val relation = relationResponse.relation
         honorAdapter?.setList(honorList)
-        if (isSelf2) {
+        if (isSelf) {
             // Opening a medal from the list is allowed only on the own profile.
             honorAdapter?.setOnItemClickListener { _, _, position ->
                 val medal = honorAdapter?.data?.get(position)
@@ -447,7 +447,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
                 // nothing for others.
                 if (isDefaultShow) {
                     // 自己点击默认页可以直接进入编辑页面
-                    if (isSelf2) {
+                    if (isSelf) {
                         PageNavigator.openModifyPhotos(mContext, userId)
                     }
                 } else {
@@ -501,7 +501,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         // were.
         if (hasVoice && userInfo.voiceDura > 0) {
             showVoiceMessage(userInfo.userVoice, userInfo.voiceDura)
-        } else if (isSelf2) {
+        } else if (isSelf) {
             binding.voiceBar.visibility = View.GONE
             binding.tvRecordVoice.visibility = View.VISIBLE
         }
@@ -600,7 +600,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
      * Evaluated on every access, not cached. userId can change in onLoadLoginUserInfoEvent, and
      * each check then compares against the new id.
      */
-    private val isSelf2: Boolean
+    private val isSelf: Boolean
         get() = userId == AuthModel.get().currentUid
 
     override fun onClick(view: View) {
@@ -617,7 +617,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
             R.id.iv_right_1,
             R.id.view_click -> {
-                if (isSelf2) {
+                if (isSelf) {
                     PageNavigator.openUserInfoModify(context, AuthModel.get().currentUid)
                 } else {
                     showMoreMenu()
@@ -633,7 +633,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             R.id.tv_record_voice -> onRecordVoice()
 
             R.id.iv_user_car_img ->
-                if (isSelf2) {
+                if (isSelf) {
                     MyDecorationActivity.start(
                         requireContext()
                     )
@@ -772,7 +772,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
     }
 
     private fun onRecordVoice() {
-        if (isSelf2) {
+        if (isSelf) {
             PageNavigator.openRecordingVoice(requireActivity(), 1, -1L)
         }
     }
@@ -787,7 +787,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         val room = roomInfo ?: return
         // Taps do nothing until room info has arrived and carries a notice time.
         if (room.hasNoticeTime()) {
-            if (isSelf2) {
+            if (isSelf) {
                 (requireActivity() as BaseActivity).handleOpenRoom()
                 StatisticManager.Instance().onEvent(
                     StatisticsProtocol.Event.EVENT_INDIVIDUAL_HOMEPAGE_CREATE,
@@ -836,7 +836,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
             val staMap = HashMap<String, String>(1)
             staMap[AppContextHolder.getContext()
                 .getString(R.string.md5_599dcce2998a6b40b1e38e8c6006cb0a)] =
-                AppContextHolder.getContext().getString(if (isSelf2) R.string.md5_4422876328fc86a791703c31978da56e else R.string.md5_1f81eab57263e49c26ec4de5d8aaeae6)
+                AppContextHolder.getContext().getString(if (isSelf) R.string.md5_4422876328fc86a791703c31978da56e else R.string.md5_1f81eab57263e49c26ec4de5d8aaeae6)
             StatisticManager.Instance()
                 .onEvent(StatisticsProtocol.Event.EVENT_HIS_HOMEPAGE_FIND, staMap)
         }
@@ -844,7 +844,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
     private fun initActionButtons() {
         // 调整显示
-        if (isSelf2) {
+        if (isSelf) {
             binding.ivRight1.setImageResource(R.drawable.ic_user_center_main_state_edit)
             binding.ivRight1.visibility = View.VISIBLE
             binding.vChat.visibility = View.GONE
@@ -870,9 +870,9 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadLoginUserInfoEvent(event: LoadLoginUserInfoEvent) {
-        // The own profile switches to the cached login user's uid before showing it. isSelf2 then
+        // The own profile switches to the cached login user's uid before showing it. isSelf then
         // compares against that uid.
-        if (UserModel.get().cacheLoginUserInfo == null || !isSelf2) return
+        if (UserModel.get().cacheLoginUserInfo == null || !isSelf) return
         UserModel.get().cacheLoginUserInfo?.let {
             userId = it.uid
             showUserInfo(it)
@@ -889,7 +889,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
         dialogManager.dismissDialog()
         // Like results for other uids are ignored, and so are results on the own profile. Text
         // results only show a toast and leave the follow state unchanged.
-        if (event.getUid() != userId || isSelf2) return
+        if (event.getUid() != userId || isSelf) return
         if (event.isTextEvent()) {
             toast(event.text)
             return
@@ -909,7 +909,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
      */
     private fun updateLikeState(isLiked: Boolean) {
         isFollowed = isLiked
-        if (isSelf2) {
+        if (isSelf) {
             binding.flFollow.visibility = View.GONE
             return
         }
@@ -967,7 +967,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
         // Room info for other users is reloaded on every resume, so the room card reflects the
         // current status.
-        if (!isSelf2) {
+        if (!isSelf) {
             mvpPresenter?.getRoomInfo(userId)
         }
     }
