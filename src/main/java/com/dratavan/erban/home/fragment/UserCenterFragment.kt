@@ -729,7 +729,7 @@ class UserCenterFragment : BaseMvpFragment<UserInfoView, UserCenterFragmentPrese
 
     private fun showMoreMenu() {
         val uid = userId.toString()
-        var inBlackList = BlackListManager.getInstance().isInBlackList2(uid)
+        var inBlackList = BlackListManager.getInstance().isInBlackList(uid)
         val items: MutableList<DialogMenuItem> = ArrayList()
 
         if (userInfo != null) {

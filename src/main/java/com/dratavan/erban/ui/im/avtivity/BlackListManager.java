@@ -69,7 +69,7 @@ public class BlackListManager {
         return NIMClient.getService(FriendService.class).getBlackList();
     }
 
-    public boolean isInBlackList2(String account) {
+    public boolean isInBlackList(String account) {
         return NIMClient.getService(FriendService.class).isInBlackList(account);
     }
 
