@@ -134,11 +134,11 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
                                     Log.d(K_TAG, "onSignInWithCredentialSuccess")
                                     val user = result.user!!
                                     // Passing true forces a fresh ID token rather than a cached
-                                    // one, so the token sent to bindPhone2 has not expired.
+                                    // one, so the token sent to bindPhone has not expired.
                                     user.getIdToken(true)
                                             .addOnSuccessListener { tokenResult ->
                                                 Log.d(K_TAG, "token: ")
-                                                mvpPresenter.bindPhone2(tokenResult.token)
+                                                mvpPresenter.bindPhone(tokenResult.token)
                                             }
                                             .addOnFailureListener { e ->
                                                 Log.w(K_TAG, "onGetIdTokenFailure: ", e)
@@ -198,7 +198,7 @@ class BinderPhoneActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>()
                         .getIdToken(true)
                         .addOnSuccessListener { tokenResult ->
                             Log.d(K_TAG, "token: ")
-                            mvpPresenter.bindPhone2(tokenResult.token)
+                            mvpPresenter.bindPhone(tokenResult.token)
                         }
                         .addOnFailureListener { e ->
                             e.printStackTrace()

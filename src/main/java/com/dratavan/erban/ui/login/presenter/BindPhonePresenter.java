@@ -35,7 +35,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
     }
 
     @SuppressLint("CheckResult")
-    public void bindPhone2(String phone) {
+    public void bindPhone(String phone) {
         AuthModel.get().bindPhone(phone)
                 .flatMap(s -> updateUserInfoAfterBind(s))
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
