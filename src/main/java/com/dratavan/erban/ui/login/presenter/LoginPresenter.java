@@ -42,7 +42,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     }
 
     @SuppressLint("CheckResult")
-    private void login2(String countryCode, String phone, String password, String data, boolean verified) {
+    private void login(String countryCode, String phone, String password, String data, boolean verified) {
         AuthModel.get().login(countryCode, phone, password, data, verified)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(((loginInfo, throwable) -> onLoginResult(loginInfo, throwable)));
@@ -58,7 +58,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             WatchMan.getToken((resultCode, msg, token) ->
                     onVerifiedLogin(countryCode, phone, password, verified, resultCode, msg, token));
         } else {
-            login2(countryCode, phone, password, null, verified);
+            login(countryCode, phone, password, null, verified);
         }
     }
 
@@ -66,7 +66,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         // Only resultCode 200 keeps the token. Any other code sends null instead, so the login
         // still goes ahead without a token. msg is ignored.
         token = resultCode == 200 ? token : null;
-        login2(countryCode, phone, password, token, verified);
+        login(countryCode, phone, password, token, verified);
     }
 
     @SuppressLint("CheckResult")
