@@ -70,7 +70,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     }
 
     @SuppressLint("CheckResult")
-    private void smsCodeLogin2(final String phone, final String code, final String token) {
+    private void smsCodeLogin(final String phone, final String code, final String token) {
         AuthModel.get().smsCodeLogin(phone, code, token)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(((loginInfo, throwable) -> onSmsCodeLoginResult(loginInfo, throwable)));
@@ -84,13 +84,13 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             WatchMan.getToken((resultCode, msg, token) ->
                     onVerifiedSmsCodeLogin(phone, code, resultCode, msg, token));
         } else {
-            smsCodeLogin2(phone, code, null);
+            smsCodeLogin(phone, code, null);
         }
     }
 
     private void onVerifiedSmsCodeLogin(String phone, String code, int resultCode, String msg, String token) {
         token = resultCode == 200 ? token : null;
-        smsCodeLogin2(phone, code, token);
+        smsCodeLogin(phone, code, token);
     }
 
     @SuppressLint("CheckResult")
