@@ -145,7 +145,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
             // The button shows the requesting label until onRequestCodeSuccess or
             // onRequestCodeError restores it.
             binding.btnGetCode.setText(R.string.tips_requesting_code)
-            mvpPresenter.sendLoginCode2(
+            mvpPresenter.sendLoginCode(
                 binding.etAccount.editableText.toString(),
                 DeviceUtils.getDeviceId(this)
             )

@@ -396,7 +396,7 @@ public class PhoneNumberLoginActivity extends BaseMvpActivity<LoginView, LoginPr
         btnGetCode.setText(R.string.tips_requesting_code);
         String deviceId = DeviceUtils.getDeviceId(this);
         String phone = etAccount.getEditableText().toString();
-        getMvpPresenter().sendLoginCode2(phone, deviceId);
+        getMvpPresenter().sendLoginCode(phone, deviceId);
     }
 
     /**

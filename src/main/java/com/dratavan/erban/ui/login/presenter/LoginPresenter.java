@@ -94,7 +94,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     }
 
     @SuppressLint("CheckResult")
-    public void sendLoginCode2(String countryCode, String phone) {
+    public void sendLoginCode(String countryCode, String phone) {
         AuthModel.get().sendLoginCode(countryCode, phone)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((phoneNumber, throwable) -> onLoginCodeSent(phoneNumber, throwable));
