@@ -94,8 +94,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     }
 
     @SuppressLint("CheckResult")
-    public void sendLoginCode(String countryCode, String phone) {
-        AuthModel.get().sendLoginCode(countryCode, phone)
+    public void sendLoginCode(String phone, String deviceId) {
+        AuthModel.get().sendLoginCode(phone, deviceId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((phoneNumber, throwable) -> onLoginCodeSent(phoneNumber, throwable));
     }
