@@ -141,7 +141,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     private void cancelCollectRoom(int position) {
-        getMvpPresenter().cancelCollectRoom2(roomList.get(position).getRoomId(), position);
+        getMvpPresenter().cancelCollectRoom(roomList.get(position).getRoomId(), position);
     }
 
     private void clearHistory() {

@@ -25,7 +25,7 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
     }
 
     @SuppressLint("CheckResult")
-    public void cancelCollectRoom2(long roomId, int position) {
+    public void cancelCollectRoom(long roomId, int position) {
         ChatRoomManager.getModel().cancelCollectRoom(roomId)
                 .compose(bindToLifecycle())
                 .subscribe((s, throwable) -> handleCancelCollectResult(roomId, position, s, throwable));
