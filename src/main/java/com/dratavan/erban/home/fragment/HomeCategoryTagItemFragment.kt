@@ -217,7 +217,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     }
     
     override fun onShareCompleted() {
-        mvpPresenter?.shareAudio2(selectedMedia)
+        mvpPresenter?.shareAudio(selectedMedia)
     }
     
     override fun onSaveRequested() {

@@ -145,7 +145,7 @@ public class CategoryTagItemPresenter extends BaseMvpPresenter<CategoryTagView> 
      * can appear after the view is gone.
      */
     @SuppressLint("CheckResult")
-    public void shareAudio2(MediaInfo audio) {
+    public void shareAudio(MediaInfo audio) {
         if (audio == null) {
             return;
         }
