@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.home.bean.CategoryTagInfo;
 import mvp.ToastView;
 
 /**
- * Adds tag, error, loading and showToast2 callbacks on top of ToastView.
+ * Adds tag, error, loading and showCategoryTagError callbacks on top of ToastView.
  */
 public interface CategoryTagView extends ToastView {
     void showCategoryTag(CategoryTagInfo info, int i);
@@ -16,5 +16,5 @@ public interface CategoryTagView extends ToastView {
 
     void hideLoading();
 
-    void showToast2(String s);
+    void showCategoryTagError(String s);
 }

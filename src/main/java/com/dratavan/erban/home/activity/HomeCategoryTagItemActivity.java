@@ -205,7 +205,7 @@ public class HomeCategoryTagItemActivity extends BaseMvpActivity<CategoryTagView
     }
 
     @Override
-    public void showToast2(String message) {
+    public void showCategoryTagError(String message) {
         ToastUtils2.show(message);
     }
 

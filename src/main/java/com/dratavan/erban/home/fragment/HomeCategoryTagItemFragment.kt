@@ -227,7 +227,7 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
         SelectFriendActivity.startForInvite(activity)
     }
     
-    override fun showToast2(msg: String?) {
+    override fun showCategoryTagError(msg: String?) {
         toast(msg)
         binding.smartRefreshLayout.finishRefresh()
         binding.smartRefreshLayout.finishLoadMore()

@@ -121,7 +121,7 @@ public class CategoryTagItemPresenter extends BaseMvpPresenter<CategoryTagView> 
         if (throwable == null) {
             getMvpView().showCategoryTag(categoryTagInfo, page);
         } else {
-            getMvpView().showToast2(throwable.getMessage());
+            getMvpView().showCategoryTagError(throwable.getMessage());
             throwable.printStackTrace();
         }
     }
