@@ -39,7 +39,7 @@ public class StoreChatBackgroundPreviewDialog extends BaseDialog {
         ImageLoader2.loadImageDefault((ImageView) findViewById(R.id.iv_preview), dress.getPicUrl());
         ((TextView) findViewById(R.id.tv_price)).setText(AppContextHolder.getAppContext().getString(
                 R.string.md5_31ebde6d2ca22956f38c5ace1883caba, dress.getPrice(), dress.getValidDays()));
-        findViewById(R.id.tv_buy).setOnClickListener(v -> getDialogManager2().showOkCancelDialog(
+        findViewById(R.id.tv_buy).setOnClickListener(v -> getDialogManager().showOkCancelDialog(
                 getContext().getString(R.string.buy_tips_text), new StoreChatBackgroundBuyListener(this)));
         findViewById(R.id.tv_giving).setOnClickListener(v -> {
             DecorationSendActivity.startDressSend(getContext(), dress);

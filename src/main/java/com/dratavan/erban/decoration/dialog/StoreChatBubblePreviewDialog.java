@@ -82,7 +82,7 @@ public class StoreChatBubblePreviewDialog extends BaseDialog {
                 .setType(type)
                 .setDecoration(decoration)
                 .build();
-        DecorationDialogHelper helper = new DecorationDialogHelper(context, getDialogManager2(), options);
+        DecorationDialogHelper helper = new DecorationDialogHelper(context, getDialogManager(), options);
         helper.show();
         helper.setSuccessCallback(StoreChatBubblePreviewDialog::refreshUserInfo);
     }

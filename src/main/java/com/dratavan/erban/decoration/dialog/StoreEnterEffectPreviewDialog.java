@@ -87,7 +87,7 @@ public class StoreEnterEffectPreviewDialog extends BaseDialog {
                 .setType(type)
                 .setDecoration(decoration)
                 .build();
-        DecorationDialogHelper helper = new DecorationDialogHelper(context, getDialogManager2(), options);
+        DecorationDialogHelper helper = new DecorationDialogHelper(context, getDialogManager(), options);
         helper.show();
         helper.setSuccessCallback(StoreEnterEffectPreviewDialog::refreshUserInfo);
     }

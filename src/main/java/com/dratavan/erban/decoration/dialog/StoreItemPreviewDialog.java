@@ -198,7 +198,7 @@ public class StoreItemPreviewDialog extends BaseDialog {
                 .setType(type)
                 .setDecoration(decoration)
                 .build();
-        DecorationDialogHelper dialogHelper = new DecorationDialogHelper(this.context, getDialogManager2(), options);
+        DecorationDialogHelper dialogHelper = new DecorationDialogHelper(this.context, getDialogManager(), options);
         dialogHelper.show();
         // On success the current user's info is refreshed, so owned decorations update.
         dialogHelper.setSuccessCallback(() -> refreshUserInfo());

@@ -99,7 +99,7 @@ public class StoreMicHaloPreviewDialog extends BaseDialog {
                 .setType(type)
                 .setDecoration(decoration)
                 .build();
-        DecorationDialogHelper dialogHelper = new DecorationDialogHelper(this.context, getDialogManager2(), options);
+        DecorationDialogHelper dialogHelper = new DecorationDialogHelper(this.context, getDialogManager(), options);
         dialogHelper.show();
         dialogHelper.setSuccessCallback(() -> refreshUserInfo());
     }

@@ -70,7 +70,7 @@ public class StoreUserCenterFallingPreviewDialog extends BaseDialog {
                 .setType(5)
                 .setDecoration(decoration)
                 .build();
-        DecorationDialogHelper helper = new DecorationDialogHelper(context, getDialogManager2(), options);
+        DecorationDialogHelper helper = new DecorationDialogHelper(context, getDialogManager(), options);
         helper.show();
         helper.setSuccessCallback(() -> UserModel.get().updateCurrentUserInfo().subscribe());
     }

@@ -24,7 +24,7 @@ public class BaseDialog extends AppCompatDialog {
     }
 
     // 优先使用所在Activity的DialogManager，否则新建一个
-    public DialogManager getDialogManager2() {
+    public DialogManager getDialogManager() {
         if (context instanceof BaseActivity) {
             return ((BaseActivity) context).getDialogManager();
         } else {
