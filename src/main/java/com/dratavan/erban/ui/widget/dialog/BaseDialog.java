@@ -35,7 +35,7 @@ public class BaseDialog extends AppCompatDialog {
     /**
      * Resolves strings through the context passed in, not the dialog's own.
      */
-    public String getString2(int resources) {
+    public String getString(int resources) {
         return context.getResources().getString(resources);
     }
 
