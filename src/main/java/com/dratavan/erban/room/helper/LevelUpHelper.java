@@ -13,6 +13,6 @@ public class LevelUpHelper {
         if (ActivityUtils.isTopActivity(context, AVRoomActivity.class.getName())) {
             return;
         }
-        LevelUpDialog.start7(context, before, after);
+        LevelUpDialog.start(context, before, after);
     }
 }

@@ -48,7 +48,7 @@ public class LevelUpDialog extends BaseBindingActivity<DialogLevelUpBinding> {
         }
     }
 
-    public static void start7(Context context, String name, int type) {
+    public static void start(Context context, String name, int type) {
         Intent intent = new Intent(context, LevelUpDialog.class);
         // NEW_TASK lets this start from a non-Activity context such as the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
