@@ -2185,10 +2185,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void giveGift(long targetUid, boolean fromPackage) {
-        // Backpack items go through sendRelationshipCard2, other items through
+        // Backpack items go through sendRelationshipCard, other items through
         // sendRelationshipGift.
         if (fromPackage) {
-            sendRelationshipCard2(targetUid, selectedGift, giftCount);
+            sendRelationshipCard(targetUid, selectedGift, giftCount);
         } else {
             sendRelationshipGift(targetUid, selectedGift, giftCount, 1);
         }
@@ -2211,7 +2211,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     @SuppressLint("CheckResult")
-    public void sendRelationshipCard2(long targetUid, GiftInfo defaultGift, int defaultGiftNumSelected) {
+    public void sendRelationshipCard(long targetUid, GiftInfo defaultGift, int defaultGiftNumSelected) {
         RelationshipModel.getInstance().sendRelationshipCard(targetUid, defaultGift.getGiftId())
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe((result, throwable) -> onRelationCardResult(targetUid, defaultGift, defaultGiftNumSelected, result, throwable));
