@@ -2456,7 +2456,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 .subscribe(roomEvent -> onRoomEvent(roomEvent));
     }
 
-    private void toast2(String msg) {
+    private void toast(String msg) {
         // Requires the dialog to be created with a BaseActivity context. Any other context makes
         // this cast throw ClassCastException.
         BaseActivity baseActivity = (BaseActivity) getContext();
@@ -2466,7 +2466,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void onRoomEvent(RoomEvent roomEvent) {
         // Only event 36 is handled. Its message is shown as a toast.
         if (roomEvent.getEvent() == 36) {
-            toast2(roomEvent.getMessage());
+            toast(roomEvent.getMessage());
         }
     }
 
