@@ -88,7 +88,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
      * Spans out of a 6-span grid. Types 2, 22 and 23 fill a row. Type 24 takes 3 spans, two per
      * row. Everything else takes 2 spans, three per row.
      */
-    private static int getSpanSize2(GridLayoutManager gridLayoutManager, int viewType, int position) {
+    private static int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
         switch (viewType) {
             case 2:
             case 22:
@@ -160,7 +160,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
 
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The item types here match those in getSpanSize2. Positions index the items list, which
+        // The item types here match those in getSpanSize. Positions index the items list, which
         // is the list handed to the adapter in initiate.
         switch (items.get(position).getItemType()) {
             case 2:
@@ -238,7 +238,7 @@ public class ProductionFragment extends BaseFragment implements TitleProvider {
     public void setupAdapter(List<UserInfoItem> items) {
         adapter = new PersonalWorkAdapter(mContext, items);
         adapter.setGridSpanSizeLookup((gridLayoutManager, viewType, position) ->
-                getSpanSize2(gridLayoutManager, viewType, position));
+                getSpanSize(gridLayoutManager, viewType, position));
         mRecyclerView.setAdapter(adapter);
         // Only these child views route to onItemChildClick.
         adapter.addChildClickViewIds(R.id.view_more,
