@@ -162,32 +162,32 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
             val tvTitle = viewHolder.getView<TextView>(R.id.tv_title)
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelOffset(R.dimen.sp_12).toFloat())
 
-            val layoutParams1 = viewHolder.getView<View>(R.id.rl_play).layoutParams as MarginLayoutParams
-            layoutParams1.marginStart = res.getDimensionPixelOffset(R.dimen.dp_4)
+            val playParams = viewHolder.getView<View>(R.id.rl_play).layoutParams as MarginLayoutParams
+            playParams.marginStart = res.getDimensionPixelOffset(R.dimen.dp_4)
 
-            val layoutParams3 = viewHolder.getView<View>(R.id.tv_online_number).layoutParams as MarginLayoutParams
-            layoutParams3.marginStart = res.getDimensionPixelOffset(R.dimen.dp_3)
+            val onlineNumberParams = viewHolder.getView<View>(R.id.tv_online_number).layoutParams as MarginLayoutParams
+            onlineNumberParams.marginStart = res.getDimensionPixelOffset(R.dimen.dp_3)
 
-            val layoutParams4 = viewHolder.getView<ImageView>(R.id.iv_room_label).layoutParams as MarginLayoutParams
-            layoutParams4.width = res.getDimensionPixelOffset(R.dimen.dp_28)
-            layoutParams4.height = res.getDimensionPixelOffset(R.dimen.dp_12)
-            layoutParams4.marginEnd = res.getDimensionPixelOffset(R.dimen.dp_7)
+            val roomLabelParams = viewHolder.getView<ImageView>(R.id.iv_room_label).layoutParams as MarginLayoutParams
+            roomLabelParams.width = res.getDimensionPixelOffset(R.dimen.dp_28)
+            roomLabelParams.height = res.getDimensionPixelOffset(R.dimen.dp_12)
+            roomLabelParams.marginEnd = res.getDimensionPixelOffset(R.dimen.dp_7)
 
-            val layoutParams5 = viewHolder.getView<ImageView>(R.id.img_red_packet).layoutParams
-            layoutParams5.width = res.getDimensionPixelOffset(R.dimen.dp_15)
-            layoutParams5.height = res.getDimensionPixelOffset(R.dimen.dp_18)
+            val redPacketParams = viewHolder.getView<ImageView>(R.id.img_red_packet).layoutParams
+            redPacketParams.width = res.getDimensionPixelOffset(R.dimen.dp_15)
+            redPacketParams.height = res.getDimensionPixelOffset(R.dimen.dp_18)
 
             val tvBadge = viewHolder.getView<TextView>(R.id.tv_badge)
             tvBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.sp_8).toFloat())
-            val layoutParams6 = tvBadge.layoutParams as MarginLayoutParams
-            layoutParams6.marginStart = res.getDimensionPixelOffset(R.dimen.dp_4)
+            val badgeParams = tvBadge.layoutParams as MarginLayoutParams
+            badgeParams.marginStart = res.getDimensionPixelOffset(R.dimen.dp_4)
 
-            val layoutParams7 = viewHolder.getView<ImageView>(R.id.iv_badge_tail).layoutParams
-            layoutParams7.width = res.getDimensionPixelOffset(R.dimen.dp_22)
-            layoutParams7.height = res.getDimensionPixelOffset(R.dimen.dp_12)
+            val badgeTailParams = viewHolder.getView<ImageView>(R.id.iv_badge_tail).layoutParams
+            badgeTailParams.width = res.getDimensionPixelOffset(R.dimen.dp_22)
+            badgeTailParams.height = res.getDimensionPixelOffset(R.dimen.dp_12)
 
-            val layoutParams8 = viewHolder.getView<Space>(R.id.space_badge).layoutParams as ConstraintLayout.LayoutParams
-            layoutParams8.marginEnd = res.getDimensionPixelOffset(R.dimen.dp_6)
+            val badgeSpaceParams = viewHolder.getView<Space>(R.id.space_badge).layoutParams as ConstraintLayout.LayoutParams
+            badgeSpaceParams.marginEnd = res.getDimensionPixelOffset(R.dimen.dp_6)
 
 
             val vapView = viewHolder.getView<AnimView>(R.id.vap_view)
