@@ -49,8 +49,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
      * 隐身模式切换
      */
     private fun onHideEnterSwitchChanged(hideEnter: Boolean) {
-        val presenter = mvpPresenter
-        presenter?.switchEnterRoomInvisible(hideEnter)
+        mvpPresenter?.switchEnterRoomInvisible(hideEnter)
         // Logged on every change, whether or not the server call succeeds.
         StatisticManager.Instance()
             .onEvent(StatisticsProtocol.Event.EVENT_MY_SETTING_HIDING)
@@ -351,8 +350,7 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
 
             v === binding.logoutButton -> {
                 //退出
-                val presenter = mvpPresenter
-                presenter?.onLoginOut()
+                mvpPresenter?.onLoginOut()
             }
 
             v === binding.labItem -> {
@@ -438,11 +436,9 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
         super.onResume()
         // Runs on every resume, so bind, password and Alipay states update after returning from
         // the screens opened here. onUserInfoLoaded rebuilds the rows.
-        val presenter = mvpPresenter
-        presenter?.updateUserInfo()
+        mvpPresenter?.updateUserInfo()
 
-        val presenter2 = mvpPresenter
-        presenter2?.getWithdrawUserInfo()
+        mvpPresenter?.getWithdrawUserInfo()
 
         // This switch shows the system-level permission, which the app cannot change itself. Any
         // toggle only opens the system settings, and the new value is ignored. The switch is read
