@@ -56,8 +56,7 @@ public class MagicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MagicViewHolder) {
-            MagicViewHolder holder1 = (MagicViewHolder) holder;
-            holder1.bind(position);
+            ((MagicViewHolder) holder).bind(position);
         }
     }
 
