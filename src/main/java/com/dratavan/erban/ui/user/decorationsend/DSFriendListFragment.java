@@ -157,10 +157,10 @@ public class DSFriendListFragment extends BaseFragment {
 
         loadFriendList();
 
-        Disposable s11 = ChatRoomEventNotice.getInstance().
+        Disposable relationShipSubscription = ChatRoomEventNotice.getInstance().
                 getRelationShipEventObservable()
                 .subscribe(event -> onRelationShipChanged(event));
-        mCompositeDisposable.add(s11);
+        mCompositeDisposable.add(relationShipSubscription);
     }
 
     @Override
