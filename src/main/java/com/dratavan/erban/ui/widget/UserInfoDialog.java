@@ -156,7 +156,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
      * Ignores its argument. It exists only to chain a full reload after a single mic's value is
      * cleared.
      */
-    private static SingleSource fetchGiftValues(RoomGiftValue t1) throws Throwable {
+    private static SingleSource fetchGiftValues(RoomGiftValue roomGiftValue) throws Throwable {
         return GiftValueModel.get().getAll();
 
     }
