@@ -63,11 +63,11 @@ class RoomHistoryListAdapter : BaseRecyclerViewAdapter<HomeRoom>(R.layout.item_r
         }
         // The listener is set again on every bind, so a recycled row opens its current item's
         // room.
-        holder.itemView.setOnClickListener { view5 ->
+        holder.itemView.setOnClickListener { view ->
             openRoom(
                 this,
                 item,
-                view5
+                view
             )
         }
     }
