@@ -60,8 +60,8 @@ class HomeVideoFragmentPresenter : BaseMvpPresenter<VideoListView>() {
                     item.itemType = 1
                     multiItemList.add(item)
 
-                    for (ite2 in item.opusVideoVoList) {
-                        ite2.itemType = 2
+                    for (opusVideo in item.opusVideoVoList) {
+                        opusVideo.itemType = 2
                     }
 
                     multiItemList.addAll(item.opusVideoVoList)
