@@ -40,8 +40,8 @@ public class UserProductionDetailFragmentPresenter extends BaseMvpPresenter<Medi
     /**
      * Resets to page 1 so the next request starts over instead of continuing from the last page.
      */
-    public void reloadProductions(String uid, int dataCategory1) {
+    public void reloadProductions(String uid, int dataCategory) {
         pageIndex.set(1);
-        loadProductions(uid, dataCategory1);
+        loadProductions(uid, dataCategory);
     }
 }
