@@ -207,14 +207,14 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         disposeTask(avatarTask);
         if (anchorList == null || anchorList.size() < 3) return;
         final float centerSize = getResources().getDimension(R.dimen.dp_40);
-        final float size1 = getResources().getDimension(R.dimen.dp_11);
-        final float size2 = getResources().getDimension(R.dimen.dp_22);
+        final float spread = getResources().getDimension(R.dimen.dp_11);
+        final float sideSize = getResources().getDimension(R.dimen.dp_22);
         avatarTask = Observable.interval(5, TimeUnit.SECONDS)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((aLong) -> {
-                    rotateAvatars(anchorList, centerSize, size2, size1, aLong);
+                    rotateAvatars(anchorList, centerSize, sideSize, spread, aLong);
                 }, Throwable::printStackTrace);
     }
 
@@ -382,7 +382,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
      * startAvatarRotation checks. The list passed in is the one from the day-love info, so that
      * list is changed too. Ticks that arrive while paused are dropped without rotating.
      */
-    private void rotateAvatars(List<String> anchorList, float centerSize, float size1, float size2, Long aLong) throws Throwable {
+    private void rotateAvatars(List<String> anchorList, float centerSize, float sideSize, float spread, Long aLong) throws Throwable {
         if (!resumed) return;
         // 头像轮播
         String leftAvatar = anchorList.get(0);
@@ -400,7 +400,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
         MediaAnimationHelper.startAnimation(mediaBinding.firstAnimView, mediaBinding.secondAnimView,
                 mediaBinding.fourthAnimView, mediaBinding.thirdAnimView,
                 mediaBinding.ivAvatarLeft, mediaBinding.ivAvatarCenter, mediaBinding.ivAvatarRight,
-                centerSize, size1, size2);
+                centerSize, sideSize, spread);
     }
 
     private void setAvatarPosition(int position) {
