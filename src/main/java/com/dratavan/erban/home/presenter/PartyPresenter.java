@@ -116,22 +116,22 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
         // More than four rooms: the banner item goes after the fourth room, e.g. 7 rooms give 4
         // rooms, banner, 3 rooms.
         if (roomItems.size() > 4) {
-            ArrayList<HomeItem> p1 = new ArrayList<>();
-            ArrayList<HomeItem> p2 = new ArrayList<>();
+            ArrayList<HomeItem> roomsBeforeBanner = new ArrayList<>();
+            ArrayList<HomeItem> roomsAfterBanner = new ArrayList<>();
             for (int i = 0; i < roomItems.size(); i++) {
                 HomeItem homeItem = roomItems.get(i);
                 if (i < 4) {
-                    p1.add(homeItem);
+                    roomsBeforeBanner.add(homeItem);
                 } else {
-                    p2.add(homeItem);
+                    roomsAfterBanner.add(homeItem);
                 }
             }
-            result.addAll(p1);
+            result.addAll(roomsBeforeBanner);
             if (!CollectionUtils.isEmpty(bannerItem.getData())) {
                 result.add(bannerItem);
             }
 
-            result.addAll(p2);
+            result.addAll(roomsAfterBanner);
         } else {
             // Four rooms or fewer: the banner goes after all of them.
             if (!CollectionUtils.isEmpty(roomItems)) {
