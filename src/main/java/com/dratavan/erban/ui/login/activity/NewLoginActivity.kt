@@ -154,10 +154,10 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
         toast(throwable.message)
     }
 
-    override fun onLoginFail(throwable: Throwable, z1: Boolean) {
+    override fun onLoginFail(throwable: Throwable, isGoogle: Boolean) {
         // Close the progress dialog before any error dialog or toast appears.
         getDialogManager()?.dismissDialog()
-        showLoginError(throwable, z1)
+        showLoginError(throwable, isGoogle)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
