@@ -185,11 +185,11 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoView, AddUse
             if (datePickerDialog.isAdded()) {
                 datePickerDialog.dismiss();
             } else {
-                final Calendar calendar1 = Calendar.getInstance();
+                final Calendar calendar = Calendar.getInstance();
                 datePickerDialog.setVibrate(true);
                 // The latest selectable year is the current year minus 18, the same year initView
                 // uses for the default birthday.
-                datePickerDialog.setYearRange(1945, calendar1.get(Calendar.YEAR) - 18);
+                datePickerDialog.setYearRange(1945, calendar.get(Calendar.YEAR) - 18);
                 datePickerDialog.show(getSupportFragmentManager(), "DATEPICKER_TAG");
             }
         }
