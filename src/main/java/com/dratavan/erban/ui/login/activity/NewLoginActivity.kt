@@ -127,9 +127,9 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
         }
 
         if (throwable is BanAccountException) {
-            val message1 = AppContextHolder.getContext().getString(R.string.md5_e63199100a4df819684aaea9330785ad)
-            val message2 = AppContextHolder.getContext().getString(R.string.md5_c276dd7577787dbd1160e6f23e15617e)
-            val str = message1 + throwable.message + message2
+            val prefix = AppContextHolder.getContext().getString(R.string.md5_e63199100a4df819684aaea9330785ad)
+            val suffix = AppContextHolder.getContext().getString(R.string.md5_c276dd7577787dbd1160e6f23e15617e)
+            val str = prefix + throwable.message + suffix
             // Where the highlight starts: the length of the text before the time. If str is 30
             // characters and time is 16, the span covers 30 until 46, so only the formatted date
             // is coloured.
