@@ -49,7 +49,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
      * Holds the flag for the Google attempt in progress. The result callback cannot receive it, so
      * loginWithGoogle sets it before launching and the callback reads it.
      */
-    private var isGoogleLogin = false
+    private var isGoogleVerified = false
 
     /**
      * Registered as a property initializer so it exists before the activity is started, as the
@@ -63,7 +63,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
                 getDialogManager()?.showProgressDialog(this)
                 // Throws if the account has no ID token. The presenter is only called when the
                 // token is present.
-                mvpPresenter?.loginGoogle(account.idToken!!, isGoogleLogin)
+                mvpPresenter?.loginGoogle(account.idToken!!, isGoogleVerified)
             }
             .addOnFailureListener { e ->
                 e.printStackTrace()
@@ -202,7 +202,7 @@ class NewLoginActivity : BaseMvpActivity<NewLoginView, NewLoginPresenter>(), New
     }
 
     private fun loginWithGoogle(isVerified: Boolean) {
-        isGoogleLogin = isVerified
+        isGoogleVerified = isVerified
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
             .requestEmail()
