@@ -28,8 +28,8 @@ class NewLoginPresenter : BaseMvpPresenter<NewLoginView>() {
     /**
      * Facebook登陆
      */
-    fun loginFacebook(token:String,channel: Boolean) {
-        AuthModel.get().facebookLogin(token, getYiDunToken(), channel)
+    fun loginFacebook(token:String,isVerified: Boolean) {
+        AuthModel.get().facebookLogin(token, getYiDunToken(), isVerified)
                 .subscribe({ Logger.log("HTTP", "loginFacebook: ") },
                         {
                             // The second argument is false for Facebook and true for Google. A
@@ -43,9 +43,9 @@ class NewLoginPresenter : BaseMvpPresenter<NewLoginView>() {
     /**
      * Google登陆
      */
-    fun loginGoogle(token: String, channel: Boolean) {
+    fun loginGoogle(token: String, isVerified: Boolean) {
         // On success only a log line is written; the view is not called here.
-        AuthModel.get().googleLogin(token, getYiDunToken(), channel)
+        AuthModel.get().googleLogin(token, getYiDunToken(), isVerified)
                 .subscribe({ Logger.log("HTTP", "loginGoogle: ") },
                         {
                             mvpView?.onLoginFail(it,true)
