@@ -114,28 +114,28 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
      * returns and the cases in convert.
      */
     public HomeFragmentAdapter() {
-        addItemType(-100, R.layout.list_item_div_1);
-        addItemType(-102, R.layout.list_item_div_2);
-        addItemType(4, R.layout.layout_rollpage_view);
-        addItemType(8, R.layout.list_item_home_erban_top_message);
-        addItemType(1, R.layout.list_item_erban_recommend);
-        addItemType(3, R.layout.list_item_three_plus_n);
-        addItemType(5, R.layout.item_game_home_two_lines);
-        addItemType(9, R.layout.list_item_home_ktv);
-        addItemType(7, R.layout.list_item_home_make_friends);
+        addItemType(HomeItem.TYPE_DIV_1, R.layout.list_item_div_1);
+        addItemType(HomeItem.TYPE_DIV_2, R.layout.list_item_div_2);
+        addItemType(HomeItem.TYPE_BANNER, R.layout.layout_rollpage_view);
+        addItemType(HomeItem.TYPE_TOP_MESSAGE, R.layout.list_item_home_erban_top_message);
+        addItemType(HomeItem.TYPE_RECOMMEND, R.layout.list_item_erban_recommend);
+        addItemType(HomeItem.TYPE_CONFIG, R.layout.list_item_three_plus_n);
+        addItemType(HomeItem.TYPE_TWO_LINES, R.layout.item_game_home_two_lines);
+        addItemType(HomeItem.TYPE_KTV, R.layout.list_item_home_ktv);
+        addItemType(HomeItem.TYPE_MAKE_FRIENDS, R.layout.list_item_home_make_friends);
 
 
-        addItemType(21, R.layout.item_erban_recommend);
-        addItemType(22, R.layout.item_room_recommended);
-        addItemType(23, R.layout.item_erban_grid_empty);
-        addItemType(24, R.layout.home_module_block_title);
-        addItemType(25, R.layout.item_home_two_single_show);
-        addItemType(26, R.layout.item_banner);
-        addItemType(27, R.layout.item_user);
-        addItemType(28, R.layout.item_erban_grid_2_empty);
-        addItemType(29, R.layout.item_erban_recommend);
-        addItemType(30, R.layout.item_home_search_view);
-        addItemType(31, R.layout.item_home_rank_holder);
+        addItemType(HomeItem.TYPE_SQUARE_PIC, R.layout.item_erban_recommend);
+        addItemType(HomeItem.TYPE_LINEAR_LITTLE_PIC, R.layout.item_room_recommended);
+        addItemType(HomeItem.TYPE_SQUARE_EMPTY, R.layout.item_erban_grid_empty);
+        addItemType(HomeItem.TYPE_BLOCK_TITLE, R.layout.home_module_block_title);
+        addItemType(HomeItem.TYPE_BLOCK_SINGLE, R.layout.item_home_two_single_show);
+        addItemType(HomeItem.TYPE_BANNER_NO_TOP_BG, R.layout.item_banner);
+        addItemType(HomeItem.TYPE_USER_LINEAR, R.layout.item_user);
+        addItemType(HomeItem.TYPE_DOUBLE_SQUARE_EMPTY, R.layout.item_erban_grid_2_empty);
+        addItemType(HomeItem.TYPE_GRID_TWO_COLUMN, R.layout.item_erban_recommend);
+        addItemType(HomeItem.TYPE_SEARCH_VIEW, R.layout.item_home_search_view);
+        addItemType(HomeItem.TYPE_HOME_RANK, R.layout.item_home_rank_holder);
         // Read once from resources and used as the fixed height when scaling tab-label images.
         tagHeight = (int) VoiceApplication.getInstance().getApplicationContext().getResources()
                 .getDimension(R.dimen.tag_height);
@@ -698,76 +698,76 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
         // Each case here must match a type registered in the constructor. Types -100 and -102 are
         // plain dividers with nothing to bind.
         switch (item.getItemType()) {
-            case 4: {
+            case HomeItem.TYPE_BANNER: {
                 bindBannerPanel(helper, item);
                 break;
             }
-            case -100:
+            case HomeItem.TYPE_DIV_1:
                 //Ignores
                 break;
-            case -102:
+            case HomeItem.TYPE_DIV_2:
                 //Ignores
                 break;
-            case 1: {
+            case HomeItem.TYPE_RECOMMEND: {
                 bindThreeNList(helper, item);
                 break;
             }
-            case 3: {
+            case HomeItem.TYPE_CONFIG: {
                 bindConfigModule(helper, item);
                 break;
             }
-            case 25:
+            case HomeItem.TYPE_BLOCK_SINGLE:
                 bindSvgaRoom(helper, item);
                 break;
-            case 27: {
+            case HomeItem.TYPE_USER_LINEAR: {
                 bindUser(helper, item);
                 break;
             }
-            case 8: {
+            case HomeItem.TYPE_TOP_MESSAGE: {
                 bindTopMessage(helper, item);
                 break;
             }
-            case 30: {
+            case HomeItem.TYPE_SEARCH_VIEW: {
                 bindSearch(helper);
                 break;
             }
-            case 31: {
+            case HomeItem.TYPE_HOME_RANK: {
                 bindRank(helper, item);
                 break;
             }
-            case 9: {
+            case HomeItem.TYPE_KTV: {
                 bindKtvRooms(helper, item);
                 break;
             }
-            case 5: {
+            case HomeItem.TYPE_TWO_LINES: {
                 bindRoomGrid(helper, item);
                 break;
             }
-            case 29: {
+            case HomeItem.TYPE_GRID_TWO_COLUMN: {
                 bindPlayingRoom(helper, item);
                 break;
             }
-            case 21: {
+            case HomeItem.TYPE_SQUARE_PIC: {
                 bindLivingRoom(helper, item);
                 break;
             }
-            case 22: {
+            case HomeItem.TYPE_LINEAR_LITTLE_PIC: {
                 bindRoomView(helper, item);
                 break;
             }
-            case 7: {
+            case HomeItem.TYPE_MAKE_FRIENDS: {
                 bindMakeFriends(helper, item);
                 break;
             }
-            case 26: {
+            case HomeItem.TYPE_BANNER_NO_TOP_BG: {
                 bindBanner(helper, item);
                 break;
             }
-            case 23: {
+            case HomeItem.TYPE_SQUARE_EMPTY: {
                 bindEmpty(helper, item);
                 break;
             }
-            case 24: {
+            case HomeItem.TYPE_BLOCK_TITLE: {
                 bindTitle(helper, item);
                 break;
             }
@@ -1201,7 +1201,7 @@ public class HomeFragmentAdapter extends BaseMultiItemRecyclerViewAdapter<HomeIt
                                            int viewType) {
         // Type 29 is the playing-room layout. The animation view is set to loop and to play muted
         // once per holder here, rather than on every bind.
-        if (viewType == 29) {
+        if (viewType == HomeItem.TYPE_GRID_TWO_COLUMN) {
             AnimView vapView = holder.getView(R.id.vap_view);
             vapView.setLoop(Integer.MAX_VALUE);
             vapView.setMute(true);
