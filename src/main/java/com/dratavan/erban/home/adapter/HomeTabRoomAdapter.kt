@@ -29,18 +29,18 @@ import app.image.ImageLoader2
 class HomeTabRoomAdapter : HomeFragmentAdapter() {
 
     init {
-        addItemType(39, R.layout.item_home_tab_room)
-        addItemType(31, R.layout.item_home_rank_holder)
-        addItemType(40, R.layout.item_erban_recommend)
-        addItemType(41, R.layout.item_home_room_hot_games)
+        addItemType(HomeItem.TYPE_ROOM_WIDTH_MATCH, R.layout.item_home_tab_room)
+        addItemType(HomeItem.TYPE_HOME_RANK, R.layout.item_home_rank_holder)
+        addItemType(HomeItem.TYPE_GRID_THREE_COLUMN, R.layout.item_erban_recommend)
+        addItemType(HomeItem.TYPE_ROOM_GAMES_MATCH, R.layout.item_home_room_hot_games)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeItem<*>) {
         super.convert(holder, item)
         when (item.itemType) {
-            39 -> convertRoom(holder, item.data as HomeRoom)
-            40 -> bindPlayingRoom(holder, item)
-            41 -> bindGameBanner(holder, item.data as List<HomeRoom>)
+            HomeItem.TYPE_ROOM_WIDTH_MATCH -> convertRoom(holder, item.data as HomeRoom)
+            HomeItem.TYPE_GRID_THREE_COLUMN -> bindPlayingRoom(holder, item)
+            HomeItem.TYPE_ROOM_GAMES_MATCH -> bindGameBanner(holder, item.data as List<HomeRoom>)
         }
     }
 
@@ -51,7 +51,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
      */
     override fun onViewAttachedToWindow(holder: BaseViewHolder?) {
         super.onViewAttachedToWindow(holder)
-        if (holder?.itemViewType == 41) {
+        if (holder?.itemViewType == HomeItem.TYPE_ROOM_GAMES_MATCH) {
             val banner = holder.getView<Banner<HomeRoom, GameAdapter>>(R.id.banner)
             val adapter = banner.adapter
             val currentItem = banner.currentItem
@@ -153,7 +153,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         super.onItemViewHolderCreated(viewHolder, viewType)
         val res = context.resources
-        if (viewType == 40) {
+        if (viewType == HomeItem.TYPE_GRID_THREE_COLUMN) {
 
             val layoutParams = viewHolder.getView<ImageView>(R.id.iv_pk_dan_icon).layoutParams
             layoutParams.width = res.getDimensionPixelOffset(R.dimen.dp_54)
@@ -195,7 +195,7 @@ class HomeTabRoomAdapter : HomeFragmentAdapter() {
             vapView.setLoop(Int.MAX_VALUE)
             vapView.setMute(true)
         }
-        if (viewType == 39) {
+        if (viewType == HomeItem.TYPE_ROOM_WIDTH_MATCH) {
             val rvMicAvatar = viewHolder.getView<RecyclerView>(R.id.rv_mic_avatar)
             // Added at creation because adding it in convert would stack one more decoration on
             // every rebind.
