@@ -61,7 +61,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
         if (CollectionUtils.isEmpty(banners)) {
             banners = new ArrayList<>();
         }
-        return new HomeItem<>(26, banners);
+        return new HomeItem<>(HomeItem.TYPE_BANNER_NO_TOP_BG, banners);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
             return new ArrayList<>();
         }
         for (HomeRoom ri : roomInfos) {
-            result.add(new HomeItem<>(29, ri));
+            result.add(new HomeItem<>(HomeItem.TYPE_GRID_TWO_COLUMN, ri));
         }
 
         // Page 1 replaces the cached rooms, later pages append to them.
@@ -109,7 +109,7 @@ public class PartyPresenter extends BaseMvpPresenter<HomeItemView> {
         List<HomeItem> result = new ArrayList<>();
         // 打包横幅到HomeItem
         if (!CollectionUtils.isEmpty(melreVikBanners)) {
-            result.add(new HomeItem<>(4, melreVikBanners));
+            result.add(new HomeItem<>(HomeItem.TYPE_BANNER, melreVikBanners));
         }
 
 
