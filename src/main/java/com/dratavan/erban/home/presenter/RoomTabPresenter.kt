@@ -28,13 +28,13 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                 tabData.tops?.let { removeBlockedRooms(it) }
                 tabData.tabs?.let { removeBlockedRooms(it) }
                 tabData.gameRooms?.let { removeBlockedRooms(it) }
-                tabData.tops?.forEach { hotData.add(HomeItem(40, it)) }
+                tabData.tops?.forEach { hotData.add(HomeItem(HomeItem.TYPE_GRID_THREE_COLUMN, it)) }
                 if (tabData.gameRooms?.isNotEmpty() == true) {
                     // The whole game room list becomes one type 41 item placed between the top
                     // rooms and the tab rooms, and only when the filtered list is non-empty.
-                    hotData.add(HomeItem(41, tabData.gameRooms))
+                    hotData.add(HomeItem(HomeItem.TYPE_ROOM_GAMES_MATCH, tabData.gameRooms))
                 }
-                tabData.tabs?.forEach { hotData.add(HomeItem(39, it)) }
+                tabData.tabs?.forEach { hotData.add(HomeItem(HomeItem.TYPE_ROOM_WIDTH_MATCH, it)) }
                 hotData
             }
 
@@ -94,7 +94,7 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                     result.tabs?.let { removeBlockedRooms(it) }
                     val items: MutableList<HomeItem<*>> = ArrayList()
                     result.tabs?.forEach { room ->
-                        items.add(HomeItem(39, room))
+                        items.add(HomeItem(HomeItem.TYPE_ROOM_WIDTH_MATCH, room))
                     }
                     items
                 }
@@ -111,7 +111,7 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
             .map { roomList: MutableList<HomeRoom> ->
                 removeBlockedRooms(roomList)
                 val items: MutableList<HomeItem<*>> = ArrayList()
-                roomList.forEach { room -> items.add(HomeItem(29, room)) }
+                roomList.forEach { room -> items.add(HomeItem(HomeItem.TYPE_GRID_TWO_COLUMN, room)) }
                 items
             }
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
@@ -155,7 +155,7 @@ class RoomTabPresenter : BaseMvpPresenter<HomeItemListView>() {
                 result.tabs?.let { removeBlockedRooms(it) }
                 val items: MutableList<HomeItem<*>> = ArrayList()
                 result.tabs?.forEach { room ->
-                    items.add(HomeItem(39, room))
+                    items.add(HomeItem(HomeItem.TYPE_ROOM_WIDTH_MATCH, room))
                 }
                 items
             }
