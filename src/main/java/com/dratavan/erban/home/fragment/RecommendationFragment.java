@@ -54,8 +54,8 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
      */
     private static int getSpanSize(GridLayoutManager manager, int itemType, int position) {
         // 类型 23 和 29 只占一列，其余类型占满整行
-        boolean hasCovered = itemType == 23 ||
-                itemType == 29;
+        boolean hasCovered = itemType == HomeItem.TYPE_SQUARE_EMPTY ||
+                itemType == HomeItem.TYPE_GRID_TWO_COLUMN;
 
         return hasCovered ? 1 : 2;
     }
@@ -122,7 +122,7 @@ public class RecommendationFragment extends BaseMvpFragment<HomeItemView, PartyP
                 HomeItem last = datas.isEmpty() ? null : datas.get(datas.size() - 1);
                 // A trailing item of type 23 is removed before the new page is appended, so it
                 // does not stay stranded between two pages.
-                if (last != null && last.getItemType() == 23) {
+                if (last != null && last.getItemType() == HomeItem.TYPE_SQUARE_EMPTY) {
                     adapter.remove(last);
                 }
                 adapter.addData(list);
