@@ -777,7 +777,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         }
         NobleInfo vo = this.userInfo.getNobleInfo();
         // In room type 3, only a super admin can kick a king-level noble.
-        if (roomInfo.getType() == 3 && vo != null && vo.isKingLevel() && !SuperAdminUtil.isSuperAdmin()) {
+        if (roomInfo.getType() == RoomInfo.ROOM_TYPE_HOME_PARTY && vo != null && vo.isKingLevel() && !SuperAdminUtil.isSuperAdmin()) {
             ToastUtils2.show(this.context.getString(R.string.kick_down_mic_to_king_tips));
             return;
         }
