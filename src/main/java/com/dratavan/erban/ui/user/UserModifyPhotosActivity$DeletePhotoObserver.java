@@ -5,11 +5,11 @@ import com.dratavan.xchat_android_core.utils.net.DontWarnObserver;
 
 class UserModifyPhotosActivity$DeletePhotoObserver extends DontWarnObserver<UserInfo>
 {
-  final UserModifyPhotosActivity$DeletePhotoCallback var$callback;
+  final UserModifyPhotosActivity$DeletePhotoCallback callback;
   
-  UserModifyPhotosActivity$DeletePhotoObserver(UserModifyPhotosActivity$DeletePhotoCallback paramUserModifyPhotosActivity$DeletePhotoCallback)
+  UserModifyPhotosActivity$DeletePhotoObserver(UserModifyPhotosActivity$DeletePhotoCallback callback)
   {
-    this.var$callback = paramUserModifyPhotosActivity$DeletePhotoCallback;
+    this.callback = callback;
   }
   
   @Override
@@ -18,15 +18,15 @@ class UserModifyPhotosActivity$DeletePhotoObserver extends DontWarnObserver<User
     super.accept(info, error);
     // The dialog closes either way. On success the entry at the captured position is removed from
     // the list read when the confirm dialog opened, then the grid reloads.
-    var$callback.activity.getDialogManager().dismissDialog();
+    callback.activity.getDialogManager().dismissDialog();
     if (error != null)
     {
-      var$callback.activity.toast(error);
+      callback.activity.toast(error);
     }
     else
     {
-      var$callback.photos.remove(var$callback.position);
-      UserModifyPhotosActivity.reloadPhotos(var$callback.activity);
+      callback.photos.remove(callback.position);
+      UserModifyPhotosActivity.reloadPhotos(callback.activity);
     }
   }
 }
