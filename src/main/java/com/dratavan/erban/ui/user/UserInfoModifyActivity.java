@@ -470,7 +470,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         info.setGender(gender);
         UserModel.get().requestUpdateUserInfo(info)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe((userInfo1, throwable) -> onGenderUpdated(userInfo1, throwable));
+                .subscribe((userInfo, throwable) -> onGenderUpdated(userInfo, throwable));
     }
 
     private void onGenderUpdated(UserInfo userInfo, Throwable throwable) throws Throwable {
@@ -507,7 +507,7 @@ public class UserInfoModifyActivity extends BaseActivity implements TimePickerDi
         info.setBirthStr(birth);
         UserModel.get().requestUpdateUserInfo(info)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe((userInfo1, throwable) -> onBirthdayUpdated(userInfo1, throwable));
+                .subscribe((userInfo, throwable) -> onBirthdayUpdated(userInfo, throwable));
     }
 
     private void onBirthdayUpdated(UserInfo userInfo, Throwable throwable) throws Throwable {
