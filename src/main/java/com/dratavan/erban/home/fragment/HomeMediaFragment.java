@@ -177,7 +177,7 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
      * Subscriber for the permission check in onAction. The Boolean it receives is not read;
      * playback is started with true.
      */
-    private static void playMedia(MediaInfo mediaInfo, Boolean it) throws Throwable {
+    private static void playMedia(MediaInfo mediaInfo, Boolean granted) throws Throwable {
         VoiceApplication.getInstance().playMedia(mediaInfo, true);
     }
 
@@ -192,7 +192,7 @@ public class HomeMediaFragment extends BaseMvpFragment<MediaListView, HomeMediaF
         switch (action) {
             case 1:
                 checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(it1 -> playMedia(mediaInfo, it1));
+                        .subscribe(granted -> playMedia(mediaInfo, granted));
                 break;
 
             case 2:
