@@ -44,11 +44,11 @@ class UserNickRemarkDialog(
             // The input is trimmed. An empty result is still sent as the remark, while the local
             // display falls back to originalNick.
             val newNick = binding.nickInput.text.toString().trim()
-            val o = UserModel.get()
+            val remarkRequest = UserModel.get()
                 .remarkNick(AuthModel.get().currentUid, targetUid, newNick)
             // On failure the error message is shown as a toast and the dialog stays open for
             // another try. Only success dismisses it.
-            o.subscribe({ _: String? -> operateSuccess(newNick) }) { throwable: Throwable ->
+            remarkRequest.subscribe({ _: String? -> operateSuccess(newNick) }) { throwable: Throwable ->
                 ToastHelper.showToast(
                     context,
                     throwable.message
