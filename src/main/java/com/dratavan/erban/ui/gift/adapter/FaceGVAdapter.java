@@ -72,8 +72,7 @@ public class FaceGVAdapter extends RecyclerView.Adapter<FaceGVAdapter.FaceViewHo
     @Override
     public FaceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.face_image, viewGroup, false);
-        FaceViewHolder faceViewHolder = new FaceViewHolder(view);
-        return faceViewHolder;
+        return new FaceViewHolder(view);
     }
 
     class FaceViewHolder extends RecyclerView.ViewHolder {
