@@ -13,8 +13,7 @@ class MicAdapter : BaseRecyclerViewAdapter<String>(R.layout.item_mic_avatar) {
      * all 8.
      */
     override fun getDefItemCount(): Int {
-        val defItemCount = if (data.size <= 5) data.size else 5
-        return defItemCount
+        return if (data.size <= 5) data.size else 5
     }
 
     override fun convert(h: BaseViewHolder, item: String) {
