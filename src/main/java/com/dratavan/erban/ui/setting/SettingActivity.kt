@@ -324,7 +324,6 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
 
             v === binding.clearCacheItem -> {
                 //清除缓存
-                val dialogManager = dialogManager
                 dialogManager?.showOkCancelDialog(
                     AppContextHolder.getContext().getString(R.string.md5_02d9819ddaaaeb1b7b22b12608c7e5ca),
                     SpannableString(AppContextHolder.getContext().getString(R.string.md5_759081663050c363c09f0b2cded62d13)),
@@ -426,7 +425,6 @@ class SettingActivity : BaseMvpActivity<SettingView, SettingPresenter?>(), Setti
     override fun onDestroy() {
         // Dismissed before super.onDestroy so no dialog stays attached to the finishing activity's
         // window.
-        val dialogManager = dialogManager
         dialogManager?.dismissDialog()
         super.onDestroy()
     }
