@@ -187,19 +187,16 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
     
     override fun showError(msg: String?) {
         ToastUtils2.show(msg)
-        val dialogManager = dialogManager
         dialogManager?.dismissDialog()
     }
     
     override fun showLoading() {
         ToastUtils2.show(getString(R.string.collection_successful))
-        val dialogManager = dialogManager
         dialogManager?.dismissDialog()
     }
     
     override fun hideLoading() {
         ToastUtils2.show(getString(R.string.collection_cancelled_successfully))
-        val dialogManager = dialogManager
         dialogManager?.dismissDialog()
         // The iterator's remove keeps the in-place removal of selected items safe during the loop.
         val iterator = audioAdapter.data.iterator()
@@ -463,7 +460,6 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
             
         } else {
             
-            val dialogManager = dialogManager
             dialogManager?.showProgressDialog(context)
             // status true removes from the album and false adds to it. The whole list is passed,
             // not only the selected items.
