@@ -73,8 +73,8 @@ public class ShakeHeartDialogFragment extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.gravity = Gravity.CENTER;
-            windowParams.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-            windowParams.height = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            windowParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(windowParams);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
