@@ -389,9 +389,9 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUseDressEvent(DressUseEvent vipChangedEvent) {
+    public void onUseDressEvent(DressUseEvent dressUseEvent) {
         // Only type 6 dress events reload the relationship.
-        if (account != null && vipChangedEvent.getType() == 6) {
+        if (account != null && dressUseEvent.getType() == 6) {
             getMvpPresenter().loadRelationship(Long.parseLong(account));
         }
     }
