@@ -147,7 +147,7 @@ public class BlackListManageFragment extends BaseMvpFragment<BlackListView, Blac
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void requestBlackListData(UserBlacklistChangedEvent friendChangedEvent) {
+    public void requestBlackListData(UserBlacklistChangedEvent blacklistChangedEvent) {
         loadData();
     }
 
