@@ -99,7 +99,7 @@ public class HomeCategoryAdapter extends BaseMultiItemQuickAdapter<HomeCategoryM
         moreView.setOnClickListener(view -> onAudioMoreClick(audioListInfo, view));
     }
 
-    private void onAudioItemClick(List data, BaseQuickAdapter adapter1, View view, int position) {
+    private void onAudioItemClick(List data, BaseQuickAdapter adapter, View view, int position) {
         if (CollectionUtils.isEmpty(data)) {
             return;
         }
