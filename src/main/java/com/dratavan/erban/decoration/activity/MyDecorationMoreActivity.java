@@ -136,7 +136,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
         BaseDress baseDress = (BaseDress) adapter.getItem(position);
         if (view.getId() == R.id.tv_use) {
             // Passes the negated state, so pressing use on the dress in use takes it off.
-            getMvpPresenter().useDress2(baseDress.getId(), type, !baseDress.isUsed());
+            getMvpPresenter().useDress(baseDress.getId(), type, !baseDress.isUsed());
 
         }
         if (view.getId() == R.id.iv_preview) {

@@ -157,7 +157,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     }
 
     @SuppressLint("CheckResult")
-    public void useDress2(int dressId, int dressType, boolean isUsed) {
+    public void useDress(int dressId, int dressType, boolean isUsed) {
         DressModel.get().useDress(AuthModel.get().getCurrentUid(), dressId, isUsed)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(s -> onDressUsed(dressId, dressType, isUsed, s), this::onUseDressError);
