@@ -129,7 +129,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     private void handleChatBackgroundChildClick(BaseQuickAdapter adapter, View view, int position) {
         BaseDress dress = (BaseDress) adapter.getItem(position);
         // Toggles the chat background for userId; only the use button is registered.
-        getMvpPresenter().useChatBackground2(dress.getId(), userId, !dress.isUsed());
+        getMvpPresenter().useChatBackground(dress.getId(), userId, !dress.isUsed());
     }
 
     private void handleFallingChildClick(int type, BaseQuickAdapter adapter, View view, int position) {

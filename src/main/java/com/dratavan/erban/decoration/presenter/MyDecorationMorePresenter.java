@@ -137,7 +137,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     }
 
     @SuppressLint("CheckResult")
-    public void useChatBackground2(int backgroundId, long targetUid, boolean isUsed) {
+    public void useChatBackground(int backgroundId, long targetUid, boolean isUsed) {
         DressModel.get().useChatBackground(AuthModel.get().getCurrentUid(), targetUid, backgroundId, isUsed)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(s -> onChatBackgroundUsed(backgroundId, isUsed, s), this::onUseChatBackgroundError);
@@ -147,7 +147,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
         // The 6 matches the chat-background decoration type in loadByType. This lets listeners
         // tell this use event apart from other dress types.
         EventBus.getDefault().post(new DressUseEvent(backgroundId, 6, isUsed));
-        // Reloads with the targetUid field, not the targetUid passed to useChatBackground2. Keep
+        // Reloads with the targetUid field, not the targetUid passed to useChatBackground. Keep
         // the two equal, or the refreshed list belongs to another target.
         loadChatBackgrounds(targetUid);
     }
