@@ -153,7 +153,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     }
 
     private void switchPrettyNo(PrettyNo item) {
-        getMvpPresenter().usePrettyNo3(item.getUserPrettyId());
+        getMvpPresenter().usePrettyNo(item.getUserPrettyId());
     }
 
     /**

@@ -193,7 +193,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     }
 
     @SuppressLint("CheckResult")
-    public void usePrettyNo3(int prettyNoId) {
+    public void usePrettyNo(int prettyNoId) {
         PrettyModel.get().usePrettyNo(AuthModel.get().getCurrentUid(), prettyNoId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(s -> onPrettyNoUsed(prettyNoId, s), this::onUsePrettyNoError);
