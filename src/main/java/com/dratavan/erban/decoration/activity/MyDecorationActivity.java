@@ -68,7 +68,7 @@ public class MyDecorationActivity extends BaseMvpActivity<MyDecorationView, MyDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDressUse(DressUseEvent2 event) {
-        getMvpPresenter().useDress3(event.getId(), event.getType(), event.isUsed());
+        getMvpPresenter().useDress(event.getId(), event.getType(), event.isUsed());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -99,7 +99,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
     }
 
     @SuppressLint("CheckResult")
-    fun useDress3(id: Int, dressType: Int, use: Boolean){
+    fun useDress(id: Int, dressType: Int, use: Boolean){
         // The request takes only the current uid, id and use flag. dressType is only handed back
         // to the view on success.
         DressModel.get().useDress(AuthModel.get().currentUid, id, use)
@@ -118,7 +118,7 @@ class MyDecorationPresenter: BaseMvpPresenter<MyDecorationView>() {
      */
     @SuppressLint("CheckResult")
     fun useHeadWear(headWearId: Int, use: Boolean) {
-        // Unlike useDress3, no uid is passed here, and success triggers updateCurrentUserInfo
+        // Unlike useDress, no uid is passed here, and success triggers updateCurrentUserInfo
         // instead of onlyUpdateLoginUserInfoCache.
         HeadwearModel.get().userMyHeadWear(headWearId, use)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
