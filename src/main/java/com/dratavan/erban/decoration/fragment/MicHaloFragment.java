@@ -79,7 +79,7 @@ public class MicHaloFragment extends BaseMvpFragment<DressListView, MicHaloPrese
         mRecyclerView.setAdapter(adapter);
         // This is the only load. There is no refresh path, so the grid changes only when showItems
         // is called again.
-        getMvpPresenter().loadHalos2();
+        getMvpPresenter().loadHalos();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MicHaloPresenter extends BaseMvpPresenter<DressListView> {
      * callback.
      */
     @SuppressLint("CheckResult")
-    public void loadHalos2() {
+    public void loadHalos() {
         DressModel.get().loadHalos()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .map(MicHaloPresenter::buildItems)
