@@ -64,7 +64,7 @@ public class EnterEffectsFragment extends BaseMvpFragment<DressListView, EnterEf
         });
         mRecyclerView.setAdapter(adapter);
         // This is the only load; the fragment has no refresh path.
-        getMvpPresenter().loadEnterEffects2();
+        getMvpPresenter().loadEnterEffects();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class EnterEffectsPresenter extends BaseMvpPresenter<DressListView> {
     }
 
     @SuppressLint("CheckResult")
-    public void loadEnterEffects2(){
+    public void loadEnterEffects(){
         DressModel.get()
                 .loadEnterEffects()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
