@@ -79,7 +79,7 @@ public class ChatBubblesFragment extends BaseMvpFragment<DressListView, ChatBubb
         mRecyclerView.setAdapter(adapter);
         // This is the only load. There is no refresh path, so the grid changes only when showItems
         // is called again.
-        getMvpPresenter().loadChatBubbles2();
+        getMvpPresenter().loadChatBubbles();
     }
 
     @Override

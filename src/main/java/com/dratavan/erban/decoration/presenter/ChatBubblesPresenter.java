@@ -45,7 +45,7 @@ public class ChatBubblesPresenter extends BaseMvpPresenter<DressListView> {
     }
 
     @SuppressLint("CheckResult")
-    public void loadChatBubbles2(){
+    public void loadChatBubbles(){
         DressModel.get()
                 .loadChatBubbles()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
