@@ -43,7 +43,7 @@ class ItemClickListener extends ValidItemClickListener {
 
     private void buyNoble(PrettyNo item) {
         // The purchase is requested only after the user confirms.
-        fragment.getMvpPresenter().buyPrettyNo2(item.getId());
+        fragment.getMvpPresenter().buyPrettyNo(item.getId());
     }
 
     private void openWallet() {

@@ -33,7 +33,7 @@ public class PrettyNoPresenter extends BaseMvpPresenter<PrettyNoView> {
     }
 
     @SuppressLint("CheckResult")
-    public void buyPrettyNo2(int prettyNoId) {
+    public void buyPrettyNo(int prettyNoId) {
         PrettyModel.get().buyPrettyNo(AuthModel.get().getCurrentUid(), prettyNoId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(this::onPrettyNoBought, this::onBuyError);
