@@ -24,24 +24,24 @@ public class ChatBubblesPresenter extends BaseMvpPresenter<DressListView> {
      * For example, 0 normal and 3 noble give 4 rows.
      */
     private static List buildBubbleItems(StoreDressList list) throws Throwable{
-        List list1 = new ArrayList();
+        List items = new ArrayList();
         if(!CollectionUtils.isEmpty(list.getNormals())){
-            list1.add(new TitleItem(AppContextHolder.getContext().getString(R.string.store_dress)));
-            list1.addAll(list.getNormals());
+            items.add(new TitleItem(AppContextHolder.getContext().getString(R.string.store_dress)));
+            items.addAll(list.getNormals());
         }
 
         if(!CollectionUtils.isEmpty(list.getNobles())){
-            list1.add(new TitleItem(AppContextHolder.getContext().getString(R.string.md5_38daa017d222dbeb268af2091c89774e)));
-            list1.addAll(list.getNobles());
+            items.add(new TitleItem(AppContextHolder.getContext().getString(R.string.md5_38daa017d222dbeb268af2091c89774e)));
+            items.addAll(list.getNobles());
         }
 
         // When both sections are empty, one EmptyItem is added so the list handed to the view is
         // never empty.
-        if(CollectionUtils.isEmpty(list1)){
-            list1.add(new EmptyItem());
+        if(CollectionUtils.isEmpty(items)){
+            items.add(new EmptyItem());
         }
 
-        return list1;
+        return items;
     }
 
     @SuppressLint("CheckResult")
