@@ -66,7 +66,7 @@ public class CarPresenter extends BaseMvpPresenter<CarShopView> {
     }
 
     private void onCarsLoaded(List list)throws Throwable{
-        ((CarShopView)getMvpView()).onCarListLoaded(list);
+        getMvpView().onCarListLoaded(list);
     }
 
     private void onCarsError(Throwable throwable)throws Throwable{

@@ -54,7 +54,7 @@ public class ChatBubblesPresenter extends BaseMvpPresenter<DressListView> {
     }
 
     private void onBubblesLoaded(List list)throws Throwable{
-        ((DressListView)getMvpView()).showList(list);
+        getMvpView().showList(list);
     }
 
     private void onBubblesError(Throwable throwable)throws Throwable{

@@ -54,7 +54,7 @@ public class EnterEffectsPresenter extends BaseMvpPresenter<DressListView> {
     }
 
     private void onEffectsLoaded(List list)throws Throwable{
-        ((DressListView)getMvpView()).showList(list);
+        getMvpView().showList(list);
     }
 
     private void onEffectsError(Throwable throwable)throws Throwable{
