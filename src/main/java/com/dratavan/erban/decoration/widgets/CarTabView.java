@@ -40,13 +40,13 @@ public class CarTabView extends RelativeLayout implements IPagerTitleView {
         badgeView.setBackground(context.getResources().getDrawable(R.drawable.bg_car_tab_badge));
         // Badge size and margin are raw pixels, not dp, so the badge looks smaller on denser
         // screens.
-        LayoutParams lp2 = new LayoutParams(20, 20);
+        LayoutParams badgeParams = new LayoutParams(20, 20);
         // This rule points at the title's id set below; the two ids must stay in step or the badge
         // loses its anchor.
-        lp2.addRule(RelativeLayout.RIGHT_OF, R.id.car_indicator);
-        lp2.leftMargin = 10;
-        lp2.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-        badgeView.setLayoutParams(lp2);
+        badgeParams.addRule(RelativeLayout.RIGHT_OF, R.id.car_indicator);
+        badgeParams.leftMargin = 10;
+        badgeParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+        badgeView.setLayoutParams(badgeParams);
         // CarTabAdapter looks the badge up by this id and may replace it for one tab.
         badgeView.setId(R.id.car_badge);
         badgeView.setVisibility(GONE);
