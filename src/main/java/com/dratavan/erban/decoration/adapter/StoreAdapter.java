@@ -41,11 +41,11 @@ public abstract class StoreAdapter<T extends MultiItemEntity> extends AbstractBa
     public void setSelectedPosition(int selectedPosition) {
         // The old position is read first so that both the old row and the new row can be
         // refreshed.
-        int o = this.selectedPosition;
+        int oldPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
         // Adapter positions are offset by the header count, and the position is passed as the
         // payload.
-        if (o != -1) notifyItemChanged(getHeaderLayoutCount() + o, o);
+        if (oldPosition != -1) notifyItemChanged(getHeaderLayoutCount() + oldPosition, oldPosition);
         notifyItemChanged(getHeaderLayoutCount() + this.selectedPosition, selectedPosition);
     }
 }
