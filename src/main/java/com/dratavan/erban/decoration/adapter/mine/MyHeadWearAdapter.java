@@ -40,7 +40,7 @@ public class MyHeadWearAdapter extends AbstractBaseAdapter<HeadWearInfo, MyHeadW
         // Null or empty names show as empty text; others are trimmed.
         helper.tvName.setText(!TextUtils.isEmpty(item.getName()) ? item.getName().trim() : "");
         // The use button appears only on the selected row whose status is 1.
-        helper.tvUse.setVisibility((item.isSelected() && item.getStatus() == 1) ? View.VISIBLE : View.GONE);
+        helper.tvUse.setVisibility((item.isSelected() && item.getStatus() == HeadWearInfo.STATUS_IN_USED) ? View.VISIBLE : View.GONE);
         if (item.isSelected()) {
             helper.tvUse.setText(item.isUsed() ? R.string.label_used : R.string.label_can_use);
             helper.tvUse.setSelected(item.isUsed());
@@ -54,7 +54,7 @@ public class MyHeadWearAdapter extends AbstractBaseAdapter<HeadWearInfo, MyHeadW
             helper.tvDays.setText(AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0));
             helper.setVisible(R.id.ivSelect, true);
 
-        } else if (item.getStatus() == 2) {
+        } else if (item.getStatus() == HeadWearInfo.STATUS_OUT_OF_DATE) {
             // Status 2, when not in use, shows the past-due label in gray.
             String pastDue = getContext().getString(R.string.past_due);
             helper.tvDays.setText(pastDue);
