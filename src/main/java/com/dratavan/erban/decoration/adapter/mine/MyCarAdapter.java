@@ -42,7 +42,7 @@ public class MyCarAdapter extends AbstractBaseAdapter<CarInfo, MyCarAdapter.View
         helper.tvDays.setText(item.isNobleLimit() ? "" : item.getRemainTime());
         helper.tvDays.setTextColor(helper.daysDefaultColors);
         // The use button appears only on the selected row, and only when its status is 3.
-        helper.tvUse.setVisibility((item.isSelected() && item.getStatus() == 3) ? View.VISIBLE : View.GONE);
+        helper.tvUse.setVisibility((item.isSelected() && item.getStatus() == CarInfo.STATUS_USER_CAN_USE) ? View.VISIBLE : View.GONE);
         if (item.isSelected()) {
             helper.tvUse.setText(item.isUsing() ? R.string.label_used : R.string.label_can_use);
             helper.tvUse.setSelected(item.isUsing());
@@ -53,7 +53,7 @@ public class MyCarAdapter extends AbstractBaseAdapter<CarInfo, MyCarAdapter.View
         if (item.isUsing()) {
             helper.tvDays.setText(AppContextHolder.getAppContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0));
             helper.setVisible(R.id.ivSelect, true);
-        } else if (item.getStatus() == 2) {
+        } else if (item.getStatus() == CarInfo.STATUS_OUT_OF_DATE) {
             String pastDue = getContext().getString(R.string.past_due);
             helper.tvDays.setText(pastDue);
             helper.tvDays.setTextColor(ContextCompat.getColor(getContext(), R.color.color_bbbbbb));
