@@ -22,7 +22,7 @@ abstract class MyDressAdapter(resId: Int) : AbstractBaseAdapter<BaseDress, BaseV
         helper.getView<View>(R.id.cl_root).isSelected = item.isSelected
         // The use label is shown only when the item is selected and its status is 1. Every other
         // combination hides it.
-        helper.setGone(R.id.tv_use, !(item.isSelected && item.status == 1))
+        helper.setGone(R.id.tv_use, !(item.isSelected && item.status == BaseDress.STATUS_VALID))
         if (item.isSelected) {
             helper.setText(R.id.tv_use, if (item.isUsed) R.string.label_used else R.string.label_can_use)
             // The label's selected state tracks isUsed, so its styling can differ between used and
@@ -41,12 +41,12 @@ abstract class MyDressAdapter(resId: Int) : AbstractBaseAdapter<BaseDress, BaseV
             val status = AppContextHolder.getContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0)
             helper.setText(R.id.tv_days, status)
             helper.setVisible(R.id.ivSelect, true)
-        } else if (item.status == 2) {
+        } else if (item.status == BaseDress.STATUS_INVALID) {
             val status = AppContextHolder.getContext().getString(R.string.md5_a85a627a139c804eb2f5701495875c09)
             helper.setText(R.id.tv_days, status)
             helper.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_bbbbbb))
             helper.setGone(R.id.ivSelect, true)
-        } else if (item.status == 0) {
+        } else if (item.status == BaseDress.STATUS_UNSHELVE) {
             val status = AppContextHolder.getContext().getString(R.string.md5_ca9084e7cb19e408e331455833015f87)
             helper.setText(R.id.tv_days, status)
             helper.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_bbbbbb))
