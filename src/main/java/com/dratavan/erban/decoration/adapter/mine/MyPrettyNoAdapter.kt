@@ -33,8 +33,8 @@ class MyPrettyNoAdapter : BaseQuickAdapter<PrettyNo, BaseViewHolder>(R.layout.it
         // the other non-empty texts use the grey below.
         val statusText = when {
             item.isUsed -> AppContextHolder.getContext().getString(R.string.md5_4d419ca9bfbe2ffa21a854e03fb4b1f0)
-            item.status == 0 -> AppContextHolder.getContext().getString(R.string.md5_4d5ccd01181095475e6d860358162e39)
-            item.status == 2 -> {
+            item.status == PrettyNo.STATUS_INVALID -> AppContextHolder.getContext().getString(R.string.md5_4d5ccd01181095475e6d860358162e39)
+            item.status == PrettyNo.STATUS_RECYCLEING -> {
                 holder.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_CD4217))
                 AppContextHolder.getContext().getString(R.string.md5_db4b7270cc28525759219c6e82fea230)
             }
@@ -46,7 +46,7 @@ class MyPrettyNoAdapter : BaseQuickAdapter<PrettyNo, BaseViewHolder>(R.layout.it
         // place.
         if (statusText.isNotEmpty()) {
             holder.setText(R.id.tv_days, statusText)
-            if (item.isUsed || item.status != 2) {
+            if (item.isUsed || item.status != PrettyNo.STATUS_RECYCLEING) {
                 holder.setTextColor(R.id.tv_days, ContextCompat.getColor(context, R.color.color_bbbbbb))
             }
         }
