@@ -59,7 +59,7 @@ public class BaseDecorationAdapter extends StoreAdapter<MultiItemEntity> {
             holder.setText(R.id.tv_price, String.valueOf(item.getCoinTypeRealPrice()));
             // coin type 1: gold coins
             ((TextView) (holder.getView(R.id.tv_price))).setCompoundDrawablesRelativeWithIntrinsicBounds
-                    (item.getCoinType() == 1 ?
+                    (item.getCoinType() == BaseDecoration.COIN_TYPE_GOLD ?
                             R.drawable.icon_coins_small : R.drawable.ic_coin_radish, 0, 0, 0);
         }
 
@@ -93,7 +93,7 @@ public class BaseDecorationAdapter extends StoreAdapter<MultiItemEntity> {
                     .toString());
 
             ((TextView) (holder.getView(R.id.tv_value))).setCompoundDrawablesRelativeWithIntrinsicBounds
-                    (item.getCoinType() == 1 ?
+                    (item.getCoinType() == BaseDecoration.COIN_TYPE_GOLD ?
                             R.drawable.icon_coins_small : R.drawable.ic_coin_radish, 0, 0, 0);
         }
         // The label binds into tv_days for headwear as well, so the label rules apply here too.
@@ -105,23 +105,23 @@ public class BaseDecorationAdapter extends StoreAdapter<MultiItemEntity> {
      * label type needs its own branch.
      */
     private void bindLabel(BaseDecoration item, TextView tvDays) {
-        if (1 == item.getLabelType()) {
+        if (BaseDecoration.LABEL_TYPE_NEW == item.getLabelType()) {
             tvDays.setVisibility(View.VISIBLE);
             tvDays.setBackgroundResource(R.drawable.bg_item_head_wear_type_new);
             tvDays.setText(AppContextHolder.get().getString(R.string.md5_5f3ca6758c15ef228ff66160911d8066));
-        } else if (2 == item.getLabelType()) {
+        } else if (BaseDecoration.LABEL_TYPE_DISCOUNT == item.getLabelType()) {
             tvDays.setVisibility(View.VISIBLE);
             tvDays.setBackgroundResource(R.drawable.bg_item_head_wear_type_discount);
             tvDays.setText(AppContextHolder.get().getString(R.string.md5_4091e27caec87e7239d5a6a6dc08ba2f));
-        } else if (3 == item.getLabelType()) {
+        } else if (BaseDecoration.LABEL_TYPE_LIMIT == item.getLabelType()) {
             tvDays.setVisibility(View.VISIBLE);
             tvDays.setBackgroundResource(R.drawable.bg_item_head_wear_type_activity);
             tvDays.setText(AppContextHolder.get().getString(R.string.md5_a96e756a36d612deb5acc63bcd765d9c));
-        } else if (4 == item.getLabelType()) {
+        } else if (BaseDecoration.LABEL_TYPE_EXCLUSIVE == item.getLabelType()) {
             tvDays.setVisibility(View.VISIBLE);
             tvDays.setBackgroundResource(R.drawable.bg_item_head_wear_type_special);
             tvDays.setText(AppContextHolder.get().getString(R.string.md5_d83e7dd67c6c990b1e0e4960e2a233ed));
-        } else if (5 == item.getLabelType()) {
+        } else if (BaseDecoration.LABEL_TYPE_RELATIONSHIP == item.getLabelType()) {
             tvDays.setVisibility(View.VISIBLE);
             tvDays.setBackgroundResource(R.drawable.bg_item_head_wear_type_couple);
             tvDays.setText(AppContextHolder.get().getString(R.string.md5_d15cf2d97b2f814c3d590e52e2f4afbb));
