@@ -279,7 +279,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
         bindDressBar(
                 selectedDecoration.getName(),
                 selectedDecoration.getCoinType(),
-                selectedDecoration.getCoinType() == 2 ? selectedDecoration.getRealRadishPrice() : selectedDecoration.getRealPrice(),
+                selectedDecoration.getCoinType() == BaseDecoration.COIN_TYPE_RADISH ? selectedDecoration.getRealRadishPrice() : selectedDecoration.getRealPrice(),
                 selectedDecoration.getDays(),
                 selectedDecoration.isRenew()
         );

@@ -171,7 +171,7 @@ public class StoreItemPreviewDialog extends BaseDialog {
             mTvBuy.setText(getContext().getString(decoration.isRenew() ? R.string.renew : R.string.buy));
             mGroupPrice.setVisibility(View.VISIBLE);
             // Coin type 1 shows the gold icon. Any other value shows silver.
-            mIvNote.setImageResource(decoration.getCoinType() == 1
+            mIvNote.setImageResource(decoration.getCoinType() == BaseDecoration.COIN_TYPE_GOLD
                     ? R.drawable.ic_coin_gold
                     : R.drawable.ic_coin_silver);
             mTvDes.setVisibility(View.GONE);
