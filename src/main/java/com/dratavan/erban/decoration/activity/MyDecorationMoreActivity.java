@@ -45,6 +45,7 @@ import com.dratavan.erban.decoration.presenter.MyDecorationMorePresenter;
 import com.dratavan.erban.ui.widget.recyclerview.decoration.SpacingDecoration;
 import com.dratavan.erban.utils.SvgaPlayHelper;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.IStoreItemType;
 import com.dratavan.xchat_android_core.decoration.bean.BaseDecoration;
 import com.dratavan.xchat_android_core.decoration.bean.BaseDress;
 import com.dratavan.xchat_android_core.decoration.bean.ISelectedState;
@@ -297,7 +298,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
         }
 
         // Item type 6 with id 10000 shows its name only, with no price, days or buy button.
-        if (baseDress.getItemType() == 6 && baseDress.getId() == 10000) {
+        if (baseDress.getItemType() == IStoreItemType.TYPE_CHAT_BACKGROUND && baseDress.getId() == 10000) {
             mTvDressBarPrice.setVisibility(View.GONE);
             mTvDressBarDays.setVisibility(View.GONE);
             mTvDressBarOperator.setVisibility(View.GONE);
@@ -307,8 +308,8 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
         // Types 6 and 7 are priced in gold, and selectedDecoration is rebuilt so the operator
         // button buys this dress. Other types show only the name and keep the previous
         // selectedDecoration, and their button is hidden.
-        if (baseDress.getItemType() == 6 || baseDress.getItemType() == 7) {
-            bindDressBar(baseDress.getProdName(), 1, baseDress.getPrice(), baseDress.getValidDays(), baseDress.isRenew());
+        if (baseDress.getItemType() == IStoreItemType.TYPE_CHAT_BACKGROUND || baseDress.getItemType() == IStoreItemType.TYPE_HOMEPAGE_FLOATING) {
+            bindDressBar(baseDress.getProdName(), BaseDecoration.COIN_TYPE_GOLD, baseDress.getPrice(), baseDress.getValidDays(), baseDress.isRenew());
 
             selectedDecoration = new BaseDecoration();
             selectedDecoration.setPrice(baseDress.getPrice());

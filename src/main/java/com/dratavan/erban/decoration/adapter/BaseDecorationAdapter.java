@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.AppContextHolder;
 import com.dratavan.erban.home.widget.HeadWearView;
+import com.dratavan.xchat_android_core.decoration.IStoreItemType;
 import com.dratavan.xchat_android_core.decoration.bean.BaseDecoration;
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
@@ -133,9 +134,9 @@ public class BaseDecorationAdapter extends StoreAdapter<MultiItemEntity> {
     @Override
     protected void convertItem(BaseViewHolder helper, MultiItemEntity item) {
         // Item types other than 1 and 2 bind nothing here.
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == IStoreItemType.TYPE_HEAD_WEAR) {
             bindHeadWearItem(helper, (HeadWearInfo) item);
-        } else if (item.getItemType() == 2) {
+        } else if (item.getItemType() == IStoreItemType.TYPE_CAR) {
             bindCarItem(helper, (CarInfo) item);
         }
     }

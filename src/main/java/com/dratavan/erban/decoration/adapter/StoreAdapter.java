@@ -3,6 +3,7 @@ package com.dratavan.erban.decoration.adapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.my.onichat.R;
+import com.dratavan.xchat_android_core.decoration.IStoreItemType;
 import com.dratavan.xchat_android_core.decoration.bean.TitleItem;
 import com.dratavan.xchat_android_library.adapters.AbstractBaseMultiItemAdapter;
 
@@ -23,9 +24,9 @@ public abstract class StoreAdapter<T extends MultiItemEntity> extends AbstractBa
     protected void convert(BaseViewHolder helper, T item) {
         // Types -1 and 0 are bound here for every subclass. All other types go to convertItem.
         switch (item.getItemType()) {
-            case -1:
+            case IStoreItemType.TYPE_EMPTY:
                 break;
-            case 0:
+            case IStoreItemType.TYPE_TITLE:
                 TitleItem titleItem = ((TitleItem) item);
                 helper.setText(R.id.tv_title, titleItem.getTitle());
                 helper.setVisible(R.id.tv_more, titleItem.isHasMore());

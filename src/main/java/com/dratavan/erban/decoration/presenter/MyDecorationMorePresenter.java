@@ -6,6 +6,7 @@ import com.dratavan.erban.base.BaseMvpPresenter;
 import com.dratavan.erban.base.PresenterEvent;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.auth.event.LogoutEvent;
+import com.dratavan.xchat_android_core.decoration.IStoreItemType;
 import com.dratavan.xchat_android_core.decoration.car.CarModel;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
@@ -146,7 +147,7 @@ public class MyDecorationMorePresenter extends BaseMvpPresenter<DecorationMoreVi
     private void onChatBackgroundUsed(int backgroundId, boolean isUsed, String s) throws Throwable {
         // The 6 matches the chat-background decoration type in loadByType. This lets listeners
         // tell this use event apart from other dress types.
-        EventBus.getDefault().post(new DressUseEvent(backgroundId, 6, isUsed));
+        EventBus.getDefault().post(new DressUseEvent(backgroundId, IStoreItemType.TYPE_CHAT_BACKGROUND, isUsed));
         // Reloads with the targetUid field, not the targetUid passed to useChatBackground. Keep
         // the two equal, or the refreshed list belongs to another target.
         loadChatBackgrounds(targetUid);
