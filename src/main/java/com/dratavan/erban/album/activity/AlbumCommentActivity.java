@@ -387,10 +387,10 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
                 } else {
                     // otherwise a type 10 row at index 1 is removed before the comment is inserted
                     // there.
-                    CommentInfo temp1 = adapter.getData().get(1);
-                    if (temp1 != null && temp1.getType() == 10) {
-                        int index1 = adapter.getData().indexOf(temp1);
-                        adapter.remove(index1);
+                    CommentInfo secondRow = adapter.getData().get(1);
+                    if (secondRow != null && secondRow.getType() == 10) {
+                        int secondRowIndex = adapter.getData().indexOf(secondRow);
+                        adapter.remove(secondRowIndex);
                     }
                     adapter.addData(1, commentInfo);
                 }
