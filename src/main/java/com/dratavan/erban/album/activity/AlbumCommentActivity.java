@@ -374,11 +374,11 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
             if (head != null) {
                 // when the first row has type 1, the new comment goes before the first type 2 row;
                 // if there is none it goes to index 0.
-                if (head.getType() == 1) {
+                if (head.getType() == CommentInfo.TYPE_TITLE_HOT_COMMENT) {
                     long id = 0;
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         CommentInfo item = adapter.getData().get(i);
-                        if (item.getType() == 2) {
+                        if (item.getType() == CommentInfo.TYPE_TITLE_ALL_COMMENT) {
                             id = i;
                             break;
                         }
@@ -388,7 +388,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
                     // otherwise a type 10 row at index 1 is removed before the comment is inserted
                     // there.
                     CommentInfo secondRow = adapter.getData().get(1);
-                    if (secondRow != null && secondRow.getType() == 10) {
+                    if (secondRow != null && secondRow.getType() == CommentInfo.TYPE_EMPTY_VIEW) {
                         int secondRowIndex = adapter.getData().indexOf(secondRow);
                         adapter.remove(secondRowIndex);
                     }
