@@ -77,15 +77,15 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
         // entry under its id plus "comment_album ", trailing space included. For example, id 42
         // gives the key "42comment_album ". Any code that hides a comment must write exactly this
         // key.
-        List<CommentInfo> commentInfoList1 = new ArrayList<>();
-        List<CommentInfo> commentInfoList2 = new ArrayList<>();
+        List<CommentInfo> hotComments = new ArrayList<>();
+        List<CommentInfo> generalComments = new ArrayList<>();
         if (!CollectionUtils.isEmpty(info.getAlbumHotList())) {
             for (CommentInfo comment : info.getAlbumHotList()) {
                 long id = comment.getId();
                 if (CacheManager.getInstance().get(id + "comment_album ") == null) {
                     // This changes the type on the received comment objects themselves.
                     comment.setType(3);
-                    commentInfoList1.add(comment);
+                    hotComments.add(comment);
                 }
             }
         }
@@ -94,13 +94,13 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
                 long id = comment.getId();
                 if (CacheManager.getInstance().get(id + "comment_album ") == null) {
                     comment.setType(4);
-                    commentInfoList2.add(comment);
+                    generalComments.add(comment);
                 }
             }
         }
         // Both lists are always replaced. If every comment is hidden, the list becomes empty.
-        info.setAlbumHotList(commentInfoList1);
-        info.setAlbumGeneralList(commentInfoList2);
+        info.setAlbumHotList(hotComments);
+        info.setAlbumGeneralList(generalComments);
         return info;
     }
 
