@@ -84,7 +84,7 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
                 long id = comment.getId();
                 if (CacheManager.getInstance().get(id + "comment_album ") == null) {
                     // This changes the type on the received comment objects themselves.
-                    comment.setType(3);
+                    comment.setType(CommentInfo.TYPE_HOT_COMMENT);
                     hotComments.add(comment);
                 }
             }
@@ -93,7 +93,7 @@ public class AlbumAudioCommentPresenter extends BaseMvpPresenter<AudioCommentVie
             for (CommentInfo comment : info.getAlbumGeneralList()) {
                 long id = comment.getId();
                 if (CacheManager.getInstance().get(id + "comment_album ") == null) {
-                    comment.setType(4);
+                    comment.setType(CommentInfo.TYPE_ALL_COMMENT);
                     generalComments.add(comment);
                 }
             }
