@@ -171,7 +171,7 @@ public class NoteExchangeActivity extends BaseMvpActivity<ToastView, NoteExchang
     }
 
     private void doExchange(long countNum) {
-        exchangeGold2(countNum);
+        exchangeGold(countNum);
     }
 
     private void onChargeClick(View v) {
@@ -324,7 +324,7 @@ public class NoteExchangeActivity extends BaseMvpActivity<ToastView, NoteExchang
         }
     }
 
-    public void exchangeGold2(long gold) {
+    public void exchangeGold(long gold) {
         // Both the success and the error callback dismiss this dialog.
         getDialogManager().showProgressDialog(this,  AppContextHolder.getContext().getString(R.string.md5_9d9b5a79010b6c50349fa0c5f6ed7bfd));
         PayModel.get().exchangeGold(gold, "").subscribe(new BeanObserver<WalletInfo>() {

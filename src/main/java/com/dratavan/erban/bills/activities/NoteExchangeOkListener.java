@@ -25,6 +25,6 @@ public final class NoteExchangeOkListener implements DialogManager.ConfirmListen
 
     @Override
     public final void onOk() {
-        activity.exchangeGold2(exchangeCount);
+        activity.exchangeGold(exchangeCount);
     }
 }
