@@ -231,11 +231,11 @@ public class NoteExchangeActivity extends BaseMvpActivity<ToastView, NoteExchang
         // Example: a balance of 127 at rate 2 gives 120 × 2 = 240.
         double dv = walletInfo.getDiamondNum();
         // exchangeable amount: balance rounded down to a multiple of ten
-        long temp = (long) ((long) (dv - dv % 10.0) * SharedPreferenceUtils.getExchangeGoldRate());
+        long exchangeableGold = (long) ((long) (dv - dv % 10.0) * SharedPreferenceUtils.getExchangeGoldRate());
         String str =  AppContextHolder.getContext().getString(R.string.md5_c40ae047dcfe9c1ceb8e2c0bf66ad81b,decibel);
         tvRate.setText(formatRateText + str
                 + String.format(AppContextHolder.getContext().getString(R.string.md5_3da48799cba74c105fbd770f63ca5594),
-                "" + (temp)));
+                "" + (exchangeableGold)));
 
         //钱包余额
         if (tvDecibelBalance != null) {
