@@ -163,13 +163,13 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
         // mapping as currentLevel, while the progress still counts currentValue against the tapped
         // level.
         levelAdapter.setOnItemClickListener { adapter, view, position ->
-            val level1: Int = when (position) {
+            val tappedLevel: Int = when (position) {
                 0 -> info.firstLevel
                 1 -> info.secondLevel
                 else -> info.thirdLevel
             }
-            binding.desc.text = String.format(info.upDesc, level1)
-            binding.title.text = String.format(info.honorDesc, level1)
+            binding.desc.text = String.format(info.upDesc, tappedLevel)
+            binding.title.text = String.format(info.honorDesc, tappedLevel)
 
             SpanUtils
                 .with(binding.progress)
@@ -179,7 +179,7 @@ class MedalAchievementDialog(context: Context, private val userId: Long) :
                 .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
                 .append("/")
                 .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
-                .append(level1.toString())
+                .append(tappedLevel.toString())
                 .setForegroundColor(ContextCompat.getColor(context, R.color.color_FD4FF7))
                 .create()
         }
