@@ -132,7 +132,7 @@ public class SignInDialog extends AppCompatDialog{
      * @param view
      */
     private void onSignClick(View view) {
-        sign2();
+        sign();
     }
 
     /**
@@ -162,7 +162,7 @@ public class SignInDialog extends AppCompatDialog{
      * 开始签到
      */
     @SuppressLint("CheckResult")
-    private void sign2() {
+    private void sign() {
         // Once the seventh day is signed, the sign button opens the prize wheel instead of calling
         // the server.
         if (rewardInfo.isSeventhSigned()) {
