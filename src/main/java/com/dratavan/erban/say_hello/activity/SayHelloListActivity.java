@@ -44,7 +44,7 @@ public class SayHelloListActivity extends BaseMvpActivity<SayHelloView, SayHello
         adapter.setOnItemChildClickListener((a, view, position) -> {
             VoiceMatchInfo info = adapter.getData().get(position);
             if (view.getId() == R.id.img_del) {
-                getMvpPresenter().deleteSayHello2(info);
+                getMvpPresenter().deleteSayHello(info);
             } else {
                 record(info);
             }

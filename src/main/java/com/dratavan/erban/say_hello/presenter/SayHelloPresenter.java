@@ -62,7 +62,7 @@ public class SayHelloPresenter extends BaseMvpPresenter<SayHelloView> {
     }
 
     @SuppressLint("CheckResult")
-    public void deleteSayHello2(VoiceMatchInfo deleteInfo) {
+    public void deleteSayHello(VoiceMatchInfo deleteInfo) {
         // A null item is ignored: no request is sent and the view gets no callback.
         if (deleteInfo == null) {
             return;
