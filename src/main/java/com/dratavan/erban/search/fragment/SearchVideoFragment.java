@@ -129,8 +129,8 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
         });
 
         adapter.addChildClickViewIds(R.id.tv_tag_1, R.id.tv_tag_2, R.id.tv_tag_3);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> onTagClick(adapter1, view1, position));
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onVideoItemClick(adapter1, view1, position));
+        adapter.setOnItemChildClickListener((quickAdapter, clickedView, position) -> onTagClick(quickAdapter, clickedView, position));
+        adapter.setOnItemClickListener((quickAdapter, clickedView, position) -> onVideoItemClick(quickAdapter, clickedView, position));
     }
 
     private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
