@@ -404,8 +404,8 @@ class AudioRankDetailsFragment : BaseMvpFragment<AsmrPlayView, AudioRankDetailsP
             if (builder.isNotEmpty()) {
                 // Drops the trailing comma. Selected ids 3 and 7 build "3,7,", which becomes
                 // "3,7". The builder is non-empty only when at least one item was selected.
-                val temp = builder.toString().substring(0, builder.toString().length - 1)
-                PageNavigator.openCreateAlbum(context, temp)
+                val mediaIds = builder.toString().substring(0, builder.toString().length - 1)
+                PageNavigator.openCreateAlbum(context, mediaIds)
             }
         } else {
             dialogManager?.showProgressDialog(context)
