@@ -385,11 +385,11 @@ public class PageNavigator {
      * 创建专辑
      *
      * @param context
-     * @param albumName
+     * @param opusIds
      */
-    public static void openCreateAlbum(Context context, String albumName) {
+    public static void openCreateAlbum(Context context, String opusIds) {
         Intent intent = new Intent(context, CreateAlbumActivity.class);
-        intent.putExtra("opusIds", albumName);
+        intent.putExtra("opusIds", opusIds);
         context.startActivity(intent);
     }
 
