@@ -398,17 +398,17 @@ public class PageNavigator {
      *
      * @param context
      * @param albumName
-     * @param albumCover
+     * @param albumId
      * @param content
-     * @param id
+     * @param albumCover
      * @param check
      */
-    public static void openEditAlbumInfo(Context context, String albumName, long albumCover, String content, String id, boolean check) {
+    public static void openEditAlbumInfo(Context context, String albumName, long albumId, String content, String albumCover, boolean check) {
         Intent intent = new Intent(context, EditAlbumInfoActivity.class);
         intent.putExtra("album_name", albumName);
-        intent.putExtra("album_id", albumCover);
+        intent.putExtra("album_id", albumId);
         intent.putExtra("album_content", content);
-        intent.putExtra("album_cover", id);
+        intent.putExtra("album_cover", albumCover);
         intent.putExtra("album_status", check);
         context.startActivity(intent);
     }
