@@ -257,14 +257,14 @@ public class PageNavigator {
      *
      * @param context
      * @param albumTitle
-     * @param albumUid
      * @param albumId
+     * @param albumName
      * @param albumImg
      */
-    public static void openAlbumComment(Context context, String albumTitle, long albumUid, String albumId, String albumImg) {
+    public static void openAlbumComment(Context context, String albumTitle, long albumId, String albumName, String albumImg) {
         Intent intent = new Intent(context, AlbumCommentActivity.class);
-        intent.putExtra("album_name", albumId);
-        intent.putExtra("album_id", albumUid);
+        intent.putExtra("album_name", albumName);
+        intent.putExtra("album_id", albumId);
         intent.putExtra("album_title", albumTitle);
         intent.putExtra("album_cover", albumImg);
         context.startActivity(intent);
