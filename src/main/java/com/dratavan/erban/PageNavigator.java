@@ -418,15 +418,15 @@ public class PageNavigator {
      *
      * @param context
      * @param albumName
-     * @param content
+     * @param tagId
      * @param check
      */
-    public static void openEditCollectionAlbum(Context context, String albumName, long content, boolean check) {
+    public static void openEditCollectionAlbum(Context context, String albumName, long tagId, boolean check) {
         Intent intent = new Intent(context, EditCollectionAlbumActivity.class);
         intent.putExtra("title", albumName);
         // tagId is a long and type a boolean here, unlike the int extras of the same names sent to
         // AlbumSquareActivity.
-        intent.putExtra("tagId", content);
+        intent.putExtra("tagId", tagId);
         intent.putExtra("type", check);
         context.startActivity(intent);
     }
