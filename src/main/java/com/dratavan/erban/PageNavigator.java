@@ -488,12 +488,12 @@ public class PageNavigator {
      * 修改资料
      *
      * @param context
-     * @param flag
+     * @param modifyType
      */
-    public static void openModifyInfo(Activity context, int flag) {
+    public static void openModifyInfo(Activity context, int modifyType) {
         Intent intent = new Intent(context, ModifyInfoActivity.class);
-        // flag is sent as the int extra modify_type.
-        intent.putExtra("modify_type", flag);
+        // modifyType is sent as the int extra modify_type.
+        intent.putExtra("modify_type", modifyType);
         context.startActivity(intent);
     }
 
