@@ -308,13 +308,13 @@ public class PageNavigator {
      *
      * @param context
      * @param title
-     * @param uid
+     * @param categoryId
      */
-    public static void openAlbumList(Context context, String title, int uid) {
+    public static void openAlbumList(Context context, String title, int categoryId) {
         Intent intent = new Intent(context, AlbumListActivity.class);
         intent.putExtra("title", title);
-        // uid is sent as the int extra categoryId.
-        intent.putExtra("categoryId", uid);
+        // categoryId is sent as an int extra.
+        intent.putExtra("categoryId", categoryId);
         context.startActivity(intent);
     }
 
