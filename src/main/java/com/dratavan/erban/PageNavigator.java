@@ -322,14 +322,14 @@ public class PageNavigator {
      * 打开专辑广场
      *
      * @param context
-     * @param title
-     * @param uid
+     * @param type
+     * @param tagId
      */
-    public static void openAlbumSquare(Context context, int title, int uid) {
+    public static void openAlbumSquare(Context context, int type, int tagId) {
         Intent intent = new Intent(context, AlbumSquareActivity.class);
-        // Both values go out as int extras: title under type and uid under tagId.
-        intent.putExtra("type", title);
-        intent.putExtra("tagId", uid);
+        // Both values go out as int extras.
+        intent.putExtra("type", type);
+        intent.putExtra("tagId", tagId);
         context.startActivity(intent);
     }
 
