@@ -215,17 +215,17 @@ public class PageNavigator {
     /**
      * 回到房间
      */
-    public static void enterRoom(Context context, long uid, boolean passwordEncrypted) {
+    public static void enterRoom(Context context, long uid, boolean isInvite) {
         // An androidx ContextThemeWrapper, as used for themed views, is unwrapped one level to
         // reach a BaseActivity.
         if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getBaseContext() instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) ((ContextThemeWrapper) context).getBaseContext();
-            activity.handleEnterRoom(uid, passwordEncrypted, 4, 0L, "");
+            activity.handleEnterRoom(uid, isInvite, 4, 0L, "");
         }
 
         // Any other context type enters no room.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).handleEnterRoom(uid, passwordEncrypted, 4, 0L, "");
+            ((BaseActivity) context).handleEnterRoom(uid, isInvite, 4, 0L, "");
         }
     }
 
