@@ -154,17 +154,17 @@ public class FansLikeModel extends BaseModel {
                     roomTipsInfo.getData().setTargetNick(userInfo.getNick());
                     roomTipsInfo.getData().setTargetUid(targetUid);
                     attachment.setTipsInfo(roomTipsInfo);
-                    ChatRoomManager.getInstance().sendCustomMsg(attachment).subscribe(it -> addRoomMessage(it));
+                    ChatRoomManager.getInstance().sendCustomMsg(attachment).subscribe(message -> addRoomMessage(message));
                 }
             }
 
             // A null message is dropped. Otherwise the sent tip is added to the local room message
             // list at once.
-            private static void addRoomMessage(ChatRoomMessage it) throws Throwable {
-                if (it == null) {
+            private static void addRoomMessage(ChatRoomMessage message) throws Throwable {
+                if (message == null) {
                     return;
                 }
-                ChatRoomManager.getInstance().addMessagesImmediately(it);
+                ChatRoomManager.getInstance().addMessagesImmediately(message);
             }
         });
 
