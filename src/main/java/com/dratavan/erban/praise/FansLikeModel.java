@@ -11,6 +11,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.bean.response.result.BooleanResult;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.RoomTipAttachment;
 import com.dratavan.xchat_android_core.im.friend.FansCheckLikeInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -147,7 +148,7 @@ public class FansLikeModel extends BaseModel {
                 // have left the room in the meantime.
                 if (AvRoomDataManager.get().mCurrentRoomInfo != null && userInfo != null) {
                     UserInfo loginUserInfo = UserModel.get().getCacheLoginUserInfo();
-                    RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
+                    RoomTipAttachment attachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_ATTENTION_ROOM_OWNER);
                     RoomTipInfo roomTipsInfo = new RoomTipInfo();
                     roomTipsInfo.setUid(loginUserInfo.getUid());
                     roomTipsInfo.getData().setNick(loginUserInfo.getNick());
