@@ -252,7 +252,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
 
         // Only coin type 2 gets the radish label. Every other value, including the 1 passed for
         // dresses, reads as gold.
-        if (coinType == 2) {
+        if (coinType == BaseDecoration.COIN_TYPE_RADISH) {
             mTvDressBarPrice.setText(getString(R.string.how_much_radish, price));
         } else {
             mTvDressBarPrice.setText(getString(R.string.how_much_gold, price));
@@ -515,7 +515,7 @@ public class MyDecorationMoreActivity extends BaseMvpActivity<DecorationMoreView
     })
     public void onClick(View v) {
         if (v.getId() == R.id.tv_dress_bar_operator) {
-            if (decorationType == 8) {
+            if (decorationType == IStoreItemType.TYPE_PRETTY_NO) {
                 showPrettyNoPurchase();
             } else {
                 showPurchaseDialog();
