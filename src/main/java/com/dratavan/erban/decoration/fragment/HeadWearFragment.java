@@ -21,6 +21,7 @@ import com.dratavan.erban.decoration.activity.DecorationStoreMoreActivity;
 import com.dratavan.erban.decoration.adapter.BaseDecorationAdapter;
 import com.dratavan.erban.decoration.dialog.StoreItemPreviewDialog;
 import com.dratavan.erban.decoration.presenter.HeadWearPresenter;
+import com.dratavan.xchat_android_core.decoration.IStoreItemType;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
@@ -148,9 +149,9 @@ public class HeadWearFragment extends BaseMvpFragment<HeadWearView2, HeadWearPre
                 int viewType = adapter.getItemViewType(position);
                 // View types 0 and -1 fill the row; other items take one of the three columns,
                 // three per row.
-                if (viewType == 0) {
+                if (viewType == IStoreItemType.TYPE_TITLE) {
                     return layoutManager.getSpanCount();
-                } else if (viewType == -1) {
+                } else if (viewType == IStoreItemType.TYPE_EMPTY) {
                     return layoutManager.getSpanCount();
                 } else {
                     return 1;
