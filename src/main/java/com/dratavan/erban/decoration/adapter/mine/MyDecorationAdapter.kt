@@ -18,6 +18,7 @@ import com.dratavan.erban.decoration.dialog.UserCenterFallingPreviewDialog
 import com.dratavan.erban.ui.widget.recyclerview.decoration.SpacingDecoration
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.auth.event.LogoutEvent
+import com.dratavan.xchat_android_core.decoration.IStoreItemType
 import com.dratavan.xchat_android_core.decoration.bean.BaseDecoration
 import com.dratavan.xchat_android_core.decoration.bean.BaseDress
 import com.dratavan.xchat_android_core.decoration.bean.ISelectedState
@@ -314,7 +315,7 @@ class MyDecorationAdapter : AbstractBaseMultiItemAdapter<UserDress, BaseViewHold
         holder.setText(R.id.tv_title, item.dressName)
         holder.setVisible(R.id.tv_more, true)
         // only the pretty number section shows the title icon
-        holder.setGone(R.id.iv_title, item.itemType != 8)
+        holder.setGone(R.id.iv_title, item.itemType != IStoreItemType.TYPE_PRETTY_NO)
     }
 
     private fun setUserCenterFallingView(holder: BaseViewHolder, item: UserDress) {
