@@ -49,7 +49,7 @@ public class RoomSettingModel extends BaseMvpModel {
      * The constructor is public, so other instances can still be created.
      */
     public static RoomSettingModel getInstance() {
-        return RoomSettingModel.SingletonHolder.getInstance7();
+        return RoomSettingModel.SingletonHolder.getInstance();
     }
 
     public Single<RoomLockInfo> getRoomLockInfo() {
@@ -265,7 +265,7 @@ public class RoomSettingModel extends BaseMvpModel {
     private static class SingletonHolder {
         private static final RoomSettingModel INSTANCE = new RoomSettingModel();
 
-        static RoomSettingModel getInstance7() {
+        static RoomSettingModel getInstance() {
             return INSTANCE;
         }
     }
