@@ -41,7 +41,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
     private static final class SingletonHolder {
         private static final WJUserListModel INSTANCE = new WJUserListModel();
 
-        static WJUserListModel getInstance11(){
+        static WJUserListModel getInstance(){
             return INSTANCE;
         }
     }
@@ -50,7 +50,7 @@ public class WJUserListModel extends BralaVanRoomModel implements IHomePartyUser
     }
 
     public static WJUserListModel getInstance() {
-        return SingletonHolder.getInstance11();
+        return SingletonHolder.getInstance();
     }
 
     /**
