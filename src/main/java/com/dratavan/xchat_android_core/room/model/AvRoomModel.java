@@ -181,10 +181,10 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         if (map != null) {
             final String roomInfoData = map.get("roomInfo");
             if (!TextUtils.isEmpty(roomInfoData)) {
-                RoomInfo roomInfo1 = gson.fromJson(roomInfoData, RoomInfo.class);
-                roomInfo1.setRoomId(roomInfo.getRoomId());
-                roomInfo1.onlineNum = AvRoomDataManager.get().mCurrentRoomInfo.onlineNum;
-                AvRoomDataManager.get().mCurrentRoomInfo = roomInfo1;
+                RoomInfo remoteRoomInfo = gson.fromJson(roomInfoData, RoomInfo.class);
+                remoteRoomInfo.setRoomId(roomInfo.getRoomId());
+                remoteRoomInfo.onlineNum = AvRoomDataManager.get().mCurrentRoomInfo.onlineNum;
+                AvRoomDataManager.get().mCurrentRoomInfo = remoteRoomInfo;
             }
 
             // Every failure here ends in the same "-1101" error: null data, null chat room info,
