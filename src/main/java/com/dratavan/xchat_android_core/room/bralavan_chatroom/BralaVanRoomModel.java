@@ -262,17 +262,17 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                 StatisticManager.Instance().onEventEnd(StatisticsProtocol.Event.EVENT_OPENROOM,
                         "开房", params);
                 if (AvRoomDataManager.get().isOwnerOnMic()) {
-                    Map<String, String> params2 = new HashMap<>(2);
-                    params2.put("userUid", uid + "");
-                    params2.put("roomUid", newUid + "");
+                    Map<String, String> onMicParams = new HashMap<>(2);
+                    onMicParams.put("userUid", uid + "");
+                    onMicParams.put("roomUid", newUid + "");
                     StatisticManager.Instance().onEventEnd(StatisticsProtocol.Event.EVENT_USER_ON_MIC,
-                            "用户在麦上", params2);
+                            "用户在麦上", onMicParams);
                 }
             }
-            Map<String, String> params1 = new HashMap<>(1);
-            params1.put("roomUid", String.valueOf(newUid));
+            Map<String, String> stayTimeParams = new HashMap<>(1);
+            stayTimeParams.put("roomUid", String.valueOf(newUid));
             StatisticManager.Instance().onEventEnd(StatisticsProtocol.Event.EVENT_ROOM_LENGTH_OF_STAY_TIME,
-                    "在房间内停留时长", params1);
+                    "在房间内停留时长", stayTimeParams);
             // Built before the release below, while the owner, mode and room uid are still set.
             Single<String> leaveMode = AvRoomDataManager.get().isRoomOwner() && (AvRoomDataManager.get().isAnchorMode() || AvRoomDataManager.get().isEntertainmentMode())
                     ? ChatRoomManager.getInstance().openLeaveMode() : null;
