@@ -597,11 +597,11 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                             JsonObject userInfo = new JsonObject();
                             userInfo.addProperty("uid",String.valueOf(chatRoomMember.getUserId()));
 
-                            String useInfo2 = (String) microInfo.getChatRoomMember().getCustomInfo().get("userInfo");
-                            if (!TextUtils.isEmpty(useInfo2)) {
-                                UserInfo userInfo1 = new Gson().fromJson(useInfo2, UserInfo.class);
-                                userInfo.addProperty("gender",userInfo1.getGender());
-                                userInfo.addProperty("groupType",userInfo1.getGroupType());
+                            String userInfoJson = (String) microInfo.getChatRoomMember().getCustomInfo().get("userInfo");
+                            if (!TextUtils.isEmpty(userInfoJson)) {
+                                UserInfo memberUserInfo = new Gson().fromJson(userInfoJson, UserInfo.class);
+                                userInfo.addProperty("gender",memberUserInfo.getGender());
+                                userInfo.addProperty("groupType",memberUserInfo.getGroupType());
                             }
                             liveMicSlotInfoList.add(new Entry<>(String.valueOf(microInfo.getPosition()), userInfo.toString()));
                         }
