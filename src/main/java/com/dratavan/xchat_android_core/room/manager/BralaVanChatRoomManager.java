@@ -391,8 +391,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 case 54:
                     if (second == 541) {
                         //排行榜排名和位置变化
-                        RankRichDayChangedAttachment customAttachment1 = (RankRichDayChangedAttachment) attachment;
-                        EventBus.getDefault().post(new HomeRoomTabRankEntranceChangedEvent(customAttachment1.getUserInfo()));
+                        RankRichDayChangedAttachment rankRichDayChangedAttachment = (RankRichDayChangedAttachment) attachment;
+                        EventBus.getDefault().post(new HomeRoomTabRankEntranceChangedEvent(rankRichDayChangedAttachment.getUserInfo()));
                     }
                     break;
                 case 76: {
@@ -435,24 +435,24 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 // 全服礼物
                 case 84:
                     if (second == 841) {
-                        AllServiceGiftAttachment attachment1 = (AllServiceGiftAttachment) attachment;
-                        EventBus.getDefault().post(new AllServiceGiftEvent(attachment1.getAllServiceGiftInfo()));
+                        AllServiceGiftAttachment allServiceGiftAttachment = (AllServiceGiftAttachment) attachment;
+                        EventBus.getDefault().post(new AllServiceGiftEvent(allServiceGiftAttachment.getAllServiceGiftInfo()));
                     }
                     if (second == 845) {
                         // Unlike the other 84 codes, this one both posts the gift event and
                         // inserts the attachment as a message into the current room's list.
-                        AllServiceLuckyGiftAttachment attachment1 = (AllServiceLuckyGiftAttachment) attachment;
-                        EventBus.getDefault().post(new AllServiceGiftEvent(attachment1.getAllServiceGiftInfo()));
-                        ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createCustomMessage(AvRoomDataManager.get().getRoomId(), attachment1);
+                        AllServiceLuckyGiftAttachment allServiceLuckyGiftAttachment = (AllServiceLuckyGiftAttachment) attachment;
+                        EventBus.getDefault().post(new AllServiceGiftEvent(allServiceLuckyGiftAttachment.getAllServiceGiftInfo()));
+                        ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createCustomMessage(AvRoomDataManager.get().getRoomId(), allServiceLuckyGiftAttachment);
                         addMessages(chatRoomMessage);
                     }
                     if (second == 842) {
-                        AllServiceSignPrizeAttachment attachment1 = (AllServiceSignPrizeAttachment) attachment;
-                        EventBus.getDefault().post(new AllServiceGiftEvent(attachment1.getAllServiceGiftInfo()));
+                        AllServiceSignPrizeAttachment allServiceSignPrizeAttachment = (AllServiceSignPrizeAttachment) attachment;
+                        EventBus.getDefault().post(new AllServiceGiftEvent(allServiceSignPrizeAttachment.getAllServiceGiftInfo()));
                     }
                     if (second == 843) {
-                        AllServiceHourRankAttachment attachment1 = (AllServiceHourRankAttachment) attachment;
-                        EventBus.getDefault().post(new AllServiceGiftEvent(attachment1.getInfo()));
+                        AllServiceHourRankAttachment allServiceHourRankAttachment = (AllServiceHourRankAttachment) attachment;
+                        EventBus.getDefault().post(new AllServiceGiftEvent(allServiceHourRankAttachment.getInfo()));
                     }
                     if (second == 844) {
                         RoomGameTopNoticeAttachment roomGameTopNoticeAttachment = (RoomGameTopNoticeAttachment) attachment;
