@@ -664,7 +664,7 @@ public class NimChatRoomManager extends ChatRoomManager {
             final MessageCallback<ChatRoomMessage> callback) {
         // The callback gets the original message on success. On failure it always gets code 0 with
         // the throwable's message.
-        sendChatRoomMessage(chatRoomMessage, false).subscribe((chatRoomMessage1, throwable) -> {
+        sendChatRoomMessage(chatRoomMessage, false).subscribe((sentMessage, throwable) -> {
             if (callback != null) {
                 if (throwable == null) {
                     callback.onSuccess(chatRoomMessage);
@@ -1171,7 +1171,7 @@ public class NimChatRoomManager extends ChatRoomManager {
             final boolean resend) {
         // The converted result wraps the message that was passed in.
         return sendChatRoomMessage(chatRoomMessage, resend)
-                .flatMap(chatRoomMessage1 -> Single.just(AppChatRoomMessage.convert(chatRoomMessage)));
+                .flatMap(sentMessage -> Single.just(AppChatRoomMessage.convert(chatRoomMessage)));
     }
 
     public List<com.evveza.im.business.chatroom.entity.ChatRoomMessage> convertToMessageList(List<ChatRoomMessage> messages) {
