@@ -37,12 +37,12 @@ public class AppChatRoomExtensionHelper {
                     result.put(key, (String)value);
                 } else if (value instanceof Map) {
                     Map<String, Object> mapValue = (Map<String, Object>)value;
-                    for (Object obj1 : mapValue.keySet()) {
-                        if (obj1 instanceof String) {
-                            String key1 = (String) obj1;
-                            Object value1 = mapValue.get(key1);
-                            if (value1 instanceof String) {
-                                result.put(key1, (String) value1);
+                    for (Object nestedObj : mapValue.keySet()) {
+                        if (nestedObj instanceof String) {
+                            String nestedKey = (String) nestedObj;
+                            Object nestedValue = mapValue.get(nestedKey);
+                            if (nestedValue instanceof String) {
+                                result.put(nestedKey, (String) nestedValue);
                             }
                         }
                     }
@@ -127,8 +127,8 @@ public class AppChatRoomExtensionHelper {
                 extension.put(key, String.valueOf(object));
             } else if (object instanceof Map) {
                 Map<String, Object> map = (Map<String, Object>) object;
-                for (String key1 : map.keySet()) {
-                    extension.put(key1, String.valueOf(map.get(key1)));
+                for (String nestedKey : map.keySet()) {
+                    extension.put(nestedKey, String.valueOf(map.get(nestedKey)));
                 }
             }
         }
