@@ -470,7 +470,7 @@ public final class UserModel extends BaseModel implements IUserModel {
                             return updateCurrentUserInfo();
                         }
                     })
-                    .doOnSuccess(userInfo1 -> {
+                    .doOnSuccess(updatedUserInfo -> {
                         LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
                         loginSuccessEvent.setInviteCode(inviteCode);
                         EventBus.getDefault().post(loginSuccessEvent);
