@@ -146,13 +146,13 @@ public class ImGameMode {
                         && imGameInfo.getStatus() == 1) {
                     // Returns at the first match, so only the newest pending invite from the
                     // current user is considered.
-                    ImGameAttachment attachment1 = new ImGameAttachment(35, 351);
+                    ImGameAttachment cancelAttachment = new ImGameAttachment(35, 351);
                     // With isExitActivity false nothing is changed or sent. The method only
                     // reports whether a pending invite exists.
                     if (isExitActivity) {//取消游戏
                         imGameInfo.setStatus(3);
-                        attachment1.setImGameInfo(imGameInfo);
-                        message.setAttachment(attachment1);
+                        cancelAttachment.setImGameInfo(imGameInfo);
+                        message.setAttachment(cancelAttachment);
                         // The local message is given a status-3 attachment first, so the room list
                         // shows it as cancelled when the notice goes out.
                         sendRoomGameCancelMsg(message);
