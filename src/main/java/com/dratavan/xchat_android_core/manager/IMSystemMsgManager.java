@@ -147,12 +147,12 @@ public class IMSystemMsgManager {
                             // The say-hi payload becomes a P2P custom message in the voiceUid
                             // session. It is marked as sent by the current user with success
                             // status before it is saved locally.
-                            VoiceBottleSayHiAttachment attachment1 = new VoiceBottleSayHiAttachment();
-                            attachment1.setData(data);
-                            attachment1.fromJson(data);
-                            if (attachment1.getSayHiInfo() != null) {
-                                String voiceUid = attachment1.getSayHiInfo().getVoiceUid();
-                                IMMessage msg = MessageBuilder.createCustomMessage(String.valueOf(voiceUid), SessionTypeEnum.P2P, attachment1);
+                            VoiceBottleSayHiAttachment sayHiAttachment = new VoiceBottleSayHiAttachment();
+                            sayHiAttachment.setData(data);
+                            sayHiAttachment.fromJson(data);
+                            if (sayHiAttachment.getSayHiInfo() != null) {
+                                String voiceUid = sayHiAttachment.getSayHiInfo().getVoiceUid();
+                                IMMessage msg = MessageBuilder.createCustomMessage(String.valueOf(voiceUid), SessionTypeEnum.P2P, sayHiAttachment);
                                 IMNetEaseManager.get().insertInfo(msg);
                                 msg.setFromAccount(String.valueOf(AuthModel.get().getCurrentUid()));
                                 msg.setStatus(MsgStatusEnum.success);
