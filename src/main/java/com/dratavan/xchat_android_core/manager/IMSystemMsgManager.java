@@ -224,8 +224,7 @@ public class IMSystemMsgManager {
                 case 55:
                     switch (second) {
                         case 551:
-                            Gson gson1 = new Gson();
-                            CoupleMatchingInvitation coupleMatchingInvitation = gson1.fromJson(data.toJSONString(), CoupleMatchingInvitation.class);
+                            CoupleMatchingInvitation coupleMatchingInvitation = new Gson().fromJson(data.toJSONString(), CoupleMatchingInvitation.class);
                             EventBus.getDefault().post(coupleMatchingInvitation);
                             break;
                     }
