@@ -56,7 +56,7 @@ public interface IPayModel extends IModel {
 
     Single<String> getSmsBindAli();
 
-    Single<WalletInfo> exchangeGold(long diamondNum, String text1);
+    Single<WalletInfo> exchangeGold(long diamondNum, String pwd);
 
     /**
      * Changes only the in-memory wallet. Nothing is sent to the server, so the next wallet fetch
