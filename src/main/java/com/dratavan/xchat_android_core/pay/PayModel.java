@@ -258,11 +258,11 @@ public class PayModel extends BaseModel implements IPayModel {
 
 
     @Override
-    public Single<WalletInfo> exchangeGold(long x,String pwd) {
-        // x is the diamond count and pwd the payment password. The wallet returned by the server
+    public Single<WalletInfo> exchangeGold(long diamondNum,String pwd) {
+        // diamondNum is the diamond count and pwd the payment password. The wallet returned by the server
         // replaces the cache.
         return api.changeGold(String.valueOf(AuthModel.get().getCurrentUid()),
-                String.valueOf(x), pwd, AuthModel.get().getTicket())
+                String.valueOf(diamondNum), pwd, AuthModel.get().getTicket())
                 .compose(RxHelper.handleBeanData())
                 .compose(RxHelper.handleSchedulers())
                 .doOnSuccess(walletInfo -> {
