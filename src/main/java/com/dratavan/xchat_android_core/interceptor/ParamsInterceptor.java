@@ -112,8 +112,7 @@ public class ParamsInterceptor implements Interceptor {
                             Charset charset = StandardCharsets.UTF_8;
                             String content = buffer.readString(charset);
                             // 写入请求参数
-                            Map<String, String> temp = APIEncryptUtil.urlEncodeToMap(content);
-                            params.putAll(temp);
+                            params.putAll(APIEncryptUtil.urlEncodeToMap(content));
                         }
                     } catch (Exception e) {
                         // If parsing fails, the body fields are missing from the sign, but the
