@@ -989,19 +989,19 @@ public final class AvRoomDataManager {
      * time; each is false without a room.
      */
     public boolean isAnchorMode() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 2;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_LIGHT_CHAT;
     }
 
     public boolean isEntertainmentMode() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 3;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_HOME_PARTY;
     }
 
     public boolean isBlindDateMode() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 6;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_BLIND_DATE;
     }
 
     public boolean isCpRoom() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 5;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_CP;
     }
 
     /**
@@ -1010,7 +1010,7 @@ public final class AvRoomDataManager {
      * @return
      */
     public boolean is8MicRoom() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 9;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_MIC_8;
     }
 
     /**
@@ -1019,7 +1019,7 @@ public final class AvRoomDataManager {
      * @return
      */
     public boolean is12MicRoom() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 10;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_MIC_12;
     }
 
     /**
@@ -1144,7 +1144,7 @@ public final class AvRoomDataManager {
     }
 
     public boolean isGameMode() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 7;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_GAME;
     }
 
     public boolean isCpRoomLock() {
@@ -1277,7 +1277,7 @@ public final class AvRoomDataManager {
     }
 
     public boolean isInteractiveMode() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 8;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_INTERACTIVE;
 
     }
 
