@@ -30,8 +30,7 @@ public class GiftAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         // Only giftReceiveInfo is packed, so uid is not sent.
-        JSONObject jsonObject = JSON.parseObject(JsonParser2.toJson(giftReceiveInfo));
-        return jsonObject;
+        return JSON.parseObject(JsonParser2.toJson(giftReceiveInfo));
     }
 
     @Override
