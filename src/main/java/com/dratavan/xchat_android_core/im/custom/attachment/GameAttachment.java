@@ -20,8 +20,7 @@ public class GameAttachment extends CustomAttachment {
     protected JSONObject packData() {
         // Gson serializes here and Gson parses in parseData, so the same field naming applies on
         // both sides.
-        JSONObject jsonObject = JSON.parseObject(new Gson().toJson(gameInfo));
-        return jsonObject;
+        return JSON.parseObject(new Gson().toJson(gameInfo));
     }
 
     @Override
