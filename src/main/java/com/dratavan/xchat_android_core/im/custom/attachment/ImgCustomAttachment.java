@@ -23,8 +23,7 @@ public class ImgCustomAttachment extends CustomAttachment {
     protected JSONObject packData() {
         // Packed with fastjson but parsed with Gson, so EmojiInfo's field names must read the same
         // under both libraries.
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(emojiInfo));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(emojiInfo));
     }
 
     @Override
