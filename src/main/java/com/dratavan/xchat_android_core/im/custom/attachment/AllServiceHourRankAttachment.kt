@@ -15,8 +15,7 @@ class AllServiceHourRankAttachment : CustomAttachment(84, 843) {
     lateinit var info: AllServiceGiftInfo
 
     override fun packData(): JSONObject {
-        val result = JSON.parseObject(JsonParser2.toJson(info))
-        return result
+        return JSON.parseObject(JsonParser2.toJson(info))
     }
 
     override fun parseData(data: JSONObject) {
