@@ -16,8 +16,7 @@ class AllServiceSignPrizeAttachment : CustomAttachment(84, 842) {
     lateinit var allServiceGiftInfo: AllServiceGiftInfo
 
     override fun packData(): JSONObject {
-        val result = JSON.parseObject(JsonParser2.toJson(allServiceGiftInfo))
-        return result
+        return JSON.parseObject(JsonParser2.toJson(allServiceGiftInfo))
     }
 
     override fun parseData(data: JSONObject) {
