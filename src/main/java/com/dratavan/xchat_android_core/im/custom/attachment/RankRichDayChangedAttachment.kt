@@ -20,8 +20,7 @@ class RankRichDayChangedAttachment : CustomAttachment(54, 541) {
 
     override fun packData(): JSONObject {
         // The result of JsonParser2.toJson is parsed back into a JSONObject for sending.
-        val result = JSON.parseObject(JsonParser2.toJson(userInfo))
-        return result
+        return JSON.parseObject(JsonParser2.toJson(userInfo))
     }
 
     override fun parseData(data: JSONObject) {
