@@ -15,6 +15,7 @@ import com.dratavan.xchat_android_core.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.exception.FailReasonException;
+import com.dratavan.xchat_android_core.im.custom.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.GameRespondAttachment;
 import com.dratavan.xchat_android_core.im.custom.attachment.ImGameAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -146,7 +147,7 @@ public class ImGameMode {
                         && imGameInfo.getStatus() == 1) {
                     // Returns at the first match, so only the newest pending invite from the
                     // current user is considered.
-                    ImGameAttachment cancelAttachment = new ImGameAttachment(35, 351);
+                    ImGameAttachment cancelAttachment = new ImGameAttachment(CustomAttachment.CUSTOM_MSG_IM_GAME, CustomAttachment.CUSTOM_MSG_IM_REQUST_GAME);
                     // With isExitActivity false nothing is changed or sent. The method only
                     // reports whether a pending invite exists.
                     if (isExitActivity) {//取消游戏
@@ -201,7 +202,7 @@ public class ImGameMode {
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
             return;
         }
-        ImGameAttachment attachment = new ImGameAttachment(35, 351);
+        ImGameAttachment attachment = new ImGameAttachment(CustomAttachment.CUSTOM_MSG_IM_GAME, CustomAttachment.CUSTOM_MSG_IM_REQUST_GAME);
         // startTime comes from the sender's clock, and validity checks elsewhere compare it with
         // each device's own clock.
         attachment.setImGameInfo(new ImGameInfo().setStartTime(System.currentTimeMillis()).setGameInfo(gameInfo)
