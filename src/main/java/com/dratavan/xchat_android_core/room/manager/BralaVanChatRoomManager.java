@@ -388,15 +388,15 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
             int second = customAttachment.getSecond();
 
             switch (first) {
-                case 54:
-                    if (second == 541) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_RANK:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_RANK_RICH_DAY_TOP_CHANGED) {
                         //排行榜排名和位置变化
                         RankRichDayChangedAttachment rankRichDayChangedAttachment = (RankRichDayChangedAttachment) attachment;
                         EventBus.getDefault().post(new HomeRoomTabRankEntranceChangedEvent(rankRichDayChangedAttachment.getUserInfo()));
                     }
                     break;
-                case 76: {
-                    if (second == 761) {
+                case CustomAttachment.CUSTOM_MSG_ALL_SERVICE: {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_ALL_SERVICE_NOTIFICATION) {
                         // The notice is built and posted only when something subscribes to
                         // AllServiceNotificationEvent. With no subscriber the notice is dropped.
                         if (EventBus.getDefault().hasSubscriberForEvent(AllServiceNotificationEvent.class)) {
@@ -407,9 +407,9 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 }
                 break;
 
-                case 78: {
+                case CustomAttachment.CUSTOM_MSG_RED_BAG: {
 
-                    if (second == 783) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_RED_BAG_FULL_SERVICE) {
                         //全服红包
                         if (!(attachment instanceof RoomRedBagAllServiceAttachment)) {
                             return;
@@ -420,8 +420,8 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 }
                 break;
 
-                case 80: {
-                    if (second == 803) {
+                case CustomAttachment.CUSTOM_MSG_ROOM_PK: {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_SECRET_PACKAGE) {
                         //宝箱开启状态改变
                         PkBoxInfo pkBoxInfo = ((RoomPkAttachment) customAttachment).getPkBoxInfo();
                         if (pkBoxInfo != null) {
@@ -433,12 +433,12 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
 
 
                 // 全服礼物
-                case 84:
-                    if (second == 841) {
+                case CustomAttachment.CUSTOM_MSG_ALL_SERVICE_GIFT:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_ALL_SERVICE_GIFT) {
                         AllServiceGiftAttachment allServiceGiftAttachment = (AllServiceGiftAttachment) attachment;
                         EventBus.getDefault().post(new AllServiceGiftEvent(allServiceGiftAttachment.getAllServiceGiftInfo()));
                     }
-                    if (second == 845) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_ALL_SERVICE_LUCKY_GIFT) {
                         // Unlike the other 84 codes, this one both posts the gift event and
                         // inserts the attachment as a message into the current room's list.
                         AllServiceLuckyGiftAttachment allServiceLuckyGiftAttachment = (AllServiceLuckyGiftAttachment) attachment;
@@ -446,15 +446,15 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createCustomMessage(AvRoomDataManager.get().getRoomId(), allServiceLuckyGiftAttachment);
                         addMessages(chatRoomMessage);
                     }
-                    if (second == 842) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_ALL_SERVICE_SIGN_PRIZE) {
                         AllServiceSignPrizeAttachment allServiceSignPrizeAttachment = (AllServiceSignPrizeAttachment) attachment;
                         EventBus.getDefault().post(new AllServiceGiftEvent(allServiceSignPrizeAttachment.getAllServiceGiftInfo()));
                     }
-                    if (second == 843) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_ALL_SERVICE_TIME_RANK) {
                         AllServiceHourRankAttachment allServiceHourRankAttachment = (AllServiceHourRankAttachment) attachment;
                         EventBus.getDefault().post(new AllServiceGiftEvent(allServiceHourRankAttachment.getInfo()));
                     }
-                    if (second == 844) {
+                    if (second == CustomAttachment.CUSTOM_MSG_ROOM_GAME_TOP) {
                         RoomGameTopNoticeAttachment roomGameTopNoticeAttachment = (RoomGameTopNoticeAttachment) attachment;
                         // The room id is whatever room is current when the notice arrives.
                         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createCustomMessage(AvRoomDataManager.get().getRoomId(), roomGameTopNoticeAttachment);
