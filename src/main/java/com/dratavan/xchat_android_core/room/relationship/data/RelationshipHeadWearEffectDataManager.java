@@ -46,7 +46,7 @@ public class RelationshipHeadWearEffectDataManager {
         if (InitialModel.get().getLoverMap() == null) {
             return null;
         }
-        return (String) InitialModel.get().getLoverMap().get(KEY_MALE);
+        return InitialModel.get().getLoverMap().get(KEY_MALE);
     }
 
     /**
@@ -56,7 +56,7 @@ public class RelationshipHeadWearEffectDataManager {
         if (InitialModel.get().getLoverMap() == null) {
             return null;
         }
-        return (String) InitialModel.get().getLoverMap().get(KEY_FEMALE);
+        return InitialModel.get().getLoverMap().get(KEY_FEMALE);
     }
 
     /**
@@ -66,14 +66,14 @@ public class RelationshipHeadWearEffectDataManager {
         if (InitialModel.get().getLoverMap() == null) {
             return null;
         }
-        return (String) InitialModel.get().getLoverMap().get(KEY_CHILD);
+        return InitialModel.get().getLoverMap().get(KEY_CHILD);
     }
 
     public String getRelationHeadWearTeacher() {
         if (InitialModel.get().getLoverMap() == null) {
             return null;
         }
-        return (String) InitialModel.get().getLoverMap().get(KEY_MASTER);
+        return InitialModel.get().getLoverMap().get(KEY_MASTER);
     }
 
     /**
