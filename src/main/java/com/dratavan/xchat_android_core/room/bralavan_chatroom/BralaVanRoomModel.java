@@ -597,7 +597,7 @@ public class BralaVanRoomModel extends RoomBaseModel implements IBralaVanRoomMod
                             JsonObject userInfo = new JsonObject();
                             userInfo.addProperty("uid",String.valueOf(chatRoomMember.getUserId()));
 
-                            String userInfoJson = (String) microInfo.getChatRoomMember().getCustomInfo().get("userInfo");
+                            String userInfoJson = microInfo.getChatRoomMember().getCustomInfo().get("userInfo");
                             if (!TextUtils.isEmpty(userInfoJson)) {
                                 UserInfo memberUserInfo = new Gson().fromJson(userInfoJson, UserInfo.class);
                                 userInfo.addProperty("gender",memberUserInfo.getGender());
