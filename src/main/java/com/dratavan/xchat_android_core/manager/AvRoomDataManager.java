@@ -907,7 +907,7 @@ public final class AvRoomDataManager {
             RoomQueueInfo info = AvRoomDataManager.get().mMicQueueMemberMap.valueAt(i);
             if (info != null && info.mChatRoomMember != null) {
                 //新的值和旧的值uid相等的话,把旧麦位置空
-                if (Objects.equals((long) info.mChatRoomMember.getUserId(), (long) otherRoomQueueInfo.mChatRoomMember.getUserId())) {
+                if (Objects.equals(info.mChatRoomMember.getUserId(), otherRoomQueueInfo.mChatRoomMember.getUserId())) {
                     // The gift value observer is removed before the old entry is discarded.
                     if (info.giftValueData != null) {
                         info.giftValueData.removeObserver();
