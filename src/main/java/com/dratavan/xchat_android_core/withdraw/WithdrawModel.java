@@ -98,7 +98,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                     // Success is tested before the code, so a successful result is never matched
                     // against the real-name code.
                     if (result.isSuccess()) {
-                        return Single.just((ExchangerInfo) result.getData());
+                        return Single.just(result.getData());
                     }
                     // This code gets its own exception type so callers can tell it apart from
                     // other failures. Any other code fails with the server message.
