@@ -511,7 +511,7 @@ public class NobleUtil {
         // see a missing "level" rather than a null map.
         Map<String, String> extension = new HashMap<>();
         if (message.getLocalExt() != null) {
-            extension = (Map<String, String>) JSON.parse((String) message.getLocalExt().get("userInfo"));
+            extension = (Map<String, String>) JSON.parse(message.getLocalExt().get("userInfo"));
         }
         if (message.getCustomInfo() != null) {
             extension = AppChatRoomExtensionHelper.convertToMap(message.getCustomInfo());
