@@ -22,13 +22,13 @@ public class RoomInviteModel extends AvRoomModel implements IRoomInviteModel {
         if (tag == 1) {
             // zip fails if either query fails. Online members come first, then guests. A member in
             // both lists appears twice.
-            return Single.zip(onlineList, guestList, (list, list2) -> {
+            return Single.zip(onlineList, guestList, (onlineMembers, guestMembers) -> {
                 List<ChatRoomMember> invoteList = new ArrayList<>();
-                if (!CollectionUtils.isEmpty(list)) {
-                    invoteList.addAll(list);
+                if (!CollectionUtils.isEmpty(onlineMembers)) {
+                    invoteList.addAll(onlineMembers);
                 }
-                if (!CollectionUtils.isEmpty(list2)) {
-                    invoteList.addAll(list2);
+                if (!CollectionUtils.isEmpty(guestMembers)) {
+                    invoteList.addAll(guestMembers);
                 }
 
                 return invoteList;
