@@ -839,7 +839,7 @@ public class BralaVanChatRoomManager extends ChatRoomManager {
                 }
 
                 @Override
-                public void onSuccess(Void e1) {
+                public void onSuccess(Void data) {
                     e.onSuccess(BasicConfig.INSTANCE.getString(R.string.mark_black_success));
                 }
             });
