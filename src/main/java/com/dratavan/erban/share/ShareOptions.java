@@ -84,7 +84,7 @@ public class ShareOptions {
 
     /**
      * Each build...Item pairs a label, an icon and a click action. Each post... method passes a
-     * ShareEvent with a fixed type to c_2.c().m. WhatsApp uses type 9.
+     * ShareEvent with a fixed type to EventBus.getDefault().post. WhatsApp uses type 9.
      */
     private static UserCardMenuItem buildWhatsAppItem(Context context) {
         return new UserCardMenuItem(context.getString(R.string.text_share_whatsApp), R.mipmap.ic_share_whats_app, () -> postWhatsApp());

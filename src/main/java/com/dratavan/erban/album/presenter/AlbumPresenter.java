@@ -213,7 +213,7 @@ public class AlbumPresenter extends BaseMvpPresenter<HomeView> {
 
     /**
      * Failures are only logged. On success the data is wrapped in a HomeRedPacketIconEvent and passed
-     * to c_2.
+     * to EventBus.
      */
     private static void handleRedBagNotifyResult(RedBagAllServiceNotifyInfo data, Throwable e) throws Throwable {
         if (e != null) {

@@ -164,7 +164,7 @@ object MatchModel : BaseModel() {
 
     /**
      * The endpoint's JsonElement data is not passed on. handleIgnoreData turns the call into
-     * u_2<String>.
+     * Single<String>.
      */
     fun cancelDayLoveMatch(poolId: Long):Single<String> = api.cancelDayLoveMatch(poolId ).compose(RxHelper.handleIgnoreData())
 

@@ -192,7 +192,7 @@ class OpusVideoListFragment : BaseMvpFragment<CategoryTagView2, OpusVideoListPre
         mBinding.imgPlayAll.setOnClickListener(this)
         mBinding.tvPlayAll.setOnClickListener(this)
         mVideoAdapter.setOnItemClickListener { adapter, view, i -> onVideoItemClick(adapter, view, i) }
-        // Paired with c_2.c().s(this) in onDestroyView.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
         EventBus.getDefault().register(this)
     }
 

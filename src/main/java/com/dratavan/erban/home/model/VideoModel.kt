@@ -130,7 +130,7 @@ object VideoModel : BaseModel() {
         ): Single<ServiceResult<CategoryTagInfo>>
 
         /**
-         * Unlike the other calls, this one sends its values with c_2 under e_2.
+         * Unlike the other calls, this one sends its values with @Field under @FormUrlEncoded.
          */
         @FormUrlEncoded
         @POST("opusVideo/collect")
