@@ -35,7 +35,7 @@ public class AudioHistoryFragment extends AudioRecordListFragment {
      */
     private void clearAndReload() {
         getDialogManager().showProgressDialog(getContext());
-        getMvpPresenter().deleteAudioHistory2(-1, -1);
+        getMvpPresenter().deleteAudioHistory(-1, -1);
     }
 
     private void onClearHistoryClick(View view) {
@@ -64,7 +64,7 @@ public class AudioHistoryFragment extends AudioRecordListFragment {
      * match mediaList when the result arrives.
      */
     private void deleteRecord(MediaInfo mediaInfo, int index) {
-        getMvpPresenter().deleteAudioHistory2(mediaInfo.getMediaId(), index);
+        getMvpPresenter().deleteAudioHistory(mediaInfo.getMediaId(), index);
     }
 
     private void showItemMenu(int index, MediaInfo mediaInfo) {

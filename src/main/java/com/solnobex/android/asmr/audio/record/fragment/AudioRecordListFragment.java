@@ -217,7 +217,7 @@ public class AudioRecordListFragment extends BaseMvpFragment<IAudioRecordView, A
      */
     public void reloadData() {
         getDialogManager().showProgressDialog(getActivity());
-        getMvpPresenter().deleteAudioHistory2(-1, -1);
+        getMvpPresenter().deleteAudioHistory(-1, -1);
     }
 
     public void updateEmptyState() {

@@ -67,7 +67,7 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
     }
 
     @SuppressLint("CheckResult")
-    public void deleteAudioHistory2(final long historyId,final int position){
+    public void deleteAudioHistory(final long historyId,final int position){
         AudioProductionModel.getInstance()
                 .deleteAudioHistory(historyId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
