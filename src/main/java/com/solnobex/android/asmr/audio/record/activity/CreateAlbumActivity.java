@@ -89,7 +89,7 @@ public class CreateAlbumActivity extends BaseMvpActivity<CreateAlbumView, Create
         if (!TextUtils.isEmpty(opusIds) && homeAlbumInfo != null) {
             // Kept so onCreateSuccess can put the new album name into the success toast.
             albumName = homeAlbumInfo.getAlbumName();
-            getMvpPresenter().addAudioListToLike2(homeAlbumInfo.getAlbumId(), opusIds);
+            getMvpPresenter().addAudioListToLike(homeAlbumInfo.getAlbumId(), opusIds);
         } else {
             // The wait dialog stays up during the add request. It is dismissed here, in
             // onCreateSuccess or in onRequestFailed.

@@ -39,7 +39,7 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
      * The emitted value is ignored; success only signals the view.
      */
     @SuppressLint("CheckResult")
-    public void addAudioListToLike2(long sourceAlbumId,String albumDesc){
+    public void addAudioListToLike(long sourceAlbumId,String albumDesc){
         AudioProductionModel.getInstance()
             .addAudioListToLike(sourceAlbumId,albumDesc)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
