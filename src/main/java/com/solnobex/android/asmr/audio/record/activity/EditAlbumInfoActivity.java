@@ -206,7 +206,7 @@ public class EditAlbumInfoActivity extends BaseMvpActivity<EditAlbumView, EditAu
                     if (etContent.getText() != null && !TextUtils.isEmpty(etContent.getText().toString())) {
                         content = etContent.getText().toString().trim();
                     }
-                    getMvpPresenter().editAlbum2(etName.getText().toString().trim(),
+                    getMvpPresenter().editAlbum(etName.getText().toString().trim(),
                             albumId, content, coverUrl, albumOpen);
                 } else {
                     ToastUtils2.showToast(getString(R.string.empty_name_tips));

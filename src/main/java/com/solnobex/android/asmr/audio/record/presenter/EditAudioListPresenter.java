@@ -19,7 +19,7 @@ public class EditAudioListPresenter extends BaseMvpPresenter<EditAlbumView> {
      * contents.
      */
     @SuppressLint("CheckResult")
-    public void editAlbum2(String cover,long audioCount,String albumTitle,String albumDesc,boolean isOpen){
+    public void editAlbum(String cover,long audioCount,String albumTitle,String albumDesc,boolean isOpen){
         // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .editAlbum(cover,audioCount,albumTitle,albumDesc,isOpen)
