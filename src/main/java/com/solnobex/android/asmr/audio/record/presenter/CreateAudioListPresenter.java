@@ -39,9 +39,9 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
      * The emitted value is ignored; success only signals the view.
      */
     @SuppressLint("CheckResult")
-    public void addAudioListToLike(long sourceAlbumId,String albumDesc){
+    public void addAudioListToLike(long albumId,String opusIds){
         AudioProductionModel.getInstance()
-            .addAudioListToLike(sourceAlbumId,albumDesc)
+            .addAudioListToLike(albumId,opusIds)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe((s, throwable) -> {
                 if (throwable == null){
