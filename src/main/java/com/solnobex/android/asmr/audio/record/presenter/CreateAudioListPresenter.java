@@ -16,10 +16,10 @@ import album.CreateAlbumView;
 public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> {
 
     @SuppressLint("CheckResult")
-    public void createAlbum(String albumDesc,boolean isOpen){
+    public void createAlbum(String albumName,boolean isOpen){
         // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
-            .addAlbum(albumDesc,isOpen)
+            .addAlbum(albumName,isOpen)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe((HomeAlbumInfo newAlbum, Throwable throwable) -> {
                 if (throwable == null){
