@@ -15,14 +15,14 @@ import album.EditAlbumView;
 public class EditAudioListPresenter extends BaseMvpPresenter<EditAlbumView> {
 
     /**
-     * audioCount is forwarded unchanged; this presenter does not check it against the album's
+     * albumId is forwarded unchanged; this presenter does not check it against the album's
      * contents.
      */
     @SuppressLint("CheckResult")
-    public void editAlbum(String cover,long audioCount,String albumTitle,String albumDesc,boolean isOpen){
+    public void editAlbum(String albumName,long albumId,String content,String cover,boolean isOpen){
         // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
-            .editAlbum(cover,audioCount,albumTitle,albumDesc,isOpen)
+            .editAlbum(albumName,albumId,content,cover,isOpen)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe((HomeAlbumInfo homeAlbumInfo, Throwable throwable) -> {
                 if (getMvpView() == null){
