@@ -1289,7 +1289,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
                     StatisticManager.Instance()
                         .onEvent(StatisticsProtocol.Event.EVENT_AUDIO_PLAY_CLICK_COLLECTION, map)
                 }
-                mvpPresenter?.setAlbumCollect2(album.albumId, !album.isCollect)
+                mvpPresenter?.setAlbumCollect(album.albumId, !album.isCollect)
             }
         } else if (id == R.id.audio_album_layout) {
             val album = audioPlayInfo?.album

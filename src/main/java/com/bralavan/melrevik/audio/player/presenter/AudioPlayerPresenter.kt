@@ -310,7 +310,7 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
     }
 
     @SuppressLint("CheckResult")
-    fun setAlbumCollect2(uid: Long, isAddOrDel: Boolean) {
+    fun setAlbumCollect(uid: Long, isAddOrDel: Boolean) {
         NewHomeFragmentModel.getInstance().setAlbumCollect(uid, isAddOrDel)
             .compose(this@AudioPlayerPresenter.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
