@@ -310,8 +310,8 @@ class AudioPlayerPresenter : BaseMvpPresenter<IAudioPlayerView>() {
     }
 
     @SuppressLint("CheckResult")
-    fun setAlbumCollect(uid: Long, isAddOrDel: Boolean) {
-        NewHomeFragmentModel.getInstance().setAlbumCollect(uid, isAddOrDel)
+    fun setAlbumCollect(albumId: Long, isAddOrDel: Boolean) {
+        NewHomeFragmentModel.getInstance().setAlbumCollect(albumId, isAddOrDel)
             .compose(this@AudioPlayerPresenter.bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe(
                 {
