@@ -100,7 +100,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     }
 
     @SuppressLint("CheckResult")
-    private void addAlbumComment2(long id, long commentId, String content) {
+    private void addAlbumComment(long id, long commentId, String content) {
         AudioCommentModel.getInstance().addAlbumComment(id, commentId, content)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe(this::onAlbumCommentAdded);
@@ -470,7 +470,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
         if (albumId > 0) {
             // Album replies pass the album id and the target comment id. Audio replies pass the
             // target's opusId and its id as a string.
-            addAlbumComment2(albumId, targetComment.getId(), msg);
+            addAlbumComment(albumId, targetComment.getId(), msg);
         } else {
             addAudioComment2(targetComment.getOpusId(), String.valueOf(targetComment.getId()), msg);
         }
