@@ -472,12 +472,12 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
             // target's opusId and its id as a string.
             addAlbumComment(albumId, targetComment.getId(), msg);
         } else {
-            addAudioComment2(targetComment.getOpusId(), String.valueOf(targetComment.getId()), msg);
+            addAudioComment(targetComment.getOpusId(), String.valueOf(targetComment.getId()), msg);
         }
     }
 
     @SuppressLint("CheckResult")
-    public void addAudioComment2(long opusId, String msg, String content) {
+    public void addAudioComment(long opusId, String msg, String content) {
         AudioCommentModel.getInstance().addAudioComment(opusId, msg, content)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe(this::onAudioCommentAdded);
