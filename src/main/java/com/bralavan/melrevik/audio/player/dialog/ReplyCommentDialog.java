@@ -477,8 +477,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     }
 
     @SuppressLint("CheckResult")
-    public void addAudioComment(long opusId, String msg, String content) {
-        AudioCommentModel.getInstance().addAudioComment(opusId, msg, content)
+    public void addAudioComment(long opusId, String answerId, String content) {
+        AudioCommentModel.getInstance().addAudioComment(opusId, answerId, content)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe(this::onAudioCommentAdded);
     }
