@@ -355,8 +355,8 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
     }
 
     @SuppressLint("CheckResult")
-    private void likeAlbumComment(long commentId, long albumId1) {
-        AudioCommentModel.getInstance().albumCommentLike(commentId, albumId1)
+    private void likeAlbumComment(long commentId, long albumId) {
+        AudioCommentModel.getInstance().albumCommentLike(commentId, albumId)
                 .compose(RxHelper.bindContext(getContext()))
                 .subscribe((result, throwable) -> onAlbumCommentLiked(commentId, result, throwable));
 
