@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * closes or is exited, or when the area around the chat is tapped.
  */
 public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
-    private MessageFragment messageFragment2;
+    private MessageFragment messageFragment;
     private UserInfoObserver userInfoObserver;
     private TextView toolbarTitle, tipsView;
     private ImageView closeTipsIcon;
@@ -288,9 +288,9 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         // The "account" and "customization" extras set in start() reach the fragment as its
         // arguments.
         Bundle extras = getIntent().getExtras();
-        messageFragment2 = new MessageFragment();
-        messageFragment2.setArguments(extras);
-        return messageFragment2;
+        messageFragment = new MessageFragment();
+        messageFragment.setArguments(extras);
+        return messageFragment;
     }
 
     @SuppressLint("CheckResult")
