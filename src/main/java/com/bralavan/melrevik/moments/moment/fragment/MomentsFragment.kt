@@ -396,9 +396,9 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
      */
     override fun onUserMoments(uid: Long) {
         for (bean in adapter.data) {
-            val bean2 = bean!! as MomentBean
-            if (bean2.uid == uid) {
-                bean2.isFansLike = true
+            val momentBean = bean!! as MomentBean
+            if (momentBean.uid == uid) {
+                momentBean.isFansLike = true
             }
         }
 
@@ -482,9 +482,9 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
 
         if (adapter.data.size != 0) {
             for (bean in adapter.data) {
-                val bean2 = bean!! as MomentBean
-                if (bean2.uid == event.uid) {
-                    bean2.isFansLike = event.isLiked
+                val momentBean = bean!! as MomentBean
+                if (momentBean.uid == event.uid) {
+                    momentBean.isFansLike = event.isLiked
                 }
             }
 
