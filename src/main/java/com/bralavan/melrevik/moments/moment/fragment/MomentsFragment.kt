@@ -206,8 +206,8 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
                 bean.giftSendList.clear()
                 bean.giftSendList.add(momentGiftSend)
                 var flag = false
-                for (list1 in list) {
-                    if (list1.uid != AuthModel.get().currentUid) {
+                for (topGift in list) {
+                    if (topGift.uid != AuthModel.get().currentUid) {
                         continue
                     }
 
