@@ -248,15 +248,15 @@ class MomentsFragment : BaseMvpFragment<MomentListView, MomentPresenter>(), Mome
             // non-null.
             bean.commentCount++
             if (commentInfo != null) {
-                val comment1 = Comment()
-                comment1.commentId = commentInfo.commentId
-                comment1.uid = commentInfo.uid
-                comment1.nick = commentInfo.nick
-                comment1.avatar = commentInfo.avatar
-                comment1.content = commentInfo.content
+                val comment = Comment()
+                comment.commentId = commentInfo.commentId
+                comment.uid = commentInfo.uid
+                comment.nick = commentInfo.nick
+                comment.avatar = commentInfo.avatar
+                comment.content = commentInfo.content
                 // commentList is replaced, so it holds only the new comment.
                 bean.commentList.clear()
-                bean.commentList.add(comment1)
+                bean.commentList.add(comment)
                 adapter.notifyItemChanged(i + adapter.headerLayoutCount)
             }
 
