@@ -285,11 +285,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // 0 selects the image indicator and 1 the text indicator; any other value throws.
         switch (a.getInt(6, 0)) {
             case 0:
-                final Drawable img = a.getDrawable(4);
-                final Drawable img1 = a.getDrawable(2);
+                final Drawable expandDrawable = a.getDrawable(4);
+                final Drawable collapseDrawable = a.getDrawable(2);
                 // Missing drawables fall back to the same icon for both states.
-                final Drawable on = img != null ? img : loadDrawable(context, R.drawable.ic_back_dynamic);
-                final Drawable off = img1 != null ? img1 : loadDrawable(context, R.drawable.ic_back_dynamic);
+                final Drawable on = expandDrawable != null ? expandDrawable : loadDrawable(context, R.drawable.ic_back_dynamic);
+                final Drawable off = collapseDrawable != null ? collapseDrawable : loadDrawable(context, R.drawable.ic_back_dynamic);
                 indicator = new ImageExpandIndicator(on, off);
                 break;
             case 1:
