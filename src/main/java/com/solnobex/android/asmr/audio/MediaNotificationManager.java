@@ -106,7 +106,7 @@ public class MediaNotificationManager {
                 : PendingIntent.FLAG_UPDATE_CURRENT;
 
         // FLAG_UPDATE_CURRENT keeps an existing matching PendingIntent and replaces its extras.
-        int flags1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+        int contentIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
 
@@ -114,7 +114,7 @@ public class MediaNotificationManager {
         // the other an activity launch with a different Intent.
         collectIntent = PendingIntent.getBroadcast(context, 0,
                 new Intent("notification_custom_action_collect"), flags);
-        contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, AudioPlayingActivity.class), flags1);
+        contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, AudioPlayingActivity.class), contentIntentFlags);
         notificationManager = NotificationManagerCompat.from(context);
     }
 
