@@ -662,7 +662,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
             dialogManager.showProgressDialog(context)
             val uids = ArrayList<Long>()
             val text = uploadTextWithUids(uids)
-            mvpPresenter!!.publish(text, topics as List<Topic>, uids, localMedias, momentMedia, shareType, MomentPrivacyType.values()[privacyType].value)
+            mvpPresenter!!.publish(text, topics, uids, localMedias, momentMedia, shareType, MomentPrivacyType.values()[privacyType].value)
         }
     }
 
