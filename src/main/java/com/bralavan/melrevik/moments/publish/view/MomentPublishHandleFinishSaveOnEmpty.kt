@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.SingleSource
  * Recovery for a failed temp-data lookup: an empty result turns into an insert, and any other
  * error is passed on.
  */
-internal class MomentPublishHandleFinishError2(
+internal class MomentPublishHandleFinishSaveOnEmpty(
     private val tempData: TempData
 ) : Function1<Throwable, SingleSource<out Any>> {
     override fun invoke(it: Throwable): SingleSource<out Any> {
