@@ -1,6 +1,6 @@
 package com.bralavan.melrevik.moments.publish.view
 
-internal class MomentPublishHandleFinishError4(
+internal class MomentPublishHandleFinishToastError(
     private val activity: MomentPublishActivity
 ) : Function1<Throwable, Unit> {
     /**
