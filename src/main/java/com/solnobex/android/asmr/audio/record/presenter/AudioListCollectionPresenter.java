@@ -23,7 +23,6 @@ public class AudioListCollectionPresenter extends BaseMvpPresenter<AudioListColl
      */
     @SuppressLint("CheckResult")
     public void deleteAlbum(final long albumId){
-        // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .delAlbum(albumId)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))

@@ -32,7 +32,6 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
      * Fire-and-forget: sends state 0 for this media id, and the result is discarded.
      */
     public void downloadMedia(final MediaInfo mediaInfo){
-        // e: bind the request to the presenter lifecycle, D: subscribe without callbacks
         AudioProductionModel.getInstance().updateDownloadState(mediaInfo.getMediaId(),0)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe();
@@ -45,7 +44,6 @@ public class AudioRecordPresenter extends BaseMvpPresenter<IAudioRecordView> {
      */
     @SuppressLint("CheckResult")
     public void loadMediaById(final long id,final int position){
-        // y: map the result, v: chain the next request, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
                 .getMediaInfoById(id)
                 .map(mediaInfo -> {

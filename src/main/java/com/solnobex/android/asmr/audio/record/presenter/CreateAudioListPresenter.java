@@ -17,7 +17,6 @@ public class CreateAudioListPresenter extends BaseMvpPresenter<CreateAlbumView> 
 
     @SuppressLint("CheckResult")
     public void createAlbum(String albumName,boolean isOpen){
-        // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .addAlbum(albumName,isOpen)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))

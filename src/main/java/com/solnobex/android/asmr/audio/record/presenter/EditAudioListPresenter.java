@@ -20,7 +20,6 @@ public class EditAudioListPresenter extends BaseMvpPresenter<EditAlbumView> {
      */
     @SuppressLint("CheckResult")
     public void editAlbum(String albumName,long albumId,String content,String cover,boolean isOpen){
-        // e: bind the request to the presenter lifecycle, E: subscribe with a (result, error) callback
         AudioProductionModel.getInstance()
             .editAlbum(albumName,albumId,content,cover,isOpen)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
