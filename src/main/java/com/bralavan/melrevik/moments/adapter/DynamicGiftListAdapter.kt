@@ -25,7 +25,7 @@ class DynamicGiftListAdapter :
         val img_reward = holder.getView<ImageView>(R.id.img_reward)
         val consumeType = item.consumeType
         // Only consumeType 1 gets the gold coin icon; every other value gets the silver one.
-        if (consumeType == 1) {
+        if (consumeType == GiftInfo.CONSUME_TYPE_GOLD) {
             ImageLoader.setPlaceholder(img_reward, R.drawable.ic_coin_gold)
         } else {
             ImageLoader.setPlaceholder(img_reward, R.drawable.ic_coin_silver)
