@@ -127,7 +127,7 @@ public class ReplyCommentDialog extends AppCompatDialog implements CommentInputP
             adapter.addData(CommentInfo.createReplyCommentListTitle(rootComment.getReplyNum()));
         }
         CommentInfo temp = adapter.getData().size() > 1 ? adapter.getData().get(1) : null;
-        if (temp != null && temp.getType() == 10) {
+        if (temp != null && temp.getType() == CommentInfo.TYPE_EMPTY_VIEW) {
             adapter.remove(temp);
         }
         // The reply count lives in three places: rootComment/header, the title row at index 0, and
