@@ -245,7 +245,7 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
                 if (timestamp == null) {  //刷新
                     if (!CollectionUtils.isEmpty(commentInfoList)) {
                         for (CommentInfo info : commentInfoList) {
-                            info.setType(9);
+                            info.setType(CommentInfo.TYPE_REPLY_CONTENT);
                         }
                     } else {
                         // An empty first page is filled with a single createEmptyView item instead
@@ -256,7 +256,7 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
                 } else {  //加载更多
                     if (!CollectionUtils.isEmpty(commentInfoList)) {
                         for (CommentInfo info : commentInfoList) {
-                            info.setType(9);
+                            info.setType(CommentInfo.TYPE_REPLY_CONTENT);
                         }
                     }
                     adapter.addData(commentInfoList);
@@ -302,11 +302,11 @@ public class DynamicReplyCommentDialog extends AppCompatDialog implements Commen
         // A type 10 row at the top is removed before the new reply is inserted there.
         if (adapter.getData().size() > 0) {
             CommentInfo commentInfo = adapter.getData().get(0);
-            if (commentInfo != null && commentInfo.getType() == 10) {
+            if (commentInfo != null && commentInfo.getType() == CommentInfo.TYPE_EMPTY_VIEW) {
                 adapter.remove(commentInfo);
             }
         }
-        info.setType(9);
+        info.setType(CommentInfo.TYPE_REPLY_CONTENT);
         // The count is updated locally instead of reloading. All three count labels are rewritten
         // so they stay in step.
         replyCount++;
