@@ -292,7 +292,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailView, Co
                 infos.add(CommentInfo.createReplyCommentTitle());
                 // The type is set on the shared original object, and postComment later reads that
                 // same object.
-                originalComment.setType(11);
+                originalComment.setType(CommentInfo.TYPE_COMMENT_DETAIL_CURRENT);
                 infos.add(originalComment);
             }
             if (businessType == 1 && !CollectionUtils.isEmpty(result.getDetailList())) {
