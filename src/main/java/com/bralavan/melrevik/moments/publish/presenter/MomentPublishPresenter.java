@@ -12,6 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.ValueOf;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.app.AppContextHolder;
+import com.bralavan.melrevik.core.moments.bean.MomentBean;
 import com.bralavan.melrevik.core.moments.bean.MomentMedia;
 import com.bralavan.melrevik.core.moments.bean.PublishBody;
 import com.bralavan.melrevik.core.moments.bean.ShareTextInfo;
@@ -120,7 +121,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
      */
     @SuppressLint("CheckResult")
     private void publishPictures(List<LocalMedia> pictures) {
-        publishBody.setType(2);
+        publishBody.setType(MomentBean.TYPE_IMAGE);
         Observable
                 .fromIterable(pictures).flatMap(MomentPublishPresenter::uploadLocalMedia).toList(pictures.size())
                 .flatMap(this::addMediaListAndPublish)
@@ -184,7 +185,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
             getMvpView().onPublishFailed(AppContextHolder.getContext().getString(R.string.md5_23557158aae252e62b877573b4d84ef0));
             return;
         }
-        publishBody.setType(0);
+        publishBody.setType(MomentBean.TYPE_ONLY_TEXT);
         PublishModel.instance.publish(publishBody)
                 .compose(RxHelper.handleSchedulers())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
@@ -193,7 +194,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
 
     @SuppressLint("CheckResult")
     private void publishVideo(LocalMedia video) {
-        publishBody.setType(7);
+        publishBody.setType(MomentBean.TYPE_LOCAL_VIDEO);
         // Single-element arrays let the lambdas below write the display size back.
         int[] width = {video.getWidth()};
         int[] height = {video.getHeight()};
