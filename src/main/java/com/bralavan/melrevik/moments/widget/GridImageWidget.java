@@ -63,7 +63,7 @@ public class GridImageWidget extends FrameLayout {
         // Shown only for type 2 moments that have at least one media item.
         setVisibility(View.GONE);
         List<MomentMedia> mediaList = bean.getDynamicResList();
-        if (bean.getType() != 2 || mediaList.size() <= 0) return;
+        if (bean.getType() != MomentBean.TYPE_IMAGE || mediaList.size() <= 0) return;
         bindMediaList(mediaList, topMargin);
     }
 
