@@ -23,7 +23,7 @@ class TopicListItemAdapter(private val type: Int, private val isShowMomentCount:
 
         // Only type 2 lists set the cp icon. cpPublish 1 shows half, 2 shows complete, and any
         // other value shows empty.
-        if (type == 2) {
+        if (type == Topic.TYPE_TOPIC_CP) {
             when (item.cpPublish) {
                 1 -> holder.setImageResource(R.id.iv_topic, R.drawable.ic_cp_topic_half)
                 2 -> holder.setImageResource(R.id.iv_topic, R.drawable.ic_cp_topic_complete)
