@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.my.onichat.R
+import com.bralavan.melrevik.core.moments.bean.Topic
 import com.solnobex.android.asmr.databinding.ActivityTopicListBinding
 import com.dratavan.erban.base.BaseActivity
 
@@ -25,7 +26,7 @@ class TopicListActivity : BaseActivity() {
         // Hosts the topic list fragment, created with the argument 2, in the container defined by
         // the carbon library's resources.
         supportFragmentManager.beginTransaction()
-                .replace(carbon.R.id.container, TopicListFragment.newInstance(2))
+                .replace(carbon.R.id.container, TopicListFragment.newInstance(Topic.TYPE_TOPIC_CP))
                 .commitAllowingStateLoss()
     }
 }
