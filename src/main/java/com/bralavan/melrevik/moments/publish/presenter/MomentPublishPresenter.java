@@ -383,7 +383,7 @@ public class MomentPublishPresenter extends BaseMvpPresenter<MomentPublishView> 
         } else if (media != null) {
             // Type 4 uploads a cover first, other non-negative types publish the media as given,
             // and negative types are treated as audio (published as type 6).
-            if (type == 4) {
+            if (type == MomentBean.TYPE_VOICE) {
                 publishMediaWithCover(media, type);
             } else if (type >= 0) {
                 publishSingleMedia(media, type);
