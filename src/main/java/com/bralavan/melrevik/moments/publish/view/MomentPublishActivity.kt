@@ -40,6 +40,7 @@ import com.solnobex.android.asmr.app.AppContextHolder
 import com.solnobex.android.asmr.bean.ShareInfo
 import com.solnobex.android.asmr.databinding.ActivityPublishBinding
 import com.trello.rxlifecycle4.android.ActivityEvent
+import com.bralavan.melrevik.core.moments.bean.MomentBean
 import com.bralavan.melrevik.core.moments.bean.MomentMedia
 import com.bralavan.melrevik.core.moments.bean.MomentPrivacyType
 import com.bralavan.melrevik.core.moments.bean.PublishItem
@@ -154,7 +155,7 @@ class MomentPublishActivity : BaseMvpActivity<MomentPublishView, MomentPublishPr
                 ivAit.isEnabled = true
                 ivEmoji.isEnabled = true
                 ivImage.isEnabled = false
-                if (shareInfo!!.type == 4) {
+                if (shareInfo!!.type == MomentBean.TYPE_VOICE) {
                     voicePlayView.visibility = View.VISIBLE
                     clVoice.visibility = View.VISIBLE
                     val info = VoiceMatchInfo()
