@@ -62,24 +62,20 @@ object TopicModel : BaseMvpModel(), IModel {
     }
 
     fun getTopicTypes(businessPosition: Int): Single<List<TopicTitleInfo?>> {
-        val result = api.getTopicTypeList(businessPosition).compose(RxHelper.handleCommon { mutableListOf() })
-        return result
+        return api.getTopicTypeList(businessPosition).compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     fun getTopicListByType(typeId: Int, page: Int): Single<MomentBean> {
         // The page size is fixed at 20, and an empty MomentBean is the default given to
         // handleCommon.
-        val result = api.getTopicListByType(typeId, page, 20).compose(RxHelper.handleCommon { MomentBean() })
-        return result
+        return api.getTopicListByType(typeId, page, 20).compose(RxHelper.handleCommon { MomentBean() })
     }
 
     //根据话题id获取详情
     fun getTopicDetail(topicId: Long): Single<Topic> {
         // The current user's uid is sent along with the topic id, and an empty Topic is the
         // default.
-        val result = api.apiGetTopicDetail(AuthModel.get().currentUid, topicId).compose(RxHelper.handleCommon { Topic() })
-
-        return result
+        return api.apiGetTopicDetail(AuthModel.get().currentUid, topicId).compose(RxHelper.handleCommon { Topic() })
     }
 
     //关注话题
@@ -91,22 +87,19 @@ object TopicModel : BaseMvpModel(), IModel {
     //关注话题列表
     fun getAttentionTopics(currentPage: Int): Single<List<Topic>> {
         // The page size is fixed at 20, and an empty mutable list is the default.
-        val result = api.apiGetAttentionTopic(AuthModel.get().currentUid, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
-        return result
+        return api.apiGetAttentionTopic(AuthModel.get().currentUid, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     //推荐话题列表
     fun getRecommendTopics(currentPage: Int): Single<List<Topic>> {
         // The type is fixed at 1 and the page size at 5. getTypedRecommendTopics takes the type
         // from the caller and uses 20.
-        val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, 1, currentPage, 5).compose(RxHelper.handleCommon { mutableListOf() })
-        return result
+        return api.apiGetRecommendTopic(AuthModel.get().currentUid, 1, currentPage, 5).compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     //推荐话题列表
     fun getTypedRecommendTopics(type: Int, currentPage: Int): Single<List<Topic>> {
-        val result = api.apiGetRecommendTopic(AuthModel.get().currentUid, type, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
-        return result
+        return api.apiGetRecommendTopic(AuthModel.get().currentUid, type, currentPage, 20).compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     //话题详情-推荐moments
