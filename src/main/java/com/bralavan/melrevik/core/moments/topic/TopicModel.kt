@@ -94,7 +94,7 @@ object TopicModel : BaseMvpModel(), IModel {
     fun getRecommendTopics(currentPage: Int): Single<List<Topic>> {
         // The type is fixed at 1 and the page size at 5. getTypedRecommendTopics takes the type
         // from the caller and uses 20.
-        return api.apiGetRecommendTopic(AuthModel.get().currentUid, 1, currentPage, 5).compose(RxHelper.handleCommon { mutableListOf() })
+        return api.apiGetRecommendTopic(AuthModel.get().currentUid, Topic.TYPE_TOPIC_RECOMMEND, currentPage, 5).compose(RxHelper.handleCommon { mutableListOf() })
     }
 
     //推荐话题列表
