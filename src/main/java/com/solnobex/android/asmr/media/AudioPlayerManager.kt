@@ -106,8 +106,7 @@ object AudioPlayerManager : Player.Listener {
     }
 
     private fun createMediaItem(url: String): MediaItem {
-        val mediaItem = MediaItem.fromUri(url)
-        return mediaItem
+        return MediaItem.fromUri(url)
     }
 
     private fun startProgressPolling() {
