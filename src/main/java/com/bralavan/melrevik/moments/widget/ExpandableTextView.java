@@ -262,14 +262,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         TypedArray a = getContext().obtainStyledAttributes(attrs, com.solnobex.android.asmr.R.styleable.ExpandableTextView);
         // Styleable indices are positional and must match the order in which the attributes are
         // declared.
-        maxCollapsedLines = a.getInt(9, MAX_COLLAPSED_LINES);
-        animationDuration = a.getInt(1, DEFAULT_ANIM_DURATION);
-        expandRatio = a.getFloat(0, DEFAULT_ANIM_ALPHA_START);
-        textViewId = a.getResourceId(7, R.id.expandable_text);
-        expandCollapseId = a.getResourceId(3, R.id.expand_collapse);
-        clickToExpand = a.getBoolean(5, true);
+        maxCollapsedLines = a.getInt(R.styleable.ExpandableTextView_etvMaxCollapsedLines, MAX_COLLAPSED_LINES);
+        animationDuration = a.getInt(R.styleable.ExpandableTextView_etvAnimDuration, DEFAULT_ANIM_DURATION);
+        expandRatio = a.getFloat(R.styleable.ExpandableTextView_etvAnimAlphaStart, DEFAULT_ANIM_ALPHA_START);
+        textViewId = a.getResourceId(R.styleable.ExpandableTextView_etvExpandableTextId, R.id.expandable_text);
+        expandCollapseId = a.getResourceId(R.styleable.ExpandableTextView_etvExpandCollapseToggleId, R.id.expand_collapse);
+        clickToExpand = a.getBoolean(R.styleable.ExpandableTextView_etvExpandToggleOnTextClick, true);
         indicator = createIndicator(getContext(), a);
-        indicatorId = a.getResourceId(8, 0);
+        indicatorId = a.getResourceId(R.styleable.ExpandableTextView_etvIndicatorId, 0);
 
         a.recycle();
         setOrientation(VERTICAL);
@@ -283,18 +283,18 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         ExpandIndicator indicator;
 
         // 0 selects the image indicator and 1 the text indicator; any other value throws.
-        switch (a.getInt(6, 0)) {
+        switch (a.getInt(R.styleable.ExpandableTextView_etvExpandToggleType, 0)) {
             case 0:
-                final Drawable expandDrawable = a.getDrawable(4);
-                final Drawable collapseDrawable = a.getDrawable(2);
+                final Drawable expandDrawable = a.getDrawable(R.styleable.ExpandableTextView_etvExpandDrawable);
+                final Drawable collapseDrawable = a.getDrawable(R.styleable.ExpandableTextView_etvCollapseDrawable);
                 // Missing drawables fall back to the same icon for both states.
                 final Drawable on = expandDrawable != null ? expandDrawable : loadDrawable(context, R.drawable.ic_back_dynamic);
                 final Drawable off = collapseDrawable != null ? collapseDrawable : loadDrawable(context, R.drawable.ic_back_dynamic);
                 indicator = new ImageExpandIndicator(on, off);
                 break;
             case 1:
-                final String textOn = a.getString(4);
-                final String textOff = a.getString(2);
+                final String textOn = a.getString(R.styleable.ExpandableTextView_etvExpandDrawable);
+                final String textOff = a.getString(R.styleable.ExpandableTextView_etvCollapseDrawable);
                 indicator = new TextExpandIndicator(textOn, textOff);
                 break;
             default:
