@@ -66,11 +66,11 @@ public class WavingView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WavingView);
         // Attributes are read by index, so the indices must follow the styleable's declared order.
         // Defaults are 13dp radius, 1dp stroke, 2 waves and 40 ms.
-        color = ta.getColor(2, ContextCompat.getColor(context, com.my.onichat.R.color.app_color));
-        minRadius = ta.getDimension(3, ScreenUtil2.dip2px(context, 13.0));
-        strokeWidth = ta.getDimension(1, ScreenUtil2.dip2px(context, 1.0));
-        waveCount = ta.getInt(4, 2);
-        frameDelay = ta.getInt(0, 40);
+        color = ta.getColor(R.styleable.WavingView_wavingView2Color, ContextCompat.getColor(context, com.my.onichat.R.color.app_color));
+        minRadius = ta.getDimension(R.styleable.WavingView_wavingView3MinRadius, ScreenUtil2.dip2px(context, 13.0));
+        strokeWidth = ta.getDimension(R.styleable.WavingView_wavingView1StrokeWidth, ScreenUtil2.dip2px(context, 1.0));
+        waveCount = ta.getInt(R.styleable.WavingView_wavingView4WaveCount, 2);
+        frameDelay = ta.getInt(R.styleable.WavingView_wavingView0FrameDelay, 40);
         ta.recycle();
         initPaints();
     }
