@@ -981,7 +981,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 105 && resultCode == -1) {
+        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             //Gets the uid of the session object to forward to.
             val sessionId = data!!.getStringExtra("EXTRA_TARGET_UID")
             //Gets the object type to forward to.
