@@ -1466,7 +1466,7 @@ class AudioPlayingActivity : BaseMvpActivity<IAudioPlayerView, AudioPlayerPresen
         }
         needRefresh = false
         AbsNimLog.e("AudioPlayingActivity", "onResume end" + (System.currentTimeMillis() - startTime))
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkBatteryOptimization()
         }
     }
