@@ -1,5 +1,6 @@
 package com.dratavan.tutu.music.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -225,7 +226,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
         super.onActivityResult(requestCode, resultCode, data);
         // 256 is the request code used to open the add-music screen in onClick. -1 is
         // Activity.RESULT_OK and reloads the list. Result 1 switches the host to page 1 instead.
-        if (requestCode == 256 && resultCode == -1) {
+        if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
             getMvpPresenter().refreshData();
             return;
         }
