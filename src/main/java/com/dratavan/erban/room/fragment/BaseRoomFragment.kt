@@ -930,7 +930,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
             // The current user steps down from slot i; everyone else is kicked by uid.
             if (uid == AuthModel.get().currentUid) {
-                mvpPresenter?.downMicroPhone2(i, false)
+                mvpPresenter?.downMicroPhone(i, false)
             } else {
                 val userName = member.nick
                 mvpPresenter?.kickDownMicCode(uid, userName)
@@ -2734,7 +2734,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             // Takes the user off the mic first, then drops manager rights, then clears the room
             // creator if this account owns the room.
             val position = AvRoomDataManager.get().getMicPosition(uid)
-            mvpPresenter?.downMicroPhone2(position, true)
+            mvpPresenter?.downMicroPhone(position, true)
         }
         //从管理员里面撤下来
         AvRoomDataManager.get().removeManagerMember(account)

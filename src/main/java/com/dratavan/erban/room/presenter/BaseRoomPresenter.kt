@@ -100,7 +100,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     }
 
     @SuppressLint("CheckResult")
-    fun downMicroPhone2(position: Int, isKick: Boolean) {
+    fun downMicroPhone(position: Int, isKick: Boolean) {
         ChatRoomManager.getInstance().downMicroPhoneBySdk(position)
                 .subscribe(DownMicCallback(currentUid, isKick, this))
     }
@@ -209,7 +209,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     fun onRoomMicChanged(before: RoomInfo, after: RoomInfo) {
         val position = AvRoomDataManager.get().getMicPosition(AuthModel.get().currentUid)
         if (before.type != after.type && position >= 0) {
-            downMicroPhone2(position, true)
+            downMicroPhone(position, true)
         }
     }
 
