@@ -4793,7 +4793,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         }
 
         private fun onMicOpenAction(fragment: BaseRoomFragment<*, *>, position: Int) {
-            fragment.mvpPresenter?.lockMicroPhone2(position)
+            fragment.mvpPresenter?.lockMicroPhone(position)
         }
 
         private fun onActivityBannerClick(fragment: BaseRoomFragment<*, *>, info: ActivityInfo, position: Int) {
@@ -4867,7 +4867,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             if (info != null && info.isMicLock) {
                 fragment.mvpPresenter?.unLockMicroPhone2(position)
             } else {
-                fragment.mvpPresenter?.lockMicroPhone2(position)
+                fragment.mvpPresenter?.lockMicroPhone(position)
             }
         }
 

@@ -112,7 +112,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     }
 
     @SuppressLint("CheckResult")
-    fun lockMicroPhone2(position: Int) {
+    fun lockMicroPhone(position: Int) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         ChatRoomManager.getModel().lockMicroPhone(position, roomInfo.uid.toString(), AuthModel.get().ticket)
                 .subscribe({ Logger.info(TAG, "用户" + currentUid + "锁麦成功: " + it) },
