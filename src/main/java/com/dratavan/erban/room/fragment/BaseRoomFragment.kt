@@ -2292,7 +2292,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     }
 
     override fun onPageSelected2(position: Int) {
-        mvpPresenter?.unLockMicroPhone2(position)
+        mvpPresenter?.unLockMicroPhone(position)
     }
 
     override fun showLiveTaskList(data: List<LiveTask>) {
@@ -4865,7 +4865,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
          */
         private fun onMicLockClick(info: RoomMicInfo?, fragment: BaseRoomFragment<*, *>, position: Int) {
             if (info != null && info.isMicLock) {
-                fragment.mvpPresenter?.unLockMicroPhone2(position)
+                fragment.mvpPresenter?.unLockMicroPhone(position)
             } else {
                 fragment.mvpPresenter?.lockMicroPhone(position)
             }

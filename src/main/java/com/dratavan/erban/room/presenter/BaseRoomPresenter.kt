@@ -120,7 +120,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     }
 
     @SuppressLint("CheckResult")
-    fun unLockMicroPhone2(position: Int) {
+    fun unLockMicroPhone(position: Int) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         if (!unlockAllowed) return
         unlockAllowed = false
