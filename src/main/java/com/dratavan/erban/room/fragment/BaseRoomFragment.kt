@@ -4806,7 +4806,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
          */
         private fun onMicMuteClick(info: RoomMicInfo?, fragment: BaseRoomFragment<*, *>, position: Int) {
             if (info != null && info.isMicMute) {
-                fragment.mvpPresenter?.openMicroPhone2(position)
+                fragment.mvpPresenter?.openMicroPhone(position)
             } else {
                 fragment.mvpPresenter?.closeMicroPhone2(position)
             }

@@ -129,7 +129,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     }
 
     @SuppressLint("CheckResult")
-    fun openMicroPhone2(position: Int) {
+    fun openMicroPhone(position: Int) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         ChatRoomManager.getModel().openMicroPhone(position, roomInfo.uid)
                 .subscribe(OpenMicroPhoneCallback(roomInfo))
