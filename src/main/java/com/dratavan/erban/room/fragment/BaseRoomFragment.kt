@@ -4789,7 +4789,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         }
 
         private fun dispatchMicAction(fragment: BaseRoomFragment<*, *>, position: Int) {
-            fragment.mvpPresenter?.closeMicroPhone2(position)
+            fragment.mvpPresenter?.closeMicroPhone(position)
         }
 
         private fun onMicOpenAction(fragment: BaseRoomFragment<*, *>, position: Int) {
@@ -4808,7 +4808,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             if (info != null && info.isMicMute) {
                 fragment.mvpPresenter?.openMicroPhone(position)
             } else {
-                fragment.mvpPresenter?.closeMicroPhone2(position)
+                fragment.mvpPresenter?.closeMicroPhone(position)
             }
         }
 

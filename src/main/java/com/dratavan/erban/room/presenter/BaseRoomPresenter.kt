@@ -136,7 +136,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     }
 
     @SuppressLint("CheckResult")
-    fun closeMicroPhone2(position: Int) {
+    fun closeMicroPhone(position: Int) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         ChatRoomManager.getModel().openOrCloseMicroPhone(position, 1, roomInfo.uid, roomInfo.roomId.toString())
                 .subscribe(CloseMicCallback(roomInfo))
