@@ -986,8 +986,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
      * 下麦后切换房间类型
      */
     private fun kickMicAndSwitchRoomType(event: SwitchRoomTypeEvent) {
-        // Runs in the callback given to switchRoomType2, which clears mic members, then dialogs.
-        mvpPresenter?.switchRoomType2(event.type) {
+        // Runs in the callback given to switchRoomType, which clears mic members, then dialogs.
+        mvpPresenter?.switchRoomType(event.type) {
             refreshMicQueueMembers()
             clearDialogs()
         }
@@ -999,7 +999,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     private fun onSwitchRoomTypeEvent(event: SwitchRoomTypeEvent) {
         // Unlike kickMicAndSwitchRoomType, members are left on their mics and only dialogs are
         // cleared.
-        mvpPresenter?.switchRoomType2(event.type) {
+        mvpPresenter?.switchRoomType(event.type) {
             clearDialogs()
         }
     }

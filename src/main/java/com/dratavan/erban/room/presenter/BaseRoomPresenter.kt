@@ -420,7 +420,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
      * public screen before [onSuccess] runs.
      */
     @SuppressLint("CheckResult")
-    fun switchRoomType2(type: Int, onSuccess: (() -> Unit)?) {
+    fun switchRoomType(type: Int, onSuccess: (() -> Unit)?) {
         ChatRoomManager.getModel().switchRoomType(type)
                 .flatMap(BlindDateNoticeSender(type))
                 .subscribe(BlindDateSendSuccessHandler(type, onSuccess), { mvpView?.showToast(it.message) })
