@@ -2254,7 +2254,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     }
                 })
         mvpPresenter?.getRoomConfig(AvRoomDataManager.get().roomUid)
-        mvpPresenter?.loadRoomQuickMsg2()
+        mvpPresenter?.loadRoomQuickMsg()
         mvpPresenter?.loadPkData()
         mvpPresenter?.checkBlindDateQueue()
     }

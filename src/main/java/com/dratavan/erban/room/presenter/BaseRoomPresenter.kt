@@ -312,7 +312,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     }
 
     @SuppressLint("CheckResult")
-    fun loadRoomQuickMsg2() {
+    fun loadRoomQuickMsg() {
         if (AvRoomDataManager.get().isClosedQuickMsg) return
         ChatRoomManager.getModel().loadRoomQuickMsg()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
