@@ -1069,7 +1069,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         AvRoomDataManager.get().roomData.updateValue(roomInfo)
     }
 
-    private fun closeRoom2() {
+    private fun showRoomDrawer() {
         val dialog = RoomDrawerDialog(mContext)
         dialog.setListener(object : RoomDrawerListener {
             override fun onOpenRoomList() {
@@ -3640,7 +3640,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 getMvpPresenter()?.showFirstChargeDialog()
             }
             R.id.img_join -> joinRoom()
-            R.id.room_close -> closeRoom2()
+            R.id.room_close -> showRoomDrawer()
             R.id.iv_party_game_close -> closePartyGame()
             R.id.vf_hour_rank -> if (context != null) {
                 RoomHourRankActivity.start(context!!)
