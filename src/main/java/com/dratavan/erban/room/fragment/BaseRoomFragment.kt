@@ -1247,7 +1247,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         if (loverMember != null) {
             playCoupleEnterEffect(nick, avatar, loverAvatar)
         } else if (userInfo.hasEnterEffect()) {
-            showEnterEffect2(userInfo)
+            showUserEnterEffect(userInfo)
         }
     }
 
@@ -1594,7 +1594,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         UserInfoDialog(mContext, NumberParseUtils.parseLong(uid), menuItems, true).show()
     }
 
-    private fun showEnterEffect2(info: UserInfo?) {
+    private fun showUserEnterEffect(info: UserInfo?) {
         // A null user gets no enter animation.
         if (info != null) {
             enterEffectView?.showEnter(info.nick, info.userLevelVo, info.nobleInfo, info.dressInfo)
