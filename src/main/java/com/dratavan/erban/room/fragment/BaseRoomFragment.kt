@@ -2362,7 +2362,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     private var blindDateGroup: Group? = null
 
-    private var bottomIcon2: ImageView? = null
+    private var closeQuickMsgIcon: ImageView? = null
 
     private var statusText: TextView? = null
 
@@ -2420,7 +2420,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // With no tags only the close icon is hidden; the quick message list keeps its current
         // visibility and adapter.
         if (tags.isEmpty()) {
-            bottomIcon2?.visibility = View.GONE
+            closeQuickMsgIcon?.visibility = View.GONE
         } else {
             quickMsgList?.let {
                 it.visibility = View.VISIBLE
@@ -2435,7 +2435,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 }
                 it.adapter = quickMsgAdapter
             }
-            bottomIcon2?.apply {
+            closeQuickMsgIcon?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { view ->
                     onCloseQuickMsgClick(this, this@BaseRoomFragment, view)
@@ -3178,7 +3178,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         pkBackgroundView = rootView.findViewById(R.id.view_pk_background)
 
         quickMsgList = rootView.findViewById(R.id.rv_quick_msg)
-        bottomIcon2 = rootView.findViewById(R.id.iv_close_quick_msg)
+        closeQuickMsgIcon = rootView.findViewById(R.id.iv_close_quick_msg)
         singleMicroView = rootView.findViewById(R.id.img_vip)
         firstImageView = rootView.findViewById(R.id.img_mvp_bg)
 
