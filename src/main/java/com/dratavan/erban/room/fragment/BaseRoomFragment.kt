@@ -4766,7 +4766,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
         /** Confirmed: the room turns into a blind-date room, its members leave their seats. */
         @JvmStatic
-        fun onRoomTypeSwitched2(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
+        fun onBlindDateSwitchConfirmed(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
             fragment.onRoomTypeSwitched(event)
         }
 

@@ -7,7 +7,7 @@ import dialog.DialogUtils;
 
 /**
  * Captures the fragment and SwitchRoomTypeEvent when the dialog is built. OK hands both to
- * onRoomTypeSwitched2, and cancel goes to DialogUtils.handleCancel.
+ * onBlindDateSwitchConfirmed, and cancel goes to DialogUtils.handleCancel.
  */
 public final class RoomSwitchTypeRefreshListener implements DialogManager.ConfirmListener {
     public final BaseRoomFragment fragment;
@@ -25,7 +25,7 @@ public final class RoomSwitchTypeRefreshListener implements DialogManager.Confir
 
     @Override
     public final void onOk() {
-        BaseRoomFragment.onRoomTypeSwitched2(fragment, event);
+        BaseRoomFragment.onBlindDateSwitchConfirmed(fragment, event);
     }
 
 }
