@@ -4772,7 +4772,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
         /** Confirmed: the room turns into a game room, its members leave their seats. */
         @JvmStatic
-        fun onSwitchRoomType2(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
+        fun onGameRoomSwitchConfirmed(fragment: BaseRoomFragment<*, *>, event: SwitchRoomTypeEvent) {
             fragment.onRoomTypeSwitchConfirmed(event)
         }
 

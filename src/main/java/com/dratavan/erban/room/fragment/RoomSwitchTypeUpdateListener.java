@@ -6,7 +6,7 @@ import dialog.DialogManager;
 import dialog.DialogUtils;
 
 /**
- * Same shape as the refresh listener, but OK calls BaseRoomFragment.onSwitchRoomType2 with the
+ * Same shape as the refresh listener, but OK calls BaseRoomFragment.onGameRoomSwitchConfirmed with the
  * captured fragment and event.
  */
 public final class RoomSwitchTypeUpdateListener implements DialogManager.ConfirmListener {
@@ -25,7 +25,7 @@ public final class RoomSwitchTypeUpdateListener implements DialogManager.Confirm
 
     @Override
     public final void onOk() {
-        BaseRoomFragment.onSwitchRoomType2(fragment, event);
+        BaseRoomFragment.onGameRoomSwitchConfirmed(fragment, event);
     }
 
 }
