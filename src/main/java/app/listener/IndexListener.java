@@ -6,7 +6,7 @@ package app.listener;
 public interface IndexListener {
     void onIndexChanged(int index);
 
-    void onPageSelected2(int position);
+    void onLockIconClick(int position);
 
     void onTabChanged(int position);
 

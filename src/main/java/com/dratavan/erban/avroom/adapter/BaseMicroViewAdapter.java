@@ -188,7 +188,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 if (v.getId() == R.id.up_image || v.getId() == R.id.lock_image)
                     callback.onIndexChanged(this.position);
                 else if (v.getId() == R.id.lock_image)
-                    callback.onPageSelected2(this.position);
+                    callback.onLockIconClick(this.position);
                 else if (v.getId() == R.id.avatar)
                     callback.onTabChanged(this.position);
                 else if (v.getId() == R.id.tv_room_desc
@@ -424,7 +424,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 if (v.getId() == R.id.up_image || v.getId() == R.id.lock_image)
                     callback.onIndexChanged(this.position);
                 else if (v.getId() == R.id.lock_image)
-                    callback.onPageSelected2(this.position);
+                    callback.onLockIconClick(this.position);
                 else if (v.getId() == R.id.avatar)
                     callback.onTabChanged(this.position);
                 else if (v.getId() == R.id.tv_room_desc

@@ -2291,7 +2291,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         requireActivity().finish()
     }
 
-    override fun onPageSelected2(position: Int) {
+    override fun onLockIconClick(position: Int) {
         mvpPresenter?.unLockMicroPhone(position)
     }
 
