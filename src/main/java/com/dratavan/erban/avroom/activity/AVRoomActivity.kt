@@ -294,13 +294,13 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameRoomShowEvent(event: GameRoomShowEvent) {
-        loadGame2()
+        loadGame()
         reloadCurrentRoom(event.roomUid == AvRoomDataManager.get().roomId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameRoomChangeGameEvent(event: GameRoomChangeGameEvent) {
-        loadGame2()
+        loadGame()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -381,7 +381,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
     AbsNimLog.e("AVRoomActivity", "进入房间成功：" + roomInfo?.roomId)
 
-        loadGame2()
+        loadGame()
         sendRoomEnterMessages()
         RoomBackgroundHelper.setRoomBackground(this, roomInfo, backgroundSvga, defaultStringArray, contentView)
     }
@@ -482,7 +482,7 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
         showOfflineLayout()
     }
 
-    private fun loadGame2() {
+    private fun loadGame() {
     AbsNimLog.e("AVRoomActivity", "loadGame() called is GameMode: " + AvRoomDataManager.get().isGameMode())
         val currentRoomInfo = AvRoomDataManager.get().currentRoom ?: return
     AbsNimLog.e("AVRoomActivity", "currentRoom: " + currentRoomInfo + " | currentRoom.getRoomGameInfo: " + currentRoomInfo.roomGameInfo)
