@@ -205,10 +205,10 @@ class EnterRoomHelper(
 
         if (info.isValid) {
             if (info.roomPwd.isNullOrBlank()) {
-                requestEnterRoomInfo2(roomUid, isInvite, inRoomType, followUid, followNick)
+                requestEnterRoomInfo(roomUid, isInvite, inRoomType, followUid, followNick)
             } else {
                 if (AuthModel.get().isSelf(roomUid)) {
-                    requestEnterRoomInfo2(roomUid, isInvite, inRoomType, followUid, followNick)
+                    requestEnterRoomInfo(roomUid, isInvite, inRoomType, followUid, followNick)
                 } else {
                     dialogManager?.dismissLoading()
                     showPasswordDialogOrEnter(
@@ -239,7 +239,7 @@ class EnterRoomHelper(
     }
 
     @SuppressLint("CheckResult")
-    private fun requestEnterRoomInfo2(
+    private fun requestEnterRoomInfo(
         roomUid: Long,
         isInvite: Boolean,
         inRoomType: Int,
@@ -286,7 +286,7 @@ class EnterRoomHelper(
         followNick: String = ""
     ) {
         if (UserModel.get().cacheLoginUserInfo != null && SuperAdminUtil.isSuperAdmin() && info != null) {
-            requestEnterRoomInfo2(info.uid, isInvite, inRoomType, followUid, followNick)
+            requestEnterRoomInfo(info.uid, isInvite, inRoomType, followUid, followNick)
             return
         }
         // 房间密码输入框
@@ -303,7 +303,7 @@ class EnterRoomHelper(
                 info?.let {
                     dialogManager?.showLoading(context)
                     val pwd = DESUtils.DESAndBase64(newPwd)
-                    requestEnterRoomInfo2(info.uid, isInvite, inRoomType, followUid, followNick, pwd)
+                    requestEnterRoomInfo(info.uid, isInvite, inRoomType, followUid, followNick, pwd)
                 }
             }
 
