@@ -231,7 +231,7 @@ class EnterRoomHelper(
                         roomType = if (userInfo.isChinaArea()) 3 else 9
                     }
                 }
-                openRoomHelper.openRoom2(roomType, gameId, info.title)
+                openRoomHelper.openRoom(roomType, gameId, info.title)
             } else {
                 ToastUtils2.showToast(AppContextHolder.get().getString(R.string.md5_bbec20c699c2fa0c948f489473df7891))
             }

@@ -32,7 +32,7 @@ class OpenRoomHelper(private var context: Context?, private var dialogManager: D
     }
 
     @SuppressLint("CheckResult")
-    fun openRoom2(type: Int, gameId: String?, title: String?) {
+    fun openRoom(type: Int, gameId: String?, title: String?) {
         // Every subscribe branch below dismisses this progress dialog, whatever the outcome.
         dialogManager?.showProgressDialog(context)
         ChatRoomManager.getModel()
@@ -126,7 +126,7 @@ class OpenRoomHelper(private var context: Context?, private var dialogManager: D
                 type = UserModel.get().cacheLoginUserInfo?.let { if (it.isChinaArea()) 3 else 9 }
                         ?: type
             }
-            openRoom2(type, gameId, title)
+            openRoom(type, gameId, title)
         }
     }
 }
