@@ -58,7 +58,7 @@ object GameWebViewHelper {
         if (webView == null) {
             webView = WebView(context.applicationContext)
             jsInterface = GameRoomJsInterface(context, webView!!)
-            initWebView2()
+            initWebView()
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -67,7 +67,7 @@ object GameWebViewHelper {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun initWebView2() {
+    private fun initWebView() {
         Log.d(
             "GameWebViewHelper",
             "initWebView() called is gameMode: ${AvRoomDataManager.get().isGameMode}"
