@@ -543,14 +543,14 @@ public class RoomOperationDialog extends BottomSheetDialog {
     }
 
     public static void leaveRoom() {
-        exitRoom2();
+        blockAndExitRoom();
     }
 
     /**
      * Both block steps read the room id before exitRoom is called. ExitRoomEvent is posted last,
      * after the chat room exit has been requested.
      */
-    private static void exitRoom2() {
+    private static void blockAndExitRoom() {
         BlockRoomManager.INSTANCE.blockRoom(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomId());
         EventBus.getDefault().post(new BlockContentRoomEvent(AvRoomDataManager.get().getRoomId()));
         ChatRoomManager.getModel().exitRoom(null);
