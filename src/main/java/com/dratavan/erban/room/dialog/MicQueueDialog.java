@@ -522,7 +522,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
             final long currentUid = userInfo.getUid();
             // On success the invited user is removed from the queue through cancelApplyForQueue.
             // The handle is kept so cancel() can dispose it.
-            inviteDisposable = requestUpMic2(new BaseInfo(userInfo.getUid(), userInfo.getNick()), myPos)
+            inviteDisposable = inviteUpMic(new BaseInfo(userInfo.getUid(), userInfo.getNick()), myPos)
                     .subscribe((__, throwable) -> onInviteResult(currentUid, __, throwable));
         } else {
             ToastUtils2.showToast(AppContextHolder.get().getString(R.string.md5_2a1772ce7824b4a9f40fcaa52623dd41));
@@ -553,7 +553,7 @@ public class MicQueueDialog extends BottomSheetDialog implements MicQueueAdapter
      * taken directly, the mic countdown starts on success, and no invite is sent. Anyone else gets
      * an invite message, and the result is the seat index as text.
      */
-    public Single<String> requestUpMic2(BaseInfo info, final int micPosition) {
+    public Single<String> inviteUpMic(BaseInfo info, final int micPosition) {
         final long userId = info.getUid();
         if (AvRoomDataManager.get().isOnMic(userId)) {
             return Single.error(new Throwable(AppContextHolder.get().getString(R.string.md5_d4936f9c859b38b23bd4cc0cd1ff3bbc)));
