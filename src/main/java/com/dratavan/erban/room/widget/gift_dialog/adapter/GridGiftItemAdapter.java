@@ -89,7 +89,7 @@ public class GridGiftItemAdapter extends BaseRecyclerViewAdapter<List<GiftInfo>>
     /**
      * This is read when pages bind and when items are clicked, so set it before data arrives.
      */
-    public void setType2(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -92,7 +92,7 @@ public class GiftListFragment extends BaseFragment {
             giftAdapter = new GridGiftItemAdapter();
             // tabType becomes the grid adapter's type, so a tab type of -1 switches cells to the
             // backpack layout.
-            giftAdapter.setType2(tabType);
+            giftAdapter.setType(tabType);
             viewPager2.setAdapter(giftAdapter);
             giftAdapter.setLifecycleOwner(this);
         }
