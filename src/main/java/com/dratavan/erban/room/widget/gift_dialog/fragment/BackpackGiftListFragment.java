@@ -25,7 +25,7 @@ public class BackpackGiftListFragment extends GiftListFragment {
         // destroyed.
         GiftModel.get().requestKnapsackGiftInfoList()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(this::onGiftListLoaded, this::onGiftListError2);
+                .subscribe(this::onGiftListLoaded, this::onBackpackGiftListError);
     }
 
     private void onGiftListLoaded(List<GiftInfo> giftInfoList) throws Throwable {
@@ -36,7 +36,7 @@ public class BackpackGiftListFragment extends GiftListFragment {
         onGiftListLoaded(listInfo);
     }
 
-    private void onGiftListError2(Throwable throwable) throws Throwable {
+    private void onBackpackGiftListError(Throwable throwable) throws Throwable {
         showLoadFailedState();
         throwable.printStackTrace();
         AbsNimLog.e("BackpackGiftListFragmen", "load backpack gift data error: " + throwable.getMessage());
