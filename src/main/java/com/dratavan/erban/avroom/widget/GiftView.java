@@ -545,7 +545,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			pendingGift.setUid(multiGiftReceiveInfo.getUid()); pendingGift.setGiftInfo(multiGiftReceiveInfo.getGift());
 			return pendingGift;
 		}
-		public String getAvatar() { return avatar; } public int getGiftId2() { return giftId; } public GiftInfo getGiftInfo() { return giftInfo; }
+		public String getAvatar() { return avatar; } public int getGiftId() { return giftId; } public GiftInfo getGiftInfo() { return giftInfo; }
 		public int getGiftNum() { return giftNum; } public String getNick() { return nick; } public String getTargetNick() { return targetNick; } public long getTargetUid() { return targetUid; } public long getUid2() { return uid; } public void setAvatar(String avatar) { this.avatar = avatar; }
 		public void setGiftId(int giftId) { this.giftId = giftId; } public void setGiftInfo(GiftInfo giftInfo) { this.giftInfo = giftInfo; } public void setGiftNum(int giftNum) { this.giftNum = giftNum; } public void setNick(String nick) { this.nick = nick; } public void setTargetAvatar(String targetAvatar) { this.targetAvatar = targetAvatar; }
 		public void setTargetNick(String targetNick) { this.targetNick = targetNick; } public void setTargetUid(long targetUid) { this.targetUid = targetUid; } public void setUid(long uid) { this.uid = uid; } }
@@ -577,9 +577,9 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	private synchronized void enqueuePendingGifts(List<PendingGift> multiGifts) {
 		if (multiGifts == null) {return;} for (PendingGift g : multiGifts) {
 			if (g == null) { continue; }
-			GiftInfo giftInfo = g.getGiftInfo(); if (giftInfo == null) { giftInfo = GiftModel.get().findGiftInfoById(g.getGiftId2()); }
+			GiftInfo giftInfo = g.getGiftInfo(); if (giftInfo == null) { giftInfo = GiftModel.get().findGiftInfoById(g.getGiftId()); }
 			if (giftInfo == null) {
-				giftInfo = GiftModel.get().findGiftInfoByIdInKnapList(g.getGiftId2()); }
+				giftInfo = GiftModel.get().findGiftInfoByIdInKnapList(g.getGiftId()); }
 			if (giftInfo == null) {GiftModel.get();
 				AbsNimLog.e("gift", "didn't retrieve giftInfo either gift panel or gift knapsack"); }
 			if (giftInfo == null) { continue; }
