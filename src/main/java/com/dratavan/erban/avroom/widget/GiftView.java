@@ -546,7 +546,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			return pendingGift;
 		}
 		public String getAvatar() { return avatar; } public int getGiftId() { return giftId; } public GiftInfo getGiftInfo() { return giftInfo; }
-		public int getGiftNum() { return giftNum; } public String getNick() { return nick; } public String getTargetNick() { return targetNick; } public long getTargetUid() { return targetUid; } public long getUid2() { return uid; } public void setAvatar(String avatar) { this.avatar = avatar; }
+		public int getGiftNum() { return giftNum; } public String getNick() { return nick; } public String getTargetNick() { return targetNick; } public long getTargetUid() { return targetUid; } public long getUid() { return uid; } public void setAvatar(String avatar) { this.avatar = avatar; }
 		public void setGiftId(int giftId) { this.giftId = giftId; } public void setGiftInfo(GiftInfo giftInfo) { this.giftInfo = giftInfo; } public void setGiftNum(int giftNum) { this.giftNum = giftNum; } public void setNick(String nick) { this.nick = nick; } public void setTargetAvatar(String targetAvatar) { this.targetAvatar = targetAvatar; }
 		public void setTargetNick(String targetNick) { this.targetNick = targetNick; } public void setTargetUid(long targetUid) { this.targetUid = targetUid; } public void setUid(long uid) { this.uid = uid; } }
 	private void cacheSvga(String url, SVGAVideoEntity videoItem) { }
@@ -586,7 +586,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 			currentGiftMessage = new GiftSendMessage();
 			// Every banner message is posted with combo off and a combo count of 1.
 			currentGiftMessage.setGiftId("" + giftInfo.getGiftId()).setGiftName(giftInfo.getGiftName())
-					.setComboCount(1).setGiftPic(giftInfo.getGiftUrl()).setSendUid(String.valueOf(g.getUid2())).setSendNick(g.getNick())
+					.setComboCount(1).setGiftPic(giftInfo.getGiftUrl()).setSendUid(String.valueOf(g.getUid())).setSendNick(g.getNick())
 					.setSendAvatar(g.getAvatar()).setSendTime(System.currentTimeMillis()).setReceiverUid(g.getTargetUid())
 					.setReceiverNick(g.getTargetNick()).setCombo(false).setGiftNum(g.getGiftNum());
 			giftManager.addMessage(currentGiftMessage);
