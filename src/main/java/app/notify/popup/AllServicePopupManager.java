@@ -399,7 +399,7 @@ public class AllServicePopupManager {
         if (activity == null || event == null) {
             return;
         }
-        LiveWarningManager.show3(activity, event.getContent());
+        LiveWarningManager.show(activity, event.getContent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

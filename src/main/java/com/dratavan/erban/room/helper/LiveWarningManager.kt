@@ -7,7 +7,7 @@ object LiveWarningManager {
     private var currentDialog: LiveWarningDialog? = null
 
     @JvmStatic
-    fun show3(context: Context, msg: String) {
+    fun show(context: Context, msg: String) {
         // Only one warning dialog is kept. A showing one is dismissed before the new one replaces
         // it.
         currentDialog?.let {
