@@ -2446,8 +2446,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     override fun showPkData(pkDataInfo: PkDataInfo) {
         if (pkDataInfo.isPkStart) {
-            pkOngoingView?.show2()
-            pkTopView?.show2()
+            pkOngoingView?.show()
+            pkTopView?.show()
             pkBackgroundView?.visibility = View.VISIBLE
         } else {
             pkOngoingView?.hide()
@@ -3919,9 +3919,9 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             pkTopView?.hide()
             pkBackgroundView?.visibility = View.GONE
         } else  if (data.roomVO.isStartType) {
-            pkTopView?.show2()
+            pkTopView?.show()
             pkBackgroundView?.visibility = View.VISIBLE
-            pkOngoingView?.show2()
+            pkOngoingView?.show()
         }
 
     }
@@ -4183,12 +4183,12 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             74 -> {
                 // The PK mode view is always shown. The PK overlays are then synced to whether a
                 // PK is already running.
-                pkModeView?.show2()
+                pkModeView?.show()
                 val pkDataInfo = PkModel.pkDataInfo
                 if (pkDataInfo != null && pkDataInfo.isPkStart) {
-                    pkTopView?.show2()
+                    pkTopView?.show()
                     pkBackgroundView?.visibility = View.VISIBLE
-                    pkOngoingView?.show2()
+                    pkOngoingView?.show()
                 } else {
                     pkTopView?.hide()
                     pkBackgroundView?.visibility = View.GONE

@@ -100,7 +100,7 @@ open class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>
             Logger.i("UI", "team battle start animation onVideoComplete")
             requireActivity().runOnUiThread {
                 if (AvRoomDataManager.get().isEntertainmentMode)
-                    getTeamBattleView()?.show2()
+                    getTeamBattleView()?.show()
                 else
                     getTeamBattleView()?.hide()
                 // The animation view is hidden only after playback ends, and the battle view is
@@ -249,8 +249,8 @@ open class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>
 
     override fun showPkData(info: PkDataInfo) {
         if (info.isPkStart) {
-            getPkOngoingView()?.show2()
-            getPkTopView()?.show2()
+            getPkOngoingView()?.show()
+            getPkTopView()?.show()
             getRankView()?.isVisible = true
         } else {
             getPkOngoingView()?.hide()
@@ -282,7 +282,7 @@ open class LiveRoomFragment : BaseRoomFragment<RoomGuideView, LiveRoomPresenter>
 
     override fun showRoomGuide() {
         if (TeamBattleModel.isBattle() && AvRoomDataManager.get().isEntertainmentMode) {
-            getTeamBattleView()?.show2()
+            getTeamBattleView()?.show()
             Logger.d("UI", "showTeamBattleView called, teamBattleView show and microView hide")
         } else {
             getTeamBattleView()?.hide()

@@ -16,7 +16,7 @@ abstract class BaseRoomDataView : ConstraintLayout, ViewData {
         visibility = View.GONE
     }
 
-    open fun show2() {
+    open fun show() {
         visibility = View.VISIBLE
     }
 

@@ -200,7 +200,7 @@ class RoomEventWebView @JvmOverloads constructor(
             hide()
             return
         }
-        show2()
+        show()
         eventInfo?.let {
             if (!it.showUrl.isNullOrBlank()) {
                 setupWebView()

@@ -131,7 +131,7 @@ public class PkInviteAndRankTest {
         RxAndroidPlugins.reset();
         PkStartView start = new PkStartView(activity);
         activity.setContentView(start);
-        start.show2();
+        start.show();
         RecyclerView rankList = start.findViewById(R.id.rv_pk_rank);
         for (int i = 0; i < 500 && rankList.getAdapter().getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -73,7 +73,7 @@ public class PkModeViewTest {
         view = new PkModeView(activity);
         activity.setContentView(view);
         // the play centre's pk item
-        view.show2();
+        view.show();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

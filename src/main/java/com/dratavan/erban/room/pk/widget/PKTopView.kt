@@ -111,8 +111,8 @@ class PKTopView @JvmOverloads constructor(
         EventBus.getDefault().unregister(this)
     }
 
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
         // Without PK data, nothing is refreshed and any countdown already running keeps going.
         val pkDataInfo = PkModel.pkDataInfo ?: return
         val expireTime = pkDataInfo.expireTime

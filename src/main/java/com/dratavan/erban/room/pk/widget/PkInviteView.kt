@@ -57,8 +57,8 @@ class PkInviteView @JvmOverloads constructor(context: Context, attrs: AttributeS
         onTopTitleClickListener = listener
     }
 
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
         onTopTitleClickListener?.onTopTitleVisibilityChanged(true)
         goBack(true)
     }

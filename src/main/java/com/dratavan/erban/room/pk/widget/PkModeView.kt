@@ -31,10 +31,10 @@ class PkModeView : BaseRoomDataView, View.OnClickListener, OnTopTitleClickListen
     private fun setViewState(isWait: Boolean) {
         if (isWait) {
             binding.pkStartView.hide()
-            binding.pkInviteView.show2()
+            binding.pkInviteView.show()
         } else {
             binding.backView.setVisibility(View.VISIBLE)
-            binding.pkStartView.show2()
+            binding.pkStartView.show()
             binding.pkInviteView.hide()
         }
     }
@@ -52,8 +52,8 @@ class PkModeView : BaseRoomDataView, View.OnClickListener, OnTopTitleClickListen
         binding.backView.setVisibility(if (isShow) View.GONE else View.VISIBLE)
     }
 
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
 
         val isManager = AvRoomDataManager.get().isManager()
         val pkDataInfo = PkModel.pkDataInfo

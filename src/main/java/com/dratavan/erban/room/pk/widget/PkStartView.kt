@@ -45,8 +45,8 @@ class PkStartView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.rvPkRank.adapter = rankAdapter
     }
 
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
         rankPresenter?.refresh(PkModel.TYPE_PK_RANK_TODAY)
     }
 

@@ -33,8 +33,8 @@ class TeamBattleView(context: Context, attrs: AttributeSet?) : BaseRoomDataView(
 
     fun getMicroView(): MicroView = microView
 
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
         refresh()
     }
 
