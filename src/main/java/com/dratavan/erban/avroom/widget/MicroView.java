@@ -368,16 +368,16 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
         }
         SVGAImageView teamBattleImageView = teamBattleFailedViews == null ? null : (SVGAImageView) teamBattleFailedViews.get(micPosition);
         TeamBattleModel model = TeamBattleModel.INSTANCE;
-        TeamBattleDataInfo info1 = model.getData();
-        if (teamBattleImageView != null && info1 != null) {
-            long svgExpireTime = info1.getPunishmentExpireTime();
-            String url = info1.getPunishmentLink();
+        TeamBattleDataInfo teamBattleInfo = model.getData();
+        if (teamBattleImageView != null && teamBattleInfo != null) {
+            long svgExpireTime = teamBattleInfo.getPunishmentExpireTime();
+            String url = teamBattleInfo.getPunishmentLink();
             // Blue win puts the punishment on red-team seats.
-            if (info1.isBlueTeamWin() && model.isInRedTeam(micPosition)) {
+            if (teamBattleInfo.isBlueTeamWin() && model.isInRedTeam(micPosition)) {
                 loadPkFailImage(url, svgExpireTime, teamBattleImageView);
             }
             //红队取胜，更新蓝队失败图片
-            if (info1.isRedTeamWin() && model.isInBlueTeam(micPosition)) {
+            if (teamBattleInfo.isRedTeamWin() && model.isInBlueTeam(micPosition)) {
                 loadPkFailImage(url, svgExpireTime, teamBattleImageView);
             }
         }
