@@ -408,8 +408,8 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
                                 .subscribe(aLong -> {
                                     webPImageView.clearAnimation();
                                     webPImageView.clear();
-                                }, throwable1 -> {
-                                    throwable1.printStackTrace();
+                                }, timerError -> {
+                                    timerError.printStackTrace();
                                     webPImageView.clearAnimation();
                                     webPImageView.clear();
                                 }));
