@@ -120,9 +120,9 @@ public class MessageTextViewHolder extends MessageDefaultHolder {
             applyChatSkin(userInfo.getDressInfo().getChatSkinAndroid());
         } else if (AuthModel.get().getCurrentUid() == userInfo.getUid()) {
             // own message without a skin in its extension: fall back to the cached login user's skin
-            UserInfo userInfo1 = UserModel.get().getCacheLoginUserInfo();
-            if (userInfo1 != null && userInfo1.hasChatSkinAndroid()) {
-                applyChatSkin(userInfo1.getDressInfo().getChatSkinAndroid());
+            UserInfo loginUserInfo = UserModel.get().getCacheLoginUserInfo();
+            if (loginUserInfo != null && loginUserInfo.hasChatSkinAndroid()) {
+                applyChatSkin(loginUserInfo.getDressInfo().getChatSkinAndroid());
             }
         }
     }
