@@ -429,9 +429,9 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     .appendText("\n");
         }
         // 将最后一个"\n"删除
-        SpannableStringBuilder builder2 = builder.getBuilder();
-        if (builder2.length() > 0) {
-            builder2.delete(builder2.length() - 1, builder2.length());
+        SpannableStringBuilder spannable = builder.getBuilder();
+        if (spannable.length() > 0) {
+            spannable.delete(spannable.length() - 1, spannable.length());
         }
         libraryImage.setText(builder.getText());
         libraryImage.setOnClickListener(null);
@@ -464,10 +464,10 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
             }).appendText(",");
         }
         // 将最后一个","删除
-        SpannableStringBuilder builder2 = builder.getBuilder();
+        SpannableStringBuilder spannable = builder.getBuilder();
         // Drops the comma after the last receiver so the gift image follows the last nick
         // directly.
-        builder2.delete(builder2.length() - 1, builder2.length());
+        spannable.delete(spannable.length() - 1, spannable.length());
         String Url = giftInfo == null ? "" : giftInfo.getGiftUrl();
         builder.appendImage(Url, giftImageSize, giftImageSize)
                 .appendSpan(" X" + customAttachInfo.getGiftNum(), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)));
@@ -536,8 +536,8 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                     }).appendText(",");
                 }
                 // 将最后一个","删除
-                SpannableStringBuilder builder2 = builder.getBuilder();
-                builder2.delete(builder2.length() - 1, builder2.length());
+                SpannableStringBuilder spannable = builder.getBuilder();
+                spannable.delete(spannable.length() - 1, spannable.length());
                 builder.appendSpan(AppContextHolder.getContext().getString(R.string.md5_332383d722cd666d716e1f36c055ae4f), new ForegroundColorSpan(whiteColor));
             }
         }
