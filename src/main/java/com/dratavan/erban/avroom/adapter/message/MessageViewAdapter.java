@@ -397,7 +397,7 @@ public class MessageViewAdapter extends RecyclerView.Adapter<MessageViewHolder> 
                 continue;
             }
             String receiver = UserNickHelper.getNick(giftReceiveInfo.getNick(), giftReceiveInfo.getUid());
-            MessageView.SpanBuilder builder1 = builder
+            builder
                     .appendDrawable(showNewBubble ? drawable : null, iconWidth, iconHeight)
                     .appendSpans(sender, new ForegroundColorSpan(goldColor), new ColorClickableSpan() {
                         @Override
