@@ -502,15 +502,15 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
      * banner already showing goes on to the rest of the list itself.
      */
     fun showBlindDateRoomInfo(context: Context?, layout: ConstraintLayout?, parentLayout: ConstraintLayout?,
-                              list: MutableList<BlindDateRoomDataInfo>, titleView: TextView?, image1: ImageView?,
-                              image2: ImageView?, nameView: TextView?, avatar: CircleImageView?) {
-        if (context == null || layout == null || parentLayout == null || titleView == null || image1 == null
-                || image2 == null || nameView == null || avatar == null) return
+                              list: MutableList<BlindDateRoomDataInfo>, titleView: TextView?, hatImage: ImageView?,
+                              vipImage: ImageView?, nameView: TextView?, avatar: CircleImageView?) {
+        if (context == null || layout == null || parentLayout == null || titleView == null || hatImage == null
+                || vipImage == null || nameView == null || avatar == null) return
         if (list.isEmpty() || layout.visibility == View.VISIBLE) return
         val info = list[0]
         titleView.text = if (info.isVIP) context.getString(R.string.vip_mvp) else context.getString(R.string.hat_level, info.hatLevel)
-        image1.setImageResource(hatIcon(info))
-        image2.visibility = if (info.isVIP) View.VISIBLE else View.GONE
+        hatImage.setImageResource(hatIcon(info))
+        vipImage.visibility = if (info.isVIP) View.VISIBLE else View.GONE
         nameView.text = info.nick
         ImageLoader.loadCircleDefault(info.avatar, avatar)
         layout.alpha = 0f
@@ -519,7 +519,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
         val hide = ObjectAnimator.ofFloat(layout, View.ALPHA, 1f, 0f).setDuration(500)
         hide.startDelay = 2500
         hide.addListener(RemoveViewAnimEndListener(layout, list, info, this, context, parentLayout, titleView,
-                image1, image2, nameView, avatar))
+                hatImage, vipImage, nameView, avatar))
         AnimatorSet().apply { playSequentially(show, hide) }.start()
     }
 

@@ -22,8 +22,8 @@ class RemoveViewAnimEndListener(private val layout: ConstraintLayout?,
                                 private val context: Context,
                                 private val parentLayout: ConstraintLayout,
                                 private val titleView: TextView,
-                                private val image1: ImageView,
-                                private val image2: ImageView,
+                                private val hatImage: ImageView,
+                                private val vipImage: ImageView,
                                 private val nameView: TextView,
                                 private val avatar: CircleImageView) : AnimatorListenerAdapter() {
 
@@ -39,7 +39,7 @@ class RemoveViewAnimEndListener(private val layout: ConstraintLayout?,
         if (!CollectionUtils.isEmpty(list)) {
             list.remove(info)
             presenter.showBlindDateRoomInfo(
-                    context, layout, parentLayout, list, titleView, image1, image2,
+                    context, layout, parentLayout, list, titleView, hatImage, vipImage,
                     nameView, avatar)
         }
     }
