@@ -36,14 +36,14 @@ class RoomLevelUpView @JvmOverloads constructor(context: Context, attributes: At
         animator.addUpdateListener { animation: ValueAnimator -> updateTranslationDecel(this, animation) }
         val delayAnimator = ValueAnimator.ofFloat(0f, 1f)
         delayAnimator.duration = 5000
-        val animator2 = ValueAnimator.ofFloat(0f, -transSpace)
-        animator2.duration = (time * transSpace).toLong()
-        animator2.interpolator = LinearInterpolator()
-        animator2.addUpdateListener { animation: ValueAnimator -> updateTranslationLinear(this, animation) }
+        val slideOutAnimator = ValueAnimator.ofFloat(0f, -transSpace)
+        slideOutAnimator.duration = (time * transSpace).toLong()
+        slideOutAnimator.interpolator = LinearInterpolator()
+        slideOutAnimator.addUpdateListener { animation: ValueAnimator -> updateTranslationLinear(this, animation) }
         val animatorSet = AnimatorSet()
         // The view slides in from the right to its resting spot, holds for 5 s, then slides left
         // by the same distance.
-        animatorSet.playSequentially(animator, delayAnimator, animator2)
+        animatorSet.playSequentially(animator, delayAnimator, slideOutAnimator)
         animatorSet.setTarget(this)
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
