@@ -120,15 +120,15 @@ class PkResultViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // Each side needs at least its label width plus 30dp so the score text fits.
                 val margin = DensityUtils.dp2px(30f).toFloat()
                 val threshold = (scoreA.paint.measureText(leftText) + margin).toInt()
-                val threshold2 = (margin + scoreB.paint.measureText(rightText)).toInt()
+                val rightThreshold = (margin + scoreB.paint.measureText(rightText)).toInt()
 
 
                 // The right side is clamped first, then the left. If both minimums cannot fit, the
                 // left clamp runs last and wins. Example: clWidth 400, both thresholds 120, split
                 // 390/10 becomes 280/120.
-                if (rightScoreWidth < threshold2) {
-                    leftScoreWidth = (clWidth - threshold2).toLong()
-                    rightScoreWidth = threshold2
+                if (rightScoreWidth < rightThreshold) {
+                    leftScoreWidth = (clWidth - rightThreshold).toLong()
+                    rightScoreWidth = rightThreshold
                 }
 
                 if (leftScoreWidth < threshold) {
