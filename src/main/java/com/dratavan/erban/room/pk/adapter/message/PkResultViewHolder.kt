@@ -56,15 +56,15 @@ class PkResultViewHolder(itemView: View) : MessageViewHolder(itemView) {
             ownerAAvatar.setOnClickListener {
                 // The listener captures roomInfo at bind time. When roomInfo is null, a click does
                 // nothing.
-                roomInfo?.let { it1 ->
-                    EventBus.getDefault().post(ShowUserDialogEvent().setAccount(it1.uid.toString()))
+                roomInfo?.let { room ->
+                    EventBus.getDefault().post(ShowUserDialogEvent().setAccount(room.uid.toString()))
                 }
             }
 
             ImageLoader.loadCircleDefault(roomInfo?.rightAvatar, ownerBAvatar)
             ownerBAvatar.setOnClickListener {
-                roomInfo?.let { it1 ->
-                    PageNavigator.openUserCenter(ownerBAvatar.context,it1.rightUid)
+                roomInfo?.let { room ->
+                    PageNavigator.openUserCenter(ownerBAvatar.context,room.rightUid)
                 }
             }
             currentRoundIntegral.text = roomInfo?.plusIntegral
