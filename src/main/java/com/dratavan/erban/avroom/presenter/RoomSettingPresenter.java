@@ -352,7 +352,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
     public void requestRoomTags(int tagId) {
         this.settingModel.requestTagAll(tagId).subscribe(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
             @Override
-            public void accept(List<RoomSettingTabInfo> t1, Throwable t2) throws Exception {
+            public void accept(List<RoomSettingTabInfo> tabs, Throwable error) throws Exception {
                 // The view is checked first, so neither an error nor a result is delivered once it
                 // is gone. The list goes to y as received, empty or not.
                 IRoomSettingView mvpView = getMvpView();
@@ -360,12 +360,12 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
                     return;
                 }
 
-                if (t2 != null) {
-                    mvpView.showErrorToast(t2.getMessage());
+                if (error != null) {
+                    mvpView.showErrorToast(error.getMessage());
                     return;
                 }
 
-                mvpView.onTabsLoaded(t1);
+                mvpView.onTabsLoaded(tabs);
             }
         });
     }
