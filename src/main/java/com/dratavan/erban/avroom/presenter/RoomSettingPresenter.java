@@ -354,7 +354,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             @Override
             public void accept(List<RoomSettingTabInfo> tabs, Throwable error) throws Exception {
                 // The view is checked first, so neither an error nor a result is delivered once it
-                // is gone. The list goes to y as received, empty or not.
+                // is gone. The list goes to onTabsLoaded as received, empty or not.
                 IRoomSettingView mvpView = getMvpView();
                 if (mvpView == null) {
                     return;
