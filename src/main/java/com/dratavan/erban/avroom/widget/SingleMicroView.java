@@ -383,12 +383,12 @@ public class SingleMicroView extends BaseRoomDataView {
         layoutParams.width = avatarSize * 4 / 3;
         layoutParams.height = avatarSize * 4 / 3;
 
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) ivLightCircle.getLayoutParams();
-        layoutParams2.width = avatarSize * 4 / 3;
-        layoutParams2.height = avatarSize * 4 / 3;
+        ConstraintLayout.LayoutParams lightCircleParams = (ConstraintLayout.LayoutParams) ivLightCircle.getLayoutParams();
+        lightCircleParams.width = avatarSize * 4 / 3;
+        lightCircleParams.height = avatarSize * 4 / 3;
 
-        ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) roomOwnerFaceView.getLayoutParams();
-        layoutParams3.width = layoutParams3.height = avatarSize;
+        ConstraintLayout.LayoutParams faceParams = (ConstraintLayout.LayoutParams) roomOwnerFaceView.getLayoutParams();
+        faceParams.width = faceParams.height = avatarSize;
     }
 
     @SuppressLint("CheckResult")
