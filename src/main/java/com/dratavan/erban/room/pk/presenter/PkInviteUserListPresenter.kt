@@ -51,10 +51,10 @@ class PkInviteUserListPresenter : BaseMvpPresenter<IPkInviteUserListView>() {
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({ response ->
                 if (generation != requestGeneration.get()) return@subscribe
-                val key2 = response.pkInviteList
-                mvpView?.showInviteList(key2, pageIndex.get())
+                val inviteList = response.pkInviteList
+                mvpView?.showInviteList(inviteList, pageIndex.get())
                 mvpView?.showInviteRecordList(response.pkInviteRecordList)
-                if (key2.isNotEmpty()) {
+                if (inviteList.isNotEmpty()) {
                     pageIndex.incrementAndGet()
                 }
             }, { throwable ->
