@@ -86,8 +86,8 @@ class PKTopView @JvmOverloads constructor(
                 // Remaining time is recomputed from the clock on each tick rather than counted
                 // down, so late ticks never add up to drift.
                 val time = expireTime - CurrentTimeUtils.getCurrentTime()
-                val seconds1: Long = time / 1000
-                binding.tvPkTime.text = TimeUtil.secToTime(seconds1.toInt())
+                val secondsLeft: Long = time / 1000
+                binding.tvPkTime.text = TimeUtil.secToTime(secondsLeft.toInt())
             }, { throwable -> throwable.printStackTrace() })
     }
 
