@@ -153,7 +153,7 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Milliseconds until the open deadline, e.g. 1_000_060_000 - 1_000_000_000 = 60000;
         // negative once the deadline has passed.
         val delay = openCountdownTime - CurrentTimeUtils.getCurrentTime()
-        val disposable1 = Observable.timer(delay, TimeUnit.MILLISECONDS)
+        val hideTimer = Observable.timer(delay, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hide()
@@ -162,7 +162,7 @@ class PkBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 Logger.log(TAG, "dismiss pk box error: " + throwable.message)
                 hide()
             })
-        disposables.add(disposable1)
+        disposables.add(hideTimer)
     }
 
 }
