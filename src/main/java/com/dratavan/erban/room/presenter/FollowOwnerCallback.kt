@@ -8,8 +8,8 @@ internal class FollowOwnerCallback(private val isExitRoom: Boolean,
                                    private val presenter: BaseRoomPresenter<*>,
                                    private val context: Context) : (String?, Throwable?) -> Unit {
 
-    override fun invoke(p1: String?, p2: Throwable?) {
-        if (p2 == null) {
+    override fun invoke(result: String?, throwable: Throwable?) {
+        if (throwable == null) {
             // Following on exit leaves the room right away; otherwise mark the room as followed
             // and stop the follow recommendation timer.
             if (isExitRoom) {
@@ -21,8 +21,8 @@ internal class FollowOwnerCallback(private val isExitRoom: Boolean,
             }
         } else {
             // Failure shows the error whether or not the room was exiting.
-            presenter.mvpView?.showToast(p2.message)
-            Logger.info("LiveRoomPresenter", "followOwner $isExitRoom" + " failed: " + p2.message)
+            presenter.mvpView?.showToast(throwable.message)
+            Logger.info("LiveRoomPresenter", "followOwner $isExitRoom" + " failed: " + throwable.message)
         }
     }
 
