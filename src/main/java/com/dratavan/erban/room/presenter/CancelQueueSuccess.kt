@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.room.queuing_mic.bean.RespQueuingMicListI
 
 internal class CancelQueueSuccess(private val isFinish: Boolean, private val presenter: BaseRoomPresenter<RoomView>,) : (RespQueuingMicListInfo) -> Unit {
 
-    override fun invoke(p1: RespQueuingMicListInfo) {
+    override fun invoke(queueInfo: RespQueuingMicListInfo) {
         // Clear the local queue flag first; the response list itself is not used.
         AvRoomDataManager.get().myIsInQueue = false
         // The game entry is hidden only when isFinish.
