@@ -9,12 +9,12 @@ internal class CloseMicCallback(private val roomInfo: RoomInfo) : (String?, Thro
     /**
      * A null Throwable means success; on failure the message is both logged and toasted.
      */
-    override fun invoke(p1: String?, p2: Throwable?) {
-        if (p2 == null) {
-            Logger.info("LiveRoomPresenter", "用户" + roomInfo.uid + "闭麦成功:" + p1)
+    override fun invoke(result: String?, throwable: Throwable?) {
+        if (throwable == null) {
+            Logger.info("LiveRoomPresenter", "用户" + roomInfo.uid + "闭麦成功:" + result)
         } else {
-            Logger.info("LiveRoomPresenter", "用户" + roomInfo.uid + "闭麦失败:" + p2.message)
-            ToastUtils2.show(p2.message)
+            Logger.info("LiveRoomPresenter", "用户" + roomInfo.uid + "闭麦失败:" + throwable.message)
+            ToastUtils2.show(throwable.message)
         }
     }
 }
