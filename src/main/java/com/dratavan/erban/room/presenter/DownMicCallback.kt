@@ -7,9 +7,9 @@ internal class DownMicCallback(private val currentUid: String,
                                private val isKick: Boolean,
                                private val presenter: BaseRoomPresenter<*>) : (String?, Throwable?) -> Unit {
 
-    override fun invoke(p1: String?, p2: Throwable?) {
-        if (p2 == null) {
-            Logger.info("LiveRoomPresenter", "用户" + currentUid + "下麦成功：" + p1)
+    override fun invoke(result: String?, throwable: Throwable?) {
+        if (throwable == null) {
+            Logger.info("LiveRoomPresenter", "用户" + currentUid + "下麦成功：" + result)
             // Only a voluntary down-mic, not a kick, shows the room entry again; kicks and
             // failures change no UI.
             if (!isKick && presenter.mvpView != null) {
@@ -17,7 +17,7 @@ internal class DownMicCallback(private val currentUid: String,
                 mvpView?.showRoomEntry()
             }
         } else {
-            Logger.info("LiveRoomPresenter", "用户" + currentUid + "下麦失败：" + p2.message)
+            Logger.info("LiveRoomPresenter", "用户" + currentUid + "下麦失败：" + throwable.message)
         }
     }
 
