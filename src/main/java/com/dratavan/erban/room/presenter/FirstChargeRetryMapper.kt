@@ -10,7 +10,7 @@ internal object FirstChargeRetryMapper : (Boolean) -> SingleSource<out FirstChar
     /**
      * The Boolean is ignored; each call issues a fresh first-charge request.
      */
-    override fun invoke(p1: Boolean): SingleSource<out FirstCharge> {
+    override fun invoke(delayDone: Boolean): SingleSource<out FirstCharge> {
         Logger.debug("UI", "apply: request again")
         return UserModel.get().isFirstCharge()
     }
