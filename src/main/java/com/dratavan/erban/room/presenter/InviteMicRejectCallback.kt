@@ -9,9 +9,9 @@ internal class InviteMicRejectCallback(private val baseInfo: BaseInfo) : (ChatRo
     /**
      * Only logs the outcome of sending the rejection to the inviter; nothing is shown to the user.
      */
-    override fun invoke(p1: ChatRoomMessage?, p2: Throwable?) {
-        if (p2 != null) {
-            Logger.info("LiveRoomPresenter", "被邀请用户拒绝上麦, 邀请人(" + baseInfo.uid + "), " + "发送消息失败:" + p2.message)
+    override fun invoke(message: ChatRoomMessage?, throwable: Throwable?) {
+        if (throwable != null) {
+            Logger.info("LiveRoomPresenter", "被邀请用户拒绝上麦, 邀请人(" + baseInfo.uid + "), " + "发送消息失败:" + throwable.message)
         } else {
             Logger.info("LiveRoomPresenter", "被邀请用户拒绝上麦, 邀请人(" + baseInfo.uid + "), 发送消息成功")
         }
