@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.SingleSource
  */
 internal class InviteMicSender(private val micInfo: BaseInfo, private val position: Int) : (String) -> SingleSource<out ChatRoomMessage> {
 
-    override fun invoke(p1: String): SingleSource<out ChatRoomMessage> =
+    override fun invoke(upMicResult: String): SingleSource<out ChatRoomMessage> =
             ChatRoomManager.getInstance().sendInviteMicroMsg(
                     micInfo, position)
 }
