@@ -1,8 +1,8 @@
 package com.dratavan.erban.room.presenter
 
 internal object MyRoomRankError : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
         // Errors are only printed; the user sees nothing.
-        p1.printStackTrace()
+        throwable.printStackTrace()
     }
 }
