@@ -5,8 +5,8 @@ import com.dratavan.xchat_android_core.room.bean.RoomRankInfo
 
 internal class MyRoomRankSuccess(private val presenter: BaseRoomPresenter<RoomView>) : (RoomRankInfo) -> Unit {
 
-    override fun invoke(p1: RoomRankInfo) {
+    override fun invoke(rankInfo: RoomRankInfo) {
         // Dropped silently when the view is already detached.
-        presenter.mvpView?.showRoomRank(p1)
+        presenter.mvpView?.showRoomRank(rankInfo)
     }
 }
