@@ -13,15 +13,15 @@ internal class InviteMicResultCallback(private val uid: String,
     /**
      * Success is decided by the Throwable alone; the message may be null either way.
      */
-    override operator fun invoke(p1: ChatRoomMessage?, p2: Throwable?) {
-        if (p2 == null) {
+    override operator fun invoke(message: ChatRoomMessage?, throwable: Throwable?) {
+        if (throwable == null) {
             Logger.info("LiveRoomPresenter", "用户$uid" + "上麦成功")
             // Run the caller's action before starting the mic countdown for this position.
             action.invoke()
             MicCountDownTimerManager.getInstance().requestUpMic(position)
         } else {
-            Logger.info("LiveRoomPresenter", "用户$uid" + "上麦失败：" + p2.message)
-            ToastUtils2.show(p2.message)
+            Logger.info("LiveRoomPresenter", "用户$uid" + "上麦失败：" + throwable.message)
+            ToastUtils2.show(throwable.message)
         }
     }
 }
