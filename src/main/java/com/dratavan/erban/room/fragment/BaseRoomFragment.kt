@@ -1153,7 +1153,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         val roomInfo = AvRoomDataManager.get().currentRoom ?: return
         val roomType = roomInfo.type
         when (roomType) {
-            6 -> {
+            RoomInfo.ROOM_BLIND_DATE -> {
                 blindDateView?.let {
                     it.adapter?.notifyDataSetChanged()
                 }
@@ -1178,7 +1178,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     }
                 }
             }
-            7 -> {
+            RoomInfo.ROOM_TYPE_GAME -> {
                 gameModeMicroView?.adapter?.notifyDataSetChanged()
             }
             else -> {
@@ -2749,7 +2749,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
         // Only room type 6 has a dating flow. Other types hide the action button and return
         // without touching lastDatingStatus.
-        if (info == null || info.getType() != 6) {
+        if (info == null || info.getType() != RoomInfo.ROOM_BLIND_DATE) {
             actionButton?.visibility = View.GONE
             return
         }
@@ -4465,16 +4465,16 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // Switching to type 6 or type 7 asks for confirmation through its own listener. Leaving a
         // current room of type 6 also asks first. Only other switches go straight to
         // switchRoomType.
-        if (event.type == 6) {
+        if (event.type == RoomInfo.ROOM_BLIND_DATE) {
             dialogManager?.showConfirmDialog(getString(R.string.confirm_open_blind_date_room_tips), RoomSwitchTypeRefreshListener(this, event))
             return
         }
-        if (event.type == 7) {
+        if (event.type == RoomInfo.ROOM_TYPE_GAME) {
             dialogManager?.showConfirmDialog(getString(R.string.confirm_quit_open_game_room_tips), RoomSwitchTypeUpdateListener(this, event))
             return
         }
         val currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo
-        if (currentRoomInfo != null && currentRoomInfo.type == 6) {
+        if (currentRoomInfo != null && currentRoomInfo.type == RoomInfo.ROOM_BLIND_DATE) {
             dialogManager?.showConfirmDialog(getString(R.string.confirm_quit_blind_date_room_tips), RoomSwitchTypeResetListener(this, event))
             return
         }
