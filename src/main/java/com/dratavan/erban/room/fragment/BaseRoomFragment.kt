@@ -1163,7 +1163,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 // (negative position) or at position 9. With no vip uid, it always shows.
                 if (AvRoomDataManager.get().vipUid > 0) {
                     val position = AvRoomDataManager.get().getMicPosition(AvRoomDataManager.get().vipUid)
-                    if (position < 0 || position == 9) {
+                    if (position < 0 || position == AvRoomDataManager.POS_ROOM_VIP) {
                         singleMicroView?.visibility = View.VISIBLE
                     } else {
                         singleMicroView?.visibility = View.GONE
@@ -1172,7 +1172,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                     singleMicroView?.visibility = View.VISIBLE
                 }
                 if (Env.isDebug()) {
-                    val roomQueueMemberInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(9)
+                    val roomQueueMemberInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(AvRoomDataManager.POS_ROOM_VIP)
                     roomQueueMemberInfo?.mRoomMicInfo?.let {
                         Logger.d(TAG, "VIP坑位的锁: ${it.isMicLock}")
                     }
@@ -3553,7 +3553,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // The member on mic position 9 becomes the VIP date data holder if their userId matches
         // the picked uid.
         val member = AvRoomDataManager.get()
-            .getRoomQueueMemberInfoByMicPosition(9)?.mChatRoomMember
+            .getRoomQueueMemberInfoByMicPosition(AvRoomDataManager.POS_ROOM_VIP)?.mChatRoomMember
         if (member != null && dataInfo.uid == member.userId) {
             AvRoomDataManager.get().setVIPDateRoomDataInfo(dataInfo)
         }
