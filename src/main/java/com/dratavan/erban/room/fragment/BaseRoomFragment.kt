@@ -2991,7 +2991,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     override fun onTabChanged(index: Int) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         // 离开模式下 index 为 -1 表示点击房主位
-        if (roomInfo.isLeaveMode && index == -1) {
+        if (roomInfo.isLeaveMode && index == AvRoomDataManager.POS_ROOM_OWNER) {
             showUserInfoDialog(roomInfo.uid.toString())
         } else {
             if (AvRoomDataManager.get().isBlindDateMode) {
@@ -4726,7 +4726,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     fun onMicPosStateChanged(micPosition: Int, state: Int) {
         // Only position -1 in anchor mode updates the owner's heat view.
-        if (micPosition == -1 && AvRoomDataManager.get().isAnchorMode) {
+        if (micPosition == AvRoomDataManager.POS_ROOM_OWNER && AvRoomDataManager.get().isAnchorMode) {
             roomOwnerView?.setHeatViewState(AvRoomDataManager.get().isRoomOwnerOnMic)
         }
     }
