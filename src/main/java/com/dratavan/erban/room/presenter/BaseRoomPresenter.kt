@@ -95,7 +95,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     @SuppressLint("CheckResult")
     fun ownerUpMic() {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
-        ChatRoomManager.getModel().upMicroPhone(-1, currentUid, roomInfo.roomId.toString(), false)
+        ChatRoomManager.getModel().upMicroPhone(AvRoomDataManager.POS_ROOM_OWNER, currentUid, roomInfo.roomId.toString(), false)
                 .subscribe(RoomOwnerUpMicCallback)
     }
 
@@ -268,7 +268,7 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
     /** The owner back on his seat ends leave mode. */
     fun closeLeaveModeIfMatch(micPosition: Int, account: String?) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
-        if (micPosition == -1 && roomInfo.isLeaveMode && AvRoomDataManager.get().isRoomOwner(account)) {
+        if (micPosition == AvRoomDataManager.POS_ROOM_OWNER && roomInfo.isLeaveMode && AvRoomDataManager.get().isRoomOwner(account)) {
             ChatRoomManager.getInstance().closeLeaveMode().subscribe(GiftValueObserver())
         }
     }
