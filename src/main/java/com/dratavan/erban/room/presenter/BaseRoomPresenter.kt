@@ -171,8 +171,8 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         UserModel.get().getUserInfo(uid)
                 .flatMap { user ->
-                    ChatRoomManager.getModel().upMicroPhone(9, uid.toString(), roomInfo.roomId.toString(), true)
-                            .flatMap(InviteMicSender(BaseInfo(uid, user.nick), 9))
+                    ChatRoomManager.getModel().upMicroPhone(AvRoomDataManager.POS_ROOM_VIP, uid.toString(), roomInfo.roomId.toString(), true)
+                            .flatMap(InviteMicSender(BaseInfo(uid, user.nick), AvRoomDataManager.POS_ROOM_VIP))
                 }
                 .subscribe(InviteMicroPhoneSuccessHandler(uid), InviteMicroPhoneErrorHandler(uid))
     }
@@ -186,13 +186,13 @@ open class BaseRoomPresenter<V : RoomView> : BaseMvpPresenter<V>() {
         if (uid <= 0) return
         val manager = AvRoomDataManager.get()
         manager.vipUid = uid
-        manager.putBlindDateVipData(9, uid)
+        manager.putBlindDateVipData(AvRoomDataManager.POS_ROOM_VIP, uid)
         val micPosition = manager.getMicPosition(uid)
-        singleMicroView?.visibility = if (micPosition < 0 || micPosition == 9) View.VISIBLE else View.GONE
+        singleMicroView?.visibility = if (micPosition < 0 || micPosition == AvRoomDataManager.POS_ROOM_VIP) View.VISIBLE else View.GONE
         blindDateView?.invalidate()
         if (!manager.isManager) return
         val roomInfo = manager.mCurrentRoomInfo ?: return
-        ChatRoomManager.getModel().unLockMicroPhone(9, roomInfo.uid.toString(), AuthModel.get().ticket)
+        ChatRoomManager.getModel().unLockMicroPhone(AvRoomDataManager.POS_ROOM_VIP, roomInfo.uid.toString(), AuthModel.get().ticket)
                 .subscribe(UpVipMicSuccessHandler(micPosition, this, uid))
     }
 
