@@ -73,7 +73,7 @@ public class UpMicAdapter extends BaseRecyclerViewAdapter<Integer> {
             helper.itemView.setClickable(false);
         }
         TextView tvPos = helper.getView(R.id.tv_pos);
-        if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getType() == 6) {
+        if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getType() == RoomInfo.ROOM_BLIND_DATE) {
             // room type 6 shows its own seat numbering
             int number;
             // Maps the item index to the displayed number. For example, item 1 shows 2, item 2
