@@ -162,7 +162,7 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
         if (mCurrentRoomInfo != null) {
             // Room type 6 reverses the mic display. With no current room, the adapter keeps its
             // default.
-            adapter.setMicReversed(mCurrentRoomInfo.getType() == 6);
+            adapter.setMicReversed(mCurrentRoomInfo.getType() == RoomInfo.ROOM_BLIND_DATE);
         }
     }
 
