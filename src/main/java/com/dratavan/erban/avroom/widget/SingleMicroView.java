@@ -327,7 +327,7 @@ public class SingleMicroView extends BaseRoomDataView {
         // when the holder is someone else and the current user sits on positions 0–7. Any other
         // case clears and hides them.
         int i = AvRoomDataManager.get().getMicPosition(String.valueOf(AuthModel.get().getCurrentUid()));
-        if (roomInfo.getType() == 6 && roomInfo.isHeartSelectionStatus() && vipSeat && member.getUserId() != AuthModel.get().getCurrentUid() && i > -1 && i < 8) {
+        if (roomInfo.getType() == RoomInfo.ROOM_BLIND_DATE && roomInfo.isHeartSelectionStatus() && vipSeat && member.getUserId() != AuthModel.get().getCurrentUid() && i > -1 && i < 8) {
             imgHeart.setVisibility(VISIBLE);
             imgMask.setVisibility(VISIBLE);
         } else {
