@@ -42,9 +42,9 @@ object RoomBackgroundHelper {
             // An empty backPic falls back to a bundled image chosen by room type. 3 and 6 have
             // their own images, and every other type gets the anchor image.
             when (roomInfo.type) {
-                3 ->
+                RoomInfo.ROOM_TYPE_HOME_PARTY ->
                     svgaRoomBg?.setImageResource(R.mipmap.ic_room_background_party_mode)
-                6 ->
+                RoomInfo.ROOM_BLIND_DATE ->
                     svgaRoomBg?.setImageResource(R.mipmap.ic_room_background_blind_date_mode)
                 else ->
                     svgaRoomBg?.setImageResource(R.mipmap.ic_room_background_anchor_mode)
