@@ -228,7 +228,7 @@ class EnterRoomHelper(
                 var roomType = info.type
                 if (gameId.isBlank()) {
                     UserModel.get().cacheLoginUserInfo?.let { userInfo ->
-                        roomType = if (userInfo.isChinaArea()) 3 else 9
+                        roomType = if (userInfo.isChinaArea()) RoomInfo.ROOM_TYPE_HOME_PARTY else RoomInfo.ROOM_TYPE_MIC_8
                     }
                 }
                 openRoomHelper.openRoom(roomType, gameId, info.title)
