@@ -123,7 +123,7 @@ class OpenRoomHelper(private var context: Context?, private var dialogManager: D
             // With no game id, the cached user's area picks type 3 or 9. If no user is cached, the
             // room's own type is kept.
             if (gameId.isBlank()) {
-                type = UserModel.get().cacheLoginUserInfo?.let { if (it.isChinaArea()) 3 else 9 }
+                type = UserModel.get().cacheLoginUserInfo?.let { if (it.isChinaArea()) RoomInfo.ROOM_TYPE_HOME_PARTY else RoomInfo.ROOM_TYPE_MIC_8 }
                         ?: type
             }
             openRoom(type, gameId, title)
