@@ -168,7 +168,7 @@ class EnterRoomHelper(
                     if (throwable is FailReasonException) {
                         AbsNimLog.e(
                             TAG, "requestRoomInfo failed: {"
-                                    + "code: " + (throwable as FailReasonException).code
+                                    + "code: " + throwable.code
                                     + ", message: " + throwable.message + "}"
                         )
                     } else {
@@ -271,7 +271,7 @@ class EnterRoomHelper(
                 if (throwable is FailReasonException) {
                     AbsNimLog.e(
                         TAG, "requestEnterRoomInfo failed: {"
-                                + "code: " + (throwable as FailReasonException).code
+                                + "code: " + throwable.code
                                 + ", message: " + throwable.message + "}"
                     )
                 }
