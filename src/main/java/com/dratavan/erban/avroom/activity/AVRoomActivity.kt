@@ -431,7 +431,8 @@ class AVRoomActivity : BaseMvpActivity<IAvRoomView, AvRoomPresenter>(), IAvRoomV
 
             val transaction = supportFragmentManager.beginTransaction()
             when (it.type) {
-                3, 2, 6, 7, 8, 9, 10 -> {
+                RoomInfo.ROOM_TYPE_HOME_PARTY, RoomInfo.ROOM_TYPE_LIGHT_CHAT, RoomInfo.ROOM_BLIND_DATE, RoomInfo.ROOM_TYPE_GAME,
+                RoomInfo.ROOM_TYPE_INTERACTIVE, RoomInfo.ROOM_TYPE_MIC_8, RoomInfo.ROOM_TYPE_MIC_12 -> {
                     // 切换房间则销毁游戏房间的游戏
                     if (!it.isGameMode) {
                         GameWebViewHelper.destroy()
