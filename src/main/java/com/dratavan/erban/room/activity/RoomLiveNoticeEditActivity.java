@@ -153,7 +153,7 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
 
         programTypeAdapter = new RoomProgramTypeAdapter();
         programTypeAdapter.addChildClickViewIds(R.id.tv_type);
-        programTypeAdapter.setOnItemChildClickListener((adapter, view1, position) -> onProgramTypeChildClick(adapter, view1, position));
+        programTypeAdapter.setOnItemChildClickListener((adapter, view, position) -> onProgramTypeChildClick(adapter, view, position));
 
         // TYPE_NULL keeps the keyboard away, so the time is set only through the picker.
         roomNoticeTimeEditText.setInputType(InputType.TYPE_NULL);
