@@ -2851,7 +2851,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         // locked. There is no undo entry, and a null info adds nothing.
         if (SuperAdminUtil.isSuperAdmin()) {
             if (info != null && !info.isMicMute) {
-                list.add(DialogMenuItem(getString(R.string.forbid_mic), DialogMenuItem.OnItemClickListener { dispatchMicAction(this, index) }))
+                list.add(DialogMenuItem(getString(R.string.forbid_mic), DialogMenuItem.OnItemClickListener { onForbidMicClick(this, index) }))
             }
             if (info != null && !info.isMicLock) {
                 list.add(DialogMenuItem(getString(R.string.lock_mic), DialogMenuItem.OnItemClickListener { onMicOpenAction(this, index) }))
@@ -4788,7 +4788,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             fragment.mvpPresenter?.announceHeart(member.userId)
         }
 
-        private fun dispatchMicAction(fragment: BaseRoomFragment<*, *>, position: Int) {
+        private fun onForbidMicClick(fragment: BaseRoomFragment<*, *>, position: Int) {
             fragment.mvpPresenter?.closeMicroPhone(position)
         }
 
