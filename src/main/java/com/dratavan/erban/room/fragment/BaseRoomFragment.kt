@@ -2854,7 +2854,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
                 list.add(DialogMenuItem(getString(R.string.forbid_mic), DialogMenuItem.OnItemClickListener { onForbidMicClick(this, index) }))
             }
             if (info != null && !info.isMicLock) {
-                list.add(DialogMenuItem(getString(R.string.lock_mic), DialogMenuItem.OnItemClickListener { onMicOpenAction(this, index) }))
+                list.add(DialogMenuItem(getString(R.string.lock_mic), DialogMenuItem.OnItemClickListener { onLockMicClick(this, index) }))
             }
         } else {
             // A null info counts as unmuted and unlocked, so the menu offers forbid and lock.
@@ -4792,7 +4792,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             fragment.mvpPresenter?.closeMicroPhone(position)
         }
 
-        private fun onMicOpenAction(fragment: BaseRoomFragment<*, *>, position: Int) {
+        private fun onLockMicClick(fragment: BaseRoomFragment<*, *>, position: Int) {
             fragment.mvpPresenter?.lockMicroPhone(position)
         }
 
