@@ -32,7 +32,7 @@ class ReceivedGiftDialog(context: Context) :
     private val adapter = Adapter()
     /**
      * Built on the first title tap, not with the dialog. It is only touched from click handlers on
-     * the UI thread, so the lazy needs no locking. The d0 block wires both filter rows to
+     * the UI thread, so the lazy needs no locking. The setOnViewListener block wires both filter rows to
      * filterItemClickListener.
      */
     private val easyPopup by lazy(LazyThreadSafetyMode.NONE) {
