@@ -103,7 +103,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 	private GiftSendMessage currentGiftMessage;
 	/**
 	 * Gates the full-screen queue: playNextGift does nothing while this is true. It is cleared by
-	 * VAP complete or destroy, an SVGA parse error, a() and the 10-second timer. The timer only
+	 * VAP complete or destroy, an SVGA parse error, onFinished() and the 10-second timer. The timer only
 	 * clears the flag; the next enqueue call is what restarts playback.
 	 */
 	private boolean playing;
@@ -197,7 +197,7 @@ public class GiftView extends RelativeLayout implements SVGACallback, RoomWidget
 				long receiverUid = magicReceiverList.get(a).getUid(); int receiverPosition = AvRoomDataManager.get().getMicPosition(receiverUid);
 				playMagicTravel(findMicView(sendPosition), findReceiverView(receiverUid, receiverPosition), magicResponseInfo); a++; }
 			// add always succeeds on an ArrayList, so the response is always queued. It starts at
-			// once only when it is the sole entry and magicExplodeView.k() is false; otherwise the
+			// once only when it is the sole entry and magicExplodeView.isAnimating() is false; otherwise the
 			// explode callback reaches it later.
 			if (magicEffect && magicQueue.add(magicResponseInfo) && magicQueue.size() == 1 && !magicExplodeView.isAnimating()) {
 				playMagicEffect(magicQueue.get(0), magicExplodeView); }
