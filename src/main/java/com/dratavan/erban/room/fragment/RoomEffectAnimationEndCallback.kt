@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import callback.AnimationEndCallback
 
 /**
- * The effect view is hidden before EnterRoomEffectAnimationEndEvent is handed to EventBus.getDefault().m.
+ * The effect view is hidden before EnterRoomEffectAnimationEndEvent is handed to EventBus.getDefault().post.
  */
 internal class RoomEffectAnimationEndCallback(private val fragment: BaseRoomFragment<*, *>) : AnimationEndCallback() {
     override fun onAnimationEnd() {
