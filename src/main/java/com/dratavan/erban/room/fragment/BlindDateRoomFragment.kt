@@ -21,7 +21,7 @@ class BlindDateRoomFragment : BaseRoomFragment<RoomView, BlindDateRoomPresenter>
 
     /**
      * Outside blind-date mode nothing is shown here; a RoomModeChangedEvent with the current room
-     * uid goes to EventBus.getDefault().m instead.
+     * uid goes to EventBus.getDefault().post instead.
      */
     override fun displayRoom() {
         if (AvRoomDataManager.get().isBlindDateMode) {
