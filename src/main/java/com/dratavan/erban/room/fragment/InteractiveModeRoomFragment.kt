@@ -24,7 +24,7 @@ class InteractiveModeRoomFragment : LiveRoomFragment() {
 
     /**
      * Outside interactive mode nothing is shown; a RoomModeChangedEvent with the current room uid
-     * goes to EventBus.getDefault().m instead.
+     * goes to EventBus.getDefault().post instead.
      */
     override fun displayRoom() {
         if (AvRoomDataManager.get().isInteractiveMode) {
