@@ -1227,8 +1227,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             && (AvRoomDataManager.get().isEntertainmentMode
                     || AvRoomDataManager.get().isAnchorMode)) {
             checkPermission(Manifest.permission.RECORD_AUDIO)
-                .subscribe { aBoolean ->
-                    if (aBoolean) {
+                .subscribe { granted ->
+                    if (granted) {
                         mvpPresenter?.ownerUpMic()
                     }
                 }
@@ -2164,8 +2164,8 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     @SuppressLint("CheckResult")
     override fun toUpMicroPhone(micPosition: Int, currentUid: String?) {
-        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe({ aBoolean ->
-            if (aBoolean!!) {
+        checkPermission(Manifest.permission.RECORD_AUDIO).subscribe({ granted ->
+            if (granted!!) {
                 // Even with the permission granted, a user waiting in the queue must cancel the
                 // queue before going up to a mic.
                 if (AvRoomDataManager.get().myIsInQueue) {
