@@ -2973,7 +2973,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
 
     protected var courseText: TextView? = null
 
-    private var firstImageView: ImageView? = null
+    private var mvpBgImage: ImageView? = null
 
     private var eventWebView: RoomEventWebView? = null
 
@@ -3180,7 +3180,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         quickMsgList = rootView.findViewById(R.id.rv_quick_msg)
         closeQuickMsgIcon = rootView.findViewById(R.id.iv_close_quick_msg)
         singleMicroView = rootView.findViewById(R.id.img_vip)
-        firstImageView = rootView.findViewById(R.id.img_mvp_bg)
+        mvpBgImage = rootView.findViewById(R.id.img_mvp_bg)
 
 
         anchorOwnerView = rootView.findViewById(R.id.cir_owner_avatar)
@@ -3538,7 +3538,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             parentLayout,
             blindDateDataList,
             mvpTitleText,
-            firstImageView,
+            mvpBgImage,
             mvpVipImage,
             mvpNameText,
             avatarImage
@@ -3585,7 +3585,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
             parentLayout,
             blindDateDataList,
             mvpTitleText,
-            firstImageView,
+            mvpBgImage,
             mvpVipImage,
             mvpNameText,
             avatarImage
