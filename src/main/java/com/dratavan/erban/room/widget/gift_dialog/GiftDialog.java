@@ -229,9 +229,9 @@ public class GiftDialog extends BaseBottomSheetDialogFragment<Object, GiftDialog
      * The value is the pager index. It is mapped to the matching tab id in fragmentMap before
      * being passed to the presenter together with fragmentMap.
      */
-    private void selectTab(Integer integer) throws Throwable {
-        gridView.setCurrentItem(integer);
-        getMvpPresenter().onTabSelected(fragmentMap, new ArrayList<>(fragmentMap.keySet()).get(integer));
+    private void selectTab(Integer pageIndex) throws Throwable {
+        gridView.setCurrentItem(pageIndex);
+        getMvpPresenter().onTabSelected(fragmentMap, new ArrayList<>(fragmentMap.keySet()).get(pageIndex));
     }
 
     private void bindUserInfo(UserInfo userInfo) throws Throwable {
