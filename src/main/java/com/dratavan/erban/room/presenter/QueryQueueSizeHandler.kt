@@ -8,9 +8,9 @@ import org.greenrobot.eventbus.EventBus
  * Any positive queue size marks this user as queued. The size is posted even when it is zero.
  */
 internal object QueryQueueSizeHandler : (Int) -> Unit {
-    override fun invoke(integer: Int) {
+    override fun invoke(queueSize: Int) {
         val avRoomDataManager = AvRoomDataManager.get()
-        avRoomDataManager.myIsInQueue = integer > 0
-        EventBus.getDefault().post(QueuingChangedEvent(integer))
+        avRoomDataManager.myIsInQueue = queueSize > 0
+        EventBus.getDefault().post(QueuingChangedEvent(queueSize))
     }
 }
