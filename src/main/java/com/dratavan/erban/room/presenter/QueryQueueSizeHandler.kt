@@ -9,8 +9,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object QueryQueueSizeHandler : (Int) -> Unit {
     override fun invoke(queueSize: Int) {
-        val avRoomDataManager = AvRoomDataManager.get()
-        avRoomDataManager.myIsInQueue = queueSize > 0
+        AvRoomDataManager.get().myIsInQueue = queueSize > 0
         EventBus.getDefault().post(QueuingChangedEvent(queueSize))
     }
 }
