@@ -9,7 +9,6 @@ import com.my.onichat.R
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGAVideoEntity
 import com.dratavan.xchat_android_core.redPacket.bean.ActivityInfo
 import com.dratavan.xchat_android_core.utils.net.RxHelper
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter
@@ -34,7 +33,7 @@ class RoomEventEntranceAdapter : BaseRecyclerViewAdapter<ActivityInfo>(R.layout.
         SvgaLoader.getInstance().loadObservable(url)
                 .compose(RxHelper.bindContext(context))
                 .subscribe({
-                    val videoItem = it as SVGAVideoEntity
+                    val videoItem = it
                     val drawable = SVGADrawable(videoItem)
                     view.scaleType = ImageView.ScaleType.FIT_CENTER
                     view.loops = -1
