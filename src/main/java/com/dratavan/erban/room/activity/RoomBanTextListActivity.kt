@@ -76,7 +76,7 @@ class RoomBanTextListActivity : BaseMvpActivity<RoomBanTextView, RoomBanTextPres
         // i is the adapter position of the clicked tv_action, and that member is passed to
         // undoMute.
         memberAdapter.setOnItemChildClickListener { _, _, i ->
-            val data = memberAdapter.data[i] as ChatRoomMember
+            val data = memberAdapter.data[i]
             mvpPresenter.undoMute(data)
         }
         mvpPresenter.refresh()
