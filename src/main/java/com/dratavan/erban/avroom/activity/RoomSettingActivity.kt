@@ -809,8 +809,7 @@ class RoomSettingActivity : BaseMvpActivity<IRoomSettingView, RoomSettingPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateRoomSeatsEvent(event: RoomSeatModeEvent) {
         dialogManager.showLoading(this)
-        val roomTypeInt = event.type
-        mvpPresenter?.applyRoomTypeSwitch(roomTypeInt)
+        mvpPresenter?.applyRoomTypeSwitch(event.type)
     }
 
     override fun onLeaveModeOpened() {
