@@ -9,8 +9,7 @@ import mediautil.MediaUtils
 class PictureResultListener(private val activity: RoomSettingActivity) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: java.util.ArrayList<LocalMedia>) {
         // Only the first selected item is passed on; any further items are ignored.
-        val uritemp = MediaUtils.getUri(result[0])
-        activity.onPictureSelected(uritemp)
+        activity.onPictureSelected(MediaUtils.getUri(result[0]))
     }
 
     override fun onCancel() {
