@@ -182,7 +182,7 @@ public class ReceiveCoupleCardViewHolder extends MsgViewHolderBase implements Vi
 
     @Override
     protected void inflateContentView() {
-        vContentBg = (View) findViewById(R.id.v_content_bg);
+        vContentBg = findViewById(R.id.v_content_bg);
         giftImageView = findViewById(R.id.iv_gift_img);
         giftNameView = (TextView) findViewById(R.id.tv_gift_name);
         tipsView = (TextView) findViewById(R.id.tv_tips);
