@@ -55,7 +55,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Jobs 2, 3 and 5: a signed-up user lands on the tabs through the saved ticket and stays logged
+ * A signed-up user lands on the tabs through the saved ticket and stays logged
  * in until the IM stand-in kicks the session out; a link's jump code opens its screen; a server
  * push reaches IMSystemMsgManager while the app runs, and a broadcast IMBroadcastManager.
  */

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 4, a tap on an IM notification (the one the IM SDK shows for a message, opening the entrance
+ * A tap on an IM notification (the one the IM SDK shows for a message, opening the entrance
  * the app names): the app opens, and a notice that a room opened enters that room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** Job 20: the IM jump 71 opens the tips' rank, whose day page lists the audio a listener tipped today. */
+/** The IM jump 71 opens the tips' rank, whose day page lists the audio a listener tipped today. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaRankListActivityTest {

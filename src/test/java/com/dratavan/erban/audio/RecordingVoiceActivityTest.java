@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import player.AudioPlayerManager2;
 
 /**
- * Job 32, recording my voice card: my voices, with none yet, offer the recording; the screen
+ * Recording my voice card: my voices, with none yet, offer the recording; the screen
  * deals the prompt cards to read, a recording of five seconds is uploaded and saved with the card
  * on top, and my voices list it.
  */

@@ -55,7 +55,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 33, voice match, opened from the home tab's voice entrance: another user's voice is dealt as a bottle and plays
+ * Voice match, opened from the home tab's voice entrance: another user's voice is dealt as a bottle and plays
  * on the app's player, which the card's play button pauses and resumes; liking it (once I have a voice of my own)
  * tells the server and says hi to its owner, and the next deal no longer holds it.
  */

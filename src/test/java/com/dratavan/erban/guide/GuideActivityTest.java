@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 
 /**
- * Job 6, the first-run guide as the first open's splash starts it: its pages show one by one, and
+ * The first-run guide as the first open's splash starts it: its pages show one by one, and
  * only the last page closes the guide, answering OK; the splash then goes on to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

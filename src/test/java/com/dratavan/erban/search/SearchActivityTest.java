@@ -56,7 +56,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import searchresult.SearchResultGroup;
 
 /**
- * Job 19: a word searched on the search screen lists the user whose nick holds it and goes into
+ * A word searched on the search screen lists the user whose nick holds it and goes into
  * the search history, which the next opening of the screen shows again; its room, audio and video
  * are listed too.
  */

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 27, comments on an audio list: a listener opens the list's comments (as its page's comment
+ * Comments on an audio list: a listener opens the list's comments (as its page's comment
  * button does), writes one, likes it and replies to it; the server then lists it among all comments,
  * with its reply, and, liked, as hot.
  */

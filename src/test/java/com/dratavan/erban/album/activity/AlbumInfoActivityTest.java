@@ -54,7 +54,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 28, another user's audio list: it shows its tracks; collecting it counts me among its
+ * Another user's audio list: it shows its tracks; collecting it counts me among its
  * collectors at the server; download-all puts its track in the download cache and hands it to the
  * downloader; sharing it to a friend sends the friend the list in a chat; a track tapped opens the
  * player on the list.

@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 20: the home feed's rank cards, the audios played most and those tipped most; each card's "more"
+ * The home feed's rank cards, the audios played most and those tipped most; each card's "more"
  * opens its rank in full, from the plays the player reported and the tips given in the player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
-/** Jobs 36 and 59: entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
+/** Entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AVRoomActivityTest {
@@ -96,7 +96,7 @@ public class AVRoomActivityTest {
     }
 
     /**
-     * Job 59: back minimises the room (the screen closes, the user stays in the room); the drawer
+     * Back minimises the room (the screen closes, the user stays in the room); the drawer
      * lists the other open rooms and its leave leaves the room.
      */
     @Test

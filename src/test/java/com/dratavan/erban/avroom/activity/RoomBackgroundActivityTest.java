@@ -27,7 +27,7 @@ import apiserver.AvRoomRoutes;
 import apiserver.RoomRoutes;
 
 /**
- * Job 41: the owner picks a background from the catalogue and leaves; the server keeps it as the room's picture.
+ * The owner picks a background from the catalogue and leaves; the server keeps it as the room's picture.
  * A custom background is not bought before its picture is uploaded; once passed and used, the room shows it.
  */
 @RunWith(RobolectricTestRunner.class)

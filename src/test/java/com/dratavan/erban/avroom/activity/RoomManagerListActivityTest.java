@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 42: the owner makes a member of his room a manager from the member's card; his list of room managers
+ * The owner makes a member of his room a manager from the member's card; his list of room managers
  * shows him, and removing him there takes him off the room's managers. From a member's card in his room the
  * owner bans the member's text, kicks him out and puts him on the room's black list.
  */

@@ -52,7 +52,7 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 44: a listener gives the owner two roses; the room's rank list, opened from the room, shows
+ * A listener gives the owner two roses; the room's rank list, opened from the room, shows
  * him first of today's contributors in its top three (the list below holds the places after them);
  * the hour rank lists the room with the gold of this hour.
  */

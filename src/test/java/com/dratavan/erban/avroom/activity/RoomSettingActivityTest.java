@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 40, the room's modes: in his room the owner opens its settings and switches leave mode on
+ * The room's modes: in his room the owner opens its settings and switches leave mode on
  * (he leaves the host seat, the switch and the room show it), then queue mode (the room queues for the mic);
  * he closes the room's public screen, picks its mic seats and opens the gallery for its cover.
  */

@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 40, the room's topic: the owner edits it and saves; the server keeps it and the screen
+ * The room's topic: the owner edits it and saves; the server keeps it and the screen
  * answers the updated room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 49: a member sends the room's owner a couple card from the room's gift picker; the owner,
+ * A member sends the room's owner a couple card from the room's gift picker; the owner,
  * told of it in his room, agrees in the card's dialog, and both users' relationship lists show the
  * couple (the sender's card in the room, whose couple opens his profile, and the owner's relationship list screen, whose row
  * opens its profile). A refused card relates no one, and a card is answered once. A card sent again to one's

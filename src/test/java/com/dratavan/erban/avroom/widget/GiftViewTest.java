@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 39, the receiving side: in an anchor-mode room each gift received shows in the gift banner
+ * A gift's receiving side: in an anchor-mode room each gift received shows in the gift banner
  * bar; three rows show at once, and a fourth gift waits for the first row to end.
  */
 @RunWith(RobolectricTestRunner.class)

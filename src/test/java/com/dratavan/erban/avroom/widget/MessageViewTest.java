@@ -58,7 +58,7 @@ import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
- * Job 38: on the public screen a member's typed text and a quick phrase he taps go through the
+ * On the public screen a member's typed text and a quick phrase he taps go through the
  * chat-room stand-in and come back to the room's message list. Entering, the room's header comes
  * from the server; the owner's face button opens the face dialog; the animated faces come with the
  * start's client/init with their pictures, which show in the face dialog, and one sent goes through

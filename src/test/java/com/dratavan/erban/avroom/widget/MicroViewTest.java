@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 37: a listener taps an empty seat of the room's mic view and takes it; the chat-room stand-in
+ * A listener taps an empty seat of the room's mic view and takes it; the chat-room stand-in
  * tells the room's members, whose seat map shows him there; leaving it from his card frees the seat again.
  * In a room that queues for the mic, he joins the queue from its dialog, which shows him waiting,
  * and his second tap there takes him out again.

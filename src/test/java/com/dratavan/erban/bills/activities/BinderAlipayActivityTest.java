@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 84, withdrawing to Alipay: an account is bound only with the SMS code sent to the user's
+ * Withdrawing to Alipay: an account is bound only with the SMS code sent to the user's
  * phone; once bound it is listed as the one in use, and the withdrawal screen's info carries it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** Job 85, chat bills: diamonds exchanged today stand in the list under today's date. */
+/** Chat bills: diamonds exchanged today stand in the list under today's date. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBillsActivityTest {
 

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 83, exchanging earnings into coins: the diamonds typed in and confirmed leave the wallet
+ * Exchanging earnings into coins: the diamonds typed in and confirmed leave the wallet
  * as coins on the server, and the screen shows the balance left.
  */
 @RunWith(RobolectricTestRunner.class)

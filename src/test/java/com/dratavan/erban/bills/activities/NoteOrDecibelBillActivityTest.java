@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 85, bills: coins spent on a dress bought with coins exchanged from diamonds stand in the
+ * Bills: coins spent on a dress bought with coins exchanged from diamonds stand in the
  * coin bill, named, with what they cost; a gift sent in a room stands in the giver's coin bill and
  * among the receiver's decibel bill's gifts received; the coin bill's gift records list a gift sent,
  * and the decibel bill hosts the radish gift records. Leaving the bills while a page still loads

@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 84, withdrawing: a withdrawal to no bound account is refused and takes nothing; once an
+ * Withdrawing: a withdrawal to no bound account is refused and takes nothing; once an
  * account is bound, the first tier's diamonds are taken, a balance short of it leaves the button
  * disabled, and the records list what was withdrawn.
  */

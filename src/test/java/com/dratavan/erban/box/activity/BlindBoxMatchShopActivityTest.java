@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 61: an anchor waiting in the day-of-love pool is shown in the blind-box shop; matching
+ * An anchor waiting in the day-of-love pool is shown in the blind-box shop; matching
  * with the shown anchors, after the first-match tip, pays the gift's first-match price and opens
  * the match success screen.
  */

@@ -62,7 +62,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 87, the decoration store: buying a chat bubble with too few coins is refused with the
+ * The decoration store: buying a chat bubble with too few coins is refused with the
  * recharge question; with the coins it is bought, paid and mine. Giving a headwear from a friend's
  * store is refused the same way, and once paid it is the friend's. After the six tabs come pretty
  * numbers, chat backgrounds and radish goods; opening a tab clears its red dot of new goods. A headwear

@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 89, my decorations: a bought chat bubble is listed under its kind; selecting it and tapping
+ * My decorations: a bought chat bubble is listed under its kind; selecting it and tapping
  * "use" puts it on at the server. Renewing the pretty number in use from its full list is refused
  * with the recharge question when short; with the coins it is paid and runs its days longer. A
  * headwear in its full list shows its days left; picked, it is renewed at its renewal price. An owned chat background is

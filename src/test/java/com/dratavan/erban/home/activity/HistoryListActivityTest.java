@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 /**
- * Job 21: the room a user entered is listed in the room history, newest first, until the user
+ * The room a user entered is listed in the room history, newest first, until the user
  * clears the history on the server; the rooms the user followed and collected are listed too.
  */
 @RunWith(RobolectricTestRunner.class)

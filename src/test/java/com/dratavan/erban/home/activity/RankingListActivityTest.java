@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 20: a couple made by an agreed couple card is listed in the rank list's couple section,
+ * A couple made by an agreed couple card is listed in the rank list's couple section,
  * with the receiver as the partner; the teacher-student, besties and buddies sections list theirs. The
  * influence list shows the users' voices, the most liked first, with their names.
  */

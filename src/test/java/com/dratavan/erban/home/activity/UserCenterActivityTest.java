@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 75: another user's homepage shows the user's nick and car, the gifts the user received on the gift
+ * Another user's homepage shows the user's nick and car, the gifts the user received on the gift
  * wall (and its detail) and the medals the user lit on the medal wall; following hides the follow button, also on
  * the next opening (the server keeps it), and unfollowing shows it again; and the chat button opens the chat with the user.
  * The works' "more" lists the author's works, all and by category.

@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import apiserver.HomeRoutes;
 
 /**
- * Job 31: the videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
+ * The videos of a tag, opened as the video rank opens a tag, list the anchors' videos of
  * that tag with their authors; the favourite videos open from my audio lists, an empty favourite-videos list recommends videos; the video list opens from the home feed, where a video is made a favourite; the history lists the videos played until cleared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import apiserver.RoomRoutes;
 
 /**
- * Job 18: the party tab's my-room card and its new-rooms page (newest first) show the rooms opened
+ * The party tab's my-room card and its new-rooms page (newest first) show the rooms opened
  * on the server; its popular page lists the live rooms and its tabs open the rank lists.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import apiserver.AsmrRoutes;
 import apiserver.HomeRoutes;
 
 /**
- * Job 17: the home tab's category page lists the audio categories and, under each, its audios; a
+ * The home tab's category page lists the audio categories and, under each, its audios; a
  * category's "more" opens its page of audios.
  */
 @RunWith(RobolectricTestRunner.class)

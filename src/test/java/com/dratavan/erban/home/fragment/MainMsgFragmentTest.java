@@ -54,7 +54,7 @@ import io.reactivex.rxjava3.observers.TestObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 71: the message tab lists a chat a friend started; its friends page lists the users who follow the signed-in user back, its
+ * The message tab lists a chat a friend started; its friends page lists the users who follow the signed-in user back, its
  * follow page whom the user follows and its fans page who follows the user; the customer-service
  * icon opens the chat with the account the server names.
  */

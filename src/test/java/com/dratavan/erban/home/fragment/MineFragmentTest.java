@@ -41,9 +41,9 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 79: the Me tab shows the signed-in user's profile and wallet from the server; its header, wallet and VIP
- * panels, entries (the web pages of job 7, the store, feedback and about of job 15, the settings of jobs 4 and
- * 12-14) and counters (follows and fans of job 77, medals of job 78) are tapped on a phone's window and open their
+ * The Me tab shows the signed-in user's profile and wallet from the server; its header, wallet and VIP
+ * panels, entries (the web pages, the store, feedback and about, the settings)
+ * and counters (follows and fans, medals) are tapped on a phone's window and open their
  * pages.
  */
 @RunWith(RobolectricTestRunner.class)

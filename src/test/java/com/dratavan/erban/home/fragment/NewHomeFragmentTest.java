@@ -53,7 +53,7 @@ import apiserver.MatchRoutes;
 import apiserver.RoomRoutes;
 
 /**
- * Job 16: the home tab's recommend page shows the operators' banner, the live rooms and a room
+ * The home tab's recommend page shows the operators' banner, the live rooms and a room
  * section listing the rooms open on the server; the videos' section, the interest list's audios
  * and the recommended anchors' rooms show the server's; the pair rooms and the new users too; the
  * day-of-love block's blind-box room opens a couple-matching room.

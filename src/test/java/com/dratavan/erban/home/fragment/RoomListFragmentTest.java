@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 35: a user without a room taps the party tab's open-room button; the room is opened on the
+ * A user without a room taps the party tab's open-room button; the room is opened on the
  * server and the user lands in it; the tab's card then shows it under its owner's name.
  */
 @RunWith(RobolectricTestRunner.class)

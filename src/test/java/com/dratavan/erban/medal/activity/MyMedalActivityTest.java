@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 78, my medals: a lit medal shows with "wear"; wearing it from the screen makes it the worn
+ * My medals: a lit medal shows with "wear"; wearing it from the screen makes it the worn
  * medal on the server, and the button then offers to take it off. The medal wall (MedalActivity, as the
  * profile opens it) lists the achievement medals and the honour medals in their own tabs.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job 1, opening the app: a start after a log-in shows the splash picture a former start cached,
+ * Opening the app: a start after a log-in shows the splash picture a former start cached,
  * and a tap on it carries its link and the link's type into MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

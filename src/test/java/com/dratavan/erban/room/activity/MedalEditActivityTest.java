@@ -44,7 +44,7 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 55, the room's fan medal: the anchor names it from his room's medal panel (an empty name is
+ * The room's fan medal: the anchor names it from his room's medal panel (an empty name is
  * refused with the editor's tip) and his room then carries the name; a member who gave gifts in the
  * room holds the medal, wears it from the panel, and once it has lapsed removes it.
  */

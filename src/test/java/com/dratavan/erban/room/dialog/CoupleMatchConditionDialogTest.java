@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 48: in a room, a user picks what to match (a girl with a sweet voice, from anywhere), sees
+ * In a room, a user picks what to match (a girl with a sweet voice, from anywhere), sees
  * how many in the rooms answer it, and starts the match; the server holds it for the room. Without
  * a place picked, nothing starts. The anchor who answers them is invited (IM command 55/551), and
  * the invitation counts down.

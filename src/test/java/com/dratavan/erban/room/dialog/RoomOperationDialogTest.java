@@ -37,7 +37,7 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 43: the room's more-menu: the owner turns the charm values on and off (the server keeps the
+ * The room's more-menu: the owner turns the charm values on and off (the server keeps the
  * room's switch, and the room the members see follows it); a member on a mic starts his mic timer;
  * a user the operators made a super admin finds his item.
  */

@@ -38,7 +38,7 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 56: the room's reward countdown shows the task's rewards and the time left; while time is
+ * The room's reward countdown shows the task's rewards and the time left; while time is
  * left its action only closes it, once the time is up the action asks for the reward and the claim
  * button hands the claim to the room screen.
  */

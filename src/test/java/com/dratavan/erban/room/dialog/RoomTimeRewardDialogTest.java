@@ -35,7 +35,7 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 56: a member who stays a time task's time in a room opens its reward from the bottom bar's
+ * A member who stays a time task's time in a room opens its reward from the bottom bar's
  * task entry and receives it: its gold is paid into his wallet, the dialog closes and the room's
  * task list shows it received. An anchor in his live room sees his missions of the day with what his
  * room did towards them.

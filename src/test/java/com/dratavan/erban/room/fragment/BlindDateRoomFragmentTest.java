@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.rxjava3.core.Single;
 
-/** Job 47: the blind-date room: its owner leads the date round by round. */
+/** The blind-date room: its owner leads the date round by round. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BlindDateRoomFragmentTest {

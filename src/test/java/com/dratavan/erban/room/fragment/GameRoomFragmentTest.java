@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import apiserver.GameRoutes;
 import ui.game.GameRoomJsInterface;
 
-/** Job 52: a game-mode room: its owner switches the room's game (leaving closes its page) and sets its truth-or-dare wheel. */
+/** A game-mode room: its owner switches the room's game (leaving closes its page) and sets its truth-or-dare wheel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameRoomFragmentTest {

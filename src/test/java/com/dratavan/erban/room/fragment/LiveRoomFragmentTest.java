@@ -75,7 +75,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 54: an anchor turns his room live from its seat settings; live in it (anchor mode, the live
+ * An anchor turns his room live from its seat settings; live in it (anchor mode, the live
  * room fragment) he closes it: once he confirms, the server ends the room and the live-end screen
  * sums the live up from the server; his fans, notified, get the notice that his room is open in their chats.
  */
@@ -199,7 +199,7 @@ public class LiveRoomFragmentTest {
         RoomTestSupport.await(() -> follow.getVisibility() == View.GONE);
     }
 
-    /** Job 42 in the room: the owner bans a guest's text for ten minutes; the guest's room tells him until when. */
+    /** In the room: the owner bans a guest's text for ten minutes; the guest's room tells him until when. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aGuestBannedByTheOwnerIsToldUntilWhen() throws InterruptedException {
@@ -231,7 +231,7 @@ public class LiveRoomFragmentTest {
     }
 
     /**
-     * Job 45 in the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room;
+     * In the room: another owner's pk invitation (sent as his pk entry sends it) reaches this owner in his room;
      * once he accepts, his room shows the pk; a gift given in it during the pk shows on the pk's bars.
      */
     @Test
@@ -266,7 +266,7 @@ public class LiveRoomFragmentTest {
         PkModel.INSTANCE.clear();
     }
 
-    /** Job 46 in the room: the owner starts a team battle in its setting dialog (as the play centre opens it); his room plays its start, then shows the battle. */
+    /** In the room: the owner starts a team battle in its setting dialog (as the play centre opens it); his room plays its start, then shows the battle. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTeamBattleStartedPlaysInTheRoom() {
@@ -287,7 +287,7 @@ public class LiveRoomFragmentTest {
         Taps.assertTappable(((RecyclerView) seats.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.up_image));
     }
 
-    /** Job 45: a pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
+    /** A pk over leaves its room a box; a member opens it and gets the gift the operators put in it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aMemberOpensThePkBox() throws InterruptedException {
@@ -325,7 +325,7 @@ public class LiveRoomFragmentTest {
         assertEquals(2, got.getCount());
     }
 
-    /** Job 45 from the room: the play centre's pk item opens the room's pk panel; its invite shows the rooms to invite. */
+    /** From the room: the play centre's pk item opens the room's pk panel; its invite shows the rooms to invite. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void thePlayCentreOpensThePkPanel() {
@@ -353,7 +353,7 @@ public class LiveRoomFragmentTest {
         Taps.assertTappable(activity.findViewById(R.id.tv_search));
     }
 
-    /** Job 46 in the room: while its owner's team battle runs, the room shows the battle's seats in place of its own. */
+    /** In the room: while its owner's team battle runs, the room shows the battle's seats in place of its own. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aRunningTeamBattleShowsItsSeats() {
@@ -369,7 +369,7 @@ public class LiveRoomFragmentTest {
         assertFalse(activity.findViewById(R.id.micro_view).isShown());
     }
 
-    /** Job 48: the room's couple-match entrance, tapped by a listener off the mics, opens the match rules. */
+    /** The room's couple-match entrance, tapped by a listener off the mics, opens the match rules. */
     @Test
     public void theCoupleMatchEntranceOpens() throws InterruptedException {
         RoomInfo room = RoomTestSupport.openRoom("5554597", 3, "Match room");
@@ -393,7 +393,7 @@ public class LiveRoomFragmentTest {
         assertEquals("New users 10, others 20", price.getText().toString());
     }
 
-    /** Job 48: in a couple-matching room the guide on the public screen takes a listener to the room's wait-for-the-mic list. */
+    /** In a couple-matching room the guide on the public screen takes a listener to the room's wait-for-the-mic list. */
     @Test
     public void theCoupleRoomGuideOpensTheWaitList() {
         RoomInfo room = RoomTestSupport.openRoom("5554596", 3, "Pair room");

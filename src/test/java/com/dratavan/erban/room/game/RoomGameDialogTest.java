@@ -34,7 +34,7 @@ import apiserver.GameRoutes;
 import apiserver.RoomPlayRoutes;
 
 /**
- * Job 51: a room's games: the bottom bar's game button lists the room's games from the stand-in
+ * A room's games: the bottom bar's game button lists the room's games from the stand-in
  * server; picking an H5 party game opens it over the room with the player's uid and token.
  */
 @RunWith(RobolectricTestRunner.class)

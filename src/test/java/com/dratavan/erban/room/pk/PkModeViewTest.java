@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 45 from its start, the room's pk entry: the room's owner opens it, lists the rooms he may
+ * From its start, the room's pk entry: the room's owner opens it, lists the rooms he may
  * invite, finds one by its name and invites it for the first length offered; his room then waits and lists it among the rooms invited.
  * A random match waits until he gives it up.
  */

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 46: the room owner starts a team battle in its setting dialog with a punishment he picks;
+ * The room owner starts a team battle in its setting dialog with a punishment he picks;
  * the room's gift values are switched on first and the room then runs the battle for the dialog's
  * default six hours with that punishment.
  */

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
-/** Job 58: a listener follows the room's owner from the room's follow prompt. */
+/** A listener follows the room's owner from the room's follow prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomAttentionDialogTest {
@@ -77,7 +77,7 @@ public class RoomAttentionDialogTest {
         });
     }
 
-    /** Job 58: a listener taps the owner's avatar, sees his card and follows him from it. */
+    /** A listener taps the owner's avatar, sees his card and follows him from it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theOwnersCardFollowsHim() {
@@ -93,7 +93,7 @@ public class RoomAttentionDialogTest {
         awaitFollows(listener, room.getUid());
     }
 
-    /** Job 58: a listener collects the room from its collect button; his collected rooms then list it. */
+    /** A listener collects the room from its collect button; his collected rooms then list it. */
     @Test
     public void theCollectButtonCollectsTheRoom() {
         RoomInfo room = RoomTestSupport.openRoom("5555803", 3, "Collect room");
@@ -109,7 +109,7 @@ public class RoomAttentionDialogTest {
         assertEquals(room.getRoomId(), collected.get().get(0).getRoomId());
     }
 
-    /** Job 58: a listener follows the room's owner from the follow button beside the room's name. */
+    /** A listener follows the room's owner from the follow button beside the room's name. */
     @Test
     public void theHeadersFollowButtonFollowsTheOwner() {
         RoomInfo room = RoomTestSupport.openRoom("5555805", 3, "Header room");
@@ -121,7 +121,7 @@ public class RoomAttentionDialogTest {
         awaitFollows(listener, room.getUid());
     }
 
-    /** Job 58: the room's online count opens its online members, the listener among them. */
+    /** The room's online count opens its online members, the listener among them. */
     @Test
     public void theOnlineCountListsWhoIsInTheRoom() {
         RoomInfo room = RoomTestSupport.openRoom("5555807", 3, "Online room");

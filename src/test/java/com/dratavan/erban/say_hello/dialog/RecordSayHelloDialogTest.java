@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 34, recording a say-hello greeting: a recording of at least five seconds, completed, is
+ * Recording a say-hello greeting: a recording of at least five seconds, completed, is
  * uploaded and saved as the user's greeting with its length and text; a shorter one is not kept.
  * Managing them: the greetings list lists the saved greeting, and its delete removes it on the server.
  * A new user opens the list from a chat's say-hello action and records a first greeting from a template.

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 6, the small screens beside the guide: the network-trouble help page, opened from the notice
+ * The small screens beside the guide: the network-trouble help page, opened from the notice
  * that the connection broke, shows its title and its bundled page, and the night-mode mask closes itself after a
  * second.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 77, the following and fans lists as the "me" page opens them: a user followed through the
+ * The following and fans lists as the "me" page opens them: a user followed through the
  * app's follow call is on the follower's following list, whose row opens the user's homepage, and the
  * follower on the followed user's fans list, whose follow button follows back; a followed user in his
  * room has a "Find him" on his row, which opens that room.

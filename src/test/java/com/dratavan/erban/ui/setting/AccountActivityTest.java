@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13, linked accounts as the settings open them: a phone user's phone row shows the bound
+ * Linked accounts as the settings open them: a phone user's phone row shows the bound
  * phone; Facebook and Google, which only their sign-in binds, are not bound, so their rows
  * stay closed, and unbinding one is refused by the server and told.
  */
@@ -73,7 +73,7 @@ public class AccountActivityTest {
 
     /**
      * A Google user's Google row is open; once a password is set, unbinding unlinks it on the server, and
-     * the account, which has no phone, logs in on the log-in screen with its ID (job 9).
+     * the account, which has no phone, logs in on the log-in screen with its ID.
      */
     @Test
     public void googleLinkedThenUnbound() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15, feedback as the "me" page's menu opens it: the commit button waits for a text, and the
+ * Feedback as the "me" page's menu opens it: the commit button waits for a text, and the
  * server takes the signed-in user's feedback, which closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13, the passwords: from the settings the log-in password is changed and the payment password
+ * The passwords: from the settings the log-in password is changed and the payment password
  * set, then changed, and the account screen shows the bound phone; the server keeps both new
  * passwords, so the old ones are refused.
  */

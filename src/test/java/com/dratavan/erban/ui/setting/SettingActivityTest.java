@@ -37,7 +37,7 @@ import java.io.File;
 import apiserver.UiRoutes;
 
 /**
- * Job 14, settings: clearing the cache empties it, a duke's hidden room entry is switched on and
+ * Settings: clearing the cache empties it, a duke's hidden room entry is switched on and
  * off on the server, the teen mode is turned on behind its password, and logging out brings the main
  * screen back to the log-in screen.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.CoreRoutes;
 
 /**
- * Job 12, verifying the bound phone to change it: the linked accounts' phone row shows the bound
+ * Verifying the bound phone to change it: the linked accounts' phone row shows the bound
  * phone; changing it verifies the old one with its code, then binds the new one with the new one's
  * code, and the server keeps the new phone. "Get code" is tapped as a finger does: a button that
  * takes no taps ignores it.

@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream;
 import apiserver.UiRoutes;
 
 /**
- * Job 15, the about page and the log upload: the settings' about row opens it, its agreement links
+ * The about page and the log upload: the settings' about row opens it, its agreement links
  * open the web page, and five taps on the logo pack the log folder and send it to the server.
  */
 @RunWith(RobolectricTestRunner.class)

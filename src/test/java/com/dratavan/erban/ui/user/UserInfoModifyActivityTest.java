@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Job 76, editing my profile: a nick typed in its dialog is saved, a description saved on its screen
+ * Editing my profile: a nick typed in its dialog is saved, a description saved on its screen
  * shows on the profile editor, and a photo added on the photo screen shows there until it is deleted;
- * its "My voice" row opens my voices (job 32's entry).
+ * its "My voice" row opens my voices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * Job 7, a web page inside the app: the settings' community rules open at the page address made
+ * A web page inside the app: the settings' community rules open at the page address made
  * from the configured one, and the page's bridge gives the user, adds a title action that loads
  * its link, and closes the page.
  */

@@ -35,7 +35,7 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 57, sharing a room: the share sheet the room opens lists its targets, and the friends target
+ * Sharing a room: the share sheet the room opens lists its targets, and the friends target
  * closes it and opens the friend picker.
  */
 @RunWith(RobolectricTestRunner.class)

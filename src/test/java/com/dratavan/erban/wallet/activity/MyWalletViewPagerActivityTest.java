@@ -48,8 +48,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 82, the wallet: it shows the coins and the server's charge products; charging the one tapped orders it,
- * but Google Play answers unpaid here, so no coins arrive. Jobs 83, 84: an anchor's diamond tab
+ * The wallet: it shows the coins and the server's charge products; charging the one tapped orders it,
+ * but Google Play answers unpaid here, so no coins arrive. An anchor's diamond tab
  * leads to exchange and withdraw.
  */
 @RunWith(RobolectricTestRunner.class)

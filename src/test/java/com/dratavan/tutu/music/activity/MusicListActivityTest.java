@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 53, the room's background music: the songs of my library are listed newest first (a file
+ * The room's background music: the songs of my library are listed newest first (a file
  * added twice is there once), a tap plays one into the room, and deleting the song being played
  * stops it and drops it from the list.
  */

@@ -45,7 +45,7 @@ import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 
 /**
- * Job 53, the room's background music: for a user on a mic, the room's more-menu music item shows
+ * The room's background music: for a user on a mic, the room's more-menu music item shows
  * the music bar, whose library lists the songs users share; one added is downloaded into the
  * user's library, and a tap there plays its file into the room's audio engine.
  */

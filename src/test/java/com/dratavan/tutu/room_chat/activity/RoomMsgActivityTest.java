@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 
 /**
- * Job 60, private chat from inside a room: the room's message panel lists who wrote to me, and a
+ * Private chat from inside a room: the room's message panel lists who wrote to me, and a
  * tap opens the chat with that user, which, read, counts no unread there.
  */
 @RunWith(RobolectricTestRunner.class)

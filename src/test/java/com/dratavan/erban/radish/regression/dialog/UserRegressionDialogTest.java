@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 81, the returning-user prizes: the dialog lists a prize a day, receiving today's prize hands
+ * The returning-user prizes: the dialog lists a prize a day, receiving today's prize hands
  * it to the listener (the reward popup), and the next open shows it received and today closed; the me
  * tab's banner opens it (as MainActivity does at the start) and the reward popup shows the prize received. A new user's gift package
  * popup at the start sends the package.

@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 80: the seventh day of a run signed in the sign-in dialog hands its reward on, and its cell opens the
+ * The seventh day of a run signed in the sign-in dialog hands its reward on, and its cell opens the
  * prize wheel, whose draw the wheel spins to and hands on; the first-charge offer lists its prizes and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 74, blocking a contact: a user blocked from the chat settings is on the IM black list and in
+ * Blocking a contact: a user blocked from the chat settings is on the IM black list and in
  * the black-list screen, and removing them there unblocks them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 74, a contact's chat settings as the chat's settings button opens them with his name (which opens his homepage): pinning marks the
+ * A contact's chat settings as the chat's settings button opens them with his name (which opens his homepage): pinning marks the
  * contact's recent chat as pinned, the remark dialog renames him, report opens the report page for
  * him, the confirmed block puts him on the IM black list and unfollows him, and the chat background can't be set
  * from a private chat (its only caller opens the settings with that option off).

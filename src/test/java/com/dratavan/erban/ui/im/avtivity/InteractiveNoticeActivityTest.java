@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 73, interaction notices as the recent chats' notices entry opens them: a comment on my
+ * Interaction notices as the recent chats' notices entry opens them: a comment on my
  * moment and his like of it are listed among my notices, the comment opens the moment, and my
  * reply from there is listed among the commenter's.
  */

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 74, a contact's chat settings: choosing "followed users only" is saved for the user, and the
+ * A contact's chat settings: choosing "followed users only" is saved for the user, and the
  * screen shows the saved choice when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)

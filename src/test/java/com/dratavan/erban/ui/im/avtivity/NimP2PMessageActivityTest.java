@@ -71,7 +71,7 @@ import apiserver.RoomRoutes;
 import apiserver.UiRoutes;
 
 /**
- * Job 72, a one-to-one chat opened as the app's private-message link opens it: text, a sticker
+ * A one-to-one chat opened as the app's private-message link opens it: text, a sticker
  * key, an image and a gift sent from the chat, and a room shared to the partner, show in the chat
  * with their view holders and reach the partner; the decoration action opens the store for him.
  * A chat started with a stranger opens with his card and the operators' quick replies, and once

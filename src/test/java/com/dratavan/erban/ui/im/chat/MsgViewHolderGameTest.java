@@ -48,7 +48,7 @@ import java.util.List;
 import apiserver.GameRoutes;
 
 /**
- * Job 63, a game invite in a one-to-one chat: the invited friend accepts it in the chat, the server
+ * A game invite in a one-to-one chat: the invited friend accepts it in the chat, the server
  * gives the game's address, the invite then shows as taken, and the inviter is notified of the
  * acceptance with that address; a second tap sent before the answer is refused by the server and
  * told to the user, not thrown. A game picked from the chat's game action invites the partner,

@@ -29,7 +29,7 @@ import apiserver.ApiServer;
 import view.RecentContactsView;
 
 /**
- * Job 71, the message tab's recent chats: an official account's session is listed as it is, while
+ * The message tab's recent chats: an official account's session is listed as it is, while
  * strangers' sessions fold into the one say-hi entry, whose unread count is theirs together.
  */
 @RunWith(RobolectricTestRunner.class)

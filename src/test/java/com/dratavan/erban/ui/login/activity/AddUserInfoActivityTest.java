@@ -39,7 +39,7 @@ import java.util.Locale;
 import apiserver.ApiServer;
 
 /**
- * Job 10, completing the profile after sign-up: a user without a nick who signs in is sent by the
+ * Completing the profile after sign-up: a user without a nick who signs in is sent by the
  * main screen to AddUserInfoActivity; the server's suggested nick and avatar, the gender picked and the
  * default birthday (a date) are what the commit saves, and the screen closes. His homepage shows the avatar in its
  * banner, whose tap opens his photos' editor.

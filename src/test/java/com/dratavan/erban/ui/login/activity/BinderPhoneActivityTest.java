@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12, binding a phone: binding asks for a code first; a wrong code is refused, and with the
+ * Binding a phone: binding asks for a code first; a wrong code is refused, and with the
  * code the phone gets, the number is bound on the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 /**
- * Job 11, resetting a forgotten password from the log-in screen: a new password breaking the rule asks
+ * Resetting a forgotten password from the log-in screen: a new password breaking the rule asks
  * for no code; with the code the phone gets, the reset goes through and the new password logs in, the old one not.
  */
 @RunWith(RobolectricTestRunner.class)

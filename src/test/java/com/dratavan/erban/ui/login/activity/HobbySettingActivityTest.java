@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 10, completing the profile: the hobby screen lists the recommended tags, and the tags tapped
+ * Completing the profile: the hobby screen lists the recommended tags, and the tags tapped
  * are what confirm saves for the user, closing the screen.
  */
 @RunWith(RobolectricTestRunner.class)

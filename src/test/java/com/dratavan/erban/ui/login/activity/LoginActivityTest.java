@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.CoreRoutes;
 
 /**
- * Job 9, logging in with phone and password: opened from the log-in choice's account icon, the
+ * Logging in with phone and password: opened from the log-in choice's account icon, the
  * screen refuses a wrong password; after three, the right one asks for an SMS code too, which
  * its button sends, and the two sign the user in.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8, log-in with Facebook or Google: each button opens its provider's sign-in screen from the
+ * Log-in with Facebook or Google: each button opens its provider's sign-in screen from the
  * served library; when that screen gives no account, the library says so, the app shows it and
  * nobody is signed in; an account it gives signs in the account its token names, linked to it.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.CoreRoutes;
 
 /**
- * Job 9's other way in, the SMS code. No code of the app opens PhoneNumberLoginActivity (it is
+ * The phone log-in's other way in, the SMS code. No code of the app opens PhoneNumberLoginActivity (it is
  * only declared in the manifest), so it is started with a plain intent over the main screen: its
  * button asks for a code, a wrong code is refused, and the code the phone got signs the user (one
  * with a complete profile) in and closes the screen.

@@ -43,7 +43,7 @@ import apiserver.DecorationRoutes;
 import apiserver.RoomRoutes;
 
 /**
- * Job 88, giving a decoration: the friends, followed users and fans tabs each list a user who follows
+ * Giving a decoration: the friends, followed users and fans tabs each list a user who follows
  * the giver back; a dress from the store, sent from the followed users' tab (the tabs share the
  * activity's send), asks a giver short of coins to recharge; once paid for by the giver, the
  * followee owns it. A car, given to a user found from the screen's search (the owner of a room

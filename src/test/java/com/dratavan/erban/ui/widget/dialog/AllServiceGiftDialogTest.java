@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 5, an all-server gift push: it stays up for the push's stay time and then closes as done;
+ * An all-server gift push: it stays up for the push's stay time and then closes as done;
  * when its screen is destroyed first, it closes as not done, so that the queue shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
