@@ -27,7 +27,7 @@ import apiserver.RoomRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
- * Job 50, a red packet in a room: sending one takes its gold, and the chat room's message of it
+ * A red packet in a room: sending one takes its gold, and the chat room's message of it
  * has the room's tips view count down, then open the packet to be grabbed; the share reaches the wallet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 27, comments on an audio: the author opens a listener's comment from his interaction notices (the row the
+ * Comments on an audio: the author opens a listener's comment from his interaction notices (the row the
  * notices' account makes in his Message tab),
  * replies to it and likes it; the audio's comment list then shows the reply count and the like.
  */

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 62, the game lobby's fast-match settings: a user with none saved is not matched (the time
+ * The game lobby's fast-match settings: a user with none saved is not matched (the time
  * rows stay hidden); switching matching on saves it, shows the times, and the screen opened again
  * reads it back from the server.
  */

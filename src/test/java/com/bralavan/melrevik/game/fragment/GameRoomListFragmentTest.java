@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 62, the game lobby: the operators' games list under fast match; a tap on one starts a fast
+ * The game lobby: the operators' games list under fast match; a tap on one starts a fast
  * match on the server, whose match the app keeps, and the app opens the user's own room as a room
  * of that game and goes into it. A user taking invites is pushed the match, and accepting it takes
  * him into the matcher's game room. A second game's match makes the user's room, left open, that game's room.

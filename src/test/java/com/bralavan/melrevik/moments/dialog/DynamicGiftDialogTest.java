@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 67, a gift to a moment, from the moment's detail: the gift list comes from the server, a gift
+ * A gift to a moment, from the moment's detail: the gift list comes from the server, a gift
  * the giver can't pay for is refused with the server's word, a paid one takes its gold, and the
  * moment's gift ranking (on the detail and on its own page) shows the giver.
  */

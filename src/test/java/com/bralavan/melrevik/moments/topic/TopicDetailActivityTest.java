@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import apiserver.MomentsRoutes;
 
 /**
- * Job 68, a topic's detail: it shows the topic, following it turns the button to followed, and
+ * A topic's detail: it shows the topic, following it turns the button to followed, and
  * the topic opened again comes back followed from the server; its join button opens the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)

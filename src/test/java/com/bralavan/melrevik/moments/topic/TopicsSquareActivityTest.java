@@ -27,7 +27,7 @@ import apiserver.MomentsRoutes;
 import topic.TopicSelectedEvent;
 
 /**
- * Job 68, the topic square: the operators' categories list on the left, the first one's topics on
+ * The topic square: the operators' categories list on the left, the first one's topics on
  * the right, another category swaps them, and a picked topic goes back to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)

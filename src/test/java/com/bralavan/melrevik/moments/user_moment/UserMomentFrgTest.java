@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 70, a user's own moments, opened from the Me tab's moments entry: they are listed newest
+ * A user's own moments, opened from the Me tab's moments entry: they are listed newest
  * first; the more-menu makes one visible to the CP only and public again, and deletes it after the
  * confirm dialog; a new opening lists what the server kept. A visitor's view of the homepage leaves
  * out the moments shown to the CP only.

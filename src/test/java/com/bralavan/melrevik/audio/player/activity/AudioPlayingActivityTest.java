@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 22, the full player: opened on an audio of the server, the application's player plays it;
+ * The full player: opened on an audio of the server, the application's player plays it;
  * the screen shows its title and the similar audios, sends a barrage, collects the audio and plays a
  * similar one when it is tapped.
  */

@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 25, the play queue and the play history: the queue page lists the player's queue and takes
+ * The play queue and the play history: the queue page lists the player's queue and takes
  * an audio out of it; the history page lists, from the server, what the player reported it played, and puts
  * a track back in the queue.
  */

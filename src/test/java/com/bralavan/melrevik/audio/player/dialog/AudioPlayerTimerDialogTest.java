@@ -38,7 +38,7 @@ import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 
 /**
- * Job 23, the sleep timer: the player's timer button, then its menu's own length, opens the timer
+ * The sleep timer: the player's timer button, then its menu's own length, opens the timer
  * dialog, whose chosen minutes stop the application's player when they have run (the button's countdown ends).
  */
 @RunWith(RobolectricTestRunner.class)

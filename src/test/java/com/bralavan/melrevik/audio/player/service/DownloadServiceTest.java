@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 26, download for offline listening: the queued audio is fetched by DownloadService (Aria)
+ * Download for offline listening: the queued audio is fetched by DownloadService (Aria)
  * into the cache, and the Me tab's cached list shows it downloaded.
  */
 @RunWith(RobolectricTestRunner.class)

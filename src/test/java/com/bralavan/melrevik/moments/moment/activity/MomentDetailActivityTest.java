@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 66, a moment's detail: the viewer likes the moment, comments on it, replies to the comment
+ * A moment's detail: the viewer likes the moment, comments on it, replies to the comment
  * in the reply sheet and likes the comment; the server keeps each step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 
 import apiserver.MomentsRoutes;
 
-/** Job 69, the confession wall: both tabs list the confessions, newest first; a tap opens its moment. */
+/** The confession wall: both tabs list the confessions, newest first; a tap opens its moment. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfessionWallActivityTest {
 

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 64, the moments feed, opened from the main moments tab: the newest tab lists every moment newest first, the following tab only
+ * The moments feed, opened from the main moments tab: the newest tab lists every moment newest first, the following tab only
  * those of the users followed (a comment shows under its moment, the follow and a gift given stay), the recommended tab shows the topics above the moments.
  */
 @RunWith(RobolectricTestRunner.class)

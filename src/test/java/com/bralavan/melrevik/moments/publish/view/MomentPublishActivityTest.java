@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 65: a moment with a picture, an @friend, a CP topic and CP-only privacy, published from the
+ * A moment with a picture, an @friend, a CP topic and CP-only privacy, published from the
  * publish screen as a web page's @friend link opens it, is listed afterwards among the user's moments.
  */
 @RunWith(RobolectricTestRunner.class)
