@@ -61,7 +61,7 @@ import giftitem.GiftItemView;
 import griditem.GridItem;
 
 /**
- * Job 39: a member gives the owner a gift from the room's gift button, paid from his gold (too
+ * A member gives the owner a gift from the room's gift button, paid from his gold (too
  * little gold is refused), then one from his backpack, taps the combo it starts to give it again,
  * and casts a magic from the panel's magic tab (with too little gold left, the recharge is offered).
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.VipRoutes;
 
 /**
- * Job 86, buy VIP: the screen lists the operators' VIP catalog with the second item picked, the
+ * Buy VIP: the screen lists the operators' VIP catalog with the second item picked, the
  * buy button offers the payment channels, a channel sends the item's order, refused as unpaid
  * here, and VIP stays off.
  */

@@ -42,7 +42,7 @@ import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
 
 /**
- * Job 24, playback control: the notification's buttons (through MediaButtonReceiver and the
+ * Playback control: the notification's buttons (through MediaButtonReceiver and the
  * collect receiver), a headset's plugs and Bluetooth connections, and the mini player bar of the
  * tabs reach the application's player.
  */

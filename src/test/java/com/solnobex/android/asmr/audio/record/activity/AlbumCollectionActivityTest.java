@@ -54,7 +54,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 29, managing my audio lists: the screen shows the lists I created; in manage mode a tap and
+ * Managing my audio lists: the screen shows the lists I created; in manage mode a tap and
  * the confirmation delete one on the server and from the grid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class AlbumCollectionActivityTest {
     }
 
     /**
-     * Job 30: the audios I collected, from the Me tab's favourites: my liked audios (list 0) list them; a row's "more"
+     * The audios I collected, from the Me tab's favourites: my liked audios (list 0) list them; a row's "more"
      * offers to delete it, and to add it to a list, of those an audio can join (not the favourite videos).
      */
     @Test

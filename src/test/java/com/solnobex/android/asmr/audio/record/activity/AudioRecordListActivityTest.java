@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 30, my listening records: the "followed" list (as the "me" page opens it) shows what the
+ * My listening records: the "followed" list (as the "me" page opens it) shows what the
  * authors I follow published; the collected, cached and history lists show what I collected,
  * downloaded and played.
  */

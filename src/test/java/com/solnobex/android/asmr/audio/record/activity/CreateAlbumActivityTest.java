@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Job 29, my audio lists: creating a list from an audio's menu stores it under its name and
+ * My audio lists: creating a list from an audio's menu stores it under its name and
  * visibility with that audio in it, and the screen closes; an empty name sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
