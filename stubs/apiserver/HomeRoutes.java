@@ -27,7 +27,7 @@ import app.constants.AppConstants;
  * and one's own. The video catalogue (the operators' {@link #addVideo}, its tags {@link #addVideoTag}): by tag, by author, a
  * user's collected ones, the ones a user played ({@link #playVideo}) until he clears them. The recommended audios: the published ones (AsmrRoutes), newest first.
  * The rank lists of the relations (RelationshipRoutes), the closest first.
- * Whether a user has charged (a paid order of WalletRoutes), with the operators' first-charge offer ({@link #setFirstChargeOffer}). The room history (job 21): the rooms a user entered (RoomRoutes'
+ * Whether a user has charged (a paid order of WalletRoutes), with the operators' first-charge offer ({@link #setFirstChargeOffer}). The room history: the rooms a user entered (RoomRoutes'
  * userroom/in reports each entry here), latest first, until the user clears them; the rooms of the
  * users one follows (MomentsRoutes' follows); the rooms one collects. The new users (user/list/new), the last signed up first.
  */

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in paths of an anchor's live (job 54): the live notice he saves for his room ({@code room/notice}:
+ * Stand-in paths of an anchor's live: the live notice he saves for his room ({@code room/notice}:
  * its title, cover, programme tag and the time he goes live, kept on the room) and the summary of the
  * live he has just closed
  * ({@code live/close}): how many minutes his room was open, the gold that gifts given in it brought

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The stand-in server's blind-box (day-of-love) paths (job 61). Anchors save their match card
+ * The stand-in server's blind-box (day-of-love) paths. Anchors save their match card
  * (voice, timbre, place) and wait in the pool; users see the pool's anchors, filtered by the
  * conditions, and match with one of those shown, paying the match gift from the core wallet (a
  * lower price for a first match); the pair become lovers and leave the pool. The gift and the

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stand-in server's search paths (job 19): users by nick or number, rooms by title or number,
+ * The stand-in server's search paths: users by nick or number, rooms by title or number,
  * audios and videos by title, found in the core, room, ASMR and home areas' state, with the
  * asker's follows. The recommended words are the operators':
  * empty until {@link #addRecommendWord} puts one in.

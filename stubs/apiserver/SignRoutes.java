@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stand-in server's daily sign-in paths (job 80): a sign-in a day, counted in a run of days in
+ * The stand-in server's daily sign-in paths: a sign-in a day, counted in a run of days in
  * a row (a missed day starts the run again); a run of seven opens the prize wheel once, whose
  * draw the server picks. The day rewards, the wheel's prizes and the first-charge offer are the
  * operators' ({@link #addDayReward}, {@link #addWheelPrize}, {@link #setFirstCharge}); they start

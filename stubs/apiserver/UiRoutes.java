@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The stand-in server's paths of the ui screens: following and fans (job 77), feedback (15) and
- * whether a phone is bound (12, 13), the hobby tags of the profile (10), who may start a chat
- * with a user (74), the logs a user sends (15), the interaction notices of moments (73) and of audios and lists (27), the nicks suggested at sign-up (10), black lists (74, kept by the IM stand-in), entering rooms unseen and the teen mode (14), a user's photos (76), accepting a game invite from a chat once (63), users by uid, a user's gift wall (75), the customer-service account (71) and a chat's quick replies, follow state and partner's card (72). Follows are the shared
+ * The stand-in server's paths of the ui screens: following and fans, feedback and
+ * whether a phone is bound, the hobby tags of the profile, who may start a chat
+ * with a user, the logs a user sends, the interaction notices of moments and of audios and lists, the nicks suggested at sign-up, black lists (kept by the IM stand-in), entering rooms unseen and the teen mode, a user's photos, accepting a game invite from a chat once, users by uid, a user's gift wall, the customer-service account and a chat's quick replies, follow state and partner's card. Follows are the shared
  * "social.follows" state the moments area reads (mutual follows make IM friends); user entries come from the core area.
  */
 public final class UiRoutes {
