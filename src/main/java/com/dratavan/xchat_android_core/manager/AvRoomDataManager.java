@@ -1339,7 +1339,7 @@ public final class AvRoomDataManager {
         if (enterRoomEffectAnimationDataList == null) {
             enterRoomEffectAnimationDataList = new ArrayList<>();
         }
-        // When nothing is queued, the data is passed to org.greenrobot.eventbus.EventBus.getDefault().m inside an
+        // When nothing is queued, the data is passed to org.greenrobot.eventbus.EventBus.getDefault().post inside an
         // EnterRoomEffectAnimationEvent and not stored; only data arriving while the list is
         // non-empty is queued.
         if (CollectionUtils.isEmpty(enterRoomEffectAnimationDataList)) {

@@ -59,7 +59,7 @@ class RankingListActivity : BaseMvpActivity<HomeRankView, RankingListPresenter>(
 
     override fun showRankError(msg: String) {
         ToastUtils2.show(msg)
-        // The error path calls refreshLayout.a() just as showRankInfo does, so both outcomes leave
+        // The error path calls refreshLayout.finishRefresh() just as showRankInfo does, so both outcomes leave
         // the layout in the same state.
         binding.refreshLayout.finishRefresh()
     }

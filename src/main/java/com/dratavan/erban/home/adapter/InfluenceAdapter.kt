@@ -48,7 +48,7 @@ class InfluenceAdapter : BaseRecyclerViewAdapter<VoiceMatchInfo>(R.layout.item_i
     }
 
     /**
-     * The heart-beat animation is downloaded and decoded again on every attach. Detach calls v()
+     * The heart-beat animation is downloaded and decoded again on every attach. Detach calls stopAnimation()
      * on the same view.
      */
     override fun onViewAttachedToWindow(holder: BaseViewHolder?) {

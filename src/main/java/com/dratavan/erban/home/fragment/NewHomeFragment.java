@@ -241,7 +241,7 @@ public class NewHomeFragment extends BaseMvpFragment<Object, NewHomeFragmentPres
 
     @Override
     public void initiate() {
-        // Paired with the call in onDestroyView. Both use the same EventBus instance from c().
+        // Paired with the call in onDestroyView. Both use the same EventBus instance from getDefault().
         EventBus.getDefault().register(this);
         final String[] titles = {
                 getString(R.string.main_tab_recommend),

@@ -78,7 +78,7 @@ class MedalAchievementFragment :
     }
 
     override fun onAchievementMedalLoaded(achievementMedal: AchievementMedal?) {
-        // a() runs on both success and failure, so it runs whichever way a load ends.
+        // finishRefresh() runs on both success and failure, so it runs whichever way a load ends.
         binding.refreshLayout.finishRefresh()
         medalLevelAdapter.setList(achievementMedal?.honorVos as MutableList<HonorMedal>)
         // Counts reach the listener only after a successful load. A failure never calls it.

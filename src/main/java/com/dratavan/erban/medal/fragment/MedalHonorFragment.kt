@@ -76,7 +76,7 @@ class MedalHonorFragment : BaseMvpFragment<HonorView, MedalHonorPresenter>(),
     }
 
     override fun onHonorMedalLoaded(achievementMedal: AchievementMedal?) {
-        // a() runs on both the success and the failure path.
+        // finishRefresh() runs on both the success and the failure path.
         binding.refreshLayout.finishRefresh()
         medalLevelAdapter.setList(achievementMedal?.honorVos as MutableList<HonorMedal>?)
     }

@@ -24,7 +24,7 @@ class ConfessionEntranceAdapter(data: List<MomentBean>) : BannerAdapter<MomentBe
         val holder = BaseViewHolder(view)
         holder.getView<TextView>(R.id.tv_content).movementMethod = TrailingClickMovementMethod
         // Keeps the loaded animation when a page leaves the window. onViewAttachedToWindow calls
-        // s() again on reattach.
+        // startAnimation() again on reattach.
         holder.getView<SVGAImageView>(R.id.iv_svga).setClearsAfterDetached(false)
         return holder
     }
