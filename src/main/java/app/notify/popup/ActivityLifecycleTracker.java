@@ -71,7 +71,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Logger.log("UI", "onActivityCreated: " + activity.getLocalClassName());
-        ActivityStackManager.getInstance().push2(activity);
+        ActivityStackManager.getInstance().push(activity);
         createdCount++;
     }
 

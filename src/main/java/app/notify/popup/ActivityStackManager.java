@@ -25,7 +25,7 @@ public class ActivityStackManager {
         return Holder.INSTANCE;
     }
 
-    public void push2(Activity activity) {
+    public void push(Activity activity) {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         activityStack.push(activityRef);
         if (activity instanceof AVRoomActivity) {
