@@ -191,8 +191,8 @@ public class GameRoomJsInterface extends JsBridge {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // This is the repeat index for Vibrator.vibrate. A value of -1 plays the pattern once; 1
         // loops from pattern[1] until the vibration is cancelled.
-        int repeat1 = repeat ? 1 : -1;
-        vibrator.vibrate(pattern, repeat1);
+        int repeatIndex = repeat ? 1 : -1;
+        vibrator.vibrate(pattern, repeatIndex);
     }
 
     @JavascriptInterface
