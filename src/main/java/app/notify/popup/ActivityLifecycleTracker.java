@@ -108,9 +108,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             // ever reports true.
             boolean isFirst = (Boolean) SharedPreferenceUtils.get("start_is_first_time", true);
 
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("state", isFirst + "");
-            StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_START_IS_FIRST_TIME, "是否首次启动", map1);
+            Map<String, String> firstTimeParams = new HashMap<>();
+            firstTimeParams.put("state", isFirst + "");
+            StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_START_IS_FIRST_TIME, "是否首次启动", firstTimeParams);
 
             SharedPreferenceUtils.put("start_is_first_time", false);
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_APP_START, "启动次数");
