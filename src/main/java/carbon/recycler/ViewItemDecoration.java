@@ -34,7 +34,7 @@ public class ViewItemDecoration extends RecyclerView.ItemDecoration {
      * Throws for any other layout manager. Subclasses such as GridLayoutManager pass the
      * instanceof check.
      */
-    private int getOrientation2(RecyclerView parent) {
+    private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         }
@@ -49,7 +49,7 @@ public class ViewItemDecoration extends RecyclerView.ItemDecoration {
      * horizontal list does the reverse.
      */
     private void measureDivider(RecyclerView parent) {
-        if (getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+        if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             divider.measure(
                     View.MeasureSpec.makeMeasureSpec(parent.getMeasuredWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -87,7 +87,7 @@ public class ViewItemDecoration extends RecyclerView.ItemDecoration {
         // An end filter reserves space after the item and a start filter before it; both may apply
         // to the same position.
         if (endFilter != null && endFilter.shouldDecorate(position)) {
-            if (getOrientation2(parent) == LinearLayoutManager.VERTICAL)
+            if (getOrientation(parent) == LinearLayoutManager.VERTICAL)
                 outRect.bottom = divider.getMeasuredHeight();
             else
                 outRect.right = divider.getMeasuredWidth();
@@ -95,7 +95,7 @@ public class ViewItemDecoration extends RecyclerView.ItemDecoration {
         // The default rule applies only when neither filter is set.
         if ((startFilter != null && startFilter.shouldDecorate(position))
                 || (endFilter == null && startFilter == null && position > 0)) {
-            if (getOrientation2(parent) == LinearLayoutManager.VERTICAL)
+            if (getOrientation(parent) == LinearLayoutManager.VERTICAL)
                 outRect.top = divider.getMeasuredHeight();
             else
                 outRect.left = divider.getMeasuredWidth();
@@ -111,7 +111,7 @@ public class ViewItemDecoration extends RecyclerView.ItemDecoration {
         // initialize left and top
         int left = parent.getPaddingLeft(), top = parent.getPaddingTop();
 
-        int orientation = getOrientation2(parent);
+        int orientation = getOrientation(parent);
 
         // left and top carry over between children. Only the coordinate along the orientation is
         // updated; the other stays at the padding.
