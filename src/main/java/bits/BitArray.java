@@ -156,10 +156,10 @@ public final class BitArray implements Cloneable {
    * 写入数据转换
    * @param offset 数据偏移量
    * @param array
-   * @param offset2
+   * @param arrayOffset
    * @param numBytes
    */
-  public void writeBytes(int offset, byte[] array, int offset2, int numBytes) {
+  public void writeBytes(int offset, byte[] array, int arrayOffset, int numBytes) {
     // offset counts bits, not bytes. Each output byte is filled from its top bit down, the
     // opposite of the internal order.
     for (int i = 0; i < numBytes; i++) {
@@ -172,7 +172,7 @@ public final class BitArray implements Cloneable {
         }
         offset++;
       }
-      array[offset2 + i] = (byte) theByte;
+      array[arrayOffset + i] = (byte) theByte;
     }
   }
 
