@@ -19,11 +19,11 @@ class GiftValueObserver extends DontWarnObserver<String> {
     }
 
     @Override
-    public void accept(String t1, String t2) {
+    public void accept(String result, String error) {
         // The base observer's handling runs before either branch below.
-        super.accept(t1, t2);
-        if (t2 != null) {
-            ToastUtils2.showErrorToast(t2);
+        super.accept(result, error);
+        if (error != null) {
+            ToastUtils2.showErrorToast(error);
         } else {
             StatisticManager.Instance().onEvent(StatisticsProtocol.Event.EVENT_ROOM_MORE_CHARM, "点击更多-魅力值开关的总次数: " + charmEnabled);
         }
