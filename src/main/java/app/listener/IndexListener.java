@@ -4,7 +4,7 @@ package app.listener;
  * Callbacks for index, page and tab changes, plus a reset signal.
  */
 public interface IndexListener {
-    void onIndexChanged(int index);
+    void onUpMic(int index);
 
     void onLockIconClick(int position);
 

@@ -383,7 +383,7 @@ public abstract class BaseBlindDateAdapter extends RecyclerView.Adapter<Recycler
                 return;
             }
             if (v.getId() == R.id.lock_image) {
-                callback.onIndexChanged(position);
+                callback.onUpMic(position);
             } else if (v.getId() == R.id.avatar) {
                 callback.onTabChanged(position);
             } else if (v.getId() == R.id.tv_room_desc || v.getId() == R.id.tv_room_type ||

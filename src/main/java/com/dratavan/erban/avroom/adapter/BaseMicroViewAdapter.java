@@ -184,9 +184,9 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 // detached.
                 if (queueInfo == null || this.position == -2 || callback == null)
                     return;
-                // The up and lock icons both report the seat through onIndexChanged.
+                // The up and lock icons both report the seat through onUpMic.
                 if (v.getId() == R.id.up_image || v.getId() == R.id.lock_image)
-                    callback.onIndexChanged(this.position);
+                    callback.onUpMic(this.position);
                 else if (v.getId() == R.id.lock_image)
                     callback.onLockIconClick(this.position);
                 else if (v.getId() == R.id.avatar)
@@ -422,7 +422,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 if (queueInfo == null || this.position == -2 || callback == null)
                     return;
                 if (v.getId() == R.id.up_image || v.getId() == R.id.lock_image)
-                    callback.onIndexChanged(this.position);
+                    callback.onUpMic(this.position);
                 else if (v.getId() == R.id.lock_image)
                     callback.onLockIconClick(this.position);
                 else if (v.getId() == R.id.avatar)

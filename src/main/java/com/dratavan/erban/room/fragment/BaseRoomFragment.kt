@@ -1855,7 +1855,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
     /**
      * The tapped seat index is passed straight to the up-mic request.
      */
-    override fun onIndexChanged(index: Int) {   // 去上麦
+    override fun onUpMic(index: Int) {   // 去上麦
         mvpPresenter?.requestUpMic(index)
     }
 
