@@ -8,7 +8,7 @@ public interface IndexListener {
 
     void onLockIconClick(int position);
 
-    void onTabChanged(int position);
+    void onAvatarClick(int position);
 
     void onReset();
 }

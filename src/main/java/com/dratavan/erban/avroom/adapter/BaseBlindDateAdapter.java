@@ -385,7 +385,7 @@ public abstract class BaseBlindDateAdapter extends RecyclerView.Adapter<Recycler
             if (v.getId() == R.id.lock_image) {
                 callback.onUpMic(position);
             } else if (v.getId() == R.id.avatar) {
-                callback.onTabChanged(position);
+                callback.onAvatarClick(position);
             } else if (v.getId() == R.id.tv_room_desc || v.getId() == R.id.tv_room_type ||
                     v.getId() == R.id.iv_room_can_edit) {
                 callback.onReset();

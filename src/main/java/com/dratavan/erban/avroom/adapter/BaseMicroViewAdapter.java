@@ -190,7 +190,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 else if (v.getId() == R.id.lock_image)
                     callback.onLockIconClick(this.position);
                 else if (v.getId() == R.id.avatar)
-                    callback.onTabChanged(this.position);
+                    callback.onAvatarClick(this.position);
                 else if (v.getId() == R.id.tv_room_desc
                         || v.getId() == R.id.tv_room_type
                         || v.getId() == R.id.iv_room_can_edit) {
@@ -426,7 +426,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 else if (v.getId() == R.id.lock_image)
                     callback.onLockIconClick(this.position);
                 else if (v.getId() == R.id.avatar)
-                    callback.onTabChanged(this.position);
+                    callback.onAvatarClick(this.position);
                 else if (v.getId() == R.id.tv_room_desc
                         || v.getId() == R.id.tv_room_type
                         || v.getId() == R.id.iv_room_can_edit) {

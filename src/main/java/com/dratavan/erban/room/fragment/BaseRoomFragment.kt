@@ -2988,7 +2988,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
      * stands for the owner seat and opens the owner's info, keyed by the room uid. Every other tap
      * is resolved by mic position.
      */
-    override fun onTabChanged(index: Int) {
+    override fun onAvatarClick(index: Int) {
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo ?: return
         // 离开模式下 index 为 -1 表示点击房主位
         if (roomInfo.isLeaveMode && index == AvRoomDataManager.POS_ROOM_OWNER) {
