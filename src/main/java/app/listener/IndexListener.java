@@ -10,5 +10,5 @@ public interface IndexListener {
 
     void onAvatarClick(int position);
 
-    void onReset();
+    void onRoomInfoClick();
 }

@@ -388,7 +388,7 @@ public abstract class BaseBlindDateAdapter extends RecyclerView.Adapter<Recycler
                 callback.onAvatarClick(position);
             } else if (v.getId() == R.id.tv_room_desc || v.getId() == R.id.tv_room_type ||
                     v.getId() == R.id.iv_room_can_edit) {
-                callback.onReset();
+                callback.onRoomInfoClick();
             }
 
         }

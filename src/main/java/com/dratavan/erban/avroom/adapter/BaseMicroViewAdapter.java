@@ -194,7 +194,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 else if (v.getId() == R.id.tv_room_desc
                         || v.getId() == R.id.tv_room_type
                         || v.getId() == R.id.iv_room_can_edit) {
-                    callback.onReset();
+                    callback.onRoomInfoClick();
                 }
             }
         }
@@ -430,7 +430,7 @@ public abstract class BaseMicroViewAdapter extends RecyclerView.Adapter<Recycler
                 else if (v.getId() == R.id.tv_room_desc
                         || v.getId() == R.id.tv_room_type
                         || v.getId() == R.id.iv_room_can_edit) {
-                    callback.onReset();
+                    callback.onRoomInfoClick();
                 }
 
             }

@@ -4534,7 +4534,7 @@ open class BaseRoomFragment<V : RoomView, P : BaseRoomPresenter<V>> : BaseMvpFra
         parentLayout?.postDelayed({ if (isAdded) refreshPresenterData(this) }, 1000)
     }
 
-    override fun onReset() {}
+    override fun onRoomInfoClick() {}
 
     protected fun showGiftInfo(history: ReceivedGiftHistory?) {
         // Lucky-bag messages cut both nicks to 6 characters and name both the bag and the gift.
