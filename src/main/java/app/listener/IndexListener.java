@@ -1,7 +1,7 @@
 package app.listener;
 
 /**
- * Callbacks for index, page and tab changes, plus a reset signal.
+ * Callbacks for taps on a mic seat (up mic, unlock, avatar) and on the room's info.
  */
 public interface IndexListener {
     void onUpMic(int index);
