@@ -8,7 +8,7 @@ import mvp.ToastView;
  * Adds tag, error, loading and showCategoryTagError callbacks on top of ToastView.
  */
 public interface CategoryTagView extends ToastView {
-    void showCategoryTag(CategoryTagInfo info, int i);
+    void showCategoryTag(CategoryTagInfo info, int page);
 
     void showError(String msg);
 
