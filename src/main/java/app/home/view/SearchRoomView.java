@@ -7,7 +7,7 @@ import java.util.List;
 import mvp.ToastView;
 
 public interface SearchRoomView extends ToastView {
-    void showKeywordError(String message);
+    void showFootprintsCleared(String message);
 
     void showSearchResult(List<SearchRoomInfo> searchRoomInfos);
 

@@ -169,7 +169,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showKeywordError(String keyword) {
+    public void showFootprintsCleared(String keyword) {
         toast(AppContextHolder.get().getString(R.string.md5_3683077f3b043a88fe5be39ae256378b));
         if (roomList != null) {
             roomList.clear();

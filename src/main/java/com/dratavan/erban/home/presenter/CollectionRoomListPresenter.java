@@ -92,7 +92,7 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
             if (getMvpView() == null) {
                 return;
             }
-            getMvpView().showKeywordError(s);
+            getMvpView().showFootprintsCleared(s);
         } else {
             if (getMvpView() != null) {
                 getMvpView().showSearchLoading(throwable.getMessage());
