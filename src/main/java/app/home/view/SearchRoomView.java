@@ -16,7 +16,7 @@ public interface SearchRoomView extends ToastView {
      */
     void showRoomPage(String roomId, int uid);
 
-    void showSearchLoading(String s);
+    void showClearFootprintError(String s);
 
     void showSearchEmpty(String s);
 

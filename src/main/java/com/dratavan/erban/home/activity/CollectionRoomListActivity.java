@@ -214,7 +214,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showSearchLoading(String message) {
+    public void showClearFootprintError(String message) {
 
     }
 

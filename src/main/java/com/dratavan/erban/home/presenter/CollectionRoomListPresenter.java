@@ -95,7 +95,7 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
             getMvpView().showFootprintsCleared(s);
         } else {
             if (getMvpView() != null) {
-                getMvpView().showSearchLoading(throwable.getMessage());
+                getMvpView().showClearFootprintError(throwable.getMessage());
             }
             throwable.printStackTrace();
         }
