@@ -20,5 +20,5 @@ public interface SearchRoomView extends ToastView {
 
     void showSearchEmpty(String s);
 
-    void showSearchTip(String tip);
+    void showCancelCollectError(String tip);
 }

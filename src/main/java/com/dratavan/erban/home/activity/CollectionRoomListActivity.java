@@ -164,7 +164,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showSearchTip(String tip) {
+    public void showCancelCollectError(String tip) {
 
     }
 

@@ -49,7 +49,7 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
         } else {
             // Failure is still logged when no view is attached.
             if (getMvpView() != null) {
-                getMvpView().showSearchTip(throwable.getMessage());
+                getMvpView().showCancelCollectError(throwable.getMessage());
             }
             throwable.printStackTrace();
         }
