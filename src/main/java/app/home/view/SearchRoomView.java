@@ -18,7 +18,7 @@ public interface SearchRoomView extends ToastView {
 
     void showClearFootprintError(String s);
 
-    void showSearchEmpty(String s);
+    void showRoomListError(String s);
 
     void showCancelCollectError(String tip);
 }

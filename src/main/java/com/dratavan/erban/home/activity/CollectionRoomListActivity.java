@@ -207,7 +207,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showSearchEmpty(String emptyTip) {
+    public void showRoomListError(String emptyTip) {
         // pageIndex is not advanced here, so the next load-more asks for the same page again.
         finishRefreshing();
         updateEmptyState();

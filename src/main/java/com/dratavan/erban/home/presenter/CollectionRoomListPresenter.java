@@ -72,12 +72,12 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
                 return;
             }
             if (roomInfos == null) {
-                getMvpView().showSearchEmpty("roomInfos == null!");
+                getMvpView().showRoomListError("roomInfos == null!");
             }
             getMvpView().showSearchResult(roomInfos);
         } else {
             if (getMvpView() != null) {
-                getMvpView().showSearchEmpty(throwable.getMessage());
+                getMvpView().showRoomListError(throwable.getMessage());
             }
             throwable.printStackTrace();
         }
