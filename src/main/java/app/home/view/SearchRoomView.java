@@ -12,9 +12,9 @@ public interface SearchRoomView extends ToastView {
     void showSearchResult(List<SearchRoomInfo> searchRoomInfos);
 
     /**
-     * The room id arrives as a String, while the uid is an int.
+     * The response arrives as a String, with the room's position in the list.
      */
-    void showRoomPage(String roomId, int uid);
+    void showCollectCancelled(String result, int position);
 
     void showClearFootprintError(String s);
 

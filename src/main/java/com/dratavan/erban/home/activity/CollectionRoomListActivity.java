@@ -219,7 +219,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showRoomPage(String message, int position) {
+    public void showCollectCancelled(String message, int position) {
         toast(AppContextHolder.get().getString(R.string.md5_3a906c714ae316d3defc31d7f1707548));
         // Drops the entry at position and ignores positions past the end of the list.
         if (roomList != null && position < roomList.size()) {

@@ -45,7 +45,7 @@ public class CollectionRoomListPresenter extends BaseMvpPresenter<SearchRoomView
             if (getMvpView() == null) {
                 return;
             }
-            getMvpView().showRoomPage(s, position);
+            getMvpView().showCollectCancelled(s, position);
         } else {
             // Failure is still logged when no view is attached.
             if (getMvpView() != null) {
