@@ -7,7 +7,7 @@ import java.util.List;
 import mvp.ToastView;
 
 public interface SearchRoomView extends ToastView {
-    void showFootprintsCleared(String message);
+    void showFootprintsCleared(String result);
 
     void showSearchResult(List<SearchRoomInfo> searchRoomInfos);
 
@@ -16,9 +16,9 @@ public interface SearchRoomView extends ToastView {
      */
     void showCollectCancelled(String result, int position);
 
-    void showClearFootprintError(String s);
+    void showClearFootprintError(String message);
 
-    void showRoomListError(String s);
+    void showRoomListError(String message);
 
-    void showCancelCollectError(String tip);
+    void showCancelCollectError(String message);
 }

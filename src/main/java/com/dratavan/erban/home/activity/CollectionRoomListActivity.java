@@ -164,12 +164,12 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showCancelCollectError(String tip) {
+    public void showCancelCollectError(String message) {
 
     }
 
     @Override
-    public void showFootprintsCleared(String keyword) {
+    public void showFootprintsCleared(String result) {
         toast(AppContextHolder.get().getString(R.string.md5_3683077f3b043a88fe5be39ae256378b));
         if (roomList != null) {
             roomList.clear();
@@ -207,7 +207,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showRoomListError(String emptyTip) {
+    public void showRoomListError(String message) {
         // pageIndex is not advanced here, so the next load-more asks for the same page again.
         finishRefreshing();
         updateEmptyState();
@@ -219,7 +219,7 @@ public class CollectionRoomListActivity extends BaseMvpActivity<SearchRoomView, 
     }
 
     @Override
-    public void showCollectCancelled(String message, int position) {
+    public void showCollectCancelled(String result, int position) {
         toast(AppContextHolder.get().getString(R.string.md5_3a906c714ae316d3defc31d7f1707548));
         // Drops the entry at position and ignores positions past the end of the list.
         if (roomList != null && position < roomList.size()) {
