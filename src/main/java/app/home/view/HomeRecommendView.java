@@ -77,7 +77,7 @@ public interface HomeRecommendView extends ToastView{
      */
     void showRecommendError(String msg);
 
-    void showRecommendEmpty(String s);
+    void showMatchError(String s);
 
     /**
      * Takes the same element type as showRecommendList, but is delivered without an offset.

@@ -310,7 +310,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     }
 
     private void onBlindBoxRoomClick(View v) {
-        // The dialog is dismissed in showUserRecommend or showRecommendEmpty once the match
+        // The dialog is dismissed in showUserRecommend or showMatchError once the match
         // request answers.
         getDialogManager().showProgressDialog(getActivity());// 开始加载dialog
         getMvpPresenter().requestMatchInfo();
@@ -538,7 +538,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     }
 
     @Override
-    public void showRecommendEmpty(String error) {
+    public void showMatchError(String error) {
         getDialogManager().dismissDialog();
         ToastUtils2.show(error);
     }

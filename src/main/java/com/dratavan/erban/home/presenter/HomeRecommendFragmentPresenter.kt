@@ -90,7 +90,7 @@ class HomeRecommendFragmentPresenter : BaseMvpPresenter<HomeRecommendView>() {
     fun requestMatchInfo() {
         MatchModel.matchLoverRoom()
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
-            .subscribe({ mvpView?.showUserRecommend(it) }, { mvpView?.showRecommendEmpty(it.message) })
+            .subscribe({ mvpView?.showUserRecommend(it) }, { mvpView?.showMatchError(it.message) })
     }
 
     @SuppressLint("CheckResult")
