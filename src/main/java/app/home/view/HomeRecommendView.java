@@ -84,5 +84,5 @@ public interface HomeRecommendView extends ToastView{
      */
     void showRecommendMulti(List<HomeRecommendMultiInfo> rooms);
 
-    void showRecommendTip(String s);
+    void showRecommendMediaError(String s);
 }

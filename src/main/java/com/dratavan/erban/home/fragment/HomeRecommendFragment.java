@@ -806,7 +806,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeRecommendView, Ho
     }
 
     @Override
-    public void showRecommendTip(String msg) {
+    public void showRecommendMediaError(String msg) {
         // Visibility follows the interest list already held by the adapter. The message is not
         // shown.
         if (gridAdapter == null) return;

@@ -82,7 +82,7 @@ class HomeRecommendFragmentPresenter : BaseMvpPresenter<HomeRecommendView>() {
                 if (bean.list.isNullOrEmpty()) listOf() else listOf(HomeRecommendMultiInfo(HomeRecommendMultiInfo.TYPE_RECOMMEND_AUDIO, bean))
             }
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
-            .subscribe({ mvpView?.showRecommendMulti(it) }, { mvpView?.showRecommendTip(it.message) })
+            .subscribe({ mvpView?.showRecommendMulti(it) }, { mvpView?.showRecommendMediaError(it.message) })
     }
 
     /** A room of the blind-box matching: the page opens it, or shows why there is none. */
