@@ -77,12 +77,12 @@ public interface HomeRecommendView extends ToastView{
      */
     void showRecommendError(String msg);
 
-    void showMatchError(String s);
+    void showMatchError(String message);
 
     /**
      * Takes the same element type as showRecommendList, but is delivered without an offset.
      */
     void showRecommendMulti(List<HomeRecommendMultiInfo> rooms);
 
-    void showRecommendMediaError(String s);
+    void showRecommendMediaError(String message);
 }
