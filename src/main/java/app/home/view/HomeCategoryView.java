@@ -14,9 +14,9 @@ import mvp.ToastView;
 public interface HomeCategoryView extends ToastView {
 
     /**
-     * The list parameter is named uid but holds MediaInfo; isLastPage is an int.
+     * The tag id and name are those of the category the audio was loaded for.
      */
-    void showCategoryMedia(List<MediaInfo> uid, int isLastPage, String tip);
+    void showCategoryMedia(List<MediaInfo> mediaInfo, int tagId, String tagName);
 
     void showCategoryError(Throwable error);
 
