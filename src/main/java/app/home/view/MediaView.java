@@ -13,9 +13,9 @@ import mvp.ToastView;
 public interface MediaView extends ToastView {
 
     /**
-     * isLastPage is passed as an int; the MediaInfo list parameter is named uid.
+     * The page is the one the list was loaded for.
      */
-    void showMediaPage(List<MediaInfo> uid, int isLastPage);
+    void showMediaPage(List<MediaInfo> mediaInfoList, int page);
 
     void showMediaLoadError(String message);
 }
