@@ -7,10 +7,10 @@ import java.util.List;
 import mvp.ToastView;
 
 /**
- * Items arrive with a uid; completion and failure are separate callbacks.
+ * Items arrive with their page number; completion and failure are separate callbacks.
  */
 public interface HomeItemListView extends ToastView {
-    void showHomeItems(List<HomeItem> roomList, int uid);
+    void showHomeItems(List<HomeItem> roomList, int page);
 
     void onComplete();
 
