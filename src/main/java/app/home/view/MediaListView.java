@@ -8,9 +8,9 @@ import mvp.ToastView;
 
 public interface MediaListView extends ToastView {
     /**
-     * Delivers a list of media together with a separate int uid.
+     * Delivers a list of media together with the page it was loaded for.
      */
-    void showMediaList(List<MediaInfo> data, int uid);
+    void showMediaList(List<MediaInfo> data, int page);
 
     void showMediaError(String error);
 }
