@@ -15,5 +15,5 @@ public interface MyVoiceView {
 
     void dismissDialog();
 
-    void showMessage();
+    void showProgressDialog();
 }

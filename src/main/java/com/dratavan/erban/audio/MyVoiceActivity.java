@@ -167,7 +167,7 @@ public class MyVoiceActivity extends BaseMvpActivity<MyVoiceView, MyVoicePresent
     }
 
     @Override
-    public void showMessage() {
+    public void showProgressDialog() {
         getDialogManager().showProgressDialog(context, AppContextHolder.get().getString(R.string.md5_9d9b5a79010b6c50349fa0c5f6ed7bfd));
     }
 

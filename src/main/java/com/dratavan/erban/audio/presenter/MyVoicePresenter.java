@@ -22,7 +22,7 @@ public class MyVoicePresenter extends BaseMvpPresenter<MyVoiceView> {
     public void loadMyVoices() {
         // Loading is shown before the request and hidden only if the view is still attached when
         // the result arrives.
-        getMvpView().showMessage();
+        getMvpView().showProgressDialog();
         AudioModel.get().getMyVoiceInfoList(AuthModel.get().getCurrentUid())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new DontWarnObserver<List<VoiceMatchInfo>>() {
