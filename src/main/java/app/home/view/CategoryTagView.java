@@ -16,5 +16,5 @@ public interface CategoryTagView extends ToastView {
 
     void hideLoading();
 
-    void showCategoryTagError(String s);
+    void showCategoryTagError(String message);
 }
