@@ -268,7 +268,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
     }
 
     private boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-        CommentInfo item = (CommentInfo) this.adapter.getData().get(position);
+        CommentInfo item = this.adapter.getData().get(position);
         // blocking is offered only for other users' comments; your own get no dialog.
         if (!AuthModel.get().isSelf(item.getUid())) {
             getDialogManager().showOkCancelDialog(getString(R.string.audio_comment_block), new BlockCommentListener(this, item));
@@ -341,7 +341,7 @@ public class AlbumCommentActivity extends BaseMvpActivity<AudioCommentView, Albu
     @Override
     public void showCommentCount(int position) {
         // position here is a data index; the header offset is added only when notifying.
-        CommentInfo commentInfo = (CommentInfo) adapter.getData().get(position);
+        CommentInfo commentInfo = adapter.getData().get(position);
         if (commentInfo == null) {
             return;
         }

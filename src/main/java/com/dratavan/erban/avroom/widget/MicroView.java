@@ -276,7 +276,7 @@ public class MicroView extends RelativeLayout implements RecyclerViewProvider {
         }
         // The mic position is used as a child index, so seat order must match child order.
         View avatar = recyclerView.getChildAt(position).findViewById(R.id.avatar);
-        EasyPopup popup = (EasyPopup) new EasyPopup(mContext)
+        EasyPopup popup = new EasyPopup(mContext)
                 .setContentView(R.layout.popup_room_chat_bubble)
                 .setTouchable(false)
                 .setOutsideTouchable(false)

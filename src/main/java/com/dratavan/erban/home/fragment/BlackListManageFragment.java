@@ -53,7 +53,7 @@ public class BlackListManageFragment extends BaseMvpFragment<BlackListView, Blac
         if (view.getId() == R.id.tv_remove) {
             // Guards against a tap position that the current data no longer covers.
             if (position < adapter.getData().size()) {
-                UserInfo userInfo = (UserInfo) adapter.getData().get(position);
+                UserInfo userInfo = adapter.getData().get(position);
                 if (userInfo == null) return;
 
                 // Counts the removal tap before the request is made.

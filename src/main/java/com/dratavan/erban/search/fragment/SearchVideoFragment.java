@@ -135,12 +135,12 @@ public class SearchVideoFragment extends BaseMvpFragment<SearchView, SearchPrese
 
     private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Every adapter item is cast to Video, so the adapter must hold only Video objects.
-        Video video = (Video) this.adapter.getData().get(position);
+        Video video = this.adapter.getData().get(position);
         VideoPlayUtils.playVideoWithDialog(video, getContext(), getDialogManager());
     }
 
     private void onTagClick(BaseQuickAdapter adapter, View view, int position) {
-        Video video = (Video) this.adapter.getData().get(position);
+        Video video = this.adapter.getData().get(position);
         List<Tag> tagList = video.getTags();
         // A video without tags ignores taps on any tag view.
         if (CollectionUtils.isEmpty(tagList)) {

@@ -263,7 +263,7 @@ public class UserInfoFragment extends BaseFragment implements TitleProvider, Vie
         }
 
         // Reads the item from the adapter's own data, so the position matches what is displayed.
-        HonorMedal medal = (HonorMedal) adapter.getData().get(position);
+        HonorMedal medal = adapter.getData().get(position);
         if (medal == null) {
             return;
         }

@@ -542,7 +542,7 @@ public class JsBridge {
         audioRecorder.release();
         audioRecorder = null;
         //uploadVoiceFile
-        String url = (String) FileModel.get().uploadFile(recordFile.getAbsolutePath()).blockingGet();
+        String url = FileModel.get().uploadFile(recordFile.getAbsolutePath()).blockingGet();
         //delete file
         recordFile.delete();
         Logger.debug("WEB", "stopRecord: url: " + url);

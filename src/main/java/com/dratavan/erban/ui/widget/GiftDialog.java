@@ -2379,7 +2379,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         selectCount(strings.get(position));
     }
     private void onCountItemClick(GiftCountAdapter countAdapter, BaseQuickAdapter adapter, View view, int position) {
-        Integer item = (Integer) countAdapter.getData().get(position);
+        Integer item = countAdapter.getData().get(position);
         // item is unboxed for this comparison, so it is a numeric check.
         if (item == -1000) { // 手动输入数量
             final ManualQuantityDialog manualQuantityDialog = new ManualQuantityDialog(context);

@@ -1146,7 +1146,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                                 // The same quarter-width rule, but based on
                                 // dp_room_user_dialog_width in whole pixels, e.g. 960 px / 4 =
                                 // 240.
-                                int menuItemWidth = (int) (context.getResources().getDimensionPixelOffset(R.dimen.dp_room_user_dialog_width) / 4);
+                                int menuItemWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_room_user_dialog_width) / 4;
 
                                 {
                                     View v = LayoutInflater.from(getContext()).inflate(inviteItem.layoutRes, binding.layoutMenuItems, false);

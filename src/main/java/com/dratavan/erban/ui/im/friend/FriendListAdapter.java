@@ -21,7 +21,6 @@ import com.dratavan.tutu.room_chat.activity.NimRoomP2PMessageActivity;
 import com.dratavan.xchat_android_core.Constants;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 import com.dratavan.xchat_android_core.noble.NobleInfo;
-import com.dratavan.xchat_android_core.room.relationship.bean.Relationship;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.adapters.BaseRecyclerViewAdapter;
 
@@ -155,7 +154,7 @@ public class FriendListAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             helper.setGone(R.id.tv_relation, false);
             int bgColor = 0;
             String relationText = null;
-            switch (((Relationship) item.getRelationVos().get(0)).getRelationType()) {
+            switch (item.getRelationVos().get(0).getRelationType()) {
                 case 1:
                     bgColor = ContextCompat.getColor(getContext(), R.color.color_E82E67);
                     relationText = AppContextHolder.getAppContext().getString(R.string.md5_d15cf2d97b2f814c3d590e52e2f4afbb);
