@@ -33,6 +33,7 @@ import com.dratavan.erban.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.audio.event.VoiceShakeHeartEvent;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.IStoreItemType;
 import com.dratavan.xchat_android_core.event.MsgLimitEvent;
 import com.dratavan.xchat_android_core.event.RefreshAttentionEvent;
 import com.dratavan.xchat_android_core.im.friend.MsgLimitChangeInfo;
@@ -390,8 +391,8 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUseDressEvent(DressUseEvent dressUseEvent) {
-        // Only type 6 dress events reload the relationship.
-        if (account != null && dressUseEvent.getType() == 6) {
+        // Only chat-background dress events reload the relationship.
+        if (account != null && dressUseEvent.getType() == IStoreItemType.TYPE_CHAT_BACKGROUND) {
             getMvpPresenter().loadRelationship(Long.parseLong(account));
         }
     }
