@@ -22,6 +22,6 @@ class FeedbackPresenter : BaseMvpPresenter<FeedbackView>() {
             .compose(bindUntilEvent(PresenterEvent.DESTROY))
             .subscribe({
                 mvpView?.onFeedbackSubmitted()
-            }) { throwable -> (mMvpView as FeedbackView?)?.hideLoading(throwable.message) }
+            }) { throwable -> mMvpView?.hideLoading(throwable.message) }
     }
 }
