@@ -91,6 +91,11 @@ public class RoomGameDialogTest {
         String token = MD5Utils.getMD5String(uid + "g-dice" + Constants.ROOM_GAME_KEY);
         assertEquals("https://games.example/g-dice?uid=" + uid + "&token=" + token, shadowOf(page).getLastLoadedUrl().replaceAll("&lang=.*", ""));
         RoomTestSupport.await(() -> RoomPlayRoutes.visits("g-dice") == 1);
+        // a link on the game's site loads in the page; one to another site opens in the browser
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://games.example/g-dice/2");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/");
+        assertEquals("https://games.example/g-dice/2", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://news.example/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** A room game the play centre hands to the room's own party games: the owner, a manager, opens it. */

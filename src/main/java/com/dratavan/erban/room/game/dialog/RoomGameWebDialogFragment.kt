@@ -37,6 +37,7 @@ import com.netease.nim.uikit.common.util.log.LogUtil
 import com.solnobex.android.asmr.databinding.FragmentDialogWebBinding
 import com.dratavan.erban.utils.WebViewUtils
 import com.dratavan.xchat_android_core.Constants
+import com.dratavan.xchat_android_core.UriProvider
 import com.dratavan.xchat_android_core.auth.AuthModel
 import com.dratavan.xchat_android_core.encrypt.MD5Utils
 import com.dratavan.xchat_android_core.redPacket.bean.ActivityInfo
@@ -152,6 +153,16 @@ class RoomGameWebDialogFragment : DialogFragment() {
                     return true
                 }
                 if (url.startsWith("http") || url.startsWith("https")) {
+                    // only the game's own site and the app's web pages load here, beside the JS bridge;
+                    // any other site opens in the system browser
+                    val host = Uri.parse(url).host
+                    if (host != Uri.parse(skipUrl).host && host != Uri.parse(UriProvider.H5_URL).host) {
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } catch (e: ActivityNotFoundException) {
+                        }
+                        return true
+                    }
                     view.loadUrl(url)
                     return true
                 } else {
