@@ -65,6 +65,8 @@ public final class ApiServer {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        /** The form body's fields alone: what the app must not put in the URL (a password). */
+        public final Map<String, String> form = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final ApiServer server;
 
@@ -185,7 +187,8 @@ public final class ApiServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = in.readAllBytes();
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(body, StandardCharsets.UTF_8), call.params);
+                parse(new String(body, StandardCharsets.UTF_8), call.form);
+                call.params.putAll(call.form);
             } else if (type != null && type.startsWith("application/json")) {
                 call.params.put("body", new String(body, StandardCharsets.UTF_8));
             } else if (type != null && type.startsWith("multipart/form-data")) {

@@ -197,7 +197,7 @@ public final class CoreRoutes {
             if (a == null) {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }
-            if (a.password == null || !a.password.equals(call.param("password"))) {
+            if (a.password == null || !a.password.equals(call.form.get("password"))) {
                 a.wrongPasswords++;
                 throw new ApiServer.Fail(400, "wrong password");
             }

@@ -452,18 +452,19 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     private interface Api {
 
-        @GET("oauth/token")
+        @FormUrlEncoded
+        @POST("oauth/token")
         Single<LoginResult> login(
-                @Query("phone") String header,
-                @Query("version") String version,
-                @Query("client_id") String cid,
-                @Query("username") String username,
-                @Query("password") String password,
-                @Query("grant_type") String grant_type,
-                @Query("client_secret") String secret,
-                @Query("code") String verification,
-                @Query("token") String accessToken,
-                @Query("ignoreCancel") boolean ignoreCancel);
+                @Field("phone") String header,
+                @Field("version") String version,
+                @Field("client_id") String cid,
+                @Field("username") String username,
+                @Field("password") String password,
+                @Field("grant_type") String grant_type,
+                @Field("client_secret") String secret,
+                @Field("code") String verification,
+                @Field("token") String accessToken,
+                @Field("ignoreCancel") boolean ignoreCancel);
 
         @FormUrlEncoded
         @POST("acc/logout")
