@@ -401,11 +401,12 @@ public class PayModel extends BaseModel implements IPayModel {
                                                         @Field("uid") long uid,
                                                         @Field("chargeRecordId") String chargeRecordId);
 
+        @FormUrlEncoded
         @POST("change/gold")
-        Single<WalletInfoResult> changeGold(@Query("uid") String uid,
-                                         @Query("diamondNum") String diamondNum,
-                                         @Query("paymentPwd") String name,
-                                         @Query("ticket") String ticket);
+        Single<WalletInfoResult> changeGold(@Field("uid") String uid,
+                                         @Field("diamondNum") String diamondNum,
+                                         @Field("paymentPwd") String name,
+                                         @Field("ticket") String ticket);
     }
 
     /**
