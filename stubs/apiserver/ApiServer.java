@@ -89,6 +89,15 @@ public final class ApiServer {
             return value;
         }
 
+        /** A field the form body must hold, as {@link #require} does for any parameter. */
+        public String requireForm(String name) {
+            String value = form.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Fail(400, "missing " + name + " in the form body");
+            }
+            return value;
+        }
+
         public long longParam(String name, long def) {
             String value = params.get(name);
             return value == null || value.isEmpty() ? def : Long.parseLong(value);

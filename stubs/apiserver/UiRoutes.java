@@ -357,16 +357,16 @@ public final class UiRoutes {
         });
         server.route("user/paymentPasswd/reset", call -> {
             long uid = CoreRoutes.checkTicket(call);
-            payPasswords(call.server).put(uid, call.require("newPasswd"));
+            payPasswords(call.server).put(uid, call.requireForm("newPasswd"));
             CoreRoutes.state(call.server).users.get(uid).addProperty("isBindPaymentPwd", true);
             return "";
         });
         server.route("user/paymentPasswd/modify", call -> {
             long uid = CoreRoutes.checkTicket(call);
-            if (!call.require("oldPasswd").equals(payPasswords(call.server).get(uid))) {
+            if (!call.requireForm("oldPasswd").equals(payPasswords(call.server).get(uid))) {
                 throw new ApiServer.Fail(400, "wrong payment password");
             }
-            payPasswords(call.server).put(uid, call.require("newPasswd"));
+            payPasswords(call.server).put(uid, call.requireForm("newPasswd"));
             return "";
         });
         server.route("user/v4/third/unbind", call -> { // type 1 Facebook, 2 Google: bound only by their sign-in

@@ -728,11 +728,13 @@ public final class UserModel extends BaseModel implements IUserModel {
         @POST("video/api/category/tag")
         Single<ServiceResult<MyProductionInfo>> requestUserProduction(@Query("uid") String uid, @Query("loginKey") String loginKey, @Query("authorId") String authorId, @Query("tag") String tag);
 
+        @FormUrlEncoded
         @POST("user/paymentPasswd/reset")
-        Single<ServiceResult<String>> setPayPwd(@Query("uid") String uid, @Query("newPasswd") String newPasswd, @Query("ticket") String ticket);
+        Single<ServiceResult<String>> setPayPwd(@Field("uid") String uid, @Field("newPasswd") String newPasswd, @Field("ticket") String ticket);
 
+        @FormUrlEncoded
         @POST("user/paymentPasswd/modify")
-        Single<ServiceResult<String>> resetPayPwd(@Query("uid") String uid, @Query("oldPasswd") String oldPasswd, @Query("newPasswd") String newPasswd, @Query("ticket") String ticket);
+        Single<ServiceResult<String>> resetPayPwd(@Field("uid") String uid, @Field("oldPasswd") String oldPasswd, @Field("newPasswd") String newPasswd, @Field("ticket") String ticket);
 
         @POST("new/noble/hideenter")
         Single<ServiceResult<String>> hideEnterRoom(@Query("uid") long uid, @Query("label") boolean isHide);
