@@ -15,6 +15,7 @@ import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.initial.NobleResourceComponent;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomEventNotice;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.FileCopyUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
@@ -465,7 +466,7 @@ public class NobleDataManager {
                                 return nobleInfo;
                             }
                         }
-                        return null;
+                        throw new Exception(serviceResult != null && serviceResult.isSuccess() ? RxHelper.ERROR_TIPS : RxHelper.getValidMessage(serviceResult));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
