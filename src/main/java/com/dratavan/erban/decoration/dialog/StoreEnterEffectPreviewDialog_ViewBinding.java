@@ -34,7 +34,7 @@ public class StoreEnterEffectPreviewDialog_ViewBinding implements Unbinder {
 
     // The findRequired calls throw if the layout lacks the id or the view has another type, so the
     // layout must contain every id bound here.
-    target.mEffectView = Utils.findRequiredViewAsType(source, R.id.v_enter_effect, "field 'mEffectView'", EnterEffectView.class);
+    target.mEffectView = Utils.findRequiredViewAsType(source, R.id.enter_effect_view, "field 'mEffectView'", EnterEffectView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc' and method 'onClick'");
     target.mTvDesc = Utils.castView(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);

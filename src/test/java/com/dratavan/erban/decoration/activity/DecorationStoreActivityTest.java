@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.erban.decoration.dialog.StoreEnterEffectPreviewDialog;
 import com.dratavan.erban.decoration.dialog.StoreItemPreviewDialog;
 import com.dratavan.erban.decoration.fragment.ChatBackgroundFragment;
 import com.dratavan.erban.decoration.fragment.ChatBubblesFragment;
@@ -30,6 +32,7 @@ import com.dratavan.erban.ui.widget.CustomSlidingTabLayout;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.bean.BaseDress;
 import com.dratavan.xchat_android_core.decoration.bean.IStoreItem;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.model.DressModel;
@@ -254,6 +257,19 @@ public class DecorationStoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Taps.tap(all.findViewHolderForAdapterPosition(position(all, 8702)).itemView);
         assertTrue(ShadowDialog.getLatestDialog() instanceof StoreItemPreviewDialog);
+    }
+
+    /** An enter effect's preview shows the effect in its own effect view, in the dress's colours. */
+    @Test
+    public void anEnterEffectsPreviewShowsItsColours() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("userId", uid);
+        DecorationStoreActivity activity = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        BaseDress dress = new BaseDress();
+        dress.setEnterStartColor("#FF8800");
+        dress.setEnterEndColor("#FF0088");
+        Dialog preview = new StoreEnterEffectPreviewDialog(activity, dress);
+        preview.show();
+        assertTrue(preview.findViewById(R.id.enter_effect_view).findViewById(R.id.layout_content).getBackground() instanceof GradientDrawable);
     }
 
     /** Taps a store tab's item (by id: other tests stock the store too), the preview's button (buy or give) and the price confirmation. */
