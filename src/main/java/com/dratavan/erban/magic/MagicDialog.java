@@ -63,8 +63,10 @@ public class MagicDialog extends BottomSheetDialog implements View.OnClickListen
     private TextView chargeView;
     private TextView sendView;
 
-    protected MagicDialog() {
-        super(null);
+    protected MagicDialog(Context context, List<MicMemberInfo> micMembers) {
+        super(context);
+        this.context = context;
+        this.micMembers = micMembers;
     }
 
     /**
