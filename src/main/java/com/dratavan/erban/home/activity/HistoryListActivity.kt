@@ -34,14 +34,15 @@ class HistoryListActivity : BaseActivity() {
     private var currentPosition = 0
     private lateinit var audioFragment: AudioRecordListFragment
     private lateinit var roomFragment: RoomHistoryListFragment
-    private val videoFragment = VideoHistoryListFragment()
+    // A turned screen's pager shows the pages its fragment manager restored, so these are those pages when there are any.
+    private val videoFragment by lazy { supportFragmentManager.fragments.filterIsInstance<VideoHistoryListFragment>().firstOrNull() ?: VideoHistoryListFragment() }
 
     private fun initView() {
         val fragments = ArrayList<Fragment>()
         val titles = arrayOf(getString(R.string.text_audio), getString(R.string.main_tab_rooms), getString(R.string.video))
-        audioFragment =
-            AudioRecordListFragment.newInstance(2, AuthModel.get().currentUid)
-        roomFragment = RoomHistoryListFragment()
+        audioFragment = supportFragmentManager.fragments.filterIsInstance<AudioRecordListFragment>().firstOrNull()
+            ?: AudioRecordListFragment.newInstance(2, AuthModel.get().currentUid)
+        roomFragment = supportFragmentManager.fragments.filterIsInstance<RoomHistoryListFragment>().firstOrNull() ?: RoomHistoryListFragment()
         fragments.add(audioFragment)
         fragments.add(roomFragment)
         fragments.add(videoFragment)

@@ -196,6 +196,21 @@ public class AudioRecordListActivityTest {
         assertEquals(0, ((AudioListAdapter) again.getAdapter()).getData().size());
     }
 
+    /** Turned, the history screen's clear still clears the audio tab it shows. */
+    @Test
+    public void aTurnedHistoryStillClears() throws InterruptedException {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AudioModel2.getInstance().reportPlayStart(audio, author).blockingGet();
+        RxAndroidPlugins.reset();
+        HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class).setup().recreate().get();
+        AudioRecordListFragment played = (AudioRecordListFragment) history.getSupportFragmentManager().getFragments().get(0);
+        assertShows(played);
+        history.findViewById(R.id.img_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView rows = played.requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> ((AudioListAdapter) rows.getAdapter()).getData().isEmpty());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
