@@ -185,7 +185,7 @@ public final class CoreRoutes {
                 throw new ApiServer.Fail(400, "account exists");
             }
             checkCode(s, phone, call.param("smsCode"));
-            return signIn(s, account(s, phone, call.require("password"), call));
+            return signIn(s, account(s, phone, call.requireForm("password"), call));
         });
         server.route("oauth/token", call -> {
             State s = state(call.server);
@@ -234,7 +234,7 @@ public final class CoreRoutes {
             if (a == null) {
                 throw new ApiServer.Fail(CODE_ACCOUNT_NOT_EXIST, "account not exist");
             }
-            a.password = call.require("newPwd");
+            a.password = call.requireForm("newPwd");
             return "";
         });
         server.route("acc/logout", call -> {

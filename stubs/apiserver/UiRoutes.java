@@ -340,7 +340,7 @@ public final class UiRoutes {
             return "";
         });
         server.route("acc/pwd/set", call -> {
-            CoreRoutes.state(call.server).byUid.get(CoreRoutes.checkTicket(call)).password = call.require("newPwd");
+            CoreRoutes.state(call.server).byUid.get(CoreRoutes.checkTicket(call)).password = call.requireForm("newPwd");
             CoreRoutes.state(call.server).users.get(call.longParam("uid", 0)).addProperty("isBindPasswd", true);
             return "";
         });
@@ -349,10 +349,10 @@ public final class UiRoutes {
             if (a == null || a.ticket == null || !a.ticket.equals(call.param("ticket"))) {
                 throw new ApiServer.Fail(CoreRoutes.CODE_UNAUTHORIZED, "invalid ticket");
             }
-            if (a.password == null || !a.password.equals(call.param("pwd"))) {
+            if (a.password == null || !a.password.equals(call.form.get("pwd"))) {
                 throw new ApiServer.Fail(400, "wrong password");
             }
-            a.password = call.require("newPwd");
+            a.password = call.requireForm("newPwd");
             return "";
         });
         server.route("user/paymentPasswd/reset", call -> {

@@ -476,13 +476,14 @@ public class AuthModel extends BaseModel implements IAuthModel {
         @POST("sms/login/code")
         Single<ServiceResult<String>> sendCode(@Query("phone") String phone, @Query("deviceInfo") String deviceInfo);
 
+        @FormUrlEncoded
         @POST("acc/register")
         Single<RegisterResult> register(
-                @Query("phone") String phone,
-                @Query("smsCode") String smsCode,
-                @Query("verifyCode") String vCode,
-                @Query("password") String pwd,
-                @Query("linkedmeChannel") String channel);
+                @Field("phone") String phone,
+                @Field("smsCode") String smsCode,
+                @Field("verifyCode") String vCode,
+                @Field("password") String pwd,
+                @Field("linkedmeChannel") String channel);
 
         @POST("acc/verification/code")
         Single<ServiceResult> requestSMSCode(@Query("phone") String phone,
@@ -506,8 +507,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 @Field("nonce") String nonce,
                 @Field("sign") String sign);
 
+        @FormUrlEncoded
         @POST("acc/pwd/reset")
-        Single<ServiceResult<String>> requestResetPsw(@Query("token") String token, @Query("newPwd") String newPsw);
+        Single<ServiceResult<String>> requestResetPsw(@Field("token") String token, @Field("newPwd") String newPsw);
 
         @GET("acc/loginToken")
         Single<ServiceResult<String>> refreshBralaVanLoginToken(@Query("uid") long uid);
@@ -545,17 +547,19 @@ public class AuthModel extends BaseModel implements IAuthModel {
                                       @Query("smsCode") String smsCode,
                                       @Query("token") String token);
 
+        @FormUrlEncoded
         @POST("acc/pwd/set")
-        Single<ServiceResult<String>> setLoginPwd(@Query("phone") String phone,
-                                               @Query("newPwd") String newPwd,
-                                               @Query("uid") String uid,
-                                               @Query("ticket") String ticket);
+        Single<ServiceResult<String>> setLoginPwd(@Field("phone") String phone,
+                                               @Field("newPwd") String newPwd,
+                                               @Field("uid") String uid,
+                                               @Field("ticket") String ticket);
 
+        @FormUrlEncoded
         @POST("acc/pwd/modify")
-        Single<ServiceResult<String>> changeLoginPwd(@Query("phone") String phone,
-                                                  @Query("pwd") String oldPwd,
-                                                  @Query("newPwd") String newPwd,
-                                                  @Query("ticket") String ticket);
+        Single<ServiceResult<String>> changeLoginPwd(@Field("phone") String phone,
+                                                  @Field("pwd") String oldPwd,
+                                                  @Field("newPwd") String newPwd,
+                                                  @Field("ticket") String ticket);
 
         @POST("acc/oneclick/login")
         Single<LoginResult> oneClickLogin(@Query("token") String token,
