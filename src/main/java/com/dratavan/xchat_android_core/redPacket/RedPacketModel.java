@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -162,11 +164,12 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
          * @param ticket     ticket
          * @return 领取成功回显信息
          */
+        @FormUrlEncoded
         @POST("/redpacket/withdraw")
-        Single<ServiceResult<WithdrawRedSucceedInfo>> getRedWithdraw(@Query("uid") String uid,
-                                                                       @Query("packetId") String id,
-                                                                       @Query("paymentPwd") String paymentPwd,
-                                                                       @Query("ticket") String ticket);
+        Single<ServiceResult<WithdrawRedSucceedInfo>> getRedWithdraw(@Field("uid") String uid,
+                                                                       @Field("packetId") String id,
+                                                                       @Field("paymentPwd") String paymentPwd,
+                                                                       @Field("ticket") String ticket);
 
         /**
          * 按类型查询活动信息

@@ -27,6 +27,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -145,12 +147,13 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         @GET("withDraw/exchange")
         Single<WithdrawUserInfoResult> getWithdrawInfo(@Query("uid") String uid);
 
+        @FormUrlEncoded
         @POST("withDraw/withDrawCashV2")
-        Single<ExchangeInfoResult> requestExchange(@Query("uid") String uid,
-                                                @Query("pid") String pid,
-                                                @Query("paymentPwd") String paymentPwd,
-                                                @Query("ticket") String ticket,
-                                                @Query("alipayAccount") String alipayAccount
+        Single<ExchangeInfoResult> requestExchange(@Field("uid") String uid,
+                                                @Field("pid") String pid,
+                                                @Field("paymentPwd") String paymentPwd,
+                                                @Field("ticket") String ticket,
+                                                @Field("alipayAccount") String alipayAccount
         );
 
         @GET("withDraw/findList")
