@@ -20,8 +20,17 @@ import tab.TitleProvider
  * type is passed to loadConfessionList and picks the title: 1 gives the first title, any other
  * value the second. The default of 1 also provides a no-argument constructor.
  */
-class ConfessionListFragment @JvmOverloads constructor(private val type: Int = 1) :
+class ConfessionListFragment @JvmOverloads constructor(type: Int = 1) :
     BaseFragment(), TitleProvider {
+
+    init {
+        // Kept in the arguments, which the fragment manager gives back to a fragment it re-creates
+        // through the no-argument constructor.
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    private val type: Int
+        get() = requireArguments().getInt("type")
 
     private val adapter = ConfessionAdapter()
     private lateinit var binding: CommonRefreshRecyclerDefaultViewBinding

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bralavan.melrevik.AppTestSupport;
 import com.bralavan.melrevik.core.moments.bean.MomentBean;
@@ -22,11 +23,13 @@ import com.my.onichat.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import apiserver.MomentsRoutes;
+import tab.TitleProvider;
 
 /** The confession wall: both tabs list the confessions, newest first; a tap opens its moment. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,17 @@ public class ConfessionWallActivityTest {
         Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MomentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest, detail.getLongExtra("uid", 0));
+    }
+
+    /** Re-created (as after the process was ended), the second tab keeps its own list and title. */
+    @Test
+    public void aRecreatedWallKeepsItsSecondTab() {
+        AppTestSupport.startServer();
+        AppTestSupport.signUp("5551771");
+        ConfessionWallActivity wall = Robolectric.buildActivity(ConfessionWallActivity.class).setup().recreate().get();
+        ViewPager pager = wall.findViewById(R.id.view_pager);
+        Fragment second = wall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        assertEquals(pager.getAdapter().getPageTitle(1), ((TitleProvider) second).getTitle());
     }
 
     @After
