@@ -86,14 +86,15 @@ public class RoomTitleDialogFragment extends DialogFragment {
     }
 
     private void onUpdateSuccess(RoomInfo roomInfo) throws Throwable {
-        ToastUtils.showToast(getContext(), getString(R.string.md5_69be671786f62ce872f87de1ab761746));
+        // The dialog may be closed before the reply, so the toast uses the application's context.
+        ToastUtils.showToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.md5_69be671786f62ce872f87de1ab761746));
         // Dismisses only on success. On error the dialog stays open with the edited text.
         dismiss();
     }
 
     private void onUpdateError(Throwable throwable) throws Throwable {
         throwable.printStackTrace();
-        ToastUtils.showToast(getContext(), throwable.getMessage());
+        ToastUtils.showToast(AppContextHolder.getContext(), throwable.getMessage());
     }
 
     private void onCancelClick(View v) {

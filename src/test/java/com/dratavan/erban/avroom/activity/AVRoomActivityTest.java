@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.MainActivity;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** Entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +150,27 @@ public class AVRoomActivityTest {
         RoomTestSupport.runRoomService("exit", room.getUid());
         RoomTestSupport.await(() -> !AvRoomDataManager.get().isInRoom());
         RoomTestSupport.await(() -> RoomTestSupport.serverRoom(room.getUid()).isLeaveMode());
+    }
+
+    /** The owner saves the room's announcement and closes its dialog before the reply: the reply still tells it is saved. */
+    @Test
+    public void theOwnerClosesTheAnnouncementBeforeItsReply() {
+        RoomInfo room = RoomTestSupport.openRoom("5555905", 3, "Notice room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        Taps.tap(activity.findViewById(R.id.room_announcement_view));
+        shadowOf(Looper.getMainLooper()).idle();
+        View notice = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("roomTitle")).requireView();
+        notice.findViewById(R.id.btn_ok).performClick();
+        ((EditText) notice.findViewById(R.id.et_desc)).setText("Quiet after ten");
+        // the reply comes on the network's thread, after the dialog has closed
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        notice.findViewById(R.id.btn_ok).performClick();
+        notice.findViewById(R.id.btn_cancel).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RoomTestSupport.awaitReplies();
+        assertEquals("Quiet after ten", RoomTestSupport.serverRoom(room.getUid()).getIntroduction());
+        assertEquals(activity.getString(R.string.md5_69be671786f62ce872f87de1ab761746), ShadowToast.getTextOfLatestToast());
     }
 }
