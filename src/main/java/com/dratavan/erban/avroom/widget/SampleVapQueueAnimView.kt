@@ -25,6 +25,7 @@ class SampleVapQueueAnimView @JvmOverloads constructor(context: Context,
                 super.onFailed(errorType, errorMsg)
                 playing = false
                 ToastHelper.showToast(context, errorMsg)
+                playNext()
             }
 
             override fun onVideoComplete() {
@@ -42,9 +43,13 @@ class SampleVapQueueAnimView @JvmOverloads constructor(context: Context,
         if (playing) return
         val msg = queue.poll()
         if (msg.isNullOrBlank()) return
+        // Set before the file is fetched, so a source enqueued before the player starts waits its turn.
+        playing = true
         playVapFile(msg) {
+            playing = false
             Logger.error("", it.message)
             ToastHelper.showToast(context, it.message)
+            playNext()
         }
     }
 

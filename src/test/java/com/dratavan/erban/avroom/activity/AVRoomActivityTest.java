@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.MainActivity;
 import com.dratavan.erban.avroom.widget.BaseInputDialog;
+import com.dratavan.erban.avroom.widget.SampleVapQueueAnimView;
 import com.dratavan.erban.base.BaseActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.dialog.RoomDrawerDialog;
 import com.dratavan.xchat_android_core.Env;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.encrypt.DESUtils;
+import com.dratavan.xchat_android_core.file.FileModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
@@ -42,6 +44,10 @@ import com.dratavan.erban.ui.Taps;
 import org.robolectric.annotation.Config;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** Entering a room as the app opens it; a locked room asks its password and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +178,22 @@ public class AVRoomActivityTest {
         RoomTestSupport.awaitReplies();
         assertEquals("Quiet after ten", RoomTestSupport.serverRoom(room.getUid()).getIntroduction());
         assertEquals(activity.getString(R.string.md5_69be671786f62ce872f87de1ab761746), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two lucky gifts' animations queued at once in the room: the second plays once the first has ended. */
+    @Test
+    public void theRoomPlaysQueuedLuckyGiftsInTurn() throws Exception {
+        RoomInfo room = RoomTestSupport.openRoom("5555906", 3, "Lucky room");
+        File clip = File.createTempFile("lucky", ".mp4");
+        Files.write(clip.toPath(), new byte[]{1});
+        String url = FileModel.get().uploadFile(clip.getPath()).blockingGet();
+        RoomTestSupport.onMainLooper();
+        SampleVapQueueAnimView vap = RoomTestSupport.enterRoom(room).findViewById(R.id.vap_lucky_gift);
+        vap.enqueue(url);
+        vap.enqueue(url);
+        RoomTestSupport.await(vap::isRunning);
+        Thread.sleep(300); // a fetch of the second clip, if one started, has come back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first clip's end
+        RoomTestSupport.await(vap::isRunning);
     }
 }
