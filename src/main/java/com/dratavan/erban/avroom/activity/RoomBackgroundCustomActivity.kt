@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -116,6 +117,7 @@ class RoomBackgroundCustomActivity : BaseActivity() {
 
     // 上传背景图 - 相册
     private fun pickAlbumBackground() {
+        // The album needs to read the pictures (from Android 13, the pictures alone), not the camera.
         checkPermission(object : PermissionCallback {
             override fun onGranted() {
                 // This progress dialog is closed only by showBackground or handleRequestError, so
@@ -127,7 +129,8 @@ class RoomBackgroundCustomActivity : BaseActivity() {
                     { handleRequestError(it) }, 1, 1f, 1.5f)
             }
 
-        }, R.string.ask_camera, Manifest.permission.CAMERA)
+        }, R.string.ask_external_storage, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     // 上传背景图 - 拍照

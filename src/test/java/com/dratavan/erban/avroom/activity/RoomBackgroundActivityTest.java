@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratavan.erban.room.RoomTestSupport;
@@ -20,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.AvRoomRoutes;
 import apiserver.RoomRoutes;
@@ -92,5 +98,22 @@ public class RoomBackgroundActivityTest {
         Taps.tap(list.findViewHolderForAdapterPosition(own).itemView);
         Taps.tap(activity.findViewById(R.id.btnBack));
         RoomTestSupport.await(() -> "http://127.0.0.1/own.png".equals(AvRoomDataManager.get().getCurrentRoom().getBackPic()));
+    }
+
+    /** An owner who lets the app read his pictures, but not use the camera, picks his background from the album. */
+    @Test
+    public void theAlbumOpensWithoutTheCamera() {
+        AvRoomDataManager.get().mCurrentRoomInfo = RoomTestSupport.openRoom("5554103", 3, "Album room");
+        RoomTestSupport.onMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RoomBackgroundCustomActivity custom = Robolectric.buildActivity(RoomBackgroundCustomActivity.class).setup().get();
+        Taps.tap(custom.findViewById(R.id.btnUpload));
+        // the gallery ignores a second opening within 600ms of the last (by a clock each test starts anew)
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        menu.clickOnItem(0);
+        Intent gallery = shadowOf(custom).getNextStartedActivity();
+        while (gallery != null && gallery.getComponent() == null) gallery = shadowOf(custom).getNextStartedActivity();
+        assertTrue(gallery != null && gallery.getComponent().getClassName().contains("PictureSelector"));
     }
 }
