@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.solnobex.android.asmr.app.VoiceApplication;
@@ -54,7 +55,7 @@ public class AudioDiskFragmentAdapter extends FragmentStatePagerAdapter {
         super.notifyDataSetChanged();
     }
 
-    protected AudioDiskFragmentAdapter() {
-        super(null);
+    public AudioDiskFragmentAdapter(@NonNull FragmentManager fm) {
+        super(fm);
     }
 }
