@@ -3,6 +3,7 @@ package com.dratavan.erban.room.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -254,7 +255,8 @@ public class RoomLiveNoticeEditActivity extends BaseMvpActivity<RoomLiveNoticeEd
                         , 1, 1f, 1f);
             }
 
-        }, R.string.ask_camera, Manifest.permission.CAMERA);
+        }, R.string.ask_external_storage, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void uploadPhoto() {
