@@ -1,6 +1,7 @@
 package com.bralavan.melrevik.game.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Editable
@@ -26,11 +27,21 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Create-room dialog. Create is enabled only when a name is typed and at least one game is loaded.
  */
-class CreateGameRoomDialog protected constructor() : AppCompatDialog(null), View.OnClickListener {
+class CreateGameRoomDialog(context: Context) : AppCompatDialog(context), View.OnClickListener {
     private lateinit var binding: DialogCreateGameRoomBinding
     private lateinit var adapter: GameRoomFastMatchAdapter
     private var gameId: String? = null
     private var roomId: Long = 0
+
+    init {
+        binding = DialogCreateGameRoomBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        adapter = GameRoomFastMatchAdapter()
+        binding.ivClose.setOnClickListener(this)
+        binding.ivRandom.setOnClickListener(this)
+        binding.tvRandom.setOnClickListener(this)
+        binding.tvCreate.setOnClickListener(this)
+    }
 
     /**
      * Create is enabled only when the name field has text and the adapter holds at least one game.
