@@ -333,6 +333,7 @@ public class NimP2PMessageActivity extends BaseMvpActivity<P2PMessageView, NimP2
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The views are rebuilt from the new intent and the fragment is replaced. Observers and
         // EventBus stay registered from onCreate.
         initView();

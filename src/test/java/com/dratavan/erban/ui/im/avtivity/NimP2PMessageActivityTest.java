@@ -249,6 +249,31 @@ public class NimP2PMessageActivityTest {
         assertEquals("12.3K", intimacy.getText().toString());
     }
 
+    /** The open chat, given an intent to chat with another partner, turns to him: his name titles it. */
+    @Test
+    public void aNewIntentTurnsTheChatToItsPartner() throws Exception {
+        UiSession.start();
+        String[] peers = new String[2];
+        for (int i = 0; i < 2; i++) {
+            peers[i] = String.valueOf(UiSession.signUp("555074" + (5 + i)));
+            UserInfo named = new UserInfo();
+            named.setUid(Long.parseLong(peers[i]));
+            named.setNick("Peer " + i);
+            UserModel.get().requestUpdateUserInfo(named).blockingGet();
+        }
+        UiSession.signUp("5550747");
+        UiSession.onLooper();
+        MainActivity main = UiSession.main();
+        AppTestSupport.jump(main, 68, peers[0]);
+        NimP2PMessageActivity chat = UiSession.open(NimP2PMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        TextView title = chat.findViewById(R.id.tv_toolbar_title);
+        UiSession.waitFor(() -> "Peer 0".equals(title.getText().toString()));
+        AppTestSupport.jump(main, 68, peers[1]);
+        chat.onNewIntent(shadowOf(main).getNextStartedActivity());
+        UiSession.waitFor(() -> "Peer 1".equals(title.getText().toString()));
+        assertEquals("Peer 1", title.getText().toString());
+    }
+
     /** The message list's row at a position, made and bound as the list makes it. */
     @SuppressWarnings("unchecked")
     private static View item(RecyclerView list, int position) {
