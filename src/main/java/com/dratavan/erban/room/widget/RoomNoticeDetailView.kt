@@ -98,6 +98,8 @@ class RoomNoticeDetailView @JvmOverloads constructor(context: Context, attrs: At
         // observeForever is not tied to a lifecycle, so the observer stays attached until
         // unregister removes it.
         data?.observeForever(followObserver!!)
+        binding.tvTitleRoomAnchorProductionMore.setOnClickListener(this)
+        binding.tvRoomLiveAppointment.setOnClickListener(this)
     }
 
     override fun unregister(context: Context) {
@@ -109,8 +111,6 @@ class RoomNoticeDetailView @JvmOverloads constructor(context: Context, attrs: At
             val data = AvRoomDataManager.get().roomData.followLiveData
             data?.removeObserver(it)
         }
-        binding.tvTitleRoomAnchorProductionMore.setOnClickListener(this)
-        binding.tvRoomLiveAppointment.setOnClickListener(this)
     }
 
     companion object {

@@ -18,6 +18,7 @@ import com.dratavan.erban.avroom.activity.AVRoomActivity;
 import com.dratavan.erban.avroom.activity.RoomSettingActivity;
 import com.dratavan.erban.avroom.fragment.WebDialogFragment;
 import com.dratavan.erban.praise.FansLikeModel;
+import com.dratavan.erban.home.activity.UserCenterActivity;
 import com.dratavan.erban.room.RoomTestSupport;
 import com.dratavan.erban.room.activity.LiveEndActivity;
 import com.dratavan.erban.room.dialog.RoomBanTextDialog;
@@ -32,6 +33,7 @@ import com.dratavan.erban.room.pk.dialog.PkBeInviteDialog;
 import com.dratavan.erban.room.pk.dialog.PkInviteDialogHelper;
 import com.dratavan.erban.room.team_battle.dialog.TeamBattleSettingDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.im.custom.attachment.OpenRoomNotiAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.event.NotifyFansEvent;
@@ -64,8 +66,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.CoupleMatchRoutes;
+import apiserver.ApiServer;
+import apiserver.AsmrRoutes;
 import apiserver.CoreRoutes;
 import apiserver.PkRoutes;
 import apiserver.RoomPlayRoutes;
@@ -182,6 +187,29 @@ public class LiveRoomFragmentTest {
         RoomTestSupport.await(() -> im.queryRecentContact(anchor, SessionTypeEnum.P2P) != null);
         RecentContact notice = im.queryRecentContact(anchor, SessionTypeEnum.P2P);
         assertEquals(room.getUid(), ((OpenRoomNotiAttachment) notice.getAttachment()).getUid());
+    }
+
+    /** A visitor opens the live room's notice while its anchor is off the seat; its more-works title opens his works. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theNoticesMoreWorksOpenTheAnchorsWorks() {
+        RoomInfo room = RoomTestSupport.openRoom("5554513", 2, "Notice live");
+        CoreRoutes.setAnchor(room.getUid());
+        AsmrRoutes.addAudio(ApiServer.get(), room.getUid(), "Night song", "http://127.0.0.1/night.mp3");
+        RoomTestSupport.signIn("5554514");
+        UserModel.get().getUserInfoFromServer(room.getUid()).blockingGet(); // the owner as signed since his sign-in
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+        Taps.tap(activity.findViewById(R.id.room_announcement_view));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RoomTestSupport.awaitReplies();
+        View notice = ReflectionHelpers.getField(RoomTestSupport.roomFragment(activity), "noticeDetailView");
+        View more = notice.findViewById(R.id.tv_title_room_anchor_production_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), works.getComponent().getClassName());
+        assertEquals(room.getUid(), works.getLongExtra("userId", 0));
     }
 
     /** A visitor who follows the owner enters his room: a second on the room's data is refreshed and the follow button goes. */
