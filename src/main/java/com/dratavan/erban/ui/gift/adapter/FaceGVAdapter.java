@@ -36,6 +36,11 @@ public class FaceGVAdapter extends RecyclerView.Adapter<FaceGVAdapter.FaceViewHo
     private int selectedPosition;
     private FaceViewHolder selectedHolder;
 
+    public FaceGVAdapter(Context context, List<FaceInfo> faces) {
+        this.context = context;
+        this.faces = faces;
+    }
+
     @Override
     public int getItemCount() {
         return faces.size();
