@@ -27,6 +27,11 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
     private List<AttentionInfo> attentionList;
     private Activity activity;
 
+    public AttentionUserAdapter(Activity activity, List<AttentionInfo> attentionList) {
+        this.activity = activity;
+        this.attentionList = attentionList;
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as zero rows, so the view can be bound before data arrives.
