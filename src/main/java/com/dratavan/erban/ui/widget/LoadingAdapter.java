@@ -21,6 +21,10 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
     // 10 表示加载中状态
     private int loadingType = 11;
 
+    protected LoadingAdapter(List<B> items) {
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         // A null list gives zero rows, even while loading.
