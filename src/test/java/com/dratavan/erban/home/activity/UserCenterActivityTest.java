@@ -18,13 +18,17 @@ import com.dratavan.erban.ui.Taps;
 import com.dratavan.erban.ui.user.UserInfoModifyActivity;
 import com.dratavan.erban.ui.login.activity.ModifyInfoActivity;
 import com.dratavan.erban.ui.user.activity.GiftWallDetailActivity;
+import com.dratavan.erban.ui.user.adapter.UserDesAdapter;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.bean.UserInfoItem;
 import com.dratavan.xchat_android_core.decoration.car.CarModel;
+import com.dratavan.xchat_android_core.family.bean.FamilyInfo;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.medal.model.MedalModel;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
+import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
@@ -70,6 +75,21 @@ public class UserCenterActivityTest {
         PageNavigator.openUserCenter(caller, uid);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+    }
+
+    /** The about tab's family row shows its family block for a family, and none without one. */
+    @Test
+    public void theFamilyRowShowsOnlyAFamily() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FamilyInfo family = new FamilyInfo();
+        family.setFamilyName("Larks");
+        RecyclerView rows = new RecyclerView(screen);
+        rows.setLayoutManager(new LinearLayoutManager(screen));
+        rows.setAdapter(new UserDesAdapter(screen, List.of(new UserInfoItem<>(13, family), new UserInfoItem<>(13))));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_my_family_container).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.ll_my_family_container).getVisibility());
     }
 
     @Test

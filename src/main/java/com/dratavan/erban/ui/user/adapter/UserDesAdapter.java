@@ -98,10 +98,10 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
         }
         FamilyInfo data = ((FamilyInfo) item.getData());
         if (data == null) {
-            helper.setGone(R.id.ll_my_family_container, false);
+            helper.setGone(R.id.ll_my_family_container, true);
             return;
         }
-        helper.setGone(R.id.ll_my_family_container, true);
+        helper.setGone(R.id.ll_my_family_container, false);
         SquareImageView imageView = helper.itemView.findViewById(R.id.iv_family_cover);
         Glide.with(getContext())
                 .load(data.getFamilyIcon())
