@@ -65,11 +65,12 @@ public class RankDetailsActivityTest {
         shell.addProperty("goldPrice", 10);
         RoomRoutes.addGift(97, shell);
         long listener = 0;
-        for (String phone : new String[]{"5552202", "5552203"}) { // two listeners play Night Wind, one Soft Bell, the second tips Calm Waves
+        for (String phone : new String[]{"5552202", "5552203"}) { // two listeners play Night Wind twice and Soft Bell once (above the other tests' plays), the second tips Calm Waves
             listener = HomeTestSupport.signUp(phone, "Listener");
             RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
             AudioModel2.getInstance().reportPlayStart(wind, author).blockingGet();
-            if (phone.endsWith("2")) AudioModel2.getInstance().reportPlayStart(bell, author).blockingGet();
+            AudioModel2.getInstance().reportPlayStart(wind, author).blockingGet();
+            AudioModel2.getInstance().reportPlayStart(bell, author).blockingGet();
         }
         RoomRoutes.giveGold(listener, 10);
         GiftModel.get().reward(calm, 9722, 1, List.of(author), 0, 0, null).blockingGet();
