@@ -141,9 +141,10 @@ public class RoomTitleDialogFragment extends DialogFragment {
         }
 
         binding.tvTitle.setText(TextUtils.isEmpty(title) ? AppContextHolder.getContext().getString(R.string.md5_61e7a24b51aa7a52543c2fe0d0ef13bb) : title);
-        // An empty announcement is replaced by a placeholder text. The counter is built from
-        // content, so it can show 0 while text is displayed until the first edit.
-        binding.etDesc.setText(TextUtils.isEmpty(content) ? AppContextHolder.getContext().getString(R.string.md5_67d7c03768e9ce7433c9524cfccbb8a1) : content);
+        // An empty announcement shows a placeholder as the field's hint, so the placeholder is
+        // never part of the text that is saved.
+        binding.etDesc.setText(content);
+        binding.etDesc.setHint(TextUtils.isEmpty(content) ? AppContextHolder.getContext().getString(R.string.md5_67d7c03768e9ce7433c9524cfccbb8a1) : null);
 
         binding.tvClose.setOnClickListener(this::onCancelClick);
         binding.btnCancel.setOnClickListener(this::onCloseClick);

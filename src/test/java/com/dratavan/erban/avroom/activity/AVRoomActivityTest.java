@@ -180,6 +180,23 @@ public class AVRoomActivityTest {
         assertEquals(activity.getString(R.string.md5_69be671786f62ce872f87de1ab761746), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The owner writes the first announcement of his room: only what he typed is saved, not the empty field's prompt. */
+    @Test
+    public void theOwnerWritesTheRoomsFirstAnnouncement() {
+        RoomInfo room = RoomTestSupport.openRoom("5555907", 3, "Bare room");
+        RoomTestSupport.onMainLooper();
+        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
+
+        Taps.tap(activity.findViewById(R.id.room_announcement_view));
+        shadowOf(Looper.getMainLooper()).idle();
+        View notice = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("roomTitle")).requireView();
+        notice.findViewById(R.id.btn_ok).performClick();
+        ((EditText) notice.findViewById(R.id.et_desc)).append("Quiet after ten");
+        notice.findViewById(R.id.btn_ok).performClick();
+        RoomTestSupport.awaitReplies();
+        assertEquals("Quiet after ten", RoomTestSupport.serverRoom(room.getUid()).getIntroduction());
+    }
+
     /** Two lucky gifts' animations queued at once in the room: the second plays once the first has ended. */
     @Test
     public void theRoomPlaysQueuedLuckyGiftsInTurn() throws Exception {
