@@ -265,16 +265,19 @@ public class AudioProductionModel implements IAudioProductionModel {
     public Single<Long> insertCache(MediaInfo audioProductionBean) {
         return Single.<Long>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
-            long result = AppDataBase.getInstance().audioProductionDao().insertAudioProduction(AudioProductionConverter.toBean(audioProductionBean));
-            if (result >= 0) {
-                AppDataBase.getInstance().setTransactionSuccessful();
-                emitter.onSuccess(result);
-            } else {
-                emitter.onError(new ErrorThrowable("insert error"));
+            try {
+                long result = AppDataBase.getInstance().audioProductionDao().insertAudioProduction(AudioProductionConverter.toBean(audioProductionBean));
+                if (result >= 0) {
+                    AppDataBase.getInstance().setTransactionSuccessful();
+                    emitter.onSuccess(result);
+                } else {
+                    emitter.onError(new ErrorThrowable("insert error"));
+                }
+            } finally {
+                // This runs on both branches and when the insert throws. It commits only if
+                // setTransactionSuccessful was called above.
+                AppDataBase.getInstance().endTransaction();
             }
-            // This runs on both branches. It commits only if setTransactionSuccessful was called
-            // above.
-            AppDataBase.getInstance().endTransaction();
         }).compose(RxHelper.handleSchedulers());
     }
 
