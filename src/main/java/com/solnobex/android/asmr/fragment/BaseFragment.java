@@ -3,6 +3,8 @@ package com.solnobex.android.asmr.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -104,8 +106,7 @@ public abstract class BaseFragment extends Fragment implements StateListener {
         if (data3 != null) {
             msg.getData().putSerializable(keyCallBackData3, (Serializable) data3);
         }
-        // The built message is never delivered; this always ends in a NullPointerException.
-        throw null;
+        handler.sendMessage(msg);
     }
 
     @Override
@@ -121,8 +122,22 @@ public abstract class BaseFragment extends Fragment implements StateListener {
         if (data1 != null) {
             msg.getData().putSerializable(keyCallBackData1, (Serializable) data1);
         }
-        // The built message is never delivered; this always ends in a NullPointerException.
-        throw null;
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * Both callbacks post their message here, so it reaches handleMessage on the main thread.
+     */
+    protected final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        handleMessage(msg);
+        return true;
+    });
+
+    /**
+     * Receives the callbacks' messages on the main thread; does nothing unless a subclass
+     * overrides it.
+     */
+    protected void handleMessage(Message msg) {
     }
 
     /**
