@@ -1,6 +1,9 @@
 package com.dratavan.erban.ui.widget;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +17,12 @@ public class DefaultToolBar extends Toolbar implements View.OnClickListener {
     private TextView titleView;
     private TextView rightTextView;
 
-    protected DefaultToolBar() {
-        super(null);
+    public DefaultToolBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        titleView = new TextView(context);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        rightTextView = new TextView(context);
+        addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 
     @Override
