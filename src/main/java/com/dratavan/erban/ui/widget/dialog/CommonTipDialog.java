@@ -23,8 +23,9 @@ public class CommonTipDialog extends BaseDialog {
         dismiss();
     }
 
-    protected CommonTipDialog(Context context) {
+    protected CommonTipDialog(Context context, String message) {
         super(context, 0);
+        this.message = message;
     }
 
     @Override
