@@ -19,8 +19,10 @@ public class VideoRecommendListAdapter extends BaseRecyclerViewAdapter<MediaInfo
 
     private int itemWidth, itemHeight;
 
-    protected VideoRecommendListAdapter() {
+    protected VideoRecommendListAdapter(int itemWidth, int itemHeight) {
         super(0);
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
     }
 
     @Override
