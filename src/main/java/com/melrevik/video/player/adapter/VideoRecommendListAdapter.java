@@ -20,7 +20,7 @@ public class VideoRecommendListAdapter extends BaseRecyclerViewAdapter<MediaInfo
     private int itemWidth, itemHeight;
 
     protected VideoRecommendListAdapter(int itemWidth, int itemHeight) {
-        super(0);
+        super(R.layout.item_video_recommend);
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
     }
