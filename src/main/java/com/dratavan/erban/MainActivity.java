@@ -218,6 +218,7 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
     private Fragment homeFragment;
     private boolean pendingHomeRefresh;
     private boolean parentMode;
+    private Intent deepLinkIntent;
 
     private SignInDialog signInDialog;
     private RewardDialog rewardDialog;
@@ -451,7 +452,9 @@ public class MainActivity extends BaseMvpActivity<MessageRewardView, MainPresent
         if (data != null) {
             uri = data.getLink();
         }
-        if (uri != null && !TextUtils.isEmpty(uri.toString())) {
+        // onResume fetches the intent's link again: it is handled once per intent
+        if (uri != null && !TextUtils.isEmpty(uri.toString()) && getIntent() != deepLinkIntent) {
+            deepLinkIntent = getIntent();
             Logger.debug("Share", "deepLink:" + uri);
             if (uri.toString().contains("activity/audioSharing/index.html")) {
                 String opusId = uri.getQueryParameter("opusId");

@@ -22,6 +22,8 @@ import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.room.manager.ChatRoomManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
@@ -164,6 +166,25 @@ public class MainActivityTest {
         waitFor(() -> opened.addAll(started(shadowOf(activity))) && opened.contains(AudioPlayingActivity.class.getName()));
         assertTrue(opened.contains(AudioPlayingActivity.class.getName()));
         assertEquals(audio, VoiceApplication.getInstance().currentMedia.getMediaId());
+    }
+
+    @Test
+    public void aSharedAudioLinkOpensThePlayerOnceThoughTheScreenResumes() throws Exception {
+        String file = "file://" + VoiceApplicationPlayerTest.tracks(1, 1).get(0).getLocalUri();
+        long audio = AsmrRoutes.addAudio(ApiServer.get(), uid, "rain", file);
+        // the link as Firebase hands it over in the intent
+        Intent link = new Intent();
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(null,
+                "https://links.example/activity/audioSharing/index.html?opusId=" + audio, 0, 0L, null, null),
+                link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        MainActivity activity = start(link);
+        main.pause().resume();
+        List<String> opened = new ArrayList<>();
+        waitFor(() -> opened.addAll(started(shadowOf(activity))) && opened.contains(AudioPlayingActivity.class.getName()));
+        long settled = System.currentTimeMillis() + 2000; // the requests of any further fetch answer too
+        waitFor(() -> System.currentTimeMillis() > settled);
+        opened.addAll(started(shadowOf(activity)));
+        assertEquals(1, opened.stream().filter(AudioPlayingActivity.class.getName()::equals).count());
     }
 
     @Test
