@@ -42,9 +42,9 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -822,13 +822,13 @@ public class NobleUtil {
         }
         InputStream inputStream = null;
         Bitmap bm = null;
-        // The path is opened as a local file. If it cannot be opened, the result is still a
-        // BitmapDrawable, just with no bitmap. null is returned only when root or resource is
-        // empty.
+        // An address (type 2) is read from the network, any other path as a local file. If it
+        // cannot be opened, the result is still a BitmapDrawable, just with no bitmap. null is
+        // returned only when root or resource is empty.
         try {
-            inputStream = new FileInputStream(path);
+            inputStream = getResourceType(resource) == 2 ? new URL(path).openStream() : new FileInputStream(path);
             bm = BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
