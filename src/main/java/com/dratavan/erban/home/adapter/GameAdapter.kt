@@ -59,6 +59,8 @@ class GameAdapter(private val rooms: List<HomeRoom>) : BannerAdapter<HomeRoom, B
         val statusPic = data.roomStatusPic
         if (!statusPic.isNullOrBlank()) {
             loadRoomStatusPic(statusPic, holder.getView(R.id.img_live_icon))
+        } else {
+            holder.setGone(R.id.img_live_icon, true)
         }
     }
 
