@@ -137,12 +137,12 @@ class HomeCategoryTagItemFragment : BaseMvpFragment<CategoryTagView, CategoryTag
                         share_link = mediaInfo.audioUrl
                         type = 1
                     }
-                // The listener and share content are set only while shareType is not positive.
-                // Later opens only show the dialog again.
+                // The listener is set on the first open, while shareType is not positive. The share
+                // content is set on every open, so the dialog shares the item it was opened on.
                 if (shareDialog.shareType <= 0) {
                     shareDialog.setListener(this)
-                    shareDialog.setShare(5, shareInfo)
                 }
+                shareDialog.setShare(5, shareInfo)
                 shareDialog.show()
             }
         }

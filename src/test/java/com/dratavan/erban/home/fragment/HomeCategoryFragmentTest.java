@@ -3,13 +3,18 @@ package com.dratavan.erban.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bralavan.melrevik.moments.publish.view.MomentPublishActivity;
+import com.dratavan.erban.PageNavigator;
 import com.dratavan.erban.ui.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.erban.home.HomeTestSupport;
@@ -19,6 +24,7 @@ import com.dratavan.erban.ui.widget.MainTabLayout;
 import com.dratavan.xchat_android_core.home.bean.AudioListInfo;
 import com.my.onichat.R;
 import com.solnobex.android.asmr.bean.MediaInfo;
+import com.solnobex.android.asmr.bean.ShareInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import apiserver.AsmrRoutes;
@@ -34,7 +41,7 @@ import apiserver.HomeRoutes;
 
 /**
  * The home tab's category page lists the audio categories and, under each, its audios; a
- * category's "more" opens its page of audios.
+ * category's "more" opens its page of audios, where each share carries the audio it was opened on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -85,5 +92,36 @@ public class HomeCategoryFragmentTest {
         BaseQuickAdapter<?, ?> audios = (BaseQuickAdapter<?, ?>) ((RecyclerView) tag.requireView().findViewById(R.id.recycler_view)).getAdapter();
         HomeTestSupport.idleUntil(() -> !audios.getData().isEmpty());
         assertEquals("Soft Rain", ((MediaInfo) audios.getData().get(0)).getTitle());
+    }
+
+    /** Sharing one audio into a moment and then another shares the second audio, not the first again. */
+    @Test
+    public void eachShareCarriesTheAudioItWasOpenedOn() throws InterruptedException {
+        String url = HomeTestSupport.start();
+        long author = HomeTestSupport.signUp("5551172", "Narrator");
+        long rain = AsmrRoutes.addAudio(ApiServer.get(), author, "Soft Rain", url + "rain.mp3");
+        long wind = AsmrRoutes.addAudio(ApiServer.get(), author, "Night Wind", url + "wind.mp3");
+        HomeRoutes.addAudioTag(9172, "Calm", rain, wind);
+        HomeTestSupport.signUp("5551173", "Listener");
+
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageNavigator.openCategoryTagItem(caller, 9172);
+        HomeCategoryTagItemActivity page = Robolectric.buildActivity(HomeCategoryTagItemActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        HomeTestSupport.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeCategoryTagItemFragment && f.getView() != null));
+        HomeCategoryTagItemFragment tag = (HomeCategoryTagItemFragment) page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeCategoryTagItemFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> audios = (BaseQuickAdapter<?, ?>) ((RecyclerView) tag.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        HomeTestSupport.idleUntil(() -> audios.getData().size() == 2);
+        for (Object audio : audios.getData()) {
+            // the audio's menu: share, then "share into a moment"
+            tag.onAction(0, (MediaInfo) audio, 2);
+            Dialog share = ShadowDialog.getLatestDialog();
+            Taps.tap(((ViewGroup) share.findViewById(R.id.flex_box_layout)).getChildAt(1));
+            Intent moment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (!moment.getComponent().getClassName().equals(MomentPublishActivity.class.getName())) {
+                moment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(((MediaInfo) audio).getMediaId(), ((ShareInfo) moment.getParcelableExtra("key_share_info")).getId());
+            share.dismiss();
+        }
     }
 }
