@@ -1,6 +1,7 @@
 package com.dratavan.erban.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -31,6 +33,7 @@ import com.dratavan.xchat_android_core.decoration.car.CarModel;
 import com.dratavan.xchat_android_core.family.bean.FamilyInfo;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.dratavan.xchat_android_core.user.bean.UserGameInfo;
 import com.dratavan.xchat_android_core.medal.model.MedalModel;
 import com.google.gson.JsonObject;
 import com.my.onichat.R;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -90,6 +94,27 @@ public class UserCenterActivityTest {
         rows.layout(0, 0, 720, 1280);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_my_family_container).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.ll_my_family_container).getVisibility());
+    }
+
+    /** A game row and a tag row bound into a second holder (as after recycling) each get a list of their own, and neither bind ends the app. */
+    @Test
+    public void gameAndTagRowsBindIntoASecondHolder() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView rows = new RecyclerView(screen);
+        rows.setLayoutManager(new LinearLayoutManager(screen));
+        UserDesAdapter adapter = new UserDesAdapter(screen, List.of(new UserInfoItem<>(15, new ArrayList<>(List.of(new UserGameInfo()))), new UserInfoItem<>(16, new ArrayList<>())));
+        rows.setAdapter(adapter);
+        for (int position = 0; position < 2; position++) {
+            int list = position == 0 ? R.id.rv_game : R.id.rv_tag;
+            BaseViewHolder first = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(first, position);
+            BaseViewHolder second = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(second, position);
+            RecyclerView.LayoutManager firstManager = ((RecyclerView) first.itemView.findViewById(list)).getLayoutManager();
+            RecyclerView.LayoutManager secondManager = ((RecyclerView) second.itemView.findViewById(list)).getLayoutManager();
+            assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) secondManager).getOrientation());
+            assertNotSame(firstManager, secondManager);
+        }
     }
 
     @Test

@@ -129,11 +129,12 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
             helper.setGone(R.id.rv_game, false);
 
             RecyclerView rvGame = helper.itemView.findViewById(R.id.rv_game);
-            // The layout manager is created once and reused on later binds.
-            if (gameLayoutManager == null) {
+            // Each game list gets a layout manager of its own on its first bind and keeps it on
+            // later binds; one manager can't serve two lists.
+            if (rvGame.getLayoutManager() == null) {
                 gameLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+                rvGame.setLayoutManager(gameLayoutManager);
             }
-            rvGame.setLayoutManager(gameLayoutManager);
             rvGame.setFocusableInTouchMode(false);
             rvGame.requestFocus();
             // A new BaseAdapter is created on every bind and given the whole list.
@@ -216,10 +217,10 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
             return;
         }
 
-        if (tagLayoutManager == null) {
+        if (rvTag.getLayoutManager() == null) {
             tagLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+            rvTag.setLayoutManager(tagLayoutManager);
         }
-        rvTag.setLayoutManager(tagLayoutManager);
         rvTag.setFocusableInTouchMode(false);
         rvTag.requestFocus();
         BaseAdapter gameAdapter = new BaseAdapter(R.layout.item_live_tag, 7);
