@@ -158,7 +158,7 @@ public class AVRoomActivityTest {
         RoomTestSupport.await(() -> RoomTestSupport.serverRoom(room.getUid()).isLeaveMode());
     }
 
-    /** The owner saves the room's announcement and closes its dialog before the reply: the reply still tells it is saved. */
+    /** The owner writes his room's first announcement and closes its dialog before the reply: only what he typed is saved, and the reply still tells it is saved. */
     @Test
     public void theOwnerClosesTheAnnouncementBeforeItsReply() {
         RoomInfo room = RoomTestSupport.openRoom("5555905", 3, "Notice room");
@@ -169,7 +169,7 @@ public class AVRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View notice = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("roomTitle")).requireView();
         notice.findViewById(R.id.btn_ok).performClick();
-        ((EditText) notice.findViewById(R.id.et_desc)).setText("Quiet after ten");
+        ((EditText) notice.findViewById(R.id.et_desc)).append("Quiet after ten");
         // the reply comes on the network's thread, after the dialog has closed
         RxJavaPlugins.setIoSchedulerHandler(null);
         notice.findViewById(R.id.btn_ok).performClick();
@@ -178,23 +178,6 @@ public class AVRoomActivityTest {
         RoomTestSupport.awaitReplies();
         assertEquals("Quiet after ten", RoomTestSupport.serverRoom(room.getUid()).getIntroduction());
         assertEquals(activity.getString(R.string.md5_69be671786f62ce872f87de1ab761746), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The owner writes the first announcement of his room: only what he typed is saved, not the empty field's prompt. */
-    @Test
-    public void theOwnerWritesTheRoomsFirstAnnouncement() {
-        RoomInfo room = RoomTestSupport.openRoom("5555907", 3, "Bare room");
-        RoomTestSupport.onMainLooper();
-        AVRoomActivity activity = RoomTestSupport.enterRoom(room);
-
-        Taps.tap(activity.findViewById(R.id.room_announcement_view));
-        shadowOf(Looper.getMainLooper()).idle();
-        View notice = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("roomTitle")).requireView();
-        notice.findViewById(R.id.btn_ok).performClick();
-        ((EditText) notice.findViewById(R.id.et_desc)).append("Quiet after ten");
-        notice.findViewById(R.id.btn_ok).performClick();
-        RoomTestSupport.awaitReplies();
-        assertEquals("Quiet after ten", RoomTestSupport.serverRoom(room.getUid()).getIntroduction());
     }
 
     /** Two lucky gifts' animations queued at once in the room: the second plays once the first has ended. */
