@@ -22,7 +22,7 @@ public abstract class BaseGiftSendController implements GiftDialog.GiftSendListe
     protected void showGiftBanner(GiftBannerEvent event) {
         EventBus.getDefault().post(event);
         onComboRequest(new RoomGiftRequest(event.getGiftInfo().getGiftId(), event.getTargetUids(),
-                event.getBatchGiftToken(), event.getGiftNum(), AvRoomDataManager.get().getRoomUid(), false));
+                event.getBatchGiftToken(), event.getGiftNum(), AvRoomDataManager.get().getRoomUid(), event.isSendAll()));
     }
 
     public void onComboRequest(RoomGiftRequest data) {
