@@ -358,7 +358,7 @@ class VoiceApplication : Application() {
                 stopPlayback()
                 clearTimer()
             }
-            playMode == PLAY_MODE_SINGLE -> playAt(currentIndex)
+            playMode == PLAY_MODE_SINGLE -> playCurrent()
             else -> playNext()
         }
     }

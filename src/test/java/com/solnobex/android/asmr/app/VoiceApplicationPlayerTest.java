@@ -106,6 +106,26 @@ public class VoiceApplicationPlayerTest {
                 VoiceApplication.PLAY_STATE_START), subscriber.states);
     }
 
+    /** The mini player bar's close empties the queue before its stop arrives: a looped track ending then plays nothing. */
+    @Test
+    public void aLoopedTrackEndingOnAnEmptiedQueuePlaysNothing() throws Exception {
+        StateRecorder subscriber = new StateRecorder();
+        EventBus.getDefault().register(subscriber);
+        try {
+            app.setPlayMode(VoiceApplication.PLAY_MODE_SINGLE);
+            app.setPlaylist(tracks(1, 1), 0);
+            app.playlist.clear();
+            for (int i = 0; i < 200 && !subscriber.states.contains(VoiceApplication.PLAY_STATE_COMPLETION); i++) {
+                Thread.sleep(20); // the end, from the player's own thread
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertTrue(subscriber.states.contains(VoiceApplication.PLAY_STATE_COMPLETION));
+        assertTrue(app.playlist.isEmpty());
+    }
+
     public static class StateRecorder {
         final List<Integer> states = new ArrayList<>();
         int dataSetChanges;
