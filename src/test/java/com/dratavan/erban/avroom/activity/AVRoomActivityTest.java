@@ -193,7 +193,7 @@ public class AVRoomActivityTest {
         vap.enqueue(url);
         RoomTestSupport.await(vap::isRunning);
         Thread.sleep(300); // a fetch of the second clip, if one started, has come back
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first clip's end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the first clip's end; a clip runs a second, so the next one, however soon its fetch is back, still runs
         RoomTestSupport.await(vap::isRunning);
     }
 }
